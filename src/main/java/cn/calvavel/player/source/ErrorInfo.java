@@ -1,0 +1,26 @@
+package cn.calvavel.player.source;
+
+/**
+ * Error payload posted as message 258. fatal defaults to false and message to null.
+ */
+public class ErrorInfo {
+    private boolean fatal = false;
+    private String message;
+    public ErrorInfo() {
+    }
+    public ErrorInfo(String message) {
+        this.message = message;
+    }
+    public String getMessage() {
+        return message;
+    }
+    public void setMessage(String message) {
+        this.message = message;
+    }
+    public void setFatal(boolean fatal) {
+        this.fatal = fatal;
+    }
+    public boolean isFatal() {
+        return fatal;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixraren.thridapp;
+
+import com.ixraren.accountmanager.requestobserver.SNRequestObserver;
+
+import org.json.JSONObject;
+
+/**
+ * Passes every result, including null, straight to the wrapped observer.
+ */
+final class EditPwdObserver implements SNRequestObserver
+{
+	private final SNRequestObserver obs;
+
+	EditPwdObserver(SNRequestObserver snobs)
+	{
+		this.obs = snobs;
+	}
+
+	@Override
+	public final void dealWithRequestResult(JSONObject jo, int requestId)
+	{
+		obs.dealWithRequestResult(jo, requestId);
+	}
+}

@@ -1,0 +1,50 @@
+package com.mivaro.data.entity.param;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.mivaro.data.common.ApiHosts;
+import com.mivaro.data.entity.InfoPlayerNumModel;
+
+/**
+ * GET request for a player's match statistics, with the id placed in the path.
+ */
+public class InfoPlayerNumParam extends JGetParams {
+
+    /**
+     * Excluded from the serialized parameters because it is part of the path.
+     */
+    @JsonIgnore
+    public String playerId;
+
+    public InfoPlayerNumParam(String playerId){
+        this.playerId = playerId;
+    }
+
+    @Override
+    public String getHost() {
+        return ApiHosts.HOST;
+    }
+
+    @Override
+    public String getAction() {
+        // For example, playerId "12" gives "/playersHomepage/getPlayerMatchData/12.htm"; null
+        // becomes "null".
+        return String.format("/playersHomepage/getPlayerMatchData/%s.htm", playerId);
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return InfoPlayerNumModel.class;
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+}

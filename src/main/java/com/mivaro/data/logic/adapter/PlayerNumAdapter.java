@@ -1,0 +1,79 @@
+package com.mivaro.data.logic.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mivaro.adapter.SingleLayoutAdapter;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoPlayerNumData;
+
+import java.util.List;
+
+public class PlayerNumAdapter extends SingleLayoutAdapter<InfoPlayerNumData> {
+
+    public PlayerNumAdapter(Context context, int layoutId, List<InfoPlayerNumData> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(com.zhy.a.a.a.c viewHolder, final InfoPlayerNumData data, int position) {
+        // A null entry leaves the whole row as previously bound.
+        if (data != null) {
+            // Each numeric field is boxed and may be null. A null shows "~" instead of 0, so a
+            // missing value stays distinct from zero.
+            if (data.playNum != null) {
+                viewHolder.a(R.id.shangchang, Integer.toString(data.playNum));
+            }else {
+                viewHolder.a(R.id.shangchang,"~");
+            }
+            if (data.firstPlayNum != null) {
+                viewHolder.a(R.id.shoufa, Integer.toString(data.firstPlayNum));
+            }else {
+                viewHolder.a(R.id.shoufa,"~");
+            }
+            if (data.benchNoPlayNum != null) {
+                viewHolder.a(R.id.tibu, Integer.toString(data.benchNoPlayNum));
+            }else {
+                viewHolder.a(R.id.tibu,"~");
+            }
+            if (data.goalsNum != null) {
+                viewHolder.a(R.id.jinqiu, Integer.toString(data.goalsNum));
+            }else {
+                viewHolder.a(R.id.jinqiu,"~");
+            }
+            if (data.assistsNum != null) {
+                viewHolder.a(R.id.zhugong, Integer.toString(data.assistsNum));
+            }else {
+                viewHolder.a(R.id.zhugong,"~");
+            }
+            if (data.yellowCard != null) {
+                viewHolder.a(R.id.huangpai, Integer.toString(data.yellowCard));
+            }else {
+                viewHolder.a(R.id.huangpai,"~");
+            }
+            if (data.redCard != null) {
+                viewHolder.a(R.id.hongpai, Integer.toString(data.redCard));
+            }else {
+                viewHolder.a(R.id.hongpai,"~");
+            }
+            if (data.competitionName != null) {
+                viewHolder.a(R.id.tv_sticky_header_type, data.competitionName);
+            }else {
+                viewHolder.a(R.id.tv_sticky_header_type,"~");
+            }
+            // The team name also falls back to "~" when empty, not only when null, unlike the
+            // other text fields.
+            if (!TextUtils.isEmpty(data.teamName)) {
+                viewHolder.a(R.id.conutry, data.teamName);
+            }else {
+                viewHolder.a(R.id.conutry,"~");
+            }
+            if (data.seasonName != null) {
+                // The season name gets a 年 suffix. For example, "2017" is shown as "2017年".
+                viewHolder.a(R.id.tv_sticky_header_view, data.seasonName+"年");
+            }else {
+                viewHolder.a(R.id.tv_sticky_header_view,"~");
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.mivaro.data.logic.adapter.delegate;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+/**
+ * MatchScoreNoDataDelegate
+ * 无数据时
+ *
+ */
+public class MatchScoreNoDataDelegate implements a_2<ForMatchScoreItem> {
+   /**
+    * Placeholder row for match score lists when an item carries noData.
+    */
+   private Context context;
+   private int height;
+
+    public MatchScoreNoDataDelegate(Context context){
+        this.context=context;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.no_data_view;
+    }
+
+    public void setHeight(int height){
+        this.height=height;
+    }
+
+    @Override
+    public void a(c holder, ForMatchScoreItem subItem, final int position) {
+        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+        // Height stays 0 until setHeight is called, which collapses the placeholder.
+        p.height = height;
+        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        // Background is reapplied on every bind since the view may be recycled.
+        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+    }
+
+    @Override
+    public boolean a(ForMatchScoreItem subItem, int position) {
+        // Only items with a non-null noData marker use this layout.
+        return subItem.noData != null;
+    }
+}

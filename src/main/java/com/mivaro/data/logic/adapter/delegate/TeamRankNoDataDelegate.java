@@ -1,0 +1,52 @@
+package com.mivaro.data.logic.adapter.delegate;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.TeamRankResult;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+/**
+ * TeamRankNoDataDelegate
+ * 无数据时
+ *
+ */
+public class TeamRankNoDataDelegate implements a_2<TeamRankResult.Rank> {
+   /**
+    * Placeholder row for the team rank list when an item carries noData.
+    */
+   private Context context;
+   private int height;
+
+    public TeamRankNoDataDelegate(Context context){
+        this.context=context;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.no_data_view;
+    }
+
+    public void setHeight(int height){
+        this.height=height;
+    }
+
+    @Override
+    public void a(c holder, TeamRankResult.Rank subItem, final int position) {
+        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+        // Height stays 0 until setHeight is called, which collapses the placeholder.
+        p.height = height;
+        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        // Background is reapplied on every bind since the view may be recycled.
+        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+    }
+
+    @Override
+    public boolean a(TeamRankResult.Rank subItem, int position) {
+        // Only items with a non-null noData marker use this layout.
+        return subItem.noData != null;
+    }
+}

@@ -1,0 +1,238 @@
+package com.mivaro.data.logic.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoTeamEntity;
+import com.mivaro.data.entity.InfoTeamModel;
+import com.mivaro.data.entity.param.MyTeamParam;
+import com.mivaro.data.logic.adapter.TeamInfoAdapter;
+import com.mivaro.data.view.SpacingItemDecoration;
+import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
+import com.mivaro.sports.modulepublic.statistics.EventReporter;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
+import com.mivaro.sports.modulepublic.utils.ListUtils;
+import com.mivaro.sports.modulepublic.utils.SharedPrefsUtil;
+
+/**
+ * Shows a team's news feed in pages; paging is pinned to a version timestamp that the first page
+ * stores in shared preferences.
+ */
+public class InfoTeamDyFragment extends BaseRvLazyFragment {
+
+    private String teamId;
+    private Context context;
+    /**
+     * Starts at 0 in initViews; only a refresh sets it to 1, and only page 1 stores the timestamp.
+     */
+    private int page;
+    private TeamDyResultListener listener;
+    private String timestamp;
+
+    public static InfoTeamDyFragment newInstance(String teamId) {
+        Bundle bundle = new Bundle();
+        InfoTeamDyFragment fragment = new InfoTeamDyFragment();
+        bundle.putString("team_id", teamId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * The page number comes from the field, so callers must set it first.
+     */
+    private void loadData(String timestamp) {
+        param = new MyTeamParam(teamId, page, timestamp);
+        requestData(param, false);
+    }
+
+    @Override
+    protected String getEmptyHint() {
+        return "暂无球队动态数据";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.into_player_fragment;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        context = getActivity();
+        page = 0;
+        teamId = getArguments().getString("team_id");
+        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(context));
+        adapter = new TeamInfoAdapter(context, dataList);
+        refreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void onRefresh(PtrClassicFrameLayout frame) {
+        // A refresh restarts at page 1 with an empty timestamp, so the reply to this request is
+        // what stores a new timestamp.
+        page = 1;
+        timestamp = "";
+        loadData(timestamp);
+    }
+
+    public void setListener(TeamDyResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean isVisible, boolean isFirstVisible) {
+        super.onVisibilityChanged(isVisible, isFirstVisible);
+        if (teamId != null) {
+            StatisticsUtils
+                    .onPageStart("资讯模块-球队主页-动态-" + teamId, context);
+        }
+    }
+
+    @Override
+    protected void initLazy() {
+
+    }
+
+    @Override
+    public void onLoadMore(PtrClassicFrameLayout frame) {
+        // The page is incremented even when no request goes out below, so a skipped load still
+        // moves the counter on.
+        page++;
+        String teamTimeStamp = SharedPrefsUtil
+                .getInstance(null).getString("team_timestamp");
+        // No request is sent until page 1 has stored a timestamp, so every later page reads
+        // against the same version.
+        if (!TextUtils.isEmpty(teamTimeStamp)) {
+            loadData(teamTimeStamp);
+        }
+    }
+
+    @Override
+    protected void initContent() {
+        super.initContent();
+        setupAdapter();
+
+        // Maps a tapped item's content type to its activity, the same way as the player feed;
+        // unhandled types are reported but open nothing.
+        clickHelper.a(new com.chanven.lib.cptr.b.a_2.d() {
+
+            @Override
+            public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.t holder, int position) {
+                String contentId = String.valueOf(((InfoTeamEntity) adapter.getData().get(position)).getContentId());
+                reportClick("200",contentId);
+                String content_id = String.valueOf(((InfoTeamEntity) adapter.getData()
+                        .get(position)).getContentId());
+                if (((InfoTeamEntity) adapter.getData().get(position))
+                        .getContentType() == 1) {
+                    Intent i1 = new Intent();
+                    i1.setClassName(context,
+                            "com.mivaro.home.logic.activity.InfoImageTextActivity");
+                    i1.putExtra("content_id", content_id);
+                    startActivity(i1);
+                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                        .getContentType() == 2) {
+                    Intent i2 = new Intent();
+                    i2.setClassName(context,
+                            "com.mivaro.home.logic.activity.InfoPhotosActivity");
+                    // The photo screen takes the id under "image_id" instead of "content_id".
+                    i2.putExtra("image_id", content_id);
+                    startActivity(i2);
+                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                        .getContentType() == 3) {
+                    Intent i2 = new Intent();
+                    i2.setClassName(context,
+                            "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
+                    Bundle bundle0 = new Bundle();
+                    bundle0.putString("content_id", content_id);
+                    bundle0.putString("vid", ((InfoTeamEntity) adapter.getData()
+                            .get(position)).vedioId);
+                    bundle0.putString("contenttype", "3");
+                    i2.putExtras(bundle0);
+                    startActivity(i2);
+                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                        .getContentType() == 8) {
+                    Intent i8 = new Intent();
+                    i8.setClassName(context,
+                            "com.mivaro.home.logic.activity.InfoDailyActivity");
+                    i8.putExtra("content_id", content_id);
+                    startActivity(i8);
+                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                        .getContentType() == 10) {
+                    Intent inte10 = new Intent();
+                    inte10.setClassName(context,
+                            "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
+                    Bundle bundle10 = new Bundle();
+                    bundle10.putString("content_id", content_id);
+                    bundle10.putString("vid", ((InfoTeamEntity) adapter.getData()
+                            .get(position)).vedioId);
+                    bundle10.putString("contenttype", "3");
+                    inte10.putExtras(bundle10);
+                    startActivity(inte10);
+                }
+            }
+
+
+        });
+    }
+
+    /**
+     * 统计
+     */
+    private void reportClick(String pageId, String contentId) {
+        new EventReporter(pageId, contentId, getActivity()).report();
+    }
+
+    @Override
+    protected void onPauseStats() {
+        super.onPauseStats();
+        if (teamId != null) {
+            StatisticsUtils
+                    .onPageEnd("资讯模块-球队主页-动态-" + teamId, context);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the stored timestamp so the next team page starts fresh.
+        SharedPrefsUtil
+                .getInstance(null).remove("team_timestamp");
+    }
+
+    @Override
+    public void resolveResultData(IResult result) {
+        if (result instanceof InfoTeamModel) {
+            if (listener != null)
+                listener.onResult(result);
+
+            InfoTeamModel teamModel = (InfoTeamModel) result;
+            if ("0".equals(teamModel.retCode)
+                    && !ListUtils.isEmpty(teamModel.data.list)) {
+                // Only page 1 sets the timestamp; later pages keep the version they started paging
+                // against.
+                if(page == 1) {
+                    timestamp = teamModel.data.versionTimestamp;
+                    SharedPrefsUtil.getInstance(null)
+                            .putString("team_timestamp", timestamp);
+                }
+                addData(teamModel.data.list);
+            } else if (page > 1 && ListUtils.isEmpty(teamModel.data.list)) {
+                refreshLayout.c(false);
+            } else if (page == 1) {
+                showEmptyView();
+            }
+        }
+    }
+
+    public interface TeamDyResultListener {
+        void onResult(IResult result);
+    }
+}

@@ -1,0 +1,294 @@
+package com.mivaro.data.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.i;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.entity.result.MatchScoreResult;
+import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+import java.util.List;
+
+/**
+ * Adapter for one row layout that binds either Ranks1 or Ranks2 items. The match check below sets
+ * isRanks1, and the bind method reads it, so the check must run for the same item right before it
+ * is bound.
+ */
+public class MatchRankAdapter implements a_2<ForMatchScoreItem> {
+
+    private final Context context;
+
+    /**
+     * Shared list that the bind method indexes by adapter position to look at the previous row.
+     */
+    public List<ForMatchScoreItem> items;
+
+    private boolean isRanks1 = false;
+
+    /**
+     * When true, positions are offset by one extra row, so the previous item is read at position-2
+     * and first-row dividers are suppressed.
+     */
+    private boolean skipFirst = false;
+
+    public MatchRankAdapter(List<ForMatchScoreItem> items, Context context) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.data_item_score_board_type1;
+    }
+
+    /**
+     * Only mode 1 shows the rank-movement indicator on Ranks1 rows.
+     */
+    private int mode;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+
+    @Override
+    @RequiresApi
+    public void a(c holder, ForMatchScoreItem t, final int position) {
+        InfoTeamListEntity infoTeamListEntity = new InfoTeamListEntity();
+        // Rows are recycled, so every branch sets each toggled view either shown or hidden rather
+        // than leaving an earlier row's state.
+        if (isRanks1) {
+            final MatchScoreResult.DataBean.Stages.Data.Ranks1 item = (MatchScoreResult.DataBean.Stages.Data.Ranks1) t;
+            holder.a(R.id.tv_title, false);
+            holder.a(R.id.v_divider_top, false);
+            if (item._bHeader) {
+                holder.a(R.id.ll_title, true);
+                holder.a(R.id.line_tonglan, false);
+            } else {
+                holder.a(R.id.ll_title, false);
+                holder.a(R.id.line_tonglan, true);
+            }
+            // The top divider appears only on the very first row, and not when an extra leading
+            // row is skipped.
+            if (position == 0 && !skipFirst) {
+                holder.a(R.id.v_divider_top, true);
+            } else {
+                holder.a(R.id.v_divider_top, false);
+            }
+
+            LinearLayout ll = (LinearLayout) holder.a(R.id.ll_title);
+            int visibility = ll.getVisibility();
+            // Visibility was just set from _bHeader, so this is true for header rows other than
+            // the first one.
+            if (position != 0 && visibility == View.VISIBLE && !skipFirst) {
+                holder.a(R.id.rangk1_rang3, true);
+            } else {
+                holder.a(R.id.rangk1_rang3, false);
+            }
+            bindRank1Item(holder, item);
+
+            infoTeamListEntity.flag = item.fansFlag;
+            infoTeamListEntity.teamLogo = item.teamLogo;
+            infoTeamListEntity.teamName = item.teamName;
+            infoTeamListEntity.teamId = String.valueOf(item.teamId);
+        } else {
+            final MatchScoreResult.DataBean.Stages.Data.MatchList2.Ranks2 item = (MatchScoreResult.DataBean.Stages.Data.MatchList2.Ranks2) t;
+
+            if (item._bHeader) {
+                holder.a(R.id.tv_title, false);
+                holder.a(R.id.ll_title, true);
+                holder.a(R.id.paiming,item._groupName);
+                TextView textView = (TextView) holder.a(R.id.paiming);
+                textView.setTextColor(context.getResources().getColor(R.color.red));
+                holder.a(R.id.line_tonglan, false);
+
+                // A header row right after a Stage item, or at position 2 with no skipped row,
+                // gets no top divider. Other headers get one.
+                if(position>0){
+                    Object obj;
+                    if(skipFirst){
+                        obj = items.get(position-2);
+                    }else{
+                        obj = items.get(position-1);
+                    }
+                    if(obj instanceof MatchScoreResult.DataBean.Stages.Stage){//如果上一个是item是stage的头标志
+                        holder.a(R.id.v_divider_top,false);
+                    }else if(position==2&&!skipFirst){
+                        holder.a(R.id.v_divider_top,false);
+                    }else{
+                        holder.a(R.id.v_divider_top,true);
+                    }
+                }
+            } else {
+                holder.a(R.id.v_divider_top, false);
+                holder.a(R.id.ll_title, false);
+                holder.a(R.id.tv_title, false);
+                holder.a(R.id.line_tonglan, true);
+            }
+            bindRank2Item(holder, item);
+            infoTeamListEntity.flag = item.fansFlag;
+            infoTeamListEntity.teamLogo = item.teamLogo;
+            infoTeamListEntity.teamName = item.teamName;
+            infoTeamListEntity.teamId = String.valueOf(item.teamId);
+        }
+        // Rows with flag 1 get a tinted background. All others are reset to white, because the
+        // view may be reused.
+        holder.a(R.id.ll_goto_team).setBackgroundColor(infoTeamListEntity.flag==1? Color.parseColor("#F2FAFF"):Color.WHITE);
+    }
+
+    public void setSkipFirst(boolean skipFirst) {
+        this.skipFirst = skipFirst;
+    }
+
+
+    @RequiresApi
+    private void bindRank2Item(c holder, MatchScoreResult.DataBean.Stages.Data.MatchList2.Ranks2 item) {
+        // Win, draw and loss each end with "/" except the last, so the three cells read like
+        // "5/2/1". Goals read like "12/5".
+        holder.a(R.id.tv_data1, Integer.toString(item.rank));
+        holder.a(R.id.tv_data2, item.teamName);
+        ImageView iv_icon =  (ImageView) holder.a(R.id.iv_data2);
+        i.b(holder.a().getContext())
+                .a(item.teamLogo)
+                .a(R.drawable.team_match_null)
+                .d()
+                .a(iv_icon);
+        holder.a(R.id.tv_data3, Integer.toString(item.matchNum));
+        holder.a(R.id.tv_data4, Integer.toString(item.winNum) + "/");
+        holder.a(R.id.tv_data5, Integer.toString(item.drawNum) + "/");
+        holder.a(R.id.tv_data6, Integer.toString(item.loseNum));
+        holder.a(R.id.tv_data7, item.goalsNum + "/" + item.loseGoalsNum);
+        holder.a(R.id.tv_data8, Integer.toString(item.score));
+        TextView tvRank = (TextView) holder.a(R.id.tv_data1);
+        // ranksColor must be a string that Color.parseColor accepts, or it throws. When it is
+        // empty, the background is removed and the text colour is restored, so a reused row does
+        // not keep the oval.
+        if (!TextUtils.isEmpty(item.ranksColor)) {
+            holder.c(R.id.tv_data1, ContextCompat.getColor(context,R.color.white));
+            GradientDrawable bgDrawable = new GradientDrawable();
+            bgDrawable.setColor(Color.parseColor(item.ranksColor));
+            bgDrawable.setShape(GradientDrawable.OVAL);
+            tvRank.setBackgroundDrawable(bgDrawable);
+        } else {
+            holder.c(R.id.tv_data1, ContextCompat.getColor(context,R.color.common_30));
+            tvRank.setBackgroundDrawable(null);
+        }
+    }
+
+    @RequiresApi
+    private void bindRank1Item(c holder, MatchScoreResult.DataBean.Stages.Data.Ranks1 item) {
+        holder.a(R.id.tv_data1, Integer.toString(item.rank));
+        holder.a(R.id.tv_data2, item.teamName);
+        ImageView view =   (ImageView) holder.a(R.id.iv_data2);
+        i.b(holder.a().getContext())
+                .a(item.teamLogo)
+                .a(R.drawable.team_match_null)
+                .d()
+                .a(view);
+        holder.a(R.id.tv_data3, Integer.toString(item.matchNum));
+        holder.a(R.id.tv_data4, Integer.toString(item.winNum) + "/");
+        holder.a(R.id.tv_data5, Integer.toString(item.drawNum) + "/");
+        holder.a(R.id.tv_data6, Integer.toString(item.loseNum));
+        holder.a(R.id.tv_data7, item.goalsNum + "/" + item.loseGoalsNum);
+        holder.a(R.id.tv_data8, Integer.toString(item.score));
+        TextView tvRank = (TextView) holder.a(R.id.tv_data1);
+        if (!TextUtils.isEmpty(item.ranksColor)) {
+            holder.c(R.id.tv_data1, ContextCompat.getColor(context,R.color.white));
+            GradientDrawable bgDrawable = new GradientDrawable();
+            bgDrawable.setColor(Color.parseColor(item.ranksColor));
+            bgDrawable.setShape(GradientDrawable.OVAL);
+            tvRank.setBackgroundDrawable(bgDrawable);
+        } else {
+            holder.c(R.id.tv_data1, ContextCompat.getColor(context,R.color.common_30));
+            tvRank.setBackgroundDrawable(null);
+        }
+        // Only Ranks1 rows get the team-status colouring and the movement indicator.
+        updateTeamStatus(holder, item);
+
+    }
+
+    private void updateTeamStatus(c holder, MatchScoreResult.DataBean.Stages.Data.Ranks1 item) {
+        // In mode 1, rows where both statuses are 0 hide the indicator. The other listed
+        // combinations are drawn from rankStatus.
+        if (mode == 1) {
+            if (item.teamStatus == 0 && item.rankStatus == 0) {
+                holder.a(R.id.visible, false);
+            } else if (item.teamStatus == 0 && item.rankStatus != 0) {
+                updateRankStatus(holder, item);
+            } else if (item.teamStatus == 1 && item.rankStatus != 0) {
+                updateRankStatus(holder, item);
+            } else if (item.teamStatus == 1 && item.rankStatus == 0) {
+                updateRankStatus(holder, item);
+            }
+        } else {
+            holder.a(R.id.visible, false);
+        }
+        // team name and score text color: red when teamStatus is 1, dark gray otherwise
+        if (item.teamStatus == 1) {
+            holder.c(R.id.tv_data8, Color.parseColor("#FA4C4C"));
+            holder.c(R.id.tv_data2, Color.parseColor("#FA4C4C"));
+        } else {
+            holder.c(R.id.tv_data8, Color.parseColor("#202020"));
+            holder.c(R.id.tv_data2, Color.parseColor("#202020"));
+        }
+    }
+
+    /**
+     * rankStatus 1 and 2 show the arrow with rankMoveNum. 0 shows the icon without the number. -1
+     * hides the whole indicator.
+     */
+    private void updateRankStatus(c holder, MatchScoreResult.DataBean.Stages.Data.Ranks1 item) {
+        if (item.rankStatus == 1) {//上升
+            holder.a(R.id.visible, true);
+            holder.a(R.id.status_img, true);
+            holder.a(R.id.status, true);
+            holder.a(R.id.status, String.valueOf(item.rankMoveNum));
+            holder.c(R.id.status, Color.parseColor("#FD4440"));
+            holder.a(R.id.status_img, R.drawable.shangsheng);
+
+        } else if (item.rankStatus == 2) {//下降
+            holder.a(R.id.visible, true);
+            holder.a(R.id.status, true);
+            holder.a(R.id.status_img, true);
+            holder.a(R.id.status, String.valueOf(item.rankMoveNum));
+            holder.c(R.id.status, Color.parseColor("#06BC04"));
+            holder.a(R.id.status_img, R.drawable.xiajiang);
+
+        } else if (item.rankStatus == 0) {//不变
+            holder.a(R.id.visible, true);
+            holder.b(R.id.status, false);
+            holder.a(R.id.status_img, true);
+            holder.a(R.id.status_img, R.drawable.bubian);
+
+        } else if (item.rankStatus == -1) {
+            holder.a(R.id.visible, false);
+        }
+    }
+
+
+    @Override
+    public boolean a(ForMatchScoreItem item, int position) {
+        if (item instanceof MatchScoreResult.DataBean.Stages.Data.Ranks1) {
+            isRanks1 = true;
+            return true;
+        }
+        if (item instanceof MatchScoreResult.DataBean.Stages.Data.MatchList2.Ranks2) {
+            isRanks1 = false;
+            return true;
+        }
+        return false;
+    }
+
+}

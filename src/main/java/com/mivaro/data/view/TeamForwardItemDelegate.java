@@ -1,0 +1,52 @@
+package com.mivaro.data.view;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoTeamPlayerList;
+import com.mivaro.data.logic.adapter.InfoTeamPlayerItemAdapter;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+import java.util.List;
+
+/**
+ * @name 球队成员前锋View
+ * @function 2列
+ * */
+
+public class TeamForwardItemDelegate implements a_2<InfoTeamPlayerList> {
+
+    @Override
+    public int a() {
+        return R.layout.info_team_player_recy;
+    }
+
+    @Override
+    public void a(c holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
+        List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.forwardList;
+        TextView name = (TextView) holder.a(R.id.type_title);
+
+        // A new grid is appended on every bind without clearing earlier ones, so rebinding
+        // accumulates grids.
+        MyGridView rv = new MyGridView(name.getContext());
+        rv.setNumColumns(2);
+        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_gv);
+
+        linearLayout.addView(rv);
+
+        name.setText("前锋");
+        // The forward group passes 1 as the adapter type argument.
+        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.a().getContext(), infoPlayerEnties,1);
+        rv.setAdapter(adapter);
+
+    }
+
+    @Override
+    public boolean a(InfoTeamPlayerList entity, int position) {
+        // Matching needs only a non-null list, so an empty list renders a title with an empty
+        // grid.
+        return entity.forwardList != null;
+    }
+}

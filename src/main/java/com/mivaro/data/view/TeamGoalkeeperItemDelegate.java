@@ -1,0 +1,52 @@
+package com.mivaro.data.view;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoTeamPlayerList;
+import com.mivaro.data.logic.adapter.InfoTeamPlayerItemAdapter;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+import java.util.List;
+
+/**
+ * @name 球队成员门将View
+ * @function 2列
+ * */
+
+public class TeamGoalkeeperItemDelegate implements a_2<InfoTeamPlayerList> {
+
+    @Override
+    public int a() {
+        return R.layout.info_team_player_recy;
+    }
+
+    @Override
+    public void a(c holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
+        List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.goalkeeperList;
+
+        TextView name = (TextView) holder.a(R.id.type_title);
+
+        // A grid is created per bind and appended, with no prior removeAllViews.
+        MyGridView rv = new MyGridView(name.getContext());
+        rv.setNumColumns(2);
+        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_gv);
+
+        linearLayout.addView(rv);
+
+        name.setText("门将");
+        // The goalkeeper group passes 4 as the adapter type argument.
+        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.a().getContext(), infoPlayerEnties,4);
+        rv.setAdapter(adapter);
+
+    }
+
+    @Override
+    public boolean a(InfoTeamPlayerList entity, int position) {
+
+        // An empty list still matches, because only null is rejected.
+        return entity.goalkeeperList != null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.mivaro.data.view;
+
+import android.text.TextUtils;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoTeamBaseData;
+import com.mivaro.data.entity.InfoTeamDataObjectResult;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c;
+
+/**
+ * @name 球队头部view
+ * */
+
+public class TeamHeaderItemDelegate implements a_2<InfoTeamDataObjectResult> {
+
+    @Override
+    public int a() {
+        return R.layout.header;
+    }
+
+    @Override
+    public void a(c holder, InfoTeamDataObjectResult infoTeamDataObjectResult, int position) {
+        // The matcher guarantees baseData is non-null, so no check is made before reading its
+        // fields.
+        InfoTeamBaseData infoTeamBaseData = infoTeamDataObjectResult.baseData;
+
+        // Null name fields are concatenated as the text "null".
+        holder.a(R.id.team_name_a, infoTeamBaseData.teamName + "    " + infoTeamBaseData.teamEnName);
+
+        // The founding line is written only when setupTime is present. Otherwise the holder keeps
+        // its previous text.
+        if(!TextUtils.isEmpty(infoTeamBaseData.setupTime)){
+            holder.a(R.id.setup, infoTeamBaseData.setupTime + "年" +"." + infoTeamBaseData.countryName +"."+ infoTeamBaseData.cityName);
+        }
+
+        // A missing venue or capacity still renders, with "null" in its place.
+        holder.a(R.id.zhuchang, infoTeamBaseData.venueName + "   " + "容纳" +"  "+ infoTeamBaseData.venueCapacity + "人");
+
+        holder.a(R.id.tel,  infoTeamBaseData.telephone);
+        holder.a(R.id.email,  infoTeamBaseData.email);
+        holder.a(R.id.address,  infoTeamBaseData.address);
+
+
+    }
+
+    @Override
+    public boolean a(InfoTeamDataObjectResult entity, int position) {
+        return entity.baseData != null;
+    }
+}

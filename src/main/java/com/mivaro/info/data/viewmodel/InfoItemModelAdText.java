@@ -1,0 +1,11 @@
+package com.mivaro.info.data.viewmodel;
+
+/**
+ * Supplies the content type tag "t_ad_2" to the shared base ad model.
+ */
+public class InfoItemModelAdText extends InfoItemModelBaseAd {
+    @Override
+    protected String getContentType() {
+        return "t_ad_2";
+    }
+}

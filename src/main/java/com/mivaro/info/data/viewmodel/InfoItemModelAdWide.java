@@ -1,0 +1,12 @@
+package com.mivaro.info.data.viewmodel;
+
+/**
+ * Supplies the content type tag "t_ad_1" to the shared base ad model.
+ */
+public class InfoItemModelAdWide extends InfoItemModelBaseAd {
+
+    @Override
+    protected String getContentType() {
+        return "t_ad_1";
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivaro.info.data.viewmodel;
+
+public class InfoItemModelPicWide extends InfoItemModelBaseContent {
+
+    @Override
+    public String getContentType() {
+        // The content type is always "1", whatever ppType holds.
+        return "1";
+    }
+}

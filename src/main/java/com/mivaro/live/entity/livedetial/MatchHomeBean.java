@@ -1,0 +1,29 @@
+package com.mivaro.live.entity.livedetial;
+
+import java.io.Serializable;
+
+public class MatchHomeBean implements Serializable {
+    public int supportNum;
+    public String supportShowNum;
+
+    public MatchHomeBean() {
+        supportNum = 0;
+        supportShowNum = "";
+    }
+
+    public int getSupportNum() {
+        return supportNum;
+    }
+
+    public String getSupportShowNum() {
+        return supportShowNum;
+    }
+
+    public void setSupportNum(int supportNum) {
+        this.supportNum = supportNum;
+    }
+
+    public void setSupportShowNum(String supportShowNum) {
+        this.supportShowNum = supportShowNum;
+    }
+}

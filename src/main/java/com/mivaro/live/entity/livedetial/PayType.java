@@ -1,0 +1,5 @@
+package com.mivaro.live.entity.livedetial;
+
+public interface PayType {
+    String generateUrl();
+}

@@ -1,0 +1,219 @@
+package com.mivaro.newstatistics;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mivaro.newstatistics.collector.DataCollector;
+import com.mivaro.newstatistics.tools.LogUtil2;
+import com.mivaro.newstatistics.tools.StatisticConstant;
+import com.mivaro.newstatistics.tools.StatisticManager;
+
+import java.util.Map;
+
+/**
+ * 数据统计功能对外统一接口
+ */
+public class StatisticsFacade {
+    /**
+     * Set only in the private constructor, so it stays null until getConfig has been called at
+     * least once.
+     */
+    static StatisticManager dispatcher;
+    private static Config config;
+    /**
+     * Volatile so the double-checked locking in getInstance publishes a fully constructed instance
+     * to other threads.
+     */
+    private static volatile StatisticsFacade instance = null;
+
+    private StatisticsFacade() {
+        dispatcher = StatisticManager.getInstance();
+        config = new Config();
+    }
+
+    /**
+     * 全局配置接口
+     *
+     * @return
+     */
+    public static Config getConfig() {
+        // Forces the singleton into existence so that config and dispatcher are non-null before
+        // the caller configures anything.
+        getInstance();
+        return config;
+    }
+
+    /**
+     * Every public entry point reads config directly; calling any of them before getConfig throws
+     * NullPointerException, and calling them after getConfig but before a successful start only
+     * logs a warning and drops the call.
+     */
+    public static void setUploadInterval(long time) {
+        if (config.initialized) {
+            dispatcher.setInterval(time);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackEvent(Context ctx, StatisticConstant.DataType type,
+                                  Map map) {
+        if (config.initialized) {
+            dispatcher.recordEvent(type, map, null);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackEventWithExtras(Context ctx, StatisticConstant.DataType
+            type, Map pairsMap, Map locationMap) {
+        if (config.initialized) {
+            dispatcher.recordEvent(type, pairsMap, locationMap);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void setUserId(String userId) {
+        if (config.initialized) {
+            dispatcher.setStartPageParam(userId);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackKeyValue(String appKey, String appID) {
+        if (config.initialized) {
+            dispatcher.setChannelAndUserMark(appKey, appID);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void setCommonParams(Map map) {
+        if (config.initialized) {
+            dispatcher.setExtraParams(map);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackPageEnd(String page) {
+        if (config.initialized) {
+            dispatcher.setTerminalType(page);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    /**
+     * Double-checked locking: the outer check avoids locking on the common path, the inner one
+     * stops two threads that both saw null from creating two instances.
+     */
+    private static StatisticsFacade getInstance() {
+        if (instance == null) {
+            synchronized (StatisticsFacade.class) {
+                if (instance == null) {
+                    instance = new StatisticsFacade();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void trackPageStart(String page) {
+        if (config.initialized) {
+            dispatcher.setUserId(page);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void setDeviceId(String deviceID) {
+        if (config.initialized) {
+            dispatcher.setLoginName(deviceID);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackPage(String page) {
+        if (config.initialized) {
+            dispatcher.setAppChannelName(page);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackEventName(String eventName) {
+        if (config.initialized) {
+            dispatcher.setPhoneNumber(eventName);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static void trackEventAlias(String eventAlias) {
+        if (config.initialized) {
+            dispatcher.setUserType(eventAlias);
+        } else {
+            LogUtil2.warn("appKey 参数有误，检查后重试！");
+        }
+    }
+
+    public static class Config {
+        private boolean debug;
+        private int sendPolicy = 1;
+        /**
+         * Never changed by any setter, so start always passes 0 to setHttps.
+         */
+        private int sendDelay = 0;
+        private String appKey = "";
+        private boolean initialized = false;
+        private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityTracker
+                (this);
+
+        public Config setSendPolicy(int policy) {
+            this.sendPolicy = policy;
+            return this;
+        }
+
+        public Config setAppKey(String key) {
+            appKey = key;
+            return this;
+        }
+
+        public Config setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        /**
+         * Must be called after the setters; values set afterwards are not pushed to the
+         * dispatcher.
+         */
+        public void start(Application application) {
+            LogUtil2.info("StatisticsTools start");
+            // An empty or null key leaves initialized false, so all tracking calls are ignored
+            // with a warning and no callbacks are registered.
+            if (TextUtils.isEmpty(appKey)) {
+                initialized = false;
+                LogUtil2.warn("appKey 参数有误，检查后重试！");
+            } else {
+                initialized = true;
+                LogUtil2.debugEnabled = debug;
+                // Dispatcher is initialised before receiving the app id and settings, and before
+                // callbacks are registered, so foreground events never reach an uninitialised
+                // dispatcher.
+                dispatcher.init(application.getApplicationContext());
+                dispatcher.setAppId(appKey);
+                DataCollector.getInstance().init(application.getApplicationContext());
+                dispatcher.setEnvType(sendPolicy);
+                dispatcher.setHttps(sendDelay);
+                //检测app是否处于前台、后台
+                application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            }
+        }
+    }
+}

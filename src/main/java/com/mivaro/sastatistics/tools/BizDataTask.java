@@ -1,0 +1,20 @@
+package com.mivaro.sastatistics.tools;
+
+import com.mivaro.sastatistics.entity.BizData;
+
+/**
+ * Runs sendData3 for one BizData off the calling thread.
+ */
+final class BizDataTask implements Runnable {
+    final StatisticsManager owner;
+    final BizData data;
+
+    BizDataTask(StatisticsManager owner,BizData data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    public final void run() {
+        this.owner.sendData3(this.data);
+    }
+}

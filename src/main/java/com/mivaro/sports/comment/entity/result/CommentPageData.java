@@ -1,0 +1,31 @@
+package com.mivaro.sports.comment.entity.result;
+
+import com.mivaro.sports.comment.entity.CommentEntity;
+
+import java.util.List;
+
+/**
+ * 包含热门评论列表和最新评论列表，及查询结果的游标
+ *
+ */
+public class CommentPageData {
+    /**
+     * 帖子id
+     */
+    public String topicId;
+
+    /**
+     * 游标
+     */
+    public String cursor;
+
+    /**
+     * 热门评论列表
+     */
+    public List<CommentEntity> hotComments;
+
+    /**
+     * 1级评论列表
+     */
+    public List<CommentEntity> firstComments;
+}

@@ -1,0 +1,17 @@
+package com.mivaro.sports.comment.entity.result;
+
+import com.android.volley.request.BaseResult;
+
+/**
+ *
+ * 数量值返回值
+ */
+public class CountResult extends BaseResult {
+	
+	public CountHolder status;
+
+	public static class CountHolder {
+		public int count;
+	}
+
+}

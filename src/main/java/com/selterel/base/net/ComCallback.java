@@ -1,0 +1,4 @@
+package com.selterel.base.net;
+
+public interface ComCallback {
+}

@@ -1,0 +1,5 @@
+package com.selterel.base.net;
+
+public interface Request {
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package com.selterel.basedata.net.api;
+
+/**
+ * 占位service
+ */
+
+public interface PlaceholderService {
+}

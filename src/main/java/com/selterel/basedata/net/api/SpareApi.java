@@ -1,0 +1,5 @@
+package com.selterel.basedata.net.api;
+
+
+public interface SpareApi {
+}

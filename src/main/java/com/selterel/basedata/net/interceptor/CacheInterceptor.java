@@ -1,0 +1,53 @@
+package com.selterel.basedata.net.interceptor;
+
+import android.content.Context;
+
+import com.selterel.basedata.net.cache.CacheManager;
+import com.selterel.basedata.support.ContextHolder;
+import com.selterel.util.common.NetworkUtils2;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Stores a successful response in the cache while the network is up and rewrites its caching
+ * headers from the per-request cache rule.
+ */
+public class CacheInterceptor implements Interceptor {
+
+    @Inject
+    public CacheInterceptor() {
+
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        Context context = ContextHolder.getInstance().getContext();
+        // The request always goes to the network first; the network check below decides only
+        // whether the result is cached, never whether the call is made.
+        Response response = chain.proceed(request);
+        if (NetworkUtils2.isAvailable(context)) {
+            //http缓存存储
+            CacheManager.getInstance().cacheResponse(response);
+            //设置缓存时间
+            CacheManager.CacheControl cacheControl = CacheManager.getInstance().getCacheControl(request);
+            // With no cache rule for this request, the response passes through with its server
+            // headers unchanged.
+            if (cacheControl != null) {
+                response = response.newBuilder()
+                        .header("Cache-Control", cacheControl.value())
+                        .removeHeader("Pragma")
+                        .build();
+            }
+        }
+
+        return response;
+    }
+}

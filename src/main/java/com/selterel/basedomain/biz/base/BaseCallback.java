@@ -1,0 +1,5 @@
+package com.selterel.basedomain.biz.base;
+
+//presenter transfer data with callback.
+public interface BaseCallback {
+}

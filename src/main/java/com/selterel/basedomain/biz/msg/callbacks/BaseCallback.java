@@ -1,0 +1,7 @@
+package com.selterel.basedomain.biz.msg.callbacks;
+
+/**
+ * 回调接口基类
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,8 @@
+package com.selterel.basedomain.biz.msg.callbacks;
+
+/**
+ * 标记事件回调接口
+ */
+public interface MarkerCallback extends BaseCallback {
+
+}

@@ -1,0 +1,5 @@
+package com.selterel.basedomain.biz.msg.entity;
+
+public enum MsgRoomStatus {
+    CLOSE, END, START
+}

@@ -1,0 +1,5 @@
+package com.selterel.basedomain.biz.msg.entity;
+
+public enum RoomType {
+    LIVE, PLAYBACK, STREAM;
+}

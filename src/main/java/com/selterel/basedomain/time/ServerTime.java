@@ -1,0 +1,10 @@
+package com.selterel.basedomain.time;
+
+/**
+ * Holds the offset between server and local clocks.
+ */
+public interface ServerTime {
+    long getServTimeDiff();
+
+    void setServTimeDiff(long servTimeDiff);
+}

@@ -1,0 +1,40 @@
+package com.selterel.comvideo.msg.http;
+
+import com.selterel.chat.http.CallFactory;
+import com.selterel.chat.http.HttpCall;
+import com.selterel.chat.http.HttpRequest2;
+import com.selterel.livearch.core.HttpClientHolder;
+import com.selterel.tga.net.HttpClientManager;
+
+import okhttp3.e;
+import okhttp3.s;
+import okhttp3.w;
+import okhttp3.y;
+
+/**
+ * Adapts the chat library's CallFactory onto a shared OkHttp client.
+ */
+public class OkHttpCallFactory implements CallFactory {
+
+    private RequestConverter requestBuilder = new RequestConverter();
+    private w httpClient;
+
+    public OkHttpCallFactory() {
+        // Prefers the client from HttpClientManager, adding no extra interceptors.
+        httpClient = HttpClientManager.getInstance()
+                .addInterceptors(new s[0]);
+        // Falls back to the HttpClientHolder client only when the manager returns none.
+        if (httpClient == null) {
+            httpClient = HttpClientHolder.getInstance().getClient();
+        }
+    }
+
+
+    @Override
+    public HttpCall newCall(HttpRequest2 request2) {
+        y okHttpRequest = requestBuilder.toRequest(request2);
+        // Each request gets a fresh OkHttp call, so a call object is never reused.
+        e okhttpCall = httpClient.a(okHttpRequest);
+        return new OkHttpCall(okhttpCall);
+    }
+}

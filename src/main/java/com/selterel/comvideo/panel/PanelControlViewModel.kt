@@ -1,0 +1,10 @@
+package com.selterel.comvideo.panel
+
+import com.selterel.livearch.viewmodel.BaseViewModel
+
+class PanelControlViewModel : BaseViewModel<SeekPanelHelper>() {
+    override fun setState(state: SeekPanelHelper?) {
+        // Each state replaces the value held by liveData.
+        liveData.value = state
+    }
+}

@@ -1,0 +1,101 @@
+package com.selterel.follow;
+
+import com.selterel.base.a.a.b;
+import com.selterel.base.a.a.e;
+import com.selterel.base.a.a.f;
+import com.selterel.base.a.a.g;
+import com.selterel.base.net.BaseReq;
+import com.selterel.base.net.ComCallback;
+import com.selterel.base.net.Params;
+
+import org.json.JSONObject;
+
+/**
+ * Queries whether fromUserId follows toUserId, along with the counts, and delivers a FollowStat on
+ * the UI thread.
+ */
+public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatReq.RespCallback, FollowStat> {
+
+    public static final String URL = "http://mservice.live.example/relationship/stat";
+
+    public static class ReqParams extends Params {
+        public int fromUserId;
+        public int toUserId;
+
+        public ReqParams(int fromUserId, int toUserId) {
+            this.fromUserId = fromUserId;
+            this.toUserId = toUserId;
+        }
+    }
+
+    public interface RespCallback extends ComCallback {
+        void onGetFollowStat(FollowStat followStat);
+        void onGetFollowStatError(Throwable err);
+    }
+
+    @Override
+    protected e createRequest(ReqParams params) {
+        f form = new f();
+        // Both ids are sent as given with no check for zero or equal values.
+        form.a("fromUserID", params.fromUserId);
+        form.a("toUserID", params.toUserId);
+
+        return new e.a_2()
+                .b("get")
+                .a(URL)
+                .a(form)
+                .a();
+    }
+
+    @Override
+    protected void execute(com.selterel.base.a.a.a_2 task, final RespCallback callback) {
+        // The base execution runs first; the listener below is then attached to the same task.
+        super.execute(task, callback);
+
+        task.a(new b() {
+            @Override
+            public void onFail(final Exception e) {
+                notifyUI(new com.selterel.base.executor.a_2() {
+                    @Override
+                    public void call() {
+                        // callback is not null-checked here.
+                        callback.onGetFollowStatError(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponsed(g response) {
+                // Parsing happens before the UI hop so the posted runnable only hands over the
+                // result.
+                final FollowStat stat = parseResponse(response);
+
+                notifyUI(new com.selterel.base.executor.a_2() {
+                    @Override
+                    public void call() {
+                        callback.onGetFollowStat(stat);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected FollowStat parseResponse(g response) {
+        // On any parse error this is returned with isFollow false and both counts 0, which cannot
+        // be told apart from a real empty result.
+        FollowStat followStat = new FollowStat();
+        try {
+            JSONObject jsonObject = new JSONObject(response.a());
+
+            followStat.setFansCount(jsonObject.optInt("fansCount"));
+            // optBoolean returns false when the key is missing or not a boolean.
+            followStat.setIsFollow(jsonObject.optBoolean("isFollow"));
+            followStat.setStarsCount(jsonObject.optInt("starsCount"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return followStat;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selterel.imageload;
+
+import com.selterel.imageload.action.BitmapExistCache;
+import com.selterel.imageload.action.BitmapLoad;
+import com.selterel.imageload.action.CacheSize;
+import com.selterel.imageload.action.ClearCache;
+import com.selterel.imageload.action.ImageLoad;
+import com.selterel.imageload.action.ListScrollPolicy;
+import com.selterel.tga.core.BaseProvider;
+
+public class ImageLoadServices extends BaseProvider {
+
+    /**
+     * Each action is reached through the "imageload_provider" provider by the key given here; the
+     * keys are matched as written, including the capitalised "bitmapExistCache" and "ListScroll".
+     */
+    @Override
+    public void registerActions() {
+        registerAction("imageload", new ImageLoad());
+        registerAction("bitmap", new BitmapLoad());
+        registerAction("clearcache", new ClearCache());
+        registerAction("cachesize", new CacheSize());
+        registerAction("bitmapExistCache", new BitmapExistCache());
+        registerAction("ListScroll", new ListScrollPolicy());
+    }
+}

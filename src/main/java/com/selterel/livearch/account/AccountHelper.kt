@@ -1,0 +1,23 @@
+package com.selterel.livearch.account
+
+import com.selterel.tga.data.DataManager
+import com.selterel.utils.common.Logger2
+
+class AccountHelper {
+    companion object {
+        /**
+         * Logged out is reported when there is no account cache, or when its isLogin is null.
+         */
+        fun isLogin():Boolean{
+            Logger2.debug("111111111"+ DataManager.instance().getAccountCache())
+            return DataManager.instance().getAccountCache()?.isLogin ?: false
+        }
+
+        /**
+         * Gives an empty string, never null, when there is no cached account or uid.
+         */
+        fun getUid():String{
+            return DataManager.instance().getAccountCache()?.userAccount?.uid ?: ""
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selterel.livecore.domain.repository;
+
+import com.selterel.livearch.presenter2.Presenter;
+
+/**
+ * No methods of its own; only what Presenter declares.
+ */
+public interface ChatService extends Presenter {
+}

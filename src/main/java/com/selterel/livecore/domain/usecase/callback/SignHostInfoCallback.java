@@ -1,0 +1,15 @@
+package com.selterel.livecore.domain.usecase.callback;
+
+import com.selterel.livearch.presenter3.Marker;
+import com.selterel.livecore.data.bean.SignHostInfoBean;
+
+/**
+ * Receives either the sign host info or the failure that replaced it.
+ */
+public interface SignHostInfoCallback extends Marker {
+
+
+    void onError(Throwable e);
+
+    void onSignHostInfo(SignHostInfoBean data);
+}

@@ -1,0 +1,32 @@
+package com.selterel.lzroom.chatlist.view
+
+import android.support.v7.widget.RecyclerView
+import android.util.SparseArray
+import android.view.View
+
+import com.selterel.lzroom.chatlist.ViewHolder
+
+/**
+ * Caches looked-up child views so each id is searched in the item view only once per holder.
+ */
+class AdapterViewHolder(view: View?) : RecyclerView.t(view), ViewHolder {
+    var sparseArr: SparseArray<View> = SparseArray()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> getView(resId: Int): T? {
+        var view: View? = sparseArr.get(resId)
+
+        if (view == null) {
+            // The cast throws when the id is missing from the item view, so callers get an
+            // exception rather than null.
+            view = itemView.findViewById(resId) as View
+            sparseArr.put(resId, view)
+        }
+        return view as T
+    }
+
+    override fun getContentView(): View? {
+        return itemView
+    }
+
+}

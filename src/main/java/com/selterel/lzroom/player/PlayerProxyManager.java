@@ -1,0 +1,95 @@
+package com.selterel.lzroom.player;
+
+import android.os.Bundle;
+
+import com.selterel.playproxy.data.PlayerConfig;
+import com.selterel.playproxy.data.PlayerError;
+import com.selterel.playproxy.impl.DefaultPlayerProxy;
+import com.selterel.playproxy.player.DefaultPlayer;
+import com.selterel.playproxy.player.base.Player;
+import com.selterel.playproxy.player.base.PlayerListener;
+
+/**
+ * Keeps one player per type and forwards player callbacks to the current listener.
+ */
+public class PlayerProxyManager extends DefaultPlayerProxy {
+
+
+    /**
+     * Stops the current player before switching, so two players never play at the same time. Only
+     * type 0 is known; any other type without a cached player returns null and caches nothing.
+     */
+    @Override
+    public Player getOrCreatePlayer(int type) {
+        if (player != null) {
+            player.stop();
+        }
+        // A cached player is reused, so its earlier config is replaced only by a later bindConfig.
+        Player playerCache = players.get(type);
+        if (playerCache == null) {
+            switch (type) {
+                case 0:
+                    playerCache = new DefaultPlayer(context);
+                    break;
+            }
+            if (playerCache != null) {
+                players.put(type, playerCache);
+            }
+        }
+        return playerCache;
+    }
+
+    @Override
+    public void bindConfig(PlayerConfig config) {
+        // Rebinding always stops the previous player, even when the same type comes back again.
+        player = getOrCreatePlayer(config.getPlayerType());
+        if (player != null) {
+            player.setConfig(config);
+            // The listener is registered through the wrapper below, so replacing listener later
+            // still reaches the current player's events without setting it again.
+            player.setListener(listener2);
+        }
+    }
+
+    /**
+     * Each callback checks listener for null, so events that arrive before a listener is set are
+     * dropped.
+     */
+    PlayerListener listener2 = new PlayerListener() {
+        @Override
+        public void onStatusUpdate(Bundle bundle) {
+            if (listener != null) {
+                listener.onStatusUpdate(bundle);
+            }
+        }
+
+        @Override
+        public void onPlayStateChanged(int playState, int playState2) {
+            if (listener != null) {
+                listener.onPlayStateChanged(playState,playState2);
+            }
+        }
+
+        @Override
+        public void onInfo(int what, Object data) {
+            if (listener != null) {
+                listener.onInfo(what, data);
+            }
+        }
+
+        @Override
+        public void onPrepared() {
+            if (listener != null) {
+                listener.onPrepared();
+            }
+        }
+
+        @Override
+        public void onError(PlayerError error) {
+            if (listener != null) {
+                listener.onError(error);
+            }
+        }
+    };
+
+}

@@ -1,0 +1,17 @@
+package com.selterel.lzroom.room.presenter;
+
+import com.selterel.livearch.presenter.BasePresenter;
+
+public class VideoRoomPresenter extends BasePresenter<Object>{
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    protected VideoRoomPresenter() {
+        // Passes null for both constructor arguments; the subclass supplies nothing to the base
+        // presenter.
+        super(null, null);
+    }
+}

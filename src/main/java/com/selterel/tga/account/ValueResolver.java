@@ -1,0 +1,5 @@
+package com.selterel.tga.account;
+
+public interface ValueResolver<T> {
+    T resolve(Class<T> clazz, T value);
+}

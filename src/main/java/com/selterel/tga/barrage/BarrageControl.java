@@ -1,0 +1,33 @@
+package com.selterel.tga.barrage;
+
+public interface BarrageControl {
+
+    void initDanmaku();
+
+    void showBarrage(BarrageView.UserState state, Barrage barrage);
+
+    void onOrientationChanged(boolean isLandscape);
+
+    void onPause();
+
+    void pushBarrage(Barrage barrage);
+
+    void onResume();
+
+    // d(), g() and h() share their names with DanmakuView's methods
+    void d();
+
+    void stopDanmaku();
+
+    void g();
+
+    void h();
+
+    void setBottom(boolean isBottom);
+
+    void setEable(boolean eable);
+
+    void setTextSize(float size);
+
+    void setTransparency(float transparency);
+}

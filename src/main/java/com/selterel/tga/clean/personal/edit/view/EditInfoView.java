@@ -1,0 +1,23 @@
+package com.selterel.tga.clean.personal.edit.view;
+
+import java.io.Serializable;
+
+/**
+ * Contract for an edit panel whose data type is tied to its own nested marker interface.
+ */
+public interface EditInfoView<T extends EditInfoView.EditInfoViewData> {
+
+    public void setData(T data);
+
+    public String getTitle();
+
+    public void setCallback(EditResultView ev);
+
+    /**
+     * Serializable so the panel data can travel in a Bundle or Intent.
+     */
+    interface EditInfoViewData extends Serializable {
+
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.selterel.tga.net.api;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.selterel.basedomain.config.AppConfig;
+import com.selterel.tga.account.AccountFacade;
+import com.selterel.tga.sdk.SelteRelSdk;
+import com.selterel.util.helper.DeviceUtils;
+import com.selterel.util.helper.StringUtil2;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * Description：添加Cookie，用于服务器做请求服务限制
+ */
+
+public class CookieInterceptor extends BaseInterceptor {
+
+    /**
+     * Rebuilt on every request; the fields are shared, so concurrent requests through one instance
+     * can overwrite each other's cookies.
+     */
+    private String pluGuest = null;
+    private String pluId = null;
+    private String cnzGuid;
+    private StringBuffer cookieBuffer;
+    private final String ticketPath = "online/ticket";
+    private final String cdnPath = "/mon/cdn";
+    private final String logoutPath = "/logout";
+
+    @Override
+    public Request.Builder applyHeaders(Request.Builder builder) {
+        // Cookies are rebuilt from the current account state before the headers are set.
+        appendCookies(builder.d().a());
+        builder.b("Accept", "application/json");
+        builder.b("User-Agent", DeviceUtils.getUserAgent(SelteRelSdk.getInstance().getAppContext()));
+        // The Cookie header is sent only when at least one value exists; the order is p1u_id,
+        // pluguest, cnz_guid, each ending in ";".
+        if (!TextUtils.isEmpty(cookieBuffer.toString())) {
+            builder.b("Cookie", cookieBuffer.toString());
+        }
+        return builder;
+    }
+
+
+    private void appendCookies(HttpUrl httpUrl) {
+        cookieBuffer = new StringBuffer();
+        pluGuest = AccountFacade.getInstance().getPluGuest();
+        pluId = AccountFacade.getInstance().getPluID();
+        cnzGuid = AccountFacade.getInstance().getCnz_guid();
+        String hosturl = httpUrl.toString();
+        // The field is overwritten with the joined "p1u_id=...;" text, so it no longer holds the
+        // raw id after this call.
+        if (pluId != null && !TextUtils.isEmpty(pluId)) {
+            pluId = StringUtil2.join(new Object[]{"p1u_id=", pluId, ";"});
+            cookieBuffer.append(pluId);
+        }
+
+        if (pluGuest != null && !TextUtils.isEmpty(pluGuest)) {
+            pluGuest = StringUtil2.join(new Object[]{"pluguest=", pluGuest, ";"});
+            cookieBuffer.append(pluGuest);
+        }
+
+        // Both branches are empty, so these paths get the same cookies as every other URL.
+        if (hosturl.contains(cdnPath) || hosturl.contains(ticketPath) || hosturl.contains(logoutPath)) {
+
+        } else {
+
+        }
+
+        if (cnzGuid != null && !TextUtils.isEmpty(cnzGuid)) {
+            cnzGuid = StringUtil2.join(new Object[]{"cnz_guid=", cnzGuid, ";"});
+            cookieBuffer.append(cnzGuid);
+        }
+
+    }
+
+    @Override
+    public Request applyUrl(Request request) {
+        HttpUrl.Builder urlBuilder = request.a().n();
+        //添加版本号
+        urlBuilder.a("version", AppConfig.AppInfo2.androidVersion);
+        //安卓设备版本号
+        urlBuilder.a("device", String.valueOf(AppConfig.AppInfo2.androidMajor));
+        // The packageId parameter is filled from AppConfig.AppState.maxRetries.
+        urlBuilder.a("packageId", String.valueOf(AppConfig.AppState.maxRetries));
+        //透传渠道号
+        Context ctx = SelteRelSdk.getInstance().getAppContext();
+        if(ctx!=null) {
+            try {
+                ApplicationInfo applicationInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),PackageManager.GET_META_DATA);
+                // Any failure here, including missing metaData, is printed and the request goes
+                // out without utm_sr.
+                String channelStr = applicationInfo.metaData.getString("UMENG_CHANNEL");
+                if(!TextUtils.isEmpty(channelStr)){
+                    urlBuilder.a("utm_sr", channelStr);
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+        // The rebuilt request goes through the base applyUrl so subclasses stay in the chain.
+        return super.applyUrl(request.f().url(urlBuilder.c()).d());
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.selterel.tga.webbridge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.selterel.basedata.net.interceptor.RiskHandler;
+import com.selterel.report.JsonParams;
+import com.selterel.tga.clean.data.AppNavigator;
+import com.selterel.tga.data.entity.Risk;
+import com.selterel.tga.sdk.SelteRelSdk;
+import com.selterel.utils.log.Logger2;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
+
+public class WebBridge {
+
+    Activity activity;
+    WebView webView;
+    String sessionId;
+    AppNavigator loginNavigator;
+    String pageUrl;
+    boolean enabled = false;
+    private Gson gson = new Gson();
+    private RiskCallback riskCallback;
+
+    public WebBridge(Activity activity) {
+        this.activity = activity;
+        loginNavigator = new AppNavigator();
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setCallback(RiskCallback riskCallback) {
+        this.riskCallback = riskCallback;
+    }
+
+    public void attach(WebView webView, String pageUrl) {
+        this.webView = webView;
+        this.pageUrl = pageUrl;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+
+    @JavascriptInterface
+    public void downloadFrmTgaApp(String url, String filename) {
+    }
+
+    @JavascriptInterface
+    public void logout() {
+
+    }
+
+    @JavascriptInterface
+    public void toRecharge() {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        SelteRelSdk.getInstance().getApi().gotoRechargeActivity(activity);
+    }
+
+    @JavascriptInterface
+    public void goToLogin() {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        loginNavigator.gotoLogin(activity, true);
+    }
+
+    /**
+     * Unlike toRecharge and goToLogin, this does not check activity for null or finishing.
+     */
+    @JavascriptInterface
+    public void finishWebPage() {
+        Logger2.log("--finish webpage ");
+        activity.finish();
+    }
+
+    /**
+     * Parses the page's risk payload and always reports exactly one result to the callback, even
+     * when the payload is empty or not valid JSON.
+     */
+    @JavascriptInterface
+    public void apprisk(String apprisk) {
+        Logger2.debug(">>>>>>>>>>>>>>>激活:" + apprisk);
+        if (!TextUtils.isEmpty(apprisk)) {
+            try {
+                Risk risk = gson.fromJson(apprisk, new TypeToken<Risk>() {
+                }.getType());
+                JSONObject ret = RiskHandler.getInstance().handleRisk(risk);
+                Logger2.debug("========|||||" + ret);
+                dispatchRiskResult(ret);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                dispatchRiskResult(null);
+            }
+        } else {
+            dispatchRiskResult(null);
+        }
+    }
+
+
+    /**
+     * A null result is replaced by four risk fields all set to "0", so the callback never receives
+     * null; with no callback registered the result is dropped.
+     */
+    private void dispatchRiskResult(JSONObject json) {
+        if (riskCallback != null) {
+            Logger2.debug("===========json1" + json);
+            if (json == null) {
+                json = new JSONObject();
+                JsonParams.put(json, "risk_validate", "0");
+                JsonParams.put(json, "risk_seccode", "0");
+                JsonParams.put(json, "risk_challenge", "0");
+                JsonParams.put(json, "risk_policy", "0");
+            }
+            Logger2.debug("===========json2" + json);
+            riskCallback.onRiskResult(json);
+        } else {
+            Logger2.debug("geetestCallBack=null");
+        }
+    }
+
+    public interface RiskCallback {
+        void onRiskResult(JSONObject jsonObject);
+    }
+}

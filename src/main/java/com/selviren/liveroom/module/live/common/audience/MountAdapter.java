@@ -1,0 +1,7 @@
+package com.selviren.liveroom.module.live.common.audience;
+
+/**
+ * Has no members.
+ */
+public class MountAdapter {
+}

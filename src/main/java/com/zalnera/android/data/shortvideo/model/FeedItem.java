@@ -1,0 +1,4 @@
+package com.zalnera.android.data.shortvideo.model;
+
+public interface FeedItem {
+}

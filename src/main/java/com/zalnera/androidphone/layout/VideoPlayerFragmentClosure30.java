@@ -1,0 +1,983 @@
+package com.zalnera.androidphone.layout;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.zalnera.android.data.EventTracker;
+import com.zalnera.android.data.account.AccountStatistics;
+import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.ChannelDetailInfo;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.LiveList;
+import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.bip.BipManager;
+import com.zalnera.android.data.settings.AppPreferences;
+import com.zalnera.android.download.provider.DownloadHelper;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.ToastUtil;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.danmu.DanmuAPI;
+import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
+import com.zalnera.androidphone.ui.detail.logic.DetailStats;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
+import com.zalnera.androidphone.ui.ms.dmc.cling.DmcManager;
+import com.zalnera.androidphone.ui.singtoknown.chat.ChatMessageManager;
+import com.zalnera.androidphone.ui.usercenter.vip.UserCenterVipActivity;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerController;
+import com.zalnera.dlna.upnp.IUpnpDevice;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+class VideoPlayerFragmentClosure30
+  implements PlayerController
+{
+  String danmuText;
+  private long lastCommentTime;
+  final VideoPlayerFragment fragment;
+
+  VideoPlayerFragmentClosure30(VideoPlayerFragment paramVideoPlayerFragment)
+  {
+    this.fragment = paramVideoPlayerFragment;
+  }
+
+  static void access$3700(VideoPlayerFragmentClosure30 paramClosure, String paramString)
+  {
+    paramClosure.sendBarrage(paramString);
+  }
+
+  // Sends a danmu message; a new one is allowed only 10 seconds after the last one
+  private void sendBarrage(String paramString)
+  {
+    // elapsedRealtime is monotonic and unaffected by wall-clock changes. lastCommentTime starts at
+    // 0, so the first send after boot passes the check once the device has been up for 10 seconds.
+    long l1 = SystemClock.elapsedRealtime() - this.lastCommentTime;
+    if (l1 < 10000L)
+    {
+      long l2 = (10000L - l1) / 1000L;
+      if (l2 == 0L)
+        l2 = 1L;
+      // Whole seconds left in the 10-second cooldown, rounded down and never below 1. With 8,400
+      // ms elapsed, (10000 - 8400) / 1000 = 1; with 9,500 ms elapsed, 500 / 1000 = 0, which is
+      // raised to 1 so the toast never says 0 seconds.
+      String str = String.format(this.fragment.appContext.getString(R.string.danmu_timecheck), new Object[] { "" + l2 });
+      ToastUtil.showShortMsg(this.fragment.appContext, str);
+    }
+    else
+    {
+      // The message goes out before the dialog is cleared and dismissed, so the screen mode and
+      // color are read from the dialog while it still holds them.
+      this.fragment.playLiveVideo(paramString, this.fragment.danmuSendDialog.getScreenMode(), this.fragment.danmuSendDialog.getColor());
+      ChatMessageManager localChatMessageManager = ChatMessageManager.getInstance();
+      localChatMessageManager.addMessage(localChatMessageManager.buildMessage(this.fragment.appContext, paramString));
+      ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit)).setText("");
+      this.fragment.danmuSendDialog.dismiss();
+      // The cooldown starts when a send succeeds; a rejected attempt inside the window does not
+      // reset the timer.
+      this.lastCommentTime = SystemClock.elapsedRealtime();
+      DetailStats.onEvent(this.fragment.appContext, "bip\u2014ad\u2014qp\u2014fadm");
+    }
+  }
+
+  @Override
+  public void closeDlna()
+  {
+    if (this.fragment.dmcMode)
+    {
+      LogUtils.error("pmdev dmc closeDlna() run");
+      this.fragment.closeDlna2();
+    }
+  }
+
+  @Override
+  public void onDmcPull()
+  {
+    if (this.fragment.dmcMode)
+    {
+      LogUtils.error("pmdev dmc onDmcPull()->closeDmc()->play run");
+      this.fragment.closeDmc2();
+      // Leaving DMC mode turns decoupled play off before local playback restarts, so the item
+      // plays locally again.
+      getPlayItem().mIsDecouplePlay = false;
+      this.fragment.startPlayback();
+    }
+  }
+
+  @Override
+  public void requestStop()
+  {
+    if (this.fragment.callback != null)
+      this.fragment.callback.stop();
+  }
+
+  @Override
+  public void requestPlay()
+  {
+    // Playback is started only when there is a callback and the player is not already playing a
+    // source, or has no controller, or is casting over DLNA. This stops a second start while a
+    // local source is already running.
+    if ((this.fragment.callback != null) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isPlayingSource()) || (this.fragment.playerController == null) || (this.fragment.isDlnaPlaying())))
+    {
+      // If the view already holds a playable item, it is restarted directly; otherwise the
+      // callback is asked to produce a new one.
+      if ((this.fragment.videoView != null) && (this.fragment.videoView.hasPlayableItem()))
+        this.fragment.startPlayback();
+      else
+        this.fragment.callback.start();
+    }
+  }
+
+  @Override
+  public boolean isDmcMode()
+  {
+    return this.fragment.dmcMode;
+  }
+
+  @Override
+  public int getBufferPercentage()
+  {
+    return this.fragment.videoView.getBufferPercentage();
+  }
+
+  @Override
+  public boolean isLive()
+  {
+    return this.fragment.videoView.isLive();
+  }
+
+  @Override
+  public String getDmcTitle()
+  {
+    return (this.fragment.dmcMode) && (this.fragment.dmcController != null) ? this.fragment.dmcController.getTitle() : null;
+  }
+
+  @Override
+  public String getCurrentTitle()
+  {
+    return this.fragment.currentTitle;
+  }
+
+  @Override
+  public boolean isVip()
+  {
+    return this.fragment.isVip;
+  }
+
+  @Override
+  public void showDanmuSendDialog()
+  {
+    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_enter");
+    if (((this.fragment.danmuSendDialog == null) || (!this.fragment.danmuSendDialog.isShowing())) && (this.fragment.activity != null))
+    {
+      if ((this.fragment.danmuView != null) && (this.fragment.videoView.isInPlaybackState()))
+      {
+        // The pause state is recorded before the dialog opens and handed to the dismiss listener,
+        // so closing the dialog only resumes playback it paused itself. Valid live streams are
+        // never paused here.
+        boolean wasPaused = !this.fragment.videoView.isPlaying();
+        boolean bool = this.fragment.videoView.isValidLive();
+        if ((!wasPaused) && (!bool))
+          this.fragment.videoView.pause();
+        this.fragment.danmuSendDialog = new DanmuSendDialog(this.fragment.activity, this.fragment.danmuLoader);
+        // Unsent text from an earlier dialog is restored along with its length counter. The
+        // counter shows length against the fixed 50-character limit, for example "12/50".
+        if (!TextUtils.isEmpty(this.danmuText))
+        {
+          ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit)).setText(this.danmuText);
+          this.fragment.danmuSendDialog.findViewById(R.id.reply_edit).requestFocus();
+          ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit_size_hint)).setText(String.format("%s/%s", new Object[] { Integer.valueOf(this.danmuText.length()), Integer.valueOf(50) }));
+        }
+        else
+        {
+          ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit_size_hint)).setText(String.format("%s/%s", new Object[] { Integer.valueOf(0), Integer.valueOf(50) }));
+        }
+        this.fragment.danmuSendDialog.findViewById(R.id.replybtn).setOnClickListener(new VideoPlayerFragmentClosure30x1(this));
+        this.fragment.danmuSendDialog.setOnDismissListener(new VideoPlayerFragmentClosure30x2(this, wasPaused, bool));
+      }
+      // This check is needed because the dialog is only built when the danmu view exists and the
+      // video is in a playback state. Otherwise a dialog from an earlier call may be shown, or
+      // nothing.
+      if (this.fragment.danmuSendDialog != null)
+        this.fragment.danmuSendDialog.show();
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_keyboard");
+    }
+  }
+
+  @Override
+  public List<DownloadInfo> getDownloadedVideos()
+  {
+    // Returns null when there is no download item. Returns an empty or partial list when the query
+    // throws partway through, because the exception is logged and the rows collected so far are
+    // kept.
+    if ((this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().downloadInfo != null))
+    {
+      DownloadInfo localDownloadInfo = this.fragment.videoView.getPlayItem().downloadInfo;
+      List<DownloadInfo> localList = new ArrayList<>();
+      Cursor localCursor = null;
+      try
+      {
+        localCursor = DownloadHelper.getDownloadPlayItemCursor(localDownloadInfo.channelType, localDownloadInfo.channelVid, this.fragment.appContext);
+        localCursor.moveToFirst();
+        while (!localCursor.isAfterLast())
+        {
+          localList.add(DownloadHelper.parseCursorToDownloadInfo(localCursor));
+          localCursor.moveToNext();
+        }
+      }
+      catch (Exception localException)
+      {
+        LogUtils.error("err get download videos->" + localException);
+      }
+      finally
+      {
+        // The cursor is closed on every path, including the exception path.
+        if (localCursor != null)
+          localCursor.close();
+      }
+      return localList;
+    }
+    return null;
+  }
+
+  @Override
+  public boolean isControllerShown()
+  {
+    return (this.fragment.controllerShown) && (this.fragment.playerController != null) && (this.fragment.playerController.isReady());
+  }
+
+  @Override
+  public void toggleControllerShown()
+  {
+    this.fragment.controllerShown = (!this.fragment.controllerShown);
+  }
+
+  @Override
+  public boolean hasAd()
+  {
+    return (this.fragment.videoView != null) && (this.fragment.videoView.hasAd());
+  }
+
+  @Override
+  public boolean isFromOlt()
+  {
+    return this.fragment.isFromOlt;
+  }
+
+  @Override
+  public void goBack()
+  {
+    if ((this.fragment.activity != null) && (!this.fragment.activity.isFinishing()))
+      this.fragment.activity.onBackPressed();
+  }
+
+  @Override
+  public boolean isPlaybackRunning()
+  {
+    return this.fragment.playbackRunning;
+  }
+
+  @Override
+  public boolean isVidMarked()
+  {
+    // A vid with no entry in the map counts as not marked.
+    return (getChannelInfo() != null) && (this.fragment.vidMarkMap.containsKey(Long.valueOf(getChannelInfo().getVid())))
+        ? ((Boolean)this.fragment.vidMarkMap.get(Long.valueOf(getChannelInfo().getVid()))).booleanValue() : false;
+  }
+
+  @Override
+  public ChannelVideoView.LocalPlayItem getLocalPlayItem()
+  {
+    return this.fragment.videoView.getLocalPlayItem();
+  }
+
+  @Override
+  public boolean isBuffering()
+  {
+    return this.fragment.videoView.isBuffering();
+  }
+
+  @Override
+  public List<Commentator> getCommentators()
+  {
+    return this.fragment.videoView.getPlayItem() == null ? null : this.fragment.videoView.getPlayItem().commentators;
+  }
+
+  @Override
+  public boolean hasLiveSeekTime()
+  {
+    return this.fragment.videoView.getLiveSeekTime() != 0;
+  }
+
+  @Override
+  public int getScreenType()
+  {
+    return this.fragment.videoView.currentScreenType;
+  }
+
+  @Override
+  public boolean isVrMode()
+  {
+    return this.fragment.vrMode;
+  }
+
+  @Override
+  public boolean toggleVrDoubleScreen()
+  {
+    // With no VR surface, nothing is toggled and the stored preference is reported as is.
+    // Otherwise the mode is flipped on the view and in preferences, and the new state is returned.
+    boolean bool = true;
+    if (this.fragment.vrSurfaceView == null)
+    {
+      bool = AppPreferences.isVrDoubleScreen(this.fragment.appContext);
+    }
+    else
+    {
+      boolean doubleScreen = this.fragment.vrSurfaceView.isDoubleScreen();
+      this.fragment.vrSurfaceView.setDoubleScreen(!doubleScreen);
+      AppPreferences.setVrDoubleScreen(this.fragment.appContext, !doubleScreen);
+      if (doubleScreen)
+        bool = false;
+    }
+    return bool;
+  }
+
+  @Override
+  public void setScreenType(int paramInt)
+  {
+    if (!this.fragment.dmcMode)
+      this.fragment.videoView.setScreenType(paramInt);
+  }
+
+  @Override
+  public void changeQuality(int paramInt, boolean paramBoolean)
+  {
+    if (this.fragment.dmcMode)
+    {
+      this.fragment.dmcController.setQuality(paramInt);
+    }
+    else
+    {
+      // The fragment updates its stored quality before the view switches. The boolean is passed to
+      // changeQuality both negated and as is.
+      VideoPlayerFragment.access$7800(this.fragment, paramInt);
+      this.fragment.videoView.changeQuality(paramInt, !paramBoolean, true, paramBoolean);
+    }
+  }
+
+  @Override
+  public void playVideo(Video paramVideo)
+  {
+    // In DMC mode the video is also sent to the controller; the OLT branch below still runs after
+    // that.
+    if (this.fragment.dmcMode)
+      this.fragment.dmcController.playVideo(paramVideo);
+    if (this.fragment.oltMode)
+    {
+      if ((paramVideo != null) && (!paramVideo.isVideoBegin()))
+      {
+        DetailUtils.showNotStartedTip(this.fragment.appContext, paramVideo.olt);
+      }
+      else
+      {
+        // The pending action and video are saved first, so a mobile-network confirmation can
+        // resume them. If the network check passes at once, they are reset and the video plays
+        // now.
+        this.fragment.dialogPlay = VideoPlayerFragment.DialogPlay.PLAY_VIDEO;
+        this.fragment.pendingVideo = paramVideo;
+        if (this.fragment.checkMobileNetwork())
+        {
+          this.fragment.dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+          // danmuText is cleared so the next video's dialog does not restore the draft from the
+          // previous one.
+          this.fragment.pendingVideo = null;
+          this.fragment.videoView.playVideo(paramVideo);
+          this.danmuText = "";
+        }
+      }
+    }
+    else if (this.fragment.playerController.isReady())
+    {
+      setControllerMode(MediaControllerBase.ControllerMode.HALF);
+    }
+  }
+
+  @Override
+  public void playDownload(DownloadInfo paramDownloadInfo)
+  {
+    if ((this.fragment.videoView != null) && (paramDownloadInfo != null) && (this.fragment.videoView.getPlayItem() != null))
+    {
+      if (this.fragment.dmcMode)
+      {
+        this.fragment.videoView.setDownloadSource(paramDownloadInfo, "" + this.fragment.playSource);
+        if (this.fragment.dmcController != null)
+          this.fragment.dmcController.setPlayItem(this.fragment.videoView.getPlayItem());
+      }
+      else
+      {
+        this.fragment.videoView.playDownload(paramDownloadInfo);
+      }
+    }
+  }
+
+  @Override
+  public void setDanmuSwitch(DanmuAPI.DanmuSwitch paramDanmuSwitch)
+  {
+    this.fragment.playerController.setDanmuConfig(paramDanmuSwitch);
+    if (paramDanmuSwitch == DanmuAPI.DanmuSwitch.ON)
+    {
+      this.fragment.showDanmu();
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_open");
+    }
+    else
+    {
+      this.fragment.hideDanmu();
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_close");
+    }
+  }
+
+  @Override
+  public void setControllerMode(MediaControllerBase.ControllerMode paramControllerMode)
+  {
+    if (this.fragment.callback != null)
+      this.fragment.callback.onModeChanged(paramControllerMode);
+  }
+
+  @Override
+  public void switchCommentator(Commentator paramCommentator)
+  {
+    if ((paramCommentator != null) && (this.fragment.videoView.getLiveVideo() != null))
+    {
+      long vid = paramCommentator.vid;
+      if (this.fragment.videoView.getLiveVideo().getVid() != vid)
+      {
+        // The old stream is stopped before the live video's vid is rewritten, then playback
+        // restarts on the new commentator's stream. payType 0 marks the stream as free.
+        this.fragment.videoView.stopPlayback(true);
+        PlayItem localPlayItem = this.fragment.videoView.getPlayItem();
+        if (localPlayItem != null)
+        {
+          LiveList.LiveVideo localLiveVideo = this.fragment.videoView.getLiveVideo();
+          localLiveVideo.setVid(vid);
+          localLiveVideo.setFreeInfo(paramCommentator.payType == 0);
+          localPlayItem.liveVideo = localLiveVideo;
+          this.fragment.setPlayItem(localPlayItem);
+          this.fragment.startPlayback();
+        }
+        else
+        {
+          LiveList.LiveVideo localLiveVideo = this.fragment.videoView.getLiveVideo();
+          localLiveVideo.setVid(vid);
+          localLiveVideo.setFreeInfo(paramCommentator.payType == 0);
+          this.fragment.setLiveVideo(localLiveVideo, this.fragment.playSource, null);
+          this.fragment.startPlayback();
+        }
+        // This event counts one view per commentator switch, keyed by the commentator id.
+        AccountStatistics.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
+      }
+    }
+  }
+
+  @Override
+  public void connectDevice(IUpnpDevice paramIUpnpDevice)
+  {
+    this.fragment.connectDevice(paramIUpnpDevice);
+  }
+
+  @Override
+  public void playFile(String paramString)
+  {
+    if (paramString != null)
+    {
+      if (this.fragment.dmcMode)
+      {
+        if (this.fragment.videoView.getPlayItem() != null)
+        {
+          PlayItem localPlayItem = this.fragment.videoView.getPlayItem();
+          // In DMC mode the file is only attached to the play item and handed to the controller,
+          // not played locally.
+          localPlayItem.fileUri = paramString;
+          if (this.fragment.dmcController != null)
+            this.fragment.dmcController.setPlayItem(localPlayItem);
+        }
+      }
+      else
+      {
+        this.fragment.videoView.playFile(Uri.parse(paramString), "" + this.fragment.playSource);
+      }
+    }
+  }
+
+  @Override
+  public void setDanmuFilter(boolean paramBoolean)
+  {
+    if (this.fragment.danmuManager != null)
+      this.fragment.danmuManager.setDanmuFilter(paramBoolean);
+    AppPreferences.setDanmuFilter(this.fragment.appContext, paramBoolean);
+  }
+
+  @Override
+  public boolean hasVideo()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.isReady()
+        : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().video != null);
+  }
+
+  @Override
+  public boolean isInAdArea(int paramInt1, int paramInt2)
+  {
+    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isInRange(paramInt1, paramInt2) : false;
+  }
+
+  @Override
+  public boolean isDummyVideoSet()
+  {
+    PlayItem localPlayItem = this.fragment.videoView.getPlayItem();
+    return localPlayItem != null ? localPlayItem.isDummyVideoSet() : false;
+  }
+
+  @Override
+  public List<Video> getDummyVideoSet()
+  {
+    PlayItem localPlayItem = this.fragment.videoView.getPlayItem();
+    return localPlayItem != null ? localPlayItem.getDummyVideoSet() : null;
+  }
+
+  @Override
+  public boolean isAudioOnlyMode()
+  {
+    return this.fragment.audioOnlyMode;
+  }
+
+  @Override
+  public boolean isAudioSwitchEnabled()
+  {
+    return this.fragment.audioSwitchEnabled;
+  }
+
+  @Override
+  public File getSnapShot()
+  {
+    return this.fragment.videoView == null ? null : this.fragment.videoView.getSnapShot();
+  }
+
+  @Override
+  public boolean showCaptureBtn()
+  {
+    return (this.fragment.videoView != null) && (this.fragment.videoView.showCaptureBtn());
+  }
+
+  @Override
+  public boolean isMidRollAdHidden()
+  {
+    return (this.fragment.midRollAd == null) || (!this.fragment.midRollAd.isShowing());
+  }
+
+  @Override
+  public boolean hasSubtitle()
+  {
+    return (this.fragment.videoView != null) && (this.fragment.videoView.hasSubtitle());
+  }
+
+  @Override
+  public boolean toggleVrGyro()
+  {
+    boolean bool = true;
+    if (this.fragment.vrSurfaceView == null)
+    {
+      bool = AppPreferences.isVrOpenGyro(this.fragment.appContext);
+    }
+    else
+    {
+      boolean openGyro = this.fragment.vrSurfaceView.isOpenGyro();
+      this.fragment.vrSurfaceView.setOpenGyro(!openGyro);
+      // Education is shown exactly when the gyro is being switched off.
+      this.fragment.vrSurfaceView.setShowEducation(openGyro);
+      AppPreferences.setVrOpenGyro(this.fragment.appContext, !openGyro);
+      if (openGyro)
+        bool = false;
+    }
+    return bool;
+  }
+
+  @Override
+  public int getControllerHeight(MediaControllerBase.ControllerMode paramControllerMode)
+  {
+    int i = 0;
+    if (paramControllerMode == MediaControllerBase.ControllerMode.FULL)
+      i = this.fragment.fullHeight;
+    else if ((paramControllerMode == MediaControllerBase.ControllerMode.HALF) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isBuffering())))
+      i = this.fragment.halfHeight;
+    return i;
+  }
+
+  @Override
+  public void setPlayMode(int paramInt)
+  {
+    if (this.fragment.callback != null)
+      this.fragment.callback.setPlayMode(paramInt);
+  }
+
+  @Override
+  public void seekTo(int paramInt, boolean paramBoolean)
+  {
+    if (this.fragment.midRollAd != null)
+      this.fragment.midRollAd.setSeekEnabled(paramBoolean);
+    // Play time is flushed before seeking, so time reported before the jump is not mixed with time
+    // after it.
+    if (this.fragment.playTimeReporter != null)
+      this.fragment.playTimeReporter.flush();
+    // The DMC controller takes seconds while the local view takes milliseconds, so 90,000 ms
+    // becomes 90.
+    if (this.fragment.dmcMode)
+      this.fragment.dmcController.seekTo(paramInt / 1000);
+    else
+      this.fragment.videoView.seekTo(paramInt, paramBoolean);
+    if (this.fragment.danmuManager != null)
+      this.fragment.danmuManager.setDanmuTime((long)paramInt);
+    this.fragment.h5AdPlayer.dismiss();
+  }
+
+  @Override
+  public void setAudioMode(boolean paramBoolean)
+  {
+    this.fragment.setAudioMode(paramBoolean);
+  }
+
+  @Override
+  public boolean isFilePlay()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.canSeek()
+        : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().isFilePlay());
+  }
+
+  @Override
+  public int getControllerWidth(MediaControllerBase.ControllerMode paramControllerMode)
+  {
+    // 8 is the fallback for modes other than HALF and FULL; margin and gravity use the same
+    // fallback.
+    int i = 8;
+    if ((paramControllerMode == MediaControllerBase.ControllerMode.HALF) || (paramControllerMode == MediaControllerBase.ControllerMode.FULL))
+      i = this.fragment.modeWidth;
+    return i;
+  }
+
+  @Override
+  public void updateProgress(int paramInt)
+  {
+    if ((this.fragment.preRollAd != null) && (this.fragment.preRollAd.canShow()))
+      this.fragment.preRollAd.updateProgress(paramInt);
+    this.fragment.pauseMidRoll(paramInt);
+  }
+
+  @Override
+  public void setVolume(int paramInt, boolean paramBoolean)
+  {
+    // Stream 3 is the music stream. A level of 0 is applied only when the flag is set; otherwise a
+    // zero request is raised to 1.
+    if (this.fragment.dmcMode)
+      this.fragment.dmcController.setVolumeLevel(paramInt);
+    else if (paramInt > 0)
+      this.fragment.audioManager.setStreamVolume(3, paramInt, 0);
+    else if (!paramBoolean)
+      this.fragment.audioManager.setStreamVolume(3, 1, 0);
+    else
+      this.fragment.audioManager.setStreamVolume(3, 0, 0);
+  }
+
+  @Override
+  public boolean isLiveVideo()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.isSeeking()
+        : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().liveVideo != null);
+  }
+
+  @Override
+  public int getControllerMargin(MediaControllerBase.ControllerMode paramControllerMode)
+  {
+    int i = 8;
+    if ((paramControllerMode == MediaControllerBase.ControllerMode.HALF) || (paramControllerMode == MediaControllerBase.ControllerMode.FULL))
+      i = this.fragment.modeMargin;
+    return i;
+  }
+
+  @Override
+  public long getVid()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.getVid()
+        : this.fragment.videoView.getVideo() != null ? this.fragment.videoView.getVideo().getVid() : 0L;
+  }
+
+  @Override
+  public void setDanmuOpacity(int paramInt)
+  {
+    // Opacity is clamped to 0..255, so -5 becomes 0 and 300 becomes 255.
+    if (paramInt < 0)
+      paramInt = 0;
+    else if (paramInt > 255)
+      paramInt = 255;
+    if (this.fragment.danmuManager != null)
+      this.fragment.danmuManager.setDanmuOpacity(paramInt);
+  }
+
+  @Override
+  public int getDuration()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.getDuration() : this.fragment.videoView.getDuration();
+  }
+
+  @Override
+  public int getControllerGravity(MediaControllerBase.ControllerMode paramControllerMode)
+  {
+    int i = 8;
+    if (!this.fragment.vrMode)
+    {
+      if (paramControllerMode == MediaControllerBase.ControllerMode.HALF)
+        i = this.fragment.halfGravity;
+      else if (paramControllerMode == MediaControllerBase.ControllerMode.FULL)
+        i = this.fragment.fullGravity;
+    }
+    return i;
+  }
+
+  @Override
+  public void setDanmuPos(int paramInt)
+  {
+    if (this.fragment.danmuManager != null)
+      this.fragment.danmuManager.setDanmuPos(paramInt);
+  }
+
+  @Override
+  public int getCurrentPosition()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentPosition() : this.fragment.videoView.getCurrentPosition();
+  }
+
+  @Override
+  public void setDanmuSize(int paramInt)
+  {
+    if (this.fragment.danmuManager != null)
+      this.fragment.danmuManager.setDanmuSize(paramInt);
+    // Size is saved under the position preference key.
+    AppPreferences.setDanmuPos(this.fragment.appContext, paramInt);
+  }
+
+  @Override
+  public void login(int paramInt)
+  {
+    // Mode 1 maps to request code 12, and any other value maps to 22.
+    PPTVAuth.login(this.fragment, paramInt == 1 ? 12 : 22, new Bundle[0]);
+  }
+
+  @Override
+  public boolean isPaused()
+  {
+    return this.fragment.pausedFlag;
+  }
+
+  @Override
+  public void onBack()
+  {
+    this.fragment.onBackClick();
+    BipManager.getInstance(this.fragment.appContext).setReferPage();
+  }
+
+  @Override
+  public void openVipCenter(int paramInt)
+  {
+    long l = 0L;
+    if (this.fragment.videoView.getVideo() != null)
+      l = this.fragment.videoView.getVideo().vid;
+    else if (this.fragment.videoView.getLiveVideo() != null)
+      l = this.fragment.videoView.getLiveVideo().getVid();
+    Bundle localBundle = new Bundle();
+    localBundle.putLong("fromvid", l);
+    localBundle.putString("aid", "neirong");
+    Intent localIntent = new Intent(this.fragment.activity, UserCenterVipActivity.class);
+    localIntent.putExtras(localBundle);
+    // Mode 1 replaces aid with "1080p" and uses request 11, and mode 2 uses request 21. Any other
+    // mode builds the intent but never starts it. fromvid stays 0 when there is neither a video
+    // nor a live video.
+    if (1 == paramInt)
+    {
+      localIntent.putExtra("aid", "1080p");
+      this.fragment.startActivityForResult(localIntent, 11);
+    }
+    else if (2 == paramInt)
+    {
+      this.fragment.startActivityForResult(localIntent, 21);
+    }
+  }
+
+  @Override
+  public boolean isAdFinished()
+  {
+    return this.fragment.isAdFinished();
+  }
+
+  @Override
+  public boolean isPlaying()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.isPlaying() : this.fragment.videoView.isPlaying();
+  }
+
+  @Override
+  public boolean isLocalPlayback()
+  {
+    return !this.fragment.dmcMode;
+  }
+
+  @Override
+  public long getSvrTime()
+  {
+    return this.fragment.dmcMode ? 0L : this.fragment.videoView.getSvrTime();
+  }
+
+  @Override
+  public String getCurrentUrl()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.getPlayUrl() : this.fragment.videoView.getCurrentUrl();
+  }
+
+  @Override
+  public void pauseIfVideo()
+  {
+    if ((!this.fragment.dmcMode) && (!this.fragment.audioOnlyMode))
+    {
+      this.fragment.videoView.pause();
+      if (this.fragment.taskManager != null)
+        this.fragment.taskManager.pauseTasks();
+    }
+  }
+
+  @Override
+  public void pause()
+  {
+    if (this.fragment.dmcMode)
+    {
+      this.fragment.dmcController.pause();
+    }
+    else
+    {
+      // The audio animation runs only while audio-only mode shows its view. It is stopped on pause
+      // and started again in start(), which keeps it in step with playback.
+      if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (this.fragment.audioAnimDrawable.isRunning()))
+        this.fragment.audioAnimDrawable.stop();
+      this.fragment.videoView.pause();
+      this.fragment.h5AdPlayer.pause();
+      // The pause ad plays only once the controller is ready and no H5 ad is playing, so the two
+      // ads never overlap.
+      if ((this.fragment.playerController.isReady()) && (!this.fragment.h5AdPlayer.isPlaying()))
+        this.fragment.videoView.playPauseAd();
+      if (this.fragment.taskManager != null)
+        this.fragment.taskManager.pauseTasks();
+    }
+  }
+
+  @Override
+  public void start()
+  {
+    if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (!this.fragment.audioAnimDrawable.isRunning()))
+      this.fragment.audioAnimDrawable.start();
+    if (this.fragment.dmcMode)
+    {
+      this.fragment.dmcController.resume();
+    }
+    else
+    {
+      this.fragment.videoView.start();
+      if (this.fragment.taskManager != null)
+        this.fragment.taskManager.resumeTasks();
+    }
+  }
+
+  @Override
+  public void playNext()
+  {
+    if (this.fragment.dmcMode)
+    {
+      this.fragment.dmcController.playNext();
+    }
+    else if (this.fragment.oltMode)
+    {
+      // As in playVideo, the pending action is kept so the mobile-network dialog can finish it.
+      // Outside DMC and OLT modes, playNext does nothing.
+      this.fragment.dialogPlay = VideoPlayerFragment.DialogPlay.PLAY_NEXT;
+      if (this.fragment.checkMobileNetwork())
+      {
+        this.fragment.dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+        this.fragment.videoView.playNext();
+      }
+    }
+  }
+
+  @Override
+  public boolean isDlnaActive()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.isLiveMode() : this.fragment.videoView.isDlnaActive();
+  }
+
+  @Override
+  public int getCurrentQuality()
+  {
+    // When a render device exists outside DMC mode, its format type is reported ahead of the local
+    // quality.
+    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentQuality()
+        : DmcManager.getInstance().hasRenderDevice() ? DmcManager.getInstance().getFormatType()
+        : this.fragment.videoView.getCurrentQuality();
+  }
+
+  @Override
+  public ChannelDetailInfo getChannelInfo()
+  {
+    ChannelInfo localChannelInfo = this.fragment.videoView.getChannelInfo();
+    // Returns null when the channel info is not a ChannelDetailInfo.
+    return localChannelInfo instanceof ChannelDetailInfo ? (ChannelDetailInfo)localChannelInfo : null;
+  }
+
+  @Override
+  public Video getVideo()
+  {
+    return this.fragment.videoView.getVideo();
+  }
+
+  @Override
+  public LiveList.LiveVideo getLiveVideo()
+  {
+    return this.fragment.videoView.getLiveVideo();
+  }
+
+  @Override
+  public BoxPlay2 getBoxPlay()
+  {
+    return this.fragment.dmcMode ? this.fragment.dmcController.getBoxPlay() : this.fragment.videoView.getBoxPlay();
+  }
+
+  @Override
+  public boolean canShowPreRollAd()
+  {
+    return this.fragment.videoView.preRollAd == null ? false : this.fragment.videoView.preRollAd.canShow();
+  }
+
+  @Override
+  public boolean isInPlaybackState()
+  {
+    // In DMC mode this always counts as being in a playback state.
+    return this.fragment.dmcMode ? true : this.fragment.videoView.isInPlaybackState();
+  }
+
+  @Override
+  public PlayItem getPlayItem()
+  {
+    return this.fragment.videoView.getPlayItem();
+  }
+}

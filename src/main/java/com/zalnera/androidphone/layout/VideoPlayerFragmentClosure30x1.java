@@ -1,0 +1,90 @@
+package com.zalnera.androidphone.layout;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.util.ToastUtil;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.auth.PPTVAuth;
+import com.zalnera.androidphone.ui.accountupgrade.UpgradeCallback;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.utils.AppUtils;
+
+/**
+ * Send-button listener for the reply panel: checks the text, the login state and real-name binding
+ * before the reply is posted.
+ */
+class VideoPlayerFragmentClosure30x1
+  implements View.OnClickListener
+{
+  final VideoPlayerFragment$30 outer;
+
+  VideoPlayerFragmentClosure30x1(VideoPlayerFragment$30 outer)
+  {
+    this.outer = outer;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    // Read at click time; the callbacks below post this captured text, not whatever the field
+    // holds later.
+    final String str = ((TextView)this.outer.this$0.replyPanel.findViewById(R.id.reply_edit)).getText().toString();
+    // Whitespace-only input counts as empty and is rejected with a toast.
+    if ((TextUtils.isEmpty(str)) || (str.trim().length() == 0))
+    {
+      ToastUtil.showShortMsg(this.outer.this$0.context, R.string.send_null);
+      return;
+    }
+    if (!AccountPreferences.getLogin(this.outer.this$0.context))
+    {
+      AppUtils.sendCompetitorInfo(this.outer.this$0.activity);
+      // Full-screen playback drops to half mode first, so the login screen is not shown over a
+      // full-screen player.
+      if ((this.outer.this$0.isFullScreen) && (this.outer.this$0.playerManager.isReady())) {
+        this.outer.this$0.mediaController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
+      }
+      PPTVAuth.login(this.outer.this$0.activity, 10015, new Bundle[0]);
+      return;
+    }
+    // A real-name check is still pending; ignore repeated taps for up to 10 seconds
+    if ((this.outer.this$0.realNameChecking) && (System.currentTimeMillis() - this.outer.this$0.realNameCheckTime < 10000L))
+    {
+      ToastUtil.showShortMsg(this.outer.this$0.activity, "正在检测是否已实名");
+      return;
+    }
+    // Set before the async check so taps during it hit the guard above; every callback path clears
+    // it again.
+    this.outer.this$0.realNameChecking = true;
+    this.outer.this$0.realNameCheckTime = System.currentTimeMillis();
+    DetailUtils.checkCommentBinding(this.outer.this$0.activity, "REG_PPTV_BARRAGE", new UpgradeCallback()
+    {
+      @Override
+      public void onCheckFailed()
+      {
+        outer.this$0.realNameChecking = false;
+      }
+      
+      @Override
+      public void onNeedUpgrade()
+      {
+        AppUtils.sendCompetitorInfo(outer.this$0.activity);
+        if ((outer.this$0.isFullScreen) && (outer.this$0.playerManager.isReady())) {
+          outer.this$0.mediaController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
+        }
+        outer.this$0.realNameChecking = false;
+      }
+      
+      @Override
+      public void onUpgraded()
+      {
+        outer.this$0.realNameChecking = false;
+        // Only a confirmed binding posts the reply; failure or a needed upgrade drops it.
+        VideoPlayerFragment$30.access$3700(outer, str);
+      }
+    });
+  }
+}

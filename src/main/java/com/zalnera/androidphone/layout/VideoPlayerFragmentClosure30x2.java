@@ -1,0 +1,41 @@
+package com.zalnera.androidphone.layout;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.R;
+
+/**
+ * Dismiss listener for the reply dialog: restores the player state and keeps the typed text as a
+ * draft.
+ */
+class VideoPlayerFragmentClosure30x2
+  implements DialogInterface.OnDismissListener
+{
+  final VideoPlayerFragment$30 outer;
+  final boolean keepPausedFirst;
+  final boolean keepPausedSecond;
+
+  VideoPlayerFragmentClosure30x2(VideoPlayerFragment$30 outer, boolean keepPausedFirst, boolean keepPausedSecond)
+  {
+    this.outer = outer;
+    this.keepPausedFirst = keepPausedFirst;
+    this.keepPausedSecond = keepPausedSecond;
+  }
+  
+  @Override
+  public void onDismiss(DialogInterface dialog)
+  {
+    // Immersive mode exists from API 19 on; older versions skip it.
+    if (Build.VERSION.SDK_INT >= 19) {
+      this.outer.this$0.restoreImmersiveMode();
+    }
+    // Playback resumes only if neither flag asked to stay paused.
+    if ((this.outer.this$0.videoView.isInPlaybackState()) && (!this.keepPausedFirst) && (!this.keepPausedSecond)) {
+      this.outer.this$0.videoView.start();
+    }
+    // Saved on every dismiss, including after sending.
+    this.outer.replyDraft = ((TextView)this.outer.this$0.replyPanel.findViewById(R.id.reply_edit)).getText().toString();
+  }
+}

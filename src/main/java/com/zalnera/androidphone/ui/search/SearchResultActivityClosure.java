@@ -1,0 +1,32 @@
+package com.zalnera.androidphone.ui.search;
+
+import com.zalnera.android.data.search.model.FilterItem;
+import com.zalnera.android.network.ParseUtil;
+import com.zalnera.androidphone.ui.search.view.SearchFilterView;
+
+import java.util.Map;
+
+class SearchResultActivityClosure
+  implements SearchFilterView.FilterChangedListener
+{
+  final SearchResultActivity activity;
+
+  SearchResultActivityClosure(SearchResultActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFilterChanged(Map<String, Object> filters)
+  {
+    activity.clearResults();
+    activity.handler.removeMessages(1);
+    activity.searchSource = 11;
+    FilterItem filterItem = activity.filterView.getSelectedFilter("type");
+    if (filterItem == null)
+      activity.filterType = -2;
+    else
+      activity.filterType = ParseUtil.parseInt(String.valueOf(filterItem.value), -2);
+    activity.startSearch();
+  }
+}

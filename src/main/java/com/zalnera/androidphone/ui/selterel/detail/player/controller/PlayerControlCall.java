@@ -1,0 +1,66 @@
+package com.zalnera.androidphone.ui.selterel.detail.player.controller;
+
+import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.androidphone.layout.MediaControllerBase;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+
+/**
+ * Actions and state the controls need from the hosting player; must be set before any mode switch
+ * takes effect.
+ */
+public interface PlayerControlCall {
+	int getModeOffset(MediaControllerBase.ControllerMode mode);
+
+	int getModeRatio(MediaControllerBase.ControllerMode mode);
+
+	boolean isPlayingDmr();
+
+	int getModeBottom(MediaControllerBase.ControllerMode mode);
+
+	void onRetry();
+
+	void setVolumeMuted(int value,boolean muted);
+
+	void setRotation(int degree);
+
+	void setMode(MediaControllerBase.ControllerMode mode);
+
+	void onHalfFull();
+
+	void onFullScreen();
+
+	String getVideoUrl();
+
+	void onNext();
+
+	boolean isAtEnd();
+
+	void onBack();
+	
+	boolean isControlsShown();
+	
+	void onShowControls();
+	
+	void onHideControls();
+	
+	boolean isLocked();
+
+	boolean isLive();
+
+	void setBrightness(int value);
+
+	void setVolume(int value);
+
+	/**
+	 * The controller passes getDuration() and getVolume() into seekTo as a position pair.
+	 */
+	int getDuration();
+
+	int getVolume();
+
+	int getPosition();
+	
+	public PlayItem getPlayItem();
+	
+	public BoxPlay2 getBoxPlay();
+}

@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.share;
+
+public interface ShareResultListener {
+	void onShareResult(int app, int result, String version);
+}

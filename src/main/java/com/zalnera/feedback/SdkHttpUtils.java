@@ -1,0 +1,7 @@
+package com.zalnera.feedback;
+
+/**
+ * Empty holder with no members.
+ */
+public class SdkHttpUtils {
+}

@@ -1,0 +1,7 @@
+package com.zalnera.interfaces;
+
+/**
+ * Has no members; plugin implementations are passed around under this common type.
+ */
+public interface IBaseInterface {
+}

@@ -1,0 +1,15 @@
+package com.zalnera.sdk.carrieroperator.model;
+
+/***
+ * 产品对象。
+ */
+public class ItemInfo {
+    public String name;
+
+    /***
+     * 产品名称
+     */
+    public String getName() {
+        return name;
+    }
+}
