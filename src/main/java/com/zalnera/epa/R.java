@@ -8,699 +8,1330 @@ public final class R {
     public static final class styleable {
         public static final int[] CircularProgressView = {2130772303, 2130772304, 2130772305, 2130772306, 2130772307,
                 2130772308, 2130772309, 2130772310, 2130772311, 2130772312, 2130772313};
-
         public static final int CircularProgressView_customui_progress = 0;
-
         public static final int CircularProgressView_customui_maxProgress = 1;
-
         public static final int CircularProgressView_customui_animDuration = 2;
-
         public static final int CircularProgressView_customui_animSwoopDuration = 3;
-
         public static final int CircularProgressView_customui_animSyncDuration = 4;
-
         public static final int CircularProgressView_customui_color = 5;
-
         public static final int CircularProgressView_customui_thickness = 6;
-
         public static final int CircularProgressView_customui_indeterminate = 7;
-
         public static final int CircularProgressView_customui_animAutostart = 8;
-
         public static final int CircularProgressView_customui_animSteps = 9;
-
         public static final int CircularProgressView_customui_startAngle = 10;
-
         public static final int[] CommEdit = {2130772344, 2130772345, 2130772346, 2130772347, 2130772348, 2130772349,
                 2130772350, 2130772351, 2130772352, 2130772353, 2130772354, 2130772355, 2130772356, 2130772357,
                 2130772358, 2130772359, 2130772360, 2130772361};
-
         public static final int CommEdit_layout_bg = 0;
-
         public static final int CommEdit_noti_img = 1;
-
         public static final int CommEdit_noti_txt = 2;
-
         public static final int CommEdit_noti_txt_size = 3;
-
         public static final int CommEdit_noti_txt_color = 4;
-
         public static final int CommEdit_show_img = 5;
-
         public static final int CommEdit_hint_txt = 6;
-
         public static final int CommEdit_sn_textColor = 7;
-
         public static final int CommEdit_textHintColor = 8;
-
         public static final int CommEdit_text_Size = 9;
-
         public static final int CommEdit_textHintSize = 10;
-
         public static final int CommEdit_text_color_type = 11;
-
         public static final int CommEdit_maxLenth = 12;
-
         public static final int CommEdit_edit_type = 13;
-
         public static final int CommEdit_inputType = 14;
-
         public static final int CommEdit_digits = 15;
-
         public static final int CommEdit_del_img_type = 16;
-
         public static final int CommEdit_edit_layout_left_padding = 17;
-
         public static final int[] EpaKitCircularProgressView = {2130772454, 2130772455, 2130772456, 2130772457,
                 2130772458, 2130772459, 2130772460, 2130772461, 2130772462, 2130772463, 2130772464};
-
         public static final int EpaKitCircularProgressView_epakit_progress = 0;
-
         public static final int EpaKitCircularProgressView_epakit_maxProgress = 1;
-
         public static final int EpaKitCircularProgressView_epakit_animDuration = 2;
-
         public static final int EpaKitCircularProgressView_epakit_animSwoopDuration = 3;
-
         public static final int EpaKitCircularProgressView_epakit_animSyncDuration = 4;
-
         public static final int EpaKitCircularProgressView_epakit_color = 5;
-
         public static final int EpaKitCircularProgressView_epakit_thickness = 6;
-
         public static final int EpaKitCircularProgressView_epakit_indeterminate = 7;
-
         public static final int EpaKitCircularProgressView_epakit_animAutostart = 8;
-
         public static final int EpaKitCircularProgressView_epakit_animSteps = 9;
-
         public static final int EpaKitCircularProgressView_epakit_startAngle = 10;
-
         public static final int[] EpaKitEarthMoonSystem = {2130772465, 2130772466, 2130772467, 2130772468, 2130772469,
                 2130772470, 2130772471, 2130772472, 2130772473, 2130772474, 2130772475, 2130772476, 2130772477};
-
         public static final int EpaKitEarthMoonSystem_epakit_earthDiameter = 0;
-
         public static final int EpaKitEarthMoonSystem_epakit_orbitDiameter = 1;
-
         public static final int EpaKitEarthMoonSystem_epakit_moonDiameter = 2;
-
         public static final int EpaKitEarthMoonSystem_epakit_earthSurfaceThickness = 3;
-
         public static final int EpaKitEarthMoonSystem_epakit_orbitThickness = 4;
-
         public static final int EpaKitEarthMoonSystem_epakit_earthSurfaceBgColor = 5;
-
         public static final int EpaKitEarthMoonSystem_epakit_earthSurfaceProgressBgColor = 6;
-
         public static final int EpaKitEarthMoonSystem_epakit_orbitBgColor = 7;
-
         public static final int EpaKitEarthMoonSystem_epakit_orbitProgressBgColor = 8;
-
         public static final int EpaKitEarthMoonSystem_epakit_moonBgColor = 9;
-
         public static final int EpaKitEarthMoonSystem_epakit_maxAngle = 10;
-
         public static final int EpaKitEarthMoonSystem_epakit_maxSplitNumber = 11;
-
         public static final int EpaKitEarthMoonSystem_epakit_splitLineAngle = 12;
-
         public static final int[] EpaKitPagerSlidingTabStrip = {2130772478, 2130772479, 2130772480, 2130772481,
                 2130772482, 2130772483, 2130772484, 2130772485, 2130772486, 2130772487, 2130772488, 2130772489,
                 2130772490};
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsTextAllCaps = 12;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsIndicatorHeight = 5;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsIndicatorColor = 2;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsUnderlineColor = 3;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsDividerColor = 4;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitSelectedTabTextColor = 0;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsShouldExpand = 11;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsScrollOffset = 9;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsTabBackground = 10;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsPadding = 1;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsTabPaddingLeftRight = 8;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsUnderlineHeight = 6;
-
         public static final int EpaKitPagerSlidingTabStrip_epakitPstsDividerPadding = 7;
-
         public static final int[] ImageViewCheckBox = {2130772560, 2130772561, 2130772562, 2130772563};
-
         public static final int ImageViewCheckBox_checked_bkg = 1;
-
         public static final int ImageViewCheckBox_unchecked_bkg = 2;
-
         public static final int ImageViewCheckBox_checked_disabled = 3;
-
         public static final int ImageViewCheckBox_default_state = 0;
-
         public static final int[] KitRoundImageView = {2130772568, 2130772569};
-
         public static final int KitRoundImageView_kitBorderRadius = 0;
-
         public static final int KitRoundImageView_kitType = 1;
-
         public static final int[] NewSafeEditText = {2130772650};
-
         public static final int NewSafeEditText_myKeyboardType = 0;
-
         public static final int[] PrnRoundImageView = {2130772679, 2130772680};
-
         public static final int PrnRoundImageView_prnBorderRadius = 0;
-
         public static final int PrnRoundImageView_prnType = 1;
-
         public static final int[] RoundImageView = {2130771971, 2130772030, 2130772727};
-
         public static final int RoundImageView_borderRadius = 0;
-
         public static final int RoundImageView_type = 1;
-
         public static final int[] irregularCircle = {2130773085, 2130773086, 2130773087, 2130773088, 2130773089};
-
         public static final int irregularCircle_normalcolor = 0;
-
         public static final int irregularCircle_irregularcolor = 1;
-
         public static final int irregularCircle_innerSize = 2;
-
         public static final int irregularCircle_ringSize = 3;
-
         public static final int irregularCircle_imageId = 4;
     }
 
     public static final class style {
         public static final int AnimBottom = 2131361960;
-
         public static final int AppBaseTheme = 2131361805;
-
         public static final int AppTheme = 2131361858;
-
         public static final int auth_textview_style = 2131362301;
-
         public static final int base_btn_blue = 2131362307;
-
         public static final int base_btn_red = 2131362308;
-
         public static final int bank_card_bottom_text = 2131362305;
-
         public static final int card_padding = 2131362317;
-
         public static final int commEdit_img_style = 2131362330;
-
         public static final int comm_btn_long_style = 2131362331;
-
         public static final int common_hm_vw = 2131362336;
-
         public static final int common_hm_vm = 2131362335;
-
         public static final int common_ho_vw = 2131362338;
-
         public static final int common_ho_vm = 2131362337;
-
         public static final int common_hw_vo = 2131362340;
-
         public static final int common_hw_vw = 2131362341;
-
         public static final int common_hw_vm = 2131362339;
-
         public static final int dark_dialog = 2131362346;
-
         public static final int dialog = 2131362362;
-
         public static final int dialog_change_fund = 2131362366;
-
         public static final int dialog_error_retry = 2131362367;
-
         public static final int dialog_txt_size = 2131362369;
-
         public static final int dialog_view = 2131362370;
-
         public static final int epacu_dialog2 = 2131362389;
-
         public static final int epafusion_customdialog = 2131362390;
-
         public static final int flat_edit_text = 2131362396;
-
         public static final int item_setting_padding = 2131362413;
-
         public static final int kits_dialog = 2131362414;
-
         public static final int load_progress_style = 2131362419;
-
         public static final int logon_img_style = 2131362422;
-
         public static final int mySpinnerStyle = 2131362429;
-
         public static final int new_pwdcheck_common_hm_vo = 2131362431;
-
         public static final int new_pwdcheck_common_hm_vw = 2131362432;
-
         public static final int new_pwdcheck_common_hm_vm = 2131362430;
-
         public static final int new_pwdcheck_common_ho_vw = 2131362434;
-
         public static final int new_pwdcheck_common_ho_vm = 2131362433;
-
         public static final int new_pwdcheck_common_hw_vo = 2131362436;
-
         public static final int new_pwdcheck_common_hw_vw = 2131362437;
-
         public static final int new_pwdcheck_common_hw_vm = 2131362435;
-
         public static final int payment_anim_dialog = 2131362440;
-
         public static final int picker_dialog_animation = 2131362443;
-
         public static final int plugin_dialog_txt_size = 2131362458;
-
         public static final int ppwdiv_sdk_common_hm_vo = 2131362463;
-
         public static final int ppwdiv_sdk_common_hm_vw = 2131362464;
-
         public static final int ppwdiv_sdk_common_hm_vm = 2131362462;
-
         public static final int ppwdiv_sdk_common_ho_vw = 2131362466;
-
         public static final int ppwdiv_sdk_common_ho_vm = 2131362465;
-
         public static final int ppwdiv_sdk_common_hw_vo = 2131362468;
-
         public static final int ppwdiv_sdk_common_hw_vw = 2131362469;
-
         public static final int ppwdiv_sdk_common_hw_vm = 2131362467;
-
         public static final int prn_sdk_auth_text_view_style = 2131362473;
-
         public static final int prn_sdk_text_22 = 2131362488;
-
         public static final int prn_sdk_common_hm_vm = 2131362477;
-
         public static final int prn_sdk_common_hm_vo = 2131362478;
-
         public static final int prn_sdk_common_hm_vw = 2131362479;
-
         public static final int prn_sdk_common_ho_vw = 2131362481;
-
         public static final int prn_sdk_common_hw_vm = 2131362482;
-
         public static final int prn_sdk_common_hw_vo = 2131362483;
-
         public static final int prn_sdk_common_hw_vw = 2131362484;
-
         public static final int prn_sdk_dialog_full_screen = 2131362486;
-
         public static final int prn_sdk_dialog = 2131362485;
-
         public static final int new_pwdcheck_dialog_fullscreen = 2131362438;
-
         public static final int ppwdiv_dialog_fullscreen = 2131362461;
-
         public static final int prn_sdk_rectangle_button_style = 2131362487;
-
         public static final int prn_sdk_text_23 = 2131362489;
-
         public static final int prn_sdk_text_24 = 2131362490;
-
         public static final int prn_sdk_common_ho_vm = 2131362480;
-
         public static final int prn_sdk_button_red = 2131362475;
-
         public static final int prn_sdk_card_padding = 2131362476;
-
         public static final int prn_sdk_btn_long_style = 2131362474;
-
         public static final int prn_sdk_add_bank_card_fragment_bottom = 2131362471;
-
         public static final int prn_sdk_anim_bottom = 2131362472;
-
         public static final int Dialog_Fullscreen = 2131362055;
-
         public static final int text_light_gray_18 = 2131362578;
-
         public static final int text_light_gray_20 = 2131362579;
-
         public static final int text_18 = 2131362556;
-
         public static final int text_20 = 2131362557;
-
         public static final int text_22 = 2131362558;
-
         public static final int text_24 = 2131362559;
-
         public static final int text_26 = 2131362560;
-
         public static final int text_28 = 2131362561;
-
         public static final int title = 2131362585;
-
         public static final int text_dark_gray_26 = 2131362571;
-
         public static final int text_white_28 = 2131362581;
-
         public static final int AnimationFade = 2131361967;
-
         public static final int applicationTheme = 2131362300;
-
         public static final int LetterIndexTextViewStyle = 2131362063;
-
         public static final int text_gray_24 = 2131362575;
-
         public static final int title_blue = 2131362586;
-
         public static final int text_gray_22 = 2131362574;
-
         public static final int BottomDialogAnimation = 2131362025;
-
         public static final int LetterIndexTextViewStyle2 = 2131362064;
     }
 
     public static final class string {
         public static final int action_settings = 2131296404;
-
         public static final int jsonerror = 2131297830;
-
         public static final int img_description = 2131297793;
-
         public static final int hello_world = 2131297724;
-
         public static final int cancel = 2131296322;
-
         public static final int app_name = 2131296321;
-
         public static final int credit_card = 2131297049;
-
         public static final int debit_card = 2131297084;
-
         public static final int custom_sort_pay_method = 2131297068;
-
         public static final int deposit_card_head = 2131297106;
-
         public static final int credit_card_head = 2131297050;
-
         public static final int add = 2131296409;
-
         public static final int cardmanage_add_card = 2131296648;
-
         public static final int checkbox_agree = 2131296834;
-
         public static final int comp_list_retry_text = 2131297000;
-
         public static final int mobileverify = 2131298115;
-
         public static final int error_input_right_realname = 2131297488;
-
         public static final int dialog_ok = 2131297235;
-
         public static final int keyboard_enter_text = 2131297846;
-
         public static final int keyboard_space_tetx = 2131297847;
-
         public static final int keyboard_top_text = 2131297848;
-
         public static final int delete_success = 2131297104;
-
         public static final int balance_withdraw_new = 2131296512;
-
         public static final int beyond_withdraw_limit = 2131296557;
-
         public static final int loading = 2131298004;
-
         public static final int add_account = 2131296410;
-
         public static final int electronic_ticket = 2131297458;
-
         public static final int account = 2131296390;
-
         public static final int input_card_hold_info = 2131297806;
-
         public static final int card_input_pwd = 2131296646;
-
         public static final int account_insurance = 2131296392;
-
         public static final int bill = 2131296558;
-
         public static final int hint_bill = 2131297728;
-
         public static final int charge = 2131296806;
-
         public static final int agree = 2131296424;
-
         public static final int new_redpkg_withdraw_time = 2131298285;
-
         public static final int new_redpkg_withdraw_notice = 2131298283;
-
         public static final int close_success = 2131296904;
-
         public static final int auth = 2131296499;
-
         public static final int discount_amount = 2131297253;
-
         public static final int account_locked_info = 2131296393;
-
         public static final int get_sms_code = 2131297668;
-
         public static final int account_locked_info_simple = 2131296394;
-
         public static final int get_sms_code_again = 2131297669;
-
         public static final int networkerror = 2131298261;
-
         public static final int netWorkTimeOut = 2131298246;
-
         public static final int click_screen_reload = 2131296883;
-
         public static final int click_refresh = 2131296882;
-
         public static final int balance_withdraw_bill_detail_new = 2131296510;
-
         public static final int new_redpkg_withdraw_hint_amount = 2131298280;
-
         public static final int new_redpkg_withdraw_hint_noamount = 2131298281;
-
         public static final int id_no_empty = 2131297790;
-
         public static final int no_network = 2131298324;
-
         public static final int no_internet = 2131298321;
-
         public static final int new_pwdcheck_pwd_input_title = 2131298269;
-
         public static final int new_pwdcheck_simple_pwd_input_title = 2131298270;
-
         public static final int new_pwdcheck_check_text = 2131298266;
-
         public static final int new_pwdcheck_forget_pwd = 2131298267;
-
         public static final int new_pwdcheck_normal_pwd_submit = 2131298268;
-
         public static final int dialog_confirm = 2131297228;
-
         public static final int dialog_deny = 2131297231;
-
         public static final int customsecurity_keyboard_enter_text = 2131297069;
-
         public static final int customsecurity_keyboard_space_tetx = 2131297070;
-
         public static final int customsecurity_keyboard_top_text = 2131297071;
-
         public static final int mobile_charge_input_right_phonenumber = 2131298112;
-
         public static final int el_account = 2131297457;
-
         public static final int freeze_amount = 2131297613;
-
         public static final int dialog_content_pay_order_declare = 2131297230;
-
         public static final int dialog_title_pay_order_declare = 2131297237;
-
         public static final int dialog_btn_pay_order_declare = 2131297226;
-
         public static final int balance_limited = 2131296508;
-
         public static final int dialog_confirm2 = 2131297229;
-
         public static final int face_pay_sms_hint = 2131297512;
-
         public static final int contact_permission_tip = 2131297022;
-
         public static final int immediately_check = 2131297794;
-
         public static final int balance_withdraw_banklist_new = 2131296509;
-
         public static final int contact_permission_tip_without_pop = 2131297023;
-
         public static final int all_recharge = 2131296429;
-
         public static final int all_transfer = 2131296430;
-
         public static final int account_bankcard_num = 2131296391;
-
         public static final int cp_hot_city = 2131297043;
-
         public static final int cp_hint_search_box = 2131297042;
-
         public static final int cp_nothing_found = 2131297047;
-
         public static final int cp_located_city = 2131297044;
-
         public static final int cp_locating = 2131297046;
-
         public static final int cp_located_failed = 2131297045;
-
         public static final int bank_expiry_explain = 2131296520;
-
         public static final int bank_check_tip = 2131296516;
-
         public static final int bank_check_tip2 = 2131296517;
-
         public static final int bank_safe_explain = 2131296523;
-
         public static final int bank_safe_explain_title = 2131296524;
-
         public static final int bank_check_tip3 = 2131296518;
-
         public static final int bank_check_tip4 = 2131296519;
-
         public static final int bank_manager_phone_explain = 2131296521;
-
         public static final int bank_manager_support_banklist = 2131296522;
-
         public static final int learn_more = 2131297872;
-
         public static final int card_details = 2131296642;
-
         public static final int confirm_open_simple_pwd_suggest_str = 2131297017;
-
         public static final int mobileverify_resend = 2131298116;
-
         public static final int balance_withdraw_finish_new = 2131296511;
-
         public static final int account_next = 2131296396;
-
         public static final int my_balance_withdraw = 2131298181;
-
         public static final int new_redpkg_withdraw_max_error = 2131298282;
-
         public static final int new_redpkg_detail_no_data_tips = 2131298276;
-
         public static final int new_redpkg_detail_no_data_guide = 2131298275;
-
         public static final int new_redpkg_detail_error_tips = 2131298273;
-
         public static final int new_redpkg_detail_error_guide = 2131298272;
-
         public static final int not_open_quick = 2131298349;
-
         public static final int goto_open_quick = 2131297698;
-
         public static final int current_account_opened_face_pay = 2131297060;
-
         public static final int my_balance_withdraw_safe_explain = 2131298182;
-
         public static final int new_redpkg_withdraw_now = 2131298284;
-
         public static final int my_cash_wrong_amount = 2131298187;
-
         public static final int agree_protocol_hint = 2131296425;
-
         public static final int my_cash_recharge_notice = 2131298186;
-
         public static final int my_cash_receive_time_tip = 2131298185;
-
         public static final int my_cash_limit_amount = 2131298184;
-
         public static final int my_bill_detail_fail_reason = 2131298183;
-
         public static final int assets_total_assets = 2131296490;
-
         public static final int assets_yesterday_income = 2131296491;
-
         public static final int assets_format_no_logon = 2131296489;
-
         public static final int new_redpkg_detail_balamount = 2131298271;
-
         public static final int my_balance_card_list = 2131298180;
-
         public static final int bankcard_open_quick = 2131296525;
-
         public static final int epafusion_home_title = 2131297476;
-
         public static final int epafusion_toauth_go = 2131297479;
-
         public static final int epafusion_toauth_cancel = 2131297478;
-
         public static final int epafusion_toauth = 2131297477;
-
         public static final int addbankcard_wrongnumber = 2131296419;
-
         public static final int new_redpkg_sms_verify_tips_sent = 2131298279;
-
         public static final int new_redpkg_sms_retry_sent = 2131298277;
-
         public static final int new_redpkg_sms_verify_fail = 2131298278;
-
         public static final int no_bind_bank_card = 2131298300;
-
         public static final int face_pay_protocol = 2131297511;
-
         public static final int generic_server_error = 2131297660;
-
         public static final int network_not_normal = 2131298255;
-
         public static final int network_response_error = 2131298256;
-
         public static final int network_response_parse_error = 2131298257;
-
         public static final int balance_fp_guide_new = 2131296507;
-
         public static final int more_insurance_info = 2131298134;
-
         public static final int face_upload_fail = 2131297513;
-
         public static final int balance_withdraw_sms_verify_new = 2131296513;
-
         public static final int card_info_phonenum = 2131296644;
-
         public static final int card_info_phonenum_hint = 2131296645;
-
         public static final int dialog_cancel = 2131297227;
-
         public static final int hint_account = 2131297727;
-
         public static final int hint_tiaoxingma = 2131297742;
-
         public static final int i_agree = 2131297787;
-
         public static final int input_6_simple_pwd = 2131297805;
-
         public static final int kits_app_name = 2131297852;
-
         public static final int kits_keyboard_enter_text = 2131297853;
-
         public static final int kits_keyboard_space_tetx = 2131297854;
-
         public static final int kits_keyboard_top_text = 2131297855;
-
         public static final int kits_pub_cancel = 2131297856;
-
         public static final int kits_pub_confirm = 2131297857;
-
         public static final int kits_zxing_toast_cancel = 2131297858;
-
         public static final int load = 2131297999;
-
         public static final int new_redpkg_detail_list_nomore = 2131298274;
+        public static final int statisticsData_Layer1 = 2131299675;
+        public static final int statisticsData_Layer3 = 2131299676;
+        public static final int statisticsdata0001 = 2131299677;
+        public static final int statisticsdata0002 = 2131299678;
+        public static final int statisticsdata0003 = 2131299679;
+        public static final int statisticsdata0004 = 2131299680;
+        public static final int statisticsdata0005 = 2131299681;
+        public static final int statisticsdata0008 = 2131299682;
+        public static final int statisticsdata0009 = 2131299683;
+        public static final int statisticsdata0010 = 2131299684;
+        public static final int statisticsdata0011 = 2131299685;
+        public static final int statisticsdata0012 = 2131299686;
+        public static final int statisticsdata0013 = 2131299687;
+        public static final int statisticsdata0014 = 2131299688;
+        public static final int statisticsdata0015 = 2131299689;
+        public static final int statisticsdata0016 = 2131299690;
+        public static final int statisticsdata0017 = 2131299691;
+        public static final int statisticsdata0018 = 2131299692;
+        public static final int statisticsdata0019 = 2131299693;
+        public static final int statisticsdata0020 = 2131299694;
+        public static final int statisticsdata0021 = 2131299695;
+        public static final int statisticsdata0022 = 2131299696;
+        public static final int statisticsdata0023 = 2131299697;
+        public static final int statisticsdata0024 = 2131299698;
+        public static final int statisticsdata0025 = 2131299699;
+        public static final int statisticsdata0026 = 2131299700;
+        public static final int statisticsdata0027 = 2131299701;
+        public static final int statisticsdata0028 = 2131299702;
+        public static final int statisticsdata0029 = 2131299703;
+        public static final int statisticsdata0030 = 2131299704;
+        public static final int statisticsdata0031 = 2131299705;
+        public static final int statisticsdata0032 = 2131299706;
+        public static final int statisticsdata0033 = 2131299707;
+        public static final int statisticsdata0034 = 2131299708;
+        public static final int statisticsdata0035 = 2131299709;
+        public static final int statisticsdata0036 = 2131299710;
+        public static final int statisticsdata0037 = 2131299711;
+        public static final int statisticsdata0038 = 2131299712;
+        public static final int statisticsdata0039 = 2131299713;
+        public static final int statisticsdata0040 = 2131299714;
+        public static final int statisticsdata0041 = 2131299715;
+        public static final int statisticsdata0042 = 2131299716;
+        public static final int statisticsdata0043 = 2131299717;
+        public static final int statisticsdata0044 = 2131299718;
+        public static final int statisticsdata0045 = 2131299719;
+        public static final int statisticsdata0046 = 2131299720;
+        public static final int statisticsdata0047 = 2131299721;
+        public static final int statisticsdata0048 = 2131299722;
+        public static final int statisticsdata0049 = 2131299723;
+        public static final int statisticsdata0050 = 2131299724;
+        public static final int statisticsdata0051 = 2131299725;
+        public static final int statisticsdata0052 = 2131299726;
+        public static final int statisticsdata0053 = 2131299727;
+        public static final int statisticsdata0054 = 2131299728;
+        public static final int statisticsdata0055 = 2131299729;
+        public static final int statisticsdata0056 = 2131299730;
+        public static final int statisticsdata0057 = 2131299731;
+        public static final int statisticsdata0058 = 2131299732;
+        public static final int statisticsdata0059 = 2131299733;
+        public static final int statisticsdata0060 = 2131299734;
+        public static final int statisticsdata0061 = 2131299735;
+        public static final int statisticsdata0062 = 2131299736;
+        public static final int statisticsdata0063 = 2131299737;
+        public static final int statisticsdata0064 = 2131299738;
+        public static final int statisticsdata10050 = 2131299739;
+        public static final int statisticsdata10051 = 2131299740;
+        public static final int statisticsdata10052 = 2131299741;
+        public static final int statisticsdata10053 = 2131299742;
+        public static final int statisticsdata10054 = 2131299743;
+        public static final int statisticsdata10055 = 2131299744;
+        public static final int statisticsdata10056 = 2131299745;
+        public static final int statisticsdata10057 = 2131299746;
+        public static final int statisticsdata10058 = 2131299747;
+        public static final int statisticsdata10059 = 2131299748;
+        public static final int statisticsdata10060 = 2131299749;
+        public static final int statisticsdata10061 = 2131299750;
+        public static final int statisticsdata10062 = 2131299751;
+        public static final int statisticsdata10063 = 2131299752;
+        public static final int statisticsdata10064 = 2131299753;
+        public static final int statisticsdata10065 = 2131299754;
+        public static final int statisticsdata10066 = 2131299755;
+        public static final int statisticsdata10067 = 2131299756;
+        public static final int statisticsdata10068 = 2131299757;
+        public static final int statisticsdata10069 = 2131299758;
+        public static final int statisticsdata10070 = 2131299759;
+        public static final int statisticsdata10071 = 2131299760;
+        public static final int statisticsdata10072 = 2131299761;
+        public static final int statisticsdata10073 = 2131299762;
+        public static final int statisticsdata10074 = 2131299763;
+        public static final int statisticsdata10075 = 2131299764;
+        public static final int statisticsdata10076 = 2131299765;
+        public static final int statisticsdata10077 = 2131299766;
+        public static final int statisticsdata10078 = 2131299767;
+        public static final int spinnerText_address = 2131299603;
+        public static final int snbc_sms_verify_phoneno = 2131299565;
+        public static final int snbc_sms_verify_tips_sent = 2131299566;
+        public static final int sn590001 = 2131299558;
+        public static final int snbc_advancedauth_reviewing = 2131299564;
+        public static final int snbc_advancedauth_bill = 2131299562;
+        public static final int snbc_advancedauth_banlance = 2131299561;
+        public static final int snbc_advancedauth_go = 2131299563;
+        public static final int withdraw_bankcard_tips_add_quickcard = 2131300480;
+        public static final int withdraw_bankcard_tips_active_quickcard = 2131300479;
+        public static final int withdraw_update_fp_info_tips = 2131300483;
+        public static final int withdraw_expalin = 2131300481;
+        public static final int xlistview_footer_hint_ready = 2131300491;
+        public static final int xlistview_footer_hint_normal = 2131300490;
+        public static final int xlistview_header_last_time = 2131300495;
+        public static final int xlistview_header_hint_loading = 2131300492;
+        public static final int xlistview_header_hint_ready = 2131300494;
+        public static final int xlistview_header_hint_normal = 2131300493;
+        public static final int warm_hint = 2131300413;
+        public static final int waterelecgas_heatisnull_string = 2131300421;
+        public static final int waterelecgas_barcodeisnull_string = 2131300419;
+        public static final int waterelecgas_companyisnull_string = 2131300420;
+        public static final int waterelecgas_areaisnull_string = 2131300418;
+        public static final int waterelecgas_agreeisnull_string = 2131300417;
+        public static final int waterelecgas_accountisnull_string = 2131300416;
+        public static final int transfer_friendly_tip = 2131299977;
+        public static final int transfer_amount = 2131299976;
+        public static final int transfer_account_tip = 2131299975;
+        public static final int trail_number = 2131299974;
+        public static final int to_be_opened = 2131299957;
+        public static final int sum_wrong_input_tip = 2131299830;
+        public static final int text_when_order_list_on = 2131299915;
+        public static final int text_when_order_list_off = 2131299914;
+        public static final int snpage00023 = 2131299588;
+        public static final int snpage00022 = 2131299587;
+        public static final int snpage00021 = 2131299586;
+        public static final int snpage00020 = 2131299585;
+        public static final int snpage00019 = 2131299584;
+        public static final int snpage00018 = 2131299583;
+        public static final int snpage00017 = 2131299582;
+        public static final int snpage00016 = 2131299581;
+        public static final int snpage00015 = 2131299580;
+        public static final int snpage00014 = 2131299579;
+        public static final int snpage00013 = 2131299578;
+        public static final int snpage00012 = 2131299577;
+        public static final int snpage00011 = 2131299576;
+        public static final int snpage00010 = 2131299575;
+        public static final int snpage00008 = 2131299574;
+        public static final int snpage00007 = 2131299573;
+        public static final int snpage00006 = 2131299572;
+        public static final int snpage00005 = 2131299571;
+        public static final int snpage00004 = 2131299570;
+        public static final int snpage00003 = 2131299569;
+        public static final int snpage00002 = 2131299568;
+        public static final int snpage00001 = 2131299567;
+        public static final int sn600001 = 2131299559;
+        public static final int sn600002 = 2131299560;
+        public static final int sn570001 = 2131299553;
+        public static final int sn570002 = 2131299554;
+        public static final int sn570003 = 2131299555;
+        public static final int sn570004 = 2131299556;
+        public static final int sn570005 = 2131299557;
+        public static final int sn560001 = 2131299550;
+        public static final int sn560002 = 2131299551;
+        public static final int sn560003 = 2131299552;
+        public static final int sn540001 = 2131299545;
+        public static final int sn540002 = 2131299546;
+        public static final int sn540003 = 2131299547;
+        public static final int sn540004 = 2131299548;
+        public static final int sn540005 = 2131299549;
+        public static final int sn530001 = 2131299540;
+        public static final int sn530002 = 2131299541;
+        public static final int sn530003 = 2131299542;
+        public static final int sn530004 = 2131299543;
+        public static final int sn530005 = 2131299544;
+        public static final int sn520001 = 2131299539;
+        public static final int sn510001 = 2131299537;
+        public static final int sn510002 = 2131299538;
+        public static final int sn500001 = 2131299534;
+        public static final int sn500002 = 2131299535;
+        public static final int sn500004 = 2131299536;
+        public static final int sn490002 = 2131299533;
+        public static final int sn490001 = 2131299532;
+        public static final int sn480012 = 2131299531;
+        public static final int sn480010 = 2131299530;
+        public static final int sn480009 = 2131299529;
+        public static final int sn480008 = 2131299528;
+        public static final int sn480007 = 2131299527;
+        public static final int sn480006 = 2131299526;
+        public static final int sn480005 = 2131299525;
+        public static final int sn480004 = 2131299524;
+        public static final int sn480003 = 2131299523;
+        public static final int sn480002 = 2131299522;
+        public static final int sn480001 = 2131299521;
+        public static final int sn470005 = 2131299520;
+        public static final int sn470004 = 2131299519;
+        public static final int sn470003 = 2131299518;
+        public static final int sn470002 = 2131299517;
+        public static final int sn470001 = 2131299516;
+        public static final int sn460003 = 2131299515;
+        public static final int sn460002 = 2131299514;
+        public static final int sn460001 = 2131299513;
+        public static final int sn450005 = 2131299512;
+        public static final int sn450004 = 2131299511;
+        public static final int sn450003 = 2131299510;
+        public static final int sn450002 = 2131299509;
+        public static final int sn450001 = 2131299508;
+        public static final int sn430017 = 2131299507;
+        public static final int sn430016 = 2131299506;
+        public static final int sn430015 = 2131299505;
+        public static final int sn430014 = 2131299504;
+        public static final int sn430013 = 2131299503;
+        public static final int sn430012 = 2131299502;
+        public static final int sn430011 = 2131299501;
+        public static final int sn430010 = 2131299500;
+        public static final int sn430009 = 2131299499;
+        public static final int sn430008 = 2131299498;
+        public static final int sn430007 = 2131299497;
+        public static final int sn430006 = 2131299496;
+        public static final int sn430005 = 2131299495;
+        public static final int sn430004 = 2131299494;
+        public static final int sn430003 = 2131299493;
+        public static final int sn430002 = 2131299492;
+        public static final int yfb_confirm_withdraw = 2131300519;
+        public static final int yfb_withdraw_all = 2131300521;
+        public static final int yfb_charge = 2131300518;
+        public static final int yfb_recharge_success = 2131300520;
+        public static final int what_is_face_pay = 2131300463;
+        public static final int toauth_hint1 = 2131299966;
+        public static final int toauth_hint2 = 2131299967;
+        public static final int yuan = 2131300522;
+        public static final int withdraw_verify_tips = 2131300484;
+        public static final int withdraw_remain = 2131300482;
+        public static final int withdraw = 2131300478;
+    }
+
+    public static final class menu {
+        public static final int menu_main = 2131820550;
+    }
+
+    public static final class raw {
+        public static final int kits_beep = 2131230738;
+        public static final int bank_default = 2131230736;
+        public static final int bank01 = 2131230720;
+        public static final int bank02 = 2131230721;
+        public static final int bank03 = 2131230722;
+        public static final int bank04 = 2131230723;
+        public static final int bank05 = 2131230724;
+        public static final int bank06 = 2131230725;
+        public static final int bank07 = 2131230726;
+        public static final int bank08 = 2131230727;
+        public static final int bank09 = 2131230728;
+        public static final int bank10 = 2131230729;
+        public static final int bank11 = 2131230730;
+        public static final int bank12 = 2131230731;
+        public static final int bank13 = 2131230732;
+        public static final int bank15 = 2131230733;
+        public static final int bank16 = 2131230734;
+        public static final int bank40 = 2131230735;
+    }
+
+    public static final class drawable {
+        public static final int add_bankcard =0x7f02007d;
+        public static final int appicon =0x7f0200ab;
+        public static final int arrow_blue_for_see_more =0x7f0200ae;
+        public static final int arrow_gray_for_more_bankcard_button =0x7f0200b0;
+        public static final int back =0x7f0200d3;
+        public static final int bank_default =0x7f0200e1;
+        public static final int bank_expiry =0x7f0200e2;
+        public static final int bank_manager_credit_backgrand =0x7f0200e3;
+        public static final int bank_manager_home =0x7f0200e4;
+        public static final int bank_manager_home_add =0x7f0200e5;
+        public static final int bank_manager_phone_detail =0x7f0200e6;
+        public static final int bank_manager_safe =0x7f0200e7;
+        public static final int bank_safe =0x7f0200e8;
+        public static final int base_btnblue_background =0x7f0200f4;
+        public static final int bg_btn_credit =0x7f02010a;
+        public static final int bg_del_edit_input =0x7f020128;
+        public static final int bg_new_redpacket_radio_disable =0x7f020172;
+        public static final int bg_new_redpacket_radio_enable =0x7f020173;
+        public static final int bg_rect_btn =0x7f020183;
+        public static final int bg_rect_white =0x7f020184;
+        public static final int bg_sms_digits_rectangle_with_corners_white =0x7f0201b5;
+        public static final int bg_white_no_solid =0x7f0201d3;
+        public static final int bills =0x7f0201dd;
+        public static final int blue_circle =0x7f0201ea;
+        public static final int btn_camp_selpopwin_center =0x7f020214;
+        public static final int btn_clear_new =0x7f020217;
+        public static final int btn_selectpopwin_cancel =0x7f020256;
+        public static final int btn_selectpopwin_down =0x7f020257;
+        public static final int btn_selectpopwin_up =0x7f020258;
+        public static final int btn_withdraw_bg =0x7f020278;
+        public static final int bule_edge_round_angle =0x7f0202ab;
+        public static final int camp_pop_center =0x7f0202b2;
+        public static final int camp_pop_center_press =0x7f0202b3;
+        public static final int card_manage_bg =0x7f0202b5;
+        public static final int card_no_bg =0x7f0202b6;
+        public static final int circle_icon =0x7f02034f;
+        public static final int close =0x7f02035c;
+        public static final int close_face_pay =0x7f02035f;
+        public static final int comm_edit_bg =0x7f02037b;
+        public static final int credit_card_bg_blue =0x7f0203e2;
+        public static final int credit_card_bg_default =0x7f0203e3;
+        public static final int credit_card_bg_gray =0x7f0203e4;
+        public static final int credit_card_bg_green =0x7f0203e5;
+        public static final int credit_card_bg_red =0x7f0203e6;
+        public static final int credit_card_bg_snbankel =0x7f0203e7;
+        public static final int credit_card_logo_bg =0x7f0203e8;
+        public static final int customsecurity_keyboard_character_delete_botton =0x7f0203eb;
+        public static final int customsecurity_keyboard_character_enter =0x7f0203ec;
+        public static final int customsecurity_keyboard_character_enter_bg_style =0x7f0203ed;
+        public static final int customsecurity_keyboard_character_larger_button =0x7f0203ee;
+        public static final int customsecurity_keyboard_character_small_button =0x7f0203ef;
+        public static final int customsecurity_keyboard_enter_textcolor_style =0x7f0203f0;
+        public static final int customsecurity_keyboard_item_bg =0x7f0203f1;
+        public static final int customsecurity_keyboard_item_bg_down =0x7f0203f2;
+        public static final int customsecurity_keyboard_key_bg =0x7f0203f3;
+        public static final int customsecurity_keyboard_new_bg =0x7f0203f4;
+        public static final int customsecurity_keyboard_new_pop_show =0x7f0203f5;
+        public static final int customsecurity_keyboard_num_bg =0x7f0203f6;
+        public static final int customsecurity_keyboard_num_bg_hover =0x7f0203f7;
+        public static final int customsecurity_keyboard_num_bg_style =0x7f0203f8;
+        public static final int customsecurity_keyboard_num_delete_bg_style =0x7f0203f9;
+        public static final int customsecurity_keyboard_num_delete_botton =0x7f0203fa;
+        public static final int customsecurity_keyboard_num_enter_bg_style =0x7f0203fb;
+        public static final int customsecurity_keyboard_top_text_bg =0x7f0203fc;
+        public static final int dialog_bg =0x7f02045b;
+        public static final int dialog_bg_buttom =0x7f02045c;
+        public static final int dialog_btn =0x7f02045d;
+        public static final int dialog_btn_left =0x7f02045e;
+        public static final int dialog_btn_normal =0x7f02045f;
+        public static final int dialog_btn_press =0x7f020460;
+        public static final int dialog_btn_right =0x7f020461;
+        public static final int dialog_leftbtn_normal =0x7f020462;
+        public static final int dialog_leftbtn_press =0x7f020463;
+        public static final int dialog_rightbtn_normal =0x7f020467;
+        public static final int dialog_rightbtn_press =0x7f020468;
+        public static final int edit_error =0x7f0204b5;
+        public static final int efb =0x7f0204ba;
+        public static final int epaplugin_bg_loadepa =0x7f020514;
+        public static final int epaplugin_bg_white_transplent =0x7f020515;
+        public static final int epaplugin_button_red =0x7f020516;
+        public static final int epaplugin_dialog_btn =0x7f020517;
+        public static final int epaplugin_dialog_btn_left =0x7f020518;
+        public static final int epaplugin_dialog_btn_normal =0x7f020519;
+        public static final int epaplugin_dialog_btn_press =0x7f02051a;
+        public static final int epaplugin_dialog_btn_right =0x7f02051b;
+        public static final int epaplugin_dialog_leftbtn_normal =0x7f02051c;
+        public static final int epaplugin_dialog_leftbtn_press =0x7f02051d;
+        public static final int epaplugin_dialog_rightbtn_normal =0x7f02051e;
+        public static final int epaplugin_dialog_rightbtn_press =0x7f02051f;
+        public static final int epaplugin_h5_net_error =0x7f020520;
+        public static final int epaplugin_icon_arrow =0x7f020521;
+        public static final int epaplugin_icon_arrow_yellow =0x7f020522;
+        public static final int epaplugin_icon_back =0x7f020523;
+        public static final int epaplugin_icon_back_transplant =0x7f020524;
+        public static final int epaplugin_icon_base_btnbg_normal =0x7f020525;
+        public static final int epaplugin_icon_base_btnbg_press =0x7f020526;
+        public static final int epaplugin_icon_base_btnbg_unclick =0x7f020527;
+        public static final int epaplugin_icon_dialog_bg =0x7f020528;
+        public static final int epaplugin_icon_home_broken_money =0x7f020529;
+        public static final int epaplugin_icon_home_citycard =0x7f02052a;
+        public static final int epaplugin_icon_home_crowdfunding =0x7f02052b;
+        public static final int epaplugin_icon_home_czjf =0x7f02052c;
+        public static final int epaplugin_icon_home_financial =0x7f02052d;
+        public static final int epaplugin_icon_home_fuelcard =0x7f02052e;
+        public static final int epaplugin_icon_home_fund =0x7f02052f;
+        public static final int epaplugin_icon_home_insurance =0x7f020530;
+        public static final int epaplugin_icon_home_phone_life_pay =0x7f020531;
+        public static final int epaplugin_icon_home_phone_mobile_recharging =0x7f020532;
+        public static final int epaplugin_icon_home_wilful_pay =0x7f020533;
+        public static final int epaplugin_icon_more_functions =0x7f020534;
+        public static final int epaplugin_icon_payment_refresh =0x7f020535;
+        public static final int epaplugin_tab1 =0x7f020536;
+        public static final int epaplugin_tab1_secleted =0x7f020537;
+        public static final int epaplugin_tab2 =0x7f020538;
+        public static final int epaplugin_tab2_secleted =0x7f020539;
+        public static final int epaplugin_tab3 =0x7f02053a;
+        public static final int epaplugin_tab3_secleted =0x7f02053b;
+        public static final int epaplugin_tab4 =0x7f02053c;
+        public static final int epaplugin_tab4_secleted =0x7f02053d;
+        public static final int epaplugin_tab_left =0x7f02053e;
+        public static final int epaplugin_tab_left_selected =0x7f02053f;
+        public static final int epaplugin_tab_left_x =0x7f020540;
+        public static final int epaplugin_tab_right =0x7f020541;
+        public static final int epaplugin_tab_right_selected =0x7f020542;
+        public static final int epaplugin_tab_right_x =0x7f020543;
+        public static final int epaplugin_webview_line =0x7f020544;
+        public static final int epaplugin_webview_popwindow_menu =0x7f020545;
+        public static final int eplugin_add_icon =0x7f020546;
+        public static final int error =0x7f020549;
+        public static final int eticket_bg =0x7f020552;
+        public static final int eticket_bg_epa =0x7f020553;
+        public static final int eticket_bg_pay =0x7f020554;
+        public static final int eticket_overdue =0x7f020555;
+        public static final int eticket_overdue_bg =0x7f020556;
+        public static final int eticket_overdue_full_icon =0x7f020557;
+        public static final int eticket_title_right_selector =0x7f020558;
+        public static final int eticket_used =0x7f020559;
+        public static final int eticket_used_full_icon =0x7f02055a;
+        public static final int etickt_tittle_left_selector =0x7f02055b;
+        public static final int feedback_submit_succeed =0x7f020587;
+        public static final int get_sms_rectangle_bg =0x7f0205c7;
+        public static final int green_circle =0x7f0205da;
+        public static final int home_suggest =0x7f020620;
+        public static final int homeitem_bg =0x7f020623;
+        public static final int hotel_sort_font_color =0x7f020627;
+        public static final int ic_del_edit_input_normal =0x7f020660;
+        public static final int ic_del_edit_input_press =0x7f020661;
+        public static final int icon_add =0x7f020700;
+        public static final int icon_check_mark =0x7f02070a;
+        public static final int icon_point =0x7f02076e;
+        public static final int icon_point_pre =0x7f02076f;
+        public static final int icon_withdraw_status_unfinished =0x7f0207ab;
+        public static final int icon_wrong =0x7f0207ac;
+        public static final int id_check =0x7f0207b2;
+        public static final int item_child_style =0x7f020833;
+        public static final int item_white_bg =0x7f020840;
+        public static final int key_bg =0x7f02087b;
+        public static final int keyboard_character_delete_botton =0x7f02087d;
+        public static final int keyboard_character_enter =0x7f02087e;
+        public static final int keyboard_character_enter_bg_style =0x7f02087f;
+        public static final int keyboard_character_larger_button =0x7f020880;
+        public static final int keyboard_character_small_button =0x7f020881;
+        public static final int keyboard_enter_textcolor_style =0x7f020884;
+        public static final int keyboard_item_bg =0x7f020886;
+        public static final int keyboard_item_bg_down =0x7f020887;
+        public static final int keyboard_new_bg =0x7f02088f;
+        public static final int keyboard_new_pop_show =0x7f020890;
+        public static final int keyboard_num_bg =0x7f020891;
+        public static final int keyboard_num_bg_hover =0x7f020892;
+        public static final int keyboard_num_bg_style =0x7f020893;
+        public static final int keyboard_num_delete_bg_style =0x7f020894;
+        public static final int keyboard_num_delete_botton =0x7f020895;
+        public static final int keyboard_num_enter_bg_style =0x7f020896;
+        public static final int keyboard_top_text_bg =0x7f020899;
+        public static final int kits_bg_del_edit_input =0x7f02089b;
+        public static final int kits_bg_round_corner_black =0x7f02089c;
+        public static final int kits_comm_edit_bg =0x7f02089d;
+        public static final int kits_dialog_bg =0x7f02089e;
+        public static final int kits_dialog_btn =0x7f02089f;
+        public static final int kits_dialog_btn_left =0x7f0208a0;
+        public static final int kits_dialog_btn_normal =0x7f0208a1;
+        public static final int kits_dialog_btn_press =0x7f0208a2;
+        public static final int kits_dialog_btn_right =0x7f0208a3;
+        public static final int kits_dialog_leftbtn_normal =0x7f0208a4;
+        public static final int kits_dialog_leftbtn_press =0x7f0208a5;
+        public static final int kits_dialog_rightbtn_normal =0x7f0208a6;
+        public static final int kits_dialog_rightbtn_press =0x7f0208a7;
+        public static final int kits_gesture_patternindicator_grid_focused =0x7f0208a8;
+        public static final int kits_gesture_patternindicator_grid_normal =0x7f0208a9;
+        public static final int kits_ic_del_edit_input_normal =0x7f0208aa;
+        public static final int kits_ic_del_edit_input_press =0x7f0208ab;
+        public static final int kits_key_bg =0x7f0208ac;
+        public static final int kits_keyboard_character_delete_botton =0x7f0208ad;
+        public static final int kits_keyboard_character_enter =0x7f0208ae;
+        public static final int kits_keyboard_character_enter_bg_style =0x7f0208af;
+        public static final int kits_keyboard_character_larger_button =0x7f0208b0;
+        public static final int kits_keyboard_character_small_button =0x7f0208b1;
+        public static final int kits_keyboard_enter_textcolor_style =0x7f0208b2;
+        public static final int kits_keyboard_item_bg =0x7f0208b3;
+        public static final int kits_keyboard_item_bg_down =0x7f0208b4;
+        public static final int kits_keyboard_new_bg =0x7f0208b5;
+        public static final int kits_keyboard_new_pop_show =0x7f0208b6;
+        public static final int kits_keyboard_num_bg =0x7f0208b7;
+        public static final int kits_keyboard_num_bg_hover =0x7f0208b8;
+        public static final int kits_keyboard_num_bg_style =0x7f0208b9;
+        public static final int kits_keyboard_num_delete_bg_style =0x7f0208ba;
+        public static final int kits_keyboard_num_delete_botton =0x7f0208bb;
+        public static final int kits_keyboard_num_enter_bg_style =0x7f0208bc;
+        public static final int kits_keyboard_top_text_bg =0x7f0208bd;
+        public static final int kits_load_progressbar =0x7f0208be;
+        public static final int kits_locus_line =0x7f0208bf;
+        public static final int kits_locus_round_click =0x7f0208c0;
+        public static final int kits_locus_round_original =0x7f0208c1;
+        public static final int kits_logon_del_edit_input =0x7f0208c2;
+        public static final int kits_logon_del_edit_input_normal =0x7f0208c3;
+        public static final int kits_logon_del_edit_input_press =0x7f0208c4;
+        public static final int kits_navbar =0x7f0208c5;
+        public static final int kits_toast =0x7f0208c6;
+        public static final int lc_ticket_bg =0x7f0208f2;
+        public static final int list_selector_common =0x7f0208ff;
+        public static final int loadepa_delete =0x7f02095f;
+        public static final int loadepa_head =0x7f020960;
+        public static final int loadepa_mid =0x7f020961;
+        public static final int logon_del_edit_input =0x7f02099f;
+        public static final int logon_del_edit_input_normal =0x7f0209a0;
+        public static final int logon_del_edit_input_press =0x7f0209a1;
+        public static final int logon_edit_text_bg =0x7f0209a2;
+        public static final int logon_select_normal =0x7f0209a3;
+        public static final int mobileverifycode_selector =0x7f0209f8;
+        public static final int my_bill_detail_all_new =0x7f020a11;
+        public static final int my_bill_detail_btn_pay_bg =0x7f020a12;
+        public static final int my_bill_no_order =0x7f020a13;
+        public static final int my_list_accountyue =0x7f020a17;
+        public static final int my_list_lingqianbao =0x7f020a18;
+        public static final int my_list_sncard =0x7f020a19;
+        public static final int my_list_totalmoney =0x7f020a1a;
+        public static final int my_list_waywardloan =0x7f020a1b;
+        public static final int my_list_waywardpay =0x7f020a1c;
+        public static final int my_top_backcard =0x7f020a22;
+        public static final int my_top_coupon =0x7f020a23;
+        public static final int my_top_paycode =0x7f020a24;
+    }
+
+    public static final class id {
+        public static final int snbc_sms_digit_three =0x7f1014e3;
+        public static final int snbc_sms_digit_two =0x7f1014e2;
+        public static final int snbc_sms_not_receive =0x7f100b53;
+        public static final int snbc_sms_phoneno =0x7f100b4d;
+        public static final int snbc_sms_retry_get =0x7f100b4e;
+        public static final int snbc_sms_time =0x7f100b4f;
+        public static final int snbc_sms_time_count =0x7f100b50;
+        public static final int snbc_sms_tips =0x7f100b4c;
+        public static final int submit =0x7f100686;
+        public static final int submit_btn =0x7f100b03;
+        public static final int submit_online_tel =0x7f1014c9;
+        public static final int success =0x7f101524;
+        public static final int suggest_info =0x7f1014dd;
+        public static final int supportBank =0x7f100a1d;
+        public static final int supportBankLayout =0x7f100a1c;
+        public static final int sv_account_info =0x7f100a01;
+        public static final int tab_asset =0x7f100162;
+        public static final int tab_incoome =0x7f100165;
+        public static final int tab_overdue =0x7f1001a0;
+        public static final int tab_unused =0x7f10019e;
+        public static final int tab_used =0x7f10019f;
+        public static final int tb_epa_h5_base =0x7f100879;
+        public static final int text =0x7f100163;
+        public static final int text2 =0x7f100166;
+        public static final int textPassword =0x7f1000cd;
+        public static final int textView2 =0x7f100a25;
+        public static final int textVisiblePassword =0x7f1000ce;
+        public static final int text_advanced_auth_desc =0x7f1014b3;
+        public static final int text_bottom =0x7f100b93;
+        public static final int text_card_holder_title =0x7f100a17;
+        public static final int text_credit_repayment =0x7f100a3b;
+        public static final int text_dayLimit =0x7f100a44;
+        public static final int text_expiry_title =0x7f100b3d;
+        public static final int text_phone_title =0x7f100b45;
+        public static final int text_tab =0x7f101724;
+        public static final int text_transactionLimit =0x7f100a42;
+        public static final int text_vv2_title =0x7f100b41;
+        public static final int textview_account_name =0x7f100a11;
+        public static final int textview_auth_status_desc =0x7f101489;
+        public static final int textview_bank_info =0x7f100afa;
+        public static final int textview_bank_name =0x7f100a0e;
+        public static final int textview_bank_type =0x7f100a0f;
+        public static final int textview_bank_no =0x7f100a12;
+        public static final int textview_use =0x7f100847;
+        public static final int ticket_desc =0x7f10086b;
+        public static final int ticket_list =0x7f10086c;
+        public static final int ticket_title =0x7f100864;
+        public static final int tip =0x7f10079c;
+        public static final int tips =0x7f100171;
+        public static final int title =0x7f100121;
+        public static final int title_content =0x7f101197;
+        public static final int title_content_detail_type =0x7f10119a;
+        public static final int title_content_discount_Amount =0x7f10119f;
+        public static final int title_content_discount_Amount_desc =0x7f10119e;
+        public static final int title_content_discount_Amount_layout =0x7f10119d;
+        public static final int title_content_icon =0x7f101199;
+        public static final int title_content_relativelayout =0x7f101198;
+        public static final int title_layout =0x7f10019d;
+        public static final int title_view =0x7f101461;
+        public static final int toast =0x7f100e2f;
+        public static final int total_lab =0x7f100a2c;
+        public static final int tvConfirm =0x7f10034b;
+        public static final int tvName =0x7f100349;
+        public static final int tvSet =0x7f10034d;
+        public static final int tvSetLater =0x7f10034e;
+        public static final int tv_add_photo_hint =0x7f1014d1;
+        public static final int tv_bank_card_user_name =0x7f10148d;
+        public static final int tv_cancel =0x7f10062b;
+        public static final int tv_card_type =0x7f100f6b;
+        public static final int tv_close =0x7f100726;
+        public static final int tv_credit_card_list =0x7f1014a1;
+        public static final int tv_debit_card_list =0x7f1014a2;
+        public static final int tv_foreign_tips =0x7f1014ac;
+        public static final int tv_investment_amount =0x7f100851;
+        public static final int tv_money =0x7f100b8e;
+        public static final int tv_no_bind_bank_card =0x7f100a35;
+        public static final int tv_not_approve =0x7f1014d0;
+        public static final int tv_only_debit_card_list =0x7f10149f;
+        public static final int tv_pop_btn_first =0x7f1014d4;
+        public static final int tv_pop_btn_second =0x7f1014da;
+        public static final int tv_product_range =0x7f100857;
+        public static final int tv_protocol =0x7f1014aa;
+        public static final int tv_remain_invest_amount =0x7f100854;
+        public static final int tv_right =0x7f1008a0;
+        public static final int tv_see_more =0x7f1019d7;
+        public static final int tv_support_bank_more =0x7f101493;
+        public static final int tv_support_verify_bank =0x7f101494;
+        public static final int tv_tips =0x7f10035c;
+        public static final int tv_title =0x7f1001e6;
+        public static final int tv_user_card_title =0x7f10148f;
+        public static final int tv_user_name_title =0x7f10148c;
+        public static final int tv_withdraw_all =0x7f100b91;
+        public static final int tv_withdraw_amount =0x7f100b8c;
+        public static final int tv_withdraw_result_timeline_item_subtitle_1 =0x7f1019d9;
+        public static final int tv_withdraw_result_timeline_item_subtitle_2 =0x7f1019da;
+        public static final int tv_withdraw_result_timeline_item_title =0x7f1019d8;
+        public static final int tv_withdraw_warning =0x7f100b92;
+        public static final int txt_content =0x7f1011a5;
+        public static final int txt_cost_detail_state =0x7f10119c;
+        public static final int txt_cost_detil_money =0x7f10119b;
+        public static final int txt_product_range =0x7f100856;
+        public static final int txt_remain_invest_amount =0x7f100853;
+        public static final int txt_submit =0x7f10089b;
+        public static final int txt_title =0x7f1011a4;
+        public static final int type =0x7f10084e;
+        public static final int type_title =0x7f10084d;
+        public static final int under_review_online_tel =0x7f1014cb;
+        public static final int underline1 =0x7f100164;
+        public static final int underline2 =0x7f100167;
+        public static final int use_discountDesc_rule =0x7f10085d;
+        public static final int use_discountDesc_title =0x7f10085c;
+        public static final int use_rule =0x7f100860;
+        public static final int use_rule_layout =0x7f10085e;
+        public static final int use_rule_title =0x7f10085f;
+        public static final int use_terminal =0x7f10085a;
+        public static final int use_terminal_title =0x7f100859;
+        public static final int used_icon =0x7f10086a;
+        public static final int valid_date_layout =0x7f101499;
+        public static final int verification_code_btn =0x7f10149e;
+        public static final int viewGroup =0x7f1018db;
+        public static final int view_divider =0x7f10071d;
+        public static final int viewfinder_view =0x7f100e27;
+        public static final int voice_sms =0x7f1014c5;
+        public static final int vv2_explain =0x7f100b43;
+        public static final int withdraw =0x7f100878;
+        public static final int withdraw_amount_delete =0x7f100b90;
+        public static final int withdraw_bankcard_divide_line =0x7f100f6d;
+        public static final int withdraw_limit =0x7f100b8d;
+        public static final int wv_epa_h5_base =0x7f10087a;
+        public static final int xlistview_footer_content =0x7f1003b0;
+        public static final int xlistview_footer_hint_textview =0x7f1003b1;
+        public static final int xlistview_footer_progressbar =0x7f1003b2;
+        public static final int xlistview_header_arrow =0x7f1003b5;
+        public static final int xlistview_header_content =0x7f1003b3;
+        public static final int xlistview_header_hint_textview =0x7f1003b7;
+        public static final int xlistview_header_progressbar =0x7f101508;
+        public static final int xlistview_header_text =0x7f1003b4;
+        public static final int xlistview_header_time =0x7f1003b8;
+        public static final int year =0x7f1006a3;
+        public static final int year_container =0x7f101477;
+        public static final int year_display =0x7f101479;
+        public static final int year_minus =0x7f10147a;
+        public static final int year_plus =0x7f101478;
+        public static final int yifubao_title =0x7f100a02;
+    }
+
+    public static final class color {
+        public static final int B_black = 0x7f0e0002;
+        public static final int T_black = 0x7f0e0004;
+        public static final int assets_analysis_ling_color = 0x7f0e002f;
+        public static final int assets_analysis_pie_blue_color = 0x7f0e0030;
+        public static final int assets_analysis_pie_green_color = 0x7f0e0031;
+        public static final int assets_analysis_pie_pink_color = 0x7f0e0032;
+        public static final int assets_analysis_pie_purple_color = 0x7f0e0033;
+        public static final int assets_analysis_pie_yellow_color = 0x7f0e0034;
+        public static final int assets_core_products_content_color = 0x7f0e0035;
+        public static final int assets_core_products_title_color = 0x7f0e0036;
+        public static final int background_gray = 0x7f0e003f;
+        public static final int bg_title_blue = 0x7f0e004e;
+        public static final int bg_whole_gray = 0x7f0e0050;
+        public static final int black_alpha50 = 0x7f0e005e;
+        public static final int black_text = 0x7f0e0065;
+        public static final int blue_txt = 0x7f0e0073;
+        public static final int c_00ca74 = 0x7f0e008d;
+        public static final int c_4f4f4f = 0x7f0e008e;
+        public static final int c_909090 = 0x7f0e008f;
+        public static final int c_C3C3C3 = 0x7f0e0090;
+        public static final int c_E0E0E0 = 0x7f0e0091;
+        public static final int c_cacaca = 0x7f0e0092;
+        public static final int c_cccccc = 0x7f0e0093;
+        public static final int c_cecece = 0x7f0e0094;
+        public static final int c_d5d5d5 = 0x7f0e0095;
+        public static final int c_dddddd = 0x7f0e0096;
+        public static final int c_dfdfdf = 0x7f0e0097;
+        public static final int c_fe3824 = 0x7f0e0098;
+        public static final int c_ff5a00 = 0x7f0e0099;
+        public static final int c_fff2d0 = 0x7f0e009a;
+        public static final int color1f86ed = 0x7f0e0138;
+        public static final int color333 = 0x7f0e0139;
+        public static final int color3399ff = 0x7f0e013a;
+        public static final int color353d44 = 0x7f0e013b;
+        public static final int color666 = 0x7f0e013c;
+        public static final int color999 = 0x7f0e013d;
+        public static final int colorBlack = 0x7f0e013f;
+        public static final int colorGray = 0x7f0e0140;
+        public static final int colorLightGray = 0x7f0e0141;
+        public static final int colorWhite = 0x7f0e0144;
+        public static final int colorYellow = 0x7f0e0145;
+        public static final int color_1F86ED = 0x7f0e014a;
+        public static final int color_228fff = 0x7f0e014d;
+        public static final int color_353d44 = 0x7f0e0153;
+        public static final int color_666666 = 0x7f0e0155;
+        public static final int colorbbb = 0x7f0e01cf;
+        public static final int colorcacaca = 0x7f0e01d0;
+        public static final int colorddd = 0x7f0e01d1;
+        public static final int colored4829 = 0x7f0e01d2;
+        public static final int colorf2f2f2 = 0x7f0e01d3;
+        public static final int comm_edit_blue_bg_hint_txt_color = 0x7f0e01d6;
+        public static final int comm_edit_blue_bg_txt_color = 0x7f0e01d7;
+        public static final int comm_edit_normal_hint_txt_color = 0x7f0e01d8;
+        public static final int comm_edit_normal_txt_color = 0x7f0e01d9;
+        public static final int cp_blue = 0x7f0e01fb;
+        public static final int cp_colorAccent = 0x7f0e01fc;
+        public static final int cp_content_bg = 0x7f0e01fd;
+        public static final int cp_divider = 0x7f0e01fe;
+        public static final int cp_f2f2f2 = 0x7f0e01ff;
+        public static final int cp_gray = 0x7f0e0200;
+        public static final int cp_gray_deep = 0x7f0e0201;
+        public static final int cp_shadow = 0x7f0e0202;
+        public static final int customsecurity_keyboard_T_black = 0x7f0e020d;
+        public static final int customsecurity_keyboard_enter_text_color = 0x7f0e020e;
+        public static final int customsecurity_keyboard_text_color = 0x7f0e020f;
+        public static final int customsecurity_keyboard_top_text_color = 0x7f0e0210;
+        public static final int customui_default_color = 0x7f0e0211;
+        public static final int dark_orange = 0x7f0e0216;
+        public static final int dialog_confirm = 0x7f0e027e;
+        public static final int epakit_default_color = 0x7f0e029b;
+        public static final int gray_f8 = 0x7f0e02ef;
+        public static final int gray_item_pressed = 0x7f0e02f0;
+        public static final int home_launcher_item_line_bg = 0x7f0e031f;
+        public static final int keyboard_enter_text_color = 0x7f0e0343;
+        public static final int keyboard_text_color = 0x7f0e034c;
+        public static final int keyboard_top_text_color = 0x7f0e034d;
+        public static final int kits_black = 0x7f0e034e;
+        public static final int kits_color_353d44 = 0x7f0e034f;
+        public static final int kits_color_deep_gray = 0x7f0e0350;
+        public static final int kits_comm_edit_blue_bg_hint_txt_color = 0x7f0e0351;
+        public static final int kits_comm_edit_blue_bg_txt_color = 0x7f0e0352;
+        public static final int kits_comm_edit_normal_hint_txt_color = 0x7f0e0353;
+        public static final int kits_comm_edit_normal_txt_color = 0x7f0e0354;
+        public static final int kits_contents_text = 0x7f0e0355;
+        public static final int kits_encode_view = 0x7f0e0356;
+        public static final int kits_half_translucent = 0x7f0e0357;
+        public static final int kits_keyboard_enter_text_color = 0x7f0e0358;
+        public static final int kits_keyboard_text_color = 0x7f0e0359;
+        public static final int kits_keyboard_top_text_color = 0x7f0e035a;
+        public static final int kits_possible_result_points = 0x7f0e035b;
+        public static final int kits_recharge_bule = 0x7f0e035c;
+        public static final int kits_red = 0x7f0e035d;
+        public static final int kits_result_minor_text = 0x7f0e035e;
+        public static final int kits_result_view = 0x7f0e035f;
+        public static final int kits_transparent = 0x7f0e0360;
+        public static final int kits_transparent_background = 0x7f0e0361;
+        public static final int kits_viewfinder_mask = 0x7f0e0362;
+        public static final int letter_item = 0x7f0e0365;
+        public static final int letter_list_pressed = 0x7f0e0366;
+        public static final int light_black = 0x7f0e0367;
+        public static final int line = 0x7f0e037a;
+        public static final int line_divider = 0x7f0e037e;
+        public static final int line_divider_e8e8e8 = 0x7f0e0380;
+        public static final int my_bill_discount_amount_color = 0x7f0e0413;
+        public static final int new_bottom_bar_bg = 0x7f0e0417;
+        public static final int new_pwdcheck_colorLightGray = 0x7f0e0418;
+        public static final int new_pwdcheck_colorWhite = 0x7f0e0419;
+        public static final int new_pwdcheck_color_black = 0x7f0e041a;
+        public static final int new_pwdcheck_color_cacaca = 0x7f0e041b;
+        public static final int new_pwdcheck_color_line = 0x7f0e041c;
+        public static final int new_pwdcheck_color_little_gray = 0x7f0e041d;
+        public static final int new_pwdcheck_color_pwd_line = 0x7f0e041e;
+        public static final int new_pwdcheck_half_transparent = 0x7f0e041f;
+        public static final int new_pwdcheck_install_text_color = 0x7f0e0420;
+        public static final int paysdk_color_light_gray = 0x7f0e044b;
+        public static final int percent_10_transparent_white = 0x7f0e044c;
+        public static final int ppwdiv_deep_gray = 0x7f0e0472;
+        public static final int ppwdiv_sdk_colorLightGray = 0x7f0e0473;
+        public static final int ppwdiv_sdk_colorWhite = 0x7f0e0474;
+        public static final int ppwdiv_sdk_color_black = 0x7f0e0475;
+        public static final int ppwdiv_sdk_color_cacaca = 0x7f0e0476;
+        public static final int ppwdiv_sdk_color_line = 0x7f0e0477;
+        public static final int ppwdiv_sdk_color_little_gray = 0x7f0e0478;
+        public static final int ppwdiv_sdk_color_pwd_line = 0x7f0e0479;
+        public static final int ppwdiv_sdk_half_transparent = 0x7f0e047a;
+        public static final int ppwdiv_sdk_install_text_color = 0x7f0e047b;
+        public static final int ppwdiv_sdk_transparent = 0x7f0e047c;
+        public static final int prn_sdk_bg_title_blue = 0x7f0e048a;
+        public static final int prn_sdk_bg_whole_gray = 0x7f0e048b;
+        public static final int prn_sdk_black = 0x7f0e048c;
+        public static final int prn_sdk_blue = 0x7f0e048d;
+        public static final int prn_sdk_color_000000 = 0x7f0e048e;
+        public static final int prn_sdk_color_00A1E6 = 0x7f0e048f;
+        public static final int prn_sdk_color_010101 = 0x7f0e0490;
+        public static final int prn_sdk_color_111111 = 0x7f0e0491;
+        public static final int prn_sdk_color_1F86ED = 0x7f0e0492;
+        public static final int prn_sdk_color_228FFF = 0x7f0e0493;
+        public static final int prn_sdk_color_2A2A2A = 0x7f0e0494;
+        public static final int prn_sdk_color_333333 = 0x7f0e0495;
+        public static final int prn_sdk_color_353D44 = 0x7f0e0496;
+        public static final int prn_sdk_color_4284DF = 0x7f0e0497;
+        public static final int prn_sdk_color_4F4F4F = 0x7f0e0498;
+        public static final int prn_sdk_color_5B5B5B = 0x7f0e0499;
+        public static final int prn_sdk_color_666666 = 0x7f0e049a;
+        public static final int prn_sdk_color_909090 = 0x7f0e049b;
+        public static final int prn_sdk_color_959595 = 0x7f0e049c;
+        public static final int prn_sdk_color_C3C3C3 = 0x7f0e049d;
+        public static final int prn_sdk_color_CACACA = 0x7f0e049e;
+        public static final int prn_sdk_color_CCCCCC = 0x7f0e049f;
+        public static final int prn_sdk_color_D8D8D8 = 0x7f0e04a0;
+        public static final int prn_sdk_color_DDDDDD = 0x7f0e04a1;
+        public static final int prn_sdk_color_E8E8E8 = 0x7f0e04a2;
+        public static final int prn_sdk_color_F2F2F2 = 0x7f0e04a3;
+        public static final int prn_sdk_color_F3F3F3 = 0x7f0e04a4;
+        public static final int prn_sdk_color_FF5A00 = 0x7f0e04a5;
+        public static final int prn_sdk_color_FF8000 = 0x7f0e04a6;
+        public static final int prn_sdk_gray = 0x7f0e04a7;
+        public static final int prn_sdk_gray_bg = 0x7f0e04a8;
+        public static final int prn_sdk_transparent = 0x7f0e04a9;
+        public static final int prn_sdk_white = 0x7f0e04aa;
+        public static final int prn_sdk_white_bg = 0x7f0e04ab;
+        public static final int redpacket_desc = 0x7f0e04e0;
+        public static final int selectpopwin_text_blue = 0x7f0e051c;
+        public static final int semitransparent = 0x7f0e051d;
+        public static final int shallow_grey = 0x7f0e0521;
+        public static final int skip_color = 0x7f0e052b;
+        public static final int text_black = 0x7f0e056e;
+        public static final int text_blue = 0x7f0e0572;
+        public static final int text_color_blue_gray = 0x7f0e069e;
+        public static final int transparent = 0x7f0e0583;
+        public static final int tready_font = 0x7f0e058c;
+        public static final int ui_c_353d44 = 0x7f0e059d;
+        public static final int version_name_color = 0x7f0e05e1;
+        public static final int white = 0x7f0e060e;
+        public static final int withdraw_bankcard_list_backcolor = 0x7f0e061f;
+    }
+
+    public static final class bool {
+        public static final int customui_default_anim_autostart = 0x7f0c0005;
+        public static final int customui_default_is_indeterminate = 0x7f0c0006;
+        public static final int epakit_default_anim_autostart = 0x7f0c000c;
+        public static final int epakit_default_is_indeterminate = 0x7f0c000d;
+    }
+
+    public static final class attr {
+        public static final int borderRadius = 0x7f010003;
+        public static final int checked_bkg = 0x7f010251;
+        public static final int checked_disabled = 0x7f010253;
+        public static final int customui_animAutostart = 0x7f010157;
+        public static final int customui_animDuration = 0x7f010151;
+        public static final int customui_animSteps = 0x7f010158;
+        public static final int customui_animSwoopDuration = 0x7f010152;
+        public static final int customui_animSyncDuration = 0x7f010153;
+        public static final int customui_color = 0x7f010154;
+        public static final int customui_indeterminate = 0x7f010156;
+        public static final int customui_maxProgress = 0x7f010150;
+        public static final int customui_progress = 0x7f01014f;
+        public static final int customui_startAngle = 0x7f010159;
+        public static final int customui_thickness = 0x7f010155;
+        public static final int default_state = 0x7f010250;
+        public static final int del_img_type = 0x7f010188;
+        public static final int digits = 0x7f010187;
+        public static final int edit_layout_left_padding = 0x7f010189;
+        public static final int edit_type = 0x7f010185;
+        public static final int epakitPstsDividerColor = 0x7f010202;
+        public static final int epakitPstsDividerPadding = 0x7f010205;
+        public static final int epakitPstsIndicatorColor = 0x7f010200;
+        public static final int epakitPstsIndicatorHeight = 0x7f010203;
+        public static final int epakitPstsPadding = 0x7f0101ff;
+        public static final int epakitPstsScrollOffset = 0x7f010207;
+        public static final int epakitPstsShouldExpand = 0x7f010209;
+        public static final int epakitPstsTabBackground = 0x7f010208;
+        public static final int epakitPstsTabPaddingLeftRight = 0x7f010206;
+        public static final int epakitPstsTextAllCaps = 0x7f01020a;
+        public static final int epakitPstsUnderlineColor = 0x7f010201;
+        public static final int epakitPstsUnderlineHeight = 0x7f010204;
+        public static final int epakitSelectedTabTextColor = 0x7f0101fe;
+        public static final int epakit_animAutostart = 0x7f0101ee;
+        public static final int epakit_animDuration = 0x7f0101e8;
+        public static final int epakit_animSteps = 0x7f0101ef;
+        public static final int epakit_animSwoopDuration = 0x7f0101e9;
+        public static final int epakit_animSyncDuration = 0x7f0101ea;
+        public static final int epakit_color = 0x7f0101eb;
+        public static final int epakit_earthDiameter = 0x7f0101f1;
+        public static final int epakit_earthSurfaceBgColor = 0x7f0101f6;
+        public static final int epakit_earthSurfaceProgressBgColor = 0x7f0101f7;
+        public static final int epakit_earthSurfaceThickness = 0x7f0101f4;
+        public static final int epakit_indeterminate = 0x7f0101ed;
+        public static final int epakit_maxAngle = 0x7f0101fb;
+        public static final int epakit_maxProgress = 0x7f0101e7;
+        public static final int epakit_maxSplitNumber = 0x7f0101fc;
+        public static final int epakit_moonBgColor = 0x7f0101fa;
+        public static final int epakit_moonDiameter = 0x7f0101f3;
+        public static final int epakit_orbitBgColor = 0x7f0101f8;
+        public static final int epakit_orbitDiameter = 0x7f0101f2;
+        public static final int epakit_orbitProgressBgColor = 0x7f0101f9;
+        public static final int epakit_orbitThickness = 0x7f0101f5;
+        public static final int epakit_progress = 0x7f0101e6;
+        public static final int epakit_splitLineAngle = 0x7f0101fd;
+        public static final int epakit_startAngle = 0x7f0101f0;
+        public static final int epakit_thickness = 0x7f0101ec;
+        public static final int hint_txt = 0x7f01017e;
+        public static final int imageId = 0x7f010461;
+        public static final int innerSize = 0x7f01045f;
+        public static final int inputType = 0x7f010186;
+        public static final int irregularcolor = 0x7f01045e;
+        public static final int kitBorderRadius = 0x7f010258;
+        public static final int kitType = 0x7f010259;
+        public static final int layout_bg = 0x7f010178;
+        public static final int maxLenth = 0x7f010184;
+        public static final int myKeyboardType = 0x7f0102aa;
+        public static final int normalcolor = 0x7f01045d;
+        public static final int noti_img = 0x7f010179;
+        public static final int noti_txt = 0x7f01017a;
+        public static final int noti_txt_color = 0x7f01017c;
+        public static final int noti_txt_size = 0x7f01017b;
+        public static final int prnBorderRadius = 0x7f0102c7;
+        public static final int prnType = 0x7f0102c8;
+        public static final int ringSize = 0x7f010460;
+        public static final int show_img = 0x7f01017d;
+        public static final int sn_textColor = 0x7f01017f;
+        public static final int textHintColor = 0x7f010180;
+        public static final int textHintSize = 0x7f010182;
+        public static final int text_Size = 0x7f010181;
+        public static final int text_color_type = 0x7f010183;
+        public static final int type = 0x7f01003e;
+        public static final int unchecked_bkg = 0x7f010252;
+    }
+
+    public static final class array {
+        public static final int account_job_array = 0x7f0f0004;
+        public static final int customsecurity_keyboard_row1_abc_shift_up = 0x7f0f0011;
+        public static final int customsecurity_keyboard_row1_num_shift_up = 0x7f0f0012;
+        public static final int customsecurity_keyboard_row2_abc_shift_up = 0x7f0f0013;
+        public static final int customsecurity_keyboard_row2_num_shift_down = 0x7f0f0014;
+        public static final int customsecurity_keyboard_row2_num_shift_up = 0x7f0f0015;
+        public static final int customsecurity_keyboard_row3_abc_shift_up = 0x7f0f0016;
+        public static final int customsecurity_keyboard_row3_num_shift_down = 0x7f0f0017;
+        public static final int customsecurity_keyboard_row3_num_shift_up = 0x7f0f0018;
+        public static final int date = 0x7f0f0019;
+        public static final int keyboard_row1_abc_shift_up = 0x7f0f0020;
+        public static final int keyboard_row1_num_shift_up = 0x7f0f0021;
+        public static final int keyboard_row2_abc_shift_up = 0x7f0f0022;
+        public static final int keyboard_row2_num_shift_down = 0x7f0f0023;
+        public static final int keyboard_row2_num_shift_up = 0x7f0f0024;
+        public static final int keyboard_row3_abc_shift_up = 0x7f0f0025;
+        public static final int keyboard_row3_num_shift_down = 0x7f0f0026;
+        public static final int keyboard_row3_num_shift_up = 0x7f0f0027;
+        public static final int kits_keyboard_row1_abc_shift_up = 0x7f0f0028;
+        public static final int kits_keyboard_row1_num_shift_up = 0x7f0f0029;
+        public static final int kits_keyboard_row2_abc_shift_up = 0x7f0f002a;
+        public static final int kits_keyboard_row2_num_shift_down = 0x7f0f002b;
+        public static final int kits_keyboard_row2_num_shift_up = 0x7f0f002c;
+        public static final int kits_keyboard_row3_abc_shift_up = 0x7f0f002d;
+        public static final int kits_keyboard_row3_num_shift_down = 0x7f0f002e;
+        public static final int kits_keyboard_row3_num_shift_up = 0x7f0f002f;
+        public static final int kits_sign_row1_array = 0x7f0f0030;
+        public static final int kits_sign_row2_array = 0x7f0f0031;
+        public static final int kits_sign_row3_array = 0x7f0f0032;
+        public static final int red_packet_search_type = 0x7f0f0038;
+        public static final int sign_row1_array = 0x7f0f003d;
+        public static final int sign_row2_array = 0x7f0f003e;
+        public static final int sign_row3_array = 0x7f0f003f;
+        public static final int week_change_format = 0x7f0f0041;
+    }
+
+    public static final class anim {
+        public static final int customsecurity_keyboard_push_down_out = 0x7f050034;
+        public static final int customsecurity_keyboard_push_up_in = 0x7f050035;
+        public static final int kits_keyboard_popwindow_in = 0x7f050055;
+        public static final int kits_keyboard_popwindow_out = 0x7f050056;
+        public static final int kits_push_down_out = 0x7f050057;
+        public static final int kits_push_up_in = 0x7f050058;
+        public static final int plugin_push_bottom_in = 0x7f05005d;
+        public static final int plugin_push_bottom_out = 0x7f05005e;
+        public static final int popin = 0x7f050060;
+        public static final int popout = 0x7f050061;
+        public static final int popup_enter = 0x7f050062;
+        public static final int popup_exit = 0x7f050063;
+        public static final int prn_sdk_push_bottom_in = 0x7f050064;
+        public static final int prn_sdk_push_bottom_out = 0x7f050065;
+        public static final int push_bottom_in = 0x7f050066;
+        public static final int push_bottom_out = 0x7f050067;
+        public static final int push_down_out = 0x7f050068;
+        public static final int push_up_in = 0x7f050069;
     }
 }
