@@ -381,6 +381,7 @@ public class GifDecoder {
         this.status = 0;
         this.frameCount = 0;
         this.frames = new ArrayList<GifFrame>();
+        this.offset = 0;
     }
 
     protected int status;

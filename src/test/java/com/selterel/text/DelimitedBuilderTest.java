@@ -1,0 +1,13 @@
+package com.selterel.text;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class DelimitedBuilderTest {
+
+    @Test
+    public void everyValueIsFollowedByTheSeparator() {
+        assertEquals("a||7||null||", new DelimitedBuilder().append2("a").append2(7).append2(null).toString());
+    }
+}
