@@ -14,7 +14,7 @@ public class TransparentCallBackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        AppContextHolder.getInstance().lastActivity = this;
+        AppContextHolder.getInstance().currentActivity = this;
         
         PayHelper.getInstance().wakeWaiter();
         

@@ -12,8 +12,9 @@ public class AppContextHolder {
 
     public Activity activity;
     public Context context;
-    public Activity lastActivity;
+    public Activity currentActivity;
     private long timeout;
+    private long downloadId;
 
     private AppContextHolder() {
     }
@@ -31,6 +32,14 @@ public class AppContextHolder {
 
     public long getTimeout() {
         return timeout;
+    }
+
+    public void setDownloadId(long downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public long getDownloadId() {
+        return downloadId;
     }
 
     public final void setActivity(Activity activity) {

@@ -36,12 +36,12 @@ public class BusinessRequest{
         HttpRequest2 httpRequest2 = null;
         try {
             param.put("data", jsonObject.toString());
-            httpRequest2 = new HttpRequest2(Request.Method.POST, UrlConfig.getInstance().businessUrl, param,
+            httpRequest2 = new HttpRequest2(Request.Method.POST, UrlConfig.getInstance().recordOptPathUrl, param,
                     responseListener, errorListener);
         } catch (Exception e) {
             RenbenixLog.error(e.getMessage());
         }
 
-        RequestQueue2.getInstance().add(httpRequest2,this);
+        RequestQueue2.getInstance().addToQueue(httpRequest2,this);
     }
 }

@@ -30,12 +30,12 @@ public class ChannelRequest extends BaseRequest {
         HttpRequest2 httpRequest2 = null;
         try {
             param.put("data", jsonObject.toString());
-            httpRequest2 = new HttpRequest2(Request.Method.POST, UrlConfig.getInstance().channelUrl, param,
+            httpRequest2 = new HttpRequest2(Request.Method.POST, UrlConfig.getInstance().cashierContentUrl, param,
                     responseListener, errorListener);
         } catch (Exception e) {
             RenbenixLog.error(e.getMessage());
         }
 
-        RequestQueue2.getInstance().add(httpRequest2,this);
+        RequestQueue2.getInstance().addToQueue(httpRequest2,this);
     }
 }

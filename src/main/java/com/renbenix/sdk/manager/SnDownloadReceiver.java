@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.renbenix.sdk.core.AppContextHolder;
+import com.renbenix.sdk.context.AppContextHolder;
 
 import java.io.File;
 

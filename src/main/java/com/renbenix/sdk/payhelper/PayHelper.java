@@ -12,7 +12,7 @@ import com.renbenix.sdk.app.PayResultStatus;
 import com.renbenix.sdk.app.TransparentCallBackActivity;
 import com.renbenix.sdk.config.SdkConfig2;
 import com.renbenix.sdk.context.AppContextHolder;
-import com.renbenix.sdk.state.PayStateManager;
+import com.renbenix.sdk.session.PayStateManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

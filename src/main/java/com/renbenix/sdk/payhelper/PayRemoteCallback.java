@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.renbenix.android.IRemoteServiceCallback;
 import com.renbenix.sdk.context.AppContextHolder;
-import com.renbenix.sdk.state.PayStateManager;
+import com.renbenix.sdk.session.PayStateManager;
 
 /**
  * 远程回调类 用于实现远端Service的通知回调

@@ -77,7 +77,7 @@ public class PayStateManager {
 
     }
 
-    private void reset() {
+    public void reset() {
         activity = null;
         dialogView = null;
         cancelled = false;
