@@ -263,6 +263,14 @@ public class PPKeyboardWrapper extends FrameLayout {
         }
     }
 
+    /**
+     * Hides the keyboard and drops the key listeners.
+     */
+    public void close() {
+        hideKeyboard();
+        clearListeners();
+    }
+
     public interface OnNextListener {
         void onNext();
     }
