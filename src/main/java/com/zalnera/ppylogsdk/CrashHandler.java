@@ -19,7 +19,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     private static CrashHandler instance;
     private Context appContext;
     private Map<String, String> deviceInfo = new HashMap<String, String>();
-    private UncaughtExceptionHandler defaultHandler;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private CrashHandler()
     {

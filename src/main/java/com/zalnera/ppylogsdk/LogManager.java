@@ -34,7 +34,7 @@ public class LogManager
      */
     public void init(Context context)
     {
-        com.zalnera.ppylogsdk.mode.LogConfig.getInstance().init(context);
+        com.zalnera.ppylogsdk.mode.DeviceInfo2.getInstance().init(context);
         //初始化日志上报类
         LogReporter.getInstance().init(context);
         //初始化crash
@@ -46,7 +46,7 @@ public class LogManager
      *
      * @param base LogBase
      */
-    public void report(com.zalnera.ppylogsdk.mode.LogBase base)
+    public void report(com.zalnera.ppylogsdk.mode.BaseLogEvent base)
     {
         LogReporter.getInstance().enqueue(base);
     }

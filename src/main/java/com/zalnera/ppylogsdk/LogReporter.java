@@ -113,7 +113,7 @@ public class LogReporter
         this.setNetworkListening(true);
     }
 
-    public void enqueue(com.zalnera.ppylogsdk.mode.LogBase base)
+    public void enqueue(com.zalnera.ppylogsdk.mode.BaseLogEvent base)
     {
         if(!LogManager.getInstance().isEnabled())
             return;

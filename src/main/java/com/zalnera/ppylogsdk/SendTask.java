@@ -7,9 +7,9 @@ import org.json.JSONArray;
 class SendTask implements Runnable
 {
     final LogReporter reporter;
-    final com.zalnera.ppylogsdk.mode.LogBase event;
+    final com.zalnera.ppylogsdk.mode.BaseLogEvent event;
 
-    SendTask(LogReporter reporter, com.zalnera.ppylogsdk.mode.LogBase event)
+    SendTask(LogReporter reporter, com.zalnera.ppylogsdk.mode.BaseLogEvent event)
     {
         this.reporter = reporter;
         this.event = event;
