@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixraren.app.model.DownloadResult;
-import com.ixraren.app.model.NodeInfo;
-import com.ixraren.app.util.Logger2;
+import com.ixraren.measure.config.DownloadRecord;
+import com.ixraren.measure.config.MeasureConfig;
+import com.ixraren.net.util.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * Measures one download: DNS lookup, connect, wait for first byte and transfer times, then posts a
- * DownloadResult to the handler with a status code.
+ * DownloadRecord to the handler with a status code.
  */
 public class DownloadTask implements Runnable {
 
@@ -33,14 +33,14 @@ public class DownloadTask implements Runnable {
     private Handler handler;
     private boolean forceStop = false;
 
-    private NodeInfo.NodeFile downloadInfo;
+    private MeasureConfig.NodeFile downloadInfo;
 
-    public DownloadTask(Handler handler, NodeInfo.NodeFile downloadInfo) {
+    public DownloadTask(Handler handler, MeasureConfig.NodeFile downloadInfo) {
         this.handler = handler;
         this.downloadInfo = downloadInfo;
     }
 
-    public void setDownloadInfo(NodeInfo.NodeFile downloadInfo) {
+    public void setDownloadInfo(MeasureConfig.NodeFile downloadInfo) {
         if (downloadInfo != null) {
             this.downloadInfo = downloadInfo;
         }
@@ -64,9 +64,9 @@ public class DownloadTask implements Runnable {
 
         // An empty URL reports status 6 with message 21 and no network work.
         if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.fileUrl)) {
-            MeasureManager.getInstance().status = 6;
-            DownloadResult result = new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId,
-                    downloadInfo.nodeName, 0.0F, "", 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+            MeasureSpeedManager.getInstance().resultCode = 6;
+            DownloadRecord result = new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize,
+                    downloadInfo.fileIsp, 0.0F, "", 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
             Logger2.log("http error 404,can't find file on server");
             sendResult(21, result);
             return;
@@ -103,8 +103,8 @@ public class DownloadTask implements Runnable {
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Config timeouts are in seconds; for example, 5 becomes 5000 ms.
-            conn.setConnectTimeout((int) (MeasureManager.getInstance().config.connectTimeout * 1000L));
-            conn.setReadTimeout((int) (MeasureManager.getInstance().config.readTimeout * 1000L));
+            conn.setConnectTimeout((int) (MeasureSpeedManager.getInstance().strategy.connectTimeout * 1000L));
+            conn.setReadTimeout((int) (MeasureSpeedManager.getInstance().strategy.waitTimeout * 1000L));
             beginTime = System.currentTimeMillis();
             Logger2.log("Connect time start:" + beginTime);
             conn.connect();
@@ -117,11 +117,11 @@ public class DownloadTask implements Runnable {
             Logger2.log("code:" + responseCode);
             // Only 404 is treated as an error; other codes go on to read the body.
             if (responseCode == 404) {
-                MeasureManager.getInstance().status = 4;
+                MeasureSpeedManager.getInstance().resultCode = 4;
                 // These timings use integer division, so 1999 ms becomes 1 second before the float
                 // conversion.
-                DownloadResult result = new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId,
-                        downloadInfo.nodeName, 0.0F, ip, 4, dnsTime / 1000L, connTime / 1000L,
+                DownloadRecord result = new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize,
+                        downloadInfo.fileIsp, 0.0F, ip, 4, dnsTime / 1000L, connTime / 1000L,
                         0.0F, 0.0F, 0.0F, (dnsTime + connTime) / 1000L);
                 Logger2.log("http error 404,can't find file on server");
                 sendResult(22, result);
@@ -150,11 +150,11 @@ public class DownloadTask implements Runnable {
                     waitTime = endTime - beginTime;
                     totalTime += waitTime;
                     // the first data arrived later than the read timeout allows
-                    if (waitTime > MeasureManager.getInstance().config.readTimeout * 1000L) {
+                    if (waitTime > MeasureSpeedManager.getInstance().strategy.waitTimeout * 1000L) {
                         is.close();
                         bis.close();
                         conn.disconnect();
-                        MeasureManager.getInstance().status = 5;
+                        MeasureSpeedManager.getInstance().resultCode = 5;
                         if (handler != null) {
                             handler.sendEmptyMessage(26);
                         }
@@ -169,8 +169,8 @@ public class DownloadTask implements Runnable {
                 Log.d("download task", "downloaded file size =" + length);
                 // Shared counters accumulate across tasks, so the caller sees progress while
                 // reading continues.
-                MeasureManager.getInstance().downloadedBytes += current;
-                MeasureManager.getInstance().downloadedSize += (float) current;
+                MeasureSpeedManager.getInstance().downloadedBytes += current;
+                MeasureSpeedManager.getInstance().downloadedSize += (float) current;
             }
 
             // If the loop ended before any data, beginTime is still the wait start, so this span
@@ -184,30 +184,30 @@ public class DownloadTask implements Runnable {
             // A forced stop counts as user-cancelled (1) or as a timeout (5), depending on
             // stopByUser.
             if (forceStop) {
-                if (MeasureManager.getInstance().stopByUser) {
-                    MeasureManager.getInstance().status = 1;
+                if (MeasureSpeedManager.getInstance().measureEnabled) {
+                    MeasureSpeedManager.getInstance().resultCode = 1;
                 } else {
-                    MeasureManager.getInstance().status = 5;
+                    MeasureSpeedManager.getInstance().resultCode = 5;
                 }
             } else {
-                MeasureManager.getInstance().status = 0;
+                MeasureSpeedManager.getInstance().resultCode = 0;
             }
 
             long time = dnsTime + connTime + waitTime + downloadTime;
             // Speed in KB/s over all phases; for example, 2048000 bytes in 4000 ms gives 2000 KB /
             // 4 s = 500.
             float speed = time != 0L ? length / 1024.0F / (time / 1000.0F) : 0.0F;
-            DownloadResult result = new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId,
-                    downloadInfo.nodeName, length / 1024.0F, ip, MeasureManager.getInstance().status,
+            DownloadRecord result = new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize,
+                    downloadInfo.fileIsp, length / 1024.0F, ip, MeasureSpeedManager.getInstance().resultCode,
                     dnsTime / 1000.0F, connTime / 1000.0F, waitTime / 1000.0F, downloadTime / 1000.0F,
                     speed, time / 1000.0F);
-            result.extra = null;
+            result.nodeName = null;
             Logger2.log("download file :" + result.toString());
             sendResult(4, result);
         } catch (UnknownHostException ue) {
             ue.printStackTrace();
-            MeasureManager.getInstance().status = 2;
-            sendResult(5, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 2;
+            sendResult(5, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 2, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         } catch (SocketTimeoutException e) {
             // beginTime holds the start of the phase that timed out, so this is the time spent in
@@ -215,29 +215,29 @@ public class DownloadTask implements Runnable {
             long connTime = System.currentTimeMillis() - beginTime;
             e.printStackTrace();
             Logger2.log("SocketTimeoutException " + e.getMessage() + "  connect timeout");
-            MeasureManager.getInstance().status = 5;
-            sendResult(6, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 5;
+            sendResult(6, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 5, dnsTime / 1000L, connTime / 1000L, 0.0F, 0.0F, 0.0F,
                     dnsTime / 1000L + connTime / 1000L));
         } catch (MalformedURLException me) {
             me.printStackTrace();
-            MeasureManager.getInstance().status = 6;
-            sendResult(21, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 6;
+            sendResult(21, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         } catch (ProtocolException pe) {
             pe.printStackTrace();
-            MeasureManager.getInstance().status = 6;
-            sendResult(21, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 6;
+            sendResult(21, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         } catch (IOException e) {
             e.printStackTrace();
-            MeasureManager.getInstance().status = 5;
-            sendResult(21, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 5;
+            sendResult(21, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 5, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         } catch (NullPointerException e) {
             e.printStackTrace();
-            MeasureManager.getInstance().status = 6;
-            sendResult(21, new DownloadResult(downloadInfo.fileUrl, downloadInfo.nodeId, downloadInfo.nodeName,
+            MeasureSpeedManager.getInstance().resultCode = 6;
+            sendResult(21, new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize, downloadInfo.fileIsp,
                     0.0F, ip, 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         } finally {
             try {
@@ -258,7 +258,7 @@ public class DownloadTask implements Runnable {
     /**
      * The message is obtained even with no handler; it is then dropped.
      */
-    private void sendResult(int what, DownloadResult result) {
+    private void sendResult(int what, DownloadRecord result) {
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = result;

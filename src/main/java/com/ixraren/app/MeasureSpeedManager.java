@@ -19,9 +19,9 @@ import com.ixraren.measure.monitor.SystemInfo;
 import com.ixraren.measure.monitor.SystemInfoCollector;
 import com.ixraren.measure.monitor.SystemInfoListener;
 import com.ixraren.measure.monitor.SystemInfoTask;
-import com.ixraren.app.util.CryptoUtil;
-import com.ixraren.app.util.FileCache;
-import com.ixraren.app.util.Logger2;
+import com.ixraren.net.util.CryptoUtil;
+import com.ixraren.net.util.FileCache;
+import com.ixraren.net.util.Logger2;
 
 import java.io.File;
 import java.util.Date;

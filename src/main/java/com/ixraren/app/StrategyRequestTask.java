@@ -3,8 +3,8 @@ package com.ixraren.app;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixraren.app.util.HttpFetcher;
-import com.ixraren.app.util.Logger2;
+import com.ixraren.net.util.HttpFetcher;
+import com.ixraren.net.util.Logger2;
 
 import java.io.IOException;
 

@@ -2,8 +2,8 @@ package com.ixraren.app;
 
 import android.os.Handler;
 
-import com.ixraren.app.util.HttpFetcher;
-import com.ixraren.app.util.Logger;
+import com.ixraren.net.util.HttpFetcher;
+import com.ixraren.net.util.Logger2;
 import com.ixraren.measure.config.UploadData;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class UploadMeasureTask implements Runnable{
     @Override
     public void run() {
         try {
-            Logger.log("upload date :" + data.toJson().toString() + "\n url = " + url);
+            Logger2.log("upload date :" + data.toJson().toString() + "\n url = " + url);
 
             // toJson() is rebuilt here rather than reusing the logged string, so the body is
             // serialized twice per run.
@@ -41,7 +41,7 @@ public class UploadMeasureTask implements Runnable{
             // getInt throws JSONException when "code" is absent or not numeric, which lands in the
             // failure branch and sends 32.
             int check_result = jo.getInt("code");
-            Logger.log("post response :" + res_string);
+            Logger2.log("post response :" + res_string);
 
             if (check_result == 200) {
                 // A null handler is allowed; the upload still runs and the result is only logged.
@@ -50,13 +50,13 @@ public class UploadMeasureTask implements Runnable{
                 if(null != handler) handler.sendEmptyMessage(32);
             }
         } catch (JSONException e) {
-            Logger.log("UploadMeasureTask run exception:" + e.getMessage());
+            Logger2.log("UploadMeasureTask run exception:" + e.getMessage());
             if(null != handler) handler.sendEmptyMessage(32);
         } catch (IOException e) {
-            Logger.log("UploadMeasureTask run exception:" + e.getMessage());
+            Logger2.log("UploadMeasureTask run exception:" + e.getMessage());
             if(null != handler) handler.sendEmptyMessage(32);
         } catch (IllegalArgumentException e) {
-            Logger.log("UploadMeasureTask run exception:" + e.getMessage());
+            Logger2.log("UploadMeasureTask run exception:" + e.getMessage());
             if(null != handler) handler.sendEmptyMessage(32);
         }
     }

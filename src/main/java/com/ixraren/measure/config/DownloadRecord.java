@@ -1,6 +1,6 @@
 package com.ixraren.measure.config;
 
-import com.ixraren.app.util.FormatUtils;
+import com.ixraren.net.util.FormatUtils;
 
 /**
  * One download attempt's measurements, serialized by UploadData.toJson into one element of the

@@ -1,6 +1,6 @@
 package com.ixraren.measure.config;
 
-import com.ixraren.app.util.Logger;
+import com.ixraren.net.util.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,7 +33,7 @@ public class MeasureParams {
         }
         // If encoding threw, deviceTypeStr is still null and this throws NullPointerException.
         deviceTypeStr = deviceTypeStr.replaceAll("\\+","%20");
-        Logger.log("file name ="+deviceTypeStr);
+        Logger2.log("file name ="+deviceTypeStr);
         // config_id is always sent empty; only deviceType is encoded, token and uid are inserted
         // as given.
         return String.format("sdk_version=%s&token=%s&uid=%s&access_type=%s&device_type=%s&terminal_category=%s&config_id=%s&config_type=%s",this.sdkVersion,

@@ -3,7 +3,7 @@ package com.ixraren.measure.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ixraren.app.util.FormatUtils;
+import com.ixraren.net.util.FormatUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

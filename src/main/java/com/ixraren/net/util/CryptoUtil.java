@@ -16,6 +16,12 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class CryptoUtil {
 
+	/**
+	 * 3DES key (24 bytes) of the token sent to the measure server; the real key is not part of
+	 * this program, a placeholder of the right length stands here.
+	 */
+	public static final byte[] KEY = "<measure-token-3des-key>".getBytes();
+
 	public static byte[] emptyBytes = new byte[] {};
 
 	static byte[] iv = new byte[] {};

@@ -14,7 +14,7 @@ public class FormatUtils {
      * @param progress
      * @return 格式化后的字符串
      */
-    public static String format2(float progress)
+    public static String format(float progress)
     {
         DecimalFormat df = new DecimalFormat("#0.000");
         return df.format(progress);

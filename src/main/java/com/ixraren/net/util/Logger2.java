@@ -5,6 +5,14 @@ import android.util.Log;
 public class Logger2 {
 	private static boolean debugEnabled = false;
 
+	/**
+	 * Turns on logcat output when the "MeasureSpeed" tag is loggable at DEBUG.
+	 */
+	public static void init() {
+		if (Log.isLoggable("MeasureSpeed", Log.DEBUG))
+			debugEnabled = true;
+	}
+
 	public static void enableDebug() {
 		debugEnabled = true;
 	}
