@@ -3,12 +3,12 @@ package com.ixraren.thridapp;
 import android.content.Context;
 
 import com.ixraren.accountmanager.requestobserver.SNRequestObserver;
-import com.ixraren.accountmanager.tools.JSONTool;
+import com.ixraren.thridapp.tools.JSONTool;
 
 import org.json.JSONObject;
 
 /**
- * On errorCode 0 starts a follow-up post through NetManager.retryPost; any other code goes to the
+ * On errorCode 0 starts a follow-up post through NetManager.resetPassword; any other code goes to the
  * caller's observer.
  */
 final class ForgetPwdObserver implements SNRequestObserver
@@ -43,7 +43,7 @@ final class ForgetPwdObserver implements SNRequestObserver
 		// Throws NumberFormatException if errorCode is not an integer string.
 		int id = Integer.parseInt(eid);
 		if(0 == id)
-			NetManager.retryPost(con, ename, pwd, code, obs);
+			NetManager.resetPassword(con, ename, pwd, code, obs);
 		else
 			obs.dealWithRequestResult(jo, requestId);
 	}

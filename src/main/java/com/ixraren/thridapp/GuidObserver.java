@@ -3,7 +3,7 @@ package com.ixraren.thridapp;
 import android.os.Message;
 
 import com.ixraren.accountmanager.requestobserver.SNRequestObserver;
-import com.ixraren.accountmanager.tools.JSONTool;
+import com.ixraren.thridapp.tools.JSONTool;
 import com.ixraren.thridapp.tools.LogTool;
 
 import org.json.JSONObject;
