@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK, which no registry serves: only the members this program calls.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}
