@@ -319,4 +319,67 @@ public class GtDialog extends Dialog {
         }
 
     }
+
+    /*
+    页面回调在 UI 线程上的处理
+     */
+    class DismissRunnable implements Runnable {
+        DismissRunnable(JsBridge bridge) {
+        }
+
+        @Override
+        public void run() {
+            GtDialog.this.dismiss();
+        }
+    }
+
+    // status 1 is a passed check: the dialog closes; any other status shakes it for another try.
+    class ResultRunnable implements Runnable {
+        private final int status;
+        private final String data;
+
+        ResultRunnable(JsBridge bridge, int status, String data) {
+            this.status = status;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            if (status == 1) {
+                GtDialog.this.dismiss();
+            } else {
+                GtDialog.this.shake();
+            }
+            if (GtDialog.this.listener != null) {
+                GtDialog.this.listener.onResult(status == 1, data);
+            }
+        }
+    }
+
+    class CloseRunnable implements Runnable {
+        CloseRunnable(JsBridge bridge) {
+        }
+
+        @Override
+        public void run() {
+            GtDialog.this.cancelled = true;
+            GtDialog.this.dismiss();
+        }
+    }
+
+    // The page is ready: the dialog shows unless it was closed meanwhile.
+    class ReadyRunnable implements Runnable {
+        ReadyRunnable(JsBridge bridge) {
+        }
+
+        @Override
+        public void run() {
+            if (!GtDialog.this.cancelled) {
+                GtDialog.this.show();
+                if (GtDialog.this.listener != null) {
+                    GtDialog.this.listener.onLoad();
+                }
+            }
+        }
+    }
 }

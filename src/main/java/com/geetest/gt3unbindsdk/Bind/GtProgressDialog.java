@@ -370,4 +370,81 @@ public class GtProgressDialog extends Dialog {
         }
 
     }
+
+    /*
+    页面回调在 UI 线程上的处理
+     */
+    // status 1 is a passed check: the success screen follows; any other status shakes the page.
+    class ResultRunnable implements Runnable {
+        private final int status;
+        private final String data;
+
+        ResultRunnable(JsBridge bridge, int status, String data) {
+            this.status = status;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            if (status == 1) {
+                GtProgressDialog.this.showSuccessView();
+            } else {
+                GtProgressDialog.this.shake();
+            }
+            if (GtProgressDialog.this.listener != null) {
+                GtProgressDialog.this.listener.onResult(status == 1, data);
+            }
+        }
+    }
+
+    class CloseRunnable implements Runnable {
+        CloseRunnable(JsBridge bridge) {
+        }
+
+        @Override
+        public void run() {
+            GtProgressDialog.this.cancelled = true;
+            GtProgressDialog.this.dismiss();
+        }
+    }
+
+    // The page is ready: it takes the place of the wait screen.
+    class ReadyRunnable implements Runnable {
+        ReadyRunnable(JsBridge bridge) {
+        }
+
+        @Override
+        public void run() {
+            if (GtProgressDialog.this.cancelled || GtProgressDialog.this.webView == null) {
+                return;
+            }
+            ViewGroup parent = (ViewGroup) GtProgressDialog.this.webView.getParent();
+            if (parent != null) {
+                parent.removeView(GtProgressDialog.this.webView);
+            }
+            GtProgressDialog.this.setContentView(GtProgressDialog.this.webView,
+                    new ViewGroup.LayoutParams(GtProgressDialog.this.dialogWidth, GtProgressDialog.this.dialogHeight));
+            if (GtProgressDialog.this.listener != null) {
+                GtProgressDialog.this.listener.onLoad();
+            }
+        }
+    }
+
+    // The page's error text is shown to the user and the dialog closes.
+    class ErrorRunnable implements Runnable {
+        private final String code;
+        private final String userError;
+
+        ErrorRunnable(GtProgressDialog dialog, String code, String userError) {
+            this.code = code;
+            this.userError = userError;
+        }
+
+        @Override
+        public void run() {
+            android.widget.Toast.makeText(GtProgressDialog.this.getContext(),
+                    userError + " (" + code + ")", android.widget.Toast.LENGTH_SHORT).show();
+            GtProgressDialog.this.dismiss();
+        }
+    }
 }
