@@ -20,10 +20,8 @@ public class MiPushMessage {
     private Map<String, String> extra;
 
     public String getMessageId() { return messageId; }
-    public void setMessageId(String messageId) { this.messageId = messageId; }
     public int getMessageType() { return messageType; }
     public String getContent() { return content; }
-    public void setContent(String content) { this.content = content; }
     public String getAlias() { return alias; }
     public String getTopic() { return topic; }
     public String getUserAccount() { return userAccount; }
@@ -32,7 +30,6 @@ public class MiPushMessage {
     public int getNotifyId() { return notifyId; }
     public boolean isNotified() { return notified; }
     public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getCategory() { return category; }

@@ -14,6 +14,10 @@ import com.galvedor.lib.umeng.GalveDorRegisterResultReceiver;
 import com.galvedor.lib.utils.YXDeviceUtils;
 import com.galvedor.lib.utils.YXMessageUtils;
 import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+import com.galvedor.lib.xiaomi.GalveDorMiMessageReceiver;
+import com.galvedor.lib.xiaomi.GalveDorMiReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.ArrayList;
@@ -118,6 +122,38 @@ public class PushChannelsTest {
         assertEquals(Collections.singletonList("success mz-1"), results.events);
         assertEquals(1, messages.size());
         assertEquals("T", messages.get(0).title);
+        assertEquals("open", messages.get(0).action);
+        assertEquals("m1", messages.get(0).msgId);
+    }
+
+    @Test
+    public void xiaomiRegistrationAndMessageReachTheReceivers() {
+        Context context = RuntimeEnvironment.getApplication();
+        Results results = new Results();
+        GalveDorManager.mMiPushRegisterResultReceiver = results;
+        final List<YXMessage> messages = new ArrayList<YXMessage>();
+        GalveDorManager.setGalveDorMiMessageReceiver(new GalveDorMiMessageReceiver() {
+            @Override
+            public void onMessageReceive(Context c, YXMessage message) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onNotificationClicked(Context c, YXMessage message) {
+            }
+        });
+        MiPushCommandMessage registered = new MiPushCommandMessage();
+        registered.setCommand(MiPushClient.COMMAND_REGISTER);
+        registered.setCommandArguments(Collections.singletonList("mi-1"));
+        MiPushMessage message = new MiPushMessage();
+        message.setTitle("T");
+        message.setExtra(Collections.singletonMap("YXInfo", YX_INFO));
+        GalveDorMiReceiver receiver = new GalveDorMiReceiver();
+
+        receiver.onReceiveRegisterResult(context, registered);
+        receiver.onReceivePassThroughMessage(context, message);
+
+        assertEquals(Collections.singletonList("success mi-1"), results.events);
         assertEquals("open", messages.get(0).action);
         assertEquals("m1", messages.get(0).msgId);
     }

@@ -8,7 +8,4 @@ public class MzPushMessage {
         return selfDefineContentString;
     }
 
-    public void setSelfDefineContentString(String selfDefineContentString) {
-        this.selfDefineContentString = selfDefineContentString;
-    }
 }
