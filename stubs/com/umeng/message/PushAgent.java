@@ -36,6 +36,9 @@ public class PushAgent {
     public void onAppStart() {
     }
 
+    public void setMessageChannel(String channel) {
+    }
+
     public void register(IUmengRegisterCallback callback) {
         if (callback != null) {
             callback.onFailure(ERROR_CODE, ERROR_MESSAGE);
