@@ -182,7 +182,7 @@ public class DownloadTask implements Runnable {
             is.close();
 
             // A forced stop counts as user-cancelled (1) or as a timeout (5), depending on
-            // stopByUser.
+            // measureEnabled, which stopMeasure sets.
             if (forceStop) {
                 if (MeasureSpeedManager.getInstance().measureEnabled) {
                     MeasureSpeedManager.getInstance().resultCode = 1;
