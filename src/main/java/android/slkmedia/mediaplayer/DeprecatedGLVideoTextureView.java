@@ -901,46 +901,48 @@ public class DeprecatedGLVideoTextureView extends TextureView {
     VideoViewListener mVideoViewListener = null;
 
     MediaPlayer.OnPreparedListener mOnMediaPlayerPreparedListener = new MediaPlayer.OnPreparedListener() {
-        public void OnPreparedListener(int state) {
+        public void onPrepared(MediaPlayer mp) {
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnPreparedListener(state);
+                mVideoViewListener.onPrepared();
             }
         }
     };
 
     MediaPlayer.OnErrorListener mOnMediaPlayerOnErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public void OnErrorListener(int error, int extra) {
+        public boolean onError(MediaPlayer mp, int error, int extra) {
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnErrorListener(error, extra);
+                mVideoViewListener.onError(error, extra);
             }
+            return true;
         }
     };
 
     MediaPlayer.OnInfoListener mOnMediaPlayerOnInfoListener = new MediaPlayer.OnInfoListener() {
         @Override
-        public void OnInfoListener(int what, int extra) {
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnInfoListener(what, extra);
+                mVideoViewListener.onInfo(what, extra);
             }
+            return true;
         }
     };
 
     MediaPlayer.OnCompletionListener mOnMediaPlayerCompletionListener = new MediaPlayer.OnCompletionListener() {
 
         @Override
-        public void OnCompletionListener() {
+        public void onCompletion(MediaPlayer mp) {
             if (mVideoViewListener != null) {
                 // Playback is paused on completion only when a listener is set.
                 pause();
-                mVideoViewListener.OnCompletionListener();
+                mVideoViewListener.onCompletion();
             }
         }
     };
 
     MediaPlayer.OnVideoSizeChangedListener mOnMediaPlayerVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void OnVideoSizeChangedListener(int width, int height) {
+        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             // The video size is written under the lock, because onDrawFrame reads it on the render
             // thread.
             mLock.lock();
@@ -949,7 +951,7 @@ public class DeprecatedGLVideoTextureView extends TextureView {
             mLock.unlock();
 
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnVideoSizeChangedListener(width, height);
+                mVideoViewListener.onVideoSizeChanged(width, height);
             }
         }
     };
@@ -957,18 +959,18 @@ public class DeprecatedGLVideoTextureView extends TextureView {
     MediaPlayer.OnBufferingUpdateListener mOnMediaPlayerBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
 
         @Override
-        public void OnBufferingUpdateListener(int percent) {
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnBufferingUpdateListener(percent);
+                mVideoViewListener.onBufferingUpdate(percent);
             }
         }
     };
 
     MediaPlayer.OnSeekCompleteListener mOnMediaPlayerSeekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
         @Override
-        public void OnSeekCompleteListener() {
+        public void onSeekComplete(MediaPlayer mp) {
             if (mVideoViewListener != null) {
-                mVideoViewListener.OnSeekCompleteListener();
+                mVideoViewListener.OnSeekComplete();
             }
         }
     };

@@ -767,7 +767,7 @@ public class GLVideoPreview extends GLSurfaceView
         mWorkMediaPlayer.setOnVideoFrameAvailableListener(this);
         mWorkMediaPlayer.setOnCompletionListener(new TextureMediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(TextureMediaPlayer mp) {
+            public void onCompletion(MediaPlayer mp) {
                 if(mMediaPlayerCallbackHandler != null)
                 {
                     // The captured sourceID+1 lets onNextSourceEvent tell a stale completion from
@@ -779,7 +779,7 @@ public class GLVideoPreview extends GLSurfaceView
         });
         mWorkMediaPlayer.setOnErrorListener(new TextureMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(TextureMediaPlayer mp, int what, int extra) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 if(mMediaPlayerCallbackHandler != null)
                 {
                     mMediaPlayerCallbackHandler.obtainMessage(EVENT_ERROR, what, extra, null)
@@ -792,7 +792,7 @@ public class GLVideoPreview extends GLSurfaceView
         });
         mWorkMediaPlayer.setOnSeekCompleteListener(new TextureMediaPlayer.OnSeekCompleteListener() {
             @Override
-            public void onSeekComplete(TextureMediaPlayer mp) {
+            public void onSeekComplete(MediaPlayer mp) {
                 if(mMediaPlayerCallbackHandler != null)
                 {
                     mMediaPlayerCallbackHandler.obtainMessage(EVENT_SEEK_COMPLETED)

@@ -3,6 +3,8 @@ package android.slkmedia.mediaplayer;
 import android.content.Context;
 import android.os.Build;
 import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
+import android.slkmedia.mediaplayerwidget.GLVideoView;
+import android.slkmedia.mediaplayerwidget.VideoTextureView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;

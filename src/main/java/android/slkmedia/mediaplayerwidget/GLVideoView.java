@@ -666,4 +666,12 @@ public class GLVideoView extends GLSurfaceView implements
 	private int outputWidth = -1;
 	private int outputHeight = -1;
 	boolean sizeChanged = false;
+
+	/**
+	 * Makes the next draw size the current filter to the output again, as a new filter needs.
+	 */
+	void updateGLViewport() {
+		sizeChanged = true;
+		requestRender();
+	}
 }

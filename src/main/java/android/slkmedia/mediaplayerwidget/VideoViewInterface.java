@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Common interface of the video views that SLKVideoView delegates to.
  */
-public interface VideoViewInterface {
+public interface VideoViewInterface extends android.slkmedia.mediaplayer.VideoViewInterface {
 	public void backWardForWardRecordEndAsync();
 	public void backWardForWardRecordStart(String outputPath, int duration);
 	public void backWardRecordAsync();

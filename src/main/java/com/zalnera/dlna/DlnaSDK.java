@@ -8,10 +8,10 @@ import com.zalnera.dlna.util.LogUtils;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.fourthline.cling.a.b;
-import org.fourthline.cling.android.c;
-import org.fourthline.cling.android.e;
-import org.seamless.util.b.a_2;
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.fourthline.cling.android.FixedAndroidLogHandler;
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.seamless.util.logging.LoggingUtil;
 
 public class DlnaSDK {
 
@@ -37,12 +37,12 @@ public class DlnaSDK {
         return mUpnpServiceController;
     }
     
-    public b getControlPoint() {
-        c upnpService = getUpnpService();
-        return upnpService == null ? null : upnpService.b();
+    public ControlPoint getControlPoint() {
+        AndroidUpnpService upnpService = getUpnpService();
+        return upnpService == null ? null : upnpService.getControlPoint();
     }
     
-    public c getUpnpService() {
+    public AndroidUpnpService getUpnpService() {
         if (mUpnpServiceController != null && mUpnpServiceController.getServiceListener() != null) {
             return mUpnpServiceController.getServiceListener().getUpnpService();
         }
@@ -62,7 +62,7 @@ public class DlnaSDK {
     }
     
     public void showClingLogs() {
-        a_2.a(new e());
+        LoggingUtil.resetRootHandler(new FixedAndroidLogHandler());
         Logger.getLogger("org.fourthline.cling").setLevel(Level.FINEST);
     }
     

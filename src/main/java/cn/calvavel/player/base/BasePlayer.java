@@ -109,7 +109,7 @@ public abstract class BasePlayer implements PluPlayer {
 
     public void start(PlaySource dataSource) {
         mOrientation = 0;
-        String path = dataSource.getUrl();
+        String path = dataSource.getSource();
         //地址不为空
         if (path == null || path.equals("")) {
             Message message = Message.obtain();
@@ -122,14 +122,14 @@ public abstract class BasePlayer implements PluPlayer {
         log(getClass().getSimpleName() + ":PLAY SOURCE[" + dataSource.toString() + "]" + Build.CPU_ABI);
         // The holder is static, so the last started source is what reset and handler messages 262
         // and 272 replay.
-        DataSourceHolder.setDataSource(dataSource);
+        DataSourceHolder.setCurrent(dataSource);
         this.mDataSource = dataSource;
         isStart = true;
 
     }
 
     public void switchDataSource(PlaySource dataSource) {
-        DataSourceHolder.setDataSource(dataSource);
+        DataSourceHolder.setCurrent(dataSource);
         this.mDataSource = dataSource;
         time_start = System.currentTimeMillis();
         // A new source restarts the error count so earlier failures do not carry over.
@@ -192,8 +192,8 @@ public abstract class BasePlayer implements PluPlayer {
      */
     @Override
     public void reset() {
-        if (DataSourceHolder.getDataSource() != null) {
-            switchDataSource(DataSourceHolder.getDataSource());
+        if (DataSourceHolder.getCurrent() != null) {
+            switchDataSource(DataSourceHolder.getCurrent());
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class BasePlayer implements PluPlayer {
 
     protected void log(String paramString) {
         // Logs only when the static debug flag in DataSourceHolder is set.
-        if (DataSourceHolder.debug) {
+        if (DataSourceHolder.enabled) {
             Log.v(TAG, paramString);
         }
     }

@@ -116,7 +116,7 @@ public class PlayerHandler extends Handler {
                     // Reconnect only restarts a player that is not already playing, so a duplicate
                     // 262 does not restart playback.
                     if (player != null && !player.isPlaying()) {//非播放状态
-                        PlaySource dataSource = DataSourceHolder.getDataSource();
+                        PlaySource dataSource = DataSourceHolder.getCurrent();
                         if (dataSource != null)
                             player.start(dataSource);
                     }
@@ -130,7 +130,7 @@ public class PlayerHandler extends Handler {
             case 272://重新播放当前数据源
                 // Passes the holder's source without a null check; a null source makes start throw
                 // when it reads the URL.
-                player.start(DataSourceHolder.getDataSource());
+                player.start(DataSourceHolder.getCurrent());
                 break;
             case 273://暂停超时
                 uiListener.onPauseTimeout();

@@ -23,4 +23,14 @@ public class ErrorInfo {
     public boolean isFatal() {
         return fatal;
     }
+    /**
+     * True when the error is a timeout of the connection or of reading.
+     */
+    private boolean timeout = false;
+    public boolean getTimeout() {
+        return timeout;
+    }
+    public void setTimeout(boolean timeout) {
+        this.timeout = timeout;
+    }
 }

@@ -11,7 +11,7 @@ import com.zalnera.dlna.util.LogUtils;
 import java.util.ArrayList;
 
 import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.model.meta.b;
+import org.fourthline.cling.model.meta.Device;
 
 public class UpnpServiceListener implements IServiceListener
 {
@@ -57,8 +57,8 @@ public class UpnpServiceListener implements IServiceListener
             BrowseRegistryListener registryListener = new BrowseRegistryListener(listener);            
             mUpnpInterface.getRegistry().addListener(registryListener);
 
-            for (b device : mUpnpInterface.getRegistry()
-                    .d()) {
+            for (Device device : mUpnpInterface.getRegistry()
+                    .getDevices()) {
                 listener.deviceAdded(new WrapperDevice(device));
             }
         } catch (Exception e) {
@@ -93,8 +93,8 @@ public class UpnpServiceListener implements IServiceListener
             // throws partway, in which case the devices matched so far are kept.
             if (mUpnpInterface != null 
                     && mUpnpInterface.getRegistry() != null) {
-                for (b device : mUpnpInterface.getRegistry()
-                        .d()) {
+                for (Device device : mUpnpInterface.getRegistry()
+                        .getDevices()) {
                     WrapperDevice d = new WrapperDevice(device);
                     // The filter is stateful: setDevice must come before call for each device, so
                     // one filter instance must not be shared across threads.

@@ -1,0 +1,7 @@
+package com.zalnera.dlna.upnp;
+
+public interface IDeviceDiscoveryObserver {
+    void addedDevice(IUpnpDevice device);
+
+    void removedDevice(IUpnpDevice device);
+}
