@@ -12,15 +12,22 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * stand-ins built from stubs/native) to call back.
  */
 public class NativeCoreTestRunner extends RobolectricTestRunner {
+    private static final String SANDBOX_MARK = "stubs.nativecores.Sandbox";
+
     public NativeCoreTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Robolectric shares a sandbox between configurations that are equal, and equality does
+        // not look at the packages left uninstrumented: an extra instrumented class name (of no
+        // class, outside the instrumented packages, or the builder drops it) keeps this
+        // configuration apart from the default one.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotInstrumentPackage("android.slkmedia")
                 .doNotInstrumentPackage("android.pplive")
+                .addInstrumentedClass(SANDBOX_MARK)
                 .build();
     }
 }
