@@ -20,7 +20,7 @@ public class GlProgramUtil {
         int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
-            Log.e(TAG, GLES20.glGetProgramInfoLog(program));
+            Log.e(TAG, "link: " + GLES20.glGetProgramInfoLog(program));
             GLES20.glDeleteProgram(program);
             return 0;
         }

@@ -32,7 +32,7 @@ public class ShaderCompiler {
         int[] status = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
-            Log.e(TAG, GLES20.glGetShaderInfoLog(shader));
+            Log.e(TAG, "compile: " + GLES20.glGetShaderInfoLog(shader));
             GLES20.glDeleteShader(shader);
             return 0;
         }
