@@ -1,6 +1,7 @@
 // Stand-in for the ijkplayer native player (this program's fork of it), which no registry serves: only the members this program calls.
 // The decoder is a device: this one opens any non-empty path, reports a 1280x720 video of 60 s,
-// and advances its position by the wall clock while started. Callbacks arrive on the main looper.
+// and advances its position by the wall clock while started; reading the position at the end
+// completes the play. Callbacks arrive on the main looper.
 package plu_tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -117,7 +118,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return position;
         }
         long pos = position + SystemClock.uptimeMillis() - startedAt;
-        return looping ? pos % DURATION : Math.min(pos, DURATION);
+        if (looping) {
+            return pos % DURATION;
+        }
+        if (pos >= DURATION) {
+            position = DURATION;
+            playing = false;
+            if (onCompletion != null) {
+                onCompletion.onCompletion(this);
+            }
+        }
+        return Math.min(pos, DURATION);
     }
 
     public int getVideoWidth() {
