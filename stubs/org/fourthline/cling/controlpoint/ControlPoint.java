@@ -15,6 +15,11 @@ public class ControlPoint {
         return registry;
     }
 
+    /** Runs the action against the device at once. */
+    public void execute(ActionCallback callback) {
+        callback.run();
+    }
+
     /** A search goes out to the network; this stand-in has none, so the registry stays as it is. */
     public void search() {
     }

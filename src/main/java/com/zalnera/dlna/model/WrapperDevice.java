@@ -29,6 +29,11 @@ public class WrapperDevice implements IUpnpDevice {
         return device.getFriendlyName();
     }
 
+    /** The name shown for the device in lists: its friendly name. */
+    public String getName() {
+        return device.getFriendlyName();
+    }
+
     @Override
     public boolean hasService(String serviceType) {
         return device.findService(new UDAServiceType(serviceType)) != null;

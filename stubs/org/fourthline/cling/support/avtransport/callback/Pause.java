@@ -1,0 +1,24 @@
+// Stand-in for the Cling UPnP library, which no registry serves: only the members this program calls.
+// The renderer on the network is a device: this one keeps its transport state in the Service and
+// answers every action at once, with success, on the calling thread.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.model.TransportState;
+
+public abstract class Pause extends ActionCallback {
+    public Pause(Service service) {
+        super(new ActionInvocation(service, "Pause"));
+    }
+
+    @Override
+    protected void perform(ActionInvocation invocation) {
+        invocation.getService().setStateVariable("TransportState", TransportState.PAUSED_PLAYBACK);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
