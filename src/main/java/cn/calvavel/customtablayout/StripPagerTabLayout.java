@@ -281,6 +281,38 @@ public class StripPagerTabLayout extends HorizontalScrollView implements PagerTa
         pageChangeListener = listener;
     }
 
+    public void setIndicatorColor(int color) {
+        tabContainer.indicatorPaint.setColor(color);
+        tabContainer.invalidate();
+    }
+
+    /**
+     * Replaces the text colours of the title tabs, the selected colour first in the state list.
+     */
+    public void setTabTextColors(int textDefaultColor, int textSelectedColor) {
+        textColor = createTextColorStateList(textDefaultColor, textSelectedColor);
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            View tab = tabContainer.getChildAt(i);
+            if (tab instanceof TabItemView && ((TabItemView) tab).titleView != null) {
+                ((TabItemView) tab).titleView.setTextColor(textColor);
+            }
+        }
+    }
+
+    /**
+     * Builds one title tab per entry, for strips whose pages are not a ViewPager adapter's.
+     */
+    public void setTitles(java.util.List<String> titles) {
+        tabContainer.removeAllViews();
+        for (int index = 0; titles != null && index < titles.size(); index++) {
+            addTab(TabItemFactory.createFromList(index, titles));
+        }
+        scrollTo(0, 0);
+        selectedIndex = 0;
+        tabContainer.reset();
+        requestLayout();
+    }
+
     public void setOnTabClickListener(OnTabClickListener listener) {
         tabClickListener = listener;
     }

@@ -2,6 +2,8 @@ package com.mivaro.adapter;
 
 import android.content.Context;
 
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -9,14 +11,14 @@ import java.util.List;
  * Base for adapters whose items live in the list held by the parent class; the methods below
  * change that list in place.
  */
-public abstract class DataListAdapter<T> extends com.zhy.a.a.a_2<T> {
+public abstract class DataListAdapter<T> extends MultiItemTypeAdapter<T> {
 
     public DataListAdapter(Context context, List<T> list) {
         super(context, list);
     }
 
     public void clear() {
-        h_3.clear();
+        mDatas.clear();
         notifyDataSetChanged();
     }
 
@@ -26,8 +28,8 @@ public abstract class DataListAdapter<T> extends com.zhy.a.a.a_2<T> {
      * 5 to 7.
      */
     public void addAll(Collection<T> list) {
-        final int listSize = h_3.size();
-        final boolean added = h_3.addAll(list);
+        final int listSize = mDatas.size();
+        final boolean added = mDatas.addAll(list);
         if (added) {
             notifyItemRangeInserted(listSize, list.size());
         }

@@ -3,7 +3,8 @@ package com.mivaro.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -21,24 +22,24 @@ public abstract class SingleLayoutAdapter<T> extends DataListAdapter<T> {
         inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
         // The delegate below claims every item and always returns the same layout id.
-        a(new com.zhy.a.a.a.a_2<T>() {
+        addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return layoutId;
             }
 
             @Override
-            public void a(c holder, T t, int position) {
-                convert(holder, t, position);
+            public void convert(ViewHolder holder, T t, int position) {
+                SingleLayoutAdapter.this.convert(holder, t, position);
             }
 
             @Override
-            public boolean a(T t, int position) {
+            public boolean isForViewType(T t, int position) {
                 return true;
             }
 
         });
     }
 
-    protected abstract void convert(c holder, T item, int position);
+    protected abstract void convert(ViewHolder holder, T item, int position);
 }

@@ -2,15 +2,17 @@ package com.mivaro.common;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.b.f;
-import com.bumptech.glide.load.engine.b.g;
-import com.bumptech.glide.load.engine.b.h;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideModuleConfig implements a_2 {
+public class GlideModuleConfig implements GlideModule {
 	
 	//设置sd卡缓存大小 300M
 	private int diskCacheSize = 300 * 1024 * 1024;
@@ -18,32 +20,32 @@ public class GlideModuleConfig implements a_2 {
 	private int memoryCacheSize = (int)Runtime.getRuntime().maxMemory()/8;
 
 	@Override
-	public void a(Context context, i glide) {
+	public void registerComponents(Context context, Glide glide) {
 		
 	}
 
 	@Override
-	public void a(Context context, j glideBuilder) {
+	public void applyOptions(Context context, GlideBuilder glideBuilder) {
 		//设置sd卡缓存
-		glideBuilder.a(new g(context, diskCacheSize));
+		glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
 		// A second disk cache factory is set here, so it replaces the one set just above, and the
 		// cache folder is named "cache".
-		glideBuilder.a(new f(context, "cache", diskCacheSize));
+		glideBuilder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "cache", diskCacheSize));
 
 		//设置内存缓存
-		com.bumptech.glide.load.engine.b.j mCalculator = new com.bumptech.glide.load.engine.b.j(context);
-        int mBitmapPoolSize = mCalculator.a();
-        int mArrayPoolSize = mCalculator.b();
+		MemorySizeCalculator mCalculator = new MemorySizeCalculator(context);
+        int mBitmapPoolSize = mCalculator.getBitmapPoolSize();
+        int mArrayPoolSize = mCalculator.getMemoryCacheSize();
 		// Pool sizes come from the calculator first, but the calls further down set the same pool
 		// types again with memoryCacheSize, so the later values are the ones the builder ends up
 		// with.
-		glideBuilder.a(new h(mBitmapPoolSize));
-		glideBuilder.a(new com.bumptech.glide.load.engine.a.f(mArrayPoolSize));
-		glideBuilder.a(new h(memoryCacheSize));
-		glideBuilder.a(new com.bumptech.glide.load.engine.a.f(memoryCacheSize));
+		glideBuilder.setMemoryCache(new LruResourceCache(mBitmapPoolSize));
+		glideBuilder.setBitmapPool(new LruBitmapPool(mArrayPoolSize));
+		glideBuilder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+		glideBuilder.setBitmapPool(new LruBitmapPool(memoryCacheSize));
 
 		//设置位图格式
-		glideBuilder.a(DecodeFormat.PREFER_RGB_565);
+		glideBuilder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 	}
 
 }

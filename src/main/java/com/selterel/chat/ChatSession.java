@@ -52,7 +52,7 @@ public class ChatSession {
      * Fields are copied across as written: roomId goes to hostId, roomKey to roomId, hostName to
      * userId and token to hostName.
      */
-    public ChatConnection connect(ChatConfig config, ParseConfig parseConfig) {
+    public ChatConnection createConnection(ChatConfig config, ParseConfig parseConfig) {
         ParseManager listener = new ParseManager(parseConfig);
         RoomInfo info = new RoomInfo();
         info.setHostId(config.getRoomId());

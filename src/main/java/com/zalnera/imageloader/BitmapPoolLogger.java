@@ -15,7 +15,7 @@ class BitmapPoolLogger implements Runnable {
             if (System.currentTimeMillis() - monitor.lastLogTime >= monitor.logIntervalMs) {
                 monitor.lastLogTime = System.currentTimeMillis();
                 Log.i("PPTV Fresco", String.format("bitmap pool  count->%s   maxCount->%s      size->%s   maxSize->%s",
-                        monitor.bitmapPool.a(), monitor.maxCount, monitor.bitmapPool.b(), monitor.maxSize));
+                        monitor.bitmapPool.getCount(), monitor.maxCount, monitor.bitmapPool.getSize(), monitor.maxSize));
             }
         }
     }

@@ -52,7 +52,7 @@ public class BitmapPoolMonitor {
     int maxSize = 0;
     long lastLogTime;
 
-    com.facebook.imagepipeline.memory.a_2 bitmapPool = com.facebook.imagepipeline.memory.b.a();
+    com.facebook.imagepipeline.memory.BitmapCounter bitmapPool = com.facebook.imagepipeline.memory.BitmapCounterProvider.get();
 
     public static BitmapPoolMonitor getInstance() {
         return InstanceHolder.instance;

@@ -21,7 +21,7 @@ public class ImageLoadRequest {
     private final int sizeLimit;
     private final boolean cacheEnabled;
     private final boolean progressive;
-    private final com.facebook.imagepipeline.request.b requestOptions;
+    private final com.facebook.imagepipeline.request.Postprocessor requestOptions;
 
     private final ViewStateListener listener;
 
@@ -29,7 +29,7 @@ public class ImageLoadRequest {
                             int rotation, int cornerRadius, int borderWidth,
                             int sampleSize, int sizeLimit,
                             boolean cacheEnabled, boolean progressive,
-                            com.facebook.imagepipeline.request.b requestOptions,
+                            com.facebook.imagepipeline.request.Postprocessor requestOptions,
                             ViewStateListener listener) {
         this.url = url;
         this.width = width;
@@ -85,7 +85,7 @@ public class ImageLoadRequest {
         return progressive;
     }
 
-    public com.facebook.imagepipeline.request.b getRequestOptions() {
+    public com.facebook.imagepipeline.request.Postprocessor getRequestOptions() {
         return requestOptions;
     }
 
@@ -105,7 +105,7 @@ public class ImageLoadRequest {
         private int sampleSize = 0;
         private boolean cacheEnabled = true;
         private boolean progressive = false;
-        private com.facebook.imagepipeline.request.b requestOptions = null;
+        private com.facebook.imagepipeline.request.Postprocessor requestOptions = null;
         private ViewStateListener listener = null;
 
 
@@ -114,7 +114,7 @@ public class ImageLoadRequest {
             return this;
         }
 
-        public Builder setRequestOptions(com.facebook.imagepipeline.request.b requestOptions) {
+        public Builder setRequestOptions(com.facebook.imagepipeline.request.Postprocessor requestOptions) {
             this.requestOptions = requestOptions;
             return this;
         }

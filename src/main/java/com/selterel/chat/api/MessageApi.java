@@ -1,7 +1,7 @@
 package com.selterel.chat.api;
 
 import com.selterel.chat.http.CallFactory;
-import com.selterel.chat.net.http.HttpCall;
+import com.selterel.chat.http.HttpCall;
 import com.selterel.chat.http.HttpRequest2;
 import com.selterel.chat.net.http.RequestBody;
 

@@ -1,7 +1,7 @@
 package com.selterel.chat.net;
 
 import com.selterel.chat.executor.Cancelable;
-import com.selterel.chat.net.http.HttpCall;
+import com.selterel.chat.http.HttpCall;
 import com.selterel.chat.http.HttpRequest2;
 import com.selterel.chat.http.HttpResponse2;
 

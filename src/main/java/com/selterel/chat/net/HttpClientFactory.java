@@ -6,7 +6,7 @@ import com.selterel.chat.executor.ExecutorFactory;
 import com.selterel.chat.executor.TaskExecutor;
 import com.selterel.chat.http.CallFactory;
 import com.selterel.chat.http.CookieStore2;
-import com.selterel.chat.net.http.HttpCall;
+import com.selterel.chat.http.HttpCall;
 import com.selterel.chat.http.HttpRequest2;
 
 import javax.net.ssl.SSLSocketFactory;

@@ -256,7 +256,7 @@ public class ReplayFetcher extends BaseObserver<Void, String> implements Ticker.
                 break;
             }
             //3.获取该时间段的数据
-            HttpCall call = provider.getApi().getReplayMessages(setting.getHostUrl(), batchStart, batchEnd);
+            HttpCall call = provider.getApi().fetchMessages(setting.getHostUrl(), batchStart, batchEnd);
             try {
                 HttpResponse2 response = call.execute();
                 //4.请求成功

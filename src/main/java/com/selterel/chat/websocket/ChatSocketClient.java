@@ -52,7 +52,7 @@ public class ChatSocketClient implements ChatConnection {
      */
     private Observer2<String> messageListener = new Observer2<String>() {
         @Override
-        public void onSubscribe(Subscription2 f) {
+        public void add(Subscription2 f) {
 
         }
 
@@ -153,7 +153,7 @@ public class ChatSocketClient implements ChatConnection {
         if (config == null) {
             return null;
         }
-        return "ws://" + config.getDeviceId() + ":" + config.getAppVersion() + "/?room_id=" + config.getRoomKey() + "&group=" + config.getChannel() + "&hb=1&device=" + listener.getServer().device + "&version=" + listener.getServer().version;
+        return "ws://" + config.getDeviceId() + ":" + config.getAppVersion() + "/?room_id=" + config.getRoomKey() + "&group=" + config.getChannel() + "&hb=1&device=" + listener.getServer().getServerUrl() + "&version=" + listener.getServer().getServerName();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ThreadedMessageQueue extends BaseObserver {
     }
 
     @Override
-    public void enqueue(Object object) {
+    public void onNext(Object object) {
         push((String) object);
     }
 

@@ -7,7 +7,7 @@ import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 /**
  * 模糊处理器
  */
-public class BlurPostprocessor extends com.facebook.imagepipeline.request.a_2 {
+public class BlurPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     /**
      * 模糊半径
@@ -44,8 +44,8 @@ public class BlurPostprocessor extends com.facebook.imagepipeline.request.a_2 {
 
     @Override
     public void process(Bitmap bitmap) {
-        // The bitmap is changed in place with the stored radius and iterations.
-        NativeBlurFilter.a(bitmap, radius, iterations);
+        // The bitmap is changed in place with the stored iterations and radius.
+        NativeBlurFilter.iterativeBoxBlur(bitmap, iterations, radius);
     }
 
 }

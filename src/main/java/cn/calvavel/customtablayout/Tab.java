@@ -1,0 +1,7 @@
+package cn.calvavel.customtablayout;
+
+/**
+ * A tab of the gift strip: its title data.
+ */
+public class Tab extends TabItem {
+}

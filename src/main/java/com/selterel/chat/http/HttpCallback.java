@@ -1,0 +1,7 @@
+package com.selterel.chat.http;
+
+public interface HttpCallback {
+    void onResponse(HttpResponse2 response);
+
+    void onError(Throwable e);
+}
