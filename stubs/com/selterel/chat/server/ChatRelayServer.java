@@ -207,6 +207,18 @@ public class ChatRelayServer implements Closeable {
         }
     }
 
+    /**
+     * Closes every client connection, as a server restart would; the server keeps listening.
+     */
+    public void dropClients() {
+        for (Socket socket : sockets) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     @Override
     public void close() {
         closed = true;

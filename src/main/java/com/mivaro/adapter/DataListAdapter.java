@@ -17,6 +17,14 @@ public abstract class DataListAdapter<T> extends MultiItemTypeAdapter<T> {
         super(context, list);
     }
 
+    public List<T> getData() {
+        return mDatas;
+    }
+
+    public List<T> getDataList() {
+        return mDatas;
+    }
+
     public void clear() {
         mDatas.clear();
         notifyDataSetChanged();

@@ -129,6 +129,23 @@ public class ChatSocketClientTest {
     }
 
     @Test
+    public void reconnectsAfterTheServerDropsItAndKeepsDelivering() throws Exception {
+        connection = connect();
+        awaitClients(1);
+        server.dropClients();
+        Thread.sleep(300);
+        awaitClients(1);
+
+        sender = new WebSocketFactory().createSocket("ws://" + server.getHost() + ":" + server.getPort() + "/").connect();
+        awaitClients(2);
+        sender.sendText("{\"type\":\"chat\",\"msg\":{\"content\":\"after reconnect\"}}");
+        awaitMessages(1);
+
+        assertEquals(1, received.size());
+        assertEquals("after reconnect", received.get(0).getData());
+    }
+
+    @Test
     public void heartbeatsAndUnknownTypesAreNotDelivered() throws Exception {
         connection = connect();
         awaitClients(1);

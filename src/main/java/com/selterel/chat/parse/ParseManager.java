@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Parses queued messages one at a time on its own thread with the parser registered for each
  * message's type, and hands results that carry data to the callback on the main thread. Messages
- * of a type no provider names are dropped.
+ * of a type no provider names are dropped. stop drops what is queued or not yet delivered; the
+ * next message starts a new worker, so a reconnected transport keeps using the same manager.
  */
 public class ParseManager {
 
@@ -19,7 +20,7 @@ public class ParseManager {
     private RoomInfo roomInfo;
     private volatile MessageListener callback;
     private TaskExecutor worker;
-    private volatile boolean stopped;
+    private volatile int generation;
 
     public ParseManager(ParseConfig config) {
         this.config = config;
@@ -38,12 +39,13 @@ public class ParseManager {
     }
 
     public synchronized void enqueue(final Message2<String> message) {
-        if (stopped || message == null) {
+        if (message == null) {
             return;
         }
         if (worker == null) {
             worker = ExecutorFactory.newSingleThread();
         }
+        final int queuedIn = generation;
         worker.schedule(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +57,7 @@ public class ParseManager {
                     @Override
                     public void run() {
                         MessageListener listener = callback;
-                        if (listener != null && !stopped) {
+                        if (listener != null && queuedIn == generation) {
                             listener.getMsg(result);
                         }
                     }
@@ -97,17 +99,19 @@ public class ParseManager {
     }
 
     /**
-     * Drops queued messages and refuses new ones until resume.
+     * Drops the messages queued so far and the results not yet delivered.
      */
     public synchronized void stop() {
-        stopped = true;
+        generation++;
         if (worker != null) {
             worker.cancelAll();
             worker = null;
         }
     }
 
-    public synchronized void resume() {
-        stopped = false;
+    /**
+     * Nothing to restore: parsing restarts with the next enqueued message.
+     */
+    public void resume() {
     }
 }

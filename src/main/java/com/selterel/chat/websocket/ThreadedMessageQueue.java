@@ -131,9 +131,13 @@ public class ThreadedMessageQueue extends BaseObserver {
         offer(message);
     }
 
+    /**
+     * Disposes the subscriber, then clears, which also resets the flags so that the next message
+     * after a reconnect subscribes the queue again.
+     */
     @Override
     public void dispose() {
-        clear();
         super.dispose();
+        clear();
     }
 }
