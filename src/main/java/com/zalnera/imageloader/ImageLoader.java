@@ -15,7 +15,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Loads a url into a Bitmap through the Fresco pipeline and reports it on the main thread. The
- * Bitmap belongs to the pipeline's cache and is only valid inside onLoadingComplete.
+ * listener gets its own copy, since callers keep the bitmap (as a background, a logo...) while
+ * the pipeline's one goes back to its pool after the callback.
  */
 public class ImageLoader {
 
@@ -45,7 +46,8 @@ public class ImageLoader {
             protected void onNewResultImpl(Bitmap bitmap) {
                 if (listener != null) {
                     if (bitmap != null) {
-                        listener.onLoadingComplete(url, bitmap);
+                        Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                        listener.onLoadingComplete(url, bitmap.copy(config, false));
                     } else {
                         listener.onLoadingFail(url);
                     }

@@ -1,0 +1,7 @@
+package com.zalnera.imageloader;
+
+/**
+ * ImageLoader under the name the vip templates use.
+ */
+public class BitmapLoader extends ImageLoader {
+}
