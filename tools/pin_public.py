@@ -16,7 +16,7 @@ for d in glob.glob('src/main/res/*'):
         for f in glob.glob(d+'/*.xml'):
             if os.path.basename(f)=='public.xml': continue
             t=open(f,encoding='utf-8').read()
-            for m in re.finditer(r'<(string|color|dimen|bool|integer|style|attr|array|string-array|integer-array|item|drawable|plurals|declare-styleable)\b([^>]*)>',t):
+            for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|bool|integer|style|attr|array|item|drawable|plurals|declare-styleable)\b([^>]*)>',t):
                 tag,attrs=m.group(1),m.group(2)
                 n=re.search(r'name="([^"]+)"',attrs)
                 if not n: continue
