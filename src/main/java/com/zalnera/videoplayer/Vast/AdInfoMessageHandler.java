@@ -21,7 +21,7 @@ final class AdInfoMessageHandler extends Handler
 		{
 		// Message 1000 drives the countdown; every other what is ignored.
 		case 1000:
-			manager.handleCountDownMsg(manager.countDownHandler, message);
+			VastAdInfoManager.handleCountDown(manager, manager.mHandler2, message);
 			break;
 		default:
 			break;

@@ -39,9 +39,9 @@ final class AdWebViewAnimationListener implements Animation.AnimationListener
         {
             // The hidden callback runs even if removal threw, unless the creator asked for it to
             // be suppressed.
-            if (adWebView.adWebViewListener != null && !suppressCallback)
+            if (adWebView.adUiEventListener != null && !suppressCallback)
             {
-                adWebView.adWebViewListener.onAdWebViewHidden();
+                adWebView.adUiEventListener.onAdWebViewHidden();
             }
             
         }

@@ -22,7 +22,7 @@ final class AdWebViewClickListener implements android.view.View.OnClickListener
         if (adWebView.getParent() != null && (adWebView.getParent() instanceof ViewGroup))
         {
             ViewGroup viewgroup = (ViewGroup)adWebView.getParent();
-            adWebView.removeFromParent(viewgroup);
+            adWebView.hideAdWebView(viewgroup, false);
         }
     }
 }

@@ -93,6 +93,21 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
         }
     }
 
+    /** Runs a task of the ad flow on the UI thread. */
+    void sendAdEvent(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    void displayAdOnVideoView(VastAdInfo adInfo) {
+        prepareToPlayAd(adInfo);
+    }
+
+    /** Ends the ad display: the current ad is dropped and the web view counts as hidden. */
+    void stopAdView() {
+        currentAdInfo = null;
+        webViewShowing = false;
+    }
+
     /**
      * When no ad is left, the display-end monitor fires before onAdFinished(true), which resets
      * the indices and posts completion.

@@ -1,0 +1,4 @@
+package com.ixraren.qos;
+
+public class QosTask {
+}

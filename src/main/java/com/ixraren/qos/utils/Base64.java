@@ -1,0 +1,4 @@
+package com.ixraren.qos.utils;
+
+public class Base64 {
+}

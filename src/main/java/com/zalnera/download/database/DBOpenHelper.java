@@ -1,0 +1,4 @@
+package com.zalnera.download.database;
+
+public class DBOpenHelper {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.download.extend;
+
+public interface IAllPausedListener {
+}

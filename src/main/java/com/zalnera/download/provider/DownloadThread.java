@@ -1,0 +1,4 @@
+package com.zalnera.download.provider;
+
+public class DownloadThread {
+}

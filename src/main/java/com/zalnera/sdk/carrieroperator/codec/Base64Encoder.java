@@ -1,0 +1,4 @@
+package com.zalnera.sdk.carrieroperator.codec;
+
+public class Base64Encoder {
+}

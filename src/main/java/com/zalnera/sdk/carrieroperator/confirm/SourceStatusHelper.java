@@ -1,0 +1,4 @@
+package com.zalnera.sdk.carrieroperator.confirm;
+
+public class SourceStatusHelper {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.sdk.carrieroperator.ui.unicom;
+
+public class UnicomWoPlusActivity {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.sdk.carrieroperator.utils;
+
+public class ScreenUtils {
+}

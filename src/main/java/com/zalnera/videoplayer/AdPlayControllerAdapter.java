@@ -1,0 +1,4 @@
+package com.zalnera.videoplayer;
+
+public class AdPlayControllerAdapter {
+}

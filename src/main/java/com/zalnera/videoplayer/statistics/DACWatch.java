@@ -1,0 +1,4 @@
+package com.zalnera.videoplayer.statistics;
+
+public class DACWatch {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.videoplayer.utils;
+
+public class Base64 {
+}
