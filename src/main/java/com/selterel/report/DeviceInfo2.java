@@ -117,7 +117,7 @@ public class DeviceInfo2 {
     public static String getCid(Context context) {
         String cid;
         try {
-            cid = ReportManager.getStore().getString("uuid_new_v2");
+            cid = ReportManager.getStore().getAsString("uuid_new_v2");
             Logger2.log("getCID====" + cid);
             if (TextUtils.isEmpty(cid)) {
                 long timestamp = System.currentTimeMillis();

@@ -6,6 +6,11 @@ package com.selterel.report;
 public class ReportConfig {
     public static String baseUrl = "https://api.report.example/v1/collect/";
 
+    /**
+     * 服务器时间同步地址
+     */
+    public static String timeUrl = "https://api.report.example/v1/unixtimestamp";
+
     public static String secret = "";
 
     public static void configure(String sKey, String path) {

@@ -57,10 +57,10 @@ public class ReportManager {
      * @return PrefStore
      */
     public static PrefStore getStore() {
-        if (store == null || !store.isValid()) {
+        if (store == null || !store.isEnabled()) {
             synchronized (PrefStore.class) {
                 if (store == null)
-                    store = PrefStore.create(appContext);
+                    store = PrefStore.getDefault(appContext);
             }
         }
         return store;
@@ -145,11 +145,11 @@ public class ReportManager {
      * 同步时间戳
      */
     private static void syncServerTime() {
-        JSONObject param = JsonParams.put(new JSONObject(), "timestamp", System.currentTimeMillis() / 1000);
+        JSONObject param = JsonParams.putLong(new JSONObject(), "timestamp", System.currentTimeMillis() / 1000);
         final long requestTime = System.currentTimeMillis() / 1000;
-        JsonParams.put(param, "sign", DeviceInfo2.md5(ReportConfig.secret + requestTime));
+        JsonParams.putString(param, "sign", DeviceInfo2.md5(ReportConfig.secret + requestTime));
         RequestParams2 requestParams = new RequestParams2();
-        requestParams.setUrl(" https://api.report.example/v1/unixtimestamp");
+        requestParams.setUrl(ReportConfig.timeUrl);
         requestParams.addHeader("Content-Type", "application/json;charset=UTF-8");
         requestParams.setBody(param.toString());
         HttpClient2.getInstance().send(requestParams, new Callback2() {
