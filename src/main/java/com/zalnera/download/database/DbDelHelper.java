@@ -1,4 +1,9 @@
 package com.zalnera.download.database;
 
+/**
+ * A table helper that can clear its rows.
+ */
 public interface DbDelHelper {
+
+    void deleteAll();
 }

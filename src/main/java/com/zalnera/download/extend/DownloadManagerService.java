@@ -75,6 +75,8 @@ public class DownloadManagerService extends Service {
 
 	final class DownloadBinder extends Binder implements IDownloadInterface {
 
+		final DownloadManagerService service = DownloadManagerService.this;
+
 		@Override
 		public final long addTask(final DownloadInfo info, final IDownloadListener listener, final boolean onlyAdd) {
 			// When the check fails, the listener gets message 101 with the task's cid parsed as an
@@ -679,6 +681,30 @@ public class DownloadManagerService extends Service {
 				dynamicCount--;
 			}
 		}
+	}
+
+	static void pauseAll(DownloadManagerService service, boolean pausedMnual, IAllPausedListener l) {
+		service.pauseAllTasksLocal(pausedMnual, l);
+	}
+
+	static void removeTask(DownloadManagerService service, int id, boolean pausedMnual, boolean force) {
+		service.pauseTaskLocal(id, pausedMnual, force);
+	}
+
+	static void reportProgress(DownloadManagerService service, int id, float speed, long current, long total) {
+		service.onProgress(id, speed, current, total);
+	}
+
+	static void deleteByName(DownloadManagerService service, String name, boolean startNext) {
+		service.pauseAllTasksLocal(name, startNext);
+	}
+
+	static void setTasks(DownloadManagerService service, boolean resumeVideos) {
+		service.resumeAllTaskLocal(resumeVideos);
+	}
+
+	static void resumeTaskLocal(DownloadManagerService service, int id) {
+		service.resumeTaskLocal(id);
 	}
 
 	public static boolean isDownloadFininshedReceived(Context context) {

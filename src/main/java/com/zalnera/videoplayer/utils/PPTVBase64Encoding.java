@@ -8,7 +8,7 @@ public class PPTVBase64Encoding
   public static String decode(String encoded, String key)
     throws UnsupportedEncodingException
   {
-    byte[] decodedBytes = dac3rdparty.org.apache.commons.codec.binary.Base64.decodeBase64(encoded.getBytes("utf-8"));
+    byte[] decodedBytes = org.apache.commons.codec.binary.Base64.decodeBase64(encoded.getBytes("utf-8"));
     byte[] resultBytes = new byte[decodedBytes.length];
     byte[] keyBytes = key.getBytes();
     for (int i = 0; i < decodedBytes.length; i++) {
@@ -27,7 +27,7 @@ public class PPTVBase64Encoding
     for (int i = 0; i < plainBytes.length; i++) {
       shiftedBytes[i] = ((byte)(plainBytes[i] + keyBytes[(i % keyBytes.length)]));
     }
-    byte[] encodedBytes = dac3rdparty.org.apache.commons.codec.binary.Base64.encodeBase64(shiftedBytes);
+    byte[] encodedBytes = org.apache.commons.codec.binary.Base64.encodeBase64(shiftedBytes);
     return new String(encodedBytes);
   }
 }
