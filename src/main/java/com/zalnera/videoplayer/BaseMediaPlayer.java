@@ -1,4 +1,11 @@
 package com.zalnera.videoplayer;
 
-public class BaseMediaPlayer {
+/**
+ * A media player of the SDK, as its statistics listen to it.
+ */
+public abstract class BaseMediaPlayer {
+
+    public interface OnBufferingUpdateListener {
+        void onBufferingUpdate(BaseMediaPlayer mp, int percent);
+    }
 }

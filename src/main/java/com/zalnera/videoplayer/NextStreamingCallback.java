@@ -32,9 +32,9 @@ final class NextStreamingCallback implements PPStreamingSDK.Streaming_Callback {
                 // Ad play time and watch time restart at 0 for the new item.
                 manager.s_ad_playtime = 0;
                 manager.s_watch_time = 0;
-				manager.mSerialNum = PPTVVideoViewManager.getSerial(info.playUrl);
+				manager.mSerialNum = PPTVVideoViewManager.getSerialNum(info.playUrl);
 				BipHelper.serialNumList.add(manager.mSerialNum);
-                manager.setDrangCompatibleUrls(info);
+                PPTVVideoViewManager.updatePlayInfo(manager, info);
                 UtilMethod.setPlayInfo(info.playInfo, manager);  
 
 			//发送消息开始播放

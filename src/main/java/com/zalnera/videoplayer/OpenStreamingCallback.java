@@ -55,7 +55,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
     	if(manager.context != null){
 			// info is dereferenced here without a null check, ahead of the null test further down.
 			if(info.playInfo != null){
-				manager.boxPlay =  PPTVVideoViewManager.getBoxPlayInfo(manager.context, info.playInfo);
+				manager.boxPlay =  PPTVVideoViewManager.parseBoxPlayForStreamSDK(manager.context, info.playInfo);
 			}
     	}
     	
@@ -80,7 +80,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
         }
 
 		if(info != null && info.playUrl != null){
-			manager.mSerialNum = PPTVVideoViewManager.getSerial(info.playUrl);
+			manager.mSerialNum = PPTVVideoViewManager.getSerialNum(info.playUrl);
 		}
 		
     	// Dereferences info as well; a null info fails here before the failure branch is reached.
@@ -209,7 +209,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 	                        }
 	                    }
 	                }
-                    manager.setDrangCompatibleUrls(info);
+                    PPTVVideoViewManager.updatePlayInfo(manager, info);
 	                UtilMethod.setPlayInfo(info.playInfo, manager);           
 	                
 	                manager.videoView.QosInit(info.playInfo);

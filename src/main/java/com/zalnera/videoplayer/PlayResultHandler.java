@@ -59,10 +59,10 @@ final class PlayResultHandler extends Handler {
                         String playlink = uri.getQueryParameter("playlink");
                         // The existing playlink is taken from the URL so it can be re-appended
                         // after the svrtime update.
-                        url = manager.addOrReplaceToPlayinkParam(url, uri, "playlink");
+                        url = PPTVVideoViewManager.removeQueryParameter(url, uri, "playlink");
                         playlink = "pptv://playlink/" + playlink;
                         Uri playlinkUri = Uri.parse(playlink);
-                        playlink = manager.addOrReplaceToPlayinkParam(playlink, playlinkUri, "svrtime");
+                        playlink = PPTVVideoViewManager.removeQueryParameter(playlink, playlinkUri, "svrtime");
                         playlinkUri = Uri.parse(String.format("%s&%s=%s", playlink, "svrtime", String.valueOf(svrTime)));
                         // substring(1) drops the leading slash of the path before path and query
                         // are rejoined.

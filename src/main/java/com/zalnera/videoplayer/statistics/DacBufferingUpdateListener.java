@@ -15,7 +15,7 @@ final class DacBufferingUpdateListener implements BaseMediaPlayer.OnBufferingUpd
     public final void onBufferingUpdate(BaseMediaPlayer mp, int percent) {
         // Buffering updates are dropped while no download speed watch is attached to the helper.
         if (helper.downloadSpeedWatch != null)
-            helper.downloadSpeedWatch.onBufferingUpdate(percent);
+            helper.downloadSpeedWatch.onProgress(percent);
     }
     
 }

@@ -295,13 +295,13 @@ public class DacPlayBackInfo extends DacBaseInfo {
         if (!TextUtils.isEmpty(vvid))
             fill("VVID", vvid, sb);
 
-        fill("D1", d1, sb); //渠道号
+        fill("D1", channelCode, sb); //渠道号
         
-        if(!TextUtils.isEmpty(d2))
-            fill("D2", d2, null); //合作伙伴号
+        if(!TextUtils.isEmpty(partnerCode))
+            fill("D2", partnerCode, null); //合作伙伴号
         
-        if(d3 != -1)
-            fill("D3", d3 + "", sb); //网络类型
+        if(netType != -1)
+            fill("D3", netType + "", sb); //网络类型
         
         //点播直播区分
         if(!TextUtils.isEmpty(ft))
