@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.newstatistics.collector.DataCollector;
+import com.mivaro.newstatistics.network.DataCollector;
 import com.mivaro.newstatistics.tools.LogUtil2;
 import com.mivaro.newstatistics.tools.StatisticConstant;
 import com.mivaro.newstatistics.tools.StatisticManager;

@@ -1,0 +1,4 @@
+package com.mivaro.newstatistics.tools;
+
+public class LogUtil extends LogUtil2 {
+}
