@@ -40,13 +40,13 @@ public class UtilMethod {
         manager.s_playinfo = playInfo;
     }
 
-    /** Adds a play's watch time (ms) to the total kept in the preferences. */
+    /** Adds a play's watch time (ms) to the total play time of the config. */
     public static void addPlayTime(Context context, long duration) {
         if (context == null || duration <= 0) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        sp.edit().putLong("play_time", sp.getLong("play_time", 0) + duration).apply();
+        long total = ConfigUtil.getPlayTime(context);
+        ConfigUtil.setPlayTime(context, (total < 0 ? 0 : total) + duration);
     }
 
     /** The fields every DAC log of a play carries. */

@@ -1,0 +1,12 @@
+// Stand-in for the AdMaster ad monitor SDK, which no registry serves: only the members this
+// program calls. Tracking events are dropped.
+package com.admaster.sdk.api;
+
+public class AdmasterSdk {
+
+    public static void onClick(String url) {
+    }
+
+    public static void onExpose(String url) {
+    }
+}
