@@ -33,7 +33,7 @@ import org.json.JSONTokener;
 public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.OnWebViewStatusListener {
     
 	private void loadUrl(String url) {
-		webView.loadPage(url);
+		webView.loadUrl(url);
 	}
 
 	private static String toJsArgument(Object data) {
@@ -66,7 +66,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
 					finish();
 					break;
 				case 21:
-					setProgressVisibility(0, "");
+					setLoadingVisibility(0, "");
 					
 					break;
 				case 0:
@@ -103,7 +103,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
 					break;
 				}
 				if (msg.what != 21) {
-					setProgressVisibility(8, "");
+					setLoadingVisibility(8, "");
 				}
 			}
 		};
@@ -117,7 +117,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
 	 * @param mob 手机号
 	 */
 	private void activateMobile(String mob) {
-		if (NetworkUtils2.isWifi(this)) {
+		if (NetworkUtils2.isWifiNetwork(this)) {
         	runOnUiThread(new Runnable() {
 				
 				@Override
@@ -168,7 +168,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView.addJavascriptInterface(new JsBridge(this), "local_obj");  
-        helper.setCloseBtnGone(true);
+        titleBar.setCloseBtnGone(true);
 		String phone = UnicomUtils.getUnicomNumber(this);
 		String url = "";
 		if (TextUtils.isEmpty(phone)) {
@@ -205,7 +205,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
     						param.putString(key, json.getString(key));
     					}
     					CarrierLog.logError("sendMsg url:" + url + ",params:" + param);
-    					HttpClient2.Result.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
+    					HttpClient2.HttpCall.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
                         if (webviewRef == null || webviewRef.get() == null) {
                             return;
                         }
@@ -253,7 +253,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
                             param.putString(key, json.getString(key));
                         }
     					CarrierLog.logError("checkCode url:" + url + ",params:" + param);
-                        HttpClient2.Result.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
+                        HttpClient2.HttpCall.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
                         if (webviewRef == null || webviewRef.get() == null) {
                             return;
                         }
@@ -301,7 +301,7 @@ public class ActivateNumberWebview extends BaseWebActivity implements PPWebView.
 			               param.putString(key, json.getString(key));
 			           }
 					   CarrierLog.logError("getMob url:" + url + ",params:" + param);
-			           HttpClient2.Result.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
+			           HttpClient2.HttpCall.HttpResponse2 resp = HttpClient2.request(webviewRef.get(), url, param, null, "POST", 0);
 			           if (webviewRef == null || webviewRef.get() == null) {
 			               return;
 			           }

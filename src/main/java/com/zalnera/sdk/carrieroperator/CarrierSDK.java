@@ -82,7 +82,7 @@ public class CarrierSDK {
 
         // Channel type 18 permanently disables the prompt by setting the never-show flag, so later
         // calls stop at the check above.
-        if (CarrierTextHelper.getChannelType(context) == 18) {
+        if (CarrierTextHelper.getAppType(context) == 18) {
             ps.putBoolean("__pref_is_never_show", true);
             return;
         }
@@ -394,7 +394,7 @@ public class CarrierSDK {
                         } else {
                             // Channel 18 drops anything gathered so far; the break leaves the
                             // outer switch, so the request params and "svctp" below are not added.
-                            if (CarrierTextHelper.getChannelType(appContext) == 18) {
+                            if (CarrierTextHelper.getAppType(appContext) == 18) {
                                 // 该渠道只返回非联通通道标记
                                 params.clear();
                                 params.put("isUnicomChannel", "0");
@@ -506,7 +506,7 @@ public class CarrierSDK {
             }
         }
 
-        CarrierTextHelper.setAppId(appID);
+        CarrierTextHelper.setAppTypeFromId(appID);
 
     }
 

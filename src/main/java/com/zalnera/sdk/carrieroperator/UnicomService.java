@@ -63,9 +63,9 @@ public class UnicomService {
 
 	public static AuthInfo2 requestNumber(Context context,ChinaUnicomGetNumberResult getNumberResult) {
 		UnicomGetNumberResult res =null;
-		if(1==getNumberResult.type){
+		if(1==getNumberResult.extra){
 			CarrierLog.logError("autoGetNumber----doAutoGetNumber  net取号 , request unicom service begin" );
-			res = getNumber(context,getNumberResult.urlInfo.numberUrl, getNumberResult.urlInfo.params,getNumberResult.urlInfo.bodyParams);
+			res = getNumber(context,getNumberResult.data.url, getNumberResult.data.getParameter,getNumberResult.data.postParameter);
 		}
 		String content="";
 		String coder="utf-8";
@@ -81,9 +81,9 @@ public class UnicomService {
 				e.printStackTrace();
 			}
 		}
-		String parseContentUrl=getNumberResult.urlInfo.parseUrl;
-		if(CarrierTextHelper.getAppType(context)==18&&!TextUtils.isEmpty(getNumberResult.urlInfo.sportParseUrl)){
-			parseContentUrl=getNumberResult.urlInfo.sportParseUrl;
+		String parseContentUrl=getNumberResult.data.parseUrlV3;
+		if(CarrierTextHelper.getAppType(context)==18&&!TextUtils.isEmpty(getNumberResult.data.parseUrlV4)){
+			parseContentUrl=getNumberResult.data.parseUrlV4;
 		}
 		AuthInfo2 parseContentResult = parseContentWithCoder(context, parseContentUrl, content,coder);
 		if (parseContentResult == null) {
@@ -167,7 +167,7 @@ public class UnicomService {
 		
 		
 		CarrierLog.logError("autoGetNumber saveWapurl-----------getWapUrl end" );
-		UnicomUtils.saveWapUrl(context, getNumberResult.wapUrl);
+		UnicomUtils.saveWapUrl(context, getNumberResult.resultText);
 
 		if (!getNumberResult.canUseNumber()) {
 			CarrierLog.logError("autoGetNumber 非联通用户");

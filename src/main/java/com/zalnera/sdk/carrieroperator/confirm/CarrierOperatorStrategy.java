@@ -130,7 +130,7 @@ public class CarrierOperatorStrategy extends CarrierStrategy {
         if (type == null)
             return null;
 
-        return SourceStatusHelper.getStatus(params, type);
+        return checker.check(params, type);
     }
 
     /**

@@ -19,6 +19,17 @@ public class AuthInfo2 {
         public ButtonInfo buttonInfo;
         public ExtraInfo extraInfo;
         public ProductInfo productInfo;
+        public int type;
+        public int order;
+        public int orderId;
+        public String pkg;
+        public String description;
+        public String desSimple;
+        public String tipsText;
+        public boolean entranceIsOpen;
+        public ButtonInfo orderInfo;
+        public ExtraInfo cancelInfo;
+        public ProductInfo playInfo;
     }
 
     public static class ButtonInfo {
@@ -26,6 +37,9 @@ public class AuthInfo2 {
         public String text; //文案内容
         public String textColor; //文案颜色
         public String hasButton; //是否有按钮
+        public String successUrl;
+        public String submitUrl;
+        public String cancelUrl;
     }
 
     public static class ExtraInfo {
@@ -39,6 +53,10 @@ public class AuthInfo2 {
          * "1" means clickable; compare as a string.
          */
         public String clickable;//是否可点击 0为不可点击，1为可点击
+        public String url;
+        public String successUrl;
+        public String submitUrl;
+        public String cancelUrl;
     }
 
     public static class ProductInfo {
@@ -48,6 +66,12 @@ public class AuthInfo2 {
         public String vipEndTime; // vipendtime: vip到期时间(时间戳)
         public String serviceId; // serviceid: 鉴权号码
         public String flag; // flag: 各个子业务内部状态
+        public String userHost;
+        public String spid;
+        public String pid;
+        public String portalId;
+        public String spKey;
+        public String unicomLb;
     }
 
     public String token;

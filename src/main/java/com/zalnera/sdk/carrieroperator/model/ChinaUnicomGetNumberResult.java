@@ -52,12 +52,19 @@ public class ChinaUnicomGetNumberResult {
         public Bundle params = new Bundle();
         public String phoneNumber;
         public String message;
+        public String urlV3;
+        public Bundle getParameter = new Bundle();
+        public Bundle postParameter = new Bundle();
+        public String parseUrlV3;
+        public String parseUrlV4;
     }
 
     public static class BackInfo {
         public String code;
         public String message;
         public String url;
+        public String cancelUrl;
+        public String submitUrl;
     }
 
     /**
@@ -66,6 +73,8 @@ public class ChinaUnicomGetNumberResult {
     public static class StepInfo {
         public int step;//step
         public String orderNumber;//订单号
+        public int open;
+        public String ip;
     }
 
 }

@@ -33,7 +33,7 @@ public class UnicomAutoGetOrderInfoService extends BaseService {
             if (NetworkUtils2.isNoOrderNeeded(context)) {
                 result = true;
             } else {
-                int type = NetworkUtils2.getOperatorType(context);
+                int type = NetworkUtils2.getCarrierType(context);
                 // Operator types 5 and 7 skip the request and count as done.
                 if (type != 5 && type != 7) {
                     StringBuilder sb = new StringBuilder("{");

@@ -175,18 +175,18 @@ public abstract class CarrierStrategy implements CarrierHandler {
      */
     public void fetchNumber(Context context) {
         // Types -1 and 0 map to DefaultOperator and 5, 6 and 7 to their carriers.
-        int operatorType = NetworkUtils2.getOperatorType(context);
+        int operatorType = NetworkUtils2.getCarrierType(context);
         // Any other type leaves checker unchanged, so it may still hold the previous checker or
         // stay null.
         switch (operatorType) {
             case 5:
-                checker = new TelecomOperator();
+                checker = new MobileOperator();
                 break;
             case 6:
                 checker = new UnicomOperator();
                 break;
             case 7:
-                checker = new MobileOperator();
+                checker = new TelecomOperator();
                 break;
             case -1:
             case 0:

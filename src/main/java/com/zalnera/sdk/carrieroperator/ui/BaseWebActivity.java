@@ -78,7 +78,7 @@ public class BaseWebActivity extends Activity implements PPWebView.OnWebViewStat
      * 显示进度
      */
     @SuppressWarnings("ResourceType")
-    public void showProgress(int visibility, String msg) {
+    public void setLoadingVisibility(int visibility, String msg) {
         // progressLayout is null until initViews runs. The text is updated only while the layout
         // is not GONE and msg is non-empty; otherwise the previous text stays.
         if (progressLayout != null) {
@@ -115,7 +115,7 @@ public class BaseWebActivity extends Activity implements PPWebView.OnWebViewStat
     public void onBackPressed() {
         // Back first goes through the web view's history. The activity closes only when
         // handleGoBack returns false.
-        if (!webView.handleGoBack()) {
+        if (!webView.goBack()) {
             super.onBackPressed();
         }
     }
@@ -131,7 +131,7 @@ public class BaseWebActivity extends Activity implements PPWebView.OnWebViewStat
 
         String url = getIntent().getStringExtra("extra_url");
         if (!TextUtils.isEmpty(url)) {
-            webView.loadPage(url);
+            webView.loadUrl(url);
         }
     }
 

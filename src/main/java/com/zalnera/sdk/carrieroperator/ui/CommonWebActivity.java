@@ -25,7 +25,7 @@ public class CommonWebActivity extends BaseWebActivity implements PPWebView.OnWe
             String url = intent.getStringExtra("url");
             CarrierLog.logError("CommonWebActivity Loading Url Is : " + url);
             if (!TextUtils.isEmpty(url)) {
-                webView.loadPage(url);
+                webView.loadUrl(url);
             }
         }
     }

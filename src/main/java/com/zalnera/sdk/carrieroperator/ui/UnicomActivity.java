@@ -156,7 +156,7 @@ public class UnicomActivity extends Activity implements View.OnClickListener {
 			public void onClick(View view) {
 
 				// 无线网络环境
-				if (NetworkUtils2.isWifiConnected(UnicomActivity.this)) {
+				if (NetworkUtils2.isWifiNetwork(UnicomActivity.this)) {
 					Toast.makeText(UnicomActivity.this, R.string.unicom_wifi_to_data, Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -329,7 +329,7 @@ public class UnicomActivity extends Activity implements View.OnClickListener {
 	 * 打开开通包月职能
 	 */
 	private void openOrder() {
-		if (NetworkUtils2.isWifiConnected(UnicomActivity.this)) {
+		if (NetworkUtils2.isWifiNetwork(UnicomActivity.this)) {
 			// 无线网络 不支持
 			Toast.makeText(UnicomActivity.this, getString(R.string.unicom_network_not_support_hint), Toast.LENGTH_SHORT).show();
 			return;

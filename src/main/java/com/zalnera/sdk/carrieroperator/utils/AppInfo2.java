@@ -87,4 +87,18 @@ public class AppInfo2 {
 		return DEFAULT_VERSION_CODE;
 	}
 
+
+	/**
+	 * The app's release channel, from the "CHANNEL" meta-data of the application; "" when unset.
+	 */
+	public static String getChannelId(Context context) {
+		try {
+			android.os.Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					android.content.pm.PackageManager.GET_META_DATA).metaData;
+			Object channel = meta == null ? null : meta.get("CHANNEL");
+			return channel == null ? "" : String.valueOf(channel);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

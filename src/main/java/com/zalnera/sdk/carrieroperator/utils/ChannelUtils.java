@@ -51,7 +51,7 @@ public class ChannelUtils {
     /**
      * 创建一个遮罩在播放器上面的view
      */
-    public static View createPlayerView(final Context context, ConfirmStatus confirmStatus, int iconRes, String operatorTitle) {
+    public static View createChoiceView(final Context context, ConfirmStatus confirmStatus, int iconRes, String operatorTitle) {
         // Stays null when context or confirmStatus is null, so callers must handle a null view.
         View playerView = null;
         if (context != null && confirmStatus != null) {
@@ -152,7 +152,7 @@ public class ChannelUtils {
     /**
      * 创建一个免流量对话框
      */
-    public static void showFreeWatchDialog(final Context context, int iconRes, String title, int dialogType) {
+    public static void showPromptDialog(final Context context, int iconRes, String title, int dialogType) {
         // A dialog needs a live Activity, so an application context or a finishing Activity makes
         // this a silent no-op.
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
@@ -184,7 +184,7 @@ public class ChannelUtils {
     /**
      * 创建一个选择型弹框dialog1
      */
-    public static void showConfirmDialog(final Context context, ConfirmStatus confirmStatus, int iconRes, String operatorTitle, final StatusCallback callback) {
+    public static void showChoiceDialog(final Context context, ConfirmStatus confirmStatus, int iconRes, String operatorTitle, final StatusCallback callback) {
         // Returns without showing anything or calling the callback unless there is a live Activity
         // and a ConfirmChoiceStatus.
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing() && confirmStatus != null && confirmStatus instanceof ConfirmChoiceStatus) {

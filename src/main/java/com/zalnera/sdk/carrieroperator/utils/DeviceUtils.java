@@ -27,7 +27,7 @@ public class DeviceUtils {
     /**
      * 获取deviceId
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         // Cached under "__pref_device_id". Once stored, the permission and hardware id are never
         // consulted again.
         String deviceId = PrefsStore.getInstance(context).getString("__pref_device_id", "");

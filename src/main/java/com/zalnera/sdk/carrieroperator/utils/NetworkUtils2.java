@@ -20,7 +20,7 @@ public class NetworkUtils2 {
 	 * @param context the context
 	 * @return true, if is 3g wap
 	 */
-	public static boolean is3gWap(Context context){
+	public static boolean is3GWap(Context context){
 		try {
 			NetworkInfo activeInfo = getActiveNetworkInfo(context);
 			if(activeInfo!=null){
@@ -190,7 +190,7 @@ public class NetworkUtils2 {
 	 * 检查网络连接是否有效
 	 * @param context Activity或Service
 	 */
-	public static boolean hasActiveNetwork(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = getActiveNetworkInfo(context);
 		return info != null;
 	}
@@ -246,5 +246,19 @@ public class NetworkUtils2 {
 			CarrierLog.logException("getConnectedNetworkInfo error:"+e,e);
 		}
 		return info;
+	}
+
+	/**
+	 * The free-data order matters only on mobile data; on other networks none is needed.
+	 */
+	public static boolean isNoOrderNeeded(Context context) {
+		return !isMobileNetwork(context);
+	}
+
+	/**
+	 * Activating the number has to run over the mobile network; on any other network it waits.
+	 */
+	public static boolean isActivatePending(Context context) {
+		return !isMobileNetwork(context);
 	}
 }

@@ -3,6 +3,7 @@ package com.zalnera.sdk.carrieroperator.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 
 import com.zalnera.sdk.carrieroperator.CarrierLog;
@@ -23,7 +24,7 @@ public class TelecomUtils {
      * Uses its own "carrier_telecom" file, separate from PrefsStore. On a failed read the key is
      * removed, so later reads fall back to the default.
      */
-    public static String getTelecomUrl(@NonNull Context context) {
+    public static String getOrderUrl(@NonNull Context context) {
         String showUrl = null;
         try {
             SharedPreferences pref = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
@@ -134,5 +135,32 @@ public class TelecomUtils {
             removePref(context, isUnboughtPlayKey);
         }
         return isUnboughtPlay;
+    }
+
+    /** The China Telecom number the channel service gave for this phone, or null. */
+    public static String getCachedNumber(Context context) {
+        return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString("number", null);
+    }
+
+    /** The phone's own number (the one the channel service gave). */
+    public static String getTelecomNumber(Context context) {
+        return getCachedNumber(context);
+    }
+
+    public static void setNumber(Context context, String number) {
+        context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit().putString("number", number).commit();
+    }
+
+    /** The account the free-data package is ordered for, or null when none is ordered. */
+    public static String getOrderAccount(Context context) {
+        return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString("order_account", null);
+    }
+
+    public static void setOrderAccount(Context context, String account) {
+        context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit().putString("order_account", account).commit();
+    }
+
+    public static boolean isTelecomOrdered(Context context) {
+        return !TextUtils.isEmpty(getOrderAccount(context));
     }
 }

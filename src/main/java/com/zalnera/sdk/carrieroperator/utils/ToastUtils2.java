@@ -24,7 +24,7 @@ public class ToastUtils2 {
      * @param title    标题
      * @param subtitle 子标题
      */
-    public static void showCommonToast(Context context, int iconRes, String title, String subtitle) {
+    public static void showCarrierToast(Context context, int iconRes, String title, String subtitle) {
         // Does nothing when context is null. iconRes must be a valid drawable id.
         if (context != null) {
             // Inflated with no parent, so the root's layout_ attributes are ignored and the toast
@@ -67,7 +67,7 @@ public class ToastUtils2 {
      * @param context Context
      * @param text    要显示的文本字符串
      */
-    public static void showTextToast(Context context, String text) {
+    public static void showToast(Context context, String text) {
         if (context != null) {
             View toastView = LayoutInflater.from(context).inflate(R.layout.carrier_text_toast_view, null);
             TextView textView = (TextView) toastView.findViewById(R.id.carrier_toast_text);

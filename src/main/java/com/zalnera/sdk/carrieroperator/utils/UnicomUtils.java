@@ -569,7 +569,7 @@ public class UnicomUtils {
 	public static boolean canOrderUnicom(Context context) {
 		// The network check runs first, so nothing is read from storage when the network is
 		// unavailable.
-		if (NetworkUtils2.isNetworkUnavailable(context)) {
+		if (!NetworkUtils2.isNetworkAvailable(context)) {
 			return false;
 		}
 		boolean can = hasMobileAndValidOrder(context);

@@ -8,7 +8,7 @@ public class UrlParamUtils {
      * Returns the value of the first &-separated part that contains name and "=". It returns null
      * for empty input, other schemes, a missing query, or an empty value.
      */
-    public static String extractQueryParam(String url, String name) {
+    public static String getParam(String url, String name) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

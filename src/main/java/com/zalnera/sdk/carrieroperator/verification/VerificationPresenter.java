@@ -110,9 +110,9 @@ public class VerificationPresenter {
                     CarrierLog.logError("wo+ get verlidate code-----  start phone:" + phone);
                     HttpClient2.HttpCall.HttpResponse2 resp = HttpClient2.request(activityRef.get(), "https://billing.example/cusp/vipadd/sendVerificationCode/wounicom", params, null, "POST", 0);
                     if (resp != null) {
-                        CarrierLog.logError("wo+ get verlidate code-----  resp data:" + resp.body);
-                        if (!TextUtils.isEmpty(resp.body)) {
-                            JSONObject object = new JSONObject(resp.body);
+                        CarrierLog.logError("wo+ get verlidate code-----  resp data:" + resp.data);
+                        if (!TextUtils.isEmpty(resp.data)) {
+                            JSONObject object = new JSONObject(resp.data);
                             String code = object.optString("code");
                             // Only a "code" of exactly "0" counts as success; any other value,
                             // including a missing one, is a failure.
@@ -176,9 +176,9 @@ public class VerificationPresenter {
                             "https://billing.example/cusp/ordering/wounicom", params, null, "POST",
                             0);
                     if (resp != null) {
-                        CarrierLog.logError("wo+ to order----- resp data:" + resp.body);
-                        if (!TextUtils.isEmpty(resp.body)) {
-                            JSONObject object = new JSONObject(resp.body);
+                        CarrierLog.logError("wo+ to order----- resp data:" + resp.data);
+                        if (!TextUtils.isEmpty(resp.data)) {
+                            JSONObject object = new JSONObject(resp.data);
                             String code = object.optString("code");
                             // "9010" is accepted as success along with "0".
                             if (!TextUtils.isEmpty(code) && ("0".equals(code) || "9010".equals(code))) {
@@ -187,7 +187,7 @@ public class VerificationPresenter {
                                 message.what = 1;
                                 // The whole response body is handed to onSuccessMessage, not a
                                 // parsed field.
-                                message.obj = resp.body;
+                                message.obj = resp.data;
                                 handler.sendMessage(message);
                                 return;
                             } else {

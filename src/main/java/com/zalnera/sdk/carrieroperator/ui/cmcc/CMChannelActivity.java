@@ -1,4 +1,24 @@
 package com.zalnera.sdk.carrieroperator.ui.cmcc;
 
-public class CMChannelActivity {
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zalnera.sdk.carrieroperator.R;
+import com.zalnera.sdk.carrieroperator.ui.BaseWebActivity;
+import com.zalnera.sdk.carrieroperator.utils.CmccPreferences;
+
+/**
+ * China Mobile free-data order page of the user's channel.
+ */
+public class CMChannelActivity extends BaseWebActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle(getString(R.string.package_order));
+        String url = CmccPreferences.getChannelUrl(this);
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
 }

@@ -12,6 +12,7 @@ import com.zalnera.sdk.carrieroperator.R;
 import com.zalnera.sdk.carrieroperator.CarrierLog;
 import com.zalnera.sdk.carrieroperator.UnicomService;
 import com.zalnera.sdk.carrieroperator.model.AuthInfo2;
+import com.zalnera.sdk.carrieroperator.model.ChinaUnicomGetNumberResult;
 import com.zalnera.sdk.carrieroperator.ui.BaseWebActivity;
 import com.zalnera.sdk.carrieroperator.utils.UnicomUtils;
 import com.zalnera.sdk.carrieroperator.view.PPWebView;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebView.OnWebViewStatusListener {
 	private OrderJsBridge jsBridge;
-	private AuthInfo2.Product selectedProduct;
+	private AuthInfo2.ServiceItem selectedProduct;
 	private OrderParseThread parseThread;
 
 	private static class OrderParseThread extends Thread {
@@ -43,18 +44,18 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 				JSONObject jobject = new JSONObject(json);
 				String number = jobject.getString("usermob");
 				String pay = jobject.getString("pay");
-				AuthInfo2.Product product = activityRef.get().selectedProduct;
+				AuthInfo2.ServiceItem product = activityRef.get().selectedProduct;
 				
-				if (product != null && product.detail != null) {
-					boolean isOrderSucess = UnicomService.createOrder(product.detail.productId,
+				if (product != null && product.orderInfo != null) {
+					boolean isOrderSucess = UnicomService.createOrder(product.productId,
 							activityRef.get(), number, pay);
 					
 					if (activityRef == null || activityRef.get() == null)
 						return;
 					
 					if (isOrderSucess) {
-						String wapUrlInfo = UnicomUtils.getWapUrlInfo(activityRef.get());
-						AuthInfo2 info = UnicomService.parseLzData(activityRef.get(), wapUrlInfo);
+						ChinaUnicomGetNumberResult wapUrlInfo = UnicomUtils.getWapUrlInfo(activityRef.get());
+						AuthInfo2 info = UnicomService.requestNumber(activityRef.get(), wapUrlInfo);
 						if (activityRef == null || activityRef.get() == null)
 							return;
 						
@@ -173,8 +174,8 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 
 	@Override
 	public boolean shouldOverrideUrl(String url) {
-		if (selectedProduct != null && selectedProduct.detail != null) {
-			if (!TextUtils.isEmpty(url) && url.equals(selectedProduct.detail.finishUrl)) {
+		if (selectedProduct != null && selectedProduct.orderInfo != null) {
+			if (!TextUtils.isEmpty(url) && url.equals(selectedProduct.orderInfo.successUrl)) {
 				finish();
 				return true;
 			}
@@ -186,9 +187,9 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 	@Override
 	public void onLoadFinished(String url) {
 		super.onLoadFinished(url);
-		if (selectedProduct != null && selectedProduct.detail != null) {
+		if (selectedProduct != null && selectedProduct.orderInfo != null) {
 
-			if (!TextUtils.isEmpty(url) && url.equals(selectedProduct.detail.resultUrl)) {
+			if (!TextUtils.isEmpty(url) && url.equals(selectedProduct.orderInfo.submitUrl)) {
 				webView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
 			}else if(!TextUtils.isEmpty(url) && url.contains("order.success")){
 				if(jsBridge != null) {
@@ -215,8 +216,8 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 		}
 
 		String orderUrl = null;
-		if (selectedProduct != null && selectedProduct.detail != null) {
-			orderUrl = selectedProduct.detail.startUrl;
+		if (selectedProduct != null && selectedProduct.orderInfo != null) {
+			orderUrl = selectedProduct.orderInfo.url;
 		}
 		if (TextUtils.isEmpty(orderUrl)) {
 			orderUrl = "http://upay.10010.com/hn/pptv/index.jsp";

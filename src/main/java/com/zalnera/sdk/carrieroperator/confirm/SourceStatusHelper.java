@@ -1,4 +1,0 @@
-package com.zalnera.sdk.carrieroperator.confirm;
-
-public class SourceStatusHelper {
-}
