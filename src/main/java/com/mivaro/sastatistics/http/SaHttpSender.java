@@ -2,8 +2,6 @@ package com.mivaro.sastatistics.http;
 
 import android.text.TextUtils;
 
-import com.mivaro.a.a.a.a.a.a.a.e;
-import com.mivaro.a.a.a.a.a.a.g;
 import com.mivaro.net.HttpClientHelper;
 import com.mivaro.sastatistics.crypto.AesEncryptor;
 import com.mivaro.sastatistics.entity.BizData;
@@ -23,6 +21,10 @@ import java.security.NoSuchAlgorithmException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -31,6 +33,15 @@ import org.json.JSONObject;
  */
 public final class SaHttpSender {
 
+
+    /**
+     * 服务器地址（协议和主机，如 http://127.0.0.1:8080）；设置后代替各环境的固定地址
+     */
+    public static String serverBase;
+
+    private static String at(String url) {
+        return serverBase == null ? url : url.replaceFirst("^https?://[^/]+", serverBase);
+    }
 
     /**是否加密发送的数据*/
     private boolean encryptEnabled = false;
@@ -113,7 +124,7 @@ public final class SaHttpSender {
             String result = "";
             // 确保网络辅助类已初始化
             HttpClientHelper.getInstance();
-            URL url = new URL(getSAUrl);
+            URL url = new URL(at(getSAUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
             // Only the connect timeout is set, so a slow read can still block this thread without
             // limit.
@@ -182,7 +193,7 @@ public final class SaHttpSender {
                 result = "";
                 // 确保网络辅助类已初始化
                 HttpClientHelper.getInstance();
-                URL url = new URL(getSAUrl);
+                URL url = new URL(at(getSAUrl));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(1000);
                 urlConnection.setRequestMethod("GET");
@@ -270,7 +281,7 @@ public final class SaHttpSender {
             }
 
             httpClient = HttpClientHelper.createHttpClient();
-            HttpPost httpPost = new HttpPost(httpUrl);
+            HttpPost httpPost = new HttpPost(at(httpUrl));
 
             JSONObject json = new JSONObject();
             JSONObject sysData = new JSONObject(sysDataJson);
@@ -279,7 +290,7 @@ public final class SaHttpSender {
             json.put("sysdata", sysData);
             json.put("bizdata", bizJson);
 
-            g builder = new g(com.mivaro.a.a.a.a.a.a.d.BROWSER_COMPATIBLE, (byte) 0);
+            MultipartEntity builder = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
             String jsonString;
             Logger2.info(encryptEnabled+"");
@@ -288,13 +299,13 @@ public final class SaHttpSender {
                 jsonString = AesEncryptor.encrypt(json.toString());
                 // The saCrypt part is added only when the payload is encrypted, and it carries a
                 // fixed version tag.
-                builder.a("saCrypt", new e("v20171208", Charset.forName("utf-8")));
+                builder.addPart("saCrypt", new StringBody("v20171208", Charset.forName("utf-8")));
             } else {
                 jsonString = json.toString();
             }
 
             Logger2.info("sendInfo = " + jsonString);
-            builder.a("saData", new e(jsonString, Charset.forName("utf-8")));
+            builder.addPart("saData", new StringBody(jsonString, Charset.forName("utf-8")));
 
 
             // Reads the original data, which still has the file paths. Throws into the catch,
@@ -303,7 +314,7 @@ public final class SaHttpSender {
                 File file = new File(voiceInfo.absolutePath);
                 if (file.exists()) {
                     // Each existing file becomes a multipart part named after its voiceFilePath.
-                    builder.a(voiceInfo.voiceFilePath, new com.mivaro.a.a.a.a.a.a.a.d(file));
+                    builder.addPart(voiceInfo.voiceFilePath, new FileBody(file));
                 }
             }
 

@@ -2,9 +2,9 @@ package com.mivaro.sastatistics.tools;
 
 import android.text.TextUtils;
 
-import com.mivaro.gson.Gson;
-import com.mivaro.gson.JsonElement;
-import com.mivaro.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;

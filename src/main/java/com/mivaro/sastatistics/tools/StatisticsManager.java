@@ -240,7 +240,7 @@ public final class StatisticsManager {
 	 * @param settings
 	 *            应用配置
 	 */
-	private void applySdkConfig(AppSetting.SdkConfig settings) {
+	void applySdkConfig(AppSetting.SdkConfig settings) {
 		if (settings != null) {
 			int tts = settings.totalSendItems;
 			if (tts != 0) {
@@ -835,6 +835,39 @@ public final class StatisticsManager {
 			bizData.voiceInfos.addAll(voiceInfos);
 		}
 		return bizData;
+	}
+
+	/**
+	 * 发送全部缓存的业务数据
+	 */
+	final void flush() {
+		sendBizData(2);
+	}
+
+	/**
+	 * 首次立即发送前：开启发送并刷新系统信息
+	 */
+	final void initSend() {
+		sendEnabled = true;
+		sysDataChanged = true;
+	}
+
+	/**
+	 * 每个计时周期：发送到期的各类业务数据
+	 */
+	final void onTimerTick() {
+		sendBizData(1);
+	}
+
+	/**
+	 * 取到应用配置：不再等网络变化重试
+	 */
+	final void onSettingLoaded() {
+		handler.removeMessages(110001);
+	}
+
+	static void onVoiceInfosSent(List<BizData.VoiceInfo> voiceInfos) {
+		cleanVoiceFiles(voiceInfos);
 	}
 
 	final void resetSession() {
