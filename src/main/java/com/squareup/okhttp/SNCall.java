@@ -138,7 +138,7 @@ public class SNCall extends Call {
                 throw new ProtocolException("Too many follow-up requests: " + followUpCount);
             }
 
-            if (!this.engine.sameConnection(followUp.url())) {
+            if (!this.engine.sameConnection(followUp.httpUrl())) {
                 this.engine.releaseConnection();
             }
 

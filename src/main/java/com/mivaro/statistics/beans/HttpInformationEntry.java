@@ -118,7 +118,7 @@ public class HttpInformationEntry implements NetworkTraceable {
         this.startTime = System.currentTimeMillis();
         // signalStrength holds one of two StatisticsService values chosen by whether the network
         // is WiFi.
-        if (SystemInfo.NetworkType.WIFI.equals(StatisticsService.getInstance().networkType)) {
+        if (SystemInfo.NetworkType.WIFI.equals(StatisticsService.getInstance().netWorkType)) {
             this.signalStrength = StatisticsService.cacheKey;
         } else {
             this.signalStrength = StatisticsService.sessionTag;

@@ -78,7 +78,7 @@ public final class SocketBasicData implements BaseDataBean {
         this.createTime = StatisticsHelper.getCurrentTime();
 
         // 信号强度按网络类型取对应字段
-        if (SystemInfo.NetworkType.WIFI.equals(StatisticsService.getInstance().networkType)) {
+        if (SystemInfo.NetworkType.WIFI.equals(StatisticsService.getInstance().netWorkType)) {
             this.signalStrength = StatisticsService.cacheKey;
         } else {
             this.signalStrength = StatisticsService.sessionTag;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class WebViewStatsData {
 	// pageTiming params
-	private WebPageTiming pageTiming;
+	private PageData pageTiming;
 	// some resTiming params
 	private List<ReportRecord> resTimings;
 	// Ajax data
@@ -39,7 +39,7 @@ public final class WebViewStatsData {
 	 * @purpose 设置页面加载参数
 	 * @param target
 	 */
-	public final void setPageTiming(WebPageTiming target) {
+	public final void setPageTiming(PageData target) {
 		pageTiming = target;
 	}
 

@@ -35,6 +35,16 @@ public class StatisticContentProvider extends ContentProvider {
     }
 
     /**
+     * Sets the authority for this package, if none is set yet, and the table uris built from it.
+     */
+    public static void init(Context context) {
+        if (authority == null) {
+            setAuthority(context);
+        }
+        StatisticsContract.init(authority);
+    }
+
+    /**
      * Returns -1 on an unknown uri or on an exception. Note that the id appended to the notify uri
      * is the deleted row count, not a row id.
      */
@@ -130,9 +140,7 @@ public class StatisticContentProvider extends ContentProvider {
     public boolean onCreate() {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-        if (authority == null) {
-            setAuthority(getContext());
-        }
+        init(getContext());
         uriMatcher.addURI(authority, "key_value", 0);
         uriMatcher.addURI(authority, "remain_data", 1);
 

@@ -24,7 +24,7 @@ public class P2pProvider {
 		
 		try {
 			// A custom sample rate of 0 drops the whole payload before it is parsed.
-			if (0 == StatisticsService.getInstance().getSetting().getCustomSampleRate()) {
+			if (0 == StatisticsService.getInstance().getSetting().getCustomRatio()) {
 				StatLog.logInfo("P2pProvider, 自定义采集采样率为0，无需采集");
 				return;
 			}

@@ -125,11 +125,11 @@ public final class LogFileSendQueue extends BaseSendQueue {
                                         // receive results.
                                         boolean uploadResponse = uploadLogFile(recordId, logFileData, systemInfo, listener, false);
                                     } catch (IOException e) {
-                                        StatLog.logDebug("Error on uploadFile:", e);
+                                        StatLog.logFailure("Error on uploadFile:", e);
                                         StatLog.logDebug("LogFile:开始删除数据记录" + recordId);
                                         database.deleteById(recordId);
                                     } catch (Exception e) {
-                                        StatLog.logDebug("Error on uploadFile:", e);
+                                        StatLog.logFailure("Error on uploadFile:", e);
                                     }
                                 } else {
                                     //否则删除本条发送数据

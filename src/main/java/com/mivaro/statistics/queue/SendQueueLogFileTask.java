@@ -295,7 +295,7 @@ public final class SendQueueLogFileTask extends BaseSendQueue {
             String path1 = FileUtils2.appendToFile(errMsg, path + File.separator + "SDKLog.log");
             // 写入成功后发送该日志目录
             if (!TextUtils.isEmpty(path1)) {
-                StatisticsService.getInstance().sendLogDirectory(
+                StatisticsService.getInstance().uploadLogFile(
                         path, // 日志目录地址
                         extraParams, // 业务方传入的附加参数
                         false,

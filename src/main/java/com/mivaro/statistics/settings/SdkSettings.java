@@ -202,13 +202,13 @@ public final class SdkSettings {
                         customConf = confJsonObject.getString("customConf");
                         logSamp = confJsonObject.getInt("logSamp");
                         urgentLogSamp = confJsonObject.getInt("urgentLogSamp");
-                        if (StatisticsService.getInstance().getListener() != null) {
+                        if (StatisticsService.getInstance().getCloudytraceListener() != null) {
                             // The listener gets SUCCESS for server content and FAILED for local
                             // content, with booleans meaning sampling is positive.
                             if (!isLocal) {
-                                StatisticsService.getInstance().getListener().getCustomSamplineRule(CloudytraceListener.CloudytraceListenerResult.SUCCESS.getCode(), customConf, logSamp > 0, urgentLogSamp > 0);
+                                StatisticsService.getInstance().getCloudytraceListener().getCustomSamplineRule(CloudytraceListener.CloudytraceListenerResult.SUCCESS.getCode(), customConf, logSamp > 0, urgentLogSamp > 0);
                             } else {
-                                StatisticsService.getInstance().getListener().getCustomSamplineRule(CloudytraceListener.CloudytraceListenerResult.FAILED.getCode(), customConf, logSamp > 0, urgentLogSamp > 0);
+                                StatisticsService.getInstance().getCloudytraceListener().getCustomSamplineRule(CloudytraceListener.CloudytraceListenerResult.FAILED.getCode(), customConf, logSamp > 0, urgentLogSamp > 0);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ final class SettingsCallback implements StatisticsUploader.UploadCallback {
             String responseString = EntityUtils.toString(response.getEntity());
             StatLog.logDebugLine("设置初始化：" + responseString);
             boolean isCanSet;
-            isCanSet = StatisticsService.getInstance().getSetting().applySettings(responseString, false);
+            isCanSet = StatisticsService.getInstance().getSetting().loadSettings(responseString, false);
             // Init is signalled after the settings are applied but before they are saved, so
             // saving happens regardless of what waits on init; only a successful apply is
             // persisted.

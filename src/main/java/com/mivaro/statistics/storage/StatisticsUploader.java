@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.mivaro.statistics.lib.org.apache.http.entity.mime.HttpMultipartMode;
-import com.mivaro.statistics.lib.org.apache.http.entity.mime.MultipartEntity;
-import com.mivaro.statistics.lib.org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import com.mivaro.statistics.tools.SaltDecoder;
 import com.mivaro.statistics.tools.StatLog;
 import com.mivaro.statistics.tools.StatisticsHelper;
@@ -106,7 +106,7 @@ public final class StatisticsUploader {
     private static String buildUrl(final ReportType type, String isPreOrProEnv) {
         // The scheme follows the service-wide https setting for every report type. Only the host
         // depends on the type and the environment flag.
-        String prefix = StatisticsService.getInstance().getSetting().isHttpsEnabled() ? "https://" : "http://";
+        String prefix = StatisticsService.getInstance().getSetting().isHttpsSwitch() ? "https://" : "http://";
         String host = apmHost;
         switch (type) {
             case SAMPLE:
@@ -204,7 +204,7 @@ public final class StatisticsUploader {
 
         // The multipart entity uses browser-compatible mode, which writes only the file name and
         // body for each part.
-        MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, (byte) 0);
+        MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         try {
             // FileBody reads the file when the request is sent. A missing file surfaces as an
             // exception caught below, and false is returned.

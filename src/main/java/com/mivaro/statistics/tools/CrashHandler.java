@@ -116,7 +116,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
           }
         }
         saveCrashInfo(throwable);
-        StatisticsService.getInstance().sendData(2);
+        StatisticsService.getInstance().sendDataByType(2);
 
         try
         {

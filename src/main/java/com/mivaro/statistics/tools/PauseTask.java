@@ -19,7 +19,7 @@ final class PauseTask implements Runnable{
         try {
             // Runs only after the first resume has happened and while the SDK is enabled.
             if (!service.firstResume && SdkStateChecker.isSdkEnabled(service.appContext)) {
-                StatisticsService.access$7900(service);
+                StatisticsService.resetFirstResume(service);
                 // pageName is reused to hold the pause time, which the log below prints as
                 // activeEndTime.
                 service.pageName = StatisticsHelper.getCurrentTime();
@@ -37,7 +37,7 @@ final class PauseTask implements Runnable{
 
                 Intent sendinfoIntent = new Intent("statistic.action.sendinfo.background");
                 sendinfoIntent.setPackage(service.appContext.getPackageName());
-                sendinfoIntent.putExtra("process_pid", service.getProcessInfo().getPid());
+                sendinfoIntent.putExtra("process_pid", service.getProcessInfo().getCount());
                 LocalBroadcastManager.getInstance(service.appContext.getApplicationContext()).sendBroadcast(sendinfoIntent);
 
             }

@@ -100,9 +100,9 @@ public class SNInstrumentation {
 	 */
 	public synchronized static void SyncHttpList(final HttpInformationEntry info) {
 		// Collect mode 0 turns off all HTTP recording, including error sampling.
-		if (StatisticsService.getInstance().getSetting().getCollectMode() != 0) {
+		if (StatisticsService.getInstance().getSetting().getCollectionStrategy() != 0) {
 			StatLog.logDebugLine("isHttpErrorSamp == " + StatisticsService.getInstance().getSetting().isHttpErrorSamp());
-			StatLog.logDebugLine("isCollectionAllError == " + StatisticsService.getInstance().getSetting().isCollectionAllError());
+			StatLog.logDebugLine("isCollectionAllError == " + StatisticsService.getInstance().getSetting().isAllErrorSamp());
 			String statusCode = info.getStatusCode();
 			if (StatisticsService.getInstance().getSetting().isHttpErrorSamp()) {//采集错误数据
 				// A non-empty exception code always files the entry as an error, whatever its
@@ -123,7 +123,7 @@ public class SNInstrumentation {
 			if (!TextUtils.isEmpty(info.getRequestHostUrl()) && StatisticsUtils.isValidUrl(info.getRequestHostUrl())) {
 				// Collect mode 1 records every valid URL; any other non-zero mode records only
 				// URLs whose formatted form fully matches a whitelist regex.
-				if (StatisticsService.getInstance().getSetting().getCollectMode() == 1
+				if (StatisticsService.getInstance().getSetting().getCollectionStrategy() == 1
 						|| isInUrlWhiteList(info.getRequestHostUrl())) {
 					// Both sizes are read before the add, so the threshold check uses a snapshot
 					// plus one rather than a fresh count.
@@ -361,7 +361,7 @@ public class SNInstrumentation {
 	 */
 	private static boolean isInUrlWhiteList(String requestHostUrl) {
 		requestHostUrl = StatisticsUtils.formatUrl(requestHostUrl);
-		Map<String, String> urlWiterList = StatisticsService.getInstance().getSetting().getUrlWhiteList();
+		Map<String, Integer> urlWiterList = StatisticsService.getInstance().getSetting().getUrlRatios();
 		if (urlWiterList != null && !urlWiterList.isEmpty()) {
 			// The keys are copied first, so the settings map may change while it is being
 			// iterated. A bad regex is logged and skipped, not thrown.
@@ -446,9 +446,9 @@ public class SNInstrumentation {
 	}
 
 	@Deprecated
-	public static com.squareup.okhttp.OkHttpClient buildOKHttpClient3(com.squareup.okhttp.OkHttpClient.Builder builder) {
+	public static okhttp3.OkHttpClient buildOKHttpClient3(okhttp3.OkHttpClient.Builder builder) {
 		boolean needAdd = false;
-		com.squareup.okhttp.OkHttpClient client;
+		okhttp3.OkHttpClient client;
 		if (StatisticsUtils.needCollectWebData()) {
 			// The global Internal.instance is wrapped at most once. The instanceof check stops a
 			// second call from wrapping the wrapper.
@@ -456,7 +456,7 @@ public class SNInstrumentation {
 				okhttp3.internal.Internal.instance = new InternalStatisticsWrapper(okhttp3.internal.Internal.instance);
 			}
 			final okhttp3.ae traceInterceptor;
-			List<okhttp3.Interceptor> interceptors = builder.a();
+			List<okhttp3.Interceptor> interceptors = builder.interceptors();
 			boolean found = false;
 			for (int i = 0; i < interceptors.size(); i++) {
 				okhttp3.Interceptor wrapper = interceptors.get(i);
@@ -465,7 +465,7 @@ public class SNInstrumentation {
 					// A matching interceptor that is already last is kept as it is. One found
 					// anywhere else is removed and added again at the end.
 					if (i != interceptors.size() - 1) {
-						builder.a().remove(wrapper);
+						builder.interceptors().remove(wrapper);
 						needAdd = true;
 					}
 					break;
@@ -481,7 +481,7 @@ public class SNInstrumentation {
 				traceInterceptor = new okhttp3.ae();
 				// The interceptor is given the built client after build, so it must not need the
 				// client while the build is running.
-				client = builder.a(traceInterceptor).a(new okhttp3.ad()).build();
+				client = builder.addInterceptor(traceInterceptor).addInterceptor(new okhttp3.ad()).build();
 				traceInterceptor.a(client);
 			} else {
 				client = builder.build();
@@ -724,7 +724,7 @@ public class SNInstrumentation {
 		info.setRequestHostUrl(protocol + "://" + authority + path);
 	}
 
-	public static com.squareup.okhttp.OkHttpClient initOKHttpClient3() {
+	public static okhttp3.OkHttpClient initOKHttpClient3() {
 		return newBuilder3().build();
 	}
 
@@ -757,18 +757,18 @@ public class SNInstrumentation {
 		webView.loadUrl(url, additionalHttpHeaders);
 	}
 
-	public static com.squareup.okhttp.OkHttpClient.Builder newBuilder3() {
-		com.squareup.okhttp.OkHttpClient.Builder builder = null;
+	public static okhttp3.OkHttpClient.Builder newBuilder3() {
+		okhttp3.OkHttpClient.Builder builder = null;
 		if (StatisticsUtils.needCollectWebData()) {
 			if (!(okhttp3.internal.Internal.instance instanceof InternalStatisticsWrapper)) {
 				okhttp3.internal.Internal.instance = new InternalStatisticsWrapper(okhttp3.internal.Internal.instance);
 			}
-			builder = new com.squareup.okhttp.OkHttpClient.Builder()
-					.a(new okhttp3.ae())
-					.a(new okhttp3.ad());
+			builder = new okhttp3.OkHttpClient.Builder()
+					.addInterceptor(new okhttp3.ae())
+					.addInterceptor(new okhttp3.ad());
 		} else {
 			StatLog.logDebugLine("[dev,okhttp3], not need collect");
-			builder = new com.squareup.okhttp.OkHttpClient.Builder();
+			builder = new okhttp3.OkHttpClient.Builder();
 		}
 
 		return builder;
@@ -790,16 +790,16 @@ public class SNInstrumentation {
 		return call;
 	}
 
-	public static final HashMap<Integer, com.squareup.okhttp.Call> callRequest = new HashMap<>();
+	public static final HashMap<Integer, okhttp3.Call> callRequest = new HashMap<>();
 
 	/**
 	 * before: com.squareup.okhttp.Call call = client.newCall(request);
 	 * after: com.squareup.okhttp.Call call = SNInstrumentation.newCall3(client, request);
 	 */
 	@ReplaceCallSite(methodName = "newCall")
-	public static com.squareup.okhttp.Call newCall3(com.squareup.okhttp.OkHttpClient client, com.squareup.okhttp.Request request) {
-		com.squareup.okhttp.Call call3;
-		String url = request.a().toString();
+	public static okhttp3.Call newCall3(okhttp3.OkHttpClient client, okhttp3.Request request) {
+		okhttp3.Call call3;
+		String url = request.url().toString();
 		if (!StatisticsUtils.isCollectUrl(url)) {
 			call3 = client.newCall(request);
 		} else {
@@ -809,7 +809,7 @@ public class SNInstrumentation {
 
 			// Every matching interceptor on the client is handed this client before the call is
 			// created.
-			List<okhttp3.Interceptor> interceptors = client.v();
+			List<okhttp3.Interceptor> interceptors = client.interceptors();
 			final int size = interceptors.size();
 			for (int i = 0; i < size; i++) {
 				okhttp3.Interceptor wrapper = interceptors.get(i);
@@ -818,7 +818,7 @@ public class SNInstrumentation {
 					traceInterceptor.a(client);
 				}
 			}
-			final com.squareup.okhttp.Call call3Real = client.newCall(request);
+			final okhttp3.Call call3Real = client.newCall(request);
 			call3 = new com.mivaro.statistics.tools.http.CallWrapper(call3Real);
 			final int hashCode = request.hashCode();
 			// Calls are keyed by the request hash code, so equal-hash requests overwrite each
@@ -829,23 +829,23 @@ public class SNInstrumentation {
 	}
 
 	@Deprecated
-	public static com.squareup.okhttp.Call newCall3Fake(com.squareup.okhttp.OkHttpClient client, com.squareup.okhttp.Request request) {
+	public static okhttp3.Call newCall3Fake(okhttp3.OkHttpClient client, okhttp3.Request request) {
 		boolean needAdd = false;
-		com.squareup.okhttp.Call call3;
-		String url = request.a().toString();
+		okhttp3.Call call3;
+		String url = request.url().toString();
 		if (StatisticsUtils.isCollectUrl(url)) {
 			if (!(okhttp3.internal.Internal.instance instanceof com.mivaro.statistics.tools.http.InternalStatisticsWrapper)) {
 				okhttp3.internal.Internal.instance = new com.mivaro.statistics.tools.http.InternalStatisticsWrapper(okhttp3.internal.Internal.instance);
 			}
 			// The interceptor is removed from the builder's list, not from the original client, so
 			// the caller's client is left unchanged.
-			com.squareup.okhttp.OkHttpClient.Builder builder = client.newBuilder();
+			okhttp3.OkHttpClient.Builder builder = client.newBuilder();
 
 			//1. 如果未加，则添加
 			//2. 如果已经加了，但没放在拦截器最后，则移动最后
 			//检测是否添加过Trace拦截器
 			okhttp3.ae traceInterceptor;
-			List<okhttp3.Interceptor> interceptors = client.v();
+			List<okhttp3.Interceptor> interceptors = client.interceptors();
 			int tSize = interceptors.size();
 			boolean found = false;
 			for (int i = 0; i < tSize; i++) {
@@ -853,7 +853,7 @@ public class SNInstrumentation {
 				if (wrapper instanceof okhttp3.ae) {
 					found = true;
 					if (i != tSize - 1) {
-						builder.a().remove(wrapper);
+						builder.interceptors().remove(wrapper);
 						needAdd = true;
 					}
 					break;
@@ -863,15 +863,15 @@ public class SNInstrumentation {
 				needAdd = true;
 			}
 
-			com.squareup.okhttp.OkHttpClient newClient;
+			okhttp3.OkHttpClient newClient;
 			if (needAdd) {
 				traceInterceptor = new okhttp3.ae();
-				newClient = builder.a(traceInterceptor).a(new okhttp3.ad()).build();
+				newClient = builder.addInterceptor(traceInterceptor).addInterceptor(new okhttp3.ad()).build();
 				traceInterceptor.a(newClient);
 			} else {
 				newClient = builder.build();
 			}
-			final com.squareup.okhttp.Call call3Real = newClient.newCall(request);
+			final okhttp3.Call call3Real = newClient.newCall(request);
 			call3 = new com.mivaro.statistics.tools.http.CallWrapper(call3Real);
 			final int hashCode = request.hashCode();
 			callRequest.put(hashCode, call3Real);

@@ -147,11 +147,11 @@ public class SNJavaScriptBridge {
         ArrayList<ReportRecord> resData = new ArrayList<ReportRecord>();
         for (int i = 0; i < timingDataArr.length; i++) {
             ReportRecord resd = new ReportRecord();
-            resd.setTime(time);
+            resd.setReferer(time);
             resd.setPageUrl(pageUrl);
-            resd.setAppKey(appKey);
-            resd.setWebviewKey(webviewKey);
-            resd.setTimingData(timingDataArr[i]);
+            resd.setAppName(appKey);
+            resd.setPageTitle(webviewKey);
+            resd.fromString(timingDataArr[i]);
             resData.add(resd);
         }
         // Resource batches for a key accumulate until onSaveResult takes them.

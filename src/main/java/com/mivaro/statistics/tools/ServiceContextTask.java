@@ -16,6 +16,6 @@ implements Runnable {
     @Override
     public final void run()
     {
-        StatisticsService.initServiceContext(service, service.context);
+        StatisticsService.collectDeviceInfo(service, service.appContext);
     }
 }

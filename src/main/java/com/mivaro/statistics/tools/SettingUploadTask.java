@@ -17,7 +17,7 @@ final class SettingUploadTask
   {
     String deviceInfo = this.owner.outer.getDeviceInfo();
 
-    boolean success = this.owner.outer.getRemoteConfig().uploadSysData(deviceInfo, this.owner.outer.getUrl());
+    boolean success = this.owner.outer.getRemoteConfig().uploadSample(deviceInfo, this.owner.outer.getUrl());
 
     StatLog.logDebugLine("app get setting per 10min---sys_data upload success=" + success);
   }

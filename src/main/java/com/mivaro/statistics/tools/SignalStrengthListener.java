@@ -20,10 +20,10 @@ final class SignalStrengthListener extends PhoneStateListener {
         if (signalstrength.isGsm())
             StatisticsService.sessionTag = Integer.toString(signalstrength.getGsmSignalStrength());
         else
-        if (service.networkType == 2)
+        if (service.netType == 2)
             StatisticsService.sessionTag = Integer.toString(signalstrength.getCdmaDbm());
         else
-        if (service.networkType == 3)
+        if (service.netType == 3)
             StatisticsService.sessionTag = Integer.toString(signalstrength.getEvdoDbm());
         else
             StatisticsService.sessionTag = Integer.toString(signalstrength.getGsmSignalStrength());

@@ -193,6 +193,13 @@ public final class StatisticsHelper {
         network.setExceptionInfo(e.toString());
     }
 
+    /**
+     * A request whose url is not sampled is not recorded.
+     */
+    public static boolean shouldIgnore(HttpInformationEntry entry) {
+        return !isUrlSampled(entry.getRequestHostUrl());
+    }
+
     public static boolean shouldCheckNetwork(NetworkTraceable network) {
         boolean result = false;
 

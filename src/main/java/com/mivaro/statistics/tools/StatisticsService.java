@@ -385,7 +385,7 @@ public final class StatisticsService {
         values.put("deviceID", SystemInfo.getDeviceId(context, service.dataStore));
         String model = Build.MODEL;
         values.put("model", Build.MANUFACTURER + model);
-        values.put("ip", SystemInfo.getIpAddress(service.appContext));
+        values.put("ip", SystemInfo.getUserIp(service.appContext));
         values.put("versionName", versionName);
         values.put("packageName", SdkStateChecker.getPackageName(service.appContext));
         values.put("SDK", Build.VERSION.RELEASE);
@@ -452,8 +452,8 @@ public final class StatisticsService {
 
     public final void init(boolean startLocator, Context context) {
         this.processInfo = new SettingEntry();
-        this.processInfo.setPackageName(context.getPackageName());
-        this.processInfo.setPid(android.os.Process.myPid());
+        this.processInfo.setName(context.getPackageName());
+        this.processInfo.setCount(android.os.Process.myPid());
         SettingEntry entry = this.processInfo;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context
                 .getSystemService("activity")).getRunningAppProcesses();
@@ -466,13 +466,13 @@ public final class StatisticsService {
                 break;
             }
         }
-        entry.setProcessName(processName);
+        entry.setValue(processName);
         dataStore = StatisticsCache.getInstance(context);
         this.appContext = context;
         handler = new ServiceHandler();
         if (startLocator && heartbeat == null) {
             heartbeat = new IpLocator(handler);
-            heartbeat.start();
+            heartbeat.startLookup();
         }
         if (userLogs == null) {
             userLogs = new BoundedQueue<>(10);
@@ -910,9 +910,9 @@ public final class StatisticsService {
         }
         PageTimingData data = new PageTimingData();
         if (records.size() == 0) {
-            data.setStartTime(time);
-            data.setEndTime(time);
-            data.setPageTrace(pageTrace);
+            data.setPageUrl(time);
+            data.setPageTitle(time);
+            data.setPageId(pageTrace);
             data.getMetrics().setConnectTime(0.0F);
             data.getMetrics().setDnsTime(0.0F);
             data.getMetrics().setNetworkType("");
@@ -929,9 +929,9 @@ public final class StatisticsService {
                 networkType = record.getMetrics().getNetworkType();
             }
             int size = records.size();
-            data.setStartTime(time);
-            data.setEndTime(time);
-            data.setPageTrace(pageTrace);
+            data.setPageUrl(time);
+            data.setPageTitle(time);
+            data.setPageId(pageTrace);
             // These are plain means over all samples. For example, connect values 10, 20 and 30
             // give 60 / 3 = 20. The network type is taken from the last sample only.
             data.getMetrics().setConnectTime(connectSum / size);
@@ -961,9 +961,9 @@ public final class StatisticsService {
             }
             PageTimingData runRecord = new PageTimingData();
             if (records.size() == 0) {
-                runRecord.setStartTime(timeData);
-                runRecord.setEndTime(timeData);
-                runRecord.setPageTrace(pageTrace);
+                runRecord.setPageUrl(timeData);
+                runRecord.setPageTitle(timeData);
+                runRecord.setPageId(pageTrace);
                 runRecord.getMetrics().setConnectTime(0.0F);
                 runRecord.getMetrics().setDnsTime(0.0F);
                 runRecord.getMetrics().setNetworkType("");
@@ -981,9 +981,9 @@ public final class StatisticsService {
                     networkType = record.getMetrics().getNetworkType();
                 }
                 int size = records.size();
-                runRecord.setStartTime(timeData);
-                runRecord.setEndTime(timeData);
-                runRecord.setPageTrace(pageTrace);
+                runRecord.setPageUrl(timeData);
+                runRecord.setPageTitle(timeData);
+                runRecord.setPageId(pageTrace);
                 runRecord.getMetrics().setConnectTime(connectSum / size);
                 runRecord.getMetrics().setDnsTime(dnsSum / size);
                 runRecord.getMetrics().setNetworkType(networkType);
@@ -1552,7 +1552,7 @@ public final class StatisticsService {
     public final void recordPageName(Context context, String pageName) {
         String name = pageName == null ? getActivityName(context) : pageName;
         pageBuilder.setLength(0);
-        pageBuilder.append(StatisticsHelper.getTimeStamp()).append("@").append(name);
+        pageBuilder.append(StatisticsHelper.getCurrentTime()).append("@").append(name);
         // Page records have the form "time@name". The queue was made with size 10 in init, and
         // this fails if init has not run.
         userLogs.offer(pageBuilder.toString());
@@ -1813,6 +1813,8 @@ public final class StatisticsService {
     }
 
     public final class ServiceHandler extends Handler {
+        final StatisticsService outer = StatisticsService.this;
+
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);

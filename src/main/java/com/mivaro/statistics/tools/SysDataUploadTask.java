@@ -15,7 +15,7 @@ final class SysDataUploadTask implements Runnable
     while (this.service.firstStart);
     String deviceInfo = this.service.getDeviceInfo();
 
-    boolean success = this.service.getRemoteConfig().uploadSysData(deviceInfo, this.service.getUrl());
+    boolean success = this.service.getRemoteConfig().uploadSample(deviceInfo, this.service.getUrl());
 
     StatLog.logDebugLine("appstart---sys_data upload success=" + success);
   }

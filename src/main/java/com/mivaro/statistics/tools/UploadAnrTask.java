@@ -23,6 +23,6 @@ final class UploadAnrTask implements Runnable
 		
 		StatLog.logDebugLine("--deletesaveddata-ant-");
 		// Runs whether or not the upload succeeded.
-		StatisticsService.removeSavedBuffferInfo(service);
+		StatisticsService.clearAnrData(service);
 	}
 }

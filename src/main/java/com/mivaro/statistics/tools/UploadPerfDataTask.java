@@ -33,7 +33,7 @@ final class UploadPerfDataTask implements Runnable {
         // it survives the removals below.
         if (!isSuccess)
         {
-            Context context = service.context;
+            Context context = service.appContext;
             service.saveMonitorDataToFile();
         }
         StatLog.logDebugLine("--deletesaveddata-" + "run,perf,http,time_data"+"-");

@@ -99,7 +99,7 @@ public final class CloudytraceFpsStateMonitor {
 				// closes, a count below the threshold is treated as a stall, e.g. 30 frames in
 				// 1000 ms against a threshold of 50.
 				if (spendTime >= 1000) {
-					int sampleRate = StatisticsService.getInstance().getSetting().getAdrFpsThreshold();
+					int sampleRate = StatisticsService.getInstance().getSetting().getAdrFramesLatency();
 
 					// A window with zero frames is skipped rather than reported.
 					if (curSm > 0 && this.curSm < sampleRate) {

@@ -78,7 +78,7 @@ public class TraceMachine {
                         long curSpendTime = trace.buildSpendTime();
 						// Only calls slower than the threshold are kept; a threshold of 200 ms
 						// drops a 150 ms call.
-						if (curSpendTime > StatisticsService.getInstance().getSetting().getSlowMethodThreshold()) {
+						if (curSpendTime > StatisticsService.getInstance().getSetting().getSlowPerfLatency()) {
                             StatLog.logErrorMessage(" add trace -> " + trace);
                             mTraceList.add(trace);
                         } else {
@@ -103,7 +103,7 @@ public class TraceMachine {
                 if (StatisticsService.getInstance().getSetting() != null) {
                     trace.setEndTime(System.currentTimeMillis());
                     long curSpendTime = trace.buildSpendTime();
-                    if (curSpendTime > StatisticsService.getInstance().getSetting().getSlowMethodThreshold()) {
+                    if (curSpendTime > StatisticsService.getInstance().getSetting().getSlowPerfLatency()) {
                         StatLog.logErrorMessage(" add trace -> " + trace);
                         mTraceList.add(trace);
                     } else {

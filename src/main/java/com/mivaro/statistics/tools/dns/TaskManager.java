@@ -83,14 +83,14 @@ public final class TaskManager {
 
                     // The key includes the current network status, so the same host and code on a
                     // different network is not treated as a repeat.
-                    String host_key = StatisticsUploader.md5(host + task.getExceptionCode() + StatisticsService.getInstance().networkStatus);
+                    String host_key = StatisticsUploader.md5(host + task.getExceptionCode() + StatisticsService.getInstance().netWorkType);
 
                     synchronized (hostTimes) {
                         String time = hostTimes.get(host_key);
                         // 1000 * 60 * 30 = 1,800,000 ms, so a key queued less than 30 minutes ago
                         // is rejected.
                         if (!TextUtils.isEmpty(time) && System.currentTimeMillis() - Long.valueOf(time) < 1000 * 60 * 30) {
-                            StatLog.logDebugLine("task taskQueue repeat: " + host + " , net: " + StatisticsService.getInstance().networkStatus);
+                            StatLog.logDebugLine("task taskQueue repeat: " + host + " , net: " + StatisticsService.getInstance().netWorkType);
                             return false;
                         }
                     }

@@ -63,4 +63,14 @@ public final class CallWrapper implements Call {
         return delegate.request();
     }
 
+
+    @Override
+    public final Call clone() {
+        return new CallWrapper(delegate.clone());
+    }
+
+    @Override
+    public final okio.Timeout timeout() {
+        return delegate.timeout();
+    }
 }

@@ -65,6 +65,42 @@ public final class ResponseBodyWrapper extends ResponseBody {
             this.delegate = bufferedSource;
         }
 
+        // Members of okio's BufferedSource newer than this wrapper: passed straight on.
+        @Override
+        public boolean rangeEquals(long offset, ByteString bytes) throws IOException {
+            return delegate.rangeEquals(offset, bytes);
+        }
+
+        @Override
+        public boolean rangeEquals(long offset, ByteString bytes, int bytesOffset, int byteCount) throws IOException {
+            return delegate.rangeEquals(offset, bytes, bytesOffset, byteCount);
+        }
+
+        @Override
+        public int read(java.nio.ByteBuffer sink) throws IOException {
+            return delegate.read(sink);
+        }
+
+        @Override
+        public int select(okio.Options options) throws IOException {
+            return delegate.select(options);
+        }
+
+        @Override
+        public String readUtf8LineStrict(long limit) throws IOException {
+            return delegate.readUtf8LineStrict(limit);
+        }
+
+        @Override
+        public long indexOf(byte b, long fromIndex, long toIndex) throws IOException {
+            return delegate.indexOf(b, fromIndex, toIndex);
+        }
+
+        @Override
+        public boolean isOpen() {
+            return delegate.isOpen();
+        }
+
         @Override
         public final Buffer buffer() {
             return delegate.buffer();
