@@ -185,9 +185,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 	        		manager.notifyStreamingFailed(info);
 	        		manager.closeStreamSDK();
         		}else{
-					// Reference comparison: only a string that is the same instance as this
-					// literal matches.
-					if (manager.s_ppType != "phone.android.cloudplay") {
+					if (!"phone.android.cloudplay".equals(manager.s_ppType)) {
 						LogUtils.error("channel.id =" + manager.boxPlay.channel.id);
 						manager.s_cid = manager.boxPlay.channel.id;
 						

@@ -180,13 +180,13 @@ public abstract class CarrierStrategy implements CarrierHandler {
         // stay null.
         switch (operatorType) {
             case 5:
-                checker = new MobileOperator();
+                checker = new TelecomOperator();
                 break;
             case 6:
                 checker = new UnicomOperator();
                 break;
             case 7:
-                checker = new TelecomOperator();
+                checker = new MobileOperator();
                 break;
             case -1:
             case 0:
