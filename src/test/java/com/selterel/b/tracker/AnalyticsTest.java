@@ -1,0 +1,38 @@
+package com.selterel.b.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.b.event.UserEvent;
+import com.selterel.report.ReportConfig;
+import com.selterel.report.ReportManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Test
+    public void immediateEventIsPostedToTheCollectServerWithTheSessionFields() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            ReportConfig.baseUrl = server.url("/v1/collect/app");
+            ReportConfig.timeUrl = server.url("/v1/unixtimestamp");
+            ReportManager.init(RuntimeEnvironment.getApplication(), "tracking-1");
+
+            Analytics.onEvent("home", new UserEvent.Builder().setCategory("live").setAction("open")
+                    .setSendImmediately(true).build());
+
+            LocalHttpServer.Received post = server.take("/v1/collect/app");
+            assertNotNull(post);
+            JSONObject event = new JSONObject(post.text()).getJSONArray("collects").getJSONObject(0);
+            assertEquals("home", event.getString("cd"));
+            assertEquals("open", event.getString("ea"));
+            assertEquals("tracking-1", event.getString("tid"));
+        }
+    }
+}
