@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalnera.log.HttpUtils;
+import com.zalnera.videoplayer.utils.HttpUtils;
 import com.zalnera.videoplayer.DataService;
 import com.zalnera.videoplayer.model.BaseLocalModel;
 import com.zalnera.videoplayer.utils.LogUtils;

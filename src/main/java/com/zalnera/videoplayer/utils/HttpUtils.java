@@ -590,6 +590,65 @@ public class HttpUtils {
 	}
 
 	/**
+	 * POSTs the entity and answers like httpGet2: status, headers and body (for 2xx), or the kind
+	 * of exception. Redirects are not followed, so a 302 and its Location header come back.
+	 * Timeouts are in milliseconds; 0 or less means 30000.
+	 */
+	public static BaseLocalModel httpPost(String url, HttpEntity entity, int timeout,
+			Map<String, String> headers, boolean unicom, String referer, HttpListener listener,
+			boolean isIgnoreResponseConetnt) {
+		if (listener != null) {
+			listener.doHttpStart();
+		}
+		if (TextUtils.isEmpty(url)) {
+			if (listener != null) {
+				listener.urlError(url);
+			}
+			return null;
+		}
+		BaseLocalModel model = new BaseLocalModel();
+		HttpClient client = url.startsWith("https://") ? getNewHttpsClient() : new DefaultHttpClient();
+		HttpParams params = client.getParams();
+		int t = timeout > 0 ? timeout : 30000;
+		HttpConnectionParams.setConnectionTimeout(params, t);
+		HttpConnectionParams.setSoTimeout(params, t);
+		HttpProtocolParams.setUserAgent(params, BipHelper.s_userAgent);
+		int errorCode = 0;
+		try {
+			org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(url);
+			if (headers != null) {
+				for (Entry<String, String> header : headers.entrySet()) {
+					request.setHeader(header.getKey(), header.getValue());
+				}
+			}
+			if (!TextUtils.isEmpty(referer)) {
+				request.setHeader("Referer", referer);
+			}
+			if (entity != null) {
+				request.setEntity(entity);
+			}
+			HttpResponse response = client.execute(request);
+			errorCode = response.getStatusLine().getStatusCode();
+			model.setHeaders(response.getAllHeaders());
+			if (errorCode >= 200 && errorCode < 300 && !isIgnoreResponseConetnt) {
+				model.setData(readResponseBody(response));
+			}
+		} catch (Exception e) {
+			model.setExpType(e instanceof IOException ? 1 : 2);
+			model.setMessage(e.getMessage());
+			if (listener != null) {
+				listener.httpStateError(errorCode, e);
+			}
+			LogUtils.error(url, e);
+		}
+		model.setErrorCode(errorCode);
+		if (listener != null) {
+			listener.doHttpEnd(errorCode, "");
+		}
+		return model;
+	}
+
+	/**
 	 * General-purpose GET. Timeouts are in milliseconds despite the parameter name, and a value of
 	 * 0 or less means 30000. A saveFile disables the cache, and an existing saveFile ends the call
 	 * early with null. Otherwise it returns a model with data, status, headers, expiry, or an
