@@ -38,4 +38,25 @@ public class StatisticManagerTest {
             assertTrue(URLDecoder.decode(form, "UTF-8").contains("play_button"));
         }
     }
+
+    @Test
+    public void anUploadTheServerRejectsGoesToTheSendQueue() throws Exception {
+        StatisticsFacade.getConfig().setAppKey("app-key").start(RuntimeEnvironment.getApplication());
+        CacheStore store = CacheStore.getInstance(RuntimeEnvironment.getApplication());
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/collect", 500, "");
+            store.put("initconfigflag", "1");
+            store.put("prdUrl", server.hostPort() + "/collect");
+            Map<String, String> click = new HashMap<String, String>();
+            click.put("eid", "share_button");
+            StatisticsFacade.trackEvent(RuntimeEnvironment.getApplication(), StatisticConstant.DataType.CLICK, click);
+
+            StatisticManager.getInstance().sendData2(1);
+
+            assertNotNull(server.take("/collect"));
+        }
+        String queue = store.get("sendQueue");
+        String last = queue.substring(queue.lastIndexOf(',') + 1);
+        assertTrue(URLDecoder.decode(store.get(last), "UTF-8").contains("share_button"));
+    }
 }

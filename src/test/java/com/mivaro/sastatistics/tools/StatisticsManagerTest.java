@@ -20,11 +20,7 @@ public class StatisticsManagerTest {
     @Test
     public void queuedBatchIsSentAsMultipartAndLeavesTheQueue() throws Exception {
         StatisticsManager manager = StatisticsManager.getInstance(RuntimeEnvironment.getApplication());
-        BizData biz = new BizData();
-        BizData.CustomEventInfo event = new BizData.CustomEventInfo();
-        event.eventName = "pay_click";
-        biz.customEventInfos.add(event);
-        manager.cache.put("sa_queue_1", GsonUtil.toJson(new SysData()) + "!@!" + GsonUtil.toJson(biz));
+        manager.cache.put("sa_queue_1", GsonUtil.toJson(new SysData()) + "!@!" + GsonUtil.toJson(oneEvent()));
         manager.cache.put("wait_send_queue", "sa_queue_1");
 
         try (LocalHttpServer server = new LocalHttpServer()) {
@@ -38,5 +34,28 @@ public class StatisticsManagerTest {
         }
         assertEquals("", manager.cache.get("wait_send_queue", ""));
         assertEquals("", manager.cache.get("sa_queue_1", ""));
+    }
+
+    @Test
+    public void aBatchTheServerFailsStaysQueued() throws Exception {
+        StatisticsManager manager = StatisticsManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.cache.put("sa_queue_2", GsonUtil.toJson(new SysData()) + "!@!" + GsonUtil.toJson(oneEvent()));
+
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/sa/phoneSDK5.gif", 500, "busy");
+            SaHttpSender.serverBase = "http://" + server.hostPort();
+            new SendQueueTask(manager, "sa_queue_2").run();
+            assertNotNull(server.take("/sa/phoneSDK5.gif"));
+        }
+        assertEquals("sa_queue_2", manager.cache.get("wait_send_queue", ""));
+        assertTrue(manager.cache.get("sa_queue_2", "").contains("pay_click"));
+    }
+
+    private static BizData oneEvent() {
+        BizData biz = new BizData();
+        BizData.CustomEventInfo event = new BizData.CustomEventInfo();
+        event.eventName = "pay_click";
+        biz.customEventInfos.add(event);
+        return biz;
     }
 }
