@@ -27,4 +27,11 @@ public class Config {
     public void setUid(String uid) {
         com.selterel.b.event.SessionInfo.getInstance().setUid(uid);
     }
+
+    /**
+     * Login and logout refresh the tracked user through this name; an empty uid clears it.
+     */
+    public void trackScreen(String uid) {
+        setUid(uid);
+    }
 }
