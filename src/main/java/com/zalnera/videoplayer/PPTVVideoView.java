@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.slkmedia.mediaplayer.MediaPlayer;
 import android.slkmedia.mediaplayer.VideoViewListener;
 import android.slkmedia.mediaplayerwidget.VideoTextureView;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 
 import com.ixraren.qos.QosManager;
 import com.zalnera.sdk.PPTVSdkError;
+import com.zalnera.sdk.PlayType;
 import com.zalnera.videoplayer.Vast.AdParam;
 import com.zalnera.videoplayer.Vast.VastAdController;
 import com.zalnera.videoplayer.Vast.VendorAdUtil;
@@ -186,7 +188,8 @@ public class PPTVVideoView extends VideoTextureView implements VideoViewListener
         progressHandler.removeMessages(1);
         super.stop(true);
         notifyStatus(BasePlayerStatusListener.STATUS_PREPARE_START);
-        super.setDataSource(url, 0);
+        super.setDataSource(url, videoViewManager.s_playType == PlayType.LIVE ? MediaPlayer.LIVE_HIGH_DELAY
+                : MediaPlayer.VOD_HIGH_CACHE);
         if (!fromStart && mVideoData != null && mVideoData.mCurrentPosition > 0) {
             super.prepareAsyncWithStartPos(mVideoData.mCurrentPosition);
         } else {
