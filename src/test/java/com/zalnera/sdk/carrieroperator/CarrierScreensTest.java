@@ -2,7 +2,11 @@ package com.zalnera.sdk.carrieroperator;
 
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.zalnera.sdk.carrieroperator.ui.CommonWebActivity;
 import com.zalnera.sdk.carrieroperator.ui.UnicomActivity;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarrierScreensTest {
@@ -35,6 +40,10 @@ public class CarrierScreensTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyCarrierScreenOpens() {
+        // offline: the carriers' services are not reached
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         for (Class<?> screen : SCREENS) {
             Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
             assertNotNull(screen.getName(), activity.getWindow().getDecorView());
