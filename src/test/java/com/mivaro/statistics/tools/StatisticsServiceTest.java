@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 import com.mivaro.statistics.LocalHttpServer;
 import com.mivaro.statistics.storage.StatisticsUploader;
 
@@ -53,6 +54,23 @@ public class StatisticsServiceTest {
 
             LocalHttpServer.Received post = server.take("/crashSDK.gif");
             assertNotNull(post);
+        }
+    }
+
+    @Test
+    public void customDataIsRecordedOnceTheServerSettingsAllowItAndSent() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/httpSampling.gif", 200, "{\"ip\":\"10.0.0.9\",\"sampling\":1,\"customratio\":100,"
+                    + "\"noresratio\":60,\"resratio\":30,\"webviewRatio\":0,\"uploadInWifi\":0,"
+                    + "\"webviewLatency\":0,\"httpLatency\":1200,\"netCheck\":1}");
+            StatisticsService service = start(server);
+            StatisticsService.collectDeviceInfo(service, RuntimeEnvironment.getApplication());
+            new SysDataUploadTask(service).run();
+            assertEquals("10.0.0.9", service.getDataStore().getValue("ip"));
+
+            CloudytraceStatisticsProcessor.setCustomData("info", "PEERRecord", "peers=3", true, true);
+
+            assertNotNull(server.take("/customSDK.gif"));
         }
     }
 }
