@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 import com.mivaro.statistics.LocalHttpServer;
+import com.mivaro.statistics.funtion.NativeCrashHandler;
 import com.mivaro.statistics.storage.StatisticsUploader;
 
 import org.junit.Test;
@@ -71,6 +72,19 @@ public class StatisticsServiceTest {
             CloudytraceStatisticsProcessor.setCustomData("info", "PEERRecord", "peers=3", true, true);
 
             assertNotNull(server.take("/customSDK.gif"));
+        }
+    }
+
+    @Test
+    public void aNativeCrashReportIsStoredAsCrashData() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            StatisticsService service = start(server);
+            service.getDataStore().removeValue("crash_data");
+
+            assertTrue(new NativeCrashHandler().makeCrashReport("SIGSEGV in libppmedia.so"));
+
+            String crash = service.getDataStore().getValue("crash_data");
+            assertTrue(crash.contains(StatisticsHelper.encodeBase64("SIGSEGV in libppmedia.so")));
         }
     }
 }
