@@ -7,12 +7,8 @@ final class CrashReportSendTask implements Runnable {
         this.manager = manager;
     }
 
-    /**
-     * Uses the singleton rather than the manager field, so both must be the same instance for
-     * logDir and context to be set.
-     */
     @Override
     public final void run() {
-        LogManager.getInstance().sendCrashReportsToServer();
+        manager.sendCrashReportsToServer();
     }
 }
