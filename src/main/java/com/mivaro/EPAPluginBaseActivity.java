@@ -314,6 +314,15 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
         openWithLoading(message, true, "");
     }
 
+    /** Opens the full wallet app, or tells the user (message) to install it. */
+    public void showTitleWithLoading(String message) {
+        openWithLoadingDialog(message);
+    }
+
+    public void showMessage(String message) {
+        openWithLoadingDialog(message);
+    }
+
     @Override
     public void onBackPressed() {
         // Pops everything on the back stack. With one entry or none, the activity finishes
@@ -333,7 +342,7 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
         // was created last.
         trustLoginManager.errorCallback = new TrustLoginManager.ErrorMessageListener() {
             @Override
-            public void onOpenUrl(String url) {
+            public void onError(String url) {
                 Intent intent = new Intent(hostActivity, AccountRelateH5Activity.class);
                 intent.putExtra("url", url);
                 // 114 is handled in onActivityResult.
@@ -342,7 +351,7 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
         };
         trustLoginManager.smsCallback = new TrustLoginManager.SmsCodeListener() {
             @Override
-            public void onSmsVerifyRequired(String mobile) {
+            public void onSmsCode(String mobile) {
                 Intent intent1 = new Intent(hostActivity, LoginCheckActivity.class);
                 Bundle b = new Bundle();
                 b.putString("bindmobile", mobile);

@@ -99,6 +99,13 @@ public class EPAPluginBaseFragment extends Fragment {
         });
     }
 
+    /** Title without the back button. */
+    public void setTitleWithNoBack(String title) {
+        TextView titleTextView = (TextView) getActivity().findViewById(R.id.title);
+        titleTextView.setText(title);
+        getActivity().findViewById(R.id.back_icon).setVisibility(View.GONE);
+    }
+
     public void setTitleAndBackListener(String title, View.OnClickListener callback) {
         TextView titleTextView = (TextView) getActivity().findViewById(R.id.title);
         titleTextView.setText(title);

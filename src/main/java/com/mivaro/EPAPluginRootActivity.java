@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class EPAPluginRootActivity extends Activity {
     public Activity hostActivity = this;
+    public Activity activity = this;
     private String logTag = this.getClass().getSimpleName();
     protected Handler messageHandler;
 

@@ -92,7 +92,7 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                         pBar.dismiss();
                         is.close();
                     }
-                    installApk(activityContext);
+                    installApk(hostActivity);
                 } catch (Exception e) {
                     Logger2.logErrorWithClass(getClass(), e);
                     ProgressDialogManager.getInstance().dismiss();
@@ -156,14 +156,14 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
 
 		setPageName(getString(R.string.statisticsdata0049));
 		sendStatistics(getString(R.string.statisticsdata0049));
-		pBar = new ProgressDialog(activityContext);
+		pBar = new ProgressDialog(hostActivity);
 
 		findViewById(R.id.load_epa).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				AppStatsHelper.trackClickRes(EpapluginEpaLoadActivity.this, R.string.sn080001);
-				ProgressDialogManager.getInstance().show(activityContext);
+				ProgressDialogManager.getInstance().show(hostActivity);
 
 				try {
 					if(Environment.getExternalStorageState().equals

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mivaro.epa_plugin.b;
+import com.mivaro.epa_plugin.EpaLauncher;
 import com.mivaro.epa_plugin.utils.EPAFusionSourceType;
-import com.mivaro.epa_plugin.utils.g;
+import com.mivaro.epa_plugin.utils.InputCallback;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * state of its own.
  */
 public class EpaWrapper {
-    public static void launchEpa(Context context, g callback, boolean needFWJ,
+    public static void launchEpa(Context context, InputCallback callback, boolean needFWJ,
             String accountType, Environment_Config.NetType netType) {
         // The network environment is set before the bundle is built and the plugin is launched, so
         // the launch sees the chosen NetType.
@@ -30,7 +30,7 @@ public class EpaWrapper {
             bundle.putString("faresAccountType", accountType);
         } else
             bundle.putString("showTab", "0");
-        b.a(context, EPAFusionSourceType.PPTV_ANDROID, bundle,
+        EpaLauncher.launchHome(context, EPAFusionSourceType.PPTV_ANDROID, bundle,
                 callback);
     }
 
@@ -57,7 +57,7 @@ public class EpaWrapper {
      */
     public static void syncCookies(List<String> ulrs) {
         try {
-            b.a(ulrs);
+            EpaLauncher.syncCookies(ulrs);
         } catch (Exception e) {
             Log.e("EpaWrapper", "Epa sync cookie error: " + e.getMessage());
         }

@@ -151,7 +151,7 @@ public class AccountBalanceActivity extends EPAPluginBaseActivity {
         if (!TrustLoginManager.loggedIn) {
             addLoginCallback(new TrustLoginManager.LoginResultListener() {
                 @Override
-                public void notifyLoginResult(boolean success) {
+                public void onLoginResult(boolean success) {
                     if (!ActivityUtils.isActivityDestroyed(hostActivity) && success) {
                         loadBalance();
                     }
@@ -183,7 +183,7 @@ public class AccountBalanceActivity extends EPAPluginBaseActivity {
         // 查询控制开关
         balanceLoader.querySwitchFunctions("BALANCE", new AccountRequest.SwitchCallback() {
             @Override
-            public void onFailure(String errorMsg, String errorCode) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
 

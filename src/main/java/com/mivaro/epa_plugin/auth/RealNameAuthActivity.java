@@ -91,7 +91,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
 		final TrustLoginManager.LoginResultListener listener = new TrustLoginManager.LoginResultListener() {
 
 			@Override
-			public void notifyLoginResult(boolean loginResult) {
+			public void onLoginResult(boolean loginResult) {
 				// The login result may arrive after this page has finished; the flow then does not
 				// start.
 				if (!ActivityUtils.isActivityFinished(hostActivity)) {
@@ -106,7 +106,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
 		// When already logged in the listener runs at once; otherwise it is registered before the
 		// login check starts.
 		if (TrustLoginManager.loggedIn) {
-			listener.notifyLoginResult(true);
+			listener.onLoginResult(true);
 		} else {
 			this.addLoginCallback(listener);
 			checkLogin();

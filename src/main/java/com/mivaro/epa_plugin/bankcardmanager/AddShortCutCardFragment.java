@@ -123,7 +123,7 @@ public class AddShortCutCardFragment extends EPAPluginBaseFragment {
         // Releases the service and drops pending messages so no fragment replace runs after
         // destroy.
         if(authManager!=null){
-            authManager.release();
+            authManager.cancel();
         }
         if(handler!=null){
             handler.removeCallbacksAndMessages(null);

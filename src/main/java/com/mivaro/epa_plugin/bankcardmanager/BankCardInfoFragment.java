@@ -382,7 +382,7 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
 			int id = v.getId();
 			if (id == R.id.vv2_explain) {
 				AppStatsHelper.trackClickRes(getActivity(), R.string.sn090005);
-				BankSafeExplainDialog.show(
+				BankSafeExplainDialog.showWithContent(
 						getString(R.string.bank_safe_explain_title),
 						R.drawable.bank_safe,
 						getString(R.string.bank_safe_explain),
@@ -396,7 +396,7 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
 						}, null, getFragmentManager());
 			} else if (id == R.id.phone_explain) {
 				AppStatsHelper.trackClickRes(getActivity(), R.string.sn090006);
-				BankCardPhoneExplainDialog.show(getFragmentManager());
+				BankCardPhoneExplainDialog.showDialog(getFragmentManager());
 			} else if (id == R.id.cardinfo_next) {
 				AppStatsHelper.trackClickRes(getActivity(), R.string.sn090007);
 				submitCardInfo();
@@ -405,7 +405,7 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
 				showHelpPage();
 			} else if (id == R.id.expiry_explain) {
 				AppStatsHelper.trackClickRes(getActivity(), R.string.sn090021);
-				BankSafeExplainDialog.show("有效期说明", R.drawable.bank_expiry,
+				BankSafeExplainDialog.showWithContent("有效期说明", R.drawable.bank_expiry,
 						getString(R.string.bank_expiry_explain), "知道了", null,
 						new View.OnClickListener() {
 							@Override

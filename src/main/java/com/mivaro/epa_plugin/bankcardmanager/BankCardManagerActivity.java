@@ -357,7 +357,7 @@ public class BankCardManagerActivity extends EPAPluginBaseActivity {
     @Override
     public void onDestroy() {
         if (cardLoader != null) {
-            cardLoader.release();
+            cardLoader.cancel();
         }
 
         // The exception is swallowed so a receiver that is not registered does not stop

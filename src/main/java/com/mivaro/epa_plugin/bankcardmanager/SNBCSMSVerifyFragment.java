@@ -177,7 +177,7 @@ public class SNBCSMSVerifyFragment extends EPAPluginBaseFragment implements
             @Override
             public void onDeleteClicked() {
                 if (digitView != null) {
-                    digitView.deleteLastDigit();
+                    digitView.deleteLast();
                 }
             }
         });
@@ -272,7 +272,7 @@ public class SNBCSMSVerifyFragment extends EPAPluginBaseFragment implements
             if (digitView != null) {
                 // A failed check clears both the digits and the hidden field, so they start again
                 // in step for the next try.
-                digitView.clearDigits();
+                digitView.clearInput();
             }
             if (hiddenInputEdit != null) {
                 hiddenInputEdit.setText("");

@@ -112,7 +112,7 @@ public class AuthRetryJsonRequest extends JsonRequest {
             if (allowReLogin && "5015".equals(response.getResponseCode())) {
                 TrustLoginManager.getInstance().addLoginCallback(new TrustLoginManager.LoginResultListener() {
                     @Override
-                    public void notifyLoginResult(boolean loginSuccess) {
+                    public void onLoginResult(boolean loginSuccess) {
                         // If login fails, nothing is delivered, so neither the listener nor the
                         // errorListener hears about this request.
                         if (loginSuccess) {

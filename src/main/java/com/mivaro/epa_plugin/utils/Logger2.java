@@ -26,6 +26,10 @@ public final class Logger2 {
     public static void logDebug(String msg) {
     }
 
+    public static void logDebug(String tag, String msg) {
+        logDebugWithTag(tag, msg);
+    }
+
     public static void logDebugWithTag(String tag, String msg) {
     }
 

@@ -171,7 +171,7 @@ public class BankCardFragment extends EPAPluginBaseFragment {
             devideLine.setVisibility(View.GONE);
             // The icon loads asynchronously; on error it falls back to the default bank icon, and
             // an empty bitmap on an immediate response leaves the previous icon in place.
-            RequestControllers.getInstance().getImageLoader().get(card.getIconUrl(),
+            RequestControllers.getController().getImageLoader().get(card.getIconUrl(),
                     new ImageLoader.ImageListener() {
 
                         @Override

@@ -325,7 +325,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
 
     private void submitWithdraw() {
         try {
-            withdrawManager.preWithdraw(selectedCard.getCardNo(),
+            withdrawManager.checkBeforeWithdraw(selectedCard.getCardNo(),
                     MoneyUtil.toFen(amountEdit.getText().toString()),
                     selectedCard.getBankCode());
         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     SimplePasswordEditText.PasswordInputListener pwdInputListener = new SimplePasswordEditText.PasswordInputListener() {
 
         @Override
-        public void onInputComplete(String inputStr) {
+        public void onComplete(String inputStr) {
             if (!TextUtils.isEmpty(inputStr)) {
                 doWithdraw("00",
                         EpaCryptoUtil.md5Hex(inputStr),

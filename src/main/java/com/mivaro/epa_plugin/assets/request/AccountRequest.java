@@ -148,7 +148,7 @@ public class AccountRequest extends BaseRequest {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("service", "getFunctions");
                 map.put("sourceType", "0");
-                map.put("appId", ChannelConfig.getChannelCode(AppContext.getContext()));
+                map.put("appId", ChannelConfig.getChannelCode());
                 map.put("functionKey", functionKey);
                 map.put("functionVersion", "2.8.3");
                 jsonObject = new JSONObject(map);

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -63,7 +64,7 @@ public class OaasOrderDetailQuery extends BaseRequest {
 
 
 			try {
-				List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
+				List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 				paramsList.add(new BasicNameValuePair("service", "queryOaasOrderDetail"));
 				Map<String, String> bizDataList = new HashMap<String, String>();
 				bizDataList.put("acqOrderId", acqOrderId);

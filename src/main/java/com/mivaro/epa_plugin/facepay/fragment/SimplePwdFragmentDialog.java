@@ -162,7 +162,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
             @Override
             public void onDeleteClicked() {
                 // Delete key removes the last entered digit from the password view.
-                sPwdEdit.deleteLast();
+                sPwdEdit.deleteLastDigit();
             }
         });
     }

@@ -115,7 +115,7 @@ public class RedPacketWithdrawApi extends BaseRequest {
 
             // Device ID and Wi-Fi SSID/BSSID go along with the order data inside the encrypted
             // payload.
-            jsonObject.put("devId", DeviceUtil.getDeviceIdOrAndroidId(AppContext.getInstance()));
+            jsonObject.put("devId", DeviceUtil.getDeviceIdOrAndroidId(AppContext.getContext()));
             jsonObject.put("wifiSSID", AppStatsHelper.getWifiSsid());
             jsonObject.put("wifiMAC", DeviceUtil.getWifiBssid());
         } catch (JSONException ignored) {

@@ -123,7 +123,7 @@ public class NewRedPacketPwdCheckActivity extends EPAPluginBaseActivity {
             addLoginCallback(loginListener);
             checkLogin();
         } else {
-            loginListener.notifyLoginResult(true);
+            loginListener.onLoginResult(true);
         }
 
         setPageName(getString(R.string.statisticsdata10069));
@@ -137,7 +137,7 @@ public class NewRedPacketPwdCheckActivity extends EPAPluginBaseActivity {
     private TrustLoginManager.LoginResultListener loginListener = new TrustLoginManager.LoginResultListener() {
 
         @Override
-        public void notifyLoginResult(boolean loginResult) {
+        public void onLoginResult(boolean loginResult) {
             // The login result can arrive after the page has begun closing; showing dialogs then
             // must be avoided.
             if (ActivityUtils.isFinishing(hostActivity)) {

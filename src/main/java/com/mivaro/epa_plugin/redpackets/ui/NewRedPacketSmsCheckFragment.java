@@ -188,7 +188,7 @@ public class NewRedPacketSmsCheckFragment extends EPAPluginBaseFragment
 				// Both the digit view and the hidden edit text are cleared, so the next typed
 				// digit starts a new code.
 				if (digitsView != null) {
-					digitsView.clearDigits();
+					digitsView.clearInput();
 				}
 				if (codeEdit != null) {
 					codeEdit.setText("");
@@ -214,7 +214,7 @@ public class NewRedPacketSmsCheckFragment extends EPAPluginBaseFragment
 	private SNBCSMSDigitView.DigitInputListener digitListener = new SNBCSMSDigitView.DigitInputListener() {
 
 		@Override
-		public void onInputFinished(String text) {
+		public void onInputFinish(String text) {
 			if (handler != null && !TextUtils.isEmpty(text)) {
 				// Any input still pending is dropped, so only the latest finished code is
 				// submitted.
@@ -318,7 +318,7 @@ public class NewRedPacketSmsCheckFragment extends EPAPluginBaseFragment
 					if (currentLength > previousLength) {
 						String digit = String.valueOf(pempString
 								.charAt(currentLength - 1));
-						digitsView.addDigit(digit);
+						digitsView.appendDigit(digit);
 					}
 				}
 			}
@@ -327,7 +327,7 @@ public class NewRedPacketSmsCheckFragment extends EPAPluginBaseFragment
 			@Override
 			public void onDeleteClicked() {
 				if (digitsView != null) {
-					digitsView.deleteDigit();
+					digitsView.deleteLast();
 				}
 				if (wrongNoticeView != null
 						&& wrongNoticeView.getVisibility() == View.VISIBLE) {

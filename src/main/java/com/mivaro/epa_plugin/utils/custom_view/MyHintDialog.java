@@ -130,6 +130,10 @@ public class MyHintDialog extends DialogFragment {
         arguments.putInt("leftBtnColor", leftBtnColor);
     }
 
+    public static void showHintDialog(String content, String leftBtnTxt, String rightBtnTxt, OnClickListener leftListener, OnClickListener rightListener, FragmentManager manager, boolean cancelable) {
+        showHintDialogCancelable(content, leftBtnTxt, rightBtnTxt, leftListener, rightListener, manager, cancelable);
+    }
+
     public static void showHintDialogCancelable(String content, String leftBtnTxt, String rightBtnTxt, OnClickListener leftListener, OnClickListener rightListener, FragmentManager manager, boolean cancelable) {
         Bundle arguments = new Bundle();
         putRightBtnTxt(arguments, rightBtnTxt);

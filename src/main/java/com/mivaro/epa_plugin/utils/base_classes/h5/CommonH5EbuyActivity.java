@@ -48,7 +48,7 @@ public class CommonH5EbuyActivity extends EPAPluginH5BaseActivity {
 			return;
 		}
 
-		AppContext.init(hostActivity.getApplicationContext());
+		AppContext.setContext(hostActivity.getApplicationContext());
 		if (!AppStatsHelper.isTestEnv()) {
 			this.finish();
 			return;

@@ -48,7 +48,7 @@ public class CommonH5Fragment extends EPAPluginH5BaseFragment {
 						&& needsTrustLogin(urlToLoad)) {
 					//去登陆，获取最新的登陆过的信息
 					TrustLoginManager.loggedIn = false;
-					requestTrustLogin(new TrustLoginManager.LoginResultListener() {
+					requestLoginCallback(new TrustLoginManager.LoginResultListener() {
 						@Override
 						public void onLoginResult(boolean success) {
 							if (!ActivityUtils.isActivityFinished(CommonH5Fragment.this.getActivity()) && !CommonH5Fragment.this.isDetached() && success) {

@@ -82,12 +82,12 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 			}
 			case 4: {
 				Map<String, String> deviceInfo = new HashMap<String, String>();
-				deviceInfo.put("vendor", DeviceUtil.getVendor());
+				deviceInfo.put("vendor", DeviceUtil.getBrand());
 				deviceInfo.put("imei",
-						DeviceUtil.getImei(hostActivity));
+						DeviceUtil.getUniqueDeviceId(hostActivity));
 				deviceInfo.put("model", DeviceUtil.getModel());
 				deviceInfo.put("uuid",
-						DeviceCipher.getUuidHelper().getUuid(hostActivity));
+						DeviceCipher.getSharedInstance().buildDeviceId(hostActivity));
 
 				JSONObject jsonObject = new JSONObject(deviceInfo);
 				String info = jsonObject.toString();
@@ -166,7 +166,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				handler.sendEmptyMessage(4);
 				result.confirm();
 			} else if ("getIMEIByEncrypt".equals(methodName)) {
-				String imeiFull = DeviceCipher.getImeiHelper().getEncryptedImei(hostActivity);
+				String imeiFull = DeviceCipher.getInstance().buildSignedPayload(hostActivity);
 				result.confirm(imeiFull);
 			} else if ("getFullDeviceInfo".equals(methodName)) {
 				String deviceInfoJsonValue = methodInfo.optString("jsonValue");
@@ -177,16 +177,16 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				}
 				String callBack1 = TextUtils.isEmpty(deviceCallback) ? "deviceInfoHandler" : deviceCallback;
 
-				String clientIp = DeviceUtil.getClientIp();
-				String deviceId = DeviceUtil.getDeviceId(hostActivity);
-				String root = AppStatsHelper.getRootStatus();
+				String clientIp = DeviceUtil.getLocalIpAddress();
+				String deviceId = DeviceUtil.getDeviceIdOrAndroidId(hostActivity);
+				String root = AppStatsHelper.isRooted();
 				String imsi = AppStatsHelper.getImsi();
-				String mobNum = AppStatsHelper.getMobileNumber();
-				String cloudId = DeviceUtil.getCloudId(hostActivity);
-				String ssid = AppStatsHelper.getSsid();
-				String wmac = DeviceUtil.getWifiMac();
-				String devAlias = DeviceUtil.getDeviceAlias();
-				String conType = AppStatsHelper.getConnectionType();
+				String mobNum = AppStatsHelper.getPhoneNumber();
+				String cloudId = DeviceUtil.getUniqueDeviceId(hostActivity);
+				String ssid = AppStatsHelper.getWifiSsid();
+				String wmac = DeviceUtil.getWifiBssid();
+				String devAlias = DeviceUtil.getSafeModel();
+				String conType = AppStatsHelper.getNetType();
 				String provice = AppStatsHelper.getProvince();
 				String city = AppStatsHelper.getCity();
 
@@ -248,7 +248,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				startActivity(it);
 				result.confirm();
 			} else if ("getNetworkType".equals(methodName)) {
-				result.confirm(DeviceUtil.getNetworkType(hostActivity));
+				result.confirm(DeviceUtil.getActiveNetworkType(hostActivity));
 			}
 			else if ("openUnit".equals(methodName)) {
 				String jsonValue = methodInfo.getString("jsonValue");
@@ -256,7 +256,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				result.confirm();
 				// 获取通讯录
 			} else if ("getMobileContact".equals(methodName)) {
-				String contact = ContactsReader.getMobileContacts(hostActivity);
+				String contact = ContactsReader.getContactsJson(hostActivity);
 				result.confirm(contact);
 			} else if ("callSystemSms".equals(methodName)) {
 				ToastHelper.showAppToast("系统繁忙，请稍后再试！");
@@ -283,7 +283,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				result.confirm();
 			} else if ("getRiskToken".equals(methodName)) {
 				String jsonValue = methodInfo.optString("jsonValue");
-				String riskJson = ContactsReader.buildRiskTokenUrl(jsonValue);
+				String riskJson = ContactsReader.buildCallbackJs(jsonValue);
 				result.confirm();
 				webView.loadUrl(riskJson);
 			} else if ("setH5PageInfo".equals(methodName)) {
@@ -324,7 +324,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 		TrustLoginManager.loggedIn = false;
 		addLoginCallback(new TrustLoginManager.LoginResultListener() {
 			@Override
-			public void notifyLoginResult(boolean isLoginSuccessful) {
+			public void onLoginResult(boolean isLoginSuccessful) {
 				if (!ActivityUtils.isActivityFinished(hostActivity)) {
 					if (isLoginSuccessful) {
 						WebViewCookieSync.syncCookies(hostActivity, url);
@@ -393,8 +393,8 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 	 */
 	private boolean shouldInterceptGateway(String url) {
 		boolean isGateway = url.contains("gateway=true");
-		return !isGateway || AppStatsHelper.isLoggedIn()
-				&& (!TrustLoginManager.loggedIn || !AppStatsHelper.getUserId()
+		return !isGateway || AppStatsHelper.isTestEnv()
+				&& (!TrustLoginManager.loggedIn || !AppStatsHelper.getAccountInfo()
 							.equals(TrustLoginManager.currentUserId));
 	}
 
@@ -537,7 +537,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 				TrustLoginManager.loggedIn = false;
 				requestLoginCallback(new TrustLoginManager.LoginResultListener() {
 					@Override
-					public void notifyLoginResult(boolean isLoginSuccessful) {
+					public void onLoginResult(boolean isLoginSuccessful) {
 						if (ActivityUtils.isActivityFinished(hostActivity)) {
 							return;
 						}
@@ -785,7 +785,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setSupportZoom(true);
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			String version = DeviceUtil.getVersionName(getApplicationContext());
+			String version = DeviceUtil.getAppVersion(getApplicationContext());
 			webSettings.setUserAgentString(webSettings.getUserAgentString().concat(
 					"; EBuy-SNYifubao" + "/" + version));
 			webSettings.setUserAgentString(webSettings.getUserAgentString().concat(

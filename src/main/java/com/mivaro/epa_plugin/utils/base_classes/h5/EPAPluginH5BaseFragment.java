@@ -103,7 +103,7 @@ public abstract class EPAPluginH5BaseFragment extends EPAPluginBaseFragment {
                 TrustLoginManager.loggedIn = false;
                 requestLoginCallback(new TrustLoginManager.LoginResultListener() {
                     @Override
-                    public void notifyLoginResult(boolean loginSuccess) {
+                    public void onLoginResult(boolean loginSuccess) {
                         if (!ActivityUtils.isActivityDestroyed(getActivity())
                                 && !isDetached()) {
                             if (loginSuccess) {
@@ -249,12 +249,12 @@ public abstract class EPAPluginH5BaseFragment extends EPAPluginBaseFragment {
                 final PopupMenu menu = new PopupMenu(getActivity());
                 for (int i = 0; i < rightButtonItems.size(); i++) {
                     RightButtonItem item = rightButtonItems.get(i);
-                    menu.addItem(i, item.title).setParams(item.params);
+                    menu.addItem(i, item.title).setDescription(item.params);
                 }
-                menu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public void onItemClick(DialogItem dialogItem) {
-                        int index = dialogItem.getId();
+                    public void onMenuItemClick(DialogItem dialogItem) {
+                        int index = dialogItem.getStatus();
                         RightButtonItem item = rightButtonItems.get(index);
                         Logger2.logDebugWithTag("H5Debug", "jsCallback-> javascript:" + item.callBack);
                         webView.loadUrl("javascript:" + item.callBack + "()");
@@ -749,7 +749,7 @@ public abstract class EPAPluginH5BaseFragment extends EPAPluginBaseFragment {
         addLoginCallback(new TrustLoginManager.LoginResultListener() {
 
             @Override
-            public void notifyLoginResult(boolean loginSuccess) {
+            public void onLoginResult(boolean loginSuccess) {
                 if (!ActivityUtils.isActivityDestroyed(getActivity())
                         && !isDetached()) {
                     if (loginSuccess) {

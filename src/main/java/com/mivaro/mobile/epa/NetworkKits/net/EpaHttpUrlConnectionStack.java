@@ -46,6 +46,8 @@ import org.apache.http.message.BasicStatusLine;
 public class EpaHttpUrlConnectionStack implements HttpStack{
 	private static final String HEADER_CONTENT_TYPE = "Content-Type";
 	private final UrlRewriter mUrlRewriter;
+	/** Location of a followed redirect, read by the next httpUrlRequest on this thread. */
+	private static final ThreadLocal<String> REDIRECT_URL = new ThreadLocal<String>();
     private final SSLSocketFactory mSslSocketFactory;
 
     public interface UrlRewriter {
@@ -81,7 +83,8 @@ public class EpaHttpUrlConnectionStack implements HttpStack{
      * flag and one deadline.
      */
     private HttpResponse httpUrlRequest(Request<?> request,Map<String,String>itemHeader ,long starttime,String uniqueFlag) throws IOException, AuthFailureError {
-    	  String url = request.getUrl();  
+    	  String url = REDIRECT_URL.get() != null ? REDIRECT_URL.get() : request.getUrl();
+    	  REDIRECT_URL.remove();
     	  Map<String, String> headers = new HashMap<String, String>();  
     	  headers.put("User-Agent", EpaHttpUrlConnection.getUserAgent());  
     	  headers.put("eppUserAgent", EpaHttpUrlConnection.getUserAgent());  
@@ -160,9 +163,8 @@ public class EpaHttpUrlConnectionStack implements HttpStack{
     		  long newtime = SystemClock.elapsedRealtime();
     		  if (newtime - starttime < time) {
 	    		  String newLocation = connection.getHeaderFields().get("Location").get(0);
-	    		  // Volley's getUrl returns the redirect URL once it is set, so the recursive call
-	    		  // requests the new location. Only 301 and 302 are followed.
-	    		  request.setRedirectUrl(newLocation);
+	    		  // The recursive call requests the new location. Only 301 and 302 are followed.
+	    		  REDIRECT_URL.set(newLocation);
     			  return httpUrlRequest(request,itemHeader ,starttime,uniqueFlag);
     		  }
     	  }

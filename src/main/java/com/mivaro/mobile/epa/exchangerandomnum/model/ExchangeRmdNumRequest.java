@@ -18,7 +18,7 @@ public class ExchangeRmdNumRequest extends NetworkBeanRequest {
     }
 
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(NetworkBean response) {
         handleResponse((NetworkBean) response);
     }
 

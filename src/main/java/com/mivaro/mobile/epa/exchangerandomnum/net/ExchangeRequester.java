@@ -80,7 +80,7 @@ public class ExchangeRequester {
         // "0000" is the one success code. The returned data is cached in ExchangeSession, and the
         // ftpgs cookie is captured so that later cookie changes can be detected.
         if ("0000".equals(exchangeResponse.responseCode)) {
-            ExchangeRmdNumBean userInfo = exchangeResponse.dataBean;
+            ExchangeRmdNumBean userInfo = exchangeResponse.bean;
             ExchangeSession.setUserInfo(userInfo);
             ExchangeSession.updateCookieToken(VolleyRequestController.getInstance().getCookieStore());
             if (callback != null) {

@@ -123,7 +123,7 @@ public class AppInfoUploader {
             jsonMap.put("deviceId", DeviceInfoUtil.getDeviceId(context));
             jsonMap.put("appToken", RiskTokenUtil.getInstance().getToken());
             jsonMap.put("egoAppToken", RiskInfoProxy.getDfpToken());
-            jsonMap.put("appNameList", AppInfoCollector.getLauncherAppsJson(context));
+            jsonMap.put("appNameList", AppInfoCollector.getLauncherAppsJson(context).toString());
             //构造post请求数据
             JSONObject jsonPost = new JSONObject(jsonMap);
             LogUtils.i("uploadInfoRequest", jsonPost.toString());

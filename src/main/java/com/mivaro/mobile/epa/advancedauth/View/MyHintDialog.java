@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.advancedauth.View;
+
+public class MyHintDialog {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.advancedauth.ui;
+
+public class AdvancedAuthHelper {
+}

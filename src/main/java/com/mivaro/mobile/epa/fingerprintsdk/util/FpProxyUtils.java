@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.fingerprintsdk.util;
+
+public class FpProxyUtils {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.paypwdinputview.view;
+
+public class SecurityPasswordEditText {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.paypwdmanager.model;
+
+public class PpmInfo {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.primaryrealname.config;
+
+public class AgreementConfig {
+}

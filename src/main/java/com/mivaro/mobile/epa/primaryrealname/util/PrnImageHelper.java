@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.primaryrealname.util;
+
+public class PrnImageHelper {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.epa.switchmodule.connector;
+
+public class SwitchDate {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.faceid;
+
+public class IDCardUtil {
+}

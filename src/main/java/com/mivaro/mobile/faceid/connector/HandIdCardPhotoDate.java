@@ -1,0 +1,4 @@
+package com.mivaro.mobile.faceid.connector;
+
+public class HandIdCardPhotoDate {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK, which no registry serves: only the members this program calls.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMusicObject implements WXMediaMessage.IMediaObject {
+    public String musicUrl;
+}
