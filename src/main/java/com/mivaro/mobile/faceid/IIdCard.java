@@ -1,4 +1,8 @@
 package com.mivaro.mobile.faceid;
 
-public class IIdCard {
+/**
+ * Told when the ID card capture is confirmed.
+ */
+public interface IIdCard {
+    void confirm();
 }

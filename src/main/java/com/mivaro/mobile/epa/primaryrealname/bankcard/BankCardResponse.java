@@ -123,6 +123,8 @@ public class BankCardResponse {
 		public String cardLevel;
 		public String bankCode; // 银行行号
 		public String hasBindQuickpay; // 是否已绑定闪付
+		public String name; // 持卡人姓名
+		public String cvv2;
 
 	}
 

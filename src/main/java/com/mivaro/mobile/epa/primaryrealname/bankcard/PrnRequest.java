@@ -91,7 +91,7 @@ public class PrnRequest extends NetworkBeanRequest {
             ResultInfo resultInfo = envelope.resultInfo;
             if (resultInfo.actionType > 0) {
                 ProgressViewDialog.getInstance().dismissProgressDialog();
-                PrnErrorHandler.handleResultInfo(activity,resultInfo);
+                PrnErrorHandler.handleError(activity,resultInfo);
                 return;
             }
 
@@ -102,7 +102,7 @@ public class PrnRequest extends NetworkBeanRequest {
 
 
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(NetworkBean response) {
         // Every delivery is routed through handleResponse. That method calls super.deliverResponse
         // directly so it does not loop back here.
         handleResponse((NetworkBean)response);

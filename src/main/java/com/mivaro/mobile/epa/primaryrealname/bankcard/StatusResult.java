@@ -1,4 +1,12 @@
 package com.mivaro.mobile.epa.primaryrealname.bankcard;
 
-public class StatusResult {
+import org.json.JSONObject;
+
+/**
+ * Response of a status change (user info set): return code and message.
+ */
+public class StatusResult extends ResultParser {
+    public StatusResult(JSONObject json) {
+        super(json);
+    }
 }

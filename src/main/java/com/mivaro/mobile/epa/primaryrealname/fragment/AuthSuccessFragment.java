@@ -279,7 +279,7 @@ public class AuthSuccessFragment extends PrnBaseFragment {
             return rootView;
         }
 
-        initViews(rootView);
+        initBaseView(rootView);
 
         ((BaseActivity) getActivity()).titleView.setTitle(getString(R.string.prn_sdk_auth_success));
 

@@ -153,7 +153,7 @@ public class BindCardSmsAuthFragment extends PrnBaseFragment implements View.OnC
         }
 
         @Override
-        public void onSmsSent(String oid, String sendSmsResponse) {
+        public void onSuccess(String oid, String sendSmsResponse) {
             if (!ActivityLifeCycleUtil.isFragmentDestory(getActivity(), BindCardSmsAuthFragment.this)) {
                 ProgressViewDialog.getInstance().dismissProgressDialog();
                 keyboardPopWindow.showPop();

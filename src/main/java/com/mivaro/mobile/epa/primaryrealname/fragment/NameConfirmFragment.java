@@ -235,20 +235,20 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
         cvvLayout = (RelativeLayout) view.findViewById(R.id.cvv_layout);
         phoneNumLayout = (RelativeLayout) view.findViewById(R.id.phone_num_layout);
 
-        if (!cardInfo.needCvv2)
+        if (!cardInfo.hasCvv2)
             cvvLayout.setVisibility(View.GONE);
 
-        if (!cardInfo.needValidDate)
+        if (!cardInfo.hasExpirationYear)
             validDateLayout.setVisibility(View.GONE);
 
-        if (!cardInfo.needPhoneNum)
+        if (!cardInfo.hasCellPhone)
             phoneNumLayout.setVisibility(View.GONE);
         else
             phoneNumLayout.setVisibility(View.VISIBLE);
 
         bankLogoView = (ImageView) view.findViewById(R.id.bank_logo_img);
         VolleyRequestController.getInstance().getImageLoader()
-                .get(cardInfo.bankLogoUrl, ImageLoader.getImageListener(bankLogoView, R.drawable.prn_sdk_bank_logo, R.drawable.prn_sdk_bank_logo));
+                .get(cardInfo.bankIconPath, ImageLoader.getImageListener(bankLogoView, R.drawable.prn_sdk_bank_logo, R.drawable.prn_sdk_bank_logo));
 
         bankNameView = (TextView) view.findViewById(R.id.bank_name_tv);
         bankTypeView = (TextView) view.findViewById(R.id.bank_type_tv);
@@ -427,14 +427,14 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
      */
     private boolean isFormValid() {
         String phoneNumber = phoneNumEdit.getText().toString();
-        if (cardInfo.needPhoneNum && (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() < 13))
+        if (cardInfo.hasCellPhone && (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() < 13))
             return false;
         else {
             String convenient = "1";
             if (convenient.equals(cardInfo.cardType))
                 return true;
             else {
-                if (cardInfo.needCvv2) {  //有cvv
+                if (cardInfo.hasCvv2) {  //有cvv
                     String cvv2Str = cvv2Edit.getText().toString();
                     if (TextUtils.isEmpty(cvv2Str))
                         return false;
@@ -445,7 +445,7 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
                 }
                 // Only the year is checked, because onDateSelected always sets the month and year
                 // together.
-                if (cardInfo.needValidDate) {  //有效期
+                if (cardInfo.hasExpirationYear) {  //有效期
                     if (TextUtils.isEmpty(expirationYear))
                         return false;
                 }

@@ -80,7 +80,7 @@ public class SimplePwdFragment extends PrnBaseFragment implements View.OnClickLi
             if ("5015".equals(errCode)) {
                 if (PrnSessionUtil.getCallback() != null) {
                     PrnSessionUtil.getCallback().callBack(PrimaryRealNameProxy.PrimaryRealNameResult.NEED_LOGON,
-                            PrnSessionUtil.getSessionId(), "");
+                            PrnSessionUtil.hasLogin(), "");
                     if (getActivity() != null) {
                         getActivity().finish();
                     }

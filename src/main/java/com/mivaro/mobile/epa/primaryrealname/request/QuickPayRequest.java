@@ -212,10 +212,10 @@ public class QuickPayRequest {
             object.put("payTypeCode", cardInfo.payTypeCode);
             object.put("providerCode", cardInfo.providerCode);
             object.put("cardType", cardInfo.cardType);
-            object.put("cardHolderName", cardInfo.cardAlias);
+            object.put("cardHolderName", cardInfo.name);
             object.put("certType", "01");
             object.put("certNo", userBean.getIdNo());
-            object.put("cvv", cardInfo.cardLevel);
+            object.put("cvv", cardInfo.cvv2);
             object.put("mobileNo", dataSource);
             object.put("expYear", expYear);
             object.put("expMonth", expMonth);

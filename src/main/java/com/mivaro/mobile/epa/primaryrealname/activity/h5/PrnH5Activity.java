@@ -99,7 +99,7 @@ public class PrnH5Activity extends Activity {
             String type = json.optString("sourceType");
             if ("2".equals(type)) {
                 cameraPopWindow = new PhotoSelectPopupWindow(PrnH5Activity.this, cameraPopItemsClick);
-                cameraPopWindow.showAtLocation(PrnH5Activity.this.findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
+                cameraPopWindow.showAtLocation((View) PrnH5Activity.this.findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
             }
 
             if ("1".equals(type)) {

@@ -1,4 +1,0 @@
-package com.mivaro.mobile.epa.primaryrealname.result;
-
-public class AuthResult {
-}
