@@ -83,9 +83,13 @@ public class AppContext{
 
 
 
-     /** Whether the plugin runs in a test host; embedded in this app it does not. */
+     /**
+      * Whether the plugin runs embedded in its host app, which gives the signed-in account
+      * directly (rather than loaded as a separate plugin that must be prepared first). In this
+      * build it always is.
+      */
      public static boolean isTestEnv() {
-        return false;
+        return true;
      }
 
      /** Account of the host's signed-in user. */
