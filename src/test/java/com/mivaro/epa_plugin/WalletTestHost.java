@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.mivaro.epa_plugin.utils.InputCallback;
 import com.mivaro.mobile.epa.kits.EpaKitsApplication;
-import com.mivaro.mobile.epa.kits.utils.StatisticsProcessorUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,10 +17,17 @@ public final class WalletTestHost {
     private WalletTestHost() {
     }
 
+    private static boolean statisticsStarted;
+
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         EpaKitsApplication.setmContext(app);
-        StatisticsProcessorUtil.start(app, "wallet-test", "test", false);
+        com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication.getInstance().setmContext(app);
+        if (!statisticsStarted) {
+            // The performance SDK keeps its state for the process: the host starts it once.
+            com.mivaro.statistics.CloudytraceStatisticsProcessor.setAppKey("wallet-test").start(app);
+            statisticsStarted = true;
+        }
         AppContext.init(app, new InputCallback() {
             @Override
             public void setListener(ToggleListener listener) {

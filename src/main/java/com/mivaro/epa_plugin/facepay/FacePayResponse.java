@@ -18,9 +18,10 @@ public class FacePayResponse extends ResponseBean {
     private String  status;
 
     /**
-     * Defaults to false so getLock never returns null when respMsg or its isLock key is missing.
+     * Set while the superclass constructor parses the response, so it has no initializer (one
+     * would run after the parse and reset it). getLock reads a missing value as false.
      */
-    private Boolean isLock = false;
+    private Boolean isLock;
     private JSONObject respMsg;
 
     public FacePayResponse(JSONObject jo) {
@@ -44,7 +45,7 @@ public class FacePayResponse extends ResponseBean {
     }
 
     public Boolean getLock() {
-        return isLock;
+        return Boolean.TRUE.equals(isLock);
     }
 
     @Override
