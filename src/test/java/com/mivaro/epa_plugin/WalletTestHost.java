@@ -3,7 +3,6 @@ package com.mivaro.epa_plugin;
 import android.app.Application;
 
 import com.mivaro.epa_plugin.utils.InputCallback;
-import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,8 +20,7 @@ public final class WalletTestHost {
 
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        EpaKitsApplication.setmContext(app);
-        com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication.getInstance().setmContext(app);
+        com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy.setApplication(app);
         if (!statisticsStarted) {
             // The performance SDK keeps its state for the process: the host starts it once.
             com.mivaro.statistics.CloudytraceStatisticsProcessor.setAppKey("wallet-test").start(app);

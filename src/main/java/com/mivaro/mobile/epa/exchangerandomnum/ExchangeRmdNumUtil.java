@@ -131,6 +131,8 @@ public class ExchangeRmdNumUtil {
                                       final SourceType sourceType, final String appVersion, final String clientId,
                                       final Context context, final CookieStore cookieStore,
                                       final ExchangeRmdNumListener rmdNumListene) {
+        // A request answered with 5015 (sign in again) reports NEED_LOGON through this listener.
+        ExchangeSession.setListener(rmdNumListene);
 
         if (context == null) {
             if (rmdNumListene != null) {

@@ -28,6 +28,10 @@ public class ExchangeSession {
         return listener;
     }
 
+    public static void setListener(ExchangeRmdNumUtil.ExchangeRmdNumListener listener) {
+        ExchangeSession.listener = listener;
+    }
+
     /**
      * Returns "EPP_ANDROID" when the host package is com.mivaro.mobile.epa, "SN_ANDROID" for any
      * other package, and null when the context is null.
