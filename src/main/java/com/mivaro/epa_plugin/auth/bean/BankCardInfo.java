@@ -22,6 +22,7 @@ public class BankCardInfo {
 
     /** A bank row from the bank list response. */
     public BankCardInfo(JSONObject json) {
+        category = "";
         bankName = json.optString("bankName");
         bankCode = json.optString("bankCode");
         iconUrl = json.optString("iconUrl");

@@ -19,6 +19,7 @@ public class BankCardItem {
     }
 
     public BankCardItem(JSONObject json) {
+        category = "";
         bankName = json.optString("bankName");
         iconUrl = json.optString("iconUrl");
         singleLimit = json.optString("singleLimit");
