@@ -6,6 +6,38 @@ import android.text.TextUtils;
 import com.mivaro.epa_plugin.utils.InputCallback;
 
 public class AppContext{
+    private static final AppContext INSTANCE = new AppContext();
+    private static final SessionManager SESSION_MANAGER = new SessionManager();
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    public static SessionManager getSessionManager() {
+        return SESSION_MANAGER;
+    }
+
+    /**
+     * Asks the host to check (and if need be renew) its sign-in; the listener hears whether the
+     * session is valid.
+     */
+    public static class SessionManager {
+        public void checkSession(InputCallback.ToggleListener listener) {
+            getCallback().setListener(listener);
+        }
+    }
+
+    /** Starts the plugin again after a failure: the host signs in again and tells the listener. */
+    public void retryInit(InputCallback.ToggleListener listener) {
+        getCallback().setListener(listener);
+    }
+
+    /** Leaves the plugin: it is shut down and the host is told that entering failed. */
+    public void exitPlugin() {
+        PluginApp.getInstance().exit();
+        getCallback().clear();
+    }
+
      private static Context appContext = null;
     public static Context getContext() {
         return appContext;
@@ -50,6 +82,20 @@ public class AppContext{
     }
 
 
+
+     /**
+      * Whether the plugin runs embedded in its host app, which gives the signed-in account
+      * directly (rather than loaded as a separate plugin that must be prepared first). In this
+      * build it always is.
+      */
+     public static boolean isTestEnv() {
+        return true;
+     }
+
+     /** Account of the host's signed-in user. */
+     public static String getAccountInfo() {
+        return getUserId();
+     }
 
      public static boolean isLoggedIn(){
         if(callback != null){
