@@ -103,7 +103,7 @@ public class DataPlayerActivity extends BaseRvActivity {
     private void selectTab(int index) {
         int deIndex = index;
         viewPager.setCurrentItem(deIndex);
-        TabLayout.Tab tab = tabLayout.a(deIndex);
+        TabLayout.Tab tab = tabLayout.getTabAt(deIndex);
         updateTabStyle(tab, true);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -128,7 +128,7 @@ public class DataPlayerActivity extends BaseRvActivity {
      */
     private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
         if (tab != null) {
-            View tabView = tab.b();
+            View tabView = tab.getCustomView();
             if (tabView != null) {
                 TextView tabTextView = (TextView) tabView.findViewById(R.id.tab_text);
                 View view = tabView.findViewById(R.id.view);
@@ -170,7 +170,7 @@ public class DataPlayerActivity extends BaseRvActivity {
         // setupWithViewPager below rebuilds the tabs from the adapter titles, so these tabs are
         // replaced.
         for (int j = 0; j < tabTitles.size(); j++) {
-            tabLayout.a(tabLayout.a().a(tabTitles.get(j)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(j)));
         }
 
         pagerAdapter = new FocusFragmentAdapter(getSupportFragmentManager(), tabFragments, tabTitles);
@@ -190,19 +190,19 @@ public class DataPlayerActivity extends BaseRvActivity {
     }
 
     private void setTabSelectedListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                   @Override
-                  public void a(TabLayout.Tab tab) {
+                  public void onTabSelected(TabLayout.Tab tab) {
                       updateTabStyle(tab, true);
                   }
 
                   @Override
-                  public void b(TabLayout.Tab tab) {
+                  public void onTabUnselected(TabLayout.Tab tab) {
                       updateTabStyle(tab, false);
                   }
 
                   @Override
-                  public void c(TabLayout.Tab tab) {
+                  public void onTabReselected(TabLayout.Tab tab) {
 
                   }
               }
@@ -220,7 +220,7 @@ public class DataPlayerActivity extends BaseRvActivity {
             TextView textView = (TextView) rootView.findViewById(R.id.tab_text);
             View view = rootView.findViewById(R.id.view);
             textView.setText(tabTitles.get(i));
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setTag(tabTitles.get(i));
                 tab.setCustomView(rootView);

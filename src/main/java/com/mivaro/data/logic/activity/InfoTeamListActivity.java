@@ -134,7 +134,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
         wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
-            public void a(com.chanven.lib.cptr.b.a_2 clickedAdapter, RecyclerView.t holder, int position) {
+            public void a(com.chanven.lib.cptr.b.a_2 clickedAdapter, RecyclerView.ViewHolder holder, int position) {
                 InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getData().get(position);
 
 

@@ -415,7 +415,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
      * tab 选中状态监听
      */
     private void initTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 

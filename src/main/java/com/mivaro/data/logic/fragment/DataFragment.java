@@ -153,7 +153,7 @@ public class DataFragment extends com.mivaro.sports.modulepublic.base.BaseFragme
                 // setupTabs must be applied after it.
                 tabLayout.setupWithViewPager(viewPager);
                 setupTabs();
-                tabLayout.a(tabSelectedListener);
+                tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
         } else {
             BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.Message);

@@ -113,7 +113,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
         clickHelper.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
-            public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.t holder, int position) {
+            public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
                 String contentId  = String.valueOf(((InfoPlayerEntity) adapter.getData().get(position)).getContentId());
                 // The click is reported before the type check, so taps on unhandled types are
                 // counted too.

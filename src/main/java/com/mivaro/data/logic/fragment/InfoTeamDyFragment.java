@@ -125,7 +125,7 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
         clickHelper.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
-            public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.t holder, int position) {
+            public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
                 String contentId = String.valueOf(((InfoTeamEntity) adapter.getData().get(position)).getContentId());
                 reportClick("200",contentId);
                 String content_id = String.valueOf(((InfoTeamEntity) adapter.getData()

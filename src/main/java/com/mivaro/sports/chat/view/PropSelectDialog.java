@@ -43,7 +43,7 @@ import java.util.List;
  * Gift/prop picker dialog: one or two team tabs of purchasable props plus a backpack page, with a
  * 3 second combo window for props of type "1".
  */
-public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
+public class PropSelectDialog implements TabLayout.OnTabSelectedListener, View.OnClickListener {
 
     private boolean showingBackPage;
 
@@ -134,12 +134,12 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
         // First resets every tab to the unselected look, then highlights only the selected one;
         // only the first and last tabs get a background here.
         for (int i = 0; i < tabViews.size(); i++) {
-            TabLayout.e tab = tabLayout.a(i);
-            if (tab == null || tab.b() == null) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) {
                 continue;
             }
-            TextView textView = (TextView) tab.b().findViewById(R.id.tv_tab);
-            TriangleView img_indi = (TriangleView) tab.b().findViewById(R.id.img_indi);
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TriangleView img_indi = (TriangleView) tab.getCustomView().findViewById(R.id.img_indi);
             if (i == 0) {
                 textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.live_tab_prop_unselected_bg));
             } else if (i == tabLayout.getTabCount() - 1) {
@@ -148,7 +148,7 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
             textView.setTextColor(context.getResources().getColor(R.color.color_ff7701));
             img_indi.setVisibility(View.INVISIBLE);
         }
-        View tabView = tabLayout.a(selected).b();
+        View tabView = tabLayout.getTabAt(selected).getCustomView();
         if (tabView == null) {
             return;
         }
@@ -293,10 +293,10 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Registers this class as tab selection listener, receiving the a/b/c callbacks below.
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.e tabAt = tabLayout.a(i);
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             View customTab = LayoutInflater.from(context).inflate(R.layout.new_prop_tab, null);
             TextView textView = (TextView) customTab.findViewById(R.id.tv_tab);
             TriangleView img_indi = (TriangleView) customTab.findViewById(R.id.img_indi);
@@ -312,8 +312,8 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
             textView.setText("送给" + tabTitles.get(i));
             // The tab tag holds its index; the selection callback reads it back and ignores tabs
             // without one.
-            tabAt.a(Integer.valueOf(i));
-            tabAt.a(customTab);
+            tabAt.setTag(Integer.valueOf(i));
+            tabAt.setCustomView(customTab);
         }
         int pendingCount = dataProvider.getPendingCount();
         // An out-of-range stored index falls back to the first tab; e.g. 2 with only one tab
@@ -494,9 +494,9 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
     }
 
     @Override
-    public void a(TabLayout.e tab) {
-        if (tab.a() != null) {
-            int position = (int) tab.a();
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getTag() != null) {
+            int position = (int) tab.getTag();
             selectedTab = position;
             updateTabStyles(selectedTab);
             // Switching tabs ends any combo and drops the selection, since the target team
@@ -514,11 +514,11 @@ public class PropSelectDialog implements TabLayout.b, View.OnClickListener {
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -684,7 +684,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             @TargetApi(Build.VERSION_CODES.KITKAT)
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public void a(com.chanven.lib.cptr.b.a_2 adapter, RecyclerView.t holder, int position) {
+            public void a(com.chanven.lib.cptr.b.a_2 adapter, RecyclerView.ViewHolder holder, int position) {
                 if (position > 0) {
                     int commentPosition = position - 1;
                     if (!ClickUtil.isFastClick()) {

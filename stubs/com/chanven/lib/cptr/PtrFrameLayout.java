@@ -1,0 +1,200 @@
+// Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
+package com.chanven.lib.cptr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.chanven.lib.cptr.loadmore.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A frame around one content view with a refresh header and a load-more footer. Refreshing starts
+ * through a(true) (auto refresh) and ends with d(); loading more starts through the footer and ends
+ * with c(hasMore).
+ */
+public class PtrFrameLayout extends FrameLayout {
+    private PtrHandler ptrHandler;
+    private OnLoadMoreListener loadMoreListener;
+    private final List<PtrUIHandler> uiHandlers = new ArrayList<>();
+    private final com.chanven.lib.cptr.a.a_2 indicator = new com.chanven.lib.cptr.a.a_2();
+    private View headerView;
+    private View contentView;
+    private c footerFactory;
+    private c.b footer;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private boolean loadMoreEnable;
+    private boolean noMoreData;
+
+    public PtrFrameLayout(Context context) {
+        super(context);
+    }
+
+    public PtrFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setPtrHandler(PtrHandler handler) {
+        ptrHandler = handler;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setHeaderView(View header) {
+        if (headerView != null) {
+            removeView(headerView);
+        }
+        headerView = header;
+        if (header != null) {
+            header.setVisibility(GONE);
+            addView(header, 0);
+        }
+    }
+
+    public void setFooterView(c factory) {
+        footerFactory = factory;
+        footer = factory == null ? null : factory.a();
+    }
+
+    /** addPtrUIHandler */
+    public void a(PtrUIHandler handler) {
+        if (handler != null && !uiHandlers.contains(handler)) {
+            uiHandlers.add(handler);
+        }
+    }
+
+    public void addPtrUIHandler(PtrUIHandler handler) {
+        a(handler);
+    }
+
+    public void setLoadMoreEnable(boolean enable) {
+        loadMoreEnable = enable;
+        if (enable) {
+            noMoreData = false;
+        }
+    }
+
+    /** isLoadMoreEnable */
+    public boolean i() {
+        return loadMoreEnable;
+    }
+
+    /** autoRefresh */
+    public void a(boolean atOnce) {
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        if (headerView != null) {
+            headerView.setVisibility(VISIBLE);
+        }
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
+            h.b(this);
+            h.c(this);
+        }
+        if (ptrHandler != null) {
+            ptrHandler.a(this);
+        }
+    }
+
+    /** isRefreshing */
+    public boolean c() {
+        return refreshing;
+    }
+
+    /** refreshComplete */
+    public void d() {
+        if (!refreshing) {
+            return;
+        }
+        refreshing = false;
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
+            h.d(this);
+            h.a(this);
+        }
+        if (headerView != null) {
+            headerView.setVisibility(GONE);
+        }
+    }
+
+    /** Starts loading more, as the footer does when the list reaches its end. */
+    public void loadMore() {
+        if (!loadMoreEnable || loadingMore || refreshing || noMoreData) {
+            return;
+        }
+        loadingMore = true;
+        if (footer != null) {
+            try {
+                footer.b();
+            } catch (RuntimeException ignored) {
+                // the footer view was never created
+            }
+        }
+        if (loadMoreListener != null) {
+            loadMoreListener.a();
+        }
+    }
+
+    /** isLoadingMore */
+    public boolean l() {
+        return loadingMore;
+    }
+
+    /** loadMoreComplete */
+    public void c(boolean hasMore) {
+        loadingMore = false;
+        noMoreData = !hasMore;
+        if (footer != null) {
+            try {
+                if (hasMore) {
+                    footer.a();
+                } else {
+                    footer.c();
+                }
+            } catch (RuntimeException ignored) {
+                // the footer view was never created
+            }
+        }
+    }
+
+    /** Load-more ends with no more data. */
+    public void k() {
+        c(false);
+    }
+
+    /** Puts a view in the content place (the list or an empty view). */
+    public void a(View content) {
+        if (content != null && content.getParent() == null) {
+            addView(content);
+        }
+        contentView = content;
+    }
+
+    /** disableWhenHorizontalMove */
+    public void b(boolean disable) {
+    }
+
+    /** isPullToRefresh: the header refreshes on release, not while pulling. */
+    public boolean h() {
+        return false;
+    }
+
+    public int getOffsetToRefresh() {
+        return indicator.getOffsetToRefresh();
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
+package com.chanven.lib.cptr.loadmore;
+
+public interface OnLoadMoreListener {
+    /** loadMore */
+    void a();
+}
