@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivaro.sports.modulepublic.utils.DensityUtil;
 import com.mivaro.sports.modulepublic.utils.LogUtil2;
@@ -44,26 +44,26 @@ public class ImageLoader2 {
             return;
         }
         LogUtil2.logInfo("image_url", "image_url:" + url);
-        i.b(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.e(context),
+        Glide.with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                         new RoundedCornersTransformation(context, DensityUtil.dpToPx(context, 2.0F), 0, RoundedCornersTransformation.CornerType.ALL)})
-                .a()
-                .a(errorRes)
-                .b(errorRes)
-                .d()
-                .c()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(iv);
+                .crossFade()
+                .placeholder(errorRes)
+                .error(errorRes)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(iv);
     }
 
     public static void loadImage(Context context, ImageView imageView, String url){
         // Unlike loadRoundedImage, the URL is not checked for emptiness here.
         if(ActivityUtil.isContextAlive(context)){
-            i.b(context)
-                    .a(url)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .into(imageView);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.entity.result.MatchScoreResult;
@@ -160,11 +160,11 @@ public class MatchRankAdapter implements a_2<ForMatchScoreItem> {
         holder.a(R.id.tv_data1, Integer.toString(item.rank));
         holder.a(R.id.tv_data2, item.teamName);
         ImageView iv_icon =  (ImageView) holder.a(R.id.iv_data2);
-        i.b(holder.a().getContext())
-                .a(item.teamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(iv_icon);
+        Glide.with(holder.a().getContext())
+                .load(item.teamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(iv_icon);
         holder.a(R.id.tv_data3, Integer.toString(item.matchNum));
         holder.a(R.id.tv_data4, Integer.toString(item.winNum) + "/");
         holder.a(R.id.tv_data5, Integer.toString(item.drawNum) + "/");
@@ -192,11 +192,11 @@ public class MatchRankAdapter implements a_2<ForMatchScoreItem> {
         holder.a(R.id.tv_data1, Integer.toString(item.rank));
         holder.a(R.id.tv_data2, item.teamName);
         ImageView view =   (ImageView) holder.a(R.id.iv_data2);
-        i.b(holder.a().getContext())
-                .a(item.teamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(view);
+        Glide.with(holder.a().getContext())
+                .load(item.teamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(view);
         holder.a(R.id.tv_data3, Integer.toString(item.matchNum));
         holder.a(R.id.tv_data4, Integer.toString(item.winNum) + "/");
         holder.a(R.id.tv_data5, Integer.toString(item.drawNum) + "/");

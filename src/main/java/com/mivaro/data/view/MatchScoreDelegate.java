@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.sports.modulepublic.utils.JumpUtil;
@@ -64,17 +64,17 @@ public class MatchScoreDelegate implements a_2<ForMatchScoreItem> {
      */
     private void bindTopRow(c holder, final ForMatchScoreItem item) {
         ImageView imageViewLeft = (ImageView) holder.a(R.id.iv_top_left_icon);
-        i.b(holder.a().getContext()).a(item.topRank.homeTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewLeft);
+        Glide.with(holder.a().getContext()).load(item.topRank.homeTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewLeft);
         holder.a(R.id.tv_top_left_name, item.topRank.homeTeamName);
 
         ImageView imageViewRight = (ImageView) holder.a(R.id.iv_top_right_icon);
-        i.b(holder.a().getContext()).a(item.topRank.guestTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewRight);
+        Glide.with(holder.a().getContext()).load(item.topRank.guestTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewRight);
         holder.a(R.id.iv_top_right_name, item.topRank.guestTeamName);
 
 
@@ -297,28 +297,28 @@ public class MatchScoreDelegate implements a_2<ForMatchScoreItem> {
         }
 
         ImageView imageViewBLLeft = (ImageView) holder.a(R.id.iv_bottom_left_left_icon);
-        i.b(holder.a().getContext()).a(item.leftRank.homeTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewBLLeft);
+        Glide.with(holder.a().getContext()).load(item.leftRank.homeTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewBLLeft);
 
         ImageView imageViewBLRight = (ImageView) holder.a(R.id.iv_bottom_left_right_icon);
-        i.b(holder.a().getContext()).a(item.leftRank.guestTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewBLRight);
+        Glide.with(holder.a().getContext()).load(item.leftRank.guestTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewBLRight);
 
         ImageView imageViewBRLeft = (ImageView) holder.a(R.id.iv_bottom_right_left_icon);
-        i.b(holder.a().getContext()).a(item.rightRank.homeTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewBRLeft);
+        Glide.with(holder.a().getContext()).load(item.rightRank.homeTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewBRLeft);
 
         ImageView imageViewBRRight = (ImageView) holder.a(R.id.iv_bottom_right_right_icon);
-        i.b(holder.a().getContext()).a(item.rightRank.guestTeamLogo)
-                .a(R.drawable.team_match_null)
-                .d()
-                .a(imageViewBRRight);
+        Glide.with(holder.a().getContext()).load(item.rightRank.guestTeamLogo)
+                .placeholder(R.drawable.team_match_null)
+                .centerCrop()
+                .into(imageViewBRRight);
 
         LinearLayout left = (LinearLayout) holder.a(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {

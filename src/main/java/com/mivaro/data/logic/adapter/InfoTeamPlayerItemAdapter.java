@@ -75,7 +75,7 @@ public class InfoTeamPlayerItemAdapter extends BaseAdapter {
         viewHolder.nameView.setText(players.get(position).playerName);
         // The logo is loaded on every bind so a recycled row never keeps the previous player's
         // image.
-        com.bumptech.glide.i.b(context).a(infoPlayerEnty.playerLogo).l().a(viewHolder.logoView);
+        com.bumptech.glide.Glide.with(context).load(infoPlayerEnty.playerLogo).asBitmap().into(viewHolder.logoView);
         if (role != 0) {
             if (!TextUtils.isEmpty(infoPlayerEnty.playerNum)) {
                 viewHolder.numView.setText(infoPlayerEnty.playerNum + "号");

@@ -26,12 +26,12 @@ public class PlayerRankAdapter extends SingleLayoutAdapter<PlayerRankResult.Data
             // The image is loaded only while the context is alive. Otherwise the logo view keeps
             // its previous image.
             if (ContextUtils.isContextAlive(context)) {
-                com.bumptech.glide.i.b(context)
-                        .a(data.playerLogo)
-                        .b(R.drawable.null_heard)
-                        .a(R.drawable.null_heard)
-                        .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                        .a((ImageView) viewHolder.a(R.id.player_logo));
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.playerLogo)
+                        .error(R.drawable.null_heard)
+                        .placeholder(R.drawable.null_heard)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
+                        .into((ImageView) viewHolder.a(R.id.player_logo));
             }
             viewHolder.a(R.id.player_name, data.playerName);
             viewHolder.a(R.id.team_name, data.teamName);

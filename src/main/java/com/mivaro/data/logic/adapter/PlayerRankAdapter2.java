@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.PlayerRankResult;
 
@@ -74,10 +74,10 @@ public class PlayerRankAdapter2 extends RecyclerView.Adapter {
         viewHolder.teamText.setText(item.teamName);
 
         if (this.context != null) {
-            i.b(context).a(item.playerLogo)
-                    .a(R.drawable.null_heard)
-                    .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                    .a(viewHolder.avatar);
+            Glide.with(context).load(item.playerLogo)
+                    .placeholder(R.drawable.null_heard)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
+                    .into(viewHolder.avatar);
         }
 
         // Rows with fansFlag 1 get a light blue background, others white.

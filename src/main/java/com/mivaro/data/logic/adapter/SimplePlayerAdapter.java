@@ -68,8 +68,8 @@ public class SimplePlayerAdapter extends BaseAdapter {
         viewHolder.nameView.setText(players.get(position)._player_name);
         // Uses null_heard while the image loads and applies the wasabeef transformation to every
         // logo.
-        com.bumptech.glide.i.b(context).a(players.get(position)._playerLogo).b(R.drawable.null_heard)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)}).a(viewHolder.logoView);
+        com.bumptech.glide.Glide.with(context).load(players.get(position)._playerLogo).error(R.drawable.null_heard)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)}).into(viewHolder.logoView);
         viewHolder.teamNameView.setText(players.get(position)._team_name);
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.common.ToggleCallback;
@@ -48,8 +48,8 @@ public class TeamFollowAdapter extends SingleLayoutAdapter<InfoTeamListEntity> {
             if (!TextUtils.isEmpty(s.followerCount)) {
                 holder.a(R.id.attenetion_num, s.followerCount + "人关注");
             }
-            i.b(context).a(s.teamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(((ImageView) holder.a(R.id.img)));
+            Glide.with(context).load(s.teamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(((ImageView) holder.a(R.id.img)));
 
             // A row counts as followed only when flag is 1 and a user is logged in; a logged-out
             // user always sees the follow state.

@@ -75,20 +75,20 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
                 // With no logo, the recycled image view keeps no old image because every match
                 // view is freshly inflated.
                 if (entity.homeTeamLogo != null && !TextUtils.isEmpty(entity.homeTeamLogo)) {
-                    com.bumptech.glide.i.b(context)
-                            .a(entity.homeTeamLogo)
-                            .b(R.drawable.team_match_null)
-                            .a(R.drawable.team_match_null)
-                            .a(team_iv);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(entity.homeTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(team_iv);
                 }
 
                 ke_team_name.setText(entity.guestTeamName);
                 if (entity.guestTeamLogo != null && !TextUtils.isEmpty(entity.guestTeamLogo)) {
-                    com.bumptech.glide.i.b(context)
-                            .a(entity.guestTeamLogo)
-                            .b(R.drawable.team_match_null)
-                            .a(R.drawable.team_match_null)
-                            .a(ke_iv);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(entity.guestTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(ke_iv);
                 }
                 jump_match.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -28,11 +28,11 @@ public class TeamRankAdapter extends SingleLayoutAdapter<TeamRankResult.Data> {
             // Glide is skipped once the context is no longer alive, which leaves the last logo in
             // place.
             if (ContextUtils.isContextAlive(context)) {
-                com.bumptech.glide.i.b(context)
-                        .a(data.teamLogo)
-                        .a(R.drawable.team_match_null)
-                        .b(R.drawable.team_match_null)
-                        .a((ImageView) viewHolder.a(R.id.logo));
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.teamLogo)
+                        .placeholder(R.drawable.team_match_null)
+                        .error(R.drawable.team_match_null)
+                        .into((ImageView) viewHolder.a(R.id.logo));
             }
             // Rows with fansFlag 1 are tinted at alpha 10. The else branch resets the background
             // for recycled rows.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.TeamRankResult;
 
@@ -75,8 +75,8 @@ public class TeamRankAdapter2 extends RecyclerView.Adapter {
         viewHolder.scoreText.setText(String.valueOf(item.statistic));
 
         if (this.context != null) {
-            i.b(context).a(item.teamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(viewHolder.logo);
+            Glide.with(context).load(item.teamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(viewHolder.logo);
         }
 
         // Rows with fansFlag 1 get a light blue background, others white.

@@ -43,12 +43,12 @@ public class GameInfoAdapter extends RecyclerView.Adapter {
         // Skips the image request when the context is no longer alive, but the click listener and
         // name text are still bound.
         if (ActivityUtil.isContextAlive(context)) {
-            com.bumptech.glide.i.b(context)
-                    .a(gameList.get(position).icon)
-                    .a(R.drawable.placeholder_grey)
-                    .d()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(holder.icon);
+            com.bumptech.glide.Glide.with(context)
+                    .load(gameList.get(position).icon)
+                    .placeholder(R.drawable.placeholder_grey)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(holder.icon);
         }
 
         holder.icon.setOnClickListener(new View.OnClickListener() {

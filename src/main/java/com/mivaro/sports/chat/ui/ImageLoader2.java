@@ -21,7 +21,7 @@ public class ImageLoader2 {
      */
     public static void load(Context context, ImageView imageView, String url) {
         if (ActivityUtil.isContextAlive(context)) {
-            com.bumptech.glide.i.b(context).a(url).d().a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).centerCrop().into(imageView);
         }
     }
 
@@ -68,24 +68,24 @@ public class ImageLoader2 {
             // branch.
             if (url.contains(".gif")) {
                 // Both branches cache only the source data on disk.
-                com.bumptech.glide.i.b(imageView.getContext())
-                        .a(url)
-                        .m()
-                        .a(placeHolderImageResId)
-                        .b(errorImageResId)
-                        .d()
-                        .a()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext())
+                        .load(url)
+                        .asGif()
+                        .placeholder(placeHolderImageResId)
+                        .error(errorImageResId)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             } else {
-                com.bumptech.glide.i.b(imageView.getContext())
-                        .a(url)
-                        .a(placeHolderImageResId)
-                        .b(errorImageResId)
-                        .d()
-                        .c()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext())
+                        .load(url)
+                        .placeholder(placeHolderImageResId)
+                        .error(errorImageResId)
+                        .centerCrop()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             }
         }
     }
@@ -94,11 +94,11 @@ public class ImageLoader2 {
         if (ActivityUtil.isContextAlive(context)) {
             // Unlike loadWithPlaceholderAndError, this has no empty-URL check and uses the ALL
             // disk cache strategy.
-            com.bumptech.glide.i.b(context).a(url)
-                    .a(placeHolderResId)
-                    .d()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .placeholder(placeHolderResId)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
@@ -109,9 +109,9 @@ public class ImageLoader2 {
             @DrawableRes int placeHolderImageResId) {
         if (ActivityUtil.isContextAlive(context)) {
             // Uses the same id for placeholder and error, with the ALL disk cache strategy.
-            com.bumptech.glide.i.b(context).a(url).m().a(placeHolderImageResId)
-                    .b(placeHolderImageResId)
-                    .a(DiskCacheStrategy.ALL).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).asGif().placeholder(placeHolderImageResId)
+                    .error(placeHolderImageResId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 }

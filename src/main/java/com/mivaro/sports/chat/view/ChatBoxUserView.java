@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.sports.chat.R;
 import com.mivaro.sports.chat.entity.BoxUserEntity;
 import com.mivaro.sports.chat.entity.param.QueryBoxParam;
@@ -196,10 +196,10 @@ public class ChatBoxUserView extends RelativeLayout implements ICallBackData {
                 // The share entry shows a fixed add-user image and no name instead of the member's
                 // avatar.
                 if (!entity.isShare) {
-                    i.b(context).a(entity.getFacePic()).l().b(R.drawable.ic_avatar_null).a(holder.iconView);
+                    Glide.with(context).load(entity.getFacePic()).asBitmap().error(R.drawable.ic_avatar_null).into(holder.iconView);
                     holder.nicknameView.setText(name);
                 } else {
-                    i.b(context).a(Integer.valueOf(R.drawable.add_user)).a(holder.iconView);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.add_user)).into(holder.iconView);
                     holder.nicknameView.setText("");
                 }
                 holder.iconView.setOnClickListener(new OnClickListener() {

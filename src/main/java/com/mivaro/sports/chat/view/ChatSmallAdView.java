@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.mivaro.sports.chat.R;
 import com.mivaro.support.util.ActivityUtil;
 
@@ -50,19 +51,18 @@ public class ChatSmallAdView extends RelativeLayout implements View.OnClickListe
         }
         adLink = linkUrl;
         if (ActivityUtil.isContextAlive(context)) {
-            i.b(context)
-                    .a(imgUrl)
-                    .a(new com.bumptech.glide.request.b.d(adView) {
+            Glide.with(context)
+                    .load(imgUrl)
+                    .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(adView) {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource,
-                                com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
-                            super.a(resource, transition);
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                            super.onResourceReady(resource, transition);
                             ChatSmallAdView.this.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                            super.onResourceReady(e, errorDrawable);
                             ChatSmallAdView.this.setVisibility(View.GONE);
                         }
 

@@ -19,9 +19,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.picture.ImageClickListener;
@@ -168,7 +169,7 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
     protected void convert(final c holder, final CommentEntity entity, final int position) {
         // 头像
         if (entity.avatarUrl != null) {
-            i.b(context).a(entity.avatarUrl).l().a(((UserPhotoView) holder.a(R.id.user_avatar)).photoView);
+            Glide.with(context).load(entity.avatarUrl).asBitmap().into(((UserPhotoView) holder.a(R.id.user_avatar)).photoView);
         } else {
             ((UserPhotoView) holder.a(R.id.user_avatar)).photoView.setImageResource(R.drawable.ic_avatar_null);
         }
@@ -283,10 +284,10 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
             ((ImageView) holder.a(R.id.gif_iv)).setScaleType(ImageView.ScaleType.CENTER_CROP);
             ((ImageView) holder.a(R.id.gif_iv)).setAdjustViewBounds(true);
             final LodingCircleView CircleView = ((LodingCircleView) holder.a(R.id.loading_view));
-            i.b(context).a(imageEntity.thumbnailUrl).l()
-                    .a(DiskCacheStrategy.SOURCE).c().d().a(new g<Bitmap>(600, 600) {
+            Glide.with(context).load(imageEntity.thumbnailUrl).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().centerCrop().into(new SimpleTarget<Bitmap>(600, 600) {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ((ImageView) holder.a(R.id.add_iv)).setImageBitmap(resource);
                     ((FrameLayout) holder.a(R.id.fram_layout)).setOnClickListener(new ImageClickListener(context, 0, CircleView, imageEntity));
                 }

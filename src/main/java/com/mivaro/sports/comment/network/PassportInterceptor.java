@@ -17,12 +17,12 @@ public class PassportInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws
             IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response res = chain.proceed(request);
 
         // This only detects the redirect or login marker in the final URL. The response is still
         // returned to the caller.
-        if (res.i().build().g().b().contains("passport.login.flag")) {
+        if (res.request().url().toString().contains("passport.login.flag")) {
             DefaultApplication.postEvent(new PassportUnLoginEvent());
         }
         return res;

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.activity.BaseInfoRemarkActivity;
 import com.mivaro.sports.comment.entity.ClickImageEntity;
@@ -79,10 +79,10 @@ public class CommentFatherView extends LinearLayout {
         this.type=type;
         // Without an avatar URL the nickname is also left unchanged.
         if(comment.avatarUrl != null) {//头像
-            i.b(context)
-                    .a( comment.avatarUrl)
-                    .l()
-                    .a(avatarView.photoView);
+            Glide.with(context)
+                    .load( comment.avatarUrl)
+                    .asBitmap()
+                    .into(avatarView.photoView);
             avatarView.nickText.setText(comment.nickname);
         }
         // A null floor shows as "null楼".
@@ -136,14 +136,14 @@ public class CommentFatherView extends LinearLayout {
             }
 
             // Loads as a bitmap at 600 by 600, caching the source data on disk.
-            i.b(context)
-                    .a(clickImageEntity.thumbnailUrl)
-                    .l()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .c().d()
-                    .a(new g<Bitmap>(600, 600) {
+            Glide.with(context)
+                    .load(clickImageEntity.thumbnailUrl)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .dontAnimate().centerCrop()
+                    .into(new SimpleTarget<Bitmap>(600, 600) {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(resource);
                             // The enlarge click is attached only after a successful load, so a
                             // failed image cannot be opened.

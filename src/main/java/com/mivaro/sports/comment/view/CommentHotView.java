@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.adapter.CommentAdapter;
 import com.mivaro.sports.comment.entity.ClickImageEntity;
@@ -101,10 +101,10 @@ public class CommentHotView extends LinearLayout {
         final TextView liuyan=(TextView)itemView.findViewById(R.id.repose_num);
 
         if(cmtEntity.avatarUrl != null) {//头像
-            i.b(context)
-                    .a( cmtEntity.avatarUrl)
-                    .l()
-                    .a(avatarView.photoView);
+            Glide.with(context)
+                    .load( cmtEntity.avatarUrl)
+                    .asBitmap()
+                    .into(avatarView.photoView);
             avatarView.nickText.setText(cmtEntity.nickname);
 
         }
@@ -161,14 +161,14 @@ public class CommentHotView extends LinearLayout {
             final ClickImageEntity clickImageEntity=new ClickImageEntity(cmtEntity.images.get(0).thumbnailUrl);
             if (clickImageEntity.thumbnailUrl != null && !TextUtils.isEmpty(clickImageEntity.thumbnailUrl)) {
                 imageLayout.setVisibility(VISIBLE);
-                i.b(context)
-                        .a(clickImageEntity.thumbnailUrl)
-                        .l()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .c().d()
-                        .a(new g<Bitmap>(600, 600) {
+                Glide.with(context)
+                        .load(clickImageEntity.thumbnailUrl)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .dontAnimate().centerCrop()
+                        .into(new SimpleTarget<Bitmap>(600, 600) {
                             @Override
-                            public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 imageView.setImageBitmap(resource);
                                 // The enlarge click is set only after the image loads.
                                 imageLayout.setOnClickListener(new ImageClickListener(context,0,loadingView,clickImageEntity));//点击放大原图

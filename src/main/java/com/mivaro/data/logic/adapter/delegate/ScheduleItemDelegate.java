@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.BattleDetailsBean;
 import com.mivaro.sports.modulepublic.utils.JumpRouteUtil;
@@ -39,13 +39,13 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
 
         // A null logo skips loading, so a reused row keeps the previous logo.
         if (bean.homeTeamLogo != null) {
-            i.b(context).a(bean.homeTeamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(((ImageView) holder.a(R.id.iv_home_team)));
+            Glide.with(context).load(bean.homeTeamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(((ImageView) holder.a(R.id.iv_home_team)));
         }
 
         if (bean.guestTeamLogo != null) {
-            i.b(context).a(bean.guestTeamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(((ImageView) holder.a(R.id.iv_visiting_team)));
+            Glide.with(context).load(bean.guestTeamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(((ImageView) holder.a(R.id.iv_visiting_team)));
         }
 
         holder.a(R.id.tv_home_team, bean.homeTeamName);

@@ -116,8 +116,8 @@ public class ImageMsgDelegate implements ItemViewDelegate<MsgEntity> {
                     loadingView.setProgress(0,true);
                 }
                 final LodingCircleView finalLoadingView = loadingView;
-                com.bumptech.glide.i.b(context)
-                        .a(new ProgressModelLoader(new Handler() {
+                com.bumptech.glide.Glide.with(context)
+                        .using(new ProgressModelLoader(new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 // A message with what 1 carries the bytes received in arg1 and the
@@ -134,14 +134,14 @@ public class ImageMsgDelegate implements ItemViewDelegate<MsgEntity> {
                                 }
                             }
                         }))
-                        .a(appendFormat(entity.url,sb.toString()))
-                        .a(R.drawable.placeholder_grey)
-                        .d()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(new com.bumptech.glide.request.b.d(imageView){
+                        .load(appendFormat(entity.url,sb.toString()))
+                        .placeholder(R.drawable.placeholder_grey)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView){
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c glideAnimation) {
-                                super.a(resource, glideAnimation);
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
                                 if(finalLoadingView != null)
                                 {
                                     finalLoadingView.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ImageMsgDelegate implements ItemViewDelegate<MsgEntity> {
 
                             @Override
                             public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                                super.onResourceReady(e, errorDrawable);
                                 if(finalLoadingView != null)
                                 {
                                     finalLoadingView.setVisibility(View.GONE);
