@@ -31,7 +31,7 @@ import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.network.RequestManager;
 import com.mivaro.sports.comment.picture.DataView;
 import com.mivaro.sports.comment.view.widget.CircleLoadMoreView;
-import com.mivaro.sports.comment.view.widget.RefreshHeader;
+import com.mivaro.sports.modulepublic.widget.RefreshHeader;
 
 import java.util.ArrayList;
 import java.util.List;

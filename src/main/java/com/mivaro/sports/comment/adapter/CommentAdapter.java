@@ -33,9 +33,9 @@ import com.mivaro.sports.comment.util.DateUtil;
 import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.UserInfoHelper;
 import com.mivaro.sports.comment.view.EmojiParser;
-import com.mivaro.sports.comment.view.PraiseView;
-import com.mivaro.sports.comment.view.UserPhotoView;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.PraiseView;
+import com.mivaro.sports.modulepublic.widget.UserPhotoView;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 import com.zhy.a.a.a.c;
 
 import java.util.HashMap;

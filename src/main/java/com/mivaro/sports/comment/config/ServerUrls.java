@@ -1,6 +1,6 @@
 package com.mivaro.sports.comment.config;
 
-import com.mivaro.sports.comment.constant.CommentConstants;
+import com.mivaro.sports.comment.config.CommentConstants;
 
 /**
  * 直播接口统一存放地

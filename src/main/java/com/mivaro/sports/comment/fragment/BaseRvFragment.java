@@ -25,8 +25,8 @@ import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.NetworkTypeUtil;
 import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.view.widget.CircleLoadMoreView;
-import com.mivaro.sports.comment.view.widget.NoDataView;
-import com.mivaro.sports.comment.view.widget.RefreshHeader;
+import com.mivaro.sports.modulepublic.widget.NoDataView;
+import com.mivaro.sports.modulepublic.widget.RefreshHeader;
 import com.mivaro.support.util.ActivityUtil;
 
 import java.util.ArrayList;

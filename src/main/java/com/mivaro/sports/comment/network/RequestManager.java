@@ -30,7 +30,7 @@ import com.mivaro.sports.comment.util.GsonUtil;
 import com.mivaro.sports.comment.util.ImageCompressUtil;
 import com.mivaro.sports.comment.util.LogUtil2;
 import com.mivaro.sports.comment.util.UserInfoHelper;
-import com.mivaro.sports.comment.view.LoadingDialog;
+import com.mivaro.sports.modulepublic.widget.LoadingDialog;
 import com.mivaro.statistics.tools.SNInstrumentation;
 
 import java.io.File;

@@ -23,8 +23,8 @@ import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.NetworkTypeUtil;
 import com.mivaro.sports.comment.util.ProgressHandler;
 import com.mivaro.sports.comment.util.ToastUtils2;
-import com.mivaro.sports.comment.view.LoadingDialog;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.LoadingDialog;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 import com.mivaro.sports.comment.view.widget.PictDetailPopWindow;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 
 import java.lang.ref.WeakReference;
 

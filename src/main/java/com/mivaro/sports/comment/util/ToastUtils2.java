@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.mivaro.sports.comment.common.AppContextHolder;
-import com.mivaro.sports.comment.common.CommentConstants;
+import com.mivaro.sports.comment.app.AppContextHolder;
+import com.mivaro.sports.comment.config.CommentConstants;
 import com.mivaro.sports.comment.entity.request.GoldTaskUploadParams;
 import com.mivaro.sports.comment.entity.result.GoldMissionListResult;
 import com.mivaro.sports.comment.network.RequestManager;
-import com.mivaro.sports.comment.view.widget.CustomToastManager;
+import com.mivaro.sports.modulepublic.widget.CustomToastManager;
 
 public class ToastUtils2 {
     private static Toast shortToast = null;

@@ -25,7 +25,7 @@ import com.mivaro.sports.comment.picture.ImageClickListener;
 import com.mivaro.sports.comment.util.DateUtil;
 import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.UserInfoHelper;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 
 public class CommentFatherView extends LinearLayout {
     

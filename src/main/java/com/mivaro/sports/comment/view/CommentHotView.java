@@ -30,7 +30,7 @@ import com.mivaro.sports.comment.util.DateUtil;
 import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.LogUtil2;
 import com.mivaro.sports.comment.util.UserInfoHelper;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

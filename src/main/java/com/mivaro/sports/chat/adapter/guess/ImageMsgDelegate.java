@@ -20,7 +20,7 @@ import com.mivaro.sports.chat.entity.model.MsgEntity;
 import com.mivaro.sports.chat.ui.ChatTextUtils;
 import com.mivaro.sports.comment.progress.ProgressModelLoader;
 import com.mivaro.sports.comment.util.DisplayUtil2;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 import com.mivaro.support.util.ActivityUtil;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -2,7 +2,7 @@ package com.mivaro.sports.chat.entity.param;
 
 import com.android.volley.pojos.result.IResult;
 import com.mivaro.sports.chat.entity.result.GetFreePropResult;
-import com.mivaro.sports.comment.common.CommentConstants;
+import com.mivaro.sports.comment.config.CommentConstants;
 
 /**
  * 领取免费道具
