@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.mivaro.sports.comment.R;
 
 public class CircleImageView extends AppCompatImageView {
@@ -71,8 +71,8 @@ public class CircleImageView extends AppCompatImageView {
             Bitmap drawBitmap = null;
             // Bitmaps are taken from the Glide drawable or a BitmapDrawable; any other drawable is
             // drawn unclipped.
-            if (getDrawable() instanceof j) {
-                drawBitmap = ((j) getDrawable()).b();
+            if (getDrawable() instanceof GlideBitmapDrawable) {
+                drawBitmap = ((GlideBitmapDrawable) getDrawable()).getBitmap();
             } else if (getDrawable() instanceof BitmapDrawable) {
                 drawBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
             }

@@ -7,34 +7,35 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Base activity whose content view comes from initTopBar and whose setup runs through
- * checkClipboard in onCreate.
+ * Base activity whose content view comes from getLayoutId and whose setup runs through
+ * initView in onCreate.
  */
 public abstract class BaseNmActivity extends BaseActivity {
 
     protected ActivityHandler handler = new ActivityHandler(this);
 
-    protected abstract void checkClipboard();
+    protected void initView() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout id returned by initTopBar becomes the content view, so subclasses must
-        // resolve their views before checkClipboard runs.
-        setContentView(initTopBar());
+        // The layout id returned by getLayoutId becomes the content view, so subclasses can
+        // resolve their views in initView.
+        setContentView(getLayoutId());
 
         handleBundle(savedInstanceState);
 
-        checkClipboard();
+        initView();
     }
 
-    protected abstract int initTopBar();
+    protected abstract int getLayoutId();
 
     protected void handleBundle(Bundle savedInstanceState) {
     }
 
-    public abstract void onMessage(BaseNmActivity baseNmActivity, Message message);
+    public abstract void handleMessage(BaseNmActivity baseNmActivity, Message message);
 
     /**
      * Holds the activity weakly so pending messages do not keep a finished activity in memory;
@@ -52,7 +53,7 @@ public abstract class BaseNmActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BaseNmActivity activity = activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.onMessage(activity, msg);
+                activity.handleMessage(activity, msg);
             }
         }
     }

@@ -291,13 +291,13 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void a(PtrFrameLayout ptrFrameLayout) {
-                onRefreshStart(ptrLayout);
+                onRefresh(ptrLayout);
             }
         });
         ptrLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a() {
-                onRefreshFinish(ptrLayout);
+                onLoadMore(ptrLayout);
             }
         });
 

@@ -79,14 +79,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void a(PtrFrameLayout ptrFrameLayout) {
-                onRefreshStart(ptrLayout);
+                onRefresh(ptrLayout);
             }
         });
 
         ptrLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a() {
-                onRefreshFinish(ptrLayout);
+                onLoadMore(ptrLayout);
             }
         });
 
@@ -181,7 +181,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
     }
 
     @Override
-    public void onRefreshStart(PtrClassicFrameLayout layout) {
+    public void onRefresh(PtrClassicFrameLayout layout) {
 
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
     }
 
     @Override
-    public void onRefreshFinish(PtrClassicFrameLayout layout) {
+    public void onLoadMore(PtrClassicFrameLayout layout) {
 
     }
 

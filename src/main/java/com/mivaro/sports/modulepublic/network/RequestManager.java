@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.e;
-import okhttp3.u_2;
-import okhttp3.w;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -68,7 +68,7 @@ public class RequestManager {
     /*callback是否被调用*/
     private boolean callbackEnabled = true;
     /*JSON请求体类型*/
-    private final u_2 jsonMediaType = u_2.a("application/json,charset=utf-8");
+    private final MediaType jsonMediaType = MediaType.parse("application/json,charset=utf-8");
     /*Volley回调数据接口*/
     private WeakReference<ICallBackData> callbackRef;
     /*取消回调*/
@@ -78,7 +78,7 @@ public class RequestManager {
     /*OKHTTP底层实现的Http对象*/
     private OkHttpStack okHttpStack;
     /*OKHTTP底层实现相关*/
-    private e okHttpCall;
+    private Call okHttpCall;
 
     /**
      * 构造函数
@@ -454,14 +454,14 @@ public class RequestManager {
     /**
      * 构建网络请求的OKHTTP请求对象
      */
-    private w.a_2 buildClientBuilder() {
+    private OkHttpClient.Builder buildClientBuilder() {
         // Defaults to a 30-second timeout and adds PassportInterceptor to every call through this
         // stack.
-        w.a_2 okHttpClientBuilder = new w.a_2()
-                .a(true)
-                .b(true)
-                .a(30000L, TimeUnit.MILLISECONDS)
-                .a(new PassportInterceptor());
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .followRedirects(true)
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new PassportInterceptor());
         return okHttpClientBuilder;
     }
 

@@ -8,7 +8,7 @@ import java.io.InputStream;
  * This creates a progress-reporting fetcher for each string model, and all of them share one
  * handler.
  */
-public class ImageProgressListener implements com.bumptech.glide.load.b.b.d<String> {
+public class ImageProgressListener implements com.bumptech.glide.load.model.stream.StreamModelLoader<String> {
 
     private Handler handler;
 
@@ -17,7 +17,7 @@ public class ImageProgressListener implements com.bumptech.glide.load.b.b.d<Stri
     }
 
     @Override
-    public com.bumptech.glide.load.a.c<InputStream> a(String model, int width, int height) {
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         return new ProgressUrlFetcher(model, handler);
     }
 }

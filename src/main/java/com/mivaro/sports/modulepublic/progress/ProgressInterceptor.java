@@ -20,9 +20,9 @@ public class ProgressInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response response = chain.proceed(request);
         // The rebuilt response keeps the original headers and status and swaps only the body.
-        return response.i().body(new ProgressResponseBody(response.h(), listener)).build();
+        return response.newBuilder().body(new ProgressResponseBody(response.body(), listener)).build();
     }
 }

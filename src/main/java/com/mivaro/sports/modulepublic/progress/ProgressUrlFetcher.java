@@ -18,7 +18,7 @@ import okhttp3.Response;
  * This fetcher streams one URL through OkHttp and posts download progress to the handler given to
  * it.
  */
-public class ProgressUrlFetcher implements com.bumptech.glide.load.a.c<InputStream> {
+public class ProgressUrlFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream> {
     private String url;
     private InputStream stream;
     private Call call;
@@ -53,12 +53,12 @@ public class ProgressUrlFetcher implements com.bumptech.glide.load.a.c<InputStre
     }
 
     @Override
-    public InputStream a(Priority priority) throws Exception {
+    public InputStream loadData(Priority priority) throws Exception {
         return fetchStream(priority);
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -75,15 +75,15 @@ public class ProgressUrlFetcher implements com.bumptech.glide.load.a.c<InputStre
     public InputStream fetchStream(Priority priority) throws Exception {
         InputStream ret = null;
         Request request = new Request.Builder()
-                .a(url)
-                .d();
+                .url(url)
+                .build();
 
         // A new client is built on every fetch, so the progress interceptor is bound to this
         // fetch's listener.
         OkHttpClient.Builder okhttp3ClientBuilder = new OkHttpClient.Builder();
         OkHttpClient okhttp3Client = okhttp3ClientBuilder
-                .a(new ProgressInterceptor(createProgressListener()))
-                .b();
+                .addInterceptor(new ProgressInterceptor(createProgressListener()))
+                .build();
 
         try {
             call = okhttp3Client.newCall(request);
@@ -94,11 +94,11 @@ public class ProgressUrlFetcher implements com.bumptech.glide.load.a.c<InputStre
                 return ret;
             }
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            stream = response.h().byteStream();
+            stream = response.body().byteStream();
             ret = stream;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -108,12 +108,12 @@ public class ProgressUrlFetcher implements com.bumptech.glide.load.a.c<InputStre
     }
 
     @Override
-    public String b() {
+    public String getId() {
         return url;
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         cancelled = true;
     }
 }
