@@ -1,4 +1,4 @@
-// Stand-in for the zhy RecyclerView adapters (base-rvadapter), which no registry serves: only the members this program calls.
+// Stand-in for hongyang's baseAdapter-recyclerview, which no registry serves: only the members this program calls.
 package com.zhy.adapter.recyclerview.base;
 
 public interface ItemViewDelegate<T> {

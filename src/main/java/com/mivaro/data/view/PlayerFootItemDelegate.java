@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerListData;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class PlayerFootItemDelegate implements a_2<InfoPlayerListData> {
+public class PlayerFootItemDelegate implements ItemViewDelegate<InfoPlayerListData> {
     protected Context context;
 
 
@@ -17,26 +17,26 @@ public class PlayerFootItemDelegate implements a_2<InfoPlayerListData> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_player_foot_value;
     }
 
     @Override
-    public void a(c holder, InfoPlayerListData infoPlayerListData, int position) {
+    public void convert(ViewHolder holder, InfoPlayerListData infoPlayerListData, int position) {
         // Bail out before touching any view, so a row with no foot data keeps whatever the
         // recycled holder last showed.
         if ( infoPlayerListData==null|| infoPlayerListData._playerFoot ==null){
             return;
         }
 
-        CustomRatingBar crbStarShow = (CustomRatingBar) holder.a(R.id.star_status);
+        CustomRatingBar crbStarShow = (CustomRatingBar) holder.getView(R.id.star_status);
         crbStarShow.setClickable(false);
         crbStarShow.setStar(infoPlayerListData._playerFoot._weakFoot);//星星评级
 
 
         //脚的照片
-        ImageView leftFoot = (ImageView) holder.a(R.id.left_foot);
-        ImageView rightFoot = (ImageView) holder.a(R.id.right_foot);
+        ImageView leftFoot = (ImageView) holder.getView(R.id.left_foot);
+        ImageView rightFoot = (ImageView) holder.getView(R.id.right_foot);
         //习惯用脚：1-左，2-右，其他-无
         if(infoPlayerListData._playerFoot._habitualFeet==1){
             leftFoot.setImageResource(R.drawable.foot_l_p_x);
@@ -52,7 +52,7 @@ public class PlayerFootItemDelegate implements a_2<InfoPlayerListData> {
     }
 
     @Override
-    public boolean a(InfoPlayerListData entity, int position) {
+    public boolean isForViewType(InfoPlayerListData entity, int position) {
         // The adapter picks this delegate only when foot data exists. A null entity is not checked
         // here, unlike in the bind method.
         return entity._playerFoot != null;

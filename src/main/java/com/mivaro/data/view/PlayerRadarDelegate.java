@@ -6,13 +6,13 @@ import android.graphics.Color;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerListData;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Draws a six-axis radar from the first category entry.
  */
-public class PlayerRadarDelegate implements a_2<InfoPlayerListData> {
+public class PlayerRadarDelegate implements ItemViewDelegate<InfoPlayerListData> {
     private Context context;
 
     /**
@@ -23,12 +23,12 @@ public class PlayerRadarDelegate implements a_2<InfoPlayerListData> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_player_ca_value;
     }
 
     @Override
-    public void a(c holder, InfoPlayerListData o, int position) {
+    public void convert(ViewHolder holder, InfoPlayerListData o, int position) {
         if (o == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class PlayerRadarDelegate implements a_2<InfoPlayerListData> {
         valArr[4] = String.valueOf(a3);
         valArr[5] = String.valueOf(a2);
 
-        XRadarView rv = holder.a(R.id.rv);
+        XRadarView rv = holder.getView(R.id.rv);
 
         // 有效数据少于3项时只显示灰色标题，不画数据点
         int count = 0;
@@ -107,7 +107,7 @@ public class PlayerRadarDelegate implements a_2<InfoPlayerListData> {
     }
 
     @Override
-    public boolean a(InfoPlayerListData o, int position) {
+    public boolean isForViewType(InfoPlayerListData o, int position) {
         return o._cateList!=null &&  o._cateList.size() > 0;
     }
 }

@@ -10,12 +10,12 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerDataObjectResult;
 import com.mivaro.data.entity.InfoPlayerTransferListData;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class PlayerTransferItemDelegate implements a_2<InfoPlayerDataObjectResult> {
+public class PlayerTransferItemDelegate implements ItemViewDelegate<InfoPlayerDataObjectResult> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -26,17 +26,17 @@ public class PlayerTransferItemDelegate implements a_2<InfoPlayerDataObjectResul
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_play_data_item;
     }
 
     @Override
-    public void a(c holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
+    public void convert(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
         // This may be empty, since matching only requires the list to be non-null.
         List<InfoPlayerTransferListData> dataList = infoPlayerDataObjectResult.infoplayertransferlistdata;
-        holder.a(R.id.huojiang,"转会记录");
+        holder.setText(R.id.huojiang,"转会记录");
 
-        LinearLayout linearLayout = (LinearLayout) holder.a().findViewById(R.id.play_container);
+        LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
             // Clearing before adding prevents duplicated transfer rows when the holder is rebound.
@@ -60,13 +60,13 @@ public class PlayerTransferItemDelegate implements a_2<InfoPlayerDataObjectResul
         }else {
             // On empty data only the placeholder is shown. Views left over from an earlier bind
             // are not removed.
-            holder.a(R.id.no_data,true);
-            holder.a(R.id.no_data,"暂无转会记录");
+            holder.setVisible(R.id.no_data,true);
+            holder.setText(R.id.no_data,"暂无转会记录");
         }
     }
 
     @Override
-    public boolean a(InfoPlayerDataObjectResult entity, int position) {
+    public boolean isForViewType(InfoPlayerDataObjectResult entity, int position) {
         // The list only has to be non-null to match, so an empty list gets the "no records" text.
         return entity.infoplayertransferlistdata!=null;
     }

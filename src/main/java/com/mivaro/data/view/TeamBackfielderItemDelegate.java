@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamPlayerList;
 import com.mivaro.data.logic.adapter.InfoTeamPlayerItemAdapter;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -16,37 +16,37 @@ import java.util.List;
  * @function 2列
  * */
 
-public class TeamBackfielderItemDelegate implements a_2<InfoTeamPlayerList> {
+public class TeamBackfielderItemDelegate implements ItemViewDelegate<InfoTeamPlayerList> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.info_team_player_recy;
     }
 
     @Override
-    public void a(c holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
+    public void convert(ViewHolder holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
         List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.backfielderList;
 
-        TextView name = (TextView) holder.a(R.id.type_title);
+        TextView name = (TextView) holder.getView(R.id.type_title);
 
         // A new grid is created on every bind and added to ll_gv without removing earlier ones.
         // Rebinding a recycled holder stacks grids.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
-        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_gv);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
         linearLayout.addView(rv);
 
         name.setText("后卫");
         // The trailing 3 is the type argument passed for this group. The other position delegates
         // pass 0, 1, 2 and 4.
-        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.a().getContext(), infoPlayerEnties,3);
+        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.getConvertView().getContext(), infoPlayerEnties,3);
         rv.setAdapter(adapter);
 
     }
 
     @Override
-    public boolean a(InfoTeamPlayerList entity, int position) {
+    public boolean isForViewType(InfoTeamPlayerList entity, int position) {
         // Matches when the list is non-null. An empty list still gets a titled, empty grid.
         return entity.backfielderList != null;
     }

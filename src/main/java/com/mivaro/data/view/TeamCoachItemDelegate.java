@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamPlayerList;
 import com.mivaro.data.logic.adapter.InfoTeamPlayerItemAdapter;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -16,35 +16,35 @@ import java.util.List;
  * @function 2列
  * */
 
-public class TeamCoachItemDelegate implements a_2<InfoTeamPlayerList> {
+public class TeamCoachItemDelegate implements ItemViewDelegate<InfoTeamPlayerList> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.info_team_player_recy;
     }
 
     @Override
-    public void a(c holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
+    public void convert(ViewHolder holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
         List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.coachList;
-        TextView name = (TextView) holder.a(R.id.type_title);
+        TextView name = (TextView) holder.getView(R.id.type_title);
 
         // Each bind creates and appends a fresh grid, because nothing clears ll_gv first.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
-        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_gv);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
         linearLayout.addView(rv);
 
         name.setText("教练");
 
         // The coach group passes 0 as the adapter type argument.
-        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.a().getContext(), infoPlayerEnties,0);
+        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.getConvertView().getContext(), infoPlayerEnties,0);
         rv.setAdapter(adapter);
 
     }
 
     @Override
-    public boolean a(InfoTeamPlayerList entity, int position) {
+    public boolean isForViewType(InfoTeamPlayerList entity, int position) {
         // Only a null list excludes this delegate. An empty one still renders the "教练" title.
         return entity.coachList != null;
     }

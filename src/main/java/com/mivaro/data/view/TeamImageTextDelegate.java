@@ -10,15 +10,15 @@ import com.mivaro.data.common.ImageLoader2;
 import com.mivaro.data.common.ImageUrlUtils;
 import com.mivaro.data.entity.InfoTeamEntity;
 import com.mivaro.sports.modulepublic.statistics.BehaviorStaticReq;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
 /**
  * Binds team image-text items, content type 1, into the same layout used for video rows.
  */
-public class TeamImageTextDelegate implements a_2<InfoTeamEntity> {
+public class TeamImageTextDelegate implements ItemViewDelegate<InfoTeamEntity> {
 
     private Context context;
 
@@ -37,55 +37,55 @@ public class TeamImageTextDelegate implements a_2<InfoTeamEntity> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_info_player_dy_image_text_item;
     }
 
     @Override
-    public void a(c holder, InfoTeamEntity o, int position) {
+    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
         // Team items send request code "200" and read the content id directly from the field.
         BehaviorStaticReq behaviorStaticReq = new BehaviorStaticReq("200", o.contentId, context);
         behaviorStaticReq.send();
 
         if (!TextUtils.isEmpty(o.getContentCover())) {
-            ImageLoader2.loadRoundedImage(context, (ImageView) holder.a(R.id.iv_item_cover),
+            ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_item_cover),
                     ImageUrlUtils.appendFormat(context,
                     o.getContentCover(), "226w_1l"),R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(o.getContentTitle())) {
-            holder.a(R.id.tv_item_title, o.getContentTitle());
+            holder.setText(R.id.tv_item_title, o.getContentTitle());
         }
         // The play time container is turned off here, because this layout is shared with the video
         // delegates, which turn it on.
-        holder.a(R.id.rl_play_time, false);
-        holder.a(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.rl_play_time, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
 
         // The text is set before the visibility check, so an empty formatted date is written and
         // then turned off.
-        holder.a(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
+        holder.setText(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils2.formatDateString(o.newsCreateTime))) {
-            holder.a(R.id.tv_item_create_time, true);
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            holder.a(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
         // Same bands as the video rows. Up to 10000 the raw count is shown, up to 100000 "万", and
         // above that "万+".
         if (o.getCommentNum() != 0) {
             if (o.getCommentNum() <= 10000) {
-                holder.a(R.id.tv_item_comments, o.getCommentNum() + "评论");
+                holder.setText(R.id.tv_item_comments, o.getCommentNum() + "评论");
             } else if (o.getCommentNum() >= 10000 && o.getCommentNum() <= 100000) {
-                holder.a(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万评论");
+                holder.setText(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万评论");
             } else if (o.getCommentNum() > 100000) {
-                holder.a(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万+评论");
+                holder.setText(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万+评论");
             }
-            holder.a(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            holder.a(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
     }
 
     @Override
-    public boolean a(InfoTeamEntity o, int position) {
+    public boolean isForViewType(InfoTeamEntity o, int position) {
         // Matches only content type 1.
         return o.getContentType() == imageTextType;
     }

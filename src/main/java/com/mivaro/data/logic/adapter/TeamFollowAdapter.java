@@ -13,7 +13,7 @@ import com.mivaro.data.common.ToggleCallback;
 import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.widget.DrawableLeftCenterTextView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -34,27 +34,27 @@ public class TeamFollowAdapter extends SingleLayoutAdapter<InfoTeamListEntity> {
     }
 
     @Override
-    protected void convert(c holder, InfoTeamListEntity s, final int position) {
+    protected void convert(ViewHolder holder, InfoTeamListEntity s, final int position) {
         // A null entity leaves the recycled row showing whatever it last held.
         if (s != null) {
             // Empty text fields are skipped rather than cleared, so a reused row keeps the
             // previous team's text for them.
             if (!TextUtils.isEmpty(s.teamName)) {
-                holder.a(R.id.team_list_name, s.teamName);
+                holder.setText(R.id.team_list_name, s.teamName);
             }
             if (!TextUtils.isEmpty(s.teamEnName)) {
-                holder.a(R.id.englist_name, s.teamEnName);
+                holder.setText(R.id.englist_name, s.teamEnName);
             }
             if (!TextUtils.isEmpty(s.followerCount)) {
-                holder.a(R.id.attenetion_num, s.followerCount + "人关注");
+                holder.setText(R.id.attenetion_num, s.followerCount + "人关注");
             }
             Glide.with(context).load(s.teamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
-                    .into(((ImageView) holder.a(R.id.img)));
+                    .into(((ImageView) holder.getView(R.id.img)));
 
             // A row counts as followed only when flag is 1 and a user is logged in; a logged-out
             // user always sees the follow state.
             if (s.flag == 1 && UserManager.isLoggedIn()) {
-                DrawableLeftCenterTextView textView = holder.a(R.id.circle_attention_btn);
+                DrawableLeftCenterTextView textView = holder.getView(R.id.circle_attention_btn);
                 textView.setCompoundDrawables(null, null, null, null);
                 textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.yiguanzhu_x));
                 textView.setText("已关注");
@@ -72,7 +72,7 @@ public class TeamFollowAdapter extends SingleLayoutAdapter<InfoTeamListEntity> {
                     }
                 });
             } else {
-                DrawableLeftCenterTextView textView = holder.a(R.id.circle_attention_btn);
+                DrawableLeftCenterTextView textView = holder.getView(R.id.circle_attention_btn);
                 textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.guanzhu_x));
                 Drawable drawableLeft = context.getResources().getDrawable(R.drawable.jia_x);
                 // Compound drawables are not drawn unless bounds are set; the intrinsic minimum
@@ -83,7 +83,7 @@ public class TeamFollowAdapter extends SingleLayoutAdapter<InfoTeamListEntity> {
                 textView.setText("  关注");
                 // Gravity 16 centres vertically only, leaving the text after the plus icon.
                 textView.setGravity(16);
-                holder.a(R.id.circle_attention_btn).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.circle_attention_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {

@@ -31,15 +31,15 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, final InfoTeamMathNewData data, int position) {
+    protected void convert(ViewHolder viewHolder, final InfoTeamMathNewData data, int position) {
         // The header is set only when year is non-empty, otherwise a recycled row keeps the old
         // header. Example: year "2017" and month "5" give "2017年5月".
         if (data.year != null) {
             if (!TextUtils.isEmpty(data.year)) {
-                viewHolder.a(R.id.header_view, data.year + "年" + data.month + "月");
+                viewHolder.setText(R.id.header_view, data.year + "年" + data.month + "月");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) viewHolder.a().findViewById(R.id.item_match);
+        LinearLayout mLinearLayout = (LinearLayout) viewHolder.getConvertView().findViewById(R.id.item_match);
         // An empty match list does not hide or clear item_match, so a recycled row keeps its old
         // matches.
         if (!ListUtils.isEmpty(data.list)) {

@@ -24,30 +24,30 @@ public class GuessListAdapter extends SingleLayoutAdapter<MyBoxGuessEntity> {
 
 
     @Override
-    protected void a(com.zhy.a.a.a.c holder, MyBoxGuessEntity entity, int position) {
+    protected void a(ViewHolder holder, MyBoxGuessEntity entity, int position) {
         if (entity == null) {
             return;
         }
         if (!TextUtils.isEmpty(entity.matchName)) {
-            holder.a(R.id.tv_teams, entity.matchName);
+            holder.setText(R.id.tv_teams, entity.matchName);
         }
         if (!TextUtils.isEmpty(entity.title)) {
-            holder.a(R.id.tv_guess_title, entity.title);
+            holder.setText(R.id.tv_guess_title, entity.title);
         }
         // Multiple and odds are always hidden in this list.
-        holder.a(R.id.tv_guess_multiple).setVisibility(View.GONE);
+        holder.getView(R.id.tv_guess_multiple).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(entity.userAnswer)) {
-            holder.a(R.id.tv_my_guess, "我猜：" + entity.userAnswer);
+            holder.setText(R.id.tv_my_guess, "我猜：" + entity.userAnswer);
         }
-        holder.a(R.id.tv_odds).setVisibility(View.GONE);
+        holder.getView(R.id.tv_odds).setVisibility(View.GONE);
         // An empty stake shows a dash rather than leaving the old row's value.
         if (!TextUtils.isEmpty(entity.chipInGold)) {
-            holder.a(R.id.tv_bet_number, "投注：" + entity.chipInGold + "金币");
+            holder.setText(R.id.tv_bet_number, "投注：" + entity.chipInGold + "金币");
         } else {
-            holder.a(R.id.tv_bet_number, "投注：—");
+            holder.setText(R.id.tv_bet_number, "投注：—");
         }
         if (!TextUtils.isEmpty(entity.chipInTime)) {
-            holder.a(R.id.tv_guess_time, "投注时间：" + entity.chipInTime);
+            holder.setText(R.id.tv_guess_time, "投注时间：" + entity.chipInTime);
         }
 
         // Status values: 0 pending, 1 refunded, 2 wrong, 3 right with the prize in progress, 4
@@ -55,55 +55,55 @@ public class GuessListAdapter extends SingleLayoutAdapter<MyBoxGuessEntity> {
         // the recycled row keeps its old state.
         if (!TextUtils.isEmpty(entity.status)) {
             if (TextUtils.equals(entity.status, "0")) {
-                holder.a(R.id.tv_guess_state, "待开");
-                holder.a(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_66acee);
-                holder.a(R.id.tv_guess_answer).setVisibility(View.GONE);
-                holder.a(R.id.iv_award_prize_already).setVisibility(View.GONE);
-                holder.a(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
+                holder.setText(R.id.tv_guess_state, "待开");
+                holder.getView(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_66acee);
+                holder.getView(R.id.tv_guess_answer).setVisibility(View.GONE);
+                holder.getView(R.id.iv_award_prize_already).setVisibility(View.GONE);
+                holder.getView(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
             } else if (TextUtils.equals(entity.status, "1")) {
-                holder.a(R.id.tv_guess_state, "退款");
-                holder.a(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_ffc126);
-                holder.a(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
-                holder.a(R.id.iv_award_prize_already).setVisibility(View.GONE);
-                holder.a(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
+                holder.setText(R.id.tv_guess_state, "退款");
+                holder.getView(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_ffc126);
+                holder.getView(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
+                holder.getView(R.id.iv_award_prize_already).setVisibility(View.GONE);
+                holder.getView(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
                 // Statuses 1 and 2 show the answer, or a dash when there is none.
                 if (TextUtils.isEmpty(entity.answer)) {
-                    holder.a(R.id.tv_guess_answer, "答案：—");
+                    holder.setText(R.id.tv_guess_answer, "答案：—");
                 } else {
-                    holder.a(R.id.tv_guess_answer, "答案：" + entity.answer);
+                    holder.setText(R.id.tv_guess_answer, "答案：" + entity.answer);
                 }
             } else if (TextUtils.equals(entity.status, "2")) {
-                holder.a(R.id.tv_guess_state, "猜错");
-                holder.a(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_606060);
-                holder.a(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
-                holder.a(R.id.iv_award_prize_already).setVisibility(View.GONE);
-                holder.a(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
+                holder.setText(R.id.tv_guess_state, "猜错");
+                holder.getView(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_606060);
+                holder.getView(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
+                holder.getView(R.id.iv_award_prize_already).setVisibility(View.GONE);
+                holder.getView(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(entity.answer)) {
-                    holder.a(R.id.tv_guess_answer, "答案：—");
+                    holder.setText(R.id.tv_guess_answer, "答案：—");
                 } else {
-                    holder.a(R.id.tv_guess_answer, "答案：" + entity.answer);
+                    holder.setText(R.id.tv_guess_answer, "答案：" + entity.answer);
                 }
             } else if (TextUtils.equals(entity.status, "3")) {
-                holder.a(R.id.tv_guess_state, "猜对");
-                holder.a(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_fd4440);
-                holder.a(R.id.tv_guess_answer).setVisibility(View.GONE);
-                holder.a(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
+                holder.setText(R.id.tv_guess_state, "猜对");
+                holder.getView(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_fd4440);
+                holder.getView(R.id.tv_guess_answer).setVisibility(View.GONE);
+                holder.getView(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.GONE);
                 // Status 3 shows the in-progress prize icon with no coin count.
-                holder.a(R.id.iv_award_prize_already).setVisibility(View.VISIBLE);
-                ((ImageView) holder.a(R.id.iv_award_prize_already)).setImageResource(R.drawable.guess_prize_ing);
+                holder.getView(R.id.iv_award_prize_already).setVisibility(View.VISIBLE);
+                ((ImageView) holder.getView(R.id.iv_award_prize_already)).setImageResource(R.drawable.guess_prize_ing);
             } else if (TextUtils.equals(entity.status, "4")) {
-                holder.a(R.id.tv_guess_state, "猜对");
-                holder.a(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_fd4440);
+                holder.setText(R.id.tv_guess_state, "猜对");
+                holder.getView(R.id.tv_guess_state).setBackgroundResource(R.drawable.bg_shape_fd4440);
                 // Status 4 reuses the answer view as the "won" label, followed by the coin count.
-                holder.a(R.id.tv_guess_answer, "获得：");
-                holder.a(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.VISIBLE);
+                holder.setText(R.id.tv_guess_answer, "获得：");
+                holder.getView(R.id.tv_guess_answer).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_guess_achieve_gold_coin_count).setVisibility(View.VISIBLE);
                 // An empty winGold leaves the previous row's coin text visible.
                 if (!TextUtils.isEmpty(entity.winGold)) {
-                    holder.a(R.id.tv_guess_achieve_gold_coin_count, entity.winGold + "金币");
+                    holder.setText(R.id.tv_guess_achieve_gold_coin_count, entity.winGold + "金币");
                 }
-                holder.a(R.id.iv_award_prize_already).setVisibility(View.VISIBLE);
-                ((ImageView) holder.a(R.id.iv_award_prize_already)).setImageResource(R.drawable.guess_prize_already);
+                holder.getView(R.id.iv_award_prize_already).setVisibility(View.VISIBLE);
+                ((ImageView) holder.getView(R.id.iv_award_prize_already)).setImageResource(R.drawable.guess_prize_already);
             }
         }
     }

@@ -61,7 +61,7 @@ import com.mivaro.sports.comment.view.InfoSendCommentDialog;
 import com.mivaro.sports.modulepublic.widget.PraiseView;
 import com.mivaro.sports.comment.view.popuwindow.ReplyAndReportPopupWindow;
 import com.mivaro.sports.comment.view.popuwindow.ReportPopupWindow;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -432,9 +432,9 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int firstPosition = llm.findFirstVisibleItemPosition();
                     View view = recyclerView.getChildAt(selectedPosition - firstPosition + 1);
-                    c holder = (c) recyclerView.getChildViewHolder(view);
+                    c holder = (ViewHolder) recyclerView.getChildViewHolder(view);
                     if (holder != null) {
-                        PraiseView vi = holder.a(R.id.remark_praise_vi);
+                        PraiseView vi = holder.getView(R.id.remark_praise_vi);
                         updatePraiseView(result, vi);
                     }
 

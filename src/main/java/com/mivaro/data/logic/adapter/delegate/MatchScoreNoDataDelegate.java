@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * MatchScoreNoDataDelegate
  * 无数据时
  *
  */
-public class MatchScoreNoDataDelegate implements a_2<ForMatchScoreItem> {
+public class MatchScoreNoDataDelegate implements ItemViewDelegate<ForMatchScoreItem> {
    /**
     * Placeholder row for match score lists when an item carries noData.
     */
@@ -26,7 +26,7 @@ public class MatchScoreNoDataDelegate implements a_2<ForMatchScoreItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.no_data_view;
     }
 
@@ -35,17 +35,17 @@ public class MatchScoreNoDataDelegate implements a_2<ForMatchScoreItem> {
     }
 
     @Override
-    public void a(c holder, ForMatchScoreItem subItem, final int position) {
-        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+    public void convert(ViewHolder holder, ForMatchScoreItem subItem, final int position) {
+        ViewGroup.LayoutParams p = holder.getView(R.id.ll_noDataView).getLayoutParams();
         // Height stays 0 until setHeight is called, which collapses the placeholder.
         p.height = height;
-        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        holder.getView(R.id.ll_noDataView).setLayoutParams(p);
         // Background is reapplied on every bind since the view may be recycled.
-        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+        holder.setBackgroundColor(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
     }
 
     @Override
-    public boolean a(ForMatchScoreItem subItem, int position) {
+    public boolean isForViewType(ForMatchScoreItem subItem, int position) {
         // Only items with a non-null noData marker use this layout.
         return subItem.noData != null;
     }

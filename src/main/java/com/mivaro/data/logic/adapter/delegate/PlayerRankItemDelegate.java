@@ -7,15 +7,15 @@ import com.mivaro.data.entity.result.PlayerRankResult;
 import com.mivaro.data.logic.callback.DataView;
 import com.mivaro.data.view.PlayerRankHolder;
 import com.mivaro.sports.modulepublic.utils.LogUtil2;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * PlayerRankItemDelegate
  * 球员排名
  *
  */
-public class PlayerRankItemDelegate implements a_2<PlayerRankResult.Rank> {
+public class PlayerRankItemDelegate implements ItemViewDelegate<PlayerRankResult.Rank> {
 
     /**
      * When true, the line on the row at position 1 is hidden.
@@ -28,19 +28,19 @@ public class PlayerRankItemDelegate implements a_2<PlayerRankResult.Rank> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_player_rank_layout;
     }
 
     @Override
-    public void a(c holder, PlayerRankResult.Rank subItem, final int position) {
-        View view = holder.a(R.id.item_rank_layout);
+    public void convert(ViewHolder holder, PlayerRankResult.Rank subItem, final int position) {
+        View view = holder.getView(R.id.item_rank_layout);
         String itemCode = subItem.itemCode;
         // Visibility is set on both branches so a recycled row never keeps a hidden line.
         if (position == 1 && showLine){
-            holder.a(R.id.line_player).setVisibility(View.GONE);
+            holder.getView(R.id.line_player).setVisibility(View.GONE);
         }else {
-            holder.a(R.id.line_player).setVisibility(View.VISIBLE);
+            holder.getView(R.id.line_player).setVisibility(View.VISIBLE);
         }
 
         LogUtil2.logError("convert", "1>convert:"+position);
@@ -61,7 +61,7 @@ public class PlayerRankItemDelegate implements a_2<PlayerRankResult.Rank> {
     }
 
     @Override
-    public boolean a(PlayerRankResult.Rank subItem, int position) {
+    public boolean isForViewType(PlayerRankResult.Rank subItem, int position) {
         // Takes every item without a noData marker.
         return subItem.noData == null;
     }

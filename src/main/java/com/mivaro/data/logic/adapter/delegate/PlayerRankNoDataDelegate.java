@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.PlayerRankResult;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * PlayerRankNoDataDelegate
  * 无数据时
  *
  */
-public class PlayerRankNoDataDelegate implements a_2<PlayerRankResult.Rank> {
+public class PlayerRankNoDataDelegate implements ItemViewDelegate<PlayerRankResult.Rank> {
    /**
     * Placeholder row shown in the player rank list when an item carries noData.
     */
@@ -26,7 +26,7 @@ public class PlayerRankNoDataDelegate implements a_2<PlayerRankResult.Rank> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.no_data_view;
     }
 
@@ -35,17 +35,17 @@ public class PlayerRankNoDataDelegate implements a_2<PlayerRankResult.Rank> {
     }
 
     @Override
-    public void a(c holder, PlayerRankResult.Rank subItem, final int position) {
-        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+    public void convert(ViewHolder holder, PlayerRankResult.Rank subItem, final int position) {
+        ViewGroup.LayoutParams p = holder.getView(R.id.ll_noDataView).getLayoutParams();
         // Height stays 0 until setHeight is called, which collapses the placeholder.
         p.height = height;
-        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        holder.getView(R.id.ll_noDataView).setLayoutParams(p);
         // Background is reapplied on every bind since the view may be recycled.
-        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+        holder.setBackgroundColor(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
     }
 
     @Override
-    public boolean a(PlayerRankResult.Rank subItem, int position) {
+    public boolean isForViewType(PlayerRankResult.Rank subItem, int position) {
         // Mirrors the item delegate, which takes items whose noData is null.
         return subItem.noData != null;
     }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.TeamRankResult;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * TeamRankNoDataDelegate
  * 无数据时
  *
  */
-public class TeamRankNoDataDelegate implements a_2<TeamRankResult.Rank> {
+public class TeamRankNoDataDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
    /**
     * Placeholder row for the team rank list when an item carries noData.
     */
@@ -26,7 +26,7 @@ public class TeamRankNoDataDelegate implements a_2<TeamRankResult.Rank> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.no_data_view;
     }
 
@@ -35,17 +35,17 @@ public class TeamRankNoDataDelegate implements a_2<TeamRankResult.Rank> {
     }
 
     @Override
-    public void a(c holder, TeamRankResult.Rank subItem, final int position) {
-        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+    public void convert(ViewHolder holder, TeamRankResult.Rank subItem, final int position) {
+        ViewGroup.LayoutParams p = holder.getView(R.id.ll_noDataView).getLayoutParams();
         // Height stays 0 until setHeight is called, which collapses the placeholder.
         p.height = height;
-        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        holder.getView(R.id.ll_noDataView).setLayoutParams(p);
         // Background is reapplied on every bind since the view may be recycled.
-        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+        holder.setBackgroundColor(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
     }
 
     @Override
-    public boolean a(TeamRankResult.Rank subItem, int position) {
+    public boolean isForViewType(TeamRankResult.Rank subItem, int position) {
         // Only items with a non-null noData marker use this layout.
         return subItem.noData != null;
     }
