@@ -29,6 +29,13 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return this;
     }
 
+    /**
+     * Whether items of the view type take clicks; all do unless a subclass says otherwise.
+     */
+    protected boolean isEnabled(int viewType) {
+        return true;
+    }
+
     @Override
     public int getItemViewType(int position) {
         for (int i = 0; i < delegates.size(); i++) {

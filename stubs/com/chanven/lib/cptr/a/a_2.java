@@ -4,6 +4,7 @@ package com.chanven.lib.cptr.a;
 /** Pull position indicator. */
 public class a_2 {
     private int currentPos;
+    private int lastPos;
     private int offsetToRefresh = 1;
 
     public int getCurrentPosY() {
@@ -14,7 +15,18 @@ public class a_2 {
         return offsetToRefresh;
     }
 
+    /** getCurrentPosY */
+    public int k() {
+        return currentPos;
+    }
+
+    /** getLastPosY */
+    public int j() {
+        return lastPos;
+    }
+
     public void setCurrentPos(int pos) {
+        lastPos = currentPos;
         currentPos = pos;
     }
 }

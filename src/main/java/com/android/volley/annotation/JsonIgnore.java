@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * Marks a field that is left out when params or entities are turned into request parameters or JSON.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
+@Target({ElementType.FIELD, ElementType.METHOD})
 public @interface JsonIgnore {
 }

@@ -135,7 +135,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
 
             @Override
             public void a(com.chanven.lib.cptr.b.a_2 clickedAdapter, RecyclerView.ViewHolder holder, int position) {
-                InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getData().get(position);
+                InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getDatas().get(position);
 
 
             }

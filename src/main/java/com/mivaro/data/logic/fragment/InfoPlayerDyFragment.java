@@ -114,12 +114,12 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
 
             @Override
             public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
-                String contentId  = String.valueOf(((InfoPlayerEntity) adapter.getData().get(position)).getContentId());
+                String contentId  = String.valueOf(((InfoPlayerEntity) adapter.getDatas().get(position)).getContentId());
                 // The click is reported before the type check, so taps on unhandled types are
                 // counted too.
                 reportClick("201",contentId);
 
-                int contentType = ((InfoPlayerEntity) adapter.getData().get(position)).getContentType();
+                int contentType = ((InfoPlayerEntity) adapter.getDatas().get(position)).getContentType();
                 if (contentType == 1) {
                     Intent i1 = new Intent();
                     i1.setClassName(context,
@@ -139,8 +139,8 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
                     Bundle bundle0 = new Bundle();
                     bundle0.putString("content_id", ((InfoPlayerEntity) adapter
-                            .getData().get(position)).getContentId() + "");
-                    bundle0.putString("vid", ((InfoPlayerEntity) adapter.getData()
+                            .getDatas().get(position)).getContentId() + "");
+                    bundle0.putString("vid", ((InfoPlayerEntity) adapter.getDatas()
                             .get(position)).vedioId);
                     bundle0.putString("contenttype", "3");
                     i2.putExtras(bundle0);
@@ -157,8 +157,8 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
                     Bundle bundle10 = new Bundle();
                     bundle10.putString("content_id", ((InfoPlayerEntity) adapter
-                            .getData().get(position)).getContentId() + "");
-                    bundle10.putString("vid", ((InfoPlayerEntity) adapter.getData()
+                            .getDatas().get(position)).getContentId() + "");
+                    bundle10.putString("vid", ((InfoPlayerEntity) adapter.getDatas()
                             .get(position)).vedioId);
                     bundle10.putString("contenttype", "3");
                     inte10.putExtras(bundle10);

@@ -126,18 +126,18 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
 
             @Override
             public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
-                String contentId = String.valueOf(((InfoTeamEntity) adapter.getData().get(position)).getContentId());
+                String contentId = String.valueOf(((InfoTeamEntity) adapter.getDatas().get(position)).getContentId());
                 reportClick("200",contentId);
-                String content_id = String.valueOf(((InfoTeamEntity) adapter.getData()
+                String content_id = String.valueOf(((InfoTeamEntity) adapter.getDatas()
                         .get(position)).getContentId());
-                if (((InfoTeamEntity) adapter.getData().get(position))
+                if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 1) {
                     Intent i1 = new Intent();
                     i1.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoImageTextActivity");
                     i1.putExtra("content_id", content_id);
                     startActivity(i1);
-                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 2) {
                     Intent i2 = new Intent();
                     i2.setClassName(context,
@@ -145,33 +145,33 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                     // The photo screen takes the id under "image_id" instead of "content_id".
                     i2.putExtra("image_id", content_id);
                     startActivity(i2);
-                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 3) {
                     Intent i2 = new Intent();
                     i2.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
                     Bundle bundle0 = new Bundle();
                     bundle0.putString("content_id", content_id);
-                    bundle0.putString("vid", ((InfoTeamEntity) adapter.getData()
+                    bundle0.putString("vid", ((InfoTeamEntity) adapter.getDatas()
                             .get(position)).vedioId);
                     bundle0.putString("contenttype", "3");
                     i2.putExtras(bundle0);
                     startActivity(i2);
-                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 8) {
                     Intent i8 = new Intent();
                     i8.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoDailyActivity");
                     i8.putExtra("content_id", content_id);
                     startActivity(i8);
-                } else if (((InfoTeamEntity) adapter.getData().get(position))
+                } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 10) {
                     Intent inte10 = new Intent();
                     inte10.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
                     Bundle bundle10 = new Bundle();
                     bundle10.putString("content_id", content_id);
-                    bundle10.putString("vid", ((InfoTeamEntity) adapter.getData()
+                    bundle10.putString("vid", ((InfoTeamEntity) adapter.getDatas()
                             .get(position)).vedioId);
                     bundle10.putString("contenttype", "3");
                     inte10.putExtras(bundle10);

@@ -16,8 +16,8 @@ public class ChatMsgAdapter extends MsgAdapter {
         super(context, list);
 
         // Added after the text delegate from MsgAdapter.
-        a(new HiddenMsgDelegate());
-        a(new PresenceMsgDelegate(context));
+        addItemViewDelegate(new HiddenMsgDelegate());
+        addItemViewDelegate(new PresenceMsgDelegate(context));
 
     }
 

@@ -16,20 +16,19 @@ public class GuessBoxAdapter extends BaseChatAdapter<BoxGuessEntity> {
         super(context, list);
         // Delegates are registered in this order; the superclass decides which one matches each
         // item.
-        a(new GuessTwoChoiceDelegate(listener));
-        a(new BoxGuessDelegate());
+        addItemViewDelegate(new GuessTwoChoiceDelegate(listener));
+        addItemViewDelegate(new BoxGuessDelegate());
     }
 
     /**
-     * Both overrides return false, switching off whatever behaviour the superclass attaches to a
-     * and b.
+     * Both return false: isEnabled switches off the item clicks of the superclass; b is no hook of
+     * the superclass and changes nothing.
      */
     @Override
-    protected boolean a(int viewType) {
+    protected boolean isEnabled(int viewType) {
         return false;
     }
 
-    @Override
     protected boolean b() {
         return false;
     }

@@ -1,5 +1,6 @@
 package com.mivaro.sports.chat.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +25,7 @@ public class GuessListAdapter extends SingleLayoutAdapter<MyBoxGuessEntity> {
 
 
     @Override
-    protected void a(ViewHolder holder, MyBoxGuessEntity entity, int position) {
+    protected void convert(ViewHolder holder, MyBoxGuessEntity entity, int position) {
         if (entity == null) {
             return;
         }

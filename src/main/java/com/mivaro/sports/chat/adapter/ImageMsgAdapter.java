@@ -25,11 +25,11 @@ public class ImageMsgAdapter extends MsgAdapter implements ImageMsgDelegate.OnIm
     public ImageMsgAdapter(Context context, List<MsgEntity> list) {
         super(context, list);
 
-        a(new EmptyMsgDelegate());
-        a(new BroadcastMsgDelegate());
-        a(new VipComeMsgDelegate(context));
-        a(new ImageMsgDelegate(context,this));
-        a(new GiftMsgDelegate(context));
+        addItemViewDelegate(new EmptyMsgDelegate());
+        addItemViewDelegate(new BroadcastMsgDelegate());
+        addItemViewDelegate(new VipComeMsgDelegate(context));
+        addItemViewDelegate(new ImageMsgDelegate(context,this));
+        addItemViewDelegate(new GiftMsgDelegate(context));
     }
 
     @Override

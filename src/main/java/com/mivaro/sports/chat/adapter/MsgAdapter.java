@@ -16,15 +16,14 @@ public class MsgAdapter extends BaseChatAdapter<MsgEntity> {
         super(context, list);
 
         // Subclasses add their own delegates after this text delegate.
-        a(new TextMsgDelegate(context));
+        addItemViewDelegate(new TextMsgDelegate(context));
     }
 
     @Override
-    protected boolean a(int viewType) {
+    protected boolean isEnabled(int viewType) {
         return false;
     }
 
-    @Override
     protected boolean b() {
         return false;
     }

@@ -32,7 +32,7 @@ import com.mivaro.sports.chat.entity.result.GoldenResult;
 import com.mivaro.sports.comment.util.ClickUtil;
 import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.network.RequestManager;
-import com.mivaro.sports.modulepublic.util.StatisticsUtils;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import com.mivaro.sports.comment.util.KeyboardUtil;
 import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.view.CustomEmotionWidget;
 import com.mivaro.sports.comment.view.EmojiParser;
-import com.mivaro.sports.modulepublic.util.StatisticsUtils;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 
 /**
  * A bottom dialog for chat input that switches between the soft keyboard and an emoji panel

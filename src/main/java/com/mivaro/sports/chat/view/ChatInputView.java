@@ -23,7 +23,7 @@ import com.mivaro.sports.chat.ui.NumberParser;
 import com.mivaro.sports.comment.util.ClickUtil;
 import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.util.UserInfoHelper;
-import com.mivaro.sports.modulepublic.stats.StatisticsUtils;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 
 /**
  * Chat input bar with emoji, sofa, gift and filter icons, a mute banner with countdown, and a

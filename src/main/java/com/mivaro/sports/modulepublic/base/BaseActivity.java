@@ -14,8 +14,8 @@ import com.mivaro.support.util.ActivityUtil;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Base of the sports screens. Once onCreate has set the layout, initViews, initData and
- * initListeners run in that order. Requests sent through it answer in resolveResultData or
+ * Base of the sports screens. Setting the layout runs initView and initViews, so the views are
+ * found right away; once onCreate is done, initData and initListeners run. Requests sent through it answer in resolveResultData or
  * onRequestError, and only while the screen is alive.
  */
 public class BaseActivity extends SupportActivity implements ICallBackData {
@@ -24,11 +24,20 @@ public class BaseActivity extends SupportActivity implements ICallBackData {
     private RequestManager loadingRequestManager;
 
     @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        initView();
+        initViews();
+    }
+
+    @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        initViews();
         initData();
         initListeners();
+    }
+
+    protected void initView() {
     }
 
     protected void initViews() {

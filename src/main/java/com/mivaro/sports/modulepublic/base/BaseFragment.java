@@ -25,7 +25,20 @@ public abstract class BaseFragment extends SupportFragment implements ICallBackD
     private RequestManager requestManager;
     private RequestManager loadingRequestManager;
 
+    private String pageName = "";
+
     protected abstract int getLayoutId();
+
+    /**
+     * Title of the fragment's page in a pager.
+     */
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
 
     protected void initView(View rootView) {
     }

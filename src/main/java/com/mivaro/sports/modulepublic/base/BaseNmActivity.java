@@ -8,26 +8,25 @@ import java.lang.ref.WeakReference;
 
 /**
  * Base activity whose content view comes from getLayoutId and whose setup runs through
- * initView in onCreate.
+ * checkClipboard in onCreate.
  */
 public abstract class BaseNmActivity extends BaseActivity {
 
     protected ActivityHandler handler = new ActivityHandler(this);
 
-    protected void initView() {
-    }
+    protected abstract void checkClipboard();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout id returned by getLayoutId becomes the content view, so subclasses can
-        // resolve their views in initView.
+        // The layout id returned by getLayoutId becomes the content view, so subclasses must
+        // resolve their views (initView, initViews) before checkClipboard runs.
         setContentView(getLayoutId());
 
         handleBundle(savedInstanceState);
 
-        initView();
+        checkClipboard();
     }
 
     protected abstract int getLayoutId();

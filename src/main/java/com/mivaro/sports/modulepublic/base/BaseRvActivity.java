@@ -198,7 +198,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
                 if (testData.size() >= pageSize) {
                     ptrLayout.c(true);
                 } else {
-                    if (adapter != null && adapter.getDataList().size() > pageSize) {
+                    if (adapter != null && adapter.getDatas().size() > pageSize) {
                         ptrLayout.c(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
@@ -214,7 +214,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
     protected void showError(NoDataView.NoDataType TYPE_LOAD_FAIL) {
         // Existing items stay on screen and only a toast is shown; the error view replaces the
         // list only when it is empty.
-        if (adapter != null && adapter.getDataList().size() > 0) {
+        if (adapter != null && adapter.getDatas().size() > 0) {
             if (TYPE_LOAD_FAIL == NoDataView.NoDataType.TYPE_LOAD_FAIL) {
                 ToastUtils2.showToastText(getString(R.string.circle_load_error));
             } else if (TYPE_LOAD_FAIL == NoDataView.NoDataType.TYPE_NET_ERROR) {
@@ -251,7 +251,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
                 if (size >= pageSize) {
                     ptrLayout.c(true);
                 } else {
-                    if (adapter != null && adapter.getDataList().size() > pageSize) {
+                    if (adapter != null && adapter.getDatas().size() > pageSize) {
                         ptrLayout.c(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);

@@ -145,7 +145,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                     ptrLayout.d();
                     // If items are on screen or a subclass handles the empty state, only a toast
                     // is shown; otherwise the error view appears after 500 ms.
-                    if (isCustomEmptyHandled() || (adapter != null && adapter.getDataList().size() > 0)) {
+                    if (isCustomEmptyHandled() || (adapter != null && adapter.getDatas().size() > 0)) {
                         ToastUtils2.showToastRes(R.string.circle_network_error);
                     } else {
                         if (isVisible()) {
@@ -245,7 +245,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                 if (size >= pageSize) {
                     ptrLayout.c(true);
                 } else {
-                    if (adapter != null && adapter.getDataList().size() > pageSize) {
+                    if (adapter != null && adapter.getDatas().size() > pageSize) {
                         ptrLayout.c(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
@@ -290,7 +290,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                 if (testData.size() >= pageSize) {
                     ptrLayout.c(true);
                 } else {
-                    if (adapter != null && adapter.getDataList().size() > pageSize) {
+                    if (adapter != null && adapter.getDatas().size() > pageSize) {
                         ptrLayout.c(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
@@ -385,7 +385,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
             if (ptrLayout.c()) {
                 ptrLayout.d();
                 //没有自定义空界面处理，且adapter为空或者不存在时显示空界面
-                if (!isCustomEmptyHandled() && (adapter == null || adapter.getDataList().size() <= 0)) {
+                if (!isCustomEmptyHandled() && (adapter == null || adapter.getDatas().size() <= 0)) {
                     if (isVisible()) {
                         showNoData(NoDataView.NoDataType.TYPE_LOAD_FAIL);
                         finishLoading();

@@ -678,9 +678,9 @@ public class RequestManager {
             // This changes the builder shared by the stack, so the timeouts apply to later clients
             // built from it. Whether a client that already exists picks them up depends on
             // OkHttpStack.
-            okHttpStack.getBuilder().b(params.getTimeOut(), TimeUnit.MILLISECONDS);
-            okHttpStack.getBuilder().c(params.getTimeOut(), TimeUnit.MILLISECONDS);
-            okHttpStack.getBuilder().a(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            okHttpStack.getBuilder().readTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            okHttpStack.getBuilder().writeTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            okHttpStack.getBuilder().connectTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
         }
         // Volley applies its own timeout and retries on top of OkHttp. For example, a timeout of
         // 10000 ms with 1 retry means up to two attempts, with the timeout growing by the backoff

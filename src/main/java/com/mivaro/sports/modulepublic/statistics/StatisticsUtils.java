@@ -107,4 +107,72 @@ public class StatisticsUtils {
             param.clear();
         }
     }
+
+    /**
+     * Page shown: the page name goes out as curl of a resume report.
+     */
+    public static void onPageStart(String page, Context context) {
+        reportResume(page, context);
+    }
+
+    public static void onPageResume(String page, Context context) {
+        reportResume(page, context);
+    }
+
+    public static void trackPageStart(String page, Context context) {
+        reportResume(page, context);
+    }
+
+    /**
+     * Page left: the page name goes out as curl of a pause report.
+     */
+    public static void onPageEnd(String page, Context context) {
+        reportPause(page, context);
+    }
+
+    public static void onPagePause(String page, Context context) {
+        reportPause(page, context);
+    }
+
+    public static void trackPageEnd(String page, Context context) {
+        reportPause(page, context);
+    }
+
+    /**
+     * A click on the element with the id upi on the page curl.
+     */
+    public static void onEvent(String upi, String curl, Context context) {
+        reportClick(upi, curl, context);
+    }
+
+    public static void onClickEvent(String upi, String curl, Context context) {
+        reportClick(upi, curl, context);
+    }
+
+    public static void trackClick(String upi, String curl, Context context) {
+        reportClick(upi, curl, context);
+    }
+
+    public static void clickEvent(String upi, String curl, Context context) {
+        reportClick(upi, curl, context);
+    }
+
+    /**
+     * An event with a value (the element's name, a chosen option, an id) as evi.
+     */
+    public static void onEvent(String eid, String curl, String evi, Context context) {
+        reportCustomEvent(eid, curl, evi, context);
+    }
+
+    public static void trackEvent(String eid, String curl, String evi, Context context) {
+        reportCustomEvent(eid, curl, evi, context);
+    }
+
+    public static void trackClickWithName(String eid, String curl, String name, Context context) {
+        reportCustomEvent(eid, curl, name, context);
+    }
+
+    public static void clickEventWithExtra(String eid, String curl, String extra, Context context) {
+        reportCustomEvent(eid, curl, extra, context);
+    }
 }

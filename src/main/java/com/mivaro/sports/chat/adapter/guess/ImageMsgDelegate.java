@@ -18,7 +18,7 @@ import com.mivaro.sports.chat.R;
 import com.mivaro.sports.chat.entity.model.ChatImgEntity;
 import com.mivaro.sports.chat.entity.model.MsgEntity;
 import com.mivaro.sports.chat.ui.ChatTextUtils;
-import com.mivaro.sports.comment.progress.ProgressModelLoader;
+import com.mivaro.sports.comment.progress.ProgressLoaderFactory;
 import com.mivaro.sports.comment.util.DisplayUtil2;
 import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 import com.mivaro.support.util.ActivityUtil;
@@ -117,7 +117,7 @@ public class ImageMsgDelegate implements ItemViewDelegate<MsgEntity> {
                 }
                 final LodingCircleView finalLoadingView = loadingView;
                 com.bumptech.glide.Glide.with(context)
-                        .using(new ProgressModelLoader(new Handler() {
+                        .using(new ProgressLoaderFactory(new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 // A message with what 1 carries the bytes received in arg1 and the
@@ -149,8 +149,8 @@ public class ImageMsgDelegate implements ItemViewDelegate<MsgEntity> {
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.onResourceReady(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 if(finalLoadingView != null)
                                 {
                                     finalLoadingView.setVisibility(View.GONE);
