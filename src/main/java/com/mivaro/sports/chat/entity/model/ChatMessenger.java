@@ -12,17 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.cometd.a.a.b;
-import org.cometd.a.d;
-import org.cometd.b.a.a_2;
+import org.cometd.bayeux.Message;
+import org.cometd.bayeux.client.ClientSessionChannel;
 import org.cometd.client.BayeuxClient;
-import org.eclipse.jetty.websocket.g;
+import org.cometd.websocket.client.WebSocketTransport;
+import org.eclipse.jetty.websocket.WebSocketClientFactory;
 
 /**
  * Owns one Bayeux client for a room, fans incoming messages out to receivers and runs every
  * network call on a new thread so the caller never blocks.
  */
-public class ChatMessenger implements b.b_2 {
+public class ChatMessenger implements ClientSessionChannel.MessageListener {
 
     private final static String ROOM_CHAT_PREFIX = "/room/chat/";
     private final static String ROOM_ONLINE_PREFIX = "/room/online/";
@@ -43,7 +43,7 @@ public class ChatMessenger implements b.b_2 {
 
     public ChatMessenger(Context context, String url) {
         mUrl = url;
-        mClient = new BayeuxClient(mUrl, a_2.a(new HashMap<String, Object>(), new g()));
+        mClient = new BayeuxClient(mUrl, WebSocketTransport.create(new HashMap<String, Object>(), new WebSocketClientFactory()));
         gson = new Gson();
     }
 
@@ -65,7 +65,7 @@ public class ChatMessenger implements b.b_2 {
             public void run() {
                 try {
                     // Any failure is swallowed; the box listener is then simply absent.
-                    mClient.c(mBoxChannel).a((b.a_2) ChatMessenger.this);
+                    mClient.getChannel(mBoxChannel).addListener((ClientSessionChannel.ClientSessionChannelListener) ChatMessenger.this);
                 } catch (Exception e) {
                 }
             }
@@ -81,7 +81,7 @@ public class ChatMessenger implements b.b_2 {
             @Override
             public void run() {
                 try {
-                    mClient.c(mBoxChannel).b(ChatMessenger.this);
+                    mClient.getChannel(mBoxChannel).removeListener(ChatMessenger.this);
                 } catch (Exception e) {
                 }
             }
@@ -111,7 +111,7 @@ public class ChatMessenger implements b.b_2 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.f();
+                    mClient.disconnect();
                 }
             }).start();
         }
@@ -133,9 +133,9 @@ public class ChatMessenger implements b.b_2 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c("/service/auth").a(auth, new b.b_2() {
+                    mClient.getChannel("/service/auth").publish(auth, new ClientSessionChannel.MessageListener() {
                         @Override
-                        public void onMessage(b channel, d message) {
+                        public void onMessage(ClientSessionChannel channel, Message message) {
                             if (message.isSuccessful()) {
                                 addBoxMsgListener();
                             }
@@ -154,9 +154,9 @@ public class ChatMessenger implements b.b_2 {
             @Override
             public void run() {
                 try {
-                    mClient.a(new HashMap<String, Object>(), new b.b_2() {
+                    mClient.handshake(new HashMap<String, Object>(), new ClientSessionChannel.MessageListener() {
                         @Override
-                        public void onMessage(b channel, d message) {
+                        public void onMessage(ClientSessionChannel channel, Message message) {
                             if (message.isSuccessful()) {
                                 boolean needSubscribe = true;
                                 // An ext containing "true" skips resubscribing, keeping existing
@@ -197,7 +197,7 @@ public class ChatMessenger implements b.b_2 {
     }
 
     @Override
-    public void onMessage(b channel, d message) {
+    public void onMessage(ClientSessionChannel channel, Message message) {
         ChatMessage baseMessage = gson.fromJson(message.getJSON(), ChatMessage.class);
         if (baseMessage == null || baseMessage.data == null) {
             return;
@@ -268,7 +268,7 @@ public class ChatMessenger implements b.b_2 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mAllChannel).a(ChatMessenger.this);
+                    mClient.getChannel(mAllChannel).subscribe(ChatMessenger.this);
                 }
             }).start();
         }
@@ -279,7 +279,7 @@ public class ChatMessenger implements b.b_2 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mHostChannel).a(ChatMessenger.this);
+                    mClient.getChannel(mHostChannel).subscribe(ChatMessenger.this);
                 }
             }).start();
         }
@@ -290,7 +290,7 @@ public class ChatMessenger implements b.b_2 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mSystemChannel).a(ChatMessenger.this);
+                    mClient.getChannel(mSystemChannel).subscribe(ChatMessenger.this);
                 }
             }).start();
         }
@@ -299,33 +299,33 @@ public class ChatMessenger implements b.b_2 {
     public void unSubscribeAll() {
         // Checked on the caller's thread; unsubscribe runs only when the check on the channel
         // returns false.
-        if (!TextUtils.isEmpty(mAllChannel) && !mClient.c(mAllChannel).b()) {
+        if (!TextUtils.isEmpty(mAllChannel) && !mClient.getChannel(mAllChannel).release()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mAllChannel).a();
+                    mClient.getChannel(mAllChannel).unsubscribe();
                 }
             }).start();
         }
     }
 
     public void unSubscribeHost() {
-        if (!TextUtils.isEmpty(mHostChannel) && !mClient.c(mHostChannel).b()) {
+        if (!TextUtils.isEmpty(mHostChannel) && !mClient.getChannel(mHostChannel).release()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mHostChannel).a();
+                    mClient.getChannel(mHostChannel).unsubscribe();
                 }
             }).start();
         }
     }
 
     public void unSubscribeSystem() {
-        if (!TextUtils.isEmpty(mSystemChannel) && !mClient.c(mSystemChannel).b()) {
+        if (!TextUtils.isEmpty(mSystemChannel) && !mClient.getChannel(mSystemChannel).release()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mClient.c(mSystemChannel).a();
+                    mClient.getChannel(mSystemChannel).unsubscribe();
                 }
             }).start();
         }
