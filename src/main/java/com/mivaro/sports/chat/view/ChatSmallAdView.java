@@ -61,8 +61,8 @@ public class ChatSmallAdView extends RelativeLayout implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.onResourceReady(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             ChatSmallAdView.this.setVisibility(View.GONE);
                         }
 

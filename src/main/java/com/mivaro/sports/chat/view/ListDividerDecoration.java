@@ -38,7 +38,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         if(layoutManager instanceof GridLayoutManager){
             spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
         }else if(layoutManager instanceof  StaggeredGridLayoutManager){
-            spanCount = ((StaggeredGridLayoutManager)layoutManager).c();
+            spanCount = ((StaggeredGridLayoutManager)layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -79,8 +79,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        state.b();
-        int itempostion = ((RecyclerView.LayoutParams) view.getLayoutParams()).g();
+        state.getItemCount();
+        int itempostion = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         int spanCount = getSpanCount2(parent);
         int childCount = parent.getAdapter().getItemCount();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.mivaro.service.registry.api.PermissionRequester;
 import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.utils.JumpRouteUtil;
 
@@ -55,10 +56,15 @@ public class UserInfoHelper {
     }
 
     /**
-     * Opens the login screen; what to do after login (the request or user that asked for it) goes
-     * with the request and is not run here.
+     * A signed-in user's permission request succeeds at once; otherwise the login screen opens and
+     * the request waits for the user to sign in there.
      */
     public static void login(Context context, Object next) {
+        if (isLoggedIn() && next instanceof PermissionRequester.PermissionRequest) {
+            PermissionRequester.PermissionRequest request = (PermissionRequester.PermissionRequest) next;
+            request.onSuccess(request.getRequestCode());
+            return;
+        }
         JumpRouteUtil.startLoginActivityForResult(context, REQUEST_LOGIN);
     }
 
