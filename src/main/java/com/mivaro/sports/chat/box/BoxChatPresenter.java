@@ -344,11 +344,11 @@ public class BoxChatPresenter implements ICallBackData, MessageListener, ChatMes
             // error code, 1008 for history and 1004 for polls.
             if (!TextUtils.equals("0", historyResult.retCode)) {
                 if (historyResult.getTag() != null) {//带 tag 的是历史消息请求
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
+                    BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
                             historyResult.retCode + historyResult.retMsg);
                 } else {
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
+                    BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004,
                             historyResult.retCode + historyResult.retMsg);
                 }

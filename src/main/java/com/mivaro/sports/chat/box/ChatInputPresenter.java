@@ -79,7 +79,7 @@ public class ChatInputPresenter implements ICallBackData, ChatItemCallback {
         // The local echo goes out before the request, so the message shows even if sending later
         // fails.
         emitMessage(text, inputView.getRole(), UserAccountUtil.isVip(), false);
-        requester.a(param);
+        requester.execute(param);
         // This callback fires only for normal chat and not in box mode.
         if (null != inputView) {
             inputView.onSendText(text);
@@ -93,7 +93,7 @@ public class ChatInputPresenter implements ICallBackData, ChatItemCallback {
         param.setAction("group=" + groupId + "&unique=" + uniqueId + "&boxId=" + getBoxId());
         param.setMessage("text", text, inputView.getRole(), UserAccountUtil.isVip());
         emitMessage(text, inputView.getRole(), UserAccountUtil.isVip(), false);
-        requester.a(param);
+        requester.execute(param);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ChatInputPresenter implements ICallBackData, ChatItemCallback {
             if (null == requester) {
                 requester = new RequestManager(this, false);
             }
-            requester.a(param);
+            requester.execute(param);
             //弹幕立即显示
             emitPropMessage(entity, inputView.getRole());
         }
@@ -252,7 +252,7 @@ public class ChatInputPresenter implements ICallBackData, ChatItemCallback {
             // isHost and isVip are both true, so the local echo carries a VIPPresence and no chat
             // content.
             emitMessage("", inputView.getRole(), true, true);
-            requester.a(param);
+            requester.execute(param);
             vipSent = true;
         }
     }
@@ -305,7 +305,7 @@ public class ChatInputPresenter implements ICallBackData, ChatItemCallback {
                     inputView.setmCloseShadow(0);
                     break;
                 default:
-                    BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
+                    BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005,
                             result.retCode + result.retMsg);
                     ToastUtils2.showToastText(result.retMsg);

@@ -722,7 +722,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
             requesting = false;
             PropListResult result = (PropListResult) resultData;
             if (!"0".equals(result.retCode)) {
-                BusinessStatistic.reportModuleError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, String.valueOf(result.retCode + result.retMsg));
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, String.valueOf(result.retCode + result.retMsg));
             }
             // The list is read even when retCode is not "0", so result.data must not be null here.
             List<PropInfoList> props = result.data.getList();
@@ -761,7 +761,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
         } else if (resultData instanceof PropInfoResult) {
             PropInfoResult result = (PropInfoResult) resultData;
             if (!"0".equals(result.retCode)) {
-                BusinessStatistic.reportModuleError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007, String.valueOf(result.retCode + result.retMsg));
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007, String.valueOf(result.retCode + result.retMsg));
             }
             Object tag = resultData.getTag2();
             if (tag instanceof MsgEntity) {
@@ -781,7 +781,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
         } else if (resultData instanceof PropBackResult) {
             PropBackResult result = (PropBackResult) resultData;
             if (!"0".equals(result.retCode)) {
-                BusinessStatistic.reportModuleError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1009, String.valueOf(result.retCode + result.retMsg));
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1009, String.valueOf(result.retCode + result.retMsg));
             }
             // As with the prop list, data is read even when retCode reports an error.
             List<PropBackListData> backPorps = result.data.list;

@@ -913,7 +913,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
         boxGuideView.setGroup(groupId);
         marqueeView.setOnRollChangeListener(new MarqueeView.OnRollChangeListener() {
             @Override
-            public void onRoll(int position) {
+            public void onRollChanged(int position) {
                 rollPosition = position;
                 // Roll-driven advance happens only after the 12 s timer has cleared marqueeBusy
                 // and the text has looped at least twice.
@@ -936,7 +936,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
                 }
                 msgFilterPop.setOnFilterSelectListener(new MsgFilterPop.OnFilterSelectListener() {
                     @Override
-                    public void onFilterSelect(int type) {
+                    public void onFilterSelected(int type) {
                         if (roomListView == null || inputView == null) {
                             return;
                         }

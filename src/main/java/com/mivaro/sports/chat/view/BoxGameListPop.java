@@ -80,7 +80,7 @@ public class BoxGameListPop extends PopupWindow implements ICallBackData, GameIn
         onLineListParam.boxId = boxId;
         onLineListParam.group = group;
 
-        presenter.sendRequest(onLineListParam,true);
+        presenter.executeWithFlag(onLineListParam,true);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
                     }
                     cookieManager.setCookie(url, "appid=" + URLEncoder.encode("YOUR_APP_ID", "utf-8"));
                     cookieManager.setCookie(url, "appplt=" + URLEncoder.encode("aph", "utf-8"));
-                    cookieManager.setCookie(url, "appver=" + URLEncoder.encode(AppVersionUtils.getAppVersion(), "utf-8"));
+                    cookieManager.setCookie(url, "appver=" + URLEncoder.encode(AppVersionUtils.getVersionName(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,7 +207,7 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
                 try {
                     cookieManager.setCookie(url, "appid=" + URLEncoder.encode("YOUR_APP_ID", "utf-8"));
                     cookieManager.setCookie(url, "appplt=" + URLEncoder.encode("aph", "utf-8"));
-                    cookieManager.setCookie(url, "appver=" + URLEncoder.encode(AppVersionUtils.getAppVersion(), "utf-8"));
+                    cookieManager.setCookie(url, "appver=" + URLEncoder.encode(AppVersionUtils.getVersionName(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

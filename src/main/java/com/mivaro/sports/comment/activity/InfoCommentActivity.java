@@ -357,7 +357,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
             } else {
                 // Any retCode other than "0" is reported as error 1006, and the parent comment is
                 // still shown.
-                BusinessStatistic.a(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006,
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006, "");
                 fatherView.bindComment(commentEntity, paramsFoolor, praised, 0);
                 fatherView.setVisible(View.VISIBLE);

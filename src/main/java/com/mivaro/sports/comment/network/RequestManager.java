@@ -91,7 +91,7 @@ public class RequestManager {
      */
     public RequestManager(ICallBackData callback, boolean showLoading, boolean cancelableByBtn) {
         // This instance type is not used by anything in this class.
-        jsonMediaType = MediaType.a("application/json,charset=utf-8");
+        jsonMediaType = MediaType.parse("application/json,charset=utf-8");
         this.callbackRef = new WeakReference<>(callback);
         this.showLoading = showLoading;
         this.cancelable = cancelableByBtn;
@@ -251,10 +251,10 @@ public class RequestManager {
         // This is the shared client configuration with a 30000 ms timeout and PassportInterceptor,
         // which watches responses for a logged-out state.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(true)
-                .b(true)
-                .a(30000, TimeUnit.MILLISECONDS)
-                .a(new PassportInterceptor());
+                .retryOnConnectionFailure(true)
+                .followRedirects(true)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new PassportInterceptor());
         return builder;
     }
 
@@ -539,9 +539,9 @@ public class RequestManager {
         // client sees the new timeouts depends on OkHttpStack.
         if (okHttpStack != null && okHttpStack.getBuilder() != null) {
             OkHttpClient.Builder builder = okHttpStack.getBuilder();
-            builder.b(params.getTimeOut(), TimeUnit.MILLISECONDS);
-            builder.c(params.getTimeOut(), TimeUnit.MILLISECONDS);
-            builder.a(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            builder.readTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            builder.writeTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
+            builder.connectTimeout(params.getTimeOut(), TimeUnit.MILLISECONDS);
         }
         // A backoff multiplier of 1.0 keeps the same timeout on each retry.
         request.setRetryPolicy(new DefaultRetryPolicy(params.getTimeOut(), params.getRetryCount(),
@@ -594,20 +594,20 @@ public class RequestManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
+                        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         //构建要上传的文件
                         MultipartBody.Builder requestBody = new MultipartBody.Builder();
-                        requestBody.setType(MultipartBody.e)
+                        requestBody.setType(MultipartBody.FORM)
                                 .addFormDataPart("file", file.getName(), body);
                         StringBuffer sb = new StringBuffer();
                         sb.append(url);
-                        okhttp3.Request request = new okhttp3.Request.Builder().a(sb.toString()).a
+                        okhttp3.Request request = new okhttp3.Request.Builder().url(sb.toString()).post
                                 (requestBody.build())
-                                .d();
+                                .build();
                         OkHttpClient.Builder builder = createHttpBuilder();
                         // Each upload builds a new client, so the per-request timeouts changed in
                         // sendRequest do not apply.
-                        OkHttpClient okHttpClient = builder.b();
+                        OkHttpClient okHttpClient = builder.build();
                         // This response is never assigned to currentCall, so the upload dialog's
                         // cancel listener cannot stop it.
                         SNInstrumentation.newCall3(okHttpClient, request).enqueue(new Callback() {
@@ -633,7 +633,7 @@ public class RequestManager {
                                     throws
                                     IOException {
                                 dismissLoadingDialog();
-                                String resultString = response.h().string();
+                                String resultString = response.body().string();
                                 LogUtil2.info("json", "resultString= " + resultString);
                                 SimpleInfo info = null;
                                 try {

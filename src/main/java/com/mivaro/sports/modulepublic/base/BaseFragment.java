@@ -1,29 +1,19 @@
 package com.mivaro.sports.modulepublic.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.VolleyError;
-import com.android.volley.pojos.params.IParams;
-import com.android.volley.pojos.result.IResult;
-import com.android.volley.task.ICallBackData;
-import com.mivaro.sports.modulepublic.network.RequestManager;
-
-import me.yokeyword.fragmentation.SupportFragment;
+import com.android.volley.activity.DefaultFragment;
 
 /**
- * Base of the sports fragments: the view comes from getLayoutId and is handed to initView; the
- * lazy setup (onLazyInitView) runs when the fragment is first shown. Requests sent through it
- * answer in resolveResultData or onRequestError, and only while the fragment is added.
+ * Base of the sports fragments: the view comes from getLayoutId and is handed to initView, then
+ * initViews and initData run (lazy list fragments run those two themselves when first shown).
+ * When the fragment is first shown initListener and onLazyLoad run.
  */
-public abstract class BaseFragment extends SupportFragment implements ICallBackData {
-
-    private RequestManager requestManager;
-    private RequestManager loadingRequestManager;
+public abstract class BaseFragment extends DefaultFragment {
 
     private String pageName = "";
 
@@ -49,6 +39,9 @@ public abstract class BaseFragment extends SupportFragment implements ICallBackD
     protected void initData() {
     }
 
+    protected void initListener() {
+    }
+
     protected void onLazyLoad() {
     }
 
@@ -61,35 +54,18 @@ public abstract class BaseFragment extends SupportFragment implements ICallBackD
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!(this instanceof BaseRvLazyFragment)) {
+            initViews();
+            initData();
+        }
+    }
+
+    @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
+        initListener();
         onLazyLoad();
-    }
-
-    protected void request(IParams params) {
-        if (requestManager == null) {
-            requestManager = new RequestManager(this, false);
-        }
-        requestManager.request(params);
-    }
-
-    protected void requestWithLoading(IParams params) {
-        if (loadingRequestManager == null) {
-            loadingRequestManager = new RequestManager(this, true);
-        }
-        loadingRequestManager.request(params);
-    }
-
-    @Override
-    public void resolveResultData(IResult result) {
-    }
-
-    @Override
-    public void onRequestError(VolleyError error) {
-    }
-
-    @Override
-    public Context getContext() {
-        return isAdded() ? super.getContext() : null;
+        super.onLazyInitView(savedInstanceState);
     }
 }

@@ -80,6 +80,21 @@ public class UserManager {
         return get("phoneNumber");
     }
 
+    /**
+     * Whether the server marked the signed-in account as VIP; saved by the login flow with saveVip.
+     */
+    public static boolean isVip() {
+        SharedPreferences p = prefs();
+        return p != null && isLoggedIn() && p.getBoolean("vip", false);
+    }
+
+    public static void saveVip(boolean vip) {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().putBoolean("vip", vip).apply();
+        }
+    }
+
     public static boolean isVerified() {
         SharedPreferences p = prefs();
         return p != null && p.getBoolean("verified", false);

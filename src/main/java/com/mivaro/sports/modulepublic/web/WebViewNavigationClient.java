@@ -91,7 +91,7 @@ public class WebViewNavigationClient extends JSWebViewClient {
                 //appplt
                 cookieManager.setCookie(url, "appplt=" + URLEncoder.encode("aph", "utf-8"));
                 //appver
-                cookieManager.setCookie(url, "appver=" + encodeUtf8(ListUtils.getAppVersion()));
+                cookieManager.setCookie(url, "appver=" + encodeUtf8(ListUtils.getVersionName()));
 
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
@@ -110,7 +110,7 @@ public class WebViewNavigationClient extends JSWebViewClient {
                 cookieManager.setCookie(url, "appplt=" + URLEncoder.encode("aph", "utf-8"));
 
                 //appver
-                cookieManager.setCookie(url, "appver=" + encodeUtf8(ListUtils.getAppVersion()));
+                cookieManager.setCookie(url, "appver=" + encodeUtf8(ListUtils.getVersionName()));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
             }catch(Exception e){
