@@ -1,11 +1,5 @@
 // Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
 package com.chanven.lib.cptr;
 
-import android.view.View;
-
 public abstract class PtrDefaultHandler implements PtrHandler {
-    @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        return content == null || !content.canScrollVertically(-1);
-    }
 }

@@ -104,7 +104,7 @@ public class PtrFrameLayout extends FrameLayout {
             h.c(this);
         }
         if (ptrHandler != null) {
-            ptrHandler.a(this);
+            ptrHandler.onRefreshBegin(this);
         }
     }
 
@@ -142,7 +142,7 @@ public class PtrFrameLayout extends FrameLayout {
             }
         }
         if (loadMoreListener != null) {
-            loadMoreListener.a();
+            loadMoreListener.loadMore();
         }
     }
 

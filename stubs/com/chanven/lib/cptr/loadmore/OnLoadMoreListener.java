@@ -1,7 +1,15 @@
 // Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
 package com.chanven.lib.cptr.loadmore;
 
+/**
+ * Asks for the next page. The program overrides it under its full name (loadMore) or its short
+ * name (a); the frame calls loadMore.
+ */
 public interface OnLoadMoreListener {
-    /** loadMore */
-    void a();
+    default void a() {
+    }
+
+    default void loadMore() {
+        a();
+    }
 }

@@ -14,4 +14,8 @@ public class NetworkTypeUtil {
     public static boolean isNetworkAvailable(Context context) {
         return com.mivaro.sports.modulepublic.utils.NetworkTypeUtil.isNetworkConnected(context);
     }
+
+    public static boolean isNetworkActive(Context context) {
+        return com.mivaro.sports.modulepublic.utils.NetworkTypeUtil.isNetworkConnected(context);
+    }
 }

@@ -86,7 +86,7 @@ public class ToastUtils2 {
                     }
                 }, false);
         String url = CommentConstants.GOLD_TASK_REPORT_URL;
-        requestManager.execute(url);
+        requestManager.setBaseUrl(url);
         // The URL is handed over first, then the parameters, on the same request manager.
         requestManager.execute(params);
     }

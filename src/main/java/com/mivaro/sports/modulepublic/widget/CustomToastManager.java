@@ -292,4 +292,25 @@ public class CustomToastManager {
         queue.add(toast);
         startQueueTimer();
     }
+
+    /**
+     * Finished gold missions join the queue as a mission toast (type 1), shown for 3 s.
+     */
+    public void showMissionToast(List<com.mivaro.sports.comment.entity.GoldMissionEntity> missions) {
+        if (missions == null || missions.isEmpty()) {
+            return;
+        }
+        ShowToastBean toast = new ShowToastBean();
+        toast.type = 1;
+        toast.duration = 3000;
+        toast.missionList = new java.util.ArrayList<>();
+        for (com.mivaro.sports.comment.entity.GoldMissionEntity m : missions) {
+            GoldMissionEntity entity = new GoldMissionEntity();
+            entity.taskName = m.taskName;
+            entity.gold = m.gold;
+            toast.missionList.add(entity);
+        }
+        queue.add(toast);
+        startQueueTimer();
+    }
 }
