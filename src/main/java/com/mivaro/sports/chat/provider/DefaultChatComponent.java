@@ -17,9 +17,10 @@ public class DefaultChatComponent implements ChatComponent {
 
     /**
      * PUSH_URL is built from SERVER_URL once, at class initialization. Reassigning SERVER_URL
-     * later does not change PUSH_URL.
+     * later does not change PUSH_URL. The chat server is not reached from here: the setting
+     * sports.chat.server (a system property) points it at this machine.
      */
-    public static String SERVER_URL = "ws://chatpush.example/";
+    public static String SERVER_URL = System.getProperty("sports.chat.server", "ws://127.0.0.1:18765/");
 
     public static String PUSH_URL = SERVER_URL + "webpush/cometd";
 
