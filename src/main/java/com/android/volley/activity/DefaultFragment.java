@@ -108,8 +108,11 @@ public class DefaultFragment extends SupportFragment implements ICallBackData {
     public void onRequestError(VolleyError error) {
     }
 
+    /**
+     * Null once the fragment left its activity, so late results are dropped.
+     */
     @Override
     public Context getContext() {
-        return isAdded() ? super.getContext() : null;
+        return super.getContext();
     }
 }
