@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.UserAgentEntity;
 import com.google.gson.Gson;
-import com.ixraren.qos.utils.Base64;
+import android.util.Base64;
 import com.renbenix.sdk.app.PayResultStatus;
 import com.renbenix.sdk.model.PayResult;
 import com.mivaro.common.config.AppInfo;
@@ -291,7 +291,7 @@ public class BaseWebView extends WebView {
         public void downloadBase64(String base64) {
             int startIndex = base64.indexOf("base64,") + "base64,".length();
             String subString = base64.substring(startIndex, base64.length());
-            final byte[] bytes = Base64.decode(subString);
+            final byte[] bytes = Base64.decode(subString, Base64.DEFAULT);
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

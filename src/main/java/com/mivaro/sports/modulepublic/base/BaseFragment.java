@@ -45,6 +45,17 @@ public abstract class BaseFragment extends DefaultFragment {
     protected void onLazyLoad() {
     }
 
+    /**
+     * Sends the request with a loading dialog showing the text; cancelable lets the user close
+     * the dialog.
+     */
+    protected void request(com.android.volley.pojos.params.IParams params, String loadingText, boolean cancelable) {
+        com.mivaro.sports.modulepublic.network.RequestManager manager =
+                new com.mivaro.sports.modulepublic.network.RequestManager(this, true, cancelable);
+        manager.setLoadingMessage(loadingText);
+        manager.request(params);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

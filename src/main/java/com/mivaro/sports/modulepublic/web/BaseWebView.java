@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.UserAgentEntity;
 import com.google.gson.Gson;
-import com.ixraren.qos.utils.Base64;
+import android.util.Base64;
 import com.renbenix.sdk.app.PayResultStatus;
 import com.renbenix.sdk.app.PayTask;
 import com.renbenix.sdk.model.PayResult;
@@ -62,6 +62,15 @@ public class BaseWebView extends WebView {
 
     public static boolean goldTaskOpened = false;
 
+    /**
+     * Set when a page of any web view should load again once its screen is shown.
+     */
+    public static boolean needReload = false;
+
+    private String clubId;
+    private String clubName;
+    private String clubLogo;
+
     protected ProgressBar progressBar;
     private Context context;
     private WebViewTopBar.UniformClickListener uniformClickListener;
@@ -81,16 +90,16 @@ public class BaseWebView extends WebView {
             String resultInfo = payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, PayResultStatus.REQ_SUCCESS_CODE.getText())) {
-                ToastUtils2.show("支付成功");
+                ToastUtils2.showToast("支付成功");
                 if (!TextUtils.isEmpty(payReturnUrl)) {
                     loadUrl(payReturnUrl);
                 }
             } else {
                 if (TextUtils.equals(resultStatus, PayResultStatus.REQ_CANCEL_CODE.getText())) {
-                    ToastUtils2.show("支付取消");
+                    ToastUtils2.showToast("支付取消");
                     reload();
                 } else {
-                    ToastUtils2.show("支付失败");
+                    ToastUtils2.showToast("支付失败");
                     loadUrl(payReturnUrl);
                 }
             }
@@ -218,6 +227,27 @@ public class BaseWebView extends WebView {
         payThread.start();
     }
 
+    /**
+     * The navigation client decides which links stay in the page; the chrome client gets titles
+     * and progress.
+     */
+    public void setNavigationClient(WebViewNavigationClient client, JSWebChromeClient clientChrome) {
+        setClients(client, clientChrome);
+    }
+
+    /**
+     * The club whose page is shown; the page reads it through getClubInfo.
+     */
+    public void setClubInfo(String clubId, String clubName, String clubLogo) {
+        this.clubId = clubId;
+        this.clubName = clubName;
+        this.clubLogo = clubLogo;
+    }
+
+    public String[] getClubInfo() {
+        return new String[]{clubId, clubName, clubLogo};
+    }
+
     public void setShareInfo(String url, String icon, String content) {
         shareUrl = url;
         shareIcon = icon;
@@ -262,7 +292,7 @@ public class BaseWebView extends WebView {
                     sharePopupWindow.setOnSaveListener(new PictDetailPopWindow.OnSaveListener() {
                         @Override
                         public void onSave(String imageUrl) {
-                            ListUtils.saveImage(context, ListUtils.parseImageUrl(imageUrl));
+                            ListUtils.saveImage(context, ListUtils.removeSizeSuffix(imageUrl));
                         }
                     });
                     sharePopupWindow.show();
@@ -283,7 +313,7 @@ public class BaseWebView extends WebView {
             }
             NoticeTrigger trigger = new NoticeTrigger();
             trigger.setTriggerID(NoticeTriggerID.CLOSE_VIDEO);
-            NoticeCenter.getInstance().post(trigger);
+            NoticeCenter.getInstance().dispatchNotice(trigger);
             JumpRouteUtil.postJumpRoute(url, context, linkType, false);
         }
 
@@ -302,12 +332,12 @@ public class BaseWebView extends WebView {
             NoticeTrigger trigger = new NoticeTrigger();
             trigger.setTriggerID(NoticeTriggerID.WEB_DO_FOLLOW);
             trigger.setlParam1(followIds);
-            NoticeCenter.getInstance().post(trigger);
+            NoticeCenter.getInstance().dispatchNotice(trigger);
         }
 
         @JavascriptInterface
         public void savePicAndShare(String str, String title, String url, String icon, String content) {
-            final byte[] bytes = Base64.decode(str.substring(str.indexOf("base64,") + "base64,".length(), str.length()));
+            final byte[] bytes = Base64.decode(str.substring(str.indexOf("base64,") + "base64,".length(), str.length()), Base64.DEFAULT);
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -350,7 +380,7 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public void downloadBase64(String base64) {
-            final byte[] imgsBytes = Base64.decode(base64.substring(base64.indexOf("base64,") + "base64,".length(), base64.length()));
+            final byte[] imgsBytes = Base64.decode(base64.substring(base64.indexOf("base64,") + "base64,".length(), base64.length()), Base64.DEFAULT);
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -364,7 +394,7 @@ public class BaseWebView extends WebView {
                             String path = StorageUtil.getStorageDir(getContext()) + File.separator + System.currentTimeMillis() + ".jpg";
                             FileUtil2.saveBytes(imgsBytes, path);
                             FileUtil2.scanMediaFile(getContext(), path);
-                            ToastUtils2.showMessage("图片保存成功");
+                            ToastUtils2.showToastMessage("图片保存成功");
                         }
                     });
                     customDialog.show();
@@ -378,7 +408,7 @@ public class BaseWebView extends WebView {
             NoticeTrigger trigger = new NoticeTrigger();
             trigger.setTriggerID(NoticeTriggerID.WEB_PLAY_VIDEO);
             trigger.setlParam1(vid);
-            NoticeCenter.getInstance().post(trigger);
+            NoticeCenter.getInstance().dispatchNotice(trigger);
         }
     }
 
@@ -402,7 +432,7 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public void doWechatShare(String str) {
             if (!TextUtils.isEmpty(str)) {
-                final byte[] imgsBytes = Base64.decode(str.substring(str.indexOf("base64,") + "base64,".length(), str.length()));
+                final byte[] imgsBytes = Base64.decode(str.substring(str.indexOf("base64,") + "base64,".length(), str.length()), Base64.DEFAULT);
                 ShareEntity data = new ShareEntity();
                 data.imgsBytes = imgsBytes;
             }
@@ -414,7 +444,7 @@ public class BaseWebView extends WebView {
                 Log.i("weekendlog", "SharePopupWindow");
                 String base64 = str.substring(str.indexOf("base64,") + "base64,".length(), str.length());
                 Log.i("weekendlog", "base64:" + base64);
-                final byte[] imgsBytes = Base64.decode(base64);
+                final byte[] imgsBytes = Base64.decode(base64, Base64.DEFAULT);
                 ShareEntity data = new ShareEntity();
                 data.imgsBytes = imgsBytes;
             }
