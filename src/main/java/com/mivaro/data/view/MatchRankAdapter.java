@@ -270,7 +270,7 @@ public class MatchRankAdapter implements ItemViewDelegate<ForMatchScoreItem> {
             holder.setVisible(R.id.visible, true);
             holder.setVisible(R.id.status, false);
             holder.setVisible(R.id.status_img, true);
-            holder.setVisible(R.id.status_img, R.drawable.bubian);
+            holder.setImageResource(R.id.status_img, R.drawable.bubian);
 
         } else if (item.rankStatus == -1) {
             holder.setVisible(R.id.visible, false);

@@ -27,7 +27,7 @@ public class PlayerHeaderDelegate implements ItemViewDelegate<InfoPlayerDataObje
         if (entity.age != null) {
             holder.setText(R.id.age, entity.age + holder.getConvertView().getContext().getResources().getString(R.string.player_age_u));
         }
-        holder.setVisible(R.id.birthday, entity.birthday);
+        holder.setText(R.id.birthday, entity.birthday);
         holder.setText(R.id.team_name, entity.teamName);
         holder.setText(R.id.position, entity.position);
         // A zero number leaves the field untouched rather than showing "0".

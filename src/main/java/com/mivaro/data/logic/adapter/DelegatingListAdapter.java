@@ -23,8 +23,8 @@ public class DelegatingListAdapter extends DataListAdapter {
         playerDelegate = new ScheduleItemDelegate(context);
         teamDelegate = new BattleNoDataDelegate(context);
 
-        addDelegate(playerDelegate);
-        addDelegate(teamDelegate);
+        addItemViewDelegate(playerDelegate);
+        addItemViewDelegate(teamDelegate);
     }
 
     /**

@@ -24,13 +24,13 @@ public class MatchScoreAdapter extends BaseListAdapter2<ForMatchScoreItem> {
         // The list delegate receives the same items list as the adapter, so sorting and filters
         // act on the shared data.
         matchScoreDelegate = new MatchScoreListDelegate(items, context);
-        addDelegate(matchScoreDelegate);
+        addItemViewDelegate(matchScoreDelegate);
 
-        addDelegate(new MatchScoreDelegate(context));
-        addDelegate(new MatchScoreBottomDelegate(context));
+        addItemViewDelegate(new MatchScoreDelegate(context));
+        addItemViewDelegate(new MatchScoreBottomDelegate(context));
 
         rankDelegate = new MatchScoreNoDataDelegate(context);
-        addDelegate(rankDelegate);
+        addItemViewDelegate(rankDelegate);
     }
 
     public void setFansOnly(boolean fansOnly) {

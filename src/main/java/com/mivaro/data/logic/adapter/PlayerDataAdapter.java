@@ -18,10 +18,10 @@ import java.util.List;
 public class PlayerDataAdapter extends DataListAdapter<InfoPlayerDataObjectResult>{
     public PlayerDataAdapter(Context context, List<InfoPlayerDataObjectResult> items) {
         super(context, items);
-        addDelegate(new PlayerHeaderDelegate());
+        addItemViewDelegate(new PlayerHeaderDelegate());
         // mContext is the parent field set by super, so it is valid only after the super call.
-        addDelegate(new PlayerHonorItemDelegate(mContext));
-        addDelegate(new PlayerTransferItemDelegate(mContext));
-        addDelegate(new PlayerInjuryItemDelegate(mContext));
+        addItemViewDelegate(new PlayerHonorItemDelegate(mContext));
+        addItemViewDelegate(new PlayerTransferItemDelegate(mContext));
+        addItemViewDelegate(new PlayerInjuryItemDelegate(mContext));
     }
 }

@@ -18,9 +18,9 @@ public class PlayerInfoAdapter extends DataListAdapter<InfoPlayerEntity> {
 
     public PlayerInfoAdapter(Context context, List<InfoPlayerEntity> items) {
         super(context, items);
-        addDelegate(new PlayerBasicInfoDelegate(mContext));
-        addDelegate(new PlayerImagesDelegate(mContext));
-        addDelegate(new PlayerVideoDelegate(mContext));
-        addDelegate(new NoFoundItemDelegate());
+        addItemViewDelegate(new PlayerBasicInfoDelegate(mContext));
+        addItemViewDelegate(new PlayerImagesDelegate(mContext));
+        addItemViewDelegate(new PlayerVideoDelegate(mContext));
+        addItemViewDelegate(new NoFoundItemDelegate());
     }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

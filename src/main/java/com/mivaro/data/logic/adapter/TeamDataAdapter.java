@@ -15,7 +15,7 @@ import java.util.List;
 public class TeamDataAdapter extends DataListAdapter<InfoTeamDataObjectResult> {
     public TeamDataAdapter(Context context, List<InfoTeamDataObjectResult> items) {
         super(context, items);
-        addDelegate(new TeamHeaderItemDelegate());
-        addDelegate(new TeamHonorItemDelegate(mContext));
+        addItemViewDelegate(new TeamHeaderItemDelegate());
+        addItemViewDelegate(new TeamHonorItemDelegate(mContext));
     }
 }

@@ -18,9 +18,9 @@ public class TeamInfoAdapter extends DataListAdapter<InfoTeamEntity> {
 
     public TeamInfoAdapter(Context context, List<InfoTeamEntity> items) {
         super(context, items);
-        addDelegate(new TeamImageTextDelegate(mContext));
-        addDelegate(new TeamImagesDelegate(mContext));
-        addDelegate(new TeamVideoDelegate(mContext));
-        addDelegate(new TeamEmptyItemDelegate());
+        addItemViewDelegate(new TeamImageTextDelegate(mContext));
+        addItemViewDelegate(new TeamImagesDelegate(mContext));
+        addItemViewDelegate(new TeamVideoDelegate(mContext));
+        addItemViewDelegate(new TeamEmptyItemDelegate());
     }
 }

@@ -20,10 +20,10 @@ public class TeamPlayerListAdapter extends DataListAdapter<InfoTeamPlayerList> {
 
     public TeamPlayerListAdapter(Context context, List<InfoTeamPlayerList> items) {
         super(context, items);
-        addDelegate(new TeamCoachItemDelegate());
-        addDelegate(new TeamForwardItemDelegate());
-        addDelegate(new TeamMidfielderItemDelegate());
-        addDelegate(new TeamBackfielderItemDelegate());
-        addDelegate(new TeamGoalkeeperItemDelegate());
+        addItemViewDelegate(new TeamCoachItemDelegate());
+        addItemViewDelegate(new TeamForwardItemDelegate());
+        addItemViewDelegate(new TeamMidfielderItemDelegate());
+        addItemViewDelegate(new TeamBackfielderItemDelegate());
+        addItemViewDelegate(new TeamGoalkeeperItemDelegate());
     }
 }

@@ -191,4 +191,18 @@ public class TimeFormatUtils {
             return timeFormat.format(date);
         }
     }
+
+    /**
+     * A video's length in seconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static String formatPlayTime(int seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        int h = seconds / 3600;
+        int m = seconds % 3600 / 60;
+        int s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%d:%02d", m, s);
+    }
 }
