@@ -58,7 +58,7 @@ import com.mivaro.sports.comment.util.UserInfoHelper;
 import com.mivaro.sports.comment.view.CommentFatherView;
 import com.mivaro.sports.comment.view.HomeInfoGeneralCommentBar;
 import com.mivaro.sports.comment.view.InfoSendCommentDialog;
-import com.mivaro.sports.modulepublic.widget.PraiseView;
+import com.mivaro.sports.comment.view.PraiseView;
 import com.mivaro.sports.comment.view.popuwindow.ReplyAndReportPopupWindow;
 import com.mivaro.sports.comment.view.popuwindow.ReportPopupWindow;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -26,7 +26,7 @@ import com.mivaro.sports.comment.util.NumberUtil;
 import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.util.UserInfoHelper;
 import com.mivaro.sports.comment.view.CommentFatherView;
-import com.mivaro.sports.modulepublic.widget.PraiseView;
+import com.mivaro.sports.comment.view.PraiseView;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 
 import java.util.List;

@@ -33,8 +33,8 @@ import com.mivaro.sports.comment.util.DateUtil;
 import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.UserInfoHelper;
 import com.mivaro.sports.comment.view.EmojiParser;
-import com.mivaro.sports.modulepublic.widget.PraiseView;
-import com.mivaro.sports.modulepublic.widget.UserPhotoView;
+import com.mivaro.sports.comment.view.PraiseView;
+import com.mivaro.sports.comment.view.UserPhotoView;
 import com.mivaro.sports.modulepublic.widget.LodingCircleView;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -293,7 +293,7 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onLoadStarted(Drawable errorDrawable) {
                     ((ImageView) holder.getView(R.id.add_iv)).setImageResource(R.drawable.placeholder_grey);
                 }
             });

@@ -19,6 +19,10 @@ public class CommentEntity implements Serializable {
     public String nickName;
     public String nickname;
     public String avatarUrl;
+    /**
+     * "0" when the comment was removed.
+     */
+    public String status;
     public String praiseCount;
     public boolean praised;
     public String replyCount;

@@ -151,7 +151,7 @@ public class CommentFatherView extends LinearLayout {
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onLoadStarted(Drawable errorDrawable) {
                             imageView.setImageResource(R.drawable.placeholder_grey);
                         }
                     });

@@ -175,7 +175,7 @@ public class CommentHotView extends LinearLayout {
                             }
 
                             @Override
-                            public void a(Drawable errorDrawable) {
+                            public void onLoadStarted(Drawable errorDrawable) {
                                 imageView.setImageResource(R.drawable.placeholder_grey);
                             }
                         });

@@ -28,4 +28,21 @@ public class CommentPageData {
      * 1级评论列表
      */
     public List<CommentEntity> firstComments;
+
+    /**
+     * The comments of the page asked for, newest first.
+     */
+    public List<CommentEntity> comments;
+
+    /**
+     * Hot comments as the hot list sends them.
+     */
+    public List<CommentEntity> hotList;
+
+    public List<CommentEntity> commentList;
+
+    /**
+     * All comments of the topic, as text.
+     */
+    public String totalCount;
 }
