@@ -19,4 +19,9 @@ public class MatchTabInfoListResult extends BaseResult implements Serializable{
         public List<MatchTabInfoListEntity> list;
     }
     public MatchTabInfoList data;
+
+    /**
+     * The server's message when the list could not be given.
+     */
+    public String Message;
 }

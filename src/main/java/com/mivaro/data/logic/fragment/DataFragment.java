@@ -156,7 +156,7 @@ public class DataFragment extends com.mivaro.sports.modulepublic.base.BaseFragme
                 tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
         } else {
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.Message);
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.Message);
             ToastUtils2.showToast(result.Message);
         }
     }

@@ -144,7 +144,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
                     showEmptyView();
                 }
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS,
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "");
                 showEmptyView();

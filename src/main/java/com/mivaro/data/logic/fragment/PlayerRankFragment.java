@@ -286,7 +286,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
                 }
 
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS,
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "");
                 showData(new ArrayList());

@@ -262,7 +262,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                 showErrorView();
             }
         } else {
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS,
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, "");
             showErrorView();
@@ -305,7 +305,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                 updateData(battleDetails);
             }
         } else {
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS,
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006, "");
             showErrorView();

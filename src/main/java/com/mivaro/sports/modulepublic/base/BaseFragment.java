@@ -46,6 +46,24 @@ public abstract class BaseFragment extends DefaultFragment {
     }
 
     /**
+     * The page is shown (isLoad true; isFirst the first time) or left (isLoad false).
+     */
+    protected void onLoadStateChanged(boolean isLoad, boolean isFirst) {
+    }
+
+    @Override
+    protected void onLazyLoad(boolean refresh, boolean init) {
+        super.onLazyLoad(refresh, init);
+        onLoadStateChanged(true, init);
+    }
+
+    @Override
+    protected void onLazyStop() {
+        super.onLazyStop();
+        onLoadStateChanged(false, false);
+    }
+
+    /**
      * Sends the request with a loading dialog showing the text; cancelable lets the user close
      * the dialog.
      */

@@ -2,14 +2,14 @@ package com.mivaro.sports.modulepublic.base;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of fragments with their tab titles.
  */
-public class FocusFragmentAdapter extends FragmentStatePagerAdapter {
+public class FocusFragmentAdapter extends FragmentPagerAdapter {
 
     private final List<? extends Fragment> fragments;
     private final List<String> titles;
