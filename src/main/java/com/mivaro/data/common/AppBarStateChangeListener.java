@@ -2,7 +2,7 @@ package com.mivaro.data.common;
 
 import android.support.design.widget.AppBarLayout;
 
-public abstract class AppBarStateChangeListener implements AppBarLayout.a_2 {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
     //当前状态
     private State currentState = State.IDLE;
 
@@ -12,7 +12,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.a_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of zero means fully expanded.
         if (verticalOffset == 0) {
             // A callback fires only on a real state change; repeated offsets in the same state are

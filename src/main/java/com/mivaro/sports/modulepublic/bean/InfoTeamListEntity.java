@@ -10,6 +10,11 @@ public class InfoTeamListEntity implements Serializable {
     public String teamId;
     public String teamName;
     public String teamLogo;
+    public String teamEnName;
+    /**
+     * How many users follow the team, as text.
+     */
+    public String followerCount;
     public int flag;
     public String labelId;
     public int labelType;
