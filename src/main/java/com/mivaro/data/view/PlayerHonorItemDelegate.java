@@ -10,12 +10,12 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerDataObjectResult;
 import com.mivaro.data.entity.InfoPlayerHonorListData;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class PlayerHonorItemDelegate implements a_2<InfoPlayerDataObjectResult> {
+public class PlayerHonorItemDelegate implements ItemViewDelegate<InfoPlayerDataObjectResult> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -26,18 +26,18 @@ public class PlayerHonorItemDelegate implements a_2<InfoPlayerDataObjectResult> 
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_play_data_item;
     }
 
     @Override
-    public void a(c holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
+    public void convert(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
         // The list can be empty here, because this delegate is chosen whenever the list is
         // non-null. The empty case falls to the placeholder branch.
         List<InfoPlayerHonorListData> dataList = infoPlayerDataObjectResult.infoPlayerHonorList;
-        holder.a(R.id.huojiang,"荣誉记录");
+        holder.setText(R.id.huojiang,"荣誉记录");
 
-        LinearLayout linearLayout = (LinearLayout) holder.a().findViewById(R.id.play_container);
+        LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
             // Rows are rebuilt on every bind. Without clearing, a recycled holder would keep
@@ -65,13 +65,13 @@ public class PlayerHonorItemDelegate implements a_2<InfoPlayerDataObjectResult> 
         }else {
             // The container visibility is not reset here, so a holder that last showed records
             // keeps its old rows visible.
-            holder.a(R.id.no_data,true);
-            holder.a(R.id.no_data,"暂无荣誉记录");
+            holder.setVisible(R.id.no_data,true);
+            holder.setText(R.id.no_data,"暂无荣誉记录");
         }
     }
 
     @Override
-    public boolean a(InfoPlayerDataObjectResult entity, int position) {
+    public boolean isForViewType(InfoPlayerDataObjectResult entity, int position) {
         return entity.infoPlayerHonorList!=null;
     }
 }

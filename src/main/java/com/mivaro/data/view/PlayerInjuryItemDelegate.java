@@ -10,12 +10,12 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerDataObjectResult;
 import com.mivaro.data.entity.InfoPlayerInjuryListData;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class PlayerInjuryItemDelegate implements a_2<InfoPlayerDataObjectResult> {
+public class PlayerInjuryItemDelegate implements ItemViewDelegate<InfoPlayerDataObjectResult> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -26,18 +26,18 @@ public class PlayerInjuryItemDelegate implements a_2<InfoPlayerDataObjectResult>
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_play_data_item;
     }
 
     @Override
-    public void a(c holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
+    public void convert(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int position) {
         // An empty list is possible, because the match check only requires the list to be
         // non-null.
         List<InfoPlayerInjuryListData> dataList = infoPlayerDataObjectResult.infoplayerinjurylistdata;
-        holder.a(R.id.huojiang,"伤病记录");
+        holder.setText(R.id.huojiang,"伤病记录");
 
-        LinearLayout linearLayout = (LinearLayout) holder.a().findViewById(R.id.play_container);
+        LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
             // Clearing first keeps a recycled holder from stacking this bind's rows onto the
@@ -64,13 +64,13 @@ public class PlayerInjuryItemDelegate implements a_2<InfoPlayerDataObjectResult>
         }else {
             // This branch only shows the placeholder text. The container keeps its prior
             // visibility and children.
-            holder.a(R.id.no_data,true);
-            holder.a(R.id.no_data,"暂无伤病记录");
+            holder.setVisible(R.id.no_data,true);
+            holder.setText(R.id.no_data,"暂无伤病记录");
         }
     }
 
     @Override
-    public boolean a(InfoPlayerDataObjectResult entity, int position) {
+    public boolean isForViewType(InfoPlayerDataObjectResult entity, int position) {
         // The match test is non-null only, so an empty list still routes here and takes the "no
         // records" branch.
         return entity.infoplayerinjurylistdata!=null;

@@ -6,28 +6,28 @@ import android.widget.TextView;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerListData;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述：球员综合指数delegate
  */
-public class PlayerValueDelegate implements a_2<InfoPlayerListData> {
+public class PlayerValueDelegate implements ItemViewDelegate<InfoPlayerListData> {
 
     /**
      * Shows the composite index, coloured by band.
      */
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_player_value;
     }
 
     @Override
-    public void a(c holder, InfoPlayerListData o, int position) {
+    public void convert(ViewHolder holder, InfoPlayerListData o, int position) {
         if (o == null || o._playerValue == null) {
             return;
         }
-        TextView tvNum = holder.a(R.id.player_value_ca);
+        TextView tvNum = holder.getView(R.id.player_value_ca);
         String valueStr = o._playerValue._instatsIndex;
         // "0" is treated the same as a missing value and shows the no-data text.
         if (!TextUtils.isEmpty(valueStr)&& !valueStr.equals("0")) {
@@ -44,16 +44,16 @@ public class PlayerValueDelegate implements a_2<InfoPlayerListData> {
                 tvNum.setTextColor(Color.parseColor("#CCCCCC"));
             }
             tvNum.setText(valueStr);
-            holder.a(R.id.ab, true);
+            holder.setVisible(R.id.ab, true);
         } else {
             tvNum.setText("暂无数据");
             tvNum.setTextColor(Color.parseColor("#909090"));
-            holder.a(R.id.ab, false);
+            holder.setVisible(R.id.ab, false);
         }
     }
 
     @Override
-    public boolean a(InfoPlayerListData o, int position) {
+    public boolean isForViewType(InfoPlayerListData o, int position) {
         // Matches whenever the player value object is present.
         return o._playerValue != null;
     }

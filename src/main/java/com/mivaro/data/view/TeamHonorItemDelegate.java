@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamDataObjectResult;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class TeamHonorItemDelegate implements a_2<InfoTeamDataObjectResult> {
+public class TeamHonorItemDelegate implements ItemViewDelegate<InfoTeamDataObjectResult> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -25,18 +25,18 @@ public class TeamHonorItemDelegate implements a_2<InfoTeamDataObjectResult> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_play_data_item;
     }
 
     @Override
-    public void a(c holder, InfoTeamDataObjectResult infoTeamDataObjectResult, int position) {
+    public void convert(ViewHolder holder, InfoTeamDataObjectResult infoTeamDataObjectResult, int position) {
 
         // The list can be empty, because the matcher checks only for null.
         List<InfoTeamDataObjectResult.HonorListEntity> dataList = infoTeamDataObjectResult.list;
-        holder.a(R.id.huojiang,"荣誉记录");
+        holder.setText(R.id.huojiang,"荣誉记录");
 
-        LinearLayout linearLayout = (LinearLayout) holder.a().findViewById(R.id.play_container);
+        LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
             // Rebuilding from scratch keeps recycled holders from accumulating rows.
@@ -56,13 +56,13 @@ public class TeamHonorItemDelegate implements a_2<InfoTeamDataObjectResult> {
         }else {
             // Only the placeholder is set here. Any existing container children and visibility
             // stay as they were.
-            holder.a(R.id.no_data,true);
-            holder.a(R.id.no_data,"暂无荣誉记录");
+            holder.setVisible(R.id.no_data,true);
+            holder.setText(R.id.no_data,"暂无荣誉记录");
         }
     }
 
     @Override
-    public boolean a(InfoTeamDataObjectResult entity, int position) {
+    public boolean isForViewType(InfoTeamDataObjectResult entity, int position) {
         // A non-null list, even an empty one, routes here.
         return entity.list!=null;
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamPlayerList;
 import com.mivaro.data.logic.adapter.InfoTeamPlayerItemAdapter;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -16,35 +16,35 @@ import java.util.List;
  * @function 2列
  * */
 
-public class TeamMidfielderItemDelegate implements a_2<InfoTeamPlayerList> {
+public class TeamMidfielderItemDelegate implements ItemViewDelegate<InfoTeamPlayerList> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.info_team_player_recy;
     }
 
     @Override
-    public void a(c holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
+    public void convert(ViewHolder holder, InfoTeamPlayerList infoTeamPlayerList, int position) {
         List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.midfiedList;
 
-        TextView name = (TextView) holder.a(R.id.type_title);
+        TextView name = (TextView) holder.getView(R.id.type_title);
 
         // Each bind appends another grid to ll_gv, so a rebound holder shows stacked grids.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
-        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_gv);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
         linearLayout.addView(rv);
 
         name.setText("中场");
         // The midfielder group passes 2 as the adapter type argument.
-        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.a().getContext(), infoPlayerEnties,2);
+        InfoTeamPlayerItemAdapter adapter = new InfoTeamPlayerItemAdapter(holder.getConvertView().getContext(), infoPlayerEnties,2);
         rv.setAdapter(adapter);
 
     }
 
     @Override
-    public boolean a(InfoTeamPlayerList entity, int position) {
+    public boolean isForViewType(InfoTeamPlayerList entity, int position) {
 
         // Only null excludes this delegate.
         return entity.midfiedList != null;

@@ -14,8 +14,8 @@ import com.mivaro.data.entity.InfoTeamEntity;
 import com.mivaro.sports.modulepublic.statistics.BehaviorStaticReq;
 import com.mivaro.sports.modulepublic.utils.SafeParser;
 import com.mivaro.sports.modulepublic.utils.TimeFormatUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  * Binds team video (3) and live (10) items. It mirrors the player video delegate but sends request
  * code "200".
  */
-public class TeamVideoDelegate implements a_2<InfoTeamEntity> {
+public class TeamVideoDelegate implements ItemViewDelegate<InfoTeamEntity> {
     private Context context;
 
     private static int videoType = 3;
@@ -42,29 +42,29 @@ public class TeamVideoDelegate implements a_2<InfoTeamEntity> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_info_player_dy_image_text_item;
     }
 
     @Override
-    public void a(c holder, InfoTeamEntity o, int position) {
+    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
         // Sends request code "200" with the team content id on every bind.
         BehaviorStaticReq behaviorStaticReq = new BehaviorStaticReq("200", o.contentId, context);
         behaviorStaticReq.send();
 
         if (!TextUtils.isEmpty(o.getContentCover())) {
-            ImageLoader2.loadRoundedImage(context, (ImageView) holder.a(R.id.iv_item_cover), ImageUrlUtils.appendFormat(context,
+            ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_item_cover), ImageUrlUtils.appendFormat(context,
                     o.getContentCover(), "226w_1l"),R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(o.getContentTitle())) {
-            holder.a(R.id.tv_item_title, o.getContentTitle());
+            holder.setText(R.id.tv_item_title, o.getContentTitle());
         }
 
-        holder.a(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
         // Always turned on, because the shared layout may have had it turned off by the image-text
         // delegate.
-        holder.a(R.id.rl_play_time, true);
-        TextView playTime = holder.a(R.id.tv_play_time);
+        holder.setVisible(R.id.rl_play_time, true);
+        TextView playTime = holder.getView(R.id.tv_play_time);
         if (!TextUtils.isEmpty(o.getVideoTime())) {
             // The string duration is parsed to an int before formatting. The text is set only when
             // the video time is present.
@@ -72,29 +72,29 @@ public class TeamVideoDelegate implements a_2<InfoTeamEntity> {
             playTime.setVisibility(View.VISIBLE);
         }
 
-        holder.a(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
+        holder.setText(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils2.formatDateString(o.newsCreateTime))) {
-            holder.a(R.id.tv_item_create_time, true);
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            holder.a(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
         // Up to 10000 the raw count is shown, up to 100000 it shows "万", and above that "万+".
         if (o.getCommentNum() != 0) {
             if (o.getCommentNum() <= 10000) {
-                holder.a(R.id.tv_item_comments, o.getCommentNum() + "评论");
+                holder.setText(R.id.tv_item_comments, o.getCommentNum() + "评论");
             } else if (o.getCommentNum() >= 10000 && o.getCommentNum() <= 100000) {
-                holder.a(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万评论");
+                holder.setText(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万评论");
             } else if (o.getCommentNum() > 100000) {
-                holder.a(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万+评论");
+                holder.setText(R.id.tv_item_comments, formatCount(o.getCommentNum()) + "万+评论");
             }
-            holder.a(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            holder.a(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
     }
 
     @Override
-    public boolean a(InfoTeamEntity o, int position) {
+    public boolean isForViewType(InfoTeamEntity o, int position) {
         // Matches both the video and the live content types.
         return o.getContentType() == videoType || o.getContentType() == liveType;
     }

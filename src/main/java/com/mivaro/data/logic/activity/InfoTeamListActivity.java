@@ -134,8 +134,8 @@ public class InfoTeamListActivity extends BaseRvActivity {
         wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
-            public void a(com.chanven.lib.cptr.b.a_2 clickedAdapter, RecyclerView.t holder, int position) {
-                InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getData().get(position);
+            public void a(com.chanven.lib.cptr.b.a_2 clickedAdapter, RecyclerView.ViewHolder holder, int position) {
+                InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getDatas().get(position);
 
 
             }

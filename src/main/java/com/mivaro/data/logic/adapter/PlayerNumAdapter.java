@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,63 +17,63 @@ public class PlayerNumAdapter extends SingleLayoutAdapter<InfoPlayerNumData> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, final InfoPlayerNumData data, int position) {
+    protected void convert(ViewHolder viewHolder, final InfoPlayerNumData data, int position) {
         // A null entry leaves the whole row as previously bound.
         if (data != null) {
             // Each numeric field is boxed and may be null. A null shows "~" instead of 0, so a
             // missing value stays distinct from zero.
             if (data.playNum != null) {
-                viewHolder.a(R.id.shangchang, Integer.toString(data.playNum));
+                viewHolder.setText(R.id.shangchang, Integer.toString(data.playNum));
             }else {
-                viewHolder.a(R.id.shangchang,"~");
+                viewHolder.setText(R.id.shangchang,"~");
             }
             if (data.firstPlayNum != null) {
-                viewHolder.a(R.id.shoufa, Integer.toString(data.firstPlayNum));
+                viewHolder.setText(R.id.shoufa, Integer.toString(data.firstPlayNum));
             }else {
-                viewHolder.a(R.id.shoufa,"~");
+                viewHolder.setText(R.id.shoufa,"~");
             }
             if (data.benchNoPlayNum != null) {
-                viewHolder.a(R.id.tibu, Integer.toString(data.benchNoPlayNum));
+                viewHolder.setText(R.id.tibu, Integer.toString(data.benchNoPlayNum));
             }else {
-                viewHolder.a(R.id.tibu,"~");
+                viewHolder.setText(R.id.tibu,"~");
             }
             if (data.goalsNum != null) {
-                viewHolder.a(R.id.jinqiu, Integer.toString(data.goalsNum));
+                viewHolder.setText(R.id.jinqiu, Integer.toString(data.goalsNum));
             }else {
-                viewHolder.a(R.id.jinqiu,"~");
+                viewHolder.setText(R.id.jinqiu,"~");
             }
             if (data.assistsNum != null) {
-                viewHolder.a(R.id.zhugong, Integer.toString(data.assistsNum));
+                viewHolder.setText(R.id.zhugong, Integer.toString(data.assistsNum));
             }else {
-                viewHolder.a(R.id.zhugong,"~");
+                viewHolder.setText(R.id.zhugong,"~");
             }
             if (data.yellowCard != null) {
-                viewHolder.a(R.id.huangpai, Integer.toString(data.yellowCard));
+                viewHolder.setText(R.id.huangpai, Integer.toString(data.yellowCard));
             }else {
-                viewHolder.a(R.id.huangpai,"~");
+                viewHolder.setText(R.id.huangpai,"~");
             }
             if (data.redCard != null) {
-                viewHolder.a(R.id.hongpai, Integer.toString(data.redCard));
+                viewHolder.setText(R.id.hongpai, Integer.toString(data.redCard));
             }else {
-                viewHolder.a(R.id.hongpai,"~");
+                viewHolder.setText(R.id.hongpai,"~");
             }
             if (data.competitionName != null) {
-                viewHolder.a(R.id.tv_sticky_header_type, data.competitionName);
+                viewHolder.setText(R.id.tv_sticky_header_type, data.competitionName);
             }else {
-                viewHolder.a(R.id.tv_sticky_header_type,"~");
+                viewHolder.setText(R.id.tv_sticky_header_type,"~");
             }
             // The team name also falls back to "~" when empty, not only when null, unlike the
             // other text fields.
             if (!TextUtils.isEmpty(data.teamName)) {
-                viewHolder.a(R.id.conutry, data.teamName);
+                viewHolder.setText(R.id.conutry, data.teamName);
             }else {
-                viewHolder.a(R.id.conutry,"~");
+                viewHolder.setText(R.id.conutry,"~");
             }
             if (data.seasonName != null) {
                 // The season name gets a 年 suffix. For example, "2017" is shown as "2017年".
-                viewHolder.a(R.id.tv_sticky_header_view, data.seasonName+"年");
+                viewHolder.setText(R.id.tv_sticky_header_view, data.seasonName+"年");
             }else {
-                viewHolder.a(R.id.tv_sticky_header_view,"~");
+                viewHolder.setText(R.id.tv_sticky_header_view,"~");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,30 +21,30 @@ public class PlayerRankAdapter extends SingleLayoutAdapter<PlayerRankResult.Data
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, final PlayerRankResult.Data data, int position) {
+    protected void convert(ViewHolder viewHolder, final PlayerRankResult.Data data, int position) {
         if (data != null) {
-            viewHolder.a(R.id.player_num, String.valueOf(data.rank));
+            viewHolder.setText(R.id.player_num, String.valueOf(data.rank));
             // The image is loaded only while the context is alive. Otherwise the logo view keeps
             // its previous image.
             if (ContextUtils.isContextAlive(context)) {
-                com.bumptech.glide.i.b(context)
-                        .a(data.playerLogo)
-                        .b(R.drawable.null_heard)
-                        .a(R.drawable.null_heard)
-                        .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                        .a((ImageView) viewHolder.a(R.id.player_logo));
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.playerLogo)
+                        .error(R.drawable.null_heard)
+                        .placeholder(R.drawable.null_heard)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
+                        .into((ImageView) viewHolder.getView(R.id.player_logo));
             }
-            viewHolder.a(R.id.player_name, data.playerName);
-            viewHolder.a(R.id.team_name, data.teamName);
-            viewHolder.a(R.id.total_player, data.rankData);
+            viewHolder.setText(R.id.player_name, data.playerName);
+            viewHolder.setText(R.id.team_name, data.teamName);
+            viewHolder.setText(R.id.total_player, data.rankData);
             // Fan rows get a tinted background at alpha 10 of 255. The else branch resets the
             // background to white for recycled rows.
             if (data.fansFlag == 1) {
-                viewHolder.b(R.id.back_color,context.getResources().getColor(R.color.color_009cff));
-                LinearLayout mLinearLayout = viewHolder.a(R.id.back_color);
+                viewHolder.setBackgroundColor(R.id.back_color,context.getResources().getColor(R.color.color_009cff));
+                LinearLayout mLinearLayout = viewHolder.getView(R.id.back_color);
                 mLinearLayout.getBackground().setAlpha(10);
             }else{
-                viewHolder.b(R.id.back_color,context.getResources().getColor(R.color.white));
+                viewHolder.setBackgroundColor(R.id.back_color,context.getResources().getColor(R.color.white));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -31,15 +32,15 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, final InfoTeamMathNewData data, int position) {
+    protected void convert(ViewHolder viewHolder, final InfoTeamMathNewData data, int position) {
         // The header is set only when year is non-empty, otherwise a recycled row keeps the old
         // header. Example: year "2017" and month "5" give "2017年5月".
         if (data.year != null) {
             if (!TextUtils.isEmpty(data.year)) {
-                viewHolder.a(R.id.header_view, data.year + "年" + data.month + "月");
+                viewHolder.setText(R.id.header_view, data.year + "年" + data.month + "月");
             }
         }
-        LinearLayout mLinearLayout = (LinearLayout) viewHolder.a().findViewById(R.id.item_match);
+        LinearLayout mLinearLayout = (LinearLayout) viewHolder.getConvertView().findViewById(R.id.item_match);
         // An empty match list does not hide or clear item_match, so a recycled row keeps its old
         // matches.
         if (!ListUtils.isEmpty(data.list)) {
@@ -75,20 +76,20 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
                 // With no logo, the recycled image view keeps no old image because every match
                 // view is freshly inflated.
                 if (entity.homeTeamLogo != null && !TextUtils.isEmpty(entity.homeTeamLogo)) {
-                    com.bumptech.glide.i.b(context)
-                            .a(entity.homeTeamLogo)
-                            .b(R.drawable.team_match_null)
-                            .a(R.drawable.team_match_null)
-                            .a(team_iv);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(entity.homeTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(team_iv);
                 }
 
                 ke_team_name.setText(entity.guestTeamName);
                 if (entity.guestTeamLogo != null && !TextUtils.isEmpty(entity.guestTeamLogo)) {
-                    com.bumptech.glide.i.b(context)
-                            .a(entity.guestTeamLogo)
-                            .b(R.drawable.team_match_null)
-                            .a(R.drawable.team_match_null)
-                            .a(ke_iv);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(entity.guestTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(ke_iv);
                 }
                 jump_match.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,30 +21,30 @@ public class TeamRankAdapter extends SingleLayoutAdapter<TeamRankResult.Data> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, final TeamRankResult.Data data, int position) {
+    protected void convert(ViewHolder viewHolder, final TeamRankResult.Data data, int position) {
         // Null entries leave the recycled row unchanged.
         if (data != null) {
-            viewHolder.a(R.id.assist_score_ranks_item, String.valueOf(data.rank));
-            viewHolder.a(R.id.assist_score_name_item, data.teamName);
+            viewHolder.setText(R.id.assist_score_ranks_item, String.valueOf(data.rank));
+            viewHolder.setText(R.id.assist_score_name_item, data.teamName);
             // Glide is skipped once the context is no longer alive, which leaves the last logo in
             // place.
             if (ContextUtils.isContextAlive(context)) {
-                com.bumptech.glide.i.b(context)
-                        .a(data.teamLogo)
-                        .a(R.drawable.team_match_null)
-                        .b(R.drawable.team_match_null)
-                        .a((ImageView) viewHolder.a(R.id.logo));
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.teamLogo)
+                        .placeholder(R.drawable.team_match_null)
+                        .error(R.drawable.team_match_null)
+                        .into((ImageView) viewHolder.getView(R.id.logo));
             }
             // Rows with fansFlag 1 are tinted at alpha 10. The else branch resets the background
             // for recycled rows.
             if(data.fansFlag == 1 ){
-                viewHolder.b(R.id.bac,context.getResources().getColor(R.color.color_009cff));
-                LinearLayout mLinearLayout = viewHolder.a(R.id.bac);
+                viewHolder.setBackgroundColor(R.id.bac,context.getResources().getColor(R.color.color_009cff));
+                LinearLayout mLinearLayout = viewHolder.getView(R.id.bac);
                 mLinearLayout.getBackground().setAlpha(10);
             }else {
-                viewHolder.b(R.id.bac,context.getResources().getColor(R.color.white));
+                viewHolder.setBackgroundColor(R.id.bac,context.getResources().getColor(R.color.white));
             }
-            viewHolder.a(R.id.assist_goal_item, String.valueOf(data.statistic));
+            viewHolder.setText(R.id.assist_goal_item, String.valueOf(data.statistic));
         }
     }
 }

@@ -31,7 +31,7 @@ import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.network.RequestManager;
 import com.mivaro.sports.comment.picture.DataView;
 import com.mivaro.sports.comment.view.widget.CircleLoadMoreView;
-import com.mivaro.sports.comment.view.widget.RefreshHeader;
+import com.mivaro.sports.modulepublic.widget.RefreshHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     protected DataListAdapter<MyBoxGuessEntity> adapter;
     private RecyclerView recyclerView;
     protected List<MyBoxGuessEntity> entities = new ArrayList<>();
-    protected com.zhy.a.a.c.a_2 headerWrapper;
+    protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
     protected com.chanven.lib.cptr.b.a_2 loadMoreWrapper;
     /**
      * Page counters are static, so every instance shares them; initView resets them to page 1 and
@@ -108,7 +108,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        headerWrapper = new com.zhy.a.a.c.a_2<>(adapter);
+        headerWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(adapter);
         loadMoreWrapper = new com.chanven.lib.cptr.b.a_2(headerWrapper);
         recyclerView.setAdapter(loadMoreWrapper);
     }

@@ -19,9 +19,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.picture.ImageClickListener;
@@ -34,8 +35,8 @@ import com.mivaro.sports.comment.util.UserInfoHelper;
 import com.mivaro.sports.comment.view.EmojiParser;
 import com.mivaro.sports.comment.view.PraiseView;
 import com.mivaro.sports.comment.view.UserPhotoView;
-import com.mivaro.sports.comment.view.widget.LodingCircleView;
-import com.zhy.a.a.a.c;
+import com.mivaro.sports.modulepublic.widget.LodingCircleView;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -165,27 +166,27 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
 
 
     @Override
-    protected void convert(final c holder, final CommentEntity entity, final int position) {
+    protected void convert(final ViewHolder holder, final CommentEntity entity, final int position) {
         // 头像
         if (entity.avatarUrl != null) {
-            i.b(context).a(entity.avatarUrl).l().a(((UserPhotoView) holder.a(R.id.user_avatar)).photoView);
+            Glide.with(context).load(entity.avatarUrl).asBitmap().into(((UserPhotoView) holder.getView(R.id.user_avatar)).photoView);
         } else {
-            ((UserPhotoView) holder.a(R.id.user_avatar)).photoView.setImageResource(R.drawable.ic_avatar_null);
+            ((UserPhotoView) holder.getView(R.id.user_avatar)).photoView.setImageResource(R.drawable.ic_avatar_null);
         }
         // 用户昵称
-        ((UserPhotoView) holder.a(R.id.user_avatar)).nickText.setText(entity.nickName);
+        ((UserPhotoView) holder.getView(R.id.user_avatar)).nickText.setText(entity.nickName);
         //楼号
-        ((UserPhotoView) holder.a(R.id.user_avatar)).floorBottomText.setVisibility(View.VISIBLE);
+        ((UserPhotoView) holder.getView(R.id.user_avatar)).floorBottomText.setVisibility(View.VISIBLE);
         if (!topMode) {
-            ((UserPhotoView) holder.a(R.id.user_avatar)).floorBottomText.setText((startFloor - position + 1) + "");
+            ((UserPhotoView) holder.getView(R.id.user_avatar)).floorBottomText.setText((startFloor - position + 1) + "");
         } else {
-            ((UserPhotoView) holder.a(R.id.user_avatar)).floorBottomText.setVisibility(View.GONE);
+            ((UserPhotoView) holder.getView(R.id.user_avatar)).floorBottomText.setVisibility(View.GONE);
         }
 
         // 发表时间
-        ((UserPhotoView) holder.a(R.id.user_avatar)).timeText.setText(DateUtil.formatDate(entity.createTime));
+        ((UserPhotoView) holder.getView(R.id.user_avatar)).timeText.setText(DateUtil.formatDate(entity.createTime));
         // 用户图像监听
-        ((UserPhotoView) holder.a(R.id.user_avatar)).photoView.setOnClickListener(new View.OnClickListener() {
+        ((UserPhotoView) holder.getView(R.id.user_avatar)).photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoHelper.login(context, entity.userId);
@@ -193,22 +194,22 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
         });
         if (topMode) {
             if (position == 1) {
-                holder.a(R.id.ll_total_count).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_total_count, totalCount + "");
+                holder.getView(R.id.ll_total_count).setVisibility(View.VISIBLE);
+                holder.setText(R.id.tv_total_count, totalCount + "");
             } else {
-                holder.a(R.id.ll_total_count).setVisibility(View.GONE);
+                holder.getView(R.id.ll_total_count).setVisibility(View.GONE);
             }
         } else {
-            holder.a(R.id.ll_total_count).setVisibility(View.GONE);
+            holder.getView(R.id.ll_total_count).setVisibility(View.GONE);
         }
         if (!topMode) {
             if (entity.replyCount != null && !TextUtils.isEmpty(entity.replyCount) && !entity.replyCount.equals("0")) {
-                holder.a(R.id.repose_num).setVisibility(View.VISIBLE);
-                holder.a(R.id.repose_num, entity.replyCount + "");
-                holder.a(R.id.repose_num).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.repose_num).setVisibility(View.VISIBLE);
+                holder.setText(R.id.repose_num, entity.replyCount + "");
+                holder.getView(R.id.repose_num).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String floor = ((UserPhotoView) holder.a(R.id.user_avatar)).floorBottomText.getText().toString();
+                        String floor = ((UserPhotoView) holder.getView(R.id.user_avatar)).floorBottomText.getText().toString();
                         Boolean praiseState = praiseStateMap.get(entity.commentId);
                         entity.praised = praiseState != null ? praiseState : false;
                         if (replyListener != null) {
@@ -217,32 +218,32 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
                     }
                 });
             } else {
-                holder.a(R.id.repose_num).setVisibility(View.GONE);
+                holder.getView(R.id.repose_num).setVisibility(View.GONE);
             }
         } else {
-            holder.a(R.id.repose_num).setVisibility(View.GONE);
+            holder.getView(R.id.repose_num).setVisibility(View.GONE);
         }
 
 
         // 作者
         if (!TextUtils.isEmpty(currentUserId)&&currentUserId.equals(entity.userId)) {
-            ((UserPhotoView) holder.a(R.id.user_avatar)).authText.setVisibility(View.VISIBLE);
+            ((UserPhotoView) holder.getView(R.id.user_avatar)).authText.setVisibility(View.VISIBLE);
         } else {
-            ((UserPhotoView) holder.a(R.id.user_avatar)).authText.setVisibility(View.GONE);
+            ((UserPhotoView) holder.getView(R.id.user_avatar)).authText.setVisibility(View.GONE);
         }
 
 
         // 点赞状态
-        final PraiseView praiseView = (PraiseView) holder.a(R.id.remark_praise_vi);
+        final PraiseView praiseView = (PraiseView) holder.getView(R.id.remark_praise_vi);
         if (topMode || entity.quoteComment == null || entity.quoteId == null) {
-            holder.a(R.id.quote_reply, false);
+            holder.setVisible(R.id.quote_reply, false);
         } else {
-            holder.a(R.id.quote_reply, true);
+            holder.setVisible(R.id.quote_reply, true);
             // 引用评论内容
             if (entity.quoteComment.nickName != null) {
-                holder.a(R.id.quote_user_name, entity.quoteComment.nickName);
+                holder.setText(R.id.quote_user_name, entity.quoteComment.nickName);
             }
-            holder.a(R.id.quote_user_name).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.quote_user_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String userCode = entity.quoteComment.userId;
@@ -253,51 +254,51 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
                 }
             });
             if (entity.quoteComment.status != null && entity.quoteComment.status.equals("0")) {
-                holder.a(R.id.quote_user_name, entity.quoteComment.nickName);
-                holder.a(R.id.quote_content, "该评论已被删除。");
+                holder.setText(R.id.quote_user_name, entity.quoteComment.nickName);
+                holder.setText(R.id.quote_content, "该评论已被删除。");
             } else {
-                ((TextView) holder.a(R.id.quote_content)).setText(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.a(R.id.quote_content)).getTextSize()), entity.quoteComment.content));
-                holder.a(R.id.quote_user_name, entity.quoteComment.nickName);
+                ((TextView) holder.getView(R.id.quote_content)).setText(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.getView(R.id.quote_content)).getTextSize()), entity.quoteComment.content));
+                holder.setText(R.id.quote_user_name, entity.quoteComment.nickName);
             }
         }
-        holder.a(R.id.quote_content).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.quote_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int contentHeight = holder.a(R.id.user_info_layout).getHeight();
-                quoteListener.onQuote(entity.quoteComment, holder.itemView, contentHeight, holder.a(R.id.quote_user_name).getHeight());
+                int contentHeight = holder.getView(R.id.user_info_layout).getHeight();
+                quoteListener.onQuote(entity.quoteComment, holder.itemView, contentHeight, holder.getView(R.id.quote_user_name).getHeight());
             }
         });
         if (!ImageUtil.isCollectionEmpty(entity.images) && entity.images.get(0) != null
                 && entity.images.get(0).thumbnailUrl != null && !TextUtils.isEmpty(entity.images.get(0).thumbnailUrl)) {
             final ClickImageEntity imageEntity = new ClickImageEntity(entity.images.get(0).thumbnailUrl);
             if (imageEntity.thumbnailUrl != null && !TextUtils.isEmpty(imageEntity.thumbnailUrl)) {
-                holder.a(R.id.fram_layout).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fram_layout).setVisibility(View.VISIBLE);
                 if (imageEntity.thumbnailUrl.contains(".gif")) {
-                    holder.a(R.id.gif_iv).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.gif_iv).setVisibility(View.VISIBLE);
                 } else {
-                    holder.a(R.id.gif_iv).setVisibility(View.GONE);
+                    holder.getView(R.id.gif_iv).setVisibility(View.GONE);
                 }
             } else {
-                holder.a(R.id.fram_layout).setVisibility(View.GONE);
+                holder.getView(R.id.fram_layout).setVisibility(View.GONE);
             }
-            ((ImageView) holder.a(R.id.gif_iv)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ((ImageView) holder.a(R.id.gif_iv)).setAdjustViewBounds(true);
-            final LodingCircleView CircleView = ((LodingCircleView) holder.a(R.id.loading_view));
-            i.b(context).a(imageEntity.thumbnailUrl).l()
-                    .a(DiskCacheStrategy.SOURCE).c().d().a(new g<Bitmap>(600, 600) {
+            ((ImageView) holder.getView(R.id.gif_iv)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((ImageView) holder.getView(R.id.gif_iv)).setAdjustViewBounds(true);
+            final LodingCircleView CircleView = ((LodingCircleView) holder.getView(R.id.loading_view));
+            Glide.with(context).load(imageEntity.thumbnailUrl).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().centerCrop().into(new SimpleTarget<Bitmap>(600, 600) {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
-                    ((ImageView) holder.a(R.id.add_iv)).setImageBitmap(resource);
-                    ((FrameLayout) holder.a(R.id.fram_layout)).setOnClickListener(new ImageClickListener(context, 0, CircleView, imageEntity));
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    ((ImageView) holder.getView(R.id.add_iv)).setImageBitmap(resource);
+                    ((FrameLayout) holder.getView(R.id.fram_layout)).setOnClickListener(new ImageClickListener(context, 0, CircleView, imageEntity));
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
-                    ((ImageView) holder.a(R.id.add_iv)).setImageResource(R.drawable.placeholder_grey);
+                public void onLoadStarted(Drawable errorDrawable) {
+                    ((ImageView) holder.getView(R.id.add_iv)).setImageResource(R.drawable.placeholder_grey);
                 }
             });
         } else {
-            holder.a(R.id.fram_layout).setVisibility(View.GONE);
+            holder.getView(R.id.fram_layout).setVisibility(View.GONE);
         }
         Boolean praiseState = praiseStateMap.get(entity.commentId);
 
@@ -310,9 +311,9 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
         }
 
         if (position == getItemCount()) {
-            holder.a(R.id.bottom_view).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.bottom_view).setVisibility(View.INVISIBLE);
         } else {
-            holder.a(R.id.bottom_view).setVisibility(View.VISIBLE);
+            holder.getView(R.id.bottom_view).setVisibility(View.VISIBLE);
         }
         // 赞的数目
         if (entity.praiseCount == null || !ImageUtil.isNumeric(entity.praiseCount)) {
@@ -326,12 +327,12 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
             }
         });
         // 评论主体内容
-        TextView remarkTextView = (TextView) holder.a(R.id.remark_ptv);
+        TextView remarkTextView = (TextView) holder.getView(R.id.remark_ptv);
         if (topMode && entity != null && !TextUtils.isEmpty(entity.replyUserName)) {
             String userFlag = "" + entity.replyUserName + "";
-            remarkTextView.setText(buildClickableText(userFlag, entity, remarkTextView).append(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.a(R.id.remark_ptv)).getTextSize()), entity.content)));
+            remarkTextView.setText(buildClickableText(userFlag, entity, remarkTextView).append(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.getView(R.id.remark_ptv)).getTextSize()), entity.content)));
         } else {
-            remarkTextView.setText(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.a(R.id.remark_ptv)).getTextSize()), entity.content));
+            remarkTextView.setText(EmojiParser.replaceEmoji(context, (int) (1.4 * ((TextView) holder.getView(R.id.remark_ptv)).getTextSize()), entity.content));
         }
 
     }

@@ -70,7 +70,7 @@ import com.mivaro.sports.comment.view.PraiseView;
 import com.mivaro.sports.comment.view.TopicHeadView;
 import com.mivaro.sports.comment.view.popuwindow.ReplyAndReportPopupWindow;
 import com.mivaro.sports.comment.view.popuwindow.ReportPopupWindow;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -1297,9 +1297,9 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                     int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     //+1 header view
                     View view = recyclerView.getChildAt(selectedPosition - firstPosition + 1);
-                    c viewHolder = (c) recyclerView.getChildViewHolder(view);
+                    c viewHolder = (ViewHolder) recyclerView.getChildViewHolder(view);
                     if (viewHolder != null) {
-                        PraiseView pv = (PraiseView) viewHolder.a(R.id.remark_praise_vi);
+                        PraiseView pv = (PraiseView) viewHolder.getView(R.id.remark_praise_vi);
                         updatePraiseView(result, pv);
                     }
                 }

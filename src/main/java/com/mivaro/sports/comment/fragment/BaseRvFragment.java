@@ -25,8 +25,8 @@ import com.mivaro.sports.comment.util.ImageUtil;
 import com.mivaro.sports.comment.util.NetworkTypeUtil;
 import com.mivaro.sports.comment.util.ToastUtils2;
 import com.mivaro.sports.comment.view.widget.CircleLoadMoreView;
-import com.mivaro.sports.comment.view.widget.NoDataView;
-import com.mivaro.sports.comment.view.widget.RefreshHeader;
+import com.mivaro.sports.modulepublic.widget.NoDataView;
+import com.mivaro.sports.modulepublic.widget.RefreshHeader;
 import com.mivaro.support.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
 
     protected LinearLayoutManager layoutManager;
 
-    protected com.zhy.a.a.c.a_2 headerAdapter;
+    protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
 
     protected RecyclerAdapterWithHF loadMoreAdapter;
 
@@ -80,7 +80,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        headerAdapter = new com.zhy.a.a.c.a_2(adapter);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
 
         loadMoreAdapter = new RecyclerAdapterWithHF(headerAdapter);
         // The outermost wrapper goes on the RecyclerView, so changes are announced through

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Base activity whose content view comes from initTopBar and whose setup runs through
+ * Base activity whose content view comes from getLayoutId and whose setup runs through
  * checkClipboard in onCreate.
  */
 public abstract class BaseNmActivity extends BaseActivity {
@@ -20,21 +20,21 @@ public abstract class BaseNmActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout id returned by initTopBar becomes the content view, so subclasses must
-        // resolve their views before checkClipboard runs.
-        setContentView(initTopBar());
+        // The layout id returned by getLayoutId becomes the content view, so subclasses must
+        // resolve their views (initView, initViews) before checkClipboard runs.
+        setContentView(getLayoutId());
 
         handleBundle(savedInstanceState);
 
         checkClipboard();
     }
 
-    protected abstract int initTopBar();
+    protected abstract int getLayoutId();
 
     protected void handleBundle(Bundle savedInstanceState) {
     }
 
-    public abstract void onMessage(BaseNmActivity baseNmActivity, Message message);
+    public abstract void handleMessage(BaseNmActivity baseNmActivity, Message message);
 
     /**
      * Holds the activity weakly so pending messages do not keep a finished activity in memory;
@@ -52,7 +52,7 @@ public abstract class BaseNmActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BaseNmActivity activity = activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.onMessage(activity, msg);
+                activity.handleMessage(activity, msg);
             }
         }
     }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.BattleDetailsBean;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * BattleNoDataDelegate
  * 无数据时
  *
  */
-public class BattleNoDataDelegate implements a_2<BattleDetailsBean> {
+public class BattleNoDataDelegate implements ItemViewDelegate<BattleDetailsBean> {
    /**
     * Placeholder row for the schedule list when an item carries noData.
     */
@@ -26,7 +26,7 @@ public class BattleNoDataDelegate implements a_2<BattleDetailsBean> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.no_data_view;
     }
 
@@ -35,18 +35,18 @@ public class BattleNoDataDelegate implements a_2<BattleDetailsBean> {
     }
 
     @Override
-    public void a(c holder, BattleDetailsBean subItem, final int position) {
+    public void convert(ViewHolder holder, BattleDetailsBean subItem, final int position) {
 
-        ViewGroup.LayoutParams p = holder.a(R.id.ll_noDataView).getLayoutParams();
+        ViewGroup.LayoutParams p = holder.getView(R.id.ll_noDataView).getLayoutParams();
         // Height stays 0 until setHeight is called, which collapses the placeholder.
         p.height = height;
-        holder.a(R.id.ll_noDataView).setLayoutParams(p);
+        holder.getView(R.id.ll_noDataView).setLayoutParams(p);
         // Background is reapplied on every bind since the view may be recycled.
-        holder.b(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
+        holder.setBackgroundColor(R.id.ll_noDataView, Color.parseColor("#f2f2f2"));
     }
 
     @Override
-    public boolean a(BattleDetailsBean subItem, int position) {
+    public boolean isForViewType(BattleDetailsBean subItem, int position) {
         // Complements ScheduleItemDelegate, which takes items whose noData is null.
         return subItem.noData != null;
     }

@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.BattleDetailsBean;
 import com.mivaro.sports.modulepublic.utils.JumpRouteUtil;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds one match row: team logos and names, date and time, score with optional penalties, and a
  * state label by match status.
  */
-public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
+public class ScheduleItemDelegate implements ItemViewDelegate<BattleDetailsBean> {
 
     private Context context;
 
@@ -28,29 +28,29 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_schedule_list;
     }
 
     @Override
-    public void a(c holder, final BattleDetailsBean bean, int position) {
+    public void convert(ViewHolder holder, final BattleDetailsBean bean, int position) {
         // A null bean leaves the recycled row showing its previous match.
         if (bean == null) return;
 
         // A null logo skips loading, so a reused row keeps the previous logo.
         if (bean.homeTeamLogo != null) {
-            i.b(context).a(bean.homeTeamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(((ImageView) holder.a(R.id.iv_home_team)));
+            Glide.with(context).load(bean.homeTeamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(((ImageView) holder.getView(R.id.iv_home_team)));
         }
 
         if (bean.guestTeamLogo != null) {
-            i.b(context).a(bean.guestTeamLogo).a(R.drawable.team_match_null).b(R.drawable.team_match_null)
-                    .a(((ImageView) holder.a(R.id.iv_visiting_team)));
+            Glide.with(context).load(bean.guestTeamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
+                    .into(((ImageView) holder.getView(R.id.iv_visiting_team)));
         }
 
-        holder.a(R.id.tv_home_team, bean.homeTeamName);
+        holder.setText(R.id.tv_home_team, bean.homeTeamName);
 
-        ((LinearLayout)holder.a(R.id.jump_match)).setOnClickListener(new View.OnClickListener(){
+        ((LinearLayout)holder.getView(R.id.jump_match)).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 // A section id opens the live detail page; otherwise the match detail page is
@@ -65,7 +65,7 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
             }
         });
 
-        holder.a(R.id.tv_visiting_team, bean.guestTeamName);
+        holder.setText(R.id.tv_visiting_team, bean.guestTeamName);
 
         //匹配时间
         if (bean.matchDateTime != null && !TextUtils.isEmpty(bean.matchDateTime)) {
@@ -73,57 +73,57 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
             // "19:30". Shorter text throws.
             String matchDate = bean.matchDateTime.substring(5, 10);
             String matchTME = bean.matchDateTime.substring(11, 16);
-            holder.a(R.id.match_time_data, matchDate);
-            holder.a(R.id.match_time, matchTME);
+            holder.setText(R.id.match_time_data, matchDate);
+            holder.setText(R.id.match_time, matchTME);
 
         }
         // Resets penalty views and score colour first, because rows are recycled and the cases
         // below only change some of them.
-        holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
-        holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.GONE);
-        holder.c(R.id.tv_home_team_score, this.context.getResources().getColor(R.color.common_20));
-        holder.c(R.id.tv_visiting_team_score, this.context.getResources().getColor(R.color.common_20));
+        holder.getView(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
+        holder.getView(R.id.tv_visiting_team_penaltyscore).setVisibility(View.GONE);
+        holder.setTextColor(R.id.tv_home_team_score, this.context.getResources().getColor(R.color.common_20));
+        holder.setTextColor(R.id.tv_visiting_team_score, this.context.getResources().getColor(R.color.common_20));
 
         // -1 marks no penalty shootout; both sides must have a value to show it.
         if (bean.guestPenaltyScore != -1
                 && bean.homePenaltyScore != -1) {
-            holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_home_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_visiting_team_penaltyscore).setVisibility(View.VISIBLE);
             // Total score includes penalties, so the shootout is taken out; e.g. 5 with 4 in
             // penalties shows 1 (4).
-            holder.a(R.id.tv_home_team_score, "" + (
+            holder.setText(R.id.tv_home_team_score, "" + (
                     bean.homeTeamScore - bean.homePenaltyScore));
-            holder.a(R.id.tv_visiting_team_score, "" + (
+            holder.setText(R.id.tv_visiting_team_score, "" + (
                     bean.guestTeamScore - bean.guestPenaltyScore));
-            holder.a(R.id.tv_home_team_penaltyscore, "(" + bean.homePenaltyScore
+            holder.setText(R.id.tv_home_team_penaltyscore, "(" + bean.homePenaltyScore
                     + ")");
-            holder.a(R.id.tv_visiting_team_penaltyscore, "(" + bean.guestPenaltyScore
+            holder.setText(R.id.tv_visiting_team_penaltyscore, "(" + bean.guestPenaltyScore
                     + ")");
         } else {
-            holder.a(R.id.tv_home_team_score, "" + bean.homeTeamScore);
-            holder.a(R.id.tv_visiting_team_score, "" + bean.guestTeamScore);
+            holder.setText(R.id.tv_home_team_score, "" + bean.homeTeamScore);
+            holder.setText(R.id.tv_visiting_team_score, "" + bean.guestTeamScore);
         }
 
         //不同状态设置不同的ui
         switch (bean.matchStatus) {
             case 1:/*进行*/
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
-                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.getView(R.id.ll_score).setVisibility(View.VISIBLE);
                 // Live matches show the score in red, overriding the reset colour above.
-                holder.c(R.id.tv_home_team_score, this.context.getResources().getColor(R.color.red));
-                holder.c(R.id.tv_visiting_team_score, this.context.getResources().getColor(R.color.red));
+                holder.setTextColor(R.id.tv_home_team_score, this.context.getResources().getColor(R.color.red));
+                holder.setTextColor(R.id.tv_visiting_team_score, this.context.getResources().getColor(R.color.red));
 
                 break;
             case 3:   //时间未定
-                holder.a(R.id.match_time_data).setVisibility(View.GONE);
-                holder.a(R.id.match_time).setVisibility(View.GONE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
-                TextView scheduleState2 = holder.a(R.id.tv_schedule_state);
+                holder.getView(R.id.match_time_data).setVisibility(View.GONE);
+                holder.getView(R.id.match_time).setVisibility(View.GONE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
+                TextView scheduleState2 = holder.getView(R.id.tv_schedule_state);
                 scheduleState2.setText("VS");
                 // A TextView is never equal to a String, so this text size is never applied.
                 if (scheduleState2.equals("VS")) {
@@ -134,22 +134,22 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
 
 
             case 2:  //完场
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
-                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.getView(R.id.ll_score).setVisibility(View.VISIBLE);
 
                 break;
 
 
             case 0: //未开赛
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
-                TextView scheduleState = holder.a(R.id.tv_schedule_state);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
+                TextView scheduleState = holder.getView(R.id.tv_schedule_state);
                 scheduleState.setText("VS");
                 if (scheduleState.equals("VS")) {
                     scheduleState.setTextSize(12);
@@ -158,38 +158,38 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
 
 
             case 5: //中断
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state, "中止");
-                TextView scheduleState1 = holder.a(R.id.tv_schedule_state);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
+                holder.setText(R.id.tv_schedule_state, "中止");
+                TextView scheduleState1 = holder.getView(R.id.tv_schedule_state);
                 scheduleState1.setText("中止");
                 if (scheduleState1.equals("中止")) {
                     scheduleState1.setTextSize(12);
                 }
                 break;
             case 6:  //取消
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView scheduleState4 = holder.a(R.id.tv_schedule_state);
+                TextView scheduleState4 = holder.getView(R.id.tv_schedule_state);
                 scheduleState4.setText("取消");
                 if (scheduleState4.equals("取消")) {
                     scheduleState4.setTextSize(12);
                 }
                 break;
             case 4: //延期
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
-                TextView scheduleState3 = holder.a(R.id.tv_schedule_state);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
+                TextView scheduleState3 = holder.getView(R.id.tv_schedule_state);
                 scheduleState3.setText("延期");
                 if (scheduleState3.equals("延期")) {
                     scheduleState3.setTextSize(12);
@@ -200,7 +200,7 @@ public class ScheduleItemDelegate implements a_2<BattleDetailsBean> {
     }
 
     @Override
-    public boolean a(BattleDetailsBean item, int position) {
+    public boolean isForViewType(BattleDetailsBean item, int position) {
         return item.noData == null;
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
+package com.chanven.lib.cptr;
+
+public abstract class PtrDefaultHandler implements PtrHandler {
+}
