@@ -59,11 +59,12 @@ final class ServiceMessageHandler extends Handler
                 break;
             case IDownloadListener.TASK_ADD:
 
-                // There is no null check, so a TASK_ADD message for an unregistered id throws
-                // NullPointerException.
+                // A task that was not stored, or that already ended, has no listener any more.
                 IDownloadListener listener = service.listeners.get(msg.arg1);
 
-                listener.onTaskAdd(msg.obj);
+                if (listener != null) {
+                    listener.onTaskAdd(msg.obj);
+                }
                 break;
             case IDownloadListener.SPACE_FULL:
                 if (msg.obj != null)
