@@ -3,7 +3,7 @@ package com.mivaro.newstatistics;
 import android.app.Activity;
 import android.app.Application;
 
-import com.mivaro.newstatistics.tools.LogUtil2;
+import com.mivaro.newstatistics.tools.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public final void onActivityResumed(Activity activity) {
-        LogUtil2.warn("onActivityResumed ->");
+        LogUtil.warn("onActivityResumed ->");
     }
 
     public final void onActivitySaveInstanceState(Activity activity,
@@ -51,7 +51,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public final void onActivityStarted(Activity activity) {
-        LogUtil2.warn("onActivityStarted ->");
+        LogUtil.warn("onActivityStarted ->");
         // Every start signals foreground, not just the first, so onAppForeground runs once per
         // visible activity.
         activityHashes.add(String.valueOf(activity.hashCode()));
@@ -60,7 +60,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public final void onActivityStopped(Activity activity) {
-        LogUtil2.warn("onActivityStopped ->");
+        LogUtil.warn("onActivityStopped ->");
         String hashKey = String.valueOf(activity.hashCode());
         // Stops for activities started before registration are ignored, which keeps activeCount
         // from going negative.
@@ -70,7 +70,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // Reaching zero means no started activity remains; for example two starts then two
             // stops save system data exactly once, on the second stop.
             if (activeCount == 0) {
-                LogUtil2.warn("---app 处于后台了---");
+                LogUtil.warn("---app 处于后台了---");
                 StatisticsFacade.dispatcher.saveSysData();
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.newstatistics.network.DataCollector;
-import com.mivaro.newstatistics.tools.LogUtil2;
+import com.mivaro.newstatistics.tools.LogUtil;
 import com.mivaro.newstatistics.tools.StatisticConstant;
 import com.mivaro.newstatistics.tools.StatisticManager;
 
@@ -53,7 +53,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setInterval(time);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -62,7 +62,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.recordEvent(type, map, null);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -71,7 +71,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.recordEvent(type, pairsMap, locationMap);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -79,7 +79,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setStartPageParam(userId);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -87,7 +87,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setChannelAndUserMark(appKey, appID);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -95,7 +95,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setExtraParams(map);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -103,7 +103,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setTerminalType(page);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -126,7 +126,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setUserId(page);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -134,7 +134,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setLoginName(deviceID);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -142,7 +142,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setAppChannelName(page);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -150,7 +150,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setPhoneNumber(eventName);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -158,7 +158,7 @@ public class StatisticsFacade {
         if (config.initialized) {
             dispatcher.setUserType(eventAlias);
         } else {
-            LogUtil2.warn("appKey 参数有误，检查后重试！");
+            LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
@@ -194,15 +194,15 @@ public class StatisticsFacade {
          * dispatcher.
          */
         public void start(Application application) {
-            LogUtil2.info("StatisticsTools start");
+            LogUtil.info("StatisticsTools start");
             // An empty or null key leaves initialized false, so all tracking calls are ignored
             // with a warning and no callbacks are registered.
             if (TextUtils.isEmpty(appKey)) {
                 initialized = false;
-                LogUtil2.warn("appKey 参数有误，检查后重试！");
+                LogUtil.warn("appKey 参数有误，检查后重试！");
             } else {
                 initialized = true;
-                LogUtil2.debugEnabled = debug;
+                LogUtil.debugEnabled = debug;
                 // Dispatcher is initialised before receiving the app id and settings, and before
                 // callbacks are registered, so foreground events never reach an uninitialised
                 // dispatcher.
