@@ -60,7 +60,7 @@ public class NativeCrashHandler {
 
         StatLog.logDebugLine("makeCrashReport1:" + activityCrashData);
 
-        StatisticsService.getInstance().getDataStore().save("crash_data", activityCrashData);
+        StatisticsService.getInstance().getDataStore().putValue("crash_data", activityCrashData);
 
         return true;
 

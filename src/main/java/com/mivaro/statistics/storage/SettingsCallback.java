@@ -37,7 +37,7 @@ final class SettingsCallback implements StatisticsUploader.UploadCallback {
             // persisted.
             StatisticsService.signalInit();
             if (isCanSet) {
-                StatisticsService.getInstance().getDataStore().saveData("setting", responseString);
+                StatisticsService.getInstance().getDataStore().putValue("setting", responseString);
             }
         }
     }

@@ -24,6 +24,6 @@ final class AdrRetryTask
     if (!StatisticsUploader.uploadAdr(deviceInfo, adrData,this.service.getUrl()))
       this.service.saveData(adrData, "sendQueueAdr");
     StatLog.logDebugLine("--deletesaveddata-adr_data-");
-    this.service.dataStore.remove("adr_data");
+    this.service.dataStore.removeValue("adr_data");
   }
 }

@@ -21,6 +21,6 @@ final class AdrUploadTask
     if (!StatisticsUploader.uploadAdr(deviceInfo, this.service.adrData,this.service.getUrl()))
       this.service.saveData(this.service.adrData, "sendQueueAdr");
     StatLog.logDebugLine("--deletesaveddata-adr_data-");
-    this.service.dataStore.remove("adr_data");
+    this.service.dataStore.removeValue("adr_data");
   }
 }

@@ -20,7 +20,7 @@ final class AjaxErrorUploadTask
     // way.
     if (!StatisticsUploader.uploadAjaxError(deviceInfo, this.service.ajaxErrorData,this.service.getUrl()))
       this.service.saveData(this.service.ajaxErrorData, "sendQueueAjax");
-    this.service.dataStore.remove("ajaxError");
+    this.service.dataStore.removeValue("ajaxError");
     StatLog.logDebugLine("--deletesaveddata-AjaxErrorData-");
   }
 }

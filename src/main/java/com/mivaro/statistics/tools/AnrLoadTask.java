@@ -18,7 +18,7 @@ final class AnrLoadTask
   public final void run()
   {
     // An empty tag is passed on when none is stored.
-    String anrTag = this.service.dataStore.getString("anrTag", "");
+    String anrTag = this.service.dataStore.getStringValue("anrTag", "");
     List<PageInfo> anrData = AnrTraceReader.readAnrTraces(this.service.appContext, anrTag);
     if ((anrData != null) && (!anrData.isEmpty())) {
       // anrList is shared, so adding to it is done under its lock.

@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
               .append(StatisticsHelper.encodeBase64(sb.toString())).append('|')
               .append(StatisticsHelper.encodeBase64(threadStacks));
       String cashData = StatisticsService.getInstance().getActivityCrashData(m_sb.toString());
-      StatisticsService.getInstance().getDataStore().put("crash_data", cashData);
+      StatisticsService.getInstance().getDataStore().putValue("crash_data", cashData);
 
     } catch (Exception e) {
       StatLog.logFailure("saveCrashInfo2File--errror", e);

@@ -22,6 +22,6 @@ final class FstUploadTask
     if (!StatisticsUploader.uploadFst(deviceInfo, this.service.fstData,this.service.getUrl()))
       this.service.saveData(this.service.fstData, "sendQueueFst");
     StatLog.logDebugLine("--deletesaveddata-fst_data-");
-    this.service.dataStore.remove("fst_data");
+    this.service.dataStore.removeValue("fst_data");
   }
 }

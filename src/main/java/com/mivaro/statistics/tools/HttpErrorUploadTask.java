@@ -20,7 +20,7 @@ final class HttpErrorUploadTask
     // the data just saved.
     if (!StatisticsUploader.uploadAllHttpError(deviceInfo, this.service.httpErrorData,this.service.getUrl()))
       this.service.saveData(this.service.httpErrorData, "sendQueuecusHttpError");
-    this.service.dataStore.remove("sendQueuecusHttpError");
+    this.service.dataStore.removeValue("sendQueuecusHttpError");
     StatLog.logDebugLine("--deletesaveddata-HttpErrorData-");
   }
 }

@@ -27,7 +27,7 @@ final class PauseTask implements Runnable{
                 TimeDataBean timeData = new TimeDataBean(service.pageTrace, service.pageName);
                 // Current time data is stored so it survives if the process dies in the
                 // background.
-                service.dataStore.put("time_data", timeData.toString());
+                service.dataStore.putValue("time_data", timeData.toString());
                 StatLog.logDebugLine("---onPause called---activeStartTime=" + service.sessionId + ", activeEndTime=" + service.pageName);
                 if (service.userLogs!=null){
                     service.userLogs.clear();

@@ -19,6 +19,6 @@ import com.mivaro.statistics.storage.StatisticsUploader;
     if (!StatisticsUploader.uploadSlowPerf(deviceInfo, this.service.slowPerfData,this.service.getUrl()))
       this.service.saveData(this.service.slowPerfData, "sendQueueSlowPerf");
     StatLog.logDebugLine("--deletesaveddata-slowPerf_data-");
-    this.service.dataStore.remove("slow_perf_data");
+    this.service.dataStore.removeValue("slow_perf_data");
   }
 }

@@ -24,9 +24,9 @@ final class SocketBasicUploadTask
     if (!success)
       this.service.saveSocketDataToFile();
     StatLog.logDebugLine("--deletesaveddata-socket_data_basic,_rw,_exception,_time-");
-    this.service.dataStore.remove("socket_data_basic");
-    this.service.dataStore.remove("socket_data_rw");
-    this.service.dataStore.remove("socket_data_exception");
-    this.service.dataStore.remove("socket_data_time");
+    this.service.dataStore.removeValue("socket_data_basic");
+    this.service.dataStore.removeValue("socket_data_rw");
+    this.service.dataStore.removeValue("socket_data_exception");
+    this.service.dataStore.removeValue("socket_data_time");
   }
 }

@@ -427,19 +427,4 @@ public class StatisticsCache {
         }
         return false;
     }
-
-    // The callers use these shorter names for the methods above.
-    public final void put(String key, String val) { putValue(key, val); }
-
-    public final void save(String key, String val) { putValue(key, val); }
-
-    public final void saveData(String key, String val) { putValue(key, val); }
-
-    public final void remove(String key) { removeValue(key); }
-
-    public final void putFalse(String key) { putFalseValue(key); }
-
-    public final void putValues(ContentValues values) { bulkInsertValues(values); }
-
-    public final String getString(String key, String def) { return getStringValue(key, def); }
 }

@@ -395,7 +395,7 @@ public final class StatisticsService {
         values.put("landType", service.landType);
         values.put("appKey", service.appKeyValue);
         values.put("url", service.url);
-        service.dataStore.putValues(values);
+        service.dataStore.bulkInsertValues(values);
         // After this runs, firstStart is false so later callers can tell that device info has been
         // stored.
         service.firstStart = false;
@@ -549,7 +549,7 @@ public final class StatisticsService {
             //保存当前的sdk versionName，下次从oldVersion读取比较，判断用户级别
             if (isFirst) {
 
-                dataStore.putFalse("isFirstIn");
+                dataStore.putFalseValue("isFirstIn");
 
                 //第一次启动写入
                 if (null == oldVersion || oldVersion.length() == 0) {

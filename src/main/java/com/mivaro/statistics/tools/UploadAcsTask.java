@@ -22,6 +22,6 @@ final class UploadAcsTask implements Runnable {
 		
 		StatLog.logDebugLine("--deletesaveddata-acs_data-");
 		// Removed after both success and failure.
-		service.dataStore.remove("acs_data");
+		service.dataStore.removeValue("acs_data");
 	}
 }

@@ -24,6 +24,6 @@ final class UploadCodePerfTask implements Runnable
 		
 		StatLog.logDebugLine("--deletesaveddata-codePerf_data-");
 		// Removed after both success and failure.
-		service.dataStore.remove("code_perf_data");
+		service.dataStore.removeValue("code_perf_data");
 	}
 }

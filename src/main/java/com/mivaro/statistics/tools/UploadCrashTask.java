@@ -30,6 +30,6 @@ implements Runnable
 		}
         StatLog.logDebugLine("--deletesaveddata-" + "crash_data"+"-");
         // Removed in both cases; after a failure the only copy is the queued one.
-        service.dataStore.remove("crash_data");
+        service.dataStore.removeValue("crash_data");
     }
 }

@@ -25,6 +25,6 @@ final class UploadDnsTask implements Runnable {
         }
         StatLog.logDebugLine("--deletesaveddata-" + "dns_data"+"-");
         // Cleared after both success and failure.
-        service.dataStore.remove("dns_data");
+        service.dataStore.removeValue("dns_data");
     }
 }

@@ -23,6 +23,6 @@ final class UploadJsErrorTask implements Runnable {
 		
 		StatLog.logDebugLine("--deletesaveddata-jsErrorData-");
 		// Removed after both success and failure.
-		service.dataStore.remove("jsError");
+		service.dataStore.removeValue("jsError");
 	}
 }

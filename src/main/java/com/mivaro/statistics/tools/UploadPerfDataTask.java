@@ -39,9 +39,9 @@ final class UploadPerfDataTask implements Runnable {
         StatLog.logDebugLine("--deletesaveddata-" + "run,perf,http,time_data"+"-");
         // The stored entries are removed whether or not the upload succeeded; anything not saved
         // above is lost.
-        service.dataStore.remove("run_data");
-        service.dataStore.remove("perf_data");
-        service.dataStore.remove("http_data");
-        service.dataStore.remove("time_data");
+        service.dataStore.removeValue("run_data");
+        service.dataStore.removeValue("perf_data");
+        service.dataStore.removeValue("http_data");
+        service.dataStore.removeValue("time_data");
     }
 }

@@ -25,6 +25,6 @@ final class UploadWebViewTask implements Runnable
 		
 		StatLog.logDebugLine("--deletesaveddata-webviewData-");
 		// Removed after both success and failure, so the queue then holds the only copy.
-		service.dataStore.remove("webviewData");
+		service.dataStore.removeValue("webviewData");
 	}
 }
