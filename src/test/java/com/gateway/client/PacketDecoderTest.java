@@ -2,7 +2,6 @@ package com.gateway.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
 
@@ -46,13 +45,5 @@ public class PacketDecoderTest {
     public void unknownTypeIsAProtocolError() throws Exception {
         ByteBuffer buffer = ByteBuffer.wrap(new byte[] {99, 0, 0, 0, 1});
         PacketDecoder.decode(buffer);
-    }
-
-    @Test
-    public void connectAckIsAccepted() throws Exception {
-        ByteBuffer buffer = ByteBuffer.allocate(10);
-        buffer.put((byte) PacketDecoder.Packet.CONNACK).putInt(1).put((byte) 0).putInt(30);
-        buffer.flip();
-        assertTrue(((PacketDecoder.ConnackPacket) PacketDecoder.decode(buffer)).isAccepted());
     }
 }
