@@ -7,22 +7,18 @@ import android.opengl.Matrix;
 
 public class HeadTracker {
     private final float[] pose = new float[16];
-    private boolean running;
 
     public HeadTracker(Context context) {
         Matrix.setIdentityM(pose, 0);
     }
 
     public void start() {
-        running = true;
     }
 
     public void pause() {
-        running = false;
     }
 
     public void stop() {
-        running = false;
     }
 
     public float[] getPoseMatrix() {

@@ -13,9 +13,6 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler notificationClickHandler;
-
     private PushAgent() {
     }
 
@@ -58,11 +55,9 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        this.notificationClickHandler = handler;
     }
 
     public void setDisplayNotificationNumber(int number) {

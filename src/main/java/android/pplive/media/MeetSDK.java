@@ -15,7 +15,6 @@ import java.io.File;
 public class MeetSDK {
 	private static String sAppRootDir = "";
 	private static String sPPBoxLibName = "";
-	private static String sLogPath = "";
 	private static String sLogDir = "";
 	private static int sPlayerStatus = -1;
 
@@ -32,7 +31,6 @@ public class MeetSDK {
 	}
 
 	public static void setLogPath(String logPath, String logDir) {
-		sLogPath = logPath;
 		sLogDir = logDir;
 	}
 
