@@ -15,17 +15,13 @@ import java.util.List;
 public class BaseScene implements Scene {
     private final List<LWFObject> children = new ArrayList<>();
     private final TextureManager textureManager = new TextureManager();
-    private GLColor color;
-    private Listener listener;
     private boolean paused;
 
     public void setColor(GLColor color) {
-        this.color = color;
     }
 
     @Override
     public void setListener(Listener listener) {
-        this.listener = listener;
     }
 
     @Override

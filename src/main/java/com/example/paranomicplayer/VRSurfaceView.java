@@ -38,7 +38,6 @@ public class VRSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     private PlayerRenderer playerRenderer;
     private boolean doubleScreen = false;
     private boolean openGyro = true;
-    private boolean showEducation = false;
 
     private int textureId = -1;
     private SurfaceTexture surfaceTexture;
@@ -99,9 +98,8 @@ public class VRSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
         requestRender();
     }
 
-    /** Whether the hint that explains the gyroscope is to be shown. */
+    /** Whether the hint that explains the gyroscope is to be shown; this view draws no such hint. */
     public void setShowEducation(boolean showEducation) {
-        this.showEducation = showEducation;
     }
 
     @Override

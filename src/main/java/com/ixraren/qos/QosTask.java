@@ -17,9 +17,7 @@ public class QosTask implements Runnable {
     static final String QOS_URL = "http://qos.data.example/1.html?";
 
     private final PPTVVideoViewManager videoViewManager;
-    private Context context;
     private String appKey;
-    private BoxPlay2 boxPlay;
     private QosInfo info;
     private volatile String status;
 
@@ -28,9 +26,7 @@ public class QosTask implements Runnable {
     }
 
     public void setParam(Context context, String appKey, BoxPlay2 boxPlay, QosInfo info) {
-        this.context = context;
         this.appKey = appKey;
-        this.boxPlay = boxPlay;
         this.info = info;
     }
 

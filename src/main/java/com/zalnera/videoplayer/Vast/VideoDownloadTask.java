@@ -8,12 +8,10 @@ import com.zalnera.videoplayer.utils.LogUtils;
  */
 final class VideoDownloadTask implements Runnable {
 
-    private final VastAdController controller;
     private final VastAdInfo adInfo;
     private final OnGetVideoAdUrlListener listener;
 
     VideoDownloadTask(VastAdController controller, VastAdInfo adInfo, OnGetVideoAdUrlListener listener) {
-        this.controller = controller;
         this.adInfo = adInfo;
         this.listener = listener;
     }

@@ -14,11 +14,9 @@ import javax.net.ssl.X509TrustManager;
  */
 final class DelegatingTrustManager implements X509TrustManager {
 
-    private final Object owner;
     private X509TrustManager delegate;
 
     DelegatingTrustManager(Object owner) {
-        this.owner = owner;
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);

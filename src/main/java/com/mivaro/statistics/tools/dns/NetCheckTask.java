@@ -18,13 +18,11 @@ import java.util.List;
  * 结果写回记录后把记录放回待上报列表
  */
 final class NetCheckTask implements Runnable {
-    private final Context context;
     private final NetworkTraceable record;
     private final String host;
     private String taskKey;
 
     NetCheckTask(Context context, NetworkTraceable record, String host) {
-        this.context = context;
         this.record = record;
         this.host = host;
     }
