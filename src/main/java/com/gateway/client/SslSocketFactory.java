@@ -46,7 +46,7 @@ class SslSocketFactory implements SocketFactory {
 		
 		// Walks backwards so that remove(i) never shifts an entry that has not been visited yet.
 		for (int i = list.size()-1; i >= 0; i--) {
-			com.zalnera.pushsdk.util.LogUtils.log( "SSLSocketFactory", "sslsocket support: "+ list.get(i));
+			com.zalnera.pushsdk.util.PushLogger.log( "SSLSocketFactory", "sslsocket support: "+ list.get(i));
 			if (list.get(i).startsWith("SSL"))
 				list.remove(i);
 		}
