@@ -166,6 +166,7 @@ public class ChatMessenger implements ClientSessionChannel.MessageListener {
                                 }
                                 if (needSubscribe) {
                                     startSubscribeAll();
+                                    startSubscribeHost();
                                     startSubscribeSystem();
                                     // Box auth follows only when the box switch is on.
                                     if (isBoxOn) {
