@@ -317,7 +317,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
 
     private void addReplyToList(PublishResult result) {
         String topicId = (String) result.getTag();
-        new RoomRouter(topicId, REPLY_COMMENT, contentType, contentId, channelId, channelType, this).dispatchMessage();
+        new RoomRouter(topicId, REPLY_COMMENT, contentType, contentId, channelId, channelType, this).doSend();
 
         CommentEntity entity = new CommentEntity(result);
         entity.nickName = UserInfoHelper.getDisplayName();
@@ -432,7 +432,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int firstPosition = llm.findFirstVisibleItemPosition();
                     View view = recyclerView.getChildAt(selectedPosition - firstPosition + 1);
-                    c holder = (ViewHolder) recyclerView.getChildViewHolder(view);
+                    ViewHolder holder = (ViewHolder) recyclerView.getChildViewHolder(view);
                     if (holder != null) {
                         PraiseView vi = holder.getView(R.id.remark_praise_vi);
                         updatePraiseView(result, vi);
@@ -673,7 +673,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
         }
 
         if (headerView != null) {
-            wrapperAdapter.a(headerView);
+            wrapperAdapter.addHeaderView(headerView);
             emptyLayout = headerView.findViewById(R.id.remark_empty_rl);
             allCommentView = headerView.findViewById(R.id.all_comment);
             commentFatherView = headerView.findViewById(R.id.comment_father_view);
@@ -844,7 +844,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
 
                     if (!TextUtils.isEmpty(selectedImagePath)) {
                         uploadTask = new RequestManager(BaseInfoRemarkActivity.this, true);
-                        uploadTask.uploadFile(ServerUrls.currentSnsisRoot + UPLOAD_LSTTING_IMAGE, null, selectedImagePath, handler, null);
+                        uploadTask.uploadImage(ServerUrls.currentSnsisRoot + UPLOAD_LSTTING_IMAGE, null, selectedImagePath, handler, null);
                     } else {
                         sendComment(commentEntity, content, null);
                     }
@@ -885,7 +885,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
 
                     if (!TextUtils.isEmpty(selectedImagePath)) {
                         uploadTask = new RequestManager(BaseInfoRemarkActivity.this, true);
-                        uploadTask.uploadFile(ServerUrls.currentSnsisRoot + UPLOAD_LSTTING_IMAGE, null, selectedImagePath, handler, null);
+                        uploadTask.uploadImage(ServerUrls.currentSnsisRoot + UPLOAD_LSTTING_IMAGE, null, selectedImagePath, handler, null);
                     } else {
                         sendComment(commentEntity, content, null);
                     }

@@ -203,11 +203,11 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
 
                                 @Override
                                 public void onSuccess(int code) {
-                                    replyComment(commentEntity);
+                                    showReplyDialog(commentEntity);
                                 }
                             });
                 } else {
-                    replyComment(commentEntity);
+                    showReplyDialog(commentEntity);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                 // The header is bound only once replies or the result are known, so it stays
                 // hidden while loading.
                 if (!ImageUtil.isCollectionEmpty(commentResult.data.comments)) {
-                    fatherView.bindComment(commentEntity, paramsFoolor, praised, 0);
+                    fatherView.setComment(commentEntity, paramsFoolor, praised, 0);
                     fatherView.setVisible(View.VISIBLE);
                     ((CommentAdapter) adapter).setTotalCount(totalCount);
                     ((CommentAdapter) adapter).setPraiseStateMap(praiseStateMap);
@@ -345,7 +345,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                     // An empty first page still shows the parent comment and ends the refresh.
                     if (page == 1) {
                         refreshLayout.d();
-                        fatherView.bindComment(commentEntity, paramsFoolor, praised, 0);
+                        fatherView.setComment(commentEntity, paramsFoolor, praised, 0);
                         fatherView.setVisible(View.VISIBLE);
                     }
                 }
@@ -359,7 +359,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                 // still shown.
                 BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006, "");
-                fatherView.bindComment(commentEntity, paramsFoolor, praised, 0);
+                fatherView.setComment(commentEntity, paramsFoolor, praised, 0);
                 fatherView.setVisible(View.VISIBLE);
                 refreshLayout.d();
             }

@@ -13,6 +13,11 @@ public class ClickImageEntity implements Parcelable {
     public String description;
     public String title;
     public boolean isGif = false;
+    /**
+     * Size the sent picture is shown at.
+     */
+    public String width;
+    public String height;
     protected ClickImageEntity(Parcel in) {
         url = in.readString();
         thumbnailUrl = in.readString();

@@ -32,6 +32,13 @@ public class ToastUtils2 {
     }
 
     /**
+     * The form the comment screens call, with the device id last; the report itself is the same.
+     */
+    public static void reportGoldTask(Context context, String userId, String taskType, String deviceId) {
+        reportGoldTask(context, userId, taskType, 0);
+    }
+
+    /**
      * 上报金币任务,里程碑
      *
      * @param userId

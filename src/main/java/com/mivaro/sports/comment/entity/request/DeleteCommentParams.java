@@ -9,6 +9,10 @@ import com.mivaro.sports.comment.config.CommentConstants;
  * 删除指定评论
  */
 public class DeleteCommentParams extends JPostParams {
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
 
     @Override
     public String getHost() {

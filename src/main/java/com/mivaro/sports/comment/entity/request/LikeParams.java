@@ -10,6 +10,12 @@ import com.mivaro.sports.comment.util.UserInfoHelper;
  * 点赞或取消点赞
  */
 public class LikeParams extends JPostParams {
+    /** 点赞后的状态 */
+    public String status;
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
 
     @Override
     public String getHost() {

@@ -12,6 +12,20 @@ import java.util.List;
  * 发表评论
  */
 public class PublishCommentParams extends JPostParams  {
+    /** 回复的评论id */
+    public String replyCommentId;
+    /** 回复的用户名 */
+    public String replyUserName;
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
+    /** 文章标题 */
+    public String contentTitle;
+    /** 评论图片 */
+    public List<ClickImageEntity> images;
+    /** 附加信息 */
+    public String extraInfo;
 
     @Override
     public String getHost() {

@@ -9,6 +9,16 @@ import com.mivaro.sports.comment.entity.result.CommentPageResult;
  * 分页查询评论
  */
 public class QueryCommentPageParams extends JPostParams {
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
+    /** 页码 */
+    public String pageNumber;
+    /** 上一页最后一条评论的时间戳 */
+    public String timestamp;
+    /** 上一页返回的游标 */
+    public String requestCursor;
     @Override
     public String getHost() {
         return CommentConstants.COMMENT_HOST;

@@ -9,6 +9,10 @@ import com.mivaro.sports.comment.entity.result.LikeCountResult;
  * 查询帖子点赞数
  */
 public class QueryContentLikeCountParams extends JPostParams {
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
     @Override
     public String getHost() {
         return CommentConstants.COMMENT_HOST;

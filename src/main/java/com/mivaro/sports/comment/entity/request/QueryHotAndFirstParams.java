@@ -9,6 +9,12 @@ import com.mivaro.sports.comment.entity.result.CommentPageResult;
  * 查询热门评论和最新1级评论
  */
 public class QueryHotAndFirstParams extends JPostParams {
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
+    /** 页码 */
+    public String pageNumber;
 
     @Override
     public String getHost() {

@@ -9,6 +9,14 @@ import com.mivaro.sports.comment.config.CommentConstants;
  * 举报接口
  */
 public class ReportCommentParams extends JPostParams {
+    /** 内容id */
+    public String contentId;
+    /** 内容类型 */
+    public String contentType;
+    /** 举报类型 */
+    public String reportType;
+    /** 举报内容 */
+    public String reportContent;
 
     @Override
     public String getHost() {

@@ -13,6 +13,10 @@ public class CommentListData {
      * 总数
      */
     public int total;
+    /**
+     * 回复总数
+     */
+    public int totalCount;
 
     /**
      * 游标

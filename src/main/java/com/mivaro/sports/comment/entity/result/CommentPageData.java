@@ -9,6 +9,10 @@ import java.util.List;
  *
  */
 public class CommentPageData {
+    /** 评论总数 */
+    public String commentCount;
+    /** 下一页请求的游标 */
+    public String requestCursor;
     /**
      * 帖子id
      */

@@ -8,6 +8,7 @@ import com.android.volley.request.BaseResult;
  */
 
 public class LikeCountResult extends BaseResult {
+    public LikeCountHolder data;
 
     public static class LikeCountHolder {
         public int count;

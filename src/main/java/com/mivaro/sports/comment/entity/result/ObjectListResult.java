@@ -14,6 +14,7 @@ public class ObjectListResult extends BaseResult {
 	
 	public static class ObjectListHolder {
 		public List<Object> items;
+		public List<Object> list;
 	}
 
 }
