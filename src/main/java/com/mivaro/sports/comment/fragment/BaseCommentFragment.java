@@ -23,6 +23,7 @@ import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.service.registry.api.PermissionRequester;
 import com.mivaro.sports.comment.R;
+import com.mivaro.sports.comment.network.RequestManager;
 import com.mivaro.sports.comment.app.AppContextHolder;
 import com.mivaro.sports.comment.activity.InfoCommentActivity;
 import com.mivaro.sports.comment.adapter.CommentAdapter;
@@ -112,6 +113,8 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
     private TextView allCommentText;
     private CommentHotView hotCommentView;
     private TopicHeadView topicHeadView;
+    /** 上传图片和查询话题的请求 */
+    private RequestManager requestTask;
     private PraiseView praiseView;
     /** 保存当前评论页的requestCursor */
     private String pageCursor;
@@ -355,7 +358,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
             params.likeFlag = String.valueOf(isLiked);
             params.setTag(String.valueOf(isLiked));
             params.setTag2(praiseTag);
-            requestData(params);
+            executeRequest(params, false);
         }
     }
 
@@ -572,7 +575,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                 uploadedImageUrl = "";
                 if (!TextUtils.isEmpty(selectedImagePath)) {
                     //有选择图片
-                    requestTask.uploadFile(ServerUrls.SNSIS_ROOT + "/client/uploadFile.do",
+                    requestTask.uploadImage(ServerUrls.currentSnsisRoot + "/client/uploadFile.do",
                             null, selectedImagePath, uploadHandler, null);
 
                 } else {
@@ -619,7 +622,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         params.contentType = contentType;
         params.setTag("/client/comment/del.do");
         params.setTag2(String.valueOf(position));
-        requestNewData(params);
+        executeRequest(params);
     }
 
     /**
@@ -641,7 +644,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
             params.images = clicks;
         }
         params.setTag(replyEntity != null ? "REPLY_COMMENT" : "SEND_COMMENT");
-        requestNewData(params);
+        executeRequest(params);
     }
 
     /**
@@ -728,7 +731,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
      * 添加新的评论并刷新列表
      */
     private void addReplyEntity(PublishResult result) {
-        new RoomRouter((String) result.getTag(), "REPLY_COMMENT", contentType, contentId, null, null, getActivity()).dispatchMessage();
+        new RoomRouter((String) result.getTag(), "REPLY_COMMENT", contentType, contentId, null, null, getActivity()).doSend();
         CommentEntity replyEntity = new CommentEntity(result);
         replyEntity.nickName = UserInfoHelper.getDisplayName();
         replyEntity.userCode = UserInfoHelper.getUserCode();
@@ -786,6 +789,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommentSdkInit.init(getContext());
+        requestTask = new RequestManager(this, false);
     }
 
     @Override
@@ -793,7 +797,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         super.initData();
         headView = isResumedState();
         if (headView != null) {
-            headerAdapter.a(headView);
+            headerAdapter.addHeaderView(headView);
             topicHeadView = headView.findViewById(R.id.my_comment_hot_head_view);
             //内容为空提示
             emptyLayout = headView.findViewById(R.id.remark_empty_rl);
@@ -902,7 +906,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         params.reportType = type;
         params.commentId = entity.commentId;
         params.setTag("/client/comment/report.do");
-        requestNewData(params);
+        executeRequest(params);
     }
 
     /**
@@ -912,7 +916,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         QueryLikeRelParams likeRelParams = new QueryLikeRelParams();
         likeRelParams.commentIds = builder.toString();
         likeRelParams.setTag("/client/comment/queryLikeRel.do");
-        requestDataOption(likeRelParams, false);
+        executeRequest(likeRelParams, false);
     }
 
 
@@ -1090,7 +1094,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         queryparams.contentId = contentId;
         queryparams.contentType = contentType;
         LogUtil2.info("forTime_consuming", getClass().getSimpleName() + "");
-        fetchData(queryparams, false);
+        fetchDataByNetType(queryparams, false);
     }
 
     /**
@@ -1105,7 +1109,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         ((QueryCommentPageParams) params).pageSize = String.valueOf(10);
         ((QueryCommentPageParams) params).requestCursor = !TextUtils.isEmpty(pageCursor) ? pageCursor : Long.toString(new Date().getTime());
         LogUtil2.info("", getClass().getSimpleName() + "");
-        fetchData(params, false);
+        fetchDataByNetType(params, false);
 
     }
 
@@ -1121,7 +1125,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         ((QueryHotAndFirstParams) params).pageSize = String.valueOf(10);
         params.setTag("0");
         LogUtil2.info("", getClass().getSimpleName() + "请求第一页评论");
-        fetchData(params, false);
+        fetchDataByNetType(params, false);
 
     }
 
@@ -1133,7 +1137,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         EmptyGetParams params = new EmptyGetParams();
         String url = topicRequestUrl;
         LogUtil2.logAndSave("", "    loadtopicData:" + url);
-        requestTask.setUrl(url);
+        requestTask.setBaseUrl(url);
         requestTask.execute(params);
     }
 
@@ -1297,7 +1301,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                     int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     //+1 header view
                     View view = recyclerView.getChildAt(selectedPosition - firstPosition + 1);
-                    c viewHolder = (ViewHolder) recyclerView.getChildViewHolder(view);
+                    ViewHolder viewHolder = (ViewHolder) recyclerView.getChildViewHolder(view);
                     if (viewHolder != null) {
                         PraiseView pv = (PraiseView) viewHolder.getView(R.id.remark_praise_vi);
                         updatePraiseView(result, pv);

@@ -10,6 +10,8 @@ import com.mivaro.sports.comment.util.UserInfoHelper;
  * 点赞或取消点赞
  */
 public class LikeParams extends JPostParams {
+    /** 点赞标志 */
+    public String likeFlag;
     /** 点赞后的状态 */
     public String status;
     /** 内容id */
