@@ -5,8 +5,8 @@ import android.content.Context;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.adapter.delegate.MatchScoreNoDataDelegate;
 import com.mivaro.data.view.MatchScoreBottomDelegate;
+import com.mivaro.data.view.MatchRankAdapter;
 import com.mivaro.data.view.MatchScoreDelegate;
-import com.mivaro.data.view.MatchScoreListDelegate;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MatchScoreAdapter extends BaseListAdapter2<ForMatchScoreItem> {
 
-    private final MatchScoreListDelegate matchScoreDelegate;
+    private final MatchRankAdapter matchScoreDelegate;
     private MatchScoreNoDataDelegate rankDelegate;
 
     public MatchScoreAdapter(Context context, List<ForMatchScoreItem> items) {
@@ -23,7 +23,7 @@ public class MatchScoreAdapter extends BaseListAdapter2<ForMatchScoreItem> {
 
         // The list delegate receives the same items list as the adapter, so sorting and filters
         // act on the shared data.
-        matchScoreDelegate = new MatchScoreListDelegate(items, context);
+        matchScoreDelegate = new MatchRankAdapter(items, context);
         addItemViewDelegate(matchScoreDelegate);
 
         addItemViewDelegate(new MatchScoreDelegate(context));
@@ -34,11 +34,11 @@ public class MatchScoreAdapter extends BaseListAdapter2<ForMatchScoreItem> {
     }
 
     public void setFansOnly(boolean fansOnly) {
-        matchScoreDelegate.setFansOnly(fansOnly);
+        matchScoreDelegate.setSkipFirst(fansOnly);
     }
 
     public void setSortColumn(int sortColum) {
-        matchScoreDelegate.setSortColumn(sortColum);
+        matchScoreDelegate.setMode(sortColum);
     }
 
     /**
