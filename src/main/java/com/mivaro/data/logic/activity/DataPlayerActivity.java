@@ -240,7 +240,7 @@ public class DataPlayerActivity extends BaseRvActivity {
     }
 
     private void requestPlayerList() {
-        sendRequest(new TeamPlayerItemParam(requestType));
+        request(new TeamPlayerItemParam(requestType));
     }
 
     /**

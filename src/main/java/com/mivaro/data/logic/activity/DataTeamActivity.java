@@ -240,7 +240,7 @@ public class DataTeamActivity extends BaseRvActivity {
     }
 
     private void requestPlayerList() {
-        sendRequest(new TeamPlayerItemParam(requestType));
+        request(new TeamPlayerItemParam(requestType));
     }
 
     /**

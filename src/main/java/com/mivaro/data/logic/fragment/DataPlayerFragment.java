@@ -45,7 +45,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     private void addHeaderView() {
         headerView = createHeaderView();
         if (headerView != null) {
-            headerWrapper.addHeaderView(headerView);
+            headerAdapter.addHeaderView(headerView);
         }
     }
 
@@ -57,12 +57,12 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
 
     @Override
     protected void initView(View view) {
-        ptrFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         RxBus.get().register(this);
         adapter = new PlayerRankAdapter(getActivity(), R.layout.item_data_player, dataList);
         // Pull-to-refresh is disabled; loading starts only through startRefresh in initData.
-        ptrFrameLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     @Override
     protected void initData() {
         super.initData();
-        startRefresh();
+        refreshData();
     }
 
     protected View createHeaderView() {
@@ -91,7 +91,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     private void requestRankList() {
         //获取数据
         params = new PlayerRankListParams(competitionId, itemCode);
-        requestData(params, false);
+        loadData(params, false);
     }
 
 
@@ -141,13 +141,13 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
                     // one more header.
                     addHeaderView();
                 } else {
-                    showEmptyView();
+                    showEmptyView(recyclerView);
                 }
             } else {
                 BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "");
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }

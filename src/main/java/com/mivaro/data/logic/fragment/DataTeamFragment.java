@@ -50,14 +50,14 @@ public class DataTeamFragment extends BaseRvLazyFragment {
         headerView = createHeaderView();
         // createHeaderView inflates a new header each call, so every successful result adds
         // another header.
-        if (headerView != null) headerHelper.addHeaderView(headerView);
+        if (headerView != null) headerAdapter.addHeaderView(headerView);
     }
 
 
     private void requestRankList() {
         // Parameters are rebuilt on every refresh from the arguments read in readArguments.
-        requestParams = new TeamRankListParams(competitionId, itemCode);
-        loadData(requestParams, false);
+        params = new TeamRankListParams(competitionId, itemCode);
+        loadData(params, false);
     }
 
 
@@ -67,15 +67,15 @@ public class DataTeamFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+    protected void initView(View view) {
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         // Registered here and unregistered in onDestroyView, so the subscription lasts as long as
         // the view.
         RxBus.get().register(this);
         adapter = new TeamRankAdapter(getActivity(), R.layout.info_data_team_item, dataList);
-        // Pull to refresh is turned off; data is loaded through onLazyInit instead.
-        refreshLayout.setEnabled(false);
+        // Pull to refresh is turned off; data is loaded by the refresh initData starts.
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void readArguments() {
+    protected void initViews() {
         itemCode = getArguments().getString("itemCode");
         competitionId = getArguments().getString("competitionId");
     }
@@ -99,9 +99,9 @@ public class DataTeamFragment extends BaseRvLazyFragment {
 
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
-        initData();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
 
@@ -158,7 +158,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
                         item.fansFlag = infoTeamDataData.getFollowFlag();
                     }
                     // Called once per item, not once per pass.
-                    listAdapter.notifyDataSetChanged();
+                    wrapperAdapter.notifyDataSetChanged();
                 }
             } else {
                 return;
@@ -181,7 +181,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
                             rankList = data.data.getList();
                             // Only the first group's values are shown, but every group is kept in
                             // rankList for follow updates.
-                            setItems(data.data.getList().get(0).getValueList());
+                            setData(data.data.getList().get(0).getValueList());
                             addHeaderView();
                         } else {
                             showError();
@@ -193,7 +193,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
                     }
                 }
             } else {
-                BusinessStatistic.report(BusinessStatistic.ProductLine.NEWS, BusinessStatistic
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS, BusinessStatistic
                                 .ModuleErrCode
                         .MODULE_ERR_CODE_1007, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004, "");
                 showError();

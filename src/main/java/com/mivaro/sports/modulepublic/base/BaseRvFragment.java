@@ -224,6 +224,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         }
     }
 
+    /**
+     * The load failed: the empty view in its failure form, with the retry button.
+     */
+    protected void showError() {
+        showNoData(NoDataView.NoDataType.TYPE_LOAD_FAIL);
+        finishLoading();
+    }
+
     protected void appendData(List<T> testData) {
         int size;
 
