@@ -82,9 +82,9 @@ public class InfoTeamListActivity extends BaseRvActivity {
 
     @Override
     protected void initViews() {
-        ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        adapter = new TeamFollowAdapter(this, R.layout.item_team_list, items);
+        adapter = new TeamFollowAdapter(this, R.layout.item_team_list, dataList);
         titleView = (TextView) findViewById(R.id.match_name);
         ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        autoRefresh();
+        refreshData();
         wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
@@ -146,7 +146,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
 
     private void loadTeamList() {
         params = new MyTeamListParam(matchId);
-        requestData(params, false);
+        loadData(params, false);
     }
 
     /**
@@ -156,7 +156,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
     private void submitUserLabels(List<InfoTeamListParam> userLabels) {
         params = new MyTeamListAttentionParam();
         ((MyTeamListAttentionParam) params).userLabelList = userLabels;
-        requestData(params);
+        request(params);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
             // A non-"0" retCode or an empty list both show the empty view; entity.data is assumed
             // non-null here.
             if (!"0".equals(entity.retCode) || ListUtils.isEmpty(entity.data.list)) {
-                showEmptyView();//列表数据加载失败
+                showEmptyView(recyclerView);//列表数据加载失败
             } else {
                 List<InfoTeamListParam> infoTeamListParamList = new ArrayList<>();
                 List<InfoTeamListEntity> dataList = entity.data.list;
@@ -192,7 +192,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
                     teamList = dataList;
                     submitUserLabels(infoTeamListParamList);
                 } else {
-                    showListData(entity.data.list);
+                    setData(entity.data.list);
                 }
 
             }
@@ -213,10 +213,10 @@ public class InfoTeamListActivity extends BaseRvActivity {
                             }
                         }
                     }
-                   showListData(teamList);
+                   setData(teamList);
                 }
             }else{
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
 
         } else if (data instanceof InfoTeamListAttentionOpModel) {
@@ -224,7 +224,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
             if (!"0".equals(entity.retCode)) {
                 ToastUtils2.showToast(entity.retMsg);  //关注/取消关注失败
             } else {
-                List<InfoTeamListEntity> dataList = items;
+                List<InfoTeamListEntity> dataList = this.dataList;
                 // tag2 holds the item position set in updateAttention; it must still be valid in
                 // items when the response arrives.
                 int teamPos = (Integer) entity.getTag2();
@@ -276,7 +276,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful login from the toggle, reload so the follow flags match the new user.
         if (requestCode == 10010 && resultCode == RESULT_OK) {
-            autoRefresh();
+            refreshData();
         }
     }
     /**
@@ -284,7 +284,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
      * branch that handles the response.
      */
     private void updateAttention(int flag, int cTeamPos) {
-        InfoTeamListEntity entity = items.get(cTeamPos);
+        InfoTeamListEntity entity = (InfoTeamListEntity) dataList.get(cTeamPos);
         params = new MyTeamListAttentionOpParam();
         ((MyTeamListAttentionOpParam) params).labelId = entity.teamId;
         ((MyTeamListAttentionOpParam) params).labelName = entity.teamName;
@@ -297,7 +297,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
         } else if (flag == 1) {
             params.setTag("on");
         }
-        requestData(params);
+        request(params);
     }
 
     @Override
