@@ -53,7 +53,7 @@ public class InfoPlayerDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球员资料记录";
     }
 
@@ -63,17 +63,17 @@ public class InfoPlayerDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         playerId = getArguments().getString("player_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         adapter = new PlayerDataAdapter(getActivity(), dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     private void requestData() {
-        requestParams = new InfoPlayerDataParam(playerId);
-        loadData(requestParams, false);
+        params = new InfoPlayerDataParam(playerId);
+        loadData(params, false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class InfoPlayerDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void readArguments() {
+    protected void initViews() {
 
     }
 
@@ -96,9 +96,9 @@ public class InfoPlayerDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
-        initData();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
 
@@ -174,9 +174,9 @@ public class InfoPlayerDataFragment extends BaseRvLazyFragment {
                         list.add(objectResult);
                     }
                 }
-                setItems(list);
+                setData(list);
                 // This list never pages, so load more is turned off after the items are set.
-                refreshLayout.setLoadMoreEnable(false);
+                ptrLayout.setLoadMoreEnable(false);
             }
 
 

@@ -38,12 +38,12 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
     }
 
     private void loadData() {
-        param = new InfoPlayerNumParam(playerId);
-        requestData(param, false);
+        params = new InfoPlayerNumParam(playerId);
+        loadData(params, false);
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球员赛事记录";
     }
 
@@ -53,10 +53,10 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         context = getActivity();
         playerId = getArguments().getString("player_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -66,7 +66,7 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
             }
         });
         adapter = new PlayerNumAdapter(context, R.layout.layout_player_item, dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
 
 
     @Override
-    protected void initLazy() {
+    protected void onLazyLoad() {
 
     }
 
@@ -93,9 +93,9 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        setupAdapter();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
     @Override
@@ -126,13 +126,13 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
             // here.
             if ("0".equals(numModel.retCode) && numModel.data.size() != 0) {
                 if (!ListUtils.isEmpty(numModel.data)) {
-                    addData(numModel.data);
+                    setData(numModel.data);
                     // All records arrive at once, so load-more is turned off after the first load.
-                    refreshLayout.setLoadMoreEnable(false);
+                    ptrLayout.setLoadMoreEnable(false);
                 }
             } else {
                 // A non-zero return code and an empty list both show the empty view.
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }
