@@ -46,12 +46,12 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
      * this.
      */
     private void loadData(String timestamp) {
-        param = new MyPlayerParam(playerId, page, timestamp);
-        requestData(param, false);
+        params = new MyPlayerParam(playerId, page, timestamp);
+        loadData(params, false);
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球员动态数据";
     }
 
@@ -61,14 +61,14 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         context = getActivity();
         playerId = getArguments().getString("player_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         recyclerView.addItemDecoration(new SpacingItemDecoration(context));
         adapter = new PlayerInfoAdapter(context, dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
 
 
     @Override
-    protected void initLazy() {
+    protected void onLazyLoad() {
 
     }
 
@@ -105,12 +105,12 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        setupAdapter();
+    protected void initData() {
+        super.initData();
+        refreshData();
         // Maps a tapped item's content type to the activity that opens it; types other than 1, 2,
         // 3, 8 and 10 are reported but open nothing.
-        clickHelper.a(new com.chanven.lib.cptr.b.a_2.d() {
+        wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
             public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
@@ -185,7 +185,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
      * 统计
      */
     private void reportClick(String pageId, String contentId) {
-        new EventReporter(pageId, contentId, getActivity()).report();
+        new EventReporter(pageId, contentId, getActivity()).trackClick();
     }
 
     @Override
@@ -223,11 +223,11 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
                     SharedPrefsUtil.getInstance(null)
                             .putString("player_timestamp", timestamp);
                 }
-                addData(playerModel.data.list);
+                handleResult(playerModel.data.list);
             } else if (page > 1 && ListUtils.isEmpty(playerModel.data.list)) {
-                refreshLayout.c(false);
+                ptrLayout.c(false);
             } else if (page == 1) {
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }

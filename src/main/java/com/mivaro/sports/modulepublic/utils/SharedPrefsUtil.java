@@ -53,4 +53,8 @@ public class SharedPrefsUtil {
     public long getLong(String key) {
         return prefs.getLong(key, 0L);
     }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }
