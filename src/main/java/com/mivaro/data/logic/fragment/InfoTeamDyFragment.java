@@ -48,12 +48,12 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
      * The page number comes from the field, so callers must set it first.
      */
     private void loadData(String timestamp) {
-        param = new MyTeamParam(teamId, page, timestamp);
-        requestData(param, false);
+        params = new MyTeamParam(teamId, page, timestamp);
+        loadData(params, false);
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球队动态数据";
     }
 
@@ -63,15 +63,15 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         context = getActivity();
         page = 0;
         teamId = getArguments().getString("team_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         recyclerView.addItemDecoration(new SpacingItemDecoration(context));
         adapter = new TeamInfoAdapter(context, dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisible, boolean isFirstVisible) {
-        super.onVisibilityChanged(isVisible, isFirstVisible);
+    protected void onLazyLoad(boolean isVisible, boolean isFirstVisible) {
+        super.onLazyLoad(isVisible, isFirstVisible);
         if (teamId != null) {
             StatisticsUtils
                     .onPageStart("资讯模块-球队主页-动态-" + teamId, context);
@@ -97,7 +97,7 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initLazy() {
+    protected void onLazyLoad() {
 
     }
 
@@ -116,13 +116,13 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        setupAdapter();
+    protected void initData() {
+        super.initData();
+        refreshData();
 
         // Maps a tapped item's content type to its activity, the same way as the player feed;
         // unhandled types are reported but open nothing.
-        clickHelper.a(new com.chanven.lib.cptr.b.a_2.d() {
+        wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
 
             @Override
             public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder holder, int position) {
@@ -187,12 +187,12 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
      * 统计
      */
     private void reportClick(String pageId, String contentId) {
-        new EventReporter(pageId, contentId, getActivity()).report();
+        new EventReporter(pageId, contentId, getActivity()).trackClick();
     }
 
     @Override
-    protected void onPauseStats() {
-        super.onPauseStats();
+    protected void onLazyStop() {
+        super.onLazyStop();
         if (teamId != null) {
             StatisticsUtils
                     .onPageEnd("资讯模块-球队主页-动态-" + teamId, context);
@@ -223,11 +223,11 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                     SharedPrefsUtil.getInstance(null)
                             .putString("team_timestamp", timestamp);
                 }
-                addData(teamModel.data.list);
+                handleResult(teamModel.data.list);
             } else if (page > 1 && ListUtils.isEmpty(teamModel.data.list)) {
-                refreshLayout.c(false);
+                ptrLayout.c(false);
             } else if (page == 1) {
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }
