@@ -42,12 +42,12 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
     }
 
     private void loadData() {
-        param = new MyTeamDataParam(teamId);
-        requestData(param, false);
+        params = new MyTeamDataParam(teamId);
+        loadData(params, false);
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球队资料数据";
     }
 
@@ -57,12 +57,12 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         teamId =getArguments().getString("team_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         adapter = new TeamDataAdapter(getActivity(), dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
 
     /**
      * Page-start is sent on every visibility change, not only when the fragment becomes visible;
-     * the matching end is sent from onPauseStats.
+     * the matching end is sent from onLazyStop.
      */
     @Override
-    protected void onVisibilityChanged(boolean isVisible,boolean isFirstVisible){
-        super.onVisibilityChanged(isVisible,isFirstVisible);
+    protected void onLoadStateChanged(boolean isVisible,boolean isFirstVisible){
+        super.onLoadStateChanged(isVisible,isFirstVisible);
         if (teamId != null) {
             StatisticsUtils.onPageStart("资讯模块-球队主页-资料-" + teamId, getActivity());
         }
@@ -84,7 +84,7 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
 
 
     @Override
-    protected void initLazy() {
+    protected void onLazyLoad() {
 
     }
 
@@ -93,14 +93,14 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        setupAdapter();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
     @Override
-    protected void onPauseStats() {
-        super.onPauseStats();
+    protected void onLazyStop() {
+        super.onLazyStop();
         if (teamId != null) {
             StatisticsUtils.onPageEnd("资讯模块-球队主页-资料-" + teamId, getActivity());
         }
@@ -146,11 +146,11 @@ public class InfoTeamDataFragment extends BaseRvLazyFragment {
                     }
                 }
 
-                addData(list);
+                setData(list);
                 // The profile is a single fixed result, so load-more is turned off.
-                refreshLayout.setLoadMoreEnable(false);
+                ptrLayout.setLoadMoreEnable(false);
             } else {
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }

@@ -88,8 +88,8 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onLazyLoad(boolean isVisible, boolean isFirstVisible) {
-        super.onLazyLoad(isVisible, isFirstVisible);
+    protected void onLoadStateChanged(boolean isVisible, boolean isFirstVisible) {
+        super.onLoadStateChanged(isVisible, isFirstVisible);
         if (teamId != null) {
             StatisticsUtils
                     .onPageStart("资讯模块-球队主页-动态-" + teamId, context);
