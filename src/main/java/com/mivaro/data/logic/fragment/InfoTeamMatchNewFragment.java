@@ -38,8 +38,8 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
     }
 
     private void loadData() {
-        requestParams = new MyTeamMatchNewParam(teamId);
-        requestData(requestParams, false);
+        params = new MyTeamMatchNewParam(teamId);
+        loadData(params, false);
     }
 
     private void addScrollListener(){
@@ -126,9 +126,9 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         this.teamId = getArguments().getString("team_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
 
         adapter = new TeamMatchAdapter(getActivity(), R.layout.item_team_match_new, dataList);
@@ -139,7 +139,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
         super.onRefresh(ptrClassicFrameLayout);
         loadData();
         // Pull-to-refresh is switched off after the first request.
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
 
     @Override
@@ -167,9 +167,9 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        initRecyclerView();
+    protected void initData() {
+        super.initData();
+        refreshData();
         // Cached here because scrollToRecentMatch and the scroll listener cast this to
         // LinearLayoutManager. It stays null until the fragment is first visible.
         layoutManager = recyclerView.getLayoutManager();
@@ -177,16 +177,16 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onVisible(boolean isFirstVisible, boolean isVisible) {
-        super.onVisible(isFirstVisible, isVisible);
+    protected void onLoadStateChanged(boolean isVisible, boolean isFirstVisible) {
+        super.onLoadStateChanged(isVisible, isFirstVisible);
         if(null != teamId){
             StatisticsUtils.onPageStart("资讯模块-球队主页-赛程-"+teamId,getActivity());
         }
     }
 
     @Override
-    protected void onPauseStats() {
-        super.onPauseStats();
+    protected void onLazyStop() {
+        super.onLazyStop();
         if(null != teamId){
             StatisticsUtils.onPageEnd("资讯模块-球队主页-赛程-"+teamId,getActivity());
         }
@@ -221,14 +221,14 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
             // view and leaves matchList as it was.
             if ("0".equals(result.retCode) && !ListUtils.isEmpty(result.data)) {
                 matchList = result.data;
-                // Runs before showData, so the scroll happens against the previously bound rows.
+                // Runs before setData, so the scroll happens against the previously bound rows.
                 updateRecentMatch();
-                showData(matchList);
+                setData(matchList);
             } else {
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         } else {
-            showEmptyView();
+            showEmptyView(recyclerView);
         }
 
     }

@@ -33,8 +33,8 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment{
     }
 
     private void loadData(){
-        requestParams = new MyTeamPlayerParam(teamId);
-        requestData(requestParams, false);
+        params = new MyTeamPlayerParam(teamId);
+        loadData(params, false);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment{
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         teamId = getArguments().getString("team_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView)view.findViewById(R.id.general_rv);
         adapter = new TeamPlayerListAdapter(getActivity(), dataList);
         // Set once in initViews. onRefresh still loads data when it is triggered by the base
         // class.
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
     }
     /**
      * These constants are compared only against the loop index 0..4. Changing their values changes
@@ -77,9 +77,9 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment{
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        initRecyclerView();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
     @Override
@@ -87,16 +87,16 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment{
     }
 
     @Override
-    protected void onVisible(boolean isFirstVisible, boolean isVisible) {
-        super.onVisible(isFirstVisible, isVisible);
+    protected void onLoadStateChanged(boolean isVisible, boolean isFirstVisible) {
+        super.onLoadStateChanged(isVisible, isFirstVisible);
         if(null != teamId){
             StatisticsUtils.onPageStart("资讯模块-球队主页-球员-"+teamId,getActivity());
         }
     }
 
     @Override
-    protected void onPauseStats() {
-        super.onPauseStats();
+    protected void onLazyStop() {
+        super.onLazyStop();
         if(null != teamId){
             StatisticsUtils.onPageEnd("资讯模块-球队主页-球员-"+teamId,getActivity());
         }
@@ -178,15 +178,15 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment{
 		        	list.add(InfoTeamPlayerList);
 					}
                     }
-                    showData(list);
+                    setData(list);
                     // The whole roster arrives in one response, so loading more is turned off
                     // after display.
-                    refreshLayout.setLoadMoreEnable(false);
+                    ptrLayout.setLoadMoreEnable(false);
                 }else{
-                    showEmptyView();
+                    showEmptyView(recyclerView);
                 }
             }else{
-                showEmptyView();
+                showEmptyView(recyclerView);
             }
         }
     }
