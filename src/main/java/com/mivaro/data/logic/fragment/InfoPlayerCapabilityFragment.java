@@ -37,7 +37,7 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "暂无球员能力值记录";
     }
 
@@ -47,10 +47,10 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         context = getActivity();
         playerId = getArguments().getString("player_id");
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         container = (FrameLayout) view.findViewById(R.id.bac);
         container.setBackgroundColor(getResources().getColor(R.color.white));
@@ -67,7 +67,7 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
         });
 
         adapter = new CapabilityAdapter(context, dataList);
-        refreshLayout.setEnabled(false);
+        ptrLayout.setEnabled(false);
         recyclerView.scrollToPosition(0);
     }
 
@@ -113,7 +113,7 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
             // list always holds at least the radar, category and foot rows here, so this check
             // always passes.
             if (!ListUtils.isEmpty(list)) {
-                setItems(list);
+                setData(list);
             }
 
 
@@ -121,8 +121,8 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
     }
 
     private void requestAbility() {
-        requestParams = new InfoPlayerCaParam(playerId);
-        loadData(requestParams, false);
+        params = new InfoPlayerCaParam(playerId);
+        loadData(params, false);
     }
 
 
@@ -132,7 +132,7 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void readArguments() {
+    protected void initViews() {
 
     }
 
@@ -141,9 +141,9 @@ public class InfoPlayerCapabilityFragment extends BaseRvLazyFragment {
     }
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
-        initData();
+    protected void initData() {
+        super.initData();
+        refreshData();
     }
 
 
