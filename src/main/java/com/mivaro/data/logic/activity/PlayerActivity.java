@@ -135,17 +135,16 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
         // Sets the collapsed title to the name from the intent. showPlayerInfo adds a listener
         // with the name from the server.
         setupAppBarListener(playerName);
-        Glide.with(context).load(playerLogo).l().into(playerImgView);
+        Glide.with(context).load(playerLogo).asBitmap().into(playerImgView);
 
         playerNameView.setText(playerName);
         numView.setText(playerNum);
-        initViews();
         requestPlayerData(playerId);
     }
 
     @Override
-    protected void afterInitView(Bundle savedInstanceState) {
-        super.afterInitView(savedInstanceState);
+    protected void handleBundle(Bundle savedInstanceState) {
+        super.handleBundle(savedInstanceState);
         initTabListener();
         initStatusBar();
     }
@@ -166,7 +165,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
     }
 
     @Override
-    protected String getNoDataText() {
+    protected String getEmptyText() {
         return "暂无球员数据";
     }
 
@@ -207,7 +206,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
 
         if (v.getId() == R.id.attention_a) {
             if (!NetworkTypeUtil.isNetworkConnected(this)) {
-                ToastUtils2.showToast(R.string.network_error);
+                ToastUtils2.showToastRes(R.string.network_error);
             } else if (!isLoggedIn()) {
                 // Request code 10010 must match the check in onActivityResult so the follow status
                 // is fetched after a successful login.
@@ -267,20 +266,20 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
 
     private void requestAttention(int type) {
         // labelType 9 is the same label type used by the follow-status request.
-        requestParam = new MyTeamListAttentionOpParam();
-        ((MyTeamListAttentionOpParam) requestParam).labelId = String.valueOf(playerData.playerId);
-        ((MyTeamListAttentionOpParam) requestParam).labelName = playerData.playerName;
-        ((MyTeamListAttentionOpParam) requestParam).labelType = 9;
-        ((MyTeamListAttentionOpParam) requestParam).labelLogo = playerData.playerLogo;
-        ((MyTeamListAttentionOpParam) requestParam).type = type;
+        params = new MyTeamListAttentionOpParam();
+        ((MyTeamListAttentionOpParam) params).labelId = String.valueOf(playerData.playerId);
+        ((MyTeamListAttentionOpParam) params).labelName = playerData.playerName;
+        ((MyTeamListAttentionOpParam) params).labelType = 9;
+        ((MyTeamListAttentionOpParam) params).labelLogo = playerData.playerLogo;
+        ((MyTeamListAttentionOpParam) params).type = type;
         // Only types 1 and 2 get a tag. A request with any other type is sent, but its reply
         // matches neither branch in handleResult.
         if (type == 1) {
-            requestParam.setTag("on");// 加关注
+            params.setTag("on");// 加关注
         } else if (type == 2) {
-            requestParam.setTag("off");// 取消关注
+            params.setTag("off");// 取消关注
         }
-        executeRequest(requestParam);
+        executeRequest(params);
     }
 
     @Override
@@ -343,7 +342,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
         } else if (result instanceof InfoTeamListAttentionOpModel) {
             InfoTeamListAttentionOpModel attentionOpModel = (InfoTeamListAttentionOpModel) result;
             if (!"0".equals(attentionOpModel.retCode) && attentionOpModel != null) {
-                ToastUtils2.showResultToast(attentionOpModel.retMsg);
+                ToastUtils2.showToastMessage(attentionOpModel.retMsg);
                 return;
             }
             // The tag set in requestAttention tells a follow reply from an unfollow reply, since
@@ -351,7 +350,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
             // following, 2 after unfollowing.
             if ("on".equals(attentionOpModel.getTag())) {
                 isAttention = true;
-                ToastUtils2.showResultToast("关注成功");
+                ToastUtils2.showToastMessage("关注成功");
                 playerData.flag = 1;
                 updateAttentionButton(playerData.flag);
                 // Sends the updated player on the RxBus follow-refresh tag so other screens can
@@ -359,7 +358,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
                 RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerData);
             } else if ("off".equals(attentionOpModel.getTag())) {
                 isAttention = false;
-                ToastUtils2.showResultToast("取消关注成功");
+                ToastUtils2.showToastMessage("取消关注成功");
                 playerData.flag = 2;
                 updateAttentionButton(playerData.flag);
                 RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerData);
@@ -384,8 +383,8 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
      * @param playerId
      */
     private void requestPlayerData(String playerId) {
-        requestParam = new MyPlayerDataParam(playerId);
-        executeRequest(requestParam);
+        params = new MyPlayerDataParam(playerId);
+        executeRequest(params);
     }
 
     /**
@@ -394,10 +393,10 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
      * @param labId
      */
     private void requestFollowStatus(String labId) {
-        requestParam = new AttentionPaerm();
-        ((AttentionPaerm) requestParam).labelId = labId;
-        ((AttentionPaerm) requestParam).labelType = 9;
-        executeRequest(requestParam);
+        params = new AttentionPaerm();
+        ((AttentionPaerm) params).labelId = labId;
+        ((AttentionPaerm) params).labelType = 9;
+        executeRequest(params);
     }
 
 
@@ -503,7 +502,8 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
     /**
      * 设置fragment
      */
-    private void initViews() {
+    @Override
+    protected void initViews() {
         initFragments();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -543,7 +543,7 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
         // Without a logo URL, the default avatar is shown so the image from the intent is not left
         // in place.
         if (!TextUtils.isEmpty(playerData.playerLogo)) {
-            Glide.with(context).load(playerData.playerLogo).l().into(playerImgView);
+            Glide.with(context).load(playerData.playerLogo).asBitmap().into(playerImgView);
         } else {
             playerImgView.setImageResource(R.drawable.null_heard);
         }
@@ -583,10 +583,10 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
         fragments.add(0, dynamicFragment);
         // Each fragment reports back through this activity. onResult then requests the player data
         // again.
-        dynamicFragment.setResultListener(this);
+        dynamicFragment.setListener(this);
         numFragment = InfoPlayerNumFragment.newInstance(playerId);
         fragments.add(1, numFragment);
-        numFragment.setResultListener(this);
+        numFragment.setListener(this);
         dataFragment = InfoPlayerDataFragment.newInstance(playerId);
         fragments.add(2, dataFragment);
         dataFragment.setResultListener(this);
