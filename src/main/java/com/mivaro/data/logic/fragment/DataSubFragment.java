@@ -40,7 +40,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
     }
 
     /**
-     * Arguments go through a Bundle so they survive fragment re-creation; initViews reads them
+     * Arguments go through a Bundle so they survive fragment re-creation; initView reads them
      * back under the same keys.
      */
     public static DataSubFragment newInstance(MatchTabInfoListEntity tabEntity, boolean fromInfo, int sportId) {
@@ -55,7 +55,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
 
     /**
      * Same as newInstance plus the starting tab position and a preloaded rank result handed to the
-     * score board child. The result's key is the simple class name, which initViews must match.
+     * score board child. The result's key is the simple class name, which initView must match.
      */
     public static DataSubFragment newInstanceWithResult(MatchTabInfoListEntity tabEntity, boolean fromInfo, int sportId,int position,MatchTabInfoListResult rankResult) {
         DataSubFragment fragment = new DataSubFragment();
@@ -135,7 +135,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         tabEntity = (MatchTabInfoListEntity) getArguments().getSerializable("info");
         fromInfo = getArguments().getBoolean("from_info");
         sportId = getArguments().getInt("sport_id", -1);
@@ -177,27 +177,27 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
 
 
     @Override
-    protected void onVisibilityChanged(boolean visible, boolean oldVisible) {
-        super.onVisibilityChanged(visible,oldVisible);
+    protected void onLoadStateChanged(boolean visible, boolean oldVisible) {
+        super.onLoadStateChanged(visible,oldVisible);
         // Page tracking is keyed by match id, so start and end events pair up per competition.
         StatisticsUtils.trackPageStart("数据模块-数据赛事页-"+tabEntity.tabMatchId,_mActivity);
         Log.i("MaiDian", "OnResume:数据模块-数据赛事页-"+tabEntity.tabMatchId);
     }
 
     @Override
-    protected void readArguments() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
-        // Must use the same page name as trackPageStart in onVisibilityChanged for the pair to
+    protected void onLazyStop() {
+        super.onLazyStop();
+        // Must use the same page name as trackPageStart in onLoadStateChanged for the pair to
         // match.
         StatisticsUtils.trackPageEnd("数据模块-数据赛事页-"+tabEntity.tabMatchId,_mActivity);
         Log.i("MaiDian", "OnPause:数据模块-数据赛事页-"+tabEntity.tabMatchId);
