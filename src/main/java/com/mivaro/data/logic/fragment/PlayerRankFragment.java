@@ -65,7 +65,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
         public void dispatchMessage(Message msg) {
             // The handler ignores msg.what. Every dispatched message appends the next page.
             List<PlayerRankResult.Rank> data = nextPage();
-            showData(data);
+            handleResult(data);
         }
     };
 
@@ -77,7 +77,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
 
     private void requestRankList() {
         PlayerRankListParams params = new PlayerRankListParams(rankInfo.competitionId);
-        requestData(params, false);
+        loadData(params, false);
     }
 
     private int calcListHeight() {
@@ -117,8 +117,8 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
     }
 
     @Override
-    protected void initViews(View view) {
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+    protected void initView(View view) {
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         headerView = LayoutInflater.from(_mActivity).inflate(R.layout.item_head_addataview, null);
         adView = new AdDataView(getContext());
@@ -160,7 +160,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
     @Override
     public void onLoadMore(PtrClassicFrameLayout ptrClassicFrameLayout) {
         if (!hasMorePages()) {
-            refreshLayout.k();
+            ptrLayout.k();
         } else {
             // Drops any queued page so that rapid load-more calls add only one page.
             refreshHandler.removeMessages(0);
@@ -169,22 +169,22 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        PlayerRankListAdapter.setHeaderView(headerView);
-        initRecyclerView();
+    protected void initData() {
+        super.initData();
+        headerAdapter.addHeaderView(headerView);
+        refreshData();
     }
 
     @Override
-    protected void onVisible(boolean isFirstVisible, boolean isVisible) {
-        super.onVisible(isFirstVisible, isVisible);
+    protected void onLazyLoad(boolean isFirstVisible, boolean isVisible) {
+        super.onLazyLoad(isFirstVisible, isVisible);
         StatisticsUtils.onPageStart("数据模块-数据赛事页-" + rankInfo.competitionId + "-球员榜", getActivity());
         Log.i("MaiDian", "OnResume:数据模块-数据赛事页-" + rankInfo.competitionId + "-球员榜");
     }
 
     @Override
-    protected void onPauseStats() {
-        super.onPauseStats();
+    protected void onLazyStop() {
+        super.onLazyStop();
         StatisticsUtils.onPageEnd("数据模块-数据赛事页-" + rankInfo.competitionId + "-球员榜", getActivity());
         Log.i("MaiDian", "OnPause:数据模块-数据赛事页-" + rankInfo.competitionId + "-球员榜");
     }
@@ -201,7 +201,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initViews, so a recreated view registers again without
+        // Pairs with the register call in initView, so a recreated view registers again without
         // leaking this subscriber.
         RxBus.get().unregister(this);
     }
@@ -265,9 +265,9 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
                     rankList.clear();
                     rankList.add(ran);
                     ((PlayerRankListAdapter)adapter).setNoDataHeight(calcListHeight());
-                    showData(rankList);
+                    handleResult(rankList);
                 } else {
-                    showData(nextPage());
+                    handleResult(nextPage());
                 }
 
                 // Guards against touching views after the fragment has been detached. Both
@@ -289,7 +289,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
                 BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "");
-                showData(new ArrayList());
+                handleResult(new ArrayList());
             }
         }
     }

@@ -74,8 +74,8 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void initViews(View rootView) {
-        ptrFrameLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
+    protected void initView(View rootView) {
+        ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
         adapter = new DelegatingListAdapter(_mActivity, dataList);
         headView = LayoutInflater.from(_mActivity).inflate(R.layout.item_head_addataview, null);
@@ -107,7 +107,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void readArguments() {
+    protected void initViews() {
         Bundle bd = getArguments();
         // Assumes arguments were set, as newInstance does. A fragment created another way has a
         // null bundle here.
@@ -118,16 +118,16 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     @Override
     protected void initData() {
         super.initData();
-        // The header holding the ad and round controls is added before the list is set up, so it
+        // The header holding the ad and round controls is added before the list is loaded, so it
         // sits above the schedule rows.
         wrapperAdapter.addHeaderView(headView);
-        initRecyclerView();
+        refreshData();
         initFooter();
     }
 
     @Override
-    protected void onFragmentVisible(boolean visible, boolean firstVisible) {
-        super.onFragmentVisible(visible, firstVisible);
+    protected void onLazyLoad(boolean visible, boolean firstVisible) {
+        super.onLazyLoad(visible, firstVisible);
         // Page statistics are reported only when a competition id is present; the log line is
         // written either way.
         if (competitionId != null) {
@@ -138,8 +138,8 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onLazyStop() {
+        super.onLazyStop();
         if (competitionId != null) {
             StatisticsUtils.onPagePause("数据模块-数据赛事页-" + competitionId + "-赛程", getActivity());
         }
@@ -150,7 +150,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     private void initFooter() {
         // The footer factory returns a footer whose callbacks do nothing, and load-more is turned
         // off below. The whole schedule comes in one response per request.
-        ptrFrameLayout.setFooterView(new CircleLoadMoreFooterFactory() {
+        ptrLayout.setFooterView(new CircleLoadMoreFooterFactory() {
             @Override
             public com.chanven.lib.cptr.loadmore.c.b a() {
                 return new com.chanven.lib.cptr.loadmore.c.b() {
@@ -176,7 +176,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                 };
             }
         });
-        ptrFrameLayout.setLoadMoreEnable(false);
+        ptrLayout.setLoadMoreEnable(false);
     }
 
     private void showScheduleResult(ScheduleResult mResult) {
@@ -203,9 +203,9 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                 if (!ListUtils.isEmpty(mResult.data.getSchedulelist())) {
                     battleDetails.clear();
                     battleDetails.addAll(mResult.data.getSchedulelist());
-                    // A full schedule load replaces the list through refreshData, while round
-                    // changes use updateData.
-                    refreshData(battleDetails);
+                    // A full schedule load and a round change both replace the list through
+                    // setData.
+                    setData(battleDetails);
                 } else {
                     // An empty schedule is shown as a single placeholder row marked noData, so the
                     // list still has an item for the empty state.
@@ -214,7 +214,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                     battleDetails.clear();
                     battleDetails.add(battleDetailsBean);
                     ((DelegatingListAdapter) adapter).setPosition(calculateListHeight());
-                    refreshData(battleDetails);
+                    setData(battleDetails);
                 }
                 //轮次
                 if (!ListUtils.isEmpty(mResult.data.getRoundIdList())) {
@@ -259,13 +259,13 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                     ll_head_schedule.setVisibility(View.GONE);
                 }
             } else {
-                showErrorView();
+                showError();
             }
         } else {
             BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, "");
-            showErrorView();
+            showError();
         }
     }
 
@@ -295,40 +295,40 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                     !ListUtils.isEmpty(mResult.data.getList())) {
                 battleDetails.clear();
                 battleDetails.addAll(mResult.data.getList());
-                updateData(battleDetails);
+                setData(battleDetails);
             } else {
                 BattleDetailsBean battleDetailsBean = new BattleDetailsBean();
                 battleDetailsBean.noData = "noData";
                 battleDetails.clear();
                 battleDetails.add(battleDetailsBean);
                 ((DelegatingListAdapter) adapter).setPosition(calculateListHeight());
-                updateData(battleDetails);
+                setData(battleDetails);
             }
         } else {
             BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.NEWS,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
                     BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006, "");
-            showErrorView();
+            showError();
         }
     }
 
     /** 加载赛事赛程* */
     private void loadSchedule() {
-        // requestParams is replaced on each call, so whichever request was built last is the one
+        // params is replaced on each call, so whichever request was built last is the one
         // the base class holds.
-        requestParams = new ScheduleParm();
-        ((ScheduleParm) requestParams).sportItemId = sportItemId;
-        ((ScheduleParm) requestParams).competitionId = competitionId;
-        requestData(requestParams, false);
+        params = new ScheduleParm();
+        ((ScheduleParm) params).sportItemId = sportItemId;
+        ((ScheduleParm) params).competitionId = competitionId;
+        loadData(params, false);
     }
 
     /** 加载赛事赛程等轮次信息* */
     private void loadRound(String roundId) {
-        requestParams = new ScheduleByRoundParm();
-        ((ScheduleByRoundParm) requestParams).sportItemId = sportItemId;
-        ((ScheduleByRoundParm) requestParams).competitionId = competitionId;
-        ((ScheduleByRoundParm) requestParams).stageRoundId = roundId;
-        requestData(requestParams, false);
+        params = new ScheduleByRoundParm();
+        ((ScheduleByRoundParm) params).sportItemId = sportItemId;
+        ((ScheduleByRoundParm) params).competitionId = competitionId;
+        ((ScheduleByRoundParm) params).stageRoundId = roundId;
+        loadData(params, false);
     }
 
     private int calculateListHeight() {
@@ -379,7 +379,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     private void showRoundPicker() {
         // The picker opens on the round last shown, not on a pending selection.
         roundPicker = new ScheduleRoundPicker(_mActivity, roundNames, currentRoundIndex);
-        roundPicker.showAtLocation(ptrFrameLayout, Gravity.BOTTOM, 0, 0);
+        roundPicker.showAtLocation(ptrLayout, Gravity.BOTTOM, 0, 0);
         roundPicker.setClippingEnabled(false);
         roundPicker.setOnRoundConfirmListener(new ScheduleRoundPicker.OnRoundConfirmListener() {
             @Override
