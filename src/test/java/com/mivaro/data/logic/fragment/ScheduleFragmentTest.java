@@ -1,6 +1,7 @@
 package com.mivaro.data.logic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mivaro.data.R;
+import com.mivaro.data.entity.result.ScheduleByRoundResult;
 import com.mivaro.data.entity.result.ScheduleResult;
 import com.mivaro.newstatistics.StatisticsFacade;
 
@@ -27,23 +29,45 @@ public class ScheduleFragmentTest {
         StatisticsFacade.getConfig();
     }
 
-    @Test
-    public void scheduleShowsItsMatchesAndCurrentRound() {
+    private static final String SCHEDULE = "{\"retCode\":\"0\",\"data\":{"
+            + "\"roundIdList\":[{\"stageRoundId\":\"r1\",\"stageRoundName\":\"第1轮\"},"
+            + "{\"stageRoundId\":\"r2\",\"stageRoundName\":\"第2轮\",\"isCurrentRound\":1}],"
+            + "\"schedulelist\":[{\"homeTeamName\":\"北京\",\"guestTeamName\":\"上海\",\"matchStatus\":2},"
+            + "{\"homeTeamName\":\"广州\",\"guestTeamName\":\"山东\",\"matchStatus\":3}]}}";
+
+    private ScheduleFragment scheduleShown() {
         ScheduleFragment fragment = (ScheduleFragment) ScheduleFragment.newInstance("1", "9");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-
-        fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{"
-                + "\"roundIdList\":[{\"stageRoundId\":\"r1\",\"stageRoundName\":\"第1轮\"},"
-                + "{\"stageRoundId\":\"r2\",\"stageRoundName\":\"第2轮\",\"isCurrentRound\":1}],"
-                + "\"schedulelist\":[{\"homeTeamName\":\"北京\",\"guestTeamName\":\"上海\",\"matchStatus\":2},"
-                + "{\"homeTeamName\":\"广州\",\"guestTeamName\":\"山东\",\"matchStatus\":3}]}}", ScheduleResult.class));
+        fragment.resolveResultData(new Gson().fromJson(SCHEDULE, ScheduleResult.class));
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void scheduleShowsItsMatchesAndCurrentRound() {
+        ScheduleFragment fragment = scheduleShown();
 
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.general_rv);
         assertEquals(3, list.getAdapter().getItemCount()); // the round header and two matches
         assertEquals("第2轮", ((TextView) fragment.getView().findViewById(R.id.tv_round)).getText().toString());
         assertEquals("北京", ((TextView) list.getChildAt(1).findViewById(R.id.tv_home_team)).getText().toString());
+    }
+
+    @Test
+    public void previousRoundReplacesTheMatches() {
+        ScheduleFragment fragment = scheduleShown();
+        fragment.getView().findViewById(R.id.tv_previous_round).performClick();
+
+        fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{\"list\":["
+                + "{\"homeTeamName\":\"天津\",\"guestTeamName\":\"河南\",\"matchStatus\":2}]}}", ScheduleByRoundResult.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.general_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("第1轮", ((TextView) fragment.getView().findViewById(R.id.tv_round)).getText().toString());
+        assertFalse(fragment.getView().findViewById(R.id.tv_previous_round).isClickable());
+        assertEquals("天津", ((TextView) list.getChildAt(1).findViewById(R.id.tv_home_team)).getText().toString());
     }
 }
