@@ -8,12 +8,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.google.gson.Gson;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.PlayerRankModel;
 import com.mivaro.newstatistics.StatisticsFacade;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,9 @@ public class PlayerRankFragmentTest {
         PlayerRankFragment fragment = (PlayerRankFragment) PlayerRankFragment.newInstance("9", "中超");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the refresh starts and asks for the rankings
+        // a pull starts the refresh, which asks for the rankings; the answer is handed in before the
+        // looper can deliver the refused request from this machine
+        ((PtrClassicFrameLayout) fragment.getView().findViewById(R.id.pull_lo)).a(true);
 
         fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{\"list\":["
                 + "{\"itemCode\":\"goals\",\"itemName\":\"进球\",\"valueList\":[{\"rank\":\"1\",\"playerId\":\"p1\",\"playerName\":\"武磊\",\"rankData\":\"27\"}]},"
