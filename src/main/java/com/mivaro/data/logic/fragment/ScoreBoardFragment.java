@@ -35,15 +35,14 @@ public class ScoreBoardFragment extends BaseRvLazyFragment<ForMatchScoreItem> {
     private int competitionId;
 
     /**
-     * The tab list result the data screen loaded is kept with the arguments under the same key
-     * DataSubFragment uses.
+     * The tab list result the data screen hands on is not kept: the board asks for its own
+     * standings.
      */
     public static SupportFragment newInstance(int competitionId, String competitionLabel, MatchTabInfoListResult rankResult) {
         SupportFragment fragment = new ScoreBoardFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_COMPETITION_ID", competitionId);
         bundle.putString("KEY_COMPETITION_LABEL", competitionLabel);
-        bundle.putSerializable(MatchTabInfoListResult.class.getSimpleName(), rankResult);
         fragment.setArguments(bundle);
         return fragment;
     }

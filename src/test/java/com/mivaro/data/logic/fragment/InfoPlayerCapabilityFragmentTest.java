@@ -31,14 +31,19 @@ public class InfoPlayerCapabilityFragmentTest {
         StatisticsFacade.getConfig();
     }
 
-    @Test
-    public void abilityPageShowsTheParsedIndexRadarFeetAndSimilarPlayers() {
+    private static InfoPlayerCapabilityFragment open() {
         InfoPlayerCapabilityFragment fragment = new InfoPlayerCapabilityFragment();
         Bundle args = new Bundle();
         args.putString("player_id", "1001");
         fragment.setArguments(args);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void abilityPageShowsTheParsedIndexRadarFeetAndSimilarPlayers() {
+        InfoPlayerCapabilityFragment fragment = open();
 
         fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{\"ability\":{"
                 + "\"item1\":80,\"item2\":70,\"item3\":60,\"item4\":75,\"item5\":65,\"item6\":90,"
@@ -55,12 +60,7 @@ public class InfoPlayerCapabilityFragmentTest {
 
     @Test
     public void answerWithoutAbilityShowsTheLoadFailedView() {
-        InfoPlayerCapabilityFragment fragment = new InfoPlayerCapabilityFragment();
-        Bundle args = new Bundle();
-        args.putString("player_id", "1001");
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        InfoPlayerCapabilityFragment fragment = open();
 
         fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{}}", InfoPlayerCaResult.class));
         shadowOf(Looper.getMainLooper()).idle();
