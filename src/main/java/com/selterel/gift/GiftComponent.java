@@ -47,7 +47,7 @@ import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.commonlive.fireboxview.CountdownView;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserStealthly;
-import com.selterel.tga.rx.RxUtils;
+import com.selterel.tga.utils.RxUtils;
 import com.selterel.tga.sdk.LoginSuccessAction;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.util.format.MoneyFormatter;

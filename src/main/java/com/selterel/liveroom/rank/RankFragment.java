@@ -20,7 +20,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.contributelist.HideRedIcon;
 import com.selterel.tga.clean.userspace.contribute.LoyalInfoDialog;
 import com.selterel.tga.data.cache.SPStorageUtil;
-import com.selterel.tga.util.ClickUtil;
+import com.selterel.tga.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class RankFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Ignores rapid repeat taps so a dialog is not shown twice.
-                if (ClickUtil.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 if (currentPage == 2) {
                     if (loyalInfoDialog == null) {
                         loyalInfoDialog = new LoyalInfoDialog();

@@ -14,7 +14,7 @@ import com.selterel.liveroom.weekstar.lastweekstar.LastWeekStarView;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.react.QtReactNativeActivity;
 import com.selterel.tga.data.cache.SPStorageUtil;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.tga.sdk.SdkConfig;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recyclerviewpager.PagerItemDecoration;

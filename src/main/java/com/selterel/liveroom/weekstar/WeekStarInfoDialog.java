@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.display.ScreenUtil2;
 
 /**

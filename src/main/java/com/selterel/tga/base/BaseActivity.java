@@ -27,7 +27,7 @@ import cn.calvavel.player.util.NetReceiver;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.rx.RxFragmentActivity;
 import com.selterel.tga.clean.common.AppConfig;
-import com.selterel.tga.clean.common.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;
 import com.selterel.tga.utils.RxUtils;

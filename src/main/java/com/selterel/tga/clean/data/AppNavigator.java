@@ -24,7 +24,7 @@ import com.selterel.tga.clean.react.QtReactNativeActivity;
 import com.selterel.tga.clean.react.ReactBundleLoader;
 import com.selterel.tga.clean.react.ReactNativeActivity;
 import com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment;
-import com.selterel.tga.utils.ClipboardUtil;
+import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.tga.net.ApiParamKeys;
 import com.selterel.tga.recharge.QtResetExchangeXCoinPwdActivity;
 import com.selterel.tga.recharge.RechargeExchangeActivity;

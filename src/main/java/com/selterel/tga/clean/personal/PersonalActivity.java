@@ -46,7 +46,7 @@ import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.personal.edit.EditUserInfoJumper;
 import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment;
 import com.selterel.tga.clean.personal.mypackage.MyPackageActivity;
-import com.selterel.tga.clean.stats.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity;
 import com.selterel.tga.core.ActionRouter;

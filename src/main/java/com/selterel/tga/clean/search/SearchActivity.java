@@ -28,7 +28,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.report.JsonParams;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
-import com.selterel.tga.clean.statistics.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.live.EventBuilder;
 import com.selterel.tga.clean.clockin.live.EventPublisher;
 import com.selterel.tga.clean.clockin.live.StreamPayload;
@@ -37,7 +37,7 @@ import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.hometab.tabSub.TabSubAdapter2;
 import com.selterel.tga.clean.search.searchresult.QtSearchResultActivity;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.tga.utils.StatusBarUtils;
+import com.selterel.tga.util.StatusBarUtil;
 import com.selterel.tga.view.ClearEditText;
 import com.selterel.util.common.ScreenUtil2;
 import com.selterel.util.common.StringUtil2;
@@ -582,7 +582,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                 }
             });
             // Drop-down fills the screen below the 36dp input bar and the status bar.
-            int visibleHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dpToPx(this, 36.0F) - StatusBarUtils.getStatusBarHeight(this);
+            int visibleHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dpToPx(this, 36.0F) - StatusBarUtil.getStatusBarHeight(this);
             mInputKeyWordsEdt.setDropDownHeight(visibleHeight);
 
             mInputKeyWordsEdt.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
-import com.selterel.tga.clean.stat.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.zalnera.androidphone.R;
 
 /**

@@ -13,7 +13,7 @@ import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.d.component.BaseComponent;
-import com.selterel.tga.utils.ClipboardUtil;
+import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.tools.NetworkUtils3;
 import com.selterel.utils.helper.Logger2;
 import com.selterel.views.recycler.LoadMoreHelper;

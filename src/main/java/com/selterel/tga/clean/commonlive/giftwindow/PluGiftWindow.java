@@ -49,7 +49,7 @@ import com.selterel.livecore.gift.window.GiftWindowManager;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.base.layout.DaggerFrameLayout;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
-import com.selterel.tga.clean.stat.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.commonlive.GiftSendPresenter;
 import com.selterel.tga.clean.commonlive.fireboxview.CountdownView;
 import com.selterel.tga.clean.commonlive.giftview.ComboGiftView;

@@ -30,7 +30,7 @@ import com.selterel.tga.clean.event.RankListEvent;
 import com.selterel.tga.clean.userspace.contribute.QtTabLoyalFansSubFragment;
 import com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment;
 import com.selterel.tga.data.cache.SPStorageUtil;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.prinerex.andjump.api.PrineRex;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.screen.ScreenUtil2;
 
 /**

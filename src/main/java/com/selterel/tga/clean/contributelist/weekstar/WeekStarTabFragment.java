@@ -20,7 +20,7 @@ import com.selterel.tga.clean.base.fragment.MvpStatusFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.lastweekstarview.LastWeekStarView;
 import com.prinerex.andjump.api.PrineRex;

@@ -23,7 +23,7 @@ import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.navigation.room.RoomExtras;
 import com.selterel.tga.clean.navigation.room.RoomNavigator;
 import com.selterel.tga.clean.navigation.room.RoomParams;
-import com.selterel.tga.clean.statistics.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.util.rx.RxNetUtil;
 import com.selterel.util.screen.ScreenUtil;

@@ -94,7 +94,7 @@ import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout;
 import com.selterel.tga.clean.view.share.PShareParams;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn;
 import com.selterel.tga.data.cache.SPStorageUtil;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.tga.event.IntValueEvent;
 import com.selterel.tga.event.StringEvent;
 import com.selterel.tga.sdk.LoginSuccessAction;

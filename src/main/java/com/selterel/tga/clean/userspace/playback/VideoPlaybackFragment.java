@@ -30,7 +30,7 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.rx.LifecycleTransformer;
-import com.selterel.tga.clean.statistics.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.view.SpacingItemDecoration;
 import com.selterel.tga.core.execution.ActionResponse;
 import com.selterel.utils.common.Logger2;

@@ -20,7 +20,7 @@ import com.selterel.livecore.live.chatinput.ChatSendAction;
 import com.selterel.livecore.live.chatinput.ChatSendDialog;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
-import com.selterel.tga.clean.stat.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.event.FollowEvent;
 import com.selterel.tga.clean.event.MuteEvent;
 import com.selterel.tga.clean.event.SenderInfoEvent;

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.layout.DaggerRelativeLayout;
 import com.selterel.tga.clean.base.presenter.MvpPresenter;
-import com.selterel.tga.clean.stat.EventReporter;
+import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.clean.d.component.BaseComponent;

@@ -16,7 +16,7 @@ import com.selterel.tga.clean.commonlive.fireboxview.FireBoxBean;
 import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
-import com.selterel.tga.utils.ClickUtils;
+import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.Logger2;
 import com.zalnera.epa.R;

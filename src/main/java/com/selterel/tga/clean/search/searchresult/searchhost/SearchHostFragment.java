@@ -16,7 +16,7 @@ import com.selterel.tga.clean.navigation.liveroom.params.LiveRoomParamsBuilder;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
-import com.selterel.tga.utils.ClipboardUtil;
+import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.util.screen.ScreenUtil2;
 import com.selterel.util.rx.RxNetUtil;

@@ -1,0 +1,92 @@
+package com.selterel.tga.clean.base.presenter;
+
+import android.content.Context;
+
+import com.selterel.basedomain.biz.base.BaseUseCase;
+import com.selterel.tga.clean.d.usecase.ActivityDeps;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter of a fragment, activity or layout. Its view is the owner that {@link ActivityDeps}
+ * was built for (the fragment, the activity or the layout); {@link #detachView()} drops it and
+ * releases the use cases handed to the constructor.
+ */
+public abstract class BasePresenter2<V extends BaseView2> implements PresenterLifecycle<V> {
+
+    private ActivityDeps deps;
+    private V view;
+    private Object[] children;
+    private CompositeSubscription subscriptions;
+
+    public BasePresenter2(ActivityDeps deps, Object... children) {
+        this.deps = deps;
+        this.children = children;
+        if (deps != null) {
+            view = ownerOf(deps);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private V ownerOf(ActivityDeps deps) {
+        Object[] owners = {deps.getLifecycleEvents(), deps.getLifecycleProvider(),
+                deps.getLifecycleBinder(), deps.getLifecycleHelper()};
+        for (Object owner : owners) {
+            if (owner instanceof BaseView2) {
+                return (V) owner;
+            }
+        }
+        return null;
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    public Context getContext() {
+        return deps == null ? null : deps.getContext();
+    }
+
+    public ActivityDeps getDeps() {
+        return deps;
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
+            subscriptions = new CompositeSubscription();
+        }
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+            subscriptions = null;
+        }
+        if (children == null) {
+            return;
+        }
+        for (Object child : children) {
+            if (child instanceof BaseUseCase) {
+                ((BaseUseCase) child).release();
+            } else if (child instanceof PresenterLifecycle) {
+                ((PresenterLifecycle) child).detachView();
+            }
+        }
+    }
+
+    @Override
+    public void onResume(boolean firstResume) {
+    }
+
+    @Override
+    public void onPause() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.selterel.tga.clean.base.presenter;
+
+/**
+ * A view with a loading state.
+ */
+public interface LoadingView2 extends BaseView2 {
+
+    void setLoadMoreEnabled(boolean enable);
+
+    void hideLoading();
+}
