@@ -27,7 +27,7 @@ import java.util.List;
  * List screen with pull-to-refresh and scroll-triggered load-more. Pages are 30 items.
  */
 public abstract class MvpListActivity<T, C extends BaseComponent, P extends ListPresenter> extends MvpStatusActivity<C, P> implements
-         PtrFrameLayout.b, ListView2<T>,
+         PtrFrameLayout.OnRefreshListener, ListView2<T>,
         LoadMoreHelper.LoadMoreListener, BaseAdapter2.OnItemClickListener {
     public PtrFrameLayout refreshLayout;
     protected RecyclerView recyclerView;
@@ -97,7 +97,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
             return;
         }
         ClipboardUtil.scrollToTop(recyclerView);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
         }
         loading = false;
         loadingMore = false;
-        refreshLayout.a(PtrState.REFRESH_SUCCESS);
+        refreshLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
         // A refresh replaces the data. Otherwise the page is appended.
         if (refresh) {
             adapter.setData(list);
@@ -143,7 +143,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
         // the existing list stays.
         showError(refresh && adapter.getRealItemCount() == 0);
         loadingMore = false;
-        refreshLayout.a(PtrState.REFRESH_FAILURE);
+        refreshLayout.refreshComplete(PtrState.REFRESH_FAILURE);
     }
 
     @Override

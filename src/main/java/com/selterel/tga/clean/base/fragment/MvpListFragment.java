@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public abstract class MvpListFragment<T, C extends BaseComponent, P extends ListPresenter>
-        extends MvpStatusFragment<C, P> implements PtrFrameLayout.PtrHandler2, ListView2<T>, LoadMoreHelper.LoadMoreListener, BaseAdapter2.OnItemClickListener {
+        extends MvpStatusFragment<C, P> implements PtrFrameLayout.OnRefreshListener, ListView2<T>, LoadMoreHelper.LoadMoreListener, BaseAdapter2.OnItemClickListener {
 
     /**
      * Static, so the page size is shared by all list fragments.

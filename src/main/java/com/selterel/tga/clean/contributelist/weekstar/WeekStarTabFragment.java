@@ -78,7 +78,7 @@ public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, Wee
         WeekStarsView.setLayoutManager(manager);
         WeekStarsView.setAdapter(adapter);
         WeekStarsView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.setRefreshDisabled(true);
     }
 
     protected WeekStarPresenter getPresenter() {
