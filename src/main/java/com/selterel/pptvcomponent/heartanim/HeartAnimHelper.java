@@ -2,7 +2,7 @@ package com.selterel.pptvcomponent.heartanim;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.pptvcomponent.widget.heart.HeartAnimSurfaceView;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.utils.log.Logger2;
 
 import java.util.concurrent.TimeUnit;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.calvavel.player.util.NetReceiver;
 
 import com.selterel.tga.R;
-import com.selterel.tga.clean.base.rx.RxFragmentActivity;
+import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 import com.selterel.tga.clean.common.AppConfig;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;

@@ -3,7 +3,7 @@ package com.selterel.tga.clean.commonlive;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.event.BroadcastStatusEvent;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.liveroom;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;

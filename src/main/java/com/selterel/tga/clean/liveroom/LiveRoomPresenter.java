@@ -73,7 +73,7 @@ import com.selterel.tga.clean.event.SubscribeEvent;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.liveroom.base.BaseLiveView;
 import com.selterel.tga.clean.liveroom.host.HostInfoViewModel;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.tga.sdk.LoginSuccessAction;

@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.SuipaiSwitchRoomEntity;
 import com.selterel.basedomain.entity.clean.definitions.DefinitionList;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.rx.SubscriptionManager;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.log.Logger2;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.selterel.tga.clean.rx.lifecycle.ApplicationEvent;
 import com.selterel.tga.clean.rx.lifecycle.ApplicationLifecycle;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.subjects.BehaviorSubject;

@@ -24,7 +24,7 @@ import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
 import com.selterel.tga.bundle.ActivityStack;
 import com.selterel.tga.clean.base.Checkable;
-import com.selterel.tga.clean.base.rx.RxAppCompatActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;

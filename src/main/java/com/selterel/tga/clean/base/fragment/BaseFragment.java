@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.base.rx.RxFragment;
+import com.trello.rxlifecycle.components.support.RxFragment;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;

@@ -18,7 +18,7 @@ import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.utils.RxUtils;
 import com.selterel.utils.android.BitmapUtil2;
 import com.selterel.utils.android.Logger2;

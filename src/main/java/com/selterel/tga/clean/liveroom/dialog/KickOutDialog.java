@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.util.time.TimeFormatter;
 import com.selterel.util.screen.ScreenUtil2;
 import com.selterel.utils.common.Logger2;

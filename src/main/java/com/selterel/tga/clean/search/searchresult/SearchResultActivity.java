@@ -25,7 +25,7 @@ import com.selterel.tga.clean.base.activity.MvpStatusActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.search.AssociationalWordsAdapter;
 import com.selterel.tga.clean.search.QtSearchActivity;
 import com.selterel.tga.clean.search.SearchHistoryManager;

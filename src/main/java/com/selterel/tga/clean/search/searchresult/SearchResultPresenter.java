@@ -17,7 +17,7 @@ import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.util.text.StringUtil2;
 

@@ -29,7 +29,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.view.SpacingItemDecoration;
 import com.selterel.tga.core.execution.ActionResponse;

@@ -15,7 +15,7 @@ import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.tga.clean.event.GiftListEvent;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.view.combowindow.ComboView;
 import com.selterel.util.time.TimeFormatter;
 import com.selterel.util.tools.MoneyFormatter;
