@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription;
  * was built for (the fragment, the activity or the layout); {@link #detachView()} drops it and
  * releases the use cases handed to the constructor.
  */
-public abstract class BasePresenter2<V extends BaseView2> implements PresenterLifecycle<V> {
+public abstract class BasePresenter2<V extends BaseView2> implements MvpPresenter<V> {
 
     private ActivityDeps deps;
     private V view;

@@ -12,7 +12,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
-import com.selterel.tga.clean.event.AreaSelectedEvent;
+import com.selterel.tga.clean.event.TitleSubtitleEvent;
 import com.selterel.utils.android.ConnectivityUtils;
 import com.selterel.utils.android.ScreenUtil2;
 import com.selterel.views.recycler.DividerDecoration;
@@ -65,7 +65,7 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
 
     @Override
     public void onAreaSelected(int code, String province, String area) {
-        AreaSelectedEvent info = new AreaSelectedEvent(code, area, province);
+        TitleSubtitleEvent info = new TitleSubtitleEvent(code, area, province);
         EventBus.getDefault().post(info);
     }
 
@@ -124,11 +124,11 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
     }
 
     /**
-     * Any AreaSelectedEvent closes this screen, including the province-level screen under the area
+     * Any TitleSubtitleEvent closes this screen, including the province-level screen under the area
      * screen, so both close together.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetAreaSuccess(AreaSelectedEvent event) {
+    public void onGetAreaSuccess(TitleSubtitleEvent event) {
         if (!ConnectivityUtils.isNull(event)) {
             finish();
         }
