@@ -23,20 +23,20 @@ public interface AppComponent2 extends BaseComponent{
      * Factory methods for child components; every call builds a new child with fresh scoped
      * instances.
      */
-    ActivityComponent activityComponent(ActivityModule activityModule);
-    LayoutComponent layoutComponent(LayoutModule layoutModule);
-    PopupInjector popupComponent(ActivityHostModule activityHostModule);
+    ActivityComponent plus(ActivityModule activityModule);
+    LayoutComponent plus(LayoutModule layoutModule);
+    PopupInjector plus(ActivityHostModule activityHostModule);
     /**
      * Takes no module, so its graph uses only the modules declared on MediaPlayerComponent and on
      * this root.
      */
     MediaPlayerComponent mediaPlayerComponent();
-    FragmentComponent fragmentComponent(FragmentModule module);
+    FragmentComponent plus(FragmentModule module);
 
     /**
      * Exposes SubcomponentFactory so code outside this graph can get app-level dependencies.
      */
-    SubcomponentFactory appDependencies();
+    SubcomponentFactory yoyoComponent();
 
 
 

@@ -37,7 +37,7 @@ public abstract class DaggerActiviy<C extends BaseComponent> extends BaseActivit
      * Each call builds a fresh injector and replaces the previous one.
      */
     public ActivityInjector getSdkComponent() {
-        sdkComponent = SelteRelSdk.getInstance().getLzSdkMgrComponent().plus(new ActivityModule(this)).injector();
+        sdkComponent = SelteRelSdk.getInstance().getLzSdkMgrComponent().plus(new ActivityModule(this)).activityInjector();
         return sdkComponent;
     }
 

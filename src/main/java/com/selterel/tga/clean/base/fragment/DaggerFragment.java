@@ -27,7 +27,7 @@ public abstract class DaggerFragment<C extends BaseComponent> extends BaseFragme
         commonComponent = SelteRelSdk.getInstance()
                 .getLzSdkMgrComponent()
                 .plus(new FragmentModule(this))
-                .injector();
+                .chatComponent();
         return commonComponent;
     }
 

@@ -11,5 +11,5 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface InjectableSubcomponent extends BaseComponent {
-    void avatarEditComponent(YoyoChatClient yoyoChatClient);
+    void inject(YoyoChatClient yoyoChatClient);
 }

@@ -9,6 +9,6 @@ public interface SubcomponentFactory {
     /**
      * Each call builds a fresh SubcomponentInjector bound to the given ContextModule's Context.
      */
-    SubcomponentInjector newSubcomponent(ContextModule contextModule);
-    InjectableSubcomponent newInjectableSubcomponent();
+    SubcomponentInjector playerComponent(ContextModule contextModule);
+    InjectableSubcomponent chatComponent();
 }
