@@ -222,6 +222,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.repository.HotKeywordRepository> hotKeywordRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.SearchHotService> searchHotServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseProvider;
@@ -573,6 +575,8 @@ public final class AppComponent implements AppComponent2 {
         this.hotKeywordRepositoryProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
         this.searchHotServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SearchHotService>) () -> dataModule.provideSearchHotService(hotKeywordRepositoryProvider.get()));
         this.searchHotKeywordsUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), searchHotServiceProvider);
+        this.getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
+        this.getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
         this.addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
         this.deleteAdminUseCaseProvider = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
         this.kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
@@ -600,11 +604,11 @@ public final class AppComponent implements AppComponent2 {
         this.playerConfigServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.PlayerConfigService>) () -> dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
         this.playerAllConfigUseCaseProvider = com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), playerConfigServiceProvider);
         this.tvkDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase(localStorageServiceProvider.get(), playerConfigServiceProvider.get(), entityMapperProvider.get());
-        this.playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), localStorageServiceProvider.get());
-        this.saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(localStorageServiceProvider.get());
     }
 
     private void initialize5() {
+        this.playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), localStorageServiceProvider.get());
+        this.saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(localStorageServiceProvider.get());
         this.playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(localStorageServiceProvider.get());
         this.saveCurDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase(localStorageServiceProvider.get());
         this.playerConfigManagerProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerConfigManager(null, playerAllConfigUseCaseProvider.get(), tvkDefinitionUseCaseProvider.get(), playerUrlConfigUseCaseProvider.get(), saveRateLevelUseCaseProvider.get(), playerVideoConfigUseCaseProvider.get(), saveCurDefinitionUseCaseProvider.get());
@@ -663,11 +667,11 @@ public final class AppComponent implements AppComponent2 {
         this.textRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
         this.rawStringServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RawStringService>) () -> dataModule.provideRawStringService(textRepositoryProvider.get()));
         this.stringFetchUseCaseProvider = com.selterel.basedomain.biz.StringFetchUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), rawStringServiceProvider);
-        this.columnsUseCaseProvider = com.selterel.basedomain.biz.ColumnsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), rawStringServiceProvider);
-        this.syncUserInfoUseCaseProvider = com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
     }
 
     private void initialize6() {
+        this.columnsUseCaseProvider = com.selterel.basedomain.biz.ColumnsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), rawStringServiceProvider);
+        this.syncUserInfoUseCaseProvider = com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
         this.accountInfoUseCaseProvider = com.selterel.basedomain.biz.userlogin.AccountInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider, accountEventHandlerProvider, userServiceProvider);
         this.anchorEarningRepositoryImplProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
         this.anchorEarningServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService>) () -> dataModule.provideAnchorEarningService(anchorEarningRepositoryImplProvider.get()));
@@ -1049,6 +1053,8 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment> searchReFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment> searchRoomFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment> sportRankTabFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.usercard.UserCardFragment> userCardFragmentMembersInjector;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabContributeFragment> tabContributeFragmentMembersInjector;
@@ -1112,6 +1118,8 @@ public final class AppComponent implements AppComponent2 {
             this.searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchRePresenterProvider);
             this.searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, searchUseCase2Provider);
             this.searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), searchRoomPresenterProvider, screenUtil2Provider, appNavigatorProvider);
+            this.sportRankPresenterProvider = com.selterel.tga.clean.sportsroom.rank.SportRankPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, getSportRankTopListUseCaseProvider, getSportRankTopListV2UseCaseProvider);
+            this.sportRankTabFragmentMembersInjector = com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), sportRankPresenterProvider);
             this.userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, userCardUseCaseProvider, unSubscribeUseCaseProvider, subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider, blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
             this.userCardFragmentMembersInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), userCardPresenterProvider, accountCacheProvider, appNavigatorProvider);
             this.tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), contributeListPresenterProvider2);
@@ -1259,7 +1267,7 @@ public final class AppComponent implements AppComponent2 {
 
             @Override
             public void inject(com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment>noOp().injectMembers(target);
+                sportRankTabFragmentMembersInjector.injectMembers(target);
             }
 
             @Override
