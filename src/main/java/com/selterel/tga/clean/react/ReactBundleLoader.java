@@ -215,7 +215,7 @@ public class ReactBundleLoader {
 
                 } else {
                     Logger2.debug("加载V7a so...." + lib);
-                    com.facebook.common.e.a_2.a(lib);
+                    SoLoader.loadLibrary(lib);
                 }
             }
         } catch (Exception e) {

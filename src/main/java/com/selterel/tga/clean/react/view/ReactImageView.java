@@ -86,16 +86,16 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // Border width is given in dp, as is cornerRadius, and the border is always white.
         if (data.roundBorderWidth != 0) {
             // 描边的尺寸
-            roundingParams.c(ScreenUtil2.getInstance().dp2px(data.roundBorderWidth));
-            roundingParams.b(0xffffffff);
+            roundingParams.setBorderWidth(ScreenUtil2.getInstance().dp2px(data.roundBorderWidth));
+            roundingParams.setBorderColor(0xffffffff);
         }
         simpleDraweeView.setHierarchy(data.builder
-                .a(data.fadeDuration)
-                .c(ScalingUtils.ScaleType.g_3)
-                .a(ScalingUtils.ScaleType.g_3)
-                .c(data.PLACE_HOLDER_IMG)
-                .b(data.PLACE_HOLDER_IMG)
-                .a(roundingParams).t());
+                .setFadeDuration(data.fadeDuration)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(data.PLACE_HOLDER_IMG)
+                .setFailureImage(data.PLACE_HOLDER_IMG)
+                .setRoundingParams(roundingParams).build());
 
         if (!TextUtils.isEmpty(data.borderColor) && !data.borderColor.equals("-1")) {
             int borderColor = Color.parseColor(data.borderColor);

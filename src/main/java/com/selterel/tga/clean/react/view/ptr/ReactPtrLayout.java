@@ -73,7 +73,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         }
         // Refresh is enabled again each time a child is added, so the disableRefresh prop can be
         // undone by a later addView.
-        parent.enableRefresh(); //这里要设置为可刷新状态
+        parent.setRefreshDisabled(false); //这里要设置为可刷新状态
     }
 
     @Override

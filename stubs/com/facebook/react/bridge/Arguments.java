@@ -1,0 +1,16 @@
+/*
+ * Stand-in for React Native (com.facebook.react), the JavaScript engine and host that the live-room
+ * pages run their React pages in; no served version fits the code. It has only the members the
+ * program calls and runs no JavaScript: makes the maps and arrays handed to the script side.
+ */
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+
+    public static WritableArray createArray() {
+        return new WritableNativeArray();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for React Native (com.facebook.react), the JavaScript engine and host that the live-room
+ * pages run their React pages in; no served version fits the code. It has only the members the
+ * program calls and runs no JavaScript: marks an interface that native code calls on the script side.
+ */
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for React Native (com.facebook.react), the JavaScript engine and host that the live-room
+ * pages run their React pages in; no served version fits the code. It has only the members the
+ * program calls and runs no JavaScript: host activity lifecycle callbacks for modules.
+ */
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+    void onHostResume();
+
+    void onHostPause();
+
+    void onHostDestroy();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for React Native (com.facebook.react), the JavaScript engine and host that the live-room
+ * pages run their React pages in; no served version fits the code. It has only the members the
+ * program calls and runs no JavaScript: a map handed in from the script side.
+ */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    String getString(String name);
+}
