@@ -10,6 +10,7 @@ import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.view.popup.BasePopupWindow;
 import com.selterel.utils.common.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -102,7 +103,7 @@ public class ActWebPopup extends BasePopupWindow {
             }
 
             @Override
-            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebViewClient.a_2 webResourceError) {
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 showError();
                 pageState = -1;

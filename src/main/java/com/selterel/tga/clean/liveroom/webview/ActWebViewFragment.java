@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.selterel.tga.clean.base.fragment.StatusFragment;
 import com.selterel.tga.clean.sportsroom.SportsRoomView;
 import com.zalnera.androidphone.R;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -78,7 +79,7 @@ public class ActWebViewFragment extends StatusFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebViewClient.a_2 webResourceError) {
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 showError(true);
                 pageState = -1;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: the error a request ended in.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface WebResourceError {
+    int getErrorCode();
+
+    CharSequence getDescription();
+}
