@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.zalnera.android.data.EventTracker;
-import com.zalnera.android.data.account.AccountStatistics;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -482,7 +482,7 @@ class VideoPlayerFragmentClosure30
           this.fragment.startPlayback();
         }
         // This event counts one view per commentator switch, keyed by the commentator id.
-        AccountStatistics.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
+        AccountManager2.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
       }
     }
   }

@@ -34,7 +34,7 @@ public class DateUtils
 	 */
 	public static final String GMT_TIME_LOCAL = "EEE MMM dd HH:mm:ss yyyy";
 
-	private DateUtils()
+	protected DateUtils()
 	{
 	}
 	/**

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.DataService;
-import com.zalnera.android.data.account.StatisticsUtil;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.android.data.database.DownloadDatabase;
 import com.zalnera.android.data.dac.DacAppRecord;
@@ -186,7 +186,7 @@ public class AppInstaller {
             info.appFinishReport = builder.update.getInstalledReport();
             info.channelType = builder.update.type;
             if (!"app".equals(builder.update.type)) {
-                StatisticsUtil.reportEventWithValue(context, "app_recommand_game_download", builder.update.getName());
+                AccountManager2.reportEventWithValue(context, "app_recommand_game_download", builder.update.getName());
             }
 
             // Games get no start toast; the callback fires unless the task was added in the paused
@@ -404,7 +404,7 @@ public class AppInstaller {
                 // Source "7" also sends a detail_promotion_apk event with the title and the
                 // action.
                 if ("7".equals(downloadRef)) {
-                    StatisticsUtil.reportEventWithValue(context, "detail_promotion_apk", downloadInfo.mTitle + "_run");
+                    AccountManager2.reportEventWithValue(context, "detail_promotion_apk", downloadInfo.mTitle + "_run");
                     LogUtils.debug("umeng_detail_promotion_apk:" + downloadInfo.mTitle + "_run");
                 }
             }
@@ -437,7 +437,7 @@ public class AppInstaller {
             if ("app".equals(downloadInfo.channelType)) {
                 reportDownloadClick(context, "install", downloadRef, downloadInfo.appSid);
                 if ("7".equals(downloadRef)) {
-                    StatisticsUtil.reportEventWithValue(context, "detail_promotion_apk", downloadInfo.mTitle + "_install");
+                    AccountManager2.reportEventWithValue(context, "detail_promotion_apk", downloadInfo.mTitle + "_install");
                     LogUtils.debug("umeng_detail_promotion_apk:" + downloadInfo.mTitle + "_install");
                 }
             }
@@ -467,7 +467,7 @@ public class AppInstaller {
             }
 
             if (!TextUtils.isEmpty(sourceName)) {
-                StatisticsUtil.reportEventWithValue(context, "recom_app_download_source", sourceName);
+                AccountManager2.reportEventWithValue(context, "recom_app_download_source", sourceName);
             }
         }
         EventTracker.getInstance(context).report(record, DataLogSource.ZalneraVAS, "jk");

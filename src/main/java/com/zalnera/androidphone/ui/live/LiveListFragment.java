@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.DataService;
-import com.zalnera.android.data.account.EventTracker;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.bubble.BubblePreference;
 import com.zalnera.android.data.bubble.BubbleStatistics;
 import com.zalnera.android.data.database.LiveReserveDao;
@@ -335,7 +335,7 @@ public class LiveListFragment extends Fragment {
                     }
 
                     if (tab != null) {
-                        EventTracker.reportEventWithValue(context, "competition_click", "competition_click_" + tab.id);
+                        AccountManager2.reportEventWithValue(context, "competition_click", "competition_click_" + tab.id);
                     }
                 }
             }
@@ -348,7 +348,7 @@ public class LiveListFragment extends Fragment {
             public void onClick(View v) {
                 LiveTabEditDialog dialogFullScreen = new LiveTabEditDialog();
                 dialogFullScreen.show(context, customizeListener, remoteTabs);
-                EventTracker.reportEvent(context, "customized_vv");
+                AccountManager2.reportEvent(context, "customized_vv");
             }
         });
         moreTabsView.setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public class LiveListFragment extends Fragment {
         super.onStart();
         SystemBarUtils.setAndroidNativeLightStatusBar(statusBarView, true);
         if (selectedTab != null) {
-            EventTracker.reportEventWithValue(context, "competition_click", "competition_click_" + selectedTab.id);
+            AccountManager2.reportEventWithValue(context, "competition_click", "competition_click_" + selectedTab.id);
         }
     }
 

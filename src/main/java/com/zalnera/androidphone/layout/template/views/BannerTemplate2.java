@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.account.EventTracker;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.database.LiveReserveDao;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.MatchInfoModel;
@@ -280,7 +280,7 @@ public class BannerTemplate2 extends BaseView {
                         // handler.
                         bindItem(v, matchInfoModel);
 
-                        EventTracker.onEvent(context , "live_alarm_click");
+                        AccountManager2.onEvent(context , "live_alarm_click");
                     }
                 });
                 v.setOnClickListener(new View.OnClickListener(){
@@ -313,7 +313,7 @@ public class BannerTemplate2 extends BaseView {
                         LiveAlarmReceiver.cancelAlarm(context, id, matchInfoModel.title, formatTime(matchInfoModel.startTime), viewFrom, id2del);
                         bindItem(v, matchInfoModel);
 
-                        EventTracker.onEvent(context , "live_alarm_cancel");
+                        AccountManager2.onEvent(context , "live_alarm_cancel");
                     }
                 });
                 v.setOnClickListener(new View.OnClickListener(){
@@ -338,7 +338,7 @@ public class BannerTemplate2 extends BaseView {
                         // Only a match that was reserved gets its stored entry updated on play.
                         if (idByVidAndStartTime > -1) {
                             reservation.updateReserve(id, formatTime(matchInfoModel.startTime), new Date().getTime(), 1);
-                            EventTracker.onEvent(context , "live_alarm_play");
+                            AccountManager2.onEvent(context , "live_alarm_play");
                         }
                     }
                 });

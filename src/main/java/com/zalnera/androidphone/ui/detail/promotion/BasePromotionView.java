@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.promotion;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.data.account.EventTracker;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.promotion.Promotion;
 import com.zalnera.android.util.LogUtils;
@@ -51,7 +51,7 @@ public abstract class BasePromotionView extends LinearLayout {
             CategoryJumpHelper.jump(context, model, 50);
             if (model instanceof Promotion) {
                 Promotion promotionTmp = (Promotion) model;
-                EventTracker.onEvent(context, "detail_promotion_click", promotionTmp.tid + "_" + promotionTmp.name);
+                AccountManager2.onEvent(context, "detail_promotion_click", promotionTmp.tid + "_" + promotionTmp.name);
                 LogUtils.debug("umeng_detail_promotion_click:" + promotionTmp.tid + "_" + promotionTmp.name);
             }
         }
@@ -63,7 +63,7 @@ public abstract class BasePromotionView extends LinearLayout {
         // reports.
         if (!exposed && promotionTmp != null) {
             exposed = true;
-            EventTracker.onEvent(context, "detail_promotion_show", promotionTmp.name);
+            AccountManager2.onEvent(context, "detail_promotion_show", promotionTmp.name);
             LogUtils.debug("umeng_detail_promotion_show:" + promotionTmp.name);
         }
     }

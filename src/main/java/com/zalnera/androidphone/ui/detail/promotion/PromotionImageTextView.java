@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalnera.android.data.account.EventTracker;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.AppStoreUpdate;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.promotion.Promotion;
@@ -261,7 +261,7 @@ public class PromotionImageTextView extends BasePromotionView {
                         refresh(promotion);
                         startDownload(context, update);
 
-                        EventTracker.onEvent(context, "detail_promotion_apk", update.getName() + "_download");
+                        AccountManager2.onEvent(context, "detail_promotion_apk", update.getName() + "_download");
                         LogUtils.debug("umeng_detail_promotion_apk:" + update.getName() + "_download");
 
                     }
@@ -273,7 +273,7 @@ public class PromotionImageTextView extends BasePromotionView {
                         DownloadAppManageActivity.start(context, -1);
                         return;
                     } else {
-                        EventTracker.onEvent(context, "detail_promotion_apk", update.getName() + "_download");
+                        AccountManager2.onEvent(context, "detail_promotion_apk", update.getName() + "_download");
                         LogUtils.debug("umeng_detail_promotion_apk:" + update.getName() + "_download");
 
                         // Games build their own DownloadInfo with the sid as file name, e.g. sid
@@ -297,7 +297,7 @@ public class PromotionImageTextView extends BasePromotionView {
                     }
                 }
 
-                EventTracker.onEvent(hostContext, "detail_promotion_click", promotion.tid + "_" + promotion.name);
+                AccountManager2.onEvent(hostContext, "detail_promotion_click", promotion.tid + "_" + promotion.name);
                 LogUtils.debug("umeng_detail_promotion_click:" + promotion.tid + "_" + promotion.name);
             }
 

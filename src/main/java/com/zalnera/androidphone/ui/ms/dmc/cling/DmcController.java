@@ -84,7 +84,7 @@ public class DmcController implements Runnable {
                 // the failure, shows an error toast and tears the session down.
                 case 1:
 
-                    com.zalnera.android.data.account.StatisticsUtil.onEvent(context, "dlna_push", "推送失败");
+                    com.zalnera.android.data.account.AccountManager2.onEvent(context, "dlna_push", "推送失败");
                     PlayerToastHelper.showToast(context.getString(R.string.dlna_dmc_error), context);
                     stopAndFinish();
                     break;
@@ -290,7 +290,7 @@ public class DmcController implements Runnable {
             }
         }
         // Recorded on every started report, not only the first one.
-        com.zalnera.android.data.account.StatisticsUtil.onEvent(context, "dlna_push", "推送成功");
+        com.zalnera.android.data.account.AccountManager2.onEvent(context, "dlna_push", "推送成功");
     }
 
     private void setPlayUrl(final String url) {
@@ -440,7 +440,7 @@ public class DmcController implements Runnable {
             ObserverRegistry.getInstance().notifyPushFailed();
         } else {
             //停止dlna
-            com.zalnera.android.data.account.StatisticsUtil.onEvent(context, "dlna_push", "获取播放信息失败");
+            com.zalnera.android.data.account.AccountManager2.onEvent(context, "dlna_push", "获取播放信息失败");
             if (listener != null) {
                 listener.onFinished();
             }
