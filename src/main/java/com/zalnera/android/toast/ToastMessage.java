@@ -47,7 +47,7 @@ public class ToastMessage implements Toaster {
         }
     }
 
-    public static ToastMessage create(Context context, CharSequence text, int duration) {
+    public static ToastMessage makeText(Context context, CharSequence text, int duration) {
         return new ToastMessage(context, text, duration);
     }
 

@@ -72,6 +72,7 @@ public class AccountPreferences {
     private static final String KEY_ALIPAY_TOKEN = "alipay_third_party_token";
     private static final String KEY_HISTORY_PPTV = "history_pptv";
     private static final String KEY_HISTORY_SUNING = "history_suning";
+    private static final String KEY_AD_WHITE_LIST = "ad_white_list";
 
     /** Names kept in each login history, newest first. */
     private static final int HISTORY_SIZE = 5;
@@ -192,6 +193,12 @@ public class AccountPreferences {
 
     public static String getAlipayThirdPartyToken(Context context) {
         return getString(context, KEY_ALIPAY_TOKEN);
+    }
+
+    /** The ad addresses allowed on China Telecom's network; null when no list is kept. */
+    public static String[] getAdWhiteList(Context context) {
+        String list = prefs(context).getString(KEY_AD_WHITE_LIST, null);
+        return list == null ? null : list.split(HISTORY_SEPARATOR);
     }
 
     // vip
