@@ -19,17 +19,17 @@ import com.zalnera.android.ad.vast.bip.AdPlayLog;
 import com.zalnera.android.ad.vast.bip.BaseBipLog;
 import com.zalnera.android.ad.vast.model.AdPolicy;
 import com.zalnera.android.ad.vast.model.MidrollPolicy;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.ClickTracking;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.CreativeExtension;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.Extension;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.MediaFile;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.TrackingEvent;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.Wrapper;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.ClickTracking;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.CreativeExtension;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.Extension;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.MediaFile;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.TrackingEvent;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.Wrapper;
 import com.zalnera.android.ad.vast.offline.OfflineAdCache;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountPreferences;
@@ -761,13 +761,13 @@ public class AdRequester {
 		List<VastAdInfo> backupAdList = new ArrayList<VastAdInfo>();
 		if (null != vastAds && !vastAds.isEmpty()) {
 			VastAdInfo head = vastAds.get(0);
-			if (head.getOrder() == VastAdInfo.Order.INLINE) {
+			if (head.getOrder() == VastAdInfo.AdOrder.INLINE_FIRST) {
 				if (head.getInLine() == null || head.getInLine().getExtensions() == null || head.getInLine().getExtensions().isEmpty()) {
 					return backupAdList;
 				}
 				
 				backupAdList = head.getInLine().getExtensions().get(0).getBackupAdList();
-			} else if (head.getOrder() == VastAdInfo.Order.WRAPPER) {
+			} else if (head.getOrder() == VastAdInfo.AdOrder.WRAPPER_FIRST) {
 				if (head.getWrapper() == null || head.getWrapper().getExtensions() == null || head.getWrapper().getExtensions().isEmpty()) {
 					return backupAdList;
 				}
@@ -922,7 +922,7 @@ public class AdRequester {
 		vastAdInfo.playIndex = adPlayIndex;
 		vastAdInfo.isbackup = isBackupAd;
 		try {
-			if (vastAdInfo.getOrder() == VastAdInfo.Order.INLINE) {
+			if (vastAdInfo.getOrder() == VastAdInfo.AdOrder.INLINE_FIRST) {
 				if (vastAdInfo.getInLine() != null) {
 					List<String> impressions = vastAdInfo.getInLine().getImpressions();
 					if (impressions != null && !impressions.isEmpty()) {
@@ -984,7 +984,7 @@ public class AdRequester {
 						backupAd = backupList.get(adPlayIndex);
 					}
 				}
-			} else if (vastAdInfo.getOrder() == VastAdInfo.Order.WRAPPER) {
+			} else if (vastAdInfo.getOrder() == VastAdInfo.AdOrder.WRAPPER_FIRST) {
 				if (vastAdInfo.getWrapper() != null) {
 					List<String> impressions = vastAdInfo.getWrapper().getImpressions();
 					if (impressions != null && !impressions.isEmpty()) {

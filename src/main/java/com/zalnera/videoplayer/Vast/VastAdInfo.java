@@ -77,6 +77,31 @@ public class VastAdInfo implements Serializable {
     // 保存播放广告list数组下标
     public int playIndex = -1;
 
+    public String endDate; // 广告结束日期
+    public String deepLink;
+    private int skipOffset; // 可跳过的秒数
+    private InLine.Creative.Companion companion;
+
+    public int getSkipOffset() {
+        return skipOffset;
+    }
+
+    public void setSkipOffset(int skipOffset) {
+        this.skipOffset = skipOffset;
+    }
+
+    public InLine.Creative.Companion getCompanion() {
+        return companion;
+    }
+
+    public void setCompanion(InLine.Creative.Companion companion) {
+        this.companion = companion;
+    }
+
+    public boolean hasCompanion() {
+        return companion != null && companion.mediaFile != null;
+    }
+
     /**
      * The constructor is private, so within this file new ads come only from VastAdInfo.Builder.
      * order is set to the same 0 that an int already defaults to. It stays 0, which matches
@@ -286,7 +311,21 @@ public class VastAdInfo implements Serializable {
             private  String sequence;
             private  Linear linear;
 
+            private Companion companion;
+
             private Creative(){}
+
+            public Companion getCompanion() {
+                return companion;
+            }
+
+            /** The companion banner shown beside a linear ad. */
+            public static class Companion implements Serializable {
+                public Linear.MediaFile mediaFile;
+                public List<Linear.TrackingEvent> trackingEvents;
+                public List<Linear.ClickThrough> clickThroughs;
+                public List<Linear.ClickTracking> clickTrackings;
+            }
 
             public Linear getLinear() {
                 return linear;
@@ -309,6 +348,11 @@ public class VastAdInfo implements Serializable {
                     return this;
                 }
 
+                public Builder setCompanion(Companion companion) {
+                    creative.companion = companion;
+                    return this;
+                }
+
                 public Creative getCreative(){
                     return this.creative;
                 }
@@ -325,7 +369,12 @@ public class VastAdInfo implements Serializable {
                 private List<Linear.ClickThrough>     videoClicks;
                 private List<Linear.ClickTracking>    clickTrackings;
                 private List<Linear.CreativeExtension> creativeExtensions;
+                private String skipOffset;
                 private Linear(){}
+
+                public String getSkipOffset() {
+                    return skipOffset;
+                }
 
                 public List<ClickTracking> getClickTrackings() {
                     return clickTrackings;
@@ -381,6 +430,11 @@ public class VastAdInfo implements Serializable {
 
                     public Builder setVideoClicks(List<ClickThrough> videoClicks) {
                         this.linear.videoClicks = videoClicks;
+                        return this;
+                    }
+
+                    public Builder setSkipOffset(String skipOffset) {
+                        linear.skipOffset = skipOffset;
                         return this;
                     }
 
@@ -522,7 +576,13 @@ public class VastAdInfo implements Serializable {
                     public String type;
                     public String url;
 
+                    private int bitrate;
+
                     private MediaFile() {}
+
+                    public int getBitrate() {
+                        return bitrate;
+                    }
 
                     public String getDelivery() {
                         return delivery;
@@ -591,6 +651,11 @@ public class VastAdInfo implements Serializable {
                             return this;
                         }
 
+                        public Builder setBitrate(int bitrate) {
+                            mediaFile.bitrate = bitrate;
+                            return this;
+                        }
+
                         public MediaFile getMediaFile(){
                             return this.mediaFile;
                         }
@@ -615,7 +680,13 @@ public class VastAdInfo implements Serializable {
                     private String offset;
                     private String tracking;
 
+                    private int progressOffset; // progress 事件的时间点（毫秒）
+
                     private TrackingEvent() {}
+
+                    public int getProgressOffset() {
+                        return progressOffset;
+                    }
 
                     public String getEvent() {
                         return event;
@@ -655,6 +726,25 @@ public class VastAdInfo implements Serializable {
 
                         public Builder setTracking(String tracking) {
                             trackingEvent.tracking = tracking;
+                            return this;
+                        }
+
+                        /** The offset "hh:mm:ss.mmm" of a progress event, kept also in milliseconds. */
+                        public Builder setProgressOffset(String offset) {
+                            trackingEvent.offset = offset;
+                            trackingEvent.progressOffset = 0;
+                            if (offset != null && offset.trim().length() > 0) {
+                                String[] parts = offset.trim().split(":");
+                                double seconds = 0;
+                                try {
+                                    for (String part : parts) {
+                                        seconds = seconds * 60 + Double.parseDouble(part);
+                                    }
+                                    trackingEvent.progressOffset = (int) Math.round(seconds * 1000);
+                                } catch (NumberFormatException e) {
+                                    trackingEvent.progressOffset = 0;
+                                }
+                            }
                             return this;
                         }
 
@@ -745,7 +835,13 @@ public class VastAdInfo implements Serializable {
                     private int ui;
                     private boolean oraAd;
 
+                    private String endDate;
+
                     private CreativeExtension() {
+                    }
+
+                    public String getEndDate() {
+                        return endDate;
                     }
 
                     public String getDeepLink() {
@@ -901,6 +997,11 @@ public class VastAdInfo implements Serializable {
 
                         public Builder setWrapperFillNoticeUrl(String wrapperFillNoticeUrl) {
                             creativeExtension.wrapperFillNoticeUrl = wrapperFillNoticeUrl;
+                            return this;
+                        }
+
+                        public Builder setEndDate(String endDate) {
+                            creativeExtension.endDate = endDate;
                             return this;
                         }
 

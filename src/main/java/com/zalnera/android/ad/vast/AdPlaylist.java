@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.LogUtils;

@@ -3,7 +3,7 @@ package com.zalnera.android.ad.vast;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;

@@ -2,14 +2,14 @@ package com.zalnera.android.ad.vast;
 
 import android.text.TextUtils;
 
-import com.zalnera.android.ad.vast.model.VastAdInfo;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Companion;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.ClickThrough;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.ClickTracking;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.CreativeExtension;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Companion;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.ClickThrough;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.ClickTracking;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.CreativeExtension;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 
@@ -83,7 +83,7 @@ public class VastParser {
             // InLine takes precedence. If an Ad holds both InLine and Wrapper, the Wrapper is
             // ignored.
             if (ad.element("InLine") != null) {
-                vastAdInfoBuilder.setOrder(VastAdInfo.AdOrder.IN_LINE);
+                vastAdInfoBuilder.setOrder(VastAdInfo.AdOrder.INLINE_FIRST);
                 Element inLine = ad.element("InLine");
 
                 InLine.Builder inLineBuilder = new InLine.Builder();
@@ -111,7 +111,7 @@ public class VastParser {
                 }
                 inLineBuilder.setImpressions(impressions);
                 Element creatives = inLine.element("Creatives");
-                ArrayList<VastAdInfo.InLine.Creative> creativeList = parseCreatives(creatives, VastAdInfo.AdOrder.IN_LINE);
+                ArrayList<VastAdInfo.InLine.Creative> creativeList = parseCreatives(creatives, VastAdInfo.AdOrder.INLINE_FIRST);
                 inLineBuilder.setCreatives(creativeList);
 
                 Element extensions = inLine.element("Extensions");
@@ -135,7 +135,7 @@ public class VastParser {
                     }
                 }
             } else if (ad.element("Wrapper") != null) {
-                vastAdInfoBuilder.setOrder(VastAdInfo.AdOrder.WRAPPER);
+                vastAdInfoBuilder.setOrder(VastAdInfo.AdOrder.WRAPPER_FIRST);
                 Element wrapper = ad.element("Wrapper");
 
                 InLine.Creative.Linear.Wrapper.Builder wrapperBuilder = new InLine.Creative.Linear.Wrapper.Builder();
@@ -156,7 +156,7 @@ public class VastParser {
                 }
                 wrapperBuilder.setImpressions(impressions);
                 Element creatives = wrapper.element("Creatives");
-                ArrayList<VastAdInfo.InLine.Creative> creativeList = parseCreatives(creatives, VastAdInfo.AdOrder.WRAPPER);
+                ArrayList<VastAdInfo.InLine.Creative> creativeList = parseCreatives(creatives, VastAdInfo.AdOrder.WRAPPER_FIRST);
                 wrapperBuilder.setCreatives(creativeList);
 
                 Element extensions = wrapper.element("Extensions");

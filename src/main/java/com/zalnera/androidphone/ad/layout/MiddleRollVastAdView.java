@@ -19,7 +19,7 @@ import com.zalnera.android.ad.callback.PlayerListenerAdapter;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.model.AdStatusEnums;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
@@ -80,7 +80,7 @@ public class MiddleRollVastAdView extends VastAdView {
     }
 
     private void setAdViewsByUI(int adUI) {
-        if(adUI == VastAdInfo.AdUi.NO_CONTROLS) {
+        if(adUI == VastAdInfo.AdUIMode.HIDEALL) {
             voiceButton.setVisibility(View.GONE);
             skipText.setVisibility(View.GONE);
             skipButton.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.ad.vast.AdMonitorSender;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.androidphone.R;
 

@@ -14,7 +14,7 @@ import com.zalnera.android.ad.AdSlot;
 import com.zalnera.android.ad.callback.PlayerEventAdapter;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
@@ -160,13 +160,13 @@ public class PreRollVastAdView extends VastAdView {
     }
 
     /**
-     * With AdUiMode.NO every control is hidden. Otherwise showMode 0 shows the detail button and
+     * With AdUIMode.HIDEALL every control is hidden. Otherwise showMode 0 shows the detail button and
      * the "half" switch icon, any other value hides it and uses the "full" icon. The switch itself
      * appears only when the slot is enabled.
      */
     private void setAdViewsByUI(int adUi) {
 
-        if (adUi == VastAdInfo.AdUiMode.NO) {
+        if (adUi == VastAdInfo.AdUIMode.HIDEALL) {
 
             backBtn.setVisibility(View.GONE);
             voiceBtn.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.ad.AdRequester;
 import com.zalnera.android.ad.vast.VastParser;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.LogUtils;

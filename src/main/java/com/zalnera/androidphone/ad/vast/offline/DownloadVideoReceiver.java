@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.ad.AdSlot;
 import com.zalnera.android.ad.vast.AdPlaylist;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
 import com.zalnera.android.ad.vast.offline.OfflineAdCache;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.LogUtils;
