@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.personalrecommend;
 import android.content.Context;
 import android.view.View;
 
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.model.category.Module.DlistItem;
 import com.zalnera.android.data.personalrecom.RecommendTopicItem;
 import com.zalnera.androidphone.R;
@@ -74,7 +74,7 @@ public class RecommendVideoTopicView extends BaseView<RecommendTopicItem> {
                     }
                     DlistItemNavigator.jumpToLink(context, dlistItem, 47);
                     if (adapter.getItem(position) != null) {
-                        DacParamsManager.getInstance().setVideoParams("" + adapter.getItem(position).vid, adapter.getItem(position).dacParams);
+                        DacParamsManager.getInstance().put("" + adapter.getItem(position).vid, adapter.getItem(position).dacParams);
                     }
                     RecommendClickHelper.handleClick(context, item, position, adapter.getItem(position));
                 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnera.android.stats.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.dac.RecommendDac;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
@@ -111,7 +111,7 @@ public class SearchRecommendView extends LinearLayout {
                                 .withViewFrom(4)
                                 .build()
                                 .start();
-                        DacParamsManager.getInstance().record(item.getId() + "", item.getRecstats());
+                        DacParamsManager.getInstance().put(item.getId() + "", item.getRecstats());
                         reportClick(item, position);
 
                         EventTracker.onJump2PlayEvent(context);

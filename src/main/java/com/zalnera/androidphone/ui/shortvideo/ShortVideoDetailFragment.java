@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnera.android.ad.callback.PlayerListenerAdapter;
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
@@ -665,7 +665,7 @@ public class ShortVideoDetailFragment extends Fragment {
     private void playInView(View view, ShortVideo video, boolean toNext) {
         boolean success = false;
         if (video != null) {
-            DacParamsManager.getInstance().setRecStats(String.valueOf(video.bppchannelid), video.recstats);
+            DacParamsManager.getInstance().put(String.valueOf(video.bppchannelid), video.recstats);
         }
         // show player view
         if (toNext && playView != null) {
@@ -1224,7 +1224,7 @@ public class ShortVideoDetailFragment extends Fragment {
             return;
         }
 
-        DacParamsManager.getInstance().setRecStats(String.valueOf(shortVideo.bppchannelid), shortVideo.recstats);
+        DacParamsManager.getInstance().put(String.valueOf(shortVideo.bppchannelid), shortVideo.recstats);
         fromRecommend = false;
         recStats = "";
 

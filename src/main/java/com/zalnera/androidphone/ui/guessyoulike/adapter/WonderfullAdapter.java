@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult.RecommendItem;
 import com.zalnera.android.data.wonderful.ItemViewHolder;

@@ -25,7 +25,7 @@ import com.zalnera.android.ad.callback.PlayerListenerAdapter;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.carrier.ConfirmCallback;
-import com.zalnera.android.dacparams.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.ServerTimeSync;
@@ -2359,7 +2359,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 				if ((playItem != null) && (playItem.video != null)) {
 					String area = playItem.video.sid == 0L && this.playItem.channelInfo != null ? "" + this.playItem.channelInfo.getVid() : "" + playItem.video.sid;
-					String extraInfo = DacParamsManager.getInstance().getExtraInfo(area, "" + playItem.video.vid);
+					String extraInfo = DacParamsManager.getInstance().getFirstNonEmpty(area, "" + playItem.video.vid);
 					if (!TextUtils.isEmpty(extraInfo))
 						dacHelper.setExtraInfo(extraInfo);
 				}

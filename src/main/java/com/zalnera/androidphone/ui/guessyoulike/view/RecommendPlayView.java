@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.zalnera.android.ad.callback.PlayerListenerAdapter;
 import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.carrier.ConfirmCallback;
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.LiveList;
@@ -793,7 +793,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             return;
         }
         LogUtils.debug("##--play->" + recommendItem.getId() + " adurl = " + recommendItem.getAdUrl());
-        DacParamsManager.getInstance().setRecStats("" + recommendItem.getId(), recommendItem.getRecstats());
+        DacParamsManager.getInstance().put("" + recommendItem.getId(), recommendItem.getRecstats());
 
         hideAllViews();
         this.recommendItem = recommendItem;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
@@ -140,7 +140,7 @@ public class DramaRecommendView extends LinearLayout {
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }
-                    DacParamsManager.getInstance().putRecstats(item.getId() + "", item.getRecstats());
+                    DacParamsManager.getInstance().put(item.getId() + "", item.getRecstats());
                     DetailStats.onEvent(getContext(), "");
                 }
             });
