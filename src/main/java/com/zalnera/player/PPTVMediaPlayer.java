@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.zalnera.media.player.MediaPlayer;
+import android.pplive.media.player.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.zalnera.media.player.MediaPlayer;
+import android.pplive.media.player.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 

@@ -63,6 +63,52 @@ public class MediaPlayer {
 		mPlayer.setDataSource(path);
 	}
 
+	public void setDataSource(android.content.Context context, android.net.Uri uri) throws IOException {
+		mPlayer.setDataSource(context, uri);
+	}
+
+	public void setAudioStreamType(int streamType) {
+		mPlayer.setAudioStreamType(streamType);
+	}
+
+	/** Engine options (string values only), read before prepare or prepareAsync. */
+	public void setOptionEx(android.os.Bundle option) {
+		mPlayer.setOptionEx(option);
+	}
+
+	/** The video decoder the engine uses: 1 hardware, 2 software; set before prepare. */
+	public void setVideoDecoder(int decoder) {
+		android.os.Bundle option = new android.os.Bundle();
+		option.putString("VideoDecoder", String.valueOf(decoder));
+		mPlayer.setOptionEx(option);
+	}
+
+	/** The position (ms) the play starts from. */
+	public void setAssignedPos(int msec) {
+		mPlayer.setAssignedPos(msec);
+	}
+
+	public int getBufferingTime() {
+		return mPlayer.getBufferingTime();
+	}
+
+	public android.graphics.Bitmap getSnapShot(int width, int height, int flags, int outFormat) {
+		return mPlayer.getSnapShot(width, height, flags, outFormat);
+	}
+
+	public void dolbyEnablePostProcessing(boolean enable) {
+		mPlayer.dolbyEnablePostProcessing(enable);
+	}
+
+	public void dolbySetHeadphoneMode(boolean enable) {
+		mPlayer.dolbySetHeadphoneMode(enable);
+	}
+
+	/** A readable name of an error code the error listener gets. */
+	public String errorString(int what) {
+		return "media error " + what;
+	}
+
 	public void setDisplay(SurfaceHolder sh) {
 		mPlayer.setDisplay(sh);
 	}

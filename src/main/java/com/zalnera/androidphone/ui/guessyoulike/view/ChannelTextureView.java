@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.zalnera.media.player.MediaInfo;
+import android.pplive.media.player.MediaInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
