@@ -16,14 +16,14 @@ import java.util.ArrayList;
  */
 public class BipLogDao {
     private final Context appContext;
-    private final AppDatabaseHelper dbHelper;
+    private final PptvDatabaseHelper dbHelper;
     private static String sessionIdColumn = "session_id";
     private static String actContentColumn = "act_content";
     private static String sendFailColumn = "send_fail";
 
     private BipLogDao(Context context) {
         this.appContext = context.getApplicationContext();
-        this.dbHelper = AppDatabaseHelper.getInstance(this.appContext);
+        this.dbHelper = PptvDatabaseHelper.getInstance(this.appContext);
     }
 
 
@@ -67,7 +67,7 @@ public class BipLogDao {
         sb.append(");");
 
         try {
-            AppDatabaseHelper.execSql(db, sb.toString());
+            PptvDatabaseHelper.execSql(db, sb.toString());
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -75,7 +75,7 @@ public class BipLogDao {
 
     public static void dropTable(SQLiteDatabase db) {
         try {
-            AppDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS bip_log");
+            PptvDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS bip_log");
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -151,7 +151,7 @@ public class BipLogDao {
                     sb.append(",").append(c.getString(c.getColumnIndexOrThrow("_id")));
                 }
                 sb.append(");");
-                AppDatabaseHelper.execSql(db, sb.toString());
+                PptvDatabaseHelper.execSql(db, sb.toString());
             }
 
             ContentValues values = new ContentValues();

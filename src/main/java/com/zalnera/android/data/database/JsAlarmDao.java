@@ -17,13 +17,13 @@ import java.util.ArrayList;
  */
 public class JsAlarmDao {
     private static JsAlarmDao instance = null;
-    private DatabaseHelper dbHelper = null;
+    private PptvDatabaseHelper dbHelper = null;
 
     /**
      * Uses the application context so the singleton does not hold on to an activity.
      */
     private JsAlarmDao(Context context) {
-        dbHelper = DatabaseHelper.getInstance(context.getApplicationContext());
+        dbHelper = PptvDatabaseHelper.getInstance(context.getApplicationContext());
     }
 
     public static JsAlarmDao getInstance(Context context) {
@@ -55,7 +55,7 @@ public class JsAlarmDao {
         }
         sb.append(");");
         try {
-            DatabaseHelper.execSql(db, sb.toString());
+            PptvDatabaseHelper.execSql(db, sb.toString());
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -76,7 +76,7 @@ public class JsAlarmDao {
     public static void dropTable(SQLiteDatabase db) {
         try {
             String sql = "DROP TABLE IF EXISTS " + JS_ALARM_TABLE;
-            DatabaseHelper.execSql(db, sql);
+            PptvDatabaseHelper.execSql(db, sql);
         } catch (Exception e) {
             LogUtils.error("jdoe alarm databases dropTable -> " + e);
         }
@@ -121,7 +121,7 @@ public class JsAlarmDao {
             values.put("data", alarm.toString());
             values.put("insert_time", System.currentTimeMillis());
             // Returns the new row id, or -1 when the insert throws.
-            rows = dbHelper.insert(JS_ALARM_TABLE, values);
+            rows = dbHelper.insert2(JS_ALARM_TABLE, values);
         } catch (Exception e) {
             LogUtils.error("jdoe upload databases saveAlarmInfo -> " + e);
         }
@@ -211,7 +211,7 @@ public class JsAlarmDao {
     	int rows = -1;
         try {
             // Returns the number of deleted rows, or -1 when the delete throws.
-            rows = dbHelper.delete(JS_ALARM_TABLE, "type" + " = " + type,
+            rows = dbHelper.delete3(JS_ALARM_TABLE, "type" + " = " + type,
                     null);
         } catch (Exception e) {
             LogUtils.error("jdoe deleteAlarmRecord error : " + e);
@@ -226,7 +226,7 @@ public class JsAlarmDao {
         int rows = -1;
         String whereClause = buildWhereClause(alarmId, startTime, type);
         try {
-            rows = dbHelper.delete(JS_ALARM_TABLE, whereClause, null);
+            rows = dbHelper.delete3(JS_ALARM_TABLE, whereClause, null);
         } catch (Exception e) {
             LogUtils.error("jdoe deleteAlarmRecord error : " + e);
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LiveReserveDao {
 
-    private final DatabaseHelper dbHelper;
+    private final PptvDatabaseHelper dbHelper;
     private final Context context;
     private static String vidColumn = "vid";
     private static String titleColumn = "title";
@@ -30,12 +30,12 @@ public class LiveReserveDao {
 
     public LiveReserveDao(Context context) {
         this.context = context;
-        dbHelper = DatabaseHelper.getInstance(this.context
+        dbHelper = PptvDatabaseHelper.getInstance(this.context
                 .getApplicationContext());
     }
 
     /**
-     * Builds a new DAO on every call, so instances share only the DatabaseHelper.
+     * Builds a new DAO on every call, so instances share only the PptvDatabaseHelper.
      */
     public synchronized static LiveReserveDao getInstance(Context context) {
         return new LiveReserveDao(context.getApplicationContext());
@@ -63,14 +63,14 @@ public class LiveReserveDao {
             String addChannelUrl =
                     "ALTER TABLE " + "live_reserve"
                             + " ADD COLUMN " + iconUrlColumn + " TEXT";
-            DatabaseHelper.execSql(db, addChannelUrl);
+            PptvDatabaseHelper.execSql(db, addChannelUrl);
         }
 
         if (oldVersion < dbVersion3) {
             String addChannelUrl =
                     "ALTER TABLE " + "live_reserve"
                             + " ADD COLUMN " + cidColumn + " TEXT";
-            DatabaseHelper.execSql(db, addChannelUrl);
+            PptvDatabaseHelper.execSql(db, addChannelUrl);
         }
     }
 
@@ -78,7 +78,7 @@ public class LiveReserveDao {
         try {
             String sql =
                     "DROP TABLE IF EXISTS " + "live_reserve";
-            DatabaseHelper.execSql(db, sql);
+            PptvDatabaseHelper.execSql(db, sql);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -99,7 +99,7 @@ public class LiveReserveDao {
                         + LiveReserveDao.iconUrlColumn + " TEXT, "
                         + LiveReserveDao.cidColumn + " TEXT);";
         try {
-            DatabaseHelper.execSql(db, sql);
+            PptvDatabaseHelper.execSql(db, sql);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -214,9 +214,9 @@ public class LiveReserveDao {
                     LiveReserveDao.vidColumn + "=? AND "
                             + LiveReserveDao.startTimeColumn + "=?";
             String[] whereArgs = new String[] { vid, startTime };
-            DatabaseHelper helper =
-                    DatabaseHelper.getInstance(context);
-            helper.update("live_reserve", values, whereClause,
+            PptvDatabaseHelper helper =
+                    PptvDatabaseHelper.getInstance(context);
+            helper.update2("live_reserve", values, whereClause,
                     whereArgs);
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -439,9 +439,9 @@ public class LiveReserveDao {
         try {
             ContentValues values = new ContentValues();
             values.put(isReadColumn, 1);
-            DatabaseHelper helper =
-                    DatabaseHelper.getInstance(context);
-            helper.update("live_reserve", values, null, null);
+            PptvDatabaseHelper helper =
+                    PptvDatabaseHelper.getInstance(context);
+            helper.update2("live_reserve", values, null, null);
         } catch (Throwable tr) {
             LogUtils.error(tr.toString(), tr);
         }

@@ -26,10 +26,10 @@ import java.util.HashMap;
  */
 public class SyncDao {
 
-    private DatabaseHelper dbHelper;
+    private PptvDatabaseHelper dbHelper;
 
     private SyncDao(Context context) {
-        dbHelper = DatabaseHelper.getInstance(context);
+        dbHelper = PptvDatabaseHelper.getInstance(context);
     }
 
     /**
@@ -112,7 +112,7 @@ public class SyncDao {
             // This ALTER has no try block. If it fails, for example because the rebuild above
             // already added "state", the exception reaches the caller and the rest of the upgrade
             // does not run.
-            DatabaseHelper.execSql(db, "alter table sync  add  state INTEGER");
+            PptvDatabaseHelper.execSql(db, "alter table sync  add  state INTEGER");
         }
         if (oldVersion < 632) {
             ContentValues values = new ContentValues();
@@ -123,7 +123,7 @@ public class SyncDao {
         }
         if (oldVersion < 634) {
             try {
-                DatabaseHelper.execSql(db, "alter table sync  add  sync_status INTEGER");
+                PptvDatabaseHelper.execSql(db, "alter table sync  add  sync_status INTEGER");
             } catch (final Exception e) {
                 LogUtils.error("sync 升级数据库失败--->", e);
             }
@@ -142,7 +142,7 @@ public class SyncDao {
         }
         if (oldVersion < 637) {
             try {
-                DatabaseHelper.execSql(db, "alter table sync  add  total_state INTEGER");
+                PptvDatabaseHelper.execSql(db, "alter table sync  add  total_state INTEGER");
             } catch (final Exception e) {
                 LogUtils.error("sync 升级数据库失败 637--->", e);
             }
@@ -150,7 +150,7 @@ public class SyncDao {
         // 添加追片更新
         if (oldVersion < 643) {
             try {
-                DatabaseHelper.execSql(db, "alter table sync  add  fixupdate TEXT");
+                PptvDatabaseHelper.execSql(db, "alter table sync  add  fixupdate TEXT");
             } catch (final Exception e) {
                 LogUtils.error("sync 升级数据库失败 638--->", e);
             }
@@ -159,10 +159,10 @@ public class SyncDao {
             try {
                 // All four ALTERs share one try block. If the first one throws, the other three
                 // are skipped as well.
-                DatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN bppChannelId TEXT");
-                DatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN publishTime TEXT");
-                DatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN playCount INTEGER");
-                DatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN commentCount INTEGER");
+                PptvDatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN bppChannelId TEXT");
+                PptvDatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN publishTime TEXT");
+                PptvDatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN playCount INTEGER");
+                PptvDatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN commentCount INTEGER");
             } catch (final Exception e) {
                 LogUtils.error("sync 升级数据库, 修改 bppChannelId publishTime playCount commentCount" +
                         " 字段失败--->", e);
@@ -171,7 +171,7 @@ public class SyncDao {
 
         if (oldVersion < 648) {
             try {
-                DatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN weMediaType INTEGER");
+                PptvDatabaseHelper.execSql(db, "ALTER TABLE sync ADD COLUMN weMediaType INTEGER");
             } catch (final Exception e) {
                 LogUtils.error("sync 升级数据库, 修改 bppChannelId publishTime playCount commentCount" +
                         " 字段失败--->", e);
@@ -215,7 +215,7 @@ public class SyncDao {
 
     public static void dropTable(SQLiteDatabase db) {
         try {
-            DatabaseHelper.execSql(db, "DROP TABLE IF EXISTS sync");
+            PptvDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS sync");
         } catch (Exception e) {
             LogUtils.error(e + "", e);
         }
@@ -226,8 +226,8 @@ public class SyncDao {
             // When a column is added here, it also needs an ALTER step in upgradeDatabase and a
             // getColumnIndexOrThrow in query(). Otherwise query() throws on upgraded databases and
             // quietly returns an empty list.
-            DatabaseHelper.execSql(db, "CREATE TABLE IF NOT EXISTS sync (_id integer primary key autoincrement, uuid TEXT, device TEXT, device_hestory TEXT, id TEXT, cl_id TEXT, name TEXT, sub_name TEXT, sub_id TEXT, pos INTEGER, duration INTEGER, modify_time INTEGER, property INTEGER, video_type TEXT, bt TEXT, mode TEXT, dirty INTEGER, deleted INTEGER, vt INTEGER, vsValue TEXT, vsTitle TEXT, act TEXT, catalog TEXT, updated INTEGER, mark TEXT, state INTEGER, user TEXT, weMediaType INTEGER, type TEXT, pic_info TEXT, sync_status INTEGER ,total_state INTEGER ,fixupdate TEXT, bppChannelId TEXT, publishTime TEXT, playCount INTEGER, commentCount INTEGER)");
-            DatabaseHelper.execSql(db, "CREATE TABLE IF NOT EXISTS sync_etag (_id integer primary key autoincrement, user TEXT, type TEXT, etag TEXT, server_time INTEGER, boot_time INTEGER)");
+            PptvDatabaseHelper.execSql(db, "CREATE TABLE IF NOT EXISTS sync (_id integer primary key autoincrement, uuid TEXT, device TEXT, device_hestory TEXT, id TEXT, cl_id TEXT, name TEXT, sub_name TEXT, sub_id TEXT, pos INTEGER, duration INTEGER, modify_time INTEGER, property INTEGER, video_type TEXT, bt TEXT, mode TEXT, dirty INTEGER, deleted INTEGER, vt INTEGER, vsValue TEXT, vsTitle TEXT, act TEXT, catalog TEXT, updated INTEGER, mark TEXT, state INTEGER, user TEXT, weMediaType INTEGER, type TEXT, pic_info TEXT, sync_status INTEGER ,total_state INTEGER ,fixupdate TEXT, bppChannelId TEXT, publishTime TEXT, playCount INTEGER, commentCount INTEGER)");
+            PptvDatabaseHelper.execSql(db, "CREATE TABLE IF NOT EXISTS sync_etag (_id integer primary key autoincrement, user TEXT, type TEXT, etag TEXT, server_time INTEGER, boot_time INTEGER)");
         } catch (Exception e) {
             LogUtils.error(e + "", e);
         }

@@ -13,12 +13,12 @@ import com.zalnera.android.util.LogUtils;
  */
 public class TopicDao {
 
-	private DatabaseHelper dbHelper;
+	private PptvDatabaseHelper dbHelper;
 	private Context context;
 	private static TopicDao instance = null;
 	private TopicDao(Context context) {
 		// Gets the helper from the given context while the field keeps the application context.
-		dbHelper = DatabaseHelper.getInstance(context);
+		dbHelper = PptvDatabaseHelper.getInstance(context);
 		this.context = context.getApplicationContext();
 	}
 
@@ -47,7 +47,7 @@ public class TopicDao {
 	public static void dropTable(SQLiteDatabase db) {
 		try {
 			String sql = "DROP TABLE IF EXISTS " + "topic";
-			DatabaseHelper.execSql(db, sql);
+			PptvDatabaseHelper.execSql(db, sql);
 		} catch (Exception e) {
 			LogUtils.error(e.toString());
 		}
@@ -60,7 +60,7 @@ public class TopicDao {
 				+ "topic_option" + " LONG,"
 				+ "user_name" + " TEXT);";
 		try {
-			DatabaseHelper.execSql(db, sql);
+			PptvDatabaseHelper.execSql(db, sql);
 		} catch (Exception e) {
 			LogUtils.error(e.toString());
 		}

@@ -20,14 +20,14 @@ import java.util.UUID;
  */
 public class UUIDDatabaseHelper {
 
-    private AppDatabaseHelper dbHelper;
+    private PptvDatabaseHelper dbHelper;
 
     private Context context;
 
     private static String cachedUuid = null;
 
     private UUIDDatabaseHelper(Context context) {
-        this.dbHelper = AppDatabaseHelper.getInstance(context);
+        this.dbHelper = PptvDatabaseHelper.getInstance(context);
         this.context = context.getApplicationContext();
     }
 
@@ -41,7 +41,7 @@ public class UUIDDatabaseHelper {
             sb.append("CREATE TABLE IF NOT EXISTS uuid (");
             sb.append("_id integer primary key autoincrement,");
             sb.append("uuid TEXT);");
-            AppDatabaseHelper.execSql(db, sb.toString());
+            PptvDatabaseHelper.execSql(db, sb.toString());
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -138,7 +138,7 @@ public class UUIDDatabaseHelper {
 
     public static void dropTable(SQLiteDatabase db) {
         try {
-            AppDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS uuid");
+            PptvDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS uuid");
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }

@@ -11,10 +11,10 @@ import com.zalnera.android.util.LogUtils;
  * Stores per-video content start and end times in video_time.
  */
 public class VideoTimeDao {
-    private AppDatabaseHelper dbHelper;
+    private PptvDatabaseHelper dbHelper;
 
     private VideoTimeDao(Context appcontext) {
-        dbHelper = AppDatabaseHelper.getInstance(appcontext);
+        dbHelper = PptvDatabaseHelper.getInstance(appcontext);
     }
 
 
@@ -37,7 +37,7 @@ public class VideoTimeDao {
     static void dropTable(SQLiteDatabase db) {
         String DROP_TABLE = "DROP TABLE IF EXISTS video_time";
         try {
-            AppDatabaseHelper.execSql(db, DROP_TABLE);
+            PptvDatabaseHelper.execSql(db, DROP_TABLE);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
@@ -66,7 +66,7 @@ public class VideoTimeDao {
         sb.append(");");
 
         try {
-            AppDatabaseHelper.execSql(db, sb.toString());
+            PptvDatabaseHelper.execSql(db, sb.toString());
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }

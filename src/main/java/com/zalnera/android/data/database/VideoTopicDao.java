@@ -12,10 +12,10 @@ import com.zalnera.android.util.LogUtils;
  * Keeps one vote per video and topic: vid holds the video, voteid the vote and topicid the topic.
  */
 public class VideoTopicDao {
-    private AppDatabaseHelper dbHelper;
+    private PptvDatabaseHelper dbHelper;
 
     private VideoTopicDao(Context appcontext) {
-        dbHelper = AppDatabaseHelper.getInstance(appcontext);
+        dbHelper = PptvDatabaseHelper.getInstance(appcontext);
     }
 
     public static synchronized VideoTopicDao getInstance(Context context) {
@@ -37,7 +37,7 @@ public class VideoTopicDao {
     public static void dropTable(SQLiteDatabase db) {
         String dropSql = "DROP TABLE IF EXISTS video_topic";
         try {
-            AppDatabaseHelper.execSql(db, dropSql);
+            PptvDatabaseHelper.execSql(db, dropSql);
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
         }
@@ -46,7 +46,7 @@ public class VideoTopicDao {
     private static void createTable(SQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS video_topic (_id integer primary key autoincrement, vid TEXT, voteid TEXT, topicid TEXT )";
         try {
-            AppDatabaseHelper.execSql(db, sql);
+            PptvDatabaseHelper.execSql(db, sql);
         } catch (Exception e) {
             LogUtils.error("create topic data error " + e.getMessage());
         }

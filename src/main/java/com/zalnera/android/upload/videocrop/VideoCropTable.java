@@ -2,7 +2,7 @@ package com.zalnera.android.upload.videocrop;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalnera.android.data.database.DatabaseHelper;
+import com.zalnera.android.data.database.PptvDatabaseHelper;
 import com.zalnera.android.util.LogUtils;
 
 public class VideoCropTable {
@@ -21,7 +21,7 @@ public class VideoCropTable {
 
 	public static void dropTable(SQLiteDatabase db) {
 		try {
-			DatabaseHelper.execSql(db, "DROP TABLE IF EXISTS videocrops");
+			PptvDatabaseHelper.execSql(db, "DROP TABLE IF EXISTS videocrops");
 		} catch (Exception ex) {
 			LogUtils.error("jdoe crop databases dropTable -> " + ex);
 		}
@@ -38,7 +38,7 @@ public class VideoCropTable {
 		sql.append("crop_file_status").append(" integer");
 		sql.append(");");
 		try {
-			DatabaseHelper.execSql(db, sql.toString());
+			PptvDatabaseHelper.execSql(db, sql.toString());
 		} catch (Exception ex) {
 			LogUtils.error(ex.toString());
 		}
