@@ -87,11 +87,11 @@ public class WayDataManager {
 				config.isCool = cursor.getInt(isCoolIndex);
 				config.areaCode = cursor.getString(areaCodeIndex);
 				config.localCode = cursor.getString(localCodeIndex);
-				config.time = cursor.getLong(timeIndex);
+				config.serverTime = cursor.getLong(timeIndex);
 				config.dcTime = cursor.getLong(dCTimeIndex);
-				config.bootTime = cursor.getLong(bootTimeIndex);
+				config.localTimeBase = cursor.getLong(bootTimeIndex);
 				config.dayType = cursor.getInt(dayTypeIndex);
-				config.nightBeg = cursor.getInt(nightBegIndex);
+				config.nightBegin = cursor.getInt(nightBegIndex);
 				config.nightEnd = cursor.getInt(nightEndIndex);
 				config.userType = cursor.getInt(userTypeIndex);
 
@@ -174,66 +174,66 @@ public class WayDataManager {
 
 			// Accumulate the counters onto the stored record of this user
 			if (org != null) {
-				post.mTime += org.mTime;
-				post.dTime += org.dTime;
-				post.cTime += org.cTime;
-				post.sTime += org.sTime;
+				post.mtime += org.mtime;
+				post.dtime += org.dtime;
+				post.ctime += org.ctime;
+				post.stime += org.stime;
 
-				post.maTime += org.maTime;
-				post.daTime += org.daTime;
-				post.caTime += org.caTime;
-				post.saTime += org.saTime;
+				post.matime += org.matime;
+				post.datime += org.datime;
+				post.catime += org.catime;
+				post.satime += org.satime;
 
 				post.mvv += org.mvv;
 				post.dvv += org.dvv;
 				post.cvv += org.cvv;
 				post.svv += org.svv;
 
-				post.nightVv += org.nightVv;
+				post.nightvv += org.nightvv;
 
-				post.holidayVv += org.holidayVv;
+				post.holidayvv += org.holidayvv;
 
-				post.shareNum += org.shareNum;
+				post.sharenum += org.sharenum;
 
-				post.feedbackNum += org.feedbackNum;
+				post.feedbacknum += org.feedbacknum;
 
 				// maxLiveTime is not summed: a nonzero incoming value replaces the stored one, and
 				// zero keeps it. For example, stored 300 with incoming 0 stays 300, while incoming
 				// 120 gives 120.
-				if (post.maxLiveTime == 0)
-					post.maxLiveTime = org.maxLiveTime;
+				if (post.maxlivetime == 0)
+					post.maxlivetime = org.maxlivetime;
 
-				post.liveBackNum += org.liveBackNum;
+				post.livebacknum += org.livebacknum;
 
-				post.seekNum += org.seekNum;
+				post.seeknum += org.seeknum;
 
 			}
-			values.put("mtime", Integer.valueOf(post.mTime));
-			values.put("dtime", Integer.valueOf(post.dTime));
-			values.put("ctime", Integer.valueOf(post.cTime));
-			values.put("stime", Integer.valueOf(post.sTime));
+			values.put("mtime", Integer.valueOf(post.mtime));
+			values.put("dtime", Integer.valueOf(post.dtime));
+			values.put("ctime", Integer.valueOf(post.ctime));
+			values.put("stime", Integer.valueOf(post.stime));
 
-			values.put("matime", Integer.valueOf(post.maTime));
-			values.put("datime", Integer.valueOf(post.daTime));
-			values.put("catime", Integer.valueOf(post.caTime));
-			values.put("satime", Integer.valueOf(post.saTime));
+			values.put("matime", Integer.valueOf(post.matime));
+			values.put("datime", Integer.valueOf(post.datime));
+			values.put("catime", Integer.valueOf(post.catime));
+			values.put("satime", Integer.valueOf(post.satime));
 
 			values.put("mvv", Integer.valueOf(post.mvv));
 			values.put("dvv", Integer.valueOf(post.dvv));
 			values.put("cvv", Integer.valueOf(post.cvv));
 			values.put("svv", Integer.valueOf(post.svv));
 
-			values.put("nightvv", Integer.valueOf(post.nightVv));
+			values.put("nightvv", Integer.valueOf(post.nightvv));
 
-			values.put("holidayvv", Integer.valueOf(post.holidayVv));
+			values.put("holidayvv", Integer.valueOf(post.holidayvv));
 
-			values.put("sharenum", Integer.valueOf(post.shareNum));
+			values.put("sharenum", Integer.valueOf(post.sharenum));
 
-			values.put("feedbacknum", Integer.valueOf(post.feedbackNum));
+			values.put("feedbacknum", Integer.valueOf(post.feedbacknum));
 
-			values.put("maxlivetime", Integer.valueOf(post.maxLiveTime));
-			values.put("livebacknum", Integer.valueOf(post.liveBackNum));
-			values.put("seeknum", Integer.valueOf(post.seekNum));
+			values.put("maxlivetime", Integer.valueOf(post.maxlivetime));
+			values.put("livebacknum", Integer.valueOf(post.livebacknum));
+			values.put("seeknum", Integer.valueOf(post.seeknum));
 
 			values.put("modify_time",
 
@@ -314,30 +314,30 @@ public class WayDataManager {
 
 					wp.username = cursor.getString(userIndex);
 					wp.deviceCode = cursor.getString(_deviceIndex);
-					wp.mTime = cursor.getInt(mtIndex);
-					wp.dTime = cursor.getInt(dtIndex);
-					wp.cTime = cursor.getInt(ctIndex);
-					wp.sTime = cursor.getInt(stIndex);
+					wp.mtime = cursor.getInt(mtIndex);
+					wp.dtime = cursor.getInt(dtIndex);
+					wp.ctime = cursor.getInt(ctIndex);
+					wp.stime = cursor.getInt(stIndex);
 
-					wp.maTime = cursor.getInt(maIndex);
-					wp.daTime = cursor.getInt(daIndex);
-					wp.caTime = cursor.getInt(caIndex);
-					wp.saTime = cursor.getInt(saIndex);
+					wp.matime = cursor.getInt(maIndex);
+					wp.datime = cursor.getInt(daIndex);
+					wp.catime = cursor.getInt(caIndex);
+					wp.satime = cursor.getInt(saIndex);
 
 					wp.mvv = cursor.getInt(mvvIndex);
 					wp.dvv = cursor.getInt(dvvIndex);
 					wp.cvv = cursor.getInt(cvvIndex);
 					wp.svv = cursor.getInt(svvIndex);
 
-					wp.nightVv = cursor.getInt(nightvvIndex);
-					wp.holidayVv = cursor.getInt(holidayvvIndex);
-					wp.shareNum = cursor.getInt(sharenumIndex);
-					wp.feedbackNum = cursor.getInt(feedbacknumIndex);
+					wp.nightvv = cursor.getInt(nightvvIndex);
+					wp.holidayvv = cursor.getInt(holidayvvIndex);
+					wp.sharenum = cursor.getInt(sharenumIndex);
+					wp.feedbacknum = cursor.getInt(feedbacknumIndex);
 
-					wp.maxLiveTime = cursor.getInt(maxlivetimeIndex);
-					wp.liveBackNum = cursor.getInt(livebacknumIndex);
+					wp.maxlivetime = cursor.getInt(maxlivetimeIndex);
+					wp.livebacknum = cursor.getInt(livebacknumIndex);
 
-					wp.seekNum = cursor.getInt(seeknumIndex);
+					wp.seeknum = cursor.getInt(seeknumIndex);
 
 					posts.add(wp);
 				}
@@ -439,9 +439,9 @@ public class WayDataManager {
 				}
 
 				WayEntry wayEntry = new WayEntry();
-				wayEntry.username = username;
-				wayEntry.liveId = live_id;
-				wayEntry.liveTime = cursor.getInt(timeIndex);
+				wayEntry.name = username;
+				wayEntry.value = live_id;
+				wayEntry.count = cursor.getInt(timeIndex);
 
 				return wayEntry;
 			} finally {
@@ -485,11 +485,11 @@ public class WayDataManager {
 			values.put("iscool", Integer.valueOf(config.isCool));
 			values.put("areacode", config.areaCode);
 			values.put("localcode", config.localCode);
-			values.put("time", Long.valueOf(config.time));
+			values.put("time", Long.valueOf(config.serverTime));
 			values.put("dctime", Long.valueOf(config.dcTime));
-			values.put("boottime", Long.valueOf(config.bootTime));
+			values.put("boottime", Long.valueOf(config.localTimeBase));
 			values.put("daytype", Integer.valueOf(config.dayType));
-			values.put("nightbeg", Integer.valueOf(config.nightBeg));
+			values.put("nightbeg", Integer.valueOf(config.nightBegin));
 			values.put("nightend", Integer.valueOf(config.nightEnd));
 			values.put("usertype", Integer.valueOf(config.userType));
 			values.put("modify_time",
@@ -527,7 +527,7 @@ public class WayDataManager {
 
 		WayEntry che = queryLive(username, live_id);
 
-		if ((che == null) || (time > che.liveTime)) {
+		if ((che == null) || (time > che.count)) {
 			try {
 				ContentValues values = new ContentValues();
 
@@ -553,7 +553,7 @@ public class WayDataManager {
 
 			WayPostData post = new WayPostData();
 			post.username = username;
-			post.maxLiveTime = livetime;
+			post.maxlivetime = livetime;
 
 			savePost(post);
 		}
@@ -581,20 +581,20 @@ public class WayDataManager {
 		WayPostData post = new WayPostData();
 		post.username = username;
 		if ("1".equals(plays)) {
-			post.mTime = startime;
-			post.maTime = playtime;
+			post.mtime = startime;
+			post.matime = playtime;
 			post.mvv = 1;
 		} else if ("2".equals(plays)) {
-			post.dTime = startime;
-			post.daTime = playtime;
+			post.dtime = startime;
+			post.datime = playtime;
 			post.dvv = 1;
 		} else if ("3".equals(plays)) {
-			post.cTime = startime;
-			post.caTime = playtime;
+			post.ctime = startime;
+			post.catime = playtime;
 			post.cvv = 1;
 		} else if ("4".equals(plays)) {
-			post.sTime = startime;
-			post.saTime = playtime;
+			post.stime = startime;
+			post.satime = playtime;
 			post.svv = 1;
 		} else {
 			LogUtils.error("type not in (1,2,3,4)");
@@ -602,7 +602,7 @@ public class WayDataManager {
 		}
 
 		if (1 == config.dayType) {
-			post.holidayVv = 1;
+			post.holidayvv = 1;
 		}
 
 		Calendar calendar = Calendar.getInstance();
@@ -611,18 +611,18 @@ public class WayDataManager {
 		int hour = calendar.get(11);
 
 		// The night range may wrap around midnight
-		int nightBeg = config.nightBeg;
+		int nightBeg = config.nightBegin;
 		int nightEnd = config.nightEnd;
 		if (nightEnd > nightBeg) {
 			if ((hour >= nightBeg) && (hour < nightEnd)) {
-				post.nightVv = 1;
+				post.nightvv = 1;
 			}
 		} else if (nightEnd < nightBeg) {
 			if ((hour >= nightBeg) || (hour < nightEnd)) {
-				post.nightVv = 1;
+				post.nightvv = 1;
 			}
 		} else if ((nightBeg == nightEnd) && (hour == nightBeg)) {
-			post.nightVv = 1;
+			post.nightvv = 1;
 		}
 
 		savePost(post);
@@ -651,8 +651,8 @@ public class WayDataManager {
 				}
 
 				WayConfig config = new WayConfig();
-				config.time = cursor.getLong(timeIndex);
-				config.bootTime = cursor.getLong(bootTimeIndex);
+				config.serverTime = cursor.getLong(timeIndex);
+				config.localTimeBase = cursor.getLong(bootTimeIndex);
 				config.dcTime = cursor.getLong(dCTimeIndex);
 
 				return config;
@@ -690,7 +690,7 @@ public class WayDataManager {
 	public void recordShare() {
 		LogUtils.error("##");
 		WayPostData post = new WayPostData();
-		post.shareNum = 1;
+		post.sharenum = 1;
 
 		post.username = (AccountPreferences.getLogin(this.context) ? AccountPreferences
 				.getUsername(this.context)

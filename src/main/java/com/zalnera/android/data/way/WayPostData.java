@@ -6,6 +6,8 @@ public class WayPostData {
 
 	public String username;
 
+	public String deviceCode;
+
 	public int mtime;
 
 	public int dtime;
