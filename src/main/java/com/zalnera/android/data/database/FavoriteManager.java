@@ -55,7 +55,7 @@ public class FavoriteManager {
 		record.uuid = UUID.randomUUID().toString();
 		record.device = "16";
 		record.deviceHistory = "16";
-		record.modifyTime = RemoteSyncHelper.getModifyTime(appContext, username, "WeMediaFavorites");
+		record.modifyTime = RemoteSyncHelper.getSyncTime(appContext, username, "WeMediaFavorites");
 		record.bppChannelId = info.getToken();
 		record.name = info.getSecret();
 		record.picInfo = info.getRegion();

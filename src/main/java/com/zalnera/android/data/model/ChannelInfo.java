@@ -505,6 +505,14 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
 		return resolution;
 	}
 
+	public int getBitrate() {
+		return bitrate;
+	}
+
+	public void setBitrate(int bitrate) {
+		this.bitrate = bitrate;
+	}
+
 	public void setResolution(String resolution) {
 		this.resolution = resolution;
 	}

@@ -96,6 +96,12 @@ public class SyncItem {
 	 */
 	public int state;
 
+	public int totalState; // 剧集的更新状态（完结与否）
+
+	public boolean bt;
+
+	public int retryCount;
+
 	public int subState;// 用于记录同步状态,
 
 	/** 标识运营 */

@@ -177,7 +177,7 @@ public class HistoryManager {
         // example, 95999 ms becomes 95.
         syncItem.duration = hdtype / 1000L;
         syncItem.pos = position / 1000L;
-        syncItem.modifyTime = RemoteSyncHelper.getModifyTime(context, username, "Recent");
+        syncItem.modifyTime = RemoteSyncHelper.getSyncTime(context, username, "Recent");
         syncItem.type = "Recent";
         syncItem.user = username;
         syncItem.fixUpdate = video.isVirtual();
