@@ -34,6 +34,19 @@ public class RemoteSyncHelper {
         return millis + epochTimeInMillis;
     }
 
+    /**
+     * The time in the server's form (100 ns steps since 1601, as getSyncTime gives): a time in
+     * milliseconds since 1970 is converted, one already in the server's form is kept.
+     */
+    public static long toServerTime(long time) {
+        long epochTimeInMillis = -11644473600000L;
+        // milliseconds stay far below this; the server's form of any date after 1601 is above it
+        if (time >= 0 && time < 100000000000000L) {
+            return (time - epochTimeInMillis) * 10000;
+        }
+        return time;
+    }
+
     // 根据访问服务器的时间及本地时间计算同步时间。
     public static long getSyncTime(Context context, String username,
             String type) {
