@@ -160,7 +160,7 @@ public class RemoteSyncHelper {
             String vkey = AccountPreferences.getLoginToken(context);
             Bundle header = buildRequestBundle(username, vkey, "");
             SyncBatch record = new SyncRequest(
-                    username, type, request, header, true).execute5();
+                    username, type, request, header, true).execute();
             if (record != null) {
                 String str = record.token;
                 res = "1".equals(str);
@@ -207,7 +207,7 @@ public class RemoteSyncHelper {
             String vkey = AccountPreferences.getLoginToken(context);
             Bundle header = buildRequestBundle(username, vkey, eTag);
             record = new SyncRequest(username, type, request, header)
-                    .execute5();
+                    .execute();
         } catch (Exception e) {
             LogUtils.error(e + "", e);
         }
@@ -240,7 +240,7 @@ public class RemoteSyncHelper {
                 String vkey = AccountPreferences.getLoginToken(context);
                 Bundle header = buildRequestBundle(username, vkey, "");
                 SyncBatch record = new SyncDeleteRequest(
-                        username, videoId, request, header).execute4();
+                        username, videoId, request, header).execute();
                 if (record != null) {
                     String str = record.token;
                     flag = "1".equals(str);
