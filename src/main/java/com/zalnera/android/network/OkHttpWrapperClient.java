@@ -156,16 +156,16 @@ public class OkHttpWrapperClient {
 	static {
 		// default client creation
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.a(new NoInternetPermissionInterceptor());
+		builder.addInterceptor(new NoInternetPermissionInterceptor());
 		// timeout
-		builder.a(30000L, TimeUnit.MILLISECONDS) ;
-		builder.b(30000L, TimeUnit.MILLISECONDS) ;
-		builder.c(30000L, TimeUnit.MILLISECONDS) ;
+		builder.connectTimeout(30000L, TimeUnit.MILLISECONDS) ;
+		builder.readTimeout(30000L, TimeUnit.MILLISECONDS) ;
+		builder.writeTimeout(30000L, TimeUnit.MILLISECONDS) ;
 		// dispatcher change
         ThreadPoolExecutor executor = new ThreadPoolExecutor(10, 15, 60,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         Dispatcher dispatcher = new Dispatcher(executor);
-        dispatcher.a(15);
+        dispatcher.setMaxRequests(15);
         builder.dispatcher(dispatcher);
 		// store 2M
         builder.cache(new Cache(new File(CACHE_DICTIONARY), 2 * 1024 * 1024));
@@ -178,7 +178,7 @@ public class OkHttpWrapperClient {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         })
-			.b();
+			.build();
 	}
 
     /**
@@ -201,15 +201,15 @@ public class OkHttpWrapperClient {
                 || cookieEnabled || !redirectEnabled) {
             // Builder interceptors, timeouts, cookie, redirect and cache options only take effect
             // in this branch. The else branch uses sharedClient unchanged.
-            OkHttpClient.Builder clientBuilder = sharedClient.x();
+            OkHttpClient.Builder clientBuilder = sharedClient.newBuilder();
             if (interceptors != null) {
                 for (Interceptor interceptor : interceptors) {
-                    clientBuilder.a(interceptor);
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
             if (networkInterceptors != null) {
                 for (Interceptor interceptor : networkInterceptors) {
-                    clientBuilder.b(interceptor);
+                    clientBuilder.addNetworkInterceptor(interceptor);
                 }
             }
             connectTimeout = builder.connectTimeout;
@@ -219,13 +219,13 @@ public class OkHttpWrapperClient {
             // A timeout of zero or below is not applied, and clientBuilder keeps the value it
             // already has.
             if (connectTimeout > 0)
-                clientBuilder.a(connectTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
 
             if (readTimeout > 0)
-                clientBuilder.b(readTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
 
             if (writeTimeout > 0)
-                clientBuilder.c(writeTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
 
             cookieEnabled = builder.cookieEnabled;
             // With no cookie store available, no cookie jar is attached even when cookies are
@@ -233,15 +233,15 @@ public class OkHttpWrapperClient {
             if (cookieEnabled) {
                 CookieStore cookieStore = OkHttpUtils.getInstance().getCookieStore();
                 if (cookieStore != null) {
-                    clientBuilder.a(new CookieJarImpl(cookieStore));
+                    clientBuilder.cookieJar(new CookieJarImpl(cookieStore));
                 }
             }
 
             redirectEnabled = builder.redirectEnabled;
             // Both flags are turned off together when redirects are disabled.
             if (!redirectEnabled) {
-                clientBuilder.b(false);
-                clientBuilder.a(false);
+                clientBuilder.followRedirects(false);
+                clientBuilder.followSslRedirects(false);
             }
 
             cacheEnabled = builder.cacheEnabled;
@@ -249,7 +249,7 @@ public class OkHttpWrapperClient {
             if (!cacheEnabled) {
                 clientBuilder.cache((Cache)null);
             }
-            httpClient = clientBuilder.b();
+            httpClient = clientBuilder.build();
         } else {
             httpClient = sharedClient;
         }
@@ -313,34 +313,34 @@ public class OkHttpWrapperClient {
             }
             switch (type) {
                 case RequestType.TYPE_POST_STRING:
-                    okhttp3RequestBuilder.a(url);
+                    okhttp3RequestBuilder.url(url);
                     // A null body is sent as an empty body of mediaType.
                     if (stringBody == null) {
                         stringBody = "";
                     }
-                    okhttp3RequestBuilder.a(RequestBody.create(MediaType.a(mediaType), stringBody));
+                    okhttp3RequestBuilder.post(RequestBody.create(MediaType.parse(mediaType), stringBody));
                     break;
 
                 case RequestType.TYPE_POST_FORM:
                     // form
-                    okhttp3RequestBuilder.a(url);
-                    okhttp3RequestBuilder.a(RequestBody.create(MediaType.a(mediaType), joinParams(params)));
+                    okhttp3RequestBuilder.url(url);
+                    okhttp3RequestBuilder.post(RequestBody.create(MediaType.parse(mediaType), joinParams(params)));
                     break;
 
                 case RequestType.TYPE_POST_FILE:
                     // file
-                    okhttp3RequestBuilder.a(url);
+                    okhttp3RequestBuilder.url(url);
                     MultipartBody.Builder okhttp3MultipartBuilder = new MultipartBody.Builder();
-                    okhttp3MultipartBuilder.setType(MediaType.a(mediaType));
+                    okhttp3MultipartBuilder.setType(MediaType.parse(mediaType));
                     // A null fileMediaType gives a file part with no media type of its own.
-                    okhttp3MultipartBuilder.addFormDataPart(formKey, fileName, RequestBody.create(fileMediaType != null ? MediaType.a(fileMediaType): null, file));
+                    okhttp3MultipartBuilder.addFormDataPart(formKey, fileName, RequestBody.create(fileMediaType != null ? MediaType.parse(fileMediaType): null, file));
 
                     if (params != null && !params.isEmpty()) {
                         for (String k : params.keySet()) {
                             okhttp3MultipartBuilder.addFormDataPart(k, params.get(k));
                         }
                     }
-                    okhttp3RequestBuilder.a(okhttp3MultipartBuilder.a());
+                    okhttp3RequestBuilder.post(okhttp3MultipartBuilder.build());
                     break;
 
                 case RequestType.TYPE_GET:
@@ -381,13 +381,13 @@ public class OkHttpWrapperClient {
                             urlBuilder.deleteCharAt(urlBuilder.length() - 1);
                         }
                     }
-                    okhttp3RequestBuilder.a(urlBuilder.toString());
-                    okhttp3RequestBuilder.a();
+                    okhttp3RequestBuilder.url(urlBuilder.toString());
+                    okhttp3RequestBuilder.get();
                     break;
                 case RequestType.TYPE_DELETE:
                     // delete method
-                    okhttp3RequestBuilder.a(url);
-                    okhttp3RequestBuilder.c();
+                    okhttp3RequestBuilder.url(url);
+                    okhttp3RequestBuilder.delete();
                     break;
                 // Reached when type is still 0, that is, when no get, post or delete method was
                 // called.
@@ -397,16 +397,16 @@ public class OkHttpWrapperClient {
             }
 
             if (forceRefresh) {
-                okhttp3RequestBuilder.cacheControl(CacheControl.a);
+                okhttp3RequestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
             }
 
             // forceLocal is applied after forceRefresh, so when both are set the forceLocal cache
             // control wins.
             if (forceLocal) {
-                okhttp3RequestBuilder.cacheControl(CacheControl.b);
+                okhttp3RequestBuilder.cacheControl(CacheControl.FORCE_CACHE);
             }
 
-            return okhttp3RequestBuilder.d();
+            return okhttp3RequestBuilder.build();
         }
         return null;
     }
@@ -429,12 +429,12 @@ public class OkHttpWrapperClient {
                 // A name or value the header builder rejects is logged and skipped, and the
                 // request goes out without it.
                 try {
-                    headerBuilder.a(key, value);
+                    headerBuilder.add(key, value);
                 } catch (Exception e) {
                     LogUtils.error("OkHttpWrapperClient header add error: " + e.getMessage());
                 }
             }
-            return headerBuilder.a();
+            return headerBuilder.build();
         }
         return null;
     }
@@ -481,7 +481,7 @@ public class OkHttpWrapperClient {
                         return;
                     }
                     if (!finalCallback.validateResponse(response)) {
-                        sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.c()), finalCallback);
+                        sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), finalCallback);
                         return;
                     }
 

@@ -9,7 +9,7 @@ public abstract class StringCallback extends Callback<String> {
     @Override
     public String parseNetworkResponse(Response response) throws IOException {
         // Reads the whole body into one String before the response is closed.
-        return response.h().string();
+        return response.body().string();
     }
 
 }

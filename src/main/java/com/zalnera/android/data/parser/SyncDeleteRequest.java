@@ -7,7 +7,7 @@ import com.zalnera.android.data.model.SyncBatch;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
-import com.zalnera.android.network.thrid.DateUtils;
+import org.apache.http.client.utils.DateUtils;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
 import com.zalnera.android.network.ParseUtil;
-import com.zalnera.android.network.thrid.DateUtils;
+import org.apache.http.client.utils.DateUtils;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.ArrayList;
