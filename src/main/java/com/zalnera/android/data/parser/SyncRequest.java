@@ -135,7 +135,7 @@ public class SyncRequest {
 							// Marked as a site video only when VId parses above 0 and siteid is
 							// above 0.
 							if (ParseUtil.parseLong(item.vId) > 0 && siteId > 0) {
-								item.isSiteVideo = true;
+								item.isVideoItem = true;
 							}
 						}
 						String channelType = obj.optString("channelType");
