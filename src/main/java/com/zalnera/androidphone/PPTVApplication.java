@@ -405,7 +405,7 @@ public class PPTVApplication extends Application implements ActivityTracker.List
                 dacMediaRecord.cdnIp = CarrierSDK.getInstance(this).getPhoneNumber();
             }
             dacMediaRecord.operator = NetworkUtils.getNetworkState(this);
-            EventTracker.getInstance(PPTVApplication.this).report(dacMediaRecord);
+            EventTracker.getInstance(PPTVApplication.this).sendDefault(dacMediaRecord);
         }
 
         if (!TextUtils.isEmpty(pageName)) {

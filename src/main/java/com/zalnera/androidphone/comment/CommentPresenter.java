@@ -266,7 +266,7 @@ public class CommentPresenter {
 
             commentDialog.show();
 
-            EventTracker.getInstance(context.getApplicationContext()).onEvent("detail_comment_keyboard");
+            EventTracker.getInstance(context.getApplicationContext()).reportInstantClick("detail_comment_keyboard");
 
             if (callback != null) {
                 callback.onDialogReady(commentDialog);

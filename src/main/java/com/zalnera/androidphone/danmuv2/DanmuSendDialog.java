@@ -186,7 +186,7 @@ public class DanmuSendDialog extends Dialog {
 					cosplaySelector.setVisibility(View.GONE);
 					cosplayButton.setImageResource(R.drawable.bubble_btn);
 
-					EventTracker.getInstance(getContext().getApplicationContext()).onEvent("play_barrage_quick");
+					EventTracker.getInstance(getContext().getApplicationContext()).reportInstantClick("play_barrage_quick");
 				}
 			}
 		});
@@ -206,7 +206,7 @@ public class DanmuSendDialog extends Dialog {
 					quickTextSelector.setVisibility(View.GONE);
 					quickTextButton.setImageResource(R.drawable.quicktext_btn);
 
-					EventTracker.getInstance(getContext().getApplicationContext()).onEvent("play_barrage_role");
+					EventTracker.getInstance(getContext().getApplicationContext()).reportInstantClick("play_barrage_role");
 				}
 			}
 		});

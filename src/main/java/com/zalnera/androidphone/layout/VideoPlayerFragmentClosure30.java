@@ -176,7 +176,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public void showDanmuSendDialog()
   {
-    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_enter");
+    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_enter");
     if (((this.fragment.danmuSendDialog == null) || (!this.fragment.danmuSendDialog.isShowing())) && (this.fragment.activity != null))
     {
       if ((this.fragment.danmuView != null) && (this.fragment.videoView.isInPlaybackState()))
@@ -209,7 +209,7 @@ class VideoPlayerFragmentClosure30
       // nothing.
       if (this.fragment.danmuSendDialog != null)
         this.fragment.danmuSendDialog.show();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_keyboard");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_keyboard");
     }
   }
 
@@ -436,12 +436,12 @@ class VideoPlayerFragmentClosure30
     if (paramDanmuSwitch == DanmuAPI.DanmuSwitch.ON)
     {
       this.fragment.showDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_open");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_open");
     }
     else
     {
       this.fragment.hideDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_close");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_close");
     }
   }
 

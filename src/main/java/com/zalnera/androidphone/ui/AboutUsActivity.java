@@ -279,7 +279,7 @@ public class AboutUsActivity extends BaseActivity {
 				// items needs no change here.
 				String item = items.get(position);
 				if (getString(R.string.pptv_update).equals(item)) {
-					EventTracker.getInstance(AboutUsActivity.this).track("vercheck");
+					EventTracker.getInstance(AboutUsActivity.this).reportInstantClick("vercheck");
 					if (!NetworkUtils.isNetworkAvailable(AboutUsActivity.this)) {
 						ToastUtil.showLongMsg(AboutUsActivity.this, R.string.network_err);
 						return;
@@ -309,7 +309,7 @@ public class AboutUsActivity extends BaseActivity {
 					// tracked only if the start succeeded.
 					try {
 						startActivity(intent);
-						EventTracker.getInstance(AboutUsActivity.this).track("appscore");
+						EventTracker.getInstance(AboutUsActivity.this).reportInstantClick("appscore");
 					} catch (Exception e) {
 						LogUtils.error("jdoe " + e, e);
 					}

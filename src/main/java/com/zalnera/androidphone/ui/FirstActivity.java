@@ -542,7 +542,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         }
         appStartInfo.operator = NetworkUtils.getNetworkState(this);
         appStartInfo.isp = UtmStorage.getUtm(this);
-        EventTracker.getInstance(appContext).report(appStartInfo);
+        EventTracker.getInstance(appContext).sendDefault(appStartInfo);
     }
 
     private void startMainFragment() {

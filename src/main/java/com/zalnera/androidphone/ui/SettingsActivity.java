@@ -333,7 +333,7 @@ public final class SettingsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(SettingsActivity.this, SettingsNotificationActivity.class);
 				startActivity(intent);
-				EventTracker.getInstance(SettingsActivity.this).trackClick("push");
+				EventTracker.getInstance(SettingsActivity.this).reportInstantClick("push");
 			}
 		});
 		findViewById(R.id.settings_user_feedback).setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public final class SettingsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(SettingsActivity.this, FeedbackActivity.class);
 				startActivity(intent);
-				EventTracker.getInstance(SettingsActivity.this).trackClick("feedback");
+				EventTracker.getInstance(SettingsActivity.this).reportInstantClick("feedback");
 			}
 		});
 		findViewById(R.id.settings_about_us).setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public final class SettingsActivity extends BaseActivity {
 			public void onClick(View v) {
 				startActivity(new Intent(SettingsActivity.this, AboutUsActivity.class));
 				AccountManager2.reportEventWithValue(SettingsActivity.this, "p_menu_buttons_click", "P菜单：关于我们");
-				EventTracker.getInstance(SettingsActivity.this).trackClick("aboutus");
+				EventTracker.getInstance(SettingsActivity.this).reportInstantClick("aboutus");
 			}
 		});
 		findViewById(R.id.settings_clear).setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public final class SettingsActivity extends BaseActivity {
 								findViewById(R.id.progress_layout).setVisibility(
 										View.VISIBLE);
 								BipManager.onEvent(SettingsActivity.this, "usercenter.clean", BipManager.EventType.tk, null);
-								EventTracker.getInstance(SettingsActivity.this).trackClick("syscache");
+								EventTracker.getInstance(SettingsActivity.this).reportInstantClick("syscache");
 								// Clearing runs on ThreadPool to keep file I/O off the main
 								// thread. cacheHandler then hides the progress layout.
 								ThreadPool.add(new Runnable() {

@@ -44,10 +44,10 @@ public class SettingsNotificationActivity extends BaseActivity implements View.O
                 if (DownloadHelper2.getInstance(this).isDownloadEnabled() &&  AppPreferences.isPushReceived(this)) {
                     LogUtils.error("push server start");
                     YunxinPushHelper.startPush(this);
-                    EventTracker.getInstance(this).track("push_1");
+                    EventTracker.getInstance(this).reportInstantClick("push_1");
                 } else {
                     YunxinPushHelper.stopPush(this);
-                    EventTracker.getInstance(this).track("push_0");
+                    EventTracker.getInstance(this).reportInstantClick("push_0");
                 }
                 break;
             case R.id.setting_downloaded_layout:
@@ -55,7 +55,7 @@ public class SettingsNotificationActivity extends BaseActivity implements View.O
                 AppPreferences.setDownloadFinishedReceived(this, downloadedToggle.isChecked());
                 // Tracked as "dlcompleted_1" when turned on and "dlcompleted_0" when turned off.
                 String state = downloadedToggle.isChecked() ? "1" : "0";
-                EventTracker.getInstance(this).track("dlcompleted_" + state);
+                EventTracker.getInstance(this).reportInstantClick("dlcompleted_" + state);
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class YunxinPushHelper {
                     paramsReported.fCode = 1;
                     paramsReported.gText = pushId;
                     paramsReported.iText = msg.action;
-                    EventTracker.getInstance(context).track(paramsReported);
+                    EventTracker.getInstance(context).sendDefault(paramsReported);
 
                     LogUtils.info("jdoe push onNotification: " + msg);
                     // Returning null when msg or context is missing leaves the notification to the

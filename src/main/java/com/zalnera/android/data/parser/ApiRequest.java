@@ -237,7 +237,7 @@ public abstract class ApiRequest<Params, Result> extends DefaultHandler {
 
         } finally {
             status.finish(getResult() != null);
-            EventTracker.record(requestType, status);
+            EventTracker.recordDuration(requestType, status);
             if (errorCode == 0) {
                 errorCode = validateResult(object);
             }
@@ -259,7 +259,7 @@ public abstract class ApiRequest<Params, Result> extends DefaultHandler {
                     record.extraName = errorCode + "";
                     record.extraValue = String.format("%s::%s::%s::%s::%s::%s::%s::%s::%s", url, s + "", statusCode + "", orEmpty(ip), orEmpty(OkHttpUtils.getFirstHeader(response, "X-Cache")), response.body().contentLength() + "", orEmpty(OkHttpUtils.getFirstHeader(response, "Cache-Control")), orEmpty(OkHttpUtils.getFirstHeader(response, "expires")), orEmpty(OkHttpUtils.getFirstHeader(response, "date")));
                     LogUtils.error("+++error resquest->" + record.extraValue);
-                    EventTracker.getInstance(context).report(record);
+                    EventTracker.getInstance(context).sendDefault(record);
                 } catch (Exception e) {
                     LogUtils.error("DacInterfaceInfo error " + e.getMessage());
                 }

@@ -470,7 +470,7 @@ public class AppInstaller {
                 AccountManager2.reportEventWithValue(context, "recom_app_download_source", sourceName);
             }
         }
-        EventTracker.getInstance(context).report(record, DataLogSource.ZalneraVAS, "jk");
+        EventTracker.getInstance(context).sendAsync(record, DataLogSource.ZalneraVAS, "jk");
     }
 
     /**

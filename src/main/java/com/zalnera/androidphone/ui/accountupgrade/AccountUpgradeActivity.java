@@ -243,7 +243,7 @@ public class AccountUpgradeActivity extends BaseActivity {
         ChannelType c = new ChannelType();
         c.recTypeInfo = url;
         // 场景上报
-        EventTracker.getInstance(this).track("upgrade_go");
+        EventTracker.getInstance(this).reportInstantClick("upgrade_go");
         intent.putExtra("_type", c);
         startActivityForResult(intent, 100);
     }
@@ -287,7 +287,7 @@ public class AccountUpgradeActivity extends BaseActivity {
         if (forceUpgrade) {
             return;
         }
-        EventTracker.getInstance(this).track("upgrade_close");
+        EventTracker.getInstance(this).reportInstantClick("upgrade_close");
         Intent intent = new Intent();
         if (user != null) {
             intent.putExtra("auth_result_user_obj", user);

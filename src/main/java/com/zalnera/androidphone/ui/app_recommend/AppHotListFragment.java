@@ -216,7 +216,7 @@ public class AppHotListFragment extends Fragment {
             public void onItemClick(View view, BaseModel data, int positon) {
                 if (context instanceof AppMarketActivity && data instanceof Cover) {
                     ((AppMarketActivity) context).onAppClick(((Cover) data).getTitle());
-                    EventTracker.getInstance(context).track("appstore_slide." + positon);
+                    EventTracker.getInstance(context).reportInstantClick("appstore_slide." + positon);
                 }
             }
         });

@@ -172,7 +172,7 @@ public class AppMustListFragment extends Fragment {
                 }
                 // Positions are reported 1-based.
                 BipManager.onEvent(AppMustListFragment.this.context, "aps_install_cata1." + (position + 1), BipManager.EventType.tk, null);
-                EventTracker.getInstance(AppMustListFragment.this.context).track("appstore_spcl_" + (position + 1));
+                EventTracker.getInstance(AppMustListFragment.this.context).reportInstantClick("appstore_spcl_" + (position + 1));
             }
         });
     }
@@ -390,7 +390,7 @@ public class AppMustListFragment extends Fragment {
                     i.putExtra("from", result.getPosition());
                     startActivity(i);
                     BipManager.onEvent(context, "aps_install_cata1." + (position + 1), BipManager.EventType.mv, "app://iphone.ixraren.com/v4/discover/appstore/detail");
-                    EventTracker.getInstance(context).track("appstore_spcl_" + (position + 1));
+                    EventTracker.getInstance(context).reportInstantClick("appstore_spcl_" + (position + 1));
                 }
             });
             viewHolder2.hot.setText(getString(R.string.app_download_count, item.getDownloadCount()));

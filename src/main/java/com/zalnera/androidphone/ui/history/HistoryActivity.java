@@ -165,11 +165,11 @@ public class HistoryActivity extends BaseEditActivity {
 
             @Override
             public void onTipsClick(final View view) {
-                EventTracker.get(HistoryActivity.this).onEvent("record_login");
+                EventTracker.getInstance(HistoryActivity.this).reportInstantClick("record_login");
                 // Separate events tell apart logins started from the empty view and from the
                 // bottom tips bar.
                 String actionText = view instanceof EmptyView ? "usercenter_history_login" : "usercenter_history_login_bottom";
-                EventTracker.get(HistoryActivity.this).onEvent(actionText);
+                EventTracker.getInstance(HistoryActivity.this).reportInstantClick(actionText);
                 PPTVAuth.login(HistoryActivity.this, new IAuthUiListener() {
                     private void refreshEditMode() {
                         if (adapter != null && adapter.isEditMode()) {

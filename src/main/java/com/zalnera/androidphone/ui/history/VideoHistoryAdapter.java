@@ -420,7 +420,7 @@ public class VideoHistoryAdapter extends BaseEditActivity.BaseEditAdapter {
 					if (item.type == 107) {
 						CategoryNavigator.openDlistItem(this.context,
 								(com.zalnera.android.data.model.category.Module.DlistItem) item.data,5);
-						EventTracker.getInstance(this.context).trackEvent("usercenter_history_1");
+						EventTracker.getInstance(this.context).reportInstantClick("usercenter_history_1");
 					} else {
 						HistoryUtils.openDetail(this.context, item.data,5);
 					}

@@ -88,7 +88,7 @@ public class InformationManageActivity extends BaseFragmentActivity implements V
             emptyView.setBtOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.getInstance(InformationManageActivity.this).trackEvent("information_favorite_login");
+                    EventTracker.getInstance(InformationManageActivity.this).reportInstantClick("information_favorite_login");
                     PPTVAuth.login(InformationManageActivity.this, new IAuthUiListener() {
                         @Override
                         public void onComplete(User data) {

@@ -761,7 +761,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 				KeyboardUtils.hideSoftInput(mUsernameEt);
 				break;
 			case R.id.register_tv:
-				EventTracker.getInstance(this).onEvent("login_register");
+				EventTracker.getInstance(this).reportInstantClick("login_register");
 				KeyboardUtils.hideSoftInput(mUsernameEt);
 				Intent intent = new Intent(this, RegisterActivity.class);
 				BipManager.sendInfo(intent, this, "pptv://page/usercenter/register");
@@ -777,9 +777,9 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 			case R.id.tv_sms_login:
 				smsMode = true;
 				if (loginType == UserType.PPTV) {
-					EventTracker.getInstance(this).onEvent("sms_login_pptv");
+					EventTracker.getInstance(this).reportInstantClick("sms_login_pptv");
 				} else {
-					EventTracker.getInstance(this).onEvent("sms_login_sn");
+					EventTracker.getInstance(this).reportInstantClick("sms_login_sn");
 				}
 				switchLoginMode();
 				KeyboardUtils.hideSoftInput(mEtPhone);
@@ -959,7 +959,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		if (success && user != null) {
 			// 登录成功
 			if (UserType.PPTV.toString().equalsIgnoreCase(user.userType)) {
-				EventTracker.getInstance(this).onEvent("login_success");
+				EventTracker.getInstance(this).reportInstantClick("login_success");
 			}
 			loginPresenter.startSyncServices();
 			DanmuBlockFilter.getInstance(this).loadBlockInfo();

@@ -135,7 +135,7 @@ public class PlayingDeviceHelper {
 
                 LogUtils.debug("info:" + info);
 
-                EventTracker.getInstance(context).report(info);
+                EventTracker.getInstance(context).sendDefault(info);
             }
         }
     }

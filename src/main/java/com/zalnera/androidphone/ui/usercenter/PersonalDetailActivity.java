@@ -591,7 +591,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortMsg(this, R.string.network_error);
         } else {
-            EventTracker.getInstance(this).onEvent("headpic");
+            EventTracker.getInstance(this).reportInstantClick("headpic");
             // The picked image is cropped to 120 by 120 before onImageFileReady receives it.
             setCropWidth(120);
             setCropHeight(120);
@@ -801,7 +801,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
 
             case R.id.tv_logout:
                 PPTVAuth.logout(this);
-                EventTracker.getInstance(this).onEvent("logout");
+                EventTracker.getInstance(this).reportInstantClick("logout");
                 finish();
                 break;
             case R.id.layout_vip:

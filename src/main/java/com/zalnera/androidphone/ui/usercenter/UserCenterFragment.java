@@ -273,7 +273,7 @@ public class UserCenterFragment extends Fragment {
                 dlistItem.target = "native";
                 dlistItem.link = "pptv://page/usercenter/setting";
                 DlistItemNavigator.jumpToLink(context, dlistItem, 26);
-                EventTracker.getInstance(context).trackClick("setting");
+                EventTracker.getInstance(context).reportInstantClick("setting");
             }
         });
 
@@ -284,7 +284,7 @@ public class UserCenterFragment extends Fragment {
                 dlistItem.target = "native";
                 dlistItem.link = "pptv://page/discover/scan";
                 CategoryNavigator.navigate(context, dlistItem, 43);
-                EventTracker.getInstance(context).trackClick("scan");
+                EventTracker.getInstance(context).reportInstantClick("scan");
             }
         });
 
@@ -300,7 +300,7 @@ public class UserCenterFragment extends Fragment {
                 dlistItem.link = "pptv://page/usercenter/message/list";
                 DlistItemNavigator.handleItemClick(context, dlistItem, 0, null);
                 BipManager.onEvent(context, "usercenter_msg", BipManager.EventType.mv, "app://aph.ixraren.com/v4/usercenter/msg");
-                EventTracker.getInstance(context).trackClick("message");
+                EventTracker.getInstance(context).reportInstantClick("message");
             }
         });
 

@@ -1121,7 +1121,7 @@ public class StreamSDKManager implements IStreamSdkManager {
         } else {
             errorType = ErrorType.PlayError;
         }
-        EventTracker.record(15, dataStats);
+        EventTracker.recordDuration(15, dataStats);
         if (context == null) {
             return;
         }
@@ -1144,7 +1144,7 @@ public class StreamSDKManager implements IStreamSdkManager {
                     bipInfo.xCache != null ? bipInfo.xCache : "" , bipInfo.contentLength != null ? bipInfo.contentLength : "", "", "", "");
             LogUtils.error("+++error resquest->" + extraRecord.extraValue);
             LogUtils.error("streamsdk_errorcode:" + bipInfo.errorCode);
-            EventTracker.getInstance(context).send(extraRecord);
+            EventTracker.getInstance(context).sendDefault(extraRecord);
         } catch (Exception e) {
             LogUtils.error(e.getMessage());
         }

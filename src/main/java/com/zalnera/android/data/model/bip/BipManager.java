@@ -647,11 +647,11 @@ public class BipManager {
                             j++;
                         }
 
-                        res = EventTracker.buildPostResult(paramsArr, actParamsArr);
+                        res = EventTracker.postUserAction(paramsArr, actParamsArr);
                         // buffer and logs are cleared only when a request could be built. If it
                         // could not, the next batch is appended to the same buffer.
                         if (res != null && res.getUrl() != null && res.getParams() != null) {
-                            boolean isOk = EventTracker.post(res.getUrl(), res.getParams());
+                            boolean isOk = EventTracker.uploadBipData(res.getUrl(), res.getParams());
                             if (isOk) {
                                 LogUtils.debug("vivi_bip_sendToServer success! mBuffer length = " + buffer.length() + ",act = " + buffer.toString() + ",log size = " + logs.size());
                                 // On success the sent rows are deleted. On failure they are marked

@@ -86,7 +86,7 @@ public class FlatAppEventManager {
         try {
             for (int i = 0; i < logs.size(); i++) {
                 BipLog log = logs.get(i);
-                boolean success = EventTracker.postLog(log.getUrl(), log.getActContent());
+                boolean success = EventTracker.uploadBipData(log.getUrl(), log.getActContent());
                 if (success) {
                     logStore.deleteSentLog((DbItem) log);
                 }
@@ -178,7 +178,7 @@ public class FlatAppEventManager {
                                 entry.setValue(AccountPreferences.getUsername(context));
                             }
                         }
-                        PostResult result = EventTracker.buildPostResult(baseParams, params);
+                        PostResult result = EventTracker.postFlatUserAction(baseParams, params);
                         if (result != null && result.getUrl() != null && result.getParams() != null) {
                             LogUtils.debug("FlatAppEventManager url=" + result.getUrl() + ",post param：" + result.getParams());
                             if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -188,7 +188,7 @@ public class FlatAppEventManager {
                                 LogUtils.debug("FlatAppEventManager end,finished no network");
                                 return;
                             }
-                            boolean res = EventTracker.postLog(result.getUrl(), result.getParams());
+                            boolean res = EventTracker.uploadBipData(result.getUrl(), result.getParams());
                             resendCachedLogs();
                             if (!res) {
                                 BipLog cachedLog = new BipLog(act.sessionid, result.getParams());

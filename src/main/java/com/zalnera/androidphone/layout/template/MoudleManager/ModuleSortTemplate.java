@@ -271,7 +271,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 					return;
 				}
 				contentGrid.setSelection(0);
-				EventTracker.getInstance(getContext()).onEvent( "home_up");
+				EventTracker.getInstance(getContext()).reportInstantClick( "home_up");
 				
 			}
 		});
@@ -290,7 +290,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 				// Cancel restores the last confirmed order from the manager.
 				adapter.setItems(dataManager.getSortData());
 				adapter.notifyDataSetChanged();
-				EventTracker.getInstance(getContext()).onEvent( "home_sort_back");
+				EventTracker.getInstance(getContext()).reportInstantClick( "home_sort_back");
 			}
 		});
 
@@ -316,7 +316,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 				if (eventListener != null) {
 					eventListener.onSortConfirmed(dataManager.getModules());
 				}
-				EventTracker.getInstance(getContext()).onEvent("home_sort_confirm");
+				EventTracker.getInstance(getContext()).reportInstantClick("home_sort_confirm");
 			}
 		});
 
@@ -330,7 +330,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 				adapter.setItems(dataManager.getFilterData());
 				adapter.notifyDataSetChanged();
 				ToastUtil.showShortMsg(context, R.string.reset_toast);
-				EventTracker.getInstance(getContext()).onEvent( "home_sort_reset");
+				EventTracker.getInstance(getContext()).reportInstantClick( "home_sort_reset");
 			}
 		});
 

@@ -657,7 +657,7 @@ public class DetailUtils {
             playRecord.setPlayFlag(playItem.channelInfo.vt);
         }
 
-        EventTracker.getInstance(context).send(playRecord);
+        EventTracker.getInstance(context).sendDefault(playRecord);
     }
 
     /**

@@ -273,7 +273,7 @@ public class UsercenterClickHelper {
         if (itemData != null && itemData.data instanceof DlistItem) {
             DlistItem dlist = (DlistItem) itemData.data;
             CategoryNavigator.navigate(context, dlist, 5);
-            EventTracker.getInstance(context).track("usercenter_history_0");
+            EventTracker.getInstance(context).reportInstantClick("usercenter_history_0");
         }
     }
 }

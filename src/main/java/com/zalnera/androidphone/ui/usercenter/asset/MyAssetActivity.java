@@ -194,7 +194,7 @@ public class MyAssetActivity extends BaseFragmentActivity {
                 if (!descriptionDialog.isShowing()) {
                     descriptionDialog.setItems(dlistItems);
                     descriptionDialog.show();
-                    EventTracker.getInstance(MyAssetActivity.this).trackEvent("myassetdesc");
+                    EventTracker.getInstance(MyAssetActivity.this).reportInstantClick("myassetdesc");
                 }
             }
         });

@@ -21,7 +21,7 @@ public class TaskReporter {
 
     public static void reportEvent(Context context, String eventId) {
         try {
-            EventTracker.getInstance(context.getApplicationContext()).onEvent(eventId);
+            EventTracker.getInstance(context.getApplicationContext()).reportInstantClick(eventId);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }

@@ -519,10 +519,10 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 		if (userInfo.isSigned() && ConfigUtil.allowShowTask(context)) {
 			module.link = "http://res.example/project/static/index.html";
 			module.outFromPage = "usercenter_mission";
-			EventTracker.getInstance(context).trackEvent("taskcenter");
+			EventTracker.getInstance(context).reportInstantClick("taskcenter");
 		} else {
 			module.link = "http://usergrowth.example/msignin/";
-			EventTracker.getInstance(context).trackEvent("attendance");
+			EventTracker.getInstance(context).reportInstantClick("attendance");
 		}
 		module.target = "html5";
 		CategoryNavigator.open(context, module, -1);

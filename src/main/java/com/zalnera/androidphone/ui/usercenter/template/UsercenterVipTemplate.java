@@ -465,19 +465,19 @@ public class UsercenterVipTemplate extends BaseView implements View.OnClickListe
 					//一次性关闭下次就不会在展示过期提示了
 					if (dueDays == -7) {
 						//过期7天后点关闭
-						EventTracker.getInstance(context).trackEvent("vipdue_7");
+						EventTracker.getInstance(context).reportInstantClick("vipdue_7");
 					} else if (dueDays == -15) {
 						//过期15天后点关闭
-						EventTracker.getInstance(context).trackEvent("vipdue_15");
+						EventTracker.getInstance(context).reportInstantClick("vipdue_15");
 					} else if (dueDays == -30) {
 						//过期30天后点关闭
-						EventTracker.getInstance(context).trackEvent("vipdue_30");
+						EventTracker.getInstance(context).reportInstantClick("vipdue_30");
 					}
 					AccountPreferences.setFilmVipExpiredCloseHint(context, TimeUtil.getSpecStringDate(ServerTimeSync.getServerTimeMillis()));
 				}
 				else if(dueDays <= 7) {
 					//过期前7天点关闭
-					EventTracker.getInstance(context).trackEvent("vipdue_0");
+					EventTracker.getInstance(context).reportInstantClick("vipdue_0");
 					AccountPreferences.setFilmVipDueCloseHint(context, TimeUtil.getSpecStringDate(ServerTimeSync.getServerTimeMillis()));
 				}
 				vipDueHintContainer.setVisibility(View.GONE);

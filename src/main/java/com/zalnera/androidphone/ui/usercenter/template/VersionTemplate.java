@@ -116,7 +116,7 @@ public class VersionTemplate extends BaseView {
                                         @Override
                                         public void onClick(View v) {
                                             UpdateHelper.handleUpdateInfo(list, (Activity)context, true, 2, ConfigUtil.getAppBundle(context));
-                                            EventTracker.getInstance(getContext()).trackEvent("verup");
+                                            EventTracker.getInstance(getContext()).reportInstantClick("verup");
                                         }
                                     });
                                 }else{

@@ -203,6 +203,6 @@ public class AlarmComponent extends BaseWebComponent {
         tr.setGroupName(name);
         tr.setProductId(AccountPreferences.getUsername(context));
         tr.setUid(UUIDDatabaseHelper.getInstance(context).getUUID());
-        EventTracker.getInstance(context).track(tr);
+        EventTracker.getInstance(context).sendDefault(tr);
     }
 }

@@ -82,7 +82,7 @@ public class DramaCommentChildItemView extends LinearLayout {
         contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance(getContext()).onEvent("detail_comment_click");
+                EventTracker.getInstance(getContext()).reportInstantClick("detail_comment_click");
                 notifyReply();
             }
         });

@@ -141,7 +141,7 @@ public class VipHeaderView extends LinearLayout {
                 // Request code 257 is the same one the register button uses for
                 // startActivityForResult.
                 PPTVAuth.login(context, 257, new Bundle[0]);
-                EventTracker.getInstance(getContext()).onEvent("vip_login");
+                EventTracker.getInstance(getContext()).reportInstantClick("vip_login");
             }
         });
         //跳转到注册 后 登录
@@ -151,7 +151,7 @@ public class VipHeaderView extends LinearLayout {
                 Intent i = new Intent(context, RegisterActivity.class);
                 BipManager.sendInfo(i, context, "pptv://page/usercenter/register");
                 ((Activity) context).startActivityForResult(i, 257);
-                EventTracker.getInstance(getContext()).onEvent("vip_register");
+                EventTracker.getInstance(getContext()).reportInstantClick("vip_register");
 
             }
         });
