@@ -2,7 +2,7 @@ package com.zalnera.android.data.model.category;
 
 import android.text.TextUtils;
 
-import com.zalnera.android.data.parser.AppModulesObjectParser;
+import com.zalnera.android.data.parser.ModuleParser;
 import com.zalnera.android.util.LogUtils;
 
 import org.json.JSONObject;
@@ -25,12 +25,12 @@ public class AppModulesParser {
 				// is not checked.
 				if (pageObj == null) {
 					// 兼容处理
-					obj = AppModulesObjectParser.parse(str);
+					obj = ModuleParser.parseAppModules(str);
 				} else {
 					if (code != 200) {
 						return obj;
 					}
-					obj = AppModulesObjectParser.parse(pageObj.toString());
+					obj = ModuleParser.parseAppModules(pageObj.toString());
 				}
 				// The code and msg are copied onto the result in both formats. With no "code"
 				// field the code is 0.
