@@ -78,7 +78,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
     }
 
     @Override
-    protected int checkResult(ChannelDetailInfo result) {
+    protected int validateResult(ChannelDetailInfo result) {
         // Returns 3 when the result is missing or the parsed vid does not match the requested id.
         // The int is turned into a string so it compares with params. For example, params "123"
         // matches a vid of 123.
