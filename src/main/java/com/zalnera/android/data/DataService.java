@@ -1819,7 +1819,7 @@ public class DataService {
             data.putString("from", from);
             data.putString("version", version);
             data.putString("cb", cb);
-            result = new TipNumRequest(data).requestTipNum();
+            result = new TipNumRequest(data).executeSync();
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
         }

@@ -104,31 +104,31 @@ public class TipApiRequest extends
             result.setParams(tip);
         } else if (tip != null && textBuffer != null) {
             if ("id".equals(localName)) {
-                tip.setId(textBuffer.toString().trim());
+                tip.setParam1(textBuffer.toString().trim());
             } else if ("tip__type".equals(localName)) {
-                tip.setTipType(textBuffer.toString().trim());
+                tip.setParam2(textBuffer.toString().trim());
             } else if ("title".equals(localName)) {
-                tip.setTitle(decode(textBuffer.toString().trim()));
+                tip.setParam3(decode(textBuffer.toString().trim()));
             } else if ("pic__path".equals(localName)) {
-                tip.setPicPath(decode(textBuffer.toString().trim()));
+                tip.setParam4(decode(textBuffer.toString().trim()));
             } else if ("url".equals(localName)) {
-                tip.setUrl(textBuffer.toString().trim());
+                tip.setParam5(textBuffer.toString().trim());
             } else if ("description".equals(localName)) {
-                tip.setDescription(decode(textBuffer.toString().trim()));
+                tip.setParam6(decode(textBuffer.toString().trim()));
             } else if ("username".equals(localName)) {
-                tip.setUsername(decode(textBuffer.toString().trim()));
+                tip.setParam7(decode(textBuffer.toString().trim()));
             } else if ("expire__time".equals(localName)) {
-                tip.setExpireTime(textBuffer.toString().trim());
+                tip.setParam8(textBuffer.toString().trim());
             } else if ("is__deleted".equals(localName)) {
-                tip.setIsDeleted(textBuffer.toString().trim());
+                tip.setParam9(textBuffer.toString().trim());
             } else if ("create__time".equals(localName)) {
-                tip.setCreateTime(textBuffer.toString().trim());
+                tip.setParam10(textBuffer.toString().trim());
             } else if ("update__time".equals(localName)) {
-                tip.setUpdateTime(textBuffer.toString().trim());
+                tip.setParam11(textBuffer.toString().trim());
             } else if ("extern".equals(localName)) {
-                tip.setExtern(decode(textBuffer.toString().trim()));
+                tip.setParam12(decode(textBuffer.toString().trim()));
             } else if ("tip__manage__id".equals(localName)) {
-                tip.setTipManageId(textBuffer.toString().trim());
+                tip.setParam13(textBuffer.toString().trim());
             }
         }
         // Cleared after each end, so characters drops the text between tags.

@@ -3,6 +3,7 @@ package com.zalnera.android.data.parser;
 import android.os.Bundle;
 
 import com.zalnera.android.data.EventTracker;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
 import com.zalnera.android.util.LogUtils;
@@ -87,7 +88,7 @@ public class TipNumRequest extends
 	}
 
 	@Override
-	public Object execute() throws ParserConfigurationException, SAXException, IOException {
+	public Object execute(HttpUtils.HttpListener listener) throws ParserConfigurationException, SAXException, IOException {
 		return executeSync();
 	}
 
@@ -110,8 +111,8 @@ public class TipNumRequest extends
         	LogUtils.error("parse Server Xml error " + e.getMessage());
         } finally {
             // Runs on every path, including the return of the count.
-            status.setSuccess(getResult() == null ? false : true);
-            EventTracker.uploadBipData(requestType, status);
+            status.finish(getResult() == null ? false : true);
+            EventTracker.recordDuration(requestType, status);
             OkHttpUtils.close(conn);
         }
         return 0;
