@@ -12,7 +12,7 @@ import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.d.component.BaseComponent;
-import com.selterel.tga.helper.ClipboardUtil;
+import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.tools.NetworkUtils3;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.LoadMoreHelper;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public abstract class MvpListFragment<T, C extends BaseComponent, P extends ListPresenter>
-        extends MvpStatusFragment<C, P> implements PtrFrameLayout.PtrHandler2, ListView2<T>, LoadMoreHelper.LoadMoreListener, BaseAdapter2.OnItemClickListener {
+        extends MvpStatusFragment<C, P> implements PtrFrameLayout.OnRefreshListener, ListView2<T>, LoadMoreHelper.LoadMoreListener, BaseAdapter2.OnItemClickListener {
 
     /**
      * Static, so the page size is shared by all list fragments.
