@@ -13,10 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.b;
-import com.facebook.drawee.controller.c;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.imageloader.AsyncImageView;
@@ -40,7 +41,7 @@ public class ImageRefreshListViewHeader implements IPullToRefreshListViewHeader 
 	private State state;
 	private Animatable animatable;
 	private OnAnimationStopListener animationStopListener;
-	private c<f> controllerListener;
+	private ControllerListener<ImageInfo> controllerListener;
 
 	@Override
 	public int getHeight() {
@@ -62,16 +63,16 @@ public class ImageRefreshListViewHeader implements IPullToRefreshListViewHeader 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
 		// Fully shown means the image height plus its top and bottom margins are visible.
 		contentHeight = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
-		controllerListener = new b() {
+		controllerListener = new BaseControllerListener<ImageInfo>() {
 			// Keeps the Animatable delivered for the final image; stays null until an image
 			// finishes loading, so startAnimation() does nothing before then.
-			public void setAnimatable(String id, @Nullable f imagtInfo, @Nullable Animatable animatable) {
+			public void setAnimatable(String id, @Nullable ImageInfo imagtInfo, @Nullable Animatable animatable) {
 				ImageRefreshListViewHeader.this.animatable = animatable;
 			}
 
 			@Override
-			public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
-				setAnimatable(id, (f)imageInfo, animatable);
+			public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+				setAnimatable(id, imageInfo, animatable);
 			}
 		};
 	}
@@ -107,7 +108,7 @@ public class ImageRefreshListViewHeader implements IPullToRefreshListViewHeader 
 			return;
 		this.resourceId = resourceId;
 		Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + resourceId);
-		com.facebook.drawee.controller.a_2 controller = ((e) com.facebook.drawee.backends.pipeline.c.a().a(uri).a(controllerListener)).l();
+		DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(controllerListener).build();
 		image.setController(controller);
 	}
 

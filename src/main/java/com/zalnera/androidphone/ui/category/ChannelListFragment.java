@@ -25,7 +25,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.apputil.AppIdUtil;
-import com.zalnera.androidphone.base.launcher.ChannelDetailLauncher;
+import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.ui.singtoknown.SingToKnownRouter;
 import com.zalnera.androidphone.utils.AppUtils;
@@ -198,7 +198,7 @@ public abstract class ChannelListFragment extends Fragment {
             } else if (AppIdUtil.isKnownAppId(channelType)) {
                 SingToKnownRouter.showUnsupported(context, null, max.getVid() + "", 2);
             } else {
-                new ChannelDetailLauncher(context)
+                new ChannelDetailLauncher.Builder(context)
                         .withChannel(max)
                         .withViewFrom(2)
                         .build()

@@ -40,7 +40,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.apputil.AppIdUtil;
-import com.zalnera.androidphone.base.launcher.ChannelDetailBuilder;
+import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.HRecyclerView;
 import com.zalnera.androidphone.layout.IconLayout;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
@@ -623,7 +623,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				} else if (AppIdUtil.isKnownAppId(video.type)) {
 					SingToKnownRouter.showUnsupported(context, null, video.id + "", 4);
 				} else {
-					new ChannelDetailBuilder(context)
+					new ChannelDetailLauncher.Builder(context)
 							.withChannel(new ChannelInfo(video.id))
 							.withViewFrom(4).build().start();
 				}
@@ -1214,7 +1214,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 							 } else if (AppIdUtil.isKnownAppId(video.type)) {
 								 SingToKnownRouter.showUnsupported(context, null, video.id + "", 4);
 							 } else {
-								 new ChannelDetailBuilder(context).withChannel(new ChannelInfo(video.id)).withViewFrom(4).build().start();
+								 new ChannelDetailLauncher.Builder(context).withChannel(new ChannelInfo(video.id)).withViewFrom(4).build().start();
 							 }
 						 }
 					 }

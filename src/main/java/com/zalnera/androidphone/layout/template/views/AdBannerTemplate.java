@@ -12,7 +12,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.ad.layout.NativeAdView;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 
 public class AdBannerTemplate extends BaseView {
     private Module module;

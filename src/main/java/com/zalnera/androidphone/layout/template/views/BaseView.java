@@ -13,7 +13,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmu.data.Danmu;
 import com.zalnera.androidphone.danmuv2.render.DanmakuItem;
 import com.zalnera.androidphone.danmuv2.render.MovingDanmaku;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.data.model.category.Module.DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.imageloader.AsyncImageView;
 
 /**

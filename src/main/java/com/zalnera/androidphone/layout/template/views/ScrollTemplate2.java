@@ -28,7 +28,7 @@ import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.coverflow.CoverFlow;
 import com.zalnera.androidphone.layout.coverflow.core.PagerContainer;
 import com.zalnera.androidphone.layout.coverflow.view.OverlapViewPager;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 import com.zalnera.imageloader.AsyncImageView;
 

@@ -25,7 +25,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.TriangleTextView;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.category.CategoryFilterUtils;
 import com.zalnera.imageloader.AsyncImageView;
 

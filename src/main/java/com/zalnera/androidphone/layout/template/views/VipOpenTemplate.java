@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.auth.PPTVAuth;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 import com.zalnera.androidphone.ui.usercenter.vip.UserCenterVipActivity;
 import com.zalnera.androidphone.ui.usercenter.vip.view.VipHeaderView;

@@ -8,7 +8,7 @@ import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.Cover;
 import com.zalnera.android.data.model.RecommendNav;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.recommend.RecommendCover;
 
 import java.util.ArrayList;
