@@ -119,11 +119,15 @@ public class PullToRefreshListView extends ListView {
         helper.setFooterNoMoreData();
     }
 
-    /** Puts the image header (an animated picture) in place of the plain one. */
-    public void useImageHeader() {
+    /**
+     * Shows the picture at url behind the refresh animation: the list takes the image header (an
+     * animated picture) in place of the plain one.
+     */
+    public void setHeaderBackground(String url, int resource) {
         if (!helper.getHeader().usesImageHeader()) {
             helper.setHeader(new ImageRefreshListViewHeader(getContext()));
         }
+        helper.getHeader().loadBackground(url, resource);
     }
 
     public void setHeaderBackground(int color) {

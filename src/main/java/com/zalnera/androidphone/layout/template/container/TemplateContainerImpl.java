@@ -828,7 +828,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 			if (listView.getParent() != null) {
 				((ViewGroup) listView.getParent()).removeView(listView);
 			}
-			callback.onListViewReady(listView);
+			callback.bindListView(listView);
 
 			if (loadingMore) {
 				loadingMore = false;
