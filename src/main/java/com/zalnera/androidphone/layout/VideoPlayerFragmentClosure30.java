@@ -27,6 +27,7 @@ import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.cling.DmcManager;
 import com.zalnera.androidphone.ui.singtoknown.chat.ChatMessageManager;
@@ -295,7 +296,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public ChannelVideoView.LocalPlayItem getLocalPlayItem()
+  public ChannelTextureView.LocalPlayItem getLocalPlayItem()
   {
     return this.fragment.videoView.getLocalPlayItem();
   }

@@ -59,7 +59,6 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.suningstatistics.SuningStatisticsManager;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
-import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.detail.logic.DipDataProvider;
 import com.zalnera.androidphone.ui.detail.logic.VideoBeginHelper;
@@ -124,7 +123,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	private boolean needsReplay;
 	private PlayerLogo logo;
 	private TextView loadingText;
-	private ChannelVideoView.IStateChangeListener playStateListener;
+	private IStateChangeListener playStateListener;
 	private PlaybackHost playbackHost;
 	private boolean fromCache;
 	private String dacChannelTag;
@@ -1337,7 +1336,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		this.playItem.viewFrom = from;
 	}
 
-	public void setStateListeners(ChannelVideoView.IStateChangeListener listener, PlaybackHost host) {
+	public void setStateListeners(IStateChangeListener listener, PlaybackHost host) {
 		this.playStateListener = listener;
 		this.playbackHost = host;
 	}
@@ -1640,7 +1639,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			}
 
 			if (playStateListener != null)
-				playStateListener.onStatusChanged(1);
+				playStateListener.onPlayStatusChanged(1);
 		}
 		return stat;
 	}
@@ -1733,7 +1732,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	public void reportDacState(int code) {
 		this.dacHelper.onPrepareStatus(code);
 		if (this.playStateListener != null)
-			this.playStateListener.onStatusChanged(code);
+			this.playStateListener.onPlayStatusChanged(code);
 		int stallCount = this.dacHelper.getStallCount();
 		// A rise in the stall count triggers an upload of the live fluency log.
 		if (this.lastStallCount < stallCount) {
@@ -2595,6 +2594,63 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				}
 			}
 			return info;
+		}
+	}
+
+	/**
+	 * Hears the playback of this view: its status and play codes, ads, pay and carrier checks. The
+	 * events a listener may ignore have empty defaults.
+	 */
+	public interface IStateChangeListener {
+		void onAdStopped();
+
+		void onLoadingChanged(boolean loading);
+
+		void onPlayStatusChanged(int statusCode);
+
+		void onPlayCodeChanged(int playCode);
+
+		void onBoxPlayLoaded(BoxPlay2 boxPlay);
+
+		void onPlayEnd();
+
+		void onAdVisibilityChanged(boolean isVisible);
+
+		void onVipRequired();
+
+		void onDubiStart();
+
+		void onDubiShow();
+
+		void onCarrierStatus(boolean start, ConfirmStatus dataStatus, boolean isDefinitionSwitched);
+
+		void onPayRequired();
+
+		void onTwelveMinuteTip();
+
+		void onFiveSecondsLeft();
+
+		void onPauseAdFinished();
+
+		void onAdPaused();
+
+		default boolean isAdLoading() {
+			return false;
+		}
+
+		default void onAdLoaded() {
+		}
+
+		default void onAdFailed() {
+		}
+
+		default void onQualityChanged(int bitStream) {
+		}
+
+		default void onTryWatch() {
+		}
+
+		default void onMVipPlay() {
 		}
 	}
 

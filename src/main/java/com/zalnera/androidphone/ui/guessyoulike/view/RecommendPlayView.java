@@ -39,7 +39,6 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
-import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.FeedBack.FeedbackActivity;
 import com.zalnera.androidphone.ui.detail.information.GuidePreferences;
@@ -226,7 +225,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         shareView.setId(R.id.list_item_play_share_view);
         addView(shareView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        playerView.setStateListeners(new ChannelVideoView.IStateChangeListener() {
+        playerView.setStateListeners(new ChannelTextureView.IStateChangeListener() {
             @Override
             public void onAdStopped() {
             }

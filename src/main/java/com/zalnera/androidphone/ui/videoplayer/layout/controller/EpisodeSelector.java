@@ -38,7 +38,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class EpisodeSelector {
          * The cursor is owned by the adapter after this; the content observer flag makes the list
          * refresh when the underlying media rows change.
          */
-        public LocalPlayAdapter(Context context, ChannelVideoView.LocalPlayItem item, int selected) {
+        public LocalPlayAdapter(Context context, ChannelTextureView.LocalPlayItem item, int selected) {
             super(context, item.getCursor(), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             inflater = LayoutInflater.from(context);
             idColumn = LocalMediaQuery.getInstance().getIdColumnIndex(item.getCursor());
@@ -285,7 +285,7 @@ public class EpisodeSelector {
 
     }
 
-    public View buildLocalView(Context context, ChannelVideoView.LocalPlayItem item, AdapterView.OnItemClickListener l) {
+    public View buildLocalView(Context context, ChannelTextureView.LocalPlayItem item, AdapterView.OnItemClickListener l) {
         this.context = context;
         View res = null;
         if (item != null && item.getCursor() != null) {

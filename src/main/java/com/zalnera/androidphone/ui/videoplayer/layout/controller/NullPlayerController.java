@@ -6,7 +6,7 @@ import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.danmu.DanmuAPI;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
@@ -121,7 +121,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public ChannelVideoView.LocalPlayItem getLocalPlayItem() {
+    public ChannelTextureView.LocalPlayItem getLocalPlayItem() {
         // Null; no local item exists without a player.
         return null;
     }

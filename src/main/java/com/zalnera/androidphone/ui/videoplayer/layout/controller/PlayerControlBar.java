@@ -31,7 +31,7 @@ import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmu.DanmuAPI;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
@@ -920,7 +920,7 @@ public class PlayerControlBar extends HalfScreenController {
                     playSelectListener);
                 return;
             }
-            ChannelVideoView.LocalPlayItem playable = player.getLocalPlayItem();
+            ChannelTextureView.LocalPlayItem playable = player.getLocalPlayItem();
             menuUtil.showLocalPlayMenu(playable, playSelectListener);
         } else if(player.isReady()) {
             if(!player.isCompleted()) {
@@ -975,7 +975,7 @@ public class PlayerControlBar extends HalfScreenController {
                     player.setDownloadInfo((DownloadInfo)view.getTag());
                 } else if (view.getTag() instanceof EpisodeSelector.ItemTag) {
                     EpisodeSelector.ItemTag itemTag = (EpisodeSelector.ItemTag)view.getTag();
-                    ChannelVideoView.LocalPlayItem localPlayItem = player.getLocalPlayItem();
+                    ChannelTextureView.LocalPlayItem localPlayItem = player.getLocalPlayItem();
                     // The same video id returns early. Otherwise the local item's current id and
                     // the title are updated together.
                     if(itemTag.videoId == localPlayItem.getCurrentVideoId()) {

@@ -6,7 +6,7 @@ import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.danmu.DanmuAPI;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
@@ -61,7 +61,7 @@ public interface PlayerController {
 
     boolean isPreparing();
 
-    ChannelVideoView.LocalPlayItem getLocalPlayItem();
+    ChannelTextureView.LocalPlayItem getLocalPlayItem();
 
     boolean isBuffering();
 

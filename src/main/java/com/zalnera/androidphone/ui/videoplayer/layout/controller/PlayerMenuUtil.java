@@ -45,7 +45,7 @@ import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.danmuv2.DanmuSetDialog;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.FeedBack.FeedbackSubmitTask;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.detail.dialog.RenderSelectListener;
@@ -526,7 +526,7 @@ public class PlayerMenuUtil {
         listDialog.show();
     }
 
-    public void showLocalPlayMenu(ChannelVideoView.LocalPlayItem item, final AdapterView.OnItemClickListener listener) {
+    public void showLocalPlayMenu(ChannelTextureView.LocalPlayItem item, final AdapterView.OnItemClickListener listener) {
         // A local item without a cursor has nothing to list, so no dialog is shown.
         if (item == null || item.getCursor() == null)
             return;
