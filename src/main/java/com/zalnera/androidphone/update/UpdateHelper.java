@@ -101,7 +101,7 @@ public class UpdateHelper {
                     @Override
                     public void run() {
                         AppUtils.getInstance().exitApp(act); // 强制退出应用
-                        ApkInstaller.downloadApk(act, info.url, apkDir);
+                        ApkDownloader.downloadApk(act, info.url, apkDir);
                     } // 下载安装
                 }).start();
             } else {
@@ -112,7 +112,7 @@ public class UpdateHelper {
                                 File.separator + fileName + ".apk";
                 File apkFilePath = new File(filePath);
                 if (apkFilePath.exists()) {
-                    ApkInstaller.installApk(act, apkFilePath);
+                    ApkDownloader.installApk(act, apkFilePath);
                 } else {
                     AppStoreUpdate appStoreUpdate = new AppStoreUpdate();
                     
@@ -260,7 +260,7 @@ public class UpdateHelper {
                 });
                 v.setVisibility(View.VISIBLE);
                 checkBox.setChecked(true);
-                installAppText.setText(bundleInfo.title);
+                installAppText.setText(bundleInfo.name);
             } else {
                 v.setVisibility(View.GONE);
             }
@@ -311,19 +311,19 @@ public class UpdateHelper {
      * 下载bundle软件
      */
     private static void downloadOrInstallApk(Activity activity, PluginInfo pluginInfo) {
-        String fileName = pluginInfo.url.substring(pluginInfo.url.lastIndexOf("/") + 1,
-                        pluginInfo.url.lastIndexOf("."));
+        String fileName = pluginInfo.downloadUrl.substring(pluginInfo.downloadUrl.lastIndexOf("/") + 1,
+                        pluginInfo.downloadUrl.lastIndexOf("."));
         String filePath = DownloadHelper2.getInstance(activity).getDownloadPath() +
                         File.separator + fileName + ".apk";
         File apkFilePath = new File(filePath);
         if (apkFilePath.exists()) {
-            ApkInstaller.installApk(activity, apkFilePath);
+            ApkDownloader.installApk(activity, apkFilePath);
         } else {
             AppStoreUpdate appStoreUpdate = new AppStoreUpdate();
 
             appStoreUpdate.setName(pluginInfo.name);
             appStoreUpdate.setSid(fileName);
-            appStoreUpdate.setLink(pluginInfo.url);
+            appStoreUpdate.setLink(pluginInfo.downloadUrl);
             appStoreUpdate.type = "app";
 
             AppInstaller.download(activity, appStoreUpdate);

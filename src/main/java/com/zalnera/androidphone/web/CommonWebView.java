@@ -311,8 +311,8 @@ public class CommonWebView extends RelativeLayout {
 
                 }
                 return true;
-            }  else if (AdUrlHelper.isAdUrl(url)) {
-                AdUrlHelper.openAdUrl(getContext(), url);
+            }  else if (AdUrlHelper.isSchemeUrl(url)) {
+                AdUrlHelper.launchScheme(getContext(), url);
                 return true;
             } else if (url.startsWith("") || url.startsWith("") || url.startsWith("") || url.startsWith("")) {
                 new UrlPlayerJumpHelper(context, backCall).handleUrl(url);

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public class JSDownloadManager {
 	
 	public static ArrayList<DownloadInfo> getAllTasks(Context context) {
-		return AppDownloadTasks.filterAppTasks(context, DownloadManager.getInstance(context).getAllTasks("game"));
+		return AppDownloadTasks.filterHidden(context, DownloadManager.getInstance(context).getAllTasks("game"));
 	}
 	
 	public static ArrayList<DownloadInfo> getFinishedTasks(Context context) {
-		return AppDownloadTasks.filterAppTasks(context, DownloadManager.getInstance(context).getFinishedTasks("game"));
+		return AppDownloadTasks.filterHidden(context, DownloadManager.getInstance(context).getFinishedTasks("game"));
 	}
 	
 	public static DownloadInfo getTask(Context context, int taskId) {

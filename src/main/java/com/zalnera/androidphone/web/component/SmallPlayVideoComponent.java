@@ -47,7 +47,7 @@ public class SmallPlayVideoComponent extends BaseWebComponent {
             return;
         }
 
-        EventBus.getDefault().post(new KeyValuePair<String, Object>("app_event_media_info_player", vid));
+        EventBus.getDefault().post(new KeyValuePair<Object>("app_event_media_info_player", vid));
 
         if (listener != null) {
             listener.onSuccess("{}");

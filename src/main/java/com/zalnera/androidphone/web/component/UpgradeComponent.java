@@ -75,7 +75,7 @@ public class UpgradeComponent  extends BaseWebComponent {
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
-                final AccountUpgrade request = AccountUpgradeChecker.requestUpgrade(username, token, deviceId, sc, dfpToken);
+                final AccountUpgrade request = AccountUpgradeChecker.check(username, token, deviceId, sc, dfpToken);
 
                 if (request == null || !"0".equals(request.errorCode)) {
                     handler.post(new Runnable() {

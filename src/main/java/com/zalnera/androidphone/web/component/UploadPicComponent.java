@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zalnera.androidphone.ui.singtoknown.PickViewActivity;
 import com.zalnera.androidphone.web.InjectedMethod;
-import com.zalnera.androidphone.web.NativeContext;
-import com.zalnera.androidphone.web.ResultListener;
+import com.zalnera.androidphone.web.WebNativeContext;
+import com.zalnera.androidphone.web.WebCallback;
 
 import java.net.URLEncoder;
 
@@ -30,14 +30,14 @@ public class UploadPicComponent extends BaseWebComponent {
     private static final String URL_PATTERN = "";
 
     @Override
-    public boolean handleUrl(NativeContext nativeContext, String url, ResultListener listener) {
+    public boolean handleUrl(WebNativeContext nativeContext, String url, WebCallback listener) {
 
         return false;
     }
 
 
     @InjectedMethod(jsName = "uploadPic")
-    public void uploadPic(String data, final NativeContext nativeContext, final ResultListener listener){
+    public void uploadPic(String data, final WebNativeContext nativeContext, final WebCallback listener){
 
         // Empty input is rejected with code 5 before parsing, the same code used for a bad size.
         if(TextUtils.isEmpty(data)){

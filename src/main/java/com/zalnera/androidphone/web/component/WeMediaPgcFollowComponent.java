@@ -8,8 +8,8 @@ import com.zalnera.android.data.shortvideo.follow.FollowService;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.web.InjectedMethod;
-import com.zalnera.androidphone.web.NativeContext;
-import com.zalnera.androidphone.web.ResultListener;
+import com.zalnera.androidphone.web.WebNativeContext;
+import com.zalnera.androidphone.web.WebCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,12 +27,12 @@ public class WeMediaPgcFollowComponent extends BaseWebComponent {
     }
 
     @Override
-    public boolean handleUrl(NativeContext nativeContext, String url, ResultListener listener) {
+    public boolean handleUrl(WebNativeContext nativeContext, String url, WebCallback listener) {
         return false;
     }
 
     @InjectedMethod(jsName = "pgcFollow")
-    public void pgcFollow(String data, final NativeContext nativeContext, final ResultListener listener) {
+    public void pgcFollow(String data, final WebNativeContext nativeContext, final WebCallback listener) {
         LogUtils.info("wemedia jssdk pgcFollow: " + data);
         // Final so the async callbacks below could read it; it is assigned only inside the try,
         // which returns on any failure.
@@ -133,7 +133,7 @@ public class WeMediaPgcFollowComponent extends BaseWebComponent {
     }
 
     @InjectedMethod(jsName = "pgcFollowStatus")
-    public void pgcFollowStatus(String data, final NativeContext nativeContext, final ResultListener listener) {
+    public void pgcFollowStatus(String data, final WebNativeContext nativeContext, final WebCallback listener) {
         LogUtils.info("wemedia jssdk pgcFollowStatus: " + data);
         final String mAuthor;
         try{

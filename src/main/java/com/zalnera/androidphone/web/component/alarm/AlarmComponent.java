@@ -13,8 +13,8 @@ import com.zalnera.android.data.model.js.JsAlarm;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.androidphone.web.InjectedMethod;
-import com.zalnera.androidphone.web.NativeContext;
-import com.zalnera.androidphone.web.ResultListener;
+import com.zalnera.androidphone.web.WebNativeContext;
+import com.zalnera.androidphone.web.WebCallback;
 import com.zalnera.androidphone.web.component.BaseWebComponent;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AlarmComponent extends BaseWebComponent {
     private static final String URL_PATTERN="";
 
     @InjectedMethod(jsName = "addAlarm")
-    public void addAlarm(String data, final NativeContext nativeContext, final ResultListener listener){
+    public void addAlarm(String data, final WebNativeContext nativeContext, final WebCallback listener){
         // Empty data, a null context or a non-Activity host end the call silently, with no
         // listener callback.
         if (TextUtils.isEmpty(data) || nativeContext == null) {
@@ -78,7 +78,7 @@ public class AlarmComponent extends BaseWebComponent {
     }
 
     @InjectedMethod(jsName = "cancelAllAlarm")
-    public void cacelAllAlarm(String data, final NativeContext nativeContext, final ResultListener listener) {
+    public void cacelAllAlarm(String data, final WebNativeContext nativeContext, final WebCallback listener) {
         if (TextUtils.isEmpty(data) || nativeContext == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class AlarmComponent extends BaseWebComponent {
     }
 
     @InjectedMethod(jsName = "cancelAlarm")
-    public void cancelAlarm(String data, final NativeContext nativeContext, final ResultListener listener) {
+    public void cancelAlarm(String data, final WebNativeContext nativeContext, final WebCallback listener) {
         if (TextUtils.isEmpty(data) || nativeContext == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class AlarmComponent extends BaseWebComponent {
 
 
     @InjectedMethod(jsName = "getAllAlarm")
-    public void getAlarmList(String data, final NativeContext nativeContext, final ResultListener listener) {
+    public void getAlarmList(String data, final WebNativeContext nativeContext, final WebCallback listener) {
         if (TextUtils.isEmpty(data) || nativeContext == null) {
             return;
         }
@@ -193,7 +193,7 @@ public class AlarmComponent extends BaseWebComponent {
     }
 
     @Override
-    public boolean handleUrl(NativeContext nativeContext, String url, ResultListener listener) {
+    public boolean handleUrl(WebNativeContext nativeContext, String url, WebCallback listener) {
         return false;
     }
 
