@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.skin.target.SkinDrawableView;
-import com.zalnera.androidphone.skin.dynamic.BackgroundSkin;
-import com.zalnera.androidphone.skin.dynamic.SourceSkin;
+import com.zalnera.androidphone.skin.view.LottieSkinView;
+import com.zalnera.androidphone.skin.view.ViewSkin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class Skin {
                 }
             }
             if (dynamicSkin == null) {
-                dynamicSkin = new SourceSkin(view, key, SkinType.srcDrawable, defaultVlue);
+                dynamicSkin = new LottieSkinView(view, key, SkinType.srcDrawable, defaultVlue);
             }
             // The key itself is stored as the value here, unlike setDynamicBackground, which
             // stores the separate value argument.
@@ -140,7 +140,7 @@ public class Skin {
                 }
             }
             if (dynamicSkin == null) {
-                dynamicSkin = new BackgroundSkin(view, skinResKey, SkinType.bgDrawable, skinResId);
+                dynamicSkin = new ViewSkin(view, skinResKey, SkinType.bgDrawable, skinResId);
             }
 
             dynamicSkin.setValue(skinResValue);

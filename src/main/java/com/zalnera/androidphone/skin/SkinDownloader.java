@@ -160,7 +160,7 @@ public class SkinDownloader {
 
         final String finalFileName = fileName;
         final DownloadManager downloadManager = DownloadManager.getInstance(appContext);
-        boolean result = downloadManager.addTask(downloadInfo, new IDownloadListener.SimpleOnDownloadListener() {
+        long result = downloadManager.addTask(downloadInfo, new IDownloadListener.SimpleOnDownloadListener() {
 
             @Override
             public void onProgress(int id, float current, float progress) {

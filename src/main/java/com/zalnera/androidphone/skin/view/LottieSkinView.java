@@ -19,7 +19,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.zalnera.androidphone.skin.AssetHelper;
 import com.zalnera.androidphone.skin.DynamicSkin;
 import com.zalnera.androidphone.skin.Skin;
-import com.zalnera.androidphone.skin.base.SkinDrawableView;
+import com.zalnera.androidphone.skin.target.SkinDrawableView;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
                             if (lottieImage == null){
                                 return null;
                             }
-                            String path = key + "/images/" + lottieImage.b();
+                            String path = key + "/images/" + lottieImage.getFileName();
                             Bitmap bitmap = BitmapFactory.decodeStream(AssetHelper.openAsset(assets, path));
                             if (bitmap == null){
                                 // A missing or undecodable image becomes a 1x1 ALPHA_8 bitmap, so
@@ -146,7 +146,7 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
                             // The static skin resource is applied only after the animation
                             // finishes, so it replaces the last frame.
                             applySkin(resources,packageName);
-                            lottieView.d();
+                            lottieView.cancelAnimation();
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
 
                         }
                     };
-                    lottieView.a(animationListener);
+                    lottieView.addAnimatorListener(animationListener);
                 }
 
                 // The composition is parsed asynchronously; this method returns before the
@@ -169,7 +169,7 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
                     public void onCompositionLoaded(@Nullable LottieComposition composition) {
                         if (composition != null){
                             lottieView.setComposition(composition);
-                            lottieView.c();
+                            lottieView.playAnimation();
                             Log.e("LottieAnimationView ", "playAnimation");
                         }
                     }

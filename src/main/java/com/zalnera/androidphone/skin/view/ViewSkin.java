@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalnera.androidphone.skin.DynamicSkin;
 import com.zalnera.androidphone.skin.Skin;
-import com.zalnera.androidphone.skin.base.SkinDrawableView;
+import com.zalnera.androidphone.skin.target.SkinDrawableView;
 
 import java.util.ArrayList;
 

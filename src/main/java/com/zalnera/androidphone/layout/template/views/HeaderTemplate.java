@@ -100,7 +100,7 @@ public class HeaderTemplate extends BaseView {
                 // reused in refreshSkin and when the popup is shown.
                 popupBgName = getResources().getResourceEntryName(R.drawable.app_skin_shortcut_more_bg);
                 View lvBg = ((ViewGroup) popupView).getChildAt(0);
-                skin.applySkinWithDefault(lvBg, "skin_popup_bg", popupBgName, R.drawable.header_popup_bg);
+                skin.setDynamicBackground(lvBg, "skin_popup_bg", popupBgName, R.drawable.header_popup_bg);
             }
         }
     }
@@ -115,8 +115,8 @@ public class HeaderTemplate extends BaseView {
         }
         convertView.setTag(kwView);
 
-        skin.applySkinResource(kwView, R.color.app_skin_search_txt_color, false);
-        skin.applySkinResource((View) icon, R.drawable.app_skin_search_icon_drawable, false);
+        skin.setTextColorResource(kwView, R.color.app_skin_search_txt_color, false);
+        skin.setImageResource(icon, R.drawable.app_skin_search_icon_drawable, false);
 
         return convertView;
     }
@@ -125,7 +125,7 @@ public class HeaderTemplate extends BaseView {
         // State 2 means the skin package already supplies this view's image, so the server icon
         // must not replace it.
         if (skin != null
-                && skin.getSkinState(iconView) == 2) {
+                && skin.findSkinIndex(iconView) == 2) {
             //从皮肤包获取图片
         } else {
             final String id = item.id;
@@ -151,7 +151,7 @@ public class HeaderTemplate extends BaseView {
         // Builds the box only once; repeated setData calls keep the first box and its keywords.
         if (searchItem != null && searchBoxView == null) {
             searchBoxView = View.inflate(context, R.layout.header_template_search, null);
-            skin.applySkinResource(searchBoxView, R.drawable.channel_search_box_bg, false);
+            skin.setBackgroundResource(searchBoxView, R.drawable.channel_search_box_bg, false);
             searchFlipper = (ViewFlipper) searchBoxView.findViewById(R.id.header_template_search_vf);
             if (TextUtils.isEmpty(searchItem.subTitle)) {
                 searchItem.subTitle = "";
@@ -243,7 +243,7 @@ public class HeaderTemplate extends BaseView {
                 View rootPop = popupWindow.getContentView();
                 if (rootPop instanceof ViewGroup && ((ViewGroup) rootPop).getChildCount() > 0) {
                     View lvBg = ((ViewGroup) rootPop).getChildAt(0);
-                    skin.applySkinWithDefault(lvBg, "skin_popup_bg", popupBgName, R.drawable.header_popup_bg);
+                    skin.setDynamicBackground(lvBg, "skin_popup_bg", popupBgName, R.drawable.header_popup_bg);
                 }
             }
 
@@ -254,12 +254,12 @@ public class HeaderTemplate extends BaseView {
                     final ItemViewHolder holder = (ItemViewHolder) child.getTag();
 
                     if ("bt_item_more".equals(holder.itemId)) {
-                        skin.applySkinResource(holder.icon, R.drawable.app_skin_shortcut_icon_more, false);
+                        skin.setImageResource(holder.icon, R.drawable.app_skin_shortcut_icon_more, false);
                     } else {
                         final String skinName = context.getString(R.string.app_skin_shortcut_icon_name,
                                 holder.itemId);
                         LogUtils.info("jdoe == > skin icon =" + skinName);
-                        skin.applySkinByName(holder.icon, skinName);
+                        skin.setImageDrawable(holder.icon, skinName);
                     }
                 }
             }
@@ -358,7 +358,7 @@ public class HeaderTemplate extends BaseView {
                                             if (popupWindow != null) {
                                                 popupWindow.showAsDropDown(v);
                                                 if (skin != null) {
-                                                    skin.applySkinInContext(context, "skin_popup_bg", popupBgName);
+                                                    skin.applyDynamic(context, "skin_popup_bg", popupBgName);
                                                 }
                                             }
                                         }
@@ -414,7 +414,7 @@ public class HeaderTemplate extends BaseView {
                                                     // other action restores the normal icon. Returning
                                                     // false lets the click listener still receive the
                                                     // events.
-                                                    if (skin == null || skin.getSkinState(v) != 2) {
+                                                    if (skin == null || skin.findSkinIndex(v) != 2) {
                                                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                                             icon.setImageUrl(dlistItem.iconed);
                                                         } else {

@@ -14,7 +14,7 @@ import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.skin.Skin;
-import com.zalnera.androidphone.skin.target.SkinTarget;
+import com.zalnera.androidphone.skin.target.SkinDrawableView;
 import com.zalnera.imageloader.AsyncImageView;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class PPTVLogoTemplate extends BaseView {
 			{
 				// Each fillData adds another skin target to the same Skin, so repeated calls
 				// accumulate targets.
-				skin.addTarget(new SkinTarget(logoView, Skin.SkinType.srcDrawable,
+				skin.addTarget(new SkinDrawableView(logoView, Skin.SkinType.srcDrawable,
 						R.drawable.app_skin_logo_home) {
 
 					@Override
