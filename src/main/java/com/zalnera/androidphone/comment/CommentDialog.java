@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.comment.util.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 import com.zalnera.androidphone.emotion.helper.EmotionPanelHelper;
 import com.zalnera.androidphone.emotion.input.EmojiInputHelper;
 
@@ -41,7 +41,7 @@ public class CommentDialog extends Dialog {
      */
     private PanelLayout.KeyboardHeightListener keyboardListener = new PanelLayout.KeyboardHeightListener() {
         @Override
-        public void onKeyboardHeightChanged(int height) {
+        public void onHeightChanged(int height) {
             CommentDialog.this.onKeyboardHeightChanged(height);
         }
     };
@@ -141,7 +141,7 @@ public class CommentDialog extends Dialog {
         replyText = "";
     }
 
-    public void onKeyboardHeightChanged(int height) {
+    public void onHeightChanged(int height) {
         int displayMetrics = context.getResources().getDisplayMetrics().widthPixels;
         int switchPointHeight = context.getResources().getDimensionPixelSize(R.dimen.switch_point_height);
         int actionBarSize = context.getResources().getDimensionPixelSize(R.dimen.emotion_selection_height);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.zalnera.androidphone.comment.util.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 
 /**
  * Panel that takes the soft keyboard's height, so content swapped in for the keyboard fills the

@@ -40,7 +40,7 @@ public class TenInfoCommentDialog extends Dialog {
 
     private CommentView.StatusListener dismissListener = new CommentView.StatusListener() {
         @Override
-        public void onClose() {
+        public void onRequested() {
 
             dismiss();
         }
@@ -53,7 +53,7 @@ public class TenInfoCommentDialog extends Dialog {
         setContentView(R.layout.ten_info_comment_dialog);
         contentLayout = (LinearLayout) findViewById(R.id.content);
         commentView = new CommentView(context);
-        commentView.initData(targetId,true,true);
+        commentView.setup(targetId,true,true);
         commentView.setOnStatusListener(dismissListener);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(context,480));
@@ -64,7 +64,7 @@ public class TenInfoCommentDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(dismissListener!=null) {
-                    dismissListener.onClose();
+                    dismissListener.onRequested();
                 }
             }
         });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.comment.PanelLayout;
-import com.zalnera.androidphone.comment.utils.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 import com.zalnera.androidphone.danmuv2.Views.ColorSelectView;
 import com.zalnera.androidphone.danmuv2.Views.CosplaySelectView;
 import com.zalnera.androidphone.danmuv2.Views.QuickTextSelectView;

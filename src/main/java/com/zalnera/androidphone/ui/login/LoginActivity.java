@@ -51,8 +51,8 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.auth.AuthManager;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.base.activity.BaseFragmentActivity;
-import com.zalnera.androidphone.comment.input.CommentPanel;
-import com.zalnera.androidphone.comment.input.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.CommentPanel;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 import com.zalnera.androidphone.danmu.DanmuBlockFilter;
 import com.zalnera.androidphone.hms.HmsManager;
 import com.zalnera.androidphone.ui.login.layout.HistoryAccountLayout;
@@ -758,11 +758,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
 				break;
 			case R.id.scroll_container:
-				KeyboardUtils.hideSoftInput(mUsernameEt);
+				KeyboardUtils.hideKeyboard(mUsernameEt);
 				break;
 			case R.id.register_tv:
 				EventTracker.getInstance(this).onEvent("login_register");
-				KeyboardUtils.hideSoftInput(mUsernameEt);
+				KeyboardUtils.hideKeyboard(mUsernameEt);
 				Intent intent = new Intent(this, RegisterActivity.class);
 				BipManager.sendInfo(intent, this, "pptv://page/usercenter/register");
 				startActivityForResult(intent, 16);
@@ -782,7 +782,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 					EventTracker.getInstance(this).onEvent("sms_login_sn");
 				}
 				switchLoginMode();
-				KeyboardUtils.hideSoftInput(mEtPhone);
+				KeyboardUtils.hideKeyboard(mEtPhone);
 				break;
 			case R.id.forget_password_button:
 				loginPresenter.openFindPassword(loginType);
@@ -994,7 +994,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		super.onResume();
 		// 输入框都没有焦点时隐藏键盘
 		if (!mUsernameEt.hasFocus() && !mPasswordEt.hasFocus()) {
-			KeyboardUtils.hideSoftInput(mUsernameEt);
+			KeyboardUtils.hideKeyboard(mUsernameEt);
 		}
 	}
 
@@ -1221,7 +1221,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 				loginType = UserType.SUNING;
 				if (mUsernameEt.getText() != null) {
 					updateLoginPage(mUsernameEt.getText().toString());
-					KeyboardUtils.hideSoftInput(mUsernameEt);
+					KeyboardUtils.hideKeyboard(mUsernameEt);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.activity.BaseActivity;
-import com.zalnera.androidphone.comment.utils.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 import com.zalnera.androidphone.layout.TitleBar;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.riskcontrol.RiskController;

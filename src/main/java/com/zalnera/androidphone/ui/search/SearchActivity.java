@@ -42,7 +42,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.activity.BaseActivity;
-import com.zalnera.androidphone.comment.panel.CommentPanel;
+import com.zalnera.androidphone.comment.keyboard.CommentPanel;
 import com.zalnera.androidphone.ui.search.adapter.SearchHomeExpanListAdapter;
 import com.zalnera.androidphone.ui.search.hotdata.SearchHotWordLoader;
 import com.zalnera.androidphone.ui.search.hotword.HotWordClickListener;

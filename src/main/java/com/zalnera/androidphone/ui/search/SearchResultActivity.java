@@ -55,7 +55,7 @@ import com.zalnera.android.util.suningstatistics.SuningStatisticsManager;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.base.activity.BaseActivity;
-import com.zalnera.androidphone.comment.input.CommentPanel;
+import com.zalnera.androidphone.comment.keyboard.CommentPanel;
 import com.zalnera.androidphone.layout.EmptyView;
 import com.zalnera.androidphone.ui.search.view.SearchFilterView;
 import com.zalnera.androidphone.ui.search.view.VoiceRecognitionView;
