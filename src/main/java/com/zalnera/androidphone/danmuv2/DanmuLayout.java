@@ -33,7 +33,7 @@ public class DanmuLayout extends FrameLayout {
 				// is reused without that step.
 				if (danmuView != null && danmuView instanceof DanmuView) {
 					newView = danmuView;
-					newView.getController().attachView(newView);
+					newView.getController().create(newView);
 				} else {
 					newView = new DanmuView(context);
 				}

@@ -164,7 +164,7 @@ public class DanmuSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d(TAG, "DanmuSurface created");
-        controller.create2(this);
+        controller.create(this);
     }
 
     @Override

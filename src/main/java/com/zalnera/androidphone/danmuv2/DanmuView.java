@@ -48,7 +48,7 @@ public class DanmuView extends View implements DanmuHost {
         controller = new DanmuController();
         // Unlike the surface host, the controller is bound at construction and only torn down by
         // release().
-        controller.create2(this);
+        controller.create(this);
     }
 
     private void applyPreferences() {

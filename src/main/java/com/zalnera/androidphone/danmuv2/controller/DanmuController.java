@@ -167,7 +167,7 @@ public class DanmuController implements DanmuPlayer {
             filterChain = new DanmuFilterChain();
             renderer = new DanmuRenderer(container);
             renderer.setShadowEnabled(true);
-            renderer.setFilterChain(filterChain);
+            renderer.setConfig(filterChain);
             created = true;
             status = DanmuStatus.IDLE;
         }
@@ -186,7 +186,7 @@ public class DanmuController implements DanmuPlayer {
      */
     public void sendDanmu(String content, int mode, int color, DanmuItem item, boolean isUploader) {
         if (playing) {
-            DanmakuItem danmakuItem = DanmakuItemFactory.create(getContext(), content, mode, color, item,isUploader);
+            DanmakuItem danmakuItem = DanmakuItemFactory.createDanmu(getContext(), content, mode, color, item,isUploader);
             danmakuItem.measure();
             renderer.addPending(danmakuItem);
         }

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.danmuv2.layout;
 
 import com.zalnera.androidphone.danmuv2.render.DanmakuItem;
 import com.zalnera.androidphone.danmuv2.render3.DanmuConfig;
-import com.zalnera.androidphone.danmuv2.render3.DanmuGeometry;
+import com.zalnera.androidphone.danmuv2.render3.DanmuRenderer;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public class BottomLayout {
 		DanmakuItem afterItem = null;
 		while (it.hasNext()) {
 			DanmakuItem collidedItem = it.next();
-			boolean isBlocked = DanmuGeometry.collides(item, collidedItem);
+			boolean isBlocked = DanmuRenderer.collides(item, collidedItem);
 			if (!isBlocked) {
 				it.remove();
 				break;

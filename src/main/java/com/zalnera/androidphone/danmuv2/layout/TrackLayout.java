@@ -2,7 +2,7 @@ package com.zalnera.androidphone.danmuv2.layout;
 
 import com.zalnera.androidphone.danmuv2.render.DanmakuItem;
 import com.zalnera.androidphone.danmuv2.render3.DanmuConfig;
-import com.zalnera.androidphone.danmuv2.render3.DanmuGeometry;
+import com.zalnera.androidphone.danmuv2.render3.DanmuRenderer;
 
 public class TrackLayout {
 	/**
@@ -60,7 +60,7 @@ public class TrackLayout {
 	private boolean collides(DanmakuItem a, DanmakuItem b) {
 		// An item outside the band counts as a collision even when the other track is empty.
 		return (a != null && (a.getY() < bounds[0] || a.getBottom() > bounds[1]))
-				|| (b != null && DanmuGeometry.collides(a, b));
+				|| (b != null && DanmuRenderer.collides(a, b));
 	}
 
 	private void setup() {

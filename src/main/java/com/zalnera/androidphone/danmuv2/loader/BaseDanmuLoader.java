@@ -41,7 +41,7 @@ public class BaseDanmuLoader {
         for (Danmu danmu : danmus) {
             // Entries that the factory cannot turn into an item are skipped, so the result may be
             // shorter than the input.
-            item = DanmakuItemFactory.create(context, danmu);
+            item = DanmakuItemFactory.createItem(context, danmu);
             if (item != null) {
                 item.measure();
                 result.add(item);

@@ -122,8 +122,8 @@ public class AvatarCenteredDanmu extends CenteredDanmu {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         if (danmu != null) {
             avatarUrl = danmu.facePic;
         }
@@ -138,7 +138,7 @@ public class AvatarCenteredDanmu extends CenteredDanmu {
     }
 
     /**
-     * Call after setDanmu, since avatarSize is 0 until then.
+     * Call after bind, since avatarSize is 0 until then.
      */
     public void setDefaultIcon(Drawable d) {
         this.defaultIcon = d;

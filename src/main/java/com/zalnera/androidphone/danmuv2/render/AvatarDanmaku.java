@@ -113,8 +113,8 @@ public class AvatarDanmaku extends MovingDanmaku {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         // data.cosplayRole is dereferenced here, so it must not be null.
         DanmuItem protocol = data.cosplayRole;
         imageUrl = protocol.picUrl;

@@ -127,8 +127,8 @@ public class AvatarDanmu extends CenterDanmakuItem {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         if (danmu != null) {
             avatarUrl = danmu.facePic;
         }
@@ -144,7 +144,7 @@ public class AvatarDanmu extends CenterDanmakuItem {
     }
 
     /**
-     * Call after setDanmu, since avatarSize is 0 until then and the bounds would be empty.
+     * Call after bind, since avatarSize is 0 until then and the bounds would be empty.
      */
     public void setDefaultIcon(Drawable d) {
         this.defaultIcon = d;

@@ -111,8 +111,8 @@ public class AvatarIconDanmaku extends MovingDanmaku {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         if (data != null) {
             imageUrl = data.facePic;
         }

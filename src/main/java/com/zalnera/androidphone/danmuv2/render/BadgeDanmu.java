@@ -111,8 +111,8 @@ public class BadgeDanmu extends CenteredDanmu {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         // danmu and its cosplayRole must be non-null here, unlike the other items which check
         // danmu.
         DanmuItem item = danmu.cosplayRole;

@@ -29,8 +29,8 @@ public class CenteredDanmu extends DanmakuItem {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         // Set after super.setDanmu so the 3000 ms is not overwritten by the base class.
         duration = 3000;
     }

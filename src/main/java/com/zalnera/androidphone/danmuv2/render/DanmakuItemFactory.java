@@ -266,12 +266,12 @@ public class DanmakuItemFactory {
     @NonNull
     private static DanmakuItem createAvatarMovingDanmaku(Context context, Danmu danmu, boolean isSelf) {
         DanmakuItem item;
-        item = new AvatarMovingDanmaku(danmu);
+        item = new AvatarDanmaku(danmu);
         if (isSelf) {
             item.setBorder(Color.WHITE);
         }
         if (context != null) {
-            ((AvatarMovingDanmaku) item).setIcons(context.getResources().getDrawable(R.drawable.danmu_vip1), context.getResources().getDrawable(R.drawable.danmu_vip2));
+            ((AvatarDanmaku) item).setIcons(context.getResources().getDrawable(R.drawable.danmu_vip1), context.getResources().getDrawable(R.drawable.danmu_vip2));
             item.setBackground(context.getResources().getDrawable(R.drawable.danmu_own_bg));
         }
         return item;

@@ -81,8 +81,8 @@ public class DualIconDanmaku extends TopCenterItem {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         // The gap scales with the stroke width. The position points are created here, so setData
         // must run before layout.
         iconGap = 5 * DanmuConfig.getStrokeWidth();

@@ -74,8 +74,8 @@ public class IconPairDanmu extends CenterDanmakuItem {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         // With stroke width 2, spacing is 10.
         spacing = 5 * DanmuConfig.getStrokeWidth();
         leftIconPos = new DanmuPoint();

@@ -23,8 +23,8 @@ public class MovingDanmaku extends DanmakuItem {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         // Starts just past the right edge of the screen.
         position.x = DanmuConfig.getScreenWidth();
         position.y = 10;

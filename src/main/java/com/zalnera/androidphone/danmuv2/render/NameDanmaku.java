@@ -118,8 +118,8 @@ public class NameDanmaku extends MovingDanmaku {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         if (data != null) {
             imageUrl = data.facePic;
             // Java string concatenation turns a null nickName into "null:".

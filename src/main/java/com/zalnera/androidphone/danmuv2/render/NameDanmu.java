@@ -112,8 +112,8 @@ public class NameDanmu extends CenterDanmakuItem {
     }
 
     @Override
-    public void setDanmu(Danmu danmu) {
-        super.setDanmu(danmu);
+    public void bind(Danmu danmu) {
+        super.bind(danmu);
         if (danmu != null) {
             avatarUrl = danmu.facePic;
             // The name is shown with a trailing colon; a null nickName gives "null:".
@@ -134,7 +134,7 @@ public class NameDanmu extends CenterDanmakuItem {
         textColor2 = color;
     }
     /**
-     * Call after setDanmu, since avatarSize is 0 until then.
+     * Call after bind, since avatarSize is 0 until then.
      */
     public void setDefaultIcon(Drawable d) {
         this.defaultIcon = d;

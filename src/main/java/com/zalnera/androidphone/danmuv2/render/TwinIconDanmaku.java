@@ -80,8 +80,8 @@ public class TwinIconDanmaku extends MovingDanmaku {
     }
 
     @Override
-    public void setData(Danmu data) {
-        super.setData(data);
+    public void bind(Danmu data) {
+        super.bind(data);
         // Positions are created here, so setData must run before layout.
         iconGap = 5 * DanmuConfig.getStrokeWidth();
         startIconPos = new DanmuPoint();

@@ -11,7 +11,6 @@ import com.zalnera.androidphone.danmuv2.filter.DanmuFilterChain;
 import com.zalnera.androidphone.danmuv2.render.DanmakuItem;
 import com.zalnera.androidphone.danmuv2.layout.LayoutDispatcher;
 import com.zalnera.androidphone.danmuv2.render3.DanmuConfig;
-import com.zalnera.androidphone.danmuv2.render3.DanmuGeometry;
 import com.zalnera.androidphone.danmuv2.render3.DanmuPoint;
 
 import java.util.Collection;
@@ -120,7 +119,7 @@ public class DanmuRenderer implements Renderer {
             }
 
             item = (DanmakuItem)it.next();
-        } while(!DanmuGeometry.containsPoint(item, p));
+        } while(!com.zalnera.androidphone.danmuv2.render3.DanmuRenderer.containsPoint(item, p));
 
         return item;
     }

@@ -103,8 +103,8 @@ public class DanmuRenderer {
     public static boolean collides(DanmakuItem item1, DanmakuItem item2) {
         if (canCollide(item1, item2)) {
             if (item1.isMeasured() && item2.isMeasured()) {
-                long duration1 = item1.createDefault();
-                long duration2 = item2.createDefault();
+                long duration1 = item1.getDuration();
+                long duration2 = item2.getDuration();
                 long time0 = item1.startTime;
                 long time1 = item1.startTime;
                 long time2 = item2.startTime;
