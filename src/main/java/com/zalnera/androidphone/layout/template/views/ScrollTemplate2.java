@@ -458,7 +458,7 @@ public class ScrollTemplate2 extends BaseView {
             pagerContainer.setOverlapEnabled(overlapEnabled);
         // CoverFlow receives the shrink amount, not the scale itself, so scale 0.87 becomes 0.13
         // here and scale 1.0 means no shrinking.
-        new CoverFlow.Builder().with(viewPager).scale(1.0f - scale).pagerMargin(overlapOffset).spaceSize(0.0f).build();
+        new CoverFlow.CoverFlowBuilder().setViewPager(viewPager).setScaleFactor(1.0f - scale).setTranslateFactor(overlapOffset).setMaxTranslation(0.0f).build();
 
         // The strip height is the page height plus both margins, so the margins are not clipped
         // away.

@@ -27,7 +27,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.PPTVApplication;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.layout.coverflow.builder.CoverFlowBuilder;
+import com.zalnera.androidphone.layout.coverflow.CoverFlow;
 import com.zalnera.androidphone.layout.coverflow.core.PagerContainer;
 import com.zalnera.androidphone.layout.coverflow.view.OverlapViewPager;
 import com.zalnera.androidphone.layout.coverflow.view.SlideVideoController;
@@ -101,11 +101,10 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
         viewPager2 = pagerContainer.getViewPager();
         viewPager2.setOffscreenPageLimit(offscreenLimit);
         pagerContainer.setOverlapEnabled(true);
-        new CoverFlowBuilder()
+        new CoverFlow.CoverFlowBuilder()
                 .setViewPager(viewPager2)
-                .setScale(1.0f - pageScale)
-                .setOffsetX((int) -(context.getResources().getDisplayMetrics().widthPixels*0.45f))
-                .setRotation(0f)
+                .setScaleFactor(1.0f - pageScale)
+                .setTranslateFactor((int) -(context.getResources().getDisplayMetrics().widthPixels*0.45f))
                 .build();
 
         if (getChildCount() > 0) removeAllViews();
