@@ -294,7 +294,7 @@ public class PPTVApplication extends Application implements ActivityTracker.List
         if (sdkEnabled) {
             SuningStatisticsManager.getInstance().init(this);
             SuningStatisticsManager.getInstance().setDownloadChannel(channel);
-            WalletLauncher.init(this, channel, "");
+            WalletLauncher.startExternal(this, channel, "");
         }
 
         SelteRelManager.init(this);

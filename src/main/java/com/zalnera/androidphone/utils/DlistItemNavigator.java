@@ -842,9 +842,9 @@ public class DlistItemNavigator {
         reportLinkClick(context, link);
 
         if (link.contains("pptv://page/usercenter/mywallet/redpacket/withdrawals")) {
-            WalletLauncher.openWallet(context, true, UrlParamUtils.getQueryParamValue(link,"faresAccountType"));
+            WalletLauncher.toWallet(context, true, UrlParamUtils.getQueryParamValue(link,"faresAccountType"));
         } else if (link.contains("pptv://page/usercenter/mywallet")) {
-            WalletLauncher.openWallet(context, false, "");
+            WalletLauncher.toWallet(context, false, "");
 
         } else if (link.contains("pptv://page/usercenter/vine")) {
             Intent intent = new Intent(context, InformationManageActivity.class);

@@ -32,7 +32,7 @@ import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 import com.zalnera.androidphone.ui.usercenter.asset.MyAssetActivity;
 import com.zalnera.androidphone.utils.UrlParamUtils;
 import com.zalnera.epa.EpaWrapper;
-import com.mivaro.epa_plugin.utils.g;
+import com.mivaro.epa_plugin.utils.InputCallback;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 import java.util.ArrayList;
@@ -167,14 +167,14 @@ public class WalletLauncher {
                     // Cookies are synced before launching so the wallet gets the ticket URL's
                     // cookies.
                     syncCookie();
-                    EpaWrapper.launchEpa(activeContext, new g() {
+                    EpaWrapper.launchEpa(activeContext, new InputCallback() {
                         @Override
-                        public void a() {
+                        public void clear() {
                             showToast("进入失败，稍后再试");
                         }
 
                         @Override
-                        public void a(final g.a_2 listener) {
+                        public void setListener(final InputCallback.ToggleListener listener) {
                             LogUtils.info("epa managercallExternalLogin");
                             // The wallet asks for a login. Status is marked logged out and trust
                             // login is rerun, with the result passed to the wallet's listener. The
@@ -186,7 +186,7 @@ public class WalletLauncher {
                                     loggedIn = true;
                                     if (listener != null) {
                                         LogUtils.info("epa managercallExternalLogin onSuccess");
-                                        listener.a(true);
+                                        listener.onStateChanged(true);
                                     }
                                     loggedIn = true;
                                 }
@@ -195,7 +195,7 @@ public class WalletLauncher {
                                 public void onFailure() {
                                     if (listener != null) {
                                         LogUtils.info("epa managercallExternalLogin onFail");
-                                        listener.a(false);
+                                        listener.onStateChanged(false);
                                     }
                                     loggedIn = false;
                                 }
@@ -204,7 +204,7 @@ public class WalletLauncher {
                         }
 
                         @Override
-                        public boolean b() {
+                        public boolean isValid() {
                             // The log includes the app login state, but the returned value is
                             // loggedIn alone.
                             LogUtils.info("epa managergetLoginStatus: " + (loggedIn && AccountPreferences.getLogin(context)));
@@ -212,7 +212,7 @@ public class WalletLauncher {
                         }
 
                         @Override
-                        public String c() {
+                        public String getText() {
                             return "";
                         }
                     }, showBackBtn, returnUrl, environment);

@@ -111,7 +111,7 @@ class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHolder> {
             // A wallet item with no link opens the wallet directly; one with a link falls through
             // to the generic navigation below.
             if("mywallet".equals(item.id) && TextUtils.isEmpty(item.link)){
-                WalletLauncher.open((Activity) context,false,"");
+                WalletLauncher.toWallet((Activity) context,false,"");
             }else if("drill".equals(item.id)){
                 // Drill and sncoupon taps do nothing when the adapter was built without a
                 // listener.
