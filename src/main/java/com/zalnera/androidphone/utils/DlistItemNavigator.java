@@ -991,9 +991,9 @@ public class DlistItemNavigator {
                 BipManager.sendInfo(intent, context, link);
                 context.startActivity(intent);
             } else if (link.contains("pptv://page/discover/canaan")) {
-                PluginLauncher.launchPlugin(context, DynamicLoadManager.PluginType.CLOUD);
+                PluginLauncher.openPluginWithBundle(context, DynamicLoadManager.PluginType.CLOUD);
             }else if (link.contains("pptv://page/discover/ppkc")) {
-                PluginLauncher.launchPlugin(context, DynamicLoadManager.PluginType.PPKUAICHUAN);
+                PluginLauncher.openPluginWithBundle(context, DynamicLoadManager.PluginType.PPKUAICHUAN);
             } else if (link.contains("pptv://page/discover/ppcontroller")) {
             } else if (link.contains("pptv://page/discover/scan")) {
                 Intent mIntent = new Intent(context, BarcodeCaptureActivity.class);

@@ -33,8 +33,8 @@ public class VipDialogUtil {
      */
     public static Dialog createVipDialog(final Context context, final String aid, final long fromVid) {
         return new SimpleDialog.Builder(context)
-                .a("此视频为仅限会员下载\n        是否开通会员？")
-                .a("取消", new DialogInterface.OnClickListener() {
+                .setContent("此视频为仅限会员下载\n        是否开通会员？")
+                .setCancelButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -42,13 +42,13 @@ public class VipDialogUtil {
                     dialog.dismiss();
                 }
             }
-        }).b("去开通", new DialogInterface.OnClickListener() {
+        }).setConfirmButton("去开通", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openVipCenter(context, aid, fromVid);
             }
-        }).a();
+        }).create();
     }
 
     private static void openVipCenter(Context context, String aid, long fromVid) {

@@ -30,7 +30,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PhoneUtil;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.auth.AuthPopupHelper;
+import com.zalnera.androidphone.checkcode.AuthPopupHelper;
 import com.zalnera.androidphone.base.activity.BaseActivity;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 import com.zalnera.androidphone.ui.selterel.util.SelteRelAccountSync;
@@ -300,7 +300,7 @@ public class BoundPhoneActivity extends BaseActivity {
 	private void showAuthPopup() {
 		if (authPopup == null) {
 			authPopup = new AuthPopupHelper(this);
-			authPopup.setInputCallback(new AuthPopupHelper.AuthInputCallback() {
+			authPopup.setCallback(new AuthPopupHelper.AuthInputCallback() {
 				@Override
 				public void onAuthInput(String code, String codeId) {
 					if (!isFinishing()) {
@@ -309,7 +309,7 @@ public class BoundPhoneActivity extends BaseActivity {
 					}
 				}
 			});
-			authPopup.attach(this, findViewById(R.id.bound_phone_root_view));
+			authPopup.show(this, findViewById(R.id.bound_phone_root_view));
 		}
 	}
 
