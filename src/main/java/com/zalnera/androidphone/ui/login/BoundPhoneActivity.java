@@ -111,7 +111,7 @@ public class BoundPhoneActivity extends BaseActivity {
 				finishBinding(true);
 			} else if (msg.what == 3) {
 				if (authPopup != null) {
-					authPopup.reset();
+					authPopup.dismiss();
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				getCodeButton.setTextColor(getResources().getColor(R.color.detail_light_gray));
@@ -132,14 +132,14 @@ public class BoundPhoneActivity extends BaseActivity {
 				ToastUtil.showShortMsg(BoundPhoneActivity.this, msg.obj + "");
 			} else if (msg.what == 4){
 				if (authPopup != null) {
-					authPopup.showError(msg.obj + "");
+					authPopup.refresh(msg.obj + "");
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				getCodeButton.setClickable(true);
 				ToastUtil.showShortMsg(BoundPhoneActivity.this, msg.obj + "");
 			} else if (msg.what == 5) {
 				if (authPopup != null) {
-					authPopup.showError(msg.obj + "");
+					authPopup.refresh(msg.obj + "");
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				InputMethodManager manager = (InputMethodManager) BoundPhoneActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -302,7 +302,7 @@ public class BoundPhoneActivity extends BaseActivity {
 			authPopup = new AuthPopupHelper(this);
 			authPopup.setCallback(new AuthPopupHelper.AuthInputCallback() {
 				@Override
-				public void onAuthInput(String code, String codeId) {
+				public void onCheckCodeRequested(String codeId, String code) {
 					if (!isFinishing()) {
 						getCodeButton.setClickable(false);
 						requestPhoneCode(phoneInput.getText().toString(), code, codeId);
