@@ -3,8 +3,8 @@ package com.selterel.chatbinder
 import android.graphics.Color
 import android.text.TextUtils
 import android.text.style.DynamicDrawableSpan
-import com.selterel.base.utils.ScreenUtil
-import com.selterel.base.utils.StringUtil
+import com.selterel.utils.common.ScreenUtil2
+import com.selterel.utils.common.NumberUtil
 import com.selterel.gift.data.model.GiftBean
 import com.selterel.livecore.utils.SpanTextBuilder
 import com.selterel.lzroom.chatlist.CommonTextViewBinder
@@ -26,12 +26,12 @@ class GiftBinder : CommonTextViewBinder<GiftBean>() {
         else
             span.appendColored("主播 ", Color.parseColor("#ff7e00"))
         appendGiftIcon(span, data?.giftUrl)
-        span.appendColored(StringUtil.copy(data?.giftName + "x" + data?.number), Color.parseColor("#ff5267"))
+        span.appendColored(NumberUtil.concat(data?.giftName + "x" + data?.number), Color.parseColor("#ff5267"))
     }
 
     private fun appendGiftIcon(span: SpanTextBuilder?, iconUrl: String?) {
         if (span == null) return
-        val size = ScreenUtil.dip2px(commonViewBinder!!.context, 15f)
+        val size = ScreenUtil2.dip2px(commonViewBinder!!.context, 15f)
         span.append(" ")
         val placeHolder = commonViewBinder!!.getDrawable(R.drawable.img_gift_normal)
         placeHolder.setBounds(0, 0, size, size)

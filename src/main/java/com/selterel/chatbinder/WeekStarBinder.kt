@@ -1,7 +1,7 @@
 package com.selterel.chatbinder
 
 import android.graphics.Color
-import com.selterel.base.utils.StringUtil
+import com.selterel.utils.common.NumberUtil
 import com.selterel.gift.data.model.GiftBean
 import com.selterel.livecore.utils.SpanTextBuilder
 import com.selterel.lzroom.chatlist.TextViewBinder
@@ -17,7 +17,7 @@ class WeekStarBinder : TextViewBinder<GiftBean>() {
         span.appendColored("恭喜 ", Color.parseColor("#000000"))
         span.appendColored(giftBean!!.userBean.username, Color.parseColor("#ff7e00"))
         span.appendColored(" 获得 ", Color.parseColor("#000000"))
-        span.appendColored("周星奖励：" + StringUtil.doubleToString(giftBean.moneyCost * 100, 0) + "云币",
+        span.appendColored("周星奖励：" + NumberUtil.formatDecimal(giftBean.moneyCost * 100, 0) + "云币",
                 Color.parseColor("#ff5267"))
     }
 

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.selterel.accountauth.AccountComponent;
-import com.selterel.base.utils.MoneyUtils;
+import com.selterel.util.format.MoneyFormatter;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider;
 import com.selterel.basedomain.biz.msg.MsgQueue;
 import com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase;
@@ -50,10 +50,9 @@ import com.selterel.tga.data.entity.UserStealthly;
 import com.selterel.tga.rx.RxUtils;
 import com.selterel.tga.sdk.LoginSuccessAction;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.format.MoneyFormatter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
-import com.selterel.utils.ui.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.common.security.SecurityUtils;
 import com.selterel.livearch.utils.ToastUtils2;
 import com.selterel.livearch.viewmodel.ResultCallback;
@@ -381,7 +380,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
                     // Cost type 1 is the balance-paid kind; the toast is shown only when a
                     // positive balance came back.
                     if (selGift.getCostType() == 1 && sendResult.getBalance() > 0) {
-                        GiftArgs.GiftEventManager.showBalance(mContext.get(), MoneyUtils.formatYuanBao(sendResult.getBalance(), false));
+                        GiftArgs.GiftEventManager.showBalance(mContext.get(), MoneyFormatter.format(sendResult.getBalance(), false));
                     }
 
 
@@ -859,7 +858,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
 
     private void showGiftDialog() {
         // Taps within 300 ms of the previous one are ignored so the dialog is not shown twice.
-        if (ClickUtil.isFastClick(showGiftClick, 300))
+        if (ClickThrottle.isFastClick(showGiftClick, 300))
             return;
 
         FragmentActivity activity = (FragmentActivity) mContext.get();

@@ -66,8 +66,8 @@ import com.selterel.tga.clean.event.ForbidBarrageEvent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
 import com.selterel.tga.clean.liveroom.host.HostInfoViewModel;
 import com.selterel.tga.sdk.LoginSuccessAction;
-import com.selterel.util.helper.NetworkUtils3;
-import com.selterel.util.helper.TimeUtils;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.util.misc.TimeFormatter;
 import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.event.CustomEvent;
 
@@ -596,7 +596,7 @@ public class LiveRoomPresenter extends
             @Override
             public void onCountUpdate(PollMsgBean msg, int common) {
                 if (msg != null) {
-                    if (msg.getUser() != null && !NetworkUtils3.isEmpty(msg.getUser().getUid())) {
+                    if (msg.getUser() != null && !ConnectivityUtils.isEmpty(msg.getUser().getUid())) {
                         // The rank score is contribution times number, for example 20 × 3 = 60.
                         // The post needs a non-empty uid.
                         EventBus.getDefault().post(new RankRefreshEvent(msg.getUser().getUid(),
@@ -731,7 +731,7 @@ public class LiveRoomPresenter extends
                             if (detailMsg != null) {
                                 EnvelopeModel entity = new EnvelopeModel();
                                 if (!TextUtils.isEmpty(detailMsg.getOpen())) {
-                                    entity.setOpenTime(Long.valueOf(TimeUtils.parse(detailMsg.getOpen())));
+                                    entity.setOpenTime(Long.valueOf(TimeFormatter.extractNumber(detailMsg.getOpen())));
                                 }
                                 entity.setMoney(detailMsg.getMoney());
                                 entity.setLevel(detailMsg.getLevel());

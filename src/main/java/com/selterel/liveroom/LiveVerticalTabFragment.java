@@ -51,7 +51,7 @@ import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.cache.SPStorageUtil;
 import com.selterel.tga.event.IntValueEvent;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.module.live.common.auth.PrivateJoinFragment;
 import com.selviren.liveroom.module.live.common.longdan.LongDanDialog;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
 import com.selterel.basecomponent.adapter.RecyclerViewHolder;
 import com.selterel.pptvcomponent.image.ImageLoader;
@@ -32,8 +32,8 @@ public class OnlineListAdapter extends BaseRecyclerAdapter<OnlineUser> {
         }
         // The icon size is set on every bind, visible or not.
         ViewGroup.LayoutParams lp = icon.getLayoutParams();
-        lp.width = ScreenUtil.dip2px(context, 10.0F);
-        lp.height = ScreenUtil.dip2px(context, 12.0F);
+        lp.width = ScreenUtil2.dip2px(context, 10.0F);
+        lp.height = ScreenUtil2.dip2px(context, 12.0F);
         icon.setLayoutParams(lp);
     }
 }

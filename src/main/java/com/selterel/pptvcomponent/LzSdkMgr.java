@@ -10,7 +10,7 @@ import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.Params;
 import com.selterel.base.net.RawDataCallback;
 import com.selterel.base.network.model.UrlEntryStoreImpl;
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basedata.cache.AppDataStore;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.lzroom.chat.ChatClientProvider;
@@ -189,7 +189,7 @@ public class LzSdkMgr {
         EventTracker.getInstance().init(trackerBuilder);
         ChatClientProvider.init(appContext,"","");
 
-        ScreenUtil.init(appContext);
+        ScreenUtil2.init(appContext);
         DataManager.init(appContext);
         createImageLoader(appContext);
 

@@ -458,4 +458,19 @@ public class DeviceInfo2 {
         }
         return macAddress;
     }
+
+    /**
+     * The user agent the live rooms' requests send: the system's HTTP agent.
+     */
+    public static String getUserAgent(Context context) {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
+    }
+
+    /**
+     * The ABIs the CPU runs, e.g. "x86_64,arm64-v8a" on an x86 device that translates ARM code.
+     */
+    public static String getCpuInfo() {
+        return TextUtils.join(",", Build.SUPPORTED_ABIS);
+    }
 }

@@ -9,7 +9,7 @@ import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.common.contract.UserInfoContract;
 import com.selterel.basedomain.common.contract.UserInfoView;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import dagger.Module;
 import dagger.Provides;

@@ -13,7 +13,7 @@ import com.selterel.basedomain.entity.clean.PlaybackEntity;
 import com.selterel.basedomain.entity.clean.common.BaseBean;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.tools.DeviceUtils;
+import com.selterel.report.DeviceInfo2;
 
 import javax.inject.Inject;
 
@@ -79,7 +79,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
         // The request carries the device id and the app version name, both read from the injected
         // context.
         return apiClient.create(ReplayService.class)
-                .getUpgradeWindow(DeviceUtils.getDeviceId(context), UserAgentUtil.appVersionName(context))
+                .getUpgradeWindow(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -105,7 +105,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
     @Override
     public Observable<Integer> getPlaybackTotal() {
         return apiClient.create(ReplayService.class)
-                .receiveUpgradeReward(DeviceUtils.getDeviceId(context), UserAgentUtil.appVersionName(context))
+                .receiveUpgradeReward(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {

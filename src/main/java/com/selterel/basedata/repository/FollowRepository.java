@@ -21,7 +21,7 @@ import com.selterel.basedomain.entity.clean.common.AllStars;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.livecore.data.bean.SignHostInfoBean;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
     @Override
     public Observable<List<Integer>> getFollowIds() {
         RelationshipService service = apiClient.create(RelationshipService.class);
-        int uid = StringUtil2.toInteger(getAccountCache().getUserAccount().getUid());
+        int uid = NumberUtil.parseInt(getAccountCache().getUserAccount().getUid());
         if (uid <= 0) {
             return Observable.error(new Exception("uid<=0"));
         }
@@ -306,7 +306,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
         // The uid is not checked here, unlike getFollowIds, so a non-positive value reaches the
         // request.
         return apiClient.create(RelationshipService.class)
-                .getRelationState(StringUtil2.toInteger(getAccountCache().getUserAccount().getUid()), streamId)
+                .getRelationState(NumberUtil.parseInt(getAccountCache().getUserAccount().getUid()), streamId)
                 .map(new Func1<RelationState, FeedBean>() {
                     @Override
                     public FeedBean call(RelationState relationState) {

@@ -24,8 +24,8 @@ import com.selterel.d.http.HttpManager2;
 import com.selterel.d.http.RequestParams2;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.util.tools.NetworkUtils2;
-import com.selterel.util.tools.StringUtil2;
+import com.selterel.util.rx.RxNetUtil;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class PlayerLogRepository extends BaseRepository implements PlayerLogServ
                         String streamIp = "-1";
                         // DNS resolution runs only for a real URL while the network is up, which
                         // avoids a lookup that cannot succeed.
-                        if (!TextUtils.isEmpty(streamUrl) && !"-1".equals(streamUrl) && NetworkUtils2.isNetworkAvailable(context)) {
+                        if (!TextUtils.isEmpty(streamUrl) && !"-1".equals(streamUrl) && RxNetUtil.with(context).isConnected()) {
                             streamIp = HostResolver.getInstance().resolveHost(streamUrl);
                         }
                         streamUrl = "-1".equals(streamUrl) || !streamUrl.contains("?") ? streamUrl : streamUrl.split("\\?")[0];
@@ -162,9 +162,9 @@ public class PlayerLogRepository extends BaseRepository implements PlayerLogServ
                 JsonArray jsonArray = new JsonArray();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("id", "YOUR_COLLECTOR_ID");
-                // A uid that fails to parse is sent as 0 through StringUtil2.parse; a logged-out
+                // A uid that fails to parse is sent as 0 through NumberUtil.parseInt; a logged-out
                 // user's "-1" is parsed the same way.
-                jsonObject.addProperty("uid", StringUtil2.parse(uid, 0));
+                jsonObject.addProperty("uid", NumberUtil.parseInt(uid, 0));
                 // The whole error log is sent as its toString() text in the indexes field.
                 jsonObject.addProperty("indexes", playerErrorLog.toString());
                 jsonArray.add(jsonObject);

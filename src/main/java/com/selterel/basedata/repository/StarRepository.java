@@ -13,7 +13,7 @@ import com.selterel.basedomain.entity.clean.WeekStarBean;
 import com.selterel.basedomain.common.RoomRankService;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
 
     @Override
     public Observable<LiveRoomInfo> getLiveRoomInfo(String selterelRoomId, int uid) {
-        final String refererUrl = StringUtil2.concat(new Object[]{"http://star.example/", uid});
+        final String refererUrl = NumberUtil.concat(new Object[]{"http://star.example/", uid});
         // A one-off interceptor adds these headers only to this request, then defers to the base
         // decoration.
         BaseInterceptor interceptor = new BaseInterceptor() {

@@ -45,7 +45,7 @@ import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserStealthly;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class UserRepository extends BaseRepository implements UserService {
         String time = (System.currentTimeMillis() / 1000) + "";
         // The signed string joins username, token and time with "||"; the request below sends only
         // username and token.
-        String sign = StringUtil2.sign(StringUtil2.concat(username, "||", access_token, "||", time));
+        String sign = NumberUtil.sign(NumberUtil.concat(username, "||", access_token, "||", time));
         if (TextUtils.isEmpty(appId)) {
         }
         Logger2.info("thirdLogin=" + username);
@@ -271,7 +271,7 @@ public class UserRepository extends BaseRepository implements UserService {
                         // A negative uid, or one that cannot be read (defaulting to 0 only if that
                         // path applies), signals an expired login and triggers logout instead of
                         // any cache update.
-                        if (StringUtil2.orDefault(bean.getUid(), 0) < 0) {
+                        if (NumberUtil.parseInt(bean.getUid(), 0) < 0) {
                             // 登录失效
                             SelteRelSdk.getInstance().getApi().logout();
                         } else {

@@ -6,7 +6,7 @@ import com.selterel.basedomain.event.LabelState;
 import com.selterel.tga.core.action.ActionResult;
 import com.selterel.tga.core.action.BaseAction;
 import com.selterel.tga.core.execution.ActionRequest;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.selterel.basedomain.h.KeyValueMapper;
 import com.selterel.tga.sdk.SdkConfig;
-import com.selterel.utils.common.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 
 import java.io.IOException;
 import java.net.URI;
@@ -83,7 +83,7 @@ public class HostResolver {
     public String formatHostUrl(Context context, String hardCodedHost) {
         String host = lookupTrimmed(context, hardCodedHost.contains("") ? "" :
                 hardCodedHost.contains("") ? "" : null);
-        if (StringUtil.isNotEmpty(host)) {
+        if (NumberUtil.isNotEmpty(host)) {
             host = String.format(hardCodedHost, host);
         } else {
             host = null;
@@ -167,11 +167,11 @@ public class HostResolver {
             URI uri = new URI(url);
             String uriHost = uri.getHost();
 
-            if (StringUtil.isNotEmpty(uriHost)) {
+            if (NumberUtil.isNotEmpty(uriHost)) {
                 return uriHost;
             }
             hostStr = getHostMapping(uriHost);
-            if (StringUtil.isNotEmpty(hostStr)) {
+            if (NumberUtil.isNotEmpty(hostStr)) {
                 return hostStr;
             }
             String ipStr = lookupIp(uriHost);
@@ -219,7 +219,7 @@ public class HostResolver {
             return "";
         }
         String host = "";
-        if (StringUtil.isNotEmpty(ipStr)) {
+        if (NumberUtil.isNotEmpty(ipStr)) {
             host = ipMappings.get(ipStr);
         } else {
             return ipStr;

@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.DragonPeasBean;
 import com.selterel.basedomain.event.StringHolder;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.date.DateFormatter;
 
 import java.text.SimpleDateFormat;

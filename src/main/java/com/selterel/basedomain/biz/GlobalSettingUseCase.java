@@ -13,7 +13,6 @@ import com.selterel.basedomain.config.global.DnsConfig;
 import com.selterel.basedomain.entity.clean.GlobalSetting;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.h.ParseUtils;
-import com.selterel.util.text.StringUtil2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.Date;
@@ -150,12 +149,12 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
             case 2300:
                 // A value that does not parse falls back to MAX_CHAT_HISTORY_DEFAULT, not to the
                 // current value.
-                AppConfig.MAX_CHAT_HISTORY = StringUtil2.parseInt(mValue, AppConfig.MAX_CHAT_HISTORY_DEFAULT);
+                AppConfig.MAX_CHAT_HISTORY = NumberUtil.parseInt(mValue, AppConfig.MAX_CHAT_HISTORY_DEFAULT);
                 break;
             case 2225:
                 // The banner shows on "2" and on any value that fails to parse, since the fallback
                 // is also 2.
-                AppConfig.showBanner = StringUtil2.parseInt(mValue, 2) == 2;
+                AppConfig.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
                 break;
             case 2000://每日首次屏蔽通知
                 String last = dataRepository.getDataCache().getAsString("lastNoticeShow");
@@ -204,10 +203,10 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 dataRepository.getDataCache().put("dnspod_eable", mValue);
                 break;
             case 3001:
-                AppConfig.useCache = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.useCache = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4002:
-                AppConfig.autoRefresh = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.autoRefresh = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3334:
                 AppConfig.lastError = mValue;
@@ -216,19 +215,19 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 AppConfig.lastMessage = mValue;
                 break;
             case 4003:
-                AppConfig.syncEnabled = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.syncEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3004:
-                AppConfig.pollInterval = StringUtil2.parseInt(mValue, 10);
+                AppConfig.pollInterval = NumberUtil.parseInt(mValue, 10);
                 break;
             case 4005:
-                AppConfig.pushEnabled = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.pushEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4100:
-                AppConfig.animationsEnabled = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.animationsEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4101:
-                AppConfig.notifyEnabled = StringUtil2.parseInt(mValue, 1) == 1;
+                AppConfig.notifyEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4006:
                 AppConfig.userAgent = mValue;

@@ -109,7 +109,7 @@ public class HomeStreamUseCase extends BaseUseCase {
                                 // neither flag are classified from their game ids.
                                 if (!s.isSuipai()
                                         && !s.isSport()
-                                        && !ConnectivityUtils.isAvailable(s.getGame().getId())) {
+                                        && !ConnectivityUtils.isNull(s.getGame().getId())) {
                                     // A game id such as "3,7" counts as suipai or sport only when
                                     // every part is in the matching map.
                                     String[] gameIds = s.getGame().getId().toString().split(",");

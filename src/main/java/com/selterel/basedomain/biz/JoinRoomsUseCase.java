@@ -26,8 +26,8 @@ import com.selterel.onlinelist.OnlineUser;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserStealthly;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.utils.tool.Logger2;
-import com.selterel.utils.tool.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class JoinRoomsUseCase extends BaseUseCase {
         if (((RoomJoinService) dataRepository).getAccountCache().isLogin()) {
             UserInfoBean userInfoBean = ((RoomJoinService) dataRepository).getAccountCache().getUserAccount();
             onlineUser.setAdmin(isAdmin);
-            onlineUser.setUserId(NumberUtil.toInteger(userInfoBean.getUid()).intValue());
+            onlineUser.setUserId(NumberUtil.parseInt(userInfoBean.getUid()).intValue());
             onlineUser.setAvatar(userInfoBean.getAvatar());
             onlineUser.setGrade(userInfoBean.getGrade());
             onlineUser.setNewGrade(userInfoBean.getNewGrade());

@@ -7,7 +7,7 @@ import com.selterel.basedomain.common.UserService;
 import com.selterel.basedomain.entity.clean.ToastEvent;
 import com.selterel.basedomain.entity.clean.common.BaseBean;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.tool.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 
 import javax.inject.Inject;
 

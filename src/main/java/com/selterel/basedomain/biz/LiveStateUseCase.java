@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.RoomLiveService;
 import com.selterel.basedomain.entity.clean.RoomLiveState;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.util.lang.ObjectUtil;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import javax.inject.Inject;
 
@@ -36,7 +36,7 @@ public class LiveStateUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(RoomLiveState roomLiveState) {
                 super.onSafeNext(roomLiveState);
-                if (!ObjectUtil.isNull(listener)) {
+                if (!ConnectivityUtils.isNull(listener)) {
                     // A delivered state is passed on as its live flag and game id; a null state
                     // would fail here on the dereference.
                     listener.onLiveStateGetResult(roomLiveState.isIsLive(), roomLiveState.getGameId());
@@ -47,7 +47,7 @@ public class LiveStateUseCase extends BaseUseCase {
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
                 e.printStackTrace();
-                if (!ObjectUtil.isNull(listener)) {
+                if (!ConnectivityUtils.isNull(listener)) {
                     // Any error is reported to the listener as not live with game id 0, so callers
                     // always get one result per request.
                     listener.onLiveStateGetResult(false, 0); // 出错时按未开播处理

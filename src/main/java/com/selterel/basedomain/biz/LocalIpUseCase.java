@@ -8,7 +8,7 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.LocalStorageService;
 import com.selterel.basedomain.common.ServiceMarker;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

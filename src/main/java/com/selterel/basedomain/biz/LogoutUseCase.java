@@ -5,7 +5,7 @@ import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.UserService;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.util.net.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
@@ -41,7 +41,7 @@ public class LogoutUseCase extends BaseUseCase<UserService, BaseReqParameter, Ba
             public void onSafeNext(String data) {
                 super.onSafeNext(data);
                 // Logs only when isAttached reports false for the callback.
-                if (!NetworkUtils3.isAttached(baseCallback)) {
+                if (!ConnectivityUtils.isNull(baseCallback)) {
                     Logger2.log("退出登录成功===" + data);
                 }
             }
@@ -51,7 +51,7 @@ public class LogoutUseCase extends BaseUseCase<UserService, BaseReqParameter, Ba
                 super.onSafeError(e);
                 e.printStackTrace();
                 // Uses the same attachment check as the success path before logging the failure.
-                if (!NetworkUtils3.isAttached(baseCallback)) {
+                if (!ConnectivityUtils.isNull(baseCallback)) {
                     Logger2.log("退出登录失败===");
                 }
             }

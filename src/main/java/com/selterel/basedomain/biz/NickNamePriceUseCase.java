@@ -47,7 +47,7 @@ public class NickNamePriceUseCase extends BaseUseCase {
             public void onSafeNext(NickNamePrice nickNamePrice) {
                 // The base handling runs first, before the callback is reached.
                 super.onSafeNext(nickNamePrice);
-                if (!ConnectivityUtils.isAvailable(callback)) {
+                if (!ConnectivityUtils.isNull(callback)) {
                     // A cost is reported only for a positive status; otherwise the callback hears
                     // nothing.
                     if (nickNamePrice.getStatus() > 0) {

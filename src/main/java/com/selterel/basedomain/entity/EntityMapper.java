@@ -14,9 +14,8 @@ import com.selterel.basedomain.h.ParseUtils;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserStealthly;
-import com.selterel.util.text.StringUtil2;
-import com.selterel.utils.common.Logger2;
 import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +67,7 @@ public class EntityMapper {
         userInfo.setGrade(senderInfoBean.getGrade());
         userInfo.setNewGrade(senderInfoBean.getNewGrade());
         userInfo.setUsername(senderInfoBean.getUsername());
-        userInfo.setAccountId(NumberUtil.toInt(accountCache.getUserAccount().getUid()));
+        userInfo.setAccountId(NumberUtil.parseInt(accountCache.getUserAccount().getUid()));
         if (updateTimestamp)
             userInfo.setTimestamp(System.currentTimeMillis());
         userInfo.create();
@@ -82,7 +81,7 @@ public class EntityMapper {
         userInfo.setGrade(imUserInfoBean.getGrade());
         userInfo.setNewGrade(imUserInfoBean.getNewGrade());
         userInfo.setUsername(imUserInfoBean.getUsername());
-        userInfo.setAccountId(NumberUtil.toInt(accountCache.getUserAccount().getUid()));
+        userInfo.setAccountId(NumberUtil.parseInt(accountCache.getUserAccount().getUid()));
         userInfo.setUnread(imUserInfoBean.getOfflineMsgNum());
         userInfo.setLocal(imUserInfoBean.isLocal());
         userInfo.setTimestamp(imUserInfoBean.getTimestamp());
@@ -150,12 +149,12 @@ public class EntityMapper {
             }
             // The head keeps its %s placeholder, since concat only joins the three parts and fills
             // no host in.
-            url = StringUtil2.concat(URL_HEAD_QINIU, stream, URL_HOST_QINIU);
+            url = NumberUtil.concat(URL_HEAD_QINIU, stream, URL_HOST_QINIU);
             return url;
         } else if ("11".equals(cdnType)//ksy
                 && !TextUtils.isEmpty(streamName)) {
             String url;
-            url = StringUtil2.concat(URL_HEAD_KSY, streamName, URL_HOST_KSY);
+            url = NumberUtil.concat(URL_HEAD_KSY, streamName, URL_HOST_KSY);
             return url;
         }
         return "";
@@ -174,7 +173,7 @@ public class EntityMapper {
         ImMessageBean messageBean = new ImMessageBean();
         // A null sender yields an empty message bean with no msg or sender set.
         if (userInfoBean != null) {
-            int selfUID = NumberUtil.toInt(userInfoBean.getUid());
+            int selfUID = NumberUtil.parseInt(userInfoBean.getUid());
             ImMessageBean.SenderInfoBean senderInfoBean = convertSenderInfoBean(userInfoBean);
             ImMessageBean.MsgBean msgBean = new ImMessageBean.MsgBean();
             msgBean.setTimestamp(System.currentTimeMillis());
@@ -199,7 +198,7 @@ public class EntityMapper {
     public ImMessageBean.SenderInfoBean convertSenderInfoBean(UserInfoBean userInfoBean) {
         ImMessageBean.SenderInfoBean senderInfoBean = new ImMessageBean.SenderInfoBean();
         if (userInfoBean != null) {
-            senderInfoBean.setUid(NumberUtil.toLong(userInfoBean.getUid(), 0L));
+            senderInfoBean.setUid(NumberUtil.parseLong(userInfoBean.getUid(), 0L));
             senderInfoBean.setAvatar(userInfoBean.getAvatar());
             senderInfoBean.setGrade(userInfoBean.getGrade());
             senderInfoBean.setNewGrade(userInfoBean.getNewGrade());

@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.clean.sport.SportRoomInfo;
 import com.selterel.basedomain.entity.clean.task.RewardsBean;
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.util.time.TimeUtils;
+import com.selterel.util.misc.TimeFormatter;
 import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
@@ -1269,10 +1269,10 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem {
                         }
 
                         // An absent "open" yields an empty string that is still passed to
-                        // TimeUtils.parseTime.
+                        // TimeFormatter.extractNumber.
                         String time = omsg.optString("open");
 
-                        envelopeModel.setOpenTime(Long.valueOf(TimeUtils.parseTime(time)));
+                        envelopeModel.setOpenTime(Long.valueOf(TimeFormatter.extractNumber(time)));
                         pollMsgBean.setEnvelopeBean(envelopeModel);
                         break;
                     case "drawRedEnvelope":

@@ -1,6 +1,6 @@
 package com.selterel.chatmsg.parse;
 
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.basedomain.entity.TaskAchievedMissionEntity;
 import com.selterel.basedomain.entity.clean.task.RewardsBean;
 import com.selterel.chat.parse.AbstractParser;
@@ -73,7 +73,7 @@ public class AchievedTaskParser extends AbstractParser<AchievedTaskEntity> {
     protected MessageResult<AchievedTaskEntity> parseResult(ParsedMessage<AchievedTaskEntity> message) {
         // An unparsable current room id becomes 0, which only matches messages that also carry
         // roomId 0 or none.
-        int roomId = StringUtil.String2Integer(getParseMananger().getRoomInfo().getRoomId(), 0);
+        int roomId = NumberUtil.parseInt(getParseMananger().getRoomInfo().getRoomId(), 0);
         ParseResult result = new ParseResult(message.type, message.data);
         // Messages for other rooms still return a result, but with no chat item in commonData[0].
         if (message.data != null && roomId == message.data.getRoomId()) {

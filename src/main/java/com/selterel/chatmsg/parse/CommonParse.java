@@ -3,7 +3,7 @@ package com.selterel.chatmsg.parse;
 import android.text.TextUtils;
 
 import com.selterel.accountauth.AccountComponent;
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.chat.RoomInfo;
 import com.selterel.chat.parse.MessageTypes;
@@ -151,7 +151,7 @@ public class CommonParse {
             JSONObject userObject = msgJson.getJSONObject("user");
             if (userObject != null) {
                 if (userObject.has("uid")) {
-                    userBean.setUid(StringUtil.String2Integer(userObject.getString("uid")));
+                    userBean.setUid(NumberUtil.parseInt(userObject.getString("uid")));
                 }
                 if (userObject.has("username")) {
                     userBean.setUsername(userObject.getString("username"));
@@ -353,7 +353,7 @@ public class CommonParse {
             }
             user.setSuperManger(cache.getManagers().contains(user.getUid()));
             // Room managers are looked up by the room id converted to an int.
-            user.setRoomManager(cache.getRoomUids(StringUtil.numStrToInt(info.getRoomId())).contains(user.getUid()));
+            user.setRoomManager(cache.getRoomUids(NumberUtil.parseInt(info.getRoomId())).contains(user.getUid()));
         }
     }
 

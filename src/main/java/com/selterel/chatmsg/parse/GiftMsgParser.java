@@ -2,7 +2,7 @@ package com.selterel.chatmsg.parse;
 
 import android.text.TextUtils;
 
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.chat.parse.AbstractParser;
 import com.selterel.chat.parse.BaseParseResult;
 import com.selterel.chat.parse.Message2;
@@ -128,7 +128,7 @@ public class GiftMsgParser extends AbstractParser<GiftBean> {
             return true;
         }
 
-        boolean isCurrentRoom = StringUtil.numStrToInt(getParseMananger().getRoomInfo().getRoomId()) == t.getRoomId();
+        boolean isCurrentRoom = NumberUtil.parseInt(getParseMananger().getRoomInfo().getRoomId()) == t.getRoomId();
         return ("weekstar".equals(type) && !isCurrentRoom || (!isInstantShow && isSelf && !t.isOpenGuard()));   //周星弹幕与当前roomid不同的去掉
     }
 

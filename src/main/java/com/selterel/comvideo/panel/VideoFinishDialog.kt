@@ -10,7 +10,7 @@ import com.selterel.comvideo.R
 import com.selterel.comvideo.logic.VideoDataEvent
 import com.selterel.livearch.fragment.dialog.BaseDialogFragment
 import com.selterel.livearch.rx.IoMainTransformer
-import com.selterel.utils.display.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -36,8 +36,8 @@ class VideoFinishDialog : BaseDialogFragment() {
         super.initData(bundle)
         val attributes = dialog?.window?.attributes
         attributes?.gravity = Gravity.CENTER
-        attributes?.width = ScreenUtil2.dpToPx(context, 280f)
-        attributes?.height = ScreenUtil2.dpToPx(context, 64f)
+        attributes?.width = ScreenUtil2.dip2px(context, 280f)
+        attributes?.height = ScreenUtil2.dip2px(context, 64f)
         dialog?.window?.attributes = attributes
         // Back and outside touches can't close it, so only a button or the timer dismisses it.
         dialog?.setCancelable(false)

@@ -24,7 +24,7 @@ import com.selterel.comvideo.R;
 import com.selterel.comvideo.logic.VideoDataEvent;
 import com.selterel.comvideo.view.MultipleRadioGroup;
 import com.selterel.livearch.fragment.dialog.BaseDialogFragment;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 /**

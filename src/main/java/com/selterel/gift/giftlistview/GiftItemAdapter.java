@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selterel.base.utils.MoneyUtils;
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.util.format.MoneyFormatter;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
 import com.selterel.basecomponent.adapter.BaseViewHolder;
 import com.selterel.gift.GiftUtils;
@@ -80,9 +80,9 @@ public class GiftItemAdapter extends BaseRecyclerAdapter<Gifts> {
                 double money = gift.getMoneyCost();
                 double dou = gift.getBeanCost();
                 TextView priceText = (TextView) holder.getView(R.id.tv_gift_count);
-                int dp5 = ScreenUtil.dip2px(context, 6);
+                int dp5 = ScreenUtil2.dip2px(context, 6);
                 if (money > 0) {
-                    tempPrice = MoneyUtils.formatYuanBao(Double.valueOf(money), false);
+                    tempPrice = MoneyFormatter.format(Double.valueOf(money), false);
                     Drawable imgDrawable = context.getResources().getDrawable(R.mipmap.ic_user_longbi_small);
                     // The icon is shrunk by 6dp on each axis; for a 30px icon at density 2 this
                     // gives 30 - 12 = 18px.

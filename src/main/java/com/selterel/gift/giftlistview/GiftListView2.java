@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.calvavel.customtablayout.TabItem;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.listener.OnItemClickCallback;
 import com.selterel.gift.data.model.Gifts;
 import com.selterel.gift.data.model.TabGifts;
@@ -39,16 +39,16 @@ public class GiftListView2 extends GiftListViewBase {
             recyclerViewHeight = context.getResources().getDimensionPixelOffset(R.dimen
                     .view_gift_list_height_sdk) - context.getResources().getDimensionPixelOffset(R
                     .dimen.view_recharge_height) - context.getResources().getDimensionPixelOffset(R
-                    .dimen.view_gift_tab_height) - ScreenUtil.dip2px(context, 10);
+                    .dimen.view_gift_tab_height) - ScreenUtil2.dip2px(context, 10);
         } else if (tabLayout != null && tabLayout.getVisibility() == View.VISIBLE) {
-            recyclerViewHeight = ScreenUtil.getInstance().getAppWidth() - context.getResources()
+            recyclerViewHeight = ScreenUtil2.getInstance().getScreenWidth() - context.getResources()
                     .getDimensionPixelOffset(R.dimen.view_recharge_height) - context.getResources
                             ().getDimensionPixelOffset(R.dimen.view_gift_tab_height)
-                    - ScreenUtil.dip2px(context, 10);
+                    - ScreenUtil2.dip2px(context, 10);
         } else {
 
-            recyclerViewHeight = ScreenUtil.getInstance().getAppWidth() - context.getResources()
-                    .getDimensionPixelOffset(R.dimen.view_recharge_height) - ScreenUtil.dip2px
+            recyclerViewHeight = ScreenUtil2.getInstance().getScreenWidth() - context.getResources()
+                    .getDimensionPixelOffset(R.dimen.view_recharge_height) - ScreenUtil2.dip2px
                     (context, 10);
         }
         int itemHeight = context.getResources().getDimensionPixelOffset(R.dimen
@@ -76,13 +76,13 @@ public class GiftListView2 extends GiftListViewBase {
     private int calcHorizontalSpacing(boolean isPortrait, int col) {
         int recyclerViewWidth;
         if (isPortrait) {
-            recyclerViewWidth = ScreenUtil.getInstance().getAppWidth();
+            recyclerViewWidth = ScreenUtil2.getInstance().getScreenWidth();
         } else {
             recyclerViewWidth = context.getResources().getDimensionPixelOffset(R.dimen
                     .view_gift_list_width);
         }
         int itemWidth = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_item_width);
-        itemWidth = ScreenUtil.getInstance().dip2px(itemWidth);
+        itemWidth = ScreenUtil2.getInstance().dip2px(itemWidth);
         int spacing = recyclerViewWidth / col - itemWidth;
         if (spacing < 0) spacing = 0;
         return spacing;

@@ -17,7 +17,7 @@ import com.selterel.livecore.animload.loader.LwfMetricsLoader;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.mivaro.animation.Arg;
 import com.mivaro.animation.HorizontalSite;
@@ -360,7 +360,7 @@ public class AnimationController {
         String targetPath = SelteRelSdk.getsSelteRelInterface().getCacheDirPath("/largeGift")
                 + File.separator + metrics.getTextImgName();
 
-        int textSize = NumberUtil.toTextSize(metrics.getTextFontSize());
+        int textSize = NumberUtil.parseInt(metrics.getTextFontSize());
         boolean image = false;
         if ("weekstar".equals(itemType)) {
             image = GiftBitmapUtils.canDecodeImage(context, weekWatermark, assetPath, targetPath, !metrics.isFromAsset());

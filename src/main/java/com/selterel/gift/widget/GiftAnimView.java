@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selterel.base.utils.AnimatorUtil;
-import com.selterel.base.utils.ScreenUtil;
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.base.utils.ViewUtils;
 import com.selterel.gift.GiftBitmapUtils;
 import com.selterel.gift.data.model.GiftBean;
@@ -81,7 +81,7 @@ public class GiftAnimView extends RelativeLayout {
     private AnimatorSet getAnimateLeave(long delay) {
         AnimatorSet upSet = new AnimatorSet();
 
-        ObjectAnimator alphaAnimate = AnimatorUtil.createalpha(this, 1, 0);
+        ObjectAnimator alphaAnimate = AnimatorUtil.createAlpha(this, 1, 0);
         upSet.setStartDelay(delay);
         upSet.setDuration(500);
         upSet.play(AnimatorUtil.createTranslationY(this, 0, -300)).with(alphaAnimate);
@@ -96,7 +96,7 @@ public class GiftAnimView extends RelativeLayout {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                tv.setText(StringUtil.copy(valueAnimator.getAnimatedValue()));
+                tv.setText(NumberUtil.concat(valueAnimator.getAnimatedValue()));
             }
         });
         // Pulses the number view from 1.0 to 1.3 and back to 1.0 while the count runs. The pivot
@@ -125,7 +125,7 @@ public class GiftAnimView extends RelativeLayout {
         tvSender = (TextView) giftOuterView.findViewById(R.id.tvSender);
         tvSendWhat = (TextView) giftOuterView.findViewById(R.id.tv_sendWhat);
         img_head = (ImageView) findViewById(R.id.img_head);
-        giftWidth = ScreenUtil.getInstance().dip2px(40);
+        giftWidth = ScreenUtil2.getInstance().dip2px(40);
 
         mGiftNumView = giftOuterView.findViewById(R.id.tv_num_view);
 
@@ -332,12 +332,12 @@ public class GiftAnimView extends RelativeLayout {
             mAnimRunTime = 13000;
         }
         setTranslationX(0);
-        int headRight = ScreenUtil.getInstance().dip2px(22) + ScreenUtil.getInstance().dip2px(117);
+        int headRight = ScreenUtil2.getInstance().dip2px(22) + ScreenUtil2.getInstance().dip2px(117);
 
         // Widths are measured here, before the slide-in, and are kept so that reset() can park the
         // views at the same off-screen offsets.
         tvCountWidth = ViewUtils.getMeasureWidth(mGiftNumView);
-        mGiftNumView.setTranslationY(-ScreenUtil.getInstance().dip2px(5));
+        mGiftNumView.setTranslationY(-ScreenUtil2.getInstance().dip2px(5));
         mGiftNumView.setTranslationX(-tvCountWidth);
 
         AnimatorSet pre = new AnimatorSet();
@@ -348,7 +348,7 @@ public class GiftAnimView extends RelativeLayout {
 
         // The count lands right of the gift: for example, with 1 dp = 2 px, headRight = (22+117)*2
         // = 278, giftWidth = 80 and the gap = 40, so the target is 398 px.
-        float tvCountDst = headRight + giftWidth + ScreenUtil.getInstance().dip2px(20);
+        float tvCountDst = headRight + giftWidth + ScreenUtil2.getInstance().dip2px(20);
         ObjectAnimator tvCountIn = AnimatorUtil.createTranslationX(mGiftNumView, -tvCountWidth, tvCountDst);
         tvCountIn.setInterpolator(new AccelerateInterpolator());
         tvCountIn.setDuration(300);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.listener.OnItemClickListener;
 import com.selterel.gift.data.model.Gifts;
 import com.selterel.gift.data.model.RoomGifts;
@@ -69,7 +69,7 @@ public class GiftListView extends BaseRoomWindow {
                 tvLabelBalance.setVisibility(View.VISIBLE);
             }
             tvBalance.setCompoundDrawables(null, null, gold, null);
-            lp.leftMargin = ScreenUtil.dip2px(getContext(), 8);
+            lp.leftMargin = ScreenUtil2.dip2px(getContext(), 8);
             tvBalance.requestLayout();
         } else {
             tvCharge.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class GiftListView extends BaseRoomWindow {
             }
             tvLabelBalance.setVisibility(View.GONE);
             tvBalance.setCompoundDrawables(gold, null, null, null);
-            lp.leftMargin = ScreenUtil.dip2px(getContext(), 15);
+            lp.leftMargin = ScreenUtil2.dip2px(getContext(), 15);
             tvBalance.requestLayout();
         }
     }

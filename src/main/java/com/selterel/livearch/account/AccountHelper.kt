@@ -1,7 +1,7 @@
 package com.selterel.livearch.account
 
 import com.selterel.tga.data.DataManager
-import com.selterel.utils.common.Logger2
+import com.selterel.utils.log.Logger2
 
 class AccountHelper {
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.selterel.tga.core.MdRouter
 import com.selterel.tga.core.execution.ActionRequest
 import com.selterel.livearch.utils.ToastUtils2
-import com.selterel.utils.common.Logger2
+import com.selterel.utils.log.Logger2
 
 class NavigateRouter {
     companion object {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.selterel.emoji.Emoji;
 import com.selterel.livecore.R;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.selterel.livearch.layout.linar.BaseLinearLayout;
 import com.selterel.livecore.R;
 import com.selterel.livecore.emojitab.gridpager.GridViewPager;
 import com.selterel.livecore.emojitab.gridpager.GridViewPagerDataAdapter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class FaceEmojiLayout extends BaseLinearLayout {
                 public BaseAdapter createAdapter(List<Emoji> itemDatas, int pagePositon) {
                     // 200 dp are shared among 4 rows, so at 3x density (600 px) each emoji image
                     // is 150 px high.
-                    int emojisHeight = ScreenUtil2.getInstance().dpToPx(200.0F);
+                    int emojisHeight = ScreenUtil2.getInstance().dip2px(200.0F);
                     return new EmojiAdapter(getContext().getApplicationContext(), itemDatas, 4, emojisHeight);
                 }
 

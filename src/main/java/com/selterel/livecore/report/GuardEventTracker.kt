@@ -1,7 +1,7 @@
 package com.selterel.livecore.report
 
 import com.selterel.livearch.router.report.EventReporter
-import com.selterel.utils.common.StringUtil
+import com.selterel.utils.common.NumberUtil
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,13 +42,13 @@ class GuardEventTracker {
         fun reportRoomAdExpose(roomId:Int,advertId:Int){
             val tag = String.format(RoomUrlHolder.getRoomFormat(), roomId)
             // For example, room 12 and ad 7 give the label "roomid:12,adid:7".
-            val label = StringUtil.copy("roomid:",roomId,",adid:",advertId)
+            val label = NumberUtil.concat("roomid:",roomId,",adid:",advertId)
             EventReporter.reportEvent(tag, EventNames.roomAdExpose, label)
         }
 
         fun reportRoomAdClick(roomId:Int,advertId:Int){
             val tag = String.format(RoomUrlHolder.getRoomFormat(), roomId)
-            val label = StringUtil.copy("roomid:",roomId,",adid:",advertId)
+            val label = NumberUtil.concat("roomid:",roomId,",adid:",advertId)
             EventReporter.reportEvent(tag, EventNames.roomAdClick, label)
         }
     }

@@ -34,7 +34,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.clockin.ModelConverter;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.share.ShareStateEvent;
-import com.selterel.utils.log.LogUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
         SelteRelSdk.getInstance().getApi().autoSyncUserInfoCallback(new AccountInfoUseCase.AccountInfoCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.log("login Success - gift onResume");
+                Logger2.log("login Success - gift onResume");
                 GiftComponent.getInstance().updateUserInfo();
             }
 

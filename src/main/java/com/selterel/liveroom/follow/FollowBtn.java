@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.follow.FollowStat;
 import com.selterel.pptvcomponent.image.ImageLoader2;
 import com.selterel.tga.R;
@@ -63,7 +63,7 @@ public class FollowBtn extends RelativeLayout {
     private void update(FollowStat followStat) {
         // Assumes tvSub is non-null, so update may only run after init has inflated the layout.
         tvSub.setText(followStat.isIsFollow() ? R.string.btn_text_already_subecribed : R.string.subscribe_host);
-        tvSubCount.setText(StringUtil.newNumFormat(followStat.getFansCount()));
+        tvSubCount.setText(NumberUtil.formatCount(followStat.getFansCount()));
     }
 
     /**

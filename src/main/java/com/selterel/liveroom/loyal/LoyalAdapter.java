@@ -18,7 +18,7 @@ import com.selterel.tga.R;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.util.image.FrescoImageLoader;
+import com.selterel.util.image.ImageLoader2;
 import com.selterel.views.level.LevelView;
 
 /**
@@ -109,7 +109,7 @@ public class LoyalAdapter extends BaseRecyclerAdapter<RelationBean> {
         //昵称点击与头像一致
         View tvName = viewHolder.getView(R.id.tv_username);
         setUserClick(tvName, info);
-        FrescoImageLoader.loadImage(ivHead, info.avatar, getImageOptions(), true,
+        ImageLoader2.loadImage(ivHead, info.avatar, getImageOptions(), true,
                 new ResizeOptions(ScreenUtil2.getInstance().dip2px(40.0F), ScreenUtil2.getInstance().dip2px(40.0F)));
 
         // The nickname is rendered as HTML; with an empty name the text and color are left as set

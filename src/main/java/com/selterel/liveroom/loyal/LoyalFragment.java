@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.RelationBean;
 import com.selterel.liveroom.rank.BaseFragment;
@@ -31,7 +31,7 @@ public class LoyalFragment extends BaseFragment<RelationBean> implements
     protected void setupContent() {
         super.setupContent();
         // 10dp horizontal padding, converted to pixels for the current screen.
-        int padding = ScreenUtil.getInstance().dip2px(10.0F);
+        int padding = ScreenUtil2.getInstance().dip2px(10.0F);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         recyclerView.setPadding(padding, 0, padding, 0);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

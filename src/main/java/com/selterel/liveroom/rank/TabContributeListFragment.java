@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.RankBean;
 import com.selterel.tga.R;
@@ -97,7 +97,7 @@ public class TabContributeListFragment extends BaseFragment<RankBean>
     @Override
     protected DividerItemDecoration createItemDecoration() {
         // For example, if 10dp maps to 40px, the second argument is 10px.
-        int padding = ScreenUtil.getInstance().dip2px(10f);
+        int padding = ScreenUtil2.getInstance().dip2px(10f);
         return new DividerItemDecoration(getActivity(),
                 padding, padding / 4, 0.5f, getResources().getColor(R.color.div_color));
     }

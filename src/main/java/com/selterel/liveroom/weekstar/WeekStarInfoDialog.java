@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
 import com.selterel.tga.utils.ClickUtils;
-import com.selterel.utils.display.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 /**
  * Centered info dialog closed by its "know" button.
@@ -59,7 +59,7 @@ public class WeekStarInfoDialog extends BaseDialogFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Fixed 280dp width converted to pixels for the current screen density, with height
             // wrapping content.
-            lp.width = ScreenUtil2.dp2px(getContext(), 280.0F);
+            lp.width = ScreenUtil2.dip2px(getContext(), 280.0F);
             lp.gravity = Gravity.CENTER;
             getDialog().getWindow().setAttributes(lp);
         }

@@ -5,7 +5,7 @@ import com.selterel.lzroom.LzRoomApp;
 import com.selterel.lzroom.player.PlayerProxyManager;
 import com.selterel.playproxy.PlayerProxyFactory;
 import com.selterel.tga.core.MdApplication;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 /**

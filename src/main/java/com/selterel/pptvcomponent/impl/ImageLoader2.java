@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basecomponent.imageloader.LzImageView;
-import com.selterel.util.image.FrescoImageLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -34,15 +33,15 @@ public class ImageLoader2 {
 
     public void displayImage(String uri, final ImageView imageView, int placeHolder) {
         if (imageView instanceof LzImageView)
-            FrescoImageLoader.display((SimpleDraweeView) imageView, uri);
+            com.selterel.util.image.ImageLoader2.loadImage((SimpleDraweeView) imageView, uri);
     }
 
     public void setContext(WeakReference<Context> context) {
         this.context = context;
     }
 
-    public void loadImage(boolean isCircle, String imageUri, final FrescoImageLoader.LoadCallback loadCallback) {
-        FrescoImageLoader.load(isCircle,imageUri,loadCallback);
+    public void loadImage(boolean isCircle, String imageUri, final com.selterel.util.image.ImageLoader2.LoadCallback loadCallback) {
+        com.selterel.util.image.ImageLoader2.load(isCircle,imageUri,loadCallback);
     }
 
 }

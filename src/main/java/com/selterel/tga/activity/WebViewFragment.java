@@ -27,7 +27,7 @@ import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.tga.webbridge.WebBridge;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.TitleBarView;
@@ -102,7 +102,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
 
         if (trustedPage) {
             getTitleBarView().applyCompactStyle();
-            getTitleBarView().getTitleCtv().setMaxWidth(ScreenUtil2.getInstance().dp2px(180.0F));
+            getTitleBarView().getTitleCtv().setMaxWidth(ScreenUtil2.getInstance().dip2px(180.0F));
         }
     }
 
@@ -494,9 +494,9 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
                 .getRight2Ctv().getLayoutParams();
         rParams.addRule(RelativeLayout.RIGHT_OF, R.id.ctv_titlebar_left);
         getTitleBarView().getLeftCtv().setPadding(
-                ScreenUtil2.dipToPx(context, 15.0F),
+                ScreenUtil2.dip2px(context, 15.0F),
                 0,
-                ScreenUtil2.dipToPx(context, 10.0F),
+                ScreenUtil2.dip2px(context, 10.0F),
                 0);
         getTitleBarView().setRight2Drawable(getResources().getDrawable(R.drawable.btn_h5_close_normal));
         getTitleBarView().getRight2Ctv().setPadding(0, 0, 0, 0);
@@ -515,7 +515,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
         PShareParams params = new PShareParams();
         params.setWebTitle(webView.getTitle());
 
-        String icon = FileUtils2.getImagePath(context, AppConfig.ResourceKeys.iconPath);
+        String icon = FileUtils2.getFilePath(context, AppConfig.ResourceKeys.iconPath);
         params.setWebImage(icon);
         params.setWebUrl(url);
 
@@ -568,7 +568,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyEvent event) {
-        if (!ConnectivityUtils.isAvailable(event)) {
+        if (!ConnectivityUtils.isNull(event)) {
             goBackOrFinish();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.entity.Message;
-import com.selterel.util.tools.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class Barrage implements Parcelable, Serializable {
         try {
             color = TextUtils.isEmpty(color) ? "0xFFFFFF" : color;
             if (color.length() == 8) {//去除头部alpha位
-                rgb = StringUtil2.parseInt(color.substring(2), 16);
+                rgb = Integer.parseInt(color.substring(2), 16);
             }
         } catch (NumberFormatException e) {
 

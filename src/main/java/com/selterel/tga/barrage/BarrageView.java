@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.entity.Message;
 import com.selterel.tga.R;
-import com.selterel.util.tools.ScreenUtil2;
-import com.selterel.util.tools.StringUtil2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class BarrageView extends DanmakuView implements BarrageControl {
                 // The image span covers the original text and the text is then appended again, so
                 // the icon stands in for the first copy and the readable text follows it.
                 span.setSpan(imageSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.append(StringUtil2.concat(content, " "));
+                span.append(NumberUtil.concat(content, " "));
                 danmaku.b_3 = span;
                 // The height is 80% of the icon's minimum height so the line matches the icon.
                 danmaku.k = imageSpan.getDrawable().getMinimumHeight() * 0.8f;
@@ -320,7 +320,7 @@ public class BarrageView extends DanmakuView implements BarrageControl {
     public void setTextSize(float size) {
         if (danmakuContext != null) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            scaledTextSize = ScreenUtil2.getInstance().toPixels(17) * size;
+            scaledTextSize = ScreenUtil2.getInstance().sp2px(17) * size;
             Logger2.debug("dpi=" + displayMetrics.densityDpi + "|density=" + displayMetrics.density + "|scaledDensity=" + displayMetrics.scaledDensity + "|size=" + scaledTextSize);
         }
 

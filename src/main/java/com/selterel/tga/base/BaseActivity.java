@@ -169,7 +169,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
             if (netState == NetReceiver.NetState.NET_NO) {
                 ToastUtil2.showToastText(getApplicationContext(), getString(R.string.net_error));
             } else {
-                if (!RxNetUtil.getInstance(activity).isNetAvailable()) {
+                if (!RxNetUtil.with(activity).isConnected()) {
                     ToastUtil2.showToastText(getApplicationContext(), getString(R.string.net_connect));
                 }
             }
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
                         //标题双击手势：网络不可用时提示
-                        if (!RxNetUtil.getInstance(activity).isNetAvailable()) {
+                        if (!RxNetUtil.with(activity).isConnected()) {
                             ToastUtil2.showToastText(getApplicationContext(), getString(R.string.net_error));
                         }
                         return true;

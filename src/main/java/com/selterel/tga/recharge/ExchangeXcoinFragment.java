@@ -29,7 +29,7 @@ import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserInfoProfilesBean;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.tga.R;
 
 import java.util.Locale;
@@ -136,8 +136,8 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        int paddingH = DensityUtil.dip2px(getContext(), 48.0F);
-        int paddingV = DensityUtil.dip2px(getContext(), 32.0F);
+        int paddingH = ScreenUtil2.dip2px(getContext(), 48.0F);
+        int paddingV = ScreenUtil2.dip2px(getContext(), 32.0F);
         Toast toast = new Toast(getContext());
         TextView textView = new TextView(getContext());
         textView.setPadding(paddingH, paddingV, paddingH, paddingV);

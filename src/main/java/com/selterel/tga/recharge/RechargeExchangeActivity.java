@@ -29,7 +29,7 @@ import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserInfoProfilesBean;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.SdkConfig;
-import com.selterel.utils.click.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.util.rx.RxNetUtil;
 import com.selterel.tga.R;
 import com.prinerex.andjump.InjectRegistry;
@@ -260,8 +260,8 @@ public class RechargeExchangeActivity extends MvpActivity implements ExchangeXco
     public void onClickRight() {
         super.onClickRight();
         // Fast repeated taps are ignored, so the detail page opens at most once per burst.
-        if (!ClickUtil.isFastClick()) {
-            if (!RxNetUtil.from(activity).isNetworkAvailable()) {
+        if (!ClickThrottle.isFastClick()) {
+            if (!RxNetUtil.with(activity).isConnected()) {
                 DialogHelper.showToastText(getString(R.string.net_error));
             } else {
                 if (SelteRelSdk.getInstance().canShowRNView()) {

@@ -44,7 +44,7 @@ import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -713,8 +713,8 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
     @SuppressWarnings("ConstantConditions")
     private void showUser(String icon, String nickName, String uid, String coins) {
         Logger2.log("avatar: " + icon);
-        int avatarSize = DensityUtil.dp2px(getContext(), 30f);
-        ImageLoader2.load(mChargerUserAvatarIv, icon, -1, new ResizeOptions(avatarSize, avatarSize));
+        int avatarSize = ScreenUtil2.dip2px(getContext(), 30f);
+        ImageLoader2.loadImage(mChargerUserAvatarIv, icon, -1, new ResizeOptions(avatarSize, avatarSize));
         mRechargeUseName.setText(nickName);
         accountUid = uid;
         mRechargeUserAccount.setText(getString(R.string.recharge_acc, uid));

@@ -28,7 +28,7 @@ import com.selterel.imageload.ImageLoadModule;
 import com.selterel.lzroom.LzRoomApp;
 import com.selterel.pptvcomponent.LzInterface;
 import com.selterel.pptvcomponent.LzSdkMgr;
-import com.selterel.security.utils.SecurityUtils;
+import com.selterel.report.DeviceInfo2;
 import com.selterel.tga.bundle.ActivityStack;
 import com.selterel.tga.clean.action.AccountActionInit;
 import com.selterel.tga.clean.bridge.AccountUserModel;
@@ -59,9 +59,9 @@ import com.selterel.tga.sdk.callback.IRoute;
 import com.selterel.tga.sdk.callback.RoomModelCallback;
 import com.selterel.tga.sdk.callback.ShareCallback;
 import com.selterel.tga.sdk.datareport.DataReport;
-import com.selterel.util.cache.CacheCleaner;
-import com.selterel.util.cache.ImageCacheManager;
-import com.selterel.utils.common.Logger2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.module.live.pull.LiveRoomActivity;
@@ -391,7 +391,7 @@ public class SelteRelSdk implements ReactApplication {
                     }
                 });
 
-                String channel = SecurityUtils.getChannel(application);
+                String channel = DeviceInfo2.getUmengChannel(application);
                 // An empty or missing channel becomes "-1", so the value passed on and compared
                 // later is never empty.
                 if (TextUtils.isEmpty(channel)) {
@@ -466,8 +466,8 @@ public class SelteRelSdk implements ReactApplication {
                 try {
                     // Both memory callbacks clear the same caches; an exception here is printed
                     // rather than passed back into the host's lifecycle callback.
-                    ImageCacheManager.getInstance().trimMemory(2);
-                    CacheCleaner.clean();
+                    BitmapUtil2.getInstance().clearCache(2);
+                    ImageLoader2.clearCache();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -482,8 +482,8 @@ public class SelteRelSdk implements ReactApplication {
             public void onLowMemory() {
                 super.onLowMemory();
                 try {
-                    ImageCacheManager.getInstance().trimMemory(2);
-                    CacheCleaner.clean();
+                    BitmapUtil2.getInstance().clearCache(2);
+                    ImageLoader2.clearCache();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

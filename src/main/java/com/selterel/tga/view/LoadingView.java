@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.util.common.ImageCacheManager;
+import com.selterel.utils.common.BitmapUtil2;
 
 import cn.calvavel.ptrlayout.DisplayUtil;
 import rx.Observable;
@@ -59,10 +59,10 @@ public class LoadingView extends View {
                 frames = new Bitmap[4];
                 int len = frameResIds.length;
                 for (int i = 0; i < len; i++) {
-                    Bitmap bitmap = ImageCacheManager.getInstance().getBitmap(resourcePrefix + i);
+                    Bitmap bitmap = BitmapUtil2.getInstance().getBitmap(resourcePrefix + i);
                     if (bitmap == null || bitmap.isRecycled()) {
                         bitmap = DisplayUtil.decodeBitmap(getResources(), frameResIds[i], height, width);
-                        ImageCacheManager.getInstance().putBitmap(2, resourcePrefix + i, bitmap);
+                        BitmapUtil2.getInstance().putBitmap(2, resourcePrefix + i, bitmap);
                     }
                     frames[i] = bitmap;
                 }

@@ -21,10 +21,10 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.selterel.base.utils.ViewUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.util.ClipboardUtil;
-import com.selterel.util.common.ImageCacheManager;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public class PayBandgeView extends TextView {
 
     public String truncate(String msg) {
 
-        return StringUtil2.truncate(msg, 9);
+        return NumberUtil.truncate(msg, 9);
     }
 
 
@@ -83,7 +83,7 @@ public class PayBandgeView extends TextView {
         int split = preIndex > max ? max : preIndex;
         int end = max - split + max;
         String newPreMsg = newMsg;
-        newPreMsg = StringUtil2.truncate(newPreMsg, end);
+        newPreMsg = NumberUtil.truncate(newPreMsg, end);
         if (newPreMsg.length() > 0) {
             newPreMsg = "\"" + newPreMsg;
             newPreMsg = newPreMsg + "\"";
@@ -211,7 +211,7 @@ public class PayBandgeView extends TextView {
             }
             setHeight(ScreenUtil2.dip2px(c, 25));
             setCompoundDrawablePadding(ScreenUtil2.dip2px(c, 5));
-            CharSequence messageText = StringUtil2.buildStyledText(messageTextStyleRes, colors, messagesText);
+            CharSequence messageText = NumberUtil.buildStyledText(messageTextStyleRes, colors, messagesText);
             setText(messageText);
             setCompoundDrawablesWithIntrinsicBounds(giftIcon, 0, 0, 0);
             danmuWidth = ClipboardUtil.measureWidth(this);
@@ -239,13 +239,13 @@ public class PayBandgeView extends TextView {
         if (TextUtils.isEmpty(url)) {
             url = "notUrl";
         }
-        ImageLoader2.loadBitmap(url, null, new ImageLoader2.BitmapCallback(3, url) {
+        ImageLoader2.fetchBitmap(url, null, new ImageLoader2.BitmapCallback(3, url) {
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap icon = ImageCacheManager.scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_pc1), size, size);
+                        Bitmap icon = BitmapUtil2.scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_pc1), size, size);
                         if (icon != null) {
                             BitmapDrawable damaged = new BitmapDrawable(getResources(), icon);
                             PayBandgeView.this.setCompoundDrawablesWithIntrinsicBounds(damaged, drawables[1], drawables[2], drawables[3]);
@@ -256,13 +256,13 @@ public class PayBandgeView extends TextView {
 
             @Override
             protected void onSafeResultImpl(final Bitmap bitmap) {
-                final Bitmap scaled = ImageCacheManager.scaleBitmap(bitmap == null || bitmap.isRecycled()
+                final Bitmap scaled = BitmapUtil2.scaleBitmap(bitmap == null || bitmap.isRecycled()
                         ? BitmapFactory.decodeResource(getResources(), R.drawable.img_pc1) : bitmap, size, size);
                 if (scaled != null) {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap icon = ImageCacheManager.getRoundBitmap(scaled, 0);
+                            Bitmap icon = BitmapUtil2.getRoundBitmap(scaled, 0);
                             BitmapDrawable damaged = new BitmapDrawable(getResources(), icon);
                             PayBandgeView.this.setCompoundDrawablesWithIntrinsicBounds(damaged, drawables[1], drawables[2], drawables[3]);
                         }

@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
 import com.selterel.tga.blur.BlurUtils;
-import com.selterel.util.image.ImageCacheManager;
+import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.log.Logger2;
 
 import rx.Observable;
@@ -109,9 +109,9 @@ public class StackBlurImageView extends ImageView {
 
                         // Compresses at quality 80 before blurring, and the blurred result is
                         // cached under the original url.
-                        Bitmap bitmap = ImageCacheManager.compressBitmap(o, 80);
+                        Bitmap bitmap = BitmapUtil2.compressBitmap(o, 80);
                         bitmap = BlurUtils.blur(bitmap);
-                        ImageCacheManager.getInstance().put(3, imageUrl, bitmap);
+                        BitmapUtil2.getInstance().putBitmap(3, imageUrl, bitmap);
                         return bitmap;
                     }
                 })
@@ -138,7 +138,7 @@ public class StackBlurImageView extends ImageView {
         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                Bitmap cacheBitmap = ImageCacheManager.decodeResource(getContext(), resId);
+                Bitmap cacheBitmap = BitmapUtil2.decodeResource(getContext(), resId);
                 if (cacheBitmap != null) {
                     subscriber.onNext(cacheBitmap);
                 }
@@ -153,8 +153,8 @@ public class StackBlurImageView extends ImageView {
         // The default bitmap is cached under DEFAULT_KEY, so setUrl with an empty url finds it in
         // the cache. It uses the resource id held at construction, before setDefaultImgResId can
         // run.
-        Bitmap defaultBitmap = ImageCacheManager.decodeResource(getContext(), defaultImgResId);
-        ImageCacheManager.getInstance().put(3, ImageCacheManager.DEFAULT_KEY, defaultBitmap);
+        Bitmap defaultBitmap = BitmapUtil2.decodeResource(getContext(), defaultImgResId);
+        BitmapUtil2.getInstance().putBitmap(3, BitmapUtil2.DEFAULT_KEY, defaultBitmap);
         setImageBitmap(defaultBitmap);
     }
 
@@ -220,10 +220,10 @@ public class StackBlurImageView extends ImageView {
         this.url = url;
         // Drops any previous load so that a late result cannot overwrite the image for this url.
         unsubscribeAll();
-        String cacheKey = TextUtils.isEmpty(url) ? ImageCacheManager.DEFAULT_KEY : url;
+        String cacheKey = TextUtils.isEmpty(url) ? BitmapUtil2.DEFAULT_KEY : url;
         // A cached bitmap that has been recycled cannot be drawn, so it falls through to loading
         // again.
-        Bitmap cacheBitmap = ImageCacheManager.getInstance().get(cacheKey);
+        Bitmap cacheBitmap = BitmapUtil2.getInstance().getBitmap(cacheKey);
 
         if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
             setImageBitmap(cacheBitmap);

@@ -31,6 +31,13 @@ public class ClickThrottle {
      * sees 0 and returns false.
      */
     public static synchronized boolean isFastClickWithin(int intervalMs) {
+        return isFastClick(timestamps, intervalMs);
+    }
+
+    /**
+     * As isFastClickWithin, on the caller's own slots (a view's gift button keeps its own).
+     */
+    public static synchronized boolean isFastClick(long[] timestamps, int intervalMs) {
         System.arraycopy(timestamps, 1, timestamps, 0, timestamps.length - 1);
         timestamps[timestamps.length - 1] = System.currentTimeMillis();
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 /**
  * Draws a solid bar of dividerHeight pixels under every child and reserves that space below each
@@ -31,9 +31,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context, int leftOffset, int rightOffset, float dividerHeight, int color) {
         // Offsets and height are given in dp and stored in pixels, e.g. 1dp becomes 3px at density
         // 3.
-        this.leftOffset = DensityUtil.dp2px(context, leftOffset);
-        this.rightOffset = DensityUtil.dp2px(context, rightOffset);
-        this.dividerHeight = DensityUtil.dp2px(context, dividerHeight);
+        this.leftOffset = ScreenUtil2.dip2px(context, leftOffset);
+        this.rightOffset = ScreenUtil2.dip2px(context, rightOffset);
+        this.dividerHeight = ScreenUtil2.dip2px(context, dividerHeight);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);

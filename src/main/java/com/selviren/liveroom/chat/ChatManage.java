@@ -1,7 +1,7 @@
 package com.selviren.liveroom.chat;
 
 import com.selviren.liveroom.YoyoExt;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.chat.parse.ChatParseManager;
 import com.selviren.liveroom.chat.record.ChatParamsRecord;
 import com.selviren.liveroom.chat.server.BaseChatCallback;
@@ -42,7 +42,7 @@ public class ChatManage {
 
   public void addMessageListener(String type, BaseChatCallback callback) {
     if (parseManger == null) {
-      LogUtil.e(TAG, "client is not connected yet when addMessageListener");
+      Logger2.e(TAG, "client is not connected yet when addMessageListener");
       return;
     }
     parseManger.addChatCallBack(type, callback);
@@ -56,12 +56,12 @@ public class ChatManage {
   public void connect(String host, String port, ChatConnectCallback callback) {
     // Only one client at a time; disconnect must be called before connecting again.
     if (mClient != null) {
-      LogUtil.e(TAG, "client is connected already");
+      Logger2.e(TAG, "client is connected already");
       return;
     }
     mClient = getClient();
     if (mClient == null) {
-      LogUtil.e(TAG, "Connection parameter error");
+      Logger2.e(TAG, "Connection parameter error");
       return;
     }
     // A new parse manager per connection, so listeners added before connect are dropped and must
@@ -104,7 +104,7 @@ public class ChatManage {
     } else if (isSelfServer) {
       ChatSelfServer.joinroom(roomId, callback);
     } else {
-      LogUtil.e(TAG, "client not connected ! ");
+      Logger2.e(TAG, "client not connected ! ");
     }
   }
 
@@ -113,7 +113,7 @@ public class ChatManage {
    */
   public void onPause() {
     if (parseManger == null) {
-      LogUtil.e(TAG, "client is not connected yet when addMessageListener");
+      Logger2.e(TAG, "client is not connected yet when addMessageListener");
       return;
     }
     parseManger.pause();
@@ -121,7 +121,7 @@ public class ChatManage {
 
   public void onResume() {
     if (parseManger == null) {
-      LogUtil.e(TAG, "client is not connected yet when addMessageListener");
+      Logger2.e(TAG, "client is not connected yet when addMessageListener");
       return;
     }
     parseManger.resume();
@@ -135,7 +135,7 @@ public class ChatManage {
   public void sendDanmu(boolean isSelfServer, ChatParamsRecord chatParams, ChatServerCallback<String> callback) {
     // Even the HTTP paths below require a connected socket client.
     if (mClient == null || !isConnected()) {
-      LogUtil.e(TAG, "client is not connected yet when sendMessage");
+      Logger2.e(TAG, "client is not connected yet when sendMessage");
       return;
     }
     // 开启自己服务器模式
@@ -152,7 +152,7 @@ public class ChatManage {
 
   public void sendMessage(boolean isSelfServer, ChatParamsRecord chatParams, ChatServerCallback<String> callback) {
     if (mClient == null || !isConnected()) {
-      LogUtil.e(TAG, "client is not connected yet when sendMessage");
+      Logger2.e(TAG, "client is not connected yet when sendMessage");
       return;
     }
     // 开启自己服务器模式
@@ -165,7 +165,7 @@ public class ChatManage {
 
   public void sendVipEmoji(ChatParamsRecord chatParams, ChatServerCallback<String> callback) {
     if (mClient == null || !isConnected()) {
-      LogUtil.e(TAG, "client is not connected yet when sendMessage");
+      Logger2.e(TAG, "client is not connected yet when sendMessage");
       return;
     }
     // Always sent over HTTP; the socket client is only checked for a connection.

@@ -14,7 +14,7 @@ import com.selviren.liveroom.base.utils.FileUtil;
 import com.selviren.liveroom.http.HttpClient;
 import com.selviren.liveroom.record.ComGiftAnimRecord;
 import com.selviren.liveroom.serverapi.HostUrls;
-import com.selviren.liveroom.utils.BitmapHelper;
+import com.selterel.utils.common.BitmapUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,15 +219,15 @@ public class GiftAnimDownload {
             if (!TextUtils.isEmpty(imagePath)) {
                 Bitmap bitmap = null;
                 //如果缓存在就加载缓存，不在就重新生产
-                Bitmap cacheBitmap = BitmapHelper.getInstance().getBitmapFromMemCache(imagePath);
+                Bitmap cacheBitmap = BitmapUtil2.getInstance().getBitmap(imagePath);
                 // A recycled cached bitmap is decoded from disk again rather than reused.
                 if (null != cacheBitmap && !cacheBitmap.isRecycled()) {
                     bitmap = cacheBitmap;
                 } else {
                     bitmap = BitmapFactory.decodeFile(imagePath);
                     if (null != bitmap) {
-                        // Cache type 3 is passed as it stands to BitmapHelper.
-                        BitmapHelper.getInstance().addToMemoryCacheByType(3, imagePath, bitmap);
+                        // Cache type 3 is passed as it stands to BitmapUtil2.
+                        BitmapUtil2.getInstance().putBitmap(3, imagePath, bitmap);
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.selviren.liveroom.http;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.http.callback.OnServerCallback;
 import com.selviren.liveroom.base.http.params.RequestParams;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.serverapi.PluServerCallbackInner;
 
 import java.lang.reflect.Type;
@@ -19,15 +19,15 @@ public class HttpClient {
      */
     public static void callServer(final RequestParams params, OnServerCallback callback, Type type) {
         if (YoyoExt.getInstance().http() == null) {
-            LogUtil.e("HttpClient","httpManager不能为null");
+            Logger2.e("HttpClient","httpManager不能为null");
             return;
         }
 
         if ("get".equals(params.getRequestType())) {
-            LogUtil.e(TAG + " " + params.getMethod(), params.getQueryParams().toString());
+            Logger2.e(TAG + " " + params.getMethod(), params.getQueryParams().toString());
             YoyoExt.getInstance().http().get(params, new PluServerCallbackInner(params, callback, type));
         } else if ("post".equals(params.getRequestType())) {
-            LogUtil.e(TAG + " " + params.getMethod(), params.getBodyParams());
+            Logger2.e(TAG + " " + params.getMethod(), params.getBodyParams());
 
             YoyoExt.getInstance().http().post(params, new PluServerCallbackInner(params, callback, type));
         } else if ("download".equals(params.getRequestType())) {

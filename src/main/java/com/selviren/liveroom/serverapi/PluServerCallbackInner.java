@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.selviren.liveroom.base.http.callback.OnServerCallback;
 import com.selviren.liveroom.base.http.callback.YoyoServerCallback;
 import com.selviren.liveroom.base.http.params.RequestParams;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.lang.reflect.Type;
 
@@ -53,7 +53,7 @@ public class PluServerCallbackInner implements YoyoServerCallback {
 
     @Override
     public void onResponseError(int code, String msg) {
-        LogUtil.e(TAG + ' ' + params.getMethod(), "code:" + code + ",msg:" + msg);
+        Logger2.e(TAG + ' ' + params.getMethod(), "code:" + code + ",msg:" + msg);
         mCallback.onError(code, msg);
     }
 
@@ -66,7 +66,7 @@ public class PluServerCallbackInner implements YoyoServerCallback {
         } else {
             // The null check above does not cover this branch, so params must be non-null for
             // non-download responses.
-            LogUtil.e(TAG + ' ' + params.getMethod(), json);
+            Logger2.e(TAG + ' ' + params.getMethod(), json);
             // Parsing runs off the main thread; the callback fires later from onPostExecute.
             mTask.execute(json);
         }
@@ -103,7 +103,7 @@ public class PluServerCallbackInner implements YoyoServerCallback {
                 if (result.code == 1000) {
                     mCallback.onOK(result.data);
                 } else {
-                    LogUtil.e(TAG + ' ' + params.getMethod(), "code:" + result.code + ",msg:" + result.msg);
+                    Logger2.e(TAG + ' ' + params.getMethod(), "code:" + result.code + ",msg:" + result.msg);
                     mCallback.onError(result.code, result.msg);
                 }
             }

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.selviren.liveroom.base.utils.FileUtil;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.Util;
 
 public class LWFHelper {
@@ -166,7 +166,7 @@ public class LWFHelper {
         // A missing background is only logged, and no output file is written.
         if (bgFrame0 == null) {
 
-            LogUtil.e("LWFHelper", bgFile + " is miss");
+            Logger2.e("LWFHelper", bgFile + " is miss");
             return;
         }
 

@@ -40,8 +40,8 @@ import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserStealthly;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.util.tools.NetworkUtils3;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.ArrayList;
@@ -548,7 +548,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
         imMessageBean.getSenderInfo();
 
         UserInfoBean userInfoBean = accountCache.getUserAccount();
-        imUserInfo.setAccountId(NumberUtil.toInteger(userInfoBean.getUid()));
+        imUserInfo.setAccountId(NumberUtil.parseInt(userInfoBean.getUid()));
         if (imMessageBean.getSenderInfo() != null) {
             ImMessageBean.SenderInfoBean senderInfoBean = imMessageBean.getSenderInfo();
             imUserInfo.setUid(senderInfoBean.getUid());
@@ -622,7 +622,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
         imMessageBean.setMsg(msgBean);
 
         // Sent by self when the logged-in uid, as an integer, equals the message's sender uid.
-        imMessageBean.setSendSelf(NumberUtil.toInteger(accountCache.getUserAccount().getUid()) == imMessage.getFromUid());
+        imMessageBean.setSendSelf(NumberUtil.parseInt(accountCache.getUserAccount().getUid()) == imMessage.getFromUid());
         return imMessageBean;
     }
 
@@ -1552,7 +1552,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
         // Capitalised keys take precedence over lower-case ones. The boolean tells each parser
         // which casing to read. Neither key present gives a Notifications with an empty list.
         Notifications notifications = null;
-        if (!NetworkUtils3.isEmpty(json)) {
+        if (!ConnectivityUtils.isEmpty(json)) {
             List<Notifications.Notification> notificationList = new ArrayList<>();
             try {
                 JSONObject jsonObject = new JSONObject(json);

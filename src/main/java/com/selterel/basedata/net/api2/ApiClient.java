@@ -16,7 +16,7 @@ import com.selterel.basedomain.entity.clean.ExcludeField;
 import com.selterel.d.http.HttpManager2;
 import com.selterel.tga.net.HttpClientManager;
 import com.selterel.tga.sdk.SdkConfig;
-import com.selterel.util.file.FileUtils2;
+import com.selterel.utils.common.FileUtils2;
 import com.selterel.utils.log.Logger2;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selterel.basedata.net.cache.CacheManager;
 import com.selterel.basedata.support.ContextHolder;
-import com.selterel.util.common.NetworkUtils2;
+import com.selterel.util.rx.RxNetUtil;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public class CacheInterceptor implements Interceptor {
         // The request always goes to the network first; the network check below decides only
         // whether the result is cached, never whether the call is made.
         Response response = chain.proceed(request);
-        if (NetworkUtils2.isAvailable(context)) {
+        if (RxNetUtil.with(context).isConnected()) {
             //http缓存存储
             CacheManager.getInstance().cacheResponse(response);
             //设置缓存时间

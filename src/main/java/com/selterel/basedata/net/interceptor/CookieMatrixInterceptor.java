@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.util.MatrixCalculator;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class CookieMatrixInterceptor implements Interceptor {
                 byte[] matrixSep = new byte[matrixKeys.length];
                 for (int i = 0; i < matrixKeys.length; i++) {
                     // 将数字字符串转成int类型
-                    int index = StringUtil2.toInt(matrixKeys[i]);
+                    int index = NumberUtil.parseInt(matrixKeys[i]);
                     // An index past the cookie length leaves that slot at 0 and moves on; a
                     // negative index would throw and skip the whole update.
                     if(index >= cookies.length){

@@ -14,7 +14,7 @@ import com.selterel.tga.bundle.ActivityStack;
 import com.selterel.tga.data.entity.BaseRiskBean;
 import com.selterel.tga.net.HttpClientManager;
 import com.selterel.utils.common.ActivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -15,8 +15,8 @@ import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.db.sqlite.WhereBuilder;
 import com.selterel.basedomain.xutils.exception.DbException;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.utils.tool.Logger2;
-import com.selterel.utils.tool.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.selterel.basedomain.entity.clean.UserGuardTypeEntity;
 import com.selterel.basedomain.entity.clean.sportv2.SportAgainstInfoV2;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.onlinelist.OnlineUser;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
@@ -220,7 +220,7 @@ public class RoomDetailPresenter extends BasePresenter2<GetRoomStatusUseCase.Req
         SubInfo subInfo = new SubInfo();
         subInfo.setRoomId(roomId + "");
         if (baseRoomInfo != null) {
-            subInfo.setUserId(StringUtil2.convert(baseRoomInfo.getUserId()));
+            subInfo.setUserId(NumberUtil.parseInt(baseRoomInfo.getUserId()));
             subInfo.setSubCount(baseRoomInfo.getSubscribeCount());
         }
         subInfoUseCase.execute(new GetSubInfoUseCase.ReqParams(subInfo),

@@ -3,7 +3,7 @@ package com.selterel.basedomain.biz.im;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;

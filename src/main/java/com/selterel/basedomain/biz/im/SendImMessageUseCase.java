@@ -10,7 +10,7 @@ import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.entity.clean.common.BaseBean;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

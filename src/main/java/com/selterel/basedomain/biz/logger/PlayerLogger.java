@@ -7,7 +7,7 @@ import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.base.BasePresenter2;
 import com.selterel.basedomain.entity.clean.logger.LivePlayerErrorLog;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

@@ -11,7 +11,7 @@ import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.f.NotNullFilter;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tools.security.SecurityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

@@ -19,7 +19,7 @@ import com.selterel.basedomain.entity.clean.LocalMessage;
 import com.selterel.livecore.domain.entity.UserGuardTypeEntity;
 import com.selterel.tga.data.DataCache;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.util.string.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -166,7 +166,7 @@ public class RoomMsgPresenter implements MsgQueue.LocalMessageListener {
     public void enterRoomAs(LiveRoomInfo liveRoomInfo, JoinRoomInfo joinRoomInfo, UserType userType) {
         // The group id wins. When it is missing or unparsable (0), the base room id is used; for
         // example a group of "" and a base id of 123 gives room 123.
-        int roomId = StringUtil2.parseInt(joinRoomInfo.getGroup(), 0);
+        int roomId = NumberUtil.parseInt(joinRoomInfo.getGroup(), 0);
         String userId = "0", tag = null;
         BaseRoomInfo baseRoomInfo = liveRoomInfo.getBaseRoomInfo();
         if (baseRoomInfo != null) {

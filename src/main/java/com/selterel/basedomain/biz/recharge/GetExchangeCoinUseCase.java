@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.ExchangeService;
 import com.selterel.basedomain.entity.ExchangeCoinEntity;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.tools.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

@@ -7,7 +7,7 @@ import com.selterel.basedomain.common.SearchService;
 import com.selterel.basedomain.entity.clean.BaseListItem;
 import com.selterel.basedomain.entity.clean.search.SearchBean;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.tools.ConnectivityUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

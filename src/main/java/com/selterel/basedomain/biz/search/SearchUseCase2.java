@@ -7,7 +7,7 @@ import com.selterel.basedomain.common.SearchService;
 import com.selterel.basedomain.entity.clean.BaseListItem;
 import com.selterel.basedomain.entity.clean.search.SearchBean;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.common.StringUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class SearchUseCase2 extends BaseUseCase {
                                     // Flags are set only when neither is already set and a game id
                                     // exists; an id can be marked as both suipai and sport when
                                     // both sets hold it.
-                                    if (!item.isSuipai() && !item.isSport() && !StringUtils.isEmpty(item.getGameId())) {
+                                    if (!item.isSuipai() && !item.isSport() && !ConnectivityUtils.isEmpty(item.getGameId())) {
                                         String gameId = item.getGameId();
                                         String[] ids = {gameId};
                                         item.setSuipai(allContained(ids, suipaiIdMap));

@@ -12,9 +12,9 @@ import com.selterel.basedomain.entity.clean.Streams;
 import com.selterel.basedomain.entity.clean.SuipaiStream;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.f.ValidDataTransformer;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
-import com.selterel.utils.common.StringUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class StreamListUseCase extends BaseUseCase {
                                 }
                             }
                             //设置suipai 标记
-                            if (tabItem.getGame() != null && !tabItem.isSuipai() && !tabItem.isSport() && !StringUtils.isEmpty(tabItem.getGame().getId())) {
+                            if (tabItem.getGame() != null && !tabItem.isSuipai() && !tabItem.isSport() && !ConnectivityUtils.isEmpty(tabItem.getGame().getId())) {
                                 String gameId = tabItem.getGame().getId().toString();
                                 String[] ids = {gameId};
                                 tabItem.setSuipai(allContained(ids, suipaiIdMap));
@@ -127,7 +127,7 @@ public class StreamListUseCase extends BaseUseCase {
                             List<Banner> banners = new ArrayList<>();
                             for (Banner banner : discoverTabData.getBanner()) {
                                 try {
-                                    int type = NumberUtil.toInt(banner.getType());
+                                    int type = NumberUtil.parseInt(banner.getType());
                                     if (AppConfig.EmptyIds.emptyIds.contains(type)) {
                                         banners.add(banner);
                                     }
@@ -209,7 +209,7 @@ public class StreamListUseCase extends BaseUseCase {
                             return false;
 
                         //设置suipai 标记
-                        if (suipaiStream.getGame() != null && !suipaiStream.isSuipai() && !suipaiStream.isSport() && !StringUtils.isEmpty(suipaiStream.getGame().getId())) {
+                        if (suipaiStream.getGame() != null && !suipaiStream.isSuipai() && !suipaiStream.isSport() && !ConnectivityUtils.isEmpty(suipaiStream.getGame().getId())) {
                             String gameId = suipaiStream.getGame().getId().toString();
                             String[] ids = {gameId};
                             suipaiStream.setSuipai(allContained(ids, suipaiIdMap));

@@ -9,8 +9,8 @@ import com.selterel.basedomain.entity.clean.HomeStream;
 import com.selterel.basedomain.entity.clean.HomeTabData;
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.utils.tools.ConnectivityUtils;
-import com.selterel.utils.tools.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,8 +10,8 @@ import com.selterel.basedomain.entity.clean.common.BlockInfo;
 import com.selterel.basedomain.f.NotNullFilter;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.f.ValidDataTransformer;
-import com.selterel.util.text.StringUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 
@@ -39,7 +39,7 @@ public class UserCardUseCase extends BaseUseCase {
         // Null entities are dropped by the filter, and entities with no data are rejected by the
         // validator, so subscribers normally see only cards that carry data.
         return ((UserService) dataRepository).getUserCard(parameter.getRoomId(),
-                StringUtil2.parseNumber(parameter.getUserId()))
+                NumberUtil.parseInt(parameter.getUserId()))
                 .filter(new NotNullFilter<UserCardEntity>())
                 .compose(new ValidDataTransformer<>(false,new ValidDataTransformer.Validator<UserCardEntity>() {
                     @Override

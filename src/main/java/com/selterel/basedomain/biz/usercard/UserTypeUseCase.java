@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.UserTypeService;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public class UserTypeUseCase extends BaseUseCase {
         // userId is parsed to a number here, so a non-numeric id reaches the service only in
         // whatever form parseNumber returns.
         return repository.getUserType(parameter.getRoomId(),
-                StringUtil2.parseNumber(parameter.getUserId()))
+                NumberUtil.parseInt(parameter.getUserId()))
                 .map(new Func1<UserType, UserType>() {
                     @Override
                     public UserType call(UserType userType) {

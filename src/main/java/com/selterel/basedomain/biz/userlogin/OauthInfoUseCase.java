@@ -9,7 +9,7 @@ import com.selterel.basedomain.entity.clean.OauthUserInfo;
 import com.selterel.basedomain.event.AccountEventHandler;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.util.helper.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -74,8 +74,8 @@ public class OauthInfoUseCase extends BaseUseCase {
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
                 e.printStackTrace();
-                // The callback is only called when NetworkUtils3 does not report it invalid.
-                if (!NetworkUtils3.isInvalid(callback)) {
+                // The callback is only called when ConnectivityUtils does not report it invalid.
+                if (!ConnectivityUtils.isEmpty(callback)) {
                     callback.onOauthInfoFailed(e);
                 }
             }
@@ -83,7 +83,7 @@ public class OauthInfoUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(UserInfoBean userInfoBean) {
                 super.onSafeNext(userInfoBean);
-                if (!NetworkUtils3.isInvalid(callback)) {
+                if (!ConnectivityUtils.isEmpty(callback)) {
                     callback.onOauthInfoSuccess(userInfoBean);
                 }
             }

@@ -9,7 +9,7 @@ import com.selterel.basedomain.entity.clean.OauthUserInfo;
 import com.selterel.basedomain.event.AccountEventHandler;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.util.helper.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import javax.inject.Inject;
 
@@ -77,8 +77,8 @@ public class OauthLoginUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(UserInfoBean userInfoBean) {
                 super.onSafeNext(userInfoBean);
-                // Both callbacks are skipped when NetworkUtils3 reports the callback invalid.
-                if (!NetworkUtils3.isInvalid(loginCallback)) {
+                // Both callbacks are skipped when ConnectivityUtils reports the callback invalid.
+                if (!ConnectivityUtils.isEmpty(loginCallback)) {
                     loginCallback.onLoginSuccess(userInfoBean);
                 }
             }
@@ -86,7 +86,7 @@ public class OauthLoginUseCase extends BaseUseCase {
             @Override
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
-                if (!NetworkUtils3.isInvalid(loginCallback)) {
+                if (!ConnectivityUtils.isEmpty(loginCallback)) {
                     loginCallback.onLoginError(e);
                 }
             }

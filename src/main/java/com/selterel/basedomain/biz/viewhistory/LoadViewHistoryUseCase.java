@@ -9,7 +9,7 @@ import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.exception.DbException;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class LoadViewHistoryUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(List<ViewHistory> viewHistories) {
                 super.onSafeNext(viewHistories);
-                if (!NetworkUtils3.isNull(callback)) {
-                    if (NetworkUtils3.isEmpty(viewHistories)) {
+                if (!ConnectivityUtils.isNull(callback)) {
+                    if (ConnectivityUtils.isEmpty(viewHistories)) {
                         callback.onEmpty();
                     } else {
                         callback.onSuccess(viewHistories);
@@ -95,7 +95,7 @@ public class LoadViewHistoryUseCase extends BaseUseCase {
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
                 e.printStackTrace();
-                if (!NetworkUtils3.isNull(callback)) {
+                if (!ConnectivityUtils.isNull(callback)) {
                     callback.onEmpty();
                 }
             }

@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.common.UserService;
 import com.selterel.basedomain.f.RetryWithDelay;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import javax.inject.Inject;
 
@@ -40,7 +40,7 @@ public class UploadViewHistoryUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(String result) {
                 super.onSafeNext(result);
-                if (!NetworkUtils3.isNull(callback)) {
+                if (!ConnectivityUtils.isNull(callback)) {
                     callback.onUploadComplete();
                 }
             }

@@ -4,7 +4,7 @@ import com.selterel.basedomain.biz.base.BasePresenter2;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.db.ViewHistory;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
 
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class ViewHistoryManager extends BasePresenter2<BaseReqParameter, Object>
      */
     public void loadViewHistory(final ViewHistoryManagerCallback callback) {
 
-        if (NetworkUtils3.isNull(callback)) {
+        if (ConnectivityUtils.isNull(callback)) {
             return;
         }
         loadViewHistoryUseCase.execute(new BaseReqParameter(), new LoadViewHistoryUseCase.LoadViewHistoryCallback() {
@@ -84,7 +84,7 @@ public class ViewHistoryManager extends BasePresenter2<BaseReqParameter, Object>
                     StringBuilder localIdList = new StringBuilder();
                     StringBuilder times = new StringBuilder();
                     // Each entry is followed by a comma, so ids and times stay paired by position.
-                    if (!NetworkUtils3.isEmpty(viewHistories)) {
+                    if (!ConnectivityUtils.isEmpty(viewHistories)) {
                         for (ViewHistory viewHistory : viewHistories) {
                             long localId = viewHistory.getRoomId();
                             long time = viewHistory.getTime();

@@ -3,7 +3,7 @@ package com.selterel.basedomain.entity.clean;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.config.AppConfig;
-import com.selterel.utils.number.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.date.DateFormatter;
 
 import java.io.Serializable;
@@ -303,7 +303,7 @@ public class ImMessageBean {
          * values beyond int range become 0.
          */
         public void setUid(String uid) {
-            this.uid = NumberUtil.parseInteger(uid, 0).intValue();
+            this.uid = NumberUtil.parseInt(uid, 0).intValue();
         }
 
         public void setUsername(String username) {

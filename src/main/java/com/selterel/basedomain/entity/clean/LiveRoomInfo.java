@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.basedomain.entity.BaseRoomInfo;
 import com.selterel.basedomain.entity.Broadcast;
 import com.selterel.basedomain.entity.clean.sportv2.SportAgainstInfoV2;
-import com.selterel.utils.lang.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 
 /**
  * Room details for one live room. The capitalised field names stand as they are, so renaming one
@@ -87,10 +87,10 @@ public class LiveRoomInfo {
 
     /**
      * Returns 0 when BaseRoomInfo is absent. Otherwise the user id goes through
-     * NumberUtil.toInteger, which turns it into an int.
+     * NumberUtil.parseInt, which turns it into an int.
      */
     public int getUid() {
-        return BaseRoomInfo == null ? 0 : NumberUtil.toInteger(BaseRoomInfo.getUserId());
+        return BaseRoomInfo == null ? 0 : NumberUtil.parseInt(BaseRoomInfo.getUserId());
     }
 
     public String getVid() {

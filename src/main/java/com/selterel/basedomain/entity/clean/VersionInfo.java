@@ -3,7 +3,7 @@ package com.selterel.basedomain.entity.clean;
 import android.content.Context;
 
 import com.selterel.basedomain.config.AppConfig;
-import com.selterel.util.device.DeviceUtils;
+import com.selterel.report.DeviceInfo2;
 
 import java.io.Serializable;
 
@@ -62,7 +62,7 @@ public class VersionInfo implements Serializable {
         String channel;
 
         public VersoinReq(Context context) {
-            this.channel = DeviceUtils.getChannel(context);
+            this.channel = DeviceInfo2.getUmengChannel(context);
         }
 
         public String getAppkey() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.selterel.base.executor.Task;
-import com.selterel.base.utils.BitmapHelper;
+import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.pptvcomponent.LzSdkMgr;
 
 import java.io.File;
@@ -40,12 +40,12 @@ public class GiftAnimationLoader extends AsyncLoader {
                 }
                 // Every frame shows for 80 ms, so a 25-frame animation lasts 2 seconds.
                 int duration = 80;
-                Bitmap bitmap = BitmapHelper.getInstance().getBitmapFromMemCache(path);
+                Bitmap bitmap = BitmapUtil2.getInstance().getBitmap(path);
                 // A recycled cached bitmap cannot be drawn, so it is decoded again from the file
                 // and put back in the cache.
                 if (bitmap == null || bitmap.isRecycled()) {
                     bitmap = BitmapFactory.decodeFile(path);
-                    BitmapHelper.getInstance().addToMemoryCacheByType(3, path, bitmap);
+                    BitmapUtil2.getInstance().putBitmap(3, path, bitmap);
                 }
 
                 drawable.addFrame(new BitmapDrawable(bitmap), duration);

@@ -3,7 +3,7 @@ package com.selterel.gift.data.model;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 
-import com.selterel.base.utils.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.clean.StealthyInfo;
 import com.selterel.gift.GiftBitmapUtils;
@@ -115,9 +115,9 @@ public class GiftBean implements Serializable {
             if (msg.getUser() != null && !TextUtils.isEmpty(msg.getUser().getUsername())) {
                 UserBean userBean = new UserBean();
                 userBean.setUsername(msg.getUser().getUsername());
-                // Uid strings are converted with StringUtil.numStrToInt before being stored as an
+                // Uid strings are converted with NumberUtil.parseInt before being stored as an
                 // int.
-                userBean.setUid(StringUtil.numStrToInt(msg.getUser().getUid()));
+                userBean.setUid(NumberUtil.parseInt(msg.getUser().getUid()));
                 userBean.setAvatar(msg.getUser().getAvatar());
                 if (msg.getUser() != null) {
                     userBean.setNewGrade(msg.getUser().getNewGrade());
@@ -132,7 +132,7 @@ public class GiftBean implements Serializable {
             if (msg.getTargetUser() != null && !TextUtils.isEmpty(msg.getTargetUser().getUsername())) {
                 UserBean targetBean = new UserBean();
                 targetBean.setUsername(msg.getTargetUser().getUsername());
-                targetBean.setUid(StringUtil.numStrToInt(msg.getTargetUser().getUid()));
+                targetBean.setUid(NumberUtil.parseInt(msg.getTargetUser().getUid()));
                 giftBean.setTargetUser(targetBean);
             }
             // Kind 2 or 3 maps to type 2, which matches GiftType.LWF_GIFT. Otherwise a gift with a

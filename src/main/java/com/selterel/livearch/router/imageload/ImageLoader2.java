@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.selterel.tga.core.EventReporter;
 import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.tga.core.execution.ActionResponse;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.selterel.livearch.router.report
 
 import com.selterel.tga.core.MdRouter
 import com.selterel.tga.core.execution.ActionRequest
-import com.selterel.utils.common.Logger2
+import com.selterel.utils.log.Logger2
 
 class EventReporter {
     companion object {

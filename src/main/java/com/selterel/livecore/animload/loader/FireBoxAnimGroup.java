@@ -12,7 +12,7 @@ import com.selterel.livecore.animload.source.LoadModel;
 import com.selterel.livecore.animload.source.PairSource;
 import com.selterel.livecore.animload.source.Source2;
 import com.selterel.livecore.domain.error.GiftConstants;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -11,7 +11,7 @@ import com.selterel.livecore.animload.entity.AnimResult;
 import com.selterel.livecore.animload.entity.BirthCakeBean;
 import com.selterel.livecore.animload.entity.LwfDisplayMetrics;
 import com.selterel.livecore.domain.error.GiftConstants;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

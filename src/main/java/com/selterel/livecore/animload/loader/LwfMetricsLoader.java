@@ -14,7 +14,7 @@ import com.selterel.livecore.animload.source.LoadModel;
 import com.selterel.livecore.animload.source.Source2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -85,7 +85,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String icon) throws Exception {
-                        boolean code = !(ConnectivityUtils.isInvalid(icon) || TextUtils.isEmpty(path));
+                        boolean code = !(ConnectivityUtils.isEmpty(icon) || TextUtils.isEmpty(path));
                         if (code) {
                             cacheDir = new File(path);
                         }
@@ -178,7 +178,7 @@ public class LwfMetricsLoader extends AnimLoader {
     }
 
     private File getCacheFile(String key) {
-        return FileUtils2.childExists(cacheDir, key)
+        return FileUtils2.exists(cacheDir, key)
                 ? new File(cacheDir.getAbsolutePath() + File.separator + key) : null;
     }
 

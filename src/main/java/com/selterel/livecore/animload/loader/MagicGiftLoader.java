@@ -11,7 +11,7 @@ import com.selterel.livecore.animload.entity.AnimResult;
 import com.selterel.livecore.animload.entity.MagicGiftConfig;
 import com.selterel.livecore.animload.service.LoadException;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -119,7 +119,7 @@ public class MagicGiftLoader extends AnimLoader {
                     public ObservableSource<MagicGiftConfig> apply(String s) throws Exception {
                         if (isUnzipped(name, basePath)) {
                             String rootPath = basePath + File.separator + name;         //拼接目录
-                            String configContent = FileUtils2.readString(rootPath
+                            String configContent = FileUtils2.readText(rootPath
                                     + File.separator
                                     + "config.txt");
                             MagicGiftConfig config = null;

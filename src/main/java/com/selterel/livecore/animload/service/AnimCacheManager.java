@@ -9,8 +9,7 @@ import com.selterel.livecore.domain.repository.MiscService;
 import com.selterel.tga.data.DataCache;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
-import com.selterel.utils.compress.ZipUtils;
+import com.selterel.utils.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -83,7 +82,7 @@ public class AnimCacheManager {
                                 return -3;
                             }
                         }
-                        if (ConnectivityUtils.isUnavailable(file)
+                        if (ConnectivityUtils.isNull(file)
                                 || !isPlainName(entity.getZipIcon())
                                 || TextUtils.isEmpty(entity.getZipUrl())) {
                             // Updates are still checked here so a changed zip name can delete
@@ -172,7 +171,7 @@ public class AnimCacheManager {
      * 解压过的目录判断
      */
     private boolean hasExtractedDir(File file, AnimEntity target) {
-        return FileUtils2.containsDir(file, target.getZipIcon());
+        return FileUtils2.exists(file, target.getZipIcon());
     }
 
     /***
@@ -180,7 +179,7 @@ public class AnimCacheManager {
      */
     private boolean hasZipFile(File file, String zipName) {
         String filePath = file.getAbsolutePath() + "/" + zipName + ".zip";
-        return ZipUtils.checkZip(filePath, zipName, "99549f44044695707a564586d2d1aad6");
+        return FileUtils2.checkZip(filePath, zipName, "99549f44044695707a564586d2d1aad6");
     }
 
     /***
@@ -356,7 +355,7 @@ public class AnimCacheManager {
             String total_zipPath = file.getAbsolutePath() + "/" + target.getZipIcon() + ".zip";
             String total_unzipPath = file.getAbsolutePath() + "/" + target.getZipIcon() + "/";
 
-            result = ZipUtils.unzip(total_zipPath, total_unzipPath);
+            result = FileUtils2.unzip(total_zipPath, total_unzipPath);
 
             // 解压后的目录下如有fczip文件，再解压第一个
             File targetFile = ensureDir(total_unzipPath);
@@ -365,7 +364,7 @@ public class AnimCacheManager {
                 for (String temp : list) {
                     if (temp.toLowerCase().endsWith(".fczip")) {
                         String path = targetFile.getAbsolutePath() + File.separator + temp;
-                        result = ZipUtils.unzip(path, total_unzipPath);
+                        result = FileUtils2.unzip(path, total_unzipPath);
                         break;
                     }
                 }
@@ -427,7 +426,7 @@ public class AnimCacheManager {
                 }
             }
             File file = ensureDir(entity.getCachePath());
-            if (!(ConnectivityUtils.isUnavailable(file)
+            if (!(ConnectivityUtils.isNull(file)
                     || !isPlainName(entity.getZipIcon())
                     || TextUtils.isEmpty(entity.getZipUrl()))) {
                 boolean isUpdate = needsUpdate(file, entity.getZipIcon(),

@@ -14,7 +14,7 @@ import com.selterel.livearch.presenter.BasePresenter;
 import com.selterel.livecore.animload.entity.LwfDisplayMetrics;
 import com.selterel.livecore.barrage.BarrageMessage;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
 import com.mivaro.animation.Arg;
@@ -257,11 +257,11 @@ public class DragonAnimationPresenter extends
         String texPath;
         String texName = mBuilder.getTextImgName();
         if (!TextUtils.isEmpty(texName))
-            texPath = FileUtils2.getDirPath(context, "/largeGift") + File.separator + texName;//生成的用户昵称图片存放路径
+            texPath = FileUtils2.getCacheDir(context, "/largeGift") + File.separator + texName;//生成的用户昵称图片存放路径
         else
             texPath = texName;
         // The font size from the config is passed on as pixels.
-        int textSize = NumberUtil.toInt(mBuilder.getTextFontSize());
+        int textSize = NumberUtil.parseInt(mBuilder.getTextFontSize());
         boolean createSelfTextFile = generateTextImage(context, mBuilder.getTexPath() + texName, texPath, barrageMessage,
                 Color.BLACK, textSize, mBuilder.isFromAsset());
 

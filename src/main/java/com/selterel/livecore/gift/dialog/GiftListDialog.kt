@@ -3,7 +3,7 @@ package com.selterel.livecore.gift.dialog
 import android.view.View
 import com.selterel.livecore.R
 import com.selterel.livecore.gift.giftdialog.GiftListFragment
-import com.selterel.utils.tool.Logger2
+import com.selterel.utils.log.Logger2
 
 /**
  * Description：送礼主弹窗列表

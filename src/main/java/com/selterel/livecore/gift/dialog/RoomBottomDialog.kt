@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import com.selterel.livearch.fragment.dialog.BaseDialogFragment
 import com.selterel.livecore.R
-import com.selterel.utils.tool.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Description：房间底部弹窗

@@ -34,7 +34,7 @@ import com.selterel.livecore.gift.sendwindow.ComboView
 import com.selterel.livecore.gift.window.GiftWindowManager
 import com.selterel.livecore.live.chatinput.InputDialogFragment
 import com.selterel.utils.common.FileUtils2
-import com.selterel.utils.common.Logger2
+import com.selterel.utils.log.Logger2
 import com.selterel.utils.common.NumberUtil
 
 class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
@@ -254,7 +254,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
                 // On dismissal the room gifts are requested again for the current room id so the
                 // next opening shows fresh data.
                 resetGiftState()
-                requestRoomConfigs(NumberUtil.integer2String(roomId, null))
+                requestRoomConfigs(NumberUtil.valueOf(roomId, null))
             }
 
         })
@@ -309,7 +309,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         val loadModel = LoadModel().apply {
             data = gifts
             type = 2
-            basePath = FileUtils2.getBasePath(context, "")
+            basePath = FileUtils2.getCacheDir(context, "")
         }
         giftAnimLoader?.setCallback(loadCallback)
         giftAnimLoader?.loadFrames(GiftSource(loadModel))
@@ -448,7 +448,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
             // on a change the anchor id becomes the name until a non-empty anchor is given.
             if (it != this.roomId.toString()) {
 
-                this.roomId = NumberUtil.string2Int(it)
+                this.roomId = NumberUtil.parseInt(it)
                 anchorName = anchorId
 
             }

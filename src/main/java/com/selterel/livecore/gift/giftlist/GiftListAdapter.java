@@ -21,7 +21,7 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.GiftGatherTip;
 import com.selterel.livecore.gift.sendwindow.CircleProgressBar;
 import com.selterel.livecore.gift.window.WindowTheme;
-import com.selterel.utils.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class GiftListAdapter extends BaseRecyclerAdapter implements View.OnLongC
             String costTextStr = "";
             if (!TextUtils.isEmpty(gifts.getTitle())) {
                 int type = gifts.getCostType();
-                int padding = ScreenUtil2.dpToPixel(context, 6.0F);
+                int padding = ScreenUtil2.dip2px(context, 6.0F);
                 // Cost types 3 and 4, or a cost of 0, show as free with no currency icon. Any
                 // other type leaves the icon from a reused holder in place.
                 if (type == 3 || type == 4 || gifts.getCostValue() == 0) {

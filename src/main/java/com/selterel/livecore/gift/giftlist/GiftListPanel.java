@@ -14,8 +14,8 @@ import com.selterel.livecore.domain.entity.gift.Stock;
 import com.selterel.livecore.domain.entity.gift.TabGifts;
 import com.selterel.livecore.gift.window.GiftPagerController;
 import com.selterel.livecore.gift.window.WindowTheme;
-import com.selterel.utils.android.Logger2;
-import com.selterel.utils.android.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +43,17 @@ public class GiftListPanel extends GiftPagerController {
         if (portrait) {
             allHeight = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_list_height_without_tab)//礼物列表高度
                     - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_height)//充值高度
-                    - ScreenUtil2.dp2px(context, 10.0F);//额外10dp
+                    - ScreenUtil2.dip2px(context, 10.0F);//额外10dp
         } else {
             if (tabLayout != null && tabLayout.getVisibility() == View.VISIBLE) {
                 allHeight = ScreenUtil2.getInstance().getScreenShortSide()//全屏高度
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_landscape_height)//充值高度
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_gift_tab_height)//tablayout高度
-                        - ScreenUtil2.dp2px(context, 10.0F);//额外10dp
+                        - ScreenUtil2.dip2px(context, 10.0F);//额外10dp
             } else {
                 allHeight = ScreenUtil2.getInstance().getScreenShortSide()//全屏高度
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_landscape_height)//充值高度
-                        - ScreenUtil2.dp2px(context, 10.0F);//额外10dp
+                        - ScreenUtil2.dip2px(context, 10.0F);//额外10dp
             }
         }
         int itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_item_height);
@@ -69,7 +69,7 @@ public class GiftListPanel extends GiftPagerController {
         int recyclerViewWidth = portrait ? ScreenUtil2.getInstance().getScreenShortSide()
                 : context.getResources().getDimensionPixelOffset(R.dimen.view_gift_list_width);
         int itemWidth = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_item_width);
-        itemWidth = ScreenUtil2.getInstance().scaleSize(itemWidth);
+        itemWidth = ScreenUtil2.getInstance().dip2px(itemWidth);
         int gridWidth = recyclerViewWidth / spanCount;
         int spacing = gridWidth - itemWidth;
         if (spacing < 0) {//itemWidth > 每行的宽度

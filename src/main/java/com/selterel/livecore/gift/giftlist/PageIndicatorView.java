@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.selterel.utils.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public class PageIndicatorView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
         // The defaults are given in dp and turned into pixels once here.
-        dotSize = ScreenUtil2.getInstance().dpToPx(dotSize);
-        dotMargin = ScreenUtil2.getInstance().dpToPx(dotMargin);
+        dotSize = ScreenUtil2.getInstance().dip2px(dotSize);
+        dotMargin = ScreenUtil2.getInstance().dip2px(dotMargin);
     }
 
     /**
@@ -91,7 +91,7 @@ public class PageIndicatorView extends LinearLayout {
      */
     public void setDotSize(int dp) {
         if (dp > 0) {
-            this.dotSize = ScreenUtil2.getInstance().dpToPx(dp);
+            this.dotSize = ScreenUtil2.getInstance().dip2px(dp);
         }
     }
 

@@ -15,7 +15,7 @@ import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.sendwindow.hitnums.BombNumberView;
-import com.selterel.utils.click.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.utils.common.ConnectivityUtils;
 
 import io.reactivex.Flowable;
@@ -95,7 +95,7 @@ public class ComboView extends BaseFrameLayout {
         try {
             // The 300 ms fast-click guard shares clickTimes, so rapid taps on different number
             // buttons also throttle each other.
-            if (ClickUtil.isFastClick(clickTimes, 300)) {
+            if (ClickThrottle.isFastClick(clickTimes, 300)) {
                 return;
             }
             String numString = ((CircleProgressBar) view).getText();

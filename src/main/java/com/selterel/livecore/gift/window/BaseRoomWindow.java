@@ -15,7 +15,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 import com.selterel.livecore.R;
 import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
-import com.selterel.utils.common.AnimatorUtils;
+import com.selterel.base.utils.AnimatorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +182,9 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
             if (animator == null || !animator.isRunning()) {
                 if (portrait) {
                     // Slides down by the full portrait height including tabs, over 180 ms.
-                    animator = AnimatorUtils.translateY(this, 0, portraitHeight + tabHeight).setDuration(180);
+                    animator = AnimatorUtil.createTranslationY(this, 0, portraitHeight + tabHeight).setDuration(180);
                 } else {
-                    animator = AnimatorUtils.translateX(this, 0, landscapeWidth).setDuration(120);
+                    animator = AnimatorUtil.createTranslationX(this, 0, landscapeWidth).setDuration(120);
                 }
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -237,13 +237,13 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
             this.setTranslationX(0);
             this.setTranslationY(portraitHeight + tabHeight);
             ObjectAnimator animator
-                    = AnimatorUtils.translateY(this, portraitHeight + tabHeight, 0);
+                    = AnimatorUtil.createTranslationY(this, portraitHeight + tabHeight, 0);
             animator.setStartDelay(120);
             animator.setDuration(180).start();
         } else {
             this.setTranslationX(landscapeWidth);
             this.setTranslationY(0);
-            ObjectAnimator animator = AnimatorUtils.translateX(this, landscapeWidth, 0);
+            ObjectAnimator animator = AnimatorUtil.createTranslationX(this, landscapeWidth, 0);
             animator.setStartDelay(120);
             animator.setDuration(120).start();
         }

@@ -10,7 +10,7 @@ import com.selterel.livecore.R;
 import com.selterel.livecore.gift.giftlist.GiftListAdapter;
 import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 /**
  * Wires a horizontal paging list to its tab strip and page dots; subclasses decide how page and

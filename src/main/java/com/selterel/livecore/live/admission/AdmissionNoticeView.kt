@@ -34,7 +34,7 @@ class AdmissionNoticeView : MvpRelativeLayout<AdmissionNoticePresenter>, Admissi
      /**
       * Distance the notice slides in from the left edge and back out again.
       */
-     private val slideDistance: Float = ScreenUtil2.dp2px(context, 250f).toFloat()
+     private val slideDistance: Float = ScreenUtil2.dip2px(context, 250f).toFloat()
      private var needVisible = true
 
     constructor(context: Context) : super(context) {

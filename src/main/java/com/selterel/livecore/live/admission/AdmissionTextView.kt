@@ -30,7 +30,7 @@ class AdmissionTextView : TextView {
      */
     fun scrollIfOverflow() {
         val length = paint.measureText(text.toString())
-        val maxLength = ScreenUtil2.dp2px(context, 170f).toFloat()
+        val maxLength = ScreenUtil2.dip2px(context, 170f).toFloat()
         val offset = length - maxLength
         if (offset <= 0) {
             return

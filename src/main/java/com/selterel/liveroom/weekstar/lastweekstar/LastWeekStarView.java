@@ -16,7 +16,7 @@ import com.selterel.liveroom.model.LuckyGiftBean;
 import com.selterel.liveroom.model.WeekStarBean;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class LastWeekStarView extends RelativeLayout implements WeekStarPresente
             case 1:
                 titleView4Params.addRule(RelativeLayout.CENTER_VERTICAL);
                 weekStarListParams.addRule(RelativeLayout.BELOW,0);
-                weekStarListParams.setMargins(DensityUtil.dip2px(context,5),0,0,0);
+                weekStarListParams.setMargins(ScreenUtil2.dip2px(context,5),0,0,0);
                 weekStarListParams.addRule(RelativeLayout.RIGHT_OF,R.id.tv_title);
                 break;
             case 2:

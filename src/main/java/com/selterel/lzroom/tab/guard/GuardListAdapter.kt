@@ -14,7 +14,7 @@ import com.selterel.livearch.router.imageload.SimpleImageView
 import com.selterel.livearch.utils.WindowUtils
 import com.selterel.livecore.data.bean.RoomAllGuardBean
 import com.selterel.lzroom.R
-import com.selterel.utils.screen.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Rows are either guard cards (view type 1) or an offline divider (view type 2); the layout

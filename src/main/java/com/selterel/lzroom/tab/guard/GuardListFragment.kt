@@ -11,7 +11,7 @@ import com.selterel.livearch.presenter.Presenter
 import com.selterel.livecore.data.bean.RoomAllGuardBean
 import com.selterel.livecore.data.bean.UserRoomGuardBean
 import com.selterel.lzroom.R
-import com.selterel.utils.android.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Description：主播守护排行榜列表

@@ -12,7 +12,7 @@ import com.selterel.livecore.domain.model.RoomModel
 import com.selterel.livecore.domain.usecase.guard.GuardListUseCase
 import com.selterel.livecore.domain.usecase.req.RoomGuardListReq
 import com.selterel.livecore.live.room.RoomViewModel
-import com.selterel.utils.android.Logger2
+import com.selterel.utils.log.Logger2
 import io.reactivex.functions.Function
 
 /**

@@ -19,7 +19,7 @@ import com.selterel.livecore.report.GuardEventTracker
 import com.selterel.livecore.utils.SpanTextBuilder
 import com.selterel.lzroom.R
 import com.selterel.lzroom.tab.guard.openguard.OpenGuardBar
-import com.selterel.utils.android.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Description：守护排行榜

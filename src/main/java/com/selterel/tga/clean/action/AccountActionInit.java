@@ -7,7 +7,7 @@ import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.ModuleInitializer;
 import com.selterel.tga.core.lifecycle.LifecycleConstants;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.prinerex.andjump.api.QtInit;
 
 import javax.inject.Inject;

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.action;
 
 import com.selterel.tga.activity.WebViewRouter;
 import com.selterel.tga.core.ActionProvider;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

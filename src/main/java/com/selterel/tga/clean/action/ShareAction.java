@@ -12,8 +12,7 @@ import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.tga.rx.DefaultTransformer;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.ShareCallback;
-import com.selterel.util.tools.StringUtil2;
-import com.selterel.utils.helper.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -103,7 +102,7 @@ public class ShareAction extends BaseAction {
 
                         public PShareParams buildParams(Context context){
                             PShareParams params = new PShareParams();
-                            params.setRoomId(NumberUtil.parse(roomId));
+                            params.setRoomId(NumberUtil.parseInt(roomId));
                             params.setUserId("0");
                             params.setTitle(title);
                             // The picked template is formatted with the anchor name cut to 10
@@ -167,7 +166,7 @@ public class ShareAction extends BaseAction {
             name = "";
         } else {
             if (title.length() > 10) {
-                String newTitle = StringUtil2.truncate(title, 10) + "...";
+                String newTitle = NumberUtil.truncate(title, 10) + "...";
                 name = newTitle;
             } else {
                 name = title;

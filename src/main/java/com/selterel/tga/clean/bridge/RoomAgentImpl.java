@@ -30,9 +30,8 @@ import com.selterel.tga.core.EventReporter;
 import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.ShareCallback;
-import com.selterel.util.tools.ImageLoader2;
-import com.selterel.util.tools.StringUtil2;
-import com.selterel.utils.convert.NumberUtil;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.NumberUtil;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.model.RoomModel;
@@ -102,7 +101,7 @@ public class RoomAgentImpl implements YoyoAgent {
         // Loading is asynchronous. results[reqIndex] is filled later, only on success, so callers
         // must size the array past reqIndex and expect a null slot on failure.
         imageLoader2.loadBitmap(url, new ResizeOptions(width, height),
-                new ImageLoader2.BitmapSubscriber(2, String.valueOf("loading" + reqIndex)) {
+                new ImageLoader2.BitmapCallback(2, String.valueOf("loading" + reqIndex)) {
                     @Override
                     protected void onSafeResultImpl(Bitmap data) {
                         results[reqIndex] = data;
@@ -213,7 +212,7 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public void gotoUserSpace(String uid, Context context) {
-        QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInteger(uid)).startFromContext(context);
+        QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(uid)).startFromContext(context);
     }
 
     @Override
@@ -304,7 +303,7 @@ public class RoomAgentImpl implements YoyoAgent {
             // Names longer than 10 characters are shortened before being placed into the template.
             // A null user name throws here.
             if (userName.length() > 10) {
-                userName = StringUtil2.truncate(userName, 10);
+                userName = NumberUtil.truncate(userName, 10);
             }
             params.setTitle(record.getTitle() + "");
             params.setRandomTitle(String.format(template, userName));

@@ -9,7 +9,7 @@ import com.selterel.basedomain.entity.SuipaiSwitchRoomEntity;
 import com.selterel.tga.clean.e.module.ContextModule;
 import com.selterel.tga.clean.player.PlayerView;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.net.NetworkUtils2;
+import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.NumberUtil;
 import com.selviren.liveroom.protocol.YoyoVideoView;
 
@@ -69,7 +69,7 @@ public class YoyoVideoViewImpl implements YoyoVideoView {
             public void onError(Throwable error) {
                 // Error codes passed to the listener: -1 when the network is down, 1 when the
                 // network is up but playback stopped, and -2 from onRetry.
-                if (!NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
+                if (!RxNetUtil.with(context.getApplicationContext()).isConnected()) {
                     if (listener != null) {
                         listener.onError(-1);
                     }
@@ -124,7 +124,7 @@ public class YoyoVideoViewImpl implements YoyoVideoView {
 
         SuipaiSwitchRoomEntity item = new SuipaiSwitchRoomEntity(null);
         // A non-numeric room id becomes 0 instead of throwing.
-        item.setRoomId(NumberUtil.parseIntOrZero(params[0]));
+        item.setRoomId(NumberUtil.parseInt(params[0]));
         item.setStreamType(params[1]);
         item.setPlayUrl(playUrl);
         item.setUrl(params[3]);

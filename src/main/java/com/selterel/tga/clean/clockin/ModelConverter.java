@@ -21,7 +21,7 @@ import com.selterel.livecore.domain.model.headline.HeadLineModel;
 import com.selterel.livecore.domain.model.headline.WeekStarHeadModel;
 import com.selterel.livecore.domain.model.headline.ZuoJiaHeadModel;
 import com.selterel.liveroom.model.LiveRoomInfoBean;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ModelConverter {
             entity.setRoomId(baseRoomInfo.getId());
             entity.setAvatar(baseRoomInfo.getAvatar());
             // The user id is converted to int here, while the other overload takes it as is.
-            entity.setUserId(NumberUtil.toInt(baseRoomInfo.getUserId()));
+            entity.setUserId(NumberUtil.parseInt(baseRoomInfo.getUserId()));
         }
         return entity;
 

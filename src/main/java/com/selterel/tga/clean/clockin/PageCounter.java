@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.clockin;
 
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.selterel.tga.clean.commonlive.giftview.SuperGift;
 import com.selterel.tga.clean.navigation.room.RoomJumper;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.view.span.SpanBuilder;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selviren.liveroom.chat.parse.ChatParseManager;
 
@@ -69,8 +69,8 @@ public class DragonBarrageProxy extends LifecycleObject {
      */
     private Drawable createGiftDrawable(Bitmap bitmap) {
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        drawable.setBounds(0, 0, ScreenUtil2.dpToPx(context, 25.0F),
-                ScreenUtil2.dpToPx(context, 25.0F));
+        drawable.setBounds(0, 0, ScreenUtil2.dip2px(context, 25.0F),
+                ScreenUtil2.dip2px(context, 25.0F));
         return drawable;
     }
 

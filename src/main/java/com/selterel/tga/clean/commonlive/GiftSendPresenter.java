@@ -33,8 +33,8 @@ import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.data.entity.UserInfoProfilesBean;
 import com.selterel.tga.view.MyDialog;
-import com.selterel.utils.tools.Logger2;
-import com.selterel.utils.tools.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.UserTask
      * Returns -1 when the room id cannot be parsed as an integer.
      */
     public int getRoomIdAsInt() {
-        return NumberUtil.parseIntOrDefault(roomId, -1);
+        return NumberUtil.parseInt(roomId, -1);
     }
 
     /**

@@ -111,7 +111,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
     private javax.inject.Provider<AccountCache> accountCacheProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> provideExchangeServiceProvider;
-    private javax.inject.Provider<com.selterel.util.ui.ScreenUtil2> screenUtilProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtilProvider;
     private javax.inject.Provider<SearchService> provideSearchProvider;
     private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
     private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;

@@ -84,7 +84,7 @@ public final class AppComponent implements IAppComponent {
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
     private javax.inject.Provider<AccountCache> accountCacheProvider;
-    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> viewHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
     private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
     /**

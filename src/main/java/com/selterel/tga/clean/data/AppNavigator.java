@@ -34,7 +34,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.CheckLoginCallBack;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.report.YoyoReport;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.personal.edit.nickname.EditNickNameData;
 import com.selterel.tga.event.IntValueEvent;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.utils.TaskRouterUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.event;
 
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 /**
  * Carries a room id and its broadcast status; each construction is logged at debug level.

@@ -29,10 +29,10 @@ import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.tga.data.DataCache;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.util.rx.RxNetUtil;
-import com.selterel.util.tools.DeviceUtils;
-import com.selterel.util.tools.ImageLoader2;
-import com.selterel.util.tools.ScreenUtil2;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.report.DeviceInfo2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
 import com.calvavel.im.PluImManager;
 import com.calvavel.im.data.IMPack;
 import com.calvavel.im.listener.ImConnectionListener;
@@ -166,7 +166,7 @@ public class AppInitializer {
             public void call(Context context) {
                 SdkManager.getInstance()
                         .init(context)
-                        .setAppVersion(DeviceUtils.getVersionName(context));
+                        .setAppVersion(DeviceInfo2.getVersionName(context));
             }
         });
 

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.init;
 
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.exception.DbException;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.log.Logger2;
 
 public class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
     @Override

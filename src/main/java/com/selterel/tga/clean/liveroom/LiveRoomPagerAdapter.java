@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.calvavel.customtablayout.TabViewFactory;
 
-import com.selterel.base.utils.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.view.ExFragmentPagerAdapter;
 import com.selterel.tga.data.cache.SPStorageUtil;
@@ -71,8 +71,8 @@ public class LiveRoomPagerAdapter extends ExFragmentPagerAdapter implements TabV
             if (i == 2 && SPStorageUtil.getBoolean(context, "contribution_tab_point", true)) {//贡献榜 红点
                 Drawable drawable=ContextCompat.getDrawable(context,R.drawable.lz_red_point);
                 drawable.setBounds(0, 0,
-                        ScreenUtil.dip2px(context,10),
-                        ScreenUtil.dip2px(context,10));
+                        ScreenUtil2.dip2px(context,10),
+                        ScreenUtil2.dip2px(context,10));
                 img_point.setVisibility(View.VISIBLE);
                 img_point.setImageDrawable(drawable);
 

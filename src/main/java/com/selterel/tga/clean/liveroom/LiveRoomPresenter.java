@@ -78,8 +78,8 @@ import com.selterel.tga.clean.stat.EventReporter;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.tga.sdk.LoginSuccessAction;
 import com.selterel.tga.view.helper.ViewHelper;
-import com.selterel.util.helper.DateUtil;
-import com.selterel.util.helper.StringUtil2;
+import com.selterel.util.misc.TimeFormatter;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.event.CustomEvent;
 
@@ -498,7 +498,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 public void onOnlineCount(int onlineCount) {
                     // The stored count is also what getPlayerState() returns.
                     LiveRoomPresenter.this.onlineCount = onlineCount;
-                    getView().showMessage(StringUtil2.formatCount(onlineCount));
+                    getView().showMessage(NumberUtil.formatCount(onlineCount));
                 }
 
                 @Override
@@ -579,7 +579,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                                     // The open time is parsed only when it is present. Otherwise
                                     // the model keeps its default value.
                                     if (!TextUtils.isEmpty(detailMsg.getOpen())) {
-                                        model.setOpenTime(DateUtil.parseTime(detailMsg.getOpen()));
+                                        model.setOpenTime(TimeFormatter.extractNumber(detailMsg.getOpen()));
                                     }
                                     model.setMoney(detailMsg.getMoney());
                                     model.setLevel(detailMsg.getLevel());

@@ -57,13 +57,13 @@ import com.selterel.tga.data.entity.UserInfoProfilesBean;
 import com.selterel.tga.data.entity.UserStealthly;
 import com.selterel.tga.player.PlayerDefaults;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.helper.ImageLoader2;
-import com.selterel.util.helper.MoneyFormatter;
-import com.selterel.utils.common.CheckUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.util.format.MoneyFormatter;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.utils.view.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.CircleImageView;
 import com.selterel.views.level.LevelView;
 import com.selterel.views.recyclerviewpager.DensityUtils;
@@ -212,10 +212,9 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     }
 
     private void loadSpaceAvatar(String avatar) {
-        ImageLoader2.loadBitmap(
-                false, avatar, new ResizeOptions(
+        ImageLoader2.fetchBitmap(avatar, new ResizeOptions(
                         DensityUtils.dp2px(this, 148.0F), DensityUtils.dp2px(this, 148.0F))
-                , new ImageLoader2.ResultCallback(-1, avatar) {
+                , new ImageLoader2.BitmapCallback(-1, avatar) {
                     @Override
                     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
@@ -418,7 +417,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             com.selterel.tga.R.id.rl_vip, com.selterel.tga.R.id.rl_game_center})
     public void jump(View view) {
         // Rapid repeat taps are dropped before any login check or navigation runs.
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 
@@ -530,7 +529,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             mArrowRightIv.setImageLevel(0);
             // NumberUtil turns the uid string into an int for the user space page and the report
             // label. This needs presenter4's user info to already be loaded.
-            int ud = NumberUtil.toInt(presenter4.getUserInfoBean().getUid());
+            int ud = NumberUtil.parseInt(presenter4.getUserInfoBean().getUid());
             QtUserSpaceActivity.getInstance().setUserId3(ud).startFromActivity(this);
             SharedPreferences sp = getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE);
             // Clearing this flag stops initData2 from showing the guide arrow level on later
@@ -568,7 +567,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         String name = userInfoBean.getUsername();
         // The nickname is rendered as HTML, so markup in the name is interpreted. An empty name
         // keeps the previous text.
-        if (!CheckUtils.isEmpty(name)) {
+        if (!ConnectivityUtils.isEmpty(name)) {
             tv_user_nickName.setText(Html.fromHtml(name));
         }
 
@@ -685,7 +684,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                 tvUserStealthlyVisible.setVisibility(View.GONE);
                 sdvStealthly.setVisibility(View.VISIBLE);
                 tvUserStealthly.setVisibility(View.VISIBLE);
-                ImageLoader2.display(sdvStealthly, userStealthly.getAvatar());
+                ImageLoader2.loadImage(sdvStealthly, userStealthly.getAvatar());
                 tvUserStealthly.setText(String.valueOf("神秘人昵称:" + userStealthly.getNickname()));
             } else {
                 sdvStealthly.setVisibility(View.GONE);
@@ -724,8 +723,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                     View itemView = LayoutInflater.from(this).inflate(com.selterel.tga.R.layout.item_personal_subscribe, null);
                     SimpleDraweeView iv_avatar = (SimpleDraweeView) itemView.findViewById(com.selterel.tga.R.id.iv_avatar);
                     TextView tv_userName = (TextView) itemView.findViewById(com.selterel.tga.R.id.tv_userName);
-                    ImageLoader2.display(iv_avatar, relation.avatar, new ResizeOptions(
-                            ScreenUtil2.dp2px(this, 80.0F), ScreenUtil2.dp2px(this, 80.0F)
+                    ImageLoader2.loadImage(iv_avatar, relation.avatar, new ResizeOptions(
+                            ScreenUtil2.dip2px(this, 80.0F), ScreenUtil2.dip2px(this, 80.0F)
                     ));
                     if (!TextUtils.isEmpty(relation.nickname)) {
                         tv_userName.setText(Html.fromHtml(relation.nickname));
@@ -737,7 +736,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                         public void onClick(View v) {
                             // The live state is checked again at click time, using the same object
                             // that was captured when the item was built.
-                            if (!CheckUtils.isEmpty(relation) && relation.isLive) {
+                            if (!ConnectivityUtils.isEmpty(relation) && relation.isLive) {
                                 RoomRequest.Builder builder = new RoomRequest.Builder()
                                         .withActivity(activity)
                                         .withSession(new RoomSession())
@@ -848,7 +847,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
     @OnClick({com.selterel.tga.R.id.radio_btn_off, com.selterel.tga.R.id.rbSwitch})
     public void switchUser(View view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 
@@ -868,7 +867,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         // The event is ignored if either the presenter or the event is null.
-        if (CheckUtils.isEmpty(presenter4, event)) {
+        if (ConnectivityUtils.isEmpty(presenter4, event)) {
             return;
         }
 

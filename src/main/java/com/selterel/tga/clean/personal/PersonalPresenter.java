@@ -19,7 +19,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.GetPPFollowListCallback;
 import com.selterel.tga.sdk.parameter.FollowListReqParameter;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class PersonalPresenter extends BasePresenter2<PersonalView> {
      * 获取关注列表
      */
     private void loadFollowList() {
-        // The account uid is converted with NumberUtil.toInt. The request asks for the first 100
+        // The account uid is converted with NumberUtil.parseInt. The request asks for the first 100
         // follows, starting at offset 0.
-        int uid = NumberUtil.toInt(mAccountCache.getUserAccount().getUid());
+        int uid = NumberUtil.parseInt(mAccountCache.getUserAccount().getUid());
         followListUseCase.execute(new FollowListReqParameter(uid, 0, 100),
                 new GetPPFollowListCallback() {
                     @Override

@@ -14,8 +14,8 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
-import com.selterel.utils.android.BitmapUtil2;
-import com.selterel.utils.android.FileUtils2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.utils.common.FileUtils2;
 import com.selterel.views.clipimglayout.ClipImageLayout;
 
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.common.ClickUtils;
-import com.selterel.utils.android.FileUtils2;
+import com.selterel.utils.common.FileUtils2;
 import com.selterel.utils.android.UriUtils;
 
 import java.io.File;

@@ -9,10 +9,10 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.soloader.SoLoader;
 import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.util.tools.DeviceUtils;
-import com.selterel.util.tools.FileUtils2;
-import com.selterel.util.tools.NetworkUtils3;
-import com.selterel.utils.common.Logger2;
+import com.selterel.report.DeviceInfo2;
+import com.selterel.utils.common.FileUtils2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -84,7 +84,7 @@ public class ReactBundleLoader {
      * Does nothing when the network is unavailable, so callers get no page and no error.
      */
     public static void startReactActivity(Context context, int titleRes, int pageNo, int currentIndex, boolean mIsPureWhiteTitleBg) {
-        if (!NetworkUtils3.isNetworkUnavailable(context)) {
+        if (!ConnectivityUtils.isNull(context)) {
             QtReactNativeActivity.builder()
                     .withRequestCode(currentIndex)
                     .withMIsPureWhiteTitleBg(mIsPureWhiteTitleBg)
@@ -144,7 +144,7 @@ public class ReactBundleLoader {
     public static boolean isX86Device(Context context) {
         String cpu = PrefsStore.getString(context, "rn_cpu_houdini", "");
         if (TextUtils.isEmpty(cpu)) {
-            cpu = DeviceUtils.getCpuInfo();
+            cpu = DeviceInfo2.getCpuInfo();
             PrefsStore.putString2(context, "rn_cpu_houdini", cpu);
         }
         return cpu.contains("x86");

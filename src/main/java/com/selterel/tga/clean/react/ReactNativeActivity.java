@@ -26,7 +26,7 @@ import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.react.view.ptr.ReactPtrLayout;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.TitleBarView;
 import com.prinerex.andjump.InjectRegistry;
@@ -139,7 +139,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
         });
         // Only values actually set are written into dataHelper; a roomId or tabPosition of 0
         // counts as unset and leaves the helper's value as it was.
-        if (!NetworkUtils3.isEmpty(guardRoomInfo)) {
+        if (!ConnectivityUtils.isEmpty(guardRoomInfo)) {
             dataHelper.setGuardRoomInfo(guardRoomInfo);
         }
         if (roomId != 0) {
@@ -168,7 +168,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
             titleBarView.setTileBarBackgroundColor(Color.WHITE);
         }
 
-        if (!NetworkUtils3.isEmpty(title)) {
+        if (!ConnectivityUtils.isEmpty(title)) {
             titleBarView.setTitleText(title);
         }
         titleBarView.getLeftCtv().setOnClickListener(new View.OnClickListener() {
@@ -271,13 +271,13 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
         super.onDoubleClickTitle();
         // Each step can be empty: the reference, the collected manager, or a context not yet
         // created; any one of them ends the call.
-        if (NetworkUtils3.isEmpty(reactInstanceManagerRef)) {
+        if (ConnectivityUtils.isEmpty(reactInstanceManagerRef)) {
             return;
         }
-        if (NetworkUtils3.isEmpty(reactInstanceManagerRef.get())) {
+        if (ConnectivityUtils.isEmpty(reactInstanceManagerRef.get())) {
             return;
         }
-        if (NetworkUtils3.isEmpty(reactInstanceManagerRef.get().getCurrentReactContext())) {
+        if (ConnectivityUtils.isEmpty(reactInstanceManagerRef.get().getCurrentReactContext())) {
             return;
         }
         reactInstanceManagerRef.get()

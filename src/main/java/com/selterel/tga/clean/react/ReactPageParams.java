@@ -8,7 +8,7 @@ import com.selterel.basedomain.config.AppState;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

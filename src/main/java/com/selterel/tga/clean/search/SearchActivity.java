@@ -39,14 +39,13 @@ import com.selterel.tga.clean.search.searchresult.QtSearchResultActivity;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.utils.StatusBarUtils;
 import com.selterel.tga.view.ClearEditText;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.util.rx.RxNetUtil;
-import com.selterel.utils.core.ActivityUtils;
-import com.selterel.utils.core.ConnectivityUtils;
-import com.selterel.utils.core.Logger2;
-import com.selterel.utils.ui.ClickUtil;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ActivityUtils;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.zalnera.selterel.R;
 import com.prinerex.andjump.api.PrineRex;
@@ -111,7 +110,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
     }
 
     private boolean checkNetwork() {
-        if (!RxNetUtil.networkInfo(activity).isConnected()) {
+        if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastMessage(activity, activity.getString(com.selterel.tga.R.string.net_error));
 
             return false;
@@ -133,7 +132,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
      */
     private void reportStreamClick(final Stream stream, int position, boolean bySelf) {
         if (checkNetwork() && stream != null) {
-            if (ConnectivityUtils.isRoomGameBlocked(stream.getRoom(), stream.getGame())) {
+            if (ConnectivityUtils.isNull(stream.getRoom(), stream.getGame())) {
                 return;
             }
             // The game id is turned into a String by concatenation, so a null id becomes "null".
@@ -329,7 +328,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                 // Streams with no lock and no fee: on mobile data, stop the old row and do not
                 // autoplay; on wifi, fall through to case 1.
                 if (stream == null || stream.getRoom() == null || (!stream.getRoom().isLockable() && stream.getRoom().getFee() <= 0)) {
-                    if (!RxNetUtil.networkInfo(activity).isWifi()) {
+                    if (!RxNetUtil.with(activity).isWifi()) {
                         if (position != playingPosition && playingPosition != initialPosition && listAdapter.getItemCount() > playingPosition) {
                             ((Stream) listAdapter.getItem(playingPosition)).setPlayerStatus(0);
                             listAdapter.notifyItemChangedSafely(playingPosition + 1);
@@ -349,7 +348,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
             case 1:
                 if (searchPresenter != null && stream != null && stream.getRoom() != null && (wifi || 1 == actionType || playingPosition != position)) {
                     stopPlayerAt(playingPosition);
-                    searchPresenter.checkRoomStatus(stream.getRoom().getDomain(), StringUtil2.parseInt(stream.getRoom().getId(), 0), position);
+                    searchPresenter.checkRoomStatus(stream.getRoom().getDomain(), NumberUtil.parseInt(stream.getRoom().getId(), 0), position);
                     playingPosition = position;
 
                     JSONObject jsonObject = new JSONObject();
@@ -360,7 +359,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                     } else {
                         // The room click is reported once per process on mobile data; the shared
                         // flag is cleared after the first report.
-                        if (!RxNetUtil.networkInfo(activity).isWifi() && AppConfig.enabled) {
+                        if (!RxNetUtil.with(activity).isWifi() && AppConfig.enabled) {
                             AppConfig.enabled = false;
                             reportRoomClick(jsonObject, position, stream);
                         }
@@ -408,7 +407,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
     //相关搜索
     public void performSearch(String searchKeyWords) {
         // Taps within 200 ms of the last one are ignored.
-        if (ClickUtil.isFastClick(200)) return;
+        if (ClickThrottle.isFastClickWithin(200)) return;
 
         if (TextUtils.isEmpty(searchKeyWords)) {
             // An empty query is allowed only when the server has supplied a default hint word;
@@ -582,7 +581,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                 }
             });
             // Drop-down fills the screen below the 36dp input bar and the status bar.
-            int visibleHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dpToPx(this, 36.0F) - StatusBarUtils.getStatusBarHeight(this);
+            int visibleHeight = getResources().getDisplayMetrics().heightPixels - ScreenUtil2.dip2px(this, 36.0F) - StatusBarUtils.getStatusBarHeight(this);
             mInputKeyWordsEdt.setDropDownHeight(visibleHeight);
 
             mInputKeyWordsEdt.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,7 +6,7 @@ import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.image.ImageLoader;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 
@@ -20,7 +20,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
   private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector;
   private final Provider<SearchActivityPresenter> presenterProvider;
   private final Provider<DbUtils> dbUtilsProvider;
-  private final Provider<ImageLoader> utilProvider;
+  private final Provider<ScreenUtil2> utilProvider;
   private final Provider<AccountCache> accountCacheProvider;
   private final Provider<AppNavigator> searchUtilProvider;
 
@@ -28,7 +28,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
       MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
       Provider<SearchActivityPresenter> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
-      Provider<ImageLoader> utilProvider, 
+      Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 
       Provider<AppNavigator> searchUtilProvider) {  
     // The asserts only run when assertions are enabled, so a null provider otherwise shows up
@@ -69,7 +69,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
       MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
       Provider<SearchActivityPresenter> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
-      Provider<ImageLoader> utilProvider, 
+      Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 
       Provider<AppNavigator> searchUtilProvider) {
     return new SearchActivityMembersInjector(parentInjector, presenterProvider, dbUtilsProvider, utilProvider, accountCacheProvider, searchUtilProvider);  }

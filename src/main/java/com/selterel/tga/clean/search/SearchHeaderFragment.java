@@ -22,7 +22,7 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.report.ReportUtils;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.view.TagCloudView;
-import com.selterel.utils.log.Logger;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +71,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
      */
     @Override
     public void showHotKeywords(List<SearchHotKeywords> keywordsList, boolean isCache) {
-        Logger.debug("onGetHotSearchResult");
+        Logger2.debug("onGetHotSearchResult");
         String defKw = keywordsList.get(0).getWord();
         if (searchListener != null) {
             searchListener.onDefaultKeywordLoaded(defKw);
@@ -85,7 +85,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
     @Override
     public void showHotKeywordsError() {
         hideHotSearchLayout();
-        Logger.error("request hot keywords error");
+        Logger2.error("request hot keywords error");
     }
 
     /**
@@ -94,7 +94,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
     @Override
     public void showError(int code, String msg) {
         hideHotSearchLayout();
-        Logger.error("code:" + code + " msg:" + msg);
+        Logger2.error("code:" + code + " msg:" + msg);
     }
 
     public void showHistoryLayout() {

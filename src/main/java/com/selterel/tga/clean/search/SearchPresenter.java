@@ -5,7 +5,7 @@ import com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase;
 import com.selterel.basedomain.entity.clean.search.SearchHotKeywords;
 import com.selterel.tga.clean.base.presenter.BaseMvpPresenter;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.utils.log.Logger;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView> {
                 // destroyed fragment.
                 if (SearchPresenter.this.isViewAttached()) {
                     SearchPresenter.this.getView().showHotKeywordsError();
-                    Logger.trace(throwable);
+                    Logger2.trace(throwable);
                 }
             }
 

@@ -16,7 +16,7 @@ import com.selterel.basedomain.entity.clean.RoomIdEntity;
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.tga.clean.hometab.tabSub.TabSubPresenter;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
             @Override
             public void onSuccess(List<String> words, String keyWords, boolean isSucceeded) {
                 if (!isViewAttached()) return;
-                List<SpannableStringBuilder> sequences = StringUtil2.highlightWords(words, keyWords);
+                List<SpannableStringBuilder> sequences = NumberUtil.highlightWords(words, keyWords);
                 getView().showAssociationalWords(sequences, keyWords, isSucceeded);
             }
 

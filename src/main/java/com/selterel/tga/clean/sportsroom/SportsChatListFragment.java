@@ -17,7 +17,7 @@ import com.selterel.tga.clean.liveroom.chatlist.ChatListFragment;
 import com.selterel.tga.clean.liveroom.webview.ActWebView;
 import com.selterel.tga.clean.sportsroom.view.EmptySportsRoomView;
 import com.selterel.tga.clean.stat.EventReporter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.zalnera.androidphone.R;
 
 /**

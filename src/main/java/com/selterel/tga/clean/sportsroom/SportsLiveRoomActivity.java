@@ -48,7 +48,7 @@ import com.selterel.tga.clean.sportsroom.view.SportsLiveMediaPlayerView;
 import com.selterel.tga.player.PlayerDefaults;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -209,7 +209,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
      */
     public String showGuildViewIfNeeded() {
         if (ConnectivityUtils.isNull(againstModel)) return "";
-        if (!ConnectivityUtils.isAnyNull(againstModel.getClubA(), againstModel.getClubB())) {
+        if (!ConnectivityUtils.isNull(againstModel.getClubA(), againstModel.getClubB())) {
             return againstModel.getClubA().getClubDataId() == roomId ? againstModel.getClubA().getLogo()
                     : againstModel.getClubB().getLogo();
         }
@@ -298,7 +298,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         // The sport room id string is turned into an integer to look up the club name, and that
         // name replaces the host name shown with the message.
         if (!TextUtils.isEmpty(pollMsgBean.getSportRoomId()) && mPresenter != null) {
-            pollMsgBean.setHostName(((SportsRoomPresenter) mPresenter).getClubName(NumberUtil.toInteger(pollMsgBean.getSportRoomId()).intValue()));
+            pollMsgBean.setHostName(((SportsRoomPresenter) mPresenter).getClubName(NumberUtil.parseInt(pollMsgBean.getSportRoomId()).intValue()));
         }
         super.showPollMsgWithIndex(pollMsgBean, index);
     }

@@ -49,7 +49,7 @@ import com.selterel.tga.clean.sportsroom.presenter.SportRoomData;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomView;
 import com.selterel.tga.sdk.LoginSuccessAction;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
@@ -520,7 +520,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         if (isViewAttached() && event != null) {
             // The event's room id string is used as the club key. A club matches only if its key
             // equals that room id, and a position of 0 or less is skipped.
-            int roomId = NumberUtil.toInt(event.getRoomId());
+            int roomId = NumberUtil.parseInt(event.getRoomId());
             SportAgainstModel.ClubInfo clubInfo = sportRoomUseCase.getClubInfo(roomId);
             if (clubInfo != null){
                 boolean isSub = event.isHasSub();

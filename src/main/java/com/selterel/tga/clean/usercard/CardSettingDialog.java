@@ -84,7 +84,7 @@ public class CardSettingDialog implements BaseAdapter2.OnItemClickListener {
     @Override
     public void onItemClick2(View view, int position) {
         // With no network a toast is shown and the dialog stays open.
-        if (!RxNetUtil.from(context).isNetworkAvailable()) {
+        if (!RxNetUtil.with(context).isConnected()) {
             DialogHelper.showToastMessage(context, context.getString(R.string.net_error));
             return;
         }
@@ -188,7 +188,7 @@ public class CardSettingDialog implements BaseAdapter2.OnItemClickListener {
     private void setManagerState(boolean isManager){
         if (listener!=null){
             // targetId is parsed to an int here.
-            listener.onManagerChanged(isManager,roomId,NumberUtil.parseInteger(targetId));
+            listener.onManagerChanged(isManager,roomId,NumberUtil.parseInt(targetId));
         }
         // Removing the role gives card type 0, adding it gives 1.
         int managerType= isManager? 0 : 1;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.report.ReportParams;
-import com.selterel.util.text.StringUtil;
+import com.selterel.utils.common.NumberUtil;
 
 /**
  * Static helpers that map a room type string to the matching EventReporter call; an unknown room
@@ -16,7 +16,7 @@ public class RoomCardOpener {
      */
     public static void openCardIfEnabled(String roomType, int roomId, String targetUserId, Context context, boolean clicked) {
         // Returns without reporting if either the room type or the target user id is empty.
-        if (StringUtil.isEmpty(roomType, targetUserId)) {
+        if (NumberUtil.isEmpty(roomType, targetUserId)) {
             return;
         }
         if (clicked) {
@@ -44,7 +44,7 @@ public class RoomCardOpener {
      * Reports a manager change; cardType is passed straight into the report params.
      */
     public static void openCard(String roomType, int cardType, int roomId, Context context) {
-        if (StringUtil.isEmpty(roomType)) {
+        if (NumberUtil.isEmpty(roomType)) {
             return;
         }
         switch (roomType) {
@@ -70,7 +70,7 @@ public class RoomCardOpener {
      * Reports by nickname instead of user id, with no Context needed.
      */
     public static void openCardByName(String roomType, int roomId, String targetNickName) {
-        if (StringUtil.isEmpty(roomType, targetNickName)) {
+        if (NumberUtil.isEmpty(roomType, targetNickName)) {
             return;
         }
         switch (roomType) {
@@ -98,7 +98,7 @@ public class RoomCardOpener {
      * any effect.
      */
     public static void previewCard(String roomType, int roomId, String targetUserId, Context context) {
-        if (StringUtil.isEmpty(roomType, targetUserId)) {
+        if (NumberUtil.isEmpty(roomType, targetUserId)) {
             return;
         }
         switch (roomType) {

@@ -62,10 +62,10 @@ import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.CountdownHelper;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.utils.view.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.CircleImageView;
 import com.selterel.views.level.LevelView;
 import com.zalnera.selterel.R;
@@ -237,7 +237,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     private void updateFansMount(int mount, boolean isDelay) {
         if (tvFansMount != null) {
             if (isHostCard) {
-                EventBus.getDefault().post(new SubscribeEvent(1, new SubInfo(mount, roomId + "", isDelay, NumberUtil.parseInteger(userId))));
+                EventBus.getDefault().post(new SubscribeEvent(1, new SubInfo(mount, roomId + "", isDelay, NumberUtil.parseInt(userId))));
             }
             tvFansMount.setText(NumberUtil.formatCount(mount));
         }
@@ -311,7 +311,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
      * posted back to the UI thread. Failures leave whatever avatar was already shown.
      */
     private void loadAvatar(final String faceUrl, final CircleImageView avatarView) {
-        ImageLoader2.loadBitmap(faceUrl, new ResizeOptions(ScreenUtil2.getInstance().dpToPx(100.0F), ScreenUtil2.getInstance().dpToPx(100.0F)), new ImageLoader2.ImageCallback(3, faceUrl) {
+        ImageLoader2.fetchBitmap(faceUrl, new ResizeOptions(ScreenUtil2.getInstance().dip2px(100.0F), ScreenUtil2.getInstance().dip2px(100.0F)), new ImageLoader2.BitmapCallback(3, faceUrl) {
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
@@ -394,7 +394,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
      * links whatever was set earlier.
      */
     private void bindCardInfo() {
-        if (ConnectivityUtils.hasNull(cardNeedInfo, tvHostDesc, llHostBtns, llHostStatus1, llHostStatus2, vLine, llMyArea, llExArea, userCard, tvUserSelfSendGift, tvUserOtherSendGifts,
+        if (ConnectivityUtils.isNull(cardNeedInfo, tvHostDesc, llHostBtns, llHostStatus1, llHostStatus2, vLine, llMyArea, llExArea, userCard, tvUserSelfSendGift, tvUserOtherSendGifts,
                 tvHostSendGift)) {
             return;
         }
@@ -441,7 +441,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
                 }
             }
 
-            if (!ConnectivityUtils.hasNull(tvHostFollow, tvHostIm, tvHostSendGift, tvHostHome)) {
+            if (!ConnectivityUtils.isNull(tvHostFollow, tvHostIm, tvHostSendGift, tvHostHome)) {
                 tvHostSendGift.setVisibility(View.VISIBLE);
                 if (isSelf) {
                     tvHostFollow.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
      * send-gift and @ controls are hidden.
      */
     private void hideSendGiftViews() {
-        if(ConnectivityUtils.hasNull(tvUserSelfSendGift, tvUserOtherSendGifts, vSendGift, tvAtTa, vAtTa)) return;
+        if(ConnectivityUtils.isNull(tvUserSelfSendGift, tvUserOtherSendGifts, vSendGift, tvAtTa, vAtTa)) return;
         if (isStealthy && !isHostCard && cardRenderer != null && cardRenderer.getRoleTextRes(userType) == com.selterel.tga.R.string.str_room_role_4) {
             if (isSelf) {
                 tvUserSelfSendGift.setVisibility(View.GONE);
@@ -748,11 +748,11 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     @OnClick({2131756850, 2131756769, 2131756770, 2131756772, 2131756776, 2131756766, 2131756760, 2131756761,
             2131756767, 2131756774, 2131756762, 2131756763, 2131756853, 2131756854})
     public void onClick(View view) {
-        if (!RxNetUtil.getInstance(mContext).isConnected()) {
+        if (!RxNetUtil.with(mContext).isConnected()) {
             DialogHelper.showToastMessage(mContext, mContext.getString(com.selterel.tga.R.string.net_error));
             return;
         }
-        if (ClickUtil.isFastClick(400)) return;
+        if (ClickThrottle.isFastClickWithin(400)) return;
         if (view.getId() == com.selterel.tga.R.id.tvOpenVip || view.getId() == com.selterel.tga.R.id.tvOpenVip) {
             if(!accountCache.isLogin()) {
                 loginNavigator.gotoLogin(mContext, true);
@@ -795,7 +795,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             // senderInfo is reused between clicks, and every field is overwritten before the
             // message dialog opens.
             if (userBean == null) return;
-            senderInfo.setUid(NumberUtil.parseUid(userId));
+            senderInfo.setUid(NumberUtil.parseInt(userId));
             senderInfo.setUsername(userBean.getUsername());
             senderInfo.setGrade(userBean.getNewGrade());
             senderInfo.setNewGrade(userBean.getNewGrade());
@@ -806,7 +806,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             if (userId == null) {
                 return;
             }
-            QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInteger(userId)).startFromFragment(this);
+            QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId)).startFromFragment(this);
             dismissAllowingStateLoss();
         } else if (view.getId() == com.selterel.tga.R.id.tvUserSelfSendGift || view.getId() == com.selterel.tga.R.id.tvUserOtherSendGifts || view.getId() == com.selterel.tga.R.id.tvHostSendGift) {
             GiftArgs.Companion.showGiftPanel(getActivity(), userId, userBean == null ? "" : userBean.getUsername());
@@ -948,11 +948,11 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
      */
     public void showIfAllowed(Context context) {
         try {
-            if (!RxNetUtil.getInstance(context).isConnected()) {
+            if (!RxNetUtil.with(context).isConnected()) {
                 DialogHelper.showToastMessage(context, context.getString(com.selterel.tga.R.string.net_error));
                 return;
             }
-            if (!ClickUtil.isFastClick(400) && context != null && !isVisible()) {
+            if (!ClickThrottle.isFastClickWithin(400) && context != null && !isVisible()) {
                 if (context instanceof FragmentActivity) {
                     FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                     Fragment cardFragment = fm.findFragmentByTag("user_card");

@@ -15,7 +15,7 @@ import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.personal.message.MyMessageDialogFragment;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

@@ -93,7 +93,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
         if (isViewAttached())
             getView().showLoading();
         // Loading is shown before the network check; showError then hides it.
-        if (!RxNetUtil.from(getContext()).isNetworkAvailable()) {
+        if (!RxNetUtil.with(getContext()).isConnected()) {
             showError();
             return;
         }
@@ -155,7 +155,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
                 return;
             }
             // Takes userId as a number.
-            int targetId = NumberUtil.parseInteger(userId);
+            int targetId = NumberUtil.parseInt(userId);
             subscribeUseCase.execute(new SubscribeUseCase.ReqParams(targetId), UserCardPresenter.this);
         }
     }

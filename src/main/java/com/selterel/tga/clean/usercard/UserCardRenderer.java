@@ -20,7 +20,7 @@ import com.selterel.tga.player.PlayerDefaults;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.BitmapUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.level.LevelView;
@@ -177,7 +177,7 @@ public class UserCardRenderer {
                     bankRes = R.drawable.icon_purple_diamond;
                 }
                 ImageLoader2.loadImage(vipBadge, "res://" + context.getPackageName() + "/" + bankRes, new ResizeOptions(
-                        ScreenUtil2.dpToPx(rootLayout.getContext(), 40F), ScreenUtil2.dpToPx(rootLayout.getContext(), 35F)));
+                        ScreenUtil2.dip2px(rootLayout.getContext(), 40F), ScreenUtil2.dip2px(rootLayout.getContext(), 35F)));
             } else {
                 vipBadge.setVisibility(View.GONE);
             }

@@ -41,7 +41,7 @@ import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.CircleImageView;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.lastweekstarview.LastWeekStarView;
 import com.selterel.views.level.LevelView;
 import com.zalnera.selterel.R;
@@ -202,7 +202,7 @@ public class UserSpaceHeadViewController {
             mClockInBtn.setText(context.getString(com.selterel.tga.R.string.clock_in));
         }
         mIntimacyTv.setVisibility(View.VISIBLE);
-        mIntimacyTv.setText(NumberUtil.formatNumber(clockInEntity.getIntimacy()));
+        mIntimacyTv.setText(NumberUtil.formatCount(clockInEntity.getIntimacy()));
     }
 
     /**
@@ -212,10 +212,10 @@ public class UserSpaceHeadViewController {
      */
     public void bindUserCard(UserCardEntity cardEntity) {
         this.cardEntity = cardEntity;
-        if (!ConnectivityUtils.isNullOrEmpty(cardEntity)
-                && !ConnectivityUtils.isNullOrEmpty(cardEntity.getData())) {
+        if (!ConnectivityUtils.isEmpty(cardEntity)
+                && !ConnectivityUtils.isEmpty(cardEntity.getData())) {
             final UserCard cardData = cardEntity.getData();
-            if (!ConnectivityUtils.isNullOrEmpty(cardData.getUser())) {
+            if (!ConnectivityUtils.isEmpty(cardData.getUser())) {
                 final UserBean userBean = cardData.getUser();
                 final int roomId = cardData.getRoomId();
 
@@ -297,8 +297,8 @@ public class UserSpaceHeadViewController {
 
                 String head = userBean.getAvatar();
                 // The avatar is decoded at 60dp square, for example 180 by 180 px at density 3.0.
-                ResizeOptions options = new ResizeOptions(DensityUtil.dpToPx(context, 60.0F), DensityUtil.dpToPx(context, 60.0F));
-                ImageLoader2.load(head, options, new ImageLoader2.SafeCallback(3, head) {
+                ResizeOptions options = new ResizeOptions(ScreenUtil2.dip2px(context, 60.0F), ScreenUtil2.dip2px(context, 60.0F));
+                ImageLoader2.fetchBitmap(head, options, new ImageLoader2.BitmapCallback(3, head) {
                     @Override
                     protected void onSafeResultImpl(final Bitmap bitmap) {
                         // The callback may arrive off the UI thread and after unbind, so the view
@@ -342,13 +342,13 @@ public class UserSpaceHeadViewController {
             mClockInBtn.setEnabled(true);
             mClockInBtn.setText(context.getString(com.selterel.tga.R.string.clock_in));
         }
-        if (!ConnectivityUtils.isNullOrEmpty(cardEntity)
-                && !ConnectivityUtils.isNullOrEmpty(cardEntity.getData())) {
+        if (!ConnectivityUtils.isEmpty(cardEntity)
+                && !ConnectivityUtils.isEmpty(cardEntity.getData())) {
             final UserCard cardData = cardEntity.getData();
-            if (!ConnectivityUtils.isNullOrEmpty(cardData.getUser())) {
+            if (!ConnectivityUtils.isEmpty(cardData.getUser())) {
                 final UserBean userBean = cardData.getUser();
                 updateClockInVisibility(cardData, userBean);
-                mIntimacyTv.setText(NumberUtil.formatNumber(hostInfoBean.getIntimacy()));
+                mIntimacyTv.setText(NumberUtil.formatCount(hostInfoBean.getIntimacy()));
             }
         }
     }

@@ -10,7 +10,8 @@ import com.selterel.basedata.net.interceptor.CookieJarInterceptor;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.tga.account.ValueResolver;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.helper.DeviceUtils;
+import com.selterel.report.DeviceInfo2;
+import com.selterel.utils.common.FileUtils2;
 import com.selterel.utils.log.Logger2;
 
 import java.io.File;
@@ -141,7 +142,7 @@ public class ApiClient implements ReportService {
 
             //cache
             if (cache == null) {
-                File response = new File(DeviceUtils.getCacheDir(SelteRelSdk.getInstance().getAppContext()), "response");
+                File response = new File(FileUtils2.getCacheDir(SelteRelSdk.getInstance().getAppContext()), "response");
                 // The directory is created if absent; a failure is only logged, and the Cache is
                 // built anyway.
                 if (response.exists() || response.isDirectory()) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.helper.DeviceUtils;
-import com.selterel.util.helper.StringUtil2;
+import com.selterel.report.DeviceInfo2;
+import com.selterel.utils.common.NumberUtil;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -37,7 +37,7 @@ public class CookieInterceptor extends BaseInterceptor {
         // Cookies are rebuilt from the current account state before the headers are set.
         appendCookies(builder.d().a());
         builder.b("Accept", "application/json");
-        builder.b("User-Agent", DeviceUtils.getUserAgent(SelteRelSdk.getInstance().getAppContext()));
+        builder.b("User-Agent", DeviceInfo2.getUserAgent(SelteRelSdk.getInstance().getAppContext()));
         // The Cookie header is sent only when at least one value exists; the order is p1u_id,
         // pluguest, cnz_guid, each ending in ";".
         if (!TextUtils.isEmpty(cookieBuffer.toString())) {
@@ -56,12 +56,12 @@ public class CookieInterceptor extends BaseInterceptor {
         // The field is overwritten with the joined "p1u_id=...;" text, so it no longer holds the
         // raw id after this call.
         if (pluId != null && !TextUtils.isEmpty(pluId)) {
-            pluId = StringUtil2.join(new Object[]{"p1u_id=", pluId, ";"});
+            pluId = NumberUtil.concat(new Object[]{"p1u_id=", pluId, ";"});
             cookieBuffer.append(pluId);
         }
 
         if (pluGuest != null && !TextUtils.isEmpty(pluGuest)) {
-            pluGuest = StringUtil2.join(new Object[]{"pluguest=", pluGuest, ";"});
+            pluGuest = NumberUtil.concat(new Object[]{"pluguest=", pluGuest, ";"});
             cookieBuffer.append(pluGuest);
         }
 
@@ -73,7 +73,7 @@ public class CookieInterceptor extends BaseInterceptor {
         }
 
         if (cnzGuid != null && !TextUtils.isEmpty(cnzGuid)) {
-            cnzGuid = StringUtil2.join(new Object[]{"cnz_guid=", cnzGuid, ";"});
+            cnzGuid = NumberUtil.concat(new Object[]{"cnz_guid=", cnzGuid, ";"});
             cookieBuffer.append(cnzGuid);
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.util.ClickUtils;
-import com.selterel.util.helper.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import okhttp3.Headers;
@@ -64,7 +64,7 @@ public class DefaultCallback<T> extends BaseCallback<T> {
             if (headers.b(i).contains("pluguest")) {
                 // Expects "pluguest=value" inside a ";"-separated header; anything but exactly two
                 // parts is ignored.
-                String[] pluguest = StringUtil2.extractValue(headers.b(i), ";", "pluguest").split("=");
+                String[] pluguest = NumberUtil.extractValue(headers.b(i), ";", "pluguest").split("=");
                 if (pluguest != null && pluguest.length == 2) {
                     pluGuest = pluguest[1];
                     AccountFacade.saveSession(lastPluId, pluGuest);
@@ -72,7 +72,7 @@ public class DefaultCallback<T> extends BaseCallback<T> {
             } else {
                 if (headers.b(i).contains("p1u_id")) {
                     //字符串处理，获取pluid
-                    String[] pluIdxx = StringUtil2.extractValue(headers.b(i), ";", "p1u_id").split("=");
+                    String[] pluIdxx = NumberUtil.extractValue(headers.b(i), ";", "p1u_id").split("=");
                     // A value that itself contains "=" splits into more parts and is skipped.
                     if (pluIdxx.length == 2) {
                         String pluId = pluIdxx[1];
@@ -90,7 +90,7 @@ public class DefaultCallback<T> extends BaseCallback<T> {
                 // Checked even when the same header also held p1u_id, as long as the loop did not
                 // break.
                 if (headers.b(i).contains("cnz_guid")) {
-                    String[] cnzguid = StringUtil2.extractValue(headers.b(i), ";", "cnz_guid").split("=");
+                    String[] cnzguid = NumberUtil.extractValue(headers.b(i), ";", "cnz_guid").split("=");
                     if (cnzguid != null && cnzguid.length == 2) {
                         AccountFacade.saveCnzGuid(cnzguid[1]);
                     }

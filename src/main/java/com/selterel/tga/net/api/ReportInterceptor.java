@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selterel.basedata.support.UserAgentUtil;
 import com.selterel.tga.account.AccountFacade;
-import com.selterel.util.helper.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class ReportInterceptor implements Interceptor {
         for (int i = 0; i < headers.a(); i++) {
             Logger2.debug("[Head]:" + headers.a(i) + "|" + headers.b(i));
             if (headers.b(i).contains("pluguest")) {
-                String[] pluguest = StringUtil2.extractValue(headers.b(i), ";", "pluguest").split("=");
+                String[] pluguest = NumberUtil.extractValue(headers.b(i), ";", "pluguest").split("=");
                 if (pluguest != null && pluguest.length == 2) {
                     this.pluGuest = pluguest[1];
                     AccountFacade.saveSession(lastPluId, pluGuest);
@@ -54,7 +54,7 @@ public class ReportInterceptor implements Interceptor {
             } else {
                 if (headers.b(i).contains("p1u_id")) {
                     //字符串处理，获取pluid
-                    String[] pluIdxx = StringUtil2.extractValue(headers.b(i), ";", "p1u_id").split("=");
+                    String[] pluIdxx = NumberUtil.extractValue(headers.b(i), ";", "p1u_id").split("=");
                     if (pluIdxx.length == 2) {
                         String pluId = pluIdxx[1];
                         AccountFacade.saveSession(pluId, this.pluGuest);
@@ -66,7 +66,7 @@ public class ReportInterceptor implements Interceptor {
                     }
                 }
                 if (headers.b(i).contains("cnz_guid")) {
-                    String[] cnzguid = StringUtil2.extractValue(headers.b(i), ";", "cnz_guid").split("=");
+                    String[] cnzguid = NumberUtil.extractValue(headers.b(i), ";", "cnz_guid").split("=");
                     if (cnzguid != null && cnzguid.length == 2) {
                         AccountFacade.saveCnzGuid(cnzguid[1]);
                     }

@@ -3,7 +3,7 @@ package com.selterel.tga.view.emoji;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 public class EmojiPanelHeight {
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.mivaro.data.res.R;
 
 import java.lang.ref.WeakReference;
@@ -157,7 +157,7 @@ public class MediaGestureView extends RelativeLayout {
         }
 
         // Clamped to 0..1 and scaled to the 0..255 system range, e.g. 0.5 becomes 127.
-        ScreenUtil2.setBrightness(getContext(), (int) (brightness * 255));
+        ScreenUtil2.setScreenBrightness(getContext(), (int) (brightness * 255));
         simpleProgressBar.setProgress(brightness);
     }
 
@@ -173,7 +173,7 @@ public class MediaGestureView extends RelativeLayout {
 
                 // Adds the latest scroll step to the current system brightness; e.g. a 96 px step
                 // on a 1920 px screen adds 0.05.
-                setBrightness(delta / maxScrollDistance + ScreenUtil2.getBrightness(getContext()) / 255.0F);
+                setBrightness(delta / maxScrollDistance + ScreenUtil2.getScreenBrightness(getContext()) / 255.0F);
                 break;
             default:
                 break;

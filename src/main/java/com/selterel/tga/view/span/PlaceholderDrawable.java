@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.selterel.utils.misc.Logger2;
+import com.selterel.utils.log.Logger2;
 
 /**
  * Delegating drawable whose inner drawable can be swapped while holders keep this same instance.

@@ -2,7 +2,7 @@ package com.selviren.liveroom.base.timer;
 
 import android.text.TextUtils;
 
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class TimerManage {
     public void addTask(String taskId, BaseTimerTask task, long delay, long intervalTime){
         // A second add with the same id is ignored and keeps the first task and its timing.
         if(taskMap.containsKey(taskId)){
-            LogUtil.e("TimerManage","task already exists:"+taskId);
+            Logger2.e("TimerManage","task already exists:"+taskId);
             return;
         }
         if(TextUtils.isEmpty(taskId) || task==null){

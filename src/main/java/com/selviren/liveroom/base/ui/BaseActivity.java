@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.base.event.ServerErrorEvent;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Template activity: onCreate calls preLoadView, initArgs, initView, initEvents and loadDatas in

@@ -2,7 +2,7 @@ package com.selviren.liveroom.base.ui;
 
 import android.view.View;
 
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.TimeUtil;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public abstract class BaseOnClickListener implements View.OnClickListener{
     public void onClick(View view) {
         long currentTime = TimeUtil.getCurrTimeMs();
         if (currentTime - lastClickTime < CLICK_INTERVAL_TIME) {
-            LogUtil.e("OnClickListener", "点击过快");
+            Logger2.e("OnClickListener", "点击过快");
             return;
         }
         lastClickTime = currentTime;

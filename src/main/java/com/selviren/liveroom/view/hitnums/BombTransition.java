@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
-import com.selviren.liveroom.utils.BitmapHelper;
+import com.selterel.utils.common.BitmapUtil2;
 
 import java.util.List;
 import java.util.Random;
@@ -228,7 +228,7 @@ public class BombTransition {
     }
 
     public void release() {
-        BitmapHelper.recycleBitmap(bitmap);
+        BitmapUtil2.recycle(bitmap);
     }
 
     public void setAlphaSteps(float step0, float step1) {

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.util.TypedValue;
 
 import com.selterel.tga.R;
-import com.selviren.liveroom.utils.BitmapHelper;
+import com.selterel.utils.common.BitmapUtil2;
 import com.selviren.liveroom.view.TextDrawable;
 
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class NumberUtil {
     public static Bitmap getBitmapById(Context context, int resId) {
         // Decoded digit bitmaps are cached by resource id. A recycled cache entry is decoded
         // again, since release may recycle shared bitmaps.
-        Bitmap temp = BitmapHelper.getInstance().getBitmapFromMemCache(MEMORY_CACHE_KEY + resId);
+        Bitmap temp = BitmapUtil2.getInstance().getBitmap(MEMORY_CACHE_KEY + resId);
         if (temp == null || temp.isRecycled()) {
             temp = BitmapFactory.decodeResource(context.getResources(), resId);
-            BitmapHelper.getInstance().addToMemoryCacheByType(3, MEMORY_CACHE_KEY + resId, temp);
+            BitmapUtil2.getInstance().putBitmap(3, MEMORY_CACHE_KEY + resId, temp);
         }
         return temp;
     }
@@ -130,10 +130,10 @@ public class NumberUtil {
     }
 
     public static Bitmap getRideIcon(Context context) {
-        Bitmap temp = BitmapHelper.getInstance().getBitmapFromMemCache(MEMORY_CACHE_KEY + RideIcon);
+        Bitmap temp = BitmapUtil2.getInstance().getBitmap(MEMORY_CACHE_KEY + RideIcon);
         if (temp == null || temp.isRecycled()) {
             temp = BitmapFactory.decodeResource(context.getResources(), RideIcon);
-            BitmapHelper.getInstance().addToMemoryCacheByType(3, MEMORY_CACHE_KEY + RideIcon, temp);
+            BitmapUtil2.getInstance().putBitmap(3, MEMORY_CACHE_KEY + RideIcon, temp);
         }
         return temp;
     }

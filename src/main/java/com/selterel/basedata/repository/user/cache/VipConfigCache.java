@@ -13,8 +13,8 @@ import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.entity.clean.VipConfigs;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.storage.FileUtils2;
-import com.selterel.util.storage.ImageCacheManager;
+import com.selterel.utils.common.FileUtils2;
+import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.log.Logger2;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class VipConfigCache {
                             url = item.getIconUrl();
                             if (!TextUtils.isEmpty(url)) {
                                 // Checks the in-memory image cache first.
-                                Bitmap bitmap = ImageCacheManager.getInstance().getBitmap(url);
+                                Bitmap bitmap = BitmapUtil2.getInstance().getBitmap(url);
 
                                 //如果缓存读取不成功，尝试下载新的资源
                                 if (bitmap == null) {
@@ -91,7 +91,7 @@ public class VipConfigCache {
                                             options.inJustDecodeBounds = false;
                                             bitmap = BitmapFactory.decodeStream(openRawResource, null, options);
                                             store.putBitmap(url, bitmap);
-                                            ImageCacheManager.getInstance().putBitmap(url, bitmap);
+                                            BitmapUtil2.getInstance().putBitmap(url, bitmap);
                                         } else {
                                             // A failed download is only logged; the loop goes on
                                             // with the next icon.
@@ -105,7 +105,7 @@ public class VipConfigCache {
                                 } else {
                                     // Puts the bitmap back into the image cache, which refreshes
                                     // its entry.
-                                    ImageCacheManager.getInstance().putBitmap(url, bitmap);
+                                    BitmapUtil2.getInstance().putBitmap(url, bitmap);
                                 }
                             }
                         }

@@ -6,7 +6,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
 import com.selterel.basedomain.entity.clean.VipConfigs;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.utils.lang.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 
 import javax.inject.Inject;
 
@@ -45,7 +45,7 @@ public class PollMsgEnricher implements Func1<PollMsgBean, Observable<PollMsgBea
             observable = Observable.just(msg);
         } else {
             final UserBean userBean = msg.getUser();
-            observable = userTypeService.getUserType(roomId, NumberUtil.parseNumber(userBean.getUid()))
+            observable = userTypeService.getUserType(roomId, NumberUtil.parseInt(userBean.getUid()))
                     .map(new Func1<UserType, PollMsgBean>() {
                         @Override
                         public PollMsgBean call(UserType userType) {

@@ -111,7 +111,7 @@ public class Stream implements Serializable {
      * "123" gives "123", assuming parseOrDefault returns the default when parsing fails.
      */
     public String getViewers() {
-        return "" + NumberUtil.parseOrDefault(viewers, 0);
+        return "" + NumberUtil.parseInt(viewers, 0);
     }
 
     public boolean isSport() {

@@ -1,7 +1,7 @@
 package com.selterel.basedomain.entity.clean.logger;
 
 import com.selterel.basedomain.biz.base.BaseReqParameter;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 /**
  * 点播和直播流数据上报的基类
@@ -183,7 +183,7 @@ public class PlayerMonitorInfo extends BaseReqParameter {
     public void setUpStreamId(String upStreamId) {
 
         // A null or empty id (depending on orDefault) is stored as "?".
-        setStreamId(StringUtil2.orDefault(upStreamId, "?"));
+        setStreamId(NumberUtil.valueOf(upStreamId, "?"));
     }
 
     public void setUrl(String url) {

@@ -5,7 +5,7 @@ import com.selterel.livecore.domain.entity.gift.SendException;
 import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.usecase.callback.GiftSendCallback;
 import com.selterel.livecore.domain.usecase.req.RoomItemReq;
-import com.selterel.utils.log.LogUtils;
+import com.selterel.utils.log.Logger2;
 
 /**
  * Observer for SendGiftUseCase; it keeps the request so the success callback can tell which send
@@ -26,7 +26,7 @@ class SendGiftObserver extends DefaultResultObserver<SendResult> {
     public void onNext(SendResult sendResult) {
         super.onNext(sendResult);
         if (sendResult != null) {
-            LogUtils.e("SendGiftUseCase:" + sendResult.toString());
+            Logger2.e("SendGiftUseCase:" + sendResult.toString());
             // callback is used without a null check here, though onError allows it to be null.
             callback.onSendSuccess(request, sendResult);
         }

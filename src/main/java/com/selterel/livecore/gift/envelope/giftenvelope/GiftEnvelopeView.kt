@@ -18,7 +18,7 @@ import com.selterel.livecore.domain.entity.gift.EnvelopeModel
 import com.selterel.livecore.domain.usecase.req.RoomItemReq
 import com.selterel.livecore.gift.envelope.giftenvelope.drawresult.DrawResultDialog
 import com.selterel.livecore.live.view.AntiClockWise
-import com.selterel.utils.tool.Logger2
+import com.selterel.utils.log.Logger2
 
 /**
  * 红包图标，倒计时结束后点击抽取

@@ -18,7 +18,7 @@ import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.livecore.gift.envelope.moneyenvelope.openresult.RedEnvelopeDialog;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.utils.common.ViewUtils;
+import com.selterel.base.utils.ViewUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,7 +160,7 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
      * number.
      */
     public void updateBadge(int type, int num) {
-        if (ConnectivityUtils.isAnyNull(btnResIds, btnResIds, bgImage, numText)) {
+        if (ConnectivityUtils.isNull(btnResIds, btnResIds, bgImage, numText)) {
             return;
         }
         switch (type) {
@@ -227,7 +227,7 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
         }
         container.setVisibility(VISIBLE);
 
-        int iconWidth = ViewUtils.getViewWidth(container);
+        int iconWidth = ViewUtils.getMeasureWidth(container);
         int width = portrait ? ScreenUtil2.getInstance().getScreenWidth() : ScreenUtil2.getInstance().getScreenHeight();
         int maxX = width - iconWidth - ScreenUtil2.getInstance().dip2px(138);
         // Before layout the width reads 0, so the icon is pinned at 0 instead of a random spot

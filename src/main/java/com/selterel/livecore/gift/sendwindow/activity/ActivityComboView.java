@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selterel.coreviews.DisplayUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.livearch.layout.frame.BaseFrameLayout;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.ActivityGifts;
@@ -19,10 +19,9 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.giftlist.GiftPriceUtil;
 import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.livecore.gift.window.ThemeDispatcher;
-import com.selterel.utils.android.LogUtil;
-import com.selterel.utils.android.ObjectUtil;
-import com.selterel.utils.android.ScreenUtil;
-import com.selterel.utils.java.TimeUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.util.misc.TimeFormatter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -61,7 +60,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
     }
 
     private void scheduleEnd(long endTime) {
-        long dif = endTime - TimeUtil.getCurrentTime();
+        long dif = endTime - TimeFormatter.getCurrentMillis();
         // The end timer is armed only when the end is at most 129600000 ms (36 hours) away; a
         // later end schedules nothing here.
         if (dif <= 129600000) {
@@ -84,7 +83,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
     }
 
     private void scheduleStart(long startTime, final Gifts gift) {
-        long dif = startTime - TimeUtil.getCurrentTime();
+        long dif = startTime - TimeFormatter.getCurrentMillis();
         // There is no upper bound here, unlike scheduleEnd. The start timer is armed however far
         // away the start is.
         k.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
@@ -105,12 +104,12 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
     private void bindGift(Gifts gifts) {
         // This does nothing if the gift or any of the three views is null, for example when it
         // runs before onPrepare.
-        if (!ObjectUtil.isNull(gifts, comboView, nameView, priceView)) {
+        if (!ConnectivityUtils.isNull(gifts, comboView, nameView, priceView)) {
             comboView.setData(gifts);
             nameView.setText(gifts.getTitle());
             Drawable img = null;
             int type = gifts.getCostType();
-            int drawableMargin = ScreenUtil.dip2px(getContext(), 6);
+            int drawableMargin = ScreenUtil2.dip2px(getContext(), 6);
             // Cost types 3 and 4, or a zero cost, show as free with no icon. Any type other than 1
             // to 4 keeps the old price text but still has its icon cleared below.
             if (type == 3 || type == 4 || gifts.getCostValue() == 0) {
@@ -160,7 +159,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
      * @param force      为true时同时记录actVisible, 非强制调用时只有actVisible为true才会显示
      */
     public void setActViewVisibility(int visibility, boolean force) {
-        LogUtil.i(">>>>setActViewVisibility---visible:" + visibility + "---isForce:" + force);
+        Logger2.i(">>>>setActViewVisibility---visible:" + visibility + "---isForce:" + force);
         // A forced call records the caller's wish in actVisible. A non-forced call can only show
         // the view if that wish is still visible, and either kind of call keeps the view gone
         // while there is no current gift.
@@ -233,10 +232,10 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
     }
 
     private boolean loadThemeFlag() {
-        ScreenUtil.getInstance();
+        ScreenUtil2.getInstance();
         // Portrait counts as the light theme. onDarkStyle reads this field, so it must be loaded
         // before applyStyle runs.
-        lightTheme = ScreenUtil.isPortrait(getContext());
+        lightTheme = ScreenUtil2.isPortrait(getContext());
         return lightTheme;
     }
 
@@ -246,13 +245,13 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         // it uses a 56dp margin and the backgrounded style.
         if (lightTheme) {
             if (bgLayout != null) {
-                ((LinearLayout.LayoutParams) bgLayout.getLayoutParams()).bottomMargin = DisplayUtil.dip2px(getContext(), 16f);
+                ((LinearLayout.LayoutParams) bgLayout.getLayoutParams()).bottomMargin = ScreenUtil2.dip2px(getContext(), 16f);
                 bgLayout.requestLayout();
             }
             applyTransparentStyle();
         } else {
             if (bgLayout != null) {
-                ((LinearLayout.LayoutParams) bgLayout.getLayoutParams()).bottomMargin = DisplayUtil.dip2px(getContext(), 56f);
+                ((LinearLayout.LayoutParams) bgLayout.getLayoutParams()).bottomMargin = ScreenUtil2.dip2px(getContext(), 56f);
                 bgLayout.requestLayout();
             }
             applyBackgroundStyle();
@@ -260,7 +259,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
     }
 
     private void applyTransparentStyle() {
-        if (ObjectUtil.isNull(bgLayout, nameView)) {
+        if (ConnectivityUtils.isNull(bgLayout, nameView)) {
             return;
         }
         bgLayout.setBackgroundColor(0);
@@ -274,7 +273,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void applyBackgroundStyle() {
-        if (ObjectUtil.isNull(bgLayout, nameView)) {
+        if (ConnectivityUtils.isNull(bgLayout, nameView)) {
             return;
         }
         Drawable bgDrawable = getResources().getDrawable(R.drawable.shap_charge_gift_view_bg);
@@ -307,25 +306,25 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         this.activityGifts = gifts;
         if (getCurrentGift() != null) {
             Gifts gift = null;
-            Long now = TimeUtil.getCurrentTime();
+            Long now = TimeFormatter.getCurrentMillis();
             // The start and end times must parse as epoch milliseconds, or Long.parseLong throws.
-            long start = Long.parseLong(TimeUtil.parseTime(activityGifts.getStartTime()));
-            long end = Long.parseLong(TimeUtil.parseTime(activityGifts.getEndTime()));
+            long start = Long.parseLong(TimeFormatter.extractNumber(activityGifts.getStartTime()));
+            long end = Long.parseLong(TimeFormatter.extractNumber(activityGifts.getEndTime()));
             if (start <= now && now < end) { //需要结束时间
-                LogUtil.d(">>>>需要结束时间");
+                Logger2.d(">>>>需要结束时间");
                 if (activityGifts.getActivityGifts() != null) {
                     gift = activityGifts.getActivityGifts();
                 }
                 scheduleEnd(end);
             } else if (start > now) { //需要开始和结束时间
-                LogUtil.d(">>>>需要开始和结束时间");
+                Logger2.d(">>>>需要开始和结束时间");
                 if (activityGifts.getActivityGifts() != null) {
                     scheduleStart(start, activityGifts.getActivityGifts());
                 }
                 scheduleEnd(end);
             }
             bindGift(gift);
-            LogUtil.i(">>>>setPreActData---11111");
+            Logger2.i(">>>>setPreActData---11111");
             if (gift != null) {
                 refreshData();
                 setActViewVisibility(actVisible ? View.VISIBLE : View.GONE, false);
@@ -333,7 +332,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
                 setActViewVisibility(View.GONE, false);
             }
         } else {
-            LogUtil.i(">>>>setPreActData---222222");
+            Logger2.i(">>>>setPreActData---222222");
             setActViewVisibility(View.GONE, false);
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
-import com.selterel.utils.android.BitmapCache;
+import com.selterel.utils.common.BitmapUtil2;
 
 import java.util.List;
 import java.util.Random;
@@ -148,6 +148,6 @@ public class BombSprite {
     }
 
     public void recycle() {
-        BitmapCache.recycle(bitmap);
+        BitmapUtil2.recycle(bitmap);
     }
 }

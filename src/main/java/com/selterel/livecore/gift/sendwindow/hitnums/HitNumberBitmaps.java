@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.selterel.livecore.R;
-import com.selterel.utils.android.BitmapCache;
+import com.selterel.utils.common.BitmapUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +32,19 @@ public class HitNumberBitmaps {
     private static final int xResId = R.mipmap.shuzi_x;
 
     public static Bitmap getXBitmap(Context context) {
-        Bitmap bitmap = BitmapCache.getInstance().getBitmap("KEY_" + xResId);
+        Bitmap bitmap = BitmapUtil2.getInstance().getBitmap("KEY_" + xResId);
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), xResId);
-            BitmapCache.getInstance().putBitmap(3, "KEY_" + xResId, bitmap);
+            BitmapUtil2.getInstance().putBitmap(3, "KEY_" + xResId, bitmap);
         }
         return bitmap;
     }
 
     public static Bitmap getDigitBitmap(Context context, int resId) {
-        Bitmap bitmap = BitmapCache.getInstance().getBitmap("KEY_" + resId);
+        Bitmap bitmap = BitmapUtil2.getInstance().getBitmap("KEY_" + resId);
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-            BitmapCache.getInstance().putBitmap(3, "KEY_" + resId, bitmap);
+            BitmapUtil2.getInstance().putBitmap(3, "KEY_" + resId, bitmap);
         }
         return bitmap;
     }

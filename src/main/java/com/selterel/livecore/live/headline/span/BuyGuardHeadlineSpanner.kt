@@ -10,7 +10,7 @@ import com.selterel.livecore.domain.model.headline.BuyGuardModel
 import com.selterel.livecore.domain.model.headline.HeadLineModel
 import com.selterel.livecore.utils.DrawableSpan
 import com.selterel.livecore.utils.SpanTextBuilder
-import com.selterel.utils.tool.Logger2
+import com.selterel.utils.log.Logger2
 import io.reactivex.Observable
 
 /**

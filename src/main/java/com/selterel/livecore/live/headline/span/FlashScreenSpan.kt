@@ -11,7 +11,7 @@ import com.selterel.livecore.domain.model.headline.FlashScreenModel
 import com.selterel.livecore.domain.model.headline.HeadLineModel
 import com.selterel.livecore.utils.DrawableSpan
 import com.selterel.livecore.utils.SpanTextBuilder
-import com.selterel.utils.ui.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 import io.reactivex.Observable
 
 class FlashScreenSpan(val context: Context?) : HeadLineSpan {
@@ -46,7 +46,7 @@ class FlashScreenSpan(val context: Context?) : HeadLineSpan {
                                 .append("", Color.parseColor(""))
                                 .append("", Color.parseColor(""))
                         if (model.giftDrawable != null) {
-                            val giftWidth = if(context != null)ScreenUtil2.dpToPx(context, 25) else 25
+                            val giftWidth = if(context != null)ScreenUtil2.dip2px(context, 25) else 25
                             spanText.append("", DrawableSpan(model.giftDrawable, giftWidth, giftWidth))
                                     .append("       ", Color.parseColor(""))
                             width += giftWidth

@@ -15,8 +15,8 @@ import com.selterel.livecore.domain.model.headline.GiftHeadModel
 import com.selterel.livecore.domain.model.headline.HeadLineModel
 import com.selterel.livecore.utils.DrawableSpan
 import com.selterel.livecore.utils.SpanTextBuilder
-import com.selterel.utils.tool.Logger2
-import com.selterel.utils.tool.ScreenUtil2
+import com.selterel.utils.log.Logger2
+import com.selterel.utils.common.ScreenUtil2
 import io.reactivex.Observable
 
 /**

@@ -16,7 +16,7 @@ import com.selterel.livecore.domain.model.headline.HeadLineModel
 import com.selterel.livecore.domain.model.headline.WeekStarHeadModel
 import com.selterel.livecore.utils.DrawableSpan
 import com.selterel.livecore.utils.SpanTextBuilder
-import com.selterel.utils.android.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 import io.reactivex.Observable
 
 /**

@@ -17,7 +17,7 @@ import com.selterel.livecore.R;
 import com.selterel.livecore.domain.model.LiveRoomInfoModel;
 import com.selterel.livecore.domain.model.YiZhanModel;
 import com.selterel.livecore.live.view.LevelView;
-import com.selterel.utils.ui.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 public class HostHeadView extends MvpRelativeLayout<HostHeadPresenter> implements
         View.OnClickListener, HostHeadContract {
@@ -147,7 +147,7 @@ public class HostHeadView extends MvpRelativeLayout<HostHeadPresenter> implement
             if (p != null) {
                 // The top area is set to 110 dp, turned into pixels for the screen density, to fit
                 // the taller header.
-                p.height = ScreenUtil2.dp2px(getContext(), 110.0F);
+                p.height = ScreenUtil2.dip2px(getContext(), 110.0F);
                 topLayout.setLayoutParams(p);
             }
         }

@@ -9,7 +9,7 @@ import com.selterel.livearch.presenter.MvpListPresenter
 import com.selterel.livearch.presenter.Presenter
 import com.selterel.livecore.domain.entity.RoomVehicleEntity
 import com.selterel.lzroom.R
-import com.selterel.utils.android.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Grid list of the vehicles in the current room; tapping an entry opens that user's card.

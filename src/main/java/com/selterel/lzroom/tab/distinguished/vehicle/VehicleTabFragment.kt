@@ -11,7 +11,7 @@ import com.selterel.livearch.router.NavigateRouter
 import com.selterel.livecore.domain.error.LimitConfig
 import com.selterel.lzroom.R
 import com.selterel.lzroom.tab.guard.openguard.OpenGuardBar
-import com.selterel.utils.android.ScreenUtil2
+import com.selterel.utils.common.ScreenUtil2
 
 /**
  * Vehicle tab: a bar that links to the vehicle mall, over the vehicle list fragment.

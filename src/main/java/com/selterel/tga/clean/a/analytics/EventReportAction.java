@@ -8,7 +8,7 @@ import com.selterel.b.tracker.Analytics;
 import com.selterel.tga.core.action.ActionResult;
 import com.selterel.tga.core.action.BaseAction;
 import com.selterel.tga.core.execution.ActionRequest;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.Map;
 

@@ -28,12 +28,11 @@ import com.selterel.tga.clean.base.rx.RxAppCompatActivity;
 import com.selterel.tga.clean.statistics.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;
-import com.selterel.util.tools.ImageCacheManager;
-import com.selterel.util.tools.ImageLoader2;
-import com.selterel.utils.helper.ActivityUtils;
-import com.selterel.utils.helper.CacheUtils;
-import com.selterel.utils.helper.Logger2;
-import com.selterel.utils.helper.StatusBarTintManager;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ActivityUtils;
+import com.selterel.utils.log.Logger2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.selterel.views.TitleBarView;
 
 import java.util.List;
@@ -52,7 +51,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 
 	private Checkable interceptor;
 
-	private StatusBarTintManager tintManager;
+	private SystemBarTintManager tintManager;
 	protected Activity activity;
 
 	protected abstract void initView();
@@ -123,8 +122,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 	 * Returns a tint manager only on API 19 to 20. On 21 and above the window draws the bar
 	 * itself, so null is returned and setStatusBarColor2 uses the window path.
 	 */
-	public StatusBarTintManager setupTintManager() {
-		StatusBarTintManager statusBarTintManager = null;
+	public SystemBarTintManager setupTintManager() {
+		SystemBarTintManager statusBarTintManager = null;
 		if(!isTranslucentEnabled()){
 			return statusBarTintManager;
 		}
@@ -141,7 +140,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 		}
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19
 			setTranslucentFlag(true);
-			statusBarTintManager = new StatusBarTintManager(this);
+			statusBarTintManager = new SystemBarTintManager(this);
 			statusBarTintManager.setStatusBarTintEnabled(true);
 			statusBarTintManager.setNavigationBarTintEnabled(true);
 		}
@@ -216,7 +215,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 
 	@Override
 	public void onClickLeft() {
-		ActivityUtils.beforeFinish(this);
+		ActivityUtils.hideSoftInput(this);
 		finish();
 	}
 
@@ -354,15 +353,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 		ToastUtil2.dismissAll();
 		super.onDestroy();
 		ActivityStack.remove(this);
-		CacheUtils.clear(getApplication());
+		ImageLoader2.clearCache();
 		EventBus.getDefault().unregister(this);
 		Observable.empty().observeOn(Schedulers.io()).subscribe(new SafeSubscriber<Object>(){
 			@Override
 			public void onSafeComplete() {
 				super.onSafeComplete();
 				Logger2.info("销毁图片缓存");
-				ImageLoader2.release(getInstanceId());
-				ImageCacheManager.getInstance().release(getInstanceId());
+				ImageLoader2.clearCache(getInstanceId());
+				BitmapUtil2.getInstance().clearCache(getInstanceId());
 			}
 		});
 		Logger2.info("销毁Activity");

@@ -14,8 +14,8 @@ import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.utils.ClipboardUtil;
-import com.selterel.util.tools.NetworkUtils3;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.recycler.LoadMoreHelper;
 import com.selterel.views.recycler.ScrollLoadMoreHelper;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
@@ -93,7 +93,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
     @Override
     public void onDoubleClickTitle() {
         super.onDoubleClickTitle();
-        if (NetworkUtils3.isRefreshing(refreshLayout, recyclerView)) {
+        if (ConnectivityUtils.isNull(refreshLayout, recyclerView)) {
             return;
         }
         ClipboardUtil.scrollToTop(recyclerView);

@@ -6,7 +6,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.presenter.LoadingView2;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.d.component.BaseComponent;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.CommonContainer;
 
 /**

@@ -18,8 +18,8 @@ import com.selterel.tga.clean.base.rx.RxFragment;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;
-import com.selterel.util.tools.ImageCacheManager;
-import com.selterel.util.tools.ImageLoader2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.TitleBarView;
 
@@ -212,7 +212,7 @@ public abstract class BaseFragment extends RxFragment implements TitleBarView.Ti
                 super.onSafeComplete();
                 Logger2.debug("销毁图片缓存");
                 ImageLoader2.clearCache(getKey());
-                ImageCacheManager.getInstance().clearCache(getKey());
+                BitmapUtil2.getInstance().clearCache(getKey());
             }
         });
         Logger2.debug("销毁Fragment");

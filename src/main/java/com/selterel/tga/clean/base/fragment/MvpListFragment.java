@@ -13,7 +13,7 @@ import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.helper.ClipboardUtil;
-import com.selterel.util.tools.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.LoadMoreHelper;
 import com.selterel.views.recycler.ScrollLoadMoreHelper;
@@ -202,7 +202,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
         super.onDoubleClickTitle();
         // A title double-tap scrolls to the top and refreshes, but only if no refresh is already
         // running.
-        if (!NetworkUtils3.isRefreshing(content, recyclerView)) {
+        if (!ConnectivityUtils.isNull(content, recyclerView)) {
             ClipboardUtil.scrollToTop(recyclerView);
             content.autoRefresh();
         }

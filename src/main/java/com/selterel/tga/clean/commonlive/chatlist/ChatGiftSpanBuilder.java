@@ -8,7 +8,7 @@ import com.selterel.basedomain.biz.config.AppConfig.AppConfigValues;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.tga.base.adapter.BaseViewHolder;
 import com.selterel.tga.view.span.SpanBuilder;
-import com.selterel.utils.android.NumberUtil;
+import com.selterel.utils.common.NumberUtil;
 
 /**
  * 聊天列表消息格式化

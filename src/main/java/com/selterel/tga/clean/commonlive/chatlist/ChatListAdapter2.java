@@ -23,8 +23,8 @@ import com.selterel.tga.R;
 import com.selterel.tga.base.adapter.BaseRecyclerAdapter;
 import com.selterel.tga.base.adapter.BaseViewHolder;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.util.screen.ScreenUtil2;
-import com.selterel.utils.android.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +261,7 @@ public class ChatListAdapter2 extends BaseRecyclerAdapter<PollMsgBean> {
                 }
                 if (!TextUtils.isEmpty(span)) {
                     tv.setText(span);
-                    int margin = ScreenUtil2.dpToPx(context, 8);
+                    int margin = ScreenUtil2.dip2px(context, 8);
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) background.getLayoutParams();
                     if ("top_rank".equals(pollMsgBean.getType())) {
                         layoutParams.rightMargin = 0;
@@ -284,12 +284,12 @@ public class ChatListAdapter2 extends BaseRecyclerAdapter<PollMsgBean> {
                         // orientations.
                         int pixel = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
 
-                        int fontWidth = ScreenUtil2.getInstance().spToPx(textSize);
+                        int fontWidth = ScreenUtil2.getInstance().sp2px(textSize);
 
-                        int paddingHorizontal = ScreenUtil2.getInstance().dpToPx(4);
+                        int paddingHorizontal = ScreenUtil2.getInstance().dip2px(4);
                         int deltaWidth = pixel - (text.length() * fontWidth + paddingHorizontal * 2);
 
-                        int sideWidth = ScreenUtil2.dpToPx(context, 6f);
+                        int sideWidth = ScreenUtil2.dip2px(context, 6f);
                         // abs makes the margin positive even when the text is wider than the
                         // screen; for example deltaWidth -40 with a 6px side gives 26px.
                         layoutParams.leftMargin = sideWidth + Math.abs(deltaWidth) / 2;

@@ -21,7 +21,7 @@ import com.selterel.tga.clean.base.layout.DaggerRelativeLayout;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;

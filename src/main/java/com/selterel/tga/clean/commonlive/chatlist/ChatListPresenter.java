@@ -20,10 +20,10 @@ import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.rx.LifecycleTransformer;
 import com.selterel.tga.utils.RxUtils;
-import com.selterel.utils.android.BitmapUtil2;
-import com.selterel.utils.android.Logger2;
-import com.selterel.utils.android.NumberUtil;
-import com.selterel.utils.android.ScreenUtil2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -151,7 +151,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                                               if (result != null && result instanceof com.facebook.imagepipeline.g.b) {
                                                                   Bitmap bitmap = ((com.facebook.imagepipeline.g.b) result).d();
                                                                   //再次缩放下
-                                                                  int wh = ScreenUtil2.getInstance().dpToPx(15);
+                                                                  int wh = ScreenUtil2.getInstance().dip2px(15);
                                                                   if (bitmap != null) {
                                                                       bitmap = BitmapUtil2.getInstance().scaleBitmap(bitmap, wh, wh);
                                                                   }
@@ -179,7 +179,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                     Logger2.debug("thread is="+Thread.currentThread().getName());
                                     // Saves the bitmap under the same key of 3 that getBitmap is
                                     // looked up with above, keyed by URL.
-                                    BitmapUtil2.getInstance().saveBitmap(3, url, bitmap);
+                                    BitmapUtil2.getInstance().putBitmap(3, url, bitmap);
                                     return bitmap;
                                 }
                             })
@@ -252,9 +252,9 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
         cacheLogos(againstModel);
         int rid = 0;
         String roomId = item.getSportRoomId();
-        // A sport room id that cannot be parsed becomes whatever NumberUtil.toInt returns for bad
+        // A sport room id that cannot be parsed becomes whatever NumberUtil.parseInt returns for bad
         // input, and it then matches neither club unless a club id equals that value.
-        rid = NumberUtil.toInt(roomId);
+        rid = NumberUtil.parseInt(roomId);
         boolean hasTeamColor = againstModel.hasPkInfo();
         if(!hasTeamColor){
             //没有PK信息时清空赛事房间号，改用当前房间号

@@ -27,7 +27,7 @@ import com.selterel.basedomain.entity.clean.BoxItem;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.livecore.domain.entity.gift.Gifts;
-import com.selterel.livecore.utils.MoneyFormatter;
+import com.selterel.util.format.MoneyFormatter;
 import com.selterel.tga.R;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.base.adapter.BaseViewHolder;
@@ -39,7 +39,7 @@ import com.selterel.tga.view.emoji.EmojiManager;
 import com.selterel.tga.view.span.SpanBuilder;
 import com.selterel.tga.view.span.image.ImageSpanFactory;
 import com.selterel.utils.common.BitmapUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.span.DrawableSpan;
@@ -427,7 +427,7 @@ public abstract class ChatMessageFormatter {
 
             spanBuilder.append(" 获得 ", Color.parseColor("#cc2d3c4e"));
             if (model.getType() == 6) {
-                spanBuilder.append(MoneyFormatter.format(bean.getEnvelopeBean().getMoney())
+                spanBuilder.append(MoneyFormatter.format(bean.getEnvelopeBean().getMoney(), false)
                         , Color.parseColor("#ff7e00"));
                 spanBuilder.append(" 云币 ", Color.parseColor("#cc2d3c4e"));
             } else if (model.getType() == 5) { // 礼物
@@ -477,10 +477,10 @@ public abstract class ChatMessageFormatter {
                 bean.getTargetUser().getUsername() + " " : "主播 ";
         int count = bean.getNumber();
         if (!TextUtils.isEmpty(bean.getItemType()) && bean.getItemType().contains("hongbao")) {
-            spanBuilder.append(NumberUtil.join(" 送出 ", giftName, " x", count),
+            spanBuilder.append(NumberUtil.concat(" 送出 ", giftName, " x", count),
                     Color.parseColor("#ff7e00"));
         } else {
-            spanBuilder.append(NumberUtil.join(" 送给 ", anchorName, giftName, " x", count),
+            spanBuilder.append(NumberUtil.concat(" 送给 ", anchorName, giftName, " x", count),
                     Color.parseColor("#ff7e00"));
         }
     }
@@ -497,7 +497,7 @@ public abstract class ChatMessageFormatter {
         }
         // The icon is 15dp square. The default drawable gets bounds set here so it can be shown
         // while the URL image loads, or when it fails.
-        int size = ScreenUtil2.dp2px(context, 15);
+        int size = ScreenUtil2.dip2px(context, 15);
         spanBuilder.append(" ");
         Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.img_gift_normal);
         defaultDrawable.setBounds(0, 0, size, size);
@@ -600,7 +600,7 @@ public abstract class ChatMessageFormatter {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) ContextCompat.getDrawable(context, resId);
             int bitmapDrawableWidth = bitmapDrawable.getIntrinsicWidth();
             int bitmapDrawableHeight = bitmapDrawable.getIntrinsicHeight();
-            int size = ScreenUtil2.dp2px(context, 20);
+            int size = ScreenUtil2.dip2px(context, 20);
             // The width is scaled to keep the aspect ratio at a fixed height of 20dp. An intrinsic
             // 60x30 image at a size of 40px gives a width of 60/30*40 = 80px.
             spanBuilder.append(" ", new DrawableSpan(bitmapDrawable,
@@ -681,7 +681,7 @@ public abstract class ChatMessageFormatter {
             medal.setMedalResource(grade);
             // The medal view is rendered to a bitmap only to measure its size. If rendering fails
             // or the bitmap is recycled, no medal is appended.
-            Bitmap bitmap = BitmapUtil2.createBitmap(medal);
+            Bitmap bitmap = BitmapUtil2.viewToBitmap(medal);
             if (bitmap != null && !bitmap.isRecycled()) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -858,7 +858,7 @@ public abstract class ChatMessageFormatter {
         spanBuilder.append(",", Color.parseColor("#2d3c4e"));
         spanBuilder.append("获得返现 ", Color.parseColor("#2d3c4e"));
 
-        int sigh = ScreenUtil2.dp2px(context, 15);
+        int sigh = ScreenUtil2.dip2px(context, 15);
         Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.img_gift_normal);
         defaultDrawable.setBounds(0, 0, sigh, sigh);
         spanBuilder.append(" ", imageSpanFactory.createSpan(bean.getGiftUrl(), sigh, sigh, defaultDrawable));
@@ -1304,7 +1304,7 @@ public abstract class ChatMessageFormatter {
             String giftName = bean.getGiftName();
             int count = bean.getNumber();
             if (!TextUtils.isEmpty(bean.getItemType()) && bean.getItemType().contains("hongbao")) {
-                spanBuilder.append(NumberUtil.join(" 送出 ", giftName, " x", count),
+                spanBuilder.append(NumberUtil.concat(" 送出 ", giftName, " x", count),
                         Color.parseColor("#ff7e00"));
             } else {
                 spanBuilder.append(" 送给 ",
@@ -1478,7 +1478,7 @@ public abstract class ChatMessageFormatter {
         int intrinsicHeight = iconDrawable.getIntrinsicHeight();
 
         // 按高度等比缩放宽度
-        int size = ScreenUtil2.dp2px(context, height);
+        int size = ScreenUtil2.dip2px(context, height);
         // Same aspect-preserving scaling as for the guard badge. An intrinsic height of 0 would
         // make this division produce Infinity or NaN before the int cast.
         float drawWidthFloat = intrinsicWidth * 1.0f / intrinsicHeight * size;

@@ -13,7 +13,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.base.adapter.BaseViewHolder;
 import com.selterel.tga.view.span.SpanBuilder;
 import com.selterel.utils.common.BitmapUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.span.DrawableSpan;

@@ -17,7 +17,7 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.zalnera.selterel.R;
 
 import java.util.concurrent.TimeUnit;

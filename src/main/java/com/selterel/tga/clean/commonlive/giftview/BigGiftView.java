@@ -26,9 +26,9 @@ import com.selterel.base.utils.ViewUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.event.YiZhanStateEvent;
 import com.selterel.tga.util.ClipboardUtil;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class BigGiftView extends RelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         // In portrait the banner also rises 300px while fading; in landscape it only fades.
         boolean isPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        ObjectAnimator alphaAnimation = com.selterel.utils.helper.AnimatorHelper.createAlpha(this, 1, 0);
+        ObjectAnimator alphaAnimation = com.selterel.base.utils.AnimatorUtil.createAlpha(this, 1, 0);
         animatorSet.setStartDelay(delay);
         animatorSet.setDuration(500);
         if (isPortrait) {
-            ObjectAnimator transLandAnimation = com.selterel.utils.helper.AnimatorHelper.createTranslationY(this, 0, -300);
+            ObjectAnimator transLandAnimation = com.selterel.base.utils.AnimatorUtil.createTranslationY(this, 0, -300);
             animatorSet.play(transLandAnimation).with(alphaAnimation);
         } else {
             animatorSet.play(alphaAnimation);
@@ -142,7 +142,7 @@ public class BigGiftView extends RelativeLayout {
         numberAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                textView.setText(StringUtil2.concat(valueAnimator.getAnimatedValue()));
+                textView.setText(NumberUtil.concat(valueAnimator.getAnimatedValue()));
             }
         });
         ValueAnimator scaleAnimator = ValueAnimator.ofObject(new FloatEvaluator(), 1.0f, 1.3f, 1.0f);
@@ -177,7 +177,7 @@ public class BigGiftView extends RelativeLayout {
         // Looked up on this view rather than layoutView; both resolve within the inflated children
         // because inflate attaches to this.
         headView = (SimpleDraweeView) findViewById(R.id.img_head);
-        layoutOffset = ScreenUtil2.getInstance().dp2px(40);
+        layoutOffset = ScreenUtil2.getInstance().dip2px(40);
         tv_num_view = layoutView.findViewById(R.id.tv_num_view);
         tv_gift_cout = (TextView) layoutView.findViewById(R.id.tv_gift_count);
 
@@ -293,22 +293,22 @@ public class BigGiftView extends RelativeLayout {
 
         // Gift image target: 117dp + 22dp, and the count sits a further layoutOffset (40dp) + 20dp
         // past that.
-        int distance = ScreenUtil2.getInstance().dp2px(117) + ScreenUtil2.getInstance().dp2px(22);
+        int distance = ScreenUtil2.getInstance().dip2px(117) + ScreenUtil2.getInstance().dip2px(22);
         numOffset = ClipboardUtil.measureWidth(tv_num_view);
         // The number starts fully left of its own width so it slides in from offscreen.
-        tv_num_view.setTranslationY(-ScreenUtil2.getInstance().dp2px(5));
+        tv_num_view.setTranslationY(-ScreenUtil2.getInstance().dip2px(5));
         tv_num_view.setTranslationX(-numOffset);
 
         AnimatorSet showSet = new AnimatorSet();
         AnimatorSet inSet = new AnimatorSet();
 
         //礼物布局动画
-        ObjectAnimator maskIn = com.selterel.utils.helper.AnimatorHelper.createTranslationX(giftLayout, -layoutOffset, 0);
+        ObjectAnimator maskIn = com.selterel.base.utils.AnimatorUtil.createTranslationX(giftLayout, -layoutOffset, 0);
         maskIn.setDuration(300);
 
         //连击数字
-        float destX = distance + layoutOffset + ScreenUtil2.getInstance().dp2px(20);
-        ObjectAnimator numberIn = com.selterel.utils.helper.AnimatorHelper.createTranslationX(tv_num_view, -numOffset, destX);
+        float destX = distance + layoutOffset + ScreenUtil2.getInstance().dip2px(20);
+        ObjectAnimator numberIn = com.selterel.base.utils.AnimatorUtil.createTranslationX(tv_num_view, -numOffset, destX);
         numberIn.setInterpolator(new AccelerateInterpolator());
         numberIn.setDuration(300);
         numberIn.addListener(new AnimatorListenerAdapter() {
@@ -325,7 +325,7 @@ public class BigGiftView extends RelativeLayout {
 
         //礼物平移
         imageTranslation = ClipboardUtil.measureWidth(giftImage);
-        ObjectAnimator giftIn = com.selterel.utils.helper.AnimatorHelper.createTranslationX(giftImage, -imageTranslation, distance);
+        ObjectAnimator giftIn = com.selterel.base.utils.AnimatorUtil.createTranslationX(giftImage, -imageTranslation, distance);
         giftIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {

@@ -21,8 +21,8 @@ import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.utils.helper.ConnectivityUtils;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 import com.mivaro.data.res.R;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.selterel.tga.R;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.view.PayBandgeView;
 import com.selterel.tga.view.span.SpanParser;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
-import com.selterel.utils.helper.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 
@@ -82,14 +82,14 @@ public class GiftBannerController {
                 // is left the room phrase is dropped.
                 rName1 = bandge.truncateQuoted(rName, 6, length);
                 if (rName1.length() > 0) {
-                    rName1 = StringUtil2.concat(" 在", rName1, " 房间送 ");
+                    rName1 = NumberUtil.concat(" 在", rName1, " 房间送 ");
                 } else rName1 = " 送 ";
             } else {
                 rName1 = " 送出 ";
             }
             bandge.applyStyle(new Integer[]{0, 1}, new int[]{R.color.color_663300, R.color.color_996600},
                     0,
-                    StringUtil2.ellipsize(uName, 6), rName1
+                    NumberUtil.truncate(uName, 6), rName1
                             + superGift.getGiftName() + "x" + superGift.getNumber());
         } else if ("special_chat".equals(type)) {
             Logger2.info(">>>MSG_TYPE_CHAT---liveChatMessage.getUsername():" + superGift.getUsername());
@@ -117,9 +117,9 @@ public class GiftBannerController {
     private void updatePosition() {
         // The badge sits 30dp below the container and is never placed above 30dp. For example, a
         // container at y=-50px keeps it at 30dp.
-        float animTop = container.getY() + ScreenUtil2.getInstance().dipToPx(30f);
-        if (animTop < ScreenUtil2.getInstance().dipToPx(30f)) {
-            animTop = ScreenUtil2.getInstance().dipToPx(30f);
+        float animTop = container.getY() + ScreenUtil2.getInstance().dip2px(30f);
+        if (animTop < ScreenUtil2.getInstance().dip2px(30f)) {
+            animTop = ScreenUtil2.getInstance().dip2px(30f);
         }
         bandgeView.setTranslationY(animTop);
     }

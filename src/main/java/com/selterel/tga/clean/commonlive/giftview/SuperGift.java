@@ -4,8 +4,7 @@ import com.selterel.basedomain.entity.Notifications;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
 import com.selterel.gift.data.model.GiftBean;
-import com.selterel.util.common.NetworkUtils3;
-import com.selterel.utils.helper.ConnectivityUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import java.io.Serializable;
 
@@ -76,7 +75,7 @@ public class SuperGift implements Serializable {
         setHostName(pollMsgBean.getHostName());
         UserBean user = pollMsgBean.getUser();
         // With no user, the username, avatar, uid and stealthy fields keep their defaults.
-        if(!NetworkUtils3.isNull(user)){
+        if(!ConnectivityUtils.isNull(user)){
             if(null != user.getStealthy() && user.getStealthy().isHide()){
                 //伪装
                 setStealthy(true);

@@ -20,7 +20,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 import com.example.ui.R;
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
 import com.selterel.tga.clean.view.giftlistview.PageIndicatorView;
-import com.selterel.utils.anim.AnimUtils;
+import com.selterel.base.utils.AnimatorUtil;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;
@@ -249,11 +249,11 @@ public abstract class BaseRoomWindow extends BaseRelativeLayout {
         if (isPortrait) {
             // In portrait the window slides down by its full height plus the tab margin; in
             // landscape it slides right by its width.
-            slideAnimator = AnimUtils.translateY(this, 0, (windowHeight + bottomMargin))
+            slideAnimator = AnimatorUtil.createTranslationY(this, 0, (windowHeight + bottomMargin))
 
                     .setDuration(180);
         } else {
-            slideAnimator = AnimUtils.translateX(this, 0, windowWidth)
+            slideAnimator = AnimatorUtil.createTranslationX(this, 0, windowWidth)
 
                     .setDuration(120);
         }
@@ -307,14 +307,14 @@ public abstract class BaseRoomWindow extends BaseRelativeLayout {
             // final position. Example: height 300 and margin 40 start it 340 px below.
             setTranslationY(windowHeight + bottomMargin);
             //窗口出现初始化
-            AnimUtils.translateY(this, windowHeight + bottomMargin, 0f)
+            AnimatorUtil.createTranslationY(this, windowHeight + bottomMargin, 0f)
                     .setDuration(180)
                     .start();
         } else {
             setTranslationX(windowWidth);
             setTranslationY(0);
             //窗口出现初始化
-            AnimUtils.translateX(this, windowWidth, 0f)
+            AnimatorUtil.createTranslationX(this, windowWidth, 0f)
                     .setDuration(120).start();
         }
     }

@@ -63,9 +63,9 @@ import com.selterel.tga.clean.view.roomtaskview.RoomTaskView;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.sdk.LoginSuccessAction;
 import com.selterel.util.format.MoneyFormatter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
-import com.selterel.utils.click.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selviren.liveroom.utils.Constants;
 
 import javax.inject.Inject;
@@ -107,7 +107,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
     private GiftSendCallback sendResultListener;
     /**
-     * Two time slots used by ClickUtil.isFastClick to drop repeated opens of the gift dialog
+     * Two time slots used by ClickThrottle.isFastClick to drop repeated opens of the gift dialog
      * within 300 ms.
      */
     public long[] clickTimes = new long[2];
@@ -395,7 +395,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     }
 
     private void showGiftDialog() {
-        if (ClickUtil.isFastClick(clickTimes, 300)) {
+        if (ClickThrottle.isFastClick(clickTimes, 300)) {
             return;
         }
         FragmentActivity activity = (FragmentActivity) getContext();
@@ -984,7 +984,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      * otherwise login starts with loginAction.
      */
     public void refreshRoomState() {
-        EventReporter.reportTaskEntry(NumberUtil.toStringOrDefault(roomId, ""));
+        EventReporter.reportTaskEntry(NumberUtil.valueOf(roomId, ""));
         if (!AccountFacade.isLogin()) {
             requireLogin(loginAction);
         } else {

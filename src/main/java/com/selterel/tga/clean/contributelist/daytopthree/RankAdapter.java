@@ -10,8 +10,8 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.tga.R;
-import com.selterel.util.view.ImageLoader2;
-import com.selterel.util.view.ScreenUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 

@@ -14,7 +14,7 @@ import com.selterel.base.utils.ViewUtils;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.event.YiZhanStateEvent;
-import com.selterel.util.view.ImageLoader2;
+import com.selterel.util.image.ImageLoader2;
 import com.selterel.views.level.LevelView;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;

@@ -14,7 +14,7 @@ import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.event.BroadcastStatusEvent;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
 import com.selterel.tga.sdk.SdkConfig;
-import com.selterel.util.view.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.DividerDecoration;

@@ -3,7 +3,7 @@ package com.selterel.tga.clean.contributelist.tabcontribute;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.util.view.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 

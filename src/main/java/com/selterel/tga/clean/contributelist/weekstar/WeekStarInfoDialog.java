@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
 import com.selterel.tga.utils.ClickUtils;
-import com.selterel.utils.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 /**
  * Fixed-width info dialog with a single close button.
@@ -52,7 +52,7 @@ public class WeekStarInfoDialog extends BaseDialogFragment {
         if (getDialog() != null &&  getDialog().getWindow() != null){
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.width = ScreenUtil2.dp2px(getContext(), 280.0F);
+            params.width = ScreenUtil2.dip2px(getContext(), 280.0F);
             params.gravity = Gravity.CENTER;
             getDialog().getWindow().setAttributes(params);
         }

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.di.component;
 
-import com.selterel.util.common.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.internal.Factory;
 

@@ -12,8 +12,8 @@ import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.init.DbUpgradeHandler;
 import com.selterel.tga.event.AccountEventHandlerImpl;
-import com.selterel.util.common.NetworkUtils3;
-import com.selterel.util.common.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.Module;
 import dagger.Provides;
@@ -61,7 +61,7 @@ public class AppModule {
     @Provides
     public ScreenUtil2 provideAppInstance() {
         // Initializes the singleton on first request
-        if (NetworkUtils3.isNull(ScreenUtil2.getInstance())) {
+        if (ConnectivityUtils.isNull(ScreenUtil2.getInstance())) {
             // The check runs on each call, so init happens only while getInstance() returns null.
             ScreenUtil2.init(application.getApplicationContext());
         }

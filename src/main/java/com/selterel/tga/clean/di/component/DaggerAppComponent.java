@@ -255,7 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
     private javax.inject.Provider<com.selterel.basedomain.repository.GuardRepository> guardRepositoryProvider;
     private javax.inject.Provider<EmojiRepositoryImpl> emojiRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.EmojiRepository> emojiRepositoryProvider;
-    private javax.inject.Provider<com.selterel.util.device.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<com.selterel.report.DeviceInfo2> deviceInfoProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BannerRepositoryImpl> bannerRepositoryImplProvider;
     private javax.inject.Provider<BannerRepository> bannerRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.scheduler.SchedulerProvider> schedulerProviderProvider;

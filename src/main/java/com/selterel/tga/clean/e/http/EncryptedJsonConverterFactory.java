@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.selviren.liveroom.base.utils.DataUtil;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -59,7 +59,7 @@ public final class EncryptedJsonConverterFactory extends Converter.Factory {
         public T decodeBody(ResponseBody body) throws IOException {
             // string() reads the whole body at once, so the full response is held in memory.
             String enBody = body.string();
-            LogUtil.e("customConverters","response:"+enBody);
+            Logger2.e("customConverters","response:"+enBody);
             // Base64 -> decrypt -> unzip, then parse the JSON
             String deBody = new String(DataUtil
                     .decompressByZip(DataUtil

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basedomain.entity.clean.common.EventBean;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
-import com.selterel.utils.common.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 /**
  * 首页直播频道封面控件
@@ -54,8 +54,8 @@ public class CoverViewHelper {
                 FrameSeq.setVisibility(View.VISIBLE);
             }
 
-            int width = DensityUtil.getInstance().dp2px(80f);
-            int height = DensityUtil.getInstance().dp2px(80f);
+            int width = ScreenUtil2.getInstance().dip2px(80f);
+            int height = ScreenUtil2.getInstance().dip2px(80f);
 
             // Both branches make the same 80dp by 80dp animated load, so isPlaying currently has
             // no effect on the result.

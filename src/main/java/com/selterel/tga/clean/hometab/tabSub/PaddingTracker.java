@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.hometab.tabSub;
 
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

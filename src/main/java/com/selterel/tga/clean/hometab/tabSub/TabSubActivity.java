@@ -26,9 +26,9 @@ import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.clean.statistics.EventReporter;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.util.rx.RxNetUtil;
-import com.selterel.util.screen.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -53,7 +53,7 @@ public class TabSubActivity extends MvpListActivity
     @Inject
     AccountCache accountCache;
     @Inject
-    ScreenUtil screenUtil;
+    ScreenUtil2 screenUtil;
 
     private TabSubFootView footView;
     private TabSubHeadView headView;
@@ -81,7 +81,7 @@ public class TabSubActivity extends MvpListActivity
             footView.setAdapterScreenUtil(screenUtil);
             footView.setSelfRelease(true);
         }
-        Logger.debug("______====________initData");
+        Logger2.debug("______====________initData");
         if (presenter != null) {
             presenter.loadData(true);
         }
@@ -132,14 +132,14 @@ public class TabSubActivity extends MvpListActivity
                             if (y1 > screenUtil.getScreenHeight() * 0.7) {
                                 break;
                             }
-                            Logger.debug("======|||" + y1 + "|||" + i + "|||" + screenUtil.getScreenHeight() + "|||" + view.getHeight() * -1);
+                            Logger2.debug("======|||" + y1 + "|||" + i + "|||" + screenUtil.getScreenHeight() + "|||" + view.getHeight() * -1);
                             View view2 = footView.rvQuick.getLayoutManager().findViewByPosition(position);
                             if (view2 == null) {
                                 return;
                             }
                             view2.getLocationInWindow(secondLocation);
                             int y2 = secondLocation[1];
-                            Logger.debug("___________" + y1 + "==" + view.getHeight() / 2 + "|||" + y2 + "==" + view2.getHeight() / 2 + "==" + screenUtil.getScreenHeight() / 2 + "===" + i + "===" + position);
+                            Logger2.debug("___________" + y1 + "==" + view.getHeight() / 2 + "|||" + y2 + "==" + view2.getHeight() / 2 + "==" + screenUtil.getScreenHeight() / 2 + "===" + i + "===" + position);
                             // Reaching the last adapter row plays the last data item and ends the
                             // pass, without comparing distances.
                             if (i == getLastPosition()) {
@@ -155,7 +155,7 @@ public class TabSubActivity extends MvpListActivity
                     }
                     // position is an adapter row, so the matching data item is position - 1.
                     if (footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > position - 1) {
-                        Logger.debug("=============:" + position);
+                        Logger2.debug("=============:" + position);
                         onPlayStateChanged(3, false, position - 1, footView.quickAdapter.getData().get(position - 1), false);
                     }
                 }
@@ -178,7 +178,7 @@ public class TabSubActivity extends MvpListActivity
         if (!checkNetworkWithToast()) {
             return;
         }
-        if (ConnectivityUtils.isAnyNull(stream.getRoom(), stream.getGame())) {
+        if (ConnectivityUtils.isNull(stream.getRoom(), stream.getGame())) {
             return;
         }
 
@@ -209,7 +209,7 @@ public class TabSubActivity extends MvpListActivity
     }
 
     private boolean checkNetworkWithToast() {
-        if (!RxNetUtil.getInstance(activity).isNetworkAvailable()) {
+        if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastMessage(activity, activity.getString(R.string.net_error));
             return false;
         }
@@ -218,7 +218,7 @@ public class TabSubActivity extends MvpListActivity
 
     @Override
     public void showStreams(TabSubStreams streams, boolean isDone) {
-        Logger.debug("______====________onLoadAllFinished:" + isDone);
+        Logger2.debug("______====________onLoadAllFinished:" + isDone);
         // Any playing preview is stopped before new data replaces the list.
         if (!isDataUnavailable()) {
             footView.quickAdapter.stopPlay();
@@ -470,7 +470,7 @@ public class TabSubActivity extends MvpListActivity
                 }
 
                 //非wifi网络时不自动播放视频
-                if (!RxNetUtil.getInstance(activity).isWifi()) {
+                if (!RxNetUtil.with(activity).isWifi()) {
                     //如果是3/4G网络，并且已经播放了视频，则使当前播放的关注信息更新为初始态
                     if (position != selectedIndex && selectedIndex != noPosition
                             && !isDataUnavailable() && getLastPosition() > selectedIndex) {
@@ -496,7 +496,7 @@ public class TabSubActivity extends MvpListActivity
                 JsonParams.put(object, "room", (currentStream.getRoom().getId()));
                 EventReporter.report(EventReporter.Event.REC_ROOM_SCROLL_PLAY, object.toString());
             } else {
-                if (RxNetUtil.getInstance(activity).isWifi()) {
+                if (RxNetUtil.with(activity).isWifi()) {
                     reportStreamShow(object, position, currentStream);
                 } else {
                     // Off Wi-Fi, REC_ROOM_PLAY is reported once, and the shared flag is then
@@ -554,7 +554,7 @@ public class TabSubActivity extends MvpListActivity
                 footView.quickAdapter.release();
             }
             footView.destroy();
-            Logger.info("footView被销毁了");
+            Logger2.info("footView被销毁了");
         }
     }
 

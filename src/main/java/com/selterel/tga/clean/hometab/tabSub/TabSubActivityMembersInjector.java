@@ -5,7 +5,7 @@ import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.ui.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -18,10 +18,10 @@ public final class TabSubActivityMembersInjector implements MembersInjector<TabS
     private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>> membersInjector;
     private final Provider<AppNavigator> sourceProvider;
     private final Provider<AccountCache> accountCacheProvider;
-    private final Provider<ScreenUtil> settingsProvider;
+    private final Provider<ScreenUtil2> settingsProvider;
     private final Provider<SubscribeTabPresenter> presenterProvider;
 
-    public TabSubActivityMembersInjector(MembersInjector<MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>> membersInjector, Provider<AppNavigator> sourceProvider, Provider<AccountCache> accountCacheProvider, Provider<ScreenUtil> settingsProvider, Provider<SubscribeTabPresenter> presenterProvider) {
+    public TabSubActivityMembersInjector(MembersInjector<MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>> membersInjector, Provider<AppNavigator> sourceProvider, Provider<AccountCache> accountCacheProvider, Provider<ScreenUtil2> settingsProvider, Provider<SubscribeTabPresenter> presenterProvider) {
         // These asserts run only when assertions are enabled, so with them off a null provider
         // fails later, inside injectMembers.
         assert membersInjector != null;
@@ -54,7 +54,7 @@ public final class TabSubActivityMembersInjector implements MembersInjector<TabS
         }
     }
 
-    public static MembersInjector<TabSubActivity> create(MembersInjector<MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>> membersInjector, Provider<AppNavigator> sourceProvider, Provider<AccountCache> accountCacheProvider, Provider<ScreenUtil> settingsProvider, Provider<SubscribeTabPresenter> presenterProvider) {
+    public static MembersInjector<TabSubActivity> create(MembersInjector<MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>> membersInjector, Provider<AppNavigator> sourceProvider, Provider<AccountCache> accountCacheProvider, Provider<ScreenUtil2> settingsProvider, Provider<SubscribeTabPresenter> presenterProvider) {
         return new TabSubActivityMembersInjector(membersInjector, sourceProvider, accountCacheProvider, settingsProvider, presenterProvider);
     }
 }

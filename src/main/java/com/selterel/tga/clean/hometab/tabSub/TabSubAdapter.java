@@ -13,10 +13,10 @@ import com.selterel.basedomain.entity.clean.common.Room;
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.hometab.cover.CoverViewHelper;
-import com.selterel.util.ui.ImageLoader;
-import com.selterel.util.ui.ScreenUtil;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -26,7 +26,7 @@ import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
  */
 public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
 
-    private ScreenUtil displayUtils;
+    private ScreenUtil2 displayUtils;
     /**
      * These gaps are in dp and are converted per call with dip2px.
      */
@@ -35,7 +35,7 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
     private PaddingTracker layoutCache;
 
 
-    protected TabSubAdapter(Context context, StaggeredGridLayoutManager layoutManager, ScreenUtil displayUtils) {
+    protected TabSubAdapter(Context context, StaggeredGridLayoutManager layoutManager, ScreenUtil2 displayUtils) {
         super(context, R.layout.item_tab_sub, layoutManager);
         this.displayUtils = displayUtils;
         this.layoutCache = new PaddingTracker();
@@ -89,7 +89,7 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
             CoverViewHelper.setLockStatus(holder.getView(R.id.ivLockFee), room.isLockable(), room.getFee() > 0);
 
             //房主头像
-            ImageLoader.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvHostHead, view),
+            ImageLoader2.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvHostHead, view),
                     room.getAvatar(), -1,
                     new ResizeOptions(72, 72));
         } else {
@@ -98,7 +98,7 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
             holder.getView(R.id.ivLockFee).setVisibility(View.GONE);
 
             //房主头像
-            ImageLoader.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvHostHead, view),
+            ImageLoader2.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvHostHead, view),
                     null, -1,
                     new ResizeOptions(72, 72));
         }
@@ -114,11 +114,11 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
         // An empty cover falls back to the snapshot, and if that is empty too a null url is
         // loaded.
         if (TextUtils.isEmpty(item.getCover())) {
-            ImageLoader.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvBg, view)
+            ImageLoader2.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvBg, view)
                     , ConnectivityUtils.isEmpty(item.getSnapshot())
                             ? null : item.getSnapshot(), resizeOptions);
         } else {
-            ImageLoader.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvBg, view)
+            ImageLoader2.loadImage((com.facebook.drawee.view.SimpleDraweeView) holder.getChildView(R.id.sdvBg, view)
                     , ConnectivityUtils.isEmpty(item.getCover())
                             ? null : item.getCover(), resizeOptions);
         }
@@ -165,7 +165,7 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
         // Every helper below returns without doing anything when this view is null.
         final View view = holder.getView(R.id.llItem);
         bindStreamContent(view, item, holder, item.isSuipai(), position);
-        Logger.d(position + "===" + view.getLeft() + "====");
+        Logger2.d(position + "===" + view.getLeft() + "====");
         //高度跟着宽度走
         updateLayoutSize(view, holder, item.isSuipai(), position);
         //显示左右不对称效果

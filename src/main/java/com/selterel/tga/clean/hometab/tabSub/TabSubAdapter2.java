@@ -38,13 +38,13 @@ import com.selterel.playproxy.data.PlayerSource;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.hometab.cover.CoverViewHelper;
 import com.selterel.tga.image.BlurUtil;
-import com.selterel.util.ui.ImageLoader2;
-import com.selterel.util.ui.ScreenUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
-import com.selterel.utils.ui.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.level.LevelView;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -224,7 +224,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
      * the loading view is left as it was.
      */
     private void showPlayerOrLoading(View videoLayout, View cover, View loading, boolean isShowPlyer) {
-        if (ConnectivityUtils.isAnyNull(videoLayout, cover, loading)) {
+        if (ConnectivityUtils.isNull(videoLayout, cover, loading)) {
             return;
         }
 
@@ -260,7 +260,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
         Room room = stream.getRoom();
 
         if (room != null) {
-            ImageLoader2.displayImage((SimpleDraweeView) holder.getChildView(R.id.sdvBgHome, view),
+            ImageLoader2.loadImage((SimpleDraweeView) holder.getChildView(R.id.sdvBgHome, view),
                     room.getAvatar(),
                     -1,
                     new ResizeOptions(72, 72));
@@ -307,10 +307,10 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
         // Cover wins over snapshot; an empty snapshot is passed as null.
         if (TextUtils.isEmpty(stream.getCover())) {
             String snapShot = ConnectivityUtils.isEmpty(stream.getSnapshot()) ? null : stream.getSnapshot();
-            ImageLoader2.displayResizedImage((SimpleDraweeView) holder.getChildView(R.id.sdvBg, view), snapShot, size);
+            ImageLoader2.loadImage((SimpleDraweeView) holder.getChildView(R.id.sdvBg, view), snapShot, size);
         } else {
             String cover = ConnectivityUtils.isEmpty(stream.getCover()) ? null : stream.getCover();
-            ImageLoader2.displayResizedImage((SimpleDraweeView) holder.getChildView(R.id.sdvBg, view), cover, size);
+            ImageLoader2.loadImage((SimpleDraweeView) holder.getChildView(R.id.sdvBg, view), cover, size);
         }
 
         SimpleDraweeView sdvMask = (SimpleDraweeView) holder.getView(R.id.sdvEventB);
@@ -422,7 +422,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
             return;
         }
         ImageLoader2.fetchBitmap(photourl, new ResizeOptions(width, height),
-                new ImageLoader2.ImageCallback(3, photourl) {
+                new ImageLoader2.BitmapCallback(3, photourl) {
 
                     @Override
                     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
@@ -431,7 +431,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
                             // no_pic_vertical resource so the listener still gets a bitmap.
                             String _photoUrl = "res://" + context2.getPackageName() + "/" + R.drawable.no_pic_vertical;
                             listener.onImageResult(parseFollowStatus((Button) view), uid, position,
-                                    BitmapUtil2.processBitmap(BitmapUtil2.loadBitmap(_photoUrl, width, height)));
+                                    BitmapUtil2.scaleBitmap(BitmapUtil2.loadBitmap(_photoUrl, width, height)));
                         }
                     }
 
@@ -440,7 +440,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
                         if (null != bitmap) {
                             if (view instanceof Button) {
                                 if (null != listener) {
-                                    listener.onImageResult(parseFollowStatus((Button) view), uid, position, BitmapUtil2.processBitmap(bitmap));
+                                    listener.onImageResult(parseFollowStatus((Button) view), uid, position, BitmapUtil2.scaleBitmap(bitmap));
                                 }
 
                             } else if (view instanceof ImageView) {
@@ -601,7 +601,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
                 @Override
                 public void onClick(View v) {
                     // Debounce: taps within 600 ms of the previous one are ignored.
-                    if (ClickUtil.isFastClick(600)) {
+                    if (ClickThrottle.isFastClickWithin(600)) {
                         return;
                     }
                     if (null == listener) {
@@ -629,7 +629,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (ClickUtil.isFastClick(800)) {
+                    if (ClickThrottle.isFastClickWithin(800)) {
                         return;
                     }
 
@@ -657,7 +657,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtil.isFastClick(600)) {
+                    if (ClickThrottle.isFastClickWithin(600)) {
                         return;
                     }
                     if (null == listener) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.zalnera.selterel.R;
 

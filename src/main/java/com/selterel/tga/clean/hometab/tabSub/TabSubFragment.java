@@ -28,11 +28,11 @@ import com.selterel.tga.clean.live.room.RoomNavigator;
 import com.selterel.tga.clean.live.room.builder.RoomParamsBuilder;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.helper.ScreenUtil2;
-import com.selterel.util.helper.StringUtil2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.TitleBarView;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -135,7 +135,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             return;
         // The room page needs both room and game; if either is missing nothing opens and nothing
         // is reported.
-        if (!ConnectivityUtils.isAnyNull(temp.getRoom(), temp.getGame())) {
+        if (!ConnectivityUtils.isNull(temp.getRoom(), temp.getGame())) {
             final RoomExtra roomExtra = new RoomExtra();
             roomExtra.setRefreshEvent(new TabRefreshEvent(String.valueOf(getKey())));
             // Falls back to the snapshot when the stream has no cover.
@@ -226,7 +226,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
      */
     private boolean checkNetworkAvailable() {
         boolean bResult = true;
-        if (!RxNetUtil.with(activity).isNetAvailable()) {
+        if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastMessage(activity, activity.getString(R.string.net_error));
             bResult = false;
         }
@@ -356,7 +356,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         // item; a repeated auto-play on the current item does nothing.
         if (null != presenter && null != stream && null != stream.getRoom() && (isDouble || 1 == eventType || playingIndex != index)) {
             stopPlayingAt(playingIndex);
-            presenter.play(stream.getRoom().getDomain(), StringUtil2.parseInt(stream.getRoom().getId(), 0), index);
+            presenter.play(stream.getRoom().getDomain(), NumberUtil.parseInt(stream.getRoom().getId(), 0), index);
             playingIndex = index;
             //上报
             JSONObject clickStreamJson = new JSONObject();

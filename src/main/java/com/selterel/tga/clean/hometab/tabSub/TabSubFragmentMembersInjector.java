@@ -5,7 +5,7 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.ui.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -50,7 +50,7 @@ import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.state.ObservableCounter;
 import com.selterel.tga.view.StackBlurImageView;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
 
 import java.lang.reflect.Constructor;

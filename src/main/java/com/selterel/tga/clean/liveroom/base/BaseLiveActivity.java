@@ -102,13 +102,12 @@ import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.SdkConfig;
 import com.selterel.tga.sdk.callback.ShareCallback;
 import com.selterel.tga.sdk.share.ShareStateEvent;
-import com.selterel.util.common.ImageCacheManager;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.NetworkUtils3;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
-import com.selterel.utils.tool.ConnectivityUtils;
-import com.selterel.utils.tool.Logger2;
+import com.selterel.utils.common.BitmapUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.network.NetworkFlowHint;
 import com.zalnera.androidphone.R;
 import com.mivaro.animation.SurfaceCallback;
@@ -280,7 +279,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         }
         String output = input;
         if (input.length() > 10) {
-            output = StringUtil2.truncate(input, 10);
+            output = NumberUtil.truncate(input, 10);
             output += "...";
         }
         return output;
@@ -534,7 +533,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void showPollMsgAt(int type, PollMsgBean message) {
         Logger2.info("onSuperGiftEvent:" + type);
-        if (!NetworkUtils3.isNull(message)) {
+        if (!ConnectivityUtils.isNull(message)) {
             switch (type) {
                 case 5:
                     EventBus.getDefault().post(new PollMessageEvent(type, message));
@@ -622,7 +621,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
     @Override
     public void showNotification(Notifications.Notification msg) {
-        if (ConnectivityUtils.isBlocked(msg, chatBarrageManager)) {
+        if (ConnectivityUtils.isNull(msg, chatBarrageManager)) {
             return;
         }
 
@@ -695,7 +694,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             }
             BaseRoomInfo baseRoomInfo = info.getBaseRoomInfo();
             if (baseRoomInfo != null) {
-                ImageLoader2.load(imgHead, baseRoomInfo.getAvatar());
+                ImageLoader2.loadImage(imgHead, baseRoomInfo.getAvatar());
                 liveRoomId = baseRoomInfo.getId();
             }
             if (liveBottomView != null && info.getBaseRoomInfo() != null) {
@@ -1058,7 +1057,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             public void onTabRefreshFinish() {
 
                 TabRefreshEvent event = getTabRefreshEvent();
-                if (!NetworkUtils3.isNull(event)) {
+                if (!ConnectivityUtils.isNull(event)) {
                     event.setFinish(true);
                 }
             }
@@ -1332,7 +1331,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (userCardManager != null) {
             userCardManager.release();
         }
-        ImageCacheManager.getInstance().trimMemory(3);
+        BitmapUtil2.getInstance().clearCache(3);
         if (giftsView != null) {
             giftsView.destroy();
         }
@@ -1430,7 +1429,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             if (mJoinLwfLayout != null) {
                 mJoinLwfLayout.resumeAnim();
             }
-            if (!NetworkUtils3.isNull(mLwfLayout)) {
+            if (!ConnectivityUtils.isNull(mLwfLayout)) {
                 mLwfLayout.resumeAnim();
             }
 

@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.liveroom.base;
 
 import com.selterel.basedomain.entity.clean.definitions.DefinitionList;
-import com.selterel.utils.base.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,10 +21,10 @@ import com.selterel.tga.clean.liveroom.LiveInputView;
 import com.selterel.tga.clean.liveroom.webview.ActWebView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskView;
-import com.selterel.util.helper.NetworkUtils3;
-import com.selterel.util.helper.StringUtil2;
-import com.selterel.utils.base.Logger2;
-import com.selterel.utils.base.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.zalnera.androidphone.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,7 +148,7 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
   public void updateLiveRoom(LiveRoomInfo liveRoomInfo) {
     // Does nothing if the info, its base room info or the chat layout is missing, so a room update
     // before binding is dropped.
-    if (!NetworkUtils3.isAnyNull(liveRoomInfo, chatListLy, liveRoomInfo.getBaseRoomInfo())) {
+    if (!ConnectivityUtils.isNull(liveRoomInfo, chatListLy, liveRoomInfo.getBaseRoomInfo())) {
       int roomGrade = liveRoomInfo.getRoomGrade();
       String userId = liveRoomInfo.getBaseRoomInfo().getUserId();
       int roomId = liveRoomInfo.getBaseRoomInfo().getId();
@@ -182,7 +182,7 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
     if (entity != null) {
       // The image height string is converted to an int and used as the collapsed height of the web
       // view.
-      addActWebView(StringUtil2.toInteger(entity.getImageHeight()));
+      addActWebView(NumberUtil.parseInt(entity.getImageHeight()));
       actWebView.setUrl(entity.getUrl());
     }
   }

@@ -108,7 +108,7 @@ public abstract class BaseGuardPowerDialog extends DaggerDialogFragment<Fragment
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.width = ScreenUtil2.a(getContext(), 300);
+            params.width = ScreenUtil2.dip2px(getContext(), 300);
             getDialog().getWindow().setAttributes(params);
         }
 

@@ -50,7 +50,7 @@ public class BlockDialog extends BaseGuardPowerDialog {
         // Only expiries below the permanent threshold get a formatted date; otherwise time stays
         // empty and the "前" suffix is skipped.
         if(getExpireTime() < 3849955200l) {
-            time = DateFormatter.b(getExpireTime(), "yyyy-MM-dd HH:mm");
+            time = DateFormatter.format(getExpireTime(), "yyyy-MM-dd HH:mm");
         }
         builder.a(time, Color.parseColor("#b22d3c4e"));
         if (!TextUtils.isEmpty(time)) {
@@ -81,8 +81,8 @@ public class BlockDialog extends BaseGuardPowerDialog {
             if(getExpireTime() >= 3849955200l) {
                 tvTitle.setText(getResources().getString(R.string.block_forever));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-                layoutParams.topMargin = ScreenUtil2.a(getContext(), 30);
-                layoutParams.bottomMargin = ScreenUtil2.a(getContext(), 30);
+                layoutParams.topMargin = ScreenUtil2.dip2px(getContext(), 30);
+                layoutParams.bottomMargin = ScreenUtil2.dip2px(getContext(), 30);
                 tvTitle.setLayoutParams(layoutParams);
                 tvTime.setVisibility(View.GONE);
                 buyParent.setVisibility(View.GONE);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.rx.LifecycleTransformer;
-import com.selterel.util.time.TimeFormatter;
-import com.selterel.util.screen.ScreenUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.util.misc.TimeFormatter;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
 import com.prinerex.andjump.api.PrineRex;
 
 import java.util.concurrent.TimeUnit;
@@ -45,9 +45,9 @@ public class KickOutDialog extends DialogFragment {
         }
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // Width is two thirds and height one quarter of ScreenUtil2.a().c(); e.g. 1080 gives
+            // Width is two thirds and height one quarter of ScreenUtil2.getInstance().getScreenWidth(); e.g. 1080 gives
             // 720 by 270, with integer division done first.
-            getDialog().getWindow().setLayout(ScreenUtil2.a().c() / 3 * 2, ScreenUtil2.a().c() / 4);
+            getDialog().getWindow().setLayout(ScreenUtil2.getInstance().getScreenWidth() / 3 * 2, ScreenUtil2.getInstance().getScreenWidth() / 4);
         }
         View view = inflater.inflate(R.layout.dialog_kick_out_layout, container, false);
         TextView textView = (TextView) view.findViewById(R.id.tv_kick_out_time);
@@ -57,7 +57,7 @@ public class KickOutDialog extends DialogFragment {
             dismiss();
             return view;
         }
-        textView.setText(String.format(getResources().getString(R.string.kick_out_room_time), TimeFormatter.a(time)));
+        textView.setText(String.format(getResources().getString(R.string.kick_out_room_time), TimeFormatter.formatHourMinute(time)));
         // The transformer ties the timer to lifecycle; only onCompleted acts, and getActivity is
         // checked because the fragment may be detached by then.
         Observable

@@ -24,7 +24,7 @@ import com.selterel.tga.clean.event.RefreshEvent;
 import com.selterel.tga.clean.event.SenderInfoEvent;
 import com.selterel.tga.clean.userspace.playback.PlaybackVideoLoadEvent;
 import com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.zalnera.epa.R;
 
@@ -64,9 +64,9 @@ public class HostFragment extends MvpFragment implements HostView {
         BaseRoomInfo roomInfo = liveRoomInfo.getBaseRoomInfo();
         if (roomInfo != null) {
             // Presenter ids are set before refresh() so the refresh works on the current room; the
-            // user id string goes through NumberUtil.toInteger.
+            // user id string goes through NumberUtil.parseInt.
             presenter.setRoomId(roomInfo.getId());
-            presenter.setUserId(NumberUtil.toInteger(roomInfo.getUserId()));
+            presenter.setUserId(NumberUtil.parseInt(roomInfo.getUserId()));
             // dataBound becomes true only when BaseRoomInfo is present, so a room without it is
             // retried on every onUiVisible call.
             dataBound = true;

@@ -20,9 +20,9 @@ import com.selterel.tga.clean.component.FragmentComponent;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.event.RefreshEvent;
 import com.selterel.tga.event.StringEvent;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.lastweekstarview.LastWeekStarView;
 import com.selterel.views.level.LevelView;
 
@@ -92,10 +92,10 @@ public class HostFragmentOld extends DaggerFragment {
                     avatarView.setVisibility(View.VISIBLE);
                     // The avatar is decoded at 64dp square to keep memory small whatever the
                     // source size.
-                    int width = ScreenUtil2.getInstance().dpToPx(64.0F);
-                    int height = ScreenUtil2.getInstance().dpToPx(64.0F);
+                    int width = ScreenUtil2.getInstance().dip2px(64.0F);
+                    int height = ScreenUtil2.getInstance().dip2px(64.0F);
                     ResizeOptions resizeOptions = new ResizeOptions(width, height);
-                    ImageLoader2.load(avatarView, avatar, resizeOptions);
+                    ImageLoader2.loadImage(avatarView, avatar, resizeOptions);
                 }
                 if (nickNameView != null) {
                     nickNameView.setText(baseRoom.getName());
@@ -122,9 +122,9 @@ public class HostFragmentOld extends DaggerFragment {
                     weekStarView.showWeekStars(baseRoom.getId(), false, 2, R.color.transparent);
                 }
             }
-            // The online count is formatted by StringUtil2; an empty result leaves the previous
+            // The online count is formatted by NumberUtil; an empty result leaves the previous
             // text in place.
-            String onLineCount = StringUtil2.format(room.getOnlineCount());
+            String onLineCount = NumberUtil.formatCount(room.getOnlineCount());
             showOnlineCount(onLineCount);
             if (levelView != null) {
                 levelView.setLevel(room.getRoomGrade());

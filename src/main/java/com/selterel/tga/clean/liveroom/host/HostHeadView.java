@@ -26,8 +26,8 @@ import com.selterel.tga.clean.event.BroadcastStatusEvent;
 import com.selterel.tga.clean.event.YiZhanStateEvent;
 import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView;
 import com.selterel.tga.event.StringEvent;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.utils.common.DensityUtil;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.level.LevelView;
 import com.zalnera.epa.R;
@@ -170,24 +170,24 @@ public class HostHeadView extends BaseRelativeLayout {
             if (params != null) {
                 // The top area is raised to 110dp to fit the YiZhan head; resetHeadState does not
                 // undo this height.
-                params.height = DensityUtil.dpToPx(getContext(), 110.0F);
+                params.height = ScreenUtil2.dip2px(getContext(), 110.0F);
                 tlTop.setLayoutParams(params);
             }
         }
         if (flYizhanHead != null) {
             flYizhanHead.setVisibility(VISIBLE);
             // avatarUrl comes from the last setData; before that it is empty.
-            ImageLoader2.load(yizhanHostHead, avatarUrl);
-            ImageLoader2.load(yizhanHeadBg, yiZhanEntity.getLiveHeadIcon());
+            ImageLoader2.loadImage(yizhanHostHead, avatarUrl);
+            ImageLoader2.loadImage(yizhanHeadBg, yiZhanEntity.getLiveHeadIcon());
         }
         if (headBg != null) {
             headBg.setVisibility(View.VISIBLE);
-            ImageLoader2.load(headBg, yiZhanEntity.getLiveBg());
+            ImageLoader2.loadImage(headBg, yiZhanEntity.getLiveBg());
         }
         rlCommonHead.setVisibility(GONE);
         if (imgRank != null) {
             imgRank.setVisibility(VISIBLE);
-            ImageLoader2.load(imgRank, yiZhanEntity.getRankIcon());
+            ImageLoader2.loadImage(imgRank, yiZhanEntity.getRankIcon());
         }
         if (imgYizhanTag != null) {
             imgYizhanTag.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class HostHeadView extends BaseRelativeLayout {
                     WebViewActivity.open(getContext(), null, yiZhanEntity.getTargetUrl(), "others");
                 }
             });
-            ImageLoader2.load(imgYizhanTag, yiZhanEntity.getLiveSeason());
+            ImageLoader2.loadImage(imgYizhanTag, yiZhanEntity.getLiveSeason());
         }
         // The YiZhan notice replaces the normal one; its text is filled in by setData when a
         // description exists.
@@ -250,14 +250,14 @@ public class HostHeadView extends BaseRelativeLayout {
             if (signInState.checkedIn) {
                 // Once checked in, the button is disabled and shows the intimacy earned.
                 tvSignIn.setEnabled(false);
-                tvSignIn.setText("已打卡 " + NumberUtil.format(signInState.intimacy));
+                tvSignIn.setText("已打卡 " + NumberUtil.formatCount(signInState.intimacy));
             } else {
                 tvSignIn.setEnabled(true);
                 // Logged-out users see plain text without intimacy.
                 if (!signInState.loggedIn) {
                     tvSignIn.setText("打卡");
                 } else {
-                    tvSignIn.setText("打卡 " + NumberUtil.format(signInState.intimacy));
+                    tvSignIn.setText("打卡 " + NumberUtil.formatCount(signInState.intimacy));
                 }
             }
         } else {
@@ -313,7 +313,7 @@ public class HostHeadView extends BaseRelativeLayout {
                 avatarUrl = baseRoom.getAvatar();
                 if (hostHeader != null) {
                     hostHeader.setVisibility(View.VISIBLE);
-                    ImageLoader2.load(hostHeader, avatarUrl);
+                    ImageLoader2.loadImage(hostHeader, avatarUrl);
                 }
                 if (tvNickName != null) {
                     tvNickName.setText(baseRoom.getName());
@@ -334,7 +334,7 @@ public class HostHeadView extends BaseRelativeLayout {
                     tvTitle.setText(baseRoom.getBoardCastTitle());
                 }
             }
-            String onLineCount = NumberUtil.format(room.getOnlineCount());
+            String onLineCount = NumberUtil.formatCount(room.getOnlineCount());
             showOnlineCount(onLineCount);
             if (levelView != null) {
                 levelView.setLevel(room.getRoomGrade());

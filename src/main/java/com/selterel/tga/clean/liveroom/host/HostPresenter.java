@@ -18,8 +18,8 @@ import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.ClockInEvent;
 import com.selterel.tga.clean.event.SubscribeEvent;
-import com.selterel.utils.tool.Logger2;
-import com.selterel.utils.tool.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
 
 import javax.inject.Inject;
 
@@ -156,9 +156,9 @@ public class HostPresenter extends BasePresenter2<IHostView> {
                         }
 
                         //打卡是否可见
-                        int selfUid = NumberUtil.toInt(getUserInfoBean().getUid());
+                        int selfUid = NumberUtil.parseInt(getUserInfoBean().getUid());
 
-                        boolean isSelf = selfUid != 0 && selfUid == NumberUtil.toInteger(user.getUid());
+                        boolean isSelf = selfUid != 0 && selfUid == NumberUtil.parseInt(user.getUid());
 
                         if (userCard.isCertified()) {
                             hostCardInfo.certified = true;//是认证主播 用于显示是否认证ui

@@ -19,7 +19,7 @@ import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.clean.liveroom.view.LiveMediaController;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.clean.liveroom.view.LiveMediaController;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.util.helper.ImageLoader2;
+import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
@@ -67,7 +67,7 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
 
     public LiveRoomListPopupWindow(Context context) {
         super(context);
-        setWidth(ScreenUtil2.getInstance().dp2px(280f));
+        setWidth(ScreenUtil2.getInstance().dip2px(280f));
         setHeight(ScreenUtil2.getInstance().getScreenHeight());
         setAnimationStyle(R.style.FullVideoRightAnimation);
     }
@@ -146,8 +146,8 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             if (items != null) {
-                ImageLoader2.displayImage(holder.imgLiveContent, items.get(position).getSnapshot(),
-                        new ResizeOptions(ScreenUtil2.getInstance().dp2px(60f), ScreenUtil2.getInstance().dp2px(60f)));
+                ImageLoader2.loadImage(holder.imgLiveContent, items.get(position).getSnapshot(),
+                        new ResizeOptions(ScreenUtil2.getInstance().dip2px(60f), ScreenUtil2.getInstance().dip2px(60f)));
                 Channel room = items.get(position).getRoom();
                 if (room != null) {
                     String title = room.getTitle();

@@ -23,8 +23,8 @@ import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.clean.liveroom.player.PlayParams;
 import com.selterel.tga.clean.liveroom.view.LiveMediaController;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.util.helper.ScreenUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
 import com.zalnera.androidphone.R;
 
 import java.text.NumberFormat;
@@ -120,7 +120,7 @@ public class PlayerSetPopupWindow extends BasePopupWindow {
 
     private void setButtonIcon(View parent, RadioButton button, int iconRes) {
         Drawable drawable = parent.getContext().getResources().getDrawable(iconRes);
-        drawable.setBounds(0, 0, ScreenUtil2.getInstance().dp2px(60f), ScreenUtil2.getInstance().dp2px(30f));
+        drawable.setBounds(0, 0, ScreenUtil2.getInstance().dip2px(60f), ScreenUtil2.getInstance().dip2px(30f));
         button.setCompoundDrawables(null, drawable, null, null);
     }
 
@@ -177,7 +177,7 @@ public class PlayerSetPopupWindow extends BasePopupWindow {
     }
 
     private void initWindow() {
-        setWidth(ScreenUtil2.getInstance().dp2px(280f));
+        setWidth(ScreenUtil2.getInstance().dip2px(280f));
         setHeight(ScreenUtil2.getInstance().getScreenHeight());
         setAnimationStyle(com.selterel.tga.R.style.FullVideoRightAnimation);
         setOutsideTouchable(true);

@@ -10,7 +10,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.clean.liveroom.view.LiveMediaController;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.utils.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 /**
  * 纯净模式选择菜单

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.selterel.tga.clean.liveroom.view.LiveMediaController;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.zalnera.androidphone.R;
 
 import java.util.ArrayList;

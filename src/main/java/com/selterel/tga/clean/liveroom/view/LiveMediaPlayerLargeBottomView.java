@@ -30,7 +30,7 @@ import com.selterel.tga.clean.view.pointview.PointImLayout;
 import com.selterel.tga.data.cache.SPStorageUtil;
 import com.selterel.tga.event.UserTaskEvent;
 import com.selterel.tga.util.ClickUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.concurrent.TimeUnit;

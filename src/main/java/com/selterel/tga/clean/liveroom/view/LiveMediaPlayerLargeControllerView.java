@@ -45,10 +45,10 @@ import com.selterel.tga.clean.view.roomtast.RoomTaskView;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn;
 import com.selterel.tga.event.StringEvent;
 import com.selterel.tga.util.ClickUtils;
-import com.selterel.util.common.ObjectUtil;
-import com.selterel.util.common.ScreenUtil;
-import com.selterel.util.common.StringUtil;
-import com.selterel.utils.log.LogUtil;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 import cn.calvavel.player.util.DeviceUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -191,20 +191,20 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 // This is the left edge that keeps the popup, taken as 100 dp wide, clear of a 34
                 // dp right margin plus a 2 dp gap. For example, a 1080 px wide view at 3x density
                 // gives 1080 - 102 - 306 = 672.
-                int x = getWidth() - ScreenUtil.getInstance().dip2px(34) - ScreenUtil.getInstance().dip2px(100 + 2);
+                int x = getWidth() - ScreenUtil2.getInstance().dip2px(34) - ScreenUtil2.getInstance().dip2px(100 + 2);
                 // The non-fullscreen bottom layout adds another 30 dp to that start position.
-                x += bottomPanel.isFullscreenLayout() ? 0 : ScreenUtil.getInstance().dip2px(30);
+                x += bottomPanel.isFullscreenLayout() ? 0 : ScreenUtil2.getInstance().dip2px(30);
 
                 // A non-positive x would place the popup off the left edge, so the window is
                 // anchored from the end with the fixed 34 dp margin instead.
                 if (x > 0) {
                     pureModeWindow.showAtTopStart(view, getHeight(),
-                            ScreenUtil.getInstance().dip2px(100),
+                            ScreenUtil2.getInstance().dip2px(100),
                             x);
                 } else {
                     pureModeWindow.showAtTopEnd(view, getHeight(),
-                            ScreenUtil.getInstance().dip2px(100),
-                            ScreenUtil.getInstance().dip2px(34));
+                            ScreenUtil2.getInstance().dip2px(100),
+                            ScreenUtil2.getInstance().dip2px(34));
                 }
 
             }
@@ -311,7 +311,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 bottomPanelVisible = isUpFullScreen;
                 // Only the headline and admission views are checked. roomTaskTipView is used
                 // without its own check below.
-                if (ObjectUtil.isAnyNull(headLineView, admissionNoticeView)) {
+                if (ConnectivityUtils.isNull(headLineView, admissionNoticeView)) {
                     return;
                 }
                 if (isUpFullScreen) {
@@ -410,17 +410,17 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         }, new PlayerSetPopupWindow.OnBrightnessListener() {
             @Override
             public void onSetBrightnessEvent(int brightness) {
-                ScreenUtil.setScreenBrightness(getContext(), brightness);
+                ScreenUtil2.setScreenBrightness(getContext(), brightness);
             }
 
             @Override
             public int getBrightness() {
                 // Reading the brightness switches automatic brightness off, so the slider value
                 // and the value later set by the user do not drift apart.
-                if (ScreenUtil.isAutoBrightness(getContext())) {
-                    ScreenUtil.stopAutoBrightness(getContext());
+                if (ScreenUtil2.isAutoBrightness(getContext())) {
+                    ScreenUtil2.stopAutoBrightness(getContext());
                 }
-                return ScreenUtil.getScreenBrightness(getContext());
+                return ScreenUtil2.getScreenBrightness(getContext());
             }
         }, new PlayerSetPopupWindow.OnPlayerConfigListener() {
             @Override
@@ -473,7 +473,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
 
         if (null != roomTaskView)
             roomTaskView.release();
-        LogUtil.info("LiveMediaPlayerLargeControllerView释放了");
+        Logger2.info("LiveMediaPlayerLargeControllerView释放了");
     }
 
     @Override
@@ -559,7 +559,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             Rect r = new Rect();
             getRootView().getWindowVisibleDisplayFrame(r);
             //获取屏幕的高度
-            int screenHeight = ScreenUtil.getInstance().getScreenHeight();
+            int screenHeight = ScreenUtil2.getInstance().getScreenHeight();
             //计算出可见屏幕的高度
             int displayHeight = r.bottom - r.top;
             //获得屏幕高度和可见屏幕高度的高度差
@@ -737,7 +737,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     @Subscribe
     public void onDirectionEvent(FollowEvent followEvent) {
         if (null != followEvent) {
-            LogUtil.debug("onDirectionEvent controll:" + followEvent.getEnabled());
+            Logger2.debug("onDirectionEvent controll:" + followEvent.getEnabled());
         }
     }
 
@@ -752,7 +752,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         }
 
         roomId = info.getBaseRoomInfo().getId();
-        onlineCountView.setText(String.format(getResources().getString(R.string.online_person), StringUtil.formatCount(info.getOnlineCount())));
+        onlineCountView.setText(String.format(getResources().getString(R.string.online_person), NumberUtil.formatCount(info.getOnlineCount())));
         videoTitleView.setText(info.getBaseRoomInfo().getBoardCastTitle());
         if (null != playerSetWindow) {
             playerSetWindow.setRoomId(roomId);
@@ -782,20 +782,20 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     public void onGetSubEvent(SubscribeEvent event) {
         // An unparsable room id becomes 0. That matches only while no room is set, and then any
         // event is accepted.
-        if (roomId == 0 || roomId == StringUtil.parseInt(event.getRoomId(), 0)) {
+        if (roomId == 0 || roomId == NumberUtil.parseInt(event.getRoomId(), 0)) {
             subscribeButton.setSubInfo(event.getSubInfo());
         }
     }
 
     @Subscribe
     public void onSuperGiftEvent(PollMessageEvent event) {
-        if (ObjectUtil.isAnyNull(event, superGiftController)) {
+        if (ConnectivityUtils.isNull(event, superGiftController)) {
             return;
         }
 
-        LogUtil.debug("onSuperGiftEvent:" + event.getIndex());
+        Logger2.debug("onSuperGiftEvent:" + event.getIndex());
         PollMsgBean msg = event.getPollMsg();
-        if (ObjectUtil.isAnyNull(msg)) {
+        if (ConnectivityUtils.isNull(msg)) {
             return;
         }
         // Only poll messages with index 5 are shown as super gift banners. All other indexes are

@@ -17,9 +17,9 @@ import com.selterel.tga.clean.event.EnableEvent;
 import com.selterel.tga.clean.liveroom.popwin.PureSelectPopupWindow;
 import com.selterel.tga.clean.liveroom.player.PlayParams;
 import com.selterel.tga.event.StringEvent;
-import com.selterel.util.text.StringUtil2;
-import com.selterel.utils.android.Logger2;
-import com.selterel.utils.android.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +90,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         // Without broadcast data the count and reload button stay as they were.
         if (info == null || info.getBroadcast() == null) return;
         onlineCountText.setText(String.format(getResources().getString(R.string.online_person),
-                StringUtil2.formatCount(info.getOnlineCount())));
+                NumberUtil.formatCount(info.getOnlineCount())));
         reloadButton.setVisibility(VISIBLE);
     }
 
@@ -162,7 +162,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
                 // placed from this view's height with offsets of 72dp and 16dp.
                 if (pureModeWindow != null && pureButton != null) {
                     pureModeWindow.showAtTopEnd(v, getHeight(),
-                            ScreenUtil2.getInstance().dpToPx(72.0F), ScreenUtil2.getInstance().dpToPx(16.0F));
+                            ScreenUtil2.getInstance().dip2px(72.0F), ScreenUtil2.getInstance().dip2px(16.0F));
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.view.View;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.component.PopupInjector;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
@@ -24,7 +24,7 @@ public class ActWebPopup extends BasePopupWindow {
 
     public ActWebPopup(Context context) {
         super(context);
-        setWidth(ScreenUtil2.getInstance().dp2px(280.0F));
+        setWidth(ScreenUtil2.getInstance().dip2px(280.0F));
         setHeight(ScreenUtil2.getInstance().getScreenHeight());
         setAnimationStyle(R.style.FullVideoRightAnimation);
     }

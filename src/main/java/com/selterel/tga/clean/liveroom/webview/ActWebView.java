@@ -30,7 +30,7 @@ import com.selterel.tga.sdk.AuthComponent;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.ShareCallback;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.ValueCallback;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.BaseDialogFragment;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.prinerex.andjump.api.PrineRex;
 

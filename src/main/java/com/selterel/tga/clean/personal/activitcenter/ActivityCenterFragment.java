@@ -11,7 +11,7 @@ import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.core.Router;
 import com.selterel.tga.core.execution.ActionRequest;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.api.PrineRex;

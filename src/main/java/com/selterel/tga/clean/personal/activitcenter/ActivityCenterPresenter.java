@@ -5,7 +5,7 @@ import com.selterel.basedomain.entity.ActivityCenterEntity;
 import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.ArrayMap;
 
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

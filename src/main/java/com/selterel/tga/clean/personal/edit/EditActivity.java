@@ -12,9 +12,9 @@ import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.personal.edit.view.EditInfoView;
 import com.selterel.tga.clean.personal.edit.view.EditResultView;
-import com.selterel.util.tools.NetworkUtils2;
+import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.ActivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.TitleBarView;
 import com.zalnera.epa.R;
 
@@ -47,7 +47,7 @@ public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity
     public void onFieldUpdated(int info, int rst, String msg) {
         String tip = msg;
         // With no network the server message is replaced by a generic network hint.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!RxNetUtil.with(this).isConnected()) {
             tip = getString(com.selterel.tga.R.string.network_exception_hint);
         }
         ToastUtil2.showToast(getApplicationContext(), tip);

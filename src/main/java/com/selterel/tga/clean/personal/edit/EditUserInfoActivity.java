@@ -34,11 +34,11 @@ import com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment;
 import com.selterel.tga.clean.personal.edit.view.EditInfoActions;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.sdk.AuthComponent;
-import com.selterel.util.tools.ImageLoader2;
+import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.utils.ui.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.TitleBarView;
 import com.zalnera.epa.R;
 import com.prinerex.andjump.api.PrineRex;
@@ -258,7 +258,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
             com.selterel.tga.R.id.rl_mobile, com.selterel.tga.R.id.rl_area, com.selterel.tga.R.id.rl_resetXCoinPwd})
     public void onClick(View view) {
         // Rapid repeat taps are ignored, on top of the debouncing in the view binding.
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 

@@ -8,7 +8,7 @@ import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.personal.edit.area.AreaTable;
 import com.selterel.tga.clean.personal.edit.view.EditInfoActions;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.utils.android.ConnectivityUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import javax.inject.Inject;
 

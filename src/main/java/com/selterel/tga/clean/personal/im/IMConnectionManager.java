@@ -4,7 +4,7 @@ import com.selterel.basedomain.biz.im.ImLocalStore;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.calvavel.im.PluImManager;
 import com.calvavel.im.data.AuthBody;
@@ -43,7 +43,7 @@ public class IMConnectionManager {
         AuthBody authBody = new AuthBody();
         // The device code and port are fixed values sent with every connection.
         authBody.device = "4";
-        authBody.uid = NumberUtil.convert(userInfoBean.getUid());
+        authBody.uid = NumberUtil.parseInt(userInfoBean.getUid());
 
         data.authBody = authBody;
 

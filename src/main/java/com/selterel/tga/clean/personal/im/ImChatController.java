@@ -4,7 +4,7 @@ import com.selterel.basedomain.biz.im.ImGetContactsUseCase;
 import com.selterel.basedomain.biz.im.ImLocalStore;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.tga.clean.event.ImUnreadEvent;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.calvavel.im.data.IMPackSource;
 
 import javax.inject.Inject;

@@ -16,7 +16,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.react.GuardRoomInfo;
-import com.selterel.util.net.NetworkUtils2;
+import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.log.Logger2;
 import com.calvavel.im.PluImManager;
 
@@ -150,7 +150,7 @@ public class ImChatPresenter extends BasePresenter2<ImPersonalView> {
                 // Only when the list is empty: online clears the message pane, offline shows the
                 // refresh spinner.
                 if (getView().getUserList().size() == 0) {
-                    if (NetworkUtils2.isConnected(getContext())) {
+                    if (RxNetUtil.with(getContext()).isConnected()) {
                         getView().clearMessages();
                     } else {
                         getView().setRefreshing(true);

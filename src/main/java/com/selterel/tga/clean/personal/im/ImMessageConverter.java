@@ -3,7 +3,7 @@ package com.selterel.tga.clean.personal.im;
 import com.google.gson.Gson;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.calvavel.im.data.IMPack;
 
 import javax.inject.Inject;

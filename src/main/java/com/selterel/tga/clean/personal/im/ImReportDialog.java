@@ -197,7 +197,7 @@ public class ImReportDialog extends MvpDialogFragment implements ImUserBlockView
 
     private void reportUser() {
         // Reporting only needs a connection; it shows success locally and closes.
-        if (!RxNetUtil.get(getContext()).isConnected()) {
+        if (!RxNetUtil.with(getContext()).isConnected()) {
             ToastUtil2.showToast(getContext(), getContext().getString(com.selterel.tga.R.string.net_error));
             return;
         }

@@ -20,7 +20,7 @@ import com.selterel.basedomain.entity.IMSettingEntity;
 import com.selterel.basedomain.entity.clean.ImSetEvent;
 import com.selterel.tga.clean.base.fragment.MvpStatusFragment;
 import com.selterel.tga.clean.view.ToggleButton;
-import com.selterel.utils.common.CheckUtils;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.zalnera.selterel.R;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -402,8 +402,8 @@ public class ImSettingFragment extends MvpStatusFragment<ImSettingView, ImSettin
   @Nullable
   public ImSetEvent buildSetEvent() {
     // Returns null once any view has been unbound, so callers must handle a missing event.
-    if (CheckUtils
-            .isAnyNull(tbAcceptImSet, acceptAllImCheck, acceptFollowsImCheck, acceptGradeImCheck, tbRedPointSet, acceptAllRedPointCheck, acceptNoSysMsgRedPointCheck, tbAutoGreet, etAutoGreet))
+    if (ConnectivityUtils
+            .isNull(tbAcceptImSet, acceptAllImCheck, acceptFollowsImCheck, acceptGradeImCheck, tbRedPointSet, acceptAllRedPointCheck, acceptNoSysMsgRedPointCheck, tbAutoGreet, etAutoGreet))
     {
       return null;
     }

@@ -138,7 +138,7 @@ public class MyMsgDetailDialogFragment extends DaggerDialogFragment<FragmentInje
 
     @Override
     public void onStarClick(String domain) {
-        boolean isNetBreak = !RxNetUtil.getInstance(getContext()).isNetworkAvailable();
+        boolean isNetBreak = !RxNetUtil.with(getContext()).isConnected();
         // When offline, this shows a toast and returns before any progress dialog is shown.
         if (isNetBreak) {
             DialogHelper.showToastText(getString(R.string.net_error));

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.selterel.tga.activity.WebViewActivity;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 public class UrlClickableSpan extends ClickableSpan {
 

@@ -30,7 +30,7 @@ public class MyPackageAdapter extends HeaderFooterAdapter<MyPackageEntity> {
         // banner icon.
         String itemIcon = context.getString(R.string.my_package_item_icon_url, adapterItem.getItemName(), adapterItem.getItemName(), adapterItem.getNewBannerIcon());
         // The image is decoded at 40dp square to save memory.
-        int size = ScreenUtil2.dpToPx(context, 40);
+        int size = ScreenUtil2.dip2px(context, 40);
         ImageLoader2.loadImage((SimpleDraweeView) holder.getImageView(R.id.ivMyPackageItemIcon), itemIcon, new ResizeOptions(size, size));
     }
 }

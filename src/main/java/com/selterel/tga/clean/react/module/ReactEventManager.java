@@ -14,7 +14,7 @@ import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.recharge.RechargeExchangeNavigator;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

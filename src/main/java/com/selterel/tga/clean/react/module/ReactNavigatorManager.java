@@ -27,10 +27,10 @@ import com.selterel.tga.clean.usercard.QtUserCardFragment;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.tga.sdk.LoginSuccessAction;
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.selterel.util.common.FastClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.util.rx.RxNetUtil;
-import com.selterel.utils.tools.Logger2;
-import com.selterel.utils.tools.NumberUtil;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
 
 /**
  * 跟RN交互的跳转
@@ -158,7 +158,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
 
         // Both roomId and gameId are needed to build the room jump. Repeated taps are dropped here
         // before any UI work is posted.
-        if (roomId == null || gameId == null || FastClickUtil.isFastClick() || getCurrentActivity() == null) {
+        if (roomId == null || gameId == null || ClickThrottle.isFastClick() || getCurrentActivity() == null) {
             return;
         }
         getCurrentActivity().runOnUiThread(new Runnable() {
@@ -201,7 +201,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
             return;
         }
-        if (FastClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         getCurrentActivity().runOnUiThread(new Runnable() {
@@ -274,9 +274,9 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
             @Override
             public void run() {
                 if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
-                    // The userId string is parsed with NumberUtil.parseInteger and then unboxed
+                    // The userId string is parsed with NumberUtil.parseInt and then unboxed
                     // with intValue().
-                    QtUserCardFragment.getInstance().withCardNeedInfo(new CardNeedInfo(NumberUtil.parseInteger(userId).intValue(), userName, "",
+                    QtUserCardFragment.getInstance().withCardNeedInfo(new CardNeedInfo(NumberUtil.parseInt(userId).intValue(), userName, "",
                             false)).newFragment().show(getCurrentActivity());
                 }
             }
@@ -292,7 +292,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
             @Override
             public void run() {
                 if (getCurrentActivity() != null && !(getCurrentActivity().isFinishing())) {
-                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInteger(userId).intValue()).start(getCurrentActivity());
+                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId).intValue()).start(getCurrentActivity());
                 }
             }
         });

@@ -8,8 +8,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.selterel.basedata.net.client.ApiClient;
-import com.selterel.utils.tools.ConnectivityUtils;
-import com.selterel.utils.tools.Logger2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
 
 import java.io.IOException;
 import java.net.URL;

@@ -17,8 +17,8 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.react.ActivityUtils;
 import com.selterel.tga.clean.react.ReactNativeActivity;
 import com.selterel.tga.clean.react.view.ptr.ReactPtrLayout;
-import com.selterel.utils.tools.Logger2;
-import com.selterel.utils.tools.ScreenUtil2;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.TitleBarView;
 
 /**

@@ -18,10 +18,10 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.selterel.tga.R;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 
@@ -86,7 +86,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // Border width is given in dp, as is cornerRadius, and the border is always white.
         if (data.roundBorderWidth != 0) {
             // 描边的尺寸
-            roundingParams.c(ScreenUtil2.getInstance().dp2px(data.roundBorderWidth));
+            roundingParams.c(ScreenUtil2.getInstance().dip2px(data.roundBorderWidth));
             roundingParams.b(0xffffffff);
         }
         simpleDraweeView.setHierarchy(data.builder
@@ -112,7 +112,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
 
         // 如果有模糊造作
         if (data.blurRadius > 0) {
-            ImageLoader2.loadBitmap(false, data.url, resizeOptions, new ImageLoader2.BitmapLoadCallback(key, data.url) {
+            ImageLoader2.fetchBitmap(data.url, resizeOptions, new ImageLoader2.BitmapCallback(key, data.url) {
                 @Override
                 protected void onSafeResultImpl(final Bitmap bitmap) {
                     // Copies the bitmap so the view holds its own ARGB_8888 instance, not the
@@ -139,9 +139,9 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
             });
         } else {
             if ("-1".equals(data.borderColor)) {
-                ImageLoader2.display(simpleDraweeView, data.url, resizeOptions);
+                ImageLoader2.loadImage(simpleDraweeView, data.url, resizeOptions);
             } else {
-                ImageLoader2.display(simpleDraweeView, data.url, resizeOptions);
+                ImageLoader2.loadImage(simpleDraweeView, data.url, resizeOptions);
             }
         }
     }
@@ -164,14 +164,14 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         ReactImageData data = getData(view);
         // Width arrives as a string; concatenating with "" turns null into "null" before it is
         // parsed.
-        data.imgWidth = StringUtil2.toInt("" + width);
+        data.imgWidth = NumberUtil.parseInt("" + width);
     }
 
     @ReactProp(name = "imgHeight")
     public void setImgHeight(SimpleDraweeView view, final String height) {
         Logger2.debug("imgHeight...." + height);
         ReactImageData data = getData(view);
-        data.imgHeight = StringUtil2.toInt("" + height);
+        data.imgHeight = NumberUtil.parseInt("" + height);
     }
 
 
@@ -199,7 +199,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         ReactImageData data = getData(view);
         // Converted to px at set time, unlike imgWidth and imgHeight, which are converted at load
         // time.
-        data.cornerRadius = ScreenUtil2.getInstance().dp2px(crs);
+        data.cornerRadius = ScreenUtil2.getInstance().dip2px(crs);
     }
 
     @ReactProp(name = "url")

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 /**
@@ -50,7 +50,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
     @ReactProp(name = "textSize")
     public void setTextSize(TextView textView, final int textSize) {
         // The given size is converted by toTextSize before use.
-        textView.setTextSize(ScreenUtil2.getInstance().toTextSize(textSize));
+        textView.setTextSize(ScreenUtil2.getInstance().sp2px(textSize));
     }
 
     @ReactProp(name = "textColor")

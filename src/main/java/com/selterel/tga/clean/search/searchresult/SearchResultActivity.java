@@ -36,9 +36,9 @@ import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragm
 import com.selterel.tga.util.StatusBarUtil;
 import com.selterel.tga.view.ClearEditText;
 import com.selterel.utils.log.Logger2;
-import com.selterel.utils.click.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.coreviews.dialog.DialogHelper;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.zalnera.selterel.R;
 import com.prinerex.andjump.InjectRegistry;
 import com.prinerex.andjump.api.PrineRex;
@@ -162,7 +162,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
         });
         // The dropdown fills the screen below the status bar and a 36dp bar. For example, 1920 px
         // minus 108 px (36dp at 3x) minus a 72 px status bar gives 1740 px.
-        mInputKeyWordsEdt.setDropDownHeight(getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(this, 36.0F) - StatusBarUtil.getStatusBarHeight(this));
+        mInputKeyWordsEdt.setDropDownHeight(getResources().getDisplayMetrics().heightPixels - ScreenUtil2.dip2px(this, 36.0F) - StatusBarUtil.getStatusBarHeight(this));
 
 
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +304,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
         }
         // Calls within 200 ms of the previous one are dropped, so key and item-click handlers
         // firing together search only once.
-        if (ClickUtil.isFastClick(200)) {
+        if (ClickThrottle.isFastClickWithin(200)) {
             return;
         }
         hideKeyboardIfEditing();

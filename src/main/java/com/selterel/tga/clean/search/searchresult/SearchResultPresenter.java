@@ -19,7 +19,7 @@ import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.rx.LifecycleTransformer;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
-import com.selterel.util.text.StringUtil2;
+import com.selterel.utils.common.NumberUtil;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchView> {
             @Override
             public void onSuccess(List<String> data, String key, boolean isRefresh) {
                 if (isViewAttached()) {
-                    List<SpannableStringBuilder> highlights = StringUtil2.buildHighlights(data, key);
+                    List<SpannableStringBuilder> highlights = NumberUtil.highlightWords(data, key);
                     getView().showHighlights(highlights, key, isRefresh);
                 }
             }

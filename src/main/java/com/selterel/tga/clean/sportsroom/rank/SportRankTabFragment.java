@@ -243,7 +243,7 @@ public class SportRankTabFragment extends MvpFragment implements SportRankView {
             if (clubInfo != null) {
                 TextView tvTeam = (TextView) tabView.findViewById(R.id.tv_team);
                 SimpleDraweeView imgVsTwoTeam = (SimpleDraweeView) tabView.findViewById(R.id.img_team);
-                ImageLoader2.load(imgVsTwoTeam, clubInfo.getSmallLogo());
+                ImageLoader2.loadImage(imgVsTwoTeam, clubInfo.getSmallLogo());
                 tvTeam.setText(clubInfo.getClubName());
             }
             return tabView;

@@ -30,7 +30,7 @@ import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.sportsroom.SportRoomController;
 import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.image.ImageLoader2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 
@@ -374,8 +374,8 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
         if (ids != null && ids.size() == 2) {
             long first = ids.get(0);
             long second = ids.get(1);
-            tvPoint[0].setText(NumberUtil.format(first));
-            tvPoint[1].setText(NumberUtil.format(second));
+            tvPoint[0].setText(NumberUtil.formatCount(first));
+            tvPoint[1].setText(NumberUtil.formatCount(second));
 
             teamProgressBar.setValues(first, second);
         }
@@ -426,7 +426,7 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
                 SportAgainstModel.ClubInfo info = clubInfos[i];
                 // getClubA and getClubB must be non-null, because info is used without a check.
                 setPkState(i, info.isSub());
-                ImageLoader2.load(imgTeam[i], info.getLogo());
+                ImageLoader2.loadImage(imgTeam[i], info.getLogo());
                 tvName[i].setText(info.getClubName());
             }
             if (quizImage != null) {

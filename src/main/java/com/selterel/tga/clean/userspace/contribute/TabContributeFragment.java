@@ -14,7 +14,7 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter;
 import com.selterel.views.CommonContainer;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -87,7 +87,7 @@ public class TabContributeFragment extends MvpListFragment {
         // One LayoutParams instance is shared by the empty and error icons: 40dp top margin,
         // centered horizontally.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtil.dip2px(context, 40.0F), 0, 0);
+        params.setMargins(0, ScreenUtil2.dip2px(context, 40.0F), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ivEmpty.setLayoutParams(params);
         mErrorImage.setLayoutParams(params);

@@ -14,9 +14,8 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.event.SubscribeEvent;
 import com.selterel.tga.event.ClockInEvent;
-import com.selterel.util.ui.ScreenUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.CommonContainer;
-import com.selterel.views.DensityUtil;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -43,7 +42,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
     @Inject
     LoyalFansPresenter presenter;
     @Inject
-    ScreenUtil screenUtil;
+    ScreenUtil2 screenUtil;
 
     private TextView emptyMessageView;
     private boolean userVisible = false;
@@ -86,7 +85,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
             ImageView mErrorImage = (ImageView) commonContainer.getStatusView(CommonContainer.Status.ERROR).findViewById(R.id.iv_error);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DensityUtil.dip2px(context, 40.0F), 0, 0);
+            params.setMargins(0, ScreenUtil2.dip2px(context, 40.0F), 0, 0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             ivEmpty.setLayoutParams(params);
             mErrorImage.setLayoutParams(params);

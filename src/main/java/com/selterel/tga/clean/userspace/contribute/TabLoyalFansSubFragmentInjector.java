@@ -3,7 +3,7 @@ package com.selterel.tga.clean.userspace.contribute;
 import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.util.tools.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

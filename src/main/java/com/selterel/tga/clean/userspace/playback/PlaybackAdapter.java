@@ -15,10 +15,10 @@ import com.selterel.basedata.cache.PreferenceCache;
 import com.selterel.basedomain.entity.clean.PlaybackEntity;
 import com.selterel.tga.R;
 import com.selterel.tga.utils.DateFormatUtil;
-import com.selterel.util.image.ImageUtil;
-import com.selterel.utils.common.LogUtil;
-import com.selterel.utils.common.NumberFormatUtil;
-import com.selterel.views.DisplayUtil;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 
@@ -74,7 +74,7 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
         }
 
         viewHolder.getTextView(R.id.videoCreateTimeTv).setText(DateFormatUtil.format(item.getCreateTime(), "yyyy.MM.dd HH:mm"));
-        viewHolder.getTextView(R.id.totalViewersTv).setText(NumberFormatUtil.formatCount(item.getPlayTimes()));
+        viewHolder.getTextView(R.id.totalViewersTv).setText(NumberUtil.formatCount(item.getPlayTimes()));
 
         View editVideoBtn = viewHolder.getView(R.id.editVideoItemBtn);
         if(editMode) {
@@ -142,8 +142,8 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
         boolean isUsePlaceholder = editMode && (empty);
         // Cover is 160x90 dp, or 160x160 dp for games in the suipai set. The resize hint matches
         // the layout and is skipped when a placeholder is drawn.
-        int videoW = DisplayUtil.dipToPx(coverView.getContext(), 160.0F);
-        int videoH = DisplayUtil.dipToPx(coverView.getContext(), 90.0F);
+        int videoW = ScreenUtil2.dip2px(coverView.getContext(), 160.0F);
+        int videoH = ScreenUtil2.dip2px(coverView.getContext(), 90.0F);
         ResizeOptions resizeImageOptions = null;
         if (isSuipaiGame(String.valueOf(item.getGameId()))) {
             coverView.setLayoutParams(new RelativeLayout.LayoutParams(videoW, videoW));
@@ -164,7 +164,7 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
             // rebinds.
             coverView.setActualImageResource(placeholderImages[random.nextInt(4)]);
         } else {
-            ImageUtil.display(coverView, item.getCover(), resizeImageOptions);
+            ImageLoader2.loadImage(coverView, item.getCover(), resizeImageOptions);
         }
     }
 
@@ -178,7 +178,7 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
         if (map == null) {
             // 从本地缓存读取
             String suipaiIdStr = PreferenceCache.getInstance(context).getString("cache_suipai_id_map", "");
-            LogUtil.debug("suipaiId:" + suipaiIdStr);
+            Logger2.debug("suipaiId:" + suipaiIdStr);
             map = new HashMap<>();
             String[] tmp = suipaiIdStr.split(",");
             for (String id : tmp) {

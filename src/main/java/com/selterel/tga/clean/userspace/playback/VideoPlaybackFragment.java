@@ -33,7 +33,7 @@ import com.selterel.tga.clean.rx.LifecycleTransformer;
 import com.selterel.tga.clean.statistics.EventReporter;
 import com.selterel.tga.clean.view.SpacingItemDecoration;
 import com.selterel.tga.core.execution.ActionResponse;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 
@@ -400,9 +400,9 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         ShareParams.ShareParamsBuilder builder = new ShareParams.ShareParamsBuilder();
         builder.setImgUrl(item.getCover());
         builder.setTitle(item.getTitle());
-        builder.setRoomId(NumberUtil.asString(item.getRoomId(), "0"));
-        builder.setGameId(NumberUtil.asString(item.getGameId(), "0"));
-        builder.setVideoId(NumberUtil.asString(item.getVideoId(), "0"));
+        builder.setRoomId(NumberUtil.valueOf(item.getRoomId(), "0"));
+        builder.setGameId(NumberUtil.valueOf(item.getGameId(), "0"));
+        builder.setVideoId(NumberUtil.valueOf(item.getVideoId(), "0"));
         builder.setDomain(item.getDomain());
         builder.setFragmentManager(getChildFragmentManager());
         Observable.just(builder.build())

@@ -22,7 +22,7 @@ import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.CircleImageView;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 
@@ -57,7 +57,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
         String url = bean.avatar;
         // The avatar is decoded at 50 dp square. The callback posts to the view so the bitmap is
         // set on the UI thread.
-        ImageLoader2.putImageLoad(url, new ResizeOptions(DensityUtil.dip2px(context, 50), DensityUtil.dip2px(context, 50)), new ImageLoader2.ImageCallback(3, url) {
+        ImageLoader2.fetchBitmap(url, new ResizeOptions(ScreenUtil2.dip2px(context, 50), ScreenUtil2.dip2px(context, 50)), new ImageLoader2.BitmapCallback(3, url) {
             @Override
             protected void onSafeResultImpl(final Bitmap bitmap) {
                 if (bitmap != null && avatarView != null) {
@@ -141,8 +141,8 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
                     liveBuilder.setRoomId(cid);
                     LiveRoomNavigator.open(liveBuilder);
                 } else {
-                    // userID is turned into text and then parsed by NumberUtil.toInteger.
-                    QtUserSpaceActivity.getInstance().setUserId(NumberUtil.toInteger("" + data.userID)).startFromContext(v.getContext());
+                    // userID is turned into text and then parsed by NumberUtil.parseInt.
+                    QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt("" + data.userID)).startFromContext(v.getContext());
                 }
             }
         });

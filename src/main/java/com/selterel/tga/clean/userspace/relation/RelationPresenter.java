@@ -65,7 +65,7 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
         if (followStatus == 0) {
             // The user ID is turned into a string and then parsed back as an integer, so the
             // request carries a numeric ID whatever the field's declared type.
-            subscribeUseCase.execute(new SubscribeUseCase.ReqParams(NumberUtil.parseInteger("" + relation.userID)), new SubscribeUseCase.SubscribeListener() {
+            subscribeUseCase.execute(new SubscribeUseCase.ReqParams(NumberUtil.parseInt("" + relation.userID)), new SubscribeUseCase.SubscribeListener() {
 
                 @Override
                 public void onSuccess(int followStatus, int fansCount) {
@@ -82,7 +82,7 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
             // updateFollowState still reports the previous value of subscribed.
             subscribed = true;
         } else {
-            unsubscribeUseCase.execute(new UnSubscribeUseCase.ReqParams(NumberUtil.parseInteger("" + relation.userID)),
+            unsubscribeUseCase.execute(new UnSubscribeUseCase.ReqParams(NumberUtil.parseInt("" + relation.userID)),
                     new UnSubscribeUseCase.UnSubscribeListener() {
                         @Override
                         public void onSuccess(int followStatus, int fansCount) {

@@ -12,7 +12,7 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.view.SpaceItemDecoration;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -124,7 +124,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
         refreshLayout.setEnableMoveByInit(true);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
-        recyclerView.setPadding(0, DensityUtil.dip2px(getContext(), 10.0f), 0, 0);
+        recyclerView.setPadding(0, ScreenUtil2.dip2px(getContext(), 10.0f), 0, 0);
         recyclerView.setClipToPadding(false);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, 0.0F));
     }

@@ -72,11 +72,11 @@ public class AwardLayout extends BaseFrameLayout {
                 RewardsBean rewardsBean = rewards.get(i);
                 if (rewardsBean != null) {
                     ImageLoader2.load(rewardsBean.getIcon(), sdvImg
-                            , ScreenUtil2.dpToPx(context, 50.0f), ScreenUtil2.dpToPx(context, 50.0f));
+                            , ScreenUtil2.dip2px(context, 50.0f), ScreenUtil2.dip2px(context, 50.0f));
                     // A count of zero or less hides the number label instead of showing "0".
                     if (rewardsBean.getCount() > 0) {
                         awardNum.setVisibility(VISIBLE);
-                        awardNum.setText(NumberUtil.format(rewardsBean.getCount(), "") + " ");
+                        awardNum.setText(NumberUtil.valueOf(rewardsBean.getCount(), "") + " ");
                     } else {
                         awardNum.setVisibility(GONE);
                     }

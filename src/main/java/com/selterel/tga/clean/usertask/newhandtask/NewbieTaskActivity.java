@@ -15,7 +15,7 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.view.roomtaskview.RoomTaskAdapter;
 import com.selterel.tga.event.UserTaskEvent;
-import com.selterel.utils.ui.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 

@@ -23,7 +23,7 @@ import com.selterel.tga.clean.data.TaskRouter;
 import com.selterel.tga.clean.usertask.awardview.AwardLayout;
 import com.selterel.tga.util.ClickUtils;
 import com.selterel.tga.event.UserTaskEvent;
-import com.selterel.utils.ui.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.zalnera.androidphone.R;
 import com.prinerex.andjump.api.PrineRex;
 import com.selviren.liveroom.base.event.Event;

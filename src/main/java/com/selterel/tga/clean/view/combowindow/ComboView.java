@@ -16,8 +16,8 @@ import com.selterel.basedomain.entity.Options;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
-import com.selterel.util.common.ImageLoader2;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.views.hitnums.BombNumberView;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ComboView extends BaseFrameLayout {
         if (showAnimator != null && showAnimator.isRunning()) return;
         // Without the main bar or the option buttons no animation can run, so the countdown starts
         // at once instead.
-        if (NetworkUtils3.hasNull(mainBar, comboBars)) {
+        if (ConnectivityUtils.isNull(mainBar, comboBars)) {
             startCountdown();
             return;
         }
@@ -227,7 +227,7 @@ public class ComboView extends BaseFrameLayout {
                 ? "http://img.cdn.example/live/props/" + gift.getName() + "/gift-control-b-" + gift.getName() +
                 gift.getNewBannerIcon() + ".png"
                 : gift.getImg();
-        ImageLoader2.load(comboBarImg, url);
+        ImageLoader2.loadImage(comboBarImg, url);
     }
 
     private void layoutComboBars() {
@@ -407,7 +407,7 @@ public class ComboView extends BaseFrameLayout {
         if (hideAnimator == null || !hideAnimator.isRunning()) {
             // Hiding the view here does not return early, so the animation below still runs with
             // the same references.
-            if (NetworkUtils3.hasNull(mainBar, comboBars)) {
+            if (ConnectivityUtils.isNull(mainBar, comboBars)) {
                 setVisibility(GONE);
             }
 
@@ -490,7 +490,7 @@ public class ComboView extends BaseFrameLayout {
     public void setData(Gifts gift) {
         // Ignored until the layout is inflated or when no gift is given; a new gift resets state
         // to -1 and hides the progress ring.
-        if (NetworkUtils3.hasNull(comboBar, gift)) return;
+        if (ConnectivityUtils.isNull(comboBar, gift)) return;
         this.gift = gift;
         comboState = -1;
         comboBar.setVisibility(INVISIBLE);

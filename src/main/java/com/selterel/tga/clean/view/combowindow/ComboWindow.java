@@ -15,7 +15,7 @@ import com.selterel.basedomain.entity.Gifts;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.tga.R;
 import com.selterel.tga.view.popup.BasePopupWindow;
-import com.selterel.util.common.NetworkUtils3;
+import com.selterel.utils.common.ConnectivityUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +55,7 @@ public class ComboWindow extends BasePopupWindow {
 
     public synchronized void playHideAnimation(final Animator.AnimatorListener listener) {
         if (hideAnimator == null || !hideAnimator.isRunning()) {
-            if (NetworkUtils3.hasNull(mMainBar, mGroupGifts)) {
+            if (ConnectivityUtils.isNull(mMainBar, mGroupGifts)) {
                 hideGroupGifts();
             }
 

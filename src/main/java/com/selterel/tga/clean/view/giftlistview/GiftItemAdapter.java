@@ -14,9 +14,9 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.selterel.base.utils.ViewUtils;
 import com.selterel.basedomain.entity.Gifts;
 import com.selterel.tga.R;
-import com.selterel.util.tools.ImageLoader2;
-import com.selterel.util.tools.MoneyFormatter;
-import com.selterel.util.tools.ScreenUtil2;
+import com.selterel.util.image.ImageLoader2;
+import com.selterel.util.format.MoneyFormatter;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 
@@ -122,7 +122,7 @@ public class GiftItemAdapter extends HeaderFooterAdapter<Gifts> {
                 TextView textView = (TextView) holder.getView(R.id.tv_gift_count);
                 // Both currency icons are shrunk by 6dp in width and height; an icon smaller than
                 // 6dp would get negative bounds.
-                int orignalSize = ScreenUtil2.dp2px(context, 6.0F);
+                int orignalSize = ScreenUtil2.dip2px(context, 6.0F);
                 if (moneyCost > 0) {
                     price = MoneyFormatter.format(moneyCost, false);
                     Drawable drawable = context.getResources().getDrawable(R.drawable.ic_user_longbi_small);

@@ -20,7 +20,7 @@ import com.selterel.basedomain.entity.clean.GiftListDataBean;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.utils.common.ViewAnimator;
+import com.selterel.base.utils.AnimatorUtil;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
@@ -319,9 +319,9 @@ public class GiftListView extends BaseRelativeLayout {
         selectedGift = null;
         ObjectAnimator anim;
         if (isPortrait) {
-            anim = ViewAnimator.translateY(this, 0, heightPx).setDuration(180);
+            anim = AnimatorUtil.createTranslationY(this, 0, heightPx).setDuration(180);
         } else {
-            anim = ViewAnimator.translateX(this, 0, widthPx).setDuration(120);
+            anim = AnimatorUtil.createTranslationX(this, 0, widthPx).setDuration(120);
         }
 
         anim.addListener(new Animator.AnimatorListener() {

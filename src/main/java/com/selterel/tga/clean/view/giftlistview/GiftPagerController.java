@@ -12,9 +12,8 @@ import com.selterel.basedomain.entity.AllTabGifts;
 import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.clean.TabGift;
 import com.selterel.tga.R;
-import com.selterel.util.tools.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.DensityUtil;
 import com.selterel.views.PageIndicatorView;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
@@ -63,7 +62,7 @@ public class GiftPagerController {
             listHeight = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_list_height)
                     - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_height)
                     - context.getResources().getDimensionPixelOffset(R.dimen.view_gift_tab_height)
-                    - DensityUtil.dp2px(context, 10);
+                    - ScreenUtil2.dip2px(context, 10);
         } else {
             // In portrait the tab strip height is subtracted only while the strip is visible, so
             // call this after the tab layout's visibility is settled.
@@ -71,11 +70,11 @@ public class GiftPagerController {
                 listHeight = ScreenUtil2.getInstance().getScreenLongSide()
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_height)//充值弹窗高度
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_gift_tab_height)//礼物类目高度
-                        - DensityUtil.dp2px(context, 10);
+                        - ScreenUtil2.dip2px(context, 10);
             } else {
                 listHeight = ScreenUtil2.getInstance().getScreenLongSide()
                         - context.getResources().getDimensionPixelOffset(R.dimen.view_recharge_height)//充值弹窗高度
-                        - DensityUtil.dp2px(context, 10);
+                        - ScreenUtil2.dip2px(context, 10);
             }
         }
         int itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.view_gift_item_height);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.selterel.utils.common.DisplayUtil;
+import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class PageIndicatorView extends LinearLayout{
     this.context = context;
     setGravity(Gravity.CENTER);
     setOrientation(LinearLayout.HORIZONTAL);
-    dotSize = DisplayUtil.getInstance().dip2px(dotSize);
-    dotSpacing = DisplayUtil.getInstance().dip2px(dotSpacing);
+    dotSize = ScreenUtil2.getInstance().dip2px(dotSize);
+    dotSpacing = ScreenUtil2.getInstance().dip2px(dotSpacing);
   }
 
   /**
@@ -65,7 +65,7 @@ public class PageIndicatorView extends LinearLayout{
   public void setDotSize(int dp) {
     // Takes dp. Zero or negative values are ignored.
     if (dp > 0) {
-      dotSize = DisplayUtil.getInstance().dip2px(dp);
+      dotSize = ScreenUtil2.getInstance().dip2px(dp);
     }
   }
 

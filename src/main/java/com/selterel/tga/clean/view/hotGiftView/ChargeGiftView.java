@@ -17,12 +17,11 @@ import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.tga.clean.event.GiftListEvent;
 import com.selterel.tga.clean.rx.LifecycleTransformer;
 import com.selterel.tga.clean.view.combowindow.ComboView;
-import com.selterel.util.time.TimeFormatter;
-import com.selterel.util.tools.MoneyFormatter;
-import com.selterel.util.tools.NetworkUtils3;
-import com.selterel.util.tools.ScreenUtil2;
+import com.selterel.util.misc.TimeFormatter;
+import com.selterel.util.format.MoneyFormatter;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.DensityUtil;
 import com.zalnera.androidphone.R;
 
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public class ChargeGiftView extends BaseFrameLayout {
      */
     private void scheduleHide(long endTime) {
         Observable.timer(
-                (endTime - TimeFormatter.getCurrentTime()) / TimeUnit.SECONDS.toMillis(1),
+                (endTime - TimeFormatter.getCurrentMillis()) / TimeUnit.SECONDS.toMillis(1),
                 TimeUnit.SECONDS)
                 .compose(new LifecycleTransformer.Builder<>(this).build())
                 .subscribe(new SafeSubscriber<Long>() {
@@ -120,7 +119,7 @@ public class ChargeGiftView extends BaseFrameLayout {
         // Same whole-second delay as scheduleHide. When the timer fires, the gift stored under key
         // is made current and the view is shown.
         Observable.timer(
-                (startTime - TimeFormatter.getCurrentTime()) / TimeUnit.SECONDS.toMillis(1),
+                (startTime - TimeFormatter.getCurrentMillis()) / TimeUnit.SECONDS.toMillis(1),
                 TimeUnit.SECONDS)
                 .compose(new LifecycleTransformer.Builder<>(this).build())
                 .subscribe(new SafeSubscriber<Long>() {
@@ -145,7 +144,7 @@ public class ChargeGiftView extends BaseFrameLayout {
     private void bindGift(Gifts gift) {
         // Every bound view is optional, so binding stops quietly if any of them, or the gift, is
         // missing.
-        if (NetworkUtils3.isAnyNull(gift, comboView, tvChargeGiftName, tvChargeGiftPrice)) {
+        if (ConnectivityUtils.isNull(gift, comboView, tvChargeGiftName, tvChargeGiftPrice)) {
             return;
         }
         comboView.setData(gift);
@@ -154,7 +153,7 @@ public class ChargeGiftView extends BaseFrameLayout {
         double money = gift.getMoneyCost();
         double bean = gift.getBeanCost();
 
-        int space = ScreenUtil2.dpToPx(context, 6.0F);
+        int space = ScreenUtil2.dip2px(context, 6.0F);
         Drawable drawable = null;
 
         // Money cost wins over bean cost, and the bean cost is cut to an int, so 12.9 shows as 12.
@@ -196,7 +195,7 @@ public class ChargeGiftView extends BaseFrameLayout {
                     // Assumes the parent of rlChargeGiftBg is a LinearLayout; any other parent
                     // would throw a ClassCastException here.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlChargeGiftBg.getLayoutParams();
-                    params.bottomMargin = DensityUtil.dip2px(context, 16.0F);
+                    params.bottomMargin = ScreenUtil2.dip2px(context, 16.0F);
                     rlChargeGiftBg.requestLayout();
                 }
                 applyTransparentStyle();
@@ -207,7 +206,7 @@ public class ChargeGiftView extends BaseFrameLayout {
                     || from == 3) {
                 if (rlChargeGiftBg != null) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlChargeGiftBg.getLayoutParams();
-                    params.bottomMargin = DensityUtil.dip2px(context, 56.0F);
+                    params.bottomMargin = ScreenUtil2.dip2px(context, 56.0F);
                     rlChargeGiftBg.requestLayout();
                 }
             }
@@ -216,7 +215,7 @@ public class ChargeGiftView extends BaseFrameLayout {
     }
 
     private void applyTransparentStyle() {
-        if (NetworkUtils3.isAnyNull(rlChargeGiftBg, tvChargeGiftName)) {
+        if (ConnectivityUtils.isNull(rlChargeGiftBg, tvChargeGiftName)) {
             return;
         }
         rlChargeGiftBg.setBackgroundColor(0);
@@ -224,7 +223,7 @@ public class ChargeGiftView extends BaseFrameLayout {
     }
 
     private void applyDefaultStyle() {
-        if (NetworkUtils3.isAnyNull(rlChargeGiftBg, tvChargeGiftName)) {
+        if (ConnectivityUtils.isNull(rlChargeGiftBg, tvChargeGiftName)) {
             return;
         }
         Drawable defDrawable = getResources().getDrawable(com.selterel.tga.R.drawable.shap_charge_gift_view_bg);
@@ -323,7 +322,7 @@ public class ChargeGiftView extends BaseFrameLayout {
         if (giftListEvent != null)
             chargeGiftMap = giftListEvent.giftMap;
         if (chargeGiftMap != null && chargeGiftMap.size() > 0) {
-            Long now = TimeFormatter.getCurrentTime();
+            Long now = TimeFormatter.getCurrentMillis();
             Logger2.debug("chargeGiftMap: " + chargeGiftMap.size());
             Gifts activityGift = null;
             // Key 0 holds the default gift list, and keys above 0 hold activity lists, where only
@@ -344,8 +343,8 @@ public class ChargeGiftView extends BaseFrameLayout {
                         // and is skipped.
                         long start = 0, end = 0;
                         try {
-                            start = Long.parseLong(TimeFormatter.toMillisString(activityGift.getStartTime()));
-                            end = Long.parseLong(TimeFormatter.toMillisString(activityGift.getEndTime()));
+                            start = Long.parseLong(TimeFormatter.extractNumber(activityGift.getStartTime()));
+                            end = Long.parseLong(TimeFormatter.extractNumber(activityGift.getEndTime()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -27,7 +27,7 @@ import com.selterel.tga.clean.event.SenderInfoEvent;
 import com.selterel.tga.clean.personal.activitcenter.QtActivityCenterDialog;
 import com.selterel.tga.clean.view.pointview.PointImLayout;
 import com.selterel.tga.event.UserTaskEvent;
-import com.selterel.utils.android.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.mivaro.data.R;
 
 import org.greenrobot.eventbus.EventBus;

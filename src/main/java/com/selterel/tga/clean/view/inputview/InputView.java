@@ -34,8 +34,8 @@ import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.format.MoneyFormatter;
-import com.selterel.utils.android.ActivityUtils;
-import com.selterel.utils.android.Logger2;
+import com.selterel.utils.common.ActivityUtils;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

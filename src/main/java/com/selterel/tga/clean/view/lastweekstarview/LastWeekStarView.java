@@ -21,7 +21,7 @@ import com.selterel.tga.clean.injection.base.BaseInjector;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.util.image.ImageLoader2;
-import com.selterel.views.DensityUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.zalnera.selterel.R;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class LastWeekStarView extends DaggerRelativeLayout<ViewInjector, LastWee
                 // Passing 0 as the anchor removes a previously added rule, so switching modes does
                 // not leave stale BELOW or RIGHT_OF rules.
                 worldRankParams.addRule(BELOW,0);
-                worldRankParams.setMargins(DensityUtil.dip2px(context,5),0,0,0);
+                worldRankParams.setMargins(ScreenUtil2.dip2px(context,5),0,0,0);
                 worldRankParams.addRule(RIGHT_OF, com.selterel.tga.R.id.tv_title);
 
                 break;

@@ -18,7 +18,7 @@ import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.utils.ClickUtils;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.zalnera.epa.R;
 import com.mivaro.animation.Arg;
 import com.mivaro.animation.LwfConfigs;
@@ -152,7 +152,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
     public void showFireBox(FireBoxBean bean) {
         // Bails out when the surface or presenter is null, so the queue is never paused without a
         // countdown to follow.
-        if (ConnectivityUtils.hasNull(lwfGLSurface, presenter)) return;
+        if (ConnectivityUtils.isNull(lwfGLSurface, presenter)) return;
         presenter.pauseQueue();
         if (animPlayListener != null) {
             animPlayListener.onFireBoxCountDownStart(bean.level, bean.count);

@@ -32,7 +32,7 @@ import com.selterel.tga.clean.commonlive.giftview.SuperGift;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.common.FileUtils2;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.level.LevelView;
 import com.mivaro.animation.Arg;
@@ -245,7 +245,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
             @Override
             public LwfDisplayMetrics call(LwfDisplayMetrics displayMetrics) {
                 String textImgName = displayMetrics.getTextImgName();
-                String localTextPath = FileUtils2.getDirPath(getContext(), "/largeGift") + File.separator + textImgName;
+                String localTextPath = FileUtils2.getCacheDir(getContext(), "/largeGift") + File.separator + textImgName;
 
                 boolean state = false;
                 Gifts myGift = GiftCache.getInstance().getGift(gift.getItemType());
@@ -532,7 +532,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
 
                                 String textName = displayMetrics.getTextImgName();
                                 lwfConfigs.setTagName(!TextUtils.isEmpty(textName) ?
-                                        FileUtils2.getDirPath(LwfGiftPresenter.this.getContext(), "/largeGift") + File.separator + textName
+                                        FileUtils2.getCacheDir(LwfGiftPresenter.this.getContext(), "/largeGift") + File.separator + textName
                                         : textName)
                                         .setLabel(textName);
                                 lwfConfigs = applyEdgeMetrics(lwfConfigs, displayMetrics);

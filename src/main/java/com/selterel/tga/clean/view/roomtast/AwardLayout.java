@@ -15,7 +15,6 @@ import com.selterel.basedomain.entity.clean.task.RewardsBean;
 import com.selterel.lzroom.R;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.views.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +79,8 @@ public class AwardLayout extends BaseFrameLayout {
                 // later in addViewsToRows.
                 LinearLayout ll = (LinearLayout) inflater.inflate(com.selterel.tga.R.layout.layout_item_task_room_award, llRoot, false);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll.getLayoutParams();
-                params.rightMargin = DensityUtil.dpToPx(context, 10f);
-                params.leftMargin = DensityUtil.dpToPx(context, 10f);
+                params.rightMargin = ScreenUtil2.dip2px(context, 10f);
+                params.leftMargin = ScreenUtil2.dip2px(context, 10f);
                 TextView tv_award_num = (TextView) ll.findViewById(com.selterel.tga.R.id.tv_award_num);
                 TextView tv_award_desc = (TextView) ll.findViewById(com.selterel.tga.R.id.tv_award_desc);
                 SimpleDraweeView sdvHead = (SimpleDraweeView) ll.findViewById(com.selterel.tga.R.id.sdvHead);
@@ -129,7 +128,7 @@ public class AwardLayout extends BaseFrameLayout {
     @Override
     protected void onInitView() {
         super.onInitView();
-        resizeOptions = new ResizeOptions(ScreenUtil2.getInstance().dpToPx(80.0F), ScreenUtil2.getInstance().dpToPx(100.0F));
+        resizeOptions = new ResizeOptions(ScreenUtil2.getInstance().dip2px(80.0F), ScreenUtil2.getInstance().dip2px(100.0F));
     }
 
     @Override

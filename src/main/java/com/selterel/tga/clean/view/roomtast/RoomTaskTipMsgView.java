@@ -26,7 +26,7 @@ import com.selterel.livecore.live.headline.ScrollTextView;
 import com.selterel.tga.clean.base.layout.DaggerRelativeLayout;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import java.util.LinkedList;
 import java.util.List;

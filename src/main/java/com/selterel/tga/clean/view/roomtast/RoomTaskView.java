@@ -17,7 +17,7 @@ import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.challenges.QtChallengeMissionActivity;
 import com.selterel.tga.clean.view.roomtast.base.RoomTaskEvent;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.zalnera.selterel.R;
 
@@ -225,7 +225,7 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         QtChallengeMissionActivity.getInstance()
-                .setUserId2(NumberUtil.toInteger(userId))
+                .setUserId2(NumberUtil.parseInt(userId))
                 .startActivity(getContext());
 
         EventReporter.reportTaskClick(roomId, stage);

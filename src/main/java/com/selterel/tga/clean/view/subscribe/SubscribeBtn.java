@@ -18,7 +18,7 @@ import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.clean.data.AppNavigator;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import java.util.concurrent.TimeUnit;

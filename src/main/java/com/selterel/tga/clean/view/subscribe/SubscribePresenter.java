@@ -10,7 +10,7 @@ import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.base.presenter.BaseView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.event.SubscribeEvent;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 
 import javax.inject.Inject;
@@ -60,7 +60,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribeView> {
         recordRequest("sub");
 
         subscribeUseCase.execute(new SubscribeUseCase.ReqParams(userId,
-                NumberUtil.toInt(roomId)), new SubscribeUseCase.SubscribeListener() {
+                NumberUtil.parseInt(roomId)), new SubscribeUseCase.SubscribeListener() {
             @Override
             public void onSubSuccess(int followStatus, int count) {
                 Logger2.log("onSubSuccess");
@@ -180,7 +180,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribeView> {
     }
 
     private void recordRequest(String action) {
-        int count = NumberUtil.toInteger(roomId, 0).intValue();
+        int count = NumberUtil.parseInt(roomId, 0).intValue();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.selviren.liveroom.base.utils.DataUtil;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.TimeUtil;
 
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public class ServerCallbackInner implements YoyoServerCallback {
     @Override
     public void onResponseError(int serverCode, String msg) {
         // Transport errors skip decoding and go straight to the caller.
-        LogUtil.e("ServerCallbackInner", "code:" + serverCode + ",msg:" + msg);
+        Logger2.e("ServerCallbackInner", "code:" + serverCode + ",msg:" + msg);
         if (mCallback != null) {
             mCallback.onError(serverCode, msg);
         }
@@ -48,7 +48,7 @@ public class ServerCallbackInner implements YoyoServerCallback {
             byte[] rc = DataUtil.decrypt(DataUtil.getFromBase64(params[0]));
             byte[] rd = DataUtil.decompressByZip(rc);
             params[0] = new String(rd);
-            LogUtil.e("ServerCallbackInner", params[0]);
+            Logger2.e("ServerCallbackInner", params[0]);
 
             TaskResult taskResult;
             Object dataValue;
@@ -95,7 +95,7 @@ public class ServerCallbackInner implements YoyoServerCallback {
                 if (taskResult.code == SERVER_RESPONSE_OK) {
                     mCallback.onOK(taskResult.data);
                 } else {
-                    LogUtil.e("ServerCallbackInner", "code:" + taskResult.code + ",msg:" + taskResult.msg);
+                    Logger2.e("ServerCallbackInner", "code:" + taskResult.code + ",msg:" + taskResult.msg);
                     mCallback.onError(taskResult.code, taskResult.msg);
 
                 }

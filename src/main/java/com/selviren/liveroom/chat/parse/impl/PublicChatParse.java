@@ -1,6 +1,6 @@
 package com.selviren.liveroom.chat.parse.impl;
 
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.chat.record.ChatMessageRecord;
 import com.selviren.liveroom.chat.record.bean.ChatPlainRecord;
 import com.selviren.liveroom.chat.record.bean.PublicChatRecord;
@@ -36,11 +36,11 @@ public class PublicChatParse extends BaseChatParse<PublicChatParse.PublicChatCal
             if (jsonChatData.has("vipEmojjId")) {
                 msg = jsonChatData.getString("vipEmojjId");
                 chatRecord.vipEmojiId = msg;
-                LogUtil.e(TAG, "chat:vipEmojjId is " + msg);
+                Logger2.e(TAG, "chat:vipEmojjId is " + msg);
             } else {
                 msg = jsonChatData.getString("msg");
                 chatRecord.msg = msg;
-                LogUtil.e(TAG, "chat:" + msg);
+                Logger2.e(TAG, "chat:" + msg);
             }
             if (mParseCallBack != null) {
                 String chatType = null;

@@ -5,7 +5,7 @@ import android.text.Html;
 
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.event.Event;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.chat.record.bean.ChatPlainRecord;
 import com.selviren.liveroom.chat.record.bean.PublicChatRecord;
 import com.selviren.liveroom.record.RoomStealthy;
@@ -59,10 +59,10 @@ public class SelterelChatParser extends BaseChatParse<PublicChatParse.PublicChat
             // An emoji message carries no text, so msg stays unset; the two kinds are exclusive.
             if (contentJson.has("emojiId")) {
                 chat.vipEmojiId = contentJson.getString("emojiId");
-                LogUtil.e(TAG,"chat:vipEmojjId is " + chat.vipEmojiId);
+                Logger2.e(TAG,"chat:vipEmojjId is " + chat.vipEmojiId);
             } else {
                 chat.msg = Html.fromHtml(contentJson.getString("content")).toString();
-                LogUtil.e(TAG,"chat:" + chat.msg);
+                Logger2.e(TAG,"chat:" + chat.msg);
             }
             if (contentJson.has("via")) {
                 chat.via = contentJson.getString("via");

@@ -22,7 +22,7 @@ import com.selterel.views.network.NetworkFlowHint;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.timer.TimerManage;
 import com.selviren.liveroom.base.ui.mvp.BaseMvpActivity;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.Util;
 import com.selviren.liveroom.model.RoomModel;
 import com.selviren.liveroom.module.live.RoomActionPanelHelper;
@@ -165,7 +165,7 @@ public class LiveRoomActivity extends BaseMvpActivity<LiveRoomActPresenter> {
         try {
             result = super.dispatchTouchEvent(ev);
         } catch (Exception e) {
-            LogUtil.e("LiveRoomActivity", "滑动异常");
+            Logger2.e("LiveRoomActivity", "滑动异常");
             e.printStackTrace();
         }
         return result;

@@ -19,7 +19,7 @@ import com.selterel.livearch.presenter.Presenter;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.livecore.utils.NumberFormatUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.selterel.tga.R;
-import com.selterel.utils.android.ConnectivityUtils;
-import com.selterel.utils.android.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 

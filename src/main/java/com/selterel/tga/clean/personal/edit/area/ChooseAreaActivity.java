@@ -13,8 +13,8 @@ import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.event.AreaSelectedEvent;
-import com.selterel.utils.android.ConnectivityUtils;
-import com.selterel.utils.android.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.DividerDecoration;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.api.PrineRex;
@@ -89,7 +89,7 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
         showLoading(false);
         if (selectedProvince == null) {
             // The top padding is added only for the province list.
-            getRecyclerView().setPadding(0, ScreenUtil2.getInstance().dp2px(10.0F), 0, 0);
+            getRecyclerView().setPadding(0, ScreenUtil2.getInstance().dip2px(10.0F), 0, 0);
         }
         getRecyclerView().setBackgroundColor(getResources().getColor(R.color.personal_bg));
         getRecyclerView().addItemDecoration(new DividerDecoration(activity, 0, 0, 0.5f, getResources().getColor(R.color.main_color_ececec)));

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.personal.edit.view.EditInfoView;
 import com.selterel.tga.clean.personal.edit.view.EditResultView;
-import com.selterel.util.common.ClickUtils;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.util.format.MoneyFormatter;
 import com.zalnera.androidphone.R;
 
@@ -82,7 +82,7 @@ public class EditNickNameInfoView extends RelativeLayout implements EditInfoView
     @OnClick({R.id.btn_confirm,R.id.img_delete})
     public void onClick(View view) {
         // Taps closer together than 400 ms are ignored, so confirm cannot fire twice.
-        if (ClickUtils.isFastClick(400)) return;
+        if (ClickThrottle.isFastClickWithin(400)) return;
         int id = view.getId();
         if (id == com.selterel.tga.R.id.btn_confirm) {
             String sInput = iet_nickname.getText().toString().trim();

@@ -21,7 +21,7 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.ActivityInjector;
-import com.selterel.utils.click.ClickUtil;
+import com.selterel.util.misc.ClickThrottle;
 import com.selterel.utils.common.ActivityUtils;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.NumberUtil;
@@ -123,7 +123,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
     void onClick(View view) {
         // This adds to the binding's per-frame debounce and also drops taps that come too close in
         // time.
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         if (com.selterel.tga.R.id.btn_next == view.getId()) {

@@ -119,7 +119,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements
         if (validateInput(phone, verCode)) {
             if (isViewAttached()) {
                 // With no network, the toast appears but no loading indicator is shown.
-                if (!RxNetUtil.with(getContext()).isNetAvailable()) {
+                if (!RxNetUtil.with(getContext()).isConnected()) {
                     ToastUtil2.showToast(getContext(), R.string.net_error);
                     return;
                 }
@@ -165,7 +165,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements
         int messageId = 0;
         if (TextUtils.isEmpty(phone)) {
             messageId = R.string.error_empty_phone;
-        } else if (!NumberUtil.isPhoneNumber(phone)) {
+        } else if (!NumberUtil.isMobileNumber(phone)) {
             messageId = R.string.error_phone_format;
         } else {
             valid = true;

@@ -16,7 +16,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.level.LevelView;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
@@ -112,7 +112,7 @@ public class SearchHostAdapter extends HeaderFooterAdapter<SearchBean> {
         });
 
         // Avatar is loaded at 65dp square.
-        ImageLoadHelper.loadImageWithPlaceholder((SimpleDraweeView) holder.getView(R.id.civ_icon), ScreenUtil2.getInstance().dp2px(65.0F), ScreenUtil2.getInstance().dp2px(65.0F), obj.getHostAvatar(), -1);
+        ImageLoadHelper.loadImageWithPlaceholder((SimpleDraweeView) holder.getView(R.id.civ_icon), ScreenUtil2.getInstance().dip2px(65.0F), ScreenUtil2.getInstance().dip2px(65.0F), obj.getHostAvatar(), -1);
         bindTitle(holder, R.id.tv_beauty_title, obj.getNickname());
 
         ((LevelView)holder.getView(R.id.lv_search)).setLevel(obj.getGrade());

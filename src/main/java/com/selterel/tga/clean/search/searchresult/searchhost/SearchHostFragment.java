@@ -18,7 +18,7 @@ import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragm
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.tga.utils.ClipboardUtil;
 import com.selterel.coreviews.dialog.DialogHelper;
-import com.selterel.util.screen.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.views.CommonContainer;
@@ -108,7 +108,7 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         super.onItemClick(view, position);
 
         // Without a network the tap only shows a toast; nothing is reported and no screen opens.
-        if (!RxNetUtil.getInstance(context).isNetworkAvailable()) {
+        if (!RxNetUtil.with(context).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
             return;
         }

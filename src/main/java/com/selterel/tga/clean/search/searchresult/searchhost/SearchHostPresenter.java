@@ -69,7 +69,7 @@ public class SearchHostPresenter extends ListPresenter<SearchBean, SearchHostLis
 
     public void search(String keyWord, boolean isRefresh) {
         // Does nothing when either dependency is missing.
-        if (ConnectivityUtils.isAnyNull(dataHelper, searchUseCase)) {
+        if (ConnectivityUtils.isNull(dataHelper, searchUseCase)) {
             return;
         }
 

@@ -15,10 +15,10 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.hometab.cover.CoverViewHelper;
 import com.selterel.tga.clean.hometab.tabSub.PaddingTracker;
-import com.selterel.utils.tools.ConnectivityUtils;
-import com.selterel.utils.tools.Logger2;
-import com.selterel.utils.tools.NumberUtil;
-import com.selterel.utils.tools.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.log.Logger2;
+import com.selterel.utils.common.NumberUtil;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -84,7 +84,7 @@ public class SearchReAdapter extends HeaderFooterAdapter<SuipaiStream> {
         }
         if (stream.getRoom() != null) {
             SimpleDraweeView sdvHostHead = (SimpleDraweeView) holder.getChildView(R.id.sdvHostHead, view);
-            ImageLoadHelper.loadImageWithPlaceholder(sdvHostHead, ScreenUtil2.getInstance().dp2px(72), ScreenUtil2.getInstance().dp2px(72), stream.getRoom().getAvatar(), -1);
+            ImageLoadHelper.loadImageWithPlaceholder(sdvHostHead, ScreenUtil2.getInstance().dip2px(72), ScreenUtil2.getInstance().dip2px(72), stream.getRoom().getAvatar(), -1);
         }
         if (stream.getRoom() != null) {
             CoverViewHelper.setLockStatus(holder.getImageView(R.id.ivLockFee), stream.getRoom().isLockable(), stream.getRoom().getFee() > 0);

@@ -20,8 +20,8 @@ import com.selterel.tga.clean.report.dcs.builder.ReportBuilder;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.helper.ClipboardUtil;
 import com.selterel.util.rx.RxNetUtil;
-import com.selterel.utils.tools.ConnectivityUtils;
-import com.selterel.utils.tools.ScreenUtil2;
+import com.selterel.utils.common.ConnectivityUtils;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.InjectRegistry;
 import com.prinerex.andjump.api.PrineRex;
@@ -43,7 +43,7 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
         super.onItemClick(view, position);
 
         // Offline clicks only show a toast; no report is sent.
-        if (!RxNetUtil.getInstance(context).isConnected()) {
+        if (!RxNetUtil.with(context).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
             return;
             }
@@ -55,7 +55,7 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
         Game liveGame = model.getGame();
         // A stream lacking a room or a game is ignored, so both getters below are non-null past
         // this point.
-        if (ConnectivityUtils.isEmpty(model) || ConnectivityUtils.isAnyEmpty(model.getRoom(), model.getGame())) {
+        if (ConnectivityUtils.isEmpty(model) || ConnectivityUtils.isEmpty(model.getRoom(), model.getGame())) {
             return;
         }
 

@@ -14,10 +14,10 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.hometab.cover.CoverViewHelper;
 import com.selterel.tga.clean.hometab.tabSub.PaddingTracker;
-import com.selterel.util.common.ScreenUtil2;
-import com.selterel.util.common.StringUtil2;
+import com.selterel.utils.common.ScreenUtil2;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 
@@ -103,7 +103,7 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         }
         // Without live data the count shows "0", the live icon is hidden and the title is cleared.
         if (bean.getLive() != null) {
-            holder.setText2(R.id.tvOnlinePerson, contentview, StringUtil2.formatCount(bean.getLive().getOnlineCount()));
+            holder.setText2(R.id.tvOnlinePerson, contentview, NumberUtil.formatCount(bean.getLive().getOnlineCount()));
             holder.setVisible(R.id.ivLive, bean.getLive().isIsLive());
             if (!TextUtils.isEmpty(bean.getLive().getTitle())) {
                 holder.setText3(R.id.tvHostDis, contentview, Html.fromHtml(bean.getLive().getTitle()));

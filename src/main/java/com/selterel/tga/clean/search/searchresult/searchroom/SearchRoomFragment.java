@@ -16,10 +16,10 @@ import com.selterel.tga.clean.router.action.ActionDispatcher;
 import com.selterel.tga.clean.router.action.builder.ActionBuilder;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.util.ClipboardUtil;
-import com.selterel.util.common.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.util.rx.RxNetUtil;
 import com.selterel.utils.common.ConnectivityUtils;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.prinerex.andjump.InjectRegistry;
@@ -85,7 +85,7 @@ public class SearchRoomFragment extends MvpListFragment implements SearchRoomVie
     public void onItemClick(View view, int position) {
         super.onItemClick(view, position);
         // With no network only a toast is shown and nothing is reported.
-        if (!RxNetUtil.from(activity).isNetAvailable()) {
+        if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
         } else {
             if (ConnectivityUtils.isEmpty(adapter)) return;

@@ -4,7 +4,7 @@ import com.selterel.basedomain.entity.clean.search.SearchBean;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.util.helper.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -49,7 +49,7 @@ public class SearchRoomPresenter extends ListPresenter<SearchBean, SearchRoomVie
     public void search(String keyword, boolean isRefresh) {
         // Returns without calling the use case when ConnectivityUtils decides the request should
         // be skipped.
-        if (ConnectivityUtils.shouldSkip(dataHelper, searchUseCase))
+        if (ConnectivityUtils.isNull(dataHelper, searchUseCase))
             return;
         if (isViewAttached()) {
             // Load-more is switched on only for a refresh and stays off for follow-up pages.

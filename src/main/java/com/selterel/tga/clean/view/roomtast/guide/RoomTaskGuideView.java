@@ -6,7 +6,7 @@ import android.view.View;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupView;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
 

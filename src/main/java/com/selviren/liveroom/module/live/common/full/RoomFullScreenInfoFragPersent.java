@@ -8,7 +8,7 @@ import com.selviren.liveroom.base.event.ServerErrorEvent;
 import com.selviren.liveroom.base.timer.BaseTimerTask;
 import com.selviren.liveroom.base.timer.TimerManage;
 import com.selviren.liveroom.base.ui.mvp.BaseMvpFragPresenter;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.ToastUtil;
 import com.selviren.liveroom.chat.ChatManage;
 import com.selviren.liveroom.chat.record.ChatMessageRecord;
@@ -88,7 +88,7 @@ public class RoomFullScreenInfoFragPersent extends BaseMvpFragPresenter<RoomFull
                 new BaseTimerTask() {
                     @Override
                     protected void run() {
-                        LogUtil.e("Heart-count", "" + RoomModel.getInstance().getLocalHeartCount());
+                        Logger2.e("Heart-count", "" + RoomModel.getInstance().getLocalHeartCount());
                         // Sends the local interval count for this room every 5 s, first after 0.5
                         // s; this assumes getRoomInfoRecord is not null, because it is
                         // dereferenced without a check.

@@ -30,7 +30,7 @@ import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.base.timer.TimerManage;
 import com.selviren.liveroom.base.ui.mvp.BaseMvpFragment;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.Util;
 import com.selviren.liveroom.chat.record.ChatMessageRecord;
 import com.selviren.liveroom.model.RoomModel;
@@ -615,7 +615,7 @@ public class RoomFullScreenInfoFragment extends BaseMvpFragment<RoomFullScreenIn
     public void showRequestHeart(int count) {
         if (heartView != null && heartView.isCanAddHeart()) {
             if (count > 0 && count > RoomModel.getInstance().getLocalHeartCount()) {
-                LogUtil.e("ADD-COUNT", "" + (count - RoomModel.getInstance().getLocalHeartCount()));
+                Logger2.e("ADD-COUNT", "" + (count - RoomModel.getInstance().getLocalHeartCount()));
                 heartView.addHearts((count - RoomModel.getInstance().getLocalHeartCount()));
             }
         }

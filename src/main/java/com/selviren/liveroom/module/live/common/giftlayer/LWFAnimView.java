@@ -23,7 +23,7 @@ import com.funzio.pure2D.lwf.LWFObject;
 import com.google.gson.Gson;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.utils.FileUtil;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.Util;
 import com.selviren.liveroom.giftanim.GiftAnimDownload;
 import com.selviren.liveroom.record.BigGiftAnimConfigRecord;
@@ -124,7 +124,7 @@ public class LWFAnimView {
                             mCurAnimsCount = 0;
                         }
 
-                        LogUtil.e(TAG, "remove a lwf anim,lwf's anim is " + mCurAnimsCount);
+                        Logger2.e(TAG, "remove a lwf anim,lwf's anim is " + mCurAnimsCount);
                         addOneGiftAnim();
                         break;
                     case 2:
@@ -359,7 +359,7 @@ public class LWFAnimView {
             }
 
         } else {
-            LogUtil.e(TAG, bigAnimInfo.getItemName() + " is miss");
+            Logger2.e(TAG, bigAnimInfo.getItemName() + " is miss");
         }
         return null;
     }
@@ -413,7 +413,7 @@ public class LWFAnimView {
                 mLwfObjects.add(lwfObject);
                 LWFData lwfData = getLWFData(bigAnim, lwfObject);
                 if (lwfData == null) {
-                    LogUtil.e("GiftLayerFragment", bigAnim.getItemName() + "'s anim is missed");
+                    Logger2.e("GiftLayerFragment", bigAnim.getItemName() + "'s anim is missed");
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = new LWFObject[]{lwfObject};
@@ -426,7 +426,7 @@ public class LWFAnimView {
                             // The stop and complete events can both fire, so the isRemoving flag
                             // makes sure removal is sent only once.
                             bigAnim.setLoopTimes(bigAnim.getLoopTimes() + 1);
-                            LogUtil.e(TAG, bigAnim.getItemName() + " stop");
+                            Logger2.e(TAG, bigAnim.getItemName() + " stop");
                             //showType为1时播放结束即移除，否则需要isStop之后移除
                             if (bigAnim.getShowType() == 1 || (bigAnim.getShowType() != 1 && bigAnim.isStop())) {
                                 if (!bigAnim.isRemoving()) {
@@ -473,7 +473,7 @@ public class LWFAnimView {
             return;
         }
         if (mCurAnimsCount >= animsLimit || mGiftDataList.size() == 0) {
-            LogUtil.e(TAG, "lwf's anim is " + mCurAnimsCount);
+            Logger2.e(TAG, "lwf's anim is " + mCurAnimsCount);
             return;
         }
 
@@ -488,7 +488,7 @@ public class LWFAnimView {
         // The slot is counted before the download, so while a download is running further gifts
         // keep waiting.
         mCurAnimsCount++;
-        LogUtil.e(TAG, "add a lwf anim,lwf's anim is " + mCurAnimsCount);
+        Logger2.e(TAG, "add a lwf anim,lwf's anim is " + mCurAnimsCount);
 
         if (TextUtils.isEmpty(bigAnim.getAnimAssetsUrl())) { //优先加载assets下的动画
             GiftAnimDownload.getInstance().downloadAnimZipFile(mContext, bigAnim.getAnimUrl(), bigAnim.getAnimDir(), new GiftAnimDownload.DownloadCallback() {

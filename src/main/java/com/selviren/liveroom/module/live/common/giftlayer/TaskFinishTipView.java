@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selterel.tga.R;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class TaskFinishTipView extends FrameLayout {
             public void onTick(long millisUntilFinished) {
                 if (!push) {
                     long millisTime = millisUntilFinished / 1000;
-                    LogUtil.e("TaskFinishDialogFrag", "millisTime:" + millisTime);
+                    Logger2.e("TaskFinishDialogFrag", "millisTime:" + millisTime);
                     // millisTime is floored to whole seconds. Digits appear only once the
                     // remaining seconds drop to finalTimeOut or below, so the level tip shows
                     // during the extra lead-in.

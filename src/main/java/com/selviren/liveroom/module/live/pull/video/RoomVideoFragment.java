@@ -14,7 +14,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.ui.BaseActivity;
 import com.selviren.liveroom.base.ui.mvp.BaseMvpFragment;
-import com.selviren.liveroom.base.utils.LogUtil;
+import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.utils.TimeUtil;
 import com.selviren.liveroom.base.utils.Util;
 import com.selviren.liveroom.model.RoomModel;
@@ -252,7 +252,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.e(TAG, "onResume");
+        Logger2.e(TAG, "onResume");
         if (mVideoView != null) {
             String url;
             // Resume only after a pause recorded by onPause, and only if the user did not pause
@@ -266,7 +266,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                 if (lastPauseTime - lastPlayTime <= 10
                         && RoomModel.getInstance().isLive()
                         && !TextUtils.isEmpty(url)) {
-                    LogUtil.e(TAG, "onResume,url=" + url);
+                    Logger2.e(TAG, "onResume,url=" + url);
                     lastPlayTime = TimeUtil.getCurrTime();
                     mVideoView.start(url);
                 }
@@ -347,8 +347,8 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
         mOfflineVideoLayout.setVisibility(View.GONE);
         switch (status) {
             case OFFLINE_VIDEO_LOADING:
-                LogUtil.e(TAG, "录像播放中:");
-                LogUtil.e(TAG, "主播直播中:");
+                Logger2.e(TAG, "录像播放中:");
+                Logger2.e(TAG, "主播直播中:");
                 videoPause = false;
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 lastPlayTime = TimeUtil.getCurrTime();
@@ -359,7 +359,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                 }
                 break;
             case VIDEO_STREAM_SWITCH:
-                LogUtil.e(TAG, "视频流切换:");
+                Logger2.e(TAG, "视频流切换:");
                 videoPause = false;
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 lastPlayTime = TimeUtil.getCurrTime();
@@ -367,7 +367,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                     mVideoView.restart();
                 }
             case VIDEO_RETRY_LOADING:
-                LogUtil.e(TAG, "直播重新加载:");
+                Logger2.e(TAG, "直播重新加载:");
                 videoPause = false;
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 lastPlayTime = TimeUtil.getCurrTime();
@@ -376,7 +376,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                 }
                 break;
             case VIDEO_LOADING:
-                LogUtil.e(TAG, "主播直播中:");
+                Logger2.e(TAG, "主播直播中:");
                 videoPause = false;
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 lastPlayTime = TimeUtil.getCurrTime();
@@ -385,7 +385,7 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                 }
                 break;
             case VIDEO_REST://休息中状态
-                LogUtil.e(TAG, "主播休息中");
+                Logger2.e(TAG, "主播休息中");
                 mRestLayout.setVisibility(View.VISIBLE);
                 stopVideo();
                 if (mCallback != null) {
@@ -393,18 +393,18 @@ public class RoomVideoFragment extends BaseMvpFragment<RoomVideoFragPresenter> {
                 }
                 break;
             case VIDEO_PLAYING: //开始播放状态
-                LogUtil.e(TAG, "直播加载成功");
+                Logger2.e(TAG, "直播加载成功");
                 if (mCallback != null) {
                     mCallback.onLoadSuccess(isSurfaceView);
                 }
                 break;
             case VIDEO_PAUSE:
-                LogUtil.e(TAG, "选择关闭视频");
+                Logger2.e(TAG, "选择关闭视频");
                 videoPause = true;
                 stopVideo();
                 break;
             case VIDEO_LOADING_FAILED: //加载失败
-                LogUtil.e(TAG, "直播加载失败");
+                Logger2.e(TAG, "直播加载失败");
                 if (mCallback != null) {
                     mCallback.onError();
                 }
