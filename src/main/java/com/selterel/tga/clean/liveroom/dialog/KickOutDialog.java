@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.rx.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.util.misc.TimeFormatter;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
