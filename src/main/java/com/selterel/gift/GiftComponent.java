@@ -53,7 +53,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.util.misc.ClickThrottle;
-import com.selterel.common.security.SecurityUtils;
+import com.selterel.report.DeviceInfo2;
 import com.selterel.livearch.utils.ToastUtils2;
 import com.selterel.livearch.viewmodel.ResultCallback;
 import com.selterel.basedomain.f.SafeSubscriber;
@@ -321,7 +321,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
         // mContext is dereferenced without a null check, so this must only be called after
         // initRoomGifts.
         if (mContext.get() != null) {
-            String marKey = SecurityUtils.getMarketKey(mContext.get());
+            String marKey = DeviceInfo2.getReportAppKey(mContext.get());
             if (!TextUtils.isEmpty(marKey)) {
                 if ("100006".equals(marKey)) {
                     platform = "9";

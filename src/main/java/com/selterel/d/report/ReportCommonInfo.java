@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.selterel.b.event.SessionInfo;
 import com.selterel.stat.util.ParamsBuilder;
-import com.selterel.stat.util.SecurityUtils;
+import com.selterel.report.DeviceInfo2;
 
 /**
  * Process-wide device and app fields shared by every stream report. "-1" marks a value that is not
@@ -68,10 +68,10 @@ public class ReportCommonInfo {
      */
     public void init(Context context) {
         this.context = context;
-        String operator = SecurityUtils.getOperator(context);
+        String operator = DeviceInfo2.getSubscriberId(context);
         this.operator = TextUtils.isEmpty(operator) ? "-1" : operator;
-        networkType = SecurityUtils.getNetworkType(context);
-        String apn = SecurityUtils.getApn(context);
+        networkType = DeviceInfo2.getNetworkType(context);
+        String apn = DeviceInfo2.getReportAppKey(context);
         apn = TextUtils.isEmpty(apn) ? "-1" : apn;
         String CMWAP = "100006";
         String CMNET = "100008";
@@ -144,7 +144,7 @@ public class ReportCommonInfo {
      */
     public int getNetworkType() {
         if (context != null) {
-            networkType = SecurityUtils.getNetworkType(context);
+            networkType = DeviceInfo2.getNetworkType(context);
         }
         return networkType;
     }

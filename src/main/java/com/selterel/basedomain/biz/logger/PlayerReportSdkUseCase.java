@@ -10,7 +10,7 @@ import com.selterel.basedomain.common.PlayerLogService;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.f.NotNullFilter;
 import com.selterel.basedomain.f.SafeSubscriber;
-import com.selterel.tools.security.SecurityUtils;
+import com.selterel.report.DeviceInfo2;
 import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
@@ -54,7 +54,7 @@ public class PlayerReportSdkUseCase extends BaseUseCase {
                 @Override
                 public JSONObject call(Long timeStamp) {
                     JSONObject body;
-                    String key = SecurityUtils.getSignKey(context);
+                    String key = DeviceInfo2.getReportAppSecret(context);
                     String sign = "";
                     // Without a sign key, null is returned and filtered out below, so no upload
                     // happens and no callback fires.
@@ -64,7 +64,7 @@ public class PlayerReportSdkUseCase extends BaseUseCase {
                         body = new JSONObject();
                         // The sign covers the key followed by the timestamp, e.g. key +
                         // "1700000000".
-                        sign = SecurityUtils.sign(key + timeStamp);
+                        sign = DeviceInfo2.md5(key + timeStamp);
                     }
 
                     try {
