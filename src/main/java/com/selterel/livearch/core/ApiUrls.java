@@ -23,6 +23,7 @@ public class ApiUrls {
         public static String api = "http://api.livestream.example/";
         public static String tasku = "http://tasku.livestream.example/";
         public static String eventApi = "http://eventapi.livestream.example/";
+        public static String mbtga = "http://mbtga.livestream.example/";
     }
 
 }

@@ -3,7 +3,7 @@ package com.selterel.livearch.core;
 import android.support.annotation.Nullable;
 
 import com.selterel.livearch.presenter2.ModelFactory;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

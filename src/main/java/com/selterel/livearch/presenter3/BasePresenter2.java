@@ -1,7 +1,7 @@
 package com.selterel.livearch.presenter3;
 
 import com.selterel.livearch.core.ServiceLocator;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.rx.ResultObserver;
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public abstract class MapViewModel<R, T> extends ViewModel {
         }
         // Runs transform inside map, so an exception from it reaches the error consumer instead of
         // crashing.
-        Disposable disposable = k.just(param)
+        Disposable disposable = Observable.just(param)
                 .map(new Function<T, R>() {
                     @Override
                     public R apply(T input) throws Exception {

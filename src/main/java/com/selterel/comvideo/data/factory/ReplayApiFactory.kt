@@ -3,7 +3,7 @@ package com.selterel.comvideo.data.factory
 import com.selterel.comvideo.data.repository.ReplayApi
 import com.selterel.comvideo.data.repository.impl.ReplayApiImpl
 import com.selterel.livearch.presenter2.ModelFactory
-import com.selterel.livearch.presenter2.Presenter
+import com.selterel.livearch.presenter.Presenter
 
 class ReplayApiFactory : ModelFactory {
 

@@ -7,7 +7,7 @@ import com.selterel.comvideo.data.usecase.req.VideoIdReq
 import com.selterel.livearch.rx.DefaultResultObserver
 import com.selterel.livearch.presenter3.BasePresenter2
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Fetches chat source for a room.
@@ -15,7 +15,7 @@ import io.reactivex.k
 class ChatSourceUseCase : BasePresenter2<ReplayApi, VideoIdReq, ChatSourceCallback, ChatSourceBean>() {
 
 
-    override fun fetch(req: VideoIdReq?, callback: ChatSourceCallback?): k<ChatSourceBean> {
+    override fun fetch(req: VideoIdReq?, callback: ChatSourceCallback?): Observable<ChatSourceBean> {
         // The request's videoId is sent as the roomId query; a null request sends 0.
         return model.getChatSource(req?.videoId ?: 0)
     }

@@ -7,14 +7,14 @@ import com.selterel.comvideo.data.usecase.req.VideoReplayInfoReq
 import com.selterel.livearch.rx.DefaultResultObserver
 import com.selterel.livearch.presenter3.BasePresenter2
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Loads display info for one replay.
  */
 class VideoReplayInfoUseCase : BasePresenter2<ReplayApi, VideoReplayInfoReq, VideoReplayInfoCallback, VideoReplayInfoBean>() {
 
-    override fun fetch(req: VideoReplayInfoReq?, callback: VideoReplayInfoCallback?): k<VideoReplayInfoBean> {
+    override fun fetch(req: VideoReplayInfoReq?, callback: VideoReplayInfoCallback?): Observable<VideoReplayInfoBean> {
         // Without a request this asks for videoId 0 instead of failing locally.
         return model.getReplayInfo(req?.videoId ?: 0)
     }

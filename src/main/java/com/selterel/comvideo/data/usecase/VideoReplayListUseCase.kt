@@ -7,14 +7,14 @@ import com.selterel.comvideo.data.usecase.req.VideoReplayListReq
 import com.selterel.livearch.rx.DefaultResultObserver
 import com.selterel.livearch.presenter3.BasePresenter2
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Loads a page of replays, choosing the endpoint by isAnchor.
  */
 class VideoReplayListUseCase : BasePresenter2<ReplayApi, VideoReplayListReq, VideoReplayListCallback, VideoReplayListBean>(){
 
-    override fun fetch(req: VideoReplayListReq?, callback: VideoReplayListCallback?): k<VideoReplayListBean> {
+    override fun fetch(req: VideoReplayListReq?, callback: VideoReplayListCallback?): Observable<VideoReplayListBean> {
         // anchors query their own replay list endpoint
         if (req != null && req.isAnchor) {
             // Here req is non-null, so its fields go through without defaults.

@@ -6,14 +6,14 @@ import com.selterel.livearch.rx.DefaultResultObserver
 import com.selterel.livearch.presenter3.BasePresenter2
 import com.selterel.livearch.presenter3.Marker
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Uses the bare Marker as callback type because the result is never passed to a caller.
  */
 class ViewUseCase : BasePresenter2<ReplayApi, ContentIdReq, Marker, String> () {
 
-    override fun fetch(req: ContentIdReq?, callback: Marker?): k<String> {
+    override fun fetch(req: ContentIdReq?, callback: Marker?): Observable<String> {
         // A null request asks for videoId 0.
         return model.getReplayUrl(req?.videoId ?: 0)
     }

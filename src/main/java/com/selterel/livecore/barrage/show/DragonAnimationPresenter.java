@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
@@ -388,7 +388,7 @@ public class DragonAnimationPresenter extends
      * error, including a missing context, goes to onLoadFailed.
      */
     public void loadAnimation(BarrageMessage barrageMessage) {
-        addDisposable(k.just(barrageMessage)
+        addDisposable(Observable.just(barrageMessage)
                 .delaySubscription(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.b())
                 .map(new Function<BarrageMessage, LwfConfigs>() {

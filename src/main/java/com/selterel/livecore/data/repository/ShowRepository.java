@@ -1,6 +1,6 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.core.Hosts;
+import com.selterel.livearch.core.ApiUrls.Hosts;
 import com.selterel.livearch.presenter2.BasePresenter2;
 import com.selterel.livecore.data.net.api.PlaceholderApi;
 import com.selterel.livecore.domain.repository.FollowService;

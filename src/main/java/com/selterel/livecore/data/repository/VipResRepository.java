@@ -2,7 +2,7 @@ package com.selterel.livecore.data.repository;
 
 import android.text.TextUtils;
 
-import com.selterel.livearch.core.Hosts;
+import com.selterel.livearch.core.ApiUrls.Hosts;
 import com.selterel.livearch.rx.RetryWithDelay;
 import com.selterel.livearch.presenter2.BasePresenter2;
 import com.selterel.livecore.data.net.api.ItemApi;

@@ -1,6 +1,6 @@
 package com.selterel.livecore.domain.repository;
 
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
 /**
  * No methods of its own; only what Presenter declares.

@@ -4,17 +4,17 @@ import com.selterel.livecore.data.bean.RoomAllGuardBean;
 import com.selterel.livecore.data.bean.RoomVehicleListBean;
 import com.selterel.livecore.data.bean.UserCardBean;
 import com.selterel.livecore.data.bean.UserRoomGuardBean;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface GuardService extends Presenter {
 
     /**
      * Guard data, user cards and vehicles. Guards can be fetched page by page.
      */
-    k<UserRoomGuardBean> getUserRoomGuard(int roomId);
-    k<UserCardBean> getUserCard(int uid, int rid);
-    k<RoomAllGuardBean> getAllGuards(int page, int limit, int roomId);
-    k<RoomVehicleListBean> getVehicleList(int roomId);
+    Observable<UserRoomGuardBean> getUserRoomGuard(int roomId);
+    Observable<UserCardBean> getUserCard(int uid, int rid);
+    Observable<RoomAllGuardBean> getAllGuards(int page, int limit, int roomId);
+    Observable<RoomVehicleListBean> getVehicleList(int roomId);
 }

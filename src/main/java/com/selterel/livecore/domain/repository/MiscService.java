@@ -1,8 +1,8 @@
 package com.selterel.livecore.domain.repository;
 
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.ab;
 
@@ -12,8 +12,8 @@ import retrofit2.Call;
  * Miscellaneous status, info and config fetches, plus a raw call by URL.
  */
 public interface MiscService extends Presenter {
-    k<String> fetchStatus(boolean isWeex);
-    k<String> fetchInfo(Object requestBody);
-    k<String> fetchConfig();
+    Observable<String> fetchStatus(boolean isWeex);
+    Observable<String> fetchInfo(Object requestBody);
+    Observable<String> fetchConfig();
     Call<ab> requestRaw(String url);
 }

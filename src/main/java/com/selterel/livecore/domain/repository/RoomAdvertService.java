@@ -1,13 +1,13 @@
 package com.selterel.livecore.domain.repository;
 
 import com.selterel.livecore.data.bean.RoomAdvertBean;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Room advert lookup by room id.
  */
 public interface RoomAdvertService extends Presenter {
-    k<RoomAdvertBean> getRoomAdvert(int roomId);
+    Observable<RoomAdvertBean> getRoomAdvert(int roomId);
 }

@@ -3,18 +3,18 @@ package com.selterel.livecore.domain.repository;
 import com.selterel.livecore.data.bean.ClockInBean;
 import com.selterel.livecore.data.bean.CurServerTimeBean;
 import com.selterel.livecore.data.bean.SignHostInfoBean;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Server time, host sign-in info and clock-in calls.
  */
 public interface SignInService extends Presenter {
 
-    k<CurServerTimeBean> getServerTime(int channelId);
+    Observable<CurServerTimeBean> getServerTime(int channelId);
 
-    k<SignHostInfoBean> getSignHostInfo(Object tgaHeader);
+    Observable<SignHostInfoBean> getSignHostInfo(Object tgaHeader);
 
-    k<ClockInBean> clockIn(Object requestBody);
+    Observable<ClockInBean> clockIn(Object requestBody);
 }

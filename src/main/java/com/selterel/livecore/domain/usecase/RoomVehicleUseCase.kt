@@ -7,7 +7,7 @@ import com.selterel.livecore.domain.entity.RoomVehicleEntity
 import com.selterel.livecore.domain.repository.GuardService
 import com.selterel.livecore.domain.usecase.callback.VehicleCallback
 import com.selterel.livecore.domain.usecase.req.RoomVehicleListReq
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * 获取直播间座驾列表
@@ -17,7 +17,7 @@ class RoomVehicleUseCase : BasePresenter2<GuardService, RoomVehicleListReq, Vehi
      * A null request falls back to room id 0, and a null data list becomes an empty list, so an
      * absent payload yields an empty vehicle list rather than an error.
      */
-    override fun fetch(params: RoomVehicleListReq?, callback: VehicleCallback?): k<List<RoomVehicleEntity>> {
+    override fun fetch(params: RoomVehicleListReq?, callback: VehicleCallback?): Observable<List<RoomVehicleEntity>> {
         return dataRepository.getVehicleList(params?.roomId ?: 0)
                 .map { it.data ?: ArrayList<RoomVehicleListBean.DataBean>() }
                 .map {

@@ -10,7 +10,7 @@ import com.selterel.livecore.report.GuardEventTracker
 import com.selterel.livecore.domain.model.headline.HeadLineModel
 import com.selterel.livecore.live.headline.span.HeadlineSpanDispatcher
 import com.selterel.livecore.live.room.RoomViewModel
-import io.reactivex.k
+import io.reactivex.Observable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +65,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
      * and showing is cleared.
      */
     private fun scheduleNext() {
-        addDisposable(k.timer(5000L, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.timer(5000L, TimeUnit.MILLISECONDS)
                 .compose(IoMainTransformer())
                 .subscribe({
                     when {

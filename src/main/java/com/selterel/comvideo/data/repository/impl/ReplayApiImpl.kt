@@ -5,10 +5,10 @@ import com.selterel.comvideo.data.bean.ReportBean
 import com.selterel.comvideo.data.bean.VideoReplayInfoBean
 import com.selterel.comvideo.data.bean.VideoReplayListBean
 import com.selterel.comvideo.data.repository.ReplayApi
-import com.selterel.livearch.api.RestApi
+import com.selterel.livearch.core.ApiUrls
 import com.selterel.livearch.presenter2.BasePresenter2
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 class ReplayApiImpl : BasePresenter2(), ReplayApi {
 
@@ -16,17 +16,17 @@ class ReplayApiImpl : BasePresenter2(), ReplayApi {
      * Each call builds a fresh Retrofit-style service for the data.api ReplayApi, which shares its
      * simple name with the repository interface, so the full package is spelled out.
      */
-    override fun getReplayInfo(videoId: Int): k<VideoReplayInfoBean> {
+    override fun getReplayInfo(videoId: Int): Observable<VideoReplayInfoBean> {
         return createService(com
                 .selterel.comvideo.data.api.ReplayApi::class.java).getVideoReplayInfo(videoId)
     }
 
-    override fun getReplayList(id: Int, type: Int, size: Int, viewSort: Int): k<VideoReplayListBean> {
+    override fun getReplayList(id: Int, type: Int, size: Int, viewSort: Int): Observable<VideoReplayListBean> {
         return createService(com
                 .selterel.comvideo.data.api.ReplayApi::class.java).getReplayList(id, type, size, viewSort)
     }
 
-    override fun reportReplay(reason: String, videoId: Int): k<ReportBean> {
+    override fun reportReplay(reason: String, videoId: Int): Observable<ReportBean> {
         return createService(com
                 .selterel.comvideo.data.api.ReplayApi::class.java).reportReplay(reason, videoId)
     }
@@ -35,15 +35,15 @@ class ReplayApiImpl : BasePresenter2(), ReplayApi {
      * All calls except getChatSource resolve against this base URL.
      */
     override fun getBaseUrl(): String {
-        return RestApi.Url.LiveApi
+        return ApiUrls.Hosts.liveApi
     }
 
-    override fun getReplayUrl(userId: Int): k<String> {
+    override fun getReplayUrl(userId: Int): Observable<String> {
         return createService(com
                 .selterel.comvideo.data.api.ReplayApi::class.java).getViewCount(userId)
     }
 
-    override fun getReplayListPage(id: Int, type: Int, size: Int, viewSort: Int): k<VideoReplayListBean> {
+    override fun getReplayListPage(id: Int, type: Int, size: Int, viewSort: Int): Observable<VideoReplayListBean> {
         return createService(com.selterel.comvideo.data.api.ReplayApi::class.java).getReplayListByAnchor(id, type, size, viewSort)
     }
 
@@ -51,8 +51,8 @@ class ReplayApiImpl : BasePresenter2(), ReplayApi {
      * Chat source lives on a different host, so this call uses createServiceAt with MbTgaPlu
      * instead of getBaseUrl.
      */
-    override fun getChatSource(id: Int): k<ChatSourceBean> {
-        return createServiceAt(RestApi.Url.MbTgaPlu, com.selterel.comvideo.data.api.ReplayApi::class.java).getChatSource(id)
+    override fun getChatSource(id: Int): Observable<ChatSourceBean> {
+        return createServiceAt(ApiUrls.Hosts.mbtga, com.selterel.comvideo.data.api.ReplayApi::class.java).getChatSource(id)
     }
 
 }

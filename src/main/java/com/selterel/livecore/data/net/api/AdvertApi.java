@@ -2,7 +2,7 @@ package com.selterel.livecore.data.net.api;
 
 import com.selterel.livecore.data.bean.RoomAdvertBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,5 +19,5 @@ public interface AdvertApi {
      * @param roomId 直播间id
      */
     @GET("topic/commonapi/appinfo")
-    k<RoomAdvertBean> getRoomAdvert(@Query("roomId") int roomId);
+    Observable<RoomAdvertBean> getRoomAdvert(@Query("roomId") int roomId);
 }

@@ -4,7 +4,7 @@ import com.selterel.livecore.data.bean.ClockInBean;
 import com.selterel.livecore.data.bean.CurServerTimeBean;
 import com.selterel.livecore.data.bean.SignHostInfoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface ClockInApi {
      * 获取当前服务器时间
      */
     @GET("/timing/getcurtime")
-    k<CurServerTimeBean> getServerTime(@Query("acc") int acc);
+    Observable<CurServerTimeBean> getServerTime(@Query("acc") int acc);
 
     /**
      * 获取主播签到信息
@@ -27,7 +27,7 @@ public interface ClockInApi {
      * @param userId 主播uid
      */
     @GET("/relationship/checkininfo")
-    k<SignHostInfoBean> getCheckInInfo(@Query("userID") Object userId);
+    Observable<SignHostInfoBean> getCheckInInfo(@Query("userID") Object userId);
 
     /**
      * 签到
@@ -35,5 +35,5 @@ public interface ClockInApi {
      * @param toUserId 主播uid
      */
     @GET("/relationship/checkin")
-    k<ClockInBean> checkIn(@Query("toUserID") Object toUserId);
+    Observable<ClockInBean> checkIn(@Query("toUserID") Object toUserId);
 }

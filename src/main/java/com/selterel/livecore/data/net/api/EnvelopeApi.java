@@ -5,7 +5,7 @@ import com.selterel.livecore.domain.entity.gift.GiftEnvelopeBean;
 import com.selterel.livecore.domain.entity.gift.MoneyEnvelopeBean;
 import com.selterel.tga.data.entity.BaseRiskBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ public interface EnvelopeApi {
      * @param redenvelopeid 红包id
      */
     @GET("redenvelope/moneydrawV2")
-    k<BaseRiskBean<MoneyEnvelopeBean>> drawMoneyEnvelope(
+    Observable<BaseRiskBean<MoneyEnvelopeBean>> drawMoneyEnvelope(
             @Query("id") Object redenvelopeid,
             @Query("roomid") Object roomid
     );
@@ -34,7 +34,7 @@ public interface EnvelopeApi {
      * @param redenvelopeid 红包id
      */
     @GET("redenvelope/geedrawV2")
-    k<BaseRiskBean<GiftEnvelopeBean>> drawGeeEnvelope(
+    Observable<BaseRiskBean<GiftEnvelopeBean>> drawGeeEnvelope(
             @Query("id") Object redenvelopeid
     );
 
@@ -44,7 +44,7 @@ public interface EnvelopeApi {
      * @param redenvelopeid 红包id
      */
     @GET("redenvelope/detail")
-    k<DrawEnvelopeDetailBean> getEnvelopeDetail(
+    Observable<DrawEnvelopeDetailBean> getEnvelopeDetail(
             @Query("id") Object redenvelopeid
     );
 }

@@ -5,7 +5,7 @@ import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.entity.gift.Stock;
 import com.selterel.tga.data.entity.BaseRiskBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface GiftApi {
      * through "type", not by an id.
      */
     @GET("chatroom/sendgiftv2")
-    k<BaseRiskBean<SendResult>> sendGift(
+    Observable<BaseRiskBean<SendResult>> sendGift(
             @Query("consumeType") Object consumeType,
 
             @Query("number") int number,
@@ -40,7 +40,7 @@ public interface GiftApi {
      * also sends "via".
      */
     @GET("chatroom/sendflashscreengift")
-    k<SendResult> sendFlashScreenGift(
+    Observable<SendResult> sendFlashScreenGift(
             @Query("roomId") Object roomId,
             @Query("type") Object type,
             @Query("content") Object content,
@@ -48,7 +48,7 @@ public interface GiftApi {
             @Query("style") Object style);
 
     @GET("chatroom/sendbulletscreengift")
-    k<SendResult> sendBulletScreenGift(
+    Observable<SendResult> sendBulletScreenGift(
             @Query("roomId") Object roomId,
             @Query("type") Object type,
             @Query("content") Object content,
@@ -61,7 +61,7 @@ public interface GiftApi {
      * The item name is passed as a String and the body comes back unparsed.
      */
     @GET("chatroom/getiteminventory")
-    k<String> getItemInventory(@Query("item") String item);
+    Observable<String> getItemInventory(@Query("item") String item);
 
     /**
      * 获取全服赠送某个礼物的聚合信息
@@ -70,7 +70,7 @@ public interface GiftApi {
      * @param id   直播间id
      */
     @GET("chatroom/getpolymer")
-    k<GatherGifts> getPolymer(@Query("itemName") String item,
+    Observable<GatherGifts> getPolymer(@Query("itemName") String item,
     @Query("roomId") int id);
 
 
@@ -78,6 +78,6 @@ public interface GiftApi {
      * Takes no parameters, so the server must identify the user from the request itself.
      */
     @GET("chatroom/myinventory")
-    k<List<Stock>> getInventory();
+    Observable<List<Stock>> getInventory();
 
 }

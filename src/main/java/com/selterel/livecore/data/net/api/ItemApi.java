@@ -1,6 +1,6 @@
 package com.selterel.livecore.data.net.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,13 +15,13 @@ public interface ItemApi {
      * Returns the raw response body as a String; the caller is responsible for parsing it.
      */
     @GET("item/getallitemsV2")
-    k<String> getAllItems();
+    Observable<String> getAllItems();
 
     /**
      * 获取道具配置
      */
     @GET("item/getitemconfigsV2")
-    k<String> getItemConfigs(@Query("roomId") Object roomId);
+    Observable<String> getItemConfigs(@Query("roomId") Object roomId);
 
     /**
      * 下载url内容
@@ -35,7 +35,7 @@ public interface ItemApi {
      * 获取贵族等级和前缀图标等资源配置
      */
     @GET("config/getvipres")
-    k<String> getVipResources();
+    Observable<String> getVipResources();
 
 
 }

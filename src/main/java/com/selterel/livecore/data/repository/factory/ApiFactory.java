@@ -3,7 +3,7 @@ package com.selterel.livecore.data.repository.factory;
 import android.support.annotation.Nullable;
 
 import com.selterel.livearch.presenter2.ModelFactory;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 import com.selterel.livecore.data.repository.EnvelopeRepository;
 import com.selterel.livecore.data.repository.EventRepository;
 import com.selterel.livecore.data.repository.GiftRepository;

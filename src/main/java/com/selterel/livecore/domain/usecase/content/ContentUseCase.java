@@ -6,7 +6,7 @@ import com.selterel.livecore.domain.repository.MiscService;
 import com.selterel.livecore.domain.usecase.callback.StringCallback2;
 import com.selterel.livecore.domain.usecase.req.EnabledRequest;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Fetches a string for the given enabled flag and delivers it through StringCallback2.
@@ -14,7 +14,7 @@ import io.reactivex.k;
 public class ContentUseCase extends BasePresenter2<MiscService, EnabledRequest, StringCallback2, String> {
 
     @Override
-    public k<String> fetch(EnabledRequest viewParam, StringCallback2 callback) {
+    public Observable<String> fetch(EnabledRequest viewParam, StringCallback2 callback) {
         // The flag is passed straight to the service.
         return model.fetchStatus(viewParam.getEnabled());
     }

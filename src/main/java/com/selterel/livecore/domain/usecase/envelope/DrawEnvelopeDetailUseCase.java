@@ -7,7 +7,7 @@ import com.selterel.livearch.presenter3.Marker;
 import com.selterel.livecore.domain.entity.gift.DrawEnvelopeDetailBean;
 import com.selterel.livecore.domain.repository.EnvelopeService;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Loads the detail of one drawn envelope by id and hands the result to the callback.
@@ -15,7 +15,7 @@ import io.reactivex.k;
 public class DrawEnvelopeDetailUseCase extends BasePresenter2<EnvelopeService, DrawEnvelopeDetailUseCase.DrawEnvelopeDetailRequest, DrawEnvelopeDetailUseCase.DrawEnvelopeDetailCallback, DrawEnvelopeDetailBean> {
 
     @Override
-    public k<DrawEnvelopeDetailBean> fetch(DrawEnvelopeDetailRequest viewParam, final DrawEnvelopeDetailCallback callback) {
+    public Observable<DrawEnvelopeDetailBean> fetch(DrawEnvelopeDetailRequest viewParam, final DrawEnvelopeDetailCallback callback) {
         // The callback is not used here; results reach it only through the observer from
         // createObserver.
         return model.getDrawEnvelopeDetail(viewParam.envelopeId);

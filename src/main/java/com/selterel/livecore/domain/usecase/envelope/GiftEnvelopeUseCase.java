@@ -7,7 +7,7 @@ import com.selterel.livearch.presenter3.Marker;
 import com.selterel.livecore.domain.entity.gift.GiftEnvelopeBean;
 import com.selterel.livecore.domain.repository.EnvelopeService;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Loads a gift envelope by id; it follows the same callback pattern as the drawn-envelope detail
@@ -16,7 +16,7 @@ import io.reactivex.k;
 public class GiftEnvelopeUseCase extends BasePresenter2<EnvelopeService, GiftEnvelopeUseCase.GiftEnvelopeRequest, GiftEnvelopeUseCase.GiftEnvelopeCallback, GiftEnvelopeBean> {
 
     @Override
-    public k<GiftEnvelopeBean> fetch(GiftEnvelopeRequest viewParam, final GiftEnvelopeCallback callback) {
+    public Observable<GiftEnvelopeBean> fetch(GiftEnvelopeRequest viewParam, final GiftEnvelopeCallback callback) {
         return model.getGiftEnvelope(viewParam.envelopeId);
     }
 

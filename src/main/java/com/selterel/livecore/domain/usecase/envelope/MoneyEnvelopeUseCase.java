@@ -8,7 +8,7 @@ import com.selterel.livecore.domain.entity.gift.MoneyEnvelopeBean;
 import com.selterel.livecore.domain.repository.EnvelopeService;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Requests a money envelope for an amount and code, reporting only its result value and content.
@@ -16,7 +16,7 @@ import io.reactivex.k;
 public class MoneyEnvelopeUseCase extends BasePresenter2<EnvelopeService, MoneyEnvelopeUseCase.MoneyEnvelopeRequest, MoneyEnvelopeUseCase.MoneyEnvelopeCallback, MoneyEnvelopeBean> {
 
     @Override
-    public k<MoneyEnvelopeBean> fetch(MoneyEnvelopeRequest viewParam, final MoneyEnvelopeCallback callback) {
+    public Observable<MoneyEnvelopeBean> fetch(MoneyEnvelopeRequest viewParam, final MoneyEnvelopeCallback callback) {
         // The map passes each bean through unchanged, so the emitted stream matches what the
         // service returns.
         return model.getMoneyEnvelope(viewParam.amount, viewParam.code)

@@ -6,7 +6,7 @@ import com.selterel.livecore.data.bean.RoomAllGuardBean
 import com.selterel.livecore.domain.repository.GuardService
 import com.selterel.livecore.domain.usecase.callback.GuardCallback
 import com.selterel.livecore.domain.usecase.req.RoomGuardListReq
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * 获取直播间守护列表
@@ -15,7 +15,7 @@ class GuardListUseCase : BasePresenter2<GuardService, RoomGuardListReq, GuardCal
     /**
      * Missing request fields default to room 0, page 1 and page size 200.
      */
-    override fun fetch(params: RoomGuardListReq?, callback: GuardCallback?): k<List<RoomAllGuardBean.GuardUserInfo>> {
+    override fun fetch(params: RoomGuardListReq?, callback: GuardCallback?): Observable<List<RoomAllGuardBean.GuardUserInfo>> {
         return dataRepository.getAllGuards(
                 params?.roomId ?: 0,
                 params?.pageIndex ?: 1,

@@ -8,7 +8,7 @@ import com.selterel.livecore.domain.repository.GuardService
 import com.selterel.livecore.domain.usecase.callback.UserRoomGuardCallback
 import com.selterel.livecore.domain.usecase.req.TotalRequest
 import com.selterel.tga.data.DataCache
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * 获取用户在直播间的守护信息
@@ -17,7 +17,7 @@ class UserRoomGuardUseCase2 : BasePresenter2<GuardService, TotalRequest, UserRoo
     /**
      * A null request asks for room 0.
      */
-    override fun fetch(reqParameter: TotalRequest?, callback: UserRoomGuardCallback?): k<UserRoomGuardBean> {
+    override fun fetch(reqParameter: TotalRequest?, callback: UserRoomGuardCallback?): Observable<UserRoomGuardBean> {
         return dataRepository.getUserRoomGuard(reqParameter?.roomId ?: 0)
     }
 

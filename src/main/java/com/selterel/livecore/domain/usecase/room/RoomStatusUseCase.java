@@ -7,7 +7,7 @@ import com.selterel.livecore.domain.repository.RoomStatusService;
 import com.selterel.livecore.domain.usecase.callback.RoomStatusCallback;
 import com.selterel.livecore.domain.usecase.req.RoomRequest;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Fetches the live status of a room and delivers it through RoomStatusCallback.
@@ -15,7 +15,7 @@ import io.reactivex.k;
 public class RoomStatusUseCase extends BasePresenter2<RoomStatusService, RoomRequest, RoomStatusCallback, RoomStatusBean> {
 
     @Override
-    public k<RoomStatusBean> fetch(RoomRequest viewParam, final RoomStatusCallback callback) {
+    public Observable<RoomStatusBean> fetch(RoomRequest viewParam, final RoomStatusCallback callback) {
         // The first argument is always the empty string here; only the room id varies.
         return model.getRoomStatus("", viewParam.roomId);
     }
