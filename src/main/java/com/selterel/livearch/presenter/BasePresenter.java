@@ -19,7 +19,7 @@ public class BasePresenter<V extends ContextProvider> extends LifecyclePresenter
     /**
      * Created lazily on the first addDisposable call and disposed in onDestroy.
      */
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Collects the models created or added here. Each one is disposed in onDestroy.
@@ -59,9 +59,9 @@ public class BasePresenter<V extends ContextProvider> extends LifecyclePresenter
      */
     protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

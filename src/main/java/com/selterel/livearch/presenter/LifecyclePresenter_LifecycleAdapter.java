@@ -13,7 +13,6 @@ public class LifecyclePresenter_LifecycleAdapter implements GenericLifecycleObse
 		this.presenter = presenter;
 	}
 
-	@Override
 	public Object getReceiver() {
 		// The presenter is the receiver of these callbacks.
 		return presenter;

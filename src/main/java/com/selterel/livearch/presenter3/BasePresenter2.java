@@ -62,7 +62,7 @@ public abstract class BasePresenter2<D extends Presenter, R extends BaseParams, 
         if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -15,7 +15,6 @@ public class LifecycleObject_LifecycleAdapter implements GenericLifecycleObserve
         this.receiver = receiver;
     }
 
-    @Override
     public Object getReceiver() {
         return this.receiver;
     }

@@ -91,7 +91,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
         BooleanFlagsReq req = new BooleanFlagsReq();
         req.setFirstFlag(true);
         req.setSecondFlag(true);
-        return giftsUseCase.buildObservable(req, null)
+        return giftsUseCase.fetch(req, null)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends SparseArray<Gifts>>>() {
                     @Override
                     public ObservableSource<? extends SparseArray<Gifts>> apply(

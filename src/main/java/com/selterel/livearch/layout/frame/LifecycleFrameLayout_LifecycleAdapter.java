@@ -10,7 +10,6 @@ public class LifecycleFrameLayout_LifecycleAdapter implements GenericLifecycleOb
 		this.frameLayout = frameLayout;
 	}
 
-	@Override
 	public Object getReceiver() {
 		// The wrapped layout is returned as the receiver of these lifecycle callbacks.
 		return frameLayout;

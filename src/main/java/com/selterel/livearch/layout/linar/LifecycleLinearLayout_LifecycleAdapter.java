@@ -10,7 +10,6 @@ public class LifecycleLinearLayout_LifecycleAdapter implements GenericLifecycleO
 		this.linearLayout = linearLayout;
 	}
 
-	@Override
 	public Object getReceiver() {
 		// The wrapped layout is the receiver of these callbacks.
 		return linearLayout;

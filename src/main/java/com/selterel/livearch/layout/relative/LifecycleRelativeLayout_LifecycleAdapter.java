@@ -10,7 +10,6 @@ public class LifecycleRelativeLayout_LifecycleAdapter implements GenericLifecycl
 		this.relativeLayout = relativeLayout;
 	}
 
-	@Override
 	public Object getReceiver() {
 		// The wrapped layout is the receiver of these callbacks.
 		return relativeLayout;

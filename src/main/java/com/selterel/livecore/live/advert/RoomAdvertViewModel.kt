@@ -2,7 +2,7 @@ package com.selterel.livecore.live.advert
 
 import android.arch.lifecycle.MutableLiveData
 
-import com.selterel.livearch.usecase.BaseUseCase
+import com.selterel.livearch.presenter3.BasePresenter2 as BaseUseCase
 import com.selterel.livearch.viewmodel.MapViewModel
 import com.selterel.livecore.domain.entity.RoomAdvertEntity
 import com.selterel.livecore.domain.model.RoomAdvertModel

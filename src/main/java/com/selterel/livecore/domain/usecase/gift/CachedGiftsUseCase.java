@@ -59,7 +59,7 @@ public class CachedGiftsUseCase extends BasePresenter2<MiscService, BooleanFlags
 
     /**
      * Emits nothing when throttled or on any error, because errors become empty here.
-     * buildObservable then reports that as NoSuchElementException.
+     * fetch then reports that as NoSuchElementException.
      */
     private Observable<SparseArray<Gifts>> networkSource(final boolean isEnable, final boolean l, final GiftListCallback callback) {
         return Observable.just(isEnable)
@@ -127,7 +127,7 @@ public class CachedGiftsUseCase extends BasePresenter2<MiscService, BooleanFlags
     }
 
     @Override
-    public Observable<SparseArray<Gifts>> buildObservable(BooleanFlagsReq req, GiftListCallback callback) {
+    public Observable<SparseArray<Gifts>> fetch(BooleanFlagsReq req, GiftListCallback callback) {
 
         // concat subscribes to the network only after the cache completes empty, and take(1) keeps
         // only the first list. A cache hit therefore never triggers a request.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 public class FreeGiftNumUseCase extends BasePresenter2<GiftService, GiftReq, GiftCallback, Gifts> {
     @Override
-    public Observable<Gifts> buildObservable(final GiftReq req, GiftCallback callback) {
+    public Observable<Gifts> fetch(final GiftReq req, GiftCallback callback) {
         // Requests the token by gift name and writes the count into the request's own Gifts
         // object, not into a copy.
         return model.getGiftToken(req.getGift().getName())

@@ -24,7 +24,7 @@ import java.util.List;
 public class PolymerGiftsUseCase extends BasePresenter2<GiftService, GatherInfoReq, GiftsCallback, Gifts> {
 
     @Override
-    public Observable<Gifts> buildObservable(final GatherInfoReq req,
+    public Observable<Gifts> fetch(final GatherInfoReq req,
                                                        GiftsCallback callback) {
         // Only polymer gifts that are not yet complete get a request; the others produce no
         // output.
@@ -102,7 +102,7 @@ public class PolymerGiftsUseCase extends BasePresenter2<GiftService, GatherInfoR
     }
 
     /**
-     * Same pipeline as buildObservable, but it collects everything into one list for the callback.
+     * Same pipeline as fetch, but it collects everything into one list for the callback.
      * One failing gift fails the whole batch through onError.
      */
     public void fetchPolymer(final GatherInfoReq req, final GiftsCallback callback){

@@ -2,7 +2,7 @@ package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.rx.DefaultResultObserver;
 import com.selterel.livearch.presenter3.BasePresenter2;
-import com.selterel.livearch.presenter3.EventTracker;
+import com.selterel.livearch.presenter3.BaseParams;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.Stock;
@@ -20,13 +20,13 @@ import java.util.List;
  * 库存礼物
  *
  */
-public class StockGiftsUseCase extends BasePresenter2<GiftService, EventTracker, GiftsListCallback, List<Gifts>> {
+public class StockGiftsUseCase extends BasePresenter2<GiftService, BaseParams, GiftsListCallback, List<Gifts>> {
 
     public StockGiftsUseCase() {
     }
 
     @Override
-    public Observable<List<Gifts>> buildObservable(EventTracker req, GiftsListCallback callback) {
+    public Observable<List<Gifts>> fetch(BaseParams req, GiftsListCallback callback) {
         // Turns server stock entries into copies of locally cached gifts that carry the stock
         // count.
         return model.getStocks()
@@ -59,7 +59,7 @@ public class StockGiftsUseCase extends BasePresenter2<GiftService, EventTracker,
     }
 
     @Override
-    public DefaultResultObserver<List<Gifts>> createObserver(EventTracker req, final GiftsListCallback callback) {
+    public DefaultResultObserver<List<Gifts>> createObserver(BaseParams req, final GiftsListCallback callback) {
         return new DefaultResultObserver<List<Gifts>>(){
             @Override
             public void onError(Throwable e) {
