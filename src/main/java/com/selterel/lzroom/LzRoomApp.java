@@ -13,7 +13,7 @@ public class LzRoomApp extends BaseApp {
     @Override
     public void init() {
         super.init();
-        PlayerProxyFactory.getInstance().register(PlayerProxyManager.class);
+        PlayerProxyFactory.getInstance().setProxyClass(PlayerProxyManager.class);
 
         ServiceLocator.getInstance().addProvider(new ApiFactory());
     }

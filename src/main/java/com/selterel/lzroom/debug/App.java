@@ -20,7 +20,7 @@ public class App extends MdApplication {
 
         //播放器proxy工厂模式
         PlayerProxyFactory.getInstance()
-                .register(PlayerProxyManager.class);
+                .setProxyClass(PlayerProxyManager.class);
 
         // Both modules are registered with the same value 1000, so neither is ranked ahead of the
         // other by that argument.

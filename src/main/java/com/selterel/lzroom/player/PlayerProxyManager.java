@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.selterel.playproxy.data.PlayerConfig;
 import com.selterel.playproxy.data.PlayerError;
 import com.selterel.playproxy.impl.DefaultPlayerProxy;
-import com.selterel.playproxy.player.DefaultPlayer;
-import com.selterel.playproxy.player.base.Player;
-import com.selterel.playproxy.player.base.PlayerListener;
+import com.selterel.playproxy.player.DefaultPlayerEngine;
+import com.selterel.playproxy.player.engine.PlayerEngine;
+import com.selterel.playproxy.player.engine.PlayerEngineListener;
 
 /**
  * Keeps one player per type and forwards player callbacks to the current listener.
@@ -20,16 +20,16 @@ public class PlayerProxyManager extends DefaultPlayerProxy {
      * type 0 is known; any other type without a cached player returns null and caches nothing.
      */
     @Override
-    public Player getOrCreatePlayer(int type) {
+    public PlayerEngine getOrCreatePlayer(int type) {
         if (player != null) {
             player.stop();
         }
         // A cached player is reused, so its earlier config is replaced only by a later bindConfig.
-        Player playerCache = players.get(type);
+        PlayerEngine playerCache = players.get(type);
         if (playerCache == null) {
             switch (type) {
                 case 0:
-                    playerCache = new DefaultPlayer(context);
+                    playerCache = new DefaultPlayerEngine(context);
                     break;
             }
             if (playerCache != null) {
@@ -44,7 +44,7 @@ public class PlayerProxyManager extends DefaultPlayerProxy {
         // Rebinding always stops the previous player, even when the same type comes back again.
         player = getOrCreatePlayer(config.getPlayerType());
         if (player != null) {
-            player.setConfig(config);
+            player.bindConfig(config);
             // The listener is registered through the wrapper below, so replacing listener later
             // still reaches the current player's events without setting it again.
             player.setListener(listener2);
@@ -55,18 +55,18 @@ public class PlayerProxyManager extends DefaultPlayerProxy {
      * Each callback checks listener for null, so events that arrive before a listener is set are
      * dropped.
      */
-    PlayerListener listener2 = new PlayerListener() {
+    PlayerEngineListener listener2 = new PlayerEngineListener() {
         @Override
-        public void onStatusUpdate(Bundle bundle) {
+        public void onFinish() {
             if (listener != null) {
-                listener.onStatusUpdate(bundle);
+                listener.onFinish();
             }
         }
 
         @Override
-        public void onPlayStateChanged(int playState, int playState2) {
+        public void onProgress(int current, int total) {
             if (listener != null) {
-                listener.onPlayStateChanged(playState,playState2);
+                listener.onProgress(current, total);
             }
         }
 
@@ -78,9 +78,9 @@ public class PlayerProxyManager extends DefaultPlayerProxy {
         }
 
         @Override
-        public void onPrepared() {
+        public void onPrepared(Bundle extras) {
             if (listener != null) {
-                listener.onPrepared();
+                listener.onPrepared(extras);
             }
         }
 

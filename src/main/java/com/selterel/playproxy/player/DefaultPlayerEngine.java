@@ -84,13 +84,20 @@ public class DefaultPlayerEngine implements PlayerEngine {
     @Override
     public void bindConfig(PlayerConfig config) {
         if (player == null) {
-            player = new VideoViewPlayer(context);
+            player = createPlayer(context);
             player.setListener(playerListener);
         }
         player.attach(config);
         if (extras != null) {
             player.setOptions(extras);
         }
+    }
+
+    /**
+     * The player this engine drives; the system VideoView here.
+     */
+    protected PlayerControl createPlayer(Context context) {
+        return new VideoViewPlayer(context);
     }
 
     @Override

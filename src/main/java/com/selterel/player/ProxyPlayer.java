@@ -2,19 +2,19 @@ package com.selterel.player;
 
 import com.selterel.playproxy.impl.DefaultPlayerProxy;
 import com.selterel.playproxy.guard.PlayGuard;
-import com.selterel.playproxy.player.DefaultPlayer;
-import com.selterel.playproxy.player.api.Player;
+import com.selterel.playproxy.player.DefaultPlayerEngine;
+import com.selterel.playproxy.player.engine.PlayerEngine;
 import com.selterel.playproxy_self.SelfPlayer;
 import com.selterel.playproxy_self.SelfStreamPlayer;
 import com.selterel.utils.log.Logger2;
 
 /**
- * PlayerProxyFactory
+ * ProxyPlayer: the proxy that SelteRelManager registers, one player per scheme
  */
-public class PlayerProxyFactory extends DefaultPlayerProxy {
+public class ProxyPlayer extends DefaultPlayerProxy {
 
     @Override
-    public Player getOrCreatePlayer(int scheme) {
+    public PlayerEngine getOrCreatePlayer(int scheme) {
         // Stops the current player before switching, even when the same scheme returns the same
         // cached instance.
         if(player != null){
@@ -22,7 +22,7 @@ public class PlayerProxyFactory extends DefaultPlayerProxy {
         }
         // This local hides the field; players are cached per scheme, so each scheme creates at
         // most one instance.
-        Player player = players.get(scheme);
+        PlayerEngine player = players.get(scheme);
         if (player == null) {
             switch (scheme){
                 // Schemes 1 and 4 share one player type, 2 and 3 another; any other value gets the
@@ -36,7 +36,7 @@ public class PlayerProxyFactory extends DefaultPlayerProxy {
                     player = new SelfStreamPlayer(context);
                     break;
                 default:
-                    player = new DefaultPlayer(context);
+                    player = new DefaultPlayerEngine(context);
                     break;
             }
             if(player != null) {
