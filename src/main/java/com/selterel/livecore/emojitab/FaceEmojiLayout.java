@@ -14,8 +14,8 @@ import com.selterel.emoji.Emoji;
 import com.selterel.emoji.EmojiManager;
 import com.selterel.livearch.layout.linar.BaseLinearLayout;
 import com.selterel.livecore.R;
-import com.selterel.livecore.emojitab.gridpager.GridViewPager;
-import com.selterel.livecore.emojitab.gridpager.GridViewPagerDataAdapter;
+import com.selterel.views.gridpager.GridViewPager;
+import com.selterel.views.gridpager.GridPagerDataAdapter;
 import com.selterel.utils.common.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
@@ -55,7 +55,7 @@ public class FaceEmojiLayout extends BaseLinearLayout {
             // grid.
             gridPager.setRowAndColumn(rows, cols);
             List<Emoji> emojis = EmojiManager.getInstance().getEmojiList(getContext().getApplicationContext(), gridPager.getPageSize(), R.drawable.btn_emoji_delet);
-            gridPager.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<Emoji>(emojis) {
+            gridPager.setGridViewPagerDataAdapter(new GridPagerDataAdapter<Emoji>(emojis) {
                 @Override
                 public BaseAdapter createAdapter(List<Emoji> itemDatas, int pagePositon) {
                     // 200 dp are shared among 4 rows, so at 3x density (600 px) each emoji image

@@ -21,7 +21,7 @@ import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.RoomGifts;
 import com.selterel.livecore.domain.entity.gift.TabGifts;
-import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
+import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 import com.selterel.livecore.gift.window.BaseRoomWindow;
 import com.selterel.livecore.gift.window.GiftWindowManager;
 import com.selterel.livecore.gift.window.WindowTheme;

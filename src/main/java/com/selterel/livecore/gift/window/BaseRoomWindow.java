@@ -14,7 +14,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
 import com.selterel.livecore.R;
 import com.selterel.livecore.gift.giftlist.PageIndicatorView;
-import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
+import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 import com.selterel.utils.common.AnimatorUtils;
 
 import java.util.ArrayList;

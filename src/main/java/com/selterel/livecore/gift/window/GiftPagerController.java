@@ -9,7 +9,7 @@ import cn.calvavel.customtablayout.TabItem;
 import com.selterel.livecore.R;
 import com.selterel.livecore.gift.giftlist.GiftListAdapter;
 import com.selterel.livecore.gift.giftlist.PageIndicatorView;
-import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
+import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 import com.selterel.utils.common.Logger2;
 
 /**

@@ -18,7 +18,7 @@ import com.selterel.livecore.domain.entity.gift.ActivityGifts;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.giftlist.GiftPriceUtil;
 import com.selterel.livecore.gift.sendwindow.ComboView;
-import com.selterel.livecore.gift.window.ThemeDispatcher;
+import com.selterel.livecore.gift.window.GiftWindowManager;
 import com.selterel.utils.android.LogUtil;
 import com.selterel.utils.android.ObjectUtil;
 import com.selterel.utils.android.ScreenUtil;
@@ -32,17 +32,17 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Panel for the single activity gift: it shows the gift only while the activity window is open,
- * and it switches between a transparent and a backgrounded style through ThemeDispatcher
+ * and it switches between a transparent and a backgrounded style through GiftWindowManager
  * callbacks.
  */
-public class ActivityComboView extends BaseFrameLayout implements ThemeDispatcher.StyleCallback {
+public class ActivityComboView extends BaseFrameLayout implements GiftWindowManager.StyleCallback {
 
     private ComboView comboView;
     private TextView nameView;
     private TextView priceView;
     private LinearLayout bgLayout;
     private boolean lightTheme = true;
-    private ThemeDispatcher themeDispatcher;
+    private GiftWindowManager themeDispatcher;
     private ActivityGifts activityGifts;
     private ComboView.ActivityGiftListener activityGiftListener;
     private boolean pendingHide = false; // 活动结束后置为true, 此时不再刷新主题
@@ -338,7 +338,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         }
     }
 
-    public void setThemeDispatcher(ThemeDispatcher themeDispatcher) {
+    public void setThemeDispatcher(GiftWindowManager themeDispatcher) {
         this.themeDispatcher = themeDispatcher;
         this.themeDispatcher.setStyleCallback(this);
         this.themeDispatcher.applyStyle();
