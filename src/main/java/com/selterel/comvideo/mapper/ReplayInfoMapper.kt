@@ -7,6 +7,8 @@ import com.selterel.comvideo.replay.ReplayData
 import com.selterel.livearch.viewmodel.StatusCode
 import com.selterel.playproxy.data.PlayerSource
 
+object ReplayInfoMapper {
+
 /**
  * A null replay or a videoId of zero or less yields a model with the Empty code and no other
  * fields set.
@@ -52,4 +54,5 @@ fun toReplayInfoModel(bean: VideoReplayInfoBean?): ReplayInfoModel {
         model.palySoure = source
     }
     return model
+}
 }

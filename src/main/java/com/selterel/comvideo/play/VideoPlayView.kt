@@ -14,7 +14,7 @@ import com.selterel.comvideo.logic.VideoDataEvent
 import com.selterel.comvideo.panel.SeekPanelHelper
 import com.selterel.comvideo.util.TimeFormat
 import com.selterel.livearch.layout.relative.MvpRelativeLayout
-import com.selterel.playproxy.OnPlayerListener
+import com.selterel.playproxy.PlayerEventAdapter as OnPlayerListener
 import com.selterel.playproxy.PlayerController
 import com.selterel.playproxy.data.PlayerConfig
 import com.selterel.playproxy.data.PlayerError

@@ -6,7 +6,7 @@ import com.selterel.livearch.viewmodel.ResultCallback
 import com.selterel.livearch.viewmodel.ViewModelHelper
 import com.selterel.livecore.domain.entity.gift.SendException
 import com.selterel.livecore.domain.entity.gift.SendResult
-import com.selterel.livecore.emojitab.bean.Emojis
+import com.selterel.basedomain.entity.clean.VipConfigs.Emojis
 
 /**
  * The chatType property holds the action kind (one, two, four to seven), not the chat channel. The
@@ -28,6 +28,10 @@ class ChatSendAction(val chatType: Int) {
      * The kind codes are exposed only through read-only getters. typeThree has no getter here.
      */
     companion object {
+        /** The companion under the name its callers use. */
+        @JvmField
+        val factory: Companion = this
+
         private var typeOne = 1
         private var typeTwo = 2
         private val typeThree = 3

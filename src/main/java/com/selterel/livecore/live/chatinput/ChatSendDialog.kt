@@ -41,7 +41,7 @@ class ChatSendDialog : InputDialogFragment() {
             // dialog's input listener.
             if (!fullScreen) {
                 chatSendFragment = ChatSendFragment.newInstance()
-                chatSendFragment?.setInputDialogListener(inputDialogListener)
+                chatSendFragment?.setDialogListener(inputDialogListener)
                 // The commit may be dropped if the host state is already saved.
                 childFragmentManager
                         .beginTransaction()
@@ -49,7 +49,7 @@ class ChatSendDialog : InputDialogFragment() {
                         .commitAllowingStateLoss()
             } else {
                 chatSendFullFragment = ChatSendFullFragment.newInstance()
-                chatSendFullFragment?.setInputDialogListener(inputDialogListener)
+                chatSendFullFragment?.setDialogListener(inputDialogListener)
                 childFragmentManager
                         .beginTransaction()
                         .add(android.R.id.content, chatSendFullFragment, chatSendFullFragment?.javaClass?.simpleName)

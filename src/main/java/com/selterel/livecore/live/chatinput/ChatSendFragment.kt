@@ -33,7 +33,7 @@ import com.selterel.utils.log.Logger2
 /**
  * des:聊天发送框
  */
-class ChatSendFragment : MvpFragment<ChatInputView2, ChatSendPresenter>(), ChatInputView2 {
+class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
 
     var input: BackEditText? = null
         private set//发送框
