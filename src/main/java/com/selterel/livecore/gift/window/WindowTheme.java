@@ -2,22 +2,23 @@ package com.selterel.livecore.gift.window;
 
 /**
  * The colours of one gift window style, read by GiftWindowManager from the GIFT_WINDOW_DATA_LIGHT
- * or GIFT_WINDOW_DATA_DARK array; the item at SEND_BUTTON_BACKGROUND is a drawable resource, the
- * others are colours.
+ * or GIFT_WINDOW_DATA_DARK array, in the order the tga gift windows read them too: the background
+ * of pager and loading panel, the bottom panel, text, send button (a drawable resource), tab
+ * background, tab text, selected tab text, checked tab.
  */
 public class WindowTheme {
 
     public static final int PAGER_BACKGROUND = 0;
-    public static final int TAB_CHECKED = 1;
-    public static final int TAB_BACKGROUND = 2;
+    public static final int LOADING_BACKGROUND = 0;
+    public static final int PANEL_BACKGROUND = 1;
+    public static final int TEXT = 2;
+    public static final int LOADING_TEXT = 2;
+    public static final int GIFT_NAME_TEXT = 2;
     public static final int SEND_BUTTON_BACKGROUND = 3;
-    public static final int TAB_TEXT = 4;
-    public static final int TAB_SELECTED_TEXT = 5;
-    public static final int LOADING_TEXT = 6;
-    public static final int LOADING_BACKGROUND = 7;
-    public static final int PANEL_BACKGROUND = 8;
-    public static final int TEXT = 9;
-    public static final int GIFT_NAME_TEXT = 10;
+    public static final int TAB_BACKGROUND = 4;
+    public static final int TAB_TEXT = 5;
+    public static final int TAB_SELECTED_TEXT = 6;
+    public static final int TAB_CHECKED = 7;
 
     private final int[] colors;
 
