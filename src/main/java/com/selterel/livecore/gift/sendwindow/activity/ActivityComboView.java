@@ -18,30 +18,30 @@ import com.selterel.livecore.domain.entity.gift.ActivityGifts;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.giftlist.GiftPriceUtil;
 import com.selterel.livecore.gift.sendwindow.ComboView;
-import com.selterel.livecore.gift.window.ThemeDispatcher;
+import com.selterel.livecore.gift.window.GiftWindowManager;
 import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.util.misc.TimeFormatter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Panel for the single activity gift: it shows the gift only while the activity window is open,
- * and it switches between a transparent and a backgrounded style through ThemeDispatcher
+ * and it switches between a transparent and a backgrounded style through GiftWindowManager
  * callbacks.
  */
-public class ActivityComboView extends BaseFrameLayout implements ThemeDispatcher.StyleCallback {
+public class ActivityComboView extends BaseFrameLayout implements GiftWindowManager.StyleCallback {
 
     private ComboView comboView;
     private TextView nameView;
     private TextView priceView;
     private LinearLayout bgLayout;
     private boolean lightTheme = true;
-    private ThemeDispatcher themeDispatcher;
+    private GiftWindowManager themeDispatcher;
     private ActivityGifts activityGifts;
     private ComboView.ActivityGiftListener activityGiftListener;
     private boolean pendingHide = false; // 活动结束后置为true, 此时不再刷新主题
@@ -66,7 +66,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         if (dif <= 129600000) {
             // The delay is truncated to whole seconds, so 2500 ms becomes 2 s and fires up to a
             // second early. A negative difference gives a negative delay, which fires at once.
-            k.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
+            Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -86,7 +86,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         long dif = startTime - TimeFormatter.getCurrentMillis();
         // There is no upper bound here, unlike scheduleEnd. The start timer is armed however far
         // away the start is.
-        k.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
+        Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -337,7 +337,7 @@ public class ActivityComboView extends BaseFrameLayout implements ThemeDispatche
         }
     }
 
-    public void setThemeDispatcher(ThemeDispatcher themeDispatcher) {
+    public void setThemeDispatcher(GiftWindowManager themeDispatcher) {
         this.themeDispatcher = themeDispatcher;
         this.themeDispatcher.setStyleCallback(this);
         this.themeDispatcher.applyStyle();
