@@ -14,7 +14,7 @@ import com.zalnera.android.util.ThreeDESUtil;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +146,7 @@ public class PurchaseApi {
 	 */
 	public static String getUnionPayTn(String orderId, String username, String token, String payway) {
         String tn = null;
-        aa response = null;
+        Response response = null;
         try {
             Bundle bundle = new Bundle();
             bundle.putString("orderid", orderId);
@@ -164,8 +164,8 @@ public class PurchaseApi {
             		.postString(HttpUtils.generateQuery(bundle), "application/x-www-form-urlencoded")
             		.build()
             		.execute();
-            if (response != null && response.h() != null) {
-                String str = response.h().string();
+            if (response != null && response.body() != null) {
+                String str = response.body().string();
                 LogUtils.error("获取银联流水张账号 tn: " + str);
                 JSONObject jsonObject = new JSONObject(str);
                 if ("0".equals(jsonObject.getString("errorCode"))) {

@@ -9,7 +9,7 @@ import com.zalnera.android.util.LogUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -44,7 +44,7 @@ public abstract class RequestTask<Params, Result> {
 	public Result execute() {
 		Result result = null;
 
-		aa response = null;
+		Response response = null;
 		InputStream is = null;
 		try {
 			String url = getUrl();
@@ -65,10 +65,10 @@ public abstract class RequestTask<Params, Result> {
 				client = new OkHttpWrapperClient.Builder().url(url).header(OkHttpUtils.bundle2Map(bundle)).connectTimeout(10000).get().build();
 			}
 			response = client.execute();
-			int rc = response.c();
+			int rc = response.code();
 			// Only 2xx responses are read; other statuses leave the result null.
 			if (rc>=200 && rc<300) {
-				is = response.h().byteStream();
+				is = response.body().byteStream();
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				byte[] buff = new byte[512];
 				int len = 0;

@@ -12,7 +12,7 @@ import com.zalnera.android.util.LogUtils;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class BaseCommentsHandler {
         // -1 remains the error code if the request throws before a status is read.
         int errCode = -1;
 
-        aa response = null;
+        Response response = null;
         try {
             OkHttpWrapperClient client = new OkHttpWrapperClient.Builder()
                     .url(url)
@@ -65,8 +65,8 @@ public class BaseCommentsHandler {
                     .postString(postBody)
                     .build();
             response = client.execute();
-            errCode = response.c();
-            data = response.h().string();
+            errCode = response.code();
+            data = response.body().string();
         } catch (Exception e) {
             // IOException failures are marked 1, all other exceptions 2; expType is left unset on
             // success.
