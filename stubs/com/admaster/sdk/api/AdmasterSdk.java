@@ -4,6 +4,10 @@ package com.admaster.sdk.api;
 
 public class AdmasterSdk {
 
+    /** Takes the SDK's configuration address; nothing is fetched. */
+    public static void init(android.content.Context context, String configUrl) {
+    }
+
     public static void onClick(String url) {
     }
 

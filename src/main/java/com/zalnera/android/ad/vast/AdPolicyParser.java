@@ -16,7 +16,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Turns a VAST policy XML script into an AdPolicy for one ad position. The chosen strategy string
- * ends up in policy.strategy, and it is "NO_STRATEGY" whenever no rule picks an Ad.
+ * ends up in policy.policy, and it is "NO_STRATEGY" whenever no rule picks an Ad.
  */
 public class AdPolicyParser {
 
@@ -154,8 +154,8 @@ public class AdPolicyParser {
                             posibility = 0;
                         }
 
-                        policy.cachedVideoAdsPosibility = posibility;
-                        LogUtils.debug("~~CachedVideoAdsPosibility~~~" + policy.cachedVideoAdsPosibility);
+                        policy.ratio = posibility;
+                        LogUtils.debug("~~CachedVideoAdsPosibility~~~" + policy.ratio);
                     }
                 }catch (Exception e){
 
@@ -164,7 +164,7 @@ public class AdPolicyParser {
                 Element defaultNode = rootElement.element("Defaults");
                 if (defaultNode != null) {
                     Element overlapEle = defaultNode.element("InteractiveOverlap");
-                    policy.interactiveOverlap = parseOverlap(overlapEle);
+                    policy.overlapRule = parseOverlap(overlapEle);
                 }
 
                 Element defaultEle = null;
@@ -190,7 +190,7 @@ public class AdPolicyParser {
                     // An unknown position returns early with the fallback query as its strategy,
                     // and no rule is evaluated.
                     adResult = fallbackQuery;
-                    policy.strategy = adResult;
+                    policy.policy = adResult;
                     return policy;
                 }
 
@@ -202,7 +202,7 @@ public class AdPolicyParser {
             useDefault();
         }
 
-        policy.strategy = adResult;
+        policy.policy = adResult;
 
         return policy;
     }

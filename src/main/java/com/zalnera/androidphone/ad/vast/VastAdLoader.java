@@ -716,7 +716,7 @@ public class VastAdLoader {
                 AdPolicy policy = new AdPolicy();
                 // The policy value is left empty here. VastLoadTask instead fetches a real policy
                 // for "300001".
-                policy.value = "";
+                policy.policy = "";
                 ArrayList<VastAdInfo> vastList = adRequester.requestVastAds(adRequest.getPosId(), adRequest, policy);
                 // A null result is sent as an empty list, so receivers never get a null obj from
                 // this task.
