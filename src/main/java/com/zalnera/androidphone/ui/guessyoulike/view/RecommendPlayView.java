@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.zalnera.android.ad.callback.PlayerListenerAdapter;
 import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.carrier.ConfirmCallback;
-import com.zalnera.android.dac.DacParamsManager;
+import com.zalnera.android.params.DacParamsManager;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.LiveList;
@@ -39,7 +39,6 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
-import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.FeedBack.FeedbackActivity;
 import com.zalnera.androidphone.ui.detail.information.GuidePreferences;
@@ -226,7 +225,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         shareView.setId(R.id.list_item_play_share_view);
         addView(shareView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        playerView.setStateListeners(new ChannelVideoView.IStateChangeListener() {
+        playerView.setStateListeners(new ChannelTextureView.IStateChangeListener() {
             @Override
             public void onAdStopped() {
             }
@@ -793,7 +792,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             return;
         }
         LogUtils.debug("##--play->" + recommendItem.getId() + " adurl = " + recommendItem.getAdUrl());
-        DacParamsManager.getInstance().setRecStats("" + recommendItem.getId(), recommendItem.getRecstats());
+        DacParamsManager.getInstance().put("" + recommendItem.getId(), recommendItem.getRecstats());
 
         hideAllViews();
         this.recommendItem = recommendItem;
