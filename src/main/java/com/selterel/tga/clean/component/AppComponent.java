@@ -13,7 +13,7 @@ public final class AppComponent implements AppComponent2 {
     private final com.selterel.basedata.di.MsgModule msgModule;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
     private javax.inject.Provider<com.selterel.tga.data.cache.AccountCache> accountCacheProvider;
-    private javax.inject.Provider<com.selterel.util.common.ScreenUtil2> screenUtil2Provider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtil2Provider;
     private javax.inject.Provider<android.content.Context> contextContextLevelProvider;
     private javax.inject.Provider<java.util.Map<Class<?>, String>> mapProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
@@ -526,7 +526,7 @@ public final class AppComponent implements AppComponent2 {
         this.reactUseCasesProvider = com.selterel.tga.clean.react.ReactUseCasesFactory.create(roomModelUseCaseProvider, accountCacheProvider, viewHistoryManagerProvider, liveStateUseCaseProvider, deleteSingleVhUseCaseProvider, deleteViewHistoryUseCaseProvider, deleteAllVhUseCaseProvider);
         this.reactPageParamsProvider = com.selterel.tga.clean.react.ReactPageParams_Factory.create(accountCacheProvider);
         this.reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), reactUseCasesProvider, reactPageParamsProvider);
-        this.searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), null, dbUtilsProvider, null, accountCacheProvider, appNavigatorProvider);
+        this.searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), null, dbUtilsProvider, screenUtil2Provider, accountCacheProvider, appNavigatorProvider);
         this.searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultMembersInjector.create(dagger.internal.MembersInjectors.noOp(), dbUtilsProvider);
         this.searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
         this.searchServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SearchService>) () -> dataModule.provideSearchService(searchRepositoryImplProvider.get()));
