@@ -1386,6 +1386,8 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionOpenBoxPresenter> missionOpenBoxPresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.view.lwfview.LwfGiftPresenter> lwfGiftPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout> lwfGLSurfaceLayoutMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.base.presenter.PointPresenter> pointPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.view.pointview.PointImLayout> pointImLayoutMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterProvider2;
         private dagger.MembersInjector<com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView> roomTaskTipMsgViewMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.view.subscribe.SubscribePresenter> subscribePresenterProvider;
@@ -1422,6 +1424,8 @@ public final class AppComponent implements AppComponent2 {
             this.missionOpenBoxPresenterProvider = com.selterel.basedomain.biz.task.MissionOpenBoxPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), missionOpenBoxUseCaseProvider, loginLauncherProvider2, accountCacheProvider);
             this.lwfGiftPresenterProvider = com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, missionOpenBoxPresenterProvider);
             this.lwfGLSurfaceLayoutMembersInjector = com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), lwfGiftPresenterProvider);
+            this.pointPresenterProvider = com.selterel.tga.clean.base.presenter.PointPresenter_Factory.create(activityDepsProvider3, accountCacheProvider);
+            this.pointImLayoutMembersInjector = com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector.create(pointPresenterProvider);
             this.roomTaskPresenterProvider2 = com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, roomLiveStatePresenterProvider);
             this.roomTaskTipMsgViewMembersInjector = com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), roomTaskPresenterProvider2);
             this.subscribePresenterProvider = com.selterel.tga.clean.view.subscribe.SubscribePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, subscribeUseCaseProvider, unSubscribeUseCaseProvider);
@@ -1491,7 +1495,7 @@ public final class AppComponent implements AppComponent2 {
 
             @Override
             public void inject(com.selterel.tga.clean.view.pointview.PointImLayout target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.view.pointview.PointImLayout>noOp().injectMembers(target);
+                pointImLayoutMembersInjector.injectMembers(target);
             }
 
             @Override
