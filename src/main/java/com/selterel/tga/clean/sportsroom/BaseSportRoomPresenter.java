@@ -16,7 +16,7 @@ import com.selterel.utils.log.Logger2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
+public abstract class BaseSportRoomPresenter implements SportsRoomView {
     private List<com.selterel.tga.clean.sportsroom.view.SportsRoomView> listeners = new CopyOnWriteArrayList<>();
 
 
@@ -94,11 +94,11 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
 
     protected abstract void enterRoom(RoomIdEntity targetRoom);
 
-    public void notifyFollowChanged(SportAgainstModel.ClubInfo clubInfo, boolean isFollow) {
+    public void notifyClubFollow(SportAgainstModel.ClubInfo clubInfo, boolean isFollow) {
         if (clubInfo != null) {
             int clubId = roomBiz.getClubId(clubInfo.getClubDataId());
             for (com.selterel.tga.clean.sportsroom.view.SportsRoomView inter : listeners) {
-                inter.onClubFollowChanged(clubId, isFollow);
+                inter.setPkState(clubId, isFollow);
             }
         }
     }
@@ -107,22 +107,22 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
 
     }
 
-    public void updateSportRoomInfo(SportAgainstModel sportRoomInfo) {
+    public void updateRoomInfo(SportAgainstModel sportRoomInfo) {
         // The second log line checks for null first, so logging never throws on a null model.
         Logger2.d("sportRoomInfo == null：" + (sportRoomInfo == null));
         Logger2.d("sportRoomInfo.isValid()：" + (sportRoomInfo != null && sportRoomInfo.isValid()));
-        // Invalid or null info only signals onInvalidRoom. Views still get the refresh below
+        // Invalid or null info only signals onRefresh. Views still get the refresh below
         // whenever the info is non-null, even if it is invalid.
         if(sportRoomInfo == null || !sportRoomInfo.isValid()){
            for(com.selterel.tga.clean.sportsroom.view.SportsRoomView  inter: listeners){
-               inter.onInvalidRoom();
+               inter.onRefresh();
            }
         }
         if (sportRoomInfo != null) {
-            roomView.refresh();
+            roomView.refreshPkBar();
             for (com.selterel.tga.clean.sportsroom.view.SportsRoomView inter : listeners) {
                 // Views receive the model held by roomBiz, not the argument passed in.
-                inter.update(roomBiz.getSportAgainstModel());
+                inter.setAgainstModel(roomBiz.getSportAgainstModel());
             }
         }
     }
@@ -137,10 +137,10 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
         // A late-registered view is brought up to date right away, but only when roomBiz reports
         // its data is ready.
         if (roomBiz != null && roomBiz.isDataReady()) {
-            sportRoomListener.update(roomBiz.getSportAgainstModel());
-            sportRoomListener.update(roomBiz.getPkPoints());
-            sportRoomListener.update(roomBiz.getHomeClub());
-            sportRoomListener.update(roomBiz.getAwayClub());
+            sportRoomListener.setAgainstModel(roomBiz.getSportAgainstModel());
+            sportRoomListener.setMemberIds(roomBiz.getPkPoints());
+            sportRoomListener.setClubInfo(roomBiz.getHomeClub());
+            sportRoomListener.setClubInfo(roomBiz.getAwayClub());
         }
     }
 
@@ -153,23 +153,23 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
     @Override
-    public void updatePkPoints(List<Long> events) {
+    public void setUserIds(List<Long> events) {
         Logger2.d("updatePkPoint：" + events);
         // Points are stored before views are notified, so a view added later gets the same list
         // from roomBiz.
         roomBiz.setPkPoints(events);
         for (com.selterel.tga.clean.sportsroom.view.SportsRoomView inner : listeners) {
-            inner.update(events);
+            inner.setMemberIds(events);
         }
     }
 
     @Override
-    public String getRoomTitle() {
+    public String getRoomName() {
         return roomBiz.getTitle();
     }
 
     @Override
-    public SportAgainstModel getSportRoomInfo() {
+    public SportAgainstModel getAgainstModel() {
         if (roomBiz == null) {
             return null;
         }
@@ -177,7 +177,7 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
     @Override
-    public void switchToNextRoom() {
+    public void refresh() {
         int nextRoom = roomBiz.getNextRoomId();
         // 0 means there is no next room. Nothing is entered or reported.
         if (nextRoom == 0) {
@@ -205,18 +205,18 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
 
-    public void dismissPkBar() {
+    public void release() {
         if (roomView != null) {
-            roomView.dismiss();
+            roomView.release();
         }
     }
 
     @Override
-    public SportRoomUseCase getRoomBiz() {
+    public SportRoomUseCase getSportRoomModel() {
         return roomBiz;
     }
 
-    public void checkNextRoom() {
+    public void checkRoomSwitch() {
         // Once the match has ended, room switching is handed to the subclass and no next room is
         // checked.
         if (roomBiz.isMatchEnded()) {
@@ -244,41 +244,41 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
 
-    public void clear() {
+    public void clearRoomView() {
         for (com.selterel.tga.clean.sportsroom.view.SportsRoomView inter : listeners) {
-            inter.onClear();
+            inter.reset();
         }
         resetClickTracker();
     }
 
     @Override
-    public SportAgainstModel.ClubInfo findClubInfo(int type) {
+    public SportAgainstModel.ClubInfo getClubInfo(int type) {
         return roomBiz == null ? null : roomBiz.getClubInfo(type);
     }
 
     public void notifyClubInfo(SportAgainstModel.ClubInfo clubInfo) {
         for (com.selterel.tga.clean.sportsroom.view.SportsRoomView inner : listeners) {
-            inner.update(clubInfo);
+            inner.setClubInfo(clubInfo);
         }
     }
 
 
     @Override
-    public int getRoomId() {
+    public int getCurrentIndex() {
         return roomBiz.getCurrentRoomId();
     }
 
     @Override
-    public SportAgainstModel getNextSportRoomInfo() {
+    public SportAgainstModel getCurrentAgainst() {
         SportAgainstModel sportAgainstModel = roomBiz.getNextModel();
         // Falls back to the current room's info when there is no next model. The result is null
         // only when roomBiz or both models are absent.
-        return sportAgainstModel == null ? getSportRoomInfo() : sportAgainstModel;
+        return sportAgainstModel == null ? getAgainstModel() : sportAgainstModel;
     }
 
     @Override
-    public String getQuizUrl() {
-        SportAgainstModel sportRoomInfo = getSportRoomInfo();
+    public String getTitle() {
+        SportAgainstModel sportRoomInfo = getAgainstModel();
         // A URL is built only for a logged-in user in a room with a quiz tab. Otherwise the result
         // is null.
         if (sportRoomInfo == null
@@ -294,10 +294,10 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
     @Override
-    public boolean gotoLoginIfNeeded() {
-        SportAgainstModel sportRoomInfo = getSportRoomInfo();
+    public boolean isLive() {
+        SportAgainstModel sportRoomInfo = getAgainstModel();
         // Opens login only when a quiz tab exists and the user is logged out. This matches the
-        // case where getQuizUrl returns null for lack of login.
+        // case where getTitle returns null for lack of login.
         if (sportRoomInfo != null
                 && sportRoomInfo.hasQuizTab()
                 && !AccountHelper.Companion.isLogin()) {
@@ -308,7 +308,7 @@ public abstract class BaseSportRoomPresenter implements SportRoomPresenter {
     }
 
     @Override
-    public PkBarController getPkBarController() {
+    public PkBarController getPanel() {
         return roomView;
     }
 }

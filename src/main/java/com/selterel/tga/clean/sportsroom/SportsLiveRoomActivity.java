@@ -611,8 +611,9 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             pageListener = new ViewPager.SimpleOnPageChangeListener() {
                 int scrollState;
 
-                // Tab 3 is acted on only once scrolling has settled. While the room is live the
-                // pager jumps back to tab 0, and the PK tab visit is reported either way.
+                // Tab 3 is acted on only once scrolling has settled. When the quiz on it needs a
+                // login, the login page opens and the pager jumps back to tab 0; the PK tab visit
+                // is reported either way.
                 protected void handlePage(int position) {
                     if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                         if (position == 3) {
@@ -784,7 +785,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         }
 
         @Override
-        protected void onRoomSwitched() {
+        protected void autoSwitchRoom() {
             showPkRoomDialog();
         }
 
@@ -794,21 +795,21 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         }
 
         @Override
-        public void joinSportRoom(SportAgainstModel.ClubInfo clubInfo) {
+        public void selectClub(SportAgainstModel.ClubInfo clubInfo) {
             Logger2.log("sportliveRoom joinSportRoom");
             ((SportsRoomPresenter) SportsLiveRoomActivity.this.mPresenter).showClubPanel(clubInfo);
         }
 
         @Override
-        public void subscribeClub(SportAgainstModel.ClubInfo clubInfo, boolean isSubscribe) {
+        public void updateClub(SportAgainstModel.ClubInfo clubInfo, boolean isSubscribe) {
             ((SportsRoomPresenter) SportsLiveRoomActivity.this.mPresenter).subscribe2(clubInfo, isSubscribe);
         }
 
         /**
-         * A locked room closes this screen.
+         * An ended match closes this screen.
          */
         @Override
-        protected void onRoomLocked() {
+        protected void onMatchEnded() {
             finish();
         }
     }

@@ -19,7 +19,7 @@ public interface SportsRoomView {
     void removeListener(com.selterel.tga.clean.sportsroom.view.SportsRoomView v);
 
     /**
-     * Index of the club currently chosen; getClubInfo takes an index on the same scale.
+     * The id of the room being watched.
      */
     int getCurrentIndex();
 
@@ -42,8 +42,14 @@ public interface SportsRoomView {
 
     void selectClub(SportAgainstModel.ClubInfo clubInfo);
 
+    /**
+     * The quiz page's address, or null.
+     */
     String getTitle();
 
+    /**
+     * Opens the login page when the quiz needs a login the user lacks, and tells whether it did.
+     */
     boolean isLive();
 
     SportRoomUseCase getSportRoomModel();

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.sportsroom.SportsRoomController;
 
 /**
  * <p>description：pk条控制器</p>
@@ -17,13 +16,13 @@ public class PkBarController {
      * throw.
      */
     private TeamPickerViewHolder pkBar;
-    private SportsRoomController controller;
+    private com.selterel.tga.clean.sportsroom.SportsRoomView controller;
     private Context context;
 
     /**
      * pkBar在直播间的控制器
      */
-    public PkBarController(Context context, SportsRoomController controller) {
+    public PkBarController(Context context, com.selterel.tga.clean.sportsroom.SportsRoomView controller) {
         this.controller = controller;
         // context is stored after initPkBar, so the field is still null during this first build;
         // initPkBar uses the argument instead.

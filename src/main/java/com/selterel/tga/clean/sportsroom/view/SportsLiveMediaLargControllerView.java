@@ -9,7 +9,6 @@ import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
 import com.selterel.basedomain.entity.clean.sport.SportRoomInfo;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.liveroom.view.LiveMediaPlayerLargeControllerView;
-import com.selterel.tga.clean.sportsroom.SportRoomController;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -20,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SportsLiveMediaLargControllerView extends LiveMediaPlayerLargeControllerView {
 
-    private SportRoomController sportRoomController;
+    private com.selterel.tga.clean.sportsroom.SportsRoomView sportRoomController;
     private SportsTeamPickerView teamPicker;
     private boolean hasPk;
     private RelativeLayout mediaContent;
@@ -134,7 +133,7 @@ public class SportsLiveMediaLargControllerView extends LiveMediaPlayerLargeContr
     /**
      * Must be called with a non-null controller, because addListener is invoked on it directly.
      */
-    public void setSportRoomController(SportRoomController sportRoomController)
+    public void setSportRoomController(com.selterel.tga.clean.sportsroom.SportsRoomView sportRoomController)
     {
         this.sportRoomController = sportRoomController;
         sportRoomController.addListener(new EmptySportsRoomView()

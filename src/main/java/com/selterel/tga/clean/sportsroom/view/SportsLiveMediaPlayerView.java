@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import com.selterel.tga.clean.component.MediaPlayerComponent;
 import com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerView;
 import com.selterel.tga.clean.liveroom.view.BaseMediaControllerView;
-import com.selterel.tga.clean.sportsroom.SportRoomController;
 
 /**
  * Player view that pairs a sport large controller with a sport small controller.
@@ -73,7 +72,7 @@ public class SportsLiveMediaPlayerView extends AbstractLiveMediaPlayerView {
     /**
      * Both controllers must already be created, since neither is null-checked here.
      */
-    public void setSportRoomController(SportRoomController sportRoomController)
+    public void setSportRoomController(com.selterel.tga.clean.sportsroom.SportsRoomView sportRoomController)
     {
         largeController.setSportRoomController(sportRoomController);
         smallController.setSportRoomController(sportRoomController);

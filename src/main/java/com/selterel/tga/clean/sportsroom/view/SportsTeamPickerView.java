@@ -27,7 +27,6 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.layout.BaseLinearLayout;
 import com.selterel.tga.clean.liveroom.webview.ActWebPopup;
 import com.selterel.tga.clean.data.AppNavigator;
-import com.selterel.tga.clean.sportsroom.SportRoomController;
 import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.log.Logger2;
@@ -68,7 +67,7 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
     private int[] teamColors = {R.color.first_team_color, R.color.second_team_color, R.color.empty_team_color};
     private TeamPickListener pickListener;
     private boolean attached;
-    private SportRoomController roomController;
+    private com.selterel.tga.clean.sportsroom.SportsRoomView roomController;
     private AppNavigator navigator = new AppNavigator();
     private ActWebPopup actWebView;
 
@@ -216,8 +215,8 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
             quizImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The quiz page opens only when the room is not live, and its URL comes from
-                    // getTitle.
+                    // The quiz page opens unless a login page had to be opened first; its URL comes
+                    // from getTitle.
                     if (!roomController.isLive())
                     {
                         String url = roomController.getTitle();
@@ -440,7 +439,7 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
     }
 
 
-    public void setSportRoomController(SportRoomController sportRoomController) {
+    public void setSportRoomController(com.selterel.tga.clean.sportsroom.SportsRoomView sportRoomController) {
         this.roomController = sportRoomController;
         if (roomController != null && attached) {
             roomController.addListener(this);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.sportsroom.SportsRoomController;
 import com.selterel.utils.log.Logger2;
 
 /**
@@ -31,7 +30,7 @@ public abstract class TeamPickerViewHolder {
      * Reuses the inflated view; it is removed from any old parent first because a View may have
      * only one parent, and addView would throw otherwise. Index 0 puts it beneath later children.
      */
-    public View attachPkBarLayout(ViewGroup parent, SportsRoomController future) {
+    public View attachPkBarLayout(ViewGroup parent, com.selterel.tga.clean.sportsroom.SportsRoomView future) {
         if (pkBarView == null) {
             View view = inflater.inflate(getLayoutId(), parent, false);
             teamImage = (SimpleDraweeView) view.findViewById(R.id.imgTeamPicker);
@@ -55,7 +54,7 @@ public abstract class TeamPickerViewHolder {
     /**
      * Same reuse and reparenting rule as attachPkBarLayout, for the landscape picker.
      */
-    public SportsTeamPickerView attachHorizontalPicker(ViewGroup parent, SportsRoomController future) {
+    public SportsTeamPickerView attachHorizontalPicker(ViewGroup parent, com.selterel.tga.clean.sportsroom.SportsRoomView future) {
         if (horizontalPicker == null) {
             horizontalPicker = (SportsTeamPickerView) inflater.inflate(getHorizontalLayoutId(), parent, false);
             horizontalPicker.setReleaseSelf(true);
