@@ -16,7 +16,7 @@ import cn.calvavel.customtablayout.TabViewFactory;
 
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.view.ExFragmentPagerAdapter;
+import com.selterel.livecore.utils.ExFragmentPagerAdapter;
 import com.selterel.tga.data.cache.SPStorageUtil;
 
 import java.util.List;

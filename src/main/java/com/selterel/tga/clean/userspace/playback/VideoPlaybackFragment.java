@@ -31,7 +31,7 @@ import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.view.SpacingItemDecoration;
+import com.selterel.tga.clean.view.ItemSpaceDecoration;
 import com.selterel.tga.core.execution.ActionResponse;
 import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
@@ -166,7 +166,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         boolean isSelf = isOwnPlayback();
         refreshLayout.setEnableMoveByInit(true);
         refreshLayout.setRefreshDisabled(disableRefresh);
-        getRecyclerView().addItemDecoration(new SpacingItemDecoration(0.0F, 0.0F));
+        getRecyclerView().addItemDecoration(new ItemSpaceDecoration(0.0F, 0.0F));
         // The first load starts from the beginning. Edit mode is set from a second evaluation of
         // the same ownership check.
         presenter.loadReplayList(isSelf, roomId, gameId, true);

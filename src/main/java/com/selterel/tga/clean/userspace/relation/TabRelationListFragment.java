@@ -10,7 +10,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
-import com.selterel.tga.clean.view.SpaceItemDecoration;
+import com.selterel.tga.clean.view.ItemSpaceDecoration;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -126,7 +126,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
         recyclerView.setPadding(0, ScreenUtil2.dip2px(getContext(), 10.0f), 0, 0);
         recyclerView.setClipToPadding(false);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, 0.0F));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(0.0F, 0.0F));
     }
 
     public void initList() {
