@@ -30,7 +30,7 @@ public class SportsChatListFragment extends ChatListFragment {
     RelativeLayout relativeLayout;
 
     View pkView;
-    private SportsRoomManager sportsManager;
+    private SportsRoomView sportsManager;
     /**
      * This Handler is bound to the thread that creates the fragment, so posted updates run on the
      * UI thread.
@@ -96,7 +96,7 @@ public class SportsChatListFragment extends ChatListFragment {
             if(sportAgainstModel.hasPkInfo()) {
                 // Attaches the panel again on every update that has PK info, then restacks the web
                 // view and chat list below it.
-                pkView = sportsManager.getPanel().attachPkView(relativeLayout);
+                pkView = sportsManager.getPanel().attachPkBarView(relativeLayout);
                 removeActWebView();
             }else{
                 if (pkView != null) {
@@ -132,7 +132,7 @@ public class SportsChatListFragment extends ChatListFragment {
      * A null manager is ignored. bindSportsManager and onActivityCreated both add the listener, so
      * whether it gets registered twice depends on addListener.
      */
-    public void bindSportsManager(SportsRoomManager sportsManager){
+    public void bindSportsManager(SportsRoomView sportsManager){
         if(sportsManager==null)
             return;
         this.sportsManager = sportsManager;

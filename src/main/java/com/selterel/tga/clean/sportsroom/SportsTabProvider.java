@@ -64,7 +64,7 @@ public class SportsTabProvider {
         // instances and their state.
         if (fragments == null) {
             SportsChatListFragment chatListFragment = new SportsChatListFragment();
-            chatListFragment.bindSportsManager(liveRoomParam);
+            chatListFragment.bindSportsManager(hostParam);
 
             HostFragment hostFragment = new HostFragment();
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 主播信息界面：及主播的相关画像等
  *
  */
-public class HostFragment extends MvpFragment implements HostView {
+public class HostFragment extends MvpFragment implements IHostView {
     @BindView(R.id.name_lab)
     HostHeadView hostHeadView;
     @BindView(com.selterel.tga.R.id.focusCrop)

@@ -286,9 +286,9 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             }
         });
 
-        definitionSetButton.setOnDefinitionSetListener(new DefinitionSetButton.OnDefinitionSetListener() {
+        definitionSetButton.setOnDefinitionSetListener(new DefinitionSetButton.DefinitionSetListener() {
             @Override
-            public void onDefinitionSet(DefinitionList.Definition definition) {
+            public void onDefinitionSelected(DefinitionList.Definition definition) {
                 hideControls();
                 if (mediaController != null) {
                     mediaController.onDefinitionChanged(true);
@@ -380,7 +380,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
      * 初始化播放器设置窗口
      */
     private void initPlayerSetWindow() {
-        playerSetWindow = new PlayerSetPopupWindow(getContext(), new PlayerSetPopupWindow.OnTransparencyListener() {
+        playerSetWindow = new PlayerSetPopupWindow(getContext(), new PlayerSetPopupWindow.TransparencyListener() {
             @Override
             public void onSetTransparencyEvent(float opacity) {
                 if (mediaController != null) {
@@ -391,7 +391,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     mediaController.onBarrageTransparencyChanged(opacity);
                 }
             }
-        }, new PlayerSetPopupWindow.OnFontSizeListener() {
+        }, new PlayerSetPopupWindow.FontSizeListener() {
             @Override
             public void onSetFontSizeEvent(float size) {
                 if (mediaController != null) {
@@ -399,7 +399,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     mediaController.onBarrageFontSizeChanged(size);
                 }
             }
-        }, new PlayerSetPopupWindow.OnBarrageLocationListener() {
+        }, new PlayerSetPopupWindow.BarrageLocationListener() {
             @Override
             public void onSetBarrageLocationEvent(String location) {
                 if (mediaController != null) {
@@ -407,7 +407,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     mediaController.onBarrageLocationChanged(location);
                 }
             }
-        }, new PlayerSetPopupWindow.OnBrightnessListener() {
+        }, new PlayerSetPopupWindow.BrightnessListener() {
             @Override
             public void onSetBrightnessEvent(int brightness) {
                 ScreenUtil2.setScreenBrightness(getContext(), brightness);
@@ -422,7 +422,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 }
                 return ScreenUtil2.getScreenBrightness(getContext());
             }
-        }, new PlayerSetPopupWindow.OnPlayerConfigListener() {
+        }, new PlayerSetPopupWindow.UrlConfigListener() {
             @Override
             public void onConfigLoaded(PlayerUrlConfigUseCase.PlayUrlDataInfo info) {
                 if (mediaController != null) {

@@ -63,7 +63,7 @@ public class GiftListView extends BaseRelativeLayout {
     public interface GiftListCallback {
         void onSendGift(Gifts gift);
 
-        void onSendGiftAtPosition(Gifts gifts, RecyclerView.a_2 holder, int position, int currentPage);
+        void onSendGiftAtPosition(Gifts gifts, RecyclerView.ViewHolder holder, int position, int currentPage);
 
         void onSendGiftWithCount(Gifts gifts, int currentPage);
 
@@ -180,7 +180,7 @@ public class GiftListView extends BaseRelativeLayout {
 
         adapterHelper.setSelectListener(new BaseAdapter2.ViewBinder() {
             @Override
-            public void bind(RecyclerView.a_2 holder, int position, Object bind) {
+            public void bind(RecyclerView.ViewHolder holder, int position, Object bind) {
                 if (null == bind || null == callback) {
                     return;
                 }

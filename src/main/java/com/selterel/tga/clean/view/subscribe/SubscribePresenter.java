@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for one room's subscribe button. Room, user, count and follow state come in through
  * setters, are updated from server callbacks, and are cleared by reset.
  */
-public class SubscribePresenter extends BasePresenter2<SubscribeView> {
+public class SubscribePresenter extends BasePresenter2<SubscribePresenter.SubscribeView> {
 
     private SubscribeUseCase subscribeUseCase;
     private UnSubscribeUseCase unsubscribeUseCase;
