@@ -98,7 +98,7 @@ public class TabSubActivity extends MvpListActivity
                     if (footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 3 && selectedIndex != -1 && footView.quickAdapter.getData().size() > selectedIndex && footView.quickAdapter.getData().get(selectedIndex) != null) {
                         if (selectedIndex != footView.quickAdapter.getData().size() - 1 && footView.quickAdapter.getData().get(selectedIndex).getPlayerStatus() == 2) {
                             footView.quickAdapter.getItem(selectedIndex).setPlayerStatus(0);
-                            footView.quickAdapter.refreshItem(selectedIndex + 1);
+                            footView.quickAdapter.notifyItemChangedSafely(selectedIndex + 1);
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class TabSubActivity extends MvpListActivity
         Logger2.debug("______====________onLoadAllFinished:" + isDone);
         // Any playing preview is stopped before new data replaces the list.
         if (!isDataUnavailable()) {
-            footView.quickAdapter.stopPlay();
+            footView.quickAdapter.stopPlayVideo();
         }
         finishLoading();
         showContent();
@@ -319,7 +319,7 @@ public class TabSubActivity extends MvpListActivity
         // Out-of-range indexes are ignored.
         if (!isDataUnavailable() && getLastPosition() > index) {
             footView.quickAdapter.getItem(index).setPlayerStatus(status);
-            footView.quickAdapter.refreshItem(index + 1);
+            footView.quickAdapter.notifyItemChangedSafely(index + 1);
         }
     }
 
@@ -329,10 +329,10 @@ public class TabSubActivity extends MvpListActivity
             if (isLive) {
                 // Player status 3 marks a live room and 4 marks one that is not live.
                 footView.quickAdapter.getItem(index).setPlayerStatus(3);
-                footView.quickAdapter.refreshItem(index + 1);
+                footView.quickAdapter.notifyItemChangedSafely(index + 1);
             } else {
                 footView.quickAdapter.getItem(index).setPlayerStatus(4);
-                footView.quickAdapter.refreshItem(index + 1);
+                footView.quickAdapter.notifyItemChangedSafely(index + 1);
             }
         }
     }
@@ -409,7 +409,7 @@ public class TabSubActivity extends MvpListActivity
     @Override
     public void onStopPlay() {
         if (!isDataUnavailable() && footView.quickAdapter != null) {
-            footView.quickAdapter.stopPlay();
+            footView.quickAdapter.stopPlayVideo();
             selectedIndex = noPosition;
         }
     }
@@ -475,7 +475,7 @@ public class TabSubActivity extends MvpListActivity
                     if (position != selectedIndex && selectedIndex != noPosition
                             && !isDataUnavailable() && getLastPosition() > selectedIndex) {
                         footView.quickAdapter.getItem(selectedIndex).setPlayerStatus(0);
-                        footView.quickAdapter.refreshItem(selectedIndex + 1);
+                        footView.quickAdapter.notifyItemChangedSafely(selectedIndex + 1);
                     }
                     return;
                 }
@@ -521,7 +521,7 @@ public class TabSubActivity extends MvpListActivity
                     Stream stream = footView.quickAdapter.getItem(index);
                     if (stream != null) {
                         stream.setPlayerStatus(0);
-                        footView.quickAdapter.refreshItem(index + 1);
+                        footView.quickAdapter.notifyItemChangedSafely(index + 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -551,7 +551,7 @@ public class TabSubActivity extends MvpListActivity
         super.onDestroy();
         if (footView != null) {
             if (footView.quickAdapter != null) {
-                footView.quickAdapter.release();
+                footView.quickAdapter.releasePlayer();
             }
             footView.destroy();
             Logger2.info("footView被销毁了");
@@ -563,7 +563,7 @@ public class TabSubActivity extends MvpListActivity
         super.onPause();
         resetPlayerStatus(selectedIndex);
         if (!isDataUnavailable() && footView.quickAdapter != null) {
-            footView.quickAdapter.stopPlay();
+            footView.quickAdapter.stopPlayVideo();
         }
     }
 
@@ -593,7 +593,7 @@ public class TabSubActivity extends MvpListActivity
         }
         View button = view.findViewById(R.id.btnSubState);
         if (button != null) {
-            footView.quickAdapter.updateSubButton((Button) button, versionChanged, footView.quickAdapter.getItem(position));
+            footView.quickAdapter.updateFollowState((Button) button, versionChanged, (Stream) footView.quickAdapter.getItem(position));
         }
     }
 
@@ -603,7 +603,7 @@ public class TabSubActivity extends MvpListActivity
         selectedIndex = noPosition;
         if (!isDataUnavailable()) {
             if (footView.quickAdapter != null) {
-                footView.quickAdapter.stopPlay();
+                footView.quickAdapter.stopPlayVideo();
             }
             footView.setVisibility(View.GONE);
         }

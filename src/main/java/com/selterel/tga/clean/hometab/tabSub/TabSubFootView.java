@@ -83,7 +83,7 @@ public class TabSubFootView extends BaseRelativeLayout implements TabSubFootHead
             headView.setShowMoreListener(this);
         }
         if (quickAdapter != null) {
-            quickAdapter.setItemActionListener(this);
+            quickAdapter.setListener(this);
         }
     }
 

@@ -105,7 +105,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                 stream.setPlayerStatus(0);
                 // Footer rows are offset by one from the data index, so data item N is refreshed
                 // at adapter position N + 1.
-                footView.quickAdapter.refreshItem(index + 1);
+                footView.quickAdapter.notifyItemChangedSafely(index + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         View view = itemView.findViewById(R.id.btnSubState);
         if (null == view)
             return;
-        footView.quickAdapter.updateSubButton((Button) view, state, footView.quickAdapter.getItem(index));
+        footView.quickAdapter.updateFollowState((Button) view, state, (Stream) footView.quickAdapter.getItem(index));
     }
 
     private int getLastIndex() {
@@ -344,7 +344,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                         if (isNotReady() || getLastIndex() <= playingIndex)
                             return;
                         ((Stream) footView.quickAdapter.getItem(playingIndex)).setPlayerStatus(0);
-                        footView.quickAdapter.refreshItem(playingIndex + 1);
+                        footView.quickAdapter.notifyItemChangedSafely(playingIndex + 1);
                     }
                     return;
                 }
@@ -403,7 +403,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             }
             return;
         }
-        if (tabSubStreams.getRecommendStreams() == null && tabSubStreams.getSubscribeStreams() == null) {//都为null
+        if (tabSubStreams.getUnsubscribedStreams() == null && tabSubStreams.getSubscribedStreams() == null) {//都为null
             if (isRefresh) {
                 showError(true);
                 setRefreshState(PtrState.REFRESH_FAILURE);
@@ -411,33 +411,33 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             return;
         }
         // No subscribed list and an empty recommended list counts as empty, not an error.
-        if (tabSubStreams != null && tabSubStreams.getSubscribeStreams() == null && tabSubStreams.getRecommendStreams() != null && tabSubStreams.getRecommendStreams().size() == 0) {//无关注主播，无推荐
+        if (tabSubStreams != null && tabSubStreams.getSubscribedStreams() == null && tabSubStreams.getUnsubscribedStreams() != null && tabSubStreams.getUnsubscribedStreams().size() == 0) {//无关注主播，无推荐
             if (isRefresh) {
                 showEmpty(true);
                 setRefreshState(PtrState.REFRESH_SUCCESS);
             }
             return;
         }
-        if (tabSubStreams != null && tabSubStreams.getSubscribeStreams() != null && tabSubStreams.getSubscribeStreams().size() == 0 && tabSubStreams.getRecommendStreams() != null && tabSubStreams.getRecommendStreams().size() == 0) {
+        if (tabSubStreams != null && tabSubStreams.getSubscribedStreams() != null && tabSubStreams.getSubscribedStreams().size() == 0 && tabSubStreams.getUnsubscribedStreams() != null && tabSubStreams.getUnsubscribedStreams().size() == 0) {
             if (isRefresh) {
                 showEmpty(true);
                 setRefreshState(PtrState.REFRESH_SUCCESS);
             }
             return;
         }
-        if (tabSubStreams.getSubscribeStreams() != null) {
-            setListData(tabSubStreams.getSubscribeStreams(), isRefresh);
+        if (tabSubStreams.getSubscribedStreams() != null) {
+            setListData(tabSubStreams.getSubscribedStreams(), isRefresh);
         } else if (isRefresh) {
             ptrLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
             adapter.setData(new ArrayList<Stream>());
         }
-        if (tabSubStreams.getRecommendStreams() != null) {
+        if (tabSubStreams.getUnsubscribedStreams() != null) {
             if (null != footView)
                 footView.reset();
             if (null != adapter)
                 adapter.refreshFooter();
             if (null != footView)
-                footView.setStreams(tabSubStreams.getRecommendStreams(), (null != tabSubStreams.getSubscribeStreams() && tabSubStreams.getSubscribeStreams().size() > 0));
+                footView.setStreams(tabSubStreams.getUnsubscribedStreams(), (null != tabSubStreams.getSubscribedStreams() && tabSubStreams.getSubscribedStreams().size() > 0));
         } else {
             if (null != footView)
                 footView.reset();
@@ -449,7 +449,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         setRefreshState(PtrState.REFRESH_SUCCESS);
         // With no subscribed streams but some recommendations, the first recommendation auto-plays
         // at once.
-        if ((tabSubStreams.getSubscribeStreams() == null || tabSubStreams.getSubscribeStreams().size() == 0) && null != tabSubStreams.getRecommendStreams() && tabSubStreams.getRecommendStreams().size() > 0 && !isNotReady() && footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 0) {
+        if ((tabSubStreams.getSubscribedStreams() == null || tabSubStreams.getSubscribedStreams().size() == 0) && null != tabSubStreams.getUnsubscribedStreams() && tabSubStreams.getUnsubscribedStreams().size() > 0 && !isNotReady() && footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 0) {
             onPlayerEvent(3, false, 0, footView.quickAdapter.getData().get(0), false);
         }
         if (null != headView) {
@@ -457,7 +457,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             if (null != accountCache && accountCache.isLogin()) {
                 // The no-follow hint shows for logged-out users, or when the logged-in user has no
                 // subscribed streams.
-                headView.setHeadVisible((tabSubStreams.getSubscribeStreams() != null && tabSubStreams.getSubscribeStreams().size() > 0) ? false : true);
+                headView.setHeadVisible((tabSubStreams.getSubscribedStreams() != null && tabSubStreams.getSubscribedStreams().size() > 0) ? false : true);
             } else {
                 headView.setHeadVisible(true);
             }
@@ -478,10 +478,10 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             return;
         if (isSuccess) {
             ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(3);
-            footView.quickAdapter.refreshItem(pageStartIndex + 1);
+            footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
         } else {
             ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(4);
-            footView.quickAdapter.refreshItem(pageStartIndex + 1);
+            footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
         }
     }
 
@@ -496,7 +496,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (isNotReady() || getLastIndex() <= pageStartIndex)
             return;
         ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(status);
-        footView.quickAdapter.refreshItem(pageStartIndex + 1);
+        footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                     // status 2 back to 0, except on the last item.
                     if (null != footView.quickAdapter.getData() && footView.quickAdapter.getData().size() > 3 && playingIndex != defaultPlayIndex && footView.quickAdapter.getData().size() > playingIndex && null != footView.quickAdapter.getData().get(playingIndex) && playingIndex != footView.quickAdapter.getData().size() - 1 && footView.quickAdapter.getData().get(playingIndex).getPlayerStatus() == 2) {
                         footView.quickAdapter.getItem(playingIndex).setPlayerStatus(0);
-                        footView.quickAdapter.refreshItem(playingIndex + 1);
+                        footView.quickAdapter.notifyItemChangedSafely(playingIndex + 1);
                     }
                 }
 
@@ -665,7 +665,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         super.onDestroyView();
         if (null != footView) {
             if (null != footView.quickAdapter) {
-                footView.quickAdapter.release();
+                footView.quickAdapter.releasePlayer();
             }
             footView.release();
             Logger2.info("footView被销毁了");
