@@ -75,7 +75,7 @@ public class TabSubActivity extends MvpListActivity
         if (adapter != null) {
             headView = new TabSubHeadView(activity);
             adapter.setHeaderView(headView);
-            headView.updateView();
+            headView.requestLineFocus();
             footView = new TabSubFootView(activity);
             adapter.setFooterView(footView);
             footView.setAdapterScreenUtil(screenUtil);
@@ -83,7 +83,7 @@ public class TabSubActivity extends MvpListActivity
         }
         Logger2.debug("______====________initData");
         if (presenter != null) {
-            presenter.loadData(true);
+            presenter.refresh(true);
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -301,7 +301,7 @@ public class TabSubActivity extends MvpListActivity
             }
 
             if (headView != null) {
-                headView.updateView();
+                headView.requestLineFocus();
                 // A logged-in user sees the header only without subscriptions. Logged-out users
                 // always see it.
                 if (accountCache != null && accountCache.isLogin()) {
@@ -488,7 +488,7 @@ public class TabSubActivity extends MvpListActivity
         if (presenter != null && currentStream != null && currentStream.getRoom() != null
                 && (isReload || 1 == actionType || selectedIndex != position)) {
             resetPlayerStatus(selectedIndex);
-            presenter.loadStreamUrl(currentStream.getRoom().getDomain(), NumberUtil.parseInt(currentStream.getRoom().getId(), 0), position);
+            presenter.checkRoomStatus(currentStream.getRoom().getDomain(), NumberUtil.parseInt(currentStream.getRoom().getId(), 0), position);
             selectedIndex = position;
             JSONObject object = new JSONObject();
             if (3 == actionType) {
@@ -515,7 +515,7 @@ public class TabSubActivity extends MvpListActivity
         // noPosition means nothing is selected, so nothing is released. Otherwise the player is
         // released even when the index is out of range.
         if (presenter != null && index != noPosition) {
-            presenter.releasePlayer();
+            presenter.releaseUseCases();
             if (!isDataUnavailable() && getLastPosition() > index) {
                 try {
                     Stream stream = footView.quickAdapter.getItem(index);
@@ -615,7 +615,7 @@ public class TabSubActivity extends MvpListActivity
             shouldReset = true;
         }
         if (presenter != null) {
-            presenter.loadData(shouldReset);
+            presenter.refresh(shouldReset);
         }
     }
 

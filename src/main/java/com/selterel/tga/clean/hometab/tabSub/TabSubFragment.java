@@ -96,7 +96,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         // whether or not the row can be redrawn.
         if (null == presenter || -1 == index)
             return;
-        presenter.stopPlay();
+        presenter.releaseUseCases();
         if (isNotReady() || getLastIndex() <= index)
             return;
         try {
@@ -291,7 +291,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (!accountCache.isLogin()) {
             navigator.gotoLogin(activity, true);
         } else if (null != presenter) {
-            presenter.subscribe(status, url, index);
+            presenter.changeSubscription(status, url, index);
             cachedBitmap = bitmap;
         }
 
@@ -356,7 +356,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         // item; a repeated auto-play on the current item does nothing.
         if (null != presenter && null != stream && null != stream.getRoom() && (isDouble || 1 == eventType || playingIndex != index)) {
             stopPlayingAt(playingIndex);
-            presenter.play(stream.getRoom().getDomain(), NumberUtil.parseInt(stream.getRoom().getId(), 0), index);
+            presenter.checkRoomStatus(stream.getRoom().getDomain(), NumberUtil.parseInt(stream.getRoom().getId(), 0), index);
             playingIndex = index;
             //上报
             JSONObject clickStreamJson = new JSONObject();
@@ -433,18 +433,18 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         }
         if (tabSubStreams.getUnsubscribedStreams() != null) {
             if (null != footView)
-                footView.reset();
+                footView.clearStreams();
             if (null != adapter)
-                adapter.refreshFooter();
+                adapter.showFooter();
             if (null != footView)
                 footView.setStreams(tabSubStreams.getUnsubscribedStreams(), (null != tabSubStreams.getSubscribedStreams() && tabSubStreams.getSubscribedStreams().size() > 0));
         } else {
             if (null != footView)
-                footView.reset();
+                footView.clearStreams();
             if (null != adapter)
-                adapter.refreshFooter();
+                adapter.showFooter();
             if (null != footView)
-                footView.showEmpty();
+                footView.showMoreButton();
         }
         setRefreshState(PtrState.REFRESH_SUCCESS);
         // With no subscribed streams but some recommendations, the first recommendation auto-plays
@@ -503,7 +503,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     public void showStreamInfo(String stream, int status, int pageStartIndex) {
         if (isNotReady())
             return;
-        footView.updateStreamInfo(status, stream, pageStartIndex);
+        footView.setStreamPlaying(status, stream, pageStartIndex);
     }
 
     @Override
@@ -525,10 +525,10 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         super.initData();
         if (null != adapter) {
             headView = new TabSubHeadView(activity);
-            adapter.addHeader(headView);
+            adapter.setHeaderView(headView);
             headView.requestLineFocus();
             footView = new TabSubFootView(activity);
-            adapter.addFooter(footView);
+            adapter.setFooterView(footView);
             footView.setAdapterScreenUtil(screenUtil);
             footView.setSelfRelease(true);
         }
@@ -587,7 +587,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (isPageVisible() && !isNotReady()) {
-                    footView.onParentScrolled();
+                    footView.appendNextPage();
                     // With more than three recommendations, scrolling resets a preview left in
                     // status 2 back to 0, except on the last item.
                     if (null != footView.quickAdapter.getData() && footView.quickAdapter.getData().size() > 3 && playingIndex != defaultPlayIndex && footView.quickAdapter.getData().size() > playingIndex && null != footView.quickAdapter.getData().get(playingIndex) && playingIndex != footView.quickAdapter.getData().size() - 1 && footView.quickAdapter.getData().get(playingIndex).getPlayerStatus() == 2) {
