@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountManager2;
-import com.zalnera.android.data.dac.search.SearchStatistics;
+import com.zalnera.android.data.dac.analytics.SearchStatistics;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
@@ -447,7 +447,7 @@ public class SearchActivity extends BaseActivity {
                 searchSource = 5;
                 String keywords = searchInput.getText().toString().trim();
                 // 搜索自动提示的统计
-                SearchStatistics.onAutoTipClick(SearchActivity.this, keywords, i + 1);
+                SearchStatistics.sendAdClick(SearchActivity.this, keywords, i + 1);
                 doSearch();
             }
         });

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.zalnera.android.ad.AdSlot;
 import com.zalnera.android.ad.callback.AdLogCallback;
 import com.zalnera.android.data.DataService;
-import com.zalnera.android.data.dac.search.SearchStatistics;
+import com.zalnera.android.data.dac.analytics.SearchStatistics;
 import com.zalnera.android.data.database.SearchHistoryDao;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.search.SearchClient;
@@ -386,7 +386,7 @@ public class SearchResultActivity extends BaseActivity {
                         filters[i] = filterIds.get(i);
                     }
                 }
-                SearchStatistics.onVideoClick(SearchResultActivity.this, keyword, hit, vid, keyWord, index, section, filter, type, category,
+                SearchStatistics.sendSearchClick(SearchResultActivity.this, keyword, hit, vid, keyWord, index, section, filter, type, category,
                         filterApplied, filters);
             }
 
@@ -457,7 +457,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 searchSource = 5;
                 String keyword = inputView.getText().toString().trim();
-                SearchStatistics.onTipClick(SearchResultActivity.this, keyword, position + 1);
+                SearchStatistics.sendAdClick(SearchResultActivity.this, keyword, position + 1);
                 hideKeyboard();
                 resetForKeyword(keyword);
                 saveSearchHistory(keyword);
@@ -597,7 +597,7 @@ public class SearchResultActivity extends BaseActivity {
                                 iterator.remove();
                                 removed++;
                             }
-                            pageResult.peopleResult.scopeType = tmp;
+                            pageResult.peopleResult.videos = tmp;
                             ScopedVideoList scopeList = pageResult.getScopeType1();
                             if (scopeList != null) {
                                 scopeList.showNumber = scopeList.showNumber - removed;
@@ -660,7 +660,7 @@ public class SearchResultActivity extends BaseActivity {
                         filters[i] = categoryIds.get(i);
                     }
                 }
-                SearchStatistics.onSearch(SearchResultActivity.this, keyword, searchSource, searchResult != null && searchResult.hitFields, filters);
+                SearchStatistics.sendSearchRequest(SearchResultActivity.this, keyword, searchSource, searchResult != null && searchResult.hitFields, filters);
                 // Reports the video scope's showNumber, or 0 when there is no result.
                 int count = (pageResult != null && pageResult.videoResult != null) ? pageResult.videoResult.showNumber : 0;
                 SuningStatisticsManager.getInstance().setSearchParams(keyword, String.valueOf(searchSource), "pptv://page/search/result", String.valueOf(count));
@@ -734,7 +734,7 @@ public class SearchResultActivity extends BaseActivity {
                     videoCount = ids.get(3);
                 }
 
-                SearchStatistics.onResultShow(SearchResultActivity.this, "game", keyword, videoCount, episodeId, videoId, groupId, "");
+                SearchStatistics.sendGameDac(SearchResultActivity.this, "game", keyword, videoCount, episodeId, videoId, groupId, "");
             }
         }
 

@@ -287,7 +287,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				if (null == data) {
 					searchPeopleInfoView.setPeopleInfo(null);
 				} else {
-					searchPeopleInfoView.setPeopleInfo(data.peopleInfo);
+					searchPeopleInfoView.setPeopleInfo(data.peopleResult);
 				}
 			}
 		} else if (groupPosition == GROUP_TOP_CONTENT) {

@@ -12,7 +12,7 @@ public class PeopleSearchResult {
 
     /**
      * Returns null for a null object; a missing "people" or "scopedVideosList" is passed on to the
-     * nested parsers. videos is never filled here and stays null.
+     * nested parsers. videos is filled by the caller, which moves the first type 1 videos here.
      */
     public static PeopleSearchResult parse(JSONObject jsonObject) {
         if (jsonObject == null) {

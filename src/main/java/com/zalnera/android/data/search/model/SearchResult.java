@@ -31,7 +31,11 @@ public class SearchResult {
     /**
      * 命中项目列表
      */
-    public List<SearchHitField> hitFields;
+    public List<SearchHitField> filterTypes;
+    /**
+     * Whether the keyword hit any field, so that the result brings its own filter navigation.
+     */
+    public boolean hitFields;
 
     /**
      * 筛选项
@@ -66,7 +70,8 @@ public class SearchResult {
         result.keywords = parseStrings(jsonObject.optJSONArray("keywords"));
         result.peopleResult = PeopleSearchResult.parse(jsonObject.optJSONObject("peopleResult"));
         result.videoResult = VideoResult.parse(jsonObject.optJSONObject("videoResult"));
-        result.hitFields = SearchHitField.parseList(jsonObject.optJSONArray("hitFields"));
+        result.filterTypes = SearchHitField.parseList(jsonObject.optJSONArray("hitFields"));
+        result.hitFields = result.filterTypes != null && !result.filterTypes.isEmpty();
         result.filterItems = FilterOption.parseFilterMap(jsonObject.optJSONArray("filterItems"));
         result.dynamicFigure = jsonObject.optString("dynamicFigure");
         result.isFfMode = jsonObject.optBoolean("isFFMode", false);
