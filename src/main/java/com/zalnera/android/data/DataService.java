@@ -512,7 +512,7 @@ public class DataService {
         }
         String api = "http://api.usergrowth.videohub.example/doDailyPcardNew" + params;
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestDailyPcard();
+        return request.doDailyPcard();
     }
 
     //用户积分补签
@@ -533,7 +533,7 @@ public class DataService {
         }
         String api = "http://api.usergrowth.videohub.example/dobuqian" + params;
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestJson();
+        return request.getResponseJson();
     }
 
     public ArrayList<RecommendNav> get2XCmsRecommendNavs(String channel, String userLevel) throws Exception {
@@ -813,7 +813,7 @@ public class DataService {
         System.out.println(api + "\n");
         api += params;
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestContinueInfo();
+        return request.getContinueCardRecords();
     }
 
     public ArrayList<Cover> getCoverList(int cate, int cid, int sortType) {
@@ -858,7 +858,7 @@ public class DataService {
             LogUtils.error("getSignInfo error");
         }
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestCreditRecords();
+        return request.getCreditPointRecords();
     }
 
     public MonthPcardRecord getDailyCardRecords(String month) {
@@ -876,7 +876,7 @@ public class DataService {
             LogUtils.error("getSignInfo error");
         }
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestMonthPcard();
+        return request.getDailyCardRecords();
     }
 
     public AppModulesObject getDefaultCmsDataFromLocalCacheFile(String file) {
@@ -1159,7 +1159,7 @@ public class DataService {
         LogUtils.error("积分兑换： " + api);
         api += params;
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestExchange();
+        return request.getExchangeResult();
     }
 
     public List<SkinModel> getFansSkinList() {
@@ -1557,7 +1557,7 @@ public class DataService {
         }
         String uri = "http://api.usergrowth.videohub.example/pcardInfo/getBuqianTip" + params;
         PointsRequest request = new PointsRequest(context, uri);
-        return request.requestJson();
+        return request.getResponseJson();
     }
 
     public RecommendResult getRecommendCateLongVideoItems(Context context) {
@@ -1873,7 +1873,7 @@ public class DataService {
         }
         String uri = "http://api.usergrowth.videohub.example/pcardInfo/getPcardTip" + params;
         PointsRequest request = new PointsRequest(context, uri);
-        return request.requestSignTip();
+        return request.getUserSignInfo();
     }
 
     /**
@@ -1952,7 +1952,7 @@ public class DataService {
         }
         String api = "http://api.vip.videohub.example/vip/add/signinact" + params;
         PointsRequest request = new PointsRequest(context, api);
-        return request.requestVipResult();
+        return request.getResponse();
     }
 
     /**
