@@ -77,7 +77,7 @@ import com.zalnera.android.data.model.ScheduledItem;
 import com.zalnera.android.data.model.StarDetailInfo;
 import com.zalnera.android.data.model.ThumbnailInfo;
 import com.zalnera.android.data.model.User;
-import com.zalnera.android.data.model.UsernameCheckResult;
+import com.zalnera.android.data.model.ErrorResponse;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VipBuyOrderInfo;
 import com.zalnera.android.data.model.VipPriceResult;
@@ -1248,17 +1248,17 @@ public class DataService {
                     for (int j = 0; j < array2.length(); j++) {
                         JSONObject object = array2.getJSONObject(j);
                         SelteRelRoomModel.RoomInfo2 roomInfo = new SelteRelRoomModel.RoomInfo2();
-                        roomInfo.roomId = object.optString("roomId");
-                        roomInfo.roomName = object.optString("roomName");
-                        roomInfo.grade = object.optInt("grade");
-                        roomInfo.avatar = object.optString("avatar");
-                        roomInfo.preview1 = object.optString("preview1");
-                        roomInfo.preview2 = object.optString("preview2");
-                        roomInfo.gameId = object.optString("gameId");
-                        roomInfo.gameName = object.optString("gameName");
-                        roomInfo.title = object.optString("title");
-                        roomInfo.followers = object.optInt("followers");
-                        roomInfo.views = object.optInt("views");
+                        roomInfo.id = object.optString("roomId");
+                        roomInfo.title = object.optString("roomName");
+                        roomInfo.type = object.optInt("grade");
+                        roomInfo.image = object.optString("avatar");
+                        roomInfo.url = object.optString("preview1");
+                        roomInfo.target = object.optString("preview2");
+                        roomInfo.link = object.optString("gameId");
+                        roomInfo.cover = object.optString("gameName");
+                        roomInfo.subtitle = object.optString("title");
+                        roomInfo.count = object.optInt("followers");
+                        roomInfo.status = object.optInt("views");
                         infoList.add(roomInfo);
                     }
                 }
@@ -1280,8 +1280,8 @@ public class DataService {
         List<LiveParade> list = null;
         try {
             LiveParade.DateTitle param = new LiveParade.DateTitle(channelIds);
-            param.offset = offset;
-            param.count = count;
+            param.position = offset;
+            param.size = count;
             list = (List<LiveParade>) new LiveParadeParser(context,
                     param).executeSync();
         } catch (Exception e) {
@@ -1348,7 +1348,7 @@ public class DataService {
                             userInfo.setImgUrl(jsonObject1.optString("imgurl"));
                             userInfo.setTarget(jsonObject1.optString("target"));
                         }
-                        item.setContent(userInfo);
+                        item.setUser(userInfo);
                         item.setCreateTime(jsonArray.getJSONObject(i).optString("createTime"));
                         item.setReceiver(jsonArray.getJSONObject(i).optString("receiver"));
                         item.setType(jsonArray.getJSONObject(i).optString("type"));
@@ -1591,7 +1591,7 @@ public class DataService {
             WayConfig way = WayDataManager.getInstance(context)
                     .getCloudWayGet();
             if (way != null) {
-                data.putString("fb", way.fb + "");
+                data.putString("fb", way.localCode + "");
                 data.putString("userLevel",
                         ParseUtil.parseInt(CacheDatabase.getWayValue(context)) >= 1 ? "1"
                                 : "0");
@@ -1886,13 +1886,13 @@ public class DataService {
     /**
      * 检查用户名是否已被使用
      */
-    public UsernameCheckResult getUsernameExistResult(String username) {
-        UsernameCheckResult result = null;
+    public ErrorResponse getUsernameExistResult(String username) {
+        ErrorResponse result = null;
         try {
             String deviceId = DataCommon.getDeviceId(context, true);
             result = new LoginNameCheckRequest(deviceId, username).executeSync();
         } catch (Exception e) {
-            result = new UsernameCheckResult();
+            result = new ErrorResponse();
             LogUtils.error(e.toString(), e);
         }
         return result;

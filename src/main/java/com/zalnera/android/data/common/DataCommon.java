@@ -189,6 +189,12 @@ public class DataCommon {
         return UUIDDatabaseHelper.getInstance(context).getUUID();
     }
 
+    /** The device id, URL-encoded for a query when encode is set. */
+    public static String getDeviceId(Context context, boolean encode) {
+        String deviceId = getDeviceId(context);
+        return encode && deviceId != null ? URLEncoder.encode(deviceId) : deviceId;
+    }
+
     /** The app's platform, id and version as a Bundle. */
     public static Bundle getBipParam(Context context) {
         Bundle bundle = new Bundle();

@@ -27,6 +27,31 @@ public class MemberMessage extends BaseModel {
 		private String time = "";
 		private String place = "";
 		private String tag = "";
+		private String id;
+		private String isRead;
+		private String createTime;
+		private String receiver;
+		private String type;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setIsRead(String isRead) {
+			this.isRead = isRead;
+		}
+
+		public void setCreateTime(String createTime) {
+			this.createTime = createTime;
+		}
+
+		public void setReceiver(String receiver) {
+			this.receiver = receiver;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
 
 		public String getTitle() {
 			return title;
@@ -76,6 +101,36 @@ public class MemberMessage extends BaseModel {
 		private String email;
 		private String address;
 		private String remark;
+		private String title;
+		private String content;
+		private String link;
+		private String linkTitle;
+		private String imgUrl;
+		private String target;
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
+
+		public void setLink(String link) {
+			this.link = link;
+		}
+
+		public void setLinkTitle(String linkTitle) {
+			this.linkTitle = linkTitle;
+		}
+
+		public void setImgUrl(String imgUrl) {
+			this.imgUrl = imgUrl;
+		}
+
+		public void setTarget(String target) {
+			this.target = target;
+		}
 		
 		public String getId() {
 			return id;

@@ -19,14 +19,14 @@ public class RewardRequest extends ApiRequest<RewardParams, AccountDetail> {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("username=").append(params.username);
-		sb.append("&taskname=").append(params.taskName);
-		sb.append("&timeValueStamp=").append(params.timeValueStamp);
+		sb.append("&taskname=").append(params.taskKey);
+		sb.append("&timeValueStamp=").append(params.label);
 		sb.append("&from=").append(params.from);
 		sb.append("&version=").append(params.version);
 		sb.append("&format=").append(params.format);
 		sb.append("&token=").append(params.token);
 		sb.append("&index=").append(params.index);
-		sb.append("&addstr=").append(MD5.MD5_32(URLEncoder.encode(params.username + "$" + params.taskName + "$" + params.index)));
+		sb.append("&addstr=").append(MD5.MD5_32(URLEncoder.encode(params.username + "$" + params.taskKey + "$" + params.index)));
 
 		String param = sb.toString();
 		url = "http://api.tasks.example/doOtherTask/getReward?" + 
@@ -52,7 +52,7 @@ public class RewardRequest extends ApiRequest<RewardParams, AccountDetail> {
 		if ("flag".equals(qName)) {
 			result.avatarUrl = textBuffer.toString();
 		} else if ("message".equals(qName)) {
-			result.message = URLDecoder.decode(textBuffer.toString());
+			result.phone = URLDecoder.decode(textBuffer.toString());
 		}
 	}
 
