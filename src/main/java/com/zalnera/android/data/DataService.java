@@ -23,7 +23,7 @@ import com.zalnera.android.data.parser.ChangePasswordHandler;
 import com.zalnera.android.data.parser.ChannelCategoryRequest;
 import com.zalnera.android.data.parser.ChannelDetailParser;
 import com.zalnera.android.data.parser.ChannelListDetailParser;
-import com.zalnera.android.data.parser.ChannelPageRequest;
+import com.zalnera.android.data.parser.VideoListParser;
 import com.zalnera.android.data.parser.CmsLiveListParser;
 import com.zalnera.android.data.parser.CollectionParser;
 import com.zalnera.android.data.parser.CoverListParser;
@@ -1200,7 +1200,7 @@ public class DataService {
 
     public ChannelPage getList(Bundle bundle) throws Exception {
         bundle.putString("platform", DataCommon.platform.toString());
-        ChannelPage channelPage = new ChannelPageRequest(context, bundle).executeSync();
+        ChannelPage channelPage = new VideoListParser(context, bundle).executeSync();
         return channelPage;
     }
 

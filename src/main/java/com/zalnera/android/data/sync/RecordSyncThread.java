@@ -9,7 +9,7 @@ import com.zalnera.android.data.commentsv3.handler.RefCountHandler;
 import com.zalnera.android.data.database.SyncDatabaseHelper;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.ChannelListData;
+import com.zalnera.android.data.model.ChannelPage;
 import com.zalnera.android.data.model.SyncData;
 import com.zalnera.android.data.model.SyncRecord;
 import com.zalnera.android.network.ParseUtil;
@@ -192,9 +192,9 @@ public class RecordSyncThread extends Thread {
                 LogUtils.info("sync request pics, the pramas is --> " + params);
                 
                 try {
-                    ChannelListData infos = DataService.get(context).getList(params);
+                    ChannelPage infos = DataService.get(context).getList(params);
                     if (infos != null) {
-                        ArrayList<ChannelInfo> lst = infos.getChannelList();
+                        ArrayList<ChannelInfo> lst = infos.getResult();
                         if (lst != null) {
                             for (ChannelInfo info : lst) {
                                 newPics.put(String.valueOf(info.getVid()), info.getSloturl());
