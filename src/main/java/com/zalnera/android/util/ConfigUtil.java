@@ -1643,6 +1643,21 @@ public final class ConfigUtil {
     }
 
     /**
+     * @return 是否在版本号后加后缀
+     */
+    public static boolean getVersionSuffix(Context context) {
+        try {
+            loadGlobalConfig(context);
+            if (globalConfig != null && globalConfig.has("version_suffix")) {
+                return globalConfig.getInt("version_suffix") == 1;
+            }
+        } catch (Exception ex) {
+            LogUtils.error("" + ex);
+        }
+        return false;
+    }
+
+    /**
      * @return 是否开启VIP
      */
     public static boolean getPhoneGetVip(Context context) {
