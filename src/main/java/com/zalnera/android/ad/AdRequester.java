@@ -105,7 +105,7 @@ public class AdRequester {
 		String url = "http://#de.adserver.example/ikandelivery/vast/3.0draft/";
 		tmpLog.setAdUid(CookieUtils.getCookieByKey(context, url, "aduid"));
 		if (adslot != null) {
-			tmpLog.setVvid(adslot.getVvid());
+			tmpLog.setVvid(adslot.getTitle());
 		}
 		tmpLog.setPlatform("aph");
 		tmpLog.setPositionId("300001");
@@ -301,15 +301,15 @@ public class AdRequester {
 
 						JSONObject dcLogoObj = dynamicCreativeObj.getJSONObject("logo");
 						if (dcLogoObj != null) {
-							material.dynamicCreative.logo = new DynamicCreative.DynamicStyle();
-							material.dynamicCreative.logo.clickUrl = dcLogoObj.optString("clkurl");
-							material.dynamicCreative.logo.deepLinkUrl = dcLogoObj
+							material.dynamicCreative.style = new DynamicCreative.DynamicStyle();
+							material.dynamicCreative.style.link = dcLogoObj.optString("clkurl");
+							material.dynamicCreative.style.deepLink = dcLogoObj
 									.optString("dplurl");
-							material.dynamicCreative.logo.url = dcLogoObj
+							material.dynamicCreative.style.imageUrl = dcLogoObj
 									.getString("url");
-							material.dynamicCreative.logo.width = dcLogoObj.optString("w");
-							material.dynamicCreative.logo.height = dcLogoObj.optString("h");
-							if (TextUtils.isEmpty(material.dynamicCreative.logo.url)) {
+							material.dynamicCreative.style.width = dcLogoObj.optString("w");
+							material.dynamicCreative.style.height = dcLogoObj.optString("h");
+							if (TextUtils.isEmpty(material.dynamicCreative.style.imageUrl)) {
 								LogUtils.error("adlog parser dynamic creative throw new Exception: logo.url");
 								throw new Exception();
 							}
@@ -318,56 +318,56 @@ public class AdRequester {
 						JSONObject dcBgImageObj = dynamicCreativeObj
 								.getJSONObject("bgimage");
 						if (dcBgImageObj != null) {
-							material.dynamicCreative.bgImage = new DynamicCreative.DynamicResource();
-							material.dynamicCreative.bgImage.url = dcBgImageObj
+							material.dynamicCreative.adSpec = new DynamicCreative.DynamicResource();
+							material.dynamicCreative.adSpec.imageUrl = dcBgImageObj
 									.getString("url");
-							if (TextUtils.isEmpty(material.dynamicCreative.bgImage.url)) {
+							if (TextUtils.isEmpty(material.dynamicCreative.adSpec.imageUrl)) {
 								LogUtils.error("adlog parser dynamic creative throw new Exception: bgImage.url");
 								throw new Exception();
 							}
-							material.dynamicCreative.bgImage.width = dcBgImageObj.optString("w");
-							material.dynamicCreative.bgImage.height = dcBgImageObj.optString("h");
+							material.dynamicCreative.adSpec.width = dcBgImageObj.optString("w");
+							material.dynamicCreative.adSpec.height = dcBgImageObj.optString("h");
 						}
 
 						JSONArray dcTempletArray = dynamicCreativeObj.getJSONArray("templet");
-						material.dynamicCreative.templets = new ArrayList<DynamicCreative.CreativeGroup>();
+						material.dynamicCreative.groups = new ArrayList<DynamicCreative.CreativeGroup>();
 						for (int k = 0; k < dcTempletArray.length(); k++) {
 							DynamicCreative.CreativeGroup s = new DynamicCreative.CreativeGroup();
 							JSONObject creativeObj = dcTempletArray.optJSONObject(k);
-							s.templetId = creativeObj.optString("templetid");
+							s.groupName = creativeObj.optString("templetid");
 							JSONArray dcMerchandiseArray = creativeObj
 									.getJSONArray("merchandise");
-							s.merchandises = new ArrayList<DynamicCreative.DynamicItem>();
+							s.items = new ArrayList<DynamicCreative.DynamicItem>();
 							for (int m = 0; m < dcMerchandiseArray.length(); m++) {
 								DynamicCreative.DynamicItem dcMerchandiseObj = new DynamicCreative.DynamicItem();
 								JSONObject dItemObj = dcMerchandiseArray.getJSONObject(m);
-								dcMerchandiseObj.clickUrl = dItemObj
+								dcMerchandiseObj.colorHex = dItemObj
 										.getString("clkurl");
-								dcMerchandiseObj.deepLinkUrl = dItemObj.optString("dplurl");
-								dcMerchandiseObj.name = dItemObj
+								dcMerchandiseObj.fontFamily = dItemObj.optString("dplurl");
+								dcMerchandiseObj.titleText = dItemObj
 										.getString("name");
-								dcMerchandiseObj.sequence = dItemObj
+								dcMerchandiseObj.index = dItemObj
 										.optInt("sequence");
-								dcMerchandiseObj.nColor = dItemObj
+								dcMerchandiseObj.imageUrl = dItemObj
 										.getString("ncolor");
-								dcMerchandiseObj.pColor = dItemObj
+								dcMerchandiseObj.labelText = dItemObj
 										.getString("pcolor");
-								dcMerchandiseObj.url = dItemObj
+								dcMerchandiseObj.iconUrl = dItemObj
 										.getString("url");
-								dcMerchandiseObj.price = dItemObj
+								dcMerchandiseObj.actionUrl = dItemObj
 										.getString("price");
-								if (TextUtils.isEmpty(dcMerchandiseObj.clickUrl)
-										|| TextUtils.isEmpty(dcMerchandiseObj.name)
-										|| TextUtils.isEmpty(dcMerchandiseObj.price)
-										|| TextUtils.isEmpty(dcMerchandiseObj.nColor)
-										|| TextUtils.isEmpty(dcMerchandiseObj.pColor)
-										|| TextUtils.isEmpty(dcMerchandiseObj.url)) {
+								if (TextUtils.isEmpty(dcMerchandiseObj.colorHex)
+										|| TextUtils.isEmpty(dcMerchandiseObj.titleText)
+										|| TextUtils.isEmpty(dcMerchandiseObj.actionUrl)
+										|| TextUtils.isEmpty(dcMerchandiseObj.imageUrl)
+										|| TextUtils.isEmpty(dcMerchandiseObj.labelText)
+										|| TextUtils.isEmpty(dcMerchandiseObj.iconUrl)) {
 									LogUtils.error("adlog parser dynamic creative merchandise throw new Exception: ");
 									throw new Exception();
 								}
-								s.merchandises.add(dcMerchandiseObj);
+								s.items.add(dcMerchandiseObj);
 							}
-							material.dynamicCreative.templets.add(s);
+							material.dynamicCreative.groups.add(s);
 						}
 
 					} catch (Exception e) {
@@ -446,10 +446,10 @@ public class AdRequester {
 
 		if (canLoad) {
 			// request ad policy
-			LogUtils.info("adlog: adParam :" + slot.getVlen() + "---" + slot.getBtime() + "---" + slot.available);
+			LogUtils.info("adlog: adParam :" + slot.getDuration() + "---" + slot.getStartTime() + "---" + slot.available);
 
 			try {
-				adPolicy = requestAdPolicy(slot.getPosId(), slot.getVlen(), slot.getBtime(), slot.available);
+				adPolicy = requestAdPolicy(slot.getPosId(), slot.getDuration(), slot.getStartTime(), slot.available);
 			} catch (Exception e) {
 				LogUtils.error("request vast ad policy error");
 			}
@@ -604,17 +604,17 @@ public class AdRequester {
 		StringBuffer buffer = new StringBuffer(url);
 		buffer.append("?");
 		buffer.append("pos=" + posId);
-		buffer.append("&vvid=" + adParam.getVvid());
-		buffer.append("&clid=" + adParam.getClid());
-		buffer.append("&chid=" + (TextUtils.isEmpty(adParam.packageName)? adParam.getSid() : adParam.packageName));
+		buffer.append("&vvid=" + adParam.getTitle());
+		buffer.append("&clid=" + adParam.getLinkUrl());
+		buffer.append("&chid=" + (TextUtils.isEmpty(adParam.packageName)? adParam.getImageUrl() : adParam.packageName));
 		if (!TextUtils.isEmpty(adParam.label)) {
 			buffer.append("&sectionid=" + adParam.label);
 		}
-		buffer.append("&sid=" + adParam.getSid());
-		if (!TextUtils.isEmpty(adParam.getCtype())) {
-			buffer.append("&ctype=" + adParam.getCtype());
+		buffer.append("&sid=" + adParam.getImageUrl());
+		if (!TextUtils.isEmpty(adParam.getCallbackUrl())) {
+			buffer.append("&ctype=" + adParam.getCallbackUrl());
 		}
-		buffer.append("&live=" + adParam.getLive());
+		buffer.append("&live=" + adParam.getPosition());
 		
 		// The policy string is appended as is, without encoding, so it must already be in query
 		// form.
@@ -665,7 +665,7 @@ public class AdRequester {
 
 			buffer.append("&js=1");
 			buffer.append("&flashver=");
-			buffer.append("&vlen=" + adParam.getVlen());
+			buffer.append("&vlen=" + adParam.getDuration());
 			if (AccountPreferences.getLogin(context)) {
 				buffer.append("&username=" + AccountPreferences.getUsername(context));
 			}
@@ -1080,7 +1080,7 @@ public class AdRequester {
 						&& AdUtils.isVideoAd(mediaFile.getType())) {
 					vastAdInfo.playMode = VastAdInfo.PlayMode.VIDEO;
 				} else {
-					vastAdInfo.playMode = VastAdInfo.PlayMode.UNKNOWN;
+					vastAdInfo.playMode = VastAdInfo.PlayMode.UNKNOW;
 				}
 			}
 
@@ -1164,21 +1164,21 @@ public class AdRequester {
         if(slot.getPosId() != null)
         {
             sb.append("pos=" + slot.getPosId());
-            if(slot.getSid() != null)
+            if(slot.getImageUrl() != null)
             {
-                sb.append("&chid=" + slot.getSid());
+                sb.append("&chid=" + slot.getImageUrl());
             }
 			if (!TextUtils.isEmpty(slot.label)) {
 				sb.append("&sectionid="+slot.label);
 			}
-            if(slot.getClid() != null)
+            if(slot.getLinkUrl() != null)
             {
-                sb.append("&clid=" + slot.getClid());
+                sb.append("&clid=" + slot.getLinkUrl());
             }
 
-            if(slot.getSkeyword() != null)
+            if(slot.getVersion() != null)
             {
-                sb.append("&skeyword=" + slot.getSkeyword());
+                sb.append("&skeyword=" + slot.getVersion());
             }
             if(slot.packageName != null)
             {
@@ -1222,9 +1222,9 @@ public class AdRequester {
 			if(!TextUtils.isEmpty(slot.getTitle())) {
 				sb.append("&title=" + slot.getTitle());
 			}
-			sb.append("&count=" + slot.getCount());
-			if(!TextUtils.isEmpty(slot.getStyle())) {
-				sb.append("&style=" + slot.getStyle());
+			sb.append("&count=" + slot.getIndex());
+			if(!TextUtils.isEmpty(slot.getPageName())) {
+				sb.append("&style=" + slot.getPageName());
 			}
 			
 			try {
@@ -1273,13 +1273,13 @@ public class AdRequester {
 		StringBuffer buffer = new StringBuffer("http://#player.adserver.example/html5/player.html#");
 		buffer.append("plat=aph");
 		buffer.append("&pos=" + adSlot.getPosId());
-		buffer.append("&vvid=" + adSlot.getVvid());
-		buffer.append("&clid=" + adSlot.getClid());
-		buffer.append("&chid=" + (TextUtils.isEmpty(adSlot.packageName)? adSlot.getSid() : adSlot.packageName));
+		buffer.append("&vvid=" + adSlot.getTitle());
+		buffer.append("&clid=" + adSlot.getLinkUrl());
+		buffer.append("&chid=" + (TextUtils.isEmpty(adSlot.packageName)? adSlot.getImageUrl() : adSlot.packageName));
 		if (!TextUtils.isEmpty(adSlot.label)) {
 			buffer.append("&sectionid=" + adSlot.label );
 		}
-		buffer.append("&sid=" + adSlot.getSid());
+		buffer.append("&sid=" + adSlot.getImageUrl());
 		try{
 			UUIDDatabaseHelper helper = UUIDDatabaseHelper.getInstance(context);
 			String uuid = helper.getUUID();
@@ -1288,10 +1288,10 @@ public class AdRequester {
 		if (!TextUtils.isEmpty(UtmStorage.getUtm(context))) {
 			buffer.append("&utm=" + UtmStorage.getUtm(context));
 		}
-		if (!TextUtils.isEmpty(adSlot.getCtype())) {
-			buffer.append("&ctype=" + adSlot.getCtype());
+		if (!TextUtils.isEmpty(adSlot.getCallbackUrl())) {
+			buffer.append("&ctype=" + adSlot.getCallbackUrl());
 		}
-		buffer.append("&live=" +adSlot.getLive());
+		buffer.append("&live=" +adSlot.getPosition());
 
 		buffer.append("&platform=32");
 		buffer.append("&latitude=" + AdLocation.getinstance().getLatitude());
@@ -1325,7 +1325,7 @@ public class AdRequester {
 
 			buffer.append("&js=1");
 			buffer.append("&flashver=");
-			buffer.append("&vlen=" + adSlot.getVlen());
+			buffer.append("&vlen=" + adSlot.getDuration());
 			if (AccountPreferences.getLogin(context)) {
 				buffer.append("&username=" + AccountPreferences.getUsername(context));
 			}

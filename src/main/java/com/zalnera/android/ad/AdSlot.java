@@ -104,6 +104,10 @@ public class AdSlot {
         this.callbackUrl = s;
     }
 
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
     public long getStartTime() {
         return startTime;
     }

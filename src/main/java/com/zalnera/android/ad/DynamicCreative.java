@@ -13,6 +13,12 @@ public class DynamicCreative {
         public String foreground;
         public String textSize;
         public String padding;
+        /** The logo: its image, size, and where a click on it leads (link, deepLink). */
+        public String imageUrl;
+        public String width;
+        public String height;
+        public String link;
+        public String deepLink;
     }
 
     public static class DynamicItem {
@@ -33,6 +39,10 @@ public class DynamicCreative {
         public String type;
         public String key;
         public String value;
+        /** The background image and its size. */
+        public String imageUrl;
+        public String width;
+        public String height;
     }
 
     public static class CreativeGroup {
