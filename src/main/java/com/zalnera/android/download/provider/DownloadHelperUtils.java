@@ -513,7 +513,7 @@ public final class DownloadHelperUtils {
         record.accountId = UUIDDatabaseHelper.getInstance(context).getUUID()
                + "|"
             + NetworkUtils.getMacAddress(context);
-        record.setReleaseChannel(DataService.getReleaseChannel());
+        record.setIp(DataService.getReleaseChannel());
         
         //如果取不到版本吧版本号设成空字符串
         String version = "";

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.VideoEx;
+import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VirtualSite;
 import com.zalnera.android.download.extend.IDownloadListener;
 import com.zalnera.android.network.ParseUtil;
@@ -326,7 +327,7 @@ public class DownloadInfo implements Serializable {
 		channel.setVid(channelVid);
 		channel.setTitle(channelName);
 
-		channel.setVideoList(new ArrayList<VideoEx>());
+		channel.setVideoList(new ArrayList<Video>());
 		VideoEx v = new VideoEx(videoId);
 		channel.getVideoList().add(v);
 		channel.setImgurl(channelImgurl);
