@@ -100,6 +100,8 @@ public class SyncItem {
 
 	public boolean bt;
 
+	public boolean isVirtual; // 虚拟专辑
+
 	public int retryCount;
 
 	public int subState;// 用于记录同步状态,

@@ -213,7 +213,7 @@ public class CollectionSyncManager {
 				try {
 					List<ChannelDetailInfo> channels = com.zalnera.android.data.DataService
 							.get(context).getChannelListDetailByVids(vids)
-							.getList();
+							.getChannelDetails();
 					for (ChannelDetailInfo channel : channels) {
 						if (channel != null) {
 							info = getFavorite("" + channel.getVid());

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.commentsv3.handler.RefCountHandler;
-import com.zalnera.android.data.database.SyncDatabaseHelper;
+import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ChannelPage;
-import com.zalnera.android.data.model.SyncData;
-import com.zalnera.android.data.model.SyncRecord;
+import com.zalnera.android.data.model.SyncBatch;
+import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 
@@ -53,22 +53,22 @@ public class RecordSyncThread extends Thread {
      * Returns a record with only vid set when no detail is found, and null if the lookup throws;
      * the caller passes either straight to saveRecord.
      */
-    private SyncRecord buildRecord(String vid) {
-        SyncRecord record = null;
+    private SyncItem buildRecord(String vid) {
+        SyncItem record = null;
         try {
-            record = new SyncRecord();
-            record.vid = vid;
+            record = new SyncItem();
+            record.id = vid;
             ChannelDetailInfo ci = DataService.get(context).getChannelDetailByVid(vid);
             if (ci != null) {
                 record.act = ci.getAct();
                 record.mark = ci.getMark()+"";
-                record.progress = 0;
+                record.pos = 0;
                 record.vsValue = ci.vsValue;
                 record.vsTitle = ci.vsTitle;
                 record.vt = ParseUtil.parseInt(ci.vt);
                 record.catalog = ci.getCatalog();
-                record.imgUrl =ci.getImgurl().trim();
-                record.type = ci.getType();
+                record.picInfo =ci.getImgurl().trim();
+                record.videoClassify = ci.getType();
                 
                 record.totalState = ci.getTotalstate();
                 record.fixUpdate = ci.getFixupdate();
@@ -217,36 +217,36 @@ public class RecordSyncThread extends Thread {
      * is "1", then repairs local data: reference counts for WeMediaFavorites, missing pictures
      * otherwise. Returns true whenever the server gave any response.
      */
-    private boolean pullRemote(Context context, SyncDatabaseHelper dbService, String action) {
+    private boolean pullRemote(Context context, SyncDao dbService, String action) {
         boolean ret = false;
         
         if (context == null || dbService == null || TextUtils.isEmpty(action)) {
             return ret;
         }
                 
-        SyncData items = dbService.getSyncData(userId, action);
-        String localEtag = (items == null) ? "" : items.etag;
+        SyncBatch items = dbService.getEtag(userId, action);
+        String localEtag = (items == null) ? "" : items.userId;
 
-        SyncData pzd = null;
+        SyncBatch pzd = null;
         
         if ("Recent".equals(action)) {
-            pzd = RemoteSyncHelper.pullHistory(context, localEtag);
+            pzd = RemoteSyncHelper.getRecentList(context, localEtag);
         } else if ("Favorites".equals(action)) {
-            pzd = RemoteSyncHelper.pullFavorites(context, localEtag);
+            pzd = RemoteSyncHelper.getFavorites(context, localEtag);
         } else if ("WeMediaFavorites".equals(action)) {
-            pzd = RemoteSyncHelper.pullWeMediaFavorites(context, localEtag);
+            pzd = RemoteSyncHelper.getWeMediaFavorites(context, localEtag);
         }
         
         if (pzd != null) {
-            LogUtils.info("sync 获取到服务器端的" + action + ": ret =  " + pzd.ret + " etag =" + pzd.etag);
+            LogUtils.info("sync 获取到服务器端的" + action + ": ret =  " + pzd.token + " etag =" + pzd.userId);
             
-            if ("1".equals(pzd.ret)) {
-                ArrayList<SyncRecord> records = pzd.records;
-                dbService.saveRecords(userId, action, records);
+            if ("1".equals(pzd.token)) {
+                ArrayList<SyncItem> records = pzd.items;
+                dbService.syncFromServer(userId, action, records);
             }
             
             if ("WeMediaFavorites".equals(action)) {
-                ArrayList<SyncRecord> localSubs = dbService.getWeMediaFavorites(userId);
+                ArrayList<SyncItem> localSubs = dbService.getWeMediaFavorites(userId);
                 if (localSubs != null && localSubs.size() > 0) {
                     HashMap<String, Integer> types = new HashMap<String, Integer>();
 
@@ -268,32 +268,32 @@ public class RecordSyncThread extends Thread {
                         for (int i = 0; i < vt.length; i++) {
                             // Slots whose record or vid is missing stay null in the request array
                             // so positions still line up with localSubs.
-                            if (localSubs.get(page * 50 + i) != null && !TextUtils.isEmpty(localSubs.get(page * 50 + i).vid)) {
-                                vt[i] = "vod_" + localSubs.get(page * 50 + i).vid;
+                            if (localSubs.get(page * 50 + i) != null && !TextUtils.isEmpty(localSubs.get(page * 50 + i).id)) {
+                                vt[i] = "vod_" + localSubs.get(page * 50 + i).id;
                             }
                         }
 
                         RefCountHandler hander = new RefCountHandler(context.getApplicationContext(), vt);
-                        int[] refCounts = hander.requestRefCounts();
+                        int[] refCounts = hander.fetchCounts();
                         // Counts are matched to records by position within the page; this assumes
                         // the handler returns them in request order and no more than the page
                         // size.
                         if(refCounts != null && refCounts.length != 0){
                             for (int i = 0; i < refCounts.length; i++) {
-                                if (localSubs.get(page * 50 + i) != null && !TextUtils.isEmpty(localSubs.get(page * 50 + i).vid)) {
-                                    types.put(localSubs.get(page * 50 + i).vid, refCounts[i]);
+                                if (localSubs.get(page * 50 + i) != null && !TextUtils.isEmpty(localSubs.get(page * 50 + i).id)) {
+                                    types.put(localSubs.get(page * 50 + i).id, refCounts[i]);
                                 }
                             }
                         }
                     }
                 
-                    dbService.saveRefCounts(userId, action, types);
+                    dbService.updateCommentCounts(userId, action, types);
                 }
             } else {
                 // Three stages: Favorites rebuild whole records from details, others get a batch
                 // picture lookup; then anything still without a picture is looked up one vid at a
                 // time.
-                HashMap<String, String> empthPics = dbService.getRecordsWithoutPic(userId, action);
+                HashMap<String, String> empthPics = dbService.getMissingPicInfo(userId, action);
                 HashMap<String, Integer> emptyTypes = new HashMap<String, Integer>();
                 if (empthPics != null) {
                     Set<String> empthIds = empthPics.keySet();
@@ -309,18 +309,18 @@ public class RecordSyncThread extends Thread {
                         Set<String> empthIds = empthPics.keySet();
                         for (String vidItem : empthIds) {
                             if (!TextUtils.isEmpty(vidItem)) {
-                                SyncRecord item = buildRecord(vidItem);
-                                dbService.saveRecord(userId, action, item);
+                                SyncItem item = buildRecord(vidItem);
+                                dbService.updateFavoriteDetail(userId, action, item);
                             }
                         }
                     } else {
                         this.fetchPics(empthPics, emptyTypes);
-                        dbService.savePics(userId, action, empthPics, emptyTypes);
+                        dbService.updatePicInfo(userId, action, empthPics, emptyTypes);
                     }
                     
                     // Read again from the database so only records the first stage could not fill
                     // get the slower per-vid lookup.
-                    empthPics = dbService.getRecordsWithoutPic(userId, action);
+                    empthPics = dbService.getMissingPicInfo(userId, action);
                     emptyTypes = new HashMap<String, Integer>();
                     if (empthPics != null) {
                         Set<String> empthIds = empthPics.keySet();
@@ -338,19 +338,19 @@ public class RecordSyncThread extends Thread {
                                 loadPicInfo(context, action, item, empthPics, emptyTypes);
                             }
                         }
-                        dbService.savePics(userId, action, empthPics, emptyTypes);
+                        dbService.updatePicInfo(userId, action, empthPics, emptyTypes);
                     }
                 }
             }
             
-            pzd.userId = userId;
-            pzd.type = action;
+            pzd.deviceId = userId;
+            pzd.deviceName = action;
             // Keeps the previous etag when the server sends none, so the next pull still sends a
             // valid tag.
-            if (TextUtils.isEmpty(pzd.etag)) {
-                pzd.etag = localEtag;
+            if (TextUtils.isEmpty(pzd.userId)) {
+                pzd.userId = localEtag;
             }
-            dbService.saveSyncData(pzd);
+            dbService.saveEtag(pzd);
             ret = true;
         }
         
@@ -361,46 +361,46 @@ public class RecordSyncThread extends Thread {
      * A cleared action pushes a clear instead of its pending records. With nothing pending it
      * returns true without a network call; markSynced runs only after a successful push.
      */
-    private boolean pushPending(Context context, SyncDatabaseHelper dbService, String action) {
+    private boolean pushPending(Context context, SyncDao dbService, String action) {
         boolean ret = false;
         
         if (context == null || dbService == null || TextUtils.isEmpty(action)) {
             return  ret;
         }
 
-        if (dbService.isCleared(userId, action)) {
-            ret = RemoteSyncHelper.pushClear(this.context, action);
+        if (dbService.isAllClear(userId, action)) {
+            ret = RemoteSyncHelper.deleteFavorite(this.context, action);
             if (ret) {
-                dbService.markSynced(userId, action);
+                dbService.cleanupAfterPost(userId, action);
             }
             return ret;
         }
         
         if ("Recent".equals(action)) {
-            ArrayList<SyncRecord> records = dbService.getPendingHistory(userId);
+            ArrayList<SyncItem> records = dbService.getPendingRecent(userId);
             if (records == null || records.isEmpty()) {
                 return true;
             } else {
-                ret = RemoteSyncHelper.pushHistory(context, records);
+                ret = RemoteSyncHelper.syncRecent(context, records);
             }
         } else if ("Favorites".equals(action)) {
-            ArrayList<SyncRecord> records = dbService.getPendingFavorites(userId);
+            ArrayList<SyncItem> records = dbService.getPendingFavorites(userId);
             if (records == null || records.isEmpty()) {
                 return true;
             } else {
-                ret = RemoteSyncHelper.pushFavorites(context, records);
+                ret = RemoteSyncHelper.syncFavorites(context, records);
             }
         } else if ("WeMediaFavorites".equals(action)) {
-            ArrayList<SyncRecord> records = dbService.getPendingWeMediaFavorites(userId);
+            ArrayList<SyncItem> records = dbService.getPendingWeMediaFavorites(userId);
             if (records == null || records.isEmpty()) {
                 return true;
             } else {
-                ret = RemoteSyncHelper.pushWeMediaFavorites(context, records);
+                ret = RemoteSyncHelper.syncWeMediaFavorites(context, records);
             }
         }
 
         if (ret) {
-            dbService.markSynced(userId, action);
+            dbService.cleanupAfterPost(userId, action);
         }
         
         return ret;
@@ -421,7 +421,7 @@ public class RecordSyncThread extends Thread {
     /**
      * deleteMode, fixed at construction, decides whether every pass pushes or pulls.
      */
-    public boolean syncType(SyncDatabaseHelper dbService, String type) {
+    public boolean syncType(SyncDao dbService, String type) {
         return deleteMode ? pushPending(context, dbService, type) : pullRemote(context, dbService, type);
     }
     
@@ -434,7 +434,7 @@ public class RecordSyncThread extends Thread {
                 // Cleared before the pass, not after, so a setPending(true) arriving mid-pass is
                 // not lost.
                 pending = false;
-                SyncDatabaseHelper dbService = SyncDatabaseHelper.getInstance(context);
+                SyncDao dbService = SyncDao.getInstance(context);
                 
                 syncType(dbService, "Recent");          
                 syncType(dbService, "Favorites");
