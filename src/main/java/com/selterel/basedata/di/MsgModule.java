@@ -1,7 +1,7 @@
 package com.selterel.basedata.di;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.repository.message.PollMsgRepository;
 import com.selterel.basedata.repository.msg.net.NetMsgRepository;
 import com.selterel.basedata.repository.msg.cache.CacheMsgRepository;

@@ -1,7 +1,7 @@
 package com.selterel.basedata.di;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.common.contract.UserInfoView;
 

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.LiveRoomApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.AnchorEarningService;
@@ -30,7 +30,7 @@ public class AnchorEarningRepositoryImpl extends BaseRepository implements Ancho
     public Observable<List<AnchorEarningIsLiveEntity>> getAnchorEarnings(String rooms) {
         // The rooms string is passed through as given; it is not split or validated here, and the
         // API is created per call.
-        return apiClient.create(LiveRoomApi.class).getLiveRooms(rooms);
+        return apiClient.createService(LiveRoomApi.class).getLiveRooms(rooms);
     }
 
 }

@@ -3,7 +3,7 @@ package com.selterel.basedata.repository;
 import android.content.Context;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.http.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ReplayService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.support.UserAgentUtil;
@@ -41,12 +41,12 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
      * which has the same effect.
      */
     private ReplayService getService() {
-        return apiClient.create(ReplayService.class);
+        return apiClient.createService(ReplayService.class);
     }
 
     @Override
     public Observable<Integer> getPlaybackCount() {
-        return apiClient.create(ReplayService.class)
+        return apiClient.createService(ReplayService.class)
                 .getHdAppPermission()
                 .map(new Func1<String, Integer>() {
                     @Override
@@ -78,7 +78,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
     public Observable<Boolean> isPlaybackEnabled() {
         // The request carries the device id and the app version name, both read from the injected
         // context.
-        return apiClient.create(ReplayService.class)
+        return apiClient.createService(ReplayService.class)
                 .getUpgradeWindow(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Boolean>() {
                     @Override
@@ -104,7 +104,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
 
     @Override
     public Observable<Integer> getPlaybackTotal() {
-        return apiClient.create(ReplayService.class)
+        return apiClient.createService(ReplayService.class)
                 .receiveUpgradeReward(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Integer>() {
                     @Override

@@ -3,7 +3,7 @@ package com.selterel.basedata.repository;
 import com.google.gson.Gson;
 import com.selterel.basedata.cache.MemoryCache;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.ServiceContext;
 import com.selterel.basedomain.storage.ObjectStore;

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ExCoinService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.entity.DragonPeasBean;
@@ -31,7 +31,7 @@ public class ExchangeRepository extends BaseRepository implements ExchangeServic
      * Asks the ApiClient for a service on every call rather than keeping one.
      */
     private ExCoinService getService() {
-        return apiClient.create(ExCoinService.class);
+        return apiClient.createService(ExCoinService.class);
     }
 
     @Override

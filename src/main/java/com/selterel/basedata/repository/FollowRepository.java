@@ -2,7 +2,7 @@ package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.SubActionCheckInfo;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.RelationshipService;
 import com.selterel.basedata.net.interceptor.CookieMatrixInterceptor;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
@@ -168,7 +168,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<List<Integer>> getFollowIds() {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         int uid = NumberUtil.parseInt(getAccountCache().getUserAccount().getUid());
         if (uid <= 0) {
             return Observable.error(new Exception("uid<=0"));
@@ -199,7 +199,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<FeedBean> getFeed(final int id) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         Observable<FeedBean> observable = service.follow(id)
                 .map(feedMapper);
         // When throttled, first() takes the -1000 bean and the follow call is never subscribed;
@@ -220,7 +220,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<List<RelationBean>> getRelations(Object param) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getLoyalFans(param)
                 .map(new Func1<LoyalFans, List<RelationBean>>() {
                     @Override
@@ -232,7 +232,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<AllStars> getAllStars(Object param, int page) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getStars(param, page);
     }
 
@@ -240,7 +240,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
     public Observable<String> getSocialText(Object id, Object type) {
         // Uses the encryption interceptor for this call, and each code 0 response feeds the
         // interceptor's matrix.
-        RelationshipService service = apiClient.create(RelationshipService.class, encryptionInterceptor);
+        RelationshipService service = apiClient.createService(RelationshipService.class, encryptionInterceptor);
         return service.getEncryptionMatrixInfo(id, type).map(new Func1<EncryptionMatrixInfo, String>() {
             @Override
             public String call(EncryptionMatrixInfo encryptionMatrixInfo) {
@@ -269,7 +269,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<FeedBean> getFeedDetail(final int id) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         Observable<FeedBean> ob = service.unfollow(id).map(feedMapper);
         return ob.doOnNext(new Action1<FeedBean>() {
             @Override
@@ -285,19 +285,19 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<ClockInEntity> getClockIn(Object param) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.checkIn(param);
     }
 
     @Override
     public Observable<AllFans> getAllFans(Object param, int page) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getFans(param, page);
     }
 
     @Override
     public Observable<String> getSocialCode() {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getServerTime();
     }
 
@@ -305,7 +305,7 @@ public class FollowRepository extends BaseRepository implements SocialService {
     public Observable<FeedBean> getFeedById(final int streamId) {
         // The uid is not checked here, unlike getFollowIds, so a non-positive value reaches the
         // request.
-        return apiClient.create(RelationshipService.class)
+        return apiClient.createService(RelationshipService.class)
                 .getRelationState(NumberUtil.parseInt(getAccountCache().getUserAccount().getUid()), streamId)
                 .map(new Func1<RelationState, FeedBean>() {
                     @Override
@@ -323,13 +323,13 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<SignHostInfoBean> getSignHostInfo(Object param) {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getCheckInInfo(param);
     }
 
     @Override
     public Observable<String> getSocialStatus() {
-        RelationshipService service = apiClient.create(RelationshipService.class);
+        RelationshipService service = apiClient.createService(RelationshipService.class);
         return service.getMyIp();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.selterel.basedata.entity.A4BaseBean;
 import com.selterel.basedata.entity.StarkBaseBean;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.HomeApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.HomeService;

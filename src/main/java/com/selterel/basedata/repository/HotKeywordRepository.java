@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.SearchHotWordApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.SearchHotService;
@@ -29,7 +29,7 @@ public class HotKeywordRepository extends BaseRepository implements SearchHotSer
     @Override
     public Observable<List<SearchHotKeywords>> getHotKeywords() {
         // Creates the API proxy per call, so each subscription issues a fresh request.
-        return apiClient.create(SearchHotWordApi.class).getHotKeywords();
+        return apiClient.createService(SearchHotWordApi.class).getHotKeywords();
     }
 
 

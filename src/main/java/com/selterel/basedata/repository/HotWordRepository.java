@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.HotWordApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.HotWordService;
@@ -30,6 +30,6 @@ public class HotWordRepository extends BaseRepository implements HotWordService 
     public Observable<List<HotWord>> getHotWords() {
         // A fresh API proxy is created on every call, so each subscription issues its own request
         // and nothing is shared between callers.
-        return apiClient.create(HotWordApi.class).fetchHotWords();
+        return apiClient.createService(HotWordApi.class).fetchHotWords();
     }
 }

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.http.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.LiveService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.LocalStorageService;
@@ -36,14 +36,14 @@ public class LivePlayUrlRepository extends BaseRepository implements RoomLiveSer
 
     @Override
     public Observable<RoomLiveState> getRoomLiveState(Object roomId) {
-        return apiClient.create(LiveService.class).getLiveStatus(roomId);
+        return apiClient.createService(LiveService.class).getLiveStatus(roomId);
     }
 
     @Override
     public Observable<DefinitionList> getDefinitionList(Object roomId, Object status) {
         // RetryWithDelay is given -1, and its retry behavior for that value is defined by that
         // class.
-        return apiClient.create(LiveService.class).getLivePlayUrl(roomId, status)
+        return apiClient.createService(LiveService.class).getLivePlayUrl(roomId, status)
                 .retryWhen(new RetryWithDelay(-1))
                 .map(new Func1<String, DefinitionList>() {
                     @Override
@@ -92,7 +92,7 @@ public class LivePlayUrlRepository extends BaseRepository implements RoomLiveSer
                 .flatMap(new Func1<Object, Observable<DefinitionList>>() {
                     @Override
                     public Observable<DefinitionList> call(Object timestamp) {
-                        return apiClient.create(LiveService.class).getLivePlayUrl(roomId, timestamp)
+                        return apiClient.createService(LiveService.class).getLivePlayUrl(roomId, timestamp)
                                 .retryWhen(new RetryWithDelay(-1))
                                 .map(new Func1<String, DefinitionList>() {
                                     @Override

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.UserApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.time.ServerTime;
@@ -43,7 +43,7 @@ public class MyPackageRepository extends BaseRepository implements BackpackServi
      * current configuration.
      */
     private UserApi packageApi() {
-        return apiClient.create(UserApi.class);
+        return apiClient.createService(UserApi.class);
     }
 
 

@@ -2,7 +2,7 @@ package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.entity.mapper.MsgPackMapConvert;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.RoomApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.RoomActService;
@@ -36,7 +36,7 @@ public class NotificationRepositoryImpl extends BaseRepository implements RoomAc
      * A new RoomApi is created through apiClient on every call rather than cached here.
      */
     private RoomApi service() {
-        return apiClient.create(RoomApi.class);
+        return apiClient.createService(RoomApi.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.http.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ApiHosts;
 import com.selterel.basedata.net.api.JobService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
@@ -174,7 +174,7 @@ public class PlayerLogRepository extends BaseRepository implements PlayerLogServ
             @Override
             public Observable<String> call(JsonArray jsonArray) {
 
-                return apiClient.create(JobService.class).submitJobs("application/json;charset=UTF-8", jsonArray);
+                return apiClient.createService(JobService.class).submitJobs("application/json;charset=UTF-8", jsonArray);
             }
         });
     }

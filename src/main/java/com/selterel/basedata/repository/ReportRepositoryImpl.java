@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.RoomReportApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.ReportService;
@@ -28,7 +28,7 @@ public class ReportRepositoryImpl extends BaseRepository implements ReportServic
             sourceType) {
         // The arguments are passed through unchanged; no check is done here on the ids or type
         // strings.
-        return apiClient.create(RoomReportApi.class).reportRoomSpam(userId, targetId, targetType, reasonType,
+        return apiClient.createService(RoomReportApi.class).reportRoomSpam(userId, targetId, targetType, reasonType,
                 sourceType);
     }
 }

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.SearchApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.SearchService;
@@ -33,7 +33,7 @@ public class SearchRepositoryImpl extends BaseRepository implements SearchServic
      * A new SearchApi proxy is created on each call; nothing is cached here.
      */
     public SearchApi service() {
-        return apiClient.create(SearchApi.class);
+        return apiClient.createService(SearchApi.class);
     }
 
 

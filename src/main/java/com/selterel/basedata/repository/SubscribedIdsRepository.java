@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.RoomSubscriptionService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.user.cache.SubListCache;
@@ -38,7 +38,7 @@ public class SubscribedIdsRepository extends BaseRepository implements StringLis
     public Observable<List<String>> getStringList() {
         // The cache is written only when a response is emitted; a failed request leaves earlier
         // entries in place.
-        return apiClient.create(RoomSubscriptionService.class)
+        return apiClient.createService(RoomSubscriptionService.class)
                 .getSubscriptionList()
                 .map(new Func1<String, List<String>>() {
                     @Override

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.TaskApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.TaskService;
@@ -29,7 +29,7 @@ public class TaskRepository extends BaseRepository implements TaskService {
         super(apiClient, entityMapper, useCase, accountCache, interceptor);
         // Only getSignInfo uses this cached client; the other methods create a new one through
         // getTaskApi().
-        this.taskApi = apiClient.create(TaskApi.class);
+        this.taskApi = apiClient.createService(TaskApi.class);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TaskRepository extends BaseRepository implements TaskService {
      * Builds a new TaskApi proxy on every call rather than returning the taskApi field.
      */
     public TaskApi getTaskApi() {
-        return apiClient.create(TaskApi.class);
+        return apiClient.createService(TaskApi.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.MissionApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.UserTaskService;
@@ -34,7 +34,7 @@ public class TaskRepository2 extends BaseRepository implements UserTaskService {
     public Observable<TaskRewardResult> receiveTaskReward(int taskId) {
         // Only code and message from the risk wrapper are copied into a new TaskRewardResult; any
         // other wrapper fields are dropped.
-        return apiClient.create(MissionApi.class)
+        return apiClient.createService(MissionApi.class)
                 .receiveMissionReward(taskId)
                 .map(new Func1<BaseRiskBean<TaskRewardResult>, TaskRewardResult>() {
                     @Override
@@ -57,7 +57,7 @@ public class TaskRepository2 extends BaseRepository implements UserTaskService {
     @Override
     public Observable<UserTaskBean> getUserTasks(int userId, int roomId) {
         // The raw API Observable is returned without mapping or null handling.
-        return apiClient.create(MissionApi.class)
+        return apiClient.createService(MissionApi.class)
                 .getMissionInfo(userId, roomId);
     }
 }

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.PptvApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.RawStringService;
@@ -28,7 +28,7 @@ public class TextRepository extends BaseRepository implements RawStringService {
      * A new PptvApi proxy is created for every call.
      */
     private PptvApi textApi() {
-        return apiClient.create(PptvApi.class);
+        return apiClient.createService(PptvApi.class);
     }
 
     @Override

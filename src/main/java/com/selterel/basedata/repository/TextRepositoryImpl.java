@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.CdnMonitorApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.common.StringQueryService;
@@ -27,6 +27,6 @@ public class TextRepositoryImpl extends BaseRepository implements StringQuerySer
     public Observable<String> query(String room) {
         // Returns the response as raw text, without mapping; the API proxy is created on each
         // call.
-        return apiClient.create(CdnMonitorApi.class).getCdnMonitor(room);
+        return apiClient.createService(CdnMonitorApi.class).getCdnMonitor(room);
     }
 }

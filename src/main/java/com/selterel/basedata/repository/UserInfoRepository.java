@@ -3,7 +3,7 @@ package com.selterel.basedata.repository;
 import android.text.TextUtils;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.cache.AppInfoCache;
 import com.selterel.basedata.repository.cache.DefinitionCache;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.accountauth.AccountComponent;
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.exception.TgaException;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.SportApi;
 import com.selterel.basedata.net.api.UserApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
@@ -79,11 +79,11 @@ public class UserRepository extends BaseRepository implements UserService {
 
 
     private UserApi getUserApi() {
-        return apiClient.create(UserApi.class);
+        return apiClient.createService(UserApi.class);
     }
 
     private SportApi getSportApi() {
-        return apiClient.create(SportApi.class);
+        return apiClient.createService(SportApi.class);
     }
 
     @Inject
@@ -100,7 +100,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<ModifyInfoRsp> getModifyInfo(int sex) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).updateSex(sex);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).updateSex(sex);
     }
 
     @Override
@@ -110,22 +110,22 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<BlockUserInfo> getBlockUserInfo(int uid, int roomId, int userId) {
-        return apiClient.create(UserApi.class).addUserRole(uid, roomId, userId);
+        return apiClient.createService(UserApi.class).addUserRole(uid, roomId, userId);
     }
 
     @Override
     public Observable<DeleteBlocked> deleteBlocked(int uid, String sessionId) {
-        return apiClient.create(UserApi.class).deleteBlockedUser(uid, sessionId);
+        return apiClient.createService(UserApi.class).deleteBlockedUser(uid, sessionId);
     }
 
     @Override
     public Observable<BlockUserInfo> getBlockUserInfoByTime(int uid, String targetId, long time) {
-        return apiClient.create(UserApi.class).blockUser(uid, targetId, time);
+        return apiClient.createService(UserApi.class).blockUser(uid, targetId, time);
     }
 
     @Override
     public Observable<BlockUserInfo> getBlockUserList(int uid, int roomId, int userId) {
-        return apiClient.create(UserApi.class).removeUserRole(uid, roomId, userId);
+        return apiClient.createService(UserApi.class).removeUserRole(uid, roomId, userId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserRepository extends BaseRepository implements UserService {
         if (TextUtils.isEmpty(appId)) {
         }
         Logger2.info("thirdLogin=" + username);
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class)
                 .login(username, access_token)
                 .map(new Func1<LoginRsp, LoginResp>() {
                     @Override
@@ -188,13 +188,13 @@ public class UserRepository extends BaseRepository implements UserService {
      */
     @Override
     public Observable<BaseRsp> submitRequest(ReqType reqType, String ptid, String ppid) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class)
                 .sendVerCode(entityMapper.getVercodeType(reqType), ptid, ppid).map(passportRespConverter);
     }
 
     @Override
     public Observable<ModifyInfoRsp> modifyInfo(Object ptid, Object ppid) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class)
                 .verifyVoiceCode(ptid, ppid);
     }
 
@@ -227,7 +227,7 @@ public class UserRepository extends BaseRepository implements UserService {
      */
     @Override
     public Observable<BaseRsp> bindAccount(String verCode, String ptid) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class)
                 .verifyPhoneCode(verCode, ptid).map(passportRespConverter);
     }
 
@@ -238,7 +238,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<ModifyInfoRsp> modifyStatus(int areaId) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).updateArea(areaId);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).updateArea(areaId);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<LZUid> getLzUid(String thirdUid) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).getPptvUid(thirdUid);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).getPptvUid(thirdUid);
     }
 
     @Override
@@ -258,13 +258,13 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<String> getUserToken() {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).logout();
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).logout();
     }
 
 
     @Override
     public Observable<UserInfoBean> getUserInfoById(final int flags) {
-        return apiClient.create(UserApi.class).getUserInfoById(flags)
+        return apiClient.createService(UserApi.class).getUserInfoById(flags)
                 .doOnNext(new Action1<UserInfoBean>() {
                     @Override
                     public void call(UserInfoBean bean) {
@@ -313,7 +313,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<ModifyInfoRsp> updateNickname(String nickname) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).updateNickname(nickname);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).updateNickname(nickname);
     }
 
     @Override
@@ -336,12 +336,12 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<SportAgainstInfo> getSportAgainstInfo(int hostId) {
-        return apiClient.create(UserApi.class).getSportAgainstInfo(hostId);
+        return apiClient.createService(UserApi.class).getSportAgainstInfo(hostId);
     }
 
     @Override
     public Observable<UserCardEntity> getUserCard(int uid, int roomId) {
-        return apiClient.create(UserApi.class).getAppUserCard(uid, roomId);
+        return apiClient.createService(UserApi.class).getAppUserCard(uid, roomId);
     }
 
     /**
@@ -419,12 +419,12 @@ public class UserRepository extends BaseRepository implements UserService {
     @Override
     public Observable<SportPopRankInfo> getSportPopRank(int roomId) {
         Logger2.debug("房间ID：" + roomId);
-        return apiClient.create(UserApi.class).getSportPopRankForRoom(roomId);
+        return apiClient.createService(UserApi.class).getSportPopRankForRoom(roomId);
     }
 
     @Override
     public Observable<ModifyAvatarRsp> modifyAvatar(String path) {
-        com.selterel.basedata.net.api.service.UserService userService = apiClient.create(com.selterel.basedata.net.api.service.UserService.class);
+        com.selterel.basedata.net.api.UserService userService = apiClient.createService(com.selterel.basedata.net.api.UserService.class);
         File file = new File(path);
         Map<String, RequestBody> params = new HashMap<String, RequestBody>();
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
@@ -436,7 +436,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<List<RankItem>> getRankList(int roomId) {
-        return apiClient.create(UserApi.class).getRankList(roomId);
+        return apiClient.createService(UserApi.class).getRankList(roomId);
     }
 
     /**
@@ -478,7 +478,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<UserRoomGuard> getRoomGuard(int roomId) {
-        return apiClient.create(UserApi.class).getUserRoomGuard(roomId);
+        return apiClient.createService(UserApi.class).getUserRoomGuard(roomId);
     }
 
     @Override
@@ -488,6 +488,6 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<NickNamePrice> getNickNamePrice(String actionKey) {
-        return apiClient.create(com.selterel.basedata.net.api.service.UserService.class).getNicknamePrice(actionKey);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).getNicknamePrice(actionKey);
     }
 }

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ConfigApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.user.cache.LegacyUserCache;
@@ -45,7 +45,7 @@ public class VipRepository extends BaseRepository implements VipService {
 
     @Override
     public Observable<String> getVipText() {
-        return apiClient.create(ConfigApi.class).getGamePptvList();
+        return apiClient.createService(ConfigApi.class).getGamePptvList();
     }
 
     // From cache: falls back to the network when nothing is cached
@@ -53,7 +53,7 @@ public class VipRepository extends BaseRepository implements VipService {
     public Observable<VipConfigs> getVipConfigs(boolean isFormCache) {
         // With isFormCache false it goes to the network; with true it reads the cache, and a null
         // cached value falls back to the network call.
-        return (!isFormCache ? apiClient.create(ConfigApi.class)
+        return (!isFormCache ? apiClient.createService(ConfigApi.class)
                 .getVipConfigs() : Observable.create(new Observable.OnSubscribe<VipConfigs>() {
             @Override
             public void call(Subscriber<? super VipConfigs> subscriber) {

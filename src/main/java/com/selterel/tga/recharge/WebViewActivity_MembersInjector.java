@@ -1,6 +1,6 @@
 package com.selterel.tga.recharge;
 
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.tga.clean.base.activity.DaggerActiviy;
 import com.selterel.tga.clean.component.ActivityInjector;
 

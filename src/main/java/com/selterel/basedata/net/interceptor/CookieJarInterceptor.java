@@ -1,6 +1,6 @@
 package com.selterel.basedata.net.interceptor;
 
-import com.selterel.basedata.net.cache.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 import com.selterel.basedomain.config.AppConfig;
 
 import java.io.IOException;

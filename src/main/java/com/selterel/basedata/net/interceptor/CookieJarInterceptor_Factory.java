@@ -1,6 +1,6 @@
 package com.selterel.basedata.net.interceptor;
 
-import com.selterel.basedata.net.cache.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 
 import dagger.internal.Factory;
 

@@ -3,7 +3,7 @@ package com.selterel.basedata.repository.im;
 import android.util.Pair;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedomain.biz.im.ImLocalStore;
@@ -60,7 +60,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
     @Override
     public Observable<List<Integer>> getImTypes() {
         return apiClient
-                .create(com.selterel.basedata.net.api.service.ImService.class)
+                .createService(com.selterel.basedata.net.api.ImService.class)
                 .getContactStatus()
                 .map(new Func1<BaseBean<OnlineUids>, List<Integer>>() {
                     @Override
@@ -79,7 +79,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
 
     @Override
     public Observable<IMSettingEntity> getImSettingByType(int type, int toType, int param, String vcode) {
-        return apiClient.create(com.selterel.basedata.net.api.service.ImService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.ImService.class)
                 .updateSetting(type, toType, param, vcode);
     }
 
@@ -100,7 +100,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
     @Override
     public Observable<BaseBean<ImMessageBean>> getImMessage(final long uid, String msg) {
         return apiClient
-                .create(com.selterel.basedata.net.api.service.ImService.class)
+                .createService(com.selterel.basedata.net.api.ImService.class)
                 .sendMessage(uid, msg);
     }
 
@@ -122,7 +122,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
     @Override
     public Observable<List<ImUserInfoBean>> getImUserList(Long lastMsgTime, int num) {
         return apiClient
-                .create(com.selterel.basedata.net.api.service.ImService.class)
+                .createService(com.selterel.basedata.net.api.ImService.class)
                 .getContacts(lastMsgTime, num)
                 .map(new Func1<BaseBean<List<ImUserInfoBean>>, List<ImUserInfoBean>>() {
                     @Override
@@ -140,7 +140,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
 
     @Override
     public Observable<List<ImMessageBean.MsgBean>> getMsgList(Object toUid, Object tStamp) {
-        return apiClient.create(com.selterel.basedata.net.api.service.ImService.class)
+        return apiClient.createService(com.selterel.basedata.net.api.ImService.class)
                 .getHistoryMessages(toUid, tStamp)
                 .map(new Func1<String, List<ImMessageBean.MsgBean>>() {
                     @Override
@@ -166,7 +166,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
 
     @Override
     public Observable<IMSettingEntity> getImSetting() {
-        return apiClient.create(com.selterel.basedata.net.api.service.ImService.class).getSetting();
+        return apiClient.createService(com.selterel.basedata.net.api.ImService.class).getSetting();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ImRepositoryImpl extends BaseRepository implements ImService {
             sb.append(",");
         }
 
-        return apiClient.create(com.selterel.basedata.net.api.service.ImService.class).getContactInfo(sb.toString())
+        return apiClient.createService(com.selterel.basedata.net.api.ImService.class).getContactInfo(sb.toString())
                 .map(new Func1<BaseBean<List<ImContactInfo>>, List<ImContactInfo>>() {
                     @Override
                     public List<ImContactInfo> call(BaseBean<List<ImContactInfo>> baseBean) {

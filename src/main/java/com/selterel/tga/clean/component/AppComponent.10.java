@@ -117,7 +117,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
     private javax.inject.Provider<DbUtils> dbUtilsProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     /**
      * Child component that adds the presenter context and repository wiring on top of the root

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.selterel.b.tracker.Analytics;
-import com.selterel.basedata.net.api.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 import com.selterel.basedomain.biz.LogoutUseCase;
 import com.selterel.basedomain.biz.PersonalUseCase;
 import com.selterel.basedomain.biz.RoomModelUseCase;

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.init;
 
 import android.content.Context;
 
-import com.selterel.basedata.net.api.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 import com.selterel.basedomain.biz.LogoutUseCase;
 import com.selterel.basedomain.biz.PersonalUseCase;
 import com.selterel.basedomain.biz.RoomModelUseCase;

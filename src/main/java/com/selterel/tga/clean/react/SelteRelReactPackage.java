@@ -5,7 +5,7 @@ import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.tga.clean.react.module.ReactEventManager;
 import com.selterel.tga.clean.react.module.ReactLogManager;
 import com.selterel.tga.clean.react.module.ReactNavigatorManager;

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.react;
 
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ConfigApi;
 import com.selterel.basedata.support.Md5Util;
 import com.selterel.basedomain.config.AppConfig;
@@ -78,7 +78,7 @@ public class VipConfigCache {
                                 // Recycled bitmaps can't be drawn, so they are fetched again like
                                 // missing ones.
                                 if (bitmap == null || bitmap.isRecycled()) {
-                                    configApi = apiFactory.create(ConfigApi.class);
+                                    configApi = apiFactory.createService(ConfigApi.class);
                                     bResult = true;
                                     try {
                                         Response<ResponseBody> response = configApi.getStreamingUrl(url).execute();
@@ -210,7 +210,7 @@ public class VipConfigCache {
                                 if (file.exists() && file.length() > 0) {
                                     continue;
                                 }
-                                configApi = apiFactory.create(ConfigApi.class);
+                                configApi = apiFactory.createService(ConfigApi.class);
 
                                 try {
                                     Response<ResponseBody> response = configApi.getStreamingUrl(url).execute();

@@ -2,7 +2,7 @@ package com.selterel.basedata.repository.user.cache;
 
 import android.content.Context;
 
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedomain.storage.PreferenceStore;
 
 import dagger.internal.Factory;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.selterel.basedata.entity.RoomManagerInfo;
 import com.selterel.basedata.entity.SpecialUserList;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ConfigApi;
 import com.selterel.basedata.net.api.RoomApi;
 import com.selterel.basedata.repository.user.cache.UserCacheManager;
@@ -54,7 +54,7 @@ public class RemoteUserDataSource implements UserDataSource {
      * Ids come from the config endpoint; the room id plays no part here.
      */
     private Observable<List<Integer>> fetchSpecialUsers() {
-        return apiClient.create(ConfigApi.class)
+        return apiClient.createService(ConfigApi.class)
                 .getSpecialUserIds()
                 .map(new Func1<SpecialUserList, List<Integer>>() {
                     public List<Integer> toUids(SpecialUserList result) {
@@ -73,7 +73,7 @@ public class RemoteUserDataSource implements UserDataSource {
      * the given type.
      */
     private Observable<List<Integer>> fetchRoomManagers(int roomId, final UserType type) {
-        return apiClient.create(RoomApi.class)
+        return apiClient.createService(RoomApi.class)
                 .getRoomManagerIds(roomId)
                 .map(new Func1<String, List<RoomManagerInfo>>() {
                     public List<RoomManagerInfo> parseRoomManagers(String dataString) {

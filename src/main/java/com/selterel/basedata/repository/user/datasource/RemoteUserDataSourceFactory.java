@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository.user.datasource;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.repository.user.cache.UserCacheManager;
 import com.selterel.basedomain.storage.PreferenceStore;
 

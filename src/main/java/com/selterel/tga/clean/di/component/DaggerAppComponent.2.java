@@ -123,7 +123,7 @@ public final class DaggerAppComponent implements AppComponent {
     private javax.inject.Provider<EntityMapper> entityMapperProvider;
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
     private javax.inject.Provider<AccountEventHandler> accountEventHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     // Wires the room, column, login, view history and task use cases, then the SelteRelApi factory and page actions.
     private void initApiProviders(Builder builder) {

@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
      * request interceptors that apiClientProvider is built with.
      */
     private javax.inject.Provider<Set<okhttp3.s>> interceptorsProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.client.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     // Providers and members injectors are set up in several steps from the builder's modules.
     private DaggerAppComponent(Builder builder) {

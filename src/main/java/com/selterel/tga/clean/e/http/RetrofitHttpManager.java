@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.e.http;
 
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.tga.clean.network.api.MethodGetService;
 import com.selterel.tga.clean.network.api.MethodPostService;
 import com.selterel.tga.clean.network.api.StreamDownloadService;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.selterel.basedata.net.api.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 import com.selterel.coreviews.ViewUtils2;
 import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.tga.clean.base.activity.MvpStatusActivity;

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.personal.edit;
 
-import com.selterel.basedata.net.api.ApiService;
+import com.selterel.basedata.net.api2.ApiService;
 import com.selterel.tga.clean.base.activity.MvpStatusActivity;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.ActivityInjector;
