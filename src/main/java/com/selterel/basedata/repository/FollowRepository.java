@@ -19,7 +19,7 @@ import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.basedomain.entity.clean.RelationState;
 import com.selterel.basedomain.entity.clean.common.AllStars;
 import com.selterel.basedomain.storage.PreferenceStore;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;

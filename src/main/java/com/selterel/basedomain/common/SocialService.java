@@ -5,7 +5,7 @@ import com.selterel.basedomain.entity.clean.AllFans;
 import com.selterel.basedomain.entity.clean.ClockInEntity;
 import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.basedomain.entity.clean.common.AllStars;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 
 import java.util.List;
 

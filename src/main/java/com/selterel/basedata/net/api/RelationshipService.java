@@ -8,7 +8,7 @@ import com.selterel.basedomain.entity.clean.FollowResult;
 import com.selterel.basedomain.entity.clean.LoyalFans;
 import com.selterel.basedomain.entity.clean.RelationState;
 import com.selterel.basedomain.entity.clean.common.AllStars;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;

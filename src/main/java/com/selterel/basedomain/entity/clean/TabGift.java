@@ -1,6 +1,6 @@
 package com.selterel.basedomain.entity.clean;
 
-import com.selterel.basedomain.entity.Gifts;
+import com.selterel.livecore.domain.entity.gift.Gifts;
 
 import java.util.ArrayList;
 import java.util.List;

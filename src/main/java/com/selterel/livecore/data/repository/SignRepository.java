@@ -5,7 +5,7 @@ import com.selterel.livearch.presenter2.BasePresenter2;
 import com.selterel.livecore.data.net.api.ClockInApi;
 import com.selterel.livecore.data.bean.ClockInBean;
 import com.selterel.livecore.data.bean.CurServerTimeBean;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.livecore.domain.repository.SignInService;
 
 import io.reactivex.Observable;

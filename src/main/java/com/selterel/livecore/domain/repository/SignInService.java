@@ -2,7 +2,7 @@ package com.selterel.livecore.domain.repository;
 
 import com.selterel.livecore.data.bean.ClockInBean;
 import com.selterel.livecore.data.bean.CurServerTimeBean;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.livearch.presenter2.Presenter;
 
 import io.reactivex.k;

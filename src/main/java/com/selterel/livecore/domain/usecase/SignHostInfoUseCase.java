@@ -2,7 +2,7 @@ package com.selterel.livecore.domain.usecase;
 
 import com.selterel.livearch.base.BasePresenter;
 import com.selterel.livearch.rx.DefaultResultObserver;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.livecore.domain.repository.SignInService;
 import com.selterel.livecore.domain.usecase.callback.SignHostInfoCallback;
 import com.selterel.livecore.domain.usecase.req.ExtraRequest;

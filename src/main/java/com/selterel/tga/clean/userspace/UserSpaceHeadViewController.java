@@ -28,7 +28,7 @@ import com.selterel.basedomain.entity.clean.UserCard;
 import com.selterel.basedomain.entity.clean.UserCardEntity;
 import com.selterel.basedomain.entity.clean.common.FollowInfo;
 import com.selterel.coreviews.dialog.DialogHelper;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.livecore.domain.error.BadgeResources;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.room.RoomJumpBuilder;

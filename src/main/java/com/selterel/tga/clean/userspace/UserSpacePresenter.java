@@ -13,7 +13,7 @@ import com.selterel.basedomain.entity.clean.UserCardEntity;
 import com.selterel.basedomain.entity.clean.UserGuardTypeEntity;
 import com.selterel.basedomain.event.LoginEvent;
 import com.selterel.livearch.viewmodel.ViewModelHelper;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.livecore.data.bean.UserRoomGuardBean;
 import com.selterel.lzroom.tab.guard.GuardViewModel;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.userspace;
 
 import com.selterel.basedomain.entity.clean.ClockInEntity;
 import com.selterel.basedomain.entity.clean.UserCardEntity;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.tga.clean.base.presenter.BaseView2;
 
 /**

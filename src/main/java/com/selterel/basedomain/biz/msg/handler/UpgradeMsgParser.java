@@ -2,7 +2,7 @@ package com.selterel.basedomain.biz.msg.handler;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.biz.gift.GiftConfig;
+import com.selterel.basedomain.entity.clean.GiftConfig;
 import com.selterel.basedomain.biz.msg.callbacks.GiftCostCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
 import com.selterel.basedomain.config.AppConfig;

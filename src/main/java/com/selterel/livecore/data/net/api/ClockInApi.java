@@ -2,7 +2,7 @@ package com.selterel.livecore.data.net.api;
 
 import com.selterel.livecore.data.bean.ClockInBean;
 import com.selterel.livecore.data.bean.CurServerTimeBean;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 
 import io.reactivex.k;
 

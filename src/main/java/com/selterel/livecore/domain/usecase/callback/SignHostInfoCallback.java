@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.callback;
 
 import com.selterel.livearch.presenter3.Marker;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 
 /**
  * Receives either the sign host info or the failure that replaced it.

@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.clean.SubInfo;
 import com.selterel.basedomain.entity.clean.UserCard;
 import com.selterel.basedomain.entity.clean.UserCardEntity;
 import com.selterel.basedomain.event.LoginEvent;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.data.AppNavigator;
