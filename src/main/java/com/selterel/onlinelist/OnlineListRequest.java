@@ -9,7 +9,7 @@ import com.selterel.base.network.http.HttpCallback;
 import com.selterel.base.network.http.HttpRequest;
 import com.selterel.base.network.http.HttpResponse;
 import com.selterel.base.network.http.RequestParams;
-import com.selterel.liveroom.model.MedalBean;
+import com.selterel.basedomain.entity.MedalBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.selterel.onlinelist;
 
 import android.support.annotation.NonNull;
 
-import com.selterel.liveroom.model.MedalBean;
+import com.selterel.basedomain.entity.MedalBean;
 
 public class OnlineUser implements Comparable {
 

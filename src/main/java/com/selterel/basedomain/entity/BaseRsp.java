@@ -7,6 +7,8 @@ public class BaseRsp implements Serializable {
 
     private int code;
     private String msg;
+    public boolean isSuccess;
+    private String errorMsg;
 
     public int getCode() {
         return code;
@@ -22,5 +24,21 @@ public class BaseRsp implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public void setSuccess(boolean success) {
+        this.isSuccess = success;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 }

@@ -12,7 +12,7 @@ import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.StealthyEntity;
 import com.selterel.livecore.domain.entity.UserGuardTypeEntity;
 import com.selterel.livecore.domain.entity.gift.Gifts;
-import com.selterel.liveroom.model.MedalBean;
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.liveroom.model.UserBean;
 import com.selterel.liveroom.roommanager.RoomManagerCache;
 import com.selterel.lzroom.chatlist.model.ChatMsgItem;

@@ -1,5 +1,7 @@
 package com.selterel.liveroom.model;
 
+import com.selterel.basedomain.entity.MedalBean;
+
 /**
  * Plain holder for one chat message; every field is set through its setter and may stay null, zero
  * or false if the source never provides it, so readers should not assume a user, medal or time is

@@ -1,5 +1,6 @@
 package com.selterel.liveroom.model;
 
+import com.selterel.basedomain.entity.clean.HotWord;
 import com.selterel.base.a.a.a_2;
 import com.selterel.base.a.a.b;
 import com.selterel.base.a.a.e;

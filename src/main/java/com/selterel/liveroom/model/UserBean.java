@@ -1,5 +1,6 @@
 package com.selterel.liveroom.model;
 
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.livecore.domain.entity.StealthyEntity;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import com.selterel.basedomain.entity.clean.StealthyInfo;
 import com.selterel.gift.GiftBitmapUtils;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.StealthyEntity;
-import com.selterel.liveroom.model.MedalBean;
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.liveroom.model.UserBean;
 import com.selterel.tga.account.AccountFacade;
 

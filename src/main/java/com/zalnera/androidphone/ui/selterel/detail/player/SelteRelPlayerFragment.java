@@ -14,7 +14,7 @@ import com.selterel.gift.GiftComponent;
 import com.selterel.liveroom.control.LiveRoomControlImpl;
 import com.selterel.liveroom.follow.FollowModel;
 import com.selterel.liveroom.model.ChatMsg;
-import com.selterel.liveroom.model.HotWord;
+import com.selterel.basedomain.entity.clean.HotWord;
 import com.selterel.liveroom.model.HotWordReq;
 import com.selterel.liveroom.model.SendMsgErrorCode;
 import com.selterel.liveroom.model.SendMsgReq;

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.selterel.detail.player.controller;
 
-import com.selterel.liveroom.model.HotWord;
+import com.selterel.basedomain.entity.clean.HotWord;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 
 import java.util.List;
