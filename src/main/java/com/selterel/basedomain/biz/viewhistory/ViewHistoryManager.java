@@ -1,5 +1,6 @@
 package com.selterel.basedomain.biz.viewhistory;
 
+import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BasePresenter2;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.db.ViewHistory;
@@ -16,7 +17,7 @@ import javax.inject.Inject;
  * Coordinates loading, saving, uploading and deleting view history. The load use case is the one
  * passed to the base presenter.
  */
-public class ViewHistoryManager extends BasePresenter2<BaseReqParameter, Object> {
+public class ViewHistoryManager extends BasePresenter2<BaseReqParameter, BaseCallback> {
 
     private LoadViewHistoryUseCase loadViewHistoryUseCase;
     private SaveViewHistoryUseCase saveViewHistoryUseCase;
