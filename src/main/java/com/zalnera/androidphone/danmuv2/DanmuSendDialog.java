@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.comment.PanelLayout;
-import com.zalnera.androidphone.comment.utils.KeyboardUtils;
+import com.zalnera.androidphone.comment.keyboard.KeyboardUtils;
 import com.zalnera.androidphone.danmuv2.Views.ColorSelectView;
 import com.zalnera.androidphone.danmuv2.Views.CosplaySelectView;
 import com.zalnera.androidphone.danmuv2.Views.QuickTextSelectView;
@@ -186,7 +186,7 @@ public class DanmuSendDialog extends Dialog {
 					cosplaySelector.setVisibility(View.GONE);
 					cosplayButton.setImageResource(R.drawable.bubble_btn);
 
-					EventTracker.getInstance(getContext().getApplicationContext()).onEvent("play_barrage_quick");
+					EventTracker.getInstance(getContext().getApplicationContext()).reportInstantClick("play_barrage_quick");
 				}
 			}
 		});
@@ -206,7 +206,7 @@ public class DanmuSendDialog extends Dialog {
 					quickTextSelector.setVisibility(View.GONE);
 					quickTextButton.setImageResource(R.drawable.quicktext_btn);
 
-					EventTracker.getInstance(getContext().getApplicationContext()).onEvent("play_barrage_role");
+					EventTracker.getInstance(getContext().getApplicationContext()).reportInstantClick("play_barrage_role");
 				}
 			}
 		});

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.zalnera.android.data.EventTracker;
-import com.zalnera.android.data.account.AccountStatistics;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -27,6 +27,7 @@ import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.cling.DmcManager;
 import com.zalnera.androidphone.ui.singtoknown.chat.ChatMessageManager;
@@ -176,7 +177,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public void showDanmuSendDialog()
   {
-    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_enter");
+    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_enter");
     if (((this.fragment.danmuSendDialog == null) || (!this.fragment.danmuSendDialog.isShowing())) && (this.fragment.activity != null))
     {
       if ((this.fragment.danmuView != null) && (this.fragment.videoView.isInPlaybackState()))
@@ -209,7 +210,7 @@ class VideoPlayerFragmentClosure30
       // nothing.
       if (this.fragment.danmuSendDialog != null)
         this.fragment.danmuSendDialog.show();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_keyboard");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_keyboard");
     }
   }
 
@@ -295,7 +296,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public ChannelVideoView.LocalPlayItem getLocalPlayItem()
+  public ChannelTextureView.LocalPlayItem getLocalPlayItem()
   {
     return this.fragment.videoView.getLocalPlayItem();
   }
@@ -436,12 +437,12 @@ class VideoPlayerFragmentClosure30
     if (paramDanmuSwitch == DanmuAPI.DanmuSwitch.ON)
     {
       this.fragment.showDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_open");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_open");
     }
     else
     {
       this.fragment.hideDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_close");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_close");
     }
   }
 
@@ -482,7 +483,7 @@ class VideoPlayerFragmentClosure30
           this.fragment.startPlayback();
         }
         // This event counts one view per commentator switch, keyed by the commentator id.
-        AccountStatistics.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
+        AccountManager2.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
       }
     }
   }
