@@ -1,14 +1,14 @@
 package com.selterel.imageload;
 
-import com.selterel.imageload.action.BitmapExistCache;
-import com.selterel.imageload.action.BitmapLoad;
-import com.selterel.imageload.action.CacheSize;
-import com.selterel.imageload.action.ClearCache;
-import com.selterel.imageload.action.ImageLoad;
-import com.selterel.imageload.action.ListScrollPolicy;
-import com.selterel.tga.core.BaseProvider;
+import com.selterel.imageload.handler.BitmapExistCache;
+import com.selterel.imageload.handler.BitmapLoad;
+import com.selterel.imageload.handler.CacheSize;
+import com.selterel.imageload.handler.ClearCache;
+import com.selterel.imageload.handler.ImageLoad;
+import com.selterel.imageload.handler.ListScrollPolicy;
+import com.selterel.tga.core.ActionRegistry;
 
-public class ImageLoadServices extends BaseProvider {
+public class ImageLoadServices extends ActionRegistry {
 
     /**
      * Each action is reached through the "imageload_provider" provider by the key given here; the
@@ -16,11 +16,11 @@ public class ImageLoadServices extends BaseProvider {
      */
     @Override
     public void registerActions() {
-        registerAction("imageload", new ImageLoad());
-        registerAction("bitmap", new BitmapLoad());
-        registerAction("clearcache", new ClearCache());
-        registerAction("cachesize", new CacheSize());
-        registerAction("bitmapExistCache", new BitmapExistCache());
-        registerAction("ListScroll", new ListScrollPolicy());
+        putAction("imageload", new ImageLoad());
+        putAction("bitmap", new BitmapLoad());
+        putAction("clearcache", new ClearCache());
+        putAction("cachesize", new CacheSize());
+        putAction("bitmapExistCache", new BitmapExistCache());
+        putAction("ListScroll", new ListScrollPolicy());
     }
 }

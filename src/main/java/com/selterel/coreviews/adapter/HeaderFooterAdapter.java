@@ -8,7 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selterel.coreviews.loadmore.AdapterLoadMoreListener;
+import com.selterel.coreviews.loadmore.RecyclerLoadMoreHelper.AdapterLoadMoreListener;
 
 import java.util.List;
 

@@ -37,10 +37,10 @@ public class RecyclerLoadMoreHelper extends AbstractLoadMoreHelper<RecyclerView>
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // Pauses image loading while the list is dragged or settling, and resumes
                         // it once the list is idle.
-                        EventReporter.getInstance().report(new ActionRequest.Builder().setTag("imageload_provider").setName("ListScroll").putHeader("", "pause").build());
+                        EventReporter.getInstance().execute(new ActionRequest.Builder().setTag("imageload_provider").setName("ListScroll").putHeader("", "pause").build());
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        EventReporter.getInstance().report(new ActionRequest.Builder().setTag("imageload_provider").setName("ListScroll").putHeader("", "resume").build());
+                        EventReporter.getInstance().execute(new ActionRequest.Builder().setTag("imageload_provider").setName("ListScroll").putHeader("", "resume").build());
 
                         break;
                 }
@@ -73,7 +73,7 @@ public class RecyclerLoadMoreHelper extends AbstractLoadMoreHelper<RecyclerView>
                     lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition();
                 } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     int[] lastPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager())
-                            .d(null);
+                            .findLastVisibleItemPositions(null);
                     // The last entry of the returned array is taken as the last visible position.
                     lastVisibleItemPosition = lastPositions[lastPositions.length - 1];
                 }

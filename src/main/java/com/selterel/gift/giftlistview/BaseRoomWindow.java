@@ -16,7 +16,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
 import com.selterel.base.utils.AnimatorUtil;
 import com.selterel.tga.R;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import cn.calvavel.customtablayout.TabItem;
 import com.selterel.basecomponent.adapter.listener.OnItemClickListener;
 import com.selterel.tga.R;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
 public abstract class GiftListViewBase {

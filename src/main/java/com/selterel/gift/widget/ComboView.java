@@ -17,7 +17,7 @@ import com.selterel.gift.GiftBitmapUtils;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.gift.data.model.Gifts;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
-import com.selterel.pptvcomponent.widget.hitnums.BombNumberView;
+import com.selterel.views.hitnums.BombNumberView;
 import com.selterel.tga.R;
 import com.selterel.utils.log.Logger2;
 

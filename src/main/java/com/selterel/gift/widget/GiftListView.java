@@ -22,7 +22,7 @@ import com.selterel.gift.giftlistview.BaseRoomWindow;
 import com.selterel.gift.giftlistview.GiftListView2;
 import com.selterel.livearch.utils.ToastUtils2;
 import com.selterel.tga.R;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
 public class GiftListView extends BaseRoomWindow {

@@ -35,13 +35,13 @@ public class ScrollLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         // Image loading is paused while the list moves and resumed once it is
                         // idle.
-                        if (!Fresco.c().g()) {
-                            Fresco.c().e();
+                        if (!Fresco.getImagePipeline().isPaused()) {
+                            Fresco.getImagePipeline().pause();
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        if (Fresco.c().g()) {
-                            Fresco.c().f();
+                        if (Fresco.getImagePipeline().isPaused()) {
+                            Fresco.getImagePipeline().resume();
                         }
                         break;
                 }
@@ -61,7 +61,7 @@ public class ScrollLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                         // The last element of the per-span array is taken as the last visible
                         // position.
-                        int[] lastPositions = layoutManager.d(null);
+                        int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
                         lastVisiblePosition = lastPositions[lastPositions.length - 1];
                     }
 

@@ -2,7 +2,7 @@ package com.selterel.lzroom.chatlist.headicon
 
 import android.content.Context
 import android.util.SparseArray
-import com.selterel.livecore.live.view.LevelView
+import com.selterel.views.level.LevelView
 import com.selterel.livecore.utils.SpanTextBuilder
 import com.selterel.livecore.utils.ViewSpan
 import com.selterel.utils.common.ScreenUtil2

@@ -182,10 +182,10 @@ public abstract class HeaderFooterAdapter<T> extends BaseAdapter2<T, BaseViewHol
         // fill based on orientation.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams params = null;
-            if (((StaggeredGridLayoutManager) layoutManager).k() == 0) {
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 0) {
                 params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            } else if (((StaggeredGridLayoutManager) layoutManager).k() == 1) {
+            } else if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
                 params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             StaggeredGridLayoutManager.LayoutParams headerParams = new StaggeredGridLayoutManager.LayoutParams(params);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selterel.coreviews.DisplayUtil;
+import com.selterel.views.DisplayUtil;
 import com.selterel.livearch.layout.frame.BaseFrameLayout;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.ActivityGifts;

@@ -16,7 +16,7 @@ import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.model.LiveRoomInfoModel;
 import com.selterel.livecore.domain.model.YiZhanModel;
-import com.selterel.livecore.live.view.LevelView;
+import com.selterel.views.level.LevelView;
 import com.selterel.utils.ui.ScreenUtil2;
 
 public class HostHeadView extends MvpRelativeLayout<HostHeadPresenter> implements

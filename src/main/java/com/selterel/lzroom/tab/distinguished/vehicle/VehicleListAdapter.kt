@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import com.selterel.coreviews.adapter.base.BaseRecyclerAdapter
 import com.selterel.coreviews.adapter.base.BaseViewHolder
-import com.selterel.coreviews.level.LevelView
+import com.selterel.views.level.LevelView
 import com.selterel.livearch.utils.WindowUtils
 import com.selterel.livearch.router.imageload.ImageLoader2
 import com.selterel.livearch.router.imageload.SimpleImageView

@@ -15,7 +15,7 @@ import com.selterel.tga.R;
 import com.selterel.util.tools.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.DensityUtil;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.calvavel.ptrlayout.PtrFrameLayout;
 
-import com.selterel.coreviews.level.LevelView;
+import com.selterel.views.level.LevelView;
 import com.selterel.livearch.fragment.dialog.MvpDialogFragment;
 import com.selterel.livearch.presenter.Presenter;
 import com.selterel.livearch.router.imageload.ImageLoader2;

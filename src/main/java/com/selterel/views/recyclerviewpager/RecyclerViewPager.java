@@ -1,0 +1,27 @@
+package com.selterel.views.recyclerviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The served RecyclerViewPager, with the inertia switch the gift pages set: with inertia a fling
+ * may run over several pages, without it a fling moves one page.
+ */
+public class RecyclerViewPager extends com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager {
+
+    public RecyclerViewPager(Context context) {
+        super(context);
+    }
+
+    public RecyclerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclerViewPager(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setInertia(boolean inertia) {
+        setSinglePageFling(!inertia);
+    }
+}
