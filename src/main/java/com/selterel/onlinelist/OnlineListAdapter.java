@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selterel.base.utils.ScreenUtil;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.RecyclerViewHolder;
-import com.selterel.pptvcomponent.image.ImageLoader;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
+import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
 
 public class OnlineListAdapter extends BaseRecyclerAdapter<OnlineUser> {
@@ -22,7 +22,7 @@ public class OnlineListAdapter extends BaseRecyclerAdapter<OnlineUser> {
     protected void convert(RecyclerViewHolder holder, int position, OnlineUser item) {
         ImageView headView = holder.getView(R.id.img_head);
         // Missing avatars show the default personal picture.
-        ImageLoader.getInstance().displayImage(item.getAvatar(), headView, R.mipmap.no_pic_personal);
+        ImageLoader2.getInstance().displayImage(item.getAvatar(), headView, R.mipmap.no_pic_personal);
         ImageView icon = holder.getView(R.id.img_icon);
         if (item.isAdmin()) {
             icon.setImageResource(R.drawable.img_live_fangguan);

@@ -10,6 +10,10 @@ public class BaseDanmaku {
     public byte n;
     public String e;
     public int i;
+    public int padding;
+    public int borderColor;
+    public Object obj;
+    public Object tag;
     private long time;
     public final int type;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.selterel.base.utils.MoneyUtils;
 import com.selterel.base.utils.ScreenUtil;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.BaseViewHolder;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
 import com.selterel.gift.GiftUtils;
 import com.selterel.gift.data.model.Gifts;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
@@ -35,12 +35,12 @@ public class GiftItemAdapter extends BaseRecyclerAdapter<Gifts> {
     private static Map<String, AnimationDrawable> animationCache;
     private int[] textColors;
 
-    public GiftItemAdapter(Context context, RecyclerView.g layoutManager) {
+    public GiftItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_peo_gift, layoutManager);
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, Gifts gift) {
+    protected void bindItem(RecyclerViewHolder holder, int position, Gifts gift) {
         if (gift != null) {
             if (gift.isSelect()) {
                 holder.getView(R.id.ly_item_gift).setBackgroundResource(R.drawable.item_gift);

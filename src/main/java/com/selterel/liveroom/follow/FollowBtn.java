@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selterel.base.utils.StringUtil;
 import com.selterel.follow.FollowStat;
-import com.selterel.pptvcomponent.image.ImageLoader2;
+import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.RecyclerViewHolder;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
 import com.selterel.liveroom.model.RelationBean;
 import com.selterel.livearch.router.NavigateRouter;
 import com.selterel.tga.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selterel.base.utils.ScreenUtil;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.RelationBean;
 import com.selterel.liveroom.rank.BaseFragment;
 import com.selterel.tga.R;

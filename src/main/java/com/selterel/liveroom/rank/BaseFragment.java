@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selterel.basecomponent.adapter.AdapterListeners;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.tga.R;
 import com.selterel.views.CommonContainer;
 import com.selterel.views.recyclerviewpager.DividerItemDecoration;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selterel.base.utils.ViewUtils;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.CommonViewHolder;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
 import com.selterel.gift.GiftBitmapUtils;
 import com.selterel.livearch.router.NavigateRouter;
 import com.selterel.liveroom.model.RankBean;
@@ -25,12 +25,12 @@ import com.selterel.views.level.LevelView;
  */
 
 public class RankItemAdapter extends BaseRecyclerAdapter<RankBean> {
-    protected RankItemAdapter(Context context, RecyclerView.g layoutManager) {
+    protected RankItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_contribute_lz, layoutManager);
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, int position, RankBean bean) {
+    protected void convert(RecyclerViewHolder holder, int position, RankBean bean) {
         if (bean != null) {
             LevelView levelView = (LevelView) holder.getView(R.id.img_level);
             levelView.setLevel("user", bean.getNewGrade());

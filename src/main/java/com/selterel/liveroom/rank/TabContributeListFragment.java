@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selterel.base.utils.ScreenUtil;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.RankBean;
 import com.selterel.tga.R;
 import com.selterel.tga.sdk.SdkConfig;
@@ -51,7 +51,7 @@ public class TabContributeListFragment extends BaseFragment<RankBean>
         if (dataLoader != null && roomId != 0 && adapter != null && container != null) {
             // The loading state is shown only while the list is empty, so a refresh keeps the old
             // rows on screen.
-            if (adapter.getDataList() != null && adapter.getDataList().size() == 0) {
+            if (adapter.getData() != null && adapter.getData().size() == 0) {
                 container.showStatus(true, CommonContainer.Status.LOADING);
             }
             if (type == 0) {
@@ -90,7 +90,7 @@ public class TabContributeListFragment extends BaseFragment<RankBean>
             container.showStatus(true, CommonContainer.Status.EMPTY);
         } else {
             container.setStatus(CommonContainer.Status.DEFAULT);
-            adapter.setDataList(t);
+            adapter.setData(t);
         }
     }
 

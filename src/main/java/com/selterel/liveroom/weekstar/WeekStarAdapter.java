@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selterel.base.text.span.ColorTextBuilder;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.RecyclerViewHolder;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
 import com.selterel.liveroom.model.WeekStarBean;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.WeekStarBean;
 import com.selterel.liveroom.rank.BaseFragment;
 import com.selterel.liveroom.weekstar.lastweekstar.LastWeekStarView;
@@ -137,7 +137,7 @@ public class WeekStarFragment extends BaseFragment<WeekStarBean> implements Week
                 container.showStatus(true, CommonContainer.Status.EMPTY);
             } else {
                 container.setStatus(CommonContainer.Status.DEFAULT);
-                adapter.setDataList(weekStarBeanList);
+                adapter.setData(weekStarBeanList);
             }
 
         }

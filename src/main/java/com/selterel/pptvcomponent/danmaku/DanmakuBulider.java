@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 
 import com.selterel.tga.R;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
@@ -57,7 +57,7 @@ public class DanmakuBulider implements IDanmaku.Bulider {
     }
 
     @Override
-    public void initView(f danmakuContext) {
+    public void initView(IDanmakuView danmakuContext) {
 
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
@@ -94,7 +94,7 @@ public interface IDanmaku {
         /**
          * ui初始化
          */
-        void initView(f danmakuContext);
+        void initView(IDanmakuView danmakuContext);
 
 
         /**

@@ -11,33 +11,38 @@ import com.selterel.pptvcomponent.danmaku.IDanmaku;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class DanmakuRenderer implements IDanmaku {
 
-    private f danmakuView;
-    private DanmakuContext danmakuContext = DanmakuContext.a();
+    private IDanmakuView danmakuView;
+    private DanmakuContext danmakuContext = DanmakuContext.create();
     private Context context;
     private Bulider builder;
     private int textSize;
-    private master.flame.danmaku.danmaku.model.android.b cacheStuffer;
+    private BaseCacheStuffer cacheStuffer;
     private int padding;
 
-    private master.flame.danmaku.danmaku.model.android.b.a_2 proxy = new master.flame.danmaku.danmaku.model.android.b.a_2() {
+    private BaseCacheStuffer.Proxy proxy = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(d danmaku, boolean b) {
-            if (danmaku.b_3 instanceof Spanned) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean b) {
+            if (danmaku.text instanceof Spanned) {
             }
         }
 
         @Override
-        public void releaseResource(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
     };
@@ -47,16 +52,16 @@ public class DanmakuRenderer implements IDanmaku {
                 value, context.getResources().getDisplayMetrics());
     }
 
-    private master.flame.danmaku.danmaku.b.a_2 createParser() {
-        return new master.flame.danmaku.danmaku.b.a_2() {
+    private BaseDanmakuParser createParser() {
+        return new BaseDanmakuParser() {
 
             @Override
-            protected l b() {
+            protected IDanmakus parse() {
                 return a();
             }
 
-            protected master.flame.danmaku.danmaku.model.android.d a() {
-                return new master.flame.danmaku.danmaku.model.android.d();
+            protected Danmakus a() {
+                return new Danmakus();
             }
         };
     }
@@ -81,20 +86,20 @@ public class DanmakuRenderer implements IDanmaku {
             textSize = this.textSize;
         }
         try {
-            d danmaku1 = danmakuContext.u.a(1);
+            BaseDanmaku danmaku1 = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku1 != null) {
-                danmaku1.d = danmaku.getAvatar();
-                danmaku1.e = danmaku.getTag();
-                danmaku1.b_3 = data;
-                danmaku1.k = textSize;
-                danmaku1.m = padding;
+                danmaku1.obj = danmaku.getAvatar();
+                danmaku1.tag = danmaku.getTag();
+                danmaku1.text = data;
+                danmaku1.textSize = textSize;
+                danmaku1.padding = padding;
                 danmaku1.n = 0;
-                danmaku1.f = danmaku.getColor();
-                danmaku1.x = true;
-                danmaku1.d(danmakuView.getCurrentTime() + 1200);
+                danmaku1.textColor = danmaku.getColor();
+                danmaku1.isLive = true;
+                danmaku1.setTime(danmakuView.getCurrentTime() + 1200);
                 danmaku1.i = 0;
-                danmaku1.l = danmaku.getBorderColor();
-                danmakuView.a(danmaku1);
+                danmaku1.borderColor = danmaku.getBorderColor();
+                danmakuView.addDanmaku(danmaku1);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -106,12 +111,12 @@ public class DanmakuRenderer implements IDanmaku {
     public void clean() {
         if (danmakuView != null) {
             if(danmakuView instanceof DanmakuView){
-                ((DanmakuView) danmakuView).h();
+                ((DanmakuView) danmakuView).clearDanmakusOnScreen();
             }else if(danmakuView instanceof DanmakuSurfaceView){
-                ((DanmakuSurfaceView) danmakuView).h();
+                ((DanmakuSurfaceView) danmakuView).clearDanmakusOnScreen();
             }
-            danmakuView.d(true);
-            danmakuView.p();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clear();
         }
     }
 
@@ -123,7 +128,7 @@ public class DanmakuRenderer implements IDanmaku {
     @Override
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.g();
+            danmakuView.hide();
         }
     }
 
@@ -138,9 +143,9 @@ public class DanmakuRenderer implements IDanmaku {
             this.builder = builder;
             this.builder.initView(danmakuView);
             padding = dpToPx(context, builder.danmuPadding());
-            master.flame.danmaku.danmaku.model.android.b spannedCacheStuffer = builder.getSpannedCacheStuffer();
-            cacheStuffer = spannedCacheStuffer == null ? new i() : spannedCacheStuffer;
-            master.flame.danmaku.danmaku.model.android.b.a_2 proxy1 = builder.getProxy();
+            BaseCacheStuffer spannedCacheStuffer = builder.getSpannedCacheStuffer();
+            cacheStuffer = spannedCacheStuffer == null ? new SimpleTextCacheStuffer() : spannedCacheStuffer;
+            BaseCacheStuffer.Proxy proxy1 = builder.getProxy();
             if (proxy1 != null) {
                 proxy = proxy1;
             }
@@ -158,67 +163,66 @@ public class DanmakuRenderer implements IDanmaku {
             overlappingEnablePair.put(1, true);
             overlappingEnablePair.put(5, true);
             danmakuContext
-                    .a(2, new float[]{})
-                    .a(false)
-                    .b(0.9f)
-                    .b(overlappingEnablePair)
-                    .a(cacheStuffer, proxy);
+                    .setDanmakuStyle(2, new float[]{})
+                    .setDuplicateMergingEnabled(false)
+                    .setScrollSpeedFactor(0.9f)
+                    .preventOverlapping(overlappingEnablePair)
+                    .setCacheStuffer(cacheStuffer, proxy);
 
             if (maxLinesPair != null) {
-                danmakuContext.a(maxLinesPair);
+                danmakuContext.setMaximumLines(maxLinesPair);
             }
-            master.flame.danmaku.danmaku.b.a_2 parser = createParser();
-            danmakuView.c(false);
-            danmakuView.b(true);
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+            BaseDanmakuParser parser = createParser();
+            danmakuView.showFPS(false);
+            danmakuView.enableDanmakuDrawingCache(true);
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.k();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void b() {
-
-                }
-
-                @Override
-                public void a(d danmaku) {
+                public void drawingFinished() {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.f
-                                      danmakuTimer) {
+                public void danmakuShown(BaseDanmaku danmaku) {
+
+                }
+
+                @Override
+                public void updateTimer(DanmakuTimer danmakuTimer) {
 
                 }
             });
-            danmakuView.a(parser, danmakuContext);
+            danmakuView.prepare(parser, danmakuContext);
         }
         return (View) danmakuView;
     }
 
     @Override
     public void pause() {
-        if (danmakuView != null && danmakuView.i()) {
-            danmakuView.l();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     @Override
     public void release() {
         if (danmakuView != null) {
-            danmakuView.d(true);
-            danmakuView.p();
-            danmakuContext.a(null, null);
-            danmakuContext.g();
-            danmakuView.n();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clear();
+            danmakuContext.setCacheStuffer(null, null);
+            danmakuContext.unregisterAllConfigChangedCallbacks();
+            danmakuView.release();
         }
     }
 
     @Override
     public void resume() {
-        if (danmakuView != null && danmakuView.i() && danmakuView.j()) {
-            danmakuView.m();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
@@ -236,7 +240,7 @@ public class DanmakuRenderer implements IDanmaku {
     @Override
     public void show() {
         if (danmakuView != null) {
-            danmakuView.o();
+            danmakuView.show();
         }
     }
 }
