@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selterel.liveroom.model.LuckyGiftBean;
+import com.selterel.basedomain.entity.clean.LuckyGiftBean;
 import com.selterel.liveroom.model.WeekStarBean;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;

@@ -9,7 +9,7 @@ import com.selterel.base.http.client.Response;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
-import com.selterel.liveroom.model.LuckyGiftBean;
+import com.selterel.basedomain.entity.clean.LuckyGiftBean;
 
 import org.json.JSONObject;
 

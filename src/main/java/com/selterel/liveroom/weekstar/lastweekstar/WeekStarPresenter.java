@@ -1,6 +1,6 @@
 package com.selterel.liveroom.weekstar.lastweekstar;
 
-import com.selterel.liveroom.model.LuckyGiftBean;
+import com.selterel.basedomain.entity.clean.LuckyGiftBean;
 import com.selterel.liveroom.model.WeekStarBean;
 
 import java.util.List;
