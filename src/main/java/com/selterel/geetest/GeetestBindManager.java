@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import java.util.Map;
 
-import com.geetest.gt3unbindsdk.Bind.b;
-import com.geetest.gt3unbindsdk.Bind.c;
+import com.geetest.gt3unbindsdk.Bind.GT3GeetestBindListener;
+import com.geetest.gt3unbindsdk.Bind.GT3GeetestUtilsBind;
 import com.selterel.tga.core.EventReporter;
 import com.selterel.tga.core.execution.ActionRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * startVerify does nothing.
  */
 public class GeetestBindManager {
-    private c bindManager;
+    private GT3GeetestUtilsBind bindManager;
     private String firstUrl;
     private static GeetestBindManager instance;
 
@@ -35,9 +35,9 @@ public class GeetestBindManager {
     private void setDialogVisible(boolean flag){
         if(bindManager!=null) {
             if(flag){
-                bindManager.d();
+                bindManager.gt3TestFinish();
             }else{
-                bindManager.e();
+                bindManager.gt3TestClose();
             }
         }
     }
@@ -54,63 +54,63 @@ public class GeetestBindManager {
         resultMessage=null;
         // The empty string and null are passed through to the session unchanged; most callbacks
         // are left empty.
-        bindManager.a(context, firstUrl, "", null, new b() {
+        bindManager.getGeetest(context, firstUrl, "", null, new GT3GeetestBindListener() {
             @Override
-            public void a() {
+            public void gt3DialogReady() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void gt3GetDialogResult(String s) {
 
             }
 
             @Override
-            public void b(String s) {
+            public void gt3DialogSuccessResult(String s) {
 
             }
 
             @Override
-            public void c(String s) {
+            public void gt3DialogOnError(String s) {
 
             }
 
             @Override
-            public void a(JSONObject jsonObject) {
+            public void gt3FirstResult(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void b(JSONObject jsonObject) {
+            public void gt3GeetestStatisticsJson(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void a(int code) {
+            public void gt3CloseDialog(int code) {
                 // 展示失败, code 详见错误码表
                 Toast.makeText(context, "验证未通过,请重试", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> gt3CaptchaApi1() {
                 return null;
             }
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> gt3SecondResult() {
                 return null;
             }
 
             // Only a passing result is forwarded to AccountProvider as result_msg; a failing
             // result is stored but never reported.
             @Override
-            public void a(boolean status, String message) {
+            public void gt3GetDialogResult(boolean status, String message) {
                 resultMessage=message;
                 if(status){
                     setDialogVisible(true);
                     EventReporter.getInstance()
-                            .call(context, new ActionRequest.Builder()
+                            .route(context, new ActionRequest.Builder()
                                     .setTag("AccountProvider")
                                     .setName("callbackAction")
                                     .putParam("result_msg", (Object) resultMessage)
@@ -119,19 +119,19 @@ public class GeetestBindManager {
             }
 
             @Override
-            public boolean c() {
+            public boolean gt3SetIsCustom() {
                 return true;
             }
         });
         // Called after the callback is set so results reach the listener above.
-        bindManager.a(false);
+        bindManager.setDialogTouchOutside(false);
 
     }
     /**
      * Replaces any earlier session; the first url is kept for every later startVerify.
      */
     public void init(Context context, String first) {
-        bindManager = new c(context);
+        bindManager = new GT3GeetestUtilsBind(context);
         firstUrl = first;
     }
 }

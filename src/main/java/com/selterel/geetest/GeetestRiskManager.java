@@ -7,8 +7,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.geetest.gt3unbindsdk.Bind.b;
-import com.geetest.gt3unbindsdk.Bind.c;
+import com.geetest.gt3unbindsdk.Bind.GT3GeetestBindListener;
+import com.geetest.gt3unbindsdk.Bind.GT3GeetestUtilsBind;
 import com.selterel.tga.core.EventReporter;
 import com.selterel.tga.core.execution.ActionRequest;
 
@@ -17,7 +17,7 @@ import com.selterel.tga.core.execution.ActionRequest;
  * result.
  */
 public class GeetestRiskManager {
-    private c bindManager;
+    private GT3GeetestUtilsBind bindManager;
     private static GeetestRiskManager instance;
 
     public static GeetestRiskManager getInstance() {
@@ -30,9 +30,9 @@ public class GeetestRiskManager {
     private void setDialogVisible(boolean flag){
         if(bindManager!=null) {
             if(flag){
-                bindManager.d();
+                bindManager.gt3TestFinish();
             }else{
-                bindManager.e();
+                bindManager.gt3TestClose();
             }
         }
     }
@@ -52,58 +52,58 @@ public class GeetestRiskManager {
         JSONObject data = buildParams(challenge,gt);
         // Parameters are handed over before the view is launched, so the check starts with this
         // challenge and gt.
-        bindManager.b(data);
+        bindManager.gtSetApi1Json(data);
 
         //launch view
-        bindManager.a(context, "", "", null, new b() {
+        bindManager.getGeetest(context, "", "", null, new GT3GeetestBindListener() {
             @Override
-            public void a() {
+            public void gt3DialogReady() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void gt3GetDialogResult(String s) {
 
             }
 
             @Override
-            public void b(String s) {
+            public void gt3DialogSuccessResult(String s) {
 
             }
 
             @Override
-            public void c(String s) {
+            public void gt3DialogOnError(String s) {
                 notifyRiskResult(false,null,context);
             }
 
             @Override
-            public void a(JSONObject jsonObject) {
+            public void gt3FirstResult(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void b(JSONObject jsonObject) {
+            public void gt3GeetestStatisticsJson(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void a(int code) {
+            public void gt3CloseDialog(int code) {
                 // 展示失败, code 详见错误码表
                 notifyRiskResult(false,null,context);
             }
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> gt3CaptchaApi1() {
                 return null;
             }
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> gt3SecondResult() {
                 return null;
             }
 
             @Override
-            public void a(boolean status, String message) {
+            public void gt3GetDialogResult(boolean status, String message) {
                 if(status){
                     setDialogVisible(true);
                     notifyRiskResult(true,message,context);
@@ -111,11 +111,11 @@ public class GeetestRiskManager {
             }
 
             @Override
-            public boolean c() {
+            public boolean gt3SetIsCustom() {
                 return true;
             }
         });
-        bindManager.a(false);
+        bindManager.setDialogTouchOutside(false);
 
     }
 
@@ -124,7 +124,7 @@ public class GeetestRiskManager {
      */
     private void notifyRiskResult(boolean success,String message,Context context) {
         EventReporter.getInstance()
-                .call(context, new ActionRequest.Builder()
+                .route(context, new ActionRequest.Builder()
                         .setTag("AccountProvider")
                         .setName("riskCallbackAction")
                         .putParam("risk_result_msg", (Object) message)
@@ -157,7 +157,7 @@ public class GeetestRiskManager {
     }
 
     public void init(Context context) {
-        bindManager = new c(context);
+        bindManager = new GT3GeetestUtilsBind(context);
 
     }
 }

@@ -6,9 +6,9 @@ import com.selterel.imageload.handler.CacheSize;
 import com.selterel.imageload.handler.ClearCache;
 import com.selterel.imageload.handler.ImageLoad;
 import com.selterel.imageload.handler.ListScrollPolicy;
-import com.selterel.tga.core.ActionRegistry;
+import com.selterel.tga.core.BaseProvider;
 
-public class ImageLoadServices extends ActionRegistry {
+public class ImageLoadServices extends BaseProvider {
 
     /**
      * Each action is reached through the "imageload_provider" provider by the key given here; the
@@ -16,11 +16,11 @@ public class ImageLoadServices extends ActionRegistry {
      */
     @Override
     public void registerActions() {
-        putAction("imageload", new ImageLoad());
-        putAction("bitmap", new BitmapLoad());
-        putAction("clearcache", new ClearCache());
-        putAction("cachesize", new CacheSize());
-        putAction("bitmapExistCache", new BitmapExistCache());
-        putAction("ListScroll", new ListScrollPolicy());
+        registerAction("imageload", new ImageLoad());
+        registerAction("bitmap", new BitmapLoad());
+        registerAction("clearcache", new ClearCache());
+        registerAction("cachesize", new CacheSize());
+        registerAction("bitmapExistCache", new BitmapExistCache());
+        registerAction("ListScroll", new ListScrollPolicy());
     }
 }
