@@ -30,12 +30,12 @@ public class HttpRequester {
         // error.
         SSLSocketFactory factory = createSocketFactory();
         client = new OkHttpClient.Builder()
-                .a(factory)
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .c(false)
-                .b();
+                .sslSocketFactory(factory)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
     }
 
     /**
@@ -61,7 +61,7 @@ public class HttpRequester {
         Request.Builder requestBuilder = buildRequest(params);
         if (requestBuilder != null) {
             if (client != null) {
-                Request request = requestBuilder.d();
+                Request request = requestBuilder.build();
                 // The call is enqueued and both callbacks do nothing, so failures and response
                 // bodies are silently dropped.
                 client.newCall(request).enqueue(new Callback() {
@@ -72,7 +72,7 @@ public class HttpRequester {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (response.c() >= 200 && response.c() < 400) {
+                        if (response.code() >= 200 && response.code() < 400) {
                         }
                     }
                 });
@@ -92,16 +92,16 @@ public class HttpRequester {
             return null;
         }
         // The body is always sent as UTF-8 JSON.
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), params.getBody());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.getBody());
         Map<String, String> headerMap = params.getHeaders();
         Request.Builder builder = new Request.Builder()
-                .a()
-                .a(params.getUrl())
-                .a(body);
+                .get()
+                .url(params.getUrl())
+                .post(body);
 
         // Every header added through RequestParams2 is copied onto the request.
         for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
         return builder;
     }
