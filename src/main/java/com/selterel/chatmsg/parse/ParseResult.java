@@ -24,9 +24,7 @@ public class ParseResult<T> extends BaseParseResult<T> {
     }
 
     public <M> M getCommonData(int index) {
-        // This check uses && so it never returns early; an index past the end throws
-        // ArrayIndexOutOfBoundsException.
-        if (commonData.length < index + 1 && commonData[index] == null) {
+        if (commonData.length < index + 1 || commonData[index] == null) {
             return null;
         }
         return (M) commonData[index];

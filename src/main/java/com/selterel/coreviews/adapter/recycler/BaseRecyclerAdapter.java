@@ -2,40 +2,57 @@ package com.selterel.coreviews.adapter.recycler;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.selterel.basecomponent.adapter.AdapterListeners;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.selterel.coreviews.adapter.base.BaseViewHolder;
+import com.selterel.views.recycler.adapter.LayoutProvider;
 
 /**
- * List adapter over one data list: rows come from one layout, or from the layout of each row's
- * view type when a ViewTypeProvider is set. A subclass fills a row in bindItem, or in convert.
+ * List adapter whose rows come from one layout, or from the layout of each row's view type when
+ * a ViewTypeProvider is set. A subclass fills a row in bindItem, or in convert, and may adapt the
+ * list's layout manager (span sizes) to its rows.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
-        implements View.OnClickListener {
+public abstract class BaseRecyclerAdapter<T> extends com.selterel.coreviews.adapter.base.BaseRecyclerAdapter<T> {
 
-    protected final Context context;
-    protected final List<T> data = new ArrayList<>();
-    protected int layoutId;
     protected ViewTypeProvider<T> viewTypeProvider;
-    protected RecyclerView.LayoutManager layoutManager;
-    protected AdapterListeners.OnItemClickListener itemClickListener;
 
     protected BaseRecyclerAdapter(Context context, int layoutId, RecyclerView.LayoutManager layoutManager) {
-        this.context = context;
-        this.layoutId = layoutId;
-        this.layoutManager = layoutManager == null ? null : configureLayoutManager(layoutManager);
+        super(context, layoutId, layoutManager);
     }
 
     protected BaseRecyclerAdapter(Context context, ViewTypeProvider<T> viewTypeProvider,
                                   RecyclerView.LayoutManager layoutManager) {
-        this.context = context;
+        this(context, new TypeBridge<T>(), viewTypeProvider, layoutManager);
+    }
+
+    private BaseRecyclerAdapter(Context context, TypeBridge<T> bridge, ViewTypeProvider<T> viewTypeProvider,
+                                RecyclerView.LayoutManager layoutManager) {
+        super(context, bridge, layoutManager);
+        bridge.adapter = this;
         this.viewTypeProvider = viewTypeProvider;
-        this.layoutManager = layoutManager == null ? null : configureLayoutManager(layoutManager);
+    }
+
+    /**
+     * Reads the adapter's provider when asked, so a subclass may set it after construction.
+     */
+    private static class TypeBridge<T> implements LayoutProvider<T> {
+        BaseRecyclerAdapter<T> adapter;
+
+        @Override
+        public int getLayoutId(int viewType) {
+            return adapter.viewTypeProvider.getLayoutResId(viewType);
+        }
+
+        @Override
+        public int getViewType(int position, T item) {
+            return adapter.viewTypeProvider.getViewType(position, item);
+        }
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager adaptLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        return layoutManager == null ? null : configureLayoutManager(layoutManager);
     }
 
     /**
@@ -45,6 +62,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return layoutManager;
     }
 
+    @Override
+    protected com.selterel.coreviews.recyclerview.adapter.RecyclerViewHolder createHolder(View itemView) {
+        return new RecyclerViewHolder(itemView);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, int position, T item) {
+        bindItem((RecyclerViewHolder) holder, position, item);
+    }
+
     protected void bindItem(RecyclerViewHolder holder, int position, T item) {
         convert(holder, position, item);
     }
@@ -52,65 +79,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected void convert(RecyclerViewHolder holder, int position, T item) {
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
-    public List<T> getData() {
-        return data;
-    }
-
-    /**
-     * Replaces the rows; a null list leaves them as they are.
-     */
-    public void setData(List<? extends T> list) {
-        if (list != null) {
-            data.clear();
-            data.addAll(list);
-            notifyDataSetChanged();
-        }
-    }
-
-    public void addData(List<? extends T> list) {
-        if (list != null) {
-            int start = data.size();
-            data.addAll(list);
-            notifyItemRangeInserted(start, list.size());
-        }
-    }
-
-    public void setOnItemClickListener(AdapterListeners.OnItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return viewTypeProvider != null ? viewTypeProvider.getViewType(position, getItem(position)) : 0;
-    }
-
-    @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewTypeProvider != null ? viewTypeProvider.getLayoutResId(viewType) : layoutId;
-        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        view.setOnClickListener(this);
-        return new RecyclerViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        holder.itemView.setTag(position);
-        bindItem(holder, position, getItem(position));
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (itemClickListener != null && view.getTag() instanceof Integer) {
-            itemClickListener.onItemClick(view, (Integer) view.getTag());
-        }
+    public void setOnItemClickListener(final AdapterListeners.OnItemClickListener listener) {
+        setOnItemClickListener(listener == null ? null : new com.selterel.views.recycler.adapter.BaseAdapter2.OnItemClickListener() {
+            @Override
+            public void onItemClick2(View view, int position) {
+                listener.onItemClick(view, position);
+            }
+        });
     }
 }

@@ -2,10 +2,12 @@ package com.selterel.coreviews.adapter.recycler;
 
 import android.view.View;
 
+import com.selterel.coreviews.adapter.base.BaseViewHolder;
+
 /**
  * Row holder of the recycler adapters: views looked up by id once, then cached.
  */
-public class RecyclerViewHolder extends com.selterel.basecomponent.adapter.RecyclerViewHolder {
+public class RecyclerViewHolder extends BaseViewHolder {
 
     public RecyclerViewHolder(View view) {
         super(view);
