@@ -129,6 +129,13 @@ public class CommonContainer extends FrameLayout {
         }
     }
 
+    /**
+     * Starts from the content alone, with no status shown.
+     */
+    public void init() {
+        setStatus(Status.DEFAULT);
+    }
+
     public void hideStatus() {
         setStatus(Status.DEFAULT);
     }

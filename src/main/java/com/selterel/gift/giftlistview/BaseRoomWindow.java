@@ -241,7 +241,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
         if (mPagerTab != null) {
             mPagerTab.setTabCheckedColor(mThemeColor[0]);
             mPagerTab.setTabBackground(mThemeColor[4]);
-            mPagerTab.a(mThemeColor[5], mThemeColor[6]);
+            mPagerTab.setTextColors(mThemeColor[5], mThemeColor[6]);
         }
         if (tvLoadingInfo != null) {
             tvLoadingInfo.setTextColor(mThemeColor[2]);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selterel.base.utils.MoneyUtils;
 import com.selterel.base.utils.ScreenUtil;
+import com.selterel.basecomponent.adapter.listener.OnItemClickCallback;
 import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
 import com.selterel.gift.GiftUtils;
@@ -20,6 +21,7 @@ import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,6 +39,26 @@ public class GiftItemAdapter extends BaseRecyclerAdapter<Gifts> {
 
     public GiftItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_peo_gift, layoutManager);
+    }
+
+    public void setGifts(List<Gifts> gifts) {
+        setData(gifts);
+    }
+
+    /**
+     * Puts the new state of a gift in the old one's row.
+     */
+    public void refreshItem(Gifts oldGift, Gifts newGift) {
+        replace(oldGift, newGift);
+    }
+
+    public void setOnItemClickCallback(final OnItemClickCallback<Gifts> callback) {
+        setOnItemDataListener(callback == null ? null : new OnItemDataListener<Gifts>() {
+            @Override
+            public void onItemData(int position, Gifts gift) {
+                callback.onItemClick(position, gift);
+            }
+        });
     }
 
     @Override

@@ -376,7 +376,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
         }
         if (LzSdkMgr.getManagerCache() != null) {
             // Runs after roomId was reset, so the argument is 0.
-            LzSdkMgr.getManagerCache().remove(roomId);
+            LzSdkMgr.getManagerCache().release(roomId);
         }
         AccountComponent.getInstance().removeObserver(accountUpdateObserver);
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The served RecyclerViewPager, with the inertia switch the gift pages set: with inertia a fling
- * may run over several pages, without it a fling moves one page.
+ * The served RecyclerViewPager, with the inertia switch the gift pages set (with inertia a fling
+ * may run over several pages, without it a fling moves one page) and page listeners under the
+ * gift pages' names.
  */
 public class RecyclerViewPager extends com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager {
 
@@ -23,5 +24,21 @@ public class RecyclerViewPager extends com.lsjwzh.widget.recyclerviewpager.Recyc
 
     public void setInertia(boolean inertia) {
         setSinglePageFling(!inertia);
+    }
+
+    /**
+     * Hears the page the pager settles on.
+     */
+    public interface OnPageChangedListener {
+        void onPageChanged(int oldPosition, int newPosition);
+    }
+
+    public void addOnPageChangedListener(final OnPageChangedListener listener) {
+        addOnPageChangedListener(new com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager.OnPageChangedListener() {
+            @Override
+            public void OnPageChanged(int oldPosition, int newPosition) {
+                listener.onPageChanged(oldPosition, newPosition);
+            }
+        });
     }
 }
