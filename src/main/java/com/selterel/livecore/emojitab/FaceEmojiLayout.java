@@ -14,9 +14,9 @@ import com.selterel.emoji.Emoji;
 import com.selterel.emoji.EmojiManager;
 import com.selterel.livearch.layout.linar.BaseLinearLayout;
 import com.selterel.livecore.R;
-import com.selterel.livecore.emojitab.gridpager.GridViewPager;
-import com.selterel.livecore.emojitab.gridpager.GridViewPagerDataAdapter;
-import com.selterel.utils.common.Logger2;
+import com.selterel.views.gridpager.GridViewPager;
+import com.selterel.views.gridpager.GridPagerDataAdapter;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 import java.util.List;
@@ -55,12 +55,12 @@ public class FaceEmojiLayout extends BaseLinearLayout {
             // grid.
             gridPager.setRowAndColumn(rows, cols);
             List<Emoji> emojis = EmojiManager.getInstance().getEmojiList(getContext().getApplicationContext(), gridPager.getPageSize(), R.drawable.btn_emoji_delet);
-            gridPager.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<Emoji>(emojis) {
+            gridPager.setGridViewPagerDataAdapter(new GridPagerDataAdapter<Emoji>(emojis) {
                 @Override
                 public BaseAdapter createAdapter(List<Emoji> itemDatas, int pagePositon) {
                     // 200 dp are shared among 4 rows, so at 3x density (600 px) each emoji image
                     // is 150 px high.
-                    int emojisHeight = ScreenUtil2.getInstance().dpToPx(200.0F);
+                    int emojisHeight = ScreenUtil2.getInstance().dip2px(200.0F);
                     return new EmojiAdapter(getContext().getApplicationContext(), itemDatas, 4, emojisHeight);
                 }
 
