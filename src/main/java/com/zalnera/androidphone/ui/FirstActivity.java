@@ -71,7 +71,7 @@ import com.zalnera.androidphone.ui.dubi.DolbyHelper;
 import com.zalnera.androidphone.ui.selterel.util.SelteRelAccountSync;
 import com.zalnera.androidphone.ui.mvip.MVipManager;
 import com.zalnera.androidphone.update.UpdateProgressActivity;
-import com.zalnera.androidphone.update.UpdateState;
+import com.zalnera.androidphone.update.ApkDownloader;
 import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.androidphone.utils.BaiduLocationUtil;
 import com.zalnera.androidphone.utils.CrashHandler;
@@ -709,7 +709,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         GalveDorManager.onYXAppStart(this);   // 网易云信
         // During an update only the progress screen is shown; views, SDKs and handler are never
         // created.
-        if (UpdateState.updating) {
+        if (ApkDownloader.downloading) {
             startActivity(new Intent(this, UpdateProgressActivity.class));
             finish();
             return;

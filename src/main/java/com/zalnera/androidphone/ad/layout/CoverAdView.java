@@ -12,7 +12,7 @@ import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.ad.AdMaterial;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ad.track.AdTracker;
+import com.zalnera.androidphone.ad.nativead.AdTracker;
 import com.zalnera.imageloader.AsyncImageView;
 
 /**
@@ -104,7 +104,7 @@ public class CoverAdView extends PageAdView {
             }
             if (!trackSent) {
                 trackSent = true;
-                AdTracker.sendTrack(adInfo, getContext(), action, downPoint, upPoint);
+                AdTracker.sendTracking(adInfo, getContext(), action, downPoint, upPoint);
             }
         } catch (Exception e) {
             LogUtils.error("adlog coveradView send track error: " + e.getMessage());
@@ -191,7 +191,7 @@ public class CoverAdView extends PageAdView {
         String url = adMaterial.getLink();
         String deepLink = adMaterial.getDeepLink();
         showPageAd(deepLink, url, true);
-        AdTracker.sendTrack(adInfo, getContext(), "click", downPoint, upPoint);
+        AdTracker.sendTracking(adInfo, getContext(), "click", downPoint, upPoint);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.zalnera.android.ad.callback.PlayerEventAdapter;
 import com.zalnera.android.ad.callback.PlayerListenerAdapter;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ad.tracking.AdTracker;
+import com.zalnera.androidphone.ad.nativead.AdTracker;
 import com.zalnera.androidphone.R;
 import com.zalnera.imageloader.AsyncImageView;
 import com.zalnera.player.BaseMediaPlayer;
@@ -146,14 +146,14 @@ public class ShortVideoCateNativeAd extends PageAdView {
                     String deepLink = adMaterial.getDeepLink();
                     showPageAd(deepLink,link, true);
                     pauseAd();
-                    AdTracker.track(ShortVideoCateNativeAd.this.adInfo, context, "click", downPoint, upPoint);
+                    AdTracker.sendTracking(ShortVideoCateNativeAd.this.adInfo, context, "click", downPoint, upPoint);
                 }
             }
         });
 
         // The start event is tracked only when setShow(true) was called before fillData.
         if (show) {
-            AdTracker.track(this.adInfo, context, "start", downPoint, upPoint);
+            AdTracker.sendTracking(this.adInfo, context, "start", downPoint, upPoint);
         }
     }
 
@@ -211,7 +211,7 @@ public class ShortVideoCateNativeAd extends PageAdView {
         @Override
         public void onCompletion(BaseMediaPlayer baseMediaPlayer) {
             showCover();
-            AdTracker.track(adInfo, context, "end", downPoint, upPoint);
+            AdTracker.sendTracking(adInfo, context, "end", downPoint, upPoint);
         }
 
         @Override
