@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.emotion.textgif;
 
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import com.facebook.common.references.CloseableReference;
@@ -31,11 +32,11 @@ public class EmojiImageCache {
      * 取消并移除所有数据源
      */
     private void cancelDataSources(HashMap<String, DataSource<CloseableReference<CloseableImage>>> map){
-        // Each source is cancelled via h() and removed while iterating, leaving the map empty.
+        // Each source is closed and removed while iterating, leaving the map empty.
         Iterator<DataSource<CloseableReference<CloseableImage>>> iterator = map.values().iterator();
         while (iterator.hasNext()) {
             DataSource<CloseableReference<CloseableImage>> dataSource = iterator.next();
-            dataSource.h();
+            dataSource.close();
             iterator.remove();
         }
     }
@@ -44,7 +45,7 @@ public class EmojiImageCache {
         Iterator<CloseableReference<CloseableImage>> iterator = map.values().iterator();
         while (iterator.hasNext()) {
             CloseableReference<CloseableImage> image = iterator.next();
-            CloseableReference.c(image);
+            CloseableReference.closeSafely(image);
             iterator.remove();
         }
     }
@@ -53,9 +54,9 @@ public class EmojiImageCache {
         Iterator<Drawable> iterator = map.values().iterator();
         while (iterator.hasNext()) {
             Drawable drawable = iterator.next();
-            // Animated drawables are stopped via a() before being dropped.
-            if (drawable instanceof com.facebook.b.a.a_2) {
-                ((com.facebook.b.a.a_2)drawable).a();
+            // Animated drawables are stopped before being dropped.
+            if (drawable instanceof Animatable) {
+                ((Animatable) drawable).stop();
             }
             iterator.remove();
         }

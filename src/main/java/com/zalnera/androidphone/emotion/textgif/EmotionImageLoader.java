@@ -8,10 +8,21 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
-import com.facebook.common.internal.f;
-import com.facebook.imagepipeline.c.t;
-import com.facebook.imagepipeline.d.j;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.components.DeferredReleaser;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
+import com.facebook.imagepipeline.cache.MemoryCache;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.emotion.EmotionData;
@@ -30,7 +41,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * id, and results from older requests are dropped. Cache entries are swapped from "current" to
  * "previous" only after every item of a request has reported back.
  */
-public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_3 {
+public class EmotionImageLoader implements DeferredReleaser.Releasable {
 
     private static final AtomicLong requestCounter = new AtomicLong();
 
@@ -40,7 +51,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     private Drawable.Callback drawableCallback;
     private int iconSize;
     private ImageSpanCallback drawListener;
-    private com.facebook.imagepipeline.animated.factory.a_2 animatedFactory;
+    private DrawableFactory animatedFactory;
     private int maxAnimated = 0;
     private int animatedCount = 0;
     private int pendingCount = 0;
@@ -59,7 +70,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     }
 
     private void initPipeline(Context context) {
-        animatedFactory = j.a().b().a(context);
+        animatedFactory = ImagePipelineFactory.getInstance().getAnimatedDrawableFactory(context);
         drawableCache = new EmojiImageCache();
         updateAnimationLimit();
     }
@@ -82,7 +93,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
      * On a null drawable the listener gets a zero position and size and a null span, with only the
      * alias set.
      */
-    private void deliverResult(EmotionItem emotionItem, com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> imageReference) {
+    private void deliverResult(EmotionItem emotionItem, CloseableReference<CloseableImage> imageReference) {
         Drawable createDrawable = createDrawable(emotionItem, imageReference);
         if (createDrawable == null) {
             drawListener.onImageSpanLoaded(0, 0, null, null, emotionItem.alias);
@@ -98,11 +109,11 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
                 ((Animatable) createDrawable).start();
             }
         }
-        deliverDrawable(emotionItem, createDrawable, new Rect(0, 0, imageReference.a().getWidth(), imageReference.a().getHeight()));
+        deliverDrawable(emotionItem, createDrawable, new Rect(0, 0, imageReference.get().getWidth(), imageReference.get().getHeight()));
     }
 
-    private void handleDataSource(EmotionItem emotionItem, com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> dataSource) {
-        com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> result = dataSource.d();
+    private void handleDataSource(EmotionItem emotionItem, DataSource<CloseableReference<CloseableImage>> dataSource) {
+        CloseableReference<CloseableImage> result = dataSource.getResult();
         if (result != null) {
             deliverResult(emotionItem, result);
         }
@@ -112,8 +123,8 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
      * Stores only the first non-null of dataSource, imageReference and drawable, in that order of
      * priority.
      */
-    private void cacheResult(String str, com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> dataSource,
-            com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> imageReference, Drawable drawable) {
+    private void cacheResult(String str, DataSource<CloseableReference<CloseableImage>> dataSource,
+            CloseableReference<CloseableImage> imageReference, Drawable drawable) {
         if (dataSource != null) {
             this.drawableCache.putCurDataSource(str, dataSource);
         } else if (imageReference != null) {
@@ -147,23 +158,23 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
                     }
                 }
                 ImageRequest fromUri = ImageRequest.fromUri(next.resourceUri);
-                com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> cachedImage = getCachedImage(fromUri);
+                CloseableReference<CloseableImage> cachedImage = getCachedImage(fromUri);
                 // A fresh fetch is needed when there is no cached reference, no image, or the
-                // image reports a() as true.
-                if (cachedImage == null || cachedImage.a() == null || cachedImage.a().a()) {
-                    com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> dataSource =
-                            com.facebook.drawee.backends.pipeline.c.c().a(fromUri, null);
+                // image is closed.
+                if (cachedImage == null || cachedImage.get() == null || cachedImage.get().isClosed()) {
+                    DataSource<CloseableReference<CloseableImage>> dataSource =
+                            Fresco.getImagePipeline().fetchDecodedImage(fromUri, null);
                     if (dataSource.equals(this.drawableCache.takePreDataSource(cacheKey(next)))) {
                         cacheResult(cacheKey(next), dataSource, null, null);
                     }
-                    dataSource.a(new com.facebook.datasource.d<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>>() {
+                    dataSource.subscribe(new DataSubscriber<CloseableReference<CloseableImage>>() {
                         @Override
-                        public void onNewResult(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> result) {
+                        public void onNewResult(DataSource<CloseableReference<CloseableImage>> result) {
                             // Stale results are closed and logged, and pendingCount is left as it
                             // is, since the newer load() reset it.
                             if (id != EmotionImageLoader.this.currentRequestId) {
                                 LogUtils.info("id!= mId ,ignore %s %s[%s]", next.alias, result.getClass().getSimpleName(), Integer.toHexString(result.hashCode()));
-                                result.h();
+                                result.close();
                             } else {
                                 EmotionImageLoader.this.drawableCache.putCurDataSource(EmotionImageLoader.this.cacheKey(next), result);
                                 EmotionImageLoader.this.handleDataSource(next, result);
@@ -172,32 +183,32 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
                         }
 
                         @Override
-                        public void onFailure(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> result) {
+                        public void onFailure(DataSource<CloseableReference<CloseableImage>> result) {
                             if (result != null) {
-                                result.h();
+                                result.close();
                             }
                             EmotionImageLoader.this.onRequestFinished();
                         }
 
                         @Override
-                        public void onCancellation(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> result) {
+                        public void onCancellation(DataSource<CloseableReference<CloseableImage>> result) {
                             if (result != null) {
-                                result.h();
+                                result.close();
                             }
                             EmotionImageLoader.this.onRequestFinished();
                         }
 
                         @Override
-                        public void onProgressUpdate(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c>> result) {
+                        public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> result) {
                         }
-                    }, i.b());
+                    }, UiThreadImmediateExecutorService.getInstance());
                 } else {
                     LogUtils.info("使用缓存的CloseableImage -->%s", next.name);
                     // Releases the previous request's reference unless it is the same one being
                     // reused, which avoids closing an image still in use.
-                    com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> takePreImage = this.drawableCache.takePreImage(cacheKey(next));
+                    CloseableReference<CloseableImage> takePreImage = this.drawableCache.takePreImage(cacheKey(next));
                     if (!(takePreImage == null || takePreImage == cachedImage)) {
-                        com.facebook.common.references.a_2.c(takePreImage);
+                        CloseableReference.closeSafely(takePreImage);
                     }
                     cacheResult(cacheKey(next), this.drawableCache.takePreDataSource(cacheKey(next)), cachedImage, null);
                     deliverResult(next, cachedImage);
@@ -209,25 +220,25 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
 
     /**
      * Turns an animated image into a drawable through the factory, or a static one into a
-     * BitmapDrawable. f.b and f.a throw on an invalid reference or a null drawable. Any exception
+     * BitmapDrawable. The checks throw on an invalid reference or a null drawable. Any exception
      * closes the reference and returns null. The finally block always pops the previous-image
      * entry for this key.
      */
-    private Drawable createDrawable(EmotionItem emotionItem, com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> imageReference) {
+    private Drawable createDrawable(EmotionItem emotionItem, CloseableReference<CloseableImage> imageReference) {
         Drawable drawable = null;
         try {
-            f.b(com.facebook.common.references.a_2.a(imageReference));
-            if (imageReference.a() instanceof com.facebook.imagepipeline.g.a_2) {
-                drawable = this.animatedFactory.a(imageReference.a());
-            } else if (imageReference.a() instanceof com.facebook.imagepipeline.g.b) {
-                drawable = new BitmapDrawable(((com.facebook.imagepipeline.g.b) imageReference.a()).d());
+            Preconditions.checkArgument(CloseableReference.isValid(imageReference));
+            if (imageReference.get() instanceof CloseableAnimatedImage) {
+                drawable = this.animatedFactory.createDrawable(imageReference.get());
+            } else if (imageReference.get() instanceof CloseableStaticBitmap) {
+                drawable = new BitmapDrawable(((CloseableStaticBitmap) imageReference.get()).getUnderlyingBitmap());
             }
-            f.a(drawable);
+            Preconditions.checkNotNull(drawable);
             this.drawableCache.putCurImage(cacheKey(emotionItem), imageReference);
             this.drawableCache.putCurDrawable(cacheKey(emotionItem), drawable);
             return drawable;
         } catch (Exception e) {
-            com.facebook.common.references.a_2.c(imageReference);
+            CloseableReference.closeSafely(imageReference);
             return null;
         } finally {
             this.drawableCache.takePreImage(cacheKey(emotionItem));
@@ -238,14 +249,14 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
      * Uses the postprocessed-key method when the request has a postprocessor, so the key matches
      * the one the pipeline cached under. Returns null when the factory or the request is null.
      */
-    private com.facebook.cache.common.b buildCacheKey(ImageRequest imageRequest) {
-        com.facebook.cache.common.b cacheKey;
-        com.facebook.imagepipeline.c.f cacheKeyFactory = j.a().i().h();
+    private CacheKey buildCacheKey(ImageRequest imageRequest) {
+        CacheKey cacheKey;
+        CacheKeyFactory cacheKeyFactory = Fresco.getImagePipeline().getCacheKeyFactory();
         if (!(cacheKeyFactory == null || imageRequest == null)) {
             if (imageRequest.getPostprocessor() != null) {
-                cacheKey = cacheKeyFactory.b(imageRequest, null);
+                cacheKey = cacheKeyFactory.getPostprocessedBitmapCacheKey(imageRequest, null);
             } else {
-                cacheKey = cacheKeyFactory.a(imageRequest, null);
+                cacheKey = cacheKeyFactory.getBitmapCacheKey(imageRequest, null);
             }
             return cacheKey;
         }
@@ -335,16 +346,16 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     }
 
     /**
-     * Returns a memory-cache hit only when e().c() is true for its image. Otherwise it closes the
+     * Returns a memory-cache hit only when its image is of full quality. Otherwise it closes the
      * reference and returns null. The caller owns any reference returned.
      */
-    protected com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> getCachedImage(ImageRequest imageRequest) {
-        com.facebook.common.references.a_2<com.facebook.imagepipeline.g.c> imageReference = null;
-        com.facebook.cache.common.b buildCacheKey = buildCacheKey(imageRequest);
-        t<com.facebook.cache.common.b, com.facebook.imagepipeline.g.c> memoryCache = j.a().i().d();
+    protected CloseableReference<CloseableImage> getCachedImage(ImageRequest imageRequest) {
+        CloseableReference<CloseableImage> imageReference = null;
+        CacheKey buildCacheKey = buildCacheKey(imageRequest);
+        MemoryCache<CacheKey, CloseableImage> memoryCache = Fresco.getImagePipeline().getBitmapMemoryCache();
         if (!(memoryCache == null || buildCacheKey == null)) {
-            imageReference = memoryCache.a(buildCacheKey);
-            if (imageReference != null && !imageReference.a().e().c()) {
+            imageReference = memoryCache.get(buildCacheKey);
+            if (imageReference != null && !imageReference.get().getQualityInfo().isOfFullQuality()) {
                 imageReference.close();
                 imageReference = null;
             }
@@ -353,7 +364,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     }
 
     public void register() {
-        com.facebook.drawee.components.a_2.a().a(this);
+        DeferredReleaser.getInstance().scheduleDeferredRelease(this);
     }
 
     public void setIconSize(int i) {
@@ -369,7 +380,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     }
 
     /**
-     * Must run on the thread that handles the callbacks (i.b()), because the counters and request
+     * Must run on the thread that handles the callbacks (the UI thread), because the counters and request
      * id are plain fields.
      */
     public void load(String str) {
@@ -386,7 +397,7 @@ public class EmotionImageLoader implements com.facebook.drawee.components.a_2.a_
     }
 
     @Override
-    public void d() {
+    public void release() {
         LogUtils.info("releaser releaseAll() %s", toString());
         this.drawableCache.releaseAll();
     }
