@@ -1,7 +1,7 @@
 package com.selterel.livearch.presenter3;
 
 import com.selterel.livearch.core.ServiceLocator;
-import com.selterel.livearch.presenter2.Presenter;
+import com.selterel.livearch.presenter.Presenter;
 import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.rx.ResultObserver;
 
@@ -62,7 +62,7 @@ public abstract class BasePresenter2<D extends Presenter, R extends BaseParams, 
         if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

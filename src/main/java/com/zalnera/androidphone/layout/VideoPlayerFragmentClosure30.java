@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.zalnera.android.data.EventTracker;
-import com.zalnera.android.data.account.AccountStatistics;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -177,7 +177,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public void showDanmuSendDialog()
   {
-    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_enter");
+    EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_enter");
     if (((this.fragment.danmuSendDialog == null) || (!this.fragment.danmuSendDialog.isShowing())) && (this.fragment.activity != null))
     {
       if ((this.fragment.danmuView != null) && (this.fragment.videoView.isInPlaybackState()))
@@ -210,7 +210,7 @@ class VideoPlayerFragmentClosure30
       // nothing.
       if (this.fragment.danmuSendDialog != null)
         this.fragment.danmuSendDialog.show();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_keyboard");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_keyboard");
     }
   }
 
@@ -437,12 +437,12 @@ class VideoPlayerFragmentClosure30
     if (paramDanmuSwitch == DanmuAPI.DanmuSwitch.ON)
     {
       this.fragment.showDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_open");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_open");
     }
     else
     {
       this.fragment.hideDanmu();
-      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).track("play_barrage_close");
+      EventTracker.getInstance(this.fragment.appContext.getApplicationContext()).reportInstantClick("play_barrage_close");
     }
   }
 
@@ -483,7 +483,7 @@ class VideoPlayerFragmentClosure30
           this.fragment.startPlayback();
         }
         // This event counts one view per commentator switch, keyed by the commentator id.
-        AccountStatistics.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
+        AccountManager2.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
       }
     }
   }

@@ -10,7 +10,7 @@ import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
 import com.zalnera.android.network.ParseUtil;
-import com.zalnera.android.network.thrid.DateUtils;
+import org.apache.http.client.utils.DateUtils;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class SyncRequest {
 							// Marked as a site video only when VId parses above 0 and siteid is
 							// above 0.
 							if (ParseUtil.parseLong(item.vId) > 0 && siteId > 0) {
-								item.isSiteVideo = true;
+								item.isVideoItem = true;
 							}
 						}
 						String channelType = obj.optString("channelType");
