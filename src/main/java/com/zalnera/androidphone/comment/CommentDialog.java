@@ -42,7 +42,7 @@ public class CommentDialog extends Dialog {
     private PanelLayout.KeyboardHeightListener keyboardListener = new PanelLayout.KeyboardHeightListener() {
         @Override
         public void onHeightChanged(int height) {
-            CommentDialog.this.onKeyboardHeightChanged(height);
+            CommentDialog.this.onHeightChanged(height);
         }
     };
 

@@ -70,9 +70,9 @@ public class AdClickHandler {
 
     private void showDownloadPrompt(final DialogInterface.OnClickListener confirm, final DialogInterface.OnClickListener cancel) {
         com.zalnera.androidphone.layout.SimpleDialog.Builder builder = new com.zalnera.androidphone.layout.SimpleDialog.Builder(context)
-                .setMessage(context.getResources().getString(R.string.ad_download_prompt))
-                .setPositiveButton("确认下载", confirm)
-                .setNegativeButton("取消", cancel);
+                .setContent(context.getResources().getString(R.string.ad_download_prompt))
+                .setConfirmButton("确认下载", confirm)
+                .setCancelButton("取消", cancel);
         Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -89,14 +89,14 @@ public class AdClickHandler {
         if (info != null) {
             final DownloadManager manager = DownloadManager.getInstance(context);
             if (NetworkUtils.isMobileNetwork(context) && !ConfigUtil.isMobileDownloadEnabled(context)) {
-                new com.zalnera.androidphone.layout.SimpleDialog.Builder(context).setNegativeButton(context.getString(R.string.unicom_i_know), new DialogInterface.OnClickListener() {
+                new com.zalnera.androidphone.layout.SimpleDialog.Builder(context).setCancelButton(context.getString(R.string.unicom_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
                             listener.onAdDismissed(AdClickHandler.this);
                         }
                     }
-                }).setMessage(context.getString(R.string.prompt_setting_mobile_download_text)).create().show();
+                }).setContent(context.getString(R.string.prompt_setting_mobile_download_text)).create().show();
             } else {
                 manager.addTask(info, new IDownloadListener.SimpleOnDownloadListener() {
                     @Override
@@ -148,8 +148,8 @@ public class AdClickHandler {
     }
 
     private boolean handleAdLink(String link, String id, final AdActionListener listener) {
-        if (AdUrlHelper.isDeepLink(link)) {
-            if (!AdUrlHelper.openDeepLink(context, link)) {
+        if (AdUrlHelper.isSchemeUrl(link)) {
+            if (!AdUrlHelper.launchScheme(context, link)) {
                 if (!TextUtils.isEmpty(id)) {
                     handleClick(fullScreen, id, null, listener);
                 }

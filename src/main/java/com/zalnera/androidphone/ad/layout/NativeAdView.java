@@ -129,7 +129,7 @@ public class NativeAdView extends PageAdView {
                 fillDynamicCreative();
             }
             if(isFirstAdInBlock) {
-                AdTracker.sendTracking(adInfo, getContext(), "start", monitorParam, monitorExtra);
+                AdTracker.sendTracking(adInfo, getContext(), "start", downPoint, upPoint);
             }
         }
     }
@@ -164,7 +164,7 @@ public class NativeAdView extends PageAdView {
                 @Override
                 public void onClick(View v) {
                     onAdClick();
-                    AdTracker.sendTracking(adInfo, getContext(), "click", monitorParam, monitorExtra);
+                    AdTracker.sendTracking(adInfo, getContext(), "click", downPoint, upPoint);
                 }
             });
         }
@@ -224,7 +224,7 @@ public class NativeAdView extends PageAdView {
                             url = item.fontFamily;
                         }
                         NativeAdView.this.showPageAd(url, color, true);
-                        AdTracker.sendTracking(adInfo, NativeAdView.this.getContext(), "click", monitorParam, monitorExtra);
+                        AdTracker.sendTracking(adInfo, NativeAdView.this.getContext(), "click", downPoint, upPoint);
 
                     }
                 });
@@ -236,7 +236,7 @@ public class NativeAdView extends PageAdView {
                         final String color = item.colorHex;
                         final String url = item.fontFamily;
                         NativeAdView.this.showPageAd(url, color, true);
-                        AdTracker.sendTracking(adInfo, NativeAdView.this.getContext(), "click", monitorParam, monitorExtra);
+                        AdTracker.sendTracking(adInfo, NativeAdView.this.getContext(), "click", downPoint, upPoint);
 
                     }
                 });

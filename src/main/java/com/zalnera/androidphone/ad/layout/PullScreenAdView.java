@@ -73,7 +73,7 @@ public class PullScreenAdView extends PageAdView {
             // Once elapsed reaches total, message 9 is sent on every tick until the timer is
             // stopped. The text still updates, which can show 0 or a negative number.
             if (elapsedSeconds >= totalSeconds) {
-                adEventHandler.sendMessage(adEventHandler.obtainMessage(9,
+                handler2.sendMessage(handler2.obtainMessage(9,
                         requestCount, 0, null));
             }
 
@@ -159,7 +159,7 @@ public class PullScreenAdView extends PageAdView {
 
         AdInfo adInfo = adData.getCurrentAd();
         if (adInfo == null) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10,
+            handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
             return false;
         }
@@ -168,13 +168,13 @@ public class PullScreenAdView extends PageAdView {
         String mtrSrc = adMaterial.localPath;
         int mtrTyp = adMaterial.mtrMode;
         if (mtrTyp != AdMaterial.MaterialMode.modeImage) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10,
+            handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
             return false;
         }
         Bitmap bitmap = AdUtils.getBitmapByLocalPath(context, mtrSrc);
         if (bitmap == null) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10,
+            handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
             return false;
         }
@@ -183,14 +183,14 @@ public class PullScreenAdView extends PageAdView {
 
             @Override
             public void onClick(View v) {
-                adEventHandler.sendMessage(adEventHandler.obtainMessage(11,
+                handler2.sendMessage(handler2.obtainMessage(11,
                         requestCount, 0, null));
             }
         });
 
         countDownText.setText(Html.fromHtml(context.getResources().getString(
                 R.string.pull_ad_count_str, adInfo.getTime())));
-        adEventHandler.sendMessage(adEventHandler.obtainMessage(5, requestCount, 0,
+        handler2.sendMessage(handler2.obtainMessage(5, requestCount, 0,
                 null));
 
         startTimer();

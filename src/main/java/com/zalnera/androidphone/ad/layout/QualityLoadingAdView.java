@@ -55,7 +55,7 @@ public class QualityLoadingAdView extends PageAdView {
                     @Override
                     public void run() {
 
-                        adEventHandler.sendMessage(adEventHandler.obtainMessage(9,
+                        handler2.sendMessage(handler2.obtainMessage(9,
                                 requestCount, 0, null));
                     }
                 };
@@ -91,7 +91,7 @@ public class QualityLoadingAdView extends PageAdView {
 
         AdInfo adInfo = adData.getCurrentAd();
         if (adInfo == null) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10,
+            handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
             return result;
         }
@@ -103,7 +103,7 @@ public class QualityLoadingAdView extends PageAdView {
         LogUtils.error("adlog mtrSrc: " + mtrSrc + " mtrType: " + mtrTyp);
 
         if (mtrTyp != AdMaterial.MaterialMode.modeImage || TextUtils.isEmpty(mtrSrc)) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10,
+            handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
             return result;
         }
@@ -123,7 +123,7 @@ public class QualityLoadingAdView extends PageAdView {
         adImage.setImageBitmap(bitmap);
         adImage.setScaleType(ImageView.ScaleType.FIT_XY);
         adImage.setVisibility(View.VISIBLE);
-        adEventHandler.sendMessage(adEventHandler.obtainMessage(5, requestCount, 0,
+        handler2.sendMessage(handler2.obtainMessage(5, requestCount, 0,
                 null));
 
         startDownloadIfAvailable();

@@ -51,7 +51,7 @@ public class QualitySelectAdView extends PageAdView {
 
         AdInfo adInfo = adData.getCurrentAd();
         if (adInfo == null) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10, requestCount, 0, null));
+            handler2.sendMessage(handler2.obtainMessage(10, requestCount, 0, null));
             return result;
         }
 
@@ -62,7 +62,7 @@ public class QualitySelectAdView extends PageAdView {
         LogUtils.info("adlog mtrSrc: " + mtrSrc + " mtrType: " + mtrTyp);
 
         if (mtrTyp != AdMaterial.MaterialMode.modeImage || TextUtils.isEmpty(mtrSrc)) {
-            adEventHandler.sendMessage(adEventHandler.obtainMessage(10, requestCount, 0, null));
+            handler2.sendMessage(handler2.obtainMessage(10, requestCount, 0, null));
             return result;
         }
 
@@ -81,7 +81,7 @@ public class QualitySelectAdView extends PageAdView {
         adImage.setImageBitmap(bitmap);
         adImage.setScaleType(ImageView.ScaleType.FIT_XY);
         adImage.setVisibility(View.VISIBLE);
-        adEventHandler.sendMessage(adEventHandler.obtainMessage(5, requestCount, 0, null));
+        handler2.sendMessage(handler2.obtainMessage(5, requestCount, 0, null));
         return result;
     }
 
