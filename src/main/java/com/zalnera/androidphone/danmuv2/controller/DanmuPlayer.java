@@ -31,6 +31,21 @@ public interface DanmuPlayer {
     void addDanmus(Collection<DanmakuItem> danmus);
 
     /**
+     * 替换弹幕资源
+     */
+    void replaceDanmus(Collection<DanmakuItem> danmus);
+
+    /**
+     * 跳到 时间点
+     */
+    void seek(long time);
+
+    /**
+     * 停止
+     */
+    void stop();
+
+    /**
      * 释放
      */
     void destroy();

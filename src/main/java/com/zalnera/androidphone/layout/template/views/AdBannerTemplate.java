@@ -70,7 +70,7 @@ public class AdBannerTemplate extends BaseView {
         addView(adWrapper,params);
         NativeAdView adView = (NativeAdView) adWrapper.getCommonAdViewController();
         // adStyle must be set before initViews, which setData does.
-        adView.setAdStyle(adStyle);
+        adView.setTemplate(adStyle);
         addDivider();
         // The ad view is kept as a tag so fillData can find it; a missing tag means initViews did
         // not run.
@@ -90,7 +90,7 @@ public class AdBannerTemplate extends BaseView {
             return;
         }
         setVisibility(VISIBLE);
-        nativeAdView.bindAdInfo(module.adInfo,showing);
+        nativeAdView.showAd(module.adInfo,showing);
         updateBorder(module);
     }
 

@@ -414,7 +414,7 @@ public class GridTemplate2 extends BaseView {
 
 									NativeAdController controller = getNativeController();
 									if (controller != null) {
-										controller.onItemClick(position);
+										controller.sendClickMonitor(position);
 									}
 								}
 							});
@@ -525,7 +525,7 @@ public class GridTemplate2 extends BaseView {
 						} else {
 							NativeAdController controller = getNativeController();
 							if (controller != null) {
-								controller.onItemExposed(currentSize);
+								controller.sendStartMonitor(currentSize);
 							}
 						}
 

@@ -142,7 +142,7 @@ public class GridTemplate3 extends BaseView {
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						onItemClick(item);
+						reportClick(item);
 					}
 				});
                 ItemHolder holder = (ItemHolder) itemView.getTag();

@@ -137,7 +137,7 @@ public class GridTemplate4 extends BaseView {
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						onItemClick(item);
+						reportClick(item);
 					}
 				});
                 ItemHolder holder = (ItemHolder) itemView.getTag();

@@ -109,7 +109,7 @@ public class GroupTemplate extends BaseView {
 			  imageView.setFadeInImageUrl(item.img, new Random().nextInt(400)+600, R.drawable.cover_bg_loading_small);
 			imageView.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					onItemClick(item);
+					reportClick(item);
 				}
 			});
 

@@ -261,11 +261,11 @@ public class SingleImagePlayTemplate extends BaseView {
                 final DanmuHost danmuView = danmuLayout.getDanmuView();
                 String[] titles = dlistItem.danmu.split("#");
                 List<DanmakuItem> items = buildDanmuList(titles);
-                danmuView.getController().setDanmuList(items);
+                danmuView.getController().replaceDanmus(items);
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        danmuView.getController().seekTo(0);
+                        danmuView.getController().seek(0);
                         danmuView.getController().start();
                     }
                 }, 100);

@@ -267,12 +267,12 @@ public class SlidePlayViewTemplate extends BaseView {
             String[] datas = item.danmu.split("#");
 
             List<DanmakuItem> list = buildDanmuList(datas);
-            host.getController().setItems(list);
+            host.getController().replaceDanmus(list);
 
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    host.getController().seekTo(0);
+                    host.getController().seek(0);
                     host.getController().start();
                 }
             }, 100);

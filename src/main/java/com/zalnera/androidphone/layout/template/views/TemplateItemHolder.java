@@ -67,6 +67,14 @@ public class TemplateItemHolder {
         findViews(itemView);
     }
 
+    /** Shows the item; its subtitle line only when showSubTitle is set. */
+    public void setData(DlistItem item, boolean showSubTitle) {
+        bind(item);
+        if (!showSubTitle) {
+            subLineLayout.setVisibility(View.GONE);
+        }
+    }
+
     /** Shows the item: its cover, title, subtitle and overlap text. */
     public void bind(DlistItem item) {
         imageView.setImageUrl(item.img, R.color.default_photo_color);

@@ -153,7 +153,7 @@ public class UserCenterCardSetting extends BaseView implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		LayoutInflater.from(context).inflate(
 				R.layout.usercenter_setting, this, true);
 		setBackgroundResource(R.color.default_white_background);
@@ -240,7 +240,7 @@ public class UserCenterCardSetting extends BaseView implements
 
 	@Override
 	public void setData(BaseModel model) {
-		initView();
+		initViews();
 		fillData(model);
 	}
 }

@@ -246,7 +246,7 @@ public class VipChartTemplate extends BaseView {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		addTitle();
 		addScrollContainer();
 		addDivider();
@@ -286,7 +286,7 @@ public class VipChartTemplate extends BaseView {
 	}
 	
 	@Override
-	public void refreshData(BaseModel model) {
+	public void updateData(BaseModel model) {
 		fillData(model);
 		invalidate();
 	}
@@ -302,7 +302,7 @@ public class VipChartTemplate extends BaseView {
 			LogUtils.error("data set error");
 			return;
 		}
-		initView();
+		initViews();
 		fillData(paramBaseModel);
 	}
 

@@ -49,7 +49,7 @@ public class VipEnterTemplate extends BaseView {
 	}
 	
 	@Override
-	public void initView() {
+	public void initViews() {
 
 		if(module != null){
 			LinearLayout  linearLayout = new LinearLayout(context);
@@ -109,7 +109,7 @@ public class VipEnterTemplate extends BaseView {
 									@Override
 									public void onClick(View v) {
 										if(!TextUtils.isEmpty(dlistItem.link)){
-											handleItemClick(dlistItem);
+											reportClick(dlistItem);
 										}
 									}
 								});
@@ -124,7 +124,7 @@ public class VipEnterTemplate extends BaseView {
 	}
 	
 	@Override
-	public void refreshData(BaseModel model) {
+	public void updateData(BaseModel model) {
 		fillData(model);
 		invalidate();
 	}
@@ -141,7 +141,7 @@ public class VipEnterTemplate extends BaseView {
 			return;
 		}
 		module = (Module) data;
-		initView();
+		initViews();
 		fillData(module);
 	}
 
