@@ -396,10 +396,10 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 								Collections.sort(sectionList);
 								gameLives.addAll(sectionList);
 							}
-							GameLiveRecomTemplate.filterList(gameLives);
-							// Up to 5 days of sections are added, starting today, until MAX_COUNT
-							// is reached; anything past MAX_COUNT is cut off.
-							if (gameLives.size() < GameLiveRecomTemplate.MAX_COUNT) {
+							GameLiveRecomTemplate.filterRecommended(gameLives);
+							// Up to 5 days of sections are added, starting today, until maxItems
+							// is reached; anything past maxItems is cut off.
+							if (gameLives.size() < GameLiveRecomTemplate.maxItems) {
 								for (int k = 0; k < 5; k++) {
 									ArrayList<Section> dailySections = DataService.get(activity).getSectionList(DateUtils.stringFrom(k, "yyyy-MM-dd"), "game");
 									if (dailySections != null && !dailySections.isEmpty()) {
@@ -407,10 +407,10 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 										ArrayList filtered = LiveDataLoader.filterLiveItems(activity, converted);
 										if (filtered != null && !filtered.isEmpty()) {
 											Collections.sort(filtered);
-											GameLiveRecomTemplate.filterList(filtered);
+											GameLiveRecomTemplate.filterRecommended(filtered);
 											gameLives.addAll(filtered);
-											if (gameLives.size() >= GameLiveRecomTemplate.MAX_COUNT) {
-												gameLives.subList(GameLiveRecomTemplate.MAX_COUNT, gameLives.size()).clear();
+											if (gameLives.size() >= GameLiveRecomTemplate.maxItems) {
+												gameLives.subList(GameLiveRecomTemplate.maxItems, gameLives.size()).clear();
 												break;
 											}
 										}
