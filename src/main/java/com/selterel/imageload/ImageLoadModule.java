@@ -1,6 +1,6 @@
 package com.selterel.imageload;
 
-import com.selterel.imageload.config.ImageLoaderConfig;
+import com.selterel.imageload.loader.ImageLoaderConfig;
 import com.selterel.tga.core.BaseModule;
 import com.selterel.tga.core.EventReporter;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.follow.FollowStat;
-import com.selterel.pptvcomponent.image.ImageLoader2;
+import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
 
 /**

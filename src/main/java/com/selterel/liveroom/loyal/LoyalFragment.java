@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
 import com.selterel.utils.common.ScreenUtil2;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
 import com.selterel.liveroom.model.RelationBean;
 import com.selterel.liveroom.rank.BaseFragment;
 import com.selterel.tga.R;
