@@ -8,19 +8,19 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.common.DebugLog;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
-import com.zalnera.android.data.model.P2pConfig;
+import com.zalnera.android.data.model.PlayStatus;
 import com.zalnera.android.util.Base64;
 import com.zalnera.android.util.LogUtils;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class P2pConfigHandler extends ApiRequest<Void, P2pConfig> {
+public class P2pConfigHandler extends ApiRequest<Void, PlayStatus> {
     private StringBuilder textBuffer;
 
     public P2pConfigHandler(Void params, Context context, String level) {
         super(params);
-        this.result = new P2pConfig();
+        this.result = new PlayStatus();
         StringBuilder sb = new StringBuilder();
         sb.append("deviceid=" + UUIDDatabaseHelper.getInstance(context).getUUID());
         sb.append("&devicetype=" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.DEVICE);
@@ -69,7 +69,7 @@ public class P2pConfigHandler extends ApiRequest<Void, P2pConfig> {
             } else if ("playmode".equals(name)) {
                 this.result.setPlayMode(this.textBuffer.toString().trim());
             } else if ("player".equals(name)) {
-                ((P2pConfig) this.result).extra = this.textBuffer.toString().trim();
+                ((PlayStatus) this.result).extra = this.textBuffer.toString().trim();
             }
         }
     }
