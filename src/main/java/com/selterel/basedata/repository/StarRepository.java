@@ -63,9 +63,9 @@ public class StarRepository extends BaseRepository implements RoomRankService {
         // decoration.
         BaseInterceptor interceptor = new BaseInterceptor() {
             @Override
-            public okhttp3.y.a_2 decorateRequestBuilder(okhttp3.y.a_2 request) {
-                request.b("Referer", refererUrl);
-                request.b("P3P", "CP=CURa ADMa DEVa PSAo PSDo OUR BUS UNI PUR INT DEM STA PRE COM NAV OTC NOI DSP COR");
+            public okhttp3.Request.Builder decorateRequestBuilder(okhttp3.Request.Builder request) {
+                request.header("Referer", refererUrl);
+                request.header("P3P", "CP=CURa ADMa DEVa PSAo PSDo OUR BUS UNI PUR INT DEM STA PRE COM NAV OTC NOI DSP COR");
                 return super.decorateRequestBuilder(request);
             }
         };

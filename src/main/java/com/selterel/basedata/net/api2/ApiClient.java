@@ -121,7 +121,7 @@ public class ApiClient {
                             if (interceptor instanceof CacheInterceptor) {
                                 addCache = true;
                             }
-                            clientBuilder.a(interceptor);
+                            clientBuilder.addInterceptor(interceptor);
                         }
                         if (addCache) {
                             clientBuilder.cache(getCache());
@@ -129,18 +129,18 @@ public class ApiClient {
                     }
 
                     // Added after the injected interceptors, so it runs after them in the chain.
-                    clientBuilder.a(new RiskInterceptor());
+                    clientBuilder.addInterceptor(new RiskInterceptor());
                     clientBuilder.cookieJar(cookieManager);
 
                     if (SdkConfig.dispatcher != null) {
-                        clientBuilder.a(SdkConfig.dispatcher);
+                        clientBuilder.dispatcher(SdkConfig.dispatcher);
                     }
 
                     // Both timeouts are set to 30 seconds.
-                    clientBuilder.a(30, TimeUnit.SECONDS);
-                    clientBuilder.b(30, TimeUnit.SECONDS);
+                    clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(30, TimeUnit.SECONDS);
 
-                    okHttpClient = clientBuilder.b();
+                    okHttpClient = clientBuilder.build();
                 }
             }
 
@@ -150,7 +150,7 @@ public class ApiClient {
 
 
     private OkHttpClient.Builder getClientBuilder() {
-        return getOkHttpClient().x();
+        return getOkHttpClient().newBuilder();
     }
 
     private Gson createGson() {
@@ -214,10 +214,10 @@ public class ApiClient {
             OkHttpClient.Builder clientBuilder = getClientBuilder();
             if (interceptors != null) {
                 for (Interceptor interceptor : interceptors) {
-                    clientBuilder.a(interceptor);
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
-            result = clientBuilder.b();
+            result = clientBuilder.build();
         }
         return result;
     }

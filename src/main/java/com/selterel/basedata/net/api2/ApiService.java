@@ -43,7 +43,7 @@ public class ApiService implements CookieJar {
             return -1;
         }
         for (int i = 0, size = cookies.size(); i < size; i++) {
-            if (cookieName.equals(cookies.get(i).a())) {
+            if (cookieName.equals(cookies.get(i).name())) {
                 return i;
             }
         }
@@ -56,11 +56,11 @@ public class ApiService implements CookieJar {
      */
     private Cookie createCookie(HttpUrl url, String key, String value) {
         Cookie.Builder builder = new Cookie.Builder();
-        builder.a(key);
-        builder.b(value);
-        builder.c(url.g());
-        builder.e(url.i());
-        return builder.c();
+        builder.name(key);
+        builder.value(value);
+        builder.domain(url.host());
+        builder.path(url.encodedPath());
+        return builder.build();
     }
 
     /**
@@ -110,16 +110,16 @@ public class ApiService implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         //先查询ip映射，再读取cookie。
-        String host = url.g();
+        String host = url.host();
         // Lookup and the created cookies use the mapped host, so cookies saved under that host are
         // found again; with no mapping the url is left as it is.
         String ipMapping = HostResolver.getInstance().getIpMapping(host);
         if (!TextUtils.isEmpty(ipMapping)) {
-            url = url.n().b(ipMapping).c();
+            url = url.newBuilder().host(ipMapping).build();
         }
         // The list is stored in cookieStore and edited in place below, so these changes persist
         // for later requests to the same host.
-        ArrayList<Cookie> cookies = cookieStore.get(url.g());
+        ArrayList<Cookie> cookies = cookieStore.get(url.host());
         if (cookies == null) {
             cookies = new ArrayList<>();
         }
@@ -216,7 +216,7 @@ public class ApiService implements CookieJar {
         int plulogIndex = indexOfCookie("PLULOGINSESSID", cookies);
 
         if (p1uidIndex != -1) {
-            String p1uid = cookies.get(p1uidIndex).b();
+            String p1uid = cookies.get(p1uidIndex).value();
             Logger2.debug("saveFromResponse"+ url.toString());
             // A p1u_id of "-1" is treated as a signal to log out: the account is logged out if
             // still logged in and all cookie state is cleared.
@@ -232,15 +232,15 @@ public class ApiService implements CookieJar {
             Logger2.debug("saveFromResponse not p1uid");
         }
         if (pluguestIndex != -1) {
-            String pluguest = cookies.get(pluguestIndex).b();
+            String pluguest = cookies.get(pluguestIndex).value();
             CookieDataManager.getInstance().getCookieData().setPluguest(pluguest);
         }
         if (cnz_guidIndex != -1) {
-            String cnz_guid = cookies.get(cnz_guidIndex).b();
+            String cnz_guid = cookies.get(cnz_guidIndex).value();
             CookieDataManager.getInstance().getCookieData().setCnz_guid(cnz_guid);
         }
         if (plulogIndex != -1) {
-            String plulog = cookies.get(plulogIndex).b();
+            String plulog = cookies.get(plulogIndex).value();
             CookieDataManager.getInstance().getCookieData().setPLULOGINSESSID(plulog);
         }
 
@@ -248,6 +248,6 @@ public class ApiService implements CookieJar {
         // list okhttp passed in.
         ArrayList<Cookie> list = new ArrayList<>();
         list.addAll(cookies);
-        cookieStore.put(url.g(), list);
+        cookieStore.put(url.host(), list);
     }
 }

@@ -40,12 +40,12 @@ public class ResponseCacheManager {
      */
     public HttpCacheEntry getCachedEntry(Request request) {
         HttpCacheEntry entry = null;
-        String key = request.a().a().toString();
+        String key = request.url().url().toString();
         if (cacheMap == null || !cacheMap.containsKey(key)) {
             return entry;
         }
         entry = cacheMap.get(key);
-        CacheControl cacheControl = request.g();
+        CacheControl cacheControl = request.cacheControl();
         if (cacheControl != null && entry != null) {
             entry.setCacheControl(cacheControl.toString());
         }
@@ -65,15 +65,15 @@ public class ResponseCacheManager {
      * non-empty Cache-Control; a later response for the same url replaces the entry.
      */
     public void storeResponse(Response response) {
-        if (response == null || !response.d()) {
+        if (response == null || !response.isSuccessful()) {
             return;
         }
-        String expires = response.b("Expires");
+        String expires = response.header("Expires");
         if (TextUtils.isEmpty(expires) || "-1".equals(expires)) {
             return;
         }
 
-        String cacheControl = response.b("Cache-Control");
+        String cacheControl = response.header("Cache-Control");
         if (TextUtils.isEmpty(cacheControl)) {
             return;
         }
@@ -81,10 +81,10 @@ public class ResponseCacheManager {
         HttpCacheEntry entry = new HttpCacheEntry();
         entry.setCacheControl(cacheControl);
         entry.setExpires(expires);
-        String key = response.a().a().toString();
+        String key = response.request().url().url().toString();
 
         cacheMap.put(key, entry);
-        Logger2.info("HttpCacheMap:cache" + response.k());
+        Logger2.info("HttpCacheMap:cache" + response.cacheResponse());
     }
 
     public class HttpCacheEntry {

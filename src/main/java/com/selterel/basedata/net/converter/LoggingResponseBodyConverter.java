@@ -37,9 +37,9 @@ final class LoggingResponseBodyConverter<T> implements Converter<ResponseBody,T>
         try {
             return adapter.fromJson(value.charStream());
         }catch (Exception e){
-         String baseUrlStr = baseUrl.a().toString();
-         String router = baseUrl.g();
-         int type = baseUrl.d()?2:1;
+         String baseUrlStr = baseUrl.url().toString();
+         String router = baseUrl.host();
+         int type = baseUrl.isHttps()?2:1;
 
             // Posted before the rethrow, so the report goes out even though the caller gets the
             // error.

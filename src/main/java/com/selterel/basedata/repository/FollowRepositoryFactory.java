@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a FollowRepository from seven providers plus member injection. A
  * fresh instance is built on every get() call.
  */
-public final class UserRepositoryFactory implements Factory<FollowRepository> {
+public final class FollowRepositoryFactory implements Factory<FollowRepository> {
   private final MembersInjector<FollowRepository> followRepositoryProvider;
 
   private final Provider<SubListCache> subListCacheProvider;
@@ -34,7 +34,7 @@ public final class UserRepositoryFactory implements Factory<FollowRepository> {
 
   private final Provider<CookieMatrixInterceptor> cookieMatrixInterceptorProvider;
 
-  public UserRepositoryFactory(
+  public FollowRepositoryFactory(
       MembersInjector<FollowRepository> followRepositoryProvider,
       Provider<SubListCache> subListCacheProvider,
       Provider<ApiClient> apiClientProvider,
@@ -89,7 +89,7 @@ public final class UserRepositoryFactory implements Factory<FollowRepository> {
       Provider<AccountCache> accountCacheProvider,
       Provider<HeaderMapInterceptor> headerMapInterceptorProvider,
       Provider<CookieMatrixInterceptor> cookieMatrixInterceptorProvider) {
-    return new UserRepositoryFactory(
+    return new FollowRepositoryFactory(
         followRepositoryProvider,
         subListCacheProvider,
         apiClientProvider,
