@@ -30,7 +30,7 @@ public class MsgRepository extends BaseRepository implements SendMsgService {
     public Observable<PollMsgBean> sendMessage(SendMsgParam param) {
 
         // The channel id is sent only for sport rooms; other rooms pass null in that position.
-        return serviceFactory.create(ChatRoomService.class)
+        return apiClient.createService(ChatRoomService.class)
                 .sendChatMessage(param.getRoomId(), param.getContent(), param.isSportRoom()? AppConfig.AppInfo2.channelId: null, param.getVia())
                 .map(new Func1<String, PollMsgBean>() {
                     @Override

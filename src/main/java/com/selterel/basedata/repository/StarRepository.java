@@ -34,13 +34,13 @@ public class StarRepository extends BaseRepository implements RoomRankService {
 
     @Override
     public Observable<LuckyGiftBean> getLuckyGift() {
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getLuckyGiftIcon();
     }
 
     @Override
     public Observable<List<RankItem>> getRankList(int rankType, int roomId) {
-        RankListApi api = serviceFactory.create(RankListApi.class);
+        RankListApi api = apiClient.createService(RankListApi.class);
         // A rankType of 0 selects the session ranking; any other value, including negatives,
         // selects the weekly ranking.
         Observable<List<RankItem>> result = (rankType == 0) ?
@@ -52,7 +52,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
     @Override
     public Observable<List<WeekStarBean>> getWeekStars(String platform) {
 
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getWeekStarList(platform);
     }
 
@@ -74,7 +74,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
         // A uid of 0 is sent as null so the parameter is left out of the request.
         Integer uidReq = (uid) == 0 ? null : uid;
 
-        return serviceFactory.createWithInterceptor(RoomApi.class, interceptor)
+        return apiClient.createService(RoomApi.class, interceptor)
                 .getRoomAppStatus(selterelRoomId, uidReq)
                 .map(new Func1<LiveRoomInfo, LiveRoomInfo>() {
                     @Override
@@ -86,7 +86,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
 
     @Override
     public Observable<List<WeekStarBean>> getPreviousWeekStars(String platform) {
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getLastWeekStarList(platform);
     }
 }

@@ -38,8 +38,8 @@ public final class MessageDataSourceFactoryMembersInjector implements
 	    } else {
 	      // Each injected instance gets its own Lazy wrappers, so two MessageDataSourceFactory
 	      // objects do not share cached sources.
-	      instance.liveDataSourceProvider = dagger.internal.a_2.a(liveDataSourceProvider);
-	      instance.fallbackDataSourceProvider = dagger.internal.a_2.a(fallbackDataSourceProvider);
+	      instance.liveDataSourceProvider = dagger.internal.DoubleCheck.lazy(liveDataSourceProvider);
+	      instance.fallbackDataSourceProvider = dagger.internal.DoubleCheck.lazy(fallbackDataSourceProvider);
 	    }
 	  }
 

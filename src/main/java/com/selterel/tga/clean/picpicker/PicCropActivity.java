@@ -99,7 +99,7 @@ public class PicCropActivity extends MvpActivity<ActivityInjector, PicCropPresen
         // The path is returned and cached even when the write above failed, since exceptions are
         // only printed.
         intent.putExtra("path", newFile.getAbsolutePath());
-        AppDataStore.getInstance(activity).save(newFile.getAbsolutePath(), outputStream.toByteArray());
+        AppDataStore.get(activity).save(newFile.getAbsolutePath(), outputStream.toByteArray());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -34,9 +34,9 @@ public final class UserCacheManager_MembersInjector implements MembersInjector<U
     }
     // Each field gets its own wrapper around its provider; the three providers are independent
     // bindings.
-    instance.specialUserCache = dagger.internal.a_2.a(specialUserCacheProvider);
-    instance.roomManagerCache = dagger.internal.a_2.a(roomManagerCacheProvider);
-    instance.superManagerCache = dagger.internal.a_2.a(superManagerCacheProvider);
+    instance.specialUserCache = dagger.internal.DoubleCheck.lazy(specialUserCacheProvider);
+    instance.roomManagerCache = dagger.internal.DoubleCheck.lazy(roomManagerCacheProvider);
+    instance.superManagerCache = dagger.internal.DoubleCheck.lazy(superManagerCacheProvider);
   }
 
   public static MembersInjector<UserCacheManager> create(

@@ -35,8 +35,8 @@ public final class UserDataSourcesMembersInjector implements MembersInjector<Use
     }
     // Each provider is wrapped separately, so the two fields never share one lazy instance.
     instance.primaryProvider =
-        dagger.internal.a_2.a(primaryProvider);
+        dagger.internal.DoubleCheck.lazy(primaryProvider);
     instance.specialProvider =
-        dagger.internal.a_2.a(specialProvider);
+        dagger.internal.DoubleCheck.lazy(specialProvider);
   }
 }
