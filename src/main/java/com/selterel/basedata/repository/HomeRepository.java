@@ -52,7 +52,7 @@ public class HomeRepository extends BaseRepository implements HomeService {
      * configuration retrofitFactory has at that moment.
      */
     private HomeApi getHomeApi() {
-        return retrofitFactory.create(HomeApi.class);
+        return apiClient.createService(HomeApi.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class HostMissionRepository extends BaseRepository implements HostMission
 
     private HostMissionApi getHostMissionApi() {
         // A new proxy is created on every call, as in HomeRepository.
-        return retrofitFactory.create(HostMissionApi.class);
+        return apiClient.createService(HostMissionApi.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RechargeRepository extends BaseRepository implements OrderService {
     }
 
     private PayApi api() {
-        return serviceFactory.create(PayApi.class);
+        return apiClient.createService(PayApi.class);
     }
 
     @Override

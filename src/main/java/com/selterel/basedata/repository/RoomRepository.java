@@ -33,7 +33,7 @@ public class RoomRepository extends BaseRepository implements RoomJoinService {
 
         // A new service proxy is requested from serviceFactory on each call; the response is
         // returned without mapping.
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .joinRoom(roomId);
     }
 
@@ -42,14 +42,14 @@ public class RoomRepository extends BaseRepository implements RoomJoinService {
 
         // The platform name is taken from the global AppConfig rather than from a caller-supplied
         // value.
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .sendEmoji(type, uuid, AppConfig.AppInfo2.platformName);
     }
 
     @Override
     public Observable<UserRoomIdentity> getRoomIdentity(int roomId) {
 
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .getJoinRoomIdentity(roomId);
     }
 

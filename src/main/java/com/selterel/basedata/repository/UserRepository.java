@@ -248,7 +248,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<LZUid> getLzUid(String thirdUid) {
-        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).getPptvUid(thirdUid);
+        return apiClient.createService(com.selterel.basedata.net.api.UserService.class).getLzUid(thirdUid);
     }
 
     @Override

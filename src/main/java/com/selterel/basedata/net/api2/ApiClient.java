@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.selterel.basedata.net.converter.GsonConverterFactory;
 import com.selterel.basedata.net.interceptor.CacheInterceptor;
 import com.selterel.basedata.net.interceptor.RiskInterceptor;
+import com.selterel.basedata.support.ContextHolder;
 import com.selterel.basedata.support.HostResolver;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
@@ -59,6 +60,7 @@ public class ApiClient {
         this.serviceUrls = serviceUrls;
         this.interceptors = interceptors;
         this.cookieManager = cookieManager;
+        ContextHolder.getInstance().setContext(context);
         // Interceptors are registered and the client is built here, before it is handed to the
         // other managers, so they all get the same instance.
         HttpClientManager.getInstance().addInterceptors(interceptors);

@@ -2,7 +2,7 @@ package com.selterel.basedata.net.interceptor;
 
 import android.content.Context;
 
-import com.selterel.basedata.net.cache.CacheManager;
+import com.selterel.basedata.net.api2.ResponseCacheManager;
 import com.selterel.basedata.support.ContextHolder;
 import com.selterel.util.rx.RxNetUtil;
 
@@ -35,14 +35,14 @@ public class CacheInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         if (RxNetUtil.with(context).isConnected()) {
             //http缓存存储
-            CacheManager.getInstance().cacheResponse(response);
+            ResponseCacheManager.getInstance().storeResponse(response);
             //设置缓存时间
-            CacheManager.CacheControl cacheControl = CacheManager.getInstance().getCacheControl(request);
+            ResponseCacheManager.HttpCacheEntry cacheControl = ResponseCacheManager.getInstance().getCachedEntry(request);
             // With no cache rule for this request, the response passes through with its server
             // headers unchanged.
             if (cacheControl != null) {
                 response = response.newBuilder()
-                        .header("Cache-Control", cacheControl.value())
+                        .header("Cache-Control", cacheControl.getCacheControl())
                         .removeHeader("Pragma")
                         .build();
             }
