@@ -1,0 +1,35 @@
+package com.selterel.basedomain.entity.clean;
+
+import java.io.Serializable;
+
+/** A slide of the home banner. */
+public class Banner implements Serializable {
+
+    private String image;
+    private String title;
+    private String url;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
