@@ -7,14 +7,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Subscribes upstream on the scheduler returned by Schedulers.b() and delivers results on the
+ * Subscribes upstream on the scheduler returned by Schedulers.io() and delivers results on the
  * Android main thread.
  */
 public class IoMainTransformer<T> implements ObservableTransformer<T, T> {
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -6,10 +6,10 @@ import com.selterel.chat.http.HttpRequest2;
 import com.selterel.livearch.core.HttpClientHolder;
 import com.selterel.tga.net.HttpClientManager;
 
-import okhttp3.e;
-import okhttp3.s;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Adapts the chat library's CallFactory onto a shared OkHttp client.
@@ -17,12 +17,12 @@ import okhttp3.y;
 public class OkHttpCallFactory implements CallFactory {
 
     private RequestConverter requestBuilder = new RequestConverter();
-    private w httpClient;
+    private OkHttpClient httpClient;
 
     public OkHttpCallFactory() {
         // Prefers the client from HttpClientManager, adding no extra interceptors.
         httpClient = HttpClientManager.getInstance()
-                .addInterceptors(new s[0]);
+                .addInterceptors(new Interceptor[0]);
         // Falls back to the HttpClientHolder client only when the manager returns none.
         if (httpClient == null) {
             httpClient = HttpClientHolder.getInstance().getClient();
@@ -32,9 +32,9 @@ public class OkHttpCallFactory implements CallFactory {
 
     @Override
     public HttpCall newCall(HttpRequest2 request2) {
-        y okHttpRequest = requestBuilder.toRequest(request2);
+        Request okHttpRequest = requestBuilder.toRequest(request2);
         // Each request gets a fresh OkHttp call, so a call object is never reused.
-        e okhttpCall = httpClient.a(okHttpRequest);
+        Call okhttpCall = httpClient.newCall(okHttpRequest);
         return new OkHttpCall(okhttpCall);
     }
 }

@@ -5,29 +5,29 @@ import com.selterel.chat.http.HttpRequest2;
 
 import java.util.Map;
 
-import okhttp3.p;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class RequestConverter {
 
     /**
      * Only POST requests with at least one param get a form body; every other case returns null.
      */
-    private z buildBody(HttpRequest2 request) {
-        z body = null;
+    private RequestBody buildBody(HttpRequest2 request) {
+        RequestBody body = null;
         if ("POST".equals(request.getMethod())) {
             HttpBody requestBody = request.getBody();
             if (requestBody != null) {
                 Map<String, String> params = requestBody.getParams();
                 if (params != null && params.size() > 0) {
-                    p.a_2 bodyBuilder = new p.a_2();
+                    FormBody.Builder bodyBuilder = new FormBody.Builder();
                     // Params go in map iteration order, and null values reach the form builder as
                     // they are.
                     for(String key:params.keySet()){
-                        bodyBuilder.a(key, params.get(key));
+                        bodyBuilder.add(key, params.get(key));
                     }
-                    body = bodyBuilder.a();
+                    body = bodyBuilder.build();
                 }
             }
         }
@@ -38,10 +38,10 @@ public class RequestConverter {
      * GET requests need the null body from buildBody, since the builder takes the method and body
      * together.
      */
-    public y toRequest(HttpRequest2 request) {
-        return new y.a_2()
-                .a(request.buildFullUrl())
-                .a(request.getMethod(), buildBody(request))
-                .d();
+    public Request toRequest(HttpRequest2 request) {
+        return new Request.Builder()
+                .url(request.buildFullUrl())
+                .method(request.getMethod(), buildBody(request))
+                .build();
     }
 }

@@ -49,7 +49,7 @@ public class MagicGiftLoader extends AnimLoader {
                         }
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity animEntity) throws Exception {
@@ -82,7 +82,7 @@ public class MagicGiftLoader extends AnimLoader {
                         return Observable.error(throwable);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MagicGiftConfig>() {
                                @Override

@@ -390,7 +390,7 @@ public class DragonAnimationPresenter extends
     public void loadAnimation(BarrageMessage barrageMessage) {
         addDisposable(Observable.just(barrageMessage)
                 .delaySubscription(1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(new Function<BarrageMessage, LwfConfigs>() {
                     @Override
                     public LwfConfigs apply(@NonNull BarrageMessage barrageMessage) throws Exception {

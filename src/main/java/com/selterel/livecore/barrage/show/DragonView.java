@@ -23,7 +23,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
@@ -90,9 +90,9 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
         params.width = (int) dpToPx(36);
         params.height = (int) dpToPx(36);
         view.setLayoutParams(params);
-        view.getHierarchy().a(n.b.c_3);
-        view.getHierarchy().a(R.drawable.ic_user_moren_touiang, n.b.c_3);
-        view.getHierarchy().a(RoundingParams.e());
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setPlaceholderImage(R.drawable.ic_user_moren_touiang, ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         return view;
     }
 

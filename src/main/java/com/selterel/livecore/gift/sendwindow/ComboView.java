@@ -395,8 +395,8 @@ public class ComboView extends BaseFrameLayout {
             // about the full duration and the progress ring reaches 360 degrees. For example, 3000
             // ms gives a 30 ms period. If timeoutMs is 0 or less, comboDuringMs is used instead.
             int total = (timeoutMs <= 0 ? comboDuringMs : timeoutMs) / 100;
-            comboTimer = Flowable.a(total, TimeUnit.MILLISECONDS, Schedulers.b())
-                    .b().a(
+            comboTimer = Flowable.interval(total, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .onBackpressureDrop().doOnNext(
                             new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
@@ -410,13 +410,13 @@ public class ComboView extends BaseFrameLayout {
                                 }
                             }
                     )
-                    .a(new Function<Throwable, Publisher<? extends Long>>() {
+                    .onErrorResumeNext(new Function<Throwable, Publisher<? extends Long>>() {
                         @Override
                         public Publisher<? extends Long> apply(Throwable throwable) throws Exception {
                             return Flowable.just(0L);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

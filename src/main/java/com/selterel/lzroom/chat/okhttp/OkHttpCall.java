@@ -5,31 +5,31 @@ import com.selterel.chat.http.HttpResponse2;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Adapts one prepared call to the chat library's HttpCall interface.
  */
 public class OkHttpCall implements HttpCall {
 
-    private e call;
+    private Call call;
 
-    public OkHttpCall(e call) {
+    public OkHttpCall(Call call) {
         this.call = call;
     }
 
-    private HttpResponse2 toResponse(aa response) {
+    private HttpResponse2 toResponse(Response response) {
         // Hands over the body as a live stream, so the reader must consume and close it to release
         // the connection.
-        HttpResponse2 data = new HttpResponse2(response.c(), response.h().byteStream());
+        HttpResponse2 data = new HttpResponse2(response.code(), response.body().byteStream());
         return data;
     }
 
     @Override
     public HttpResponse2 execute() throws IOException {
         // Blocks the calling thread until the response arrives or throws IOException.
-        aa response = call.execute();
+        Response response = call.execute();
         return toResponse(response);
     }
 

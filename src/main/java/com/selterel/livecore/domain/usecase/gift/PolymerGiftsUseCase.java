@@ -158,8 +158,8 @@ public class PolymerGiftsUseCase extends BasePresenter2<GiftService, GatherInfoR
                     }
                 })
                 .toList()
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Gifts>>() {
                     @Override
                     public void accept(List<Gifts> data) throws Exception {

@@ -67,7 +67,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
         if (dif <= 129600000) {
             // The delay is truncated to whole seconds, so 2500 ms becomes 2 s and fires up to a
             // second early. A negative difference gives a negative delay, which fires at once.
-            Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
+            Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -87,7 +87,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
         long dif = startTime - TimeUtil.getCurrentTime();
         // There is no upper bound here, unlike scheduleEnd. The start timer is armed however far
         // away the start is.
-        Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.e.a_2.b())
+        Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
