@@ -130,7 +130,7 @@ public class NetworkRetryController implements PlayGuard {
         if (context == null) {
             return false;
         }
-        if (!netReceiver.isNetworkAvailable(context)) {
+        if (!netReceiver.isNetworkConnected(context)) {
             shouldRetry = false;
         } else {
             //网络比较正常的环境下，计算重连时长和重连次数

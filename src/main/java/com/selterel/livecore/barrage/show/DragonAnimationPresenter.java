@@ -240,19 +240,19 @@ public class DragonAnimationPresenter extends
         }
         String result = builder.toString();
         // A missing asset leaves the text empty; Gson returns null for that, and the next line
-        // then throws. loadAnimation reports that as onLoadFailed.
+        // then throws. loadAnimation then closes the view.
         LwfDisplayMetrics mBuilder = new Gson().fromJson(result, LwfDisplayMetrics.class);
         mBuilder.setLwfPath(lwfPath);
         mBuilder.setTexPath(assetPath);
         mBuilder.setFromAsset(true);
         LwfConfigs configs = new LwfConfigs();
-        configs.setFromAsset(true)
-                .setLwfPath(mBuilder.getLwfPath())
-                .setTexPath(mBuilder.getTexPath());
+        configs.setEnabled(true)
+                .setAssetName(mBuilder.getLwfPath())
+                .setAssetPath(mBuilder.getTexPath());
         Arg mArg = new Arg();
-        mArg.setTag(mBuilder.getTag());
-        mArg.setBoxId(mBuilder.getBoxId());
-        mArg.setPlayMode(1);
+        mArg.setKey(mBuilder.getTag());
+        mArg.setValue(mBuilder.getBoxId());
+        mArg.setType(1);
         configs.setArg(mArg);
         String texPath;
         String texName = mBuilder.getTextImgName();
@@ -267,8 +267,8 @@ public class DragonAnimationPresenter extends
 
         Logger2.debug("createSelfTextFile=" + texName + "|" + texPath + "|" + createSelfTextFile);
         configs
-                .setTextImgPath(texPath)
-                .setTextImgName(texName);
+                .setTagName(texPath)
+                .setLabel(texName);
         // Clearing the name on failure affects only mBuilder; configs keeps the path set above.
         if (!createSelfTextFile) {
             mBuilder.setTextImgName("");
@@ -289,7 +289,7 @@ public class DragonAnimationPresenter extends
                 } else if (mBuilder.getDisplayFrame().getWidth() != null && mBuilder.getDisplayFrame().getWidth().getMultiby() != 0) {
                     scaleMatrix[1] = mBuilder.getDisplayFrame().getWidth().getMultiby();
                 }
-                configs.setScale(scaleMatrix);
+                configs.setPivot(scaleMatrix);
                 LwfDisplayMetrics.EdgesBean edgesBean = mBuilder.getEdges();
                 // Checked in order: both centres, centreX only, centreY only, top+left,
                 // right+bottom. The first match sets the position.
@@ -327,7 +327,7 @@ public class DragonAnimationPresenter extends
         site3.offset = offsets3;
         site4.gravity = vg1;
         site4.offset = offsets4;
-        return configs.setPortHorizontalSite(site1).setPortVerticalSite(site2).setLandHorizontalSite(site3).setLandVerticalSite(site4);
+        return configs.setPrimaryHorizontal(site1).setPrimaryVertical(site2).setSecondaryHorizontal(site3).setSecondaryVertical(site4);
     }
 
 
@@ -385,7 +385,7 @@ public class DragonAnimationPresenter extends
 
     /**
      * Waits one second, builds the configs off the main thread, and delivers them to the view. Any
-     * error, including a missing context, goes to onLoadFailed.
+     * error, including a missing context, closes the view.
      */
     public void loadAnimation(BarrageMessage barrageMessage) {
         addDisposable(Observable.just(barrageMessage)
@@ -411,7 +411,7 @@ public class DragonAnimationPresenter extends
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (getView() != null)
-                            getView().onLoadFailed();
+                            getView().close();
                     }
                 }));
     }

@@ -85,7 +85,7 @@ public class DragonAnimationView extends MvpFrameLayout implements DragonAnimati
             return;
         }
         BarrageMessage message = (BarrageMessage) object;
-        ((DragonAnimationPresenter) presenter).handleMessage(message);
+        ((DragonAnimationPresenter) presenter).loadAnimation(message);
         // Only lane-1 messages make the whole view clickable; clicks are then forwarded to the
         // config.
         if (message != null && message.getLane() == 1) {
@@ -189,7 +189,7 @@ public class DragonAnimationView extends MvpFrameLayout implements DragonAnimati
     public void stopAnimation() {
         paused = true;
         if (surface != null) {
-            surface.addLwf(null);
+            surface.removeObjectAsync(null);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.calvavel.customtablayout.Tab;
+import cn.calvavel.customtablayout.TabItem;
 
 import com.selterel.livearch.layout.adapter.BaseRecyclerAdapter;
 import com.selterel.livecore.R;
@@ -358,7 +358,7 @@ public class GiftListPanel extends GiftPagerController {
 
 
     @Override
-    public void onTabClicked(Tab tab, int position) {
+    public void onTabClicked(TabItem tab, int position) {
         if (tabGifts != null && tabGifts.size() > position) {
             int vpStartIndex = tabGifts.get(position).getStartIndex();
             pager.smoothScrollToPosition(vpStartIndex);

@@ -129,12 +129,12 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowManager.Wi
 
         panelHelper = new GiftListPanel(getContext());
         pageIndicator.setDotSize(6);
-        panelHelper.setPageIndicator(pageIndicator);
-        panelHelper.setTabLayout(tabLayout);
-        // Keep the pager that bindViewPager returns, since later code uses that reference and not
+        panelHelper.bindPageIndicator(pageIndicator);
+        panelHelper.bindTabLayout(tabLayout);
+        // Keep the pager that bindPager returns, since later code uses that reference and not
         // the one from findViewById.
-        pager = panelHelper.bindViewPager(pager);
-        panelHelper.init();
+        pager = panelHelper.bindPager(pager);
+        panelHelper.initAdapter();
         // First tab bind uses the device orientation with no tab items; setPreData binds the real
         // tabs later.
         panelHelper.bindTabs(getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT, null);
@@ -273,7 +273,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowManager.Wi
             }
         });
 
-        panelHelper.setGiftSelectListener(new GiftListAdapter.GiftSelectListener() {
+        panelHelper.setListAdapter(new GiftListAdapter.GiftSelectListener() {
             @Override
             public void onGiftSelected(RecyclerView.Adapter adapter, int position, Object data) {
                 if (data == null || callback == null) {
@@ -281,11 +281,11 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowManager.Wi
                 }
                 // gifts per page: 8 in portrait, 6 in landscape
                 int offset = 0;
-                if (panelHelper != null && panelHelper.getCurrentPage() > 0) {
+                if (panelHelper != null && panelHelper.getCurrentPageIndex() > 0) {
                     if (portrait) {
-                        offset = 8 * panelHelper.getCurrentPage();
+                        offset = 8 * panelHelper.getCurrentPageIndex();
                     } else {
-                        offset = 6 * panelHelper.getCurrentPage();
+                        offset = 6 * panelHelper.getCurrentPageIndex();
                     }
                 }
                 try {

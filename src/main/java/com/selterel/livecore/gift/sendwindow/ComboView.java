@@ -150,7 +150,7 @@ public class ComboView extends BaseFrameLayout {
             activityListener.onVisible(false);
         }
         if (bombView != null) {
-            bombView.stop();
+            bombView.release();
         }
 
         if (animated) {
@@ -196,7 +196,7 @@ public class ComboView extends BaseFrameLayout {
         }
         setLayerTypes(true, bombView, numberBars);
         if (bombView != null) {
-            bombView.start();
+            bombView.startAnimation();
         }
         expanded = true;
         if (animated) {
@@ -465,7 +465,7 @@ public class ComboView extends BaseFrameLayout {
 
     public void showBombNumber(int value) {
         if (bombView != null && value > 0) {
-            bombView.showNumber(value);
+            bombView.addBomb(value);
         }
     }
 
@@ -711,7 +711,7 @@ public class ComboView extends BaseFrameLayout {
 
     public void stopBomb() {
         if (bombView != null) {
-            bombView.stop();
+            bombView.release();
         }
     }
 

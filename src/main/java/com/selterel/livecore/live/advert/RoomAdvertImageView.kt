@@ -68,7 +68,7 @@ class RoomAdvertImageView : MvpRelativeLayout<RoomAdvertPresenter>, LifecycleObs
     override fun showImage(imageUrl: String) {
         if (imageUrl.isNotEmpty()){
             // Loads at the view's current size; before layout width and height are 0.
-            ImageLoader2.loadInto(imageUrl,advertImage,width,height)
+            ImageLoader2.load(imageUrl,advertImage,width,height)
         }
     }
 

@@ -119,7 +119,7 @@ class RoomAdvertPresenter(registry: LifecycleRegistry?, view: RoomAdvertView) : 
         // previous state.
         Observable.just(roomAdvert.advertIcon)
                 .flatMap {
-                    val bitmap = ImageLoader2.loadBitmap(view?.context,it,50,50)
+                    val bitmap = ImageLoader2.getBitmap(view?.context,it,50,50)
                     if (bitmap!=null)
                         Observable.just(bitmap)
                     else

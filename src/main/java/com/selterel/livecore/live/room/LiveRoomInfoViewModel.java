@@ -20,7 +20,7 @@ public class LiveRoomInfoViewModel extends MapViewModel {
     }
 
     public void loadRoomInfo(int roomId) {
-        new RoomStatusUseCase().execute(new RoomRequest(roomId), new RoomStatusCallback() {
+        new RoomStatusUseCase().bind(new RoomRequest(roomId), new RoomStatusCallback() {
             @Override
             public void onRoomStatus(RoomStatusBean roomStatusBean) {
                 // The bean is submitted as is; transform turns it into a LiveRoomInfoModel before

@@ -210,7 +210,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
     }
 
     public boolean isComboReady() {
-        return comboView != null && comboView.init();
+        return comboView != null && comboView.isExpanded();
     }
 
     public void dismissCombo() {

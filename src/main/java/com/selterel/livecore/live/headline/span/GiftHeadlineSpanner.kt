@@ -44,7 +44,7 @@ class GiftHeadlineSpanner(val context: Context?) : HeadLineSpan {
                     if (!TextUtils.isEmpty(it.giftUrl)) {
                         // A blank URL or failed load leaves giftDrawable unchanged, so the gift
                         // icon is simply skipped later.
-                        bmp = ImageLoader2.loadBitmap(context, it.giftUrl, 10, 10)
+                        bmp = ImageLoader2.getBitmap(context, it.giftUrl, 10, 10)
                     }
                     if (bmp != null) {
                         it.giftDrawable = BitmapDrawable(context?.resources, bmp)
@@ -59,7 +59,7 @@ class GiftHeadlineSpanner(val context: Context?) : HeadLineSpan {
                         for (boxgift in boxGifts) {
                             var boxbmp: Bitmap? = null
                             if (!TextUtils.isEmpty(boxgift.giftUrl)) {
-                                boxbmp = ImageLoader2.loadBitmap(context, boxgift.giftUrl, 10, 10)
+                                boxbmp = ImageLoader2.getBitmap(context, boxgift.giftUrl, 10, 10)
                             }
                             // Box items fall back to the default gift image, so every box item
                             // always gets a drawable.

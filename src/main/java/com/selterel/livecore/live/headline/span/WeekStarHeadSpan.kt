@@ -57,7 +57,7 @@ internal class WeekStarHeadSpan(val context: Context?) : HeadLineSpan {
                     var bitmap: Bitmap? = null
                     // Loads at 25x25; if this gives null the bundled gift bitmap is decoded
                     // instead, so the span always has an image.
-                    bitmap = ImageLoader2.loadBitmap(context, it, 25, 25)
+                    bitmap = ImageLoader2.getBitmap(context, it, 25, 25)
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeResource(context?.resources, R.drawable.img_gift_normal)
                     }

@@ -23,7 +23,7 @@ class VehicleListAdapter(context: Context,
 
         val imgView = viewHolder?.getView(R.id.img_vehicle) as SimpleImageView?
 
-        ImageLoader2.loadImage(item.vehicleUrl, imgView)
+        ImageLoader2.load(item.vehicleUrl, imgView)
 
         (viewHolder?.getView(R.id.user_grade) as LevelView?) ?.setLevel("user",
 

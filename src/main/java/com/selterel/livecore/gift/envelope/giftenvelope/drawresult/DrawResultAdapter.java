@@ -44,7 +44,7 @@ public class DrawResultAdapter extends CommonRecyclerAdapter<DrawEnvelopeDetailB
         // An empty avatar URL or nickname leaves the recycled row's previous image or text in
         // place.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader2.loadImage(avatarUrl, avatar);
+            ImageLoader2.load(avatarUrl, avatar);
         }
         if (!TextUtils.isEmpty(nickName))
             viewHolder.getTextView(R.id.tv_name).setText(nickName);
@@ -54,7 +54,7 @@ public class DrawResultAdapter extends CommonRecyclerAdapter<DrawEnvelopeDetailB
         // unset.
         Gifts giftDetail = GiftCache.getInstance().getGift(data.getItemId());
         if (giftDetail != null && !TextUtils.isEmpty(giftDetail.getImageUrl())) {
-            ImageLoader2.loadImage(giftDetail.getImageUrl(), gift);
+            ImageLoader2.load(giftDetail.getImageUrl(), gift);
         }
     }
 }

@@ -418,8 +418,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
                 if (!TextUtils.isEmpty(avatar)) {
                     sendAvatar.setVisibility(View.VISIBLE);
                     detailSendAvatar.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(avatar, sendAvatar);
-                    ImageLoader2.loadImage(avatar, detailSendAvatar);
+                    ImageLoader2.load(avatar, sendAvatar);
+                    ImageLoader2.load(avatar, detailSendAvatar);
                 } else {
                     sendAvatar.setVisibility(View.INVISIBLE);
                     detailSendAvatar.setVisibility(View.INVISIBLE);
@@ -444,8 +444,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
         GiftEnvelopeBean.Content gift = giftEnvelope.getContent();
         if (gift != null) {
             if (!TextUtils.isEmpty(gift.getGiftUrl())) {
-                ImageLoader2.loadImage(gift.getGiftUrl(), drawGiftImage);
-                ImageLoader2.loadImage(gift.getGiftUrl(), detailGiftImage);
+                ImageLoader2.load(gift.getGiftUrl(), drawGiftImage);
+                ImageLoader2.load(gift.getGiftUrl(), detailGiftImage);
             }
             drawNumText.setText(gift.getCount() + "");
             detailNumText.setText(gift.getCount() + "");

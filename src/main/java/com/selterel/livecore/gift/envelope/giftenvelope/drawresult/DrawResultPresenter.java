@@ -27,7 +27,7 @@ public class DrawResultPresenter extends BasePresenter<DrawResultView> {
         if (isViewReady()) {
             getView().showLoading(true, false);
         }
-        drawUseCase.execute(new GiftEnvelopeUseCase.GiftEnvelopeRequest(id), new GiftEnvelopeUseCase.GiftEnvelopeCallback() {
+        drawUseCase.bind(new GiftEnvelopeUseCase.GiftEnvelopeRequest(id), new GiftEnvelopeUseCase.GiftEnvelopeCallback() {
             @Override
             public void onError() {
                 if (isViewReady()) {
@@ -69,7 +69,7 @@ public class DrawResultPresenter extends BasePresenter<DrawResultView> {
     }
 
     public void loadDetail(int envelopeId) {
-        detailUseCase.execute(new DrawEnvelopeDetailUseCase.DrawEnvelopeDetailRequest(envelopeId), new DrawEnvelopeDetailUseCase.DrawEnvelopeDetailCallback() {
+        detailUseCase.bind(new DrawEnvelopeDetailUseCase.DrawEnvelopeDetailRequest(envelopeId), new DrawEnvelopeDetailUseCase.DrawEnvelopeDetailCallback() {
             @Override
             public void onSuccess(DrawEnvelopeDetailBean detailBean) {
                 if (isViewReady() && detailBean != null) {

@@ -31,7 +31,7 @@ public class RedEnvelopeDialogPresenter extends BasePresenter<RedEnvelopeDialogP
         // Id 0 sends no request, leaving the dialog in its loading state.
         if (reId == 0)
             return;
-        openUseCase.execute(new MoneyEnvelopeUseCase.MoneyEnvelopeRequest(reId, roomId)
+        openUseCase.bind(new MoneyEnvelopeUseCase.MoneyEnvelopeRequest(reId, roomId)
                 , new MoneyEnvelopeUseCase.MoneyEnvelopeCallback() {
                     @Override
                     public void onError() {
