@@ -54,7 +54,8 @@ public class ServiceLocator {
     }
 
     @Nullable
-    public Presenter getService(Class<? extends Presenter> type) {
+    @SuppressWarnings("unchecked")
+    public <T extends Presenter> T getService(Class<T> type) {
 
         // This cached value is overwritten by the provider loop whenever any non-null provider
         // exists, so each call asks the providers again.
@@ -74,7 +75,7 @@ public class ServiceLocator {
         // Only the first lookup of a type fills the map; later results are not stored.
         putService(type, result);
 
-        return result;
+        return (T) result;
     }
 
 

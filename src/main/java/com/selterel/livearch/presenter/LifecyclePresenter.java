@@ -1,6 +1,7 @@
 package com.selterel.livearch.presenter;
 
 import android.arch.lifecycle.LifecycleRegistry;
+import android.content.Context;
 
 import com.selterel.livearch.view.ContextProvider;
 
@@ -15,6 +16,9 @@ public class LifecyclePresenter<V extends ContextProvider> extends ViewPresenter
     public LifecyclePresenter(LifecycleRegistry lifecycleRegistry, V view) {
         super(view);
         this.lifecycleRegistry = lifecycleRegistry;
+        if (view != null) {
+            onAttachContext(view.getContext());
+        }
         if (lifecycleRegistry != null) {
             lifecycleRegistry.addObserver(new LifecyclePresenter_LifecycleAdapter(this));
         }
@@ -22,6 +26,13 @@ public class LifecyclePresenter<V extends ContextProvider> extends ViewPresenter
 
     public LifecycleRegistry getLifecycleRegistry() {
         return lifecycleRegistry;
+    }
+
+    /**
+     * Called once, when the presenter is made, with its view's context and before any lifecycle
+     * event reaches it.
+     */
+    protected void onAttachContext(Context context) {
     }
 
     public void onCreate() {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Turns each submitted T into R off the main thread and publishes the result into liveData.
  */
-public abstract class MapViewModel<R, T> extends ViewModel {
+public abstract class MapViewModel<T, R> extends ViewModel {
 
     private CompositeDisposable disposables;
     private List<BasePresenter2> cleanables = new ArrayList<>();

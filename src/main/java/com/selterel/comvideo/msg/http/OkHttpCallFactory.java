@@ -22,7 +22,7 @@ public class OkHttpCallFactory implements CallFactory {
     public OkHttpCallFactory() {
         // Prefers the client from HttpClientManager, adding no extra interceptors.
         httpClient = HttpClientManager.getInstance()
-                .addInterceptors(new Interceptor[0]);
+                .buildClient(new Interceptor[0]);
         // Falls back to the HttpClientHolder client only when the manager returns none.
         if (httpClient == null) {
             httpClient = HttpClientHolder.getInstance().getClient();

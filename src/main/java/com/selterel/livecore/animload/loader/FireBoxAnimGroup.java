@@ -198,7 +198,7 @@ public class FireBoxAnimGroup extends AnimLoader {
         // Requires a PairSource whose first value is the firework count and whose second value is
         // the box id.
         if (data==null || source==null || !(source instanceof PairSource)) return;
-        final Pair pair = ((PairSource<Integer, String>) source).getPair();
+        final Pair pair = ((PairSource) source).getPair();
         if (pair == null) return;
         // Clamps the count to 0..10. For example, 15 becomes 10 and -2 becomes 0.
         final int count = (int) pair.first < 10 ?

@@ -104,7 +104,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         giftListView?.setIsPortrait(isPortrait)
         giftListView?.setPreData(roomGifts)
         adjustGiftLayout()
-        giftListView?.show2()
+        giftListView?.showWindow()
         giftListView?.setTargetName(anchorName)
         targetId?.let { giftListView?.setTargetNameView(targetName) }
         userBalance?.let { giftListView?.setBalanceText(it) }

@@ -380,7 +380,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowManager.Wi
             loadingLayout.setVisibility(ready ? GONE : VISIBLE);
         }
 
-        themeDispatcher.setStyle(portrait);
+        themeDispatcher.showWindow(portrait);
         if (!ready) return;
 
         roomGifts = data;
@@ -401,7 +401,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowManager.Wi
     public void setThemeDispatcher(GiftWindowManager themeDispatcher) {
         this.themeDispatcher = themeDispatcher;
         themeDispatcher.bind(this, getContext());
-        themeDispatcher.setStyle(portrait);
+        themeDispatcher.showWindow(portrait);
     }
 
     public interface GiftListViewCallback {

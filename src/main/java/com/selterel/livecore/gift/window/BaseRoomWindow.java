@@ -230,7 +230,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
      * Starts fully off-screen, then slides in after a 120 ms delay, 180 ms in portrait and 120 ms
      * in landscape.
      */
-    public void show2() {
+    public void showWindow() {
         setVisibility(View.VISIBLE);
         setFocus(true);
         if (portrait) {

@@ -22,7 +22,7 @@ class RoomAdvertViewModel : MapViewModel<RoomAdvertEntity, RoomAdvertModel>() {
     private var useCase = RoomAdvertUseCase()
 
 
-    override fun toModel(data: RoomAdvertEntity): RoomAdvertModel? {
+    override fun transform(data: RoomAdvertEntity): RoomAdvertModel? {
         return RoomAdvertModel(data)
     }
 

@@ -21,7 +21,7 @@ public class OkHttpCallFactory implements CallFactory {
      * returns null.
      */
     public OkHttpCallFactory() {
-        httpClient = HttpClientManager.getInstance().addInterceptors(new Interceptor[0]);
+        httpClient = HttpClientManager.getInstance().buildClient(new Interceptor[0]);
         if (httpClient == null) {
             // fall back to the shared client
             httpClient = HttpClientHolder.getInstance().getClient();

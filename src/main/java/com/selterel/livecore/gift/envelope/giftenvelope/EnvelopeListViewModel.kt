@@ -3,7 +3,7 @@ package com.selterel.livecore.gift.envelope.giftenvelope
 import com.selterel.livearch.viewmodel.MapViewModel
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel
 
-class EnvelopeListViewModel : MapViewModel() {
+class EnvelopeListViewModel : MapViewModel<Any, Any>() {
 
     /**
      * Identity pass-through; the list is delivered as received.

@@ -3,7 +3,7 @@ package com.selterel.livecore.gift.envelope.giftenvelope
 import com.selterel.livearch.viewmodel.MapViewModel
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel
 
-class GiftEnvelopeViewModel : MapViewModel() {
+class GiftEnvelopeViewModel : MapViewModel<Any, Any>() {
 
     /**
      * Identity pass-through; the envelope is delivered as received.

@@ -13,7 +13,7 @@ public class MoneyEnvelopeViewModel extends MapViewModel<EnvelopeModel, Envelope
 
     @Nullable
     @Override
-    protected EnvelopeModel mapEnvelope(EnvelopeModel model) {
+    protected EnvelopeModel transform(EnvelopeModel model) {
         return model;
     }
 }

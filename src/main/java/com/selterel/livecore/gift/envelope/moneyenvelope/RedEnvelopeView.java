@@ -303,7 +303,7 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
     }
 
     @Override
-    protected Presenter createPresenter(LifecycleRegistry lifecycleRegistry) {
+    protected EnvelopePresenter createPresenter(LifecycleRegistry lifecycleRegistry) {
         return newPresenter(lifecycleRegistry);
     }
 

@@ -255,7 +255,7 @@ public class RedEnvelopeDialog extends MvpDialogFragment<RedEnvelopeDialogPresen
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected RedEnvelopeDialogPresenter createPresenter() {
         return newPresenter();
     }
 
