@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 控制条
  */
-class PanelControlView : MvpRelativeLayout, PanelView {
+class PanelControlView : MvpRelativeLayout<Presenter>, PanelView {
 
     var videoSeekBar: SeekBar? = null
     var bottomView: PanelControlBottomView? = null

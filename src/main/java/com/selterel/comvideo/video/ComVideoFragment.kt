@@ -11,7 +11,7 @@ import com.selterel.comvideo.play.VideoPlayView
 import com.selterel.livearch.fragment.MvpFragment
 import com.selterel.livearch.presenter.Presenter
 
-class ComVideoFragment : MvpFragment(), ComVideoView {
+class ComVideoFragment : MvpFragment<Presenter>(), ComVideoView {
 
     var videoPlayView: VideoPlayView? = null
     var panelControlView: PanelControlView? = null

@@ -11,7 +11,7 @@ import com.selterel.comvideo.panel.DanmakuPresenter
 import com.selterel.livearch.layout.relative.MvpRelativeLayout
 import com.selterel.livearch.presenter.Presenter
 
-class DanmakuLayoutView : MvpRelativeLayout, DanmakuView2 {
+class DanmakuLayoutView : MvpRelativeLayout<Presenter>, DanmakuView2 {
 
     /**
      * Rounds to the nearest pixel: 150dp at density 2.75 gives 412.5 + 0.5 = 413px.

@@ -37,7 +37,7 @@ import com.selterel.utils.common.FileUtils2
 import com.selterel.utils.common.Logger2
 import com.selterel.utils.common.NumberUtil
 
-class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
+class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, GiftView {
 
     private var fullPanelLayout: RelativeLayout? = null
     var giftListView: GiftListView? = null

@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher
 import com.selterel.livearch.layout.linar.MvpLinearLayout
 import com.selterel.livecore.R
 
-class HeadLineView : MvpLinearLayout, View.OnClickListener,
+class HeadLineView : MvpLinearLayout<HeadLinePresenter>, View.OnClickListener,
         HeadLineView2 {
 
     private var switcher: HeadLineSwitcher? = null

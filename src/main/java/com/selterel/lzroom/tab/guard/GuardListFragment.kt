@@ -16,7 +16,7 @@ import com.selterel.utils.android.ScreenUtil2
 /**
  * Description：主播守护排行榜列表
  */
-class GuardListFragment : MvpListFragment(), GuardView {
+class GuardListFragment : MvpListFragment<RoomAllGuardBean.GuardUserInfo, MvpListPresenter<RoomAllGuardBean.GuardUserInfo, GuardView>>(), GuardView {
 
     private var guardAdapter: GuardListAdapter? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
@@ -92,7 +92,7 @@ class GuardListFragment : MvpListFragment(), GuardView {
         (presenter as GuardListPresenter).loadCurrentRoomGuards()
     }
 
-    override fun createPresenter(): Presenter<*, *>? {
+    override fun createPresenter(): Presenter? {
         // Both factory hooks build a fresh presenter, so each call yields a separate instance.
         return initList()
     }

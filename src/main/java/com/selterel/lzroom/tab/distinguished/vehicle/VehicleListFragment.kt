@@ -14,7 +14,7 @@ import com.selterel.utils.android.ScreenUtil2
 /**
  * Grid list of the vehicles in the current room; tapping an entry opens that user's card.
  */
-class VehicleListFragment : MvpListFragment(), VehicleListView {
+class VehicleListFragment : MvpListFragment<RoomVehicleEntity, MvpListPresenter<RoomVehicleEntity, VehicleListView>>(), VehicleListView {
 
     private var scrollListener: RecyclerView.OnScrollListener? = null
 
