@@ -33,13 +33,13 @@ class PanelControlPresenter(lifecycleRegistry: LifecycleRegistry?, view: PanelVi
             override fun run(event: PlayEvent?) {
                 when (event?.eventCode) {
                     // SEEK events must carry a bundle; a null bundle throws here.
-                    PlayEvent.SEEK_CODE -> updateProgress(event.bundle!!)
+                    PlayEvent.seekCode -> updateProgress(event.bundle!!)
 
-                    PlayEvent.START_CODE -> onVideoPlayStart()
+                    PlayEvent.startCode -> onVideoPlayStart()
 
-                    PlayEvent.COMPLETE_CODE -> onVideoPlayFinish()
+                    PlayEvent.completeCode -> onVideoPlayFinish()
 
-                    PlayEvent.ERROR_CODE -> view?.onPlayEnd()
+                    PlayEvent.errorCode -> view?.onPlayEnd()
                 }
             }
         })

@@ -158,7 +158,7 @@ class PanelControlView : MvpRelativeLayout<Presenter>, PanelView {
         bottomView?.setPlayingState(false)
 
         // Playback errors also close the seek panel.
-        SeekPanelHelper.sendType(context, SeekPanelHelper.TYPE_CLOSE)
+        SeekPanelHelper.sendType(context, SeekPanelHelper.typeClose)
 
     }
 

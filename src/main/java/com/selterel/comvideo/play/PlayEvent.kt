@@ -38,7 +38,7 @@ class PlayEvent(val eventCode: Int, val bundle: Bundle) {
         fun sendEvent(context: Context?, eventCode: Int?) {
             eventCode?.let {
                 val event = PlayEvent(eventCode)
-                ViewModelHelper.getViewModel(context, PlayEventViewModel::class.java)?.postEvent(event)
+                ViewModelHelper.getViewModel(context, PlayEventViewModel::class.java)?.postValue(event)
             }
         }
 
@@ -53,7 +53,7 @@ class PlayEvent(val eventCode: Int, val bundle: Bundle) {
             position?.let { bundle.putLong("postion", position) }
             duration?.let { bundle.putLong("duration", duration) }
             val event = PlayEvent(seekCode, bundle)
-            ViewModelHelper.getViewModel(context, PlayEventViewModel::class.java)?.postEvent(event)
+            ViewModelHelper.getViewModel(context, PlayEventViewModel::class.java)?.postValue(event)
         }
 
         /**

@@ -55,7 +55,7 @@ class NavigateRouter {
         fun gotoBuyGuard(content: Context?, avatar:String, toUserId:Int){
             if(content == null) return
             if(toUserId <= 0) {
-                ToastUtils2.showToast(content,"信息获取失败")
+                ToastUtils2.showText(content,"信息获取失败")
                 return
             }
             val callResponse = MdRouter.instance().route(content,

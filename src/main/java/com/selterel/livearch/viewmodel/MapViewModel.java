@@ -82,7 +82,7 @@ public abstract class MapViewModel<T, R> extends ViewModel {
     @Nullable
     protected abstract R transform(T input);
 
-    protected MutableLiveData<R> getLiveData() {
+    public MutableLiveData<R> getLiveData() {
         return liveData;
     }
 

@@ -1,9 +1,13 @@
 package com.selterel.livecore.utils;
 
+import android.content.Context;
 import android.support.annotation.ColorInt;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 /**
  * Builds the styled text of chat lines and headlines: plain, coloured and spanned pieces (icons,
@@ -12,6 +16,28 @@ import android.text.style.ForegroundColorSpan;
 public class SpanTextBuilder {
 
     private final SpannableStringBuilder spanText = new SpannableStringBuilder();
+    /** Where the last appended piece starts. */
+    private int lastStart;
+
+    /**
+     * A clickable piece of text, drawn without underline; a subclass handles the click.
+     */
+    public static class ClickSpan extends ClickableSpan {
+        protected final Context context;
+
+        public ClickSpan(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View widget) {
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    }
 
     public SpannableStringBuilder getSpanText() {
         return spanText;
@@ -23,6 +49,7 @@ public class SpanTextBuilder {
 
     public SpanTextBuilder append(CharSequence text) {
         if (text != null) {
+            lastStart = spanText.length();
             spanText.append(text);
         }
         return this;
@@ -40,6 +67,7 @@ public class SpanTextBuilder {
             return this;
         }
         int start = spanText.length();
+        lastStart = start;
         spanText.append(text);
         if (span != null) {
             spanText.setSpan(span, start, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -65,5 +93,17 @@ public class SpanTextBuilder {
 
     public SpanTextBuilder drawImage(CharSequence text, Object span) {
         return append(text, span);
+    }
+
+    /**
+     * Puts the span on the characters start to end of the last appended piece.
+     */
+    public SpanTextBuilder setClickSpan(Object span, int start, int end) {
+        int from = Math.min(lastStart + start, spanText.length());
+        int to = Math.min(lastStart + end, spanText.length());
+        if (span != null && from < to) {
+            spanText.setSpan(span, from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return this;
     }
 }

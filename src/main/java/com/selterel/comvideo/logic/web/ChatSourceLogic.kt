@@ -20,7 +20,7 @@ class ChatSourceLogic(context: Context) : LifecycleObject(context) {
     fun requestChatSource(videoId: Int) {
         // The push connection is opened only on success. Errors are ignored, so no chat connection
         // is made and nothing is reported.
-        useCase.bind(VideoIdReq(videoId), object : ChatSourceCallback() {
+        useCase.bind(VideoIdReq(videoId), object : ChatSourceCallback {
             override fun onSuccess(data: ChatSourceBean) {
                 // Server domain and port are passed through the device-id and page-size builder
                 // slots. Changing the slot mapping changes what PushMsgServ receives.

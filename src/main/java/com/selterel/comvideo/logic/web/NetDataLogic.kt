@@ -93,7 +93,7 @@ class NetDataLogic(ctx: Context) : LifecycleObject(ctx), VideoDataLogic {
         }
         // Each success requests a chat source for the room, so every replay switch opens a push
         // connection for the new room. A missing roomId becomes 0.
-        replayInfoUseCase.bind(VideoReplayInfoReq(videoId), object : VideoReplayInfoCallback() {
+        replayInfoUseCase.bind(VideoReplayInfoReq(videoId), object : VideoReplayInfoCallback {
 
             override fun onSuccess(data: VideoReplayInfoBean?) {
                 replayInfo = data
@@ -134,10 +134,10 @@ class NetDataLogic(ctx: Context) : LifecycleObject(ctx), VideoDataLogic {
 
     override fun setTitle(text: String) {
 
-        reportUseCase.bind(ReportReq(text, videoId), object : ReportCallback() {
+        reportUseCase.bind(ReportReq(text, videoId), object : ReportCallback {
             override fun onSuccess(bean: ReportBean?) {
                 when (bean?.code) {
-                    ReportBean.DEFAULT_CODE -> ToastUtils2.showCustomView(context, R.layout.dialog_report_success, 1500)
+                    ReportBean.defaultCode -> ToastUtils2.showCustomView(context, R.layout.dialog_report_success, 1500)
                     ReportBean.reportLimit -> NavigateRouter.openUser(context)
                     else -> ToastUtils2.showShortText(context, "举报失败")
                 }

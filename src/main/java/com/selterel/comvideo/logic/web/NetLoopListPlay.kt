@@ -49,7 +49,7 @@ class NetLoopListPlay(context: Context,
         }
         // The first page is requested at construction. Registering as a lifecycle observer lets
         // onDestroy cancel the request.
-        subscription = loadReplays(VideoReplayListReq(page = page, pageSize = pageSize, category = category))
+        subscription = loadReplays(VideoReplayListReq(pageIndex = page, pageSize = pageSize, gameId = category))
     }
 
     /**
@@ -72,7 +72,7 @@ class NetLoopListPlay(context: Context,
         // Any earlier request is disposed first, so only the newest page load can append to
         // videoList.
         cancelLoad()
-        req.anchor = anchor//是否是主播请求
+        req.isAnchor = anchor//是否是主播请求
         return replayListUseCase.fetch(req, null)
                 .map { it.replays }
                 .map { replays ->
@@ -105,7 +105,7 @@ class NetLoopListPlay(context: Context,
                         /**
                          * 同步当前视频在列表中的位置
                          */
-                        loadReplays(VideoReplayListReq(page = page, pageSize = pageSize, category = category))
+                        loadReplays(VideoReplayListReq(pageIndex = page, pageSize = pageSize, gameId = category))
                     }
                     // Cleared after the first batch so later pages do not search for the start
                     // video again.
@@ -139,7 +139,7 @@ class NetLoopListPlay(context: Context,
         val next = position + 1
         // Prefetches the next page once the next video is the last one loaded.
         if (!reachedEnd && next == videoList.size - 1) {
-            subscription = loadReplays(VideoReplayListReq(page = page, pageSize = pageSize, category = category))
+            subscription = loadReplays(VideoReplayListReq(pageIndex = page, pageSize = pageSize, gameId = category))
         }
         val newSize = clampPosition(next)
         // At the end, currentVideo is kept, so the event reports the current title with

@@ -23,7 +23,7 @@ class WatchNumStat(context: Context) : LifecycleObject(context) {
         }
 
         // A null bean has an empty videoUrl and has already returned above.
-        watchNumUseCase.bind(ContentIdReq(bean?.videoId ?: 0), param = null)
+        watchNumUseCase.bind(ContentIdReq(bean?.videoId ?: 0), null)
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ class RoomVehicleUseCase : BasePresenter2<GuardService, RoomVehicleListReq, Vehi
      * absent payload yields an empty vehicle list rather than an error.
      */
     override fun fetch(params: RoomVehicleListReq?, callback: VehicleCallback?): Observable<List<RoomVehicleEntity>> {
-        return dataRepository.getVehicleList(params?.roomId ?: 0)
+        return model.getVehicleList(params?.roomId ?: 0)
                 .map { it.data ?: ArrayList<RoomVehicleListBean.DataBean>() }
                 .map {
                     val datas = ArrayList<RoomVehicleEntity>()

@@ -289,7 +289,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, 
         comboView?.let {
             // If the combo view is showing, the first outside tap only hides it; a tap with no
             // combo view showing closes the dialog and resets state.
-            if (it.init()) {
+            if (it.isComboReady()) {
                 it.dismiss(true)
             } else {
                 dismissAndReset()
@@ -312,7 +312,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, 
             basePath = FileUtils2.getBasePath(context, "")
         }
         giftAnimLoader?.setCallback(loadCallback)
-        giftAnimLoader?.loadFrames(GiftSource(loadModel))
+        giftAnimLoader?.load(GiftSource(loadModel))
     }
 
 

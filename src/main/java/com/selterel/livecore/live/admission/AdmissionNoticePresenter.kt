@@ -25,7 +25,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
 
     constructor(registry: LifecycleRegistry?, view: AdmissionNoticeContract?) : super(registry, view) {
         // Every model the view model emits goes through handleNotice on this view's context.
-        ViewModelHelper.getViewModel(view?.getContext(), AdmissionNoticeViewModel::class.java)?.observe(view?.getContext(), object : ResultCallback {
+        ViewModelHelper.getViewModel(view?.getContext(), AdmissionNoticeViewModel::class.java)?.observe(view?.getContext(), object : ResultCallback<AdmissionNoticeModel?> {
             fun handleNotice(model: AdmissionNoticeModel?) {
                 if (model != null) {
                     val stealthyEntity = model.stealthyEntity
@@ -47,8 +47,8 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
                 }
             }
 
-            override fun run(data: Any?) {
-                handleNotice(data as AdmissionNoticeModel?)
+            override fun run(data: AdmissionNoticeModel?) {
+                handleNotice(data)
             }
         })
     }
@@ -84,7 +84,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
      * guards.
      */
     private fun sortIntoQueue(model: AdmissionNoticeModel) {
-        if (model.isCurrentUser) {
+        if (model.isCurrentUser()) {
             goldYearQueue.add(0, model)
             return
         }

@@ -11,7 +11,7 @@ class AdmissionNoticeViewModel: MapViewModel<AdmissionNoticeModel?, AdmissionNot
     /**
      * Identity mapping; null models reach the presenter, which ignores them.
      */
-    override fun mapNotice(data: AdmissionNoticeModel?): AdmissionNoticeModel? {
+    override fun transform(data: AdmissionNoticeModel?): AdmissionNoticeModel? {
         return data
     }
 }

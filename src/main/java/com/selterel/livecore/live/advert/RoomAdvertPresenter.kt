@@ -139,7 +139,7 @@ class RoomAdvertPresenter(registry: LifecycleRegistry?, view: RoomAdvertView) : 
 
     fun onAdvertClick() {
         viewModel?.run {
-            liveData?.value?.let {
+            getLiveData()?.value?.let {
                 if (!it.targetUrl.isNullOrEmpty()) {
                     val targetUrl = it.targetUrl!!
                     var keystr = "roomId=$roomId"

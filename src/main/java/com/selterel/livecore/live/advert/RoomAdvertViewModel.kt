@@ -44,7 +44,7 @@ class RoomAdvertViewModel : MapViewModel<RoomAdvertEntity, RoomAdvertModel>() {
     /**
      * Ignores the passed use cases and always releases this model's own useCase.
      */
-    override fun releaseCleanables(vararg baseUseCases: BaseUseCase) {
+    override fun releaseCleanables(vararg baseUseCases: BaseUseCase<*, *, *, *>) {
         super.releaseCleanables(useCase)
     }
 }

@@ -197,8 +197,8 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
     val isEmojiVisible: Boolean
         get() = emojiVisible
 
-    override fun onViewCreatedExtra(savedInstanceState: Bundle?) {
-        super.onViewCreatedExtra(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         applyLengthLimit(50)
         presenter.refreshView()
         // This is posted so the keyboard is requested after the input is attached and can take
@@ -209,8 +209,8 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
     /**
      * 在view创建回来的时候进行初始化，例如综合view赋值，各种点击事件
      */
-    override fun bindViews(root: View?) {
-        super.bindViews(root)
+    override fun initView(root: View?) {
+        super.initView(root)
         input = root?.findViewById(R.id.etInput) as BackEditText?
         sendButton = root?.findViewById(R.id.tvSend) as TextView?//发送
         flyScreenTab = root?.findViewById(R.id.tv_fjfp) as TextView?//飞屏
@@ -345,7 +345,7 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
         val msgInput = input?.text.toString()
         val msg = msgInput.trim()
         val model = ViewModelHelper.getViewModel(context, ChatDataViewModel::class.java)
-        model?.save(ChatMessage2(type = chatType, msg = msg))
+        model?.save(ChatMessage2(chatType, msg))
         Logger2.log("checkChatType save=$chatType")
         super.onDestroyView()
     }

@@ -51,8 +51,8 @@ class ChatSendFullFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
     var type = 0
     private var hint = "快来跟主播聊天吧"
 
-    override fun onInitData(bundle: Bundle?) {
-        super.onInitData(bundle)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         // Only the first call installs a filter, so this 50 fixes the limit for the fragment's
         // lifetime.
         setMaxLength(50)
@@ -71,8 +71,8 @@ class ChatSendFullFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
     }
 
 
-    override fun onInitView(view: View?) {
-        super.onInitView(view)
+    override fun initView(view: View?) {
+        super.initView(view)
         editText = view?.let { it.findViewById<View>(R.id.etInput) as BackEditText }
         sendView = view?.let { it.findViewById<View>(R.id.tvSend) as TextView }
         flyTextView = view?.let { it.findViewById<View>(R.id.tv_fjfp) as TextView }
@@ -230,7 +230,7 @@ class ChatSendFullFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
         }
     }
 
-    override fun createPresenter(): Presenter? {
+    override fun createPresenter(): ChatSendPresenter? {
         return createPresenter16()
     }
 

@@ -55,7 +55,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
         when {
             !isViewReady -> {}
             model == null -> {}
-            model.isCurrentUser -> queue.add(0, model)
+            model.isCurrentUser() -> queue.add(0, model)
             else -> queue.add(model)
         }
     }

@@ -16,7 +16,7 @@ class GuardListUseCase : BasePresenter2<GuardService, RoomGuardListReq, GuardCal
      * Missing request fields default to room 0, page 1 and page size 200.
      */
     override fun fetch(params: RoomGuardListReq?, callback: GuardCallback?): Observable<List<RoomAllGuardBean.GuardUserInfo>> {
-        return dataRepository.getAllGuards(
+        return model.getAllGuards(
                 params?.roomId ?: 0,
                 params?.pageIndex ?: 1,
                 params?.pageSize ?: 200

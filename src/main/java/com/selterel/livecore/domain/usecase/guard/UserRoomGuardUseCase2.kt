@@ -18,7 +18,7 @@ class UserRoomGuardUseCase2 : BasePresenter2<GuardService, TotalRequest, UserRoo
      * A null request asks for room 0.
      */
     override fun fetch(reqParameter: TotalRequest?, callback: UserRoomGuardCallback?): Observable<UserRoomGuardBean> {
-        return dataRepository.getUserRoomGuard(reqParameter?.roomId ?: 0)
+        return model.getUserRoomGuard(reqParameter?.roomId ?: 0)
     }
 
     override fun createObserver(params: TotalRequest?, callback: UserRoomGuardCallback?): DefaultResultObserver<UserRoomGuardBean> {
@@ -30,7 +30,7 @@ class UserRoomGuardUseCase2 : BasePresenter2<GuardService, TotalRequest, UserRoo
                 // guard.
                 DataCache.instance().memoryCache.put("user_guard_state",
                         UserGuardTypeEntity(
-                                userType = bean?.type ?: 0,
+                                guardType = bean?.type ?: 0,
                                 isYearGuard = bean?.isYearGuard ?: false))
                 // The bean may be null here.
                 callback?.onUserRoomGuard(bean)

@@ -15,7 +15,7 @@ class GiftEnvelopePresenter(lifecycleRegistry: LifecycleRegistry?, t: EnvelopeLi
         val giftEnvelopeViewModel = ViewModelHelper.getViewModel(t?.context, GiftEnvelopeViewModel::class.java)
 
         if (null != giftEnvelopeViewModel) {
-            giftEnvelopeViewModel.observe(t?.context, object : ResultCallback {
+            giftEnvelopeViewModel.observe(t?.context, object : ResultCallback<Any> {
                 override fun run(data: Any?) {
                     handleEnvelope(data)
                 }
@@ -31,7 +31,7 @@ class GiftEnvelopePresenter(lifecycleRegistry: LifecycleRegistry?, t: EnvelopeLi
 
         val giftEnvelopeListViewModel = ViewModelHelper.getViewModel(t?.context, EnvelopeListViewModel::class.java)
         if (null != giftEnvelopeListViewModel) {
-            giftEnvelopeListViewModel.observe(t?.context, object : ResultCallback {
+            giftEnvelopeListViewModel.observe(t?.context, object : ResultCallback<Any> {
                 override fun run(data: Any?) {
                     // Unchecked cast; a null payload throws since the type is non-null.
                     val handler = data as List<EnvelopeModel>

@@ -212,7 +212,7 @@ class GiftEnvelopeView : MvpRelativeLayout<GiftEnvelopePresenter>, EnvelopeListe
                             args.putSerializable("envelope", envelope)
                             drawResultDialog.arguments = args
                             drawResultDialog.setListener(object : DrawResultDialog.DrawResultListener {
-                                override fun onSendGift(sendGiftReq: RoomItemReq) {
+                                override fun sendGift(sendGiftReq: RoomItemReq) {
                                     callback?.onSendGift(sendGiftReq)
                                 }
                             })

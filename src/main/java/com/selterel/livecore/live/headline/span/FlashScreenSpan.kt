@@ -29,7 +29,7 @@ class FlashScreenSpan(val context: Context?) : HeadLineSpan {
             val observable = Observable.just(model)
                     .map { m ->
                         var  bitMap = if (!TextUtils.isEmpty(m.giftUrl)) {
-                            ImageLoader2.load(context, m.giftUrl, 10, 10)
+                            ImageLoader2.getBitmap(context, m.giftUrl, 10, 10)
                         } else {
                             null
                         }
