@@ -75,7 +75,7 @@ class CommonViewBinder(val context: Context) {
         // An empty name adds nothing, not even the trailing space.
         if (!TextUtils.isEmpty(userName)) {
             span.append(userName, color)
-                    .setClickListener(object : SpanTextBuilder.EpisodeClickListener(context) {
+                    .setClickSpan(object : SpanTextBuilder.ClickSpan(context) {
                         override fun onClick(widget: View?) {
                             super.onClick(widget)
                             // Clicks on a hidden user's name do nothing, so the real uid is never
@@ -85,7 +85,7 @@ class CommonViewBinder(val context: Context) {
                                 NavigateRouter.openUser(widget?.context, user.uid)
                             }
                         }
-                    })
+                    }, 0, userName?.length ?: 0)
             // Separates the name from the content appended after it.
             span.append(" ")
         }

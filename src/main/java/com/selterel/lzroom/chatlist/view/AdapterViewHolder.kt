@@ -9,7 +9,7 @@ import com.selterel.lzroom.chatlist.ViewHolder
 /**
  * Caches looked-up child views so each id is searched in the item view only once per holder.
  */
-class AdapterViewHolder(view: View?) : RecyclerView.t(view), ViewHolder {
+class AdapterViewHolder(view: View?) : RecyclerView.ViewHolder(view), ViewHolder {
     var sparseArr: SparseArray<View> = SparseArray()
 
     @Suppress("UNCHECKED_CAST")
@@ -25,8 +25,7 @@ class AdapterViewHolder(view: View?) : RecyclerView.t(view), ViewHolder {
         return view as T
     }
 
-    override fun getContentView(): View? {
-        return itemView
-    }
+    override val contentView: View?
+        get() = itemView
 
 }

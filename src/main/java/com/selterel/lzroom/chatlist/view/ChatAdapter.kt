@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.selterel.lzroom.chatlist.ChatItemViewBinder
 import com.selterel.lzroom.chatlist.model.ChatMsgItem
 
-class ChatAdapter(var chatItemProvider: ChatItemProvider) : RecyclerView.a_2<AdapterViewHolder>() {
+class ChatAdapter(var chatItemProvider: ChatItemProvider) : RecyclerView.Adapter<AdapterViewHolder>() {
     var data: MutableList<ChatMsgItem<out Any?>> = ArrayList()
     /**
      * Oldest messages are dropped once the list holds more than this many.
