@@ -216,7 +216,7 @@ class PanelControlView : MvpRelativeLayout<Presenter>, PanelView {
         topView?.visibility = View.GONE
     }
 
-    companion object
+    companion object {}
 
     override fun setEnableView(z: Boolean) {
         // Disabling also resets the seek bar to 0, so no stale position remains.

@@ -14,7 +14,7 @@ interface PanelView : ContextProvider {
 
     fun showErrorMessage(message: String)
 
-    fun showLoading()
+    fun showPlayFinishView()
 
     fun hideLoading()
 

@@ -29,7 +29,7 @@ class ChatSourceLogic(context: Context) : LifecycleObject(context) {
                         .withRoomKey(videoId.toString())
                         .withChannel(data.group)
                         .withDeviceId(data.serverDomain)
-                        .withPageSize(data.serverPort)
+                        .withPageSize(data.serverPort?.toIntOrNull() ?: 0)
                         .build()
                 pushServ.connect(build)
             }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Builds a single AnimEntity for one gift; folder, name and zip fields depend on LoadModel.type.
  */
-public class GiftSource implements Source2 {
+public class GiftSource implements Source2<AnimEntity> {
     private LoadModel model;
     private List<String> groupGiftNames;
 
@@ -102,7 +102,7 @@ public class GiftSource implements Source2 {
     }
 
     @Override
-    public Object getData() {
+    public AnimEntity getData() {
         return buildEntity();
     }
 }

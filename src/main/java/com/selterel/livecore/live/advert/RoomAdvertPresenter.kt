@@ -139,7 +139,7 @@ class RoomAdvertPresenter(registry: LifecycleRegistry?, view: RoomAdvertView) : 
 
     fun onAdvertClick() {
         viewModel?.run {
-            getLiveData()?.value?.let {
+            liveData?.value?.let {
                 if (!it.targetUrl.isNullOrEmpty()) {
                     val targetUrl = it.targetUrl!!
                     var keystr = "roomId=$roomId"

@@ -64,7 +64,7 @@ class GuardListPresenter(lifecycle: LifecycleRegistry?, view: GuardView?) :
         if (roomId == 0) {
             onDataLoaded(true, emptyList())
         } else {
-            addDisposable(useCase.buildObservable(RoomGuardListReq().apply {
+            addDisposable(useCase.fetch(RoomGuardListReq().apply {
                 this.roomId = roomId
                 this.pageIndex = 1
                 // Only page 1 of up to 200 guards is fetched, with no further paging.

@@ -3,16 +3,16 @@ package com.selterel.comvideo.msg.push.parse
 import android.text.TextUtils
 import com.selterel.chat.parse.AbstractParser
 import com.selterel.chat.parse.Message2
-import com.selterel.chat.parse.ParseResult
+import com.selterel.chat.parse.BaseParseResult
 import org.json.JSONObject
 
-class PushMessageParser : AbstractParser() {
+class PushMessageParser : AbstractParser<Any>() {
 
-    override fun parseResult(message: Message2?):
-            ParseResult<Any> {
+    override fun parseResult(message: Message2<Any>?):
+            BaseParseResult<Any> {
         // a videoId of 0 means the message could not be parsed
         return if (message != null && message.data as Int? != 0) super.parseResult(message)
-        else ParseResult(null, null)
+        else BaseParseResult(null, null)
     }
 
     /**

@@ -22,7 +22,7 @@ class GuardListUseCase : BasePresenter2<GuardService, RoomGuardListReq, GuardCal
                 params?.pageSize ?: 200
         )
                 .map { it.items!! }
-                .map { it.filter { it != null && !it.isGuardExpire } }
+                .map { it.filter { it != null && !it.isGuardExpire() } }
     }
 
     override fun createObserver(params: RoomGuardListReq?, callback: GuardCallback?): DefaultResultObserver<List<RoomAllGuardBean.GuardUserInfo>> {

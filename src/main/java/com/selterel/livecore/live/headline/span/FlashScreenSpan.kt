@@ -16,7 +16,7 @@ import io.reactivex.Observable
 
 class FlashScreenSpan(val context: Context?) : HeadLineSpan {
 
-    companion object
+    companion object {}
 
     override fun getSpanWidth(): Int = width
 

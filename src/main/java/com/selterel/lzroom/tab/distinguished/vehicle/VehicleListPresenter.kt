@@ -37,7 +37,7 @@ class VehicleListPresenter(registry: LifecycleRegistry?, view: VehicleListView?)
             vehicleUseCase = this.createModel(RoomVehicleUseCase::class.java)
         }
 
-        roomViewModel ?.observe(view?.context, object : ResultCallback {
+        roomViewModel ?.observe(view?.context, object : ResultCallback<Any?> {
 
             override fun run(any: Any?) {
 
@@ -54,8 +54,8 @@ class VehicleListPresenter(registry: LifecycleRegistry?, view: VehicleListView?)
         })
 
         ViewModelHelper.getViewModel(view?.context, VehicleViewModel::class.java) ?.observe(
-                view?.context, object : ResultCallback {
-            override fun run(any: Any?) {
+                view?.context, object : ResultCallback<Boolean?> {
+            override fun run(any: Boolean?) {
 
                 // Only a true flag triggers a reload; false is ignored.
                 onFlagChanged(any as Boolean)
