@@ -31,11 +31,11 @@ abstract class ChatItemProvider(val context: Context) {
             it.commonViewBinder = commonViewBinder
             @Suppress("UNCHECKED_CAST")
             val binder = it as ChatItemViewBinder<Any?>
-            for (chatType in binder.chatType) {
+            for (chatType in binder.getChatType()) {
                 map.put(chatType, binder)
             }
 
-            itemTypeMap.put(binder.itemType, binder)
+            itemTypeMap.put(binder.getItemType(), binder)
         }
     }
 

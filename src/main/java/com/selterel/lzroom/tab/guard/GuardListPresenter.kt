@@ -96,9 +96,9 @@ class GuardListPresenter(lifecycle: LifecycleRegistry?, view: GuardView?) :
      * Expects the guards ordered online first. It counts the online ones before the first offline
      * entry and inserts a divider item there.
      */
-    private object OfflineDividerMapper : Function<MutableList<RoomAllGuardBean.GuardUserInfo>, Pair<MutableList<RoomAllGuardBean.GuardUserInfo>, Int>> {
+    private object OfflineDividerMapper : Function<List<RoomAllGuardBean.GuardUserInfo>, Pair<List<RoomAllGuardBean.GuardUserInfo>, Int>> {
 
-        override fun apply(t: MutableList<RoomAllGuardBean.GuardUserInfo>): Pair<MutableList<RoomAllGuardBean.GuardUserInfo>, Int> {
+        override fun apply(t: List<RoomAllGuardBean.GuardUserInfo>): Pair<List<RoomAllGuardBean.GuardUserInfo>, Int> {
             Logger2.debug("get offline start")
             var count = 0
             var offlineIndex = -1

@@ -75,9 +75,9 @@ class VehicleListFragment : MvpListFragment<RoomVehicleEntity, MvpListPresenter<
         }
     }
 
-    override fun onRetry(v: View?) {
+    override fun onRetryClick(v: View?) {
 
-        super.onRetry(v)
+        super.onRetryClick(v)
 
         (presenter as VehicleListPresenter?)?.refresh()
     }
