@@ -44,7 +44,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomView> {
             public void onResult(LiveRoomInfoModel liveRoomInfoModel) {
                 // Null results are ignored so a failed load does not clear the room model.
                 if (liveRoomInfoModel != null) {
-                    roomViewModel.setLiveRoomInfo(liveRoomInfoModel);
+                    roomViewModel.submit(liveRoomInfoModel);
                 }
             }
 

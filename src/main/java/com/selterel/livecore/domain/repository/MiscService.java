@@ -4,7 +4,7 @@ import com.selterel.livearch.presenter.Presenter;
 
 import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -15,5 +15,5 @@ public interface MiscService extends Presenter {
     Observable<String> fetchStatus(boolean isWeex);
     Observable<String> fetchInfo(Object requestBody);
     Observable<String> fetchConfig();
-    Call<ab> requestRaw(String url);
+    Call<ResponseBody> requestRaw(String url);
 }

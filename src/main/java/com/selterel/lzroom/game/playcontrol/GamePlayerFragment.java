@@ -104,6 +104,10 @@ public class GamePlayerFragment extends MvpFragment implements GamePlayerPresent
         return player == null ? 0 : player.getCurrentPosition();
     }
 
+    public long getDuration() {
+        return player == null ? 0 : player.getDuration();
+    }
+
     public void playUrl(String url) {
         if (player != null) {
             PlayerSource source = new PlayerSource();
@@ -127,7 +131,7 @@ public class GamePlayerFragment extends MvpFragment implements GamePlayerPresent
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.pause();
+            player.suspend();
         }
     }
 

@@ -1,8 +1,9 @@
 package com.selterel.lzroom.room.presenter;
 
 import com.selterel.livearch.presenter.BasePresenter;
+import com.selterel.livearch.view.ContextProvider;
 
-public class VideoRoomPresenter extends BasePresenter<Object>{
+public class VideoRoomPresenter extends BasePresenter<ContextProvider>{
 
     @Override
     public void onCreate() {

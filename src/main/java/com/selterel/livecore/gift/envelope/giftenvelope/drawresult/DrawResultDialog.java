@@ -160,9 +160,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
         statusText = rootView.findViewById(R.id.tv_status);
         drawFailedText = rootView.findViewById(R.id.tv_draw_failed);
 
-        // Called on the pull-to-refresh frame around the list. The method name is kept as the
-        // library exposes it.
-        contentLayout.a(true);
+        // The pull-to-refresh frame around the list does not refresh.
+        contentLayout.setRefreshDisabled(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new DrawResultAdapter(getContext(), layoutManager);
         drawList.setLayoutManager(layoutManager);
