@@ -10,6 +10,13 @@ public class BaseDanmaku {
     public byte n;
     public String e;
     public int i;
+    public String userHash;
+    public Object obj;
+    public int padding;
+    public int textShadowColor;
+    public int borderColor;
+    public byte priority;
+    public float paintWidth = -1;
     private long time;
     public final int type;
 

@@ -2,19 +2,19 @@
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
-
-import java.util.ArrayList;
 import java.util.List;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /** Holds the comments added to it; the stand-in draws nothing. */
-public class DanmakuView extends View {
-    private final long start = SystemClock.uptimeMillis();
-    private final List<BaseDanmaku> danmakus = new ArrayList<>();
+public class DanmakuView extends View implements IDanmakuView {
+    private final DanmakuPlayback playback = new DanmakuPlayback(this);
 
     public DanmakuView(Context context) {
         super(context);
@@ -24,15 +24,90 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
+    @Override
     public long getCurrentTime() {
-        return SystemClock.uptimeMillis() - start;
+        return playback.currentTime();
     }
 
+    @Override
     public void addDanmaku(BaseDanmaku item) {
-        danmakus.add(item);
+        playback.add(item);
     }
 
     public List<BaseDanmaku> getDanmakus() {
-        return danmakus;
+        return playback.danmakus;
+    }
+
+    @Override
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
+        playback.prepare(parser, context);
+    }
+
+    @Override
+    public void setCallback(DrawHandler.Callback callback) {
+        playback.callback = callback;
+    }
+
+    @Override
+    public void showFPS(boolean show) {
+    }
+
+    @Override
+    public void enableDanmakuDrawingCache(boolean enable) {
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return playback.prepared;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return playback.paused;
+    }
+
+    @Override
+    public void start() {
+        playback.paused = false;
+    }
+
+    @Override
+    public void pause() {
+        playback.paused = true;
+    }
+
+    @Override
+    public void resume() {
+        playback.paused = false;
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
+        playback.danmakus.clear();
+    }
+
+    @Override
+    public void clearDanmakusOnScreen() {
+        invalidate();
+    }
+
+    public void clear() {
+        playback.danmakus.clear();
+        invalidate();
+    }
+
+    @Override
+    public void release() {
+        playback.release();
     }
 }

@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 public interface DanmakuController {
     View createView(Context context, DanmakuConfig config);
@@ -100,8 +101,8 @@ public interface DanmakuController {
         int getStrokeWidth();
         int getMaxLines();
         int getPadding();
-        master.flame.danmaku.danmaku.model.android.b getCacheStuffer();
-        master.flame.danmaku.danmaku.model.android.b.a_2 getDrawingCallback();
-        void onDanmakuReady(f danmakuView);
+        BaseCacheStuffer getCacheStuffer();
+        BaseCacheStuffer.Proxy getDrawingCallback();
+        void onDanmakuReady(IDanmakuView danmakuView);
     }
 }

@@ -6,9 +6,10 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
  * DefaultDanmakuConfig
@@ -25,7 +26,7 @@ public class DefaultDanmakuConfig implements DanmakuController.DanmakuConfig{
     }
 
     @Override
-    public void onDanmakuReady(f danmakuView) {
+    public void onDanmakuReady(IDanmakuView danmakuView) {
 
     }
 
@@ -46,8 +47,8 @@ public class DefaultDanmakuConfig implements DanmakuController.DanmakuConfig{
         return null;
     }
 
-    public i createCacheStuffer() {
-        return new i();
+    public SpannedCacheStuffer createCacheStuffer() {
+        return new SpannedCacheStuffer();
     }
 
     @Override
@@ -97,21 +98,21 @@ public class DefaultDanmakuConfig implements DanmakuController.DanmakuConfig{
     }
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b getCacheStuffer() {
+    public BaseCacheStuffer getCacheStuffer() {
         return createCacheStuffer();
     }
 
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b.a_2 getDrawingCallback() {
-        return new master.flame.danmaku.danmaku.model.android.b.a_2() {
+    public BaseCacheStuffer.Proxy getDrawingCallback() {
+        return new BaseCacheStuffer.Proxy() {
             @Override
-            public void prepareDrawing(d danmaku, boolean fromWorkerThread) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
 
             @Override
-            public void releaseResource(d danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
 
             }
         };

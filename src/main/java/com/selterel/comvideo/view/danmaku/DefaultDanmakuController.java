@@ -9,11 +9,16 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -24,27 +29,27 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class DefaultDanmakuController implements DanmakuController {
 
     private Context context;
-    private f danmakuView;
-    private master.flame.danmaku.danmaku.model.android.b cacheStuffer;
+    private IDanmakuView danmakuView;
+    private BaseCacheStuffer cacheStuffer;
     private DanmakuConfig config;
     private DanmakuContext danmakuContext;
     private int padding;
     private int textSize;
-    private master.flame.danmaku.danmaku.model.android.b.a_2 drawingCallback;
+    private BaseCacheStuffer.Proxy drawingCallback;
 
     public DefaultDanmakuController() {
         // The context exists before createView, so pause, clear and similar calls never touch a
         // null one.
-        danmakuContext = DanmakuContext.a();
-        drawingCallback = new master.flame.danmaku.danmaku.model.android.b.a_2() {
+        danmakuContext = DanmakuContext.create();
+        drawingCallback = new BaseCacheStuffer.Proxy() {
             @Override
-            public void prepareDrawing(d danmaku, boolean fromWorkerThread) {
-                if (danmaku.b_3 instanceof Spanned) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
+                if (danmaku.text instanceof Spanned) {
                 }
             }
 
             @Override
-            public void releaseResource(d danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
             }
         };
     }
@@ -57,15 +62,15 @@ public class DefaultDanmakuController implements DanmakuController {
     }
 
     // Parser that yields an empty danmaku collection
-    private master.flame.danmaku.danmaku.b.a_2 createParser() {
-        return new master.flame.danmaku.danmaku.b.a_2() {
+    private BaseDanmakuParser createParser() {
+        return new BaseDanmakuParser() {
             @Override
-            protected l b() {
+            protected IDanmakus parse() {
                 return createDataSource();
             }
 
-            protected master.flame.danmaku.danmaku.model.android.d createDataSource() {
-                return new master.flame.danmaku.danmaku.model.android.d();
+            protected Danmakus createDataSource() {
+                return new Danmakus();
             }
         };
     }
@@ -87,14 +92,14 @@ public class DefaultDanmakuController implements DanmakuController {
         this.config.onDanmakuReady(danmakuView);
         // Padding comes in dp from the config and is stored in pixels.
         padding = dpToPx(context, this.config.getPadding());
-        master.flame.danmaku.danmaku.model.android.b stuffer = this.config.getCacheStuffer();
+        BaseCacheStuffer stuffer = this.config.getCacheStuffer();
         if (stuffer == null) {
             // Used when the config supplies no cache stuffer.
-            cacheStuffer = new i();
+            cacheStuffer = new SpannedCacheStuffer();
         } else {
             cacheStuffer = stuffer;
         }
-        master.flame.danmaku.danmaku.model.android.b.a_2 cb = this.config.getDrawingCallback();
+        BaseCacheStuffer.Proxy cb = this.config.getDrawingCallback();
         if (cb != null) {
             // The config's callback replaces the built-in one only if it is not null.
             drawingCallback = cb;
@@ -113,41 +118,41 @@ public class DefaultDanmakuController implements DanmakuController {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext.a(2, new float[]{5})
-                .a(false)
-                .b(0.9f)
-                .b(overlappingEnablePair)
-                .a(cacheStuffer, drawingCallback);
+        danmakuContext.setDanmakuStyle(2, new float[]{5})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(0.9f)
+                .preventOverlapping(overlappingEnablePair)
+                .setCacheStuffer(cacheStuffer, drawingCallback);
         if (maxRollingLines != null) {
-            danmakuContext.a(maxRollingLines);
+            danmakuContext.setMaximumLines(maxRollingLines);
         }
-        master.flame.danmaku.danmaku.b.a_2 parser = createParser();
+        BaseDanmakuParser parser = createParser();
         // These flags go to the view before the parser and context are attached.
-        danmakuView.c(false);
-        danmakuView.b(true);
-        danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void prepared() {
                 // Starts playback as soon as the view reports it is prepared.
-                danmakuView.k();
+                danmakuView.start();
             }
 
             @Override
-            public void b() {
-
-            }
-
-            @Override
-            public void a(d danmaku) {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.f timer) {
+            public void danmakuShown(BaseDanmaku danmaku) {
+
+            }
+
+            @Override
+            public void updateTimer(DanmakuTimer timer) {
 
             }
         });
-        danmakuView.a(parser, danmakuContext);
+        danmakuView.prepare(parser, danmakuContext);
         return (View) danmakuView;
     }
 
@@ -155,11 +160,11 @@ public class DefaultDanmakuController implements DanmakuController {
     public void release() {
         // Stops the view and detaches the stuffer and callback before releasing the view.
         if (danmakuView != null) {
-            danmakuView.d(true);
-            danmakuView.p();
-            danmakuContext.a(null, null);
-            danmakuContext.g();
-            danmakuView.n();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clearDanmakusOnScreen();
+            danmakuContext.setCacheStuffer(null, null);
+            danmakuContext.unregisterAllConfigChangedCallbacks();
+            danmakuView.release();
         }
     }
 
@@ -182,22 +187,22 @@ public class DefaultDanmakuController implements DanmakuController {
         try {
             // A failed creation is logged and the item dropped, so a bad item never stops later
             // ones.
-            d danmaku = danmakuContext.u.a(1);
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku != null) {
-                danmaku.d = item.getUserId();
-                danmaku.e = item.getExtra();
-                danmaku.b_3 = styledText;
-                danmaku.k = size;
-                danmaku.m = padding;
-                danmaku.n = 0;
-                danmaku.f = item.getBorderColor();
-                danmaku.x = true;
+                danmaku.userHash = item.getUserId();
+                danmaku.obj = item.getExtra();
+                danmaku.text = styledText;
+                danmaku.textSize = size;
+                danmaku.padding = padding;
+                danmaku.textShadowColor = 0;
+                danmaku.borderColor = item.getBorderColor();
+                danmaku.isLive = true;
                 // Scheduled 1200 ms after the view's current time, so it appears shortly after
                 // being added.
-                danmaku.d(danmakuView.getCurrentTime() + 1200L);
-                danmaku.i = 0;
-                danmaku.l = item.getMaxWidth();
-                danmakuView.a(danmaku);
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200L);
+                danmaku.priority = 0;
+                danmaku.paintWidth = item.getMaxWidth();
+                danmakuView.addDanmaku(danmaku);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,8 +219,8 @@ public class DefaultDanmakuController implements DanmakuController {
     public void resume() {
         if (danmakuView != null) {
             // Resumes only when the view is prepared.
-            if (danmakuView.i()) {
-                danmakuView.l();
+            if (danmakuView.isPrepared()) {
+                danmakuView.resume();
             }
         }
     }
@@ -223,10 +228,10 @@ public class DefaultDanmakuController implements DanmakuController {
     @Override
     public void pause() {
         if (danmakuView != null) {
-            if (danmakuView.i()) {
+            if (danmakuView.isPrepared()) {
                 // Pauses only when prepared and not already paused.
-                if (danmakuView.j()) {
-                    danmakuView.m();
+                if (!danmakuView.isPaused()) {
+                    danmakuView.pause();
                 }
             }
         }
@@ -235,14 +240,14 @@ public class DefaultDanmakuController implements DanmakuController {
     @Override
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.g();
+            danmakuView.hide();
         }
     }
 
     @Override
     public void show() {
         if (danmakuView != null) {
-            danmakuView.o();
+            danmakuView.show();
         }
     }
 
@@ -252,13 +257,13 @@ public class DefaultDanmakuController implements DanmakuController {
             // Clearing goes through the concrete view type, since both view classes have their own
             // clear method.
             if (danmakuView instanceof DanmakuView) {
-                ((DanmakuView)danmakuView).h();
+                ((DanmakuView)danmakuView).clear();
             } else if (danmakuView instanceof DanmakuSurfaceView) {
-                ((DanmakuSurfaceView)danmakuView).h();
+                ((DanmakuSurfaceView)danmakuView).clear();
             }
 
-            danmakuView.d(true);
-            danmakuView.p();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clearDanmakusOnScreen();
         }
     }
 }

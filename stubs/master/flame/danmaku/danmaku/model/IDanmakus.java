@@ -1,0 +1,11 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku), which no registry serves: only the members this program calls.
+package master.flame.danmaku.danmaku.model;
+
+/** A collection of danmaku. */
+public interface IDanmakus {
+    boolean addItem(BaseDanmaku item);
+
+    int size();
+
+    void clear();
+}

@@ -1,0 +1,6 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku), which no registry serves: only the members this program calls.
+package master.flame.danmaku.danmaku.model.android;
+
+/** Draws danmaku whose text is spanned (images, colours). */
+public class SpannedCacheStuffer extends BaseCacheStuffer {
+}
