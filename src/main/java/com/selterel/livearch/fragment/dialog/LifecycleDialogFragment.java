@@ -15,6 +15,7 @@ public class LifecycleDialogFragment extends DialogFragment implements Lifecycle
 
     @Override
     public LifecycleRegistry getLifecycle() {
-        return lifecycleRegistry;
+        // The support fragment drives its own registry through the fragment's lifecycle.
+        return (LifecycleRegistry) super.getLifecycle();
     }
 }
