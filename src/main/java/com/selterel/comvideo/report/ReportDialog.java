@@ -173,7 +173,7 @@ public class ReportDialog extends BaseDialogFragment {
      */
     public void submitReport() {
         Logger2.info(reason);
-        VideoDataEvent.instance.report(getActivity(), reason);
+        VideoDataEvent.Companion.sendTitle(getActivity(), reason);
         dismissAllowingStateLoss();
     }
 
