@@ -24,7 +24,7 @@ class PanelControlPresenter(lifecycleRegistry: LifecycleRegistry?, view: PanelVi
         // Scaled to per-mille to match the seek bar max of 1000; a zero duration yields 0 instead
         // of dividing by zero. Example: position 30000, duration 120000 gives 250.
         val progress = if (duration != 0L) 1000 * postion / duration else 0L
-        val time = TimeFormat.format(postion) + "/" + TimeFormat.format(duration)
+        val time = TimeFormat.formatDuration(postion) + "/" + TimeFormat.formatDuration(duration)
         view?.showProgress(progress, time)
     }
 

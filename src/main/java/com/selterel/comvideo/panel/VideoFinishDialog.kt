@@ -60,13 +60,13 @@ class VideoFinishDialog : BaseDialogFragment() {
             // Stops the pending auto-play before this manual action runs.
             timerDisposable?.dispose()
             // Passes false here, while both timer paths pass true.
-            VideoDataEvent.playNext(context, false)
+            VideoDataEvent.sendAutoPlay(context, false)
             dismiss()
         }
         replayButton?.setOnClickListener {
             this.userClicked = true
             timerDisposable?.dispose()
-            VideoDataEvent.replay(context)
+            VideoDataEvent.sendPlay(context)
             dismiss()
         }
     }
@@ -80,12 +80,12 @@ class VideoFinishDialog : BaseDialogFragment() {
                 .subscribe({
                     if (!userClicked) {
                         dismiss()
-                        VideoDataEvent.playNext(context, true)
+                        VideoDataEvent.sendAutoPlay(context, true)
                     }
                 }, {
                     it.printStackTrace()
                     dismiss()
-                    VideoDataEvent.playNext(context, true)
+                    VideoDataEvent.sendAutoPlay(context, true)
                 })
 
     }

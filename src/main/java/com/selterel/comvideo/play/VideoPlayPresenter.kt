@@ -13,13 +13,13 @@ import com.selterel.playproxy.data.PlayerSource
 /**
  * Routes panel messages to the view and drives a repeating tick for the time display.
  */
-class VideoPlayPresenter(registry: LifecycleRegistry?, mvpView: VideoPlayContract) : BasePresenter<VideoPlayContract>(registry, mvpView) {
+class VideoPlayPresenter(registry: LifecycleRegistry?, view: VideoPlayContract) : BasePresenter<VideoPlayContract>(registry, view) {
 
     private var progressTimer: TimerPresenter? = null
 
     init {
-        // Subscribes during construction, using whatever context mvpView gives at that moment.
-        SeekPanelHelper.observeMessages(this.mvpView?.getContext(), object : ResultCallback<SeekPanelHelper> {
+        // Subscribes during construction, using whatever context view gives at that moment.
+        SeekPanelHelper.observeMessages(this.view?.getContext(), object : ResultCallback<SeekPanelHelper> {
             override fun run(panelEventHelper: SeekPanelHelper?) {
 
                 val type = panelEventHelper?.type
@@ -27,16 +27,16 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, mvpView: VideoPlayContrac
                 // sees non-null helpers. Unknown types are ignored.
                 when (type) {
                     SeekPanelHelper.typeProgress -> updateProgress(panelEventHelper!!.bundle)
-                    SeekPanelHelper.typePause -> this@VideoPlayPresenter.mvpView?.pause()
-                    SeekPanelHelper.typeHide -> this@VideoPlayPresenter.mvpView?.hide()
+                    SeekPanelHelper.typePause -> this@VideoPlayPresenter.view?.pause()
+                    SeekPanelHelper.typeHide -> this@VideoPlayPresenter.view?.hide()
                     SeekPanelHelper.typeSource -> {
                         val source = panelEventHelper!!.bundle.getSerializable(SeekPanelHelper.keyPlaySource)
                         // A source message must carry a PlayerSource under keyPlaySource, or this
                         // cast throws.
                         val playSource = source as PlayerSource
-                        this@VideoPlayPresenter.mvpView?.setSource(playSource)
+                        this@VideoPlayPresenter.view?.setSource(playSource)
                     }
-                    SeekPanelHelper.typeClose -> this@VideoPlayPresenter.mvpView?.close()
+                    SeekPanelHelper.typeClose -> this@VideoPlayPresenter.view?.close()
                 }
             }
         })
@@ -45,7 +45,7 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, mvpView: VideoPlayContrac
     fun updateProgress(progressData: Bundle) {
         // A missing position reads as 0.
         val progress = progressData.getInt(SeekPanelHelper.keyPosition)
-        mvpView?.setProgress(progress)
+        view?.setProgress(progress)
     }
 
     fun startProgressTimer(restart: Boolean) {
@@ -54,15 +54,15 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, mvpView: VideoPlayContrac
         if (this.progressTimer == null) {
             this.progressTimer = TimerPresenter()
         } else {
-            this.progressTimer?.stop()
+            this.progressTimer?.dispose()
         }
-        this.progressTimer?.start(TimerParams(), object : TickCallback {
+        this.progressTimer?.bind(TimerParams(), object : TickCallback {
             override fun onTick(ticks: Long) {
                 // Ticks that arrive while the view is inactive are dropped, not queued.
-                if (!isViewActive()) {
+                if (!isViewReady()) {
                     return
                 }
-                mvpView?.updateTime(ticks)
+                view?.updateTime(ticks)
             }
         })
     }
@@ -70,6 +70,6 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, mvpView: VideoPlayContrac
     override fun onDestroy() {
         super.onDestroy()
         // Stops ticking so callbacks don't outlive the presenter.
-        this.progressTimer?.stop()
+        this.progressTimer?.dispose()
     }
 }

@@ -98,7 +98,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
                     // Maps progress to a time. For example, a duration of 200000 at progress 250
                     // gives 50000.
                     val curPosition = duration * progress / maxProgress
-                    view?.text = TimeFormat.format(curPosition)
+                    view?.text = TimeFormat.formatDuration(curPosition)
                 }
                 // This keeps the pending value only; the actual seek happens through
                 // SeekPanelHelper when the gesture ends.
@@ -106,7 +106,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
             }
 
             override fun onSeekEnd() {
-                SeekPanelHelper.show(context, seekBarProgress)
+                SeekPanelHelper.sendProgress(context, seekBarProgress)
             }
         })
     }
@@ -163,7 +163,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
                         // Seeking is enabled only after prepare and disabled again on finish or
                         // error.
                         mediagestView?.setEableSeek(true)
-                        presenter?.setPrepared(true)
+                        presenter?.startProgressTimer(true)
                         PlayEvent.sendEvent(context, PlayEvent.startCode)
                     }
 
@@ -223,7 +223,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
             val tosekSize = (duration as Int) * seekNo / 100
             lzPlayer?.seekTo(tosekSize)
             // The same target is stored as the saved progress, so it matches the seek.
-            VideoDataEvent.saveProgress(context, tosekSize)
+            VideoDataEvent.sendSeek(context, tosekSize)
         }
     }
 
@@ -255,12 +255,12 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
 
     override fun onPause() {
         super.onPause()
-        lzPlayer?.onPause()
+        lzPlayer?.suspend()
     }
 
     override fun onResume() {
         super.onResume()
-        lzPlayer?.onResume()
+        lzPlayer?.recover()
     }
 
 

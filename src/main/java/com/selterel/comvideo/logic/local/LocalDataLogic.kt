@@ -34,7 +34,7 @@ class LocalDataLogic(private val context: Context) : LifecycleObject(context), V
     private var playbackQueue: PlaybackQueue? = null
 
     init {
-        DataViewEvent.send(context, 2002)
+        DataViewEvent.sendCode(context, 2002)
     }
 
     private fun updateViewModel() {

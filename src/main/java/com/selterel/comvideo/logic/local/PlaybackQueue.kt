@@ -23,7 +23,7 @@ class PlaybackQueue(private val context: Context, index: Int, private val items:
         // isLast compares the current index, not the clamped next one. At the last entry the
         // announced item is the current one again and isLast is true.
         val isLast = index == items.size - 1
-        DataViewEvent.send(context, item?.title, isLast)
+        DataViewEvent.sendNextVideo(context, item?.title, isLast)
     }
 
     fun advance(): ReplayData? {

@@ -73,7 +73,7 @@ class NetDataLogic(ctx: Context) : LifecycleObject(ctx), VideoDataLogic {
         val packageName = context.packageName
         // The 2002 event is skipped only for that one package name.
         if (packageName !="com.selterel.tga") {
-            DataViewEvent.send(context, 2002);
+            DataViewEvent.sendCode(context, 2002);
 
         }
     }

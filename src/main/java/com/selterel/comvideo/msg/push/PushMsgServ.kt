@@ -49,7 +49,7 @@ class PushMsgServ(ctx: Context) :
                     // which restarts the danmaku for it.
                     replayInfoViewModel?.setValue(currentModel)
                     // Pauses the seek panel, which in turn pauses the danmaku connection.
-                    SeekPanelHelper.post(context, SeekPanelHelper.pauseType)
+                    SeekPanelHelper.sendType(context, SeekPanelHelper.typePause)
                 }
             }
         })

@@ -75,11 +75,11 @@ class ReplayDamuServ(ctx: Context) : LifecycleObject(ctx) {
     })
 
 
-    PlayEvent.observe(context, object : ResultCallback<PlayEvent> {
+    PlayEvent.observeEvents(context, object : ResultCallback<PlayEvent> {
       override fun run(e: PlayEvent?) {
 
         val eventCode = e?.eventCode
-        if ( eventCode == PlayEvent.progressEvent) {
+        if ( eventCode == PlayEvent.seekCode) {
 
 
           Logger2.log("updateProgress" + currentPos)
@@ -88,16 +88,16 @@ class ReplayDamuServ(ctx: Context) : LifecycleObject(ctx) {
 
           duration = e.bundle.getLong("duration") / 1000
 
-        } else if (eventCode == PlayEvent.pauseEvent) {
+        } else if (eventCode == PlayEvent.bufferStartCode) {
           paused = true
 
           // A pause is reported to the listener as onConnected, and a resume as onDisconnected.
           listener?.onConnected()
 
-        } else if (eventCode == PlayEvent.resumeEvent) {
+        } else if (eventCode == PlayEvent.bufferEndCode) {
           paused = false
           listener?.onDisconnected()
-        } else if (eventCode == PlayEvent.stopEvent) {
+        } else if (eventCode == PlayEvent.completeCode) {
 
          connection?.pause()
         }
@@ -105,19 +105,19 @@ class ReplayDamuServ(ctx: Context) : LifecycleObject(ctx) {
       }
     })
 
-    SeekPanelHelper.observe(context, object : ResultCallback<SeekPanelHelper> {
+    SeekPanelHelper.observeMessages(context, object : ResultCallback<SeekPanelHelper> {
 
       override fun run(e: SeekPanelHelper?) {
 
         val type = e?.type
 
 
-        if (type == SeekPanelHelper.pauseType) {
+        if (type == SeekPanelHelper.typePause) {
          connection?.pause()
           // danmakuShown is set true on the seek panel's pause and false on its resume.
           danmakuShown = true
 
-        } else if (type == SeekPanelHelper.resumeType) {
+        } else if (type == SeekPanelHelper.typeSource) {
 
           connection?.resume()
           danmakuShown = false

@@ -57,7 +57,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
      * Guard level takes precedence over VIP type; with neither, the ids keep their old values.
      */
     private fun applyBadgeResources(model: AdmissionNoticeModel) {
-        val type = BadgeResources.helper.getGuardLevel(model.isYearGuard, model.guardType)
+        val type = BadgeResources.getGuardCode(model.isYearGuard, model.guardType)
         if (type == 100) {
             model.iconId = R.drawable.img_gold_year_83
             model.backgroundId = R.drawable.bg_admission_golden
@@ -88,7 +88,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
             goldYearQueue.add(0, model)
             return
         }
-        val type = BadgeResources.helper.getGuardLevel(model.isYearGuard, model.guardType)
+        val type = BadgeResources.getGuardCode(model.isYearGuard, model.guardType)
         if (type == 100) {
             goldYearQueue.add(model)
         } else if (type == 101) {

@@ -68,7 +68,7 @@ class ChatSendAction(val chatType: Int) {
             bundle.putString("text", text)
             val action = ChatSendAction(one, bundle)
             ViewModelHelper.getViewModel(context, ChatSendViewModel::class.java)
-                    ?.submit(action)
+                    ?.setValue(action)
         }
 
         /**
@@ -80,7 +80,7 @@ class ChatSendAction(val chatType: Int) {
             bundle.putInt("code", exception.code)
             val action = ChatSendAction(four, bundle)
             ViewModelHelper.getViewModel(context, ChatSendViewModel::class.java)
-                    ?.submit(action)
+                    ?.setValue(action)
         }
 
         /**
@@ -94,7 +94,7 @@ class ChatSendAction(val chatType: Int) {
             bundle.putSerializable("send_result", result)
             val action = ChatSendAction(six, bundle)
             ViewModelHelper.getViewModel(context, ChatSendViewModel::class.java)
-                    ?.submit(action)
+                    ?.setValue(action)
         }
 
         /**
@@ -106,7 +106,7 @@ class ChatSendAction(val chatType: Int) {
             bundle.putSerializable("face_vip", emoji)
             val action = ChatSendAction(seven, bundle)
             ViewModelHelper.getViewModel(context, ChatSendViewModel::class.java)
-                    ?.submit(action)
+                    ?.setValue(action)
         }
 
 
@@ -118,7 +118,7 @@ class ChatSendAction(val chatType: Int) {
             if (chatType != null) {
                 val action = ChatSendAction(chatType)
                 ViewModelHelper.getViewModel(context, ChatSendViewModel::class.java)
-                        ?.submit(action)
+                        ?.setValue(action)
             }
 
         }

@@ -39,7 +39,7 @@ class BuyGuardHeadlineSpanner(private val context: Context?) : HeadLineSpan {
                 .append(" 开通了", Color.parseColor("#cd2d3c4e"))
         // 100/101 are gold yearly/timed and 102/103 are silver yearly/timed, going by the
         // drawables and labels each branch uses.
-        when (BadgeResources.helper.getGuardType(model.isBuyYearGuard, model.currentBuyGuardType)) {
+        when (BadgeResources.getGuardCode(model.isBuyYearGuard, model.currentBuyGuardType)) {
             100 -> {
                 val yearbitmap = context?.resources?.getDrawable(R.drawable.img_gold_year_83)
                 // A null context gives a null drawable, which adds 0 to the width.

@@ -46,7 +46,7 @@ class BuyVipSpan(private val context: Context?) : HeadLineSpan {
 
     override fun onClick(): Boolean {
         if (vipModel != null && vipModel!!.vipType == 1) {
-            NavigateRouter.openBuyVip(context, 1)
+            NavigateRouter.gotoBuyVip(context, 1)
         } else if (vipModel != null && vipModel!!.vipType == 2) {
             NavigateRouter.openBuyVip(context, 0)
         }
