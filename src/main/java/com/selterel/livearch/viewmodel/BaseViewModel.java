@@ -24,6 +24,11 @@ public class BaseViewModel<T> extends ViewModel {
         return liveData;
     }
 
+    @Nullable
+    public T getValue() {
+        return liveData.getValue();
+    }
+
     /**
      * A null callback still registers an observer, which then does nothing on change.
      */
