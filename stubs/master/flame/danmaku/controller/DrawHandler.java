@@ -5,7 +5,8 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 public class DrawHandler {
-    /** What a danmaku view tells its owner. */
+
+    /** What a danmaku view tells its owner: ready to start, the clock, a comment shown, drawing done. */
     public interface Callback {
         void prepared();
 

@@ -5,37 +5,37 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-/** A view that shows danmaku (flying comments). */
+/** A view that shows comments: prepared from a parser and a context, then started, paused, shown or hidden. */
 public interface IDanmakuView {
-    void prepare(BaseDanmakuParser parser, DanmakuContext context);
-
-    void setCallback(DrawHandler.Callback callback);
-
-    void showFPS(boolean show);
-
-    void enableDanmakuDrawingCache(boolean enable);
+    void prepare(BaseDanmakuParser parser, DanmakuContext config);
 
     boolean isPrepared();
-
-    boolean isPaused();
 
     void start();
 
     void pause();
 
+    boolean isPaused();
+
     void resume();
+
+    void show();
 
     void hide();
 
-    void show();
+    void release();
+
+    void clear();
 
     void addDanmaku(BaseDanmaku item);
 
     void removeAllDanmakus(boolean isClearDanmakusOnScreen);
 
-    void clearDanmakusOnScreen();
-
     long getCurrentTime();
 
-    void release();
+    void showFPS(boolean show);
+
+    void enableDanmakuDrawingCache(boolean enable);
+
+    void setCallback(DrawHandler.Callback callback);
 }

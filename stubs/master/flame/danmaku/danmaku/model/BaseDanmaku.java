@@ -10,11 +10,12 @@ public class BaseDanmaku {
     public byte n;
     public String e;
     public int i;
-    public String userHash;
-    public Object obj;
     public int padding;
-    public int textShadowColor;
     public int borderColor;
+    public Object obj;
+    public Object tag;
+    public String userHash;
+    public int textShadowColor;
     public byte priority;
     public float paintWidth = -1;
     private long time;

@@ -3,11 +3,16 @@ package master.flame.danmaku.danmaku.parser;
 
 import master.flame.danmaku.danmaku.model.IDanmakus;
 
-/** Gives the danmaku a view starts with. */
+/** Gives a view the comments it starts with. */
 public abstract class BaseDanmakuParser {
+    private IDanmakus danmakus;
+
     protected abstract IDanmakus parse();
 
     public IDanmakus getDanmakus() {
-        return parse();
+        if (danmakus == null) {
+            danmakus = parse();
+        }
+        return danmakus;
     }
 }

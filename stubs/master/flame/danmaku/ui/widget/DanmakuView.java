@@ -4,6 +4,7 @@ package master.flame.danmaku.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+
 import java.util.List;
 
 import master.flame.danmaku.controller.DrawHandler;
@@ -12,9 +13,9 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-/** Holds the comments added to it; the stand-in draws nothing. */
+/** Holds the comments added to it and keeps the play state; the stand-in draws nothing. */
 public class DanmakuView extends View implements IDanmakuView {
-    private final DanmakuPlayback playback = new DanmakuPlayback(this);
+    private final DanmakuState state = new DanmakuState();
 
     public DanmakuView(Context context) {
         super(context);
@@ -26,26 +27,78 @@ public class DanmakuView extends View implements IDanmakuView {
 
     @Override
     public long getCurrentTime() {
-        return playback.currentTime();
+        return state.currentTime();
     }
 
     @Override
     public void addDanmaku(BaseDanmaku item) {
-        playback.add(item);
+        state.add(this, item);
     }
 
     public List<BaseDanmaku> getDanmakus() {
-        return playback.danmakus;
+        return state.danmakus;
     }
 
     @Override
-    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
-        playback.prepare(parser, context);
+    public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
+        state.prepare(parser, config);
     }
 
     @Override
-    public void setCallback(DrawHandler.Callback callback) {
-        playback.callback = callback;
+    public boolean isPrepared() {
+        return state.prepared;
+    }
+
+    @Override
+    public void start() {
+        state.started = true;
+        state.paused = false;
+    }
+
+    @Override
+    public void pause() {
+        state.paused = true;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return state.paused;
+    }
+
+    @Override
+    public void resume() {
+        state.paused = false;
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    @Override
+    public void release() {
+        state.started = false;
+        state.prepared = false;
+        state.danmakus.clear();
+    }
+
+    @Override
+    public void clear() {
+        invalidate();
+    }
+
+    public void clearDanmakusOnScreen() {
+        state.danmakus.clear();
+    }
+
+    @Override
+    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
+        state.danmakus.clear();
     }
 
     @Override
@@ -57,57 +110,7 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public boolean isPrepared() {
-        return playback.prepared;
-    }
-
-    @Override
-    public boolean isPaused() {
-        return playback.paused;
-    }
-
-    @Override
-    public void start() {
-        playback.paused = false;
-    }
-
-    @Override
-    public void pause() {
-        playback.paused = true;
-    }
-
-    @Override
-    public void resume() {
-        playback.paused = false;
-    }
-
-    @Override
-    public void hide() {
-        setVisibility(GONE);
-    }
-
-    @Override
-    public void show() {
-        setVisibility(VISIBLE);
-    }
-
-    @Override
-    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
-        playback.danmakus.clear();
-    }
-
-    @Override
-    public void clearDanmakusOnScreen() {
-        invalidate();
-    }
-
-    public void clear() {
-        playback.danmakus.clear();
-        invalidate();
-    }
-
-    @Override
-    public void release() {
-        playback.release();
+    public void setCallback(DrawHandler.Callback callback) {
+        state.callback = callback;
     }
 }

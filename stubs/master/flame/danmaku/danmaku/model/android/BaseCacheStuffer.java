@@ -3,10 +3,11 @@ package master.flame.danmaku.danmaku.model.android;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
-/** Draws a danmaku into its cache; the stand-in draws nothing. */
+/** Lays out and draws a comment's text into its cache. */
 public abstract class BaseCacheStuffer {
-    /** Told before a danmaku is drawn and when its resources may go. */
-    public abstract static class Proxy {
+
+    /** Hears when a comment's cache is drawn and when it is dropped. */
+    public static abstract class Proxy {
         public abstract void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread);
 
         public abstract void releaseResource(BaseDanmaku danmaku);

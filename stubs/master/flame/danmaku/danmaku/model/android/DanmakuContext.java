@@ -1,7 +1,6 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), which no registry serves: only the members this program calls.
 package master.flame.danmaku.danmaku.model.android;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -10,11 +9,10 @@ public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
 
     public int danmakuStyle;
-    public float[] styleValues;
     public boolean duplicateMergingEnabled;
-    public float scrollSpeedFactor = 1;
-    public final Map<Integer, Boolean> preventOverlapping = new HashMap<>();
-    public final Map<Integer, Integer> maximumLines = new HashMap<>();
+    public float scrollSpeedFactor = 1f;
+    public Map<Integer, Boolean> overlappingEnabled;
+    public Map<Integer, Integer> maximumLines;
     public BaseCacheStuffer cacheStuffer;
     public BaseCacheStuffer.Proxy cacheStufferProxy;
 
@@ -24,7 +22,6 @@ public class DanmakuContext {
 
     public DanmakuContext setDanmakuStyle(int style, float... values) {
         danmakuStyle = style;
-        styleValues = values;
         return this;
     }
 
@@ -38,25 +35,19 @@ public class DanmakuContext {
         return this;
     }
 
-    public DanmakuContext preventOverlapping(Map<Integer, Boolean> pairs) {
-        preventOverlapping.clear();
-        if (pairs != null) {
-            preventOverlapping.putAll(pairs);
-        }
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> enabledPair) {
+        overlappingEnabled = enabledPair;
         return this;
     }
 
-    public DanmakuContext setMaximumLines(Map<Integer, Integer> pairs) {
-        maximumLines.clear();
-        if (pairs != null) {
-            maximumLines.putAll(pairs);
-        }
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> maxLinesPair) {
+        maximumLines = maxLinesPair;
         return this;
     }
 
-    public DanmakuContext setCacheStuffer(BaseCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
-        cacheStuffer = stuffer;
-        cacheStufferProxy = proxy;
+    public DanmakuContext setCacheStuffer(BaseCacheStuffer cacheStuffer, BaseCacheStuffer.Proxy proxy) {
+        this.cacheStuffer = cacheStuffer;
+        this.cacheStufferProxy = proxy;
         return this;
     }
 

@@ -161,7 +161,7 @@ public class DefaultDanmakuController implements DanmakuController {
         // Stops the view and detaches the stuffer and callback before releasing the view.
         if (danmakuView != null) {
             danmakuView.removeAllDanmakus(true);
-            danmakuView.clearDanmakusOnScreen();
+            danmakuView.clear();
             danmakuContext.setCacheStuffer(null, null);
             danmakuContext.unregisterAllConfigChangedCallbacks();
             danmakuView.release();
@@ -263,7 +263,7 @@ public class DefaultDanmakuController implements DanmakuController {
             }
 
             danmakuView.removeAllDanmakus(true);
-            danmakuView.clearDanmakusOnScreen();
+            danmakuView.clear();
         }
     }
 }
