@@ -14,7 +14,7 @@ import com.selterel.utils.common.ScreenUtil2
 /**
  * Grid list of the vehicles in the current room; tapping an entry opens that user's card.
  */
-class VehicleListFragment : MvpListFragment(), VehicleListView {
+class VehicleListFragment : MvpListFragment<RoomVehicleEntity, MvpListPresenter<RoomVehicleEntity, VehicleListView>>(), VehicleListView {
 
     private var scrollListener: RecyclerView.OnScrollListener? = null
 
@@ -75,9 +75,9 @@ class VehicleListFragment : MvpListFragment(), VehicleListView {
         }
     }
 
-    override fun onRetry(v: View?) {
+    override fun onRetryClick(v: View?) {
 
-        super.onRetry(v)
+        super.onRetryClick(v)
 
         (presenter as VehicleListPresenter?)?.refresh()
     }
