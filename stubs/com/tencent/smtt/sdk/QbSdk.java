@@ -1,16 +1,16 @@
-/*
- * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
- * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
- * program calls: the SDK start; there is no X5 core to load, so the pages use the platform WebView.
- */
+// Stand-in for the Tencent X5 browser kernel's loader (com.tencent.smtt.sdk.QbSdk), which no registry serves:
+// the kernel is an engine of its own; here pre-init finds none and reports it at once, so pages use the
+// system WebView.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 
 public class QbSdk {
+
     public interface PreInitCallback {
         void onCoreInitFinished();
 
+        /** @param isX5Core whether the X5 kernel is in use; always false here */
         void onViewInitFinished(boolean isX5Core);
     }
 

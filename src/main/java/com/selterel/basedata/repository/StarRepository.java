@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.RankListApi;
 import com.selterel.basedata.net.api.RoomApi;
 import com.selterel.basedata.net.interceptor.BaseInterceptor;
@@ -34,13 +34,13 @@ public class StarRepository extends BaseRepository implements RoomRankService {
 
     @Override
     public Observable<LuckyGiftBean> getLuckyGift() {
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getLuckyGiftIcon();
     }
 
     @Override
     public Observable<List<RankItem>> getRankList(int rankType, int roomId) {
-        RankListApi api = serviceFactory.create(RankListApi.class);
+        RankListApi api = apiClient.createService(RankListApi.class);
         // A rankType of 0 selects the session ranking; any other value, including negatives,
         // selects the weekly ranking.
         Observable<List<RankItem>> result = (rankType == 0) ?
@@ -52,7 +52,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
     @Override
     public Observable<List<WeekStarBean>> getWeekStars(String platform) {
 
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getWeekStarList(platform);
     }
 
@@ -63,9 +63,9 @@ public class StarRepository extends BaseRepository implements RoomRankService {
         // decoration.
         BaseInterceptor interceptor = new BaseInterceptor() {
             @Override
-            public okhttp3.y.a_2 decorateRequestBuilder(okhttp3.y.a_2 request) {
-                request.b("Referer", refererUrl);
-                request.b("P3P", "CP=CURa ADMa DEVa PSAo PSDo OUR BUS UNI PUR INT DEM STA PRE COM NAV OTC NOI DSP COR");
+            public okhttp3.Request.Builder decorateRequestBuilder(okhttp3.Request.Builder request) {
+                request.header("Referer", refererUrl);
+                request.header("P3P", "CP=CURa ADMa DEVa PSAo PSDo OUR BUS UNI PUR INT DEM STA PRE COM NAV OTC NOI DSP COR");
                 return super.decorateRequestBuilder(request);
             }
         };
@@ -74,7 +74,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
         // A uid of 0 is sent as null so the parameter is left out of the request.
         Integer uidReq = (uid) == 0 ? null : uid;
 
-        return serviceFactory.createWithInterceptor(RoomApi.class, interceptor)
+        return apiClient.createService(RoomApi.class, interceptor)
                 .getRoomAppStatus(selterelRoomId, uidReq)
                 .map(new Func1<LiveRoomInfo, LiveRoomInfo>() {
                     @Override
@@ -86,7 +86,7 @@ public class StarRepository extends BaseRepository implements RoomRankService {
 
     @Override
     public Observable<List<WeekStarBean>> getPreviousWeekStars(String platform) {
-        return serviceFactory.create(RankListApi.class)
+        return apiClient.createService(RankListApi.class)
                 .getLastWeekStarList(platform);
     }
 }

@@ -9,12 +9,12 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 import cn.calvavel.customtablayout.TabItem;
 
 import com.selterel.basedomain.entity.AllTabGifts;
-import com.selterel.basedomain.entity.Gifts;
+import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.basedomain.entity.clean.TabGift;
 import com.selterel.tga.R;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
