@@ -393,7 +393,7 @@ public final class AppComponent implements AppComponent2 {
         this.subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(dagger.internal.MembersInjectors.noOp(), msgQueueProvider);
         this.subListCacheProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStoreProvider));
         this.cookieMatrixInterceptorProvider = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCacheProvider);
-        this.followRepositoryProvider = () -> new com.selterel.basedata.repository.FollowRepository(subListCacheProvider.get(), apiClientProvider.get(), entityMapperProvider2.get(), preferenceStoreProvider.get(), accountCacheProvider.get(), headerMapInterceptorProvider.get(), cookieMatrixInterceptorProvider.get());
+        this.followRepositoryProvider = com.selterel.basedata.repository.FollowRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), subListCacheProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, cookieMatrixInterceptorProvider);
         this.socialServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SocialService>) () -> dataModule.provideSocialService(followRepositoryProvider.get()));
         this.subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
         this.unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
@@ -1392,6 +1392,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView> roomTaskTipMsgViewMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.view.subscribe.SubscribePresenter> subscribePresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.view.subscribe.SubscribeBtn> subscribeBtnMembersInjector;
+        private dagger.MembersInjector<com.selterel.views.lastweekstarview.LastWeekStarView> lastWeekStarViewMembersInjector2;
         private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenter> roomGroupPresenterProvider;
 
         private LiveRoomComponent(com.selterel.tga.clean.di.component.LayoutModule layoutModule) {
@@ -1430,6 +1431,7 @@ public final class AppComponent implements AppComponent2 {
             this.roomTaskTipMsgViewMembersInjector = com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), roomTaskPresenterProvider2);
             this.subscribePresenterProvider = com.selterel.tga.clean.view.subscribe.SubscribePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, subscribeUseCaseProvider, unSubscribeUseCaseProvider);
             this.subscribeBtnMembersInjector = com.selterel.tga.clean.view.subscribe.SubscribeBtn_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), subscribePresenterProvider, appNavigatorProvider);
+            this.lastWeekStarViewMembersInjector2 = com.selterel.views.lastweekstarview.LastWeekStarViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), lastWeekStarPresenterProvider);
             this.roomGroupPresenterProvider = com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3);
         }
 
@@ -1510,7 +1512,7 @@ public final class AppComponent implements AppComponent2 {
 
             @Override
             public void inject(com.selterel.views.lastweekstarview.LastWeekStarView target) {
-                dagger.internal.MembersInjectors.<com.selterel.views.lastweekstarview.LastWeekStarView>noOp().injectMembers(target);
+                lastWeekStarViewMembersInjector2.injectMembers(target);
             }
         }
 
