@@ -1,1686 +1,5076 @@
 package com.selterel.tga.clean.component;
 
+import android.content.Context;
+import com.facebook.react.ReactNativeHost;
+import com.selterel.basedata.repository.BaseRepository;
+import com.selterel.basedata.repository.UserRepository;
+import com.selterel.basedata.repository.user.cache.UserCache;
+import com.selterel.basedomain.biz.EncryptionMatrixUseCase;
+import com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory;
+import com.selterel.basedomain.biz.GetLiveUrlUseCase;
+import com.selterel.basedomain.biz.GetLiveUrlUseCaseFactory;
+import com.selterel.basedomain.biz.GetSelterelUidUseCase;
+import com.selterel.basedomain.biz.JoinRoomsUseCase;
+import com.selterel.basedomain.biz.SubscribeUseCase;
+import com.selterel.basedomain.biz.UpdateSpecialUserUseCase;
+import com.selterel.basedomain.biz.UserCollectUseCase;
+import com.selterel.basedomain.biz.UserRoomIdentityUseCase;
+import com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory;
+import com.selterel.basedomain.biz.UserVehicleInfoUseCase;
+import com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory;
+import com.selterel.basedomain.biz.guard.UserRoomGuardUseCase;
+import com.selterel.basedomain.biz.im.ImGetContactsUseCase;
+import com.selterel.basedomain.biz.im.MyMessageGroupUseCase;
+import com.selterel.basedomain.biz.im.PushMessageDb;
+import com.selterel.basedomain.biz.logger.PlayerInfoLogUseCase;
+import com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase;
+import com.selterel.basedomain.biz.logger.PlayerReportSdkUseCase;
+import com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory;
+import com.selterel.basedomain.biz.notification.NotificationUseCase;
+import com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCase;
+import com.selterel.basedomain.biz.vipconfig.VipDataUseCase;
+import com.selterel.basedomain.common.ImService;
+import com.selterel.basedomain.common.RoomJoinService;
+import com.selterel.basedomain.common.ServiceContext;
+import com.selterel.basedomain.common.SocialService;
+import com.selterel.basedomain.common.UserTypeService;
+import com.selterel.basedomain.entity.EntityMapper;
+import com.selterel.basedomain.entity.EntityMapper_MembersInjector;
+import com.selterel.tga.clean.yoyo.YoyoHelper;
+import com.selterel.tga.data.cache.AccountCache;
+import com.selterel.tga.sdk.SelteRelApi;
+import com.selterel.tga.sdk.SelteRelApi_MembersInjector;
+import com.selterel.tga.sdk.SelteRelSdk;
+import com.selterel.tga.sdk.SelteRelSdk_MembersInjector;
+import dagger.internal.MembersInjectors;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import com.selterel.basedata.net.interceptor.AccountHeaderInterceptor;
+import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
+import com.selterel.basedata.net.interceptor.TraceInterceptor;
+import com.selterel.basedata.repository.UserRepositoryMembersInjector;
+import com.selterel.basedata.repository.im.ImChatRepository;
+import com.selterel.basedata.repository.im.ImRepositoryImpl;
+import com.selterel.basedata.repository.im.ImRepositoryMembersInjector;
+import com.selterel.basedata.repository.user.cache.UserCacheManager;
+import com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector;
+import com.selterel.basedata.repository.user.datasource.UserDataSource;
+import com.selterel.basedata.repository.user.datasource.UserDataSources;
+import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
+import com.selterel.basedata.cache.AppDataStore;
+import com.selterel.basedata.cache.PrefsStore;
+import com.selterel.basedomain.biz.HotWordUseCase;
+import com.selterel.basedomain.biz.HotWordUseCaseFactory;
+import com.selterel.basedomain.biz.LiveRoomListUseCase;
+import com.selterel.basedomain.biz.LiveRoomListUseCase_Factory;
+import com.selterel.basedomain.biz.LocalIpUseCase;
+import com.selterel.basedomain.biz.LocalIpUseCaseFactory;
+import com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector;
+import com.selterel.basedomain.biz.im.ImLocalStore;
+import com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector;
+import com.selterel.basedomain.biz.im.PushMessageDbMembersInjector;
+import com.selterel.basedomain.biz.link.RoomLinkUseCase;
+import com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase;
+import com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory;
+import com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory;
+import com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory;
+import com.selterel.basedomain.biz.logger.PlayerLogger;
+import com.selterel.basedomain.biz.logger.PlayerLoggerFactory;
+import com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory;
+import com.selterel.basedomain.biz.msg.MsgQueue;
+import com.selterel.basedomain.biz.playerconfig.PlayerConfigManager;
+import com.selterel.basedomain.biz.uid.UidUseCase;
+import com.selterel.basedomain.biz.uid.UidUseCaseFactory;
+import com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase;
+import com.selterel.basedomain.biz.userlogin.LoginLauncher;
+import com.selterel.basedomain.common.HomeService;
+import com.selterel.basedomain.common.HotWordService;
+import com.selterel.basedomain.common.LocalStorageService;
+import com.selterel.basedomain.common.PlayerLogService;
+import com.selterel.basedomain.common.ServiceMarker;
+import com.selterel.basedomain.event.AccountEventHandler;
+import com.selterel.basedomain.xutils.DbUtils;
+import com.selterel.tga.clean.action.AccountActionInit;
+import com.selterel.tga.clean.bridge.AccountUserModel;
+import com.selterel.tga.clean.bridge.RoomManagerInteraction;
+import com.selterel.tga.clean.bridge.RoomProxy;
+import com.selterel.tga.clean.bridge.YoyoVideoViewImpl;
+import com.selterel.tga.clean.e.http.RetrofitHttpManager;
+import com.selterel.tga.clean.e.subcomponent.SubcomponentFactory;
+import com.selterel.tga.clean.e.subcomponent.SubcomponentInjector;
+import com.selterel.tga.clean.data.AppNavigator;
+import com.selterel.tga.clean.di.component.ActivityHostModule;
+import com.selterel.tga.clean.di.component.LayoutCacheFactory;
+import com.selterel.tga.clean.di.component.LayoutContextFactory;
+import com.selterel.tga.clean.di.component.LayoutModule;
+import com.selterel.tga.clean.di.component.LayoutUserLoginFactory;
+import com.selterel.tga.clean.d.usecase.ActivityDeps;
+import com.selterel.tga.clean.init.AppInitializer;
+import com.selterel.tga.clean.init.ImSessionHandler;
+import com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerView;
+import com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerViewInjector;
+import com.selterel.tga.clean.liveroom.popwin.HotPopupWindow;
+import com.selterel.tga.clean.liveroom.popwin.HotPopupWindow_MembersInjector;
+import com.selterel.tga.clean.liveroom.popwin.LiveRoomListPopupWindow;
+import com.selterel.tga.clean.liveroom.popwin.LiveRoomListPopupWindow_MembersInjector;
+import com.selterel.tga.clean.liveroom.popwin.PlayerSetPopupWindow;
+import com.selterel.tga.clean.liveroom.popwin.PlayerSetPopupWindow_MembersInjector;
+import com.selterel.tga.clean.liveroom.popwin.PureSelectPopupWindow;
+import com.selterel.tga.clean.liveroom.view.LiveMediaPlayerView;
+import com.selterel.tga.clean.liveroom.webview.ActWebPopup;
+import com.selterel.tga.clean.personal.im.IMConnectionManager;
+import com.selterel.tga.clean.sportsroom.view.SportsLiveMediaPlayerView;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupComponent;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupModule;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenter;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupView;
+import com.selterel.tga.clean.view.roomtast.guide.GuideManager;
+import com.selterel.tga.clean.view.roomtast.guide.GuideView;
+import com.selterel.tga.clean.view.roomtast.guide.RoomTaskGuideView;
+import com.selterel.tga.event.AccountEventHandlerImpl;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.selterel.basedomain.biz.BitmapCacheUseCase;
+import com.selterel.basedomain.biz.BitmapCacheUseCaseFactory;
+import com.selterel.basedomain.biz.UnSubscribeUseCase;
+import com.selterel.basedomain.biz.UnSubscribeUseCaseFactory;
+import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider;
+import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory;
+import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCase;
+import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCaseFactory;
+import com.selterel.basedomain.biz.ranklist.RankListUseCase;
+import com.selterel.basedomain.biz.ranklist.RankListUseCaseFactory;
+import com.selterel.basedomain.biz.request.RequestUseCase;
+import com.selterel.basedomain.biz.request.RequestUseCaseMembersInjector;
+import com.selterel.basedomain.biz.task.MissionOpenBoxPresenter;
+import com.selterel.basedomain.biz.task.MissionOpenBoxPresenterFactory;
+import com.selterel.basedomain.biz.task.MissionOpenBoxUseCase;
+import com.selterel.basedomain.biz.task.MissionOpenBoxUseCaseFactory;
+import com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase;
+import com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCaseFactory;
+import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.biz.vipconfig.VipConfigFactory;
+import com.selterel.basedomain.biz.vipconfig.VipDataUseCaseFactory;
+import com.selterel.basedomain.storage.PreferenceStore;
+import com.selterel.tga.clean.commonlive.GiftSendPresenter;
+import com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory;
+import com.selterel.tga.clean.commonlive.chatlist.ChatListLayout;
+import com.selterel.tga.clean.commonlive.chatlist.ChatListLayoutMembersInjector;
+import com.selterel.tga.clean.commonlive.chatlist.ChatListPresenter;
+import com.selterel.tga.clean.commonlive.chatlist.ChatListPresenterFactory;
+import com.selterel.tga.clean.commonlive.fireboxview.CountdownPresenter;
+import com.selterel.tga.clean.commonlive.fireboxview.CountdownPresenterFactory;
+import com.selterel.tga.clean.commonlive.fireboxview.CountdownView;
+import com.selterel.tga.clean.commonlive.fireboxview.CountdownViewMembersInjector;
+import com.selterel.tga.clean.commonlive.giftview.ComboGiftView;
+import com.selterel.tga.clean.commonlive.giftview.ComboGiftViewMembersInjector;
+import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
+import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindowMembersInjector;
+import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
+import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenterFactory;
+import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
+import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
+import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenter;
+import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenterFactory;
+import com.selterel.tga.clean.liveroom.view.DefinitionPresenter;
+import com.selterel.tga.clean.liveroom.view.DefinitionPresenterFactory;
+import com.selterel.tga.clean.liveroom.view.DefinitionSetButton;
+import com.selterel.tga.clean.liveroom.view.DefinitionSetButtonMembersInjector;
+import com.selterel.tga.clean.view.inputview.InputView;
+import com.selterel.tga.clean.view.inputview.InputViewPresenter;
+import com.selterel.tga.clean.view.inputview.InputViewPresenter_Factory;
+import com.selterel.tga.clean.view.inputview.InputView_MembersInjector;
+import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout;
+import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_MembersInjector;
+import com.selterel.tga.clean.view.lwfview.LwfGiftPresenter;
+import com.selterel.tga.clean.view.lwfview.LwfGiftPresenterFactory;
+import com.selterel.tga.clean.view.pointview.PointImLayout;
+import com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector;
+import com.selterel.tga.clean.view.pointview.PointImPresenter;
+import com.selterel.tga.clean.view.pointview.PointImPresenter_Factory;
+import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView;
+import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector;
+import com.selterel.tga.clean.view.roomtast.RoomTaskTipPresenter;
+import com.selterel.tga.clean.view.roomtast.RoomTaskTipPresenterFactory;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayoutInjector;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupMapFactory;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenterFactory;
+import com.selterel.tga.clean.view.roomtast.base.RoomGroupViewFactory;
+import com.selterel.tga.clean.view.roomtast.guide.GuideManager_Factory;
+import com.selterel.tga.clean.view.roomtast.guide.RoomTaskGuideView_Factory;
+import com.selterel.tga.clean.view.subscribe.SubscribeBtn;
+import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenter;
+import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenterFactory;
+import com.selterel.tga.clean.view.subscribe.SubscribeBtn_MembersInjector;
+import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter;
+import com.selterel.views.lastweekstarview.LastWeekStarPresenterFactory;
+import com.selterel.views.lastweekstarview.LastWeekStarView;
+import com.selterel.views.lastweekstarview.LastWeekStarViewMembersInjector;
+import com.selterel.basedata.di.MsgModule;
+import com.selterel.basedata.di.MsgModuleCacheRepositoryFactory;
+import com.selterel.basedata.di.MsgModuleNetRepositoryFactory;
+import com.selterel.basedata.di.MsgModuleRepositoryFactory;
+import com.selterel.basedata.repository.FollowRepository;
+import com.selterel.basedata.repository.HomeRepository;
+import com.selterel.basedata.repository.PlayerLogRepository;
+import com.selterel.basedata.repository.UserInfoRepository;
+import com.selterel.basedata.repository.UserRepository_MembersInjector;
+import com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector;
+import com.selterel.basedata.repository.message.MessageDataSourceFactory;
+import com.selterel.basedata.repository.msg.MessageDataSourceFactory_Factory;
+import com.selterel.basedata.repository.msg.MessageDataSourceFactory_MembersInjector;
+import com.selterel.basedata.repository.message.PollMsgRepository;
+import com.selterel.basedata.repository.msg.PollMsgRepository_Factory;
+import com.selterel.basedata.repository.user.cache.SubListCache;
+import com.selterel.basedata.repository.user.datasource.UserDataSources_MembersInjector;
+import com.selterel.basedomain.scheduler.SchedulerProvider;
+import com.selterel.basedomain.biz.BlockUseCase;
+import com.selterel.basedomain.biz.DeleteAdminUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
+import com.selterel.basedomain.biz.KickOutUseCase;
+import com.selterel.basedomain.biz.ModifyAvatarUseCase;
+import com.selterel.basedomain.biz.ModifyAvatarUseCase_Factory;
+import com.selterel.basedomain.biz.SearchRoomIdUseCase;
+import com.selterel.basedomain.biz.SubscribeUseCase_MembersInjector;
+import com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector;
+import com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector;
+import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
+import com.selterel.basedomain.biz.msg.common.PollMsgEnricher_Factory;
+import com.selterel.basedomain.biz.roominfo.RoomInfoUseCase;
+import com.selterel.basedomain.biz.roominfo.RoomInfoUseCase_MembersInjector;
+import com.selterel.basedomain.common.PlaybackService;
+import com.selterel.basedomain.common.contract.UserInfoContract;
+import com.selterel.basedomain.common.contract.UserInfoView;
+import com.selterel.tga.clean.bridge.cache.CacheHelper;
+import com.selterel.tga.clean.di.component.FragmentCacheFactory;
+import com.selterel.tga.clean.di.component.FragmentContextFactory;
+import com.selterel.tga.clean.di.component.FragmentModule;
+import com.selterel.tga.clean.personal.edit.avatar.AvatarModule;
+import com.selterel.tga.clean.personal.edit.avatar.AvatarModule_ProvidePickerFactory;
+import com.selterel.tga.clean.personal.edit.avatar.AvatarSubcomponent;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity_MembersInjector;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment_MembersInjector;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter_Factory;
+import com.selterel.tga.clean.personal.im.ImChatController;
+import com.selterel.tga.clean.personal.im.ImMessageConverter;
+import com.selterel.tga.clean.personal.im.ImSettingFragment;
+import com.selterel.tga.clean.personal.im.ImSettingPresenter;
+import com.selterel.tga.clean.personal.message.MessagePresenter;
+import com.selterel.tga.clean.personal.message.MyMessageFragment;
+import com.selterel.tga.clean.picpicker.PicCropPicker;
+import com.selterel.tga.clean.usercard.UserCardFragment;
+import com.selterel.tga.clean.usercard.UserCardPresenter;
+import com.selterel.basedata.repository.MyPackageRepository;
+import com.selterel.basedata.repository.SubscribedIdsRepository;
+import com.selterel.basedata.repository.user.cache.SuperManagerCache;
+import com.selterel.basedata.repository.AnchorEarningRepositoryImpl;
+import com.selterel.basedomain.biz.ActivityCenterUseCase;
+import com.selterel.basedomain.biz.ChallengeMissionInfoUseCase;
+import com.selterel.basedomain.biz.CheckFansUseCase;
+import com.selterel.basedomain.biz.CheckStarsUserCase;
+import com.selterel.basedomain.biz.GetRankListUseCase;
+import com.selterel.basedomain.biz.GetRoomActUseCase;
+import com.selterel.basedomain.biz.GetSportRankTopListUseCase;
+import com.selterel.basedomain.biz.LoyalFansUseCase;
+import com.selterel.basedomain.biz.RoomModelUseCase;
+import com.selterel.basedomain.biz.UpdateSubCacheUseCase;
+import com.selterel.basedomain.biz.im.GetIMSettingUseCase;
+import com.selterel.basedomain.biz.im.ImMsgUseCase;
+import com.selterel.basedomain.biz.im.ImOnlineUseCase;
+import com.selterel.basedomain.biz.im.ImUserDataUseCase;
+import com.selterel.basedomain.biz.im.SendImMessageUseCase;
+import com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase;
+import com.selterel.basedomain.biz.playback.StickRecommendVideoUseCase;
+import com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay;
+import com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase;
+import com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase;
+import com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase;
+import com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase;
+import com.selterel.basedomain.biz.ranklist.WeekStarUseCase;
+import com.selterel.basedomain.biz.recharge.ExchangeCoinUseCase;
+import com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase;
+import com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase;
+import com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult;
+import com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig;
+import com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder;
+import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase;
+import com.selterel.basedomain.biz.sendmsg.SendMsgUseCase;
+import com.selterel.basedomain.biz.sportroom.SportRankListUseCase;
+import com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase;
+import com.selterel.basedomain.biz.task.MissionHostUseCase;
+import com.selterel.basedomain.biz.userlogin.OauthLoginUseCase;
+import com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase;
+import com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCase;
+import com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCase;
+import com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCase;
+import com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCase;
+import com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCase;
+import com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCase;
+import com.selterel.basedomain.biz.welcome.CheckHardSpeedUseCase;
+import com.selterel.basedomain.common.AnchorEarningService;
+import com.selterel.basedomain.common.RoomLiveService;
+import com.selterel.basedomain.common.PlayerConfigService;
+import com.selterel.liveroom.LiveVerticalTabFragment;
+import com.selterel.tga.clean.challenges.ChallengeDialogFragment;
+import com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment;
+import com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragment;
+import com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment;
+import com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog;
+import com.selterel.tga.clean.personal.im.IMChatFragment;
+import com.selterel.tga.clean.personal.im.ImReportDialog;
+import com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment;
+import com.selterel.tga.clean.search.SearchHeaderFragment;
+import com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment;
+import com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment;
+import com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment;
+import com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment;
+import com.selterel.tga.clean.userspace.contribute.TabContributeFragment;
+import com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment;
+import com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment;
+import com.selterel.tga.clean.userspace.relation.TabRelationListFragment;
+import com.selterel.tga.recharge.ExchangeXcoinFragment;
+import com.selterel.tga.recharge.RechargeFragment;
+import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment;
+import com.selterel.tga.sdk.views.UpgradeGiftPresenter;
+import com.selterel.basedata.repository.RoomDataRepository;
+import com.selterel.basedomain.biz.AddAdminUseCase;
+import com.selterel.basedomain.biz.BlockUseCase_Factory;
+import com.selterel.basedomain.biz.DeleteAdminUseCase_Factory;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase_Factory;
+import com.selterel.basedomain.biz.GetHomeStreamUseCase;
+import com.selterel.basedomain.biz.GetHomeStreamUseCase_Factory;
+import com.selterel.basedomain.biz.GetRoomStatusUseCase;
+import com.selterel.basedomain.biz.GetStreamInfoUseCase;
+import com.selterel.basedomain.biz.GetYiZhanInfoUsecase;
+import com.selterel.basedomain.biz.UploadSexUseCase;
+import com.selterel.basedomain.biz.space.GetSignHostInfoUseCase;
+import com.selterel.basedomain.biz.space.SignHostUseCase;
+import com.selterel.basedomain.biz.space.SpaceUseCaseGroup;
+import com.selterel.basedomain.repository.ImRepository;
+import com.selterel.basedomain.repository.SocialRepository;
+import com.selterel.basedomain.repository.StreamRepository;
+import com.selterel.basedomain.repository.UserCardRepository;
+import com.selterel.basedomain.repository.YiZhanRepository;
+import com.selterel.tga.clean.hometab.tabSub.TabSubFragment;
+import com.selterel.tga.clean.liveroom.host.HostFragment;
+import com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment;
+import com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment;
+import com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment;
+import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api.ApiService;
+import com.selterel.basedata.net.interceptor.CookieJarInterceptor;
+import com.selterel.basedata.repository.cache.DefinitionCache;
+import com.selterel.basedata.repository.message.MessageDataSourceFactoryFactory;
+import com.selterel.basedata.repository.message.MessageDataSourceFactoryMembersInjector;
+import com.selterel.basedata.repository.message.PollMsgRepositoryFactory;
+import com.selterel.basedata.cache.CacheFacade;
+import com.selterel.basedomain.biz.ModifyAvatarUseCaseFactory;
+import com.selterel.basedomain.biz.commondata.CommonDataUseCase;
+import com.selterel.basedomain.biz.favorite.FavoriteUseCase;
+import com.selterel.basedomain.biz.favorite.FavoriteUseCase_MembersInjector;
+import com.selterel.basedomain.common.RawStringService;
+import com.selterel.basedomain.common.VipService;
+import com.selterel.tga.clean.di.component.ActivityCacheFactory;
+import com.selterel.tga.clean.di.component.ActivityContextFactory;
+import com.selterel.tga.clean.di.component.ActivityModule;
+import com.selterel.tga.clean.di.component.ActivityUserLoginFactory;
+import com.selterel.tga.clean.liveroom.host.HostFragmentOld;
+import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
+import com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent;
+import com.selterel.tga.clean.sportsroom.SportsRoomModule;
+import com.selterel.tga.clean.userspace.contribute.ContributeFragment;
+import com.selterel.tga.clean.userspace.relation.RelationFragment;
+import com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment;
+import com.selterel.basedata.di.DataModule;
+import com.selterel.basedata.net.interceptor.CookieMatrixInterceptor;
+import com.selterel.basedata.repository.AuthorityRepository;
+import com.selterel.basedata.repository.cache.CacheStore;
+import com.selterel.basedata.repository.im.ImChatRepositoryImpl;
+import com.selterel.basedata.repository.user.cache.UserCacheFactory;
+import com.selterel.basedomain.biz.CheckSubscribeUseCase;
+import com.selterel.basedomain.biz.DragonPeasUseCase;
+import com.selterel.basedomain.biz.EncryptedUserCollectUseCase;
+import com.selterel.basedomain.biz.EncryptedUserCollectUseCase_Factory;
+import com.selterel.basedomain.biz.EncryptionMatrixUseCase_Factory;
+import com.selterel.basedomain.biz.GetLiveUrlUseCase_Factory;
+import com.selterel.basedomain.biz.GetRoomActUseCase_Factory;
+import com.selterel.basedomain.biz.GetRoomOnlineCountUseCase;
+import com.selterel.basedomain.biz.GetRoomOnlineCountUseCase_Factory;
+import com.selterel.basedomain.biz.GetSubInfoUseCase;
+import com.selterel.basedomain.biz.GetSubInfoUseCase_Factory;
+import com.selterel.basedomain.biz.GetSuiPaiRankListUseCase;
+import com.selterel.basedomain.biz.JoinRoomsUseCase_Factory;
+import com.selterel.basedomain.biz.PersonalUseCase;
+import com.selterel.basedomain.biz.RecordPvUvUseCase;
+import com.selterel.basedomain.biz.RecordPvUvUseCase_Factory;
+import com.selterel.basedomain.biz.ReportUseCase;
+import com.selterel.basedomain.biz.SubscribeObserverUseCase;
+import com.selterel.basedomain.biz.UploadAvatarUseCase;
+import com.selterel.basedomain.biz.UserCollectUseCase_Factory;
+import com.selterel.basedomain.biz.UserRoomIdentityUseCase_Factory;
+import com.selterel.basedomain.biz.UserVehicleInfoUseCase_Factory;
+import com.selterel.basedomain.biz.appinfo.AppInfoUseCase;
+import com.selterel.basedomain.biz.event.UidEventHandler;
+import com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector;
+import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase;
+import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase_Factory;
+import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase_MembersInjector;
+import com.selterel.basedomain.biz.group.CombinedSubUseCase;
+import com.selterel.basedomain.biz.group.MsgRoomStatusUseCase;
+import com.selterel.basedomain.biz.group.NotificationUseCaseWrapper;
+import com.selterel.basedomain.biz.group.RoomDetailPresenter;
+import com.selterel.basedomain.biz.group.RoomDetailPresenter_Factory;
+import com.selterel.basedomain.biz.group.RoomDetailPresenter_MembersInjector;
+import com.selterel.basedomain.biz.guard.UserRoomGuardUseCase_Factory;
+import com.selterel.basedomain.biz.msg.HostMsgPresenter;
+import com.selterel.basedomain.biz.msg.HostMsgPresenter_Factory;
+import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider;
+import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider_Factory;
+import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory;
+import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
+import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase_Factory;
+import com.selterel.basedomain.biz.sportroom.SportRoomUseCase;
+import com.selterel.basedomain.biz.sportroomv2.GetPkPointV2UseCase;
+import com.selterel.basedomain.biz.sportroomv2.GetPkPointV2UseCase_Factory;
+import com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase;
+import com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory;
+import com.selterel.basedomain.biz.sportroomv2.GetUserClubUseCase;
+import com.selterel.basedomain.biz.sportroomv2.GetUserClubUseCase_Factory;
+import com.selterel.basedomain.biz.sportroomv2.JoinSportRoomV2UseCase;
+import com.selterel.basedomain.biz.sportroomv2.JoinSportRoomV2UseCase_Factory;
+import com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase;
+import com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase_Factory;
+import com.selterel.basedomain.biz.vipconfig.VipConfig_Factory;
+import com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory;
+import com.selterel.basedomain.common.BackpackService;
+import com.selterel.basedomain.common.chat.MsgChatPresenter;
+import com.selterel.basedomain.time.ServerTime;
+import com.selterel.basedomain.time.ServerTimeManager;
+import com.selterel.basedomain.g.RoomLiveStatePresenter;
+import com.selterel.tga.clean.commonlive.ChatBarrageManager;
+import com.selterel.tga.clean.commonlive.ChatBarrageManager_Factory;
+import com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler;
+import com.selterel.tga.clean.liveroom.LiveRoomPresenter;
+import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
+import com.selterel.tga.clean.liveroom.base.BaseLiveActivity_MembersInjector;
+import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarComponent;
+import com.selterel.tga.clean.personal.im.ChatMessageHandler;
+import com.selterel.tga.clean.personal.im.ImPresenter;
+import com.selterel.tga.clean.personal.im.PrivateCardPresenter;
+import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
+import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivityComponent;
+import com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideSportRoomUseCaseFactory;
+import com.selterel.tga.clean.sportsroom.SportsRoomPresenter;
+import com.selterel.tga.clean.sportsroom.SportsRoomPresenter_MembersInjector;
+import com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor;
+import com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor_Factory;
+import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter;
+import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_Factory;
+import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_MembersInjector;
+import com.selterel.tga.clean.usercard.UserCardPresenter_Factory;
+import com.selterel.basedomain.biz.UserStealthlyUseCaseFactory;
+import com.selterel.basedomain.biz.SubscribeObserverUseCaseFactory;
+import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
+import com.selterel.basedomain.biz.HomeStreamUseCaseFactory;
+import com.selterel.basedomain.biz.DaySignUseCaseFactory;
+import com.selterel.basedomain.biz.DragonPeasUseCaseFactory;
+import com.selterel.basedomain.biz.group.GlobalUseCase;
+import com.selterel.tga.clean.liveroom.HeartReport_Factory;
+import com.selterel.tga.clean.personal.edit.EditUserInfoActivity;
+import com.selterel.basedomain.biz.BindPhoneUseCase_Factory;
+import com.selterel.basedomain.biz.CheckVerCodeUseCase_Factory;
+import com.selterel.basedomain.biz.GetHotSearchUseCase;
+import com.selterel.basedomain.biz.LiveStateUseCase;
+import com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase;
+import com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCase;
+import com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCase;
+import com.selterel.basedomain.common.SearchService;
+import com.selterel.tga.clean.hometab.tabSub.TabSubActivity;
+import com.selterel.tga.clean.liveroom.LiveActivity;
+import com.selterel.tga.clean.personal.PersonalActivity;
+import com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity;
+import com.selterel.tga.clean.personal.edit.bindmobile.BindPhoneNumActivity;
+import com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity;
+import com.selterel.tga.clean.personal.mypackage.MyPackageActivity;
+import com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity;
+import com.selterel.tga.clean.picpicker.PicCropActivity;
+import com.selterel.tga.clean.react.ReactNativeActivity;
+import com.selterel.tga.clean.search.SearchActivity;
+import com.selterel.tga.clean.search.searchresult.SearchResultActivity;
+import com.selterel.tga.clean.userspace.UserSpaceActivity;
+import com.selterel.tga.clean.userspace.relation.RelationshipActivity;
+import com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity;
+import com.selterel.tga.recharge.RechargeExchangeActivity;
+import com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity;
+import com.selterel.tga.recharge.WebViewActivity;
+import com.selterel.basedata.repository.TaskRepositoryImpl;
+import com.selterel.basedata.repository.PersonalRepositoryImpl;
+import com.selterel.basedata.repository.PushRepositoryImpl;
+import com.selterel.basedata.repository.EmojiRepositoryImpl;
+import com.selterel.basedata.repository.ColumnRepositoryImpl;
+import com.selterel.basedata.repository.GameRepositoryImpl;
+import com.selterel.basedata.repository.SettingRepositoryImpl;
+import com.selterel.basedata.repository.CommonRepositoryImpl;
+import com.selterel.basedata.repository.ImUserRepositoryImpl;
+import com.selterel.basedata.repository.GiftRepositoryImpl;
+import com.selterel.basedata.repository.GuardRepositoryImpl;
+import com.selterel.basedata.repository.SportRoomRepositoryImpl;
+import com.selterel.basedata.repository.AppInfoRepositoryImpl;
+import com.selterel.basedata.repository.ConfigRepositoryImpl;
+import com.selterel.basedata.repository.ExchangeRepositoryImpl;
+import com.selterel.basedata.repository.StatisticsRepositoryImpl;
+import com.selterel.basedata.repository.ActivityRepositoryImpl;
+import com.selterel.basedata.repository.user.cache.LoginUserCache;
+import com.selterel.basedata.repository.ViewHistoryRepositoryImpl;
+import com.selterel.basedata.repository.MessageRepositoryImpl;
+import com.selterel.basedata.repository.AnchorRepositoryImpl;
+import com.selterel.basedomain.biz.ColumnsUseCase;
+import com.selterel.basedomain.biz.GetSportRoomInfoUseCase;
+import com.selterel.basedomain.biz.MergeTypeChangeUseCase;
+import com.selterel.basedomain.biz.SubscribeListUseCase;
+import com.selterel.basedomain.biz.ClickReportUseCase;
+import com.selterel.basedomain.biz.HomeStreamUseCase;
+import com.selterel.basedomain.biz.im.CommitIMSetUseCase;
+import com.selterel.basedomain.biz.im.ImMessageListUseCase;
+import com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase;
+import com.selterel.basedomain.biz.task.MissionReportShareUseCase;
+import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase;
+import com.selterel.basedomain.repository.RoomStatusRepository;
+import com.selterel.basedomain.repository.BannerRepository;
+import com.selterel.basedomain.repository.ViewHistoryRepository;
+import com.selterel.basedomain.repository.ImUserRepository;
+import com.selterel.basedomain.repository.SportRoomRepository;
+import com.selterel.basedomain.repository.ConfigRepository;
+import com.selterel.basedata.repository.ExchangeRepository;
+import com.selterel.basedomain.repository.StatisticsRepository;
+import com.selterel.basedomain.repository.AppInfoRepository;
+import com.selterel.basedomain.repository.RankRepository;
+import com.selterel.basedomain.repository.PlayerConfigRepository;
+import com.selterel.tga.clean.action.GuardRoomAction;
+import com.selterel.tga.clean.sdk.SdkNavigator;
+import com.selterel.basedata.repository.ColumnsDataRepository;
+import com.selterel.basedata.repository.ContextRepositoryImpl_Factory;
+import com.selterel.basedata.repository.RemoteViewHistoryDataRepository;
+import com.selterel.basedata.repository.SportRoomDataRepository;
+import com.selterel.basedata.repository.TaskDataRepository;
+import com.selterel.basedata.repository.UserDataRepository;
+import com.selterel.basedata.repository.UserSettingRepositoryImpl_Factory;
+import com.selterel.basedomain.biz.ColumnsUseCase_Factory;
+import com.selterel.basedomain.biz.HomeColumnsUseCase;
+import com.selterel.basedomain.biz.HomeColumnsUseCase_Factory;
+import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory;
+import com.selterel.basedomain.repository.LocalViewHistoryRepository;
+import com.selterel.basedomain.repository.NoticeRepository;
+import com.selterel.basedomain.repository.RemoteViewHistoryRepository;
+import com.selterel.basedomain.repository.TimeRepository;
+import com.selterel.tga.clean.action.ShareAction;
+import com.selterel.tga.sdk.SelteRelApi_Factory;
+import com.selterel.basedata.config.DataSettings;
+import com.selterel.basedata.di.RepositoryModule;
+import com.selterel.basedata.net.interceptor.HeaderInterceptor;
+import com.selterel.basedata.repository.BaseDataRepository;
+import com.selterel.basedata.repository.local.ChatRepositoryImpl;
+import com.selterel.basedata.repository.user.cache.MemoryUserCache;
+import com.selterel.basedata.repository.user.cache.UserCacheStore;
+import com.selterel.basedata.repository.user.datasource.LocalUserDataSource;
+import com.selterel.basedata.repository.user.datasource.RemoteUserDataSource;
+import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory;
+import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory_MembersInjector;
+import com.selterel.basedomain.app.AppEnvironment;
+import com.selterel.basedomain.biz.ChallengeMissionInfoUseCase_Factory;
+import com.selterel.basedomain.biz.FansListUseCase_Factory;
+import com.selterel.basedomain.biz.FollowListUseCase_Factory;
+import com.selterel.basedomain.biz.GlobalConfigUseCase;
+import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
+import com.selterel.basedomain.biz.ProfileUseCase_Factory;
+import com.selterel.basedomain.biz.UserSpaceInfoUseCase_Factory;
+import com.selterel.basedomain.biz.im.ImReportUseCase;
+import com.selterel.basedomain.biz.msg.MessageCenter;
+import com.selterel.basedomain.biz.msg.common.MessageFilter;
+import com.selterel.basedomain.biz.task.TaskUseCase;
+import com.selterel.basedomain.repository.ChallengeRepository;
+import com.selterel.basedomain.repository.CommonRepository;
+import com.selterel.basedomain.repository.GiftRepository;
+import com.selterel.basedomain.repository.LiveRoomRepository;
+import com.selterel.basedomain.repository.MissionRepository;
+import com.selterel.basedomain.repository.MsgRepository;
+import com.selterel.basedomain.repository.PlaybackRepository;
+import com.selterel.basedomain.repository.ProfileRepository;
+import com.selterel.basedomain.repository.RechargeRepository;
+import com.selterel.basedomain.repository.SendMsgRepository;
+import com.selterel.basedata.repository.TaskRepository;
+import com.selterel.basedomain.repository.UserSpaceRepository;
+import com.selterel.basedomain.repository.UserTaskRepository;
+import com.selterel.basedomain.repository.local.LocalMsgRepository;
+import com.selterel.liveroom.LiveVerticalTabPresenter;
+import com.selterel.tga.activity.WebViewFragment;
+import com.selterel.tga.clean.base.AppConfig;
+import com.selterel.tga.clean.challenges.ChallengePresenter;
+import com.selterel.tga.clean.commonlive.CommonLivePresenter;
+import com.selterel.tga.clean.di.common.PresenterHost;
+import com.selterel.tga.clean.usercard.UserCardManager;
+import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment_MembersInjector;
+import com.selterel.tga.sdk.views.UpgradeGiftPresenter_Factory;
+import com.selterel.basedata.repository.ServerDataRepository;
+import com.selterel.basedata.repository.RoomRepositoryImpl;
+import com.selterel.basedata.repository.AccountRepositoryImpl;
+import com.selterel.basedata.repository.SubscribeRepositoryImpl;
+import com.selterel.basedomain.biz.BindPhoneUseCase;
+import com.selterel.basedomain.biz.CheckVerCodeUseCase;
+import com.selterel.basedomain.biz.DaySignUseCase;
+import com.selterel.basedomain.biz.SendVerCodeUseCase;
+import com.selterel.basedomain.biz.SetAreaUseCase;
+import com.selterel.basedomain.biz.SetNickNameUseCase;
+import com.selterel.basedomain.biz.SignUseCase;
+import com.selterel.basedomain.biz.SubscribeStateUseCase;
+import com.selterel.basedomain.biz.SubscribeStateUseCase_Factory;
+import com.selterel.basedomain.biz.CheckSubscribeUseCase_Factory;
+import com.selterel.basedomain.biz.UserInfoUseCase;
+import com.selterel.basedomain.biz.UserInfoUseCase_Factory;
+import com.selterel.basedomain.biz.im.ImMessageUseCase;
+import com.selterel.basedomain.repository.SuiPaiRepository;
+import com.selterel.basedomain.repository.LiveRepository;
+import com.selterel.basedomain.repository.RoomRepository;
+import com.selterel.basedomain.repository.SubscribeRepository;
+import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
+
+
 /**
- * The application graph behind AppComponent2: one provider or members injector per binding, built
- * from the modules handed to the Builder, with the activity, fragment, layout, popup, player and yoyo
- * subcomponents as inner classes that read the providers of the classes around them.
+ * Application dependency graph: holds the providers and member injectors and wires the subcomponents.
  */
 public final class AppComponent implements AppComponent2 {
-    private final com.selterel.tga.clean.di.component.AppModule appModule;
-    private final com.selterel.basedata.di.DataModule dataModule;
-    private final com.selterel.basedata.di.UserCacheModule userCacheModule;
-    private final com.selterel.tga.clean.di.component.ReactModule reactModule;
-    private final com.selterel.basedata.di.MsgModule msgModule;
-    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
-    private javax.inject.Provider<com.selterel.tga.data.cache.AccountCache> accountCacheProvider;
-    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtil2Provider;
-    private javax.inject.Provider<android.content.Context> contextContextLevelProvider;
-    private javax.inject.Provider<java.util.Map<Class<?>, String>> mapProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
-    private javax.inject.Provider<java.util.Map<String, String>> mapProvider2;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.AccountHeaderInterceptor> accountHeaderInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderMapInterceptor> headerMapInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.ErrorInterceptor> errorInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedomain.xutils.DbUtils> dbUtilsProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.AppDataStore> appDataStoreProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.PrefsStore> prefsStoreProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.CacheFacade> cacheFacadeProvider;
-    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> preferenceStoreProvider;
-    private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> entityMapperMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.entity.EntityMapper> entityMapperProvider;
-    private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperMembersInjector2;
-    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperProvider2;
-    private javax.inject.Provider<com.selterel.basedata.repository.im.ImChatRepository> imChatRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore> imLocalStoreProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMConnectionManager> iMConnectionManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.event.AccountEventHandlerImpl> accountEventHandlerImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.event.AccountEventHandler> accountEventHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieJarInterceptor> cookieJarInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CacheInterceptor> cacheInterceptorProvider;
-    private javax.inject.Provider<com.selterel.tga.sdk.LzSdkInterceptor> lzSdkInterceptorProvider;
-    private javax.inject.Provider<java.util.Set<okhttp3.Interceptor>> setProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.HomeRepository> homeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.HomeService> homeServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.HomeStreamUseCase> homeStreamUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> msgQueueProvider;
-    private dagger.MembersInjector<com.selterel.basedomain.biz.SubscribeUseCase> subscribeUseCaseMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.SubListCache> subListCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieMatrixInterceptor> cookieMatrixInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.FollowRepository> followRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> socialServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeUseCase> subscribeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UnSubscribeUseCase> unSubscribeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.StarRepository> starRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> roomRankServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.cache.DefinitionCache> definitionCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.UserInfoRepository> userInfoRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> localStorageServiceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.LivePlayUrlRepository> livePlayUrlRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService> roomLiveServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.commonlive.ChatBarrageManager> chatBarrageManagerProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.base.BaseLiveActivity<com.selterel.tga.clean.component.ActivityInjector, com.selterel.tga.clean.liveroom.LiveRoomPresenter>> baseLiveActivityMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.LiveRoomPresenter> liveRoomPresenterMembersInjector;
-    private dagger.MembersInjector<com.selterel.basedomain.biz.group.RoomDetailPresenter> roomDetailPresenterMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.LocalizedRepository> localizedRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.TextProcessor> textProcessorProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetLiveUrlUseCase> getLiveUrlUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> roomRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> roomJoinServiceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.VipConfigCache> vipConfigCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.VipRepository> vipRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipServiceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheUserCacheQualifierProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.SpecialUserCache> specialUserCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheUserCacheQualifierProvider2;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.SuperManagerCache> superManagerCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheUserCacheQualifierProvider3;
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> remoteUserDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceSpecialUserDataSourceQualifierProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.CacheUserDataSource> cacheUserDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceSpecialUserDataSourceQualifierProvider2;
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.SpecialUserRepository> specialUserRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserTypeService> userTypeServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.basedata.repository.UserRepository> userRepositoryMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.UserRepository> userRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserService> userServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.time.ServerTimeManager> serverTimeManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> serverTimeProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.MyPackageRepository> myPackageRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> backpackServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserCollectUseCase> userCollectUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptedUserCollectUseCase> encryptedUserCollectUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.TaskService> taskServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> joinTenthRoomUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserVehicleInfoUseCase> userVehicleInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.JoinRoomsUseCase> joinRoomsUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.NotificationRepositoryImpl> notificationRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> roomActServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomOnlineCountUseCase> getRoomOnlineCountUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> stringQueryServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.RecordPvUvUseCase> recordPvUvUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.BaseRepository> baseRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> serviceContextProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCase> saveViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCase> uploadViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCase> deleteViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistoryManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetSubInfoUseCase> getSubInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomActUseCase> getRoomActUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase> getSportRoomInfoV2UseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> roomDetailPresenterProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricher> pollMsgEnricherProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewNamedProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewNamedProvider2;
-    private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> pollMsgRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> userInfoContractProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> msgTypeIndexProvider;
-    private javax.inject.Provider<java.util.concurrent.Executor> executorProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.entity.ParamsMapper> paramsMapperProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgPresenterProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.MsgRepository> msgRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SendMsgService> sendMsgServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> pollMsgEnricherProviderProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sendmsg.SendMsgUseCase> sendMsgUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase> sendEmojiUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.group.MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> notificationUseCaseWrapperProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ReportUseCase> reportUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.ExchangeRepository> exchangeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> exchangeServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DragonPeasUseCase> dragonPeasUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgErrorHandlerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveHeartbeat> liveHeartbeatProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionHostUseCase> missionHostUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionReportShareUseCase> missionReportShareUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.PersonalUseCase> personalUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DaySignUseCase> daySignUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserMsgUseCase> userMsgUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserStealthlyUseCase> userStealthlyUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.SetAreaUseCase> setAreaUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.SendVerCodeUseCase> sendVerCodeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.CheckVerCodeUseCase> checkVerCodeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.BindPhoneUseCase> bindPhoneUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.SetNickNameUseCase> setNickNameUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> nickNamePriceUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.RoomModelUseCase> roomModelUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LiveStateUseCase> liveStateUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCase> deleteSingleVhUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCase> deleteAllVhUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.react.ReactUseCases> reactUseCasesProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactPageParamsProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.react.ReactNativeActivity> reactNativeActivityMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.search.SearchActivity> searchActivityMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SearchService> searchServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase2> searchUseCase2Provider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseProvider2;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.StreamListUseCase> streamListUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCase> getSearchAssociationalWordsUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationshipActivity> relationshipActivityMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase> exchangeCoinVerifyCodeUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.recharge.WebViewActivity> webViewActivityMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetRankListUseCase> getRankListUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog> baseGuardPowerDialogMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetYiZhanInfoUsecase> getYiZhanInfoUsecaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ActivityCenterUseCase> activityCenterUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UploadSexUseCase> uploadSexUseCaseProvider;
+    private javax.inject.Provider<BaseRepository> baseRepositoryProvider;
+    private javax.inject.Provider<ServiceContext> serviceContextProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImPresenter> imPresenterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImHelper> imHelperProvider;
     private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ImService> imServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.SendImMessageUseCase> sendImMessageUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImGetContactsUseCase> imGetContactsUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSendErrorHandler> imSendErrorHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImUserDataUseCase> imUserDataUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMsgUseCase> imMsgUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImOnlineUseCase> imOnlineUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImFacadeUseCase> imFacadeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.VersionUpdateUseCase> versionUpdateUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.CommitIMSetUseCase> commitIMSetUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.GetIMSettingUseCase> getIMSettingUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.basedomain.biz.im.PushMessageDb> pushMessageDbMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.PushMessageDb> pushMessageDbProvider;
-    private dagger.MembersInjector<com.selterel.basedomain.biz.im.MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.InStationMessageUseCase> inStationMessageUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.PersonalMessageUseCase> personalMessageUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.MyMessageGroupUseCase> myMessageGroupUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.SearchRoomIdUseCase> searchRoomIdUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.g.RoomLiveStatePresenter> roomLiveStatePresenterProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.HotKeywordRepository> hotKeywordRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SearchHotService> searchHotServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LoyalFansUseCase> loyalFansUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.AuthorityRepository> authorityRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.PlaybackService> playbackServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playback.StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> checkStarsUserCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> checkFansUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeCoinUseCase> exchangeCoinUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.RechargeRepository> rechargeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.OrderService> orderServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult> useCaseRequestLookPayResultProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig> useCaseRequestPayConfigProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> getUserInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthLoginUseCase> oauthLoginUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> getRechargeUserInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeCheckUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.BitmapCacheUseCase> bitmapCacheUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.PlayerRepository> playerRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.PlayerConfigService> playerConfigServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase> playerAllConfigUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase> tvkDefinitionUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase> playerUrlConfigUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase> saveRateLevelUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase> playerVideoConfigUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase> saveCurDefinitionUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerConfigManager> playerConfigManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionOpenBoxUseCase> missionOpenBoxUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LiveRoomListUseCase> liveRoomListUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.popwin.LiveRoomListPopupWindow> liveRoomListPopupWindowMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.popwin.PlayerSetPopupWindow> playerSetPopupWindowMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.HotWordRepository> hotWordRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.HotWordService> hotWordServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.HotWordUseCase> hotWordUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.popwin.HotPopupWindow> hotPopupWindowMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.ContextRepository> contextRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ServiceMarker> serviceMarkerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LocalIpUseCase> localIpUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.PlayerLogRepository> playerLogRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.PlayerLogService> playerLogServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase> livePlayerErrorLogUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerInfoLogUseCase> playerInfoLogUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerReportSdkUseCase> playerReportSdkUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase> playerLogSampeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLoggerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerProvider2;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerView> abstractLiveMediaPlayerViewMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.view.LiveMediaPlayerView> liveMediaPlayerViewMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.view.SportsLiveMediaPlayerView> sportsLiveMediaPlayerViewMembersInjector;
-    private dagger.MembersInjector<com.selterel.tga.clean.liveroom.base.BaseLiveActivity<com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent, com.selterel.tga.clean.sportsroom.SportsRoomPresenter>> baseLiveActivityMembersInjector2;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.GetUserClubUseCase> getUserClubUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.GetPkPointV2UseCase> getPkPointV2UseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.group.CombinedSubUseCase> combinedSubUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.scheduler.SchedulerProvider> schedulerProviderProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ModifyAvatarUseCase> modifyAvatarUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler> yoyoMessageHandlerProvider;
-    private dagger.MembersInjector<com.selterel.tga.clean.yoyo.chat.YoyoChatClient> yoyoChatClientMembersInjector;
-    private javax.inject.Provider<com.selterel.tga.clean.player.LiveUrlLoader> liveUrlLoaderProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.player.PlayerPresenter> playerPresenterProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageConverter> imMessageConverterProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImDataProvider> imDataProviderProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatController> imChatControllerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.appinfo.AppInfoUseCase> appInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appInitializerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> imSessionHandlerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> selteRelReactPackageProvider;
-    private javax.inject.Provider<com.facebook.react.ReactNativeHost> reactNativeHostProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> autoLoginCheckUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.tga.sdk.SelteRelApi> selteRelApiMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GlobalSettingUseCase> globalSettingUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UpdateSubCacheUseCase> updateSubCacheUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.group.GlobalUseCase> globalUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.SubscribedIdsRepository> subscribedIdsRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.StringListService> stringListServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GetSportRoomInfoUseCase> getSportRoomInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.TextRepository> textRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RawStringService> rawStringServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.StringFetchUseCase> stringFetchUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ColumnsUseCase> columnsUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase> syncUserInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> accountInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.AnchorEarningRepositoryImpl> anchorEarningRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService> anchorEarningServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCase> getViewHistoryDataUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCase> delViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeWindowUseCase> upgradeWindowUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.MergeTypeChangeUseCase> mergeTypeChangeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.sdk.SelteRelApi> selteRelApiProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> loginActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.GuardRoomAction> guardRoomActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.ShareAction> shareActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.ItemPageAction> itemPageActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.VehicleMallAction> vehicleMallActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> routeActionProviderProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.AccountActionInit> accountActionInitProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> roomLinkUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> retrofitHttpManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.bridge.AccountUserModel> accountUserModelProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> roomManagerInteractionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> roomProxyProvider;
-    private dagger.MembersInjector<com.selterel.tga.sdk.SelteRelSdk> selteRelSdkMembersInjector;
-
-    private AppComponent(Builder builder) {
-        this.appModule = builder.appModule;
-        this.dataModule = builder.dataModule;
-        this.userCacheModule = builder.userCacheModule;
-        this.reactModule = builder.reactModule;
-        this.msgModule = builder.msgModule;
-        initialize1();
-        initialize2();
-        initialize3();
-        initialize4();
-        initialize5();
-        initialize6();
-    }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    private void initialize1() {
-        this.appNavigatorProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppLoginManagerFactory.create(appModule));
-        this.accountCacheProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.tga.data.cache.AccountCache>) () -> dataModule.provideAccountCache());
-        this.screenUtil2Provider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(appModule));
-        this.contextContextLevelProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppContextFactory.create(appModule));
-        this.mapProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<java.util.Map<Class<?>, String>>) () -> dataModule.provideServiceClassMap());
-        this.traceInterceptorProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.interceptor.TraceInterceptor_Factory.create(dagger.internal.MembersInjectors.noOp(), contextContextLevelProvider));
-        this.mapProvider2 = dagger.internal.DoubleCheck.provider((javax.inject.Provider<java.util.Map<String, String>>) () -> dataModule.provideEidRequestMap());
-        this.accountHeaderInterceptorProvider = com.selterel.basedata.net.interceptor.AccountHeaderInterceptor_Factory.create(dagger.internal.MembersInjectors.noOp(), accountCacheProvider, mapProvider2);
-        this.headerMapInterceptorProvider = com.selterel.basedata.net.interceptor.HeaderMapInterceptor_Factory.create(dagger.internal.MembersInjectors.noOp(), contextContextLevelProvider, accountCacheProvider, mapProvider2);
-        this.errorInterceptorProvider = com.selterel.basedata.net.interceptor.ErrorInterceptor_Factory.create();
-        this.dbUtilsProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppDbUtilsFactory.create(appModule));
-        this.appDataStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.cache.AppDataStore>) () -> dataModule.provideCacheStore(contextContextLevelProvider.get()));
-        this.prefsStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.cache.PrefsStore>) () -> dataModule.provideAccountPrefs(contextContextLevelProvider.get()));
-        this.cacheFacadeProvider = com.selterel.basedata.cache.CacheFacadeFactory.create(appDataStoreProvider, prefsStoreProvider);
-        this.preferenceStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore>) () -> dataModule.provideCacheFacade(cacheFacadeProvider.get()));
-        this.entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCacheProvider);
-        this.entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
-        this.entityMapperMembersInjector2 = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperMembersInjector, entityMapperProvider);
-        this.entityMapperProvider2 = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(entityMapperMembersInjector2, accountCacheProvider));
-        this.imChatRepositoryProvider = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtilsProvider, preferenceStoreProvider, entityMapperProvider2, accountCacheProvider);
-        this.imLocalStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore>) () -> dataModule.provideImLocalStore(imChatRepositoryProvider.get()));
-        this.iMConnectionManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMConnectionManagerFactory.create(imLocalStoreProvider, accountCacheProvider));
-        this.accountEventHandlerImplProvider = com.selterel.tga.event.AccountEventHandlerFactory.create(accountCacheProvider, iMConnectionManagerProvider);
-        this.accountEventHandlerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppAccountEventHandlerFactory.create(appModule, accountEventHandlerImplProvider));
-        this.apiServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.net.api2.ApiService>) () -> dataModule.provideAccountApi(accountCacheProvider.get(), accountEventHandlerProvider.get()));
-        this.cookieJarInterceptorProvider = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceProvider);
-        this.cacheInterceptorProvider = com.selterel.basedata.net.interceptor.CacheInterceptor_Factory.create();
-        this.lzSdkInterceptorProvider = com.selterel.tga.sdk.LzSdkInterceptor_Factory.create();
-        this.setProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<java.util.Set<okhttp3.Interceptor>>) () -> dataModule.provideInterceptors(traceInterceptorProvider.get(), accountHeaderInterceptorProvider.get(), headerMapInterceptorProvider.get(), errorInterceptorProvider.get(), cookieJarInterceptorProvider.get(), cacheInterceptorProvider.get(), lzSdkInterceptorProvider.get()));
-        this.apiClientProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(contextContextLevelProvider, mapProvider, setProvider, apiServiceProvider));
-        this.homeRepositoryProvider = com.selterel.basedata.repository.HomeRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.homeServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.HomeService>) () -> dataModule.provideHomeService(homeRepositoryProvider.get()));
-        this.searchUseCaseProvider = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.msgQueueProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue>) () -> dataModule.provideMessageBus());
-        this.subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(dagger.internal.MembersInjectors.noOp(), msgQueueProvider);
-        this.subListCacheProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStoreProvider));
-        this.cookieMatrixInterceptorProvider = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCacheProvider);
-        this.followRepositoryProvider = com.selterel.basedata.repository.FollowRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), subListCacheProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, cookieMatrixInterceptorProvider);
-        this.socialServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SocialService>) () -> dataModule.provideSocialService(followRepositoryProvider.get()));
-        this.subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
-        this.unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.starRepositoryProvider = () -> new com.selterel.basedata.repository.StarRepository(apiClientProvider.get(), entityMapperProvider2.get(), preferenceStoreProvider.get(), accountCacheProvider.get(), headerMapInterceptorProvider.get());
-        this.roomRankServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RoomRankService>) () -> dataModule.provideRoomRankService(starRepositoryProvider.get()));
-        this.getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomRankServiceProvider, entityMapperProvider);
-        this.definitionCacheProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
-        this.userInfoRepositoryProvider = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, definitionCacheProvider);
-        this.localStorageServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService>) () -> dataModule.provideLocalStorageService(userInfoRepositoryProvider.get()));
-        this.livePlayUrlRepositoryProvider = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, localStorageServiceProvider);
-        this.roomLiveServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService>) () -> dataModule.provideRoomLiveService(livePlayUrlRepositoryProvider.get()));
-        this.getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomLiveServiceProvider);
-        this.userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(contextContextLevelProvider, appNavigatorProvider, accountCacheProvider);
-        this.chatBarrageManagerProvider = com.selterel.tga.clean.commonlive.ChatBarrageManager_Factory.create(contextContextLevelProvider);
-        this.baseLiveActivityMembersInjector = com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector.create(dagger.internal.MembersInjectors.noOp(), userCardManagerProvider, appNavigatorProvider, chatBarrageManagerProvider, preferenceStoreProvider);
-        this.liveRoomPresenterMembersInjector = com.selterel.tga.clean.liveroom.LivePresenterMembersInjector.create(dagger.internal.MembersInjectors.noOp());
-        this.roomDetailPresenterMembersInjector = com.selterel.basedomain.biz.group.RoomDetailMembersInjector.create(dagger.internal.MembersInjectors.noOp(), entityMapperProvider);
-        this.localizedRepositoryProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, contextContextLevelProvider);
-        this.textProcessorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.TextProcessor>) () -> dataModule.provideTextProcessor(localizedRepositoryProvider.get()));
-        this.getLiveUrlUseCaseProvider = com.selterel.basedomain.biz.GetLiveUrlUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomLiveServiceProvider, entityMapperProvider, textProcessorProvider, localStorageServiceProvider);
-        this.roomRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-    }
-
-    private void initialize2() {
-        this.roomJoinServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService>) () -> dataModule.provideRoomJoinService(roomRepositoryProvider.get()));
-        this.legacyUserCacheProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStoreProvider, entityMapperProvider));
-        this.vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStoreProvider, contextContextLevelProvider, apiClientProvider);
-        this.vipRepositoryProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, legacyUserCacheProvider, vipConfigCacheProvider);
-        this.vipServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.VipService>) () -> dataModule.provideVipService(vipRepositoryProvider.get()));
-        this.roomManagerCacheProvider = com.selterel.basedata.repository.user.cache.RoomManagerCache_Factory.create();
-        this.userCacheUserCacheQualifierProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache>) () -> userCacheModule.provideUserCache(roomManagerCacheProvider.get()));
-        this.specialUserCacheProvider = com.selterel.basedata.repository.user.cache.SpecialUserCache_Factory.create();
-        this.userCacheUserCacheQualifierProvider2 = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache>) () -> userCacheModule.provideUserCache(specialUserCacheProvider.get()));
-        this.superManagerCacheProvider = com.selterel.basedata.repository.user.cache.SuperManagerCache_Factory.create(preferenceStoreProvider);
-        this.userCacheUserCacheQualifierProvider3 = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache>) () -> userCacheModule.provideUserCache(superManagerCacheProvider.get()));
-        this.userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(userCacheUserCacheQualifierProvider, userCacheUserCacheQualifierProvider2, userCacheUserCacheQualifierProvider3);
-        this.userCacheManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.UserCacheManager_Factory.create(userCacheManagerMembersInjector));
-        this.remoteUserDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClientProvider, entityMapperProvider2, userCacheManagerProvider, preferenceStoreProvider);
-        this.userDataSourceSpecialUserDataSourceQualifierProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource>) () -> userCacheModule.provideSpecialUserDataSource(remoteUserDataSourceProvider.get()));
-        this.cacheUserDataSourceProvider = com.selterel.basedata.repository.user.datasource.CacheUserDataSourceFactory.create(userCacheManagerProvider);
-        this.userDataSourceSpecialUserDataSourceQualifierProvider2 = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(userCacheModule, cacheUserDataSourceProvider));
-        this.userDataSourcesMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userDataSourceSpecialUserDataSourceQualifierProvider, userDataSourceSpecialUserDataSourceQualifierProvider2);
-        this.userDataSourcesProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourcesMembersInjector));
-        this.specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), userDataSourcesProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.userTypeServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.UserTypeService>) () -> dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
-        this.updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userTypeServiceProvider);
-        this.userRepositoryMembersInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
-        this.userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(userRepositoryMembersInjector, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.userServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.UserService>) () -> dataModule.provideUserService(userRepositoryProvider.get()));
-        this.userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.serverTimeManagerProvider = com.selterel.basedomain.time.ServerTimeManagerFactory.create(contextContextLevelProvider, accountCacheProvider, preferenceStoreProvider);
-        this.serverTimeProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.time.ServerTime>) () -> dataModule.provideServerTime(serverTimeManagerProvider.get()));
-        this.myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), serverTimeProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.backpackServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.BackpackService>) () -> dataModule.provideBackpackService(myPackageRepositoryProvider.get()));
-        this.userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), backpackServiceProvider);
-        this.encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.encryptedUserCollectUseCaseProvider = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userCollectUseCaseProvider, encryptionMatrixUseCaseProvider);
-        this.taskRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.taskServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.TaskService>) () -> dataModule.provideTaskService(taskRepositoryProvider.get()));
-        this.joinTenthRoomUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), taskServiceProvider);
-        this.userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomJoinServiceProvider);
-        this.joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomJoinServiceProvider, msgQueueProvider, vipServiceProvider, updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider, encryptedUserCollectUseCaseProvider, joinTenthRoomUseCaseProvider, userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
-        this.notificationRepositoryImplProvider = com.selterel.basedata.repository.NotificationRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.roomActServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RoomActService>) () -> dataModule.provideRoomActService(notificationRepositoryImplProvider.get()));
-        this.getRoomOnlineCountUseCaseProvider = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomActServiceProvider);
-        this.textRepositoryImplProvider = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClientProvider.get(), entityMapperProvider2.get(), preferenceStoreProvider.get(), accountCacheProvider.get(), headerMapInterceptorProvider.get());
-        this.stringQueryServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.StringQueryService>) () -> dataModule.provideStringQueryService(textRepositoryImplProvider.get()));
-        this.recordPvUvUseCaseProvider = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), stringQueryServiceProvider);
-        this.baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.serviceContextProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.ServiceContext>) () -> dataModule.provideServiceContext(baseRepositoryProvider.get()));
-        this.loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, dbUtilsProvider);
-        this.saveViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, dbUtilsProvider);
-        this.uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, dbUtilsProvider);
-        this.viewHistoryManagerProvider = com.selterel.basedomain.biz.viewhistory.ViewHistoryManagerFactory.create(dagger.internal.MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
-        this.getSubInfoUseCaseProvider = com.selterel.basedomain.biz.GetSubInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomActServiceProvider);
-        this.getSportRoomInfoV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.roomDetailPresenterProvider = com.selterel.basedomain.biz.group.RoomDetailPresenterFactory.create(roomDetailPresenterMembersInjector, getRoomStatusUseCaseProvider, getLiveUrlUseCaseProvider, joinRoomsUseCaseProvider, getRoomOnlineCountUseCaseProvider, recordPvUvUseCaseProvider, viewHistoryManagerProvider, getSubInfoUseCaseProvider, getRoomActUseCaseProvider, getSportRoomInfoV2UseCaseProvider);
-        this.pollMsgEnricherProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricher_Factory.create(userTypeServiceProvider, vipServiceProvider);
-        this.userInfoViewNamedProvider = () -> msgModule.provideNetMsgRepository(pollMsgEnricherProvider.get(), entityMapperProvider2.get(), apiClientProvider.get());
-        this.userInfoViewNamedProvider2 = com.selterel.basedata.di.MsgModuleNetRepositoryFactory.create(msgModule, pollMsgEnricherProvider, accountCacheProvider);
-        this.messageDataSourceFactoryMembersInjector = com.selterel.basedata.repository.message.MessageDataSourceFactoryMembersInjector.create(userInfoViewNamedProvider, userInfoViewNamedProvider2);
-    }
-
-    private void initialize3() {
-        this.messageDataSourceFactoryProvider = com.selterel.basedata.repository.message.MessageDataSourceFactoryFactory.create(messageDataSourceFactoryMembersInjector);
-        this.pollMsgRepositoryProvider = com.selterel.basedata.repository.message.PollMsgRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), messageDataSourceFactoryProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.userInfoContractProvider = com.selterel.basedata.di.MsgModuleRepositoryFactory.create(msgModule, pollMsgRepositoryProvider);
-        this.msgTypeIndexProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex>) () -> dataModule.provideMsgTypeIndex(preferenceStoreProvider.get()));
-        this.executorProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppExecutorFactory.create(appModule));
-        this.msgParserManagerProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(accountCacheProvider, msgTypeIndexProvider, preferenceStoreProvider, null, entityMapperProvider, executorProvider);
-        this.paramsMapperProvider = com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory.create();
-        this.hostMsgPresenterProvider = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), msgQueueProvider, userInfoContractProvider, msgParserManagerProvider, paramsMapperProvider, updateSpecialUserUseCaseProvider, serviceContextProvider);
-        this.msgRepositoryProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.sendMsgServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SendMsgService>) () -> dataModule.provideSendMsgService(msgRepositoryProvider.get()));
-        this.pollMsgEnricherProviderProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(userTypeServiceProvider, vipServiceProvider);
-        this.sendMsgUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), sendMsgServiceProvider, pollMsgEnricherProviderProvider, msgQueueProvider);
-        this.sendEmojiUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), roomJoinServiceProvider, msgQueueProvider);
-        this.msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), getLiveUrlUseCaseProvider);
-        this.notificationUseCaseWrapperProvider = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(dagger.internal.MembersInjectors.noOp(), null);
-        this.reportRepositoryImplProvider = com.selterel.basedata.repository.ReportRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.reportServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.ReportService>) () -> dataModule.provideReportService(reportRepositoryImplProvider.get()));
-        this.reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), reportServiceProvider);
-        this.exchangeRepositoryProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.exchangeServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.ExchangeService>) () -> dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
-        this.dragonPeasUseCaseProvider = com.selterel.basedomain.biz.DragonPeasUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomRankServiceProvider);
-        this.checkSubscribeUseCaseProvider = com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.sendMsgErrorHandlerProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(contextContextLevelProvider, appNavigatorProvider, preferenceStoreProvider, accountCacheProvider);
-        this.liveHeartbeatProvider = com.selterel.tga.clean.liveroom.HeartReport_Factory.create();
-        this.missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), taskServiceProvider);
-        this.missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), taskServiceProvider);
-        this.personalUseCaseProvider = com.selterel.basedomain.biz.PersonalUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.daySignUseCaseProvider = com.selterel.basedomain.biz.DaySignUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), taskServiceProvider);
-        this.userMsgUseCaseProvider = com.selterel.basedomain.biz.UserMsgUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.setAreaUseCaseProvider = com.selterel.basedomain.biz.SetAreaUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.sendVerCodeUseCaseProvider = com.selterel.basedomain.biz.SendVerCodeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.checkVerCodeUseCaseProvider = com.selterel.basedomain.biz.CheckVerCodeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.bindPhoneUseCaseProvider = com.selterel.basedomain.biz.BindPhoneUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.setNickNameUseCaseProvider = com.selterel.basedomain.biz.SetNickNameUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.nickNamePriceUseCaseProvider = com.selterel.basedomain.biz.GetSportUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider);
-        this.liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), roomLiveServiceProvider);
-        this.deleteSingleVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, dbUtilsProvider);
-        this.deleteAllVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, dbUtilsProvider);
-        this.reactUseCasesProvider = com.selterel.tga.clean.react.ReactUseCasesFactory.create(roomModelUseCaseProvider, accountCacheProvider, viewHistoryManagerProvider, liveStateUseCaseProvider, deleteSingleVhUseCaseProvider, deleteViewHistoryUseCaseProvider, deleteAllVhUseCaseProvider);
-        this.reactPageParamsProvider = com.selterel.tga.clean.react.ReactPageParams_Factory.create(accountCacheProvider);
-        this.reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), reactUseCasesProvider, reactPageParamsProvider);
-        this.searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), null, dbUtilsProvider, screenUtil2Provider, accountCacheProvider, appNavigatorProvider);
-        this.searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultMembersInjector.create(dagger.internal.MembersInjectors.noOp(), dbUtilsProvider);
-        this.searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.searchServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SearchService>) () -> dataModule.provideSearchService(searchRepositoryImplProvider.get()));
-        this.searchUseCase2Provider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), searchServiceProvider);
-        this.searchUseCaseProvider2 = () -> new com.selterel.basedomain.biz.search.SearchUseCase(searchServiceProvider.get());
-        this.streamListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), searchServiceProvider);
-        this.userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), accountCacheProvider);
-        this.resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.sendVcodeUseCaseProvider = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.exchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.webViewActivityMembersInjector = com.selterel.tga.recharge.WebViewActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider);
-        this.getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomRankServiceProvider);
-    }
-
-    private void initialize4() {
-        this.baseGuardPowerDialogMembersInjector = com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.hostPresenterMembersInjector = com.selterel.tga.clean.liveroom.host.HostPresenter_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider);
-        this.activityCenterUseCaseProvider = com.selterel.basedomain.biz.ActivityCenterUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(dagger.internal.MembersInjectors.noOp(), imLocalStoreProvider);
-        this.imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.imServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.ImService>) () -> dataModule.provideImService(imRepositoryImplProvider.get()));
-        this.sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imLocalStoreProvider, imServiceProvider, entityMapperProvider);
-        this.imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imLocalStoreProvider, entityMapperProvider, imServiceProvider);
-        this.imSendErrorHandlerProvider = com.selterel.tga.clean.personal.im.ImSendErrorHandler_Factory.create(contextContextLevelProvider, appNavigatorProvider);
-        this.imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imServiceProvider);
-        this.imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imServiceProvider);
-        this.imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imServiceProvider);
-        this.imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
-        this.versionUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.blockUseCaseProvider = com.selterel.basedomain.biz.BlockUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.deleteBlockedUserUseCaseProvider = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.commitIMSetUseCaseProvider = com.selterel.basedomain.biz.im.CommitIMSetUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imServiceProvider);
-        this.getIMSettingUseCaseProvider = com.selterel.basedomain.biz.im.GetIMSettingUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), imServiceProvider);
-        this.pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(dbUtilsProvider);
-        this.pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbMembersInjector);
-        this.myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(dagger.internal.MembersInjectors.noOp(), pushMessageDbProvider);
-        this.inStationMessageUseCaseProvider = com.selterel.basedomain.biz.im.InStationMessageUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), backpackServiceProvider);
-        this.personalMessageUseCaseProvider = com.selterel.basedomain.biz.im.PersonalMessageUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.myMessageGroupUseCaseProvider = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseFactory.create(myMessageGroupUseCaseMembersInjector, inStationMessageUseCaseProvider, personalMessageUseCaseProvider, preferenceStoreProvider);
-        this.searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), roomActServiceProvider);
-        this.roomLiveStatePresenterProvider = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), roomLiveServiceProvider);
-        this.hotKeywordRepositoryProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.searchHotServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.SearchHotService>) () -> dataModule.provideSearchHotService(hotKeywordRepositoryProvider.get()));
-        this.searchHotKeywordsUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), searchHotServiceProvider);
-        this.getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.deleteAdminUseCaseProvider = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.loyalFansUseCaseProvider = com.selterel.basedomain.biz.LoyalFansUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.authorityRepositoryProvider = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, contextContextLevelProvider);
-        this.playbackServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.PlaybackService>) () -> dataModule.providePlaybackService(authorityRepositoryProvider.get()));
-        this.useCaseGetReplayListForDisplayProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider);
-        this.deleteVideoPlaybackUserCaseProvider = com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider);
-        this.stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider);
-        this.checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider);
-        this.exchangeCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.getExchangeCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), exchangeServiceProvider);
-        this.rechargeRepositoryProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.orderServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.OrderService>) () -> dataModule.provideOrderService(rechargeRepositoryProvider.get()));
-        this.useCaseRequestLookPayResultProvider = com.selterel.basedomain.biz.recharge.LookPayResultUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), orderServiceProvider);
-        this.useCaseRequestPayConfigProvider = com.selterel.basedomain.biz.recharge.PayConfigUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), orderServiceProvider);
-        this.useCaseRequestRechargeOrderProvider = com.selterel.basedomain.biz.recharge.RechargeOrderUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), orderServiceProvider);
-        this.getUserInfoUseCaseProvider = com.selterel.basedomain.biz.recharge.GetUserInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.oauthLoginUseCaseProvider = () -> new com.selterel.basedomain.biz.userlogin.OauthLoginUseCase(userServiceProvider.get(), localStorageServiceProvider.get(), accountEventHandlerProvider.get());
-        this.getRechargeUserInfoUseCaseProvider = com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.upgradeCheckUseCaseProvider = com.selterel.basedomain.biz.UpgradeCheckUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider, userServiceProvider, localStorageServiceProvider);
-        this.bitmapCacheUseCaseProvider = com.selterel.basedomain.biz.BitmapCacheUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider);
-        this.playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, localStorageServiceProvider);
-        this.playerConfigServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.PlayerConfigService>) () -> dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
-        this.playerAllConfigUseCaseProvider = com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), playerConfigServiceProvider);
-        this.tvkDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase(localStorageServiceProvider.get(), playerConfigServiceProvider.get(), entityMapperProvider.get());
-    }
-
-    private void initialize5() {
-        this.playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), localStorageServiceProvider.get());
-        this.saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(localStorageServiceProvider.get());
-        this.playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(localStorageServiceProvider.get());
-        this.saveCurDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase(localStorageServiceProvider.get());
-        this.playerConfigManagerProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerConfigManager(null, playerAllConfigUseCaseProvider.get(), tvkDefinitionUseCaseProvider.get(), playerUrlConfigUseCaseProvider.get(), saveRateLevelUseCaseProvider.get(), playerVideoConfigUseCaseProvider.get(), saveCurDefinitionUseCaseProvider.get());
-        this.missionOpenBoxUseCaseProvider = com.selterel.basedomain.biz.task.MissionOpenBoxUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), taskServiceProvider);
-        this.liveRoomListUseCaseProvider = com.selterel.basedomain.biz.LiveRoomListUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.liveRoomListPopupWindowMembersInjector = com.selterel.tga.clean.liveroom.popwin.LiveRoomListPopupWindow_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), liveRoomListUseCaseProvider);
-        this.playerSetPopupWindowMembersInjector = com.selterel.tga.clean.liveroom.popwin.PlayerSetPopupWindow_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), playerConfigManagerProvider);
-        this.hotWordRepositoryProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.hotWordServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.HotWordService>) () -> dataModule.provideDataRepository(hotWordRepositoryProvider.get()));
-        this.hotWordUseCaseProvider = com.selterel.basedomain.biz.HotWordUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), hotWordServiceProvider);
-        this.hotPopupWindowMembersInjector = com.selterel.tga.clean.liveroom.popwin.HotPopupWindow_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), hotWordUseCaseProvider);
-        this.contextRepositoryProvider = com.selterel.basedata.repository.ConfigRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), contextContextLevelProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.serviceMarkerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.ServiceMarker>) () -> dataModule.provideServiceMarker(contextRepositoryProvider.get()));
-        this.localIpUseCaseProvider = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceMarkerProvider, localStorageServiceProvider);
-        this.playerLogRepositoryProvider = com.selterel.basedata.repository.PlayerLogRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), contextContextLevelProvider, apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider, localStorageServiceProvider);
-        this.playerLogServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.PlayerLogService>) () -> dataModule.providePlayerLogService(playerLogRepositoryProvider.get()));
-        this.livePlayerErrorLogUseCaseProvider = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playerLogServiceProvider);
-        this.playerInfoLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playerLogServiceProvider);
-        this.playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playerLogServiceProvider, contextContextLevelProvider);
-        this.playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider);
-        this.playerLoggerProvider = com.selterel.basedomain.biz.logger.PlayerLoggerFactory.create(dagger.internal.MembersInjectors.noOp(), localIpUseCaseProvider, livePlayerErrorLogUseCaseProvider, playerInfoLogUseCaseProvider, playerReportSdkUseCaseProvider, playerLogSampeUseCaseProvider);
-        this.playerLoggerProvider2 = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLoggerProvider);
-        this.abstractLiveMediaPlayerViewMembersInjector = com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerViewInjector.create(dagger.internal.MembersInjectors.noOp(), playerLoggerProvider2, accountCacheProvider, playerConfigManagerProvider);
-        this.liveMediaPlayerViewMembersInjector = dagger.internal.MembersInjectors.delegatingTo(abstractLiveMediaPlayerViewMembersInjector);
-        this.sportsLiveMediaPlayerViewMembersInjector = dagger.internal.MembersInjectors.delegatingTo(abstractLiveMediaPlayerViewMembersInjector);
-        this.baseLiveActivityMembersInjector2 = com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector.create(dagger.internal.MembersInjectors.noOp(), userCardManagerProvider, appNavigatorProvider, chatBarrageManagerProvider, preferenceStoreProvider);
-        this.getUserClubUseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetUserClubUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.getPkPointV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetPkPointV2UseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), subscribeUseCaseProvider, unSubscribeUseCaseProvider);
-        this.schedulerProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppSchedulerFactory.create(appModule));
-        this.modifyAvatarUseCaseProvider = com.selterel.basedomain.biz.ModifyAvatarUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), schedulerProviderProvider, userServiceProvider);
-        this.yoyoMessageHandlerProvider = com.selterel.tga.clean.yoyo.chat.YoyoMessageHandlerFactory.create(dagger.internal.MembersInjectors.noOp(), msgQueueProvider, userInfoContractProvider, msgParserManagerProvider, paramsMapperProvider, updateSpecialUserUseCaseProvider, serviceContextProvider);
-        this.yoyoChatClientMembersInjector = com.selterel.tga.clean.yoyo.chat.YoyoChatClientMembersInjector.create(yoyoMessageHandlerProvider, joinRoomsUseCaseProvider, null);
-        this.liveUrlLoaderProvider = com.selterel.tga.clean.player.LiveUrlLoaderFactory.create(getLiveUrlUseCaseProvider, playerConfigManagerProvider);
-        this.orientationControllerProvider = com.selterel.tga.clean.player.OrientationControllerFactory.create(contextContextLevelProvider);
-        this.playerPresenterProvider = com.selterel.tga.clean.player.PlayerPresenterFactory.create(contextContextLevelProvider, playerLoggerProvider2, liveUrlLoaderProvider, orientationControllerProvider);
-        this.imMessageConverterProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageConverter>) () -> new com.selterel.tga.clean.personal.im.ImMessageConverter());
-        this.imDataProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImDataProviderFactory.create(imLocalStoreProvider, imMessageConverterProvider));
-        this.imChatControllerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(imMessageConverterProvider, imDataProviderProvider, imLocalStoreProvider, imGetContactsUseCaseProvider));
-        this.appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider, localStorageServiceProvider, serverTimeProvider, socialServiceProvider);
-        this.appInitializerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(contextContextLevelProvider, accountCacheProvider, serviceContextProvider, imChatControllerProvider, appInfoUseCaseProvider));
-        this.logoutUseCaseProvider = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider);
-        this.stringUseCaseProvider = com.selterel.basedomain.biz.StringUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.imSessionHandlerProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(contextContextLevelProvider, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCaseProvider, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCaseProvider, apiServiceProvider, roomLiveStatePresenterProvider, accountEventHandlerProvider, logoutUseCaseProvider, appNavigatorProvider, stringUseCaseProvider);
-        this.selteRelReactPackageProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClientProvider);
-        this.reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(reactModule, selteRelReactPackageProvider));
-        this.autoLoginCheckUseCaseProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
-        this.selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(appNavigatorProvider, autoLoginCheckUseCaseProvider);
-        this.globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider, msgTypeIndexProvider);
-        this.updateSubCacheUseCaseProvider = com.selterel.basedomain.biz.UpdateSubCacheUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), socialServiceProvider, accountEventHandlerProvider);
-        this.roomListUseCaseProvider = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), homeServiceProvider);
-        this.globalUseCaseProvider = com.selterel.basedomain.biz.group.GlobalUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), globalSettingUseCaseProvider, updateSpecialUserUseCaseProvider, playerConfigManagerProvider, updateSubCacheUseCaseProvider, roomListUseCaseProvider, null);
-        this.subscribedIdsRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, subListCacheProvider, headerMapInterceptorProvider);
-        this.stringListServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.StringListService>) () -> dataModule.provideStringListService(subscribedIdsRepositoryProvider.get()));
-        this.getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider, stringListServiceProvider);
-        this.textRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.rawStringServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.RawStringService>) () -> dataModule.provideRawStringService(textRepositoryProvider.get()));
-        this.stringFetchUseCaseProvider = com.selterel.basedomain.biz.StringFetchUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), rawStringServiceProvider);
-    }
-
-    private void initialize6() {
-        this.columnsUseCaseProvider = com.selterel.basedomain.biz.ColumnsUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), rawStringServiceProvider);
-        this.syncUserInfoUseCaseProvider = com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
-        this.accountInfoUseCaseProvider = com.selterel.basedomain.biz.userlogin.AccountInfoUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider, accountEventHandlerProvider, userServiceProvider);
-        this.anchorEarningRepositoryImplProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(dagger.internal.MembersInjectors.noOp(), apiClientProvider, entityMapperProvider2, preferenceStoreProvider, accountCacheProvider, headerMapInterceptorProvider);
-        this.anchorEarningServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService>) () -> dataModule.provideAnchorEarningService(anchorEarningRepositoryImplProvider.get()));
-        this.getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider, userServiceProvider, anchorEarningServiceProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
-        this.delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider, oauthLoginUseCaseProvider, userServiceProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
-        this.userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider, localStorageServiceProvider);
-        this.upgradeWindowUseCaseProvider = com.selterel.basedomain.biz.UpgradeWindowUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), playbackServiceProvider);
-        this.mergeTypeChangeUseCaseProvider = com.selterel.basedomain.biz.MergeTypeChangeUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), localStorageServiceProvider);
-        this.selteRelApiProvider = com.selterel.tga.sdk.SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, null, null, null, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, stringFetchUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, accountInfoUseCaseProvider, null, rawStringServiceProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistoryManagerProvider, userInfoUseCaseProvider, joinTenthRoomUseCaseProvider, missionReportShareUseCaseProvider, upgradeWindowUseCaseProvider, mergeTypeChangeUseCaseProvider);
-        this.loginActionProvider = com.selterel.tga.clean.action.LoginActionFactory.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.guardRoomActionProvider = com.selterel.tga.clean.action.GuardRoomActionFactory.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.shareActionProvider = com.selterel.tga.clean.action.ShareActionFactory.create(dagger.internal.MembersInjectors.noOp());
-        this.itemPageActionProvider = com.selterel.tga.clean.action.ItemPageActionFactory.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallActionFactory.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider);
-        this.routeActionProviderProvider = com.selterel.tga.clean.action.RouteActionProviderFactory.create(dagger.internal.MembersInjectors.noOp(), loginActionProvider, guardRoomActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
-        this.accountActionInitProvider = com.selterel.tga.clean.action.AccountActionInitFactory.create(dagger.internal.MembersInjectors.noOp(), routeActionProviderProvider, accountCacheProvider);
-        this.roomLinkUseCaseProvider = com.selterel.basedomain.biz.link.RoomLinkUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), liveStateUseCaseProvider, subscribeUseCaseProvider);
-        this.retrofitHttpManagerProvider = com.selterel.tga.clean.e.http.RetrofitHttpManager_Factory.create(apiClientProvider);
-        this.accountUserModelProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTimeProvider);
-        this.roomManagerInteractionProvider = com.selterel.tga.clean.bridge.RoomManagerInteractionFactory.create(userCacheManagerProvider);
-        this.roomProxyProvider = com.selterel.tga.clean.bridge.ViewHistoryPresenterFactory.create(viewHistoryManagerProvider, preferenceStoreProvider, accountCacheProvider);
-        this.selteRelSdkMembersInjector = com.selterel.tga.sdk.SelteRelSdk_MembersInjector.create(appInitializerProvider, serviceContextProvider, imSessionHandlerProvider, reactNativeHostProvider, selteRelApiProvider, autoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, accountActionInitProvider, appNavigatorProvider, iMConnectionManagerProvider, roomLinkUseCaseProvider, retrofitHttpManagerProvider, accountUserModelProvider, roomManagerInteractionProvider, roomProxyProvider);
-    }
-
-    @Override
-    public ActivityComponent plus(com.selterel.tga.clean.di.component.ActivityModule activityModule) {
-        return new ActivityComponentImpl(activityModule);
-    }
-
-    @Override
-    public LayoutComponent plus(com.selterel.tga.clean.di.component.LayoutModule layoutModule) {
-        return new LiveRoomComponent(layoutModule);
-    }
-
-    @Override
-    public PopupInjector plus(com.selterel.tga.clean.di.component.ActivityHostModule activityHostModule) {
-        return new PopupWindowComponent(activityHostModule);
-    }
-
-    @Override
-    public MediaPlayerComponent mediaPlayerComponent() {
-        return new PlayerViewComponent();
-    }
-
-    @Override
-    public FragmentComponent plus(com.selterel.tga.clean.di.component.FragmentModule fragmentModule) {
-        return new FragmentComponentImpl(fragmentModule);
-    }
-
-    @Override
-    public com.selterel.tga.clean.e.subcomponent.SubcomponentFactory yoyoComponent() {
-        return new EntityScopeComponent();
-    }
-
-    @Override
-    public void inject(com.selterel.tga.sdk.SelteRelSdk target) {
-        selteRelSdkMembersInjector.injectMembers(target);
-    }
-
-    private final class ActivityComponentImpl implements ActivityComponent {
-        private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
-        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityDepsProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.hometab.tabSub.TabSubActivity> tabSubActivityMembersInjector;
-        private javax.inject.Provider<android.content.Context> contextContextLevelProvider2;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginLauncher> loginLauncherProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeObserverUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> giftSendPresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> liveRoomPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.liveroom.LiveActivity> liveActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.PersonalPresenter> personalPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.PersonalActivity> personalActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.EditUserInfoPresenter> editUserInfoPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.EditUserInfoActivity> editUserInfoActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity> chooseAreaActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter> verCodePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.bindmobile.BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter> editNickNamePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity> editNickNameActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.mypackage.MyPackageActivity> myPackageActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter> myPackageDetailPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity> myPackageDetailActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPresenter> picCropPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.picpicker.PicCropActivity> picCropActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.SearchResultActivity> searchResultActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.UserSpaceActivity> userSpaceActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter> newbieTaskPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity> newbieTaskActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.recharge.PasswordStatusPresenter> passwordStatusPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.recharge.ResetExchangePwdPresenter> resetExchangePwdPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity> resetExchangeXCoinPwdActivityMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase> checkAndStartLoginUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.sportroomv2.JoinSportRoomV2UseCase> joinSportRoomV2UseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter> uploadAvatarPresenterProvider;
-
-        private ActivityComponentImpl(com.selterel.tga.clean.di.component.ActivityModule activityModule) {
-            if (activityModule == null) {
-                throw new NullPointerException();
-            }
-            this.activityModule = activityModule;
-            initialize();
-        }
-
-        private void initialize() {
-            this.activityDepsProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ActivityCacheFactory.create(activityModule, accountCacheProvider));
-            this.subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, null, searchUseCaseProvider, homeStreamUseCaseProvider, subscribeUseCaseProvider, unSubscribeUseCaseProvider, getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-            this.tabSubActivityMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider, accountCacheProvider, screenUtil2Provider, subscribeTabPresenterProvider);
-            this.contextContextLevelProvider2 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ActivityContextFactory.create(activityModule));
-            this.loginLauncherProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ActivityUserLoginFactory.create(activityModule, contextContextLevelProvider2, accountEventHandlerProvider, appNavigatorProvider));
-            this.subscribeObserverUseCaseProvider = com.selterel.basedomain.biz.SubscribeObserverUseCaseFactory.create(dagger.internal.MembersInjectors.noOp(), subscribeUseCaseProvider, checkSubscribeUseCaseProvider, loginLauncherProvider, accountCacheProvider);
-            this.giftSendPresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, serviceContextProvider, entityMapperProvider, personalUseCaseProvider, null, msgQueueProvider, pollMsgEnricherProviderProvider, appNavigatorProvider);
-            this.liveRoomPresenterProvider = com.selterel.tga.clean.liveroom.LivePresenterFactory.create(liveRoomPresenterMembersInjector, activityDepsProvider, roomDetailPresenterProvider, hostMsgPresenterProvider, sendMsgUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, notificationUseCaseWrapperProvider, reportUseCaseProvider, dragonPeasUseCaseProvider, getSuiPaiRankListUseCaseProvider, subscribeObserverUseCaseProvider, sendMsgErrorHandlerProvider, liveHeartbeatProvider, userRoomGuardUseCaseProvider, missionHostUseCaseProvider, missionReportShareUseCaseProvider, giftSendPresenterProvider);
-            this.liveActivityMembersInjector = com.selterel.tga.clean.liveroom.LiveActivityMembersInjector.create(baseLiveActivityMembersInjector, liveRoomPresenterProvider);
-            this.personalPresenterProvider = com.selterel.tga.clean.personal.PersonalPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, personalUseCaseProvider, null, daySignUseCaseProvider, userMsgUseCaseProvider, userStealthlyUseCaseProvider, null);
-            this.personalActivityMembersInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), personalPresenterProvider, accountCacheProvider, appNavigatorProvider);
-            this.editUserInfoPresenterProvider = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, personalUseCaseProvider, getPasswordStatusUseCaseProvider);
-            this.editUserInfoActivityMembersInjector = com.selterel.tga.clean.personal.edit.EditUserInfoActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider, editUserInfoPresenterProvider, apiServiceProvider);
-            this.chooseAreaPresenterProvider = com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, setAreaUseCaseProvider);
-            this.chooseAreaActivityMembersInjector = com.selterel.tga.clean.personal.edit.area.ChooseAreaActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), chooseAreaPresenterProvider);
-            this.verCodePresenterProvider = com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, sendVerCodeUseCaseProvider, checkVerCodeUseCaseProvider, bindPhoneUseCaseProvider);
-            this.abstractVerCodeActivityMembersInjector = com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), verCodePresenterProvider, appNavigatorProvider);
-            this.bindPhoneNumActivityMembersInjector = dagger.internal.MembersInjectors.delegatingTo(abstractVerCodeActivityMembersInjector);
-            this.editNickNamePresenterProvider = com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, setNickNameUseCaseProvider, nickNamePriceUseCaseProvider);
-            this.editNickNameActivityMembersInjector = com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), editNickNamePresenterProvider);
-            this.myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, null);
-            this.myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(dagger.internal.MembersInjectors.noOp(), myPackagePresenterProvider);
-            this.myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, null);
-            this.myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivityInjector.create(dagger.internal.MembersInjectors.noOp(), myPackageDetailPresenterProvider);
-            this.picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider);
-            this.picCropActivityMembersInjector = com.selterel.tga.clean.picpicker.PicCropActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), picCropPresenterProvider);
-            this.searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, activityDepsProvider, searchUseCase2Provider, searchUseCaseProvider2, streamListUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
-            this.searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchResultPresenterProvider, dbUtilsProvider);
-            this.userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, userCardUseCaseProvider, null, null, subscribeUseCaseProvider, unSubscribeUseCaseProvider, userRoomGuardUseCaseProvider);
-            this.userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), userSpacePresenterProvider, appNavigatorProvider);
-            this.newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, null);
-            this.newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), newbieTaskPresenterProvider);
-            this.passwordStatusPresenterProvider = com.selterel.tga.recharge.PasswordStatusPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, getPasswordStatusUseCaseProvider);
-            this.rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), passwordStatusPresenterProvider);
-            this.resetExchangePwdPresenterProvider = com.selterel.tga.recharge.ResetExchangePwdPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, resetExchangePwdUseCaseProvider, sendVcodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
-            this.resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), resetExchangePwdPresenterProvider);
-            this.checkAndStartLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), serviceContextProvider, accountCacheProvider, loginLauncherProvider);
-            this.joinSportRoomV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.JoinSportRoomV2UseCase_Factory.create(dagger.internal.MembersInjectors.noOp(), userServiceProvider, getUserClubUseCaseProvider, checkAndStartLoginUseCaseProvider, msgQueueProvider);
-            this.uploadAvatarPresenterProvider = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider, modifyAvatarUseCaseProvider);
-        }
-
-        @Override
-        public ActivityInjector activityInjector() {
-            return new ActivityInjectorImpl();
-        }
-
-        @Override
-        public com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent sportsRoomComponent(com.selterel.tga.clean.sportsroom.SportsRoomModule sportsRoomModule) {
-            return new SportsLiveRoomSubcomponentImpl(sportsRoomModule);
-        }
-
-        @Override
-        public com.selterel.tga.clean.personal.edit.avatar.AvatarSubcomponent avatarEditComponent(com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule) {
-            return new AvatarSubcomponentImpl(avatarModule);
-        }
-
-        private final class ActivityInjectorImpl implements ActivityInjector {
-
-            private ActivityInjectorImpl() {
-            }
-
-            @Override
-            public void inject(com.selterel.tga.activity.WebViewActivity target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.activity.WebViewActivity>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.hometab.tabSub.TabSubActivity target) {
-                tabSubActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.liveroom.LiveActivity target) {
-                liveActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.PersonalActivity target) {
-                personalActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.edit.EditUserInfoActivity target) {
-                editUserInfoActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity target) {
-                chooseAreaActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.edit.bindmobile.BindPhoneNumActivity target) {
-                bindPhoneNumActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity target) {
-                editNickNameActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.mypackage.MyPackageActivity target) {
-                myPackageActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity target) {
-                myPackageDetailActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.picpicker.PicCropActivity target) {
-                picCropActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.react.ReactNativeActivity target) {
-                reactNativeActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.SearchActivity target) {
-                searchActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.searchresult.SearchResultActivity target) {
-                searchResultActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.UserSpaceActivity target) {
-                userSpaceActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.relation.RelationshipActivity target) {
-                relationshipActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity target) {
-                newbieTaskActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.recharge.RechargeExchangeActivity target) {
-                rechargeExchangeActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity target) {
-                resetExchangeXCoinPwdActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.recharge.WebViewActivity target) {
-                webViewActivityMembersInjector.injectMembers(target);
-            }
-        }
-
-        private final class SportsLiveRoomSubcomponentImpl implements com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent {
-            private final com.selterel.tga.clean.sportsroom.SportsRoomModule sportsRoomModule;
-            private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
-            private dagger.MembersInjector<com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase> combinedSportRoomV2UseCaseMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase> combinedSportRoomV2UseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor> sportRoomInteractorProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter> sportRoomPresenterMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter> sportRoomPresenterProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.SportsRoomPresenter> sportsRoomPresenterMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> liveRoomPresenterProvider3;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.SportsRoomPresenter> sportsRoomPresenterProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity> sportsLiveRoomActivityMembersInjector;
-
-            private SportsLiveRoomSubcomponentImpl(com.selterel.tga.clean.sportsroom.SportsRoomModule sportsRoomModule) {
-                if (sportsRoomModule == null) {
-                    throw new NullPointerException();
-                }
-                this.sportsRoomModule = sportsRoomModule;
-                initialize();
-            }
-
-            private void initialize() {
-                this.sportRoomUseCaseProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModuleProvideFactory.create(sportsRoomModule));
-                this.combinedSportRoomV2UseCaseMembersInjector = com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCaseMembersInjector.create(dagger.internal.MembersInjectors.noOp(), sportRoomUseCaseProvider, accountCacheProvider);
-                this.combinedSportRoomV2UseCaseProvider = com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCaseFactory.create(combinedSportRoomV2UseCaseMembersInjector, getSportRoomInfoV2UseCaseProvider, joinSportRoomV2UseCaseProvider, getUserClubUseCaseProvider, getPkPointV2UseCaseProvider);
-                this.sportRoomInteractorProvider = com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor_Factory.create(sportRoomUseCaseProvider, combinedSportRoomV2UseCaseProvider);
-                this.sportRoomPresenterMembersInjector = com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_MembersInjector.create(sportRoomInteractorProvider);
-                this.sportRoomPresenterProvider = com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_Factory.create(sportRoomPresenterMembersInjector);
-                this.sportsRoomPresenterMembersInjector = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider, sportRoomPresenterProvider);
-                this.liveRoomPresenterProvider3 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(sportsRoomModule, activityDepsProvider, roomDetailPresenterProvider, hostMsgPresenterProvider, null, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, notificationUseCaseWrapperProvider, reportUseCaseProvider, dragonPeasUseCaseProvider, getSuiPaiRankListUseCaseProvider, subscribeObserverUseCaseProvider, sendMsgErrorHandlerProvider, liveHeartbeatProvider, userRoomGuardUseCaseProvider, missionHostUseCaseProvider, missionReportShareUseCaseProvider, giftSendPresenterProvider));
-                this.sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, activityDepsProvider, liveRoomPresenterProvider3, combinedSubUseCaseProvider, sportRoomUseCaseProvider, roomModelUseCaseProvider);
-                this.sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomMembersInjector.create(baseLiveActivityMembersInjector2, sportsRoomPresenterProvider);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity target) {
-                sportsLiveRoomActivityMembersInjector.injectMembers(target);
-            }
-        }
-
-        private final class AvatarSubcomponentImpl implements com.selterel.tga.clean.personal.edit.avatar.AvatarSubcomponent {
-            private final com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule;
-            private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPicker> picCropPickerProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity> uploadAvatarActivityMembersInjector;
-            private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment> uploadAvatarFragmentMembersInjector;
-
-            private AvatarSubcomponentImpl(com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule) {
-                if (avatarModule == null) {
-                    throw new NullPointerException();
-                }
-                this.avatarModule = avatarModule;
-                initialize();
-            }
-
-            private void initialize() {
-                this.picCropPickerProvider = com.selterel.tga.clean.personal.edit.avatar.AvatarModule_ProvidePickerFactory.create(avatarModule);
-                this.uploadAvatarActivityMembersInjector = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), picCropPickerProvider, uploadAvatarPresenterProvider);
-                this.uploadAvatarFragmentMembersInjector = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), picCropPickerProvider, uploadAvatarPresenterProvider);
-            }
-
-            @Override
-            public void injectActivity(com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity target) {
-                uploadAvatarActivityMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void injectFragment(com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment target) {
-                uploadAvatarFragmentMembersInjector.injectMembers(target);
-            }
-        }
-    }
-
-    private final class FragmentComponentImpl implements FragmentComponent {
-        private final com.selterel.tga.clean.di.component.FragmentModule fragmentModule;
-        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityDepsProvider2;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> giftSendPresenterProvider2;
-        private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterProvider2;
-        private dagger.MembersInjector<com.selterel.liveroom.LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment> contributeListFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> contributeListPresenterProvider2;
-        private dagger.MembersInjector<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragment> tabContributeListFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment> weekStarTabFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterProvider2;
-        private dagger.MembersInjector<com.selterel.tga.clean.hometab.tabSub.TabSubFragment> tabSubFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostFragment> hostFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment> activityCenterFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter> chooseSexPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment> chooseSexFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.im.IMChatFragment> iMChatFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImUserBlockPresenter> imUserBlockPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.im.ImReportDialog> imReportDialogMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSettingPresenter> imSettingPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.im.ImSettingFragment> imSettingFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.message.MessagePresenter> messagePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.message.MyMessageFragment> myMessageFragmentMembersInjector;
-        private dagger.MembersInjector<com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.SearchHeaderFragment> searchHeaderFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment> searchHostFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment> searchReFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment> searchRoomFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment> sportRankTabFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usercard.UserCardFragment> userCardFragmentMembersInjector;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabContributeFragment> tabContributeFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.PlaybackPresenter> playbackPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> relationPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.TabRelationListFragment> tabRelationListFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter> userTaskResultPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment> taskResultDiaFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.recharge.ExchangeXcoinPresenter> exchangeXcoinPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.recharge.RechargePresenter> rechargePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.RechargeFragment> rechargeFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.sdk.views.UpgradeGiftPresenter> upgradeGiftPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.sdk.views.UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter> uploadAvatarPresenterProvider2;
-
-        private FragmentComponentImpl(com.selterel.tga.clean.di.component.FragmentModule fragmentModule) {
-            if (fragmentModule == null) {
-                throw new NullPointerException();
-            }
-            this.fragmentModule = fragmentModule;
-            initialize();
-        }
-
-        private void initialize() {
-            this.activityDepsProvider2 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.FragmentCacheFactory.create(fragmentModule, accountCacheProvider));
-            this.giftSendPresenterProvider2 = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, serviceContextProvider, entityMapperProvider, personalUseCaseProvider, null, msgQueueProvider, pollMsgEnricherProviderProvider, appNavigatorProvider);
-            this.liveRoomPresenterProvider2 = com.selterel.liveroom.LiveRoomPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, userRoomGuardUseCaseProvider, getRoomActUseCaseProvider, msgQueueProvider, pollMsgEnricherProviderProvider, missionHostUseCaseProvider, joinRoomsUseCaseProvider, hostMsgPresenterProvider, sendEmojiUseCaseProvider, sendMsgErrorHandlerProvider, giftSendPresenterProvider2, sendMsgUseCaseProvider);
-            this.liveVerticalTabFragmentMembersInjector = com.selterel.liveroom.LiveVerticalTabFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), liveRoomPresenterProvider2, userCardManagerProvider, appNavigatorProvider, accountCacheProvider);
-            this.contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2);
-            this.contributeListFragmentMembersInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), contributeListPresenterProvider);
-            this.contributeListPresenterProvider2 = com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, getRankListUseCaseProvider, null);
-            this.tabContributeListFragmentMembersInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), contributeListPresenterProvider2, screenUtil2Provider);
-            this.weekStarPresenterProvider = com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, null);
-            this.weekStarTabFragmentMembersInjector = com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider, weekStarPresenterProvider);
-            this.subscribeTabPresenterProvider2 = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, null, searchUseCaseProvider, homeStreamUseCaseProvider, subscribeUseCaseProvider, unSubscribeUseCaseProvider, getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-            this.tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), appNavigatorProvider, accountCacheProvider, screenUtil2Provider, subscribeTabPresenterProvider2);
-            this.hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, activityDepsProvider2, getYiZhanInfoUsecaseProvider, null, null);
-            this.hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), hostPresenterProvider);
-            this.activityCenterPresenterProvider = com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, activityCenterUseCaseProvider);
-            this.activityCenterFragmentMembersInjector = com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), activityCenterPresenterProvider);
-            this.chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, uploadSexUseCaseProvider);
-            this.chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), chooseSexPresenterProvider);
-            this.imChatPresenterProvider = com.selterel.tga.clean.personal.im.ImChatPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, sendImMessageUseCaseProvider, imGetContactsUseCaseProvider, imSendErrorHandlerProvider, imFacadeUseCaseProvider, versionUpdateUseCaseProvider);
-            this.iMChatFragmentMembersInjector = com.selterel.tga.clean.personal.im.IMChatFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), imChatPresenterProvider, appNavigatorProvider);
-            this.imUserBlockPresenterProvider = com.selterel.tga.clean.personal.im.ImUserBlockPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, blockUseCaseProvider, userCardUseCaseProvider, deleteBlockedUserUseCaseProvider);
-            this.imReportDialogMembersInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), imUserBlockPresenterProvider);
-            this.imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider);
-            this.imSettingFragmentMembersInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), imSettingPresenterProvider);
-            this.messagePresenterProvider = com.selterel.tga.clean.personal.message.MessagePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, myMessageGroupUseCaseProvider, searchRoomIdUseCaseProvider, roomModelUseCaseProvider, roomLiveStatePresenterProvider);
-            this.myMessageFragmentMembersInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), messagePresenterProvider);
-            this.myMsgDetailDialogFragmentMembersInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), messagePresenterProvider);
-            this.searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, searchHotKeywordsUseCaseProvider);
-            this.searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchPresenterProvider, dbUtilsProvider);
-            this.searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, searchUseCaseProvider2);
-            this.searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchHostPresenterProvider, screenUtil2Provider, appNavigatorProvider);
-            this.searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, streamListUseCaseProvider);
-            this.searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchRePresenterProvider);
-            this.searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, searchUseCase2Provider);
-            this.searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), searchRoomPresenterProvider, screenUtil2Provider, appNavigatorProvider);
-            this.sportRankPresenterProvider = com.selterel.tga.clean.sportsroom.rank.SportRankPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, getSportRankTopListUseCaseProvider, getSportRankTopListV2UseCaseProvider);
-            this.sportRankTabFragmentMembersInjector = com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), sportRankPresenterProvider);
-            this.userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, userCardUseCaseProvider, unSubscribeUseCaseProvider, subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider, blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
-            this.userCardFragmentMembersInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), userCardPresenterProvider, accountCacheProvider, appNavigatorProvider);
-            this.tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), contributeListPresenterProvider2);
-            this.loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, loyalFansUseCaseProvider);
-            this.tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), loyalFansPresenterProvider, screenUtil2Provider);
-            this.playbackPresenterProvider = com.selterel.tga.clean.userspace.playback.PlaybackPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, useCaseGetReplayListForDisplayProvider, deleteVideoPlaybackUserCaseProvider, stickRecommendVideoUseCaseProvider);
-            this.videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), playbackPresenterProvider);
-            this.relationPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, checkStarsUserCaseProvider, checkFansUseCaseProvider, subscribeUseCaseProvider, unSubscribeUseCaseProvider);
-            this.tabRelationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), relationPresenterProvider, null);
-            this.userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, null);
-            this.taskResultDiaFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), userTaskResultPresenterProvider);
-            this.exchangeXcoinPresenterProvider = com.selterel.tga.recharge.ExchangeXcoinPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, exchangeCoinUseCaseProvider, getPasswordStatusUseCaseProvider, getExchangeCoinUseCaseProvider);
-            this.exchangeXcoinFragmentMembersInjector = com.selterel.tga.recharge.ExchangeXcoinFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), exchangeXcoinPresenterProvider);
-            this.rechargePresenterProvider = com.selterel.tga.recharge.RechargePresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, useCaseRequestLookPayResultProvider, useCaseRequestPayConfigProvider, useCaseRequestRechargeOrderProvider, getUserInfoUseCaseProvider, oauthLoginUseCaseProvider, getRechargeUserInfoUseCaseProvider);
-            this.rechargeFragmentMembersInjector = com.selterel.tga.recharge.RechargeFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), rechargePresenterProvider);
-            this.upgradeGiftPresenterProvider = com.selterel.tga.sdk.views.UpgradeGiftPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, upgradeCheckUseCaseProvider);
-            this.upgradeGiftDialogFragmentMembersInjector = com.selterel.tga.sdk.views.UpgradeGiftDialogFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), upgradeGiftPresenterProvider);
-            this.uploadAvatarPresenterProvider2 = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider2, modifyAvatarUseCaseProvider);
-        }
-
-        @Override
-        public FragmentInjector chatComponent() {
-            return new FragmentInjectorImpl();
-        }
-
-        @Override
-        public com.selterel.tga.clean.personal.edit.avatar.AvatarSubcomponent avatarEditComponent(com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule) {
-            return new AvatarComponent(avatarModule);
-        }
-
-        private final class FragmentInjectorImpl implements FragmentInjector {
-
-            private FragmentInjectorImpl() {
-            }
-
-            @Override
-            public void inject(com.selterel.liveroom.LiveVerticalTabFragment target) {
-                liveVerticalTabFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.activity.WebViewFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.activity.WebViewFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.challenges.ChallengeDialogFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.challenges.ChallengeDialogFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment target) {
-                contributeListFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragment target) {
-                tabContributeListFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment target) {
-                weekStarTabFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.hometab.tabSub.TabSubFragment target) {
-                tabSubFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog target) {
-                baseGuardPowerDialogMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.liveroom.host.HostFragment target) {
-                hostFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.liveroom.host.HostFragmentOld target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.liveroom.host.HostFragmentOld>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment target) {
-                activityCenterFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment target) {
-                chooseSexFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.im.IMChatFragment target) {
-                iMChatFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.im.ImReportDialog target) {
-                imReportDialogMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.im.ImSettingFragment target) {
-                imSettingFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.message.MyMessageFragment target) {
-                myMessageFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment target) {
-                myMsgDetailDialogFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.SearchHeaderFragment target) {
-                searchHeaderFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment target) {
-                searchHostFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment target) {
-                searchReFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment target) {
-                searchRoomFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment target) {
-                sportRankTabFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.usercard.UserCardFragment target) {
-                userCardFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.contribute.ContributeFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.userspace.contribute.ContributeFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.contribute.TabContributeFragment target) {
-                tabContributeFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment target) {
-                tabLoyalFansSubFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment target) {
-                videoPlaybackFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.relation.RelationFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.userspace.relation.RelationFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.userspace.relation.TabRelationListFragment target) {
-                tabRelationListFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment target) {
-                taskResultDiaFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment target) {
-                dagger.internal.MembersInjectors.<com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment>noOp().injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.recharge.ExchangeXcoinFragment target) {
-                exchangeXcoinFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.recharge.RechargeFragment target) {
-                rechargeFragmentMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.sdk.views.UpgradeGiftDialogFragment target) {
-                upgradeGiftDialogFragmentMembersInjector.injectMembers(target);
-            }
-        }
-
-        private final class AvatarComponent implements com.selterel.tga.clean.personal.edit.avatar.AvatarSubcomponent {
-            private final com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule;
-            private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPicker> picCropPickerProvider2;
-            private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity> uploadAvatarActivityMembersInjector2;
-            private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment> uploadAvatarFragmentMembersInjector2;
-
-            private AvatarComponent(com.selterel.tga.clean.personal.edit.avatar.AvatarModule avatarModule) {
-                if (avatarModule == null) {
-                    throw new NullPointerException();
-                }
-                this.avatarModule = avatarModule;
-                initialize();
-            }
-
-            private void initialize() {
-                this.picCropPickerProvider2 = com.selterel.tga.clean.personal.edit.avatar.AvatarModule_ProvidePickerFactory.create(avatarModule);
-                this.uploadAvatarActivityMembersInjector2 = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), picCropPickerProvider2, uploadAvatarPresenterProvider2);
-                this.uploadAvatarFragmentMembersInjector2 = com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), picCropPickerProvider2, uploadAvatarPresenterProvider2);
-            }
-
-            @Override
-            public void injectActivity(com.selterel.tga.clean.personal.edit.avatar.UploadAvatarActivity target) {
-                uploadAvatarActivityMembersInjector2.injectMembers(target);
-            }
-
-            @Override
-            public void injectFragment(com.selterel.tga.clean.personal.edit.avatar.UploadAvatarFragment target) {
-                uploadAvatarFragmentMembersInjector2.injectMembers(target);
-            }
-        }
-    }
-
-    private final class LiveRoomComponent implements LayoutComponent {
-        private final com.selterel.tga.clean.di.component.LayoutModule layoutModule;
-        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityDepsProvider3;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.chatlist.ChatListPresenter> chatListPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.commonlive.chatlist.ChatListLayout> chatListLayoutMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.fireboxview.CountdownPresenter> countdownPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.commonlive.fireboxview.CountdownView> countdownViewMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> giftSendPresenterProvider3;
-        private dagger.MembersInjector<com.selterel.tga.clean.commonlive.giftview.ComboGiftView> comboGiftViewMembersInjector;
-        private dagger.MembersInjector<com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow> pluGiftWindowMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter> roomTaskPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow> roomTaskWindowMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.liveroom.view.DefinitionPresenter> definitionPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.liveroom.view.DefinitionSetButton> definitionSetButtonMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.view.inputview.InputViewPresenter> inputViewPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.inputview.InputView> inputViewMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter> lastWeekStarPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView> lastWeekStarViewMembersInjector;
-        private javax.inject.Provider<android.content.Context> contextContextLevelProvider3;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginLauncher> loginLauncherProvider2;
-        private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionOpenBoxPresenter> missionOpenBoxPresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.view.lwfview.LwfGiftPresenter> lwfGiftPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout> lwfGLSurfaceLayoutMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.base.presenter.PointPresenter> pointPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.pointview.PointImLayout> pointImLayoutMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterProvider2;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView> roomTaskTipMsgViewMembersInjector;
-        private javax.inject.Provider<com.selterel.tga.clean.view.subscribe.SubscribePresenter> subscribePresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.view.subscribe.SubscribeBtn> subscribeBtnMembersInjector;
-        private dagger.MembersInjector<com.selterel.views.lastweekstarview.LastWeekStarView> lastWeekStarViewMembersInjector2;
-        private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenter> roomGroupPresenterProvider;
-
-        private LiveRoomComponent(com.selterel.tga.clean.di.component.LayoutModule layoutModule) {
-            if (layoutModule == null) {
-                throw new NullPointerException();
-            }
-            this.layoutModule = layoutModule;
-            initialize();
-        }
-
-        private void initialize() {
-            this.activityDepsProvider3 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.LayoutCacheFactory.create(layoutModule, accountCacheProvider));
-            this.chatListPresenterProvider = com.selterel.tga.clean.commonlive.chatlist.ChatListPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, bitmapCacheUseCaseProvider, null);
-            this.chatListLayoutMembersInjector = com.selterel.tga.clean.commonlive.chatlist.ChatListLayoutMembersInjector.create(dagger.internal.MembersInjectors.noOp(), chatListPresenterProvider);
-            this.countdownPresenterProvider = com.selterel.tga.clean.commonlive.fireboxview.CountdownPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3);
-            this.countdownViewMembersInjector = com.selterel.tga.clean.commonlive.fireboxview.CountdownViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), countdownPresenterProvider);
-            this.giftSendPresenterProvider3 = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, serviceContextProvider, entityMapperProvider, personalUseCaseProvider, null, msgQueueProvider, pollMsgEnricherProviderProvider, appNavigatorProvider);
-            this.comboGiftViewMembersInjector = com.selterel.tga.clean.commonlive.giftview.ComboGiftViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), giftSendPresenterProvider3);
-            this.pluGiftWindowMembersInjector = com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindowMembersInjector.create(dagger.internal.MembersInjectors.noOp(), giftSendPresenterProvider3, appNavigatorProvider);
-            this.roomTaskPresenterProvider = com.selterel.tga.clean.commonlive.giftwindow.GiftWindowPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, null);
-            this.roomTaskWindowMembersInjector = com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector.create(dagger.internal.MembersInjectors.noOp(), roomTaskPresenterProvider, appNavigatorProvider);
-            this.definitionPresenterProvider = com.selterel.tga.clean.liveroom.view.DefinitionPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, playerConfigManagerProvider);
-            this.definitionSetButtonMembersInjector = com.selterel.tga.clean.liveroom.view.DefinitionSetButtonMembersInjector.create(dagger.internal.MembersInjectors.noOp(), definitionPresenterProvider);
-            this.inputViewPresenterProvider = com.selterel.tga.clean.view.inputview.InputViewPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3);
-            this.inputViewMembersInjector = com.selterel.tga.clean.view.inputview.InputView_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), inputViewPresenterProvider);
-            this.lastWeekStarPresenterProvider = com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, null, null);
-            this.lastWeekStarViewMembersInjector = com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), lastWeekStarPresenterProvider);
-            this.contextContextLevelProvider3 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.LayoutContextFactory.create(layoutModule));
-            this.loginLauncherProvider2 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.LayoutUserLoginFactory.create(layoutModule, contextContextLevelProvider3, accountEventHandlerProvider, appNavigatorProvider));
-            this.missionOpenBoxPresenterProvider = com.selterel.basedomain.biz.task.MissionOpenBoxPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), missionOpenBoxUseCaseProvider, loginLauncherProvider2, accountCacheProvider);
-            this.lwfGiftPresenterProvider = com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, missionOpenBoxPresenterProvider);
-            this.lwfGLSurfaceLayoutMembersInjector = com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), lwfGiftPresenterProvider);
-            this.pointPresenterProvider = com.selterel.tga.clean.base.presenter.PointPresenter_Factory.create(activityDepsProvider3, accountCacheProvider);
-            this.pointImLayoutMembersInjector = com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector.create(pointPresenterProvider);
-            this.roomTaskPresenterProvider2 = com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, roomLiveStatePresenterProvider);
-            this.roomTaskTipMsgViewMembersInjector = com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), roomTaskPresenterProvider2);
-            this.subscribePresenterProvider = com.selterel.tga.clean.view.subscribe.SubscribePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3, subscribeUseCaseProvider, unSubscribeUseCaseProvider);
-            this.subscribeBtnMembersInjector = com.selterel.tga.clean.view.subscribe.SubscribeBtn_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), subscribePresenterProvider, appNavigatorProvider);
-            this.lastWeekStarViewMembersInjector2 = com.selterel.views.lastweekstarview.LastWeekStarViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), lastWeekStarPresenterProvider);
-            this.roomGroupPresenterProvider = com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), activityDepsProvider3);
-        }
-
-        @Override
-        public ViewInjector viewInjector() {
-            return new LiveRoomViewInjector();
-        }
-
-        @Override
-        public com.selterel.tga.clean.view.roomtast.base.RoomGroupComponent roomTaskComponent(com.selterel.tga.clean.view.roomtast.base.RoomGroupModule roomGroupModule) {
-            return new RoomGroupComponentImpl(roomGroupModule);
-        }
-
-        private final class LiveRoomViewInjector implements ViewInjector {
-
-            private LiveRoomViewInjector() {
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.commonlive.chatlist.ChatListLayout target) {
-                chatListLayoutMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.commonlive.fireboxview.CountdownView target) {
-                countdownViewMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.commonlive.giftview.ComboGiftView target) {
-                comboGiftViewMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow target) {
-                pluGiftWindowMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow target) {
-                roomTaskWindowMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.liveroom.view.DefinitionSetButton target) {
-                definitionSetButtonMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.inputview.InputView target) {
-                inputViewMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView target) {
-                lastWeekStarViewMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout target) {
-                lwfGLSurfaceLayoutMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.pointview.PointImLayout target) {
-                pointImLayoutMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView target) {
-                roomTaskTipMsgViewMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.subscribe.SubscribeBtn target) {
-                subscribeBtnMembersInjector.injectMembers(target);
-            }
-
-            @Override
-            public void inject(com.selterel.views.lastweekstarview.LastWeekStarView target) {
-                lastWeekStarViewMembersInjector2.injectMembers(target);
-            }
-        }
-
-        private final class RoomGroupComponentImpl implements com.selterel.tga.clean.view.roomtast.base.RoomGroupComponent {
-            private final com.selterel.tga.clean.view.roomtast.base.RoomGroupModule roomGroupModule;
-            private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.base.RoomGroupView> roomGroupViewProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.guide.RoomTaskGuideView> roomTaskGuideViewProvider;
-            private javax.inject.Provider<java.util.Map<Integer, com.selterel.tga.clean.view.roomtast.guide.GuideView>> mapProvider3;
-            private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.guide.GuideManager> guideManagerProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout> roomGroupLayoutMembersInjector;
-
-            private RoomGroupComponentImpl(com.selterel.tga.clean.view.roomtast.base.RoomGroupModule roomGroupModule) {
-                if (roomGroupModule == null) {
-                    throw new NullPointerException();
-                }
-                this.roomGroupModule = roomGroupModule;
-                initialize();
-            }
-
-            private void initialize() {
-                this.roomGroupViewProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.view.roomtast.base.RoomGroupViewFactory.create(roomGroupModule));
-                this.roomTaskGuideViewProvider = com.selterel.tga.clean.view.roomtast.guide.RoomTaskGuideView_Factory.create(preferenceStoreProvider, roomGroupViewProvider);
-                this.mapProvider3 = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.view.roomtast.base.RoomGroupMapFactory.create(roomGroupModule, roomTaskGuideViewProvider));
-                this.guideManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.view.roomtast.guide.GuideManager_Factory.create(mapProvider3));
-                this.roomGroupLayoutMembersInjector = com.selterel.tga.clean.view.roomtast.base.RoomGroupLayoutInjector.create(dagger.internal.MembersInjectors.noOp(), guideManagerProvider, roomGroupPresenterProvider);
-            }
-
-            @Override
-            public void inject(com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout target) {
-                roomGroupLayoutMembersInjector.injectMembers(target);
-            }
-        }
-    }
-
-    private final class PopupWindowComponent implements PopupInjector {
-        private final com.selterel.tga.clean.di.component.ActivityHostModule activityHostModule;
-
-        private PopupWindowComponent(com.selterel.tga.clean.di.component.ActivityHostModule activityHostModule) {
-            if (activityHostModule == null) {
-                throw new NullPointerException();
-            }
-            this.activityHostModule = activityHostModule;
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.popwin.LiveRoomListPopupWindow target) {
-            liveRoomListPopupWindowMembersInjector.injectMembers(target);
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.popwin.PlayerSetPopupWindow target) {
-            playerSetPopupWindowMembersInjector.injectMembers(target);
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.popwin.HotPopupWindow target) {
-            hotPopupWindowMembersInjector.injectMembers(target);
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.popwin.PureSelectPopupWindow target) {
-            dagger.internal.MembersInjectors.<com.selterel.tga.clean.liveroom.popwin.PureSelectPopupWindow>noOp().injectMembers(target);
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.webview.ActWebPopup target) {
-            dagger.internal.MembersInjectors.<com.selterel.tga.clean.liveroom.webview.ActWebPopup>noOp().injectMembers(target);
-        }
-    }
-
-    private final class PlayerViewComponent implements MediaPlayerComponent {
-
-        private PlayerViewComponent() {
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.liveroom.view.LiveMediaPlayerView target) {
-            liveMediaPlayerViewMembersInjector.injectMembers(target);
-        }
-
-        @Override
-        public void inject(com.selterel.tga.clean.sportsroom.view.SportsLiveMediaPlayerView target) {
-            sportsLiveMediaPlayerViewMembersInjector.injectMembers(target);
-        }
-    }
-
+    private javax.inject.Provider<ImService> imServiceProvider;
+    private javax.inject.Provider<ImGetContactsUseCase> imGetContactsUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImContactsPresenter> imContactsPresenterProvider;
+    private javax.inject.Provider<SocialService> socialServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.app.AppConfig> appConfigProvider;
+    private javax.inject.Provider<PushMessageDb> pushMessageDbProvider;
+    private javax.inject.Provider<UserCache> userCacheProvider;
+    private javax.inject.Provider<UserCache> diskUserCacheProvider;
+    private javax.inject.Provider<UserCache> backupUserCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> localUserDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider;
+    private javax.inject.Provider<UserTypeService> userTypeServiceProvider;
+    private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.CollectService> collectServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserRoomService> userRoomServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.provider.ActionProvider> actionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.app.AvatarLoader> avatarLoaderProvider;
+    private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginManager> loginManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MessageTypeMapper> messageTypeMapperProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<DeleteAllVhUseCase> deleteAllVhUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.RoomTaskUseCase> roomTaskUseCaseProvider;
+    private javax.inject.Provider<SelteRelApi> selteRelApiProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserInfoService> userInfoServiceProvider;
+    private javax.inject.Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider;
+    private javax.inject.Provider<AccountCache> accountCacheProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.AppStateHolder> appStateHolderProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageCenter> messageCenterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.app.AppManager> appManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.yoyo.cache.CacheHelper> cacheHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.yoyo.YoyoManager> yoyoManagerProvider;
+    private javax.inject.Provider<YoyoHelper> yoyoHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.yoyo.ChatFeature> chatFeatureProvider;
+    private javax.inject.Provider<RoomJoinService> roomJoinServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.NotificationService> notificationServiceProvider;
+    private javax.inject.Provider<Executor> executorProvider;
+    private javax.inject.Provider<Map<Class<?>, String>> classMapProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.ParamsInterceptor> paramsInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.app.DataConfig> dataConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.config.DomainConfig> domainConfigProvider;
+    private javax.inject.Provider<EntityMapper> entityMapperProvider;
+    private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataStore> imDataStoreProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ChatMessageHandler> chatMessageHandlerProvider;
+    private javax.inject.Provider<com.selterel.tga.event.EventDispatcher> eventDispatcherProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api.ApiConfig> apiConfigProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.TokenInterceptor> tokenInterceptorProvider;
+    private javax.inject.Provider<Set<okhttp3.s>> interceptorSetProvider;
+
+    /**
+     * Builds the member injectors for entity-scoped types and hands out the chat and player
+     * subcomponents. Inner classes read the enclosing component's providers through
+     * AppComponent.this, so those providers must be assigned before any subcomponent is created.
+     */
     private final class EntityScopeComponent implements com.selterel.tga.clean.e.subcomponent.SubcomponentFactory {
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplMembersInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.favorite.FavoriteUseCase> favoriteUseCaseMembersInjector;
+        private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+        private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
 
-        private EntityScopeComponent() {
+        /**
+         * Each factory below captures the provider objects at the moment create() runs, so an
+         * AppComponent provider still unassigned here would be captured as null and fail later
+         * when the injector runs.
+         */
+        private void initRepositories() {
+            selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
+                    AppComponent.this.loginManagerProvider);
+            userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
+                    AppComponent.this.userCacheProvider, AppComponent.this.diskUserCacheProvider,
+                    AppComponent.this.backupUserCacheProvider);
+            userDataSourcesMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(
+                    AppComponent.this.localUserDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider);
+            // The no-op injector means nothing is field-injected into the created use case; its
+            // only dependency comes through the factory argument.
+            favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+                    MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
         }
 
+        /**
+         * Intentionally empty. PlayerComponentImpl calls it at the end of its constructor, so
+         * anything added here runs once per player subcomponent.
+         */
+        private void initPlaceholder() {}
+
+        /**
+         * Must run after selteRelApiProvider, chatMessageHandlerProvider and the other outer
+         * providers listed here are set, since SelteRelSdk's injector keeps the provider references
+         * it receives.
+         */
+        private void initSdk() {
+            subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(
+                    MembersInjectors.noOp(), AppComponent.this.messageCenterProvider);
+            selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
+                    AppComponent.this.serviceContextProvider, AppComponent.this.avatarLoaderProvider,
+                    AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
+                    AppComponent.this.loginManagerProvider, AppComponent.this.deleteAllVhUseCaseProvider,
+                    AppComponent.this.appStateHolderProvider, AppComponent.this.actionProvider,
+                    AppComponent.this.chatMessageHandlerProvider, AppComponent.this.appManagerProvider,
+                    AppComponent.this.cacheHelperProvider, AppComponent.this.yoyoManagerProvider,
+                    AppComponent.this.yoyoHelperProvider, AppComponent.this.chatFeatureProvider);
+        }
+
+        /**
+         * Every call returns a new ChatInjectorImpl with its own provider chain, so objects from
+         * one chat subcomponent are not shared with another.
+         */
         @Override
-        public com.selterel.tga.clean.e.subcomponent.InjectableSubcomponent chatComponent() {
+        public com.selterel.tga.clean.e.subcomponent.InjectableSubcomponent newInjectableSubcomponent() {
             return new ChatInjectorImpl();
         }
 
+        /**
+         * Every call builds a new PlayerComponentImpl around the given module, so context-bound
+         * providers such as the player view resolve against that module's context only.
+         */
         @Override
-        public com.selterel.tga.clean.e.subcomponent.SubcomponentInjector playerComponent(com.selterel.tga.clean.e.module.ContextModule contextModule) {
-            return new PlayerComponentImpl(contextModule);
+        public com.selterel.tga.clean.e.subcomponent.SubcomponentInjector newSubcomponentInjector(
+                com.selterel.tga.clean.e.module.ContextModule module) {
+            return new PlayerComponentImpl(module);
         }
 
+        /**
+         * Subcomponent that injects YoyoChatClient. It rebuilds the message, VIP, room-join and
+         * notification use-case chain locally instead of reusing providers from the enclosing
+         * classes.
+         */
         private final class ChatInjectorImpl implements com.selterel.tga.clean.e.subcomponent.InjectableSubcomponent {
+            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+            private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+            private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+            private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.favorite.FavoriteUseCase> favoriteUseCaseMembersInjector;
+            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+            private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgCommonHelper> msgCommonHelperProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> localMessageDataSourceProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> remoteMessageDataSourceProvider;
+            private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryMembersInjector;
+            private javax.inject.Provider<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryProvider;
+            private javax.inject.Provider<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryImplProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageRepository> messageRepositoryProvider;
+            private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MessageParser> messageParserProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler> yoyoMessageHandlerProvider;
+            private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
+            private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
+            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.EncryptedUserCollectUseCase> encryptedUserCollectUseCaseProvider;
+            private javax.inject.Provider<UserVehicleInfoUseCase> userVehicleInfoUseCaseProvider;
+            private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
+            private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
+            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupMessageUseCase> groupMessageUseCaseProvider;
+            private dagger.MembersInjector<com.selterel.tga.clean.yoyo.chat.YoyoChatClient> yoyoChatClientMembersInjector;
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplMembersInjector;
+            private final com.selterel.basedata.di.MessageModule messageModule = new com.selterel.basedata.di.MessageModule();
 
+            /**
+             * The order of these steps matters only where a later step reads a field set by an
+             * earlier one. initMessageAndVipUseCases builds the whole chain yoyoChatClient depends
+             * on, so it must complete before the first injection.
+             */
             private ChatInjectorImpl() {
+                initMessageAndVipUseCases();
+                initImProviders();
+                initLiveRoomUseCase();
+                initSdkProviders();
+                initNothing();
             }
 
+            /**
+             * Providers are created leaf first. Each create() call receives provider objects, not
+             * values, so a provider passed before its field is assigned would be captured as null.
+             * For example, msgCommonHelperProvider must exist before both message data sources,
+             * and those before the data-source factory.
+             */
+            private void initMessageAndVipUseCases() {
+                msgCommonHelperProvider = com.selterel.basedomain.biz.msg.common.MsgCommonHelper_Factory.create(
+                        AppComponent.this.userTypeServiceProvider, AppComponent.this.userInfoServiceProvider);
+                // Local and remote data sources share the same msgCommonHelperProvider. Each get()
+                // on it may still build a new helper, because the factory is not shown to be
+                // scoped.
+                localMessageDataSourceProvider = com.selterel.basedata.di.MessageModule_ProvideLocalDataSourceFactory.create(
+                        messageModule, msgCommonHelperProvider, AppComponent.this.accountCacheProvider);
+                remoteMessageDataSourceProvider = com.selterel.basedata.di.MessageModule_ProvideRemoteDataSourceFactory.create(
+                        messageModule, msgCommonHelperProvider, AppComponent.this.dataEntityMapperProvider,
+                        AppComponent.this.apiClientProvider);
+                // The member injector is built first because MessageDataSourceFactory_Factory
+                // applies it to every instance it creates, filling in the local and remote
+                // sources.
+                messageDataSourceFactoryMembersInjector = com.selterel.basedata.repository.message.MessageDataSourceFactory_MembersInjector.create(
+                        localMessageDataSourceProvider, remoteMessageDataSourceProvider);
+                messageDataSourceFactoryProvider = com.selterel.basedata.repository.message.MessageDataSourceFactory_Factory.create(
+                        messageDataSourceFactoryMembersInjector);
+                messageRepositoryImplProvider = com.selterel.basedata.repository.message.MessageRepositoryImpl_Factory.create(
+                        MembersInjectors.noOp(), messageDataSourceFactoryProvider, AppComponent.this.apiClientProvider,
+                        AppComponent.this.dataEntityMapperProvider, AppComponent.this.domainConfigProvider,
+                        AppComponent.this.accountCacheProvider, AppComponent.this.headerInterceptorProvider);
+                // The repository is exposed through the module's provider method, so callers
+                // receive the MessageRepository interface backed by MessageRepositoryImpl.
+                messageRepositoryProvider = com.selterel.basedata.di.MessageModule_ProvideMessageRepositoryFactory.create(
+                        messageModule, messageRepositoryImplProvider);
+                // VipDataUseCase feeds VipConfigUseCase, which MessageParser needs, so these two
+                // lines must stay ahead of messageParserProvider.
+                vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.userInfoServiceProvider);
+                vipConfigUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipConfigUseCaseFactory.create(
+                        MembersInjectors.noOp(), vipDataUseCaseProvider);
+                messageParserProvider = com.selterel.basedomain.biz.msg.parser.MessageParser_Factory.create(
+                        AppComponent.this.accountCacheProvider, AppComponent.this.messageTypeMapperProvider,
+                        AppComponent.this.domainConfigProvider, vipConfigUseCaseProvider,
+                        AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
+                // ParamsMapper_Factory.create() takes no dependencies, so the handler gets its
+                // params mapper without any provider from this component.
+                yoyoMessageHandlerProvider = com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.messageCenterProvider, messageRepositoryProvider,
+                        messageParserProvider, ParamsMapper_Factory.create(),
+                        AppComponent.this.updateSpecialUserUseCaseProvider, AppComponent.this.serviceContextProvider);
+                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+                userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
+                encryptionMatrixUseCaseProvider = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(),
+                        AppComponent.this.socialServiceProvider);
+                // Depends on both the plain collect use case and the encryption matrix use case,
+                // so both providers above must already be assigned.
+                encryptedUserCollectUseCaseProvider = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(
+                        MembersInjectors.noOp(), userCollectUseCaseProvider, encryptionMatrixUseCaseProvider);
+                userVehicleInfoUseCaseProvider = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(),
+                        AppComponent.this.userRoomServiceProvider);
+                userRoomIdentityUseCaseProvider = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(),
+                        AppComponent.this.roomJoinServiceProvider);
+                // Aggregates nine dependencies, four of them built just above: guard, encrypted
+                // collect, vehicle info and room identity. Moving this line earlier would capture
+                // nulls for those.
+                joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider,
+                        AppComponent.this.messageCenterProvider, AppComponent.this.userInfoServiceProvider,
+                        AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider,
+                        encryptedUserCollectUseCaseProvider, AppComponent.this.roomTaskUseCaseProvider,
+                        userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
+                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider,
+                        AppComponent.this.messageCenterProvider);
+                // Group messages go through notificationUseCaseProvider, which is assigned on the
+                // previous statement.
+                groupMessageUseCaseProvider = com.selterel.basedomain.biz.group.GroupMessageUseCaseFactory.create(
+                        MembersInjectors.noOp(), notificationUseCaseProvider);
+                // The injector used by yoyoChatClient(). It needs the handler, join-rooms and
+                // group-message providers, so it comes last in the chain it consumes.
+                yoyoChatClientMembersInjector = com.selterel.tga.clean.yoyo.chat.YoyoChatClient_MembersInjector.create(
+                        yoyoMessageHandlerProvider, joinRoomsUseCaseProvider, groupMessageUseCaseProvider);
+                // The data-layer EntityMapper injector takes this domain EntityMapper injector as
+                // its first argument and applies it for the inherited members. The domain injector
+                // must therefore be assigned first.
+                entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+                        entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
+            }
+
+            /**
+             * These injectors depend only on enclosing-component providers, so their order among
+             * themselves does not matter.
+             */
+            private void initImProviders() {
+                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(
+                        AppComponent.this.dbUtilsProvider);
+                myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
+                userRepositoryMembersInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.liveServiceProvider);
+                selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
+                        AppComponent.this.loginManagerProvider);
+                userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
+                        AppComponent.this.userCacheProvider, AppComponent.this.diskUserCacheProvider,
+                        AppComponent.this.backupUserCacheProvider);
+                userDataSourcesMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(
+                        AppComponent.this.localUserDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider);
+            }
+
+            private void initLiveRoomUseCase() {
+                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
+            }
+
+            private void initSdkProviders() {
+                subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.messageCenterProvider);
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
+                        AppComponent.this.serviceContextProvider, AppComponent.this.avatarLoaderProvider,
+                        AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.loginManagerProvider, AppComponent.this.deleteAllVhUseCaseProvider,
+                        AppComponent.this.appStateHolderProvider, AppComponent.this.actionProvider,
+                        AppComponent.this.chatMessageHandlerProvider, AppComponent.this.appManagerProvider,
+                        AppComponent.this.cacheHelperProvider, AppComponent.this.yoyoManagerProvider,
+                        AppComponent.this.yoyoHelperProvider, AppComponent.this.chatFeatureProvider);
+            }
+
+            private void initNothing() {}
+
+            /**
+             * Fills the client's injected members with the handler, the join-rooms use case and
+             * the group-message use case. It uses the injector built in the constructor, so it is
+             * valid only after construction.
+             */
             @Override
-            public void inject(com.selterel.tga.clean.yoyo.chat.YoyoChatClient target) {
-                yoyoChatClientMembersInjector.injectMembers(target);
+            public void yoyoChatClient(com.selterel.tga.clean.yoyo.chat.YoyoChatClient client) {
+                yoyoChatClientMembersInjector.injectMembers(client);
             }
         }
 
+        /**
+         * Player subcomponent created per ContextModule. It builds the logging, live-URL,
+         * orientation and presenter chain that feeds the player view and YoyoVideoViewImpl
+         * injection.
+         */
         private final class PlayerComponentImpl implements com.selterel.tga.clean.e.subcomponent.SubcomponentInjector {
-            private final com.selterel.tga.clean.e.module.ContextModule contextModule;
+            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+            private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
+            /**
+             * This field shadows AppComponent.this.contextProvider. Unqualified uses in this class
+             * get the module's context, while AppComponent.this.contextProvider gets the
+             * application graph's context.
+             */
+            private javax.inject.Provider<Context> contextProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.LocalIpUseCase> localIpUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase> errorLogUseCaseProvider;
+            private javax.inject.Provider<PlayerInfoLogUseCase> playerInfoLogUseCaseProvider;
+            private javax.inject.Provider<PlayerReportSdkUseCase> playerReportSdkUseCaseProvider;
+            private javax.inject.Provider<PlayerLogSampeUseCase> playerLogSampeUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogUseCase> playerLogUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerProvider;
+            private javax.inject.Provider<GetLiveUrlUseCase> getLiveUrlUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.player.LiveUrlLoader> liveUrlLoaderProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.player.PlayerPresenter> playerPresenterProvider;
             private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewProvider;
-            private dagger.MembersInjector<com.selterel.tga.clean.bridge.YoyoVideoViewImpl> yoyoVideoViewImplMembersInjector;
+            private dagger.MembersInjector<com.selterel.tga.clean.bridge.YoyoVideoViewImpl> yoyoVideoViewMembersInjector;
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplMembersInjector;
+            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+            private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+            private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+            private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.favorite.FavoriteUseCase> favoriteUseCaseMembersInjector;
+            private final com.selterel.tga.clean.e.module.ContextModule contextModule;
 
+            /**
+             * A null module is rejected here, at construction, rather than failing later inside a
+             * provider's get().
+             */
             private PlayerComponentImpl(com.selterel.tga.clean.e.module.ContextModule contextModule) {
                 if (contextModule == null) {
                     throw new NullPointerException();
                 }
                 this.contextModule = contextModule;
-                initialize();
+                // initEntityScopeProviders must run first, since it assigns contextProvider from
+                // contextModule and the rest of the player chain reads it.
+                initEntityScopeProviders();
+                initRepositories();
+                initUseCases();
+                // runs the enclosing component's (empty) placeholder step
+                initPlaceholder();
             }
 
-            private void initialize() {
-                this.playerViewProvider = com.selterel.tga.clean.e.module.BindingModule_ProvideBindingFactory.create(contextModule, playerPresenterProvider);
-                this.yoyoVideoViewImplMembersInjector = com.selterel.tga.clean.bridge.YoyoVideoViewMembersInjector.create(playerViewProvider, entityMapperProvider);
+            private void initEntityScopeProviders() {
+                // Built from this subcomponent's module, so each player subcomponent resolves its
+                // own context.
+                contextProvider = com.selterel.tga.clean.e.module.ContextModule_ProvideContextFactory.create(contextModule);
+                localIpUseCaseProvider = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(),
+                        AppComponent.this.networkServiceProvider, AppComponent.this.liveServiceProvider);
+                errorLogUseCaseProvider = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider);
+                playerInfoLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider);
+                // Uses the enclosing component's contextProvider, not this class's module-bound
+                // one.
+                playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider,
+                        AppComponent.this.contextProvider);
+                playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.serviceContextProvider);
+                // Combines the five logging use cases assigned above, so it must follow all of
+                // them. The player logger on the next line wraps it.
+                playerLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogUseCaseFactory.create(
+                        MembersInjectors.noOp(), localIpUseCaseProvider, errorLogUseCaseProvider,
+                        playerInfoLogUseCaseProvider, playerReportSdkUseCaseProvider, playerLogSampeUseCaseProvider);
+                playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLogger_Factory.create(playerLogUseCaseProvider);
+                getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
+                        AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.liveUrlServiceProvider, AppComponent.this.liveServiceProvider);
+                liveUrlLoaderProvider = com.selterel.tga.clean.yoyo.player.LiveUrlLoader_Factory.create(
+                        getLiveUrlUseCaseProvider, AppComponent.this.playerConfigProvider);
+                orientationControllerProvider = com.selterel.tga.clean.yoyo.player.OrientationController_Factory.create(
+                        contextProvider);
+                // The presenter needs the context, logger, URL loader and orientation controller.
+                // All four providers are assigned above within this method.
+                playerPresenterProvider = com.selterel.tga.clean.yoyo.player.PlayerPresenter_Factory.create(contextProvider,
+                        playerLoggerProvider, liveUrlLoaderProvider, orientationControllerProvider);
+                // The view is produced by the module together with the presenter provider, so each
+                // view from this subcomponent gets a presenter through this chain.
+                playerViewProvider = com.selterel.tga.clean.yoyo.module.ContextModule_ProvidePlayerViewFactory.create(
+                        contextModule, playerPresenterProvider);
+                yoyoVideoViewMembersInjector = com.selterel.tga.clean.yoyo.YoyoVideoViewImpl_MembersInjector.create(
+                        playerViewProvider, AppComponent.this.entityMapperProvider);
+                // Same ordering rule as in the chat subcomponent: the domain EntityMapper injector
+                // must exist before the data-layer injector that delegates to it.
+                entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+                        entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
+                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(
+                        AppComponent.this.dbUtilsProvider);
+                myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
+            }
+
+            /**
+             * Mirrors the repository injectors in the enclosing class and in ChatInjectorImpl.
+             * Each class keeps its own copies built from the same outer providers.
+             */
+            private void initRepositories() {
+                userRepositoryMembersInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.liveServiceProvider);
+                selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
+                        AppComponent.this.loginManagerProvider);
+                userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
+                        AppComponent.this.userCacheProvider, AppComponent.this.diskUserCacheProvider,
+                        AppComponent.this.backupUserCacheProvider);
+                userDataSourcesMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(
+                        AppComponent.this.localUserDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider);
+            }
+
+            private void initUseCases() {
+                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
+            }
+            private MembersInjector<SubscribeUseCase> subscribeLazy;
+
+            private MembersInjector<SelteRelSdk> sdkLazy;
+
+            private Provider<PlayerLogger> playerLogger;
+
+            private MembersInjector<YoyoVideoViewImpl> yoyoVideoViewLazy;
+
+            private void initSdkInjector() {
+                // The subscribe injector is set before the SDK injector, matching the order used
+                // in the other components.
+                this.subscribeLazy = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+                // The argument order must match the SelteRelSdk injector calls in the other
+                // components.
+                this.sdkLazy = SelteRelSdk_MembersInjector.create(appConfigProvider, sdkConfig, avatarLoader, reactNativeHost, selteRelApi, loginManager, deleteAllVhUseCase, appStateHolder, actionProvider, chatMessageHandler, roomLinkUseCase, cacheHelper, accountUserModel, roomManagerInteraction, chatFeature);
             }
 
             @Override
-            public void inject(com.selterel.tga.clean.bridge.YoyoVideoViewImpl target) {
-                yoyoVideoViewImplMembersInjector.injectMembers(target);
+            public void inject(YoyoVideoViewImpl yoyoVideoView) {
+                yoyoVideoViewLazy.injectMembers(yoyoVideoView);
+            }
+        }
+        private MembersInjector<UserCacheManager> userCacheLazy;
+    }
+    private Provider<BaseRepository> roomRepository;
+
+    private Provider<ServiceContext> sdkConfig;
+
+    private Provider<LocalStorageService> appConfig;
+
+    private Provider<PushMessageDb> imGroupFactory;
+
+    private Provider<UserCache> primaryUserCache;
+
+    private Provider<UserCache> diskUserCache;
+
+    private Provider<UserCache> secondaryUserCache;
+
+    private Provider<UserDataSource> userLocalDataSource;
+
+    private Provider<UserDataSource> remoteUserDataSource;
+
+    private Provider<PlayerConfigManager> playerConfig;
+
+    private Provider<HomeService> homeServiceProvider;
+
+    private Provider<ImSessionHandler> avatarLoader;
+
+    private Provider<ReactNativeHost> reactNativeHost;
+
+    private Provider<AutoLoginCheckUseCase> loginManager;
+
+    private Provider<Context> appContext;
+
+    private Provider<DeleteAllVhUseCase> deleteAllVhUseCase;
+
+    private Provider<SelteRelApi> selteRelApi;
+
+    private Provider<GetSelterelUidUseCase> getSelterelUidUseCase;
+
+    private Provider<AccountCache> accountCache;
+
+    private Provider<ServiceMarker> eventFeature;
+
+    private Provider<PlayerLogService> loggerFeature;
+
+    private Provider<HotWordService> hotWordServiceProvider;
+
+    private Provider<AccountActionInit> appStateHolder;
+
+    private Provider<MsgQueue> messageProvider;
+
+    private Provider<RoomLinkUseCase> roomLinkUseCase;
+
+    private Provider<RetrofitHttpManager> cacheHelper;
+
+    private Provider<AccountUserModel> accountUserModel;
+
+    private Provider<RoomManagerInteraction> roomManagerInteraction;
+
+    private Provider<RoomProxy> chatFeature;
+
+    private Provider<Map<Class<?>, String>> classNameMap;
+
+    private Provider<TraceInterceptor> headerInterceptor;
+
+    private Provider<Map<String, String>> headerMap;
+
+    private Provider<AccountHeaderInterceptor> signInterceptor;
+
+    private Provider<DbUtils> dbUtils;
+
+    private Provider<AppDataStore> appDataStore;
+
+    private Provider<PrefsStore> prefsStore;
+
+    private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembers;
+
+    private Provider<ImChatRepository> imChatRepository;
+
+    private Provider<ImLocalStore> imLocalStore;
+
+    private Provider<IMConnectionManager> chatMessageHandler;
+
+    private Provider<AccountEventHandlerImpl> eventBus;
+
+    private Provider<AccountEventHandler> accountEventHandler;
+
+    private final class LiveRoomComponent implements LayoutComponent {
+        private Provider<ActivityDeps> roomDataProvider;
+
+        private Provider<Context> appContext;
+
+        private Provider<LoginLauncher> userLoginProvider;
+
+        private MembersInjector<EntityMapper> entityMapperLazy;
+
+        private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperMembers;
+
+        private MembersInjector<ImRepositoryImpl> chatRepositoryProvider;
+
+        private MembersInjector<PushMessageDb> imGroupMembers;
+
+        private MembersInjector<MyMessageGroupUseCase> myMessageGroupMembers;
+
+        private MembersInjector<UserRepository> userRepositoryMembers;
+
+        private MembersInjector<SelteRelApi> apiMembers;
+
+        private MembersInjector<UserCacheManager> userCacheMembers;
+
+        private MembersInjector<UserDataSources> userDataSourceMembers;
+
+        private MembersInjector<UidUseCase> uidUseCaseMembers;
+
+        private MembersInjector<SubscribeUseCase> requestUseCaseMembers;
+
+        private MembersInjector<SelteRelSdk> subscribeUseCaseMembers;
+
+        private final LayoutModule layoutModule;
+
+        /**
+         * Every injector built here reads the outer component's provider fields as they stand at
+         * this moment, so the outer graph must be fully initialized before a LiveRoomComponent is
+         * created; a provider still null then stays null in this component.
+         */
+        private LiveRoomComponent(LayoutModule layoutModule) {
+            // A null module is rejected at once, so layoutModule is never null in the init methods
+            // below.
+            if (layoutModule == null) {
+                throw new NullPointerException();
+            }
+            this.layoutModule = layoutModule;
+            // The order of these calls matters: each group may read fields set by an earlier
+            // group, and the SDK injectors come last.
+            initDataDependencies();
+            initApiDependencies();
+            initNoDependencies();
+            initSdkDependencies();
+        }
+
+        private void initDataDependencies() {
+            // The layout cache binding is built from the module together with the outer
+            // accountCache provider.
+            this.roomDataProvider = dagger.internal.c.a(LayoutCacheFactory.create(layoutModule, accountCache));
+            // This field hides the outer appContext, so from here on appContext in this class
+            // means the layout context from layoutModule.
+            this.appContext = dagger.internal.c.a(LayoutContextFactory.create(layoutModule));
+            // This line must stay after the one above, because it reads the layout appContext
+            // field; moved earlier, it would receive null.
+            this.userLoginProvider = dagger.internal.c.a(LayoutUserLoginFactory.create(layoutModule, appContext, accountEventHandler, actionProvider));
+            // The entity mapper injector depends only on accountCache.
+            this.entityMapperLazy = EntityMapper_MembersInjector.create(accountCache);
+            // This line must follow the one above, because the data-layer mapper injector wraps
+            // entityMapperLazy, which would otherwise still be null.
+            this.entityMapperMembers = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperLazy, entityMapperProvider);
+            // The noOp argument means no supertype members are injected; only the imLocalStore
+            // binding is applied.
+            this.chatRepositoryProvider = ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
+            this.imGroupMembers = PushMessageDbMembersInjector.create(dbUtils);
+            // The message group use case takes its group source from the outer imGroupFactory
+            // provider, which has the type PushMessageDb.
+            this.myMessageGroupMembers = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
+            this.userRepositoryMembers = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), appConfig);
+        }
+
+        private void initApiDependencies() {
+            // The API injector uses the same navigator and auto-login providers that the SDK
+            // injector below receives.
+            this.apiMembers = SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+            // The three user caches are passed in a fixed order: primary, disk, secondary.
+            // Swapping two of them would silently change which cache fills which slot, since all
+            // three share the type UserCache.
+            this.userCacheMembers = UserCacheManager_MembersInjector.create(primaryUserCache, diskUserCache, secondaryUserCache);
+            // The local source comes before the remote one; both have the type UserDataSource, so
+            // the compiler cannot catch a swap.
+            this.userDataSourceMembers = UserDataSourcesMembersInjector.create(userLocalDataSource, remoteUserDataSource);
+            this.uidUseCaseMembers = UidUseCaseFactory.create(MembersInjectors.noOp(), getSelterelUidUseCase);
+        }
+
+        // This group has no bindings.
+        private void initNoDependencies() {
+        }
+
+        private void initSdkDependencies() {
+            // The SubscribeUseCase injector uses only the outer message queue provider.
+            this.requestUseCaseMembers = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+            // The fifteen providers are positional, and several share types with other arguments
+            // of this call. Keep this order matched to SelteRelSdk_MembersInjector.create and to
+            // the identical calls in the other components.
+            this.subscribeUseCaseMembers = SelteRelSdk_MembersInjector.create(appConfigProvider, sdkConfig, avatarLoader, reactNativeHost, selteRelApi, loginManager, deleteAllVhUseCase, appStateHolder, actionProvider, chatMessageHandler, roomLinkUseCase, cacheHelper, accountUserModel, roomManagerInteraction, chatFeature);
+        }
+
+        @Override
+        public ViewInjector viewInjector() {
+            // A new view injector is returned on each call; nothing is cached here.
+            return new LiveRoomViewInjector();
+        }
+
+        @Override
+        public RoomGroupComponent roomTaskComponent(RoomGroupModule roomGroupModule) {
+            // Each call builds a fresh room group component for the given module; a null module
+            // throws in its constructor.
+            return new RoomGroupComponentImpl(roomGroupModule);
+        }
+
+        /**
+         * A room group component nested inside the live room component; it can read both this
+         * component's fields and the outer graph's fields.
+         */
+        private final class RoomGroupComponentImpl implements RoomGroupComponent {
+            private Provider<RoomGroupView> roomTaskBaseProvider;
+
+            private Provider<RoomTaskGuideView> roomTaskAdapterProvider;
+
+            private Provider<Map<Integer, GuideView>> roomTaskMapProvider;
+
+            private Provider<GuideManager> roomTaskViewProvider;
+
+            private Provider<RoomGroupPresenter> roomTaskBaseMembers;
+
+            private MembersInjector<RoomGroupLayout> roomGroupMembers;
+
+            private MembersInjector<EntityMapper> entityMapperMembers;
+
+            private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMembers;
+
+            private MembersInjector<ImRepositoryImpl> repositoryMembers;
+
+            private MembersInjector<PushMessageDb> imGroupMembers;
+
+            private MembersInjector<MyMessageGroupUseCase> myMessageGroupMembers;
+
+            private MembersInjector<UserRepository> msgRepoMembers;
+
+            private MembersInjector<SelteRelApi> apiMembers;
+
+            private MembersInjector<UserCacheManager> userCacheMembers;
+
+            private MembersInjector<UserDataSources> userDataSourceMembers;
+
+            private MembersInjector<UidUseCase> requestUseCaseMembers;
+
+            private MembersInjector<SubscribeUseCase> subscribeMembers;
+
+            private MembersInjector<SelteRelSdk> sdkMembers;
+
+            private final RoomGroupModule roomTaskModule;
+
+            private RoomGroupComponentImpl(RoomGroupModule roomTaskModule) {
+                // A null module is rejected before any provider is built.
+                if (roomTaskModule == null) {
+                    throw new NullPointerException();
+                }
+                this.roomTaskModule = roomTaskModule;
+                // The order of these calls mirrors the enclosing component: task providers first
+                // and SDK injectors last, so later groups can rely on earlier fields.
+                initRoomTaskProviders();
+                initRepositoryProviders();
+                initRequestUseCases();
+                initSdkProviders();
+            }
+        }
+
+    private javax.inject.Provider<Context> contextProvider;
+
+    private dagger.MembersInjector<SelteRelSdk> sdkMembers;
+
+    /**
+     * Nested room-group subcomponent. Its providers combine the RoomGroupModule with the room data
+     * from the enclosing LiveRoomComponent and with app-wide providers.
+     */
+    private final class RoomGroupComponent implements
+        com.selterel.tga.clean.view.roomtast.base.RoomGroupComponent {
+      private javax.inject.Provider<RoomGroupView> roomTaskBaseProvider;
+
+      private javax.inject.Provider<RoomTaskGuideView> roomTaskAdapterProvider;
+
+      private javax.inject.Provider<Map<Integer, GuideView>> roomTaskMapProvider;
+
+      private javax.inject.Provider<GuideManager> roomTaskViewProvider;
+
+      private javax.inject.Provider<RoomGroupPresenter> roomTaskBaseMembers;
+
+      private dagger.MembersInjector<RoomGroupLayout> roomGroupMembers;
+
+      private dagger.MembersInjector<EntityMapper> entityMapperMembers;
+
+      private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMembers;
+
+      private dagger.MembersInjector<ImRepositoryImpl> repositoryMembers;
+
+      private dagger.MembersInjector<PushMessageDb> imGroupMembers;
+
+      private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupMembers;
+
+      private dagger.MembersInjector<UserRepository> msgRepoMembers;
+
+      private dagger.MembersInjector<SelteRelApi> apiMembers;
+
+      private dagger.MembersInjector<UserCacheManager> userCacheMembers;
+
+      private dagger.MembersInjector<UserDataSources> userDataSourceMembers;
+
+      private dagger.MembersInjector<RequestUseCase> requestUseCaseMembers;
+
+      private dagger.MembersInjector<SubscribeUseCase> subscribeMembers;
+
+      private dagger.MembersInjector<SelteRelSdk> sdkMembers;
+
+      private final RoomGroupModule roomTaskModule;
+
+      /**
+       * Builds the room task chain: group view, then guide view, then the guide map, then the
+       * guide manager, then the presenter, then the layout injector. Each step reads the provider
+       * assigned before it.
+       */
+      private void initRoomTaskProviders() {
+
+        // Wrapped in dagger.internal.c.a so the room group view is created once and shared.
+        // Without the wrapper, the guide views and the guide manager could see different
+        // instances.
+        this.roomTaskBaseProvider = dagger.internal.c.a(
+            RoomGroupViewFactory.create(roomTaskModule));
+
+        // The guide view is not cached: each get builds a new one from the preference store and
+        // the cached group view.
+        this.roomTaskAdapterProvider = RoomTaskGuideView_Factory
+            .create(AppComponent.this.preferenceStore, roomTaskBaseProvider);
+
+        // The guide map is cached, so every guide manager lookup sees the same map built from one
+        // set of guide views.
+        this.roomTaskMapProvider = dagger.internal.c.a(
+            RoomGroupMapFactory.create(roomTaskModule,
+                roomTaskAdapterProvider));
+
+        // The guide manager is cached too. The layout injector below always receives this one
+        // instance.
+        this.roomTaskViewProvider = dagger.internal.c.a(
+            GuideManager_Factory.create(roomTaskMapProvider));
+
+        // The presenter is not cached, so each injected layout receives its own presenter over the
+        // shared room data.
+        this.roomTaskBaseMembers = RoomGroupPresenterFactory
+            .create(MembersInjectors.noOp(),
+                LiveRoomComponent.this.roomDataProvider);
+
+        // Only the guide manager and the presenter are injected into the layout. The other
+        // injectors assigned in this class are never used by inject.
+        this.roomGroupMembers = RoomGroupLayoutInjector.create(MembersInjectors.noOp(),
+            roomTaskViewProvider, roomTaskBaseMembers);
+
+        this.entityMapperMembers = EntityMapper_MembersInjector
+            .create(AppComponent.this.accountCache);
+
+        // The data-layer mapper injector wraps the base one above, so entityMapperMembers must be
+        // assigned before this line.
+        this.dataEntityMembers = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector
+            .create(entityMapperMembers, AppComponent.this.entityMapperProvider);
+
+        this.repositoryMembers = ImRepositoryMembersInjector
+            .create(MembersInjectors.noOp(),
+                AppComponent.this.imLocalStore);
+
+        this.imGroupMembers = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+
+        this.myMessageGroupMembers = MyMessageGroupUseCaseMembersInjector
+            .create(MembersInjectors.noOp(),
+                AppComponent.this.imGroupFactory);
+      }
+
+      private void initRepositoryProviders() {
+        this.msgRepoMembers = UserRepositoryMembersInjector
+            .create(MembersInjectors.noOp(),
+                AppComponent.this.appConfig);
+
+        this.apiMembers = SelteRelApi_MembersInjector
+            .create(AppComponent.this.actionProvider, AppComponent.this.loginManager);
+
+        // The three user caches are passed in the order memory, disk, preference. The injector
+        // binds them by position, so swapping two of them would inject the wrong cache into a
+        // field of the same type.
+        this.userCacheMembers = UserCacheManager_MembersInjector
+            .create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache,
+                AppComponent.this.preferenceUserCache);
+
+        // Local before remote. Both have type UserDataSource, so their order is the only thing
+        // that tells them apart.
+        this.userDataSourceMembers = UserDataSourcesMembersInjector
+            .create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+      }
+
+      private void initRequestUseCases() {
+        this.requestUseCaseMembers = RequestUseCaseMembersInjector
+            .create(MembersInjectors.noOp(),
+                AppComponent.this.getSelterelUidUseCase);
+      }
+
+      private void initSdkProviders() {
+        this.subscribeMembers = SubscribeUseCaseMembersInjector
+            .create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
+
+        // Fifteen providers are passed positionally to the SDK injector, and several share a base
+        // type. Their order must match the injector's declared parameter order exactly.
+        this.sdkMembers = SelteRelSdk_MembersInjector
+            .create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig,
+                AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost,
+                AppComponent.this.selteRelApi, AppComponent.this.loginManager,
+                AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder,
+                AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler,
+                AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper,
+                AppComponent.this.accountUserModel, AppComponent.this.roomManagerInteraction,
+                AppComponent.this.chatFeature);
+      }
+
+      /**
+       * Only this inject entry point is exposed. Injection uses the guide manager and presenter
+       * chain built in initRoomTaskProviders, which must have run beforehand.
+       */
+      @Override
+      public void inject(RoomGroupLayout layout) {
+        roomGroupMembers.injectMembers(layout);
+      }
+    }
+
+    private final class LiveRoomViewInjector implements ViewInjector {
+
+      private dagger.MembersInjector<LwfGLSurfaceLayout> lwfSurfaceLayoutProvider;
+
+      private javax.inject.Provider<InputViewPresenter> inputViewModelProvider;
+
+      private dagger.MembersInjector<InputView> inputViewInjector;
+
+      private javax.inject.Provider<DefinitionPresenter> definitionSetProvider;
+
+      private dagger.MembersInjector<DefinitionSetButton> definitionSetButtonInjector;
+
+      private javax.inject.Provider<LastWeekStarUseCase> lastWeekStarUseCase;
+
+      private javax.inject.Provider<RankListUseCase> rankUseCaseProvider;
+
+      private javax.inject.Provider<LastWeekStarPresenter> lastWeekStarViewProvider;
+
+      private dagger.MembersInjector<LastWeekStarView> lastWeekStarViewInjector;
+
+      private javax.inject.Provider<com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter> lastWeekStarPresenterProvider;
+
+      private dagger.MembersInjector<com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView> lastWeekStarLayoutInjector;
+
+      private javax.inject.Provider<CountdownPresenter> fireBoxProvider;
+
+      private dagger.MembersInjector<CountdownView> countdownMembers;
+
+      private javax.inject.Provider<RoomTaskTipPresenter> roomTaskTipMsgProvider;
+
+      private dagger.MembersInjector<RoomTaskTipMsgView> roomTaskTipMembers;
+
+      private javax.inject.Provider<PointImPresenter> pointViewProvider;
+
+      private dagger.MembersInjector<PointImLayout> pointImLayoutInjector;
+
+      private javax.inject.Provider<RoomTaskPresenter> roomTaskPresenterProvider;
+
+      private dagger.MembersInjector<RoomTaskWindow> roomTaskWindowInjector;
+
+      private dagger.MembersInjector<EntityMapper> entityMapperMembers;
+
+      private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembers;
+
+      private dagger.MembersInjector<ImRepositoryImpl> chatRepositoryMember;
+
+      private dagger.MembersInjector<PushMessageDb> imGroupMembers;
+
+      private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupMembers;
+
+      private dagger.MembersInjector<UserRepository> msgRepoMembers;
+
+      private dagger.MembersInjector<SelteRelApi> apiMembers;
+
+      private dagger.MembersInjector<UserCacheManager> userCacheMembers;
+
+      private dagger.MembersInjector<UserDataSources> userDataSourceMembers;
+
+      private dagger.MembersInjector<RequestUseCase> requestUseCaseMembers;
+
+      private dagger.MembersInjector<SubscribeUseCase> subscribeUseCase;
+
+      private dagger.MembersInjector<SelteRelSdk> selteRelSdk;
+
+      private javax.inject.Provider<UnSubscribeUseCase> unsubscribeUseCaseProvider;
+
+      private javax.inject.Provider<SubscribeBtnPresenter> subscribeViewProvider;
+
+      private dagger.MembersInjector<SubscribeBtn> subscribeBtnInjector;
+
+      private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotProvider;
+
+      private javax.inject.Provider<PollMsgEnricherProvider> msgCommonProvider;
+
+      private javax.inject.Provider<GiftSendPresenter> commonLiveProvider;
+
+      private dagger.MembersInjector<PluGiftWindow> pluGiftWindowInjector;
+
+      private javax.inject.Provider<LocalIpUseCase> giftUseCase;
+
+      private javax.inject.Provider<LivePlayerErrorLogUseCase> logUseCaseProvider;
+
+      private javax.inject.Provider<PlayerInfoLogUseCase> playerInfoLogUseCase;
+
+      private javax.inject.Provider<PlayerReportSdkUseCase> playerReportUseCase;
+
+      private javax.inject.Provider<PlayerLogSampeUseCase> playerLogSampleUseCase;
+
+      private javax.inject.Provider<PlayerLogger> loggerProvider;
+
+      private javax.inject.Provider<LiveMediaPlayerPresenter> liveMediaPresenterProvider;
+
+      private dagger.MembersInjector<AbstractLiveMediaPlayerView> liveMediaPlayerMembers;
+
+      private dagger.MembersInjector<LiveMediaPlayerView> liveMediaViewMembers;
+
+      private dagger.MembersInjector<ComboGiftView> comboGiftMembers;
+
+      private javax.inject.Provider<BitmapCacheUseCase> bitmapCacheUseCase;
+
+      private javax.inject.Provider<VipDataUseCase> vipDataUseCase;
+
+      private javax.inject.Provider<VipConfig> vipConfigProvider;
+
+      private javax.inject.Provider<ChatListPresenter> chatListProvider;
+
+      private dagger.MembersInjector<ChatListLayout> chatListLayoutInjector;
+
+      private javax.inject.Provider<MissionOpenBoxUseCase> missionOpenBoxUseCase;
+
+      private javax.inject.Provider<MissionOpenBoxPresenter> taskProvider;
+
+      private javax.inject.Provider<LwfGiftPresenter> lwfViewProvider;
+
+      /**
+       * Build order matters: each init method reads providers assigned by the ones before it, so a
+       * provider field used before its init step runs is still null and gets captured as null by
+       * the factory.
+       */
+      private LiveRoomViewInjector() {
+        initSubscribeAndGiftProviders();
+        initRankAndViewProviders();
+        initRepositories();
+        initSubscription();
+        initSdk();
+      }
+
+      /**
+       * The subscribe, gift, player and chat wiring. userTaskDotProvider is assigned here and is
+       * also read later by initRankAndViewProviders, so this method has to run before that one.
+       */
+      private void initSubscribeAndGiftProviders() {
+        this.unsubscribeUseCaseProvider = UnSubscribeUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+
+        this.subscribeViewProvider = SubscribeBtnPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            AppComponent.this.subscribeProvider, unsubscribeUseCaseProvider);
+
+        this.subscribeBtnInjector = SubscribeBtn_MembersInjector.create(
+            MembersInjectors.noOp(), subscribeViewProvider,
+            AppComponent.this.actionProvider);
+
+        // Built ahead of the gift presenter below and reused by the room task presenter. Both get
+        // this same provider rather than each getting its own.
+        this.userTaskDotProvider = UserTaskDotUPluUserCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.userTaskService);
+
+        this.msgCommonProvider = PollMsgEnricherProvider_Factory.create(
+            AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
+
+        // The gift send presenter takes nine providers in a fixed positional order. Any change to
+        // the presenter's injected constructor has to be matched exactly in this argument list.
+        this.commonLiveProvider = GiftSendPresenter_Factory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            AppComponent.this.sdkConfig, AppComponent.this.entityMapperProvider,
+            AppComponent.this.personalUseCase, userTaskDotProvider,
+            AppComponent.this.messageProvider, msgCommonProvider, AppComponent.this.actionProvider);
+
+        // The gift window and the combo gift view both draw their presenter from
+        // commonLiveProvider. That provider is not wrapped in dagger.internal.c.a here, so each
+        // injection may get a separate presenter.
+        this.pluGiftWindowInjector = PluGiftWindowMembersInjector.create(
+            MembersInjectors.noOp(), commonLiveProvider, AppComponent.this.actionProvider);
+
+        // Named giftUseCase, but it holds the LocalIpUseCase. The player logger below consumes it
+        // as its first dependency.
+        this.giftUseCase = LocalIpUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.eventFeature, AppComponent.this.appConfig);
+
+        // The error log, info log and report use cases all share AppComponent's loggerFeature.
+        // Only the report use case also takes the app context.
+        this.logUseCaseProvider = LivePlayerErrorLogUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+
+        this.playerInfoLogUseCase = PlayerInfoLogUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+
+        this.playerReportUseCase = PlayerReportSdkUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.loggerFeature, AppComponent.this.appContext);
+
+        this.playerLogSampleUseCase = PlayerLogSampeUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.sdkConfig);
+
+        // The logger combines the five use cases assembled just above. They are passed
+        // positionally in the order the player logger factory declares them, so all five must
+        // already be assigned.
+        this.loggerProvider = PlayerLoggerFactory.create(
+            MembersInjectors.noOp(), giftUseCase,
+            logUseCaseProvider, playerInfoLogUseCase,
+            playerReportUseCase, playerLogSampleUseCase);
+
+        // The media player presenter depends only on the logger. Building the logger first is why
+        // it comes right after the five log use cases.
+        this.liveMediaPresenterProvider = LiveMediaPlayerPresenterFactory.create(loggerProvider);
+
+        // Injects the abstract player view's presenter, account cache and player config. Any
+        // concrete player view that has no injected fields of its own can reuse this injector.
+        this.liveMediaPlayerMembers = AbstractLiveMediaPlayerViewInjector.create(
+            MembersInjectors.noOp(),
+            liveMediaPresenterProvider, AppComponent.this.accountCache, AppComponent.this.playerConfig);
+
+        // LiveMediaPlayerView declares no injected members of its own, so its injector only
+        // forwards to the abstract parent's injector. Adding an @Inject field to that subclass
+        // would need a generated injector in place of this delegation.
+        this.liveMediaViewMembers = MembersInjectors.delegatingTo(liveMediaPlayerMembers);
+
+        this.comboGiftMembers = ComboGiftViewMembersInjector.create(
+            MembersInjectors.noOp(), commonLiveProvider);
+
+        this.bitmapCacheUseCase = BitmapCacheUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.sdkConfig);
+
+        this.vipDataUseCase = VipDataUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.accountRepository);
+
+        // VIP config is built on top of the VIP data use case, which reads account data. The chat
+        // list presenter then consumes this config, so the three steps must keep this order.
+        this.vipConfigProvider = VipConfigFactory.create(
+            MembersInjectors.noOp(), vipDataUseCase);
+
+        // The chat list presenter is fed the room data, the bitmap cache and the VIP config. All
+        // three providers above must exist before this line runs.
+        this.chatListProvider = ChatListPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            bitmapCacheUseCase, vipConfigProvider);
+
+        this.chatListLayoutInjector = ChatListLayoutMembersInjector.create(
+            MembersInjectors.noOp(), chatListProvider);
+
+        this.missionOpenBoxUseCase = MissionOpenBoxUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.taskService);
+
+        // The mission box presenter needs the room-scoped login launcher from LiveRoomComponent,
+        // so it cannot be moved up into AppComponent without also moving that launcher.
+        this.taskProvider = MissionOpenBoxPresenterFactory.create(
+            MembersInjectors.noOp(), missionOpenBoxUseCase,
+            LiveRoomComponent.this.userLoginProvider, AppComponent.this.accountCache);
+
+        // The LWF gift presenter wraps the mission box presenter. The surface layout injector
+        // below in turn wraps the LWF presenter, which gives a three-step chain.
+        this.lwfViewProvider = LwfGiftPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, taskProvider);
+
+        this.lwfSurfaceLayoutProvider = LwfGLSurfaceLayout_MembersInjector.create(
+            MembersInjectors.noOp(), lwfViewProvider);
+
+        this.inputViewModelProvider = InputViewPresenter_Factory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider);
+
+        this.inputViewInjector = InputView_MembersInjector.create(
+            MembersInjectors.noOp(), inputViewModelProvider);
+
+        // The definition presenter shares AppComponent's playerConfig with the player view
+        // injector above. Both therefore read the same player settings source.
+        this.definitionSetProvider = DefinitionPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            AppComponent.this.playerConfig);
+
+        this.definitionSetButtonInjector = DefinitionSetButtonMembersInjector.create(
+            MembersInjectors.noOp(), definitionSetProvider);
+      }
+
+      /**
+       * Rank, last-week-star, countdown, task tip, point IM and room task wiring, plus the entity
+       * mapper and IM repository injectors.
+       */
+      private void initRankAndViewProviders() {
+        // The last-week-star and rank list use cases both read roomRecordProvider. The two
+        // presenters below receive both of them.
+        this.lastWeekStarUseCase = LastWeekStarUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+
+        this.rankUseCaseProvider = RankListUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+
+        // Two last-week-star presenter and view pairs are wired with identical dependencies. This
+        // pair uses the classes from the com.selterel.views package.
+        this.lastWeekStarViewProvider = LastWeekStarPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            lastWeekStarUseCase, rankUseCaseProvider);
+
+        this.lastWeekStarViewInjector = LastWeekStarViewMembersInjector.create(
+            MembersInjectors.noOp(), lastWeekStarViewProvider);
+
+        // This second pair uses the com.selterel.tga.clean.view.lastweekstarview classes, which
+        // share simple names with the imported ones and so have to be fully qualified.
+        this.lastWeekStarPresenterProvider =
+            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenterFactory.create(
+                MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+                lastWeekStarUseCase, rankUseCaseProvider);
+
+        this.lastWeekStarLayoutInjector =
+            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarViewMembersInjector.create(
+                MembersInjectors.noOp(), lastWeekStarPresenterProvider);
+
+        this.fireBoxProvider = CountdownPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider);
+
+        this.countdownMembers = CountdownViewMembersInjector.create(
+            MembersInjectors.noOp(), fireBoxProvider);
+
+        this.roomTaskTipMsgProvider = RoomTaskTipPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
+            AppComponent.this.roomLiveStateProvider);
+
+        this.roomTaskTipMembers = RoomTaskTipMsgView_MembersInjector.create(
+            MembersInjectors.noOp(), roomTaskTipMsgProvider);
+
+        this.pointViewProvider = PointImPresenter_Factory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider);
+
+        this.pointImLayoutInjector = PointImLayout_MembersInjector.create(
+            MembersInjectors.noOp(), pointViewProvider);
+
+        // Reads userTaskDotProvider, which initSubscribeAndGiftProviders assigns. If this method
+        // ran first, the factory would receive null.
+        this.roomTaskPresenterProvider = RoomTaskPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, userTaskDotProvider);
+
+        this.roomTaskWindowInjector = RoomTaskWindowMembersInjector.create(
+            MembersInjectors.noOp(), roomTaskPresenterProvider,
+            AppComponent.this.actionProvider);
+
+        // The base entity mapper injector only needs the account cache. It is built before the
+        // data-layer mapper injector, which wraps it as its supertype injector.
+        this.entityMapperMembers = EntityMapper_MembersInjector
+            .create(AppComponent.this.accountCache);
+
+        // The data-layer EntityMapper subclass injector first runs the base injector above and
+        // then adds the entity mapper provider. That is why entityMapperMembers must be assigned
+        // first.
+        this.dataEntityMapperMembers = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector
+            .create(entityMapperMembers, AppComponent.this.entityMapperProvider);
+
+        // The IM repository has no injectable supertype members, hence the no-op. Its own field
+        // receives the IM local store.
+        this.chatRepositoryMember = ImRepositoryMembersInjector
+            .create(MembersInjectors.noOp(),
+                AppComponent.this.imLocalStore);
+      }
+      private MembersInjector<ImRepositoryImpl> chatRepositoryInjector;
+      private MembersInjector<PushMessageDb> pushMessageDbMembers;
+      private MembersInjector<UserRepository> userRepositoryMembers;
+
+      /**
+       * Builds injectors from application-level providers only, so it does not depend on the order
+       * of the other init methods.
+       */
+      private void initRepositories() {
+        pushMessageDbMembers = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
+        myMessageGroupMembers = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.imGroupFactory);
+        userRepositoryMembers = UserRepository_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.appConfig);
+        apiMembers = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider, AppComponent.this.loginManager);
+        // The user caches are passed in the order memory, disk, fallback. All three have type
+        // UserCache, so only their position tells them apart.
+        userCacheMembers = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache,
+            AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
+        // The local source goes before the remote one. Both have type UserDataSource, so swapping
+        // them still compiles.
+        userDataSourceMembers = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+            AppComponent.this.remoteUserDataSource);
+      }
+
+      private void initSubscription() {
+        requestUseCaseMembers = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.getSelterelUidUseCase);
+      }
+
+      /**
+       * The argument order must match the injector's parameter order, since several arguments are
+       * providers of similar service types.
+       */
+      private void initSdk() {
+        subscribeUseCase = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.messageProvider);
+        selteRelSdk = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig,
+            AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi,
+            AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder,
+            AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase,
+            AppComponent.this.cacheHelper, AppComponent.this.accountUserModel, AppComponent.this.roomManagerInteraction,
+            AppComponent.this.chatFeature);
+      }
+
+      @Override
+      public void inject(ChatListLayout layout) {
+        chatListLayoutInjector.injectMembers(layout);
+      }
+
+      @Override
+      public void inject(CountdownView view) {
+        countdownMembers.injectMembers(view);
+      }
+
+      @Override
+      public void inject(ComboGiftView view) {
+        comboGiftMembers.injectMembers(view);
+      }
+
+      @Override
+      public void inject(PluGiftWindow window) {
+        pluGiftWindowInjector.injectMembers(window);
+      }
+
+      @Override
+      public void inject(RoomTaskWindow window) {
+        roomTaskWindowInjector.injectMembers(window);
+      }
+
+      @Override
+      public void inject(DefinitionSetButton button) {
+        definitionSetButtonInjector.injectMembers(button);
+      }
+
+      @Override
+      public void inject(InputView view) {
+        inputViewInjector.injectMembers(view);
+      }
+
+      @Override
+      public void inject(com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView view) {
+        lastWeekStarLayoutInjector.injectMembers(view);
+      }
+
+      @Override
+      public void inject(LwfGLSurfaceLayout layout) {
+        lwfSurfaceLayoutProvider.injectMembers(layout);
+      }
+
+      @Override
+      public void inject(PointImLayout layout) {
+        pointImLayoutInjector.injectMembers(layout);
+      }
+
+      @Override
+      public void inject(RoomTaskTipMsgView view) {
+        roomTaskTipMembers.injectMembers(view);
+      }
+
+      @Override
+      public void inject(SubscribeBtn btn) {
+        subscribeBtnInjector.injectMembers(btn);
+      }
+    }
+
+    }
+
+    /**
+     * The media player component. It has no module and takes every binding from the outer graph,
+     * so it too must be created only after the outer providers are set.
+     */
+    private final class PlayerViewComponent implements MediaPlayerComponent {
+        private Provider<LocalIpUseCase> commonParams;
+
+        private Provider<LivePlayerErrorLogUseCase> errorLogUseCase;
+
+        private Provider<PlayerInfoLogUseCase> infoLogUseCase;
+
+        private Provider<PlayerReportSdkUseCase> reportUseCase;
+
+        private Provider<PlayerLogSampeUseCase> sampleUseCase;
+
+        private Provider<PlayerLogger> playerLogger;
+
+        private Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> roomPlayerLogger;
+
+        private MembersInjector<AbstractLiveMediaPlayerView> playerViewLazy;
+
+        private MembersInjector<LiveMediaPlayerView> liveMediaViewLazy;
+
+        private MembersInjector<SportsLiveMediaPlayerView> sportsMediaViewLazy;
+
+        private MembersInjector<EntityMapper> entityMapperLazy;
+
+        private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperLazy;
+
+        private MembersInjector<ImRepositoryImpl> imRepositoryLazy;
+
+        private MembersInjector<PushMessageDb> pushMessageDbLazy;
+
+        private MembersInjector<MyMessageGroupUseCase> myMessageGroupLazy;
+
+        private MembersInjector<UserRepository> userRepositoryLazy;
+
+        private MembersInjector<SelteRelApi> selteRelApiLazy;
+
+        private MembersInjector<UserCacheManager> userCacheLazy;
+
+        private MembersInjector<UserDataSources> userDataSourceLazy;
+
+        private MembersInjector<UidUseCase> uidUseCaseLazy;
+
+        private MembersInjector<SubscribeUseCase> subscribeUseCaseLazy;
+
+        private MembersInjector<SelteRelSdk> sdkLazy;
+
+        /**
+         * Use cases must be built before the logger and view injectors that wrap them; the calls
+         * below keep that order.
+         */
+        private PlayerViewComponent() {
+            initPlayerUseCases();
+            initPlayerRepositories();
+            initPlayerSubscriptions();
+            initPlayerSdk();
+        }
+
+        private void initPlayerUseCases() {
+            // Local IP resolution depends on the event feature and the app config providers.
+            this.commonParams = LocalIpUseCaseFactory.create(MembersInjectors.noOp(), eventFeature, appConfig);
+            this.errorLogUseCase = LivePlayerErrorLogUseCaseFactory.create(MembersInjectors.noOp(), loggerFeature);
+            this.infoLogUseCase = PlayerInfoLogUseCaseFactory.create(MembersInjectors.noOp(), loggerFeature);
+            // This class declares no appContext field, so this reads the outer application
+            // appContext, not the layout context used by the live room component.
+            this.reportUseCase = PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), loggerFeature, appContext);
+            this.sampleUseCase = PlayerLogSampeUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
+            // The five logging use cases above must already be assigned here, or the logger
+            // factory would capture null providers.
+            this.playerLogger = PlayerLoggerFactory.create(MembersInjectors.noOp(), commonParams, errorLogUseCase, infoLogUseCase, reportUseCase, sampleUseCase);
+            // This adapts the domain PlayerLogger into the live room's own PlayerLogger type,
+            // which has the same simple name but lives in a different package.
+            this.roomPlayerLogger = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogger);
+            // The base player view injector needs the room logger, so this line must stay after
+            // roomPlayerLogger is set.
+            this.playerViewLazy = AbstractLiveMediaPlayerViewInjector.create(MembersInjectors.noOp(), roomPlayerLogger, accountCache, playerConfig);
+            // Both concrete player views reuse the base view's injector. Only members declared on
+            // AbstractLiveMediaPlayerView are filled in; a field injected in a subclass would be
+            // left unset.
+            this.liveMediaViewLazy = MembersInjectors.delegatingTo(playerViewLazy);
+            this.sportsMediaViewLazy = MembersInjectors.delegatingTo(playerViewLazy);
+            this.entityMapperLazy = EntityMapper_MembersInjector.create(accountCache);
+            // This line depends on entityMapperLazy from the line above.
+            this.dataEntityMapperLazy = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperLazy, entityMapperProvider);
+            this.imRepositoryLazy = ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
+            this.pushMessageDbLazy = PushMessageDbMembersInjector.create(dbUtils);
+            this.myMessageGroupLazy = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
+        }
+
+        private void initPlayerRepositories() {
+            this.userRepositoryLazy = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), appConfig);
+            this.selteRelApiLazy = SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+            this.userCacheLazy = UserCacheManager_MembersInjector.create(primaryUserCache, diskUserCache, secondaryUserCache);
+            this.userDataSourceLazy = UserDataSourcesMembersInjector.create(userLocalDataSource, remoteUserDataSource);
+        }
+
+        private void initPlayerSubscriptions() {
+            this.uidUseCaseLazy = UidUseCaseFactory.create(MembersInjectors.noOp(), getSelterelUidUseCase);
+        }
+
+        private void initPlayerSdk() {
+            this.subscribeUseCaseLazy = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+            this.sdkLazy = SelteRelSdk_MembersInjector.create(appConfigProvider, sdkConfig, avatarLoader, reactNativeHost, selteRelApi, loginManager, deleteAllVhUseCase, appStateHolder, actionProvider, chatMessageHandler, roomLinkUseCase, cacheHelper, accountUserModel, roomManagerInteraction, chatFeature);
+        }
+
+        @Override
+        public void inject(LiveMediaPlayerView liveMediaPlayerView) {
+            // The injection is done by the shared base injector (see liveMediaViewLazy).
+            liveMediaViewLazy.injectMembers(liveMediaPlayerView);
+        }
+
+        @Override
+        public void inject(SportsLiveMediaPlayerView sportsLiveMediaPlayerView) {
+            // The sports view uses the same base injector as the regular live view.
+            sportsMediaViewLazy.injectMembers(sportsLiveMediaPlayerView);
+        }
+    }
+
+    /**
+     * The popup window component. Each popup type has its own injector, and some popup types have
+     * no bindings at all.
+     */
+    private final class PopupWindowComponent implements PopupInjector {
+        private Provider<HotWordUseCase> hotWordUseCase;
+
+        private MembersInjector<HotPopupWindow> hotPopupWindowLazy;
+
+        private Provider<LiveRoomListUseCase> liveRoomListUseCase;
+
+        private MembersInjector<LiveRoomListPopupWindow> liveRoomListPopupWindowLazy;
+
+        private MembersInjector<PlayerSetPopupWindow> playerSetPopupWindowLazy;
+
+        private MembersInjector<EntityMapper> entityMapperLazy;
+
+        private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperLazy;
+
+        private MembersInjector<ImRepositoryImpl> imRepositoryLazy;
+
+        private MembersInjector<PushMessageDb> pushMessageDbLazy;
+
+        private MembersInjector<MyMessageGroupUseCase> myMessageGroupLazy;
+
+        private MembersInjector<UserRepository> userRepositoryLazy;
+
+        private MembersInjector<SelteRelApi> selteRelApiLazy;
+
+        private MembersInjector<UserCacheManager> userCacheLazy;
+
+        private MembersInjector<UserDataSources> userDataSourceLazy;
+
+        private MembersInjector<UidUseCase> uidUseCaseLazy;
+
+        private MembersInjector<SubscribeUseCase> subscribeUseCaseLazy;
+
+        private MembersInjector<SelteRelSdk> sdkLazy;
+
+        private final ActivityHostModule activityHostModule;
+
+        private PopupWindowComponent(ActivityHostModule activityHostModule) {
+            // A null host module is rejected at construction.
+            if (activityHostModule == null) {
+                throw new NullPointerException();
+            }
+            this.activityHostModule = activityHostModule;
+            // The use cases are created before the popup injectors that take them, inside
+            // initPopupUseCases.
+            initPopupUseCases();
+            initPopupRepositories();
+            initPopupSubscriptions();
+            initPopupSdk();
+        }
+
+        private void initPopupUseCases() {
+            this.hotWordUseCase = HotWordUseCaseFactory.create(MembersInjectors.noOp(), hotWordServiceProvider);
+            // This line must follow hotWordUseCase above, because the injector captures that
+            // provider.
+            this.hotPopupWindowLazy = HotPopupWindow_MembersInjector.create(MembersInjectors.noOp(), hotWordUseCase);
+            this.liveRoomListUseCase = LiveRoomListUseCase_Factory.create(MembersInjectors.noOp(), homeServiceProvider);
+            // This line must follow liveRoomListUseCase above for the same reason.
+            this.liveRoomListPopupWindowLazy = LiveRoomListPopupWindow_MembersInjector.create(MembersInjectors.noOp(), liveRoomListUseCase);
+            // The player settings popup takes the shared playerConfig provider directly, with no
+            // use case in between.
+            this.playerSetPopupWindowLazy = PlayerSetPopupWindow_MembersInjector.create(MembersInjectors.noOp(), playerConfig);
+            this.entityMapperLazy = EntityMapper_MembersInjector.create(accountCache);
+            // This line depends on entityMapperLazy from the line above.
+            this.dataEntityMapperLazy = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperLazy, entityMapperProvider);
+            this.imRepositoryLazy = ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
+            this.pushMessageDbLazy = PushMessageDbMembersInjector.create(dbUtils);
+            this.myMessageGroupLazy = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
+        }
+
+        private void initPopupRepositories() {
+            this.userRepositoryLazy = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), appConfig);
+            this.selteRelApiLazy = SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+            // The cache order is primary, disk, secondary, matching the other components.
+            this.userCacheLazy = UserCacheManager_MembersInjector.create(primaryUserCache, diskUserCache, secondaryUserCache);
+            this.userDataSourceLazy = UserDataSourcesMembersInjector.create(userLocalDataSource, remoteUserDataSource);
+        }
+
+        private void initPopupSubscriptions() {
+            this.uidUseCaseLazy = UidUseCaseFactory.create(MembersInjectors.noOp(), getSelterelUidUseCase);
+        }
+
+        private void initPopupSdk() {
+            this.subscribeUseCaseLazy = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+            // The argument order must match the other SelteRelSdk injector calls exactly.
+            this.sdkLazy = SelteRelSdk_MembersInjector.create(appConfigProvider, sdkConfig, avatarLoader, reactNativeHost, selteRelApi, loginManager, deleteAllVhUseCase, appStateHolder, actionProvider, chatMessageHandler, roomLinkUseCase, cacheHelper, accountUserModel, roomManagerInteraction, chatFeature);
+        }
+
+        @Override
+        public void inject(LiveRoomListPopupWindow liveRoomListPopupWindow) {
+            liveRoomListPopupWindowLazy.injectMembers(liveRoomListPopupWindow);
+        }
+
+        @Override
+        public void inject(PlayerSetPopupWindow playerSetPopupWindow) {
+            playerSetPopupWindowLazy.injectMembers(playerSetPopupWindow);
+        }
+
+        @Override
+        public void inject(HotPopupWindow hotPopupWindow) {
+            hotPopupWindowLazy.injectMembers(hotPopupWindow);
+        }
+
+        @Override
+        public void inject(PureSelectPopupWindow pureSelectPopup) {
+            // This popup has no injectable members. The call exists only so the method satisfies
+            // the interface, and it leaves the window unchanged.
+            MembersInjectors.noOp().injectMembers(pureSelectPopup);
+        }
+
+        @Override
+        public void inject(ActWebPopup actWebPopup) {
+            // Like the pure select popup, this web popup receives no injected members.
+            MembersInjectors.noOp().injectMembers(actWebPopup);
+        }
+    }
+
+  private javax.inject.Provider<UserCache> memoryUserCache;
+
+  private javax.inject.Provider<UserCache> preferenceUserCache;
+
+  private javax.inject.Provider<PreferenceStore> preferenceStore;
+  private Provider<PlayerLogRepository> playerLogRepository;
+  private Provider<ImChatController> imPresenter;
+  private MembersInjector<ImRepositoryImpl> basedataRepositoryInjector;
+  private Provider<ImMessageConverter> chatPresenter;
+  private Provider<PlaybackService> playbackService;
+  private Provider<UserInfoRepository> userInfoRepository;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<SubListCache> subListCache;
+  private Provider<FollowRepository> followRepository;
+  private MembersInjector<PushMessageDb> pushMessageDbInjector;
+  private MembersInjector<MyMessageGroupUseCase> myMessageGroupInjector;
+  private Provider<HomeRepository> homeRepository;
+  /**
+   * Three providers of the same UserCache type. They differ only by the field they fill and are
+   * passed by position into UserCacheManager_MembersInjector.
+   */
+  private Provider<UserCache> fallbackUserCache;
+
+  private final class FragmentComponentImpl implements FragmentComponent {
+    private Provider<ActivityDeps> activityCenterInjector;
+    private Provider<Context> contextProvider;
+    private Provider<PollMsgEnricher> commonMessageProvider;
+    private Provider<UserInfoView> sendMessageProvider;
+    private Provider<UserInfoView> receiveMessageProvider;
+    private MembersInjector<MessageDataSourceFactory> messageRepositoryInjector;
+    private Provider<MessageDataSourceFactory> messageRepositoryProvider;
+    private Provider<PollMsgRepository> messageDataSourceProvider;
+    private Provider<UserInfoContract> messageMapperProvider;
+    private MembersInjector<EntityMapper> entityMapperInjector;
+    private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+    private MembersInjector<ImRepositoryImpl> chatRepositoryInjector;
+    private MembersInjector<PushMessageDb> imGroupUseCaseInjector;
+    private MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
+    private MembersInjector<UserRepository> userRepositoryInjector;
+    private MembersInjector<SelteRelApi> selteRelApiInjector;
+    private MembersInjector<UserCacheManager> userCacheInjector;
+    private MembersInjector<UserDataSources> userDataSourceInjector;
+    private MembersInjector<RoomInfoUseCase> roomInfoInjector;
+    private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+    private MembersInjector<SelteRelSdk> selteRelSdkInjector;
+    private final FragmentModule activityModule;
+    private final MsgModule repositoryModule;
+
+    /**
+     * A null module is refused here, before any provider is built, so the failure shows at
+     * component creation and not on a later injection. The MsgModule is made here rather than
+     * passed in, so every FragmentComponentImpl has its own module instance.
+     */
+    private FragmentComponentImpl(FragmentModule activityModule) {
+      if (activityModule == null) {
+        throw new NullPointerException();
+      }
+      this.activityModule = activityModule;
+      repositoryModule = new MsgModule();
+      // The init calls must stay in this order. initSdk and the avatar subcomponent read fields
+      // that earlier stages set, and a stage run too early would capture null providers.
+      initMessaging();
+      initRepositories();
+      initOther();
+      initSdk();
+    }
+
+    /**
+     * Order matters inside this method: each provider built here is passed into the next, so a
+     * field must be assigned before any later line reads it. The message chain runs enricher, then
+     * the cache and net sources, then the data-source factory, then the repository, then the
+     * contract provider.
+     */
+    private void initMessaging() {
+      // Wrapped with dagger.internal.c.a, like contextProvider below, so it can keep one instance
+      // for this component instead of building a new one on each get(). The avatar presenter reads
+      // this same field, so all avatar screens opened from one fragment component share that
+      // instance.
+      activityCenterInjector =
+          dagger.internal.c.a(FragmentCacheFactory.create(activityModule, AppComponent.this.accountCache));
+      contextProvider = dagger.internal.c.a(FragmentContextFactory.create(activityModule));
+      // One enricher provider is handed to both the cache-backed and the network-backed sources
+      // below, so they enrich polled messages from the same room and user context.
+      commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.roomContext, AppComponent.this.userContext);
+      // Built on repositoryModule, which the constructor creates before this method runs. Calling
+      // this method earlier would pass a null module to the factory.
+      sendMessageProvider = MsgModuleCacheRepositoryFactory.create(repositoryModule, commonMessageProvider,
+          AppComponent.this.accountCache);
+      receiveMessageProvider = MsgModuleNetRepositoryFactory.create(repositoryModule, commonMessageProvider,
+          AppComponent.this.netClient, AppComponent.this.netApiProvider);
+      // The cache source goes in the first slot and the net source in the second. Both have type
+      // UserInfoView, so swapping them still compiles but wires the two sources the wrong way
+      // round.
+      messageRepositoryInjector = MessageDataSourceFactory_MembersInjector.create(sendMessageProvider,
+          receiveMessageProvider);
+      // This provider depends on the members injector just above, so every factory it builds
+      // arrives with both message sources already set.
+      messageRepositoryProvider = MessageDataSourceFactory_Factory.create(messageRepositoryInjector);
+      // The repository is given the data-source factory provider, not one instance, so each
+      // repository it creates gets a new factory.
+      messageDataSourceProvider = PollMsgRepository_Factory.create(MembersInjectors.noOp(), messageRepositoryProvider,
+          AppComponent.this.netApiProvider, AppComponent.this.netClient, AppComponent.this.pollMsgConfig,
+          AppComponent.this.accountCache, AppComponent.this.signInterceptor);
+      messageMapperProvider = MsgModuleRepositoryFactory.create(repositoryModule, messageDataSourceProvider);
+      entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
+      // The data-layer mapper injector wraps the domain mapper injector, so injecting a data
+      // mapper first fills the account-cache field it inherits. entityMapperInjector must be
+      // assigned before this line.
+      dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+          entityMapperInjector, AppComponent.this.entityMapperProvider);
+      chatRepositoryInjector = ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(),
+          AppComponent.this.imDataProvider);
+      imGroupUseCaseInjector = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
+      myMessageGroupUseCaseInjector = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+          AppComponent.this.imGroupFactory);
+    }
+
+    private void initRepositories() {
+      userRepositoryInjector = UserRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
+      selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
+          AppComponent.this.loginManager);
+      userCacheInjector = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache,
+          AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
+      userDataSourceInjector = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+          AppComponent.this.remoteUserDataSource);
+      roomInfoInjector = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
+          AppComponent.this.getSelterelUidUseCase);
+    }
+
+    // This stage has no bindings to set up.
+    private void initOther() {}
+
+    /**
+     * Gives the same 15 providers, in the same order, as the live-room injector's initSdk.
+     * SelteRelSdk_MembersInjector matches arguments by position, and several of them share a type,
+     * so the order must not be changed.
+     */
+    private void initSdk() {
+      subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+          AppComponent.this.messageProvider);
+      selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
+          AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost,
+          AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase,
+          AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler,
+          AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+          AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
+    }
+
+    /**
+     * Each call returns a new FragmentInjectorImpl, so its providers are never shared between two
+     * callers.
+     */
+    @Override
+    public FragmentInjector fragmentInjector() {
+      return new FragmentInjectorImpl();
+    }
+
+    /**
+     * Each call builds a new avatar component for the given module. It reads this component's
+     * activityCenterInjector and message sources, so those fields must already be set, which the
+     * constructor does.
+     */
+    @Override
+    public AvatarSubcomponent avatarSubcomponent(AvatarModule avatarModule) {
+      return new AvatarComponent(avatarModule);
+    }
+
+    /**
+     * Scoped under one fragment component. The avatar activity and fragment injected here share
+     * the picker and presenter providers built in initAvatar.
+     */
+    private final class AvatarComponent implements AvatarSubcomponent {
+      private Provider<PicCropPicker> picPickerProvider;
+      private Provider<ModifyAvatarUseCase> avatarUseCaseProvider;
+      private Provider<UploadAvatarPresenter> avatarPresenterProvider;
+      private MembersInjector<UploadAvatarActivity> uploadAvatarActivityInjector;
+      private MembersInjector<UploadAvatarFragment> uploadAvatarFragmentInjector;
+      private MembersInjector<MessageDataSourceFactory> avatarRepositoryInjector;
+      private MembersInjector<EntityMapper> entityMapperInjector;
+      private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+      private MembersInjector<ImRepositoryImpl> chatRepositoryInjector;
+      private MembersInjector<PushMessageDb> imGroupUseCaseInjector;
+      private MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
+      private MembersInjector<UserRepository> userRepositoryInjector;
+      private MembersInjector<SelteRelApi> selteRelApiInjector;
+      private MembersInjector<UserCacheManager> userCacheInjector;
+      private MembersInjector<UserDataSources> userDataSourceInjector;
+      private MembersInjector<RoomInfoUseCase> roomInfoInjector;
+      private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+      private MembersInjector<SelteRelSdk> selteRelSdkInjector;
+      private final AvatarModule avatarModule;
+
+      /**
+       * A null AvatarModule fails here, before the picker factory would take it.
+       */
+      private AvatarComponent(AvatarModule avatarModule) {
+        if (avatarModule == null) {
+          throw new NullPointerException();
+        }
+        this.avatarModule = avatarModule;
+        // initAvatar must run first, because the two upload injectors it builds are the only ones
+        // this component's inject methods use.
+        initAvatar();
+        initRepositories();
+        initRoomInfo();
+        initSdk();
+      }
+
+      private void initAvatar() {
+        // The picker comes from the module instance passed to this subcomponent, so two avatar
+        // subcomponents can supply different pickers.
+        picPickerProvider = AvatarModule_ProvidePickerFactory.create(avatarModule);
+        avatarUseCaseProvider = ModifyAvatarUseCase_Factory.create(MembersInjectors.noOp(),
+            AppComponent.this.avatarUploader, AppComponent.this.userInfoService);
+        // Uses the parent's activity-scoped dependency, so the presenter sees the same
+        // ActivityDeps instance as the rest of the fragment component.
+        avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(),
+            FragmentComponentImpl.this.activityCenterInjector, avatarUseCaseProvider);
+        // The activity and the fragment get the same picker and presenter providers. Whether they
+        // share an instance depends on those providers, which are not scoped here.
+        uploadAvatarActivityInjector = UploadAvatarActivity_MembersInjector.create(MembersInjectors.noOp(),
+            picPickerProvider, avatarPresenterProvider);
+        uploadAvatarFragmentInjector = UploadAvatarFragment_MembersInjector.create(MembersInjectors.noOp(),
+            picPickerProvider, avatarPresenterProvider);
+        // Reuses the parent's cache and net sources, in the same cache-then-net order as the
+        // parent uses.
+        avatarRepositoryInjector = MessageDataSourceFactory_MembersInjector.create(
+            FragmentComponentImpl.this.sendMessageProvider, FragmentComponentImpl.this.receiveMessageProvider);
+        entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
+        dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+            entityMapperInjector, AppComponent.this.entityMapperProvider);
+        chatRepositoryInjector = ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.imDataProvider);
+      }
+
+      private void initRepositories() {
+        imGroupUseCaseInjector = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
+        myMessageGroupUseCaseInjector = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.imGroupFactory);
+        userRepositoryInjector = UserRepository_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.appConfig);
+        selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
+            AppComponent.this.loginManager);
+        userCacheInjector = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache,
+            AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
+        userDataSourceInjector = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+            AppComponent.this.remoteUserDataSource);
+      }
+
+      private void initRoomInfo() {
+        roomInfoInjector = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.getSelterelUidUseCase);
+      }
+
+      private void initSdk() {
+        subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+            AppComponent.this.messageProvider);
+        selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
+            AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost,
+            AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase,
+            AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler,
+            AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+            AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
+      }
+
+      @Override
+      public void injectActivity(UploadAvatarActivity activity) {
+        uploadAvatarActivityInjector.injectMembers(activity);
+      }
+
+      @Override
+      public void injectFragment(UploadAvatarFragment fragment) {
+        uploadAvatarFragmentInjector.injectMembers(fragment);
+      }
+    }
+
+    /**
+     * Each instance is created fresh by fragmentInjector(). Its fields are not set in the code
+     * here.
+     */
+    private final class FragmentInjectorImpl implements FragmentInjector {
+      private Provider<DeleteAdminUseCase> deleteAdminUseCase;
+      private Provider<BlockUseCase> blockUseCase;
+      private Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCaseProvider;
+      private Provider<KickOutUseCase> kickOutUseCaseProvider;
+      private Provider<UserCardPresenter> userCardPresenterProvider;
+      private MembersInjector<UserCardFragment> userCardFragmentInjector;
+      private Provider<SearchRoomIdUseCase> searchRoomIdUseCaseProvider;
+      private Provider<MessagePresenter> myMessagePresenterProvider;
+      private MembersInjector<MyMessageFragment> myMessageFragmentInjector;
+      private Provider<ImSettingPresenter> imSettingPresenterProvider;
+      private MembersInjector<ImSettingFragment> imSettingFragmentInjector;
+            private MembersInjector<MyMsgDetailDialogFragment> lazyMyMsgDetailDialog;
+            private MembersInjector<ImReportDialog> imReportInjector;
+            private MembersInjector<IMChatFragment> lazyImChatFragment;
+            private MembersInjector<UpgradeGiftDialogFragment> lazyUpgradeGiftDialog;
+            private MembersInjector<RechargeFragment> lazyRechargeFragment;
+            private MembersInjector<ExchangeXcoinFragment> lazyExchangeXcoinFragment;
+            private MembersInjector<SearchHeaderFragment> lazySearchHeaderFragment;
+            private MembersInjector<SportRankTabFragment> lazySportRankTab;
+            private MembersInjector<SearchRoomFragment> lazySearchRoom;
+            private MembersInjector<SearchReFragment> lazySearchRec;
+            private MembersInjector<SearchHostFragment> lazySearchHost;
+            private MembersInjector<TabRelationListFragment> lazyTabRelationList;
+            private MembersInjector<VideoPlaybackFragment> lazyVideoPlayback;
+            private MembersInjector<TabContributeFragment> lazyTabContribute;
+            private MembersInjector<TabLoyalFansSubFragment> lazyTabLoyalFansSub;
+            private MembersInjector<TaskResultDiaFragment> taskResultDialogInjector;
+            private MembersInjector<ActivityCenterFragment> activityCenterInjector;
+            private MembersInjector<HostFragment> hostFragmentInjector;
+            private MembersInjector<ChooseSexFragment> chooseSexFragmentInjector;
+
+            @Override
+            public void inject(HostFragment fragment) {
+                // Every inject method forwards to a members injector field; that field must be set
+                // before this method is called, or the call throws NullPointerException.
+                hostFragmentInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(HostFragmentOld old) {
+                // HostFragmentOld has nothing to inject, so the no-op injector leaves the object
+                // unchanged; the method stays only so the interface is satisfied.
+                MembersInjectors.noOp().injectMembers(old);
+            }
+
+            @Override
+            public void inject(ActivityCenterFragment fragment) {
+                activityCenterInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(ChooseSexFragment fragment) {
+                chooseSexFragmentInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(IMChatFragment fragment) {
+                lazyImChatFragment.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(ImReportDialog dialog) {
+                imReportInjector.injectMembers(dialog);
+            }
+
+            @Override
+            public void inject(ImSettingFragment fragment) {
+                imSettingFragmentInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(MyMessageFragment fragment) {
+                myMessageFragmentInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(MyMsgDetailDialogFragment fragment) {
+                lazyMyMsgDetailDialog.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SearchHeaderFragment fragment) {
+                lazySearchHeaderFragment.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SearchHostFragment fragment) {
+                lazySearchHost.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SearchReFragment fragment) {
+                lazySearchRec.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SearchResultFragment fragment) {
+                // SearchResultFragment has no injected members here, so the no-op injector is
+                // used.
+                MembersInjectors.noOp().injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SearchRoomFragment fragment) {
+                lazySearchRoom.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(SportRankTabFragment fragment) {
+                lazySportRankTab.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(UserCardFragment fragment) {
+                userCardFragmentInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(ContributeFragment fragment) {
+                // ContributeFragment gets no injection; it uses the no-op injector.
+                MembersInjectors.noOp().injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(TabContributeFragment fragment) {
+                lazyTabContribute.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(TabLoyalFansSubFragment fragment) {
+                lazyTabLoyalFansSub.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(VideoPlaybackFragment fragment) {
+                lazyVideoPlayback.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(RelationFragment fragment) {
+                // RelationFragment likewise takes the no-op injector.
+                MembersInjectors.noOp().injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(TabRelationListFragment fragment) {
+                lazyTabRelationList.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(TaskResultDiaFragment fragment) {
+                taskResultDialogInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(RoomRewardResultFragment fragment) {
+                // RoomRewardResultFragment has no injected members here.
+                MembersInjectors.noOp().injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(ExchangeXcoinFragment fragment) {
+                lazyExchangeXcoinFragment.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(RechargeFragment fragment) {
+                lazyRechargeFragment.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(UpgradeGiftDialogFragment fragment) {
+                lazyUpgradeGiftDialog.injectMembers(fragment);
+            }
+    }
+        private Provider<ActivityDeps> navigator;
+  }
+
+    /**
+     * Each field is either a javax.inject.Provider, which hands out an instance on each get(), or
+     * a dagger.MembersInjector, which fills the injected fields of an instance created elsewhere.
+     * Whether get() returns a shared or a fresh instance depends on how the binding is scoped, so
+     * callers should not assume one or the other.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheProvider;
+    private javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountStorage> accountStorageProvider;
+    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountManager> accountManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheProvider;
+    /**
+     * FollowRepository and SocialService are declared as separate providers. Changing the
+     * repository type also means checking every provider that depends on it.
+     */
+    private javax.inject.Provider<FollowRepository> followRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.appinfo.AppInfoUseCase> appInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.common.AppInfoHelper> appInfoHelperProvider;
+    /**
+     * PushMessageDb has both a members injector and a provider. The injector is for instances
+     * built outside this component, and the provider is for instances the component builds. Keep
+     * the two consistent when the class's injected fields change.
+     */
+    private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+    /**
+     * Only a members injector is declared here for MyMessageGroupUseCase, while its provider is
+     * further down. The injector fills fields on an instance that already exists and does not
+     * create one.
+     */
+    private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+    private javax.inject.Provider<MyPackageRepository> myPackageRepositoryProvider;
+    /**
+     * Three providers share the type UserCache: primary, secondary and local. The type alone
+     * cannot tell them apart, so only the field name decides which cache a consumer gets. Swapping
+     * two of them compiles cleanly but connects the wrong cache.
+     */
+    private javax.inject.Provider<UserCache> primaryUserCacheProvider;
+    private javax.inject.Provider<UserCache> secondaryUserCacheProvider;
+    /**
+     * SuperManagerCache has its own type, so it cannot be confused with the UserCache providers
+     * around it.
+     */
+    private javax.inject.Provider<SuperManagerCache> superManagerCacheProvider;
+    private javax.inject.Provider<UserCache> localUserCacheProvider;
+    /**
+     * UserCacheManager has both an injector and a provider, like PushMessageDb. Its cache fields
+     * are filled through the injector.
+     */
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserApiDataSource> userApiDataSourceProvider;
+    /**
+     * The concrete UserCacheDataSource is provided separately from the UserDataSource-typed cached
+     * source that uses it.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserCacheDataSource> userCacheDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> cachedUserDataSourceProvider;
+    /**
+     * UserDataSourceFactory gets an injector as well as a provider. The factory therefore receives
+     * its sources through field injection.
+     */
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.UserDataRepositoryImpl> userDataRepositoryImplProvider;
+    /**
+     * The concrete PlayerConfigRepositoryImpl is held separately from PlayerConfigService. The
+     * player configuration use cases below draw on that service.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.PlayerConfigRepositoryImpl> playerConfigRepositoryImplProvider;
+    private javax.inject.Provider<PlayerConfigService> playerConfigServiceProvider;
+    private javax.inject.Provider<CheckHardSpeedUseCase> checkHardSpeedUseCaseProvider;
+    /**
+     * The definition, URL, video and current-definition use cases that follow all sit in the
+     * player-configuration group.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.DefinitionConfigUseCase> definitionConfigUseCaseProvider;
+    private javax.inject.Provider<TvkDefinitionUseCase> tvkDefinitionUseCaseProvider;
+    private javax.inject.Provider<PlayerUrlConfigUseCase> playerUrlConfigUseCaseProvider;
+    private javax.inject.Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCaseProvider;
+    private javax.inject.Provider<SaveCurDefinitionUseCase> saveCurDefinitionUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.GetCurDefinitionUseCase> getCurDefinitionUseCaseProvider;
+    private javax.inject.Provider<UpdateSubCacheUseCase> updateSubCacheUseCaseProvider;
+    /**
+     * MessageService is listed just before the IM conversation and message-group use cases.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.service.MessageService> messageServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImConversationUseCase> imConversationUseCaseProvider;
+    private javax.inject.Provider<MyMessageGroupUseCase> myMessageGroupUseCaseProvider;
+    private javax.inject.Provider<RoomModelUseCase> roomModelUseCaseProvider;
+    private javax.inject.Provider<GetIMSettingUseCase> getIMSettingUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.service.ConfigService> configServiceProvider;
+    private javax.inject.Provider<RoomLiveService> roomLiveServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.common.AppStateHelper> appStateHelperProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgHandler> commonMsgHandlerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.RoomStatusUseCase> roomStatusUseCaseProvider;
+    private javax.inject.Provider<OauthLoginUseCase> oauthLoginUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginUseCase> loginUseCaseProvider;
+    /**
+     * The concrete AnchorEarningRepositoryImpl is held separately from AnchorEarningService.
+     */
+    private javax.inject.Provider<AnchorEarningRepositoryImpl> anchorEarningRepositoryImplProvider;
+    private javax.inject.Provider<AnchorEarningService> anchorEarningServiceProvider;
+    /**
+     * The view-history use cases are grouped from here on: cache, get, delete single, delete all,
+     * delete, save, upload and sync.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryCacheUseCase> viewHistoryCacheUseCaseProvider;
+    private javax.inject.Provider<GetViewHistoryDataUseCase> getViewHistoryDataUseCaseProvider;
+    private javax.inject.Provider<DeleteSingleVhUseCase> deleteSingleVhUseCaseProvider;
+    private javax.inject.Provider<DelViewHistoryUseCase> delViewHistoryUseCaseProvider;
+    private javax.inject.Provider<SaveViewHistoryUseCase> saveViewHistoryUseCaseProvider;
+    private javax.inject.Provider<UploadViewHistoryUseCase> uploadViewHistoryUseCaseProvider;
+    private javax.inject.Provider<DeleteViewHistoryUseCase> deleteViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.SyncViewHistoryUseCase> syncViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.device.DeviceInfoUseCase> deviceInfoUseCaseProvider;
+    private javax.inject.Provider<SubscribedIdsRepository> subscribedIdsRepositoryProvider;
+
+    /**
+     * This is a non-static inner class, so it can reach every provider of the enclosing
+     * AppComponent. Each instance is tied to one AppComponent. The final activityModule is set
+     * once and cannot be replaced afterwards.
+     */
+    private final class ActivityComponentImpl implements ActivityComponent {
+        private final com.selterel.tga.clean.di.module.ActivityModule activityModule;
+
+        /**
+         * This class is nested inside the activity component, so it can reach both the
+         * activity-level state and the app-level providers. A fragment component cannot exist
+         * without an enclosing activity component.
+         */
+        private final class FragmentComponentImpl implements FragmentComponent {
+            /**
+             * Most presenters here are provided and then passed on through the members injector of
+             * their fragment or dialog. Some dialogs have only an injector and no presenter
+             * provider of their own.
+             */
+            private dagger.MembersInjector<MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImReportPresenter> imReportPresenterProvider;
+            private dagger.MembersInjector<ImReportDialog> imReportDialogMembersInjector;
+            /**
+             * The IM use cases that follow are also declared at fragment level. Each fragment
+             * component therefore has its own providers for them.
+             */
+            private javax.inject.Provider<SendImMessageUseCase> sendImMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSendErrorHandler> imSendErrorHandlerProvider;
+            private javax.inject.Provider<ImUserDataUseCase> imUserDataUseCaseProvider;
+            private javax.inject.Provider<ImMsgUseCase> imMsgUseCaseProvider;
+            private javax.inject.Provider<ImOnlineUseCase> imOnlineUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImReadStateUseCase> imReadStateUseCaseProvider;
+            /**
+             * UserInfoUseCase is provided at fragment level, separately from the app-level
+             * UserInfoService.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMChatPresenter> imChatPresenterProvider;
+            private dagger.MembersInjector<IMChatFragment> imChatFragmentMembersInjector;
+            private javax.inject.Provider<GetRankListUseCase> getRankListUseCaseProvider;
+            private javax.inject.Provider<SportRankListUseCase> sportRankListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter> tabContributeListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<SendMsgUseCase> sendMsgUseCaseProvider;
+            private javax.inject.Provider<com.selterel.liveroom.LiveVerticalTabPresenter> liveVerticalTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
+            private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
+            private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
+            private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeGiftUseCase> upgradeGiftUseCaseProvider;
+            private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
+            private dagger.MembersInjector<UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
+            /**
+             * The recharge use cases grouped here are listed before the recharge presenter and the
+             * recharge fragment injector.
+             */
+            private javax.inject.Provider<UseCaseRequestLookPayResult> useCaseRequestLookPayResultProvider;
+            private javax.inject.Provider<UseCaseRequestPayConfig> useCaseRequestPayConfigProvider;
+            private javax.inject.Provider<UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargePayUseCase> rechargePayUseCaseProvider;
+            private javax.inject.Provider<GetRechargeUserInfoUseCase> getRechargeUserInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.recharge.RechargePresenter> rechargePresenterProvider;
+            private dagger.MembersInjector<RechargeFragment> rechargeFragmentMembersInjector;
+            /**
+             * The exchange-coin, password-status and exchange-rate use cases are declared just
+             * before the ExchangeXcoinFragment injector, but no matching presenter provider is
+             * declared.
+             */
+            private javax.inject.Provider<ExchangeCoinUseCase> exchangeCoinUseCaseProvider;
+            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
+            private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
+            private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
+            private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
+            private dagger.MembersInjector<ContributeListFragment> contributeListFragmentMembersInjector;
+            /**
+             * Version 1 and version 2 of the sport rank top-list use case are separate types, each
+             * with its own provider.
+             */
+            private javax.inject.Provider<GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
+            private javax.inject.Provider<GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankTabPresenter> sportRankTabPresenterProvider;
+            private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
+            private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
+            private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
+            private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+            private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
+            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseProvider;
+            private javax.inject.Provider<UserVehicleInfoUseCase> userVehicleInfoUseCaseProvider;
+            private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
+            private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
+            private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
+            /**
+             * The message parser and room message manager providers sit next to the room and
+             * message use cases.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMsgManager> roomMsgManagerProvider;
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgPresenter> sendMsgPresenterProvider;
+            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
+            private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
+            /**
+             * BaseDataRepository and BaseUseCase have their own injectors. They fill the fields
+             * declared on those base types.
+             */
+            private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
+            /**
+             * Two different classes share the simple name EntityMapper. The imported one is from
+             * basedomain.entity, and the one in basedata.entity.mapper is written with its full
+             * name. Importing both would not compile.
+             */
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.api.ApiRepository> apiRepositoryMembersInjector;
+            /**
+             * The names of this field and of the following ones up to
+             * userDataSourceFactoryMembersInjector match fields of AppComponent. Inside
+             * FragmentComponentImpl each name refers to this inner field and hides the outer one,
+             * so reaching the outer field needs AppComponent.this.
+             */
+            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+            private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+            private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+            /**
+             * SelteRelApi and SelteRelSdk are filled only through members injectors. Their instances
+             * come from outside this component.
+             */
+            private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.base.BaseUseCase> baseUseCaseMembersInjector;
+            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+            private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
+            /**
+             * The search use cases, presenters and fragment injectors are grouped from here on,
+             * for room, recommend and host results.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
+            private dagger.MembersInjector<SearchRoomFragment> searchRoomFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRecommendUseCase> searchRecommendUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
+            private dagger.MembersInjector<SearchReFragment> searchReFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHostUseCase> searchHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
+            private dagger.MembersInjector<SearchHostFragment> searchHostFragmentMembersInjector;
+            /**
+             * The stars check and fans check are separate use cases. Both are declared just before
+             * the relation-list presenter.
+             */
+            private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
+            private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
+            private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
+            private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
+            private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
+            private javax.inject.Provider<StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter> videoPlaybackPresenterProvider;
+            private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
+            private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
+            private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
+            private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
+            /**
+             * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
+             * it.
+             */
+            private dagger.MembersInjector<BaseGuardPowerDialog> baseGuardPowerDialogMembersInjector;
+            /**
+             * The user-task result presenter is the last provider declared. No fragment injector
+             * is declared for it.
+             */
+            private javax.inject.Provider<UserTaskGetResultUseCase> userTaskGetResultUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter> userTaskResultPresenterProvider;
+            private Provider<BlockUseCase> blockUseCaseProvider;
+            private MembersInjector<ImSettingFragment> imSettingFragmentMembersInjector;
+            private Provider<ImReportUseCase> imReportUseCaseProvider;
+            private Provider<UserCardManager> userCardManagerProvider;
+            private Provider<ChallengePresenter> challengePresenterProvider;
+
+            // Live room, message, challenge, upgrade gift and recharge bindings.
+            private void initializeLiveRoom() {
+                // weekStarPresenterProvider is not assigned in this method, so it must be set
+                // before initializeLiveRoom runs. Otherwise the injector captures a null provider.
+                weekStarTabFragmentMembersInjector = com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterProvider);
+                // The first argument of these factories is MembersInjectors.noOp(), the supertype
+                // injector for a class whose supertypes need no field injection.
+                liveStreamUseCaseProvider = com.selterel.basedomain.biz.LiveStreamUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.streamRepositoryProvider);
+                // The message user info helper is shared by the common live presenter, the send
+                // message use case and the vertical tab presenter. It must be created before all
+                // three.
+                msgUserInfoHelperProvider = com.selterel.basedomain.biz.msg.common.MsgUserInfoHelper_Factory.create(
+                        AppComponent.this.userRepositoryProvider, AppComponent.this.commonRepositoryProvider);
+                taskStatusUseCaseProvider = com.selterel.basedomain.biz.task.TaskStatusUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.taskRepositoryProvider);
+                missionUseCaseProvider = com.selterel.basedomain.biz.MissionUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.missionRepositoryProvider);
+                // Also a dependency of missionInfoUseCaseProvider below, so it must come before
+                // that line.
+                userSpaceInfoUseCaseProvider = UserSpaceInfoUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.userSpaceRepositoryProvider);
+                // Depends on missionUseCaseProvider and userSpaceInfoUseCaseProvider, created just
+                // above. Factories capture the provider references they receive when they are
+                // created, so reordering these lines would hand this factory unassigned fields.
+                missionInfoUseCaseProvider = com.selterel.basedomain.biz.MissionInfoUseCase_Factory.create(MembersInjectors.noOp(),
+                        missionUseCaseProvider, userSpaceInfoUseCaseProvider);
+                profileUseCaseProvider = ProfileUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.profileRepositoryProvider);
+                msgHistoryUseCaseProvider = MsgHistoryUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.msgRepositoryProvider);
+                // The widest use case in this method, with nine dependencies.
+                // roomInfoUseCaseProvider is not assigned in this method, so it must already be
+                // set before initializeLiveRoom runs. missionInfoUseCaseProvider,
+                // profileUseCaseProvider and msgHistoryUseCaseProvider come from the lines above,
+                // so this statement must stay after them.
+                enterRoomUseCaseProvider = com.selterel.basedomain.biz.EnterRoomUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider,
+                        AppComponent.this.commonRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider,
+                        roomInfoUseCaseProvider, missionInfoUseCaseProvider, AppComponent.this.taskUseCaseProvider,
+                        profileUseCaseProvider, msgHistoryUseCaseProvider);
+                vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.commonRepositoryProvider);
+                // Chains onto vipDataUseCaseProvider from the previous statement, so the two must
+                // keep this order.
+                vipConfigUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipConfigUseCase_Factory.create(MembersInjectors.noOp(),
+                        vipDataUseCaseProvider);
+                // The message parser needs vipConfigUseCaseProvider, so the VIP data and VIP
+                // config bindings above must be created before it. The executor passed in is the
+                // app-level Executor binding.
+                msgParserProvider = com.selterel.basedomain.biz.msg.parser.MsgParser_Factory.create(
+                        AppComponent.this.accountCacheProvider, AppComponent.this.messageFilterProvider,
+                        AppComponent.this.appEnvironmentProvider, vipConfigUseCaseProvider,
+                        AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
+                // Mixes scopes. localMsgRepositoryProvider comes from the activity component, and
+                // the others come from the app component or from this method.
+                // ParamsMapper_Factory.create() takes no arguments because the mapper has no
+                // dependencies. msgParserProvider must be created first.
+                msgUseCaseProvider = com.selterel.basedomain.biz.msg.MsgUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.messageCenterProvider, ActivityComponentImpl.this.localMsgRepositoryProvider,
+                        msgParserProvider, ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCaseProvider,
+                        AppComponent.this.liveRoomRepositoryProvider);
+                sendEmojiUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider);
+                // The send message helper uses the activity context provider, so it is wired here
+                // rather than in the app component.
+                sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper_Factory.create(
+                        ActivityComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
+                        AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
+                // Created only to feed commonLivePresenterProvider on the next statement.
+                userTaskListUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskListUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
+                // Must be created before liveVerticalTabPresenterProvider, which takes this
+                // provider as one of its arguments.
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider,
+                        AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.personalUseCaseProvider, userTaskListUseCaseProvider,
+                        AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider,
+                        AppComponent.this.appNavigatorProvider);
+                // Must precede liveVerticalTabPresenterProvider, which takes it as its last
+                // argument.
+                sendMsgUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.sendMsgRepositoryProvider, msgUserInfoHelperProvider,
+                        AppComponent.this.messageCenterProvider);
+                // Collects twelve providers, several created earlier in this method. These are
+                // commonLivePresenterProvider, sendMsgUseCaseProvider, enterRoomUseCaseProvider,
+                // msgUseCaseProvider, sendEmojiUseCaseProvider, sendMsgHelperProvider,
+                // taskStatusUseCaseProvider and liveStreamUseCaseProvider. They must all be
+                // assigned before this line.
+                liveVerticalTabPresenterProvider = com.selterel.liveroom.LiveVerticalTabPresenter_Factory.create(MembersInjectors.noOp(),
+                        ActivityComponentImpl.this.presenterHostProvider, roomInfoUseCaseProvider, liveStreamUseCaseProvider,
+                        AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider, taskStatusUseCaseProvider,
+                        enterRoomUseCaseProvider, msgUseCaseProvider, sendEmojiUseCaseProvider, sendMsgHelperProvider,
+                        commonLivePresenterProvider, sendMsgUseCaseProvider);
+                // The user card manager takes the activity context, so it cannot live in the
+                // app-level component.
+                userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManager_Factory.create(
+                        ActivityComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
+                        AppComponent.this.accountCacheProvider);
+                // Uses the live vertical tab presenter and the user card manager providers from
+                // the two statements above. It is the injector used by
+                // inject(LiveVerticalTabFragment).
+                liveVerticalTabFragmentMembersInjector = com.selterel.liveroom.LiveVerticalTabFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), liveVerticalTabPresenterProvider, userCardManagerProvider,
+                        AppComponent.this.appNavigatorProvider, AppComponent.this.accountCacheProvider);
+                // The challenge use case reads only from challengeRepositoryProvider.
+                challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.challengeRepositoryProvider);
+                challengePresenterProvider = com.selterel.tga.clean.challenges.ChallengePresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider,
+                        challengeMissionInfoUseCaseProvider);
+                // Built from challengePresenterProvider, which is built from
+                // challengeMissionInfoUseCaseProvider. The order use case, presenter, injector
+                // must be kept.
+                challengeDialogFragmentMembersInjector = com.selterel.tga.clean.challenges.ChallengeDialogFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), challengePresenterProvider);
+                upgradeGiftUseCaseProvider = com.selterel.basedomain.biz.UpgradeGiftUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.playbackRepositoryProvider, AppComponent.this.profileRepositoryProvider,
+                        AppComponent.this.giftRepositoryProvider);
+                // The upgrade gift presenter is built from the presenter host and the upgrade gift
+                // use case created just above.
+                upgradeGiftPresenterProvider = UpgradeGiftPresenter_Factory.create(MembersInjectors.noOp(),
+                        ActivityComponentImpl.this.presenterHostProvider, upgradeGiftUseCaseProvider);
+                // Same ordering rule: upgrade gift use case, then presenter, then fragment
+                // injector.
+                upgradeGiftDialogFragmentMembersInjector = UpgradeGiftDialogFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), upgradeGiftPresenterProvider);
+                lookPayResultUseCaseProvider = com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.rechargeRepositoryProvider);
+                payConfigUseCaseProvider = com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.rechargeRepositoryProvider);
+                rechargeOrderUseCaseProvider = com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.rechargeRepositoryProvider);
+                userCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.GetUserCoinUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                rechargeUserInfoUseCaseProvider = com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                // lookPayResult, payConfig and rechargeOrder all share the single
+                // rechargeRepositoryProvider. userCoin and rechargeUserInfo read from
+                // profileRepositoryProvider instead.
+                rechargePresenterProvider = com.selterel.tga.recharge.RechargePresenter_Factory.create(MembersInjectors.noOp(),
+                        ActivityComponentImpl.this.presenterHostProvider, lookPayResultUseCaseProvider, payConfigUseCaseProvider,
+                        rechargeOrderUseCaseProvider, userCoinUseCaseProvider, AppComponent.this.oauthLoginUseCaseProvider,
+                        rechargeUserInfoUseCaseProvider);
+                // The recharge presenter takes five recharge use cases created just above, plus
+                // the app-level OAuth login use case. All of them must be assigned before this
+                // injector is built.
+                rechargeFragmentMembersInjector = com.selterel.tga.recharge.RechargeFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), rechargePresenterProvider);
+            }
+
+            // Exchange, search and user space bindings.
+            private void initializeSearchAndUserSpace() {
+                // The three exchange use cases share exchangeRepositoryProvider and must all exist
+                // before the exchange presenter is built.
+                exchangeRateUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeRateUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.exchangeRepositoryProvider);
+                exchangeListUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeListUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.exchangeRepositoryProvider);
+                exchangeCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.exchangeRepositoryProvider);
+                // The presenter provider is stored in a holder rather than a plain field, so other
+                // bindings can reach it through the holder. It must be assigned before the
+                // exchange fragment injector on the next line is created, because that injector
+                // captures the provider reference when it is created.
+                exchangePresenterHolder.provider = com.selterel.tga.recharge.ExchangePresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
+                        exchangeListUseCaseProvider, exchangeCoinUseCaseProvider);
+                // Reads exchangePresenterHolder.provider, so it must stay after the assignment
+                // above. Moving it earlier would make the injector capture the old value of the
+                // holder.
+                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), exchangePresenterHolder.provider);
+                searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchKeywordUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenter_Factory.create(MembersInjectors.noOp(),
+                        ActivityComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
+                // The search header injector also takes the app-level dbHelperProvider alongside
+                // the search presenter.
+                searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbHelperProvider);
+                // Room search and host search both read from searchResultRepositoryProvider, while
+                // keyword and recommend search each use their own repository.
+                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
+                searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
+                // The room search injector needs the image loader and navigator providers from the
+                // app component besides its presenter.
+                searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), searchRoomPresenterProvider, AppComponent.this.imageLoaderProvider,
+                        AppComponent.this.appNavigatorProvider);
+                searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.searchRecommendRepositoryProvider);
+                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
+                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), searchRecPresenterProvider);
+                searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchHostUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
+                searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
+                searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
+                        AppComponent.this.appNavigatorProvider);
+                followListUseCaseProvider = FollowListUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.userSpaceRepositoryProvider);
+                fansListUseCaseProvider = FansListUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.userSpaceRepositoryProvider);
+                // subscribeUseCaseProvider comes from the app component. relationHelperProvider is
+                // not assigned in this method and must already be set. The follow and fans list
+                // use cases above must be created first.
+                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationListPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
+                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
+                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
+                playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackListUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
+                playbackInfoUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackInfoUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
+                playbackDeleteUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackDeleteUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
+                // The playback presenter takes the list, info and delete use cases, which all
+                // share playbackRepositoryProvider. Those three must be assigned before this line.
+                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
+                        playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
+                videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), videoPlaybackPresenterProvider);
+                // contributePresenterProvider is not assigned here, so it must be set before
+                // initializeSearchAndUserSpace runs.
+                contributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.ContributeFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), contributePresenterProvider);
+            }
+
+            // Loyal fans, guard power, user task and IM bindings.
+            private void initializeUserTask() {
+                loyalFansUseCaseProvider = com.selterel.basedomain.biz.LoyalFansUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.userSpaceRepositoryProvider);
+                // Uses loyalFansUseCaseProvider from the line above, and its injector uses this
+                // presenter provider. Keep the order use case, presenter, injector.
+                loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
+                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+                // The guard power dialog needs only the navigator, so it has no presenter binding.
+                baseGuardPowerDialogMembersInjector = com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog_MembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider);
+                userTaskResultUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskResultUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
+                // Depends on the user task result use case just above, and the dialog injector
+                // below depends on it.
+                userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter_Factory.create(
+                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
+                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), userTaskResultPresenterProvider);
+                // The API repository uses activity-level apiServiceProvider and apiCacheProvider,
+                // so it is wired below the activity component.
+                apiRepositoryProvider = com.selterel.basedata.repository.remote.ApiRepositoryImpl_Factory.create(
+                        ActivityComponentImpl.this.apiServiceProvider, ActivityComponentImpl.this.apiCacheProvider);
+                // Supertype injector for the data-layer mapper on the next line. It has to exist
+                // before that line runs.
+                domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                // The data-layer EntityMapper injector receives the domain EntityMapper injector
+                // as its supertype injector. The account cache member of the domain class is
+                // therefore injected before the data-layer members. The domain injector must be
+                // created first.
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+                        domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                // The IM data repository reads from the app-level imApiProvider.
+                imDataRepositoryProvider = com.selterel.basedata.repository.local.ImDataRepository_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.imApiProvider);
+                // The IM cache helper builds on the shared dbHelperProvider, the same database
+                // helper the search header receives.
+                imCacheHelperProvider = com.selterel.basedomain.biz.im.ImCacheHelper_Factory.create(
+                        AppComponent.this.dbHelperProvider);
+                imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.imRepositoryProvider);
+            }
+
+            // Gift config, API and user data bindings.
+            private void initializeUserData() {
+                giftConfigRepositoryProvider = com.selterel.basedata.repository.GiftConfigRepository_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.giftRepositoryProvider);
+                // The SelteRelApi injector takes the navigator and the SDK config from the app
+                // component.
+                selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appNavigatorProvider,
+                        AppComponent.this.sdkConfigProvider);
+                // The three UserCacheStore providers share one type, so only their position tells
+                // them apart. Swapping the arguments would still compile but would wire the wrong
+                // stores into UserCacheManager.
+                userCacheMembersInjector = UserCacheManager_MembersInjector.create(AppComponent.this.userCacheStoreProvider,
+                        AppComponent.this.userCacheStoreProvider2, AppComponent.this.userCacheStoreProvider3);
+                // Both providers have type UserDataSource, so argument order alone decides which
+                // one fills which member of UserDataSourceFactory.
+                userDataSourceMembersInjector = UserDataSourceFactory_MembersInjector.create(
+                        AppComponent.this.userDataSourceProvider, AppComponent.this.userDataSourceProvider2);
+            }
+
+            /**
+             * Wires the app update use case to the app-level update repository.
+             */
+            private void initializeUpdate() {
+                appUpdateUseCaseProvider = com.selterel.basedomain.biz.update.AppUpdateUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.updateRepositoryProvider);
+            }
+
+            // Message receiving and SDK entry point bindings.
+            private void initializeSdk() {
+                // Message receiving uses only the shared message center, so it sees the same
+                // messages as the other use cases built on messageCenterProvider.
+                msgReceiveUseCaseProvider = com.selterel.basedomain.biz.MsgReceiveUseCase_Factory.create(MembersInjectors.noOp(),
+                        AppComponent.this.messageCenterProvider);
+                // The SDK entry point injector receives fifteen app-level providers in a fixed
+                // order. Since several are use cases with distinct types, a reorder usually fails
+                // to compile, but the order must still match the injector's signature.
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.applicationProvider,
+                        AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.appConfigProvider,
+                        AppComponent.this.userAccountProvider, AppComponent.this.loginUseCaseProvider,
+                        AppComponent.this.sdkConfigProvider, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.pluginManagerProvider, AppComponent.this.appNavigatorProvider,
+                        AppComponent.this.imageLoaderConfigProvider, AppComponent.this.shareUseCaseProvider,
+                        AppComponent.this.payUseCaseProvider, AppComponent.this.statisticsUseCaseProvider,
+                        AppComponent.this.pushUseCaseProvider, AppComponent.this.reportUseCaseProvider);
+            }
+
+            /**
+             * Each inject method delegates to an injector built in one of the initialize methods.
+             * Calling one before initialization throws a NullPointerException.
+             */
+            @Override
+            public void inject(LiveVerticalTabFragment fragment) {
+                liveVerticalTabFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(WebViewFragment fragment) {
+                // WebViewFragment has no members to inject.
+                MembersInjectors.noOp().injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(ChallengeDialogFragment fragment) {
+                challengeDialogFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            /**
+             * contributeListFragmentMembersInjector is not assigned in any initialize method here,
+             * so it must be set elsewhere before this runs.
+             */
+            @Override
+            public void inject(ContributeListFragment fragment) {
+                contributeListFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            /**
+             * Same precondition as above: tabContributeListFragmentMembersInjector must be
+             * assigned before this is called.
+             */
+            @Override
+            public void inject(TabContributeListFragment fragment) {
+                tabContributeListFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            @Override
+            public void inject(WeekStarTabFragment fragment) {
+                weekStarTabFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            /**
+             * tabSubFragmentMembersInjector is not assigned by the initialize methods here and
+             * must be set before first use.
+             */
+            @Override
+            public void inject(TabSubFragment fragment) {
+                tabSubFragmentMembersInjector.injectMembers(fragment);
+            }
+
+            /**
+             * Injects only the navigator into the dialog, using the injector built in
+             * initializeUserTask.
+             */
+            @Override
+            public void inject(BaseGuardPowerDialog dialog) {
+                baseGuardPowerDialogMembersInjector.injectMembers(dialog);
+            }
+        }
+        private Provider<Context> appContext;
+        private Provider<ActivityDeps> navigator;
+        private Provider<PollMsgEnricher> commonMsgProvider;
+        private Provider<UserInfoView> cacheProvider;
+        private Provider<UserInfoView> loginRepoProvider;
+        private MembersInjector<MessageDataSourceFactory> messageSourceFactoryMembers;
+        private Provider<MessageDataSourceFactory> messageSourceFactory;
+        private Provider<PollMsgRepository> pollMsgRepository;
+        private Provider<UserInfoContract> accountInfoStore;
+        private Provider<LoginLauncher> userLoginHelper;
+        private MembersInjector<EntityMapper> entityMapperMembers;
+        private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperDataMembers;
+        private MembersInjector<ImRepositoryImpl> imRepositoryMembers;
+        private MembersInjector<PushMessageDb> groupMsgMembers;
+        private MembersInjector<MyMessageGroupUseCase> msgGroupInjector;
+        private MembersInjector<UserRepository> entityMapperInjector;
+        private MembersInjector<SelteRelApi> apiInjector;
+        private MembersInjector<UserCacheManager> userCacheManagerMembers;
+        private MembersInjector<UserDataSources> userDataSourcesMembers;
+        private MembersInjector<FavoriteUseCase> favoriteUseCaseMembers;
+        private MembersInjector<SubscribeUseCase> subscribeMembers;
+        private MembersInjector<SelteRelSdk> sdkMembers;
+        private final ActivityModule roomModule;
+        private final MsgModule dataModule;
+
+        /**
+         * Builds one activity-scoped graph. A null module is rejected at once, before any provider
+         * exists, so a half-built component is never left behind.
+         */
+        private ActivityComponentImpl(ActivityModule roomModule) {
+            if (roomModule == null) {
+                throw new NullPointerException();
+            } else {
+                this.roomModule = roomModule;
+                this.dataModule = new MsgModule();
+                // The four init steps run in this order because later ones may read fields set by
+                // earlier ones; initMessageProviders must come first because it sets appContext
+                // and navigator.
+                this.initMessageProviders();
+                this.initUserInjectors();
+                this.initFavoriteInjector();
+                this.initSdkInjector();
+            }
+        }
+
+        private void initMessageProviders() {
+            // The context and navigator providers are wrapped by dagger.internal.c.a, so each
+            // ActivityComponentImpl keeps one instance of them for its lifetime; the unwrapped
+            // providers below create a new object on every get().
+            this.appContext = dagger.internal.c.a(ActivityContextFactory.create(this.roomModule));
+            // The navigator depends on the application-level accountCache, so AppComponent's
+            // providers must already be built before any ActivityComponentImpl is constructed.
+            this.navigator = dagger.internal.c.a(ActivityCacheFactory.create(this.roomModule, AppComponent.this.accountCache));
+            // PollMsgEnricher is shared by both message repositories below, so it has to be
+            // created before cacheProvider and loginRepoProvider.
+            this.commonMsgProvider = PollMsgEnricher_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
+            // Both UserInfoView bindings come from the same MsgModule instance created in the
+            // constructor, which is why dataModule must be assigned before initMessageProviders
+            // runs.
+            this.cacheProvider = MsgModuleCacheRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.accountCache);
+            this.loginRepoProvider = MsgModuleNetRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.dataEntityMapperProvider, AppComponent.this.apiClient);
+            // The members injector takes the cache and network sources in that order; swapping the
+            // two arguments would compile, since both are Provider<UserInfoView>, yet would inject
+            // the wrong source into each field.
+            this.messageSourceFactoryMembers = MessageDataSourceFactoryMembersInjector.create(this.cacheProvider, this.loginRepoProvider);
+            this.messageSourceFactory = MessageDataSourceFactoryFactory.create(this.messageSourceFactoryMembers);
+            // The repository is built after messageSourceFactory because it takes that provider as
+            // an argument; reordering these assignments would pass a null provider.
+            this.pollMsgRepository = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), this.messageSourceFactory, AppComponent.this.apiClient, AppComponent.this.dataEntityMapperProvider, AppComponent.this.preferenceStore, AppComponent.this.accountCache, AppComponent.this.headerInterceptorProvider);
+            // accountInfoStore is the last link of the message chain: enricher, then cache and
+            // network sources, then source factory, then poll repository, then this contract.
+            this.accountInfoStore = MsgModuleRepositoryFactory.create(this.dataModule, this.pollMsgRepository);
+            // The login helper is scoped per activity like appContext, and it reads
+            // this.appContext, so appContext must be assigned first.
+            this.userLoginHelper = dagger.internal.c.a(ActivityUserLoginFactory.create(this.roomModule, this.appContext, AppComponent.this.accountEventHandler, AppComponent.this.actionProvider));
+            this.entityMapperMembers = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
+            // The data-layer EntityMapper injector wraps the domain one created just above; it
+            // injects the domain-level members first and then its own.
+            this.entityMapperDataMembers = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(this.entityMapperMembers, AppComponent.this.entityMapperProvider);
+            this.imRepositoryMembers = ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imLocalStore);
+            this.groupMsgMembers = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+            this.msgGroupInjector = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imGroupFactory);
+        }
+
+        private void initUserInjectors() {
+            // UserRepository gets no superclass members, which is why it uses noOp, and only the
+            // application-wide appConfig store is injected.
+            this.entityMapperInjector = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
+            this.apiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider, AppComponent.this.loginManager);
+            // The three user caches are passed in a fixed order: memory, then disk, then shared.
+            // Each is a Provider<UserCache>, so a wrong order still compiles and fails only at run
+            // time.
+            this.userCacheManagerMembers = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
+            this.userDataSourcesMembers = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+        }
+
+        private void initFavoriteInjector() {
+            this.favoriteUseCaseMembers = FavoriteUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCase);
+        }
+
+        private void initSdkInjector() {
+            this.subscribeMembers = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
+            // The argument order must match the SelteRelSdk injector's parameter list exactly. Most
+            // of these are application-level fields declared in the other parts of this class.
+            this.sdkMembers = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.commonUseCase, AppComponent.this.cacheHelper, AppComponent.this.appHelper, AppComponent.this.sdkSettings, AppComponent.this.chatFeature);
+        }
+
+        @Override
+        public ActivityInjector activityInjector() {
+            // A new injector is returned on each call; nothing here caches it.
+            return new ActivityInjectorImpl();
+        }
+
+        @Override
+        public AvatarSubcomponent avatarEditComponent(AvatarModule avatarModule) {
+            // Each call builds a fresh avatar subgraph that shares this activity's navigator and
+            // message sources.
+            return new AvatarSubcomponentImpl(avatarModule);
+        }
+
+        @Override
+        public SportsLiveRoomComponent sportsRoomComponent(SportsRoomModule module) {
+            // Like the avatar subcomponent, a new sports-room subgraph is created on every call.
+            return new SportsLiveRoomSubcomponentImpl(module);
+        }
+
+        /**
+         * A subgraph for avatar editing. It rebuilds several members injectors that already exist
+         * in the parent, so it does not depend on the parent's copies.
+         */
+        private final class AvatarSubcomponentImpl implements AvatarSubcomponent {
+            private Provider<PicCropPicker> picPickerProvider;
+            private Provider<ModifyAvatarUseCase> avatarUseCase;
+            private Provider<UploadAvatarPresenter> avatarPresenterProvider;
+            private MembersInjector<UploadAvatarActivity> avatarActivityInjector;
+            private MembersInjector<UploadAvatarFragment> avatarFragmentInjector;
+            private MembersInjector<MessageDataSourceFactory> messageSourceMembers;
+            private MembersInjector<EntityMapper> mapperInjector;
+            private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperDataMembers;
+            private MembersInjector<ImRepositoryImpl> imRepositoryMembers;
+            private MembersInjector<PushMessageDb> groupMsgMembers;
+            private MembersInjector<MyMessageGroupUseCase> msgGroupUseCaseMembers;
+            private MembersInjector<UserRepository> userRepositoryMembers;
+            private MembersInjector<SelteRelApi> apiMembers;
+            private MembersInjector<UserCacheManager> userCacheMembers;
+            private MembersInjector<UserDataSources> userDataSourcesMembers;
+            private MembersInjector<FavoriteUseCase> eventHelperInjector;
+            private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+            private MembersInjector<SelteRelSdk> sdkInjector;
+            private final AvatarModule avatarModule;
+
+            /**
+             * A null AvatarModule is rejected before any provider is built.
+             */
+            private AvatarSubcomponentImpl(AvatarModule module) {
+                if (module == null) {
+                    throw new NullPointerException();
+                } else {
+                    this.avatarModule = module;
+                    this.initAvatarPresenters();
+                    this.initAvatarUserInjectors();
+                    this.initAvatarFavoriteInjector();
+                    this.initAvatarSdkInjectors();
+                }
+            }
+
+            private void initAvatarPresenters() {
+                // The picker provider is unscoped, so each activity or fragment injection may
+                // receive its own PicCropPicker.
+                this.picPickerProvider = AvatarModule_ProvidePickerFactory.create(this.avatarModule);
+                this.avatarUseCase = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.uploadRepository, AppComponent.this.messageRepository);
+                // The presenter uses the enclosing activity's navigator, so it follows the
+                // lifetime of that activity component.
+                this.avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.avatarUseCase);
+                // The activity and fragment injectors share the same picker and presenter
+                // providers, but these providers are unscoped, so the activity and the fragment do
+                // not get the same instance.
+                this.avatarActivityInjector = UploadAvatarActivity_MembersInjector.create(MembersInjectors.noOp(), this.picPickerProvider, this.avatarPresenterProvider);
+                this.avatarFragmentInjector = UploadAvatarFragment_MembersInjector.create(MembersInjectors.noOp(), this.picPickerProvider, this.avatarPresenterProvider);
+                // This reuses the parent's cache and network message sources instead of creating
+                // new ones.
+                this.messageSourceMembers = MessageDataSourceFactoryMembersInjector.create(ActivityComponentImpl.this.cacheProvider, ActivityComponentImpl.this.loginRepoProvider);
+                this.mapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
+                this.entityMapperDataMembers = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(this.mapperInjector, AppComponent.this.entityMapperProvider);
+                this.imRepositoryMembers = ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imLocalStore);
+            }
+
+            private void initAvatarUserInjectors() {
+                this.groupMsgMembers = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+                this.msgGroupUseCaseMembers = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imGroupFactory);
+                this.userRepositoryMembers = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
+                this.apiMembers = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider, AppComponent.this.loginManager);
+                this.userCacheMembers = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
+                this.userDataSourcesMembers = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+            }
+        }
+
+    /**
+     * Subcomponent for the avatar upload screens. It only adds injectors on top of bindings
+     * already held by the enclosing components.
+     */
+    private final class UploadAvatarComponentImpl implements UploadAvatarComponent {
+      private Provider<UploadAvatarUseCase> uploadAvatarUseCase;
+
+      private MembersInjector<UploadAvatarActivity> uploadAvatarActivityInjector;
+
+      private MembersInjector<UploadAvatarFragment> uploadAvatarFragmentInjector;
+
+      private MembersInjector<EntityMapper> entityMapperInjector;
+
+      private MembersInjector<UidEventHandler> uidEventHandlerInjector;
+
+      private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+
+      private MembersInjector<SelteRelSdk> selteRelSdkInjector;
+
+      /**
+       * Wires the uid handler to the outer getSelterelUidUseCase provider. That field has to be set
+       * before this runs, or the injector captures null.
+       */
+      private void initialize3() {
+        // MembersInjectors.noOp() stands for the supertype's injection step, so nothing beyond the
+        // listed provider is injected into the superclass part.
+        uidEventHandlerInjector = UidEventHandler_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCase);
+      }
+
+      /**
+       * Builds injectors that depend only on outer-component providers. These fields are read at
+       * this moment, so every one listed must already be assigned.
+       */
+      private void initialize4() {
+        subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
+        // The argument order must match the parameter order of SelteRelSdk_MembersInjector.create
+        // exactly. Several arguments share compatible Provider types, so swapping two of them
+        // could still compile and inject the wrong dependency.
+        selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig,
+            AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi,
+            AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder,
+            AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase,
+            AppComponent.this.cacheHelper, AppComponent.this.accountUserModel, AppComponent.this.roomManagerInteraction,
+            AppComponent.this.chatFeature);
+      }
+
+      /**
+       * Delegates to an injector field. Calling this before that field is assigned throws a
+       * NullPointerException.
+       */
+      @Override
+      public void inject(UploadAvatarActivity activity) {
+        uploadAvatarActivityInjector.injectMembers(activity);
+      }
+
+      /**
+       * Same rule as the activity overload: the fragment injector field must be assigned before
+       * the first inject call.
+       */
+      @Override
+      public void inject(UploadAvatarFragment fragment) {
+        uploadAvatarFragmentInjector.injectMembers(fragment);
+      }
+    }
+
+    /**
+     * Subcomponent for the sports live room screen. Its providers are built in a fixed order
+     * inside the initializer methods, and each later provider captures the earlier ones.
+     */
+    private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomActivityComponent {
+      private Provider<GetRoomOnlineCountUseCase> getRoomOnlineCountUseCase;
+
+      private Provider<RecordPvUvUseCase> recordPvUvUseCase;
+
+      private Provider<GetSubInfoUseCase> getSubInfoUseCase;
+
+      private Provider<GetRoomActUseCase> getRoomActUseCase;
+
+      private Provider<RoomDetailPresenter> roomDetailPresenter;
+
+      private Provider<VipDataUseCase> vipDataUseCase;
+
+      private Provider<VipConfig> vipConfig;
+
+      private Provider<PollMsgParserProvider> pollMsgParserProvider;
+
+      private Provider<HostMsgPresenter> hostMsgPresenter;
+
+      private Provider<PollMsgEnricherProvider> pollMsgEnricherProvider;
+
+      private Provider<SportRoomMsgUseCase> sportRoomMsgUseCase;
+
+      private Provider<SendEmojiUseCase> sendEmojiUseCase;
+
+      private Provider<MsgRoomStatusUseCase> msgRoomStatusUseCase;
+
+      private Provider<NotificationUseCase> notificationUseCase;
+
+      private Provider<NotificationUseCaseWrapper> notificationUseCaseWrapper;
+
+      private Provider<ReportUseCase> reportUseCase;
+
+      private Provider<DragonPeasUseCase> dragonPeasUseCase;
+
+      private Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCase;
+
+      private Provider<CheckSubscribeUseCase> checkSubscribeUseCase;
+
+      private Provider<SubscribeObserverUseCase> subscribeObserverUseCase;
+
+      private Provider<SendMsgErrorHandler> sendMsgErrorHandler;
+
+      private Provider<MissionHostUseCase> missionHostUseCase;
+
+      private Provider<UserTaskDotUPluUserCase> userTaskDotUseCase;
+
+      private Provider<GiftSendPresenter> giftSendPresenter;
+
+      private Provider<LiveRoomPresenter> liveRoomPresenter;
+
+      private Provider<UnSubscribeUseCase> unSubscribeUseCase;
+
+      private Provider<CombinedSubUseCase> combinedSubUseCase;
+
+      private Provider<SportsRoomPresenter> sportsRoomPresenter;
+
+      private MembersInjector<SportsLiveRoomActivity> sportsLiveRoomActivityInjector;
+
+      private MembersInjector<MessageDataSourceFactory> messageDataSourceFactoryInjector;
+
+      private MembersInjector<EntityMapper> entityMapperInjector;
+
+      private MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+
+      private MembersInjector<ImRepositoryImpl> imRepositoryInjector;
+
+      private MembersInjector<PushMessageDb> pushMessageDbInjector;
+
+      private MembersInjector<MyMessageGroupUseCase> myMessageGroupInjector;
+
+      private MembersInjector<UserRepository> userRepositoryInjector;
+
+      private MembersInjector<SelteRelApi> selteRelApiInjector;
+
+      private MembersInjector<UserCacheManager> userCacheManagerInjector;
+
+      private MembersInjector<UserDataSources> userDataSourcesInjector;
+
+      private MembersInjector<UidEventHandler> uidEventHandlerInjector;
+
+      private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+
+      private MembersInjector<SelteRelSdk> selteRelSdkInjector;
+
+      private Provider<UserCardPresenter> userCardPresenter;
+
+      private Provider<ChatBarrageManager> commonLiveHelper;
+
+      /**
+       * Typed to the exact BaseLiveActivity parameters of this screen so that the injector can be
+       * used for SportsLiveRoomActivity's base-class members.
+       */
+      private MembersInjector<BaseLiveActivity<SportsLiveRoomActivityComponent, SportsRoomPresenter>> baseLiveInjector;
+
+      /**
+       * Shared by combinedSportRoomInjector, sportRoomFetcher and sportRoomMsgUseCase. All three
+       * must receive this same provider object, so it is assigned before any of them.
+       */
+      private Provider<SportRoomUseCase> sportRoomRepository;
+
+      private MembersInjector<CombinedSportRoomV2UseCase> combinedSportRoomInjector;
+
+      private Provider<GetSportRoomInfoV2UseCase> sportRoomInfo;
+
+      private Provider<GetUserClubUseCase> userClub;
+
+      private Provider<CheckAndStartLoginUseCase> loginCheck;
+
+      private Provider<JoinSportRoomV2UseCase> joinSportRoom;
+
+      private Provider<GetPkPointV2UseCase> pkPoint;
+
+      private Provider<CombinedSportRoomV2UseCase> combinedSportRoom;
+
+      private Provider<SportRoomInteractor> sportRoomFetcher;
+
+      private MembersInjector<SportRoomPresenter> sportRoomMapperInjector;
+
+      private Provider<SportRoomPresenter> sportRoomMapper;
+
+      private MembersInjector<SportsRoomPresenter> sportRoomInjector;
+
+      private MembersInjector<RoomDetailPresenter> groupInjector;
+
+      private Provider<GetLiveUrlUseCase> liveUrl;
+
+      private Provider<UserRoomGuardUseCase> roomGuard;
+
+      private Provider<UserCollectUseCase> userCollect;
+
+      private Provider<EncryptionMatrixUseCase> encryptionMatrix;
+
+      private Provider<EncryptedUserCollectUseCase> encryptedUserCollect;
+
+      private Provider<UserVehicleInfoUseCase> userVehicle;
+
+      private Provider<UserRoomIdentityUseCase> roomIdentity;
+
+      private Provider<JoinRoomsUseCase> joinRooms;
+
+      /**
+       * Kept only so the module-backed provider for the sport room use case can be created. It is
+       * fixed for the lifetime of this subcomponent.
+       */
+      private final SportsRoomModule module;
+
+      /**
+       * Builds the whole object graph of the screen eagerly in the constructor, so a missing outer
+       * provider shows up when the subcomponent is created rather than when injection happens.
+       */
+      private SportsLiveRoomSubcomponentImpl(SportsRoomModule module) {
+        // A null module is rejected before any field is touched, so no half-built subcomponent can
+        // exist.
+        if (module == null) {
+          throw new NullPointerException();
+        }
+        this.module = module;
+        // The initializers must run in this order. Later ones read providers assigned by earlier
+        // ones, and a reordering would hand null providers to factories without any error at
+        // construction time.
+        initialize();
+        initialize2();
+        initialize3();
+        initialize4();
+        initialize5();
+      }
+
+      /**
+       * Assignment order inside this method is a dependency order: every provider is assigned
+       * before the first factory that takes it. For example, userClub and loginCheck come before
+       * joinSportRoom, and joinSportRoom and pkPoint come before combinedSportRoom.
+       */
+      private void initialize() {
+        this.userCardPresenter = UserCardPresenter_Factory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCache);
+        // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
+        // line.
+        this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
+        this.baseLiveInjector = BaseLiveActivity_MembersInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.napiManager);
+        // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
+        // both receive. Replacing it with a fresh factory call at each use site would give those
+        // consumers separate provider objects.
+        this.sportRoomRepository = dagger.internal.c.a(SportsRoomModule_ProvideSportRoomUseCaseFactory.create(module));
+        // This injector is created ahead of combinedSportRoom because
+        // CombinedSportRoomV2UseCase_Factory.create takes it as its first argument.
+        this.combinedSportRoomInjector = CombinedSportRoomV2UseCase_MembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
+        this.sportRoomInfo = GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.userClub = GetUserClubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.loginCheck = CheckAndStartLoginUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sdkConfig, AppComponent.this.accountCache, ActivityComponentImpl.this.userLoginHelper);
+        // Depends on userClub and loginCheck from the two lines above. Moving this line earlier
+        // would capture nulls.
+        this.joinSportRoom = JoinSportRoomV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService, userClub, loginCheck,
+            AppComponent.this.messageProvider);
+        this.pkPoint = GetPkPointV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        // Combines the four sport room V2 use cases. All of them, together with its injector, are
+        // assigned above this line.
+        this.combinedSportRoom = CombinedSportRoomV2UseCase_Factory.create(combinedSportRoomInjector, sportRoomInfo, joinSportRoom, userClub, pkPoint);
+        // The fetcher takes both the module-backed repository and the combined use case, so both
+        // must already exist here.
+        this.sportRoomFetcher = SportRoomInteractor_Factory.create(sportRoomRepository, combinedSportRoom);
+        // The presenter chain runs fetcher, then mapper injector, then mapper, then
+        // sportRoomInjector. Each step needs the previous one, so these four lines keep this
+        // order.
+        this.sportRoomMapperInjector = SportRoomPresenter_MembersInjector.create(sportRoomFetcher);
+        this.sportRoomMapper = SportRoomPresenter_Factory.create(sportRoomMapperInjector);
+        this.sportRoomInjector = SportsRoomPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, sportRoomMapper);
+        // groupInjector has to be ready before roomDetailPresenter is built further down, because
+        // it is passed there as the first argument.
+        this.groupInjector = RoomDetailPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
+        this.liveUrl = GetLiveUrlUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.liveStreamService, AppComponent.this.appConfig);
+        this.roomGuard = UserRoomGuardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.userCollect = UserCollectUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
+        this.encryptionMatrix = EncryptionMatrixUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+        // Wraps userCollect with encryptionMatrix, so both are created on the preceding lines.
+        this.encryptedUserCollect = EncryptedUserCollectUseCase_Factory.create(MembersInjectors.noOp(), userCollect, encryptionMatrix);
+        this.userVehicle = UserVehicleInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.roomIdentity = UserRoomIdentityUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
+        // joinRooms needs roomGuard, encryptedUserCollect, userVehicle and roomIdentity from this
+        // subcomponent, so it is placed after all four.
+        this.joinRooms = JoinRoomsUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
+            roomGuard, encryptedUserCollect, AppComponent.this.missionUseCase, userVehicle, roomIdentity);
+        this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+        this.recordPvUvUseCase = RecordPvUvUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
+        this.getSubInfoUseCase = GetSubInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+        this.getRoomActUseCase = GetRoomActUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+        // This is the widest consumer in the method. liveUrl, joinRooms, the online count, PV/UV,
+        // sub info and room act providers, and sportRoomInfo must all be assigned above it.
+        this.roomDetailPresenter = RoomDetailPresenter_Factory.create(groupInjector, AppComponent.this.getRoomStatusUseCase, liveUrl, joinRooms, getRoomOnlineCountUseCase,
+            recordPvUvUseCase, AppComponent.this.viewHistoryCache, getSubInfoUseCase, getRoomActUseCase, sportRoomInfo);
+        this.vipDataUseCase = VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
+        // vipConfig reads vipDataUseCase, which is assigned on the previous line.
+        this.vipConfig = VipConfig_Factory.create(MembersInjectors.noOp(), vipDataUseCase);
+        // The parser takes vipConfig, so it comes after the VIP providers. The remaining arguments
+        // come from the outer component.
+        this.pollMsgParserProvider = PollMsgParserProvider_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.napiManager, vipConfig,
+            AppComponent.this.entityMapperProvider, AppComponent.this.executor);
+        // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
+        // mapper factory instead of a field shared with other bindings.
+        this.hostMsgPresenter = HostMsgPresenter_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.msgDataProvider, pollMsgParserProvider,
+            ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
+        this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
+        // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
+        // by sportRoomFetcher.
+        this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, pollMsgEnricherProvider,
+            AppComponent.this.messageProvider, sportRoomRepository);
+        this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider);
+      }
+    }
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> scopedUserInfoViewProvider;
+        private dagger.MembersInjector<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryInjector;
+        private javax.inject.Provider<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> pollMsgRepositoryProvider;
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbInjector;
+        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupInjector;
+        private dagger.MembersInjector<UserRepository> userRepositoryInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.AccountDataCache> accountDataCacheInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserRemoteDataSource> userRemoteDataSourceInjector;
+        private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+        private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
+
+        /**
+         * Builds the per-activity injectors. All wiring happens in the constructor, so every
+         * provider field is assigned once the instance exists. Fields are not reassigned after
+         * construction.
+         */
+        private final class ActivityInjectorImpl implements com.selterel.tga.clean.component.ActivityInjector {
+            private dagger.MembersInjector<EditUserInfoActivity> editUserInfoMembers;
+            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembers;
+            private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembers;
+            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembers;
+            private dagger.MembersInjector<MyMessageGroupUseCase> msgGroupInjector;
+            private dagger.MembersInjector<UserRepository> userRepositoryMembers;
+            private dagger.MembersInjector<SelteRelApi> selteRelApiMembers;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.AccountDataCache> accountDataCacheMembers;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserRemoteDataSource> userRemoteDataSourceMembers;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperMembers;
+            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembers;
+            private dagger.MembersInjector<SelteRelSdk> sdkMembers;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.ChatBarrageManager> chatBarrageManagerProvider;
+            private dagger.MembersInjector<BaseLiveActivity<com.selterel.tga.clean.component.ActivityInjector, com.selterel.tga.clean.liveroom.LiveRoomPresenter>> liveActivityMembers;
+            private dagger.MembersInjector<com.selterel.tga.clean.liveroom.LiveRoomPresenter> liveRoomMembers;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.group.RoomDetailPresenter> roomDetailMembers;
+            private javax.inject.Provider<GetLiveUrlUseCase> liveUrlUseCase;
+            private javax.inject.Provider<UserRoomGuardUseCase> roomGuardUseCase;
+            private javax.inject.Provider<UserCollectUseCase> collectUseCase;
+            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCase;
+            private javax.inject.Provider<com.selterel.basedomain.biz.EncryptedUserCollectUseCase> encryptedCollectUseCase;
+            private javax.inject.Provider<UserVehicleInfoUseCase> vehicleInfoUseCase;
+            private javax.inject.Provider<UserRoomIdentityUseCase> roomIdentityUseCase;
+            private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCase;
+            private javax.inject.Provider<GetRoomOnlineCountUseCase> roomOnlineCountUseCase;
+            private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCase;
+            private javax.inject.Provider<GetSubInfoUseCase> subInfoUseCase;
+            private javax.inject.Provider<GetRoomActUseCase> roomActUseCase;
+            private javax.inject.Provider<GetSportRoomInfoV2UseCase> sportRoomInfoUseCase;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> roomDetailProvider;
+            private javax.inject.Provider<VipDataUseCase> vipDataUseCase;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfig> vipConfigProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> pollMsgEnricherProvider;
+            private javax.inject.Provider<SendMsgUseCase> sendMsgUseCase;
+            /**
+             * This is created directly rather than through a provider, so each injector instance
+             * owns one helper that is not shared with other injectors.
+             */
+            private final com.selterel.tga.recharge.RechargePresenterProvider rechargeHelper = new com.selterel.tga.recharge.RechargePresenterProvider();
+
+            /**
+             * Each init step reads provider fields assigned by the steps before it, so the call
+             * order is a dependency order. initPersonalComponents builds the live room presenter
+             * from fields that initLiveComponents sets, so swapping these two calls would hand
+             * null providers to those factories.
+             */
+            private ActivityInjectorImpl() {
+                // Runs first because later steps read the live room use cases and presenters it
+                // assigns.
+                initLiveComponents();
+                // Must follow initLiveComponents: it reads roomDetailProvider, hostMsgProvider,
+                // sendMsgUseCase, sendEmojiUseCase, msgRoomStatusUseCase, notificationWrapper,
+                // reportUseCase, roomGuardUseCase and pollMsgEnricherProvider.
+                initPersonalComponents();
+                initialize3();
+                initialize4();
+                initialize5();
+                initialize6();
+                initialize7();
+            }
+
+            /**
+             * Wires the providers and member injectors behind the live room screen. Each create
+             * call stores the provider references it is given at that moment, so every provider
+             * passed in must already be assigned. Later lines in this method rely on fields set by
+             * earlier lines. Activity scoped inputs come from ActivityComponentImpl.this, and
+             * application wide ones from AppComponent.this.
+             */
+            private void initLiveComponents() {
+                this.userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCache);
+                this.chatBarrageManagerProvider = com.selterel.tga.clean.commonlive.ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
+                // MembersInjectors.noOp() stands for a supertype with nothing to inject, so only
+                // the listed providers are injected into the activity's own fields. The user card
+                // and chat barrage providers are assigned on the two lines above, and this line
+                // depends on that.
+                this.liveActivityMembers = com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector.create(MembersInjectors.noOp(), this.userCardManagerProvider, AppComponent.this.actionProvider, this.chatBarrageManagerProvider, AppComponent.this.domainConfigProvider);
+                // The presenter receives no field injection beyond the no-op supertype. Its
+                // dependencies arrive through the constructor factory in initPersonalComponents.
+                this.liveRoomMembers = com.selterel.tga.clean.liveroom.LivePresenterMembersInjector.create(MembersInjectors.noOp());
+                this.roomDetailMembers = com.selterel.basedomain.biz.group.RoomDetailMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
+                // The same liveUrlUseCase provider feeds both roomDetailProvider and
+                // msgRoomStatusUseCase further down, so it must be assigned before either of them.
+                this.liveUrlUseCase = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.playUrlProvider, AppComponent.this.appConfig);
+                this.roomGuardUseCase = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                this.collectUseCase = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
+                this.encryptionMatrixUseCase = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+                // Wraps the plain collect use case and the encryption matrix use case. Both are
+                // assigned on the lines just above, and this line must stay after them.
+                this.encryptedCollectUseCase = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), this.collectUseCase, this.encryptionMatrixUseCase);
+                this.vehicleInfoUseCase = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                this.roomIdentityUseCase = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
+                // This has the widest fan-in in this method. It needs roomGuardUseCase,
+                // encryptedCollectUseCase, vehicleInfoUseCase and roomIdentityUseCase from earlier
+                // lines, so it must stay below all four.
+                this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
+                        this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionUseCase, this.vehicleInfoUseCase, this.roomIdentityUseCase);
+                this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+                this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvServiceProvider);
+                this.subInfoUseCase = com.selterel.basedomain.biz.GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+                this.roomActUseCase = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+                this.sportRoomInfoUseCase = com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                // Combines the room level use cases into one presenter provider. Every this.*
+                // argument is assigned earlier in this method. The member injector comes from
+                // roomDetailMembers, so field injection with entityMapperProvider still applies to
+                // each instance built here.
+                this.roomDetailProvider = com.selterel.basedomain.biz.group.RoomDetailPresenterFactory.create(this.roomDetailMembers, AppComponent.this.getRoomStatusUseCase, this.liveUrlUseCase, this.joinRoomsUseCase, this.roomOnlineCountUseCase, this.recordPvUvUseCase, AppComponent.this.viewHistoryCache, this.subInfoUseCase, this.roomActUseCase, this.sportRoomInfoUseCase);
+                this.vipDataUseCase = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
+                // VipConfig depends on vipDataUseCase from the previous line, and
+                // msgParserProvider below depends on VipConfig. The three lines form a chain and
+                // must keep this order.
+                this.vipConfigProvider = com.selterel.basedomain.biz.vipconfig.VipConfig_Factory.create(MembersInjectors.noOp(), this.vipDataUseCase);
+                this.msgParserProvider = com.selterel.basedomain.biz.msg.parser.MsgParserManager_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, this.vipConfigProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.executor);
+                // ParamsMapper_Factory.create() is built inline, so the provider is not shared
+                // with any other binding in this class. Message parsing goes through
+                // msgParserProvider, which is assigned just above.
+                this.hostMsgProvider = com.selterel.basedomain.biz.msg.HostMsgPresenter_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.accountInfoStore, this.msgParserProvider,
+                        ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
+                // Shared by sendMsgUseCase here and by giftSendPresenter in
+                // initPersonalComponents. This is one reason the live init has to run first.
+                this.pollMsgEnricherProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
+                this.sendMsgUseCase = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, this.pollMsgEnricherProvider, AppComponent.this.messageProvider);
+                this.sendEmojiUseCase = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider);
+                // Reuses the room's live URL use case provider rather than creating a second one.
+                this.msgRoomStatusUseCase = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), this.liveUrlUseCase);
+                this.notificationUseCase = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider, AppComponent.this.messageProvider);
+                // Wraps notificationUseCase from the previous line, so the wrapper must come after
+                // it.
+                this.notificationWrapper = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), this.notificationUseCase);
+                this.reportUseCase = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportServiceProvider);
+            }
+
+            /**
+             * Wires the live room presenter and the subscribe tab, personal page, profile edit and
+             * area picker screens. It reads providers set in initLiveComponents, so it must run
+             * after that method. Inside this method, each presenter is created before the member
+             * injector that receives it.
+             */
+            private void initPersonalComponents() {
+                this.dragonPeasUseCase = DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.groupStatusProvider);
+                this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+                this.checkSubscribeUseCase = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+                // The subscribe observer depends on checkSubscribeUseCase from the line above and
+                // on the activity level login launcher. A null login launcher provider here would
+                // surface only when the observer is first built.
+                this.subscribeObserverUseCase = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeProvider,
+                        this.checkSubscribeUseCase, ActivityComponentImpl.this.userLoginHelper, AppComponent.this.accountCache);
+                this.sendMsgErrorHandler = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.domainConfigProvider, AppComponent.this.accountCache);
+                this.missionHostUseCase = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
+                this.userTaskDotUseCase = com.selterel.basedomain.biz.usertask.UserTaskDotUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskServiceProvider);
+                // Shares pollMsgEnricherProvider with sendMsgUseCase, so gift and chat messages go
+                // through the same enricher binding. userTaskDotUseCase must be assigned above
+                // this line.
+                this.giftSendPresenter = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.sdkConfig, AppComponent.this.entityMapperProvider, AppComponent.this.personalUseCase,
+                        this.userTaskDotUseCase, AppComponent.this.messageProvider, this.pollMsgEnricherProvider, AppComponent.this.actionProvider);
+                // This is the widest fan-in in the class. Eighteen arguments mix providers from
+                // initLiveComponents, from earlier in this method and from the application
+                // component. HeartReport_Factory.create() is built inline, so the heart report
+                // binding is not shared. The argument order has to match the factory's parameter
+                // list exactly, because several arguments are providers with similar roles.
+                this.liveRoomPresenter = com.selterel.tga.clean.liveroom.LivePresenterFactory.create(this.liveRoomMembers, ActivityComponentImpl.this.navigator, this.roomDetailProvider, this.hostMsgProvider,
+                        this.sendMsgUseCase, this.sendEmojiUseCase, this.msgRoomStatusUseCase, this.notificationWrapper, this.reportUseCase, this.dragonPeasUseCase, this.suiPaiRankListUseCase, this.subscribeObserverUseCase,
+                        this.sendMsgErrorHandler, HeartReport_Factory.create(), this.roomGuardUseCase, this.missionHostUseCase, AppComponent.this.missionReportShareProvider, this.giftSendPresenter);
+                // Combines the base live activity injector from initLiveComponents with the
+                // presenter built just above. Both must be assigned before this line.
+                this.liveActivityInjector = com.selterel.tga.clean.liveroom.LiveActivityMembersInjector.create(this.liveActivityMembers, this.liveRoomPresenter);
+                this.streamListUseCase = com.selterel.basedomain.biz.stream.StreamListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                this.streamSearchUseCase = com.selterel.basedomain.biz.stream.StreamSearchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                this.homeStreamUseCase = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+                this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
+                // The three stream use cases above all read homeServiceProvider.
+                // getRoomStatusUseCase is the same application level provider that the room detail
+                // presenter uses.
+                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.streamListUseCase,
+                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCase, this.streamInfoUseCase);
+                // The presenter is created on the line above so that it can be passed in here. The
+                // injector also sets the action router, account cache and util provider fields on
+                // the activity.
+                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.utilProvider,
+                        this.subscribeTabPresenter);
+                this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
+                this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
+                this.userMsgUseCase = com.selterel.basedomain.biz.UserMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                this.userStealthlyUseCase = UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                // userTaskDotUseCase is the provider already created for giftSendPresenter, so
+                // both presenters share that binding rather than creating their own.
+                this.personalPresenter = com.selterel.tga.clean.personal.PersonalPresenter_Factory.create(MembersInjectors.noOp(),
+                        ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.userProfileUseCase, this.daySignUseCase, this.userMsgUseCase, this.userStealthlyUseCase, this.userTaskDotUseCase);
+                // Needs personalPresenter from the previous statement. The account cache and
+                // action router are application wide and come from the outer component.
+                this.personalActivityInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(MembersInjectors.noOp(),
+                        this.personalPresenter, AppComponent.this.accountCache, AppComponent.this.actionProvider);
+                this.passwordStatusUseCase = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.groupStatusProvider);
+                // The password status use case is built from groupStatusProvider, the same source
+                // dragonPeasUseCase uses. It must be assigned on the line above.
+                this.editUserInfoPresenter = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.passwordStatusUseCase);
+                // Requires editUserInfoPresenter from the line above. networkProvider is
+                // application wide.
+                this.editUserInfoMembers = com.selterel.tga.clean.personal.edit.EditUserInfoActivity_MembersInjector.create(MembersInjectors.noOp(),
+                        AppComponent.this.actionProvider, this.editUserInfoPresenter, AppComponent.this.networkProvider);
+                this.setAreaUseCase = com.selterel.basedomain.biz.SetAreaUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
+                this.chooseAreaPresenter = com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.setAreaUseCase);
+                // Final link of the area picker chain: setAreaUseCase, then chooseAreaPresenter,
+                // then this injector. Reordering the three lines would pass a null provider along
+                // the chain.
+                this.chooseAreaActivityInjector = com.selterel.tga.clean.personal.edit.area.ChooseAreaActivityMembersInjector.create(MembersInjectors.noOp(), this.chooseAreaPresenter);
+            }
+        }
+        private Provider<PresenterHost> presenterHostProvider;
+        private Provider<Context> contextProvider;
+        private Provider<LocalMsgRepository> localMsgRepositoryProvider;
+        private MembersInjector<EntityMapper> entityMapperMembersInjector;
+        private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+        private final RepositoryModule repositoryModule;
+        private javax.inject.Provider<Context> activityContextProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.di.holder.ActivityHolder> activityHolderProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
+        /**
+         * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
+         * only the field name tells them apart. Swapping them still compiles.
+         */
+        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+        private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
+        private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
+
+        /**
+         * Graph for the sports live room. It combines app-level providers, activity-level
+         * providers and its own, and only reads providers that were set before its initializer
+         * runs.
+         */
+        private final class SportsRoomComponentImpl implements com.selterel.tga.clean.sportsroom.SportsRoomComponent {
+            private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMessageUseCase> roomMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageUseCase> commonMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
+            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
+            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
+            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
+            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+
+            // Builds the use cases and presenters of the sports live room.
+            private void initializePresenters() {
+                // Every factory here captures the Provider objects it is given when create is
+                // called. A provider field that is still unassigned at that point is captured as
+                // null and fails only later, on get. For that reason each assignment must come
+                // after every provider it reads.
+                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCase_Factory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
+                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
+                // This must follow the notificationUseCaseProvider assignment above, because that
+                // provider is captured here.
+                groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.GroupNotifyUseCase_Factory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
+                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
+                userInfoUseCaseProvider = UserInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
+                checkSubscribeUseCaseProvider = CheckSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
+                // lines cannot swap places. It also mixes app-level, activity-level and local
+                // providers.
+                subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
+                // The presenter takes the activity context, not an application-wide one, so each
+                // activity gets its own instance.
+                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
+                missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+                userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
+                // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
+                // commonMessageUseCaseProvider, which must already be assigned before this method
+                // runs.
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
+                // This reads nearly every provider assigned above it, plus
+                // commonLivePresenterProvider, so it has to stay after all of them. The argument
+                // order must match the parameter order of the module factory. Several arguments
+                // are providers of different use cases, so a mistake in the order can show up as a
+                // type error or, for matching types, as a silent mix-up.
+                livePresenterProvider = dagger.internal.c.a(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
+                        getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                // This combines the subscribe and unsubscribe use cases. It must follow the
+                // unSubscribeUseCaseProvider assignment on the line before.
+                combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
+                // so it is built after both.
+                sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, liveRoomInfoProvider, AppComponent.this.roomModelUseCaseProvider);
+                // The activity injector first runs baseLiveActivityMembersInjector, then sets the
+                // presenter, so both must be ready before this line.
+                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
+                // Arguments go local first, then remote. Both are DataSource, so the order is the
+                // only thing that keeps them apart.
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                // The data-layer mapper injector wraps the domain-layer injector from the line
+                // before, so domain-level fields are injected before data-level ones.
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                messageRepositoryImplMembersInjector = com.selterel.basedata.repository.message.MessageRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imManagerProvider);
+            }
+
+            /**
+             * Builds the members injectors for the IM classes and the user cache and data sources.
+             * They read only app-level fields, so this method does not depend on the order of
+             * initializePresenters.
+             */
+            private void initializeImInjectors() {
+                imMessageInjector = com.selterel.basedomain.biz.im.ImMessageUseCase_MembersInjector.create(AppComponent.this.imDatabaseProvider);
+                // This uses the app-level imMessageUseCaseProvider, so every message group use
+                // case shares the app graph's message use case binding.
+                myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
+                serverDataRepositoryInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
+                selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appRouterProvider, AppComponent.this.loginManager);
+                // The three caches are passed by position, in the order memory, disk, shared.
+                // Reordering them changes which cache fills which field.
+                userCacheInjector = com.selterel.basedata.repository.user.cache.UserCacheImpl_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
+                // Arguments go local first, then remote, matching the injector's parameter order.
+                userDataSourceInjector = com.selterel.basedata.repository.user.datasource.UserDataSourceImpl_MembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+            }
+
+            private void initializeHomeInjector() {
+                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeDataProvider);
+            }
+
+            private void initializeSdkInjector() {
+                // The dispatch use case wraps the app-wide messageDispatcherProvider, so messages
+                // flow through one dispatcher shared by every activity.
+                msgDispatchUseCaseProvider = com.selterel.basedomain.biz.MsgDispatchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageDispatcherProvider);
+                // The argument list must follow the parameter order of
+                // SelteRelSdk_MembersInjector.create exactly. Several of these providers may have
+                // compatible types, so a reordering might still compile and inject the wrong
+                // object.
+                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.userAccountProvider, AppComponent.this.userProfileProvider, AppComponent.this.giftConfigProvider,
+                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.logoutUseCaseProvider, AppComponent.this.appRouterProvider, AppComponent.this.roomInfoProvider, AppComponent.this.liveStreamProvider, AppComponent.this.playerProvider, AppComponent.this.shareProvider,
+                        AppComponent.this.rechargeProvider, AppComponent.this.webViewProvider);
+            }
+
+            @Override
+            public void inject(SportsLiveRoomActivity activity) {
+                sportsLiveRoomActivityMembersInjector.injectMembers(activity);
+            }
+        }
+
+        /**
+         * Graph for ordinary pages such as live, subscription, search, personal, recharge and
+         * user-space screens. It keeps a separate copy of many live-room providers, so instances
+         * are not shared with the sports room graph.
+         */
+        private final class PageComponentImpl implements PageComponent {
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
+            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
+            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
+            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
+            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LivePresenter> livePresenterProvider;
+            private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
+            private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
+            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
+            private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.home.HomeInfoUseCase> homeInfoUseCaseProvider;
+            private javax.inject.Provider<DaySignUseCase> daySignUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SignInfoUseCase> signInfoUseCaseProvider;
+            private javax.inject.Provider<SignUseCase> signUseCaseProvider;
+            private dagger.MembersInjector<MyPackageDetailActivity> myPackageDetailActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> myPackageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
+            private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.recharge.RechargeExchangePresenter> rechargeExchangePresenterProvider;
+            private dagger.MembersInjector<RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
+            private javax.inject.Provider<ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargeUseCase> rechargeUseCaseProvider;
+            private javax.inject.Provider<ExchangeCoinVerifyCodeUseCase> exchangeCoinVerifyCodeUseCaseProvider;
+            private dagger.MembersInjector<ResetExchangeXCoinPwdActivity> resetExchangeXCoinPwdActivityMembersInjector;
+            private javax.inject.Provider<GetSearchAssociationalWordsUseCase> getSearchAssociationalWordsUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
+            private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
+            private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUserUseCase> searchUserUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchVideoUseCase> searchVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
+            private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
+            private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
+            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
+            private dagger.MembersInjector<UserSpaceActivity> userSpaceActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.PersonalPresenter> personalPresenterProvider;
+            private dagger.MembersInjector<PersonalActivity> personalActivityMembersInjector;
+            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.EditUserInfoPresenter> editUserInfoPresenterProvider;
+            private dagger.MembersInjector<EditUserInfoActivity> editUserInfoActivityMembersInjector;
+            private javax.inject.Provider<SetAreaUseCase> setAreaUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenterProvider;
+            private dagger.MembersInjector<ChooseAreaActivity> chooseAreaActivityMembersInjector;
+            private javax.inject.Provider<SendVerCodeUseCase> sendVerCodeUseCaseProvider;
+            private javax.inject.Provider<CheckVerCodeUseCase> checkVerCodeUseCaseProvider;
+            private javax.inject.Provider<BindPhoneUseCase> bindPhoneUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter> verCodePresenterProvider;
+            private dagger.MembersInjector<AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
+            private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
+            private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactNativePresenter> reactNativePresenterProvider;
+            private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
+            private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter> editNickNamePresenterProvider;
+            private dagger.MembersInjector<EditNickNameActivity> editNickNameActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPresenter> picCropPresenterProvider;
+            private dagger.MembersInjector<PicCropActivity> picCropActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> myPackageDetailUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter> myPackageDetailPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter> newbieTaskPresenterProvider;
+            private dagger.MembersInjector<NewbieTaskActivity> newbieTaskActivityMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+        }
+    }
+    /**
+     * Provider fields are filled during component construction and are read only through the
+     * nested FragmentComponent and FragmentInjector, which refer to them as AppComponent.this
+     * fields; a nested injector created before these are assigned would capture null providers.
+     */
+    private javax.inject.Provider<RoomDataRepository> roomDataRepositoryProvider;
+    private javax.inject.Provider<YiZhanRepository> yiZhanRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionManager> imSessionManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageNotifier> imMessageNotifierProvider;
+    /**
+     * Use cases depend on the ImRepository interface through this provider, not on
+     * imRepositoryImplProvider, so the concrete class can change without touching the use-case
+     * factories below.
+     */
+    private javax.inject.Provider<ImRepository> imRepositoryProvider;
+    private javax.inject.Provider<SocialRepository> socialRepositoryProvider;
+    private javax.inject.Provider<UserCardRepository> userCardRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.CommonRepository> commonRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.LiveRepository> liveRepositoryProvider;
+    private javax.inject.Provider<StreamRepository> streamRepositoryProvider;
+    private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
+    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
+    private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
+    /**
+     * Map and Set providers such as this one, paramsMapProvider and interceptorsProvider hand out
+     * collections assembled from several contributions; the order of entries in them should not be
+     * relied on.
+     */
+    private javax.inject.Provider<Map<Class<?>, String>> classNameMapProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CacheInterceptor> cacheInterceptorProvider;
+    private javax.inject.Provider<Map<String, String>> paramsMapProvider;
+    private javax.inject.Provider<DbUtils> dbUtilsProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.DiskCache> diskCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.MemoryCache> memoryCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.CacheManager> cacheManagerProvider;
+    private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataSource> imDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMessageCache> imMessageCacheProvider;
+    private javax.inject.Provider<com.selterel.tga.event.AppEventBus> appEventBusProvider;
+    /**
+     * The interceptor set feeds apiServiceFactoryProvider, so each interceptor provider has to be
+     * assigned before this set is built, or the set would hold null providers.
+     */
+    private javax.inject.Provider<Set<okhttp3.Interceptor>> interceptorsProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api.ApiServiceFactory> apiServiceFactoryProvider;
+
+    /**
+     * Inner, non-static class: each instance reads the enclosing AppComponent's providers through
+     * AppComponent.this, so it lives no longer than that component and shares its bindings.
+     */
+    private final class FragmentComponent implements IFragmentComponent {
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
+        /**
+         * This contextProvider shadows the outer AppComponent.contextProvider; code in this class
+         * that writes contextProvider unqualified gets the fragment-level one, and the outer one
+         * needs AppComponent.this.contextProvider.
+         */
+        private javax.inject.Provider<Context> contextProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
+        /**
+         * Two MsgRepository providers of the same type are kept; which one a consumer gets depends
+         * only on which field its factory was handed, so changing them over changes the data
+         * source silently.
+         */
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
+        private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
+        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
+        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgDataSource> msgDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgConfigRepository> msgConfigRepositoryProvider;
+        private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+        private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.room.RoomInfoUseCase> roomInfoUseCaseMembersInjector;
+        /**
+         * The module field name and the module type do not match, here and in repositoryModule
+         * below; go by the type when tracing where a binding comes from.
+         */
+        private final com.selterel.tga.clean.di.component.FragmentModule activityModule;
+        private final com.selterel.basedata.di.MsgModule repositoryModule;
+
+        /**
+         * Inner to FragmentComponent, so it reaches both FragmentComponent.this and
+         * AppComponent.this providers; each injector instance builds its own fresh chain of
+         * use-case and presenter providers.
+         */
+        private final class FragmentInjector implements IFragmentInjector {
+            private javax.inject.Provider<DeleteAdminUseCase> deleteAdminUseCaseProvider;
+            private javax.inject.Provider<BlockUseCase> blockUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImFacadeUseCase> imFacadeUseCaseProvider;
+            private javax.inject.Provider<UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgSendUseCase> commonMsgSendUseCaseProvider;
+            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
+            private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
+            private dagger.MembersInjector<TaskResultDiaFragment> taskResultDiaFragmentInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
+            private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase> subscribeLiveUseCaseProvider;
+            private javax.inject.Provider<GetHomeStreamUseCase> getHomeStreamUseCaseProvider;
+            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
+            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
+            private dagger.MembersInjector<TabSubFragment> tabSubFragmentMembersInjector;
+            private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterMembersInjector;
+            private javax.inject.Provider<GetYiZhanInfoUsecase> getYiZhanInfoUsecaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
+            private javax.inject.Provider<SpaceUseCaseGroup> spaceUseCaseGroupProvider;
+            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterProvider;
+            private dagger.MembersInjector<HostFragment> hostFragmentMembersInjector;
+            private javax.inject.Provider<UploadSexUseCase> uploadSexUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter> chooseSexPresenterProvider;
+            private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
+            private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
+            /**
+             * The recharge module is created per FragmentInjector rather than passed in, so every
+             * injector gets its own instance and any state it holds is not shared across
+             * injectors.
+             */
+            private final com.selterel.tga.recharge.RechargeModule rechargeModule = new com.selterel.tga.recharge.RechargeModule();
+
+            // Bindings are set up in several steps, in dependency order.
+            private FragmentInjector() {
+                // The calls run in this order because later steps read providers assigned by
+                // earlier ones. For example, initMessageBindings passes userCardUseCaseProvider,
+                // blockUseCaseProvider and userInfoUseCaseProvider, all set in initHostBindings.
+                // Moving a step ahead of the one it reads from hands factories null providers, and
+                // that fails only later, when an instance is requested.
+                initHostBindings();
+                initMessageBindings();
+                initLiveBindings();
+                initSearchBindings();
+                initUserspaceBindings();
+                initUserBindings();
+                initImBindings();
+                initSdkBindings();
+            }
+
+            /**
+             * Assignments inside this method follow the same rule: a provider must be assigned
+             * before any later factory call takes it as an argument, because each create call
+             * captures the field's current value, not the field itself.
+             */
+            private void initHostBindings() {
+                activityCenterUseCaseProvider = com.selterel.basedomain.biz.ActivityCenterUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                // Presenters get the fragment-scoped provideDepsProvider plus the use cases built
+                // just above; ActivityCenterPresenter depends on activityCenterUseCaseProvider, so
+                // that one comes first.
+                activityCenterPresenterProvider = com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, activityCenterUseCaseProvider);
+                activityCenterFragmentInjector = com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment_MembersInjector.create(MembersInjectors.noOp(), activityCenterPresenterProvider);
+                subscribeListUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                getHomeStreamUseCaseProvider = GetHomeStreamUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
+                // The argument order must match the TabSubPresenter_Factory.create signature
+                // exactly. Several arguments share a shape, for example subscribeUseCaseProvider
+                // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
+                // the types line up. The subscribe use case comes from the app level, while the
+                // unsubscribe one is built per injector.
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
+                        AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
+                tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragment_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
+                        subscribeTabPresenterProvider);
+                // This is the only factory here given a real members injector instead of
+                // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
+                // construction, so hostPresenterMembersInjector has to be assigned before
+                // hostPresenterProvider uses it.
+                hostPresenterMembersInjector = com.selterel.tga.clean.liveroom.host.HostPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider);
+                getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUsecase_Factory.create(MembersInjectors.noOp(), AppComponent.this.yiZhanRepositoryProvider);
+                // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
+                // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
+                // step, so those consumers get their instances from one factory.
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.usercard.UserInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                // The group bundles two use cases that must already be assigned above;
+                // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
+                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
+                signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponent.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
+                hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
+                uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, uploadSexUseCaseProvider);
+                chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(MembersInjectors.noOp(), chooseSexPresenterProvider);
+                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
+                // The user card use case combines three providers that must all be assigned first:
+                // user info, room guard and user type. It is then consumed by
+                // userCardPresenterProvider in initMessageBindings.
+                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCase_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
+                addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The admin and block providers are assigned at the end of the host step even
+                // though the user card and report presenters in initMessageBindings are what
+                // consume them. Keep them in this step, or move them together with their
+                // consumers, so that each is still set before it is read.
+                deleteAdminUseCaseProvider = DeleteAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                blockUseCaseProvider = BlockUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+            }
+
+            private void initMessageBindings() {
+                // This step reads providers set in initHostBindings: userCardUseCaseProvider,
+                // unSubscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                // blockUseCaseProvider and userInfoUseCaseProvider. That is why it has to run
+                // second.
+                deleteBlockedUserUseCaseProvider = DeleteBlockedUserUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The UserCardPresenter factory takes ten providers by position. Add and delete
+                // admin, block and delete-blocked, and subscribe and unsubscribe are pairs with
+                // similar shapes, so keep their order matched to the factory signature.
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                        blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
+                userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider);
+                searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+                // The message list, message state and app config providers come from the app
+                // level, while the room-id search use case is built here; the same presenter
+                // provider is reused by the detail dialog injector below.
+                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
+                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
+                myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
+                imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.imSettingUseCaseProvider);
+                imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
+                // The detail dialog and the message fragment share myMessagePresenterProvider, so
+                // both are served by the same factory; whether they get one instance or separate
+                // ones depends on that factory's scoping.
+                myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
+                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
+                imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
+                sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
+                // This factory takes no members injector argument, unlike the ones around it. It
+                // uses the fragment-level context (FragmentComponent.this.contextProvider), not
+                // the app-level one.
+                imSendErrorHandlerProvider = com.selterel.tga.clean.personal.im.ImSendErrorHandler_Factory.create(FragmentComponent.this.contextProvider, AppComponent.this.appStateHolderProvider);
+                imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                // The facade combines the app-level contacts use case with three IM use cases
+                // built just above. Those three must be assigned first, and the facade must be
+                // assigned before imChatPresenterProvider uses it.
+                imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
+                versionUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                // The chat presenter reads the send, contacts, error-handler, facade and
+                // version-update providers. All of them are assigned above in this method, so this
+                // line must stay after them.
+                imChatPresenterProvider = com.selterel.tga.clean.personal.im.ImChatPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, sendImMessageUseCaseProvider, AppComponent.this.imGetContactsUseCaseProvider, imSendErrorHandlerProvider, imFacadeUseCaseProvider, versionUpdateUseCaseProvider);
+                imChatFragmentInjector = com.selterel.tga.clean.personal.im.IMChatFragment_MembersInjector.create(MembersInjectors.noOp(), imChatPresenterProvider, AppComponent.this.appStateHolderProvider);
+                getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
+                sportRankListUseCaseProvider = com.selterel.basedomain.biz.sportroom.SportRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The contribute-list tab gets both the general rank use case and the sport rank
+                // use case; the presenter decides which to call, and both must already be
+                // assigned.
+                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
+                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
+                contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider);
+                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
+                getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The sport rank presenter takes both the original and the V2 top-list use cases;
+                // both are built right above from liveRepositoryProvider.
+                sportRankPresenterProvider = com.selterel.tga.clean.sportsroom.rank.SportRankPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, getSportRankTopListUseCaseProvider, getSportRankTopListV2UseCaseProvider);
+                sportRankTabFragmentInjector = com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment_MembersInjector.create(MembersInjectors.noOp(), sportRankPresenterProvider);
+                weekStarUseCaseProvider = com.selterel.basedomain.biz.ranklist.WeekStarUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
+                weekStarPresenterProvider = com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, weekStarUseCaseProvider);
+            }
+        }
+    }
+    private Provider<ImRepositoryImpl> basedataRepository;
+    private Provider<PlaybackService> configProvider;
+    private Provider<DefinitionCache> cacheStore;
+    private MembersInjector<PushMessageDb> groupMembers;
+    private Provider<UserCache> sharedUserCache;
+    private MembersInjector<UserDataSources> lazyUserDataSource;
+    private Provider<UserTypeService> accountInfoProvider;
+    private Provider<CheckHardSpeedUseCase> checkHardSpeedUseCase;
+    private Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCase;
+    private Provider<UpdateSubCacheUseCase> updateSubCacheUseCase;
+    private Provider<RoomModelUseCase> roomModelUseCase;
+    private Provider<VipService> accountRepository;
+    private Provider<CommonDataUseCase> commonDataRepository;
+    private Provider<FavoriteUseCase> favoriteProvider;
+    private Provider<RawStringService> columnStore;
+    private Provider<CacheFacade> cacheFacade;
+    private Provider<ApiService> apiService;
+    private Provider<CookieJarInterceptor> httpInterceptor;
+    /**
+     * The set of OkHttp interceptors that is passed to the client built by apiClient.
+     */
+    private Provider<Set<okhttp3.s>> okHttpClients;
+    private Provider<ApiClient> apiClient;
+
+  private Provider<PrivateCardPresenter> personalImHandler;
+
+  private Provider<ImService> contactsCacheHelper;
+
+  private Provider<ImGetContactsUseCase> getContactsUseCase;
+
+  private Provider<AuthorityRepository> authorityRepository;
+
+  private Provider<ServerTimeManager> serverTimeManager;
+
+  private Provider<ServerTime> serverTime;
+
+  private Provider<UserCacheFactory> userCache;
+
+  private Provider<CookieMatrixInterceptor> cookieMatrixInterceptor;
+
+  private Provider<FollowRepository> apiProvider;
+
+  private Provider<SocialService> appInfoProvider;
+
+  private Provider<AppInfoUseCase> appInfoUseCase;
+
+  private Provider<MyPackageRepository> myPackageRepository;
+
+  private Provider<BackpackService> channelRepository;
+
+  private Provider<PersonalUseCase> personalUseCase;
+
+  private Provider<RoomLiveService> dataStore;
+
+  private Provider<RoomLiveStatePresenter> roomLiveStatePresenter;
+
+  private Provider<SubscribedIdsRepository> bannerRepository;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessagePresenter> imMessagePresenterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
+    private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
+    private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCase;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> messageRepository2;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgRepository> commonMsgRepository;
+    private javax.inject.Provider<GlobalUseCase> globalUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateHandler> loginStateHandlerProvider;
+    private javax.inject.Provider<GetSelterelUidUseCase> selterelUidUseCaseProvider;
+    private dagger.MembersInjector<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStore;
+    private javax.inject.Provider<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CommonParamsInterceptor> commonParamsInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieInterceptor> cookieInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.StorageManager> storageManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.FileStorage> fileStorageProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.PreferenceStorage> preferenceStorageProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionPresenter> imSessionPresenterProvider;
+    private javax.inject.Provider<AccountEventHandler> accountEventHandlerProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.LogInterceptor> logInterceptorProvider;
+    /**
+     * The Set type suggests extensions contributed as a multibinding from several sources, with
+     * order not guaranteed.
+     */
+    private javax.inject.Provider<Set<okhttp3.s>> okHttpExtensionsProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieMatrixInterceptor> providesCookieMatrixInterceptorProvider;
+    private javax.inject.Provider<FollowRepository> providesFollowRepositoryProvider;
+    private javax.inject.Provider<SocialService> provideSocialServiceProvider;
+    /**
+     * A second UserCache binding, kept apart from userCacheProvider. Which one a consumer gets
+     * depends on the field it is handed, so swapping them changes behaviour without any type
+     * error.
+     */
+    private javax.inject.Provider<UserCache> userCacheProvider2;
+    /**
+     * A third UserCache binding. All three are passed to UserCacheManager's injector in the order
+     * userCacheProvider, userCacheProvider2, userCacheProvider3.
+     */
+    private javax.inject.Provider<UserCache> userCacheProvider3;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.CacheUserDataSource> cacheUserDataSourceProvider;
+    /**
+     * Holds a UserDataSource, not a RemoteUserDataSource, despite its name. UserDataSources'
+     * injector takes it as the second of its two UserDataSource arguments.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider2;
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.SpecialUserRepository> specialUserRepositoryProvider;
+    private javax.inject.Provider<UserTypeService> getAccountInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.PlayerRepository> playerRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> provideBackpackServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> provideUserServiceProvider;
+    private javax.inject.Provider<PersonalUseCase> personalUseCaseProvider;
+    private javax.inject.Provider<RoomLiveService> provideRoomLiveServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.config.ExternalConfig> provideExternalConfigProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> provideAppNavigatorProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> provideRouterProvider;
+    private javax.inject.Provider<ReactNativeHost> provideMainReactPackageProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> provideAutoLoginCheckUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> addMsgIndexProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.GlobalSettingUseCase> globalSettingUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistoryManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> provideExchangeServiceProvider;
+    private javax.inject.Provider<com.selterel.util.ui.ScreenUtil2> screenUtilProvider;
+    private javax.inject.Provider<SearchService> provideSearchProvider;
+    private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
+    private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
+
+    /**
+     * Child component that adds the presenter context and repository wiring on top of the root
+     * graph. Its own providers are reached through SubComponentImpl.this.
+     */
+    private final class SubComponentImpl implements SubComponent {
+        private javax.inject.Provider<com.selterel.tga.clean.di.context.PresenterContext> presenterContextProvider;
+        private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
+        private final com.selterel.basedata.di.RepositoryModule repositoryModule;
+
+        /**
+         * Innermost component for activity injection. Each inject overload runs the members
+         * injector built for that exact activity class.
+         */
+        private final class ActivityComponentImpl implements ActivityComponent {
+            private javax.inject.Provider<GetHotSearchUseCase> getHotSearchUseCaseProvider;
+            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
+            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
+            private dagger.MembersInjector<MyPackageDetailActivity> myPackageDetailActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase> getMyPackageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
+            private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.recharge.RechargeExchangePresenter> rechargeExchangePresenterProvider;
+            private dagger.MembersInjector<RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
+            private javax.inject.Provider<ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase> checkExchangeCoinVerifyCodeUseCaseProvider;
+            private javax.inject.Provider<ExchangeCoinVerifyCodeUseCase> exchangeCoinVerifyCodeUseCaseProvider;
+            private dagger.MembersInjector<ResetExchangeXCoinPwdActivity> resetExchangeXCoinPwdActivityMembersInjector;
+            private javax.inject.Provider<GetSearchAssociationalWordsUseCase> getSearchAssociationalWordsUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
+            private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
+            private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterMembersInjector;
+            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
+
+            /**
+             * First initialization step. Factories keep the provider references they are given at
+             * creation, so every field passed here must already be assigned. A field that is still
+             * null at this point stays null inside the factory.
+             */
+            private void initializeProfileAndSearch() {
+                // The three verification use cases share the user service and must exist before
+                // verCodePresenterProvider captures them.
+                sendVerCodeUseCaseProvider = com.selterel.basedomain.biz.SendVerCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                checkVerCodeUseCaseProvider = CheckVerCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                bindPhoneUseCaseProvider = BindPhoneUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                verCodePresenterProvider = com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, sendVerCodeUseCaseProvider, checkVerCodeUseCaseProvider, bindPhoneUseCaseProvider);
+                abstractVerCodeActivityMembersInjector = com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity_MembersInjector.create(MembersInjectors.noOp(), verCodePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
+                // BindPhoneNumActivity is injected through its base activity's injector.
+                bindPhoneNumActivityMembersInjector = MembersInjectors.delegatingTo(abstractVerCodeActivityMembersInjector);
+                webViewActivityMembersInjector = com.selterel.tga.recharge.WebViewActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.apiClientProvider);
+                reactNativePresenterProvider = com.selterel.tga.clean.react.ReactNativePresenter_Factory.create(AppComponent.this.roomModelUseCaseProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHistoryManagerProvider, AppComponent.this.liveStateUseCaseProvider, AppComponent.this.deleteSingleVhUseCaseProvider,
+                        AppComponent.this.deleteViewHistoryUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider);
+                reactAccountHelperProvider = com.selterel.tga.clean.react.ReactAccountHelper_Factory.create(AppComponent.this.accountCacheProvider);
+                reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(MembersInjectors.noOp(), reactNativePresenterProvider, reactAccountHelperProvider);
+                checkNickNameUseCaseProvider = com.selterel.basedomain.biz.CheckNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                updateNickNameUseCaseProvider = com.selterel.basedomain.biz.UpdateNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                editNickNamePresenterProvider = com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, checkNickNameUseCaseProvider, updateNickNameUseCaseProvider);
+                editNickNameActivityMembersInjector = com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity_MembersInjector.create(MembersInjectors.noOp(), editNickNamePresenterProvider);
+                picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider);
+                picCropActivityMembersInjector = com.selterel.tga.clean.picpicker.PicCropActivity_MembersInjector.create(MembersInjectors.noOp(), picCropPresenterProvider);
+                getPackageDetailUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
+                myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
+                myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity_MembersInjector.create(MembersInjectors.noOp(), myPackageDetailPresenterProvider);
+                getMyPackageUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
+                myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
+                myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivity_MembersInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
+                // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
+                // this method.
+                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
+                rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
+                resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                exchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                // The presenter provider is stored on a holder, and the activity injector reads it
+                // back from that holder. The holder's field must be set on this line before the
+                // next line runs.
+                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
+                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
+                getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
+                // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
+                // assigned earlier in this method.
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
+                        AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
+                searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivity_MembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
+                        AppComponent.this.provideAppNavigatorProvider);
+                // Built here because initializeSearchResultAndUserSpace passes it into
+                // SearchResultPresenter_Factory. That method must run after this one.
+                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
+                // Created at the end of this step because the next step reads it. Moving it later
+                // would leave the search result presenter with a null use case.
+                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+            }
+
+            /**
+             * Second initialization step. It depends on searchResultPresenterMembersInjector,
+             * searchRoomUseCaseProvider and getSearchAssociationalWordsUseCaseProvider from
+             * initializeProfileAndSearch, so the two must run in that order.
+             */
+            private void initializeSearchResultAndUserSpace() {
+                searchUserUseCaseProvider = com.selterel.basedomain.biz.search.SearchUserUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.SearchVideoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.videoServiceProvider);
+                // Unlike most presenters here, this one gets a real members injector instead of
+                // noOp(). Its fields (the DbUtils provider) are injected after construction.
+                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_Factory.create(searchResultPresenterMembersInjector, SubComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
+                searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivity_MembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
+                relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
+                getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.GetUserCardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSocialServiceProvider);
+                signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSocialServiceProvider);
+                // The subscribe use case comes from the root graph, while unsubscribe and
+                // userRelation come from this component's fields. Both of those fields must be set
+                // before this line.
+                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
+                        userRelationUseCaseProvider);
+                userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivity_MembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
+                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, newbieTaskUseCaseProvider);
+                newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(SubComponentImpl.this.dataContextProvider, SubComponentImpl.this.dataCacheProvider);
+                // The domain-level EntityMapper injector is built first because the data-level
+                // EntityMapper injector below takes it as its supertype injector.
+                domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                // This injector also runs the domain injector, so account cache injection happens
+                // for data-layer mappers too.
+                entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperConfigProvider);
+                localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.localStorageProvider);
+            }
+
+            private void initializeImAndUserData() {
+                pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDb_Factory.create(AppComponent.this.dbUtilsProvider);
+                imMessageUseCaseProvider = com.selterel.basedomain.biz.im.ImMessageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageApiProvider);
+                selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.provideAppNavigatorProvider, AppComponent.this.provideAutoLoginCheckUseCaseProvider);
+                // Argument order is positional: the three UserCache providers are interchangeable
+                // by type, so reordering them silently rebinds UserCacheManager's fields.
+                userCacheManagerInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(AppComponent.this.userCacheProvider, AppComponent.this.userCacheProvider2, AppComponent.this.userCacheProvider3);
+                // Two UserDataSource providers are passed positionally. The first is the plain
+                // user data source and the second is remoteUserDataSourceProvider2.
+                userDataSourcesInjector = com.selterel.basedata.repository.user.datasource.UserDataSources_MembersInjector.create(AppComponent.this.userDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider2);
+            }
+
+            private void initializeTaskUseCase() {
+                userTaskUseCaseProvider = com.selterel.basedomain.biz.task.UserTaskUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
+            }
+
+            private void initializeSdk() {
+                userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.stealthlyRepositoryProvider);
+                // A long positional argument list. Each provider must line up with the matching
+                // injected field of SelteRelSdk, and neighbouring entries cannot be swapped without
+                // rebinding fields.
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.sdkContextProvider, AppComponent.this.sdkAccountProvider, AppComponent.this.sdkUserInfoProvider, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.sdkRoomServiceProvider,
+                        AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.sdkImageLoaderProvider, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.sdkShareProvider, AppComponent.this.sdkPayProvider, AppComponent.this.sdkPlayerProvider, AppComponent.this.sdkGiftProvider,
+                        AppComponent.this.sdkMessageProvider, AppComponent.this.sdkLogProvider);
+            }
+
+            /**
+             * This is com.selterel.tga.activity.WebViewActivity, a different class from
+             * com.selterel.tga.recharge.WebViewActivity handled at the end. For this one, injection
+             * does nothing.
+             */
+            @Override
+            public void inject(com.selterel.tga.activity.WebViewActivity activity) {
+                MembersInjectors.noOp().injectMembers(activity);
+            }
+
+            @Override
+            public void inject(TabSubActivity activity) {
+                tabSubActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(LiveActivity activity) {
+                liveActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(PersonalActivity activity) {
+                personalActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(EditUserInfoActivity activity) {
+                editUserInfoActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(ChooseAreaActivity activity) {
+                chooseAreaActivityMembersInjector.injectMembers(activity);
+            }
+
+            /**
+             * Uses the injector that delegates to AbstractVerCodeActivity's injector. Only the
+             * base class fields (the ver-code presenter and navigator) are filled.
+             */
+            @Override
+            public void inject(BindPhoneNumActivity activity) {
+                bindPhoneNumActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(EditNickNameActivity activity) {
+                editNickNameActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(MyPackageActivity activity) {
+                myPackageActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(MyPackageDetailActivity activity) {
+                myPackageDetailActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(PicCropActivity activity) {
+                picCropActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(ReactNativeActivity activity) {
+                reactNativeActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(SearchActivity activity) {
+                searchActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(SearchResultActivity activity) {
+                searchResultActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(UserSpaceActivity activity) {
+                userSpaceActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(RelationshipActivity activity) {
+                relationshipActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(NewbieTaskActivity activity) {
+                newbieTaskActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(RechargeExchangeActivity activity) {
+                rechargeExchangeActivityMembersInjector.injectMembers(activity);
+            }
+
+            @Override
+            public void inject(ResetExchangeXCoinPwdActivity activity) {
+                resetExchangeXCoinPwdActivityMembersInjector.injectMembers(activity);
             }
         }
     }
 
+    /**
+     * Collects the modules before the graph is built. lzSdkMgrModule, apiModule and reactModule
+     * are required. utilModule gets a default.
+     */
     public static final class Builder {
-        private com.selterel.tga.clean.di.component.AppModule appModule;
-        private com.selterel.basedata.di.DataModule dataModule;
-        private com.selterel.basedata.di.UserCacheModule userCacheModule;
+        private com.selterel.tga.clean.di.component.AppModule lzSdkMgrModule;
+        private com.selterel.basedata.di.DataModule apiModule;
+        private com.selterel.basedata.di.UserCacheModule utilModule;
         private com.selterel.tga.clean.di.component.ReactModule reactModule;
-        private com.selterel.basedata.di.MsgModule msgModule;
 
-        private Builder() {
-        }
+        private Builder() {}
 
-        public Builder appModule(com.selterel.tga.clean.di.component.AppModule appModule) {
-            if (appModule == null) {
-                throw new NullPointerException("appModule");
+        /**
+         * Setters reject null at once with a NullPointerException naming the argument, so a
+         * missing module is reported at the call site instead of at build().
+         */
+        public Builder apiModule(com.selterel.basedata.di.DataModule apiModule) {
+            if (apiModule == null) {
+                throw new NullPointerException("apiModule");
             }
-            this.appModule = appModule;
+            this.apiModule = apiModule;
             return this;
         }
 
-        public Builder dataModule(com.selterel.basedata.di.DataModule dataModule) {
-            if (dataModule == null) {
-                throw new NullPointerException("dataModule");
+        public Builder lzSdkMgrModule(com.selterel.tga.clean.di.component.AppModule lzSdkMgrModule) {
+            if (lzSdkMgrModule == null) {
+                throw new NullPointerException("lzSdkMgrModule");
             }
-            this.dataModule = dataModule;
-            return this;
-        }
-
-        public Builder userCacheModule(com.selterel.basedata.di.UserCacheModule userCacheModule) {
-            if (userCacheModule == null) {
-                throw new NullPointerException("userCacheModule");
-            }
-            this.userCacheModule = userCacheModule;
+            this.lzSdkMgrModule = lzSdkMgrModule;
             return this;
         }
 
@@ -1692,23 +5082,511 @@ public final class AppComponent implements AppComponent2 {
             return this;
         }
 
+        /**
+         * Required modules are checked in this order: lzSdkMgrModule, then apiModule, then
+         * reactModule. When several are missing, only the first one checked is named in the
+         * exception.
+         */
         public AppComponent2 build() {
-            if (appModule == null) {
-                throw new IllegalStateException("appModule must be set");
+            if (lzSdkMgrModule == null) {
+                throw new IllegalStateException("lzSdkMgrModule must be set");
             }
-            if (dataModule == null) {
-                throw new IllegalStateException("dataModule must be set");
+            if (apiModule == null) {
+                throw new IllegalStateException("apiModule must be set");
             }
-            if (userCacheModule == null) {
-                this.userCacheModule = new com.selterel.basedata.di.UserCacheModule();
+            // utilModule has no setter here, so build() always creates a fresh UserCacheModule for
+            // it.
+            if (utilModule == null) {
+                utilModule = new com.selterel.basedata.di.UserCacheModule();
             }
             if (reactModule == null) {
                 throw new IllegalStateException("reactModule must be set");
             }
-            if (msgModule == null) {
-                this.msgModule = new com.selterel.basedata.di.MsgModule();
-            }
+            // The modules are read off this builder by the component constructor, so a builder
+            // should not be changed after build().
             return new AppComponent(this);
         }
     }
+    /**
+     * The repository appears twice: once as its concrete class and once as its interface. Callers
+     * that ask for ImUserRepository go through the second field. Rebinding the interface to
+     * another class means changing only that field's wiring.
+     */
+    private javax.inject.Provider<ImUserRepositoryImpl> imUserRepositoryImplProvider;
+    private javax.inject.Provider<ImUserRepository> imUserRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageConverter> imMessageConverterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImDataProvider> imDataProviderProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatController> imChatControllerProvider;
+    private javax.inject.Provider<ConfigRepositoryImpl> configRepositoryImplProvider;
+    private javax.inject.Provider<ConfigRepository> configRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.cache.ResponseCache> responseCacheProvider;
+    private javax.inject.Provider<SettingRepositoryImpl> settingRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.SettingRepository> settingRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.config.local.LocalConfig> localConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.config.local.LocalConfigManager> localConfigManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.CookieCache> cookieCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieJarInterceptor> cookieJarInterceptorProvider;
+    private javax.inject.Provider<AppInfoRepositoryImpl> appInfoRepositoryImplProvider;
+    private javax.inject.Provider<AppInfoRepository> appInfoRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.app.AppConfigManager> appConfigManagerProvider;
+    private dagger.MembersInjector<ImMessageListUseCase> imMessageListUseCaseMembersInjector;
+    private javax.inject.Provider<ImMessageListUseCase> imMessageListUseCaseProvider;
+    private javax.inject.Provider<PushRepositoryImpl> pushRepositoryImplProvider;
+    /**
+     * Three providers share the UserCache type: memory, disk and the combined userCacheProvider.
+     * They can only be told apart by the field that holds them. Swapping one for another compiles
+     * but changes which cache a consumer gets.
+     */
+    private javax.inject.Provider<UserCache> memoryUserCacheProvider;
+    private javax.inject.Provider<LoginUserCache> loginUserCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> networkUserDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.UserRepositoryImpl> userRepositoryImplProvider;
+    private javax.inject.Provider<UserRepository> userRepositoryProvider;
+    private javax.inject.Provider<PlayerConfigRepository> playerConfigRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase> playerAllConfigUseCaseProvider;
+    private javax.inject.Provider<SaveRateLevelUseCase> saveRateLevelUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerConfigManager> playerConfigManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.PushRepository> pushRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImChatUseCase> imChatUseCaseProvider;
+    private javax.inject.Provider<MessageRepositoryImpl> messageRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.MessageRepository> messageRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImSessionUseCase> imSessionUseCaseProvider;
+    private javax.inject.Provider<CommitIMSetUseCase> commitIMSetUseCaseProvider;
+    private dagger.MembersInjector<PersonalRepositoryImpl> personalRepositoryImplMembersInjector;
+    private javax.inject.Provider<PersonalRepositoryImpl> personalRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.PersonalRepository> personalRepositoryProvider;
+    private javax.inject.Provider<StatisticsRepositoryImpl> statisticsRepositoryImplProvider;
+    private javax.inject.Provider<StatisticsRepository> statisticsRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.statistics.StatisticsReporter> statisticsReporterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.ReportUseCase> reportUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.stat.StatHelper> statHelperProvider;
+    private javax.inject.Provider<ClickReportUseCase> clickReportUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.app.AppStartManager> appStartManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> selteRelReactPackageProvider;
+    /**
+     * SelteRelApi has a members injector as well as selteRelApiProvider. Instances built outside
+     * this component get their fields only through this injector.
+     */
+    private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+    private javax.inject.Provider<com.selterel.basedomain.biz.HostConfigUseCase> hostConfigUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+    private javax.inject.Provider<ViewHistoryRepositoryImpl> viewHistoryRepositoryImplProvider;
+    private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.UserBalanceUseCase> userBalanceUseCaseProvider;
+    private javax.inject.Provider<TaskRepositoryImpl> taskRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
+    private javax.inject.Provider<MissionReportShareUseCase> missionReportShareUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.ShareUseCase> shareUseCaseProvider;
+    private javax.inject.Provider<MergeTypeChangeUseCase> mergeTypeChangeUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.ShareAction> shareActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> loginActionProvider;
+    private javax.inject.Provider<GuardRoomAction> guardRoomActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.ItemPageAction> itemPageActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.VehicleMallAction> vehicleMallActionProvider;
+    private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.SubListCache> subListCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.VipConfigCache> vipConfigCacheProvider;
+    private javax.inject.Provider<CommonRepositoryImpl> commonRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.common.CommonDataUseCase> commonDataUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginUseCase> autoLoginUseCaseProvider;
+    private dagger.MembersInjector<com.selterel.basedomain.biz.live.LiveEntityUseCase> liveEntityUseCaseMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.live.LiveRepositoryImpl> liveRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveEntityUseCase> liveEntityUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.live.FollowUseCase> followUseCaseProvider;
+    private javax.inject.Provider<SportRoomRepositoryImpl> sportRoomRepositoryImplProvider;
+    private javax.inject.Provider<SportRoomRepository> sportRoomRepositoryProvider;
+    private javax.inject.Provider<GetSportRoomInfoUseCase> getSportRoomInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusRepositoryImpl> roomStatusRepositoryImplProvider;
+    private javax.inject.Provider<RoomStatusRepository> roomStatusRepositoryProvider;
+    private javax.inject.Provider<ColumnRepositoryImpl> columnRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.ColumnRepository> columnRepositoryProvider;
+    private javax.inject.Provider<HomeStreamUseCase> homeStreamUseCaseProvider;
+    private javax.inject.Provider<ColumnsUseCase> columnsUseCaseProvider;
+    private javax.inject.Provider<SyncUserInfoUseCase> syncUserInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> accountInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.GuardRepository> guardRepositoryProvider;
+    private javax.inject.Provider<EmojiRepositoryImpl> emojiRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.EmojiRepository> emojiRepositoryProvider;
+    private javax.inject.Provider<com.selterel.util.device.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.BannerRepositoryImpl> bannerRepositoryImplProvider;
+    private javax.inject.Provider<BannerRepository> bannerRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.scheduler.SchedulerProvider> schedulerProviderProvider;
+    private javax.inject.Provider<AnchorRepositoryImpl> anchorRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.AnchorRepository> anchorRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.MedalRepositoryImpl> medalRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.MedalRepository> medalRepositoryProvider;
+    private javax.inject.Provider<GameRepositoryImpl> gameRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.GameRepository> gameRepositoryProvider;
+    private javax.inject.Provider<ActivityRepositoryImpl> activityRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.ActivityRepository> activityRepositoryProvider;
+    private javax.inject.Provider<ExchangeRepositoryImpl> exchangeRepositoryImplProvider;
+    private javax.inject.Provider<ExchangeRepository> exchangeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.ChatRepositoryImpl> chatRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.ChatRepository> chatRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.AccountAction> accountActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.RouteAction> routeActionProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> msgQueueProvider;
+    private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+    private javax.inject.Provider<com.selterel.basedomain.biz.app.AppStartUseCase> appStartUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> roomProxyProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.sdk.SdkAccountBridge> sdkAccountBridgeProvider;
+    private javax.inject.Provider<SdkNavigator> sdkNavigatorProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.sdk.SdkInitializer> sdkInitializerProvider;
+    /**
+     * SelteRelSdk is injected only through this members injector; there is no provider field for
+     * it. Code holding a SelteRelSdk instance must call the matching inject method to fill its
+     * dependencies.
+     */
+    private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
+    private javax.inject.Provider<GiftRepositoryImpl> giftRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.GiftRepository> giftRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.RankRepositoryImpl> rankRepositoryImplProvider;
+    private javax.inject.Provider<RankRepository> rankRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.SearchRepository> searchRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.BackpackRepositoryImpl> backpackRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.BackpackRepository> backpackRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.MissionRepositoryImpl> missionRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.MissionRepository> missionRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.VehicleRepositoryImpl> vehicleRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.VehicleRepository> vehicleRepositoryProvider;
+    private javax.inject.Provider<GuardRepositoryImpl> guardRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CommonHeaderInterceptor> commonHeaderInterceptorProvider;
+    /**
+     * The header map is wrapped by headerMapInterceptorProvider below. Changes to how the map is
+     * supplied affect every request that passes through that interceptor.
+     */
+    private javax.inject.Provider<Map<String, String>> headerMapProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderMapInterceptor> headerMapInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.AccountHeaderInterceptor> accountHeaderInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.PreferenceCache> preferenceCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.CacheStoreImpl> cacheStoreImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.CacheStore> cacheStoreProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImInitUseCase> imInitUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImManager> imManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.event.AccountEventHandlerImpl> accountEventHandlerImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.client.HttpClientConfig> httpClientConfigProvider;
+
+    // Providers and members injectors are set up in several steps from the builder's modules.
+    private AppComponent(Builder builder) {
+        // The assert only runs when assertions are enabled on the runtime. Otherwise a null
+        // builder passes this line and fails later, inside the first step that reads from it.
+        assert builder != null;
+        // The four steps run in a fixed order: core, then data, then domain, then features. A
+        // provider field that a step reads is still null if it is only assigned in a later step.
+        // Moving a binding between steps therefore needs the order of its dependencies kept
+        // intact.
+        initializeCore(builder);
+        // Data-layer wiring such as repositories, caches and network clients is assigned here. It
+        // comes after the core step and before anything in the domain layer that consumes these
+        // repositories.
+        initializeData(builder);
+        // Use cases are wired here. They wrap repositories, so this step comes after the data
+        // step.
+        initializeDomain(builder);
+        // Screen-facing actions, managers and members injectors come last, because they sit on top
+        // of the use cases and repositories assigned before them.
+        initializeFeatures(builder);
+    }
+
+    /**
+     * This is the only way to obtain a component, since the constructor is private. Each call
+     * returns a fresh Builder. Every component built from it holds its own set of providers, so
+     * instances kept by one component are not shared with another.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+    private javax.inject.Provider<LocalViewHistoryRepository> localViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.AccountRepository> accountRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
+    private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.base.AppContextHolder> appContextHolderProvider;
+    private javax.inject.Provider<NoticeRepository> noticeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.route.PageRouter> pageRouterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.base.AppState> appStateProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase> thirdPartyLoginUseCaseProvider;
+    private javax.inject.Provider<RemoteViewHistoryDataRepository> remoteViewHistoryDataRepositoryProvider;
+    private javax.inject.Provider<RemoteViewHistoryRepository> remoteViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase> viewHistorySyncUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
+    private javax.inject.Provider<TaskDataRepository> taskDataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionReportUseCase> missionReportUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.ConfigUseCase> configUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.LiveRoomAction> liveRoomActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.UserPageAction> userPageActionProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseProvider;
+    private javax.inject.Provider<SportRoomDataRepository> sportRoomDataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusDataRepository> roomStatusDataRepositoryProvider;
+    private javax.inject.Provider<ColumnsDataRepository> columnsDataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.ColumnsRepository> columnsRepositoryProvider;
+    private javax.inject.Provider<HomeColumnsUseCase> homeColumnsUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
+
+    // Wires the room, column, login, view history and task use cases, then the SelteRelApi factory and page actions.
+    private void initApiProviders(Builder builder) {
+        // Reads apiClientProvider, dataEntityMapperProvider, dataConfigProvider,
+        // accountCacheProvider, userCacheManagerProvider and headerInterceptorProvider. Each must
+        // already be assigned before this method runs, or the factory keeps a null reference and
+        // fails only when the repository is first requested.
+        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SportRoomDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, userCacheManagerProvider, headerInterceptorProvider);
+        // The module factory receives the concrete repository provider built on the line above, so
+        // these two lines must stay in this order. The same pairing repeats for room status,
+        // columns, remote view history and task repositories below.
+        sportRoomRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideSportRoomRepositoryFactory.create(builder.dataModule, sportRoomDataRepositoryProvider));
+        // userRepositoryProvider is not set in this method, so it has to be assigned before this
+        // method is called.
+        getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, sportRoomRepositoryProvider);
+        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomStatusDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomStatusRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
+        getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCase_Factory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
+        columnsDataRepositoryProvider = com.selterel.basedata.repository.ColumnsDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        columnsRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
+        // Home columns and columns use cases share the single columnsRepositoryProvider, so both
+        // go through the same module provider rather than separate repository chains.
+        homeColumnsUseCaseProvider = HomeColumnsUseCase_Factory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
+        columnsUseCaseProvider = ColumnsUseCase_Factory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
+        syncUserInfoUseCaseProvider = SyncUserInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
+        loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.LoginStateUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRepositoryProvider);
+        oauthLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.OauthLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider, accountEventHandlerProvider);
+        // getSelterelUidUseCaseProvider is not assigned in this method, so it must be set earlier.
+        // oauthLoginUseCaseProvider, assigned just above, must precede this line.
+        thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
+        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.RemoteViewHistoryDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        remoteViewHistoryRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
+        loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
+        // earlier in this method. Moving this line above either one would pass null.
+        getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRepositoryProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
+        deleteSingleVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        deleteAllVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        // Composes the single-item and delete-all use cases, so those two assignments must come
+        // first.
+        delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, oauthLoginUseCaseProvider, userRepositoryProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
+        saveViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider);
+        deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        // Combines the load, save, upload and delete view history use cases. All four are assigned
+        // above and must stay above.
+        viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase_Factory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
+        userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider);
+        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        taskRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
+        missionReportUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportUseCase_Factory.create(MembersInjectors.noOp(), taskRepositoryProvider);
+        missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCase_Factory.create(MembersInjectors.noOp(), taskRepositoryProvider);
+        configUseCaseProvider = com.selterel.basedomain.biz.ConfigUseCase_Factory.create(MembersInjectors.noOp(), configRepositoryProvider);
+        mergeTypeChangeUseCaseProvider = com.selterel.basedomain.biz.MergeTypeChangeUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
+        // Collects most use cases for the API facade. globalUseCaseProvider, loginUseCaseProvider,
+        // favoriteUseCaseProvider, followUseCaseProvider, roomModelUseCaseProvider and
+        // selteRelApiMembersInjector come from outside this method and must already be set. Every
+        // other argument is assigned above in this method. The argument order follows the
+        // factory's create signature, so adding a dependency means changing both.
+        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, loginUseCaseProvider, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, thirdPartyLoginUseCaseProvider,
+                columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
+        // The page actions all share pageRouterProvider, which is not assigned here and must be
+        // set before this method runs.
+        liveRoomActionProvider = com.selterel.tga.clean.action.LiveRoomAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        userPageActionProvider = com.selterel.tga.clean.action.UserPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        shareActionProvider = com.selterel.tga.clean.action.ShareAction_Factory.create(MembersInjectors.noOp());
+        itemPageActionProvider = com.selterel.tga.clean.action.ItemPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        // Aggregates the five action providers assigned just above. Adding a new action needs a
+        // new field, its assignment before this line, and an extra argument here.
+        routeActionProvider = com.selterel.tga.clean.action.RouteActionProvider_Factory.create(MembersInjectors.noOp(), liveRoomActionProvider, userPageActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
+        // Built last because it needs routeActionProvider. The SDK injector in initSdkProviders
+        // consumes appNavigatorProvider, so this method has to run before initSdkProviders.
+        appNavigatorProvider = com.selterel.tga.clean.action.AppNavigator_Factory.create(MembersInjectors.noOp(), routeActionProvider, accountCacheProvider);
+    }
+
+    // Wires the SelteRelSdk members injector and the scoped data repositories.
+    private void initSdkProviders(Builder builder) {
+        // noticeRepositoryProvider is not assigned in this method and must be set before it runs.
+        noticeUseCaseProvider = com.selterel.basedomain.biz.NoticeUseCase_Factory.create(MembersInjectors.noOp(), noticeRepositoryProvider);
+        // The module factory takes only the module itself, so this time source depends on nothing
+        // else in the graph.
+        timeSourceProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideTimeSourceFactory.create(builder.dataModule));
+        timeUseCaseProvider = com.selterel.basedomain.biz.TimeUseCase_Factory.create(MembersInjectors.noOp(), timeSourceProvider);
+        // TimeHandler's factory takes no members injector, unlike the use case factories around
+        // it. Its dependencies are passed straight in: the time use case from the line above and
+        // timeRepositoryProvider.
+        timeHandlerProvider = com.selterel.basedomain.biz.TimeHandler_Factory.create(timeUseCaseProvider, timeRepositoryProvider);
+        // Must follow both noticeUseCaseProvider and timeHandlerProvider, which are assigned just
+        // above.
+        startupUseCaseProvider = com.selterel.basedomain.biz.startup.StartupUseCase_Factory.create(MembersInjectors.noOp(), noticeUseCaseProvider, timeHandlerProvider);
+        netConfigProvider = com.selterel.tga.clean.sdk.net.NetConfig_Factory.create(apiClientProvider);
+        accountHelperProvider = com.selterel.tga.clean.sdk.AccountHelper_Factory.create(accountCacheProvider, accountStoreProvider);
+        userInfoHelperProvider = com.selterel.tga.clean.sdk.UserInfoHelper_Factory.create(userInfoCacheProvider);
+        viewHistoryHelperProvider = com.selterel.tga.clean.sdk.ViewHistoryHelper_Factory.create(viewHistorySyncUseCaseProvider, dataConfigProvider, accountCacheProvider);
+        // Reads selteRelApiProvider, deleteAllVhUseCaseProvider, appNavigatorProvider and, through
+        // viewHistoryHelperProvider, the view history sync use case, all from initApiProviders. It
+        // also reads loginHandlerProvider, playerManagerProvider and eventManagerProvider, which
+        // are set elsewhere. Every one of these must be assigned before this line, or
+        // inject(SelteRelSdk) would hand the SDK null providers.
+        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, loginHandlerProvider, selteRelApiProvider, playerManagerProvider, deleteAllVhUseCaseProvider, appNavigatorProvider, pageRouterProvider, eventManagerProvider, startupUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
+        // Unlike its sibling repositories, the resource repository also takes contextProvider,
+        // which must be assigned before this method.
+        resourceRepositoryImplProvider = com.selterel.basedata.repository.ResourceRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
+        resourceRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
+        giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        giftRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
+        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
+        fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        fansGroupRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
+        imageLoaderProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideImageLoaderFactory.create(builder.appModule));
+        badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        badgeRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
+        messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        messageRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
+        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        vipRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
+        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.DailyTaskRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        dailyTaskRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
+        shareManagerProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
+        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        searchRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
+        downloadManagerProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
+        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        passportRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));
+        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        rechargeRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRechargeRepositoryFactory.create(builder.dataModule, rechargeRepositoryImplProvider));
+        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotKeywordRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
+        // Here contextProvider is passed first, ahead of the shared network arguments. Keep this
+        // order, which differs from the resource repository, when editing the argument list.
+        contextRepositoryImplProvider = ContextRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        contextRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
+        // The only repository here that also depends on accountRepositoryProvider, on top of the
+        // shared network and context arguments.
+        userSettingRepositoryImplProvider = UserSettingRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
+        userSettingRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
+        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotWordRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
+    }
+
+    @Override
+    public ActivityComponent plus(com.selterel.tga.clean.di.component.ActivityModule activityModule) {
+        // Returns a new subcomponent on every call, so bindings inside it are not shared between
+        // two calls.
+        return new ActivityComponentImpl(activityModule);
+    }
+
+    @Override
+    public FragmentComponent plus(com.selterel.tga.clean.di.component.FragmentModule fragmentModule) {
+        return new FragmentComponentImpl(fragmentModule);
+    }
+
+    @Override
+    public LayoutComponent plus(com.selterel.tga.clean.di.component.LayoutModule layoutModule) {
+        return new LayoutComponentImpl(layoutModule);
+    }
+
+    @Override
+    public PopupInjector plus(com.selterel.tga.clean.di.component.ActivityHostModule activityHostModule) {
+        return new PopupInjectorImpl(activityHostModule);
+    }
+
+    @Override
+    public void inject(SelteRelSdk sdk) {
+        // Requires initSdkProviders to have run. Before that, selteRelSdkMembersInjector is null
+        // and this call throws NullPointerException.
+        selteRelSdkMembersInjector.injectMembers(sdk);
+    }
+
+    @Override
+    public MediaPlayerComponent mediaPlayerComponent() {
+        return new MediaPlayerComponentImpl();
+    }
+
+    @Override
+    public com.selterel.tga.clean.e.subcomponent.SubcomponentFactory yoyoComponent() {
+        // Each call builds a new factory and reruns all of its injector setup.
+        return new SubcomponentFactoryImpl();
+    }
+
+    /**
+     * Inner class so that it can read the outer component's provider fields. Those fields must be
+     * assigned before an instance is created, because the injectors capture their current values.
+     */
+    private final class SubcomponentFactoryImpl implements com.selterel.tga.clean.e.subcomponent.SubcomponentFactory {
+        private dagger.MembersInjector<EntityMapper> entityMapperInjector;
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbInjector;
+        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
+        private dagger.MembersInjector<UserDataRepository> userDataRepositoryInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseInjector;
+        private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+        private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
+
+        /**
+         * The init calls are separate steps. Mapper injectors come first, and later steps may
+         * build on injectors created earlier.
+         */
+        private SubcomponentFactoryImpl() {
+            initMapperInjectors();
+            initApiInjectors();
+            initUserInjectors();
+            initSdkInjector();
+        }
+
+        private void initMapperInjectors() {
+            entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+            // Takes entityMapperInjector as its supertype injector, so entityMapperInjector must
+            // be created first. Otherwise the inherited members of the data-layer mapper would not
+            // be injected.
+            dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperInjector, AppComponent.this.entityMapperProvider);
+            // imDataSourceProvider and messageGroupRepositoryProvider, used on the next lines, are
+            // outer fields that must already be assigned when this factory is constructed.
+            imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
+            pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(AppComponent.this.dbUtilsProvider);
+            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
+            userDataRepositoryInjector = com.selterel.basedata.repository.UserDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
+        }
+    }
+    private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
+    private Provider<PlaybackRepository> playbackRepositoryProvider;
+    private Provider<UserSpaceRepository> userSpaceRepositoryProvider;
+    /**
+     * First of three providers of the same type, UserCacheStore. The numeric suffixes only keep
+     * the fields distinct, and the order in which they are passed to
+     * UserCacheManager_MembersInjector is what matters.
+     */
+    private Provider<UserCacheStore> userCacheStoreProvider;
+    private Provider<UserCacheStore> userCacheStoreProvider2;
+    private Provider<UserCacheStore> userCacheStoreProvider3;
+    private Provider<UserDataSource> userDataSourceProvider2;
+    private Provider<UserDataRepository> userDataRepositoryProvider;
+    private Provider<BaseDataRepository> baseDataRepositoryProvider;
+    private Provider<ProfileRepository> profileRepositoryProvider;
+    private Provider<MessageFilter> messageFilterProvider;
+    private Provider<GlobalConfigUseCase> globalConfigUseCaseProvider;
+    private Provider<TaskUseCase> taskUseCaseProvider;
+    private Provider<UserTaskRepository> userTaskRepositoryProvider;
+    private Provider<ChallengeRepository> challengeRepositoryProvider;
+    private Provider<RechargeRepository> rechargeRepositoryProvider;
+    private Provider<MsgRepository> msgRepositoryProvider;
+    private Provider<SendMsgRepository> sendMsgRepositoryProvider;
+    private Provider<DataSettings> dataSettingsProvider;
+    private Provider<AppEnvironment> appEnvironmentProvider;
+    private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryMembersInjector;
+    private javax.inject.Provider<SubscribeRepositoryImpl> subscribeRepositoryImplProvider;
+    private javax.inject.Provider<RoomRepository> roomRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.DataRepository> dataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.account.info.AccountStatus> accountStatusProvider;
+    private javax.inject.Provider<AccountRepositoryImpl> accountRepositoryImplProvider;
+    private javax.inject.Provider<SubscribeRepository> subscribeRepositoryProvider;
+    private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseMembersInjector;
+    private javax.inject.Provider<ImMessageUseCase> imMessageUseCaseProvider;
+    private javax.inject.Provider<RoomRepositoryImpl> roomRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.router.AppRouter> appRouterProvider;
+    private javax.inject.Provider<SuiPaiRepository> suiPaiRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageDispatcher> messageDispatcherProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.NotificationRepository> notificationRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.ReportRepository> reportRepositoryProvider;
 }
