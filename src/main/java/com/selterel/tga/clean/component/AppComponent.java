@@ -216,26 +216,26 @@ import com.selterel.basedata.repository.FollowRepository;
 import com.selterel.basedata.repository.HomeRepository;
 import com.selterel.basedata.repository.PlayerLogRepository;
 import com.selterel.basedata.repository.UserInfoRepository;
-import com.selterel.basedata.repository.UserRepository_MembersInjector;
-import com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector;
+import com.selterel.basedata.repository.UserRepositoryMembersInjector;
+import com.selterel.basedata.repository.im.ImRepositoryMembersInjector;
 import com.selterel.basedata.repository.message.MessageDataSourceFactory;
 import com.selterel.basedata.repository.msg.MessageDataSourceFactory_Factory;
 import com.selterel.basedata.repository.msg.MessageDataSourceFactory_MembersInjector;
 import com.selterel.basedata.repository.message.PollMsgRepository;
 import com.selterel.basedata.repository.msg.PollMsgRepository_Factory;
 import com.selterel.basedata.repository.user.cache.SubListCache;
-import com.selterel.basedata.repository.user.datasource.UserDataSources_MembersInjector;
+import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
 import com.selterel.basedomain.scheduler.SchedulerProvider;
 import com.selterel.basedomain.biz.BlockUseCase;
 import com.selterel.basedomain.biz.DeleteAdminUseCase;
 import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
 import com.selterel.basedomain.biz.KickOutUseCase;
 import com.selterel.basedomain.biz.ModifyAvatarUseCase;
-import com.selterel.basedomain.biz.ModifyAvatarUseCase_Factory;
+import com.selterel.basedomain.biz.ModifyAvatarUseCaseFactory;
 import com.selterel.basedomain.biz.SearchRoomIdUseCase;
-import com.selterel.basedomain.biz.SubscribeUseCase_MembersInjector;
-import com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector;
-import com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector;
+import com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector;
+import com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector;
+import com.selterel.basedomain.biz.im.PushMessageDbMembersInjector;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher_Factory;
 import com.selterel.basedomain.biz.roominfo.RoomInfoUseCase;
@@ -339,9 +339,9 @@ import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment;
 import com.selterel.tga.sdk.views.UpgradeGiftPresenter;
 import com.selterel.basedata.repository.RoomDataRepository;
 import com.selterel.basedomain.biz.AddAdminUseCase;
-import com.selterel.basedomain.biz.BlockUseCase_Factory;
-import com.selterel.basedomain.biz.DeleteAdminUseCase_Factory;
-import com.selterel.basedomain.biz.DeleteBlockedUserUseCase_Factory;
+import com.selterel.basedomain.biz.BlockUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteAdminUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
 import com.selterel.basedomain.biz.GetHomeStreamUseCase;
 import com.selterel.basedomain.biz.GetHomeStreamUseCase_Factory;
 import com.selterel.basedomain.biz.GetRoomStatusUseCase;
@@ -390,45 +390,45 @@ import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.net.interceptor.CookieMatrixInterceptor;
 import com.selterel.basedata.repository.AuthorityRepository;
 import com.selterel.basedata.repository.cache.CacheStore;
-import com.selterel.basedata.repository.im.ImChatRepositoryImpl;
+import com.selterel.basedata.repository.im.ImChatRepository;
 import com.selterel.basedata.repository.user.cache.UserCacheFactory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCase;
 import com.selterel.basedomain.biz.DragonPeasUseCase;
 import com.selterel.basedomain.biz.EncryptedUserCollectUseCase;
-import com.selterel.basedomain.biz.EncryptedUserCollectUseCase_Factory;
-import com.selterel.basedomain.biz.EncryptionMatrixUseCase_Factory;
-import com.selterel.basedomain.biz.GetLiveUrlUseCase_Factory;
-import com.selterel.basedomain.biz.GetRoomActUseCase_Factory;
+import com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory;
+import com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory;
+import com.selterel.basedomain.biz.GetLiveUrlUseCaseFactory;
+import com.selterel.basedomain.biz.GetRoomActUseCaseFactory;
 import com.selterel.basedomain.biz.GetRoomOnlineCountUseCase;
-import com.selterel.basedomain.biz.GetRoomOnlineCountUseCase_Factory;
+import com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory;
 import com.selterel.basedomain.biz.GetSubInfoUseCase;
-import com.selterel.basedomain.biz.GetSubInfoUseCase_Factory;
+import com.selterel.basedomain.biz.GetSubInfoUseCaseFactory;
 import com.selterel.basedomain.biz.GetSuiPaiRankListUseCase;
-import com.selterel.basedomain.biz.JoinRoomsUseCase_Factory;
+import com.selterel.basedomain.biz.JoinRoomsUseCaseFactory;
 import com.selterel.basedomain.biz.PersonalUseCase;
 import com.selterel.basedomain.biz.RecordPvUvUseCase;
-import com.selterel.basedomain.biz.RecordPvUvUseCase_Factory;
+import com.selterel.basedomain.biz.RecordPvUvUseCaseFactory;
 import com.selterel.basedomain.biz.ReportUseCase;
 import com.selterel.basedomain.biz.SubscribeObserverUseCase;
 import com.selterel.basedomain.biz.UploadAvatarUseCase;
-import com.selterel.basedomain.biz.UserCollectUseCase_Factory;
-import com.selterel.basedomain.biz.UserRoomIdentityUseCase_Factory;
-import com.selterel.basedomain.biz.UserVehicleInfoUseCase_Factory;
+import com.selterel.basedomain.biz.UserCollectUseCaseFactory;
+import com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory;
+import com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory;
 import com.selterel.basedomain.biz.appinfo.AppInfoUseCase;
 import com.selterel.basedomain.biz.event.UidEventHandler;
 import com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector;
 import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase;
-import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase_Factory;
-import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCase_MembersInjector;
+import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCaseFactory;
+import com.selterel.basedomain.biz.group.CombinedSportRoomV2UseCaseMembersInjector;
 import com.selterel.basedomain.biz.group.CombinedSubUseCase;
 import com.selterel.basedomain.biz.group.MsgRoomStatusUseCase;
 import com.selterel.basedomain.biz.group.NotificationUseCaseWrapper;
 import com.selterel.basedomain.biz.group.RoomDetailPresenter;
-import com.selterel.basedomain.biz.group.RoomDetailPresenter_Factory;
+import com.selterel.basedomain.biz.group.RoomDetailPresenterFactory;
 import com.selterel.basedomain.biz.group.RoomDetailPresenter_MembersInjector;
-import com.selterel.basedomain.biz.guard.UserRoomGuardUseCase_Factory;
+import com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
-import com.selterel.basedomain.biz.msg.HostMsgPresenter_Factory;
+import com.selterel.basedomain.biz.msg.HostMsgPresenterFactory;
 import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider;
 import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider_Factory;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory;
@@ -472,7 +472,7 @@ import com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor_Factory;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_Factory;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomPresenter_MembersInjector;
-import com.selterel.tga.clean.usercard.UserCardPresenter_Factory;
+import com.selterel.tga.clean.usercard.UserCardPresenterFactory;
 import com.selterel.basedomain.biz.UserStealthlyUseCaseFactory;
 import com.selterel.basedomain.biz.SubscribeObserverUseCaseFactory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
@@ -482,8 +482,8 @@ import com.selterel.basedomain.biz.DragonPeasUseCaseFactory;
 import com.selterel.basedomain.biz.group.GlobalUseCase;
 import com.selterel.tga.clean.liveroom.HeartReport_Factory;
 import com.selterel.tga.clean.personal.edit.EditUserInfoActivity;
-import com.selterel.basedomain.biz.BindPhoneUseCase_Factory;
-import com.selterel.basedomain.biz.CheckVerCodeUseCase_Factory;
+import com.selterel.basedomain.biz.BindPhoneUseCaseFactory;
+import com.selterel.basedomain.biz.CheckVerCodeUseCaseFactory;
 import com.selterel.basedomain.biz.GetHotSearchUseCase;
 import com.selterel.basedomain.biz.LiveStateUseCase;
 import com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase;
@@ -508,7 +508,7 @@ import com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity;
 import com.selterel.tga.recharge.RechargeExchangeActivity;
 import com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity;
 import com.selterel.tga.recharge.WebViewActivity;
-import com.selterel.basedata.repository.TaskRepositoryImpl;
+import com.selterel.basedata.repository.TaskRepository;
 import com.selterel.basedata.repository.PersonalRepositoryImpl;
 import com.selterel.basedata.repository.PushRepositoryImpl;
 import com.selterel.basedata.repository.EmojiRepositoryImpl;
@@ -522,7 +522,7 @@ import com.selterel.basedata.repository.GuardRepositoryImpl;
 import com.selterel.basedata.repository.SportRoomRepositoryImpl;
 import com.selterel.basedata.repository.AppInfoRepositoryImpl;
 import com.selterel.basedata.repository.ConfigRepositoryImpl;
-import com.selterel.basedata.repository.ExchangeRepositoryImpl;
+import com.selterel.basedata.repository.ExchangeRepository;
 import com.selterel.basedata.repository.StatisticsRepositoryImpl;
 import com.selterel.basedata.repository.ActivityRepositoryImpl;
 import com.selterel.basedata.repository.user.cache.LoginUserCache;
@@ -557,10 +557,10 @@ import com.selterel.basedata.repository.ColumnsDataRepository;
 import com.selterel.basedata.repository.ContextRepositoryImpl_Factory;
 import com.selterel.basedata.repository.RemoteViewHistoryDataRepository;
 import com.selterel.basedata.repository.SportRoomDataRepository;
-import com.selterel.basedata.repository.TaskDataRepository;
-import com.selterel.basedata.repository.UserDataRepository;
+import com.selterel.basedata.repository.TaskRepository;
+import com.selterel.basedata.repository.UserRepository;
 import com.selterel.basedata.repository.UserSettingRepositoryImpl_Factory;
-import com.selterel.basedomain.biz.ColumnsUseCase_Factory;
+import com.selterel.basedomain.biz.ColumnsUseCaseFactory;
 import com.selterel.basedomain.biz.HomeColumnsUseCase;
 import com.selterel.basedomain.biz.HomeColumnsUseCase_Factory;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory;
@@ -573,7 +573,7 @@ import com.selterel.tga.sdk.SelteRelApi_Factory;
 import com.selterel.basedata.config.DataSettings;
 import com.selterel.basedata.di.RepositoryModule;
 import com.selterel.basedata.net.interceptor.HeaderInterceptor;
-import com.selterel.basedata.repository.BaseDataRepository;
+import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.local.ChatRepositoryImpl;
 import com.selterel.basedata.repository.user.cache.MemoryUserCache;
 import com.selterel.basedata.repository.user.cache.UserCacheStore;
@@ -617,7 +617,7 @@ import com.selterel.tga.clean.usercard.UserCardManager;
 import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment_MembersInjector;
 import com.selterel.tga.sdk.views.UpgradeGiftPresenter_Factory;
 import com.selterel.basedata.repository.ServerDataRepository;
-import com.selterel.basedata.repository.RoomRepositoryImpl;
+import com.selterel.basedata.repository.RoomRepository;
 import com.selterel.basedata.repository.AccountRepositoryImpl;
 import com.selterel.basedata.repository.SubscribeRepositoryImpl;
 import com.selterel.basedomain.biz.BindPhoneUseCase;
@@ -629,9 +629,9 @@ import com.selterel.basedomain.biz.SetNickNameUseCase;
 import com.selterel.basedomain.biz.SignUseCase;
 import com.selterel.basedomain.biz.SubscribeStateUseCase;
 import com.selterel.basedomain.biz.SubscribeStateUseCase_Factory;
-import com.selterel.basedomain.biz.CheckSubscribeUseCase_Factory;
+import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
 import com.selterel.basedomain.biz.UserInfoUseCase;
-import com.selterel.basedomain.biz.UserInfoUseCase_Factory;
+import com.selterel.basedomain.biz.UserInfoUseCaseFactory;
 import com.selterel.basedomain.biz.im.ImMessageUseCase;
 import com.selterel.basedomain.repository.SuiPaiRepository;
 import com.selterel.basedomain.repository.LiveRepository;
@@ -853,9 +853,9 @@ public final class AppComponent implements AppComponent2 {
                 // The member injector is built first because MessageDataSourceFactory_Factory
                 // applies it to every instance it creates, filling in the local and remote
                 // sources.
-                messageDataSourceFactoryMembersInjector = com.selterel.basedata.repository.message.MessageDataSourceFactory_MembersInjector.create(
+                messageDataSourceFactoryMembersInjector = com.selterel.basedata.repository.message.MessageDataSourceFactoryMembersInjector.create(
                         localMessageDataSourceProvider, remoteMessageDataSourceProvider);
-                messageDataSourceFactoryProvider = com.selterel.basedata.repository.message.MessageDataSourceFactory_Factory.create(
+                messageDataSourceFactoryProvider = com.selterel.basedata.repository.message.MessageDataSourceFactoryFactory.create(
                         messageDataSourceFactoryMembersInjector);
                 messageRepositoryImplProvider = com.selterel.basedata.repository.message.MessageRepositoryImpl_Factory.create(
                         MembersInjectors.noOp(), messageDataSourceFactoryProvider, AppComponent.this.apiClientProvider,
@@ -913,7 +913,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), notificationUseCaseProvider);
                 // The injector used by yoyoChatClient(). It needs the handler, join-rooms and
                 // group-message providers, so it comes last in the chain it consumes.
-                yoyoChatClientMembersInjector = com.selterel.tga.clean.yoyo.chat.YoyoChatClient_MembersInjector.create(
+                yoyoChatClientMembersInjector = com.selterel.tga.clean.yoyo.chat.YoyoChatClientMembersInjector.create(
                         yoyoMessageHandlerProvider, joinRoomsUseCaseProvider, groupMessageUseCaseProvider);
                 // The data-layer EntityMapper injector takes this domain EntityMapper injector as
                 // its first argument and applies it for the inherited members. The domain injector
@@ -921,7 +921,7 @@ public final class AppComponent implements AppComponent2 {
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(
+                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
             }
 
@@ -930,7 +930,7 @@ public final class AppComponent implements AppComponent2 {
              * themselves does not matter.
              */
             private void initImProviders() {
-                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(
+                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(
                         AppComponent.this.dbUtilsProvider);
                 myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
@@ -1055,7 +1055,7 @@ public final class AppComponent implements AppComponent2 {
                 playerLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogUseCaseFactory.create(
                         MembersInjectors.noOp(), localIpUseCaseProvider, errorLogUseCaseProvider,
                         playerInfoLogUseCaseProvider, playerReportSdkUseCaseProvider, playerLogSampeUseCaseProvider);
-                playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLogger_Factory.create(playerLogUseCaseProvider);
+                playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogUseCaseProvider);
                 getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.liveUrlServiceProvider, AppComponent.this.liveServiceProvider);
@@ -1078,9 +1078,9 @@ public final class AppComponent implements AppComponent2 {
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(
+                imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
-                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(
+                pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(
                         AppComponent.this.dbUtilsProvider);
                 myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
@@ -1270,13 +1270,13 @@ public final class AppComponent implements AppComponent2 {
         private void initDataDependencies() {
             // The layout cache binding is built from the module together with the outer
             // accountCache provider.
-            this.roomDataProvider = dagger.internal.c.a(LayoutCacheFactory.create(layoutModule, accountCache));
+            this.roomDataProvider = dagger.internal.DoubleCheck.provider(LayoutCacheFactory.create(layoutModule, accountCache));
             // This field hides the outer appContext, so from here on appContext in this class
             // means the layout context from layoutModule.
-            this.appContext = dagger.internal.c.a(LayoutContextFactory.create(layoutModule));
+            this.appContext = dagger.internal.DoubleCheck.provider(LayoutContextFactory.create(layoutModule));
             // This line must stay after the one above, because it reads the layout appContext
             // field; moved earlier, it would receive null.
-            this.userLoginProvider = dagger.internal.c.a(LayoutUserLoginFactory.create(layoutModule, appContext, accountEventHandler, actionProvider));
+            this.userLoginProvider = dagger.internal.DoubleCheck.provider(LayoutUserLoginFactory.create(layoutModule, appContext, accountEventHandler, actionProvider));
             // The entity mapper injector depends only on accountCache.
             this.entityMapperLazy = EntityMapper_MembersInjector.create(accountCache);
             // This line must follow the one above, because the data-layer mapper injector wraps
@@ -1448,7 +1448,7 @@ public final class AppComponent implements AppComponent2 {
         // Wrapped in dagger.internal.c.a so the room group view is created once and shared.
         // Without the wrapper, the guide views and the guide manager could see different
         // instances.
-        this.roomTaskBaseProvider = dagger.internal.c.a(
+        this.roomTaskBaseProvider = dagger.internal.DoubleCheck.provider(
             RoomGroupViewFactory.create(roomTaskModule));
 
         // The guide view is not cached: each get builds a new one from the preference store and
@@ -1458,13 +1458,13 @@ public final class AppComponent implements AppComponent2 {
 
         // The guide map is cached, so every guide manager lookup sees the same map built from one
         // set of guide views.
-        this.roomTaskMapProvider = dagger.internal.c.a(
+        this.roomTaskMapProvider = dagger.internal.DoubleCheck.provider(
             RoomGroupMapFactory.create(roomTaskModule,
                 roomTaskAdapterProvider));
 
         // The guide manager is cached too. The layout injector below always receives this one
         // instance.
-        this.roomTaskViewProvider = dagger.internal.c.a(
+        this.roomTaskViewProvider = dagger.internal.DoubleCheck.provider(
             GuideManager_Factory.create(roomTaskMapProvider));
 
         // The presenter is not cached, so each injected layout receives its own presenter over the
@@ -1901,10 +1901,10 @@ public final class AppComponent implements AppComponent2 {
        * of the other init methods.
        */
       private void initRepositories() {
-        pushMessageDbMembers = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
-        myMessageGroupMembers = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        pushMessageDbMembers = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+        myMessageGroupMembers = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.imGroupFactory);
-        userRepositoryMembers = UserRepository_MembersInjector.create(MembersInjectors.noOp(),
+        userRepositoryMembers = UserRepositoryMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.appConfig);
         apiMembers = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider, AppComponent.this.loginManager);
         // The user caches are passed in the order memory, disk, fallback. All three have type
@@ -1913,7 +1913,7 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
         // The local source goes before the remote one. Both have type UserDataSource, so swapping
         // them still compiles.
-        userDataSourceMembers = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+        userDataSourceMembers = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource,
             AppComponent.this.remoteUserDataSource);
       }
 
@@ -1927,7 +1927,7 @@ public final class AppComponent implements AppComponent2 {
        * providers of similar service types.
        */
       private void initSdk() {
-        subscribeUseCase = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        subscribeUseCase = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.messageProvider);
         selteRelSdk = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig,
             AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi,
@@ -2320,8 +2320,8 @@ public final class AppComponent implements AppComponent2 {
       // this same field, so all avatar screens opened from one fragment component share that
       // instance.
       activityCenterInjector =
-          dagger.internal.c.a(FragmentCacheFactory.create(activityModule, AppComponent.this.accountCache));
-      contextProvider = dagger.internal.c.a(FragmentContextFactory.create(activityModule));
+          dagger.internal.DoubleCheck.provider(FragmentCacheFactory.create(activityModule, AppComponent.this.accountCache));
+      contextProvider = dagger.internal.DoubleCheck.provider(FragmentContextFactory.create(activityModule));
       // One enricher provider is handed to both the cache-backed and the network-backed sources
       // below, so they enrich polled messages from the same room and user context.
       commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.roomContext, AppComponent.this.userContext);
@@ -2351,20 +2351,20 @@ public final class AppComponent implements AppComponent2 {
       // assigned before this line.
       dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
           entityMapperInjector, AppComponent.this.entityMapperProvider);
-      chatRepositoryInjector = ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(),
+      chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.imDataProvider);
-      imGroupUseCaseInjector = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
-      myMessageGroupUseCaseInjector = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+      imGroupUseCaseInjector = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+      myMessageGroupUseCaseInjector = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.imGroupFactory);
     }
 
     private void initRepositories() {
-      userRepositoryInjector = UserRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
+      userRepositoryInjector = UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
       selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
           AppComponent.this.loginManager);
       userCacheInjector = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache,
           AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
-      userDataSourceInjector = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+      userDataSourceInjector = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource,
           AppComponent.this.remoteUserDataSource);
       roomInfoInjector = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.getSelterelUidUseCase);
@@ -2379,7 +2379,7 @@ public final class AppComponent implements AppComponent2 {
      * so the order must not be changed.
      */
     private void initSdk() {
-      subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+      subscribeUseCaseInjector = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.messageProvider);
       selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
           AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost,
@@ -2453,7 +2453,7 @@ public final class AppComponent implements AppComponent2 {
         // The picker comes from the module instance passed to this subcomponent, so two avatar
         // subcomponents can supply different pickers.
         picPickerProvider = AvatarModule_ProvidePickerFactory.create(avatarModule);
-        avatarUseCaseProvider = ModifyAvatarUseCase_Factory.create(MembersInjectors.noOp(),
+        avatarUseCaseProvider = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(),
             AppComponent.this.avatarUploader, AppComponent.this.userInfoService);
         // Uses the parent's activity-scoped dependency, so the presenter sees the same
         // ActivityDeps instance as the rest of the fragment component.
@@ -2472,21 +2472,21 @@ public final class AppComponent implements AppComponent2 {
         entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
         dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
             entityMapperInjector, AppComponent.this.entityMapperProvider);
-        chatRepositoryInjector = ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(),
+        chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.imDataProvider);
       }
 
       private void initRepositories() {
-        imGroupUseCaseInjector = PushMessageDb_MembersInjector.create(AppComponent.this.dbUtils);
-        myMessageGroupUseCaseInjector = MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        imGroupUseCaseInjector = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
+        myMessageGroupUseCaseInjector = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.imGroupFactory);
-        userRepositoryInjector = UserRepository_MembersInjector.create(MembersInjectors.noOp(),
+        userRepositoryInjector = UserRepositoryMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.appConfig);
         selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
             AppComponent.this.loginManager);
         userCacheInjector = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache,
             AppComponent.this.diskUserCache, AppComponent.this.fallbackUserCache);
-        userDataSourceInjector = UserDataSources_MembersInjector.create(AppComponent.this.userLocalDataSource,
+        userDataSourceInjector = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource,
             AppComponent.this.remoteUserDataSource);
       }
 
@@ -2496,7 +2496,7 @@ public final class AppComponent implements AppComponent2 {
       }
 
       private void initSdk() {
-        subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        subscribeUseCaseInjector = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.messageProvider);
         selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider,
             AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost,
@@ -2929,7 +2929,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
             private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
             /**
-             * BaseDataRepository and BaseUseCase have their own injectors. They fill the fields
+             * BaseRepository and BaseUseCase have their own injectors. They fill the fields
              * declared on those base types.
              */
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
@@ -3105,7 +3105,7 @@ public final class AppComponent implements AppComponent2 {
                         commonLivePresenterProvider, sendMsgUseCaseProvider);
                 // The user card manager takes the activity context, so it cannot live in the
                 // app-level component.
-                userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManager_Factory.create(
+                userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(
                         ActivityComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.accountCacheProvider);
                 // Uses the live vertical tab presenter and the user card manager providers from
@@ -3184,7 +3184,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), exchangePresenterHolder.provider);
                 searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchKeywordUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
-                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenter_Factory.create(MembersInjectors.noOp(),
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
                         ActivityComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
                 // The search header injector also takes the app-level dbHelperProvider alongside
                 // the search presenter.
@@ -3194,7 +3194,7 @@ public final class AppComponent implements AppComponent2 {
                 // keyword and recommend search each use their own repository.
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
-                searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter_Factory.create(
+                searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenterFactory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
                 // The room search injector needs the image loader and navigator providers from the
                 // app component besides its presenter.
@@ -3209,7 +3209,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), searchRecPresenterProvider);
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchHostUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
-                searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter_Factory.create(
+                searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment_MembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
@@ -3262,7 +3262,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Depends on the user task result use case just above, and the dialog injector
                 // below depends on it.
-                userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter_Factory.create(
+                userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
                 userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
@@ -3446,10 +3446,10 @@ public final class AppComponent implements AppComponent2 {
             // The context and navigator providers are wrapped by dagger.internal.c.a, so each
             // ActivityComponentImpl keeps one instance of them for its lifetime; the unwrapped
             // providers below create a new object on every get().
-            this.appContext = dagger.internal.c.a(ActivityContextFactory.create(this.roomModule));
+            this.appContext = dagger.internal.DoubleCheck.provider(ActivityContextFactory.create(this.roomModule));
             // The navigator depends on the application-level accountCache, so AppComponent's
             // providers must already be built before any ActivityComponentImpl is constructed.
-            this.navigator = dagger.internal.c.a(ActivityCacheFactory.create(this.roomModule, AppComponent.this.accountCache));
+            this.navigator = dagger.internal.DoubleCheck.provider(ActivityCacheFactory.create(this.roomModule, AppComponent.this.accountCache));
             // PollMsgEnricher is shared by both message repositories below, so it has to be
             // created before cacheProvider and loginRepoProvider.
             this.commonMsgProvider = PollMsgEnricher_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
@@ -3471,7 +3471,7 @@ public final class AppComponent implements AppComponent2 {
             this.accountInfoStore = MsgModuleRepositoryFactory.create(this.dataModule, this.pollMsgRepository);
             // The login helper is scoped per activity like appContext, and it reads
             // this.appContext, so appContext must be assigned first.
-            this.userLoginHelper = dagger.internal.c.a(ActivityUserLoginFactory.create(this.roomModule, this.appContext, AppComponent.this.accountEventHandler, AppComponent.this.actionProvider));
+            this.userLoginHelper = dagger.internal.DoubleCheck.provider(ActivityUserLoginFactory.create(this.roomModule, this.appContext, AppComponent.this.accountEventHandler, AppComponent.this.actionProvider));
             this.entityMapperMembers = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
             // The data-layer EntityMapper injector wraps the domain one created just above; it
             // injects the domain-level members first and then its own.
@@ -3628,7 +3628,7 @@ public final class AppComponent implements AppComponent2 {
        * this moment, so every one listed must already be assigned.
        */
       private void initialize4() {
-        subscribeUseCaseInjector = SubscribeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
+        subscribeUseCaseInjector = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
         // The argument order must match the parameter order of SelteRelSdk_MembersInjector.create
         // exactly. Several arguments share compatible Provider types, so swapping two of them
         // could still compile and inject the wrong dependency.
@@ -3837,7 +3837,7 @@ public final class AppComponent implements AppComponent2 {
        * joinSportRoom, and joinSportRoom and pkPoint come before combinedSportRoom.
        */
       private void initialize() {
-        this.userCardPresenter = UserCardPresenter_Factory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCache);
+        this.userCardPresenter = UserCardPresenterFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCache);
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
@@ -3845,10 +3845,10 @@ public final class AppComponent implements AppComponent2 {
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
-        this.sportRoomRepository = dagger.internal.c.a(SportsRoomModule_ProvideSportRoomUseCaseFactory.create(module));
+        this.sportRoomRepository = dagger.internal.DoubleCheck.provider(SportsRoomModule_ProvideSportRoomUseCaseFactory.create(module));
         // This injector is created ahead of combinedSportRoom because
-        // CombinedSportRoomV2UseCase_Factory.create takes it as its first argument.
-        this.combinedSportRoomInjector = CombinedSportRoomV2UseCase_MembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
+        // CombinedSportRoomV2UseCaseFactory.create takes it as its first argument.
+        this.combinedSportRoomInjector = CombinedSportRoomV2UseCaseMembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
         this.sportRoomInfo = GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
         this.userClub = GetUserClubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
         this.loginCheck = CheckAndStartLoginUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sdkConfig, AppComponent.this.accountCache, ActivityComponentImpl.this.userLoginHelper);
@@ -3859,7 +3859,7 @@ public final class AppComponent implements AppComponent2 {
         this.pkPoint = GetPkPointV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
         // Combines the four sport room V2 use cases. All of them, together with its injector, are
         // assigned above this line.
-        this.combinedSportRoom = CombinedSportRoomV2UseCase_Factory.create(combinedSportRoomInjector, sportRoomInfo, joinSportRoom, userClub, pkPoint);
+        this.combinedSportRoom = CombinedSportRoomV2UseCaseFactory.create(combinedSportRoomInjector, sportRoomInfo, joinSportRoom, userClub, pkPoint);
         // The fetcher takes both the module-backed repository and the combined use case, so both
         // must already exist here.
         this.sportRoomFetcher = SportRoomInteractor_Factory.create(sportRoomRepository, combinedSportRoom);
@@ -3872,25 +3872,25 @@ public final class AppComponent implements AppComponent2 {
         // groupInjector has to be ready before roomDetailPresenter is built further down, because
         // it is passed there as the first argument.
         this.groupInjector = RoomDetailPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
-        this.liveUrl = GetLiveUrlUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.liveStreamService, AppComponent.this.appConfig);
-        this.roomGuard = UserRoomGuardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
-        this.userCollect = UserCollectUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
-        this.encryptionMatrix = EncryptionMatrixUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+        this.liveUrl = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.liveStreamService, AppComponent.this.appConfig);
+        this.roomGuard = UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.userCollect = UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
+        this.encryptionMatrix = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
         // Wraps userCollect with encryptionMatrix, so both are created on the preceding lines.
-        this.encryptedUserCollect = EncryptedUserCollectUseCase_Factory.create(MembersInjectors.noOp(), userCollect, encryptionMatrix);
-        this.userVehicle = UserVehicleInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
-        this.roomIdentity = UserRoomIdentityUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
+        this.encryptedUserCollect = EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollect, encryptionMatrix);
+        this.userVehicle = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.roomIdentity = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
         // joinRooms needs roomGuard, encryptedUserCollect, userVehicle and roomIdentity from this
         // subcomponent, so it is placed after all four.
-        this.joinRooms = JoinRoomsUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
+        this.joinRooms = JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
             roomGuard, encryptedUserCollect, AppComponent.this.missionUseCase, userVehicle, roomIdentity);
-        this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
-        this.recordPvUvUseCase = RecordPvUvUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
-        this.getSubInfoUseCase = GetSubInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
-        this.getRoomActUseCase = GetRoomActUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+        this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+        this.recordPvUvUseCase = RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
+        this.getSubInfoUseCase = GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+        this.getRoomActUseCase = GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
         // This is the widest consumer in the method. liveUrl, joinRooms, the online count, PV/UV,
         // sub info and room act providers, and sportRoomInfo must all be assigned above it.
-        this.roomDetailPresenter = RoomDetailPresenter_Factory.create(groupInjector, AppComponent.this.getRoomStatusUseCase, liveUrl, joinRooms, getRoomOnlineCountUseCase,
+        this.roomDetailPresenter = RoomDetailPresenterFactory.create(groupInjector, AppComponent.this.getRoomStatusUseCase, liveUrl, joinRooms, getRoomOnlineCountUseCase,
             recordPvUvUseCase, AppComponent.this.viewHistoryCache, getSubInfoUseCase, getRoomActUseCase, sportRoomInfo);
         this.vipDataUseCase = VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
         // vipConfig reads vipDataUseCase, which is assigned on the previous line.
@@ -3901,7 +3901,7 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.entityMapperProvider, AppComponent.this.executor);
         // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
         // mapper factory instead of a field shared with other bindings.
-        this.hostMsgPresenter = HostMsgPresenter_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.msgDataProvider, pollMsgParserProvider,
+        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.msgDataProvider, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
@@ -4052,7 +4052,7 @@ public final class AppComponent implements AppComponent2 {
                 // ParamsMapper_Factory.create() is built inline, so the provider is not shared
                 // with any other binding in this class. Message parsing goes through
                 // msgParserProvider, which is assigned just above.
-                this.hostMsgProvider = com.selterel.basedomain.biz.msg.HostMsgPresenter_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.accountInfoStore, this.msgParserProvider,
+                this.hostMsgProvider = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.accountInfoStore, this.msgParserProvider,
                         ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
                 // Shared by sendMsgUseCase here and by giftSendPresenter in
                 // initPersonalComponents. This is one reason the live init has to run first.
@@ -4076,7 +4076,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private void initPersonalComponents() {
                 this.dragonPeasUseCase = DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.groupStatusProvider);
-                this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+                this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
                 this.checkSubscribeUseCase = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 // The subscribe observer depends on checkSubscribeUseCase from the line above and
                 // on the activity level login launcher. A null login launcher provider here would
@@ -4106,7 +4106,7 @@ public final class AppComponent implements AppComponent2 {
                 this.streamSearchUseCase = com.selterel.basedomain.biz.stream.StreamSearchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.homeStreamUseCase = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
-                this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
+                this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCase is the same application level provider that the room detail
                 // presenter uses.
@@ -4193,15 +4193,15 @@ public final class AppComponent implements AppComponent2 {
                 // called. A provider field that is still unassigned at that point is captured as
                 // null and fails only later, on get. For that reason each assignment must come
                 // after every provider it reads.
-                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCase_Factory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
+                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
                 notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
                 // This must follow the notificationUseCaseProvider assignment above, because that
                 // provider is captured here.
                 groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.GroupNotifyUseCase_Factory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
-                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
-                userInfoUseCaseProvider = UserInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
-                getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
-                checkSubscribeUseCaseProvider = CheckSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
+                userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
+                checkSubscribeUseCaseProvider = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
                 // lines cannot swap places. It also mixes app-level, activity-level and local
                 // providers.
@@ -4209,7 +4209,7 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter takes the activity context, not an application-wide one, so each
                 // activity gets its own instance.
                 sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
-                missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+                missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
                 // commonMessageUseCaseProvider, which must already be assigned before this method
@@ -4221,12 +4221,12 @@ public final class AppComponent implements AppComponent2 {
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.c.a(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
                         getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
-                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
                 // unSubscribeUseCaseProvider assignment on the line before.
-                combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
                 // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
                 // so it is built after both.
                 sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, liveRoomInfoProvider, AppComponent.this.roomModelUseCaseProvider);
@@ -4252,7 +4252,7 @@ public final class AppComponent implements AppComponent2 {
                 imMessageInjector = com.selterel.basedomain.biz.im.ImMessageUseCase_MembersInjector.create(AppComponent.this.imDatabaseProvider);
                 // This uses the app-level imMessageUseCaseProvider, so every message group use
                 // case shares the app graph's message use case binding.
-                myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
+                myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
                 serverDataRepositoryInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
                 selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appRouterProvider, AppComponent.this.loginManager);
                 // The three caches are passed by position, in the order memory, disk, shared.
@@ -4541,8 +4541,8 @@ public final class AppComponent implements AppComponent2 {
                 subscribeListUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
                 subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
                 getHomeStreamUseCaseProvider = GetHomeStreamUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
-                getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
                 // The argument order must match the TabSubPresenter_Factory.create signature
                 // exactly. Several arguments share a shape, for example subscribeUseCaseProvider
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
@@ -4550,7 +4550,7 @@ public final class AppComponent implements AppComponent2 {
                 // unsubscribe one is built per injector.
                 subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-                tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragment_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
+                tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
                         subscribeTabPresenterProvider);
                 // This is the only factory here given a real members injector instead of
                 // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
@@ -4569,22 +4569,22 @@ public final class AppComponent implements AppComponent2 {
                 signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponent.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
                 hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
-                uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, uploadSexUseCaseProvider);
                 chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(MembersInjectors.noOp(), chooseSexPresenterProvider);
-                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
+                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
                 // The user card use case combines three providers that must all be assigned first:
                 // user info, room guard and user type. It is then consumed by
                 // userCardPresenterProvider in initMessageBindings.
-                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCase_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
+                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
                 addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The admin and block providers are assigned at the end of the host step even
                 // though the user card and report presenters in initMessageBindings are what
                 // consume them. Keep them in this step, or move them together with their
                 // consumers, so that each is still set before it is read.
-                deleteAdminUseCaseProvider = DeleteAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                blockUseCaseProvider = BlockUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                deleteAdminUseCaseProvider = DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                blockUseCaseProvider = BlockUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
             }
 
             private void initMessageBindings() {
@@ -4592,15 +4592,15 @@ public final class AppComponent implements AppComponent2 {
                 // unSubscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
                 // blockUseCaseProvider and userInfoUseCaseProvider. That is why it has to run
                 // second.
-                deleteBlockedUserUseCaseProvider = DeleteBlockedUserUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                deleteBlockedUserUseCaseProvider = DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The UserCardPresenter factory takes ten providers by position. Add and delete
                 // admin, block and delete-blocked, and subscribe and unsubscribe are pairs with
                 // similar shapes, so keep their order matched to the factory signature.
-                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
                         blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
                 userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider);
-                searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+                searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
                 // The message list, message state and app config providers come from the app
                 // level, while the room-id search use case is built here; the same presenter
                 // provider is reused by the detail dialog injector below.
@@ -4615,34 +4615,34 @@ public final class AppComponent implements AppComponent2 {
                 myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
                 imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
                 imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
-                sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
+                sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
                 // This factory takes no members injector argument, unlike the ones around it. It
                 // uses the fragment-level context (FragmentComponent.this.contextProvider), not
                 // the app-level one.
                 imSendErrorHandlerProvider = com.selterel.tga.clean.personal.im.ImSendErrorHandler_Factory.create(FragmentComponent.this.contextProvider, AppComponent.this.appStateHolderProvider);
-                imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
                 // The facade combines the app-level contacts use case with three IM use cases
                 // built just above. Those three must be assigned first, and the facade must be
                 // assigned before imChatPresenterProvider uses it.
-                imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
+                imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
                 versionUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
                 // The chat presenter reads the send, contacts, error-handler, facade and
                 // version-update providers. All of them are assigned above in this method, so this
                 // line must stay after them.
                 imChatPresenterProvider = com.selterel.tga.clean.personal.im.ImChatPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, sendImMessageUseCaseProvider, AppComponent.this.imGetContactsUseCaseProvider, imSendErrorHandlerProvider, imFacadeUseCaseProvider, versionUpdateUseCaseProvider);
-                imChatFragmentInjector = com.selterel.tga.clean.personal.im.IMChatFragment_MembersInjector.create(MembersInjectors.noOp(), imChatPresenterProvider, AppComponent.this.appStateHolderProvider);
-                getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
+                imChatFragmentInjector = com.selterel.tga.clean.personal.im.IMChatFragmentMembersInjector.create(MembersInjectors.noOp(), imChatPresenterProvider, AppComponent.this.appStateHolderProvider);
+                getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
                 sportRankListUseCaseProvider = com.selterel.basedomain.biz.sportroom.SportRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The contribute-list tab gets both the general rank use case and the sport rank
                 // use case; the presenter decides which to call, and both must already be
                 // assigned.
                 tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
-                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
+                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
                 contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider);
                 contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
-                getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The sport rank presenter takes both the original and the V2 top-list use cases;
                 // both are built right above from liveRepositoryProvider.
@@ -4823,9 +4823,9 @@ public final class AppComponent implements AppComponent2 {
             private void initializeProfileAndSearch() {
                 // The three verification use cases share the user service and must exist before
                 // verCodePresenterProvider captures them.
-                sendVerCodeUseCaseProvider = com.selterel.basedomain.biz.SendVerCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
-                checkVerCodeUseCaseProvider = CheckVerCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
-                bindPhoneUseCaseProvider = BindPhoneUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                sendVerCodeUseCaseProvider = com.selterel.basedomain.biz.SendVerCodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                checkVerCodeUseCaseProvider = CheckVerCodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                bindPhoneUseCaseProvider = BindPhoneUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 verCodePresenterProvider = com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, sendVerCodeUseCaseProvider, checkVerCodeUseCaseProvider, bindPhoneUseCaseProvider);
                 abstractVerCodeActivityMembersInjector = com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity_MembersInjector.create(MembersInjectors.noOp(), verCodePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 // BindPhoneNumActivity is injected through its base activity's injector.
@@ -4842,7 +4842,7 @@ public final class AppComponent implements AppComponent2 {
                 picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider);
                 picCropActivityMembersInjector = com.selterel.tga.clean.picpicker.PicCropActivity_MembersInjector.create(MembersInjectors.noOp(), picCropPresenterProvider);
                 getPackageDetailUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
-                myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
+                myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
                 myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity_MembersInjector.create(MembersInjectors.noOp(), myPackageDetailPresenterProvider);
                 getMyPackageUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
                 myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
@@ -4851,7 +4851,7 @@ public final class AppComponent implements AppComponent2 {
                 // this method.
                 rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
                 rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
-                resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 exchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 // The presenter provider is stored on a holder, and the activity injector reads it
@@ -4859,13 +4859,13 @@ public final class AppComponent implements AppComponent2 {
                 // next line runs.
                 resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
                 resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
-                getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
                 // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
                 // assigned earlier in this method.
-                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
                         AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-                searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivity_MembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
+                searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
                         AppComponent.this.provideAppNavigatorProvider);
                 // Built here because initializeSearchResultAndUserSpace passes it into
                 // SearchResultPresenter_Factory. That method must run after this one.
@@ -4885,8 +4885,8 @@ public final class AppComponent implements AppComponent2 {
                 searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.SearchVideoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.videoServiceProvider);
                 // Unlike most presenters here, this one gets a real members injector instead of
                 // noOp(). Its fields (the DbUtils provider) are injected after construction.
-                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_Factory.create(searchResultPresenterMembersInjector, SubComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
-                searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivity_MembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
+                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, SubComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
+                searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
                 relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
                 getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.GetUserCardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSocialServiceProvider);
@@ -4896,7 +4896,7 @@ public final class AppComponent implements AppComponent2 {
                 // before this line.
                 userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
                         userRelationUseCaseProvider);
-                userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivity_MembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
+                userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, newbieTaskUseCaseProvider);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
                 baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(SubComponentImpl.this.dataContextProvider, SubComponentImpl.this.dataCacheProvider);
@@ -4910,7 +4910,7 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initializeImAndUserData() {
-                pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDb_Factory.create(AppComponent.this.dbUtilsProvider);
+                pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(AppComponent.this.dbUtilsProvider);
                 imMessageUseCaseProvider = com.selterel.basedomain.biz.im.ImMessageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
                 messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageApiProvider);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.provideAppNavigatorProvider, AppComponent.this.provideAutoLoginCheckUseCaseProvider);
@@ -4919,7 +4919,7 @@ public final class AppComponent implements AppComponent2 {
                 userCacheManagerInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(AppComponent.this.userCacheProvider, AppComponent.this.userCacheProvider2, AppComponent.this.userCacheProvider3);
                 // Two UserDataSource providers are passed positionally. The first is the plain
                 // user data source and the second is remoteUserDataSourceProvider2.
-                userDataSourcesInjector = com.selterel.basedata.repository.user.datasource.UserDataSources_MembersInjector.create(AppComponent.this.userDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider2);
+                userDataSourcesInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(AppComponent.this.userDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider2);
             }
 
             private void initializeTaskUseCase() {
@@ -5047,8 +5047,8 @@ public final class AppComponent implements AppComponent2 {
      * are required. utilModule gets a default.
      */
     public static final class Builder {
-        private com.selterel.tga.clean.di.component.AppModule lzSdkMgrModule;
-        private com.selterel.basedata.di.DataModule apiModule;
+        private com.selterel.tga.clean.di.component.AppModule appModule;
+        private com.selterel.basedata.di.DataModule dataModule;
         private com.selterel.basedata.di.UserCacheModule utilModule;
         private com.selterel.tga.clean.di.component.ReactModule reactModule;
 
@@ -5058,19 +5058,19 @@ public final class AppComponent implements AppComponent2 {
          * Setters reject null at once with a NullPointerException naming the argument, so a
          * missing module is reported at the call site instead of at build().
          */
-        public Builder apiModule(com.selterel.basedata.di.DataModule apiModule) {
-            if (apiModule == null) {
-                throw new NullPointerException("apiModule");
+        public Builder dataModule(com.selterel.basedata.di.DataModule dataModule) {
+            if (dataModule == null) {
+                throw new NullPointerException("dataModule");
             }
-            this.apiModule = apiModule;
+            this.dataModule = dataModule;
             return this;
         }
 
-        public Builder lzSdkMgrModule(com.selterel.tga.clean.di.component.AppModule lzSdkMgrModule) {
-            if (lzSdkMgrModule == null) {
-                throw new NullPointerException("lzSdkMgrModule");
+        public Builder appModule(com.selterel.tga.clean.di.component.AppModule appModule) {
+            if (appModule == null) {
+                throw new NullPointerException("appModule");
             }
-            this.lzSdkMgrModule = lzSdkMgrModule;
+            this.appModule = appModule;
             return this;
         }
 
@@ -5083,16 +5083,16 @@ public final class AppComponent implements AppComponent2 {
         }
 
         /**
-         * Required modules are checked in this order: lzSdkMgrModule, then apiModule, then
+         * Required modules are checked in this order: appModule, then dataModule, then
          * reactModule. When several are missing, only the first one checked is named in the
          * exception.
          */
         public AppComponent2 build() {
-            if (lzSdkMgrModule == null) {
-                throw new IllegalStateException("lzSdkMgrModule must be set");
+            if (appModule == null) {
+                throw new IllegalStateException("appModule must be set");
             }
-            if (apiModule == null) {
-                throw new IllegalStateException("apiModule must be set");
+            if (dataModule == null) {
+                throw new IllegalStateException("dataModule must be set");
             }
             // utilModule has no setter here, so build() always creates a fresh UserCacheModule for
             // it.
@@ -5174,7 +5174,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.UserBalanceUseCase> userBalanceUseCaseProvider;
-    private javax.inject.Provider<TaskRepositoryImpl> taskRepositoryImplProvider;
+    private javax.inject.Provider<TaskRepository> taskRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
     private javax.inject.Provider<MissionReportShareUseCase> missionReportShareUseCaseProvider;
@@ -5221,7 +5221,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.repository.GameRepository> gameRepositoryProvider;
     private javax.inject.Provider<ActivityRepositoryImpl> activityRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.ActivityRepository> activityRepositoryProvider;
-    private javax.inject.Provider<ExchangeRepositoryImpl> exchangeRepositoryImplProvider;
+    private javax.inject.Provider<ExchangeRepository> exchangeRepositoryImplProvider;
     private javax.inject.Provider<ExchangeRepository> exchangeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ChatRepositoryImpl> chatRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.ChatRepository> chatRepositoryProvider;
@@ -5312,7 +5312,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<RemoteViewHistoryRepository> remoteViewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase> viewHistorySyncUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
-    private javax.inject.Provider<TaskDataRepository> taskDataRepositoryProvider;
+    private javax.inject.Provider<TaskRepository> taskDataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionReportUseCase> missionReportUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.ConfigUseCase> configUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.LiveRoomAction> liveRoomActionProvider;
@@ -5335,19 +5335,19 @@ public final class AppComponent implements AppComponent2 {
         // The module factory receives the concrete repository provider built on the line above, so
         // these two lines must stay in this order. The same pairing repeats for room status,
         // columns, remote view history and task repositories below.
-        sportRoomRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideSportRoomRepositoryFactory.create(builder.dataModule, sportRoomDataRepositoryProvider));
+        sportRoomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSportRoomRepositoryFactory.create(builder.dataModule, sportRoomDataRepositoryProvider));
         // userRepositoryProvider is not set in this method, so it has to be assigned before this
         // method is called.
         getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, sportRoomRepositoryProvider);
         roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomStatusDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        roomStatusRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
+        roomStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
         getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCase_Factory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
         columnsDataRepositoryProvider = com.selterel.basedata.repository.ColumnsDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        columnsRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
+        columnsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
         // Home columns and columns use cases share the single columnsRepositoryProvider, so both
         // go through the same module provider rather than separate repository chains.
         homeColumnsUseCaseProvider = HomeColumnsUseCase_Factory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
-        columnsUseCaseProvider = ColumnsUseCase_Factory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
+        columnsUseCaseProvider = ColumnsUseCaseFactory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
         syncUserInfoUseCaseProvider = SyncUserInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
         loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.LoginStateUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRepositoryProvider);
         oauthLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.OauthLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider, accountEventHandlerProvider);
@@ -5355,27 +5355,27 @@ public final class AppComponent implements AppComponent2 {
         // oauthLoginUseCaseProvider, assigned just above, must precede this line.
         thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
         remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.RemoteViewHistoryDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        remoteViewHistoryRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
+        remoteViewHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
         loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
         // earlier in this method. Moving this line above either one would pass null.
-        getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRepositoryProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
-        deleteSingleVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
-        deleteAllVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRepositoryProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
+        deleteSingleVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        deleteAllVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Composes the single-item and delete-all use cases, so those two assignments must come
         // first.
-        delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, oauthLoginUseCaseProvider, userRepositoryProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
-        saveViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
-        uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider);
-        deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, oauthLoginUseCaseProvider, userRepositoryProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
+        saveViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider);
+        deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Combines the load, save, upload and delete view history use cases. All four are assigned
         // above and must stay above.
         viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase_Factory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
-        userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider);
-        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        taskRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
+        userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider);
+        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        taskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
         missionReportUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportUseCase_Factory.create(MembersInjectors.noOp(), taskRepositoryProvider);
-        missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCase_Factory.create(MembersInjectors.noOp(), taskRepositoryProvider);
+        missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), taskRepositoryProvider);
         configUseCaseProvider = com.selterel.basedomain.biz.ConfigUseCase_Factory.create(MembersInjectors.noOp(), configRepositoryProvider);
         mergeTypeChangeUseCaseProvider = com.selterel.basedomain.biz.MergeTypeChangeUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
         // Collects most use cases for the API facade. globalUseCaseProvider, loginUseCaseProvider,
@@ -5389,12 +5389,12 @@ public final class AppComponent implements AppComponent2 {
         // set before this method runs.
         liveRoomActionProvider = com.selterel.tga.clean.action.LiveRoomAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
         userPageActionProvider = com.selterel.tga.clean.action.UserPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
-        shareActionProvider = com.selterel.tga.clean.action.ShareAction_Factory.create(MembersInjectors.noOp());
-        itemPageActionProvider = com.selterel.tga.clean.action.ItemPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
-        vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        shareActionProvider = com.selterel.tga.clean.action.ShareActionFactory.create(MembersInjectors.noOp());
+        itemPageActionProvider = com.selterel.tga.clean.action.ItemPageActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
+        vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
         // Aggregates the five action providers assigned just above. Adding a new action needs a
         // new field, its assignment before this line, and an extra argument here.
-        routeActionProvider = com.selterel.tga.clean.action.RouteActionProvider_Factory.create(MembersInjectors.noOp(), liveRoomActionProvider, userPageActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
+        routeActionProvider = com.selterel.tga.clean.action.RouteActionProviderFactory.create(MembersInjectors.noOp(), liveRoomActionProvider, userPageActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
         // Built last because it needs routeActionProvider. The SDK injector in initSdkProviders
         // consumes appNavigatorProvider, so this method has to run before initSdkProviders.
         appNavigatorProvider = com.selterel.tga.clean.action.AppNavigator_Factory.create(MembersInjectors.noOp(), routeActionProvider, accountCacheProvider);
@@ -5406,7 +5406,7 @@ public final class AppComponent implements AppComponent2 {
         noticeUseCaseProvider = com.selterel.basedomain.biz.NoticeUseCase_Factory.create(MembersInjectors.noOp(), noticeRepositoryProvider);
         // The module factory takes only the module itself, so this time source depends on nothing
         // else in the graph.
-        timeSourceProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideTimeSourceFactory.create(builder.dataModule));
+        timeSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTimeSourceFactory.create(builder.dataModule));
         timeUseCaseProvider = com.selterel.basedomain.biz.TimeUseCase_Factory.create(MembersInjectors.noOp(), timeSourceProvider);
         // TimeHandler's factory takes no members injector, unlike the use case factories around
         // it. Its dependencies are passed straight in: the time use case from the line above and
@@ -5428,42 +5428,42 @@ public final class AppComponent implements AppComponent2 {
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
         resourceRepositoryImplProvider = com.selterel.basedata.repository.ResourceRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
-        resourceRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
+        resourceRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
         giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        giftRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
+        giftRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
         roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        roomRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
+        roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
         fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        fansGroupRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
-        imageLoaderProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideImageLoaderFactory.create(builder.appModule));
+        fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
+        imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideImageLoaderFactory.create(builder.appModule));
         badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        badgeRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
+        badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
         messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        messageRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
-        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        vipRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
+        messageRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
+        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        vipRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
         dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.DailyTaskRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        dailyTaskRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
-        shareManagerProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
+        dailyTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
+        shareManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
         searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        searchRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
-        downloadManagerProvider = dagger.internal.c.a(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
-        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        passportRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));
-        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        rechargeRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideRechargeRepositoryFactory.create(builder.dataModule, rechargeRepositoryImplProvider));
-        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        hotKeywordRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
+        searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
+        downloadManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
+        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        passportRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));
+        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        rechargeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRechargeRepositoryFactory.create(builder.dataModule, rechargeRepositoryImplProvider));
+        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotKeywordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
         // Here contextProvider is passed first, ahead of the shared network arguments. Keep this
         // order, which differs from the resource repository, when editing the argument list.
         contextRepositoryImplProvider = ContextRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        contextRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
+        contextRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
         // The only repository here that also depends on accountRepositoryProvider, on top of the
         // shared network and context arguments.
         userSettingRepositoryImplProvider = UserSettingRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
-        userSettingRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
-        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        hotWordRepositoryProvider = dagger.internal.c.a(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
+        userSettingRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
+        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotWordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
     }
 
     @Override
@@ -5516,7 +5516,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
         private dagger.MembersInjector<PushMessageDb> pushMessageDbInjector;
         private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
-        private dagger.MembersInjector<UserDataRepository> userDataRepositoryInjector;
+        private dagger.MembersInjector<UserRepository> userDataRepositoryInjector;
         private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceInjector;
@@ -5543,10 +5543,10 @@ public final class AppComponent implements AppComponent2 {
             dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperInjector, AppComponent.this.entityMapperProvider);
             // imDataSourceProvider and messageGroupRepositoryProvider, used on the next lines, are
             // outer fields that must already be assigned when this factory is constructed.
-            imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
-            pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDb_MembersInjector.create(AppComponent.this.dbUtilsProvider);
-            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
-            userDataRepositoryInjector = com.selterel.basedata.repository.UserDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
+            imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
+            pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
+            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
+            userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
     }
     private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
@@ -5561,8 +5561,8 @@ public final class AppComponent implements AppComponent2 {
     private Provider<UserCacheStore> userCacheStoreProvider2;
     private Provider<UserCacheStore> userCacheStoreProvider3;
     private Provider<UserDataSource> userDataSourceProvider2;
-    private Provider<UserDataRepository> userDataRepositoryProvider;
-    private Provider<BaseDataRepository> baseDataRepositoryProvider;
+    private Provider<UserRepository> userDataRepositoryProvider;
+    private Provider<BaseRepository> baseDataRepositoryProvider;
     private Provider<ProfileRepository> profileRepositoryProvider;
     private Provider<MessageFilter> messageFilterProvider;
     private Provider<GlobalConfigUseCase> globalConfigUseCaseProvider;
