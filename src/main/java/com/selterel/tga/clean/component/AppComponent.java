@@ -169,7 +169,7 @@ import com.selterel.tga.clean.commonlive.giftview.ComboGiftViewMembersInjector;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindowMembersInjector;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
-import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenterFactory;
+import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
 import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenter;
@@ -205,7 +205,7 @@ import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenter;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenterFactory;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn_MembersInjector;
 import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter;
-import com.selterel.views.lastweekstarview.LastWeekStarPresenterFactory;
+import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter_Factory;
 import com.selterel.views.lastweekstarview.LastWeekStarView;
 import com.selterel.views.lastweekstarview.LastWeekStarViewMembersInjector;
 import com.selterel.basedata.di.MsgModule;
@@ -457,7 +457,7 @@ import com.selterel.tga.clean.commonlive.ChatBarrageManager_Factory;
 import com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler;
 import com.selterel.tga.clean.liveroom.LiveRoomPresenter;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
-import com.selterel.tga.clean.liveroom.base.BaseLiveActivity_MembersInjector;
+import com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector;
 import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarComponent;
 import com.selterel.tga.clean.personal.im.ChatMessageHandler;
 import com.selterel.tga.clean.personal.im.ImPresenter;
@@ -582,7 +582,7 @@ import com.selterel.basedata.repository.user.datasource.RemoteUserDataSource;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory_MembersInjector;
 import com.selterel.basedomain.app.AppEnvironment;
-import com.selterel.basedomain.biz.ChallengeMissionInfoUseCase_Factory;
+import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
 import com.selterel.basedomain.biz.FansListUseCase_Factory;
 import com.selterel.basedomain.biz.FollowListUseCase_Factory;
 import com.selterel.basedomain.biz.GlobalConfigUseCase;
@@ -877,7 +877,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
                 // ParamsMapper_Factory.create() takes no dependencies, so the handler gets its
                 // params mapper without any provider from this component.
-                yoyoMessageHandlerProvider = com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler_Factory.create(
+                yoyoMessageHandlerProvider = com.selterel.tga.clean.yoyo.chat.YoyoMessageHandlerFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.messageCenterProvider, messageRepositoryProvider,
                         messageParserProvider, ParamsMapper_Factory.create(),
                         AppComponent.this.updateSpecialUserUseCaseProvider, AppComponent.this.serviceContextProvider);
@@ -1829,7 +1829,7 @@ public final class AppComponent implements AppComponent2 {
 
         // Two last-week-star presenter and view pairs are wired with identical dependencies. This
         // pair uses the classes from the com.selterel.views package.
-        this.lastWeekStarViewProvider = LastWeekStarPresenterFactory.create(
+        this.lastWeekStarViewProvider = LastWeekStarPresenter_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
             lastWeekStarUseCase, rankUseCaseProvider);
 
@@ -1839,7 +1839,7 @@ public final class AppComponent implements AppComponent2 {
         // This second pair uses the com.selterel.tga.clean.view.lastweekstarview classes, which
         // share simple names with the imported ones and so have to be fully qualified.
         this.lastWeekStarPresenterProvider =
-            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenterFactory.create(
+            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter_Factory.create(
                 MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
                 lastWeekStarUseCase, rankUseCaseProvider);
 
@@ -1868,7 +1868,7 @@ public final class AppComponent implements AppComponent2 {
 
         // Reads userTaskDotProvider, which initSubscribeAndGiftProviders assigns. If this method
         // ran first, the factory would receive null.
-        this.roomTaskPresenterProvider = RoomTaskPresenterFactory.create(
+        this.roomTaskPresenterProvider = RoomTaskPresenter_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, userTaskDotProvider);
 
         this.roomTaskWindowInjector = RoomTaskWindowMembersInjector.create(
@@ -3115,7 +3115,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), liveVerticalTabPresenterProvider, userCardManagerProvider,
                         AppComponent.this.appNavigatorProvider, AppComponent.this.accountCacheProvider);
                 // The challenge use case reads only from challengeRepositoryProvider.
-                challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCase_Factory.create(MembersInjectors.noOp(),
+                challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.challengeRepositoryProvider);
                 challengePresenterProvider = com.selterel.tga.clean.challenges.ChallengePresenter_Factory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider,
@@ -3188,7 +3188,7 @@ public final class AppComponent implements AppComponent2 {
                         ActivityComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
                 // The search header injector also takes the app-level dbHelperProvider alongside
                 // the search presenter.
-                searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragment_MembersInjector.create(
+                searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbHelperProvider);
                 // Room search and host search both read from searchResultRepositoryProvider, while
                 // keyword and recommend search each use their own repository.
@@ -3198,7 +3198,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
                 // The room search injector needs the image loader and navigator providers from the
                 // app component besides its presenter.
-                searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragment_MembersInjector.create(
+                searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragmentInjector.create(
                         MembersInjectors.noOp(), searchRoomPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
@@ -3211,7 +3211,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
                 searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
-                searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragment_MembersInjector.create(
+                searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
                 followListUseCaseProvider = FollowListUseCase_Factory.create(MembersInjectors.noOp(),
@@ -3237,7 +3237,7 @@ public final class AppComponent implements AppComponent2 {
                 videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
                         MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
                         playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
-                videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment_MembersInjector.create(
+                videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
                 // contributePresenterProvider is not assigned here, so it must be set before
                 // initializeSearchAndUserSpace runs.
@@ -3841,7 +3841,7 @@ public final class AppComponent implements AppComponent2 {
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
-        this.baseLiveInjector = BaseLiveActivity_MembersInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.napiManager);
+        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.napiManager);
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
@@ -4102,7 +4102,7 @@ public final class AppComponent implements AppComponent2 {
                 // Combines the base live activity injector from initLiveComponents with the
                 // presenter built just above. Both must be assigned before this line.
                 this.liveActivityInjector = com.selterel.tga.clean.liveroom.LiveActivityMembersInjector.create(this.liveActivityMembers, this.liveRoomPresenter);
-                this.streamListUseCase = com.selterel.basedomain.biz.stream.StreamListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                this.streamListUseCase = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.streamSearchUseCase = com.selterel.basedomain.biz.stream.StreamSearchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.homeStreamUseCase = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
@@ -4561,7 +4561,7 @@ public final class AppComponent implements AppComponent2 {
                 // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
                 // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
                 // step, so those consumers get their instances from one factory.
-                userInfoUseCaseProvider = com.selterel.basedomain.biz.usercard.UserInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 // The group bundles two use cases that must already be assigned above;
                 // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
@@ -4612,7 +4612,7 @@ public final class AppComponent implements AppComponent2 {
                 // The detail dialog and the message fragment share myMessagePresenterProvider, so
                 // both are served by the same factory; whether they get one instance or separate
                 // ones depends on that factory's scoping.
-                myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
+                myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
                 imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
                 imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
                 sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
@@ -4843,10 +4843,10 @@ public final class AppComponent implements AppComponent2 {
                 picCropActivityMembersInjector = com.selterel.tga.clean.picpicker.PicCropActivity_MembersInjector.create(MembersInjectors.noOp(), picCropPresenterProvider);
                 getPackageDetailUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
                 myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
-                myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivity_MembersInjector.create(MembersInjectors.noOp(), myPackageDetailPresenterProvider);
+                myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivityInjector.create(MembersInjectors.noOp(), myPackageDetailPresenterProvider);
                 getMyPackageUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
-                myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
-                myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivity_MembersInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
+                myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
+                myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
                 // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
                 // this method.
                 rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
@@ -4927,7 +4927,7 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initializeSdk() {
-                userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.stealthlyRepositoryProvider);
+                userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.stealthlyRepositoryProvider);
                 // A long positional argument list. Each provider must line up with the matching
                 // injected field of SelteRelSdk, and neighbouring entries cannot be swapped without
                 // rebinding fields.
@@ -5356,7 +5356,7 @@ public final class AppComponent implements AppComponent2 {
         thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
         remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.RemoteViewHistoryDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         remoteViewHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
-        loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase_Factory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
+        loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
         // earlier in this method. Moving this line above either one would pass null.
         getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRepositoryProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
@@ -5431,7 +5431,7 @@ public final class AppComponent implements AppComponent2 {
         resourceRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
         giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         giftRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
-        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
         fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
