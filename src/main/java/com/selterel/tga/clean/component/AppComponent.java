@@ -765,7 +765,7 @@ public final class AppComponent implements AppComponent2 {
          * one chat subcomponent are not shared with another.
          */
         @Override
-        public com.selterel.tga.clean.e.subcomponent.InjectableSubcomponent newInjectableSubcomponent() {
+        public com.selterel.tga.clean.e.subcomponent.InjectableSubcomponent chatComponent() {
             return new ChatInjectorImpl();
         }
 
@@ -774,7 +774,7 @@ public final class AppComponent implements AppComponent2 {
          * providers such as the player view resolve against that module's context only.
          */
         @Override
-        public com.selterel.tga.clean.e.subcomponent.SubcomponentInjector newSubcomponentInjector(
+        public com.selterel.tga.clean.e.subcomponent.SubcomponentInjector playerComponent(
                 com.selterel.tga.clean.e.module.ContextModule module) {
             return new PlayerComponentImpl(module);
         }
@@ -971,7 +971,7 @@ public final class AppComponent implements AppComponent2 {
              * valid only after construction.
              */
             @Override
-            public void yoyoChatClient(com.selterel.tga.clean.yoyo.chat.YoyoChatClient client) {
+            public void inject(com.selterel.tga.clean.yoyo.chat.YoyoChatClient client) {
                 yoyoChatClientMembersInjector.injectMembers(client);
             }
         }
@@ -1129,6 +1129,43 @@ public final class AppComponent implements AppComponent2 {
             }
         }
         private MembersInjector<UserCacheManager> userCacheLazy;
+        private dagger.MembersInjector<EntityMapper> entityMapperInjector;
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbInjector;
+        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
+        private dagger.MembersInjector<UserRepository> userDataRepositoryInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseInjector;
+        private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
+        private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
+
+        /**
+         * The init calls are separate steps. Mapper injectors come first, and later steps may
+         * build on injectors created earlier.
+         */
+        private EntityScopeComponent() {
+            initMapperInjectors();
+            initApiInjectors();
+            initUserInjectors();
+            initSdkInjector();
+        }
+
+        private void initMapperInjectors() {
+            entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+            // Takes entityMapperInjector as its supertype injector, so entityMapperInjector must
+            // be created first. Otherwise the inherited members of the data-layer mapper would not
+            // be injected.
+            dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperInjector, AppComponent.this.entityMapperProvider);
+            // imDataSourceProvider and messageGroupRepositoryProvider, used on the next lines, are
+            // outer fields that must already be assigned when this factory is constructed.
+            imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
+            pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
+            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
+            userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
+        }
     }
     private Provider<BaseRepository> roomRepository;
 
@@ -1388,55 +1425,6 @@ public final class AppComponent implements AppComponent2 {
                 initRequestUseCases();
                 initSdkProviders();
             }
-        }
-
-    private javax.inject.Provider<Context> contextProvider;
-
-    private dagger.MembersInjector<SelteRelSdk> sdkMembers;
-
-    /**
-     * Nested room-group subcomponent. Its providers combine the RoomGroupModule with the room data
-     * from the enclosing LiveRoomComponent and with app-wide providers.
-     */
-    private final class RoomGroupComponent implements
-        com.selterel.tga.clean.view.roomtast.base.RoomGroupComponent {
-      private javax.inject.Provider<RoomGroupView> roomTaskBaseProvider;
-
-      private javax.inject.Provider<RoomTaskGuideView> roomTaskAdapterProvider;
-
-      private javax.inject.Provider<Map<Integer, GuideView>> roomTaskMapProvider;
-
-      private javax.inject.Provider<GuideManager> roomTaskViewProvider;
-
-      private javax.inject.Provider<RoomGroupPresenter> roomTaskBaseMembers;
-
-      private dagger.MembersInjector<RoomGroupLayout> roomGroupMembers;
-
-      private dagger.MembersInjector<EntityMapper> entityMapperMembers;
-
-      private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMembers;
-
-      private dagger.MembersInjector<ImRepositoryImpl> repositoryMembers;
-
-      private dagger.MembersInjector<PushMessageDb> imGroupMembers;
-
-      private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupMembers;
-
-      private dagger.MembersInjector<UserRepository> msgRepoMembers;
-
-      private dagger.MembersInjector<SelteRelApi> apiMembers;
-
-      private dagger.MembersInjector<UserCacheManager> userCacheMembers;
-
-      private dagger.MembersInjector<UserDataSources> userDataSourceMembers;
-
-      private dagger.MembersInjector<RequestUseCase> requestUseCaseMembers;
-
-      private dagger.MembersInjector<SubscribeUseCase> subscribeMembers;
-
-      private dagger.MembersInjector<SelteRelSdk> sdkMembers;
-
-      private final RoomGroupModule roomTaskModule;
 
       /**
        * Builds the room task chain: group view, then guide view, then the guide map, then the
@@ -1549,7 +1537,11 @@ public final class AppComponent implements AppComponent2 {
       public void inject(RoomGroupLayout layout) {
         roomGroupMembers.injectMembers(layout);
       }
-    }
+        }
+
+    private javax.inject.Provider<Context> contextProvider;
+
+    private dagger.MembersInjector<SelteRelSdk> sdkMembers;
 
     private final class LiveRoomViewInjector implements ViewInjector {
 
@@ -1996,6 +1988,11 @@ public final class AppComponent implements AppComponent2 {
       public void inject(SubscribeBtn btn) {
         subscribeBtnInjector.injectMembers(btn);
       }
+
+      @Override
+      public void inject(LastWeekStarView view) {
+        lastWeekStarViewInjector.injectMembers(view);
+      }
     }
 
     }
@@ -2394,7 +2391,7 @@ public final class AppComponent implements AppComponent2 {
      * callers.
      */
     @Override
-    public FragmentInjector fragmentInjector() {
+    public FragmentInjector chatComponent() {
       return new FragmentInjectorImpl();
     }
 
@@ -2404,7 +2401,7 @@ public final class AppComponent implements AppComponent2 {
      * constructor does.
      */
     @Override
-    public AvatarSubcomponent avatarSubcomponent(AvatarModule avatarModule) {
+    public AvatarSubcomponent avatarEditComponent(AvatarModule avatarModule) {
       return new AvatarComponent(avatarModule);
     }
 
@@ -2533,6 +2530,352 @@ public final class AppComponent implements AppComponent2 {
       private MembersInjector<MyMessageFragment> myMessageFragmentInjector;
       private Provider<ImSettingPresenter> imSettingPresenterProvider;
       private MembersInjector<ImSettingFragment> imSettingFragmentInjector;
+            /**
+             * Most presenters here are provided and then passed on through the members injector of
+             * their fragment or dialog. Some dialogs have only an injector and no presenter
+             * provider of their own.
+             */
+            private dagger.MembersInjector<MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImReportPresenter> imReportPresenterProvider;
+            private dagger.MembersInjector<ImReportDialog> imReportDialogMembersInjector;
+            /**
+             * The IM use cases that follow are also declared at fragment level. Each fragment
+             * component therefore has its own providers for them.
+             */
+            private javax.inject.Provider<SendImMessageUseCase> sendImMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSendErrorHandler> imSendErrorHandlerProvider;
+            private javax.inject.Provider<ImUserDataUseCase> imUserDataUseCaseProvider;
+            private javax.inject.Provider<ImMsgUseCase> imMsgUseCaseProvider;
+            private javax.inject.Provider<ImOnlineUseCase> imOnlineUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImReadStateUseCase> imReadStateUseCaseProvider;
+            /**
+             * UserInfoUseCase is provided at fragment level, separately from the app-level
+             * UserInfoService.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMChatPresenter> imChatPresenterProvider;
+            private dagger.MembersInjector<IMChatFragment> imChatFragmentMembersInjector;
+            private javax.inject.Provider<GetRankListUseCase> getRankListUseCaseProvider;
+            private javax.inject.Provider<SportRankListUseCase> sportRankListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter> tabContributeListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<SendMsgUseCase> sendMsgUseCaseProvider;
+            private javax.inject.Provider<com.selterel.liveroom.LiveVerticalTabPresenter> liveVerticalTabPresenterProvider;
+            private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
+            private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
+            private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeGiftUseCase> upgradeGiftUseCaseProvider;
+            private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
+            private dagger.MembersInjector<UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
+            /**
+             * The recharge use cases grouped here are listed before the recharge presenter and the
+             * recharge fragment injector.
+             */
+            private javax.inject.Provider<UseCaseRequestLookPayResult> useCaseRequestLookPayResultProvider;
+            private javax.inject.Provider<UseCaseRequestPayConfig> useCaseRequestPayConfigProvider;
+            private javax.inject.Provider<UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargePayUseCase> rechargePayUseCaseProvider;
+            private javax.inject.Provider<GetRechargeUserInfoUseCase> getRechargeUserInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.recharge.RechargePresenter> rechargePresenterProvider;
+            private dagger.MembersInjector<RechargeFragment> rechargeFragmentMembersInjector;
+            /**
+             * The exchange-coin, password-status and exchange-rate use cases are declared just
+             * before the ExchangeXcoinFragment injector, but no matching presenter provider is
+             * declared.
+             */
+            private javax.inject.Provider<ExchangeCoinUseCase> exchangeCoinUseCaseProvider;
+            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
+            private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
+            private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
+            private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
+            private dagger.MembersInjector<ContributeListFragment> contributeListFragmentMembersInjector;
+            /**
+             * Version 1 and version 2 of the sport rank top-list use case are separate types, each
+             * with its own provider.
+             */
+            private javax.inject.Provider<GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
+            private javax.inject.Provider<GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankTabPresenter> sportRankTabPresenterProvider;
+            private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
+            private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
+            private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
+            private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+            private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
+            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseProvider;
+            private javax.inject.Provider<UserVehicleInfoUseCase> userVehicleInfoUseCaseProvider;
+            private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
+            private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
+            private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
+            /**
+             * The message parser and room message manager providers sit next to the room and
+             * message use cases.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMsgManager> roomMsgManagerProvider;
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgPresenter> sendMsgPresenterProvider;
+            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
+            private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
+            /**
+             * BaseRepository and BaseUseCase have their own injectors. They fill the fields
+             * declared on those base types.
+             */
+            private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
+            /**
+             * Two different classes share the simple name EntityMapper. The imported one is from
+             * basedomain.entity, and the one in basedata.entity.mapper is written with its full
+             * name. Importing both would not compile.
+             */
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.api.ApiRepository> apiRepositoryMembersInjector;
+            /**
+             * The names of this field and of the following ones up to
+             * userDataSourceFactoryMembersInjector match fields of AppComponent. Inside
+             * FragmentComponentImpl each name refers to this inner field and hides the outer one,
+             * so reaching the outer field needs AppComponent.this.
+             */
+            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+            private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+            private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+            /**
+             * SelteRelApi and SelteRelSdk are filled only through members injectors. Their instances
+             * come from outside this component.
+             */
+            private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedomain.biz.base.BaseUseCase> baseUseCaseMembersInjector;
+            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
+            private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
+            /**
+             * The search use cases, presenters and fragment injectors are grouped from here on,
+             * for room, recommend and host results.
+             */
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
+            private dagger.MembersInjector<SearchRoomFragment> searchRoomFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRecommendUseCase> searchRecommendUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
+            private dagger.MembersInjector<SearchReFragment> searchReFragmentMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHostUseCase> searchHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
+            private dagger.MembersInjector<SearchHostFragment> searchHostFragmentMembersInjector;
+            /**
+             * The stars check and fans check are separate use cases. Both are declared just before
+             * the relation-list presenter.
+             */
+            private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
+            private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
+            private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
+            private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
+            private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
+            private javax.inject.Provider<StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter> videoPlaybackPresenterProvider;
+            private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
+            private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
+            private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
+            private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
+            /**
+             * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
+             * it.
+             */
+            private dagger.MembersInjector<BaseGuardPowerDialog> baseGuardPowerDialogMembersInjector;
+            /**
+             * The user-task result presenter is the last provider declared. No fragment injector
+             * is declared for it.
+             */
+            private javax.inject.Provider<UserTaskGetResultUseCase> userTaskGetResultUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter> userTaskResultPresenterProvider;
+            private javax.inject.Provider<DeleteAdminUseCase> deleteAdminUseCaseProvider;
+            private javax.inject.Provider<BlockUseCase> blockUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImFacadeUseCase> imFacadeUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgSendUseCase> commonMsgSendUseCaseProvider;
+            private dagger.MembersInjector<TaskResultDiaFragment> taskResultDiaFragmentInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
+            private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase> subscribeLiveUseCaseProvider;
+            private javax.inject.Provider<GetHomeStreamUseCase> getHomeStreamUseCaseProvider;
+            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
+            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
+            private dagger.MembersInjector<TabSubFragment> tabSubFragmentMembersInjector;
+            private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterMembersInjector;
+            private javax.inject.Provider<GetYiZhanInfoUsecase> getYiZhanInfoUsecaseProvider;
+            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
+            private javax.inject.Provider<SpaceUseCaseGroup> spaceUseCaseGroupProvider;
+            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterProvider;
+            private dagger.MembersInjector<HostFragment> hostFragmentMembersInjector;
+            private javax.inject.Provider<UploadSexUseCase> uploadSexUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter> chooseSexPresenterProvider;
+            private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
+            private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
+            /**
+             * The recharge module is created per FragmentInjector rather than passed in, so every
+             * injector gets its own instance and any state it holds is not shared across
+             * injectors.
+             */
+            private final com.selterel.tga.recharge.RechargeModule rechargeModule = new com.selterel.tga.recharge.RechargeModule();
+
+            // Bindings are set up in several steps, in dependency order.
+            private FragmentInjectorImpl() {
+                // The calls run in this order because later steps read providers assigned by
+                // earlier ones. For example, initMessageBindings passes userCardUseCaseProvider,
+                // blockUseCaseProvider and userInfoUseCaseProvider, all set in initHostBindings.
+                // Moving a step ahead of the one it reads from hands factories null providers, and
+                // that fails only later, when an instance is requested.
+                initHostBindings();
+                initMessageBindings();
+                initLiveBindings();
+                initSearchBindings();
+                initUserspaceBindings();
+                initUserBindings();
+                initImBindings();
+                initSdkBindings();
+            }
+
+            /**
+             * Assignments inside this method follow the same rule: a provider must be assigned
+             * before any later factory call takes it as an argument, because each create call
+             * captures the field's current value, not the field itself.
+             */
+            private void initHostBindings() {
+                activityCenterUseCaseProvider = com.selterel.basedomain.biz.ActivityCenterUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                // Presenters get the fragment-scoped provideDepsProvider plus the use cases built
+                // just above; ActivityCenterPresenter depends on activityCenterUseCaseProvider, so
+                // that one comes first.
+                activityCenterPresenterProvider = com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, activityCenterUseCaseProvider);
+                activityCenterFragmentInjector = com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment_MembersInjector.create(MembersInjectors.noOp(), activityCenterPresenterProvider);
+                subscribeListUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                getHomeStreamUseCaseProvider = GetHomeStreamUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
+                // The argument order must match the TabSubPresenter_Factory.create signature
+                // exactly. Several arguments share a shape, for example subscribeUseCaseProvider
+                // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
+                // the types line up. The subscribe use case comes from the app level, while the
+                // unsubscribe one is built per injector.
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
+                        AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
+                tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
+                        subscribeTabPresenterProvider);
+                // This is the only factory here given a real members injector instead of
+                // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
+                // construction, so hostPresenterMembersInjector has to be assigned before
+                // hostPresenterProvider uses it.
+                hostPresenterMembersInjector = com.selterel.tga.clean.liveroom.host.HostPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider);
+                getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUsecase_Factory.create(MembersInjectors.noOp(), AppComponent.this.yiZhanRepositoryProvider);
+                // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
+                // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
+                // step, so those consumers get their instances from one factory.
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                // The group bundles two use cases that must already be assigned above;
+                // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
+                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
+                signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponentImpl.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
+                hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
+                uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, uploadSexUseCaseProvider);
+                chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(MembersInjectors.noOp(), chooseSexPresenterProvider);
+                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
+                // The user card use case combines three providers that must all be assigned first:
+                // user info, room guard and user type. It is then consumed by
+                // userCardPresenterProvider in initMessageBindings.
+                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
+                addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The admin and block providers are assigned at the end of the host step even
+                // though the user card and report presenters in initMessageBindings are what
+                // consume them. Keep them in this step, or move them together with their
+                // consumers, so that each is still set before it is read.
+                deleteAdminUseCaseProvider = DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                blockUseCaseProvider = BlockUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+            }
+
+            private void initMessageBindings() {
+                // This step reads providers set in initHostBindings: userCardUseCaseProvider,
+                // unSubscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                // blockUseCaseProvider and userInfoUseCaseProvider. That is why it has to run
+                // second.
+                deleteBlockedUserUseCaseProvider = DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The UserCardPresenter factory takes ten providers by position. Add and delete
+                // admin, block and delete-blocked, and subscribe and unsubscribe are pairs with
+                // similar shapes, so keep their order matched to the factory signature.
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                        blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
+                userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider);
+                searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+                // The message list, message state and app config providers come from the app
+                // level, while the room-id search use case is built here; the same presenter
+                // provider is reused by the detail dialog injector below.
+                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
+                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
+                myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
+                imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.imSettingUseCaseProvider);
+                imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
+                // The detail dialog and the message fragment share myMessagePresenterProvider, so
+                // both are served by the same factory; whether they get one instance or separate
+                // ones depends on that factory's scoping.
+                myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
+                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
+                imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
+                sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
+                // This factory takes no members injector argument, unlike the ones around it. It
+                // uses the fragment-level context (FragmentComponentImpl.this.contextProvider), not
+                // the app-level one.
+                imSendErrorHandlerProvider = com.selterel.tga.clean.personal.im.ImSendErrorHandler_Factory.create(FragmentComponentImpl.this.contextProvider, AppComponent.this.appStateHolderProvider);
+                imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                // The facade combines the app-level contacts use case with three IM use cases
+                // built just above. Those three must be assigned first, and the facade must be
+                // assigned before imChatPresenterProvider uses it.
+                imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
+                versionUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                // The chat presenter reads the send, contacts, error-handler, facade and
+                // version-update providers. All of them are assigned above in this method, so this
+                // line must stay after them.
+                imChatPresenterProvider = com.selterel.tga.clean.personal.im.ImChatPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, sendImMessageUseCaseProvider, AppComponent.this.imGetContactsUseCaseProvider, imSendErrorHandlerProvider, imFacadeUseCaseProvider, versionUpdateUseCaseProvider);
+                imChatFragmentInjector = com.selterel.tga.clean.personal.im.IMChatFragmentMembersInjector.create(MembersInjectors.noOp(), imChatPresenterProvider, AppComponent.this.appStateHolderProvider);
+                getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
+                sportRankListUseCaseProvider = com.selterel.basedomain.biz.sportroom.SportRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The contribute-list tab gets both the general rank use case and the sport rank
+                // use case; the presenter decides which to call, and both must already be
+                // assigned.
+                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
+                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
+                contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider);
+                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
+                getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                // The sport rank presenter takes both the original and the V2 top-list use cases;
+                // both are built right above from liveRepositoryProvider.
+                sportRankPresenterProvider = com.selterel.tga.clean.sportsroom.rank.SportRankPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getSportRankTopListUseCaseProvider, getSportRankTopListV2UseCaseProvider);
+                sportRankTabFragmentInjector = com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment_MembersInjector.create(MembersInjectors.noOp(), sportRankPresenterProvider);
+                weekStarUseCaseProvider = com.selterel.basedomain.biz.ranklist.WeekStarUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
+                weekStarPresenterProvider = com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, weekStarUseCaseProvider);
+            }
             private MembersInjector<MyMsgDetailDialogFragment> lazyMyMsgDetailDialog;
             private MembersInjector<ImReportDialog> imReportInjector;
             private MembersInjector<IMChatFragment> lazyImChatFragment;
@@ -2696,312 +3039,6 @@ public final class AppComponent implements AppComponent2 {
             public void inject(UpgradeGiftDialogFragment fragment) {
                 lazyUpgradeGiftDialog.injectMembers(fragment);
             }
-    }
-        private Provider<ActivityDeps> navigator;
-  }
-
-    /**
-     * Each field is either a javax.inject.Provider, which hands out an instance on each get(), or
-     * a dagger.MembersInjector, which fills the injected fields of an instance created elsewhere.
-     * Whether get() returns a shared or a fresh instance depends on how the binding is scoped, so
-     * callers should not assume one or the other.
-     */
-    private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheProvider;
-    private javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountStorage> accountStorageProvider;
-    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountManager> accountManagerProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheProvider;
-    /**
-     * FollowRepository and SocialService are declared as separate providers. Changing the
-     * repository type also means checking every provider that depends on it.
-     */
-    private javax.inject.Provider<FollowRepository> followRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.appinfo.AppInfoUseCase> appInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.common.AppInfoHelper> appInfoHelperProvider;
-    /**
-     * PushMessageDb has both a members injector and a provider. The injector is for instances
-     * built outside this component, and the provider is for instances the component builds. Keep
-     * the two consistent when the class's injected fields change.
-     */
-    private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
-    /**
-     * Only a members injector is declared here for MyMessageGroupUseCase, while its provider is
-     * further down. The injector fills fields on an instance that already exists and does not
-     * create one.
-     */
-    private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
-    private javax.inject.Provider<MyPackageRepository> myPackageRepositoryProvider;
-    /**
-     * Three providers share the type UserCache: primary, secondary and local. The type alone
-     * cannot tell them apart, so only the field name decides which cache a consumer gets. Swapping
-     * two of them compiles cleanly but connects the wrong cache.
-     */
-    private javax.inject.Provider<UserCache> primaryUserCacheProvider;
-    private javax.inject.Provider<UserCache> secondaryUserCacheProvider;
-    /**
-     * SuperManagerCache has its own type, so it cannot be confused with the UserCache providers
-     * around it.
-     */
-    private javax.inject.Provider<SuperManagerCache> superManagerCacheProvider;
-    private javax.inject.Provider<UserCache> localUserCacheProvider;
-    /**
-     * UserCacheManager has both an injector and a provider, like PushMessageDb. Its cache fields
-     * are filled through the injector.
-     */
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserApiDataSource> userApiDataSourceProvider;
-    /**
-     * The concrete UserCacheDataSource is provided separately from the UserDataSource-typed cached
-     * source that uses it.
-     */
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserCacheDataSource> userCacheDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> cachedUserDataSourceProvider;
-    /**
-     * UserDataSourceFactory gets an injector as well as a provider. The factory therefore receives
-     * its sources through field injection.
-     */
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.UserDataRepositoryImpl> userDataRepositoryImplProvider;
-    /**
-     * The concrete PlayerConfigRepositoryImpl is held separately from PlayerConfigService. The
-     * player configuration use cases below draw on that service.
-     */
-    private javax.inject.Provider<com.selterel.basedata.repository.PlayerConfigRepositoryImpl> playerConfigRepositoryImplProvider;
-    private javax.inject.Provider<PlayerConfigService> playerConfigServiceProvider;
-    private javax.inject.Provider<CheckHardSpeedUseCase> checkHardSpeedUseCaseProvider;
-    /**
-     * The definition, URL, video and current-definition use cases that follow all sit in the
-     * player-configuration group.
-     */
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.DefinitionConfigUseCase> definitionConfigUseCaseProvider;
-    private javax.inject.Provider<TvkDefinitionUseCase> tvkDefinitionUseCaseProvider;
-    private javax.inject.Provider<PlayerUrlConfigUseCase> playerUrlConfigUseCaseProvider;
-    private javax.inject.Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCaseProvider;
-    private javax.inject.Provider<SaveCurDefinitionUseCase> saveCurDefinitionUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.GetCurDefinitionUseCase> getCurDefinitionUseCaseProvider;
-    private javax.inject.Provider<UpdateSubCacheUseCase> updateSubCacheUseCaseProvider;
-    /**
-     * MessageService is listed just before the IM conversation and message-group use cases.
-     */
-    private javax.inject.Provider<com.selterel.basedomain.service.MessageService> messageServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImConversationUseCase> imConversationUseCaseProvider;
-    private javax.inject.Provider<MyMessageGroupUseCase> myMessageGroupUseCaseProvider;
-    private javax.inject.Provider<RoomModelUseCase> roomModelUseCaseProvider;
-    private javax.inject.Provider<GetIMSettingUseCase> getIMSettingUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.service.ConfigService> configServiceProvider;
-    private javax.inject.Provider<RoomLiveService> roomLiveServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.common.AppStateHelper> appStateHelperProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgHandler> commonMsgHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.RoomStatusUseCase> roomStatusUseCaseProvider;
-    private javax.inject.Provider<OauthLoginUseCase> oauthLoginUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginUseCase> loginUseCaseProvider;
-    /**
-     * The concrete AnchorEarningRepositoryImpl is held separately from AnchorEarningService.
-     */
-    private javax.inject.Provider<AnchorEarningRepositoryImpl> anchorEarningRepositoryImplProvider;
-    private javax.inject.Provider<AnchorEarningService> anchorEarningServiceProvider;
-    /**
-     * The view-history use cases are grouped from here on: cache, get, delete single, delete all,
-     * delete, save, upload and sync.
-     */
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryCacheUseCase> viewHistoryCacheUseCaseProvider;
-    private javax.inject.Provider<GetViewHistoryDataUseCase> getViewHistoryDataUseCaseProvider;
-    private javax.inject.Provider<DeleteSingleVhUseCase> deleteSingleVhUseCaseProvider;
-    private javax.inject.Provider<DelViewHistoryUseCase> delViewHistoryUseCaseProvider;
-    private javax.inject.Provider<SaveViewHistoryUseCase> saveViewHistoryUseCaseProvider;
-    private javax.inject.Provider<UploadViewHistoryUseCase> uploadViewHistoryUseCaseProvider;
-    private javax.inject.Provider<DeleteViewHistoryUseCase> deleteViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.SyncViewHistoryUseCase> syncViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.device.DeviceInfoUseCase> deviceInfoUseCaseProvider;
-    private javax.inject.Provider<SubscribedIdsRepository> subscribedIdsRepositoryProvider;
-
-    /**
-     * This is a non-static inner class, so it can reach every provider of the enclosing
-     * AppComponent. Each instance is tied to one AppComponent. The final activityModule is set
-     * once and cannot be replaced afterwards.
-     */
-    private final class ActivityComponentImpl implements ActivityComponent {
-        private final com.selterel.tga.clean.di.module.ActivityModule activityModule;
-
-        /**
-         * This class is nested inside the activity component, so it can reach both the
-         * activity-level state and the app-level providers. A fragment component cannot exist
-         * without an enclosing activity component.
-         */
-        private final class FragmentComponentImpl implements FragmentComponent {
-            /**
-             * Most presenters here are provided and then passed on through the members injector of
-             * their fragment or dialog. Some dialogs have only an injector and no presenter
-             * provider of their own.
-             */
-            private dagger.MembersInjector<MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImReportPresenter> imReportPresenterProvider;
-            private dagger.MembersInjector<ImReportDialog> imReportDialogMembersInjector;
-            /**
-             * The IM use cases that follow are also declared at fragment level. Each fragment
-             * component therefore has its own providers for them.
-             */
-            private javax.inject.Provider<SendImMessageUseCase> sendImMessageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSendErrorHandler> imSendErrorHandlerProvider;
-            private javax.inject.Provider<ImUserDataUseCase> imUserDataUseCaseProvider;
-            private javax.inject.Provider<ImMsgUseCase> imMsgUseCaseProvider;
-            private javax.inject.Provider<ImOnlineUseCase> imOnlineUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImReadStateUseCase> imReadStateUseCaseProvider;
-            /**
-             * UserInfoUseCase is provided at fragment level, separately from the app-level
-             * UserInfoService.
-             */
-            private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMChatPresenter> imChatPresenterProvider;
-            private dagger.MembersInjector<IMChatFragment> imChatFragmentMembersInjector;
-            private javax.inject.Provider<GetRankListUseCase> getRankListUseCaseProvider;
-            private javax.inject.Provider<SportRankListUseCase> sportRankListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter> tabContributeListPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
-            private javax.inject.Provider<SendMsgUseCase> sendMsgUseCaseProvider;
-            private javax.inject.Provider<com.selterel.liveroom.LiveVerticalTabPresenter> liveVerticalTabPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
-            private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
-            private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
-            private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeGiftUseCase> upgradeGiftUseCaseProvider;
-            private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
-            private dagger.MembersInjector<UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
-            /**
-             * The recharge use cases grouped here are listed before the recharge presenter and the
-             * recharge fragment injector.
-             */
-            private javax.inject.Provider<UseCaseRequestLookPayResult> useCaseRequestLookPayResultProvider;
-            private javax.inject.Provider<UseCaseRequestPayConfig> useCaseRequestPayConfigProvider;
-            private javax.inject.Provider<UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargePayUseCase> rechargePayUseCaseProvider;
-            private javax.inject.Provider<GetRechargeUserInfoUseCase> getRechargeUserInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.recharge.RechargePresenter> rechargePresenterProvider;
-            private dagger.MembersInjector<RechargeFragment> rechargeFragmentMembersInjector;
-            /**
-             * The exchange-coin, password-status and exchange-rate use cases are declared just
-             * before the ExchangeXcoinFragment injector, but no matching presenter provider is
-             * declared.
-             */
-            private javax.inject.Provider<ExchangeCoinUseCase> exchangeCoinUseCaseProvider;
-            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
-            private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
-            private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
-            private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
-            private dagger.MembersInjector<ContributeListFragment> contributeListFragmentMembersInjector;
-            /**
-             * Version 1 and version 2 of the sport rank top-list use case are separate types, each
-             * with its own provider.
-             */
-            private javax.inject.Provider<GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
-            private javax.inject.Provider<GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankTabPresenter> sportRankTabPresenterProvider;
-            private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
-            private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
-            private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
-            private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
-            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
-            private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
-            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseProvider;
-            private javax.inject.Provider<UserVehicleInfoUseCase> userVehicleInfoUseCaseProvider;
-            private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
-            private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
-            private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
-            /**
-             * The message parser and room message manager providers sit next to the room and
-             * message use cases.
-             */
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMsgManager> roomMsgManagerProvider;
-            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgPresenter> sendMsgPresenterProvider;
-            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-            private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
-            /**
-             * BaseRepository and BaseUseCase have their own injectors. They fill the fields
-             * declared on those base types.
-             */
-            private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
-            /**
-             * Two different classes share the simple name EntityMapper. The imported one is from
-             * basedomain.entity, and the one in basedata.entity.mapper is written with its full
-             * name. Importing both would not compile.
-             */
-            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.repository.api.ApiRepository> apiRepositoryMembersInjector;
-            /**
-             * The names of this field and of the following ones up to
-             * userDataSourceFactoryMembersInjector match fields of AppComponent. Inside
-             * FragmentComponentImpl each name refers to this inner field and hides the outer one,
-             * so reaching the outer field needs AppComponent.this.
-             */
-            private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
-            private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
-            private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
-            /**
-             * SelteRelApi and SelteRelSdk are filled only through members injectors. Their instances
-             * come from outside this component.
-             */
-            private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedomain.biz.base.BaseUseCase> baseUseCaseMembersInjector;
-            private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
-            private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
-            /**
-             * The search use cases, presenters and fragment injectors are grouped from here on,
-             * for room, recommend and host results.
-             */
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
-            private dagger.MembersInjector<SearchRoomFragment> searchRoomFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRecommendUseCase> searchRecommendUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
-            private dagger.MembersInjector<SearchReFragment> searchReFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHostUseCase> searchHostUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
-            private dagger.MembersInjector<SearchHostFragment> searchHostFragmentMembersInjector;
-            /**
-             * The stars check and fans check are separate use cases. Both are declared just before
-             * the relation-list presenter.
-             */
-            private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
-            private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
-            private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
-            private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
-            private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
-            private javax.inject.Provider<StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter> videoPlaybackPresenterProvider;
-            private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
-            private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
-            private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
-            private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
-            /**
-             * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
-             * it.
-             */
-            private dagger.MembersInjector<BaseGuardPowerDialog> baseGuardPowerDialogMembersInjector;
-            /**
-             * The user-task result presenter is the last provider declared. No fragment injector
-             * is declared for it.
-             */
-            private javax.inject.Provider<UserTaskGetResultUseCase> userTaskGetResultUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenter> userTaskResultPresenterProvider;
-            private Provider<BlockUseCase> blockUseCaseProvider;
             private MembersInjector<ImSettingFragment> imSettingFragmentMembersInjector;
             private Provider<ImReportUseCase> imReportUseCaseProvider;
             private Provider<UserCardManager> userCardManagerProvider;
@@ -3067,7 +3104,7 @@ public final class AppComponent implements AppComponent2 {
                 // ParamsMapper_Factory.create() takes no arguments because the mapper has no
                 // dependencies. msgParserProvider must be created first.
                 msgUseCaseProvider = com.selterel.basedomain.biz.msg.MsgUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.messageCenterProvider, ActivityComponentImpl.this.localMsgRepositoryProvider,
+                        AppComponent.this.messageCenterProvider, FragmentComponentImpl.this.localMsgRepositoryProvider,
                         msgParserProvider, ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCaseProvider,
                         AppComponent.this.liveRoomRepositoryProvider);
                 sendEmojiUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(),
@@ -3075,7 +3112,7 @@ public final class AppComponent implements AppComponent2 {
                 // The send message helper uses the activity context provider, so it is wired here
                 // rather than in the app component.
                 sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper_Factory.create(
-                        ActivityComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
+                        FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
                 // Created only to feed commonLivePresenterProvider on the next statement.
                 userTaskListUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskListUseCase_Factory.create(
@@ -3083,7 +3120,7 @@ public final class AppComponent implements AppComponent2 {
                 // Must be created before liveVerticalTabPresenterProvider, which takes this
                 // provider as one of its arguments.
                 commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider,
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider,
                         AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskListUseCaseProvider,
                         AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider,
@@ -3099,14 +3136,14 @@ public final class AppComponent implements AppComponent2 {
                 // taskStatusUseCaseProvider and liveStreamUseCaseProvider. They must all be
                 // assigned before this line.
                 liveVerticalTabPresenterProvider = com.selterel.liveroom.LiveVerticalTabPresenter_Factory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.presenterHostProvider, roomInfoUseCaseProvider, liveStreamUseCaseProvider,
+                        FragmentComponentImpl.this.presenterHostProvider, roomInfoUseCaseProvider, liveStreamUseCaseProvider,
                         AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider, taskStatusUseCaseProvider,
                         enterRoomUseCaseProvider, msgUseCaseProvider, sendEmojiUseCaseProvider, sendMsgHelperProvider,
                         commonLivePresenterProvider, sendMsgUseCaseProvider);
                 // The user card manager takes the activity context, so it cannot live in the
                 // app-level component.
                 userCardManagerProvider = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(
-                        ActivityComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
+                        FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.accountCacheProvider);
                 // Uses the live vertical tab presenter and the user card manager providers from
                 // the two statements above. It is the injector used by
@@ -3118,7 +3155,7 @@ public final class AppComponent implements AppComponent2 {
                 challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.challengeRepositoryProvider);
                 challengePresenterProvider = com.selterel.tga.clean.challenges.ChallengePresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider,
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider,
                         challengeMissionInfoUseCaseProvider);
                 // Built from challengePresenterProvider, which is built from
                 // challengeMissionInfoUseCaseProvider. The order use case, presenter, injector
@@ -3131,7 +3168,7 @@ public final class AppComponent implements AppComponent2 {
                 // The upgrade gift presenter is built from the presenter host and the upgrade gift
                 // use case created just above.
                 upgradeGiftPresenterProvider = UpgradeGiftPresenter_Factory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.presenterHostProvider, upgradeGiftUseCaseProvider);
+                        FragmentComponentImpl.this.presenterHostProvider, upgradeGiftUseCaseProvider);
                 // Same ordering rule: upgrade gift use case, then presenter, then fragment
                 // injector.
                 upgradeGiftDialogFragmentMembersInjector = UpgradeGiftDialogFragment_MembersInjector.create(
@@ -3150,7 +3187,7 @@ public final class AppComponent implements AppComponent2 {
                 // rechargeRepositoryProvider. userCoin and rechargeUserInfo read from
                 // profileRepositoryProvider instead.
                 rechargePresenterProvider = com.selterel.tga.recharge.RechargePresenter_Factory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.presenterHostProvider, lookPayResultUseCaseProvider, payConfigUseCaseProvider,
+                        FragmentComponentImpl.this.presenterHostProvider, lookPayResultUseCaseProvider, payConfigUseCaseProvider,
                         rechargeOrderUseCaseProvider, userCoinUseCaseProvider, AppComponent.this.oauthLoginUseCaseProvider,
                         rechargeUserInfoUseCaseProvider);
                 // The recharge presenter takes five recharge use cases created just above, plus
@@ -3175,7 +3212,7 @@ public final class AppComponent implements AppComponent2 {
                 // exchange fragment injector on the next line is created, because that injector
                 // captures the provider reference when it is created.
                 exchangePresenterHolder.provider = com.selterel.tga.recharge.ExchangePresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
                         exchangeListUseCaseProvider, exchangeCoinUseCaseProvider);
                 // Reads exchangePresenterHolder.provider, so it must stay after the assignment
                 // above. Moving it earlier would make the injector capture the old value of the
@@ -3185,7 +3222,7 @@ public final class AppComponent implements AppComponent2 {
                 searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchKeywordUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
+                        FragmentComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
                 // The search header injector also takes the app-level dbHelperProvider alongside
                 // the search presenter.
                 searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragmentMembersInjector.create(
@@ -3195,7 +3232,7 @@ public final class AppComponent implements AppComponent2 {
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
                 searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenterFactory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
                 // The room search injector needs the image loader and navigator providers from the
                 // app component besides its presenter.
                 searchRoomFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomFragmentInjector.create(
@@ -3204,13 +3241,13 @@ public final class AppComponent implements AppComponent2 {
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchRecommendRepositoryProvider);
                 searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
                 searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
                         MembersInjectors.noOp(), searchRecPresenterProvider);
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchHostUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
                 searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
@@ -3222,7 +3259,7 @@ public final class AppComponent implements AppComponent2 {
                 // not assigned in this method and must already be set. The follow and fans list
                 // use cases above must be created first.
                 relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationListPresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
                         fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
                 relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
                         MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
@@ -3235,7 +3272,7 @@ public final class AppComponent implements AppComponent2 {
                 // The playback presenter takes the list, info and delete use cases, which all
                 // share playbackRepositoryProvider. Those three must be assigned before this line.
                 videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
                         playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
                 videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
@@ -3252,7 +3289,7 @@ public final class AppComponent implements AppComponent2 {
                 // Uses loyalFansUseCaseProvider from the line above, and its injector uses this
                 // presenter provider. Keep the order use case, presenter, injector.
                 loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
                 tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment_MembersInjector.create(
                         MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
                 // The guard power dialog needs only the navigator, so it has no presenter binding.
@@ -3263,13 +3300,13 @@ public final class AppComponent implements AppComponent2 {
                 // Depends on the user task result use case just above, and the dialog injector
                 // below depends on it.
                 userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(
-                        MembersInjectors.noOp(), ActivityComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
                 userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
                 // The API repository uses activity-level apiServiceProvider and apiCacheProvider,
                 // so it is wired below the activity component.
                 apiRepositoryProvider = com.selterel.basedata.repository.remote.ApiRepositoryImpl_Factory.create(
-                        ActivityComponentImpl.this.apiServiceProvider, ActivityComponentImpl.this.apiCacheProvider);
+                        FragmentComponentImpl.this.apiServiceProvider, FragmentComponentImpl.this.apiCacheProvider);
                 // Supertype injector for the data-layer mapper on the next line. It has to exist
                 // before that line runs.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -3396,7 +3433,224 @@ public final class AppComponent implements AppComponent2 {
             public void inject(BaseGuardPowerDialog dialog) {
                 baseGuardPowerDialogMembersInjector.injectMembers(dialog);
             }
-        }
+    }
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
+        /**
+         * Two MsgRepository providers of the same type are kept; which one a consumer gets depends
+         * only on which field its factory was handed, so changing them over changes the data
+         * source silently.
+         */
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
+        private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
+        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
+        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgDataSource> msgDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgConfigRepository> msgConfigRepositoryProvider;
+        private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
+        private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+        private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
+        private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.room.RoomInfoUseCase> roomInfoUseCaseMembersInjector;
+        private Provider<ActivityDeps> navigator;
+        private Provider<PresenterHost> presenterHostProvider;
+        private Provider<LocalMsgRepository> localMsgRepositoryProvider;
+        private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+  }
+
+    /**
+     * Each field is either a javax.inject.Provider, which hands out an instance on each get(), or
+     * a dagger.MembersInjector, which fills the injected fields of an instance created elsewhere.
+     * Whether get() returns a shared or a fresh instance depends on how the binding is scoped, so
+     * callers should not assume one or the other.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheProvider;
+    private javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountStorage> accountStorageProvider;
+    private javax.inject.Provider<com.selterel.basedomain.data.account.AccountManager> accountManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheProvider;
+    /**
+     * FollowRepository and SocialService are declared as separate providers. Changing the
+     * repository type also means checking every provider that depends on it.
+     */
+    private javax.inject.Provider<FollowRepository> followRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.appinfo.AppInfoUseCase> appInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.common.AppInfoHelper> appInfoHelperProvider;
+    /**
+     * PushMessageDb has both a members injector and a provider. The injector is for instances
+     * built outside this component, and the provider is for instances the component builds. Keep
+     * the two consistent when the class's injected fields change.
+     */
+    private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
+    /**
+     * Only a members injector is declared here for MyMessageGroupUseCase, while its provider is
+     * further down. The injector fills fields on an instance that already exists and does not
+     * create one.
+     */
+    private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
+    private javax.inject.Provider<MyPackageRepository> myPackageRepositoryProvider;
+    /**
+     * Three providers share the type UserCache: primary, secondary and local. The type alone
+     * cannot tell them apart, so only the field name decides which cache a consumer gets. Swapping
+     * two of them compiles cleanly but connects the wrong cache.
+     */
+    private javax.inject.Provider<UserCache> primaryUserCacheProvider;
+    private javax.inject.Provider<UserCache> secondaryUserCacheProvider;
+    /**
+     * SuperManagerCache has its own type, so it cannot be confused with the UserCache providers
+     * around it.
+     */
+    private javax.inject.Provider<SuperManagerCache> superManagerCacheProvider;
+    private javax.inject.Provider<UserCache> localUserCacheProvider;
+    /**
+     * UserCacheManager has both an injector and a provider, like PushMessageDb. Its cache fields
+     * are filled through the injector.
+     */
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserApiDataSource> userApiDataSourceProvider;
+    /**
+     * The concrete UserCacheDataSource is provided separately from the UserDataSource-typed cached
+     * source that uses it.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserCacheDataSource> userCacheDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> cachedUserDataSourceProvider;
+    /**
+     * UserDataSourceFactory gets an injector as well as a provider. The factory therefore receives
+     * its sources through field injection.
+     */
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.UserDataRepositoryImpl> userDataRepositoryImplProvider;
+    /**
+     * The concrete PlayerConfigRepositoryImpl is held separately from PlayerConfigService. The
+     * player configuration use cases below draw on that service.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.PlayerConfigRepositoryImpl> playerConfigRepositoryImplProvider;
+    private javax.inject.Provider<PlayerConfigService> playerConfigServiceProvider;
+    private javax.inject.Provider<CheckHardSpeedUseCase> checkHardSpeedUseCaseProvider;
+    /**
+     * The definition, URL, video and current-definition use cases that follow all sit in the
+     * player-configuration group.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.DefinitionConfigUseCase> definitionConfigUseCaseProvider;
+    private javax.inject.Provider<TvkDefinitionUseCase> tvkDefinitionUseCaseProvider;
+    private javax.inject.Provider<PlayerUrlConfigUseCase> playerUrlConfigUseCaseProvider;
+    private javax.inject.Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCaseProvider;
+    private javax.inject.Provider<SaveCurDefinitionUseCase> saveCurDefinitionUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.GetCurDefinitionUseCase> getCurDefinitionUseCaseProvider;
+    private javax.inject.Provider<UpdateSubCacheUseCase> updateSubCacheUseCaseProvider;
+    /**
+     * MessageService is listed just before the IM conversation and message-group use cases.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.service.MessageService> messageServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImConversationUseCase> imConversationUseCaseProvider;
+    private javax.inject.Provider<MyMessageGroupUseCase> myMessageGroupUseCaseProvider;
+    private javax.inject.Provider<RoomModelUseCase> roomModelUseCaseProvider;
+    private javax.inject.Provider<GetIMSettingUseCase> getIMSettingUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.service.ConfigService> configServiceProvider;
+    private javax.inject.Provider<RoomLiveService> roomLiveServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.common.AppStateHelper> appStateHelperProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgHandler> commonMsgHandlerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.RoomStatusUseCase> roomStatusUseCaseProvider;
+    private javax.inject.Provider<OauthLoginUseCase> oauthLoginUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginUseCase> loginUseCaseProvider;
+    /**
+     * The concrete AnchorEarningRepositoryImpl is held separately from AnchorEarningService.
+     */
+    private javax.inject.Provider<AnchorEarningRepositoryImpl> anchorEarningRepositoryImplProvider;
+    private javax.inject.Provider<AnchorEarningService> anchorEarningServiceProvider;
+    /**
+     * The view-history use cases are grouped from here on: cache, get, delete single, delete all,
+     * delete, save, upload and sync.
+     */
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryCacheUseCase> viewHistoryCacheUseCaseProvider;
+    private javax.inject.Provider<GetViewHistoryDataUseCase> getViewHistoryDataUseCaseProvider;
+    private javax.inject.Provider<DeleteSingleVhUseCase> deleteSingleVhUseCaseProvider;
+    private javax.inject.Provider<DelViewHistoryUseCase> delViewHistoryUseCaseProvider;
+    private javax.inject.Provider<SaveViewHistoryUseCase> saveViewHistoryUseCaseProvider;
+    private javax.inject.Provider<UploadViewHistoryUseCase> uploadViewHistoryUseCaseProvider;
+    private javax.inject.Provider<DeleteViewHistoryUseCase> deleteViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.SyncViewHistoryUseCase> syncViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.device.DeviceInfoUseCase> deviceInfoUseCaseProvider;
+    private javax.inject.Provider<SubscribedIdsRepository> subscribedIdsRepositoryProvider;
+    /**
+     * Provider fields are filled during component construction and are read only through the
+     * nested FragmentComponent and FragmentInjector, which refer to them as AppComponent.this
+     * fields; a nested injector created before these are assigned would capture null providers.
+     */
+    private javax.inject.Provider<RoomDataRepository> roomDataRepositoryProvider;
+    private javax.inject.Provider<YiZhanRepository> yiZhanRepositoryProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionManager> imSessionManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageNotifier> imMessageNotifierProvider;
+    /**
+     * Use cases depend on the ImRepository interface through this provider, not on
+     * imRepositoryImplProvider, so the concrete class can change without touching the use-case
+     * factories below.
+     */
+    private javax.inject.Provider<ImRepository> imRepositoryProvider;
+    private javax.inject.Provider<SocialRepository> socialRepositoryProvider;
+    private javax.inject.Provider<UserCardRepository> userCardRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.CommonRepository> commonRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.LiveRepository> liveRepositoryProvider;
+    private javax.inject.Provider<StreamRepository> streamRepositoryProvider;
+    private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
+    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
+    private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
+    /**
+     * Map and Set providers such as this one, paramsMapProvider and interceptorsProvider hand out
+     * collections assembled from several contributions; the order of entries in them should not be
+     * relied on.
+     */
+    private javax.inject.Provider<Map<Class<?>, String>> classNameMapProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CacheInterceptor> cacheInterceptorProvider;
+    private javax.inject.Provider<Map<String, String>> paramsMapProvider;
+    private javax.inject.Provider<DbUtils> dbUtilsProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.DiskCache> diskCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.MemoryCache> memoryCacheProvider;
+    private javax.inject.Provider<com.selterel.basedata.cache.CacheManager> cacheManagerProvider;
+    private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataSource> imDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMessageCache> imMessageCacheProvider;
+    private javax.inject.Provider<com.selterel.tga.event.AppEventBus> appEventBusProvider;
+    /**
+     * The interceptor set feeds apiServiceFactoryProvider, so each interceptor provider has to be
+     * assigned before this set is built, or the set would hold null providers.
+     */
+    private javax.inject.Provider<Set<okhttp3.Interceptor>> interceptorsProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api.ApiServiceFactory> apiServiceFactoryProvider;
+    private Provider<ImRepositoryImpl> basedataRepository;
+    private Provider<PlaybackService> configProvider;
+    private Provider<DefinitionCache> cacheStore;
+    private MembersInjector<PushMessageDb> groupMembers;
+    private Provider<UserCache> sharedUserCache;
+    private MembersInjector<UserDataSources> lazyUserDataSource;
+    private Provider<UserTypeService> accountInfoProvider;
+    private Provider<CheckHardSpeedUseCase> checkHardSpeedUseCase;
+    private Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCase;
+    private Provider<UpdateSubCacheUseCase> updateSubCacheUseCase;
+    private Provider<RoomModelUseCase> roomModelUseCase;
+    private Provider<VipService> accountRepository;
+    private Provider<CommonDataUseCase> commonDataRepository;
+    private Provider<FavoriteUseCase> favoriteProvider;
+    private Provider<RawStringService> columnStore;
+    private Provider<CacheFacade> cacheFacade;
+    private Provider<ApiService> apiService;
+    private Provider<CookieJarInterceptor> httpInterceptor;
+    /**
+     * The set of OkHttp interceptors that is passed to the client built by apiClient.
+     */
+    private Provider<Set<okhttp3.s>> okHttpClients;
+    private Provider<ApiClient> apiClient;
+
+    private final class ActivityComponentImpl implements ActivityComponent {
         private Provider<Context> appContext;
         private Provider<ActivityDeps> navigator;
         private Provider<PollMsgEnricher> commonMsgProvider;
@@ -3592,13 +3846,6 @@ public final class AppComponent implements AppComponent2 {
                 this.userCacheMembers = UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
                 this.userDataSourcesMembers = UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
             }
-        }
-
-    /**
-     * Subcomponent for the avatar upload screens. It only adds injectors on top of bindings
-     * already held by the enclosing components.
-     */
-    private final class UploadAvatarComponentImpl implements UploadAvatarComponent {
       private Provider<UploadAvatarUseCase> uploadAvatarUseCase;
 
       private MembersInjector<UploadAvatarActivity> uploadAvatarActivityInjector;
@@ -3608,8 +3855,6 @@ public final class AppComponent implements AppComponent2 {
       private MembersInjector<EntityMapper> entityMapperInjector;
 
       private MembersInjector<UidEventHandler> uidEventHandlerInjector;
-
-      private MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
 
       private MembersInjector<SelteRelSdk> selteRelSdkInjector;
 
@@ -3645,7 +3890,7 @@ public final class AppComponent implements AppComponent2 {
        * NullPointerException.
        */
       @Override
-      public void inject(UploadAvatarActivity activity) {
+      public void injectActivity(UploadAvatarActivity activity) {
         uploadAvatarActivityInjector.injectMembers(activity);
       }
 
@@ -3654,16 +3899,16 @@ public final class AppComponent implements AppComponent2 {
        * the first inject call.
        */
       @Override
-      public void inject(UploadAvatarFragment fragment) {
+      public void injectFragment(UploadAvatarFragment fragment) {
         uploadAvatarFragmentInjector.injectMembers(fragment);
       }
-    }
+        }
 
     /**
      * Subcomponent for the sports live room screen. Its providers are built in a fixed order
      * inside the initializer methods, and each later provider captures the earlier ones.
      */
-    private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomActivityComponent {
+    private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomComponent {
       private Provider<GetRoomOnlineCountUseCase> getRoomOnlineCountUseCase;
 
       private Provider<RecordPvUvUseCase> recordPvUvUseCase;
@@ -3910,6 +4155,119 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.messageProvider, sportRoomRepository);
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider);
       }
+            private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMessageUseCase> roomMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageUseCase> commonMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
+            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
+            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
+            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
+            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+
+            // Builds the use cases and presenters of the sports live room.
+            private void initializePresenters() {
+                // Every factory here captures the Provider objects it is given when create is
+                // called. A provider field that is still unassigned at that point is captured as
+                // null and fails only later, on get. For that reason each assignment must come
+                // after every provider it reads.
+                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
+                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
+                // This must follow the notificationUseCaseProvider assignment above, because that
+                // provider is captured here.
+                groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.GroupNotifyUseCase_Factory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
+                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
+                userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
+                checkSubscribeUseCaseProvider = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
+                // lines cannot swap places. It also mixes app-level, activity-level and local
+                // providers.
+                subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
+                // The presenter takes the activity context, not an application-wide one, so each
+                // activity gets its own instance.
+                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
+                missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+                userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
+                // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
+                // commonMessageUseCaseProvider, which must already be assigned before this method
+                // runs.
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
+                // This reads nearly every provider assigned above it, plus
+                // commonLivePresenterProvider, so it has to stay after all of them. The argument
+                // order must match the parameter order of the module factory. Several arguments
+                // are providers of different use cases, so a mistake in the order can show up as a
+                // type error or, for matching types, as a silent mix-up.
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
+                        getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
+                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
+                // This combines the subscribe and unsubscribe use cases. It must follow the
+                // unSubscribeUseCaseProvider assignment on the line before.
+                combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
+                // so it is built after both.
+                sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, liveRoomInfoProvider, AppComponent.this.roomModelUseCaseProvider);
+                // The activity injector first runs baseLiveActivityMembersInjector, then sets the
+                // presenter, so both must be ready before this line.
+                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
+                // Arguments go local first, then remote. Both are DataSource, so the order is the
+                // only thing that keeps them apart.
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
+                // The data-layer mapper injector wraps the domain-layer injector from the line
+                // before, so domain-level fields are injected before data-level ones.
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                messageRepositoryImplMembersInjector = com.selterel.basedata.repository.message.MessageRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imManagerProvider);
+            }
+
+            /**
+             * Builds the members injectors for the IM classes and the user cache and data sources.
+             * They read only app-level fields, so this method does not depend on the order of
+             * initializePresenters.
+             */
+            private void initializeImInjectors() {
+                imMessageInjector = com.selterel.basedomain.biz.im.ImMessageUseCase_MembersInjector.create(AppComponent.this.imDatabaseProvider);
+                // This uses the app-level imMessageUseCaseProvider, so every message group use
+                // case shares the app graph's message use case binding.
+                myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
+                serverDataRepositoryInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
+                selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appRouterProvider, AppComponent.this.loginManager);
+                // The three caches are passed by position, in the order memory, disk, shared.
+                // Reordering them changes which cache fills which field.
+                userCacheInjector = com.selterel.basedata.repository.user.cache.UserCacheImpl_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
+                // Arguments go local first, then remote, matching the injector's parameter order.
+                userDataSourceInjector = com.selterel.basedata.repository.user.datasource.UserDataSourceImpl_MembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+            }
+
+            private void initializeHomeInjector() {
+                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeDataProvider);
+            }
+
+            private void initializeSdkInjector() {
+                // The dispatch use case wraps the app-wide messageDispatcherProvider, so messages
+                // flow through one dispatcher shared by every activity.
+                msgDispatchUseCaseProvider = com.selterel.basedomain.biz.MsgDispatchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageDispatcherProvider);
+                // The argument list must follow the parameter order of
+                // SelteRelSdk_MembersInjector.create exactly. Several of these providers may have
+                // compatible types, so a reordering might still compile and inject the wrong
+                // object.
+                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.userAccountProvider, AppComponent.this.userProfileProvider, AppComponent.this.giftConfigProvider,
+                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.logoutUseCaseProvider, AppComponent.this.appRouterProvider, AppComponent.this.roomInfoProvider, AppComponent.this.liveStreamProvider, AppComponent.this.playerProvider, AppComponent.this.shareProvider,
+                        AppComponent.this.rechargeProvider, AppComponent.this.webViewProvider);
+            }
+
+            @Override
+            public void inject(SportsLiveRoomActivity activity) {
+                sportsLiveRoomActivityMembersInjector.injectMembers(activity);
+            }
     }
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
@@ -4144,658 +4502,6 @@ public final class AppComponent implements AppComponent2 {
                 // the chain.
                 this.chooseAreaActivityInjector = com.selterel.tga.clean.personal.edit.area.ChooseAreaActivityMembersInjector.create(MembersInjectors.noOp(), this.chooseAreaPresenter);
             }
-        }
-        private Provider<PresenterHost> presenterHostProvider;
-        private Provider<Context> contextProvider;
-        private Provider<LocalMsgRepository> localMsgRepositoryProvider;
-        private MembersInjector<EntityMapper> entityMapperMembersInjector;
-        private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
-        private final RepositoryModule repositoryModule;
-        private javax.inject.Provider<Context> activityContextProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.di.holder.ActivityHolder> activityHolderProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
-        /**
-         * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
-         * only the field name tells them apart. Swapping them still compiles.
-         */
-        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
-        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
-        private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
-        private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
-
-        /**
-         * Graph for the sports live room. It combines app-level providers, activity-level
-         * providers and its own, and only reads providers that were set before its initializer
-         * runs.
-         */
-        private final class SportsRoomComponentImpl implements com.selterel.tga.clean.sportsroom.SportsRoomComponent {
-            private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMessageUseCase> roomMessageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageUseCase> commonMessageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
-            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
-            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
-            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
-            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
-            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
-            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
-            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
-
-            // Builds the use cases and presenters of the sports live room.
-            private void initializePresenters() {
-                // Every factory here captures the Provider objects it is given when create is
-                // called. A provider field that is still unassigned at that point is captured as
-                // null and fails only later, on get. For that reason each assignment must come
-                // after every provider it reads.
-                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
-                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
-                // This must follow the notificationUseCaseProvider assignment above, because that
-                // provider is captured here.
-                groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.GroupNotifyUseCase_Factory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
-                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
-                userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
-                getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
-                checkSubscribeUseCaseProvider = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
-                // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
-                // lines cannot swap places. It also mixes app-level, activity-level and local
-                // providers.
-                subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
-                // The presenter takes the activity context, not an application-wide one, so each
-                // activity gets its own instance.
-                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
-                missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
-                userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
-                // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
-                // commonMessageUseCaseProvider, which must already be assigned before this method
-                // runs.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
-                        AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
-                // This reads nearly every provider assigned above it, plus
-                // commonLivePresenterProvider, so it has to stay after all of them. The argument
-                // order must match the parameter order of the module factory. Several arguments
-                // are providers of different use cases, so a mistake in the order can show up as a
-                // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
-                        getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
-                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
-                // This combines the subscribe and unsubscribe use cases. It must follow the
-                // unSubscribeUseCaseProvider assignment on the line before.
-                combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
-                // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
-                // so it is built after both.
-                sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, liveRoomInfoProvider, AppComponent.this.roomModelUseCaseProvider);
-                // The activity injector first runs baseLiveActivityMembersInjector, then sets the
-                // presenter, so both must be ready before this line.
-                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
-                // Arguments go local first, then remote. Both are DataSource, so the order is the
-                // only thing that keeps them apart.
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
-                entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
-                // The data-layer mapper injector wraps the domain-layer injector from the line
-                // before, so domain-level fields are injected before data-level ones.
-                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                messageRepositoryImplMembersInjector = com.selterel.basedata.repository.message.MessageRepositoryImpl_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imManagerProvider);
-            }
-
-            /**
-             * Builds the members injectors for the IM classes and the user cache and data sources.
-             * They read only app-level fields, so this method does not depend on the order of
-             * initializePresenters.
-             */
-            private void initializeImInjectors() {
-                imMessageInjector = com.selterel.basedomain.biz.im.ImMessageUseCase_MembersInjector.create(AppComponent.this.imDatabaseProvider);
-                // This uses the app-level imMessageUseCaseProvider, so every message group use
-                // case shares the app graph's message use case binding.
-                myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
-                serverDataRepositoryInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
-                selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appRouterProvider, AppComponent.this.loginManager);
-                // The three caches are passed by position, in the order memory, disk, shared.
-                // Reordering them changes which cache fills which field.
-                userCacheInjector = com.selterel.basedata.repository.user.cache.UserCacheImpl_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
-                // Arguments go local first, then remote, matching the injector's parameter order.
-                userDataSourceInjector = com.selterel.basedata.repository.user.datasource.UserDataSourceImpl_MembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
-            }
-
-            private void initializeHomeInjector() {
-                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeDataProvider);
-            }
-
-            private void initializeSdkInjector() {
-                // The dispatch use case wraps the app-wide messageDispatcherProvider, so messages
-                // flow through one dispatcher shared by every activity.
-                msgDispatchUseCaseProvider = com.selterel.basedomain.biz.MsgDispatchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageDispatcherProvider);
-                // The argument list must follow the parameter order of
-                // SelteRelSdk_MembersInjector.create exactly. Several of these providers may have
-                // compatible types, so a reordering might still compile and inject the wrong
-                // object.
-                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.userAccountProvider, AppComponent.this.userProfileProvider, AppComponent.this.giftConfigProvider,
-                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.logoutUseCaseProvider, AppComponent.this.appRouterProvider, AppComponent.this.roomInfoProvider, AppComponent.this.liveStreamProvider, AppComponent.this.playerProvider, AppComponent.this.shareProvider,
-                        AppComponent.this.rechargeProvider, AppComponent.this.webViewProvider);
-            }
-
-            @Override
-            public void inject(SportsLiveRoomActivity activity) {
-                sportsLiveRoomActivityMembersInjector.injectMembers(activity);
-            }
-        }
-
-        /**
-         * Graph for ordinary pages such as live, subscription, search, personal, recharge and
-         * user-space screens. It keeps a separate copy of many live-room providers, so instances
-         * are not shared with the sports room graph.
-         */
-        private final class PageComponentImpl implements PageComponent {
-            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
-            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
-            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
-            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
-            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
-            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
-            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
-            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LivePresenter> livePresenterProvider;
-            private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
-            private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
-            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
-            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
-            private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.home.HomeInfoUseCase> homeInfoUseCaseProvider;
-            private javax.inject.Provider<DaySignUseCase> daySignUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.SignInfoUseCase> signInfoUseCaseProvider;
-            private javax.inject.Provider<SignUseCase> signUseCaseProvider;
-            private dagger.MembersInjector<MyPackageDetailActivity> myPackageDetailActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> myPackageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
-            private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.recharge.RechargeExchangePresenter> rechargeExchangePresenterProvider;
-            private dagger.MembersInjector<RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
-            private javax.inject.Provider<ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargeUseCase> rechargeUseCaseProvider;
-            private javax.inject.Provider<ExchangeCoinVerifyCodeUseCase> exchangeCoinVerifyCodeUseCaseProvider;
-            private dagger.MembersInjector<ResetExchangeXCoinPwdActivity> resetExchangeXCoinPwdActivityMembersInjector;
-            private javax.inject.Provider<GetSearchAssociationalWordsUseCase> getSearchAssociationalWordsUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
-            private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
-            private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUserUseCase> searchUserUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchVideoUseCase> searchVideoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
-            private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
-            private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
-            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
-            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
-            private dagger.MembersInjector<UserSpaceActivity> userSpaceActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.PersonalPresenter> personalPresenterProvider;
-            private dagger.MembersInjector<PersonalActivity> personalActivityMembersInjector;
-            private javax.inject.Provider<GetPasswordStatusUseCase> getPasswordStatusUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.EditUserInfoPresenter> editUserInfoPresenterProvider;
-            private dagger.MembersInjector<EditUserInfoActivity> editUserInfoActivityMembersInjector;
-            private javax.inject.Provider<SetAreaUseCase> setAreaUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenterProvider;
-            private dagger.MembersInjector<ChooseAreaActivity> chooseAreaActivityMembersInjector;
-            private javax.inject.Provider<SendVerCodeUseCase> sendVerCodeUseCaseProvider;
-            private javax.inject.Provider<CheckVerCodeUseCase> checkVerCodeUseCaseProvider;
-            private javax.inject.Provider<BindPhoneUseCase> bindPhoneUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter> verCodePresenterProvider;
-            private dagger.MembersInjector<AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
-            private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
-            private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactNativePresenter> reactNativePresenterProvider;
-            private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
-            private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter> editNickNamePresenterProvider;
-            private dagger.MembersInjector<EditNickNameActivity> editNickNameActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPresenter> picCropPresenterProvider;
-            private dagger.MembersInjector<PicCropActivity> picCropActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> myPackageDetailUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter> myPackageDetailPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter> newbieTaskPresenterProvider;
-            private dagger.MembersInjector<NewbieTaskActivity> newbieTaskActivityMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
-            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
-        }
-    }
-    /**
-     * Provider fields are filled during component construction and are read only through the
-     * nested FragmentComponent and FragmentInjector, which refer to them as AppComponent.this
-     * fields; a nested injector created before these are assigned would capture null providers.
-     */
-    private javax.inject.Provider<RoomDataRepository> roomDataRepositoryProvider;
-    private javax.inject.Provider<YiZhanRepository> yiZhanRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionManager> imSessionManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageNotifier> imMessageNotifierProvider;
-    /**
-     * Use cases depend on the ImRepository interface through this provider, not on
-     * imRepositoryImplProvider, so the concrete class can change without touching the use-case
-     * factories below.
-     */
-    private javax.inject.Provider<ImRepository> imRepositoryProvider;
-    private javax.inject.Provider<SocialRepository> socialRepositoryProvider;
-    private javax.inject.Provider<UserCardRepository> userCardRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.CommonRepository> commonRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.LiveRepository> liveRepositoryProvider;
-    private javax.inject.Provider<StreamRepository> streamRepositoryProvider;
-    private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
-    private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
-    /**
-     * Map and Set providers such as this one, paramsMapProvider and interceptorsProvider hand out
-     * collections assembled from several contributions; the order of entries in them should not be
-     * relied on.
-     */
-    private javax.inject.Provider<Map<Class<?>, String>> classNameMapProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CacheInterceptor> cacheInterceptorProvider;
-    private javax.inject.Provider<Map<String, String>> paramsMapProvider;
-    private javax.inject.Provider<DbUtils> dbUtilsProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.DiskCache> diskCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.MemoryCache> memoryCacheProvider;
-    private javax.inject.Provider<com.selterel.basedata.cache.CacheManager> cacheManagerProvider;
-    private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataSource> imDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMessageCache> imMessageCacheProvider;
-    private javax.inject.Provider<com.selterel.tga.event.AppEventBus> appEventBusProvider;
-    /**
-     * The interceptor set feeds apiServiceFactoryProvider, so each interceptor provider has to be
-     * assigned before this set is built, or the set would hold null providers.
-     */
-    private javax.inject.Provider<Set<okhttp3.Interceptor>> interceptorsProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiServiceFactory> apiServiceFactoryProvider;
-
-    /**
-     * Inner, non-static class: each instance reads the enclosing AppComponent's providers through
-     * AppComponent.this, so it lives no longer than that component and shares its bindings.
-     */
-    private final class FragmentComponent implements IFragmentComponent {
-        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
-        /**
-         * This contextProvider shadows the outer AppComponent.contextProvider; code in this class
-         * that writes contextProvider unqualified gets the fragment-level one, and the outer one
-         * needs AppComponent.this.contextProvider.
-         */
-        private javax.inject.Provider<Context> contextProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
-        /**
-         * Two MsgRepository providers of the same type are kept; which one a consumer gets depends
-         * only on which field its factory was handed, so changing them over changes the data
-         * source silently.
-         */
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider;
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
-        private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
-        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
-        private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgDataSource> msgDataSourceProvider;
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgConfigRepository> msgConfigRepositoryProvider;
-        private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
-        private dagger.MembersInjector<PushMessageDb> pushMessageDbMembersInjector;
-        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseMembersInjector;
-        private dagger.MembersInjector<UserRepository> userRepositoryMembersInjector;
-        private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedomain.biz.room.RoomInfoUseCase> roomInfoUseCaseMembersInjector;
-        /**
-         * The module field name and the module type do not match, here and in repositoryModule
-         * below; go by the type when tracing where a binding comes from.
-         */
-        private final com.selterel.tga.clean.di.component.FragmentModule activityModule;
-        private final com.selterel.basedata.di.MsgModule repositoryModule;
-
-        /**
-         * Inner to FragmentComponent, so it reaches both FragmentComponent.this and
-         * AppComponent.this providers; each injector instance builds its own fresh chain of
-         * use-case and presenter providers.
-         */
-        private final class FragmentInjector implements IFragmentInjector {
-            private javax.inject.Provider<DeleteAdminUseCase> deleteAdminUseCaseProvider;
-            private javax.inject.Provider<BlockUseCase> blockUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.im.ImFacadeUseCase> imFacadeUseCaseProvider;
-            private javax.inject.Provider<UseCaseRequestRechargeOrder> useCaseRequestRechargeOrderProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgSendUseCase> commonMsgSendUseCaseProvider;
-            private javax.inject.Provider<EncryptionMatrixUseCase> encryptionMatrixUseCaseProvider;
-            private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
-            private dagger.MembersInjector<TaskResultDiaFragment> taskResultDiaFragmentInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
-            private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase> subscribeLiveUseCaseProvider;
-            private javax.inject.Provider<GetHomeStreamUseCase> getHomeStreamUseCaseProvider;
-            private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
-            private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
-            private dagger.MembersInjector<TabSubFragment> tabSubFragmentMembersInjector;
-            private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterMembersInjector;
-            private javax.inject.Provider<GetYiZhanInfoUsecase> getYiZhanInfoUsecaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
-            private javax.inject.Provider<SpaceUseCaseGroup> spaceUseCaseGroupProvider;
-            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterProvider;
-            private dagger.MembersInjector<HostFragment> hostFragmentMembersInjector;
-            private javax.inject.Provider<UploadSexUseCase> uploadSexUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter> chooseSexPresenterProvider;
-            private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
-            private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
-            private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
-            /**
-             * The recharge module is created per FragmentInjector rather than passed in, so every
-             * injector gets its own instance and any state it holds is not shared across
-             * injectors.
-             */
-            private final com.selterel.tga.recharge.RechargeModule rechargeModule = new com.selterel.tga.recharge.RechargeModule();
-
-            // Bindings are set up in several steps, in dependency order.
-            private FragmentInjector() {
-                // The calls run in this order because later steps read providers assigned by
-                // earlier ones. For example, initMessageBindings passes userCardUseCaseProvider,
-                // blockUseCaseProvider and userInfoUseCaseProvider, all set in initHostBindings.
-                // Moving a step ahead of the one it reads from hands factories null providers, and
-                // that fails only later, when an instance is requested.
-                initHostBindings();
-                initMessageBindings();
-                initLiveBindings();
-                initSearchBindings();
-                initUserspaceBindings();
-                initUserBindings();
-                initImBindings();
-                initSdkBindings();
-            }
-
-            /**
-             * Assignments inside this method follow the same rule: a provider must be assigned
-             * before any later factory call takes it as an argument, because each create call
-             * captures the field's current value, not the field itself.
-             */
-            private void initHostBindings() {
-                activityCenterUseCaseProvider = com.selterel.basedomain.biz.ActivityCenterUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                // Presenters get the fragment-scoped provideDepsProvider plus the use cases built
-                // just above; ActivityCenterPresenter depends on activityCenterUseCaseProvider, so
-                // that one comes first.
-                activityCenterPresenterProvider = com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, activityCenterUseCaseProvider);
-                activityCenterFragmentInjector = com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment_MembersInjector.create(MembersInjectors.noOp(), activityCenterPresenterProvider);
-                subscribeListUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                getHomeStreamUseCaseProvider = GetHomeStreamUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
-                getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
-                // The argument order must match the TabSubPresenter_Factory.create signature
-                // exactly. Several arguments share a shape, for example subscribeUseCaseProvider
-                // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
-                // the types line up. The subscribe use case comes from the app level, while the
-                // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
-                        AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-                tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
-                        subscribeTabPresenterProvider);
-                // This is the only factory here given a real members injector instead of
-                // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
-                // construction, so hostPresenterMembersInjector has to be assigned before
-                // hostPresenterProvider uses it.
-                hostPresenterMembersInjector = com.selterel.tga.clean.liveroom.host.HostPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider);
-                getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUsecase_Factory.create(MembersInjectors.noOp(), AppComponent.this.yiZhanRepositoryProvider);
-                // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
-                // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
-                // step, so those consumers get their instances from one factory.
-                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
-                // The group bundles two use cases that must already be assigned above;
-                // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
-                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
-                signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
-                hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponent.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
-                hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
-                uploadSexUseCaseProvider = com.selterel.basedomain.biz.UploadSexUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, uploadSexUseCaseProvider);
-                chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(MembersInjectors.noOp(), chooseSexPresenterProvider);
-                userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
-                // The user card use case combines three providers that must all be assigned first:
-                // user info, room guard and user type. It is then consumed by
-                // userCardPresenterProvider in initMessageBindings.
-                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
-                addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                // The admin and block providers are assigned at the end of the host step even
-                // though the user card and report presenters in initMessageBindings are what
-                // consume them. Keep them in this step, or move them together with their
-                // consumers, so that each is still set before it is read.
-                deleteAdminUseCaseProvider = DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                blockUseCaseProvider = BlockUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-            }
-
-            private void initMessageBindings() {
-                // This step reads providers set in initHostBindings: userCardUseCaseProvider,
-                // unSubscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
-                // blockUseCaseProvider and userInfoUseCaseProvider. That is why it has to run
-                // second.
-                deleteBlockedUserUseCaseProvider = DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                kickOutUseCaseProvider = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                // The UserCardPresenter factory takes ten providers by position. Add and delete
-                // admin, block and delete-blocked, and subscribe and unsubscribe are pairs with
-                // similar shapes, so keep their order matched to the factory signature.
-                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
-                        blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
-                userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider);
-                searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
-                // The message list, message state and app config providers come from the app
-                // level, while the room-id search use case is built here; the same presenter
-                // provider is reused by the detail dialog injector below.
-                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
-                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
-                myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
-                imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.imSettingUseCaseProvider);
-                imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
-                // The detail dialog and the message fragment share myMessagePresenterProvider, so
-                // both are served by the same factory; whether they get one instance or separate
-                // ones depends on that factory's scoping.
-                myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
-                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
-                imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
-                sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
-                // This factory takes no members injector argument, unlike the ones around it. It
-                // uses the fragment-level context (FragmentComponent.this.contextProvider), not
-                // the app-level one.
-                imSendErrorHandlerProvider = com.selterel.tga.clean.personal.im.ImSendErrorHandler_Factory.create(FragmentComponent.this.contextProvider, AppComponent.this.appStateHolderProvider);
-                imUserDataUseCaseProvider = com.selterel.basedomain.biz.im.ImUserDataUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                imMsgUseCaseProvider = com.selterel.basedomain.biz.im.ImMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                imOnlineUseCaseProvider = com.selterel.basedomain.biz.im.ImOnlineUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                // The facade combines the app-level contacts use case with three IM use cases
-                // built just above. Those three must be assigned first, and the facade must be
-                // assigned before imChatPresenterProvider uses it.
-                imFacadeUseCaseProvider = com.selterel.basedomain.biz.im.ImFacadeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imGetContactsUseCaseProvider, imUserDataUseCaseProvider, imMsgUseCaseProvider, imOnlineUseCaseProvider);
-                versionUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                // The chat presenter reads the send, contacts, error-handler, facade and
-                // version-update providers. All of them are assigned above in this method, so this
-                // line must stay after them.
-                imChatPresenterProvider = com.selterel.tga.clean.personal.im.ImChatPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, sendImMessageUseCaseProvider, AppComponent.this.imGetContactsUseCaseProvider, imSendErrorHandlerProvider, imFacadeUseCaseProvider, versionUpdateUseCaseProvider);
-                imChatFragmentInjector = com.selterel.tga.clean.personal.im.IMChatFragmentMembersInjector.create(MembersInjectors.noOp(), imChatPresenterProvider, AppComponent.this.appStateHolderProvider);
-                getRankListUseCaseProvider = com.selterel.basedomain.biz.GetRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
-                sportRankListUseCaseProvider = com.selterel.basedomain.biz.sportroom.SportRankListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                // The contribute-list tab gets both the general rank use case and the sport rank
-                // use case; the presenter decides which to call, and both must already be
-                // assigned.
-                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
-                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
-                contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider);
-                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
-                getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
-                // The sport rank presenter takes both the original and the V2 top-list use cases;
-                // both are built right above from liveRepositoryProvider.
-                sportRankPresenterProvider = com.selterel.tga.clean.sportsroom.rank.SportRankPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, getSportRankTopListUseCaseProvider, getSportRankTopListV2UseCaseProvider);
-                sportRankTabFragmentInjector = com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment_MembersInjector.create(MembersInjectors.noOp(), sportRankPresenterProvider);
-                weekStarUseCaseProvider = com.selterel.basedomain.biz.ranklist.WeekStarUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.rankRepositoryProvider);
-                weekStarPresenterProvider = com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponent.this.provideDepsProvider, weekStarUseCaseProvider);
-            }
-        }
-    }
-    private Provider<ImRepositoryImpl> basedataRepository;
-    private Provider<PlaybackService> configProvider;
-    private Provider<DefinitionCache> cacheStore;
-    private MembersInjector<PushMessageDb> groupMembers;
-    private Provider<UserCache> sharedUserCache;
-    private MembersInjector<UserDataSources> lazyUserDataSource;
-    private Provider<UserTypeService> accountInfoProvider;
-    private Provider<CheckHardSpeedUseCase> checkHardSpeedUseCase;
-    private Provider<PlayerVideoConfigUseCase> playerVideoConfigUseCase;
-    private Provider<UpdateSubCacheUseCase> updateSubCacheUseCase;
-    private Provider<RoomModelUseCase> roomModelUseCase;
-    private Provider<VipService> accountRepository;
-    private Provider<CommonDataUseCase> commonDataRepository;
-    private Provider<FavoriteUseCase> favoriteProvider;
-    private Provider<RawStringService> columnStore;
-    private Provider<CacheFacade> cacheFacade;
-    private Provider<ApiService> apiService;
-    private Provider<CookieJarInterceptor> httpInterceptor;
-    /**
-     * The set of OkHttp interceptors that is passed to the client built by apiClient.
-     */
-    private Provider<Set<okhttp3.s>> okHttpClients;
-    private Provider<ApiClient> apiClient;
-
-  private Provider<PrivateCardPresenter> personalImHandler;
-
-  private Provider<ImService> contactsCacheHelper;
-
-  private Provider<ImGetContactsUseCase> getContactsUseCase;
-
-  private Provider<AuthorityRepository> authorityRepository;
-
-  private Provider<ServerTimeManager> serverTimeManager;
-
-  private Provider<ServerTime> serverTime;
-
-  private Provider<UserCacheFactory> userCache;
-
-  private Provider<CookieMatrixInterceptor> cookieMatrixInterceptor;
-
-  private Provider<FollowRepository> apiProvider;
-
-  private Provider<SocialService> appInfoProvider;
-
-  private Provider<AppInfoUseCase> appInfoUseCase;
-
-  private Provider<MyPackageRepository> myPackageRepository;
-
-  private Provider<BackpackService> channelRepository;
-
-  private Provider<PersonalUseCase> personalUseCase;
-
-  private Provider<RoomLiveService> dataStore;
-
-  private Provider<RoomLiveStatePresenter> roomLiveStatePresenter;
-
-  private Provider<SubscribedIdsRepository> bannerRepository;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessagePresenter> imMessagePresenterProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
-    private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
-    private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCase;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserService> messageRepository2;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgRepository> commonMsgRepository;
-    private javax.inject.Provider<GlobalUseCase> globalUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateHandler> loginStateHandlerProvider;
-    private javax.inject.Provider<GetSelterelUidUseCase> selterelUidUseCaseProvider;
-    private dagger.MembersInjector<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStore;
-    private javax.inject.Provider<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CommonParamsInterceptor> commonParamsInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieInterceptor> cookieInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.storage.StorageManager> storageManagerProvider;
-    private javax.inject.Provider<com.selterel.basedata.storage.FileStorage> fileStorageProvider;
-    private javax.inject.Provider<com.selterel.basedata.storage.PreferenceStorage> preferenceStorageProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionPresenter> imSessionPresenterProvider;
-    private javax.inject.Provider<AccountEventHandler> accountEventHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.LogInterceptor> logInterceptorProvider;
-    /**
-     * The Set type suggests extensions contributed as a multibinding from several sources, with
-     * order not guaranteed.
-     */
-    private javax.inject.Provider<Set<okhttp3.s>> okHttpExtensionsProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieMatrixInterceptor> providesCookieMatrixInterceptorProvider;
-    private javax.inject.Provider<FollowRepository> providesFollowRepositoryProvider;
-    private javax.inject.Provider<SocialService> provideSocialServiceProvider;
-    /**
-     * A second UserCache binding, kept apart from userCacheProvider. Which one a consumer gets
-     * depends on the field it is handed, so swapping them changes behaviour without any type
-     * error.
-     */
-    private javax.inject.Provider<UserCache> userCacheProvider2;
-    /**
-     * A third UserCache binding. All three are passed to UserCacheManager's injector in the order
-     * userCacheProvider, userCacheProvider2, userCacheProvider3.
-     */
-    private javax.inject.Provider<UserCache> userCacheProvider3;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.CacheUserDataSource> cacheUserDataSourceProvider;
-    /**
-     * Holds a UserDataSource, not a RemoteUserDataSource, despite its name. UserDataSources'
-     * injector takes it as the second of its two UserDataSource arguments.
-     */
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider2;
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.SpecialUserRepository> specialUserRepositoryProvider;
-    private javax.inject.Provider<UserTypeService> getAccountInfoUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.PlayerRepository> playerRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> provideBackpackServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserService> provideUserServiceProvider;
-    private javax.inject.Provider<PersonalUseCase> personalUseCaseProvider;
-    private javax.inject.Provider<RoomLiveService> provideRoomLiveServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.config.ExternalConfig> provideExternalConfigProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> provideAppNavigatorProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> provideRouterProvider;
-    private javax.inject.Provider<ReactNativeHost> provideMainReactPackageProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> provideAutoLoginCheckUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> addMsgIndexProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.GlobalSettingUseCase> globalSettingUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistoryManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> provideExchangeServiceProvider;
-    private javax.inject.Provider<com.selterel.util.ui.ScreenUtil2> screenUtilProvider;
-    private javax.inject.Provider<SearchService> provideSearchProvider;
-    private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
-    private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
-
-    /**
-     * Child component that adds the presenter context and repository wiring on top of the root
-     * graph. Its own providers are reached through SubComponentImpl.this.
-     */
-    private final class SubComponentImpl implements SubComponent {
-        private javax.inject.Provider<com.selterel.tga.clean.di.context.PresenterContext> presenterContextProvider;
-        private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
-        private final com.selterel.basedata.di.RepositoryModule repositoryModule;
-
-        /**
-         * Innermost component for activity injection. Each inject overload runs the members
-         * injector built for that exact activity class.
-         */
-        private final class ActivityComponentImpl implements ActivityComponent {
             private javax.inject.Provider<GetHotSearchUseCase> getHotSearchUseCaseProvider;
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
@@ -4826,7 +4532,7 @@ public final class AppComponent implements AppComponent2 {
                 sendVerCodeUseCaseProvider = com.selterel.basedomain.biz.SendVerCodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 checkVerCodeUseCaseProvider = CheckVerCodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 bindPhoneUseCaseProvider = BindPhoneUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
-                verCodePresenterProvider = com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, sendVerCodeUseCaseProvider, checkVerCodeUseCaseProvider, bindPhoneUseCaseProvider);
+                verCodePresenterProvider = com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, sendVerCodeUseCaseProvider, checkVerCodeUseCaseProvider, bindPhoneUseCaseProvider);
                 abstractVerCodeActivityMembersInjector = com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity_MembersInjector.create(MembersInjectors.noOp(), verCodePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 // BindPhoneNumActivity is injected through its base activity's injector.
                 bindPhoneNumActivityMembersInjector = MembersInjectors.delegatingTo(abstractVerCodeActivityMembersInjector);
@@ -4837,19 +4543,19 @@ public final class AppComponent implements AppComponent2 {
                 reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(MembersInjectors.noOp(), reactNativePresenterProvider, reactAccountHelperProvider);
                 checkNickNameUseCaseProvider = com.selterel.basedomain.biz.CheckNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 updateNickNameUseCaseProvider = com.selterel.basedomain.biz.UpdateNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
-                editNickNamePresenterProvider = com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, checkNickNameUseCaseProvider, updateNickNameUseCaseProvider);
+                editNickNamePresenterProvider = com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, checkNickNameUseCaseProvider, updateNickNameUseCaseProvider);
                 editNickNameActivityMembersInjector = com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity_MembersInjector.create(MembersInjectors.noOp(), editNickNamePresenterProvider);
-                picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider);
+                picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider);
                 picCropActivityMembersInjector = com.selterel.tga.clean.picpicker.PicCropActivity_MembersInjector.create(MembersInjectors.noOp(), picCropPresenterProvider);
                 getPackageDetailUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
-                myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
+                myPackageDetailPresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPackageDetailUseCaseProvider);
                 myPackageDetailActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageDetailActivityInjector.create(MembersInjectors.noOp(), myPackageDetailPresenterProvider);
                 getMyPackageUseCaseProvider = com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideBackpackServiceProvider);
-                myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
+                myPackagePresenterProvider = com.selterel.tga.clean.personal.mypackage.MyPackagePresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getMyPackageUseCaseProvider);
                 myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
                 // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
                 // this method.
-                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
+                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
                 rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
                 resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
@@ -4857,13 +4563,13 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter provider is stored on a holder, and the activity injector reads it
                 // back from that holder. The holder's field must be set on this line before the
                 // next line runs.
-                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
+                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
                 resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
                 getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
                 // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
                 // assigned earlier in this method.
-                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
                         AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
                         AppComponent.this.provideAppNavigatorProvider);
@@ -4885,7 +4591,7 @@ public final class AppComponent implements AppComponent2 {
                 searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.SearchVideoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.videoServiceProvider);
                 // Unlike most presenters here, this one gets a real members injector instead of
                 // noOp(). Its fields (the DbUtils provider) are injected after construction.
-                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, SubComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
+                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
                 searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
                 relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
                 getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.GetUserCardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
@@ -4894,12 +4600,12 @@ public final class AppComponent implements AppComponent2 {
                 // The subscribe use case comes from the root graph, while unsubscribe and
                 // userRelation come from this component's fields. Both of those fields must be set
                 // before this line.
-                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
+                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
                         userRelationUseCaseProvider);
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
-                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), SubComponentImpl.this.presenterContextProvider, newbieTaskUseCaseProvider);
+                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, newbieTaskUseCaseProvider);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
-                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(SubComponentImpl.this.dataContextProvider, SubComponentImpl.this.dataCacheProvider);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.dataContextProvider, ActivityComponentImpl.this.dataCacheProvider);
                 // The domain-level EntityMapper injector is built first because the data-level
                 // EntityMapper injector below takes it as its supertype injector.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -5039,8 +4745,208 @@ public final class AppComponent implements AppComponent2 {
             public void inject(ResetExchangeXCoinPwdActivity activity) {
                 resetExchangeXCoinPwdActivityMembersInjector.injectMembers(activity);
             }
+
+            /**
+             * The recharge WebViewActivity, whose injector supplies the ApiClient provider.
+             */
+            @Override
+            public void inject(WebViewActivity activity) {
+                webViewActivityMembersInjector.injectMembers(activity);
+            }
+            private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
+            private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
+            private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
+            private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
+            private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
+            private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
+            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
+            private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LivePresenter> livePresenterProvider;
+            private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
+            private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
+            private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.home.HomeInfoUseCase> homeInfoUseCaseProvider;
+            private javax.inject.Provider<DaySignUseCase> daySignUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SignInfoUseCase> signInfoUseCaseProvider;
+            private javax.inject.Provider<SignUseCase> signUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> myPackageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargeUseCase> rechargeUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUserUseCase> searchUserUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchVideoUseCase> searchVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
+            private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
+            private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
+            private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
+            private dagger.MembersInjector<UserSpaceActivity> userSpaceActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.PersonalPresenter> personalPresenterProvider;
+            private dagger.MembersInjector<PersonalActivity> personalActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.EditUserInfoPresenter> editUserInfoPresenterProvider;
+            private dagger.MembersInjector<EditUserInfoActivity> editUserInfoActivityMembersInjector;
+            private javax.inject.Provider<SetAreaUseCase> setAreaUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenterProvider;
+            private dagger.MembersInjector<ChooseAreaActivity> chooseAreaActivityMembersInjector;
+            private javax.inject.Provider<SendVerCodeUseCase> sendVerCodeUseCaseProvider;
+            private javax.inject.Provider<CheckVerCodeUseCase> checkVerCodeUseCaseProvider;
+            private javax.inject.Provider<BindPhoneUseCase> bindPhoneUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.vercode.VerCodePresenter> verCodePresenterProvider;
+            private dagger.MembersInjector<AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
+            private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
+            private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactNativePresenter> reactNativePresenterProvider;
+            private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
+            private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter> editNickNamePresenterProvider;
+            private dagger.MembersInjector<EditNickNameActivity> editNickNameActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPresenter> picCropPresenterProvider;
+            private dagger.MembersInjector<PicCropActivity> picCropActivityMembersInjector;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> myPackageDetailUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackageDetailPresenter> myPackageDetailPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardPresenter> userCardPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter> newbieTaskPresenterProvider;
+            private dagger.MembersInjector<NewbieTaskActivity> newbieTaskActivityMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
+            private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
         }
+        private javax.inject.Provider<com.selterel.tga.clean.di.context.PresenterContext> presenterContextProvider;
+        private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
+        private final com.selterel.basedata.di.RepositoryModule repositoryModule;
+        private javax.inject.Provider<Context> activityContextProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.di.holder.ActivityHolder> activityHolderProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
+        /**
+         * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
+         * only the field name tells them apart. Swapping them still compiles.
+         */
+        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+        private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
+        private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
+        /**
+         * The modules are final and supply the activity-level and data-level bindings for this
+         * component's whole lifetime.
+         */
+        private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
     }
+
+  private Provider<PrivateCardPresenter> personalImHandler;
+
+  private Provider<ImService> contactsCacheHelper;
+
+  private Provider<ImGetContactsUseCase> getContactsUseCase;
+
+  private Provider<AuthorityRepository> authorityRepository;
+
+  private Provider<ServerTimeManager> serverTimeManager;
+
+  private Provider<ServerTime> serverTime;
+
+  private Provider<UserCacheFactory> userCache;
+
+  private Provider<CookieMatrixInterceptor> cookieMatrixInterceptor;
+
+  private Provider<FollowRepository> apiProvider;
+
+  private Provider<SocialService> appInfoProvider;
+
+  private Provider<AppInfoUseCase> appInfoUseCase;
+
+  private Provider<MyPackageRepository> myPackageRepository;
+
+  private Provider<BackpackService> channelRepository;
+
+  private Provider<PersonalUseCase> personalUseCase;
+
+  private Provider<RoomLiveService> dataStore;
+
+  private Provider<RoomLiveStatePresenter> roomLiveStatePresenter;
+
+  private Provider<SubscribedIdsRepository> bannerRepository;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessagePresenter> imMessagePresenterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
+    private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
+    private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCase;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> messageRepository2;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgRepository> commonMsgRepository;
+    private javax.inject.Provider<GlobalUseCase> globalUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateHandler> loginStateHandlerProvider;
+    private javax.inject.Provider<GetSelterelUidUseCase> selterelUidUseCaseProvider;
+    private dagger.MembersInjector<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStore;
+    private javax.inject.Provider<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CommonParamsInterceptor> commonParamsInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieInterceptor> cookieInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.StorageManager> storageManagerProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.FileStorage> fileStorageProvider;
+    private javax.inject.Provider<com.selterel.basedata.storage.PreferenceStorage> preferenceStorageProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionPresenter> imSessionPresenterProvider;
+    private javax.inject.Provider<AccountEventHandler> accountEventHandlerProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.LogInterceptor> logInterceptorProvider;
+    /**
+     * The Set type suggests extensions contributed as a multibinding from several sources, with
+     * order not guaranteed.
+     */
+    private javax.inject.Provider<Set<okhttp3.s>> okHttpExtensionsProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieMatrixInterceptor> providesCookieMatrixInterceptorProvider;
+    private javax.inject.Provider<FollowRepository> providesFollowRepositoryProvider;
+    private javax.inject.Provider<SocialService> provideSocialServiceProvider;
+    /**
+     * A second UserCache binding, kept apart from userCacheProvider. Which one a consumer gets
+     * depends on the field it is handed, so swapping them changes behaviour without any type
+     * error.
+     */
+    private javax.inject.Provider<UserCache> userCacheProvider2;
+    /**
+     * A third UserCache binding. All three are passed to UserCacheManager's injector in the order
+     * userCacheProvider, userCacheProvider2, userCacheProvider3.
+     */
+    private javax.inject.Provider<UserCache> userCacheProvider3;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.CacheUserDataSource> cacheUserDataSourceProvider;
+    /**
+     * Holds a UserDataSource, not a RemoteUserDataSource, despite its name. UserDataSources'
+     * injector takes it as the second of its two UserDataSource arguments.
+     */
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider2;
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.SpecialUserRepository> specialUserRepositoryProvider;
+    private javax.inject.Provider<UserTypeService> getAccountInfoUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.PlayerRepository> playerRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> provideBackpackServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> provideUserServiceProvider;
+    private javax.inject.Provider<PersonalUseCase> personalUseCaseProvider;
+    private javax.inject.Provider<RoomLiveService> provideRoomLiveServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.config.ExternalConfig> provideExternalConfigProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> provideAppNavigatorProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> provideRouterProvider;
+    private javax.inject.Provider<ReactNativeHost> provideMainReactPackageProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> provideAutoLoginCheckUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> addMsgIndexProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.GlobalSettingUseCase> globalSettingUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistoryManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> provideExchangeServiceProvider;
+    private javax.inject.Provider<com.selterel.util.ui.ScreenUtil2> screenUtilProvider;
+    private javax.inject.Provider<SearchService> provideSearchProvider;
+    private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
+    private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
 
     /**
      * Collects the modules before the graph is built. lzSdkMgrModule, apiModule and reactModule
@@ -5480,12 +5386,12 @@ public final class AppComponent implements AppComponent2 {
 
     @Override
     public LayoutComponent plus(com.selterel.tga.clean.di.component.LayoutModule layoutModule) {
-        return new LayoutComponentImpl(layoutModule);
+        return new LiveRoomComponent(layoutModule);
     }
 
     @Override
     public PopupInjector plus(com.selterel.tga.clean.di.component.ActivityHostModule activityHostModule) {
-        return new PopupInjectorImpl(activityHostModule);
+        return new PopupWindowComponent(activityHostModule);
     }
 
     @Override
@@ -5497,57 +5403,13 @@ public final class AppComponent implements AppComponent2 {
 
     @Override
     public MediaPlayerComponent mediaPlayerComponent() {
-        return new MediaPlayerComponentImpl();
+        return new PlayerViewComponent();
     }
 
     @Override
     public com.selterel.tga.clean.e.subcomponent.SubcomponentFactory yoyoComponent() {
         // Each call builds a new factory and reruns all of its injector setup.
-        return new SubcomponentFactoryImpl();
-    }
-
-    /**
-     * Inner class so that it can read the outer component's provider fields. Those fields must be
-     * assigned before an instance is created, because the injectors capture their current values.
-     */
-    private final class SubcomponentFactoryImpl implements com.selterel.tga.clean.e.subcomponent.SubcomponentFactory {
-        private dagger.MembersInjector<EntityMapper> entityMapperInjector;
-        private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
-        private dagger.MembersInjector<PushMessageDb> pushMessageDbInjector;
-        private dagger.MembersInjector<MyMessageGroupUseCase> myMessageGroupUseCaseInjector;
-        private dagger.MembersInjector<UserRepository> userDataRepositoryInjector;
-        private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceInjector;
-        private dagger.MembersInjector<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseInjector;
-        private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
-        private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
-
-        /**
-         * The init calls are separate steps. Mapper injectors come first, and later steps may
-         * build on injectors created earlier.
-         */
-        private SubcomponentFactoryImpl() {
-            initMapperInjectors();
-            initApiInjectors();
-            initUserInjectors();
-            initSdkInjector();
-        }
-
-        private void initMapperInjectors() {
-            entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
-            // Takes entityMapperInjector as its supertype injector, so entityMapperInjector must
-            // be created first. Otherwise the inherited members of the data-layer mapper would not
-            // be injected.
-            dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperInjector, AppComponent.this.entityMapperProvider);
-            // imDataSourceProvider and messageGroupRepositoryProvider, used on the next lines, are
-            // outer fields that must already be assigned when this factory is constructed.
-            imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
-            pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
-            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
-            userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
-        }
+        return new EntityScopeComponent();
     }
     private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
     private Provider<PlaybackRepository> playbackRepositoryProvider;
