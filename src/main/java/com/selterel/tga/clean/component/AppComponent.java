@@ -955,7 +955,7 @@ public final class AppComponent implements AppComponent2 {
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
                 imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
+                        MembersInjectors.noOp(), AppComponent.this.imLocalStore);
             }
 
             /**
@@ -968,7 +968,7 @@ public final class AppComponent implements AppComponent2 {
                 myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
                 userRepositoryMembersInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.liveServiceProvider);
+                        MembersInjectors.noOp(), AppComponent.this.appConfig);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
                         AppComponent.this.loginManagerProvider);
                 userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
@@ -1071,15 +1071,15 @@ public final class AppComponent implements AppComponent2 {
                 // own context.
                 contextProvider = com.selterel.tga.clean.e.module.ContextModule_ProvideContextFactory.create(contextModule);
                 localIpUseCaseProvider = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(),
-                        AppComponent.this.networkServiceProvider, AppComponent.this.liveServiceProvider);
+                        AppComponent.this.eventFeature, AppComponent.this.appConfig);
                 errorLogUseCaseProvider = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider);
+                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
                 playerInfoLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider);
+                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
                 // Uses the enclosing component's contextProvider, not this class's module-bound
                 // one.
                 playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.playerLogServiceProvider,
+                        MembersInjectors.noOp(), AppComponent.this.loggerFeature,
                         AppComponent.this.contextProvider);
                 playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.serviceContextProvider);
@@ -1091,7 +1091,7 @@ public final class AppComponent implements AppComponent2 {
                 playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogUseCaseProvider);
                 getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
-                        AppComponent.this.liveUrlServiceProvider, AppComponent.this.liveServiceProvider);
+                        AppComponent.this.liveUrlServiceProvider, AppComponent.this.appConfig);
                 liveUrlLoaderProvider = com.selterel.tga.clean.yoyo.player.LiveUrlLoader_Factory.create(
                         getLiveUrlUseCaseProvider, AppComponent.this.playerConfigProvider);
                 orientationControllerProvider = com.selterel.tga.clean.yoyo.player.OrientationController_Factory.create(
@@ -1112,7 +1112,7 @@ public final class AppComponent implements AppComponent2 {
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         entityMapperMembersInjector, AppComponent.this.entityMapperProvider);
                 imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.imConfigProvider);
+                        MembersInjectors.noOp(), AppComponent.this.imLocalStore);
                 pushMessageDbMembersInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(
                         AppComponent.this.dbUtilsProvider);
                 myMessageGroupUseCaseMembersInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(
@@ -1125,7 +1125,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private void initRepositories() {
                 userRepositoryMembersInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.liveServiceProvider);
+                        MembersInjectors.noOp(), AppComponent.this.appConfig);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.actionProvider,
                         AppComponent.this.loginManagerProvider);
                 userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
@@ -1192,11 +1192,11 @@ public final class AppComponent implements AppComponent2 {
             // be created first. Otherwise the inherited members of the data-layer mapper would not
             // be injected.
             dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(entityMapperInjector, AppComponent.this.entityMapperProvider);
-            // imDataSourceProvider and messageGroupRepositoryProvider, used on the next lines, are
+            // imDataSourceProvider and pushMessageDbProvider, used on the next lines, are
             // outer fields that must already be assigned when this factory is constructed.
             imRepositoryInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imDataSourceProvider);
             pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
-            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageGroupRepositoryProvider);
+            myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
     }
@@ -2354,7 +2354,7 @@ public final class AppComponent implements AppComponent2 {
       contextProvider = dagger.internal.DoubleCheck.provider(FragmentContextFactory.create(activityModule));
       // One enricher provider is handed to both the cache-backed and the network-backed sources
       // below, so they enrich polled messages from the same room and user context.
-      commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.roomContext, AppComponent.this.userContext);
+      commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.userTypeServiceProvider, AppComponent.this.accountRepository);
       // Built on repositoryModule, which the constructor creates before this method runs. Calling
       // this method earlier would pass a null module to the factory.
       sendMessageProvider = MsgModuleCacheRepositoryFactory.create(repositoryModule, commonMessageProvider,
@@ -2382,7 +2382,7 @@ public final class AppComponent implements AppComponent2 {
       dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
           entityMapperInjector, AppComponent.this.entityMapperProvider);
       chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
-          AppComponent.this.imDataProvider);
+          AppComponent.this.imLocalStore);
       imGroupUseCaseInjector = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
       myMessageGroupUseCaseInjector = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.imGroupFactory);
@@ -2484,7 +2484,7 @@ public final class AppComponent implements AppComponent2 {
         // subcomponents can supply different pickers.
         picPickerProvider = AvatarModule_ProvidePickerFactory.create(avatarModule);
         avatarUseCaseProvider = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(),
-            AppComponent.this.avatarUploader, AppComponent.this.userInfoService);
+            AppComponent.this.schedulerProvider, AppComponent.this.userInfoService);
         // Uses the parent's activity-scoped dependency, so the presenter sees the same
         // ActivityDeps instance as the rest of the fragment component.
         avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(),
@@ -2503,7 +2503,7 @@ public final class AppComponent implements AppComponent2 {
         dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
             entityMapperInjector, AppComponent.this.entityMapperProvider);
         chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
-            AppComponent.this.imDataProvider);
+            AppComponent.this.imLocalStore);
       }
 
       private void initRepositories() {
@@ -2919,7 +2919,7 @@ public final class AppComponent implements AppComponent2 {
                 myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
                         AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
                 myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
-                imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.imSettingUseCaseProvider);
+                imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.getIMSettingUseCaseProvider);
                 imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
                 // The detail dialog and the message fragment share myMessagePresenterProvider, so
                 // both are served by the same factory; whether they get one instance or separate
@@ -3310,10 +3310,10 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
                         FragmentComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
-                // The search header injector also takes the app-level dbHelperProvider alongside
+                // The search header injector also takes the app-level dbUtils alongside
                 // the search presenter.
                 searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragmentMembersInjector.create(
-                        MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbHelperProvider);
+                        MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtils);
                 // Room search and host search both read from searchResultRepositoryProvider, while
                 // keyword and recommend search each use their own repository.
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(
@@ -3421,7 +3421,7 @@ public final class AppComponent implements AppComponent2 {
                 // The SelteRelApi injector takes the navigator and the SDK config from the app
                 // component.
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appNavigatorProvider,
-                        AppComponent.this.sdkConfigProvider);
+                        AppComponent.this.loginManager);
                 // The three UserCacheStore providers share one type, so only their position tells
                 // them apart. Swapping the arguments would still compile but would wire the wrong
                 // stores into UserCacheManager.
@@ -3452,12 +3452,12 @@ public final class AppComponent implements AppComponent2 {
                 // to compile, but the order must still match the injector's signature.
                 selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.applicationProvider,
                         AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.appConfigProvider,
-                        AppComponent.this.userAccountProvider, AppComponent.this.loginUseCaseProvider,
-                        AppComponent.this.sdkConfigProvider, AppComponent.this.selteRelApiProvider,
-                        AppComponent.this.pluginManagerProvider, AppComponent.this.appNavigatorProvider,
-                        AppComponent.this.imageLoaderConfigProvider, AppComponent.this.shareUseCaseProvider,
-                        AppComponent.this.payUseCaseProvider, AppComponent.this.statisticsUseCaseProvider,
-                        AppComponent.this.pushUseCaseProvider, AppComponent.this.reportUseCaseProvider);
+                        AppComponent.this.reactNativeHostProvider, AppComponent.this.loginUseCaseProvider,
+                        AppComponent.this.loginManager, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.appStateHolder, AppComponent.this.appNavigatorProvider,
+                        AppComponent.this.chatMessageHandler, AppComponent.this.shareUseCaseProvider,
+                        AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+                        AppComponent.this.roomManagerInteraction, AppComponent.this.reportUseCaseProvider);
             }
 
             /**
@@ -3842,7 +3842,7 @@ public final class AppComponent implements AppComponent2 {
             this.subscribeMembers = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
             // The argument order must match the SelteRelSdk injector's parameter list exactly. Most
             // of these are application-level fields declared in the other parts of this class.
-            this.sdkMembers = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.commonUseCase, AppComponent.this.cacheHelper, AppComponent.this.appHelper, AppComponent.this.sdkSettings, AppComponent.this.chatFeature);
+            this.sdkMembers = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel, AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
         }
 
         @Override
@@ -3908,7 +3908,7 @@ public final class AppComponent implements AppComponent2 {
                 // The picker provider is unscoped, so each activity or fragment injection may
                 // receive its own PicCropPicker.
                 this.picPickerProvider = AvatarModule_ProvidePickerFactory.create(this.avatarModule);
-                this.avatarUseCase = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.uploadRepository, AppComponent.this.messageRepository);
+                this.avatarUseCase = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.schedulerProvider, AppComponent.this.messageRepository);
                 // The presenter uses the enclosing activity's navigator, so it follows the
                 // lifetime of that activity component.
                 this.avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.avatarUseCase);
@@ -4188,7 +4188,7 @@ public final class AppComponent implements AppComponent2 {
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
-        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.napiManager);
+        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.preferenceStore);
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
@@ -4226,10 +4226,10 @@ public final class AppComponent implements AppComponent2 {
         // Wraps userCollect with encryptionMatrix, so both are created on the preceding lines.
         this.encryptedUserCollect = EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollect, encryptionMatrix);
         this.userVehicle = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
-        this.roomIdentity = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
+        this.roomIdentity = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider);
         // joinRooms needs roomGuard, encryptedUserCollect, userVehicle and roomIdentity from this
         // subcomponent, so it is placed after all four.
-        this.joinRooms = JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
+        this.joinRooms = JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
             roomGuard, encryptedUserCollect, AppComponent.this.missionUseCase, userVehicle, roomIdentity);
         this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
         this.recordPvUvUseCase = RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
@@ -4237,25 +4237,25 @@ public final class AppComponent implements AppComponent2 {
         this.getRoomActUseCase = GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
         // This is the widest consumer in the method. liveUrl, joinRooms, the online count, PV/UV,
         // sub info and room act providers, and sportRoomInfo must all be assigned above it.
-        this.roomDetailPresenter = RoomDetailPresenterFactory.create(groupInjector, AppComponent.this.getRoomStatusUseCase, liveUrl, joinRooms, getRoomOnlineCountUseCase,
-            recordPvUvUseCase, AppComponent.this.viewHistoryCache, getSubInfoUseCase, getRoomActUseCase, sportRoomInfo);
+        this.roomDetailPresenter = RoomDetailPresenterFactory.create(groupInjector, AppComponent.this.getRoomStatusUseCaseProvider, liveUrl, joinRooms, getRoomOnlineCountUseCase,
+            recordPvUvUseCase, AppComponent.this.viewHistoryManagerProvider, getSubInfoUseCase, getRoomActUseCase, sportRoomInfo);
         this.vipDataUseCase = VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
         // vipConfig reads vipDataUseCase, which is assigned on the previous line.
         this.vipConfig = VipConfig_Factory.create(MembersInjectors.noOp(), vipDataUseCase);
         // The parser takes vipConfig, so it comes after the VIP providers. The remaining arguments
         // come from the outer component.
-        this.pollMsgParserProvider = PollMsgParserProvider_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.napiManager, vipConfig,
+        this.pollMsgParserProvider = PollMsgParserProvider_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.preferenceStore, vipConfig,
             AppComponent.this.entityMapperProvider, AppComponent.this.executor);
         // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
         // mapper factory instead of a field shared with other bindings.
-        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.msgDataProvider, pollMsgParserProvider,
+        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.accountInfoStore, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
         // by sportRoomFetcher.
         this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, pollMsgEnricherProvider,
             AppComponent.this.messageProvider, sportRoomRepository);
-        this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider);
+        this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
       }
             private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
@@ -4280,7 +4280,7 @@ public final class AppComponent implements AppComponent2 {
                 // called. A provider field that is still unassigned at that point is captured as
                 // null and fails only later, on get. For that reason each assignment must come
                 // after every provider it reads.
-                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), msgRoomRepositoryProvider);
+                msgRoomStatusUseCaseProvider = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), liveUrl);
                 notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
                 // This must follow the notificationUseCaseProvider assignment above, because that
                 // provider is captured here.
@@ -4316,7 +4316,7 @@ public final class AppComponent implements AppComponent2 {
                 combinedSubUseCaseProvider = com.selterel.basedomain.biz.group.CombinedSubUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
                 // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
                 // so it is built after both.
-                sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportsRoomPresenterMembersInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, liveRoomInfoProvider, AppComponent.this.roomModelUseCaseProvider);
+                sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportRoomInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, sportRoomRepository, AppComponent.this.roomModelUseCaseProvider);
                 // The activity injector first runs baseLiveActivityMembersInjector, then sets the
                 // presenter, so both must be ready before this line.
                 sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
@@ -4361,9 +4361,9 @@ public final class AppComponent implements AppComponent2 {
                 // SelteRelSdk_MembersInjector.create exactly. Several of these providers may have
                 // compatible types, so a reordering might still compile and inject the wrong
                 // object.
-                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.userAccountProvider, AppComponent.this.userProfileProvider, AppComponent.this.giftConfigProvider,
-                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.logoutUseCaseProvider, AppComponent.this.appRouterProvider, AppComponent.this.roomInfoProvider, AppComponent.this.liveStreamProvider, AppComponent.this.playerProvider, AppComponent.this.shareProvider,
-                        AppComponent.this.rechargeProvider, AppComponent.this.webViewProvider);
+                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.appRouterProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+                        AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
             }
 
             @Override
@@ -4531,11 +4531,11 @@ public final class AppComponent implements AppComponent2 {
                 // assigned on the lines just above, and this line must stay after them.
                 this.encryptedCollectUseCase = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), this.collectUseCase, this.encryptionMatrixUseCase);
                 this.vehicleInfoUseCase = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
-                this.roomIdentityUseCase = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource);
+                this.roomIdentityUseCase = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider);
                 // This has the widest fan-in in this method. It needs roomGuardUseCase,
                 // encryptedCollectUseCase, vehicleInfoUseCase and roomIdentityUseCase from earlier
                 // lines, so it must stay below all four.
-                this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
+                this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
                         this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionUseCase, this.vehicleInfoUseCase, this.roomIdentityUseCase);
                 this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
                 this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvServiceProvider);
@@ -4546,7 +4546,7 @@ public final class AppComponent implements AppComponent2 {
                 // argument is assigned earlier in this method. The member injector comes from
                 // roomDetailMembers, so field injection with entityMapperProvider still applies to
                 // each instance built here.
-                this.roomDetailProvider = com.selterel.basedomain.biz.group.RoomDetailPresenterFactory.create(this.roomDetailMembers, AppComponent.this.getRoomStatusUseCase, this.liveUrlUseCase, this.joinRoomsUseCase, this.roomOnlineCountUseCase, this.recordPvUvUseCase, AppComponent.this.viewHistoryCache, this.subInfoUseCase, this.roomActUseCase, this.sportRoomInfoUseCase);
+                this.roomDetailProvider = com.selterel.basedomain.biz.group.RoomDetailPresenterFactory.create(this.roomDetailMembers, AppComponent.this.getRoomStatusUseCaseProvider, this.liveUrlUseCase, this.joinRoomsUseCase, this.roomOnlineCountUseCase, this.recordPvUvUseCase, AppComponent.this.viewHistoryManagerProvider, this.subInfoUseCase, this.roomActUseCase, this.sportRoomInfoUseCase);
                 this.vipDataUseCase = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
                 // VipConfig depends on vipDataUseCase from the previous line, and
                 // msgParserProvider below depends on VipConfig. The three lines form a chain and
@@ -4563,7 +4563,7 @@ public final class AppComponent implements AppComponent2 {
                 // initPersonalComponents. This is one reason the live init has to run first.
                 this.pollMsgEnricherProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
                 this.sendMsgUseCase = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, this.pollMsgEnricherProvider, AppComponent.this.messageProvider);
-                this.sendEmojiUseCase = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sessionSource, AppComponent.this.messageProvider);
+                this.sendEmojiUseCase = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
                 // Reuses the room's live URL use case provider rather than creating a second one.
                 this.msgRoomStatusUseCase = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), this.liveUrlUseCase);
                 this.notificationUseCase = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider, AppComponent.this.messageProvider);
@@ -4580,13 +4580,13 @@ public final class AppComponent implements AppComponent2 {
              * injector that receives it.
              */
             private void initPersonalComponents() {
-                this.dragonPeasUseCase = DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.groupStatusProvider);
+                this.dragonPeasUseCase = DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
                 this.checkSubscribeUseCase = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 // The subscribe observer depends on checkSubscribeUseCase from the line above and
                 // on the activity level login launcher. A null login launcher provider here would
                 // surface only when the observer is first built.
-                this.subscribeObserverUseCase = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeProvider,
+                this.subscribeObserverUseCase = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider,
                         this.checkSubscribeUseCase, ActivityComponentImpl.this.userLoginHelper, AppComponent.this.accountCache);
                 this.sendMsgErrorHandler = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.domainConfigProvider, AppComponent.this.accountCache);
                 this.missionHostUseCase = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
@@ -4603,7 +4603,7 @@ public final class AppComponent implements AppComponent2 {
                 // list exactly, because several arguments are providers with similar roles.
                 this.liveRoomPresenter = com.selterel.tga.clean.liveroom.LivePresenterFactory.create(this.liveRoomMembers, ActivityComponentImpl.this.navigator, this.roomDetailProvider, this.hostMsgProvider,
                         this.sendMsgUseCase, this.sendEmojiUseCase, this.msgRoomStatusUseCase, this.notificationWrapper, this.reportUseCase, this.dragonPeasUseCase, this.suiPaiRankListUseCase, this.subscribeObserverUseCase,
-                        this.sendMsgErrorHandler, HeartReport_Factory.create(), this.roomGuardUseCase, this.missionHostUseCase, AppComponent.this.missionReportShareProvider, this.giftSendPresenter);
+                        this.sendMsgErrorHandler, HeartReport_Factory.create(), this.roomGuardUseCase, this.missionHostUseCase, AppComponent.this.missionReportShareUseCaseProvider, this.giftSendPresenter);
                 // Combines the base live activity injector from initLiveComponents with the
                 // presenter built just above. Both must be assigned before this line.
                 this.liveActivityInjector = com.selterel.tga.clean.liveroom.LiveActivityMembersInjector.create(this.liveActivityMembers, this.liveRoomPresenter);
@@ -4613,14 +4613,14 @@ public final class AppComponent implements AppComponent2 {
                 this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
                 // The three stream use cases above all read homeServiceProvider.
-                // getRoomStatusUseCase is the same application level provider that the room detail
+                // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
                 this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.streamListUseCase,
-                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCase, this.streamInfoUseCase);
+                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
-                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.utilProvider,
+                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.screenUtilProvider,
                         this.subscribeTabPresenter);
                 this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
                 this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
@@ -4634,8 +4634,8 @@ public final class AppComponent implements AppComponent2 {
                 // action router are application wide and come from the outer component.
                 this.personalActivityInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(MembersInjectors.noOp(),
                         this.personalPresenter, AppComponent.this.accountCache, AppComponent.this.actionProvider);
-                this.passwordStatusUseCase = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.groupStatusProvider);
-                // The password status use case is built from groupStatusProvider, the same source
+                this.passwordStatusUseCase = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                // The password status use case is built from provideExchangeServiceProvider, the same source
                 // dragonPeasUseCase uses. It must be assigned on the line above.
                 this.editUserInfoPresenter = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.passwordStatusUseCase);
                 // Requires editUserInfoPresenter from the line above. networkProvider is
@@ -4748,9 +4748,9 @@ public final class AppComponent implements AppComponent2 {
                 // userRelation come from this component's fields. Both of those fields must be set
                 // before this line.
                 userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
-                        userRelationUseCaseProvider);
+                        roomGuardUseCase);
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
-                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, newbieTaskUseCaseProvider);
+                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUPluUserCaseProvider);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
                 baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.dataContextProvider, ActivityComponentImpl.this.dataCacheProvider);
                 // The domain-level EntityMapper injector is built first because the data-level
@@ -4758,7 +4758,7 @@ public final class AppComponent implements AppComponent2 {
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // This injector also runs the domain injector, so account cache injection happens
                 // for data-layer mappers too.
-                entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperConfigProvider);
+                entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
                 localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.localStorageProvider);
             }
 
@@ -4784,9 +4784,9 @@ public final class AppComponent implements AppComponent2 {
                 // A long positional argument list. Each provider must line up with the matching
                 // injected field of SelteRelSdk, and neighbouring entries cannot be swapped without
                 // rebinding fields.
-                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.sdkContextProvider, AppComponent.this.sdkAccountProvider, AppComponent.this.sdkUserInfoProvider, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.sdkRoomServiceProvider,
-                        AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.sdkImageLoaderProvider, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.sdkShareProvider, AppComponent.this.sdkPayProvider, AppComponent.this.sdkPlayerProvider, AppComponent.this.sdkGiftProvider,
-                        AppComponent.this.sdkMessageProvider, AppComponent.this.sdkLogProvider);
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.sdkContextProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+                        AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
             }
 
             /**
@@ -5474,10 +5474,10 @@ public final class AppComponent implements AppComponent2 {
         viewHistoryHelperProvider = com.selterel.tga.clean.sdk.ViewHistoryHelper_Factory.create(viewHistorySyncUseCaseProvider, dataConfigProvider, accountCacheProvider);
         // Reads selteRelApiProvider, deleteAllVhUseCaseProvider, appNavigatorProvider and, through
         // viewHistoryHelperProvider, the view history sync use case, all from initApiProviders. It
-        // also reads loginHandlerProvider, playerManagerProvider and eventManagerProvider, which
+        // also reads reactNativeHostProvider, provideAutoLoginCheckUseCaseProvider and chatMessageHandler, which
         // are set elsewhere. Every one of these must be assigned before this line, or
         // inject(SelteRelSdk) would hand the SDK null providers.
-        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, loginHandlerProvider, selteRelApiProvider, playerManagerProvider, deleteAllVhUseCaseProvider, appNavigatorProvider, pageRouterProvider, eventManagerProvider, startupUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
+        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appNavigatorProvider, pageRouterProvider, chatMessageHandler, startupUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
         resourceRepositoryImplProvider = com.selterel.basedata.repository.ResourceRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
