@@ -188,12 +188,12 @@ import com.selterel.tga.clean.view.lwfview.LwfGiftPresenter;
 import com.selterel.tga.clean.view.lwfview.LwfGiftPresenterFactory;
 import com.selterel.tga.clean.view.pointview.PointImLayout;
 import com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector;
-import com.selterel.tga.clean.view.pointview.PointImPresenter;
-import com.selterel.tga.clean.view.pointview.PointImPresenter_Factory;
+import com.selterel.tga.clean.base.presenter.PointPresenter;
+import com.selterel.tga.clean.base.presenter.PointPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector;
-import com.selterel.tga.clean.view.roomtast.RoomTaskTipPresenter;
-import com.selterel.tga.clean.view.roomtast.RoomTaskTipPresenterFactory;
+import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter;
+import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayoutInjector;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupMapFactory;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupPresenterFactory;
@@ -201,8 +201,8 @@ import com.selterel.tga.clean.view.roomtast.base.RoomGroupViewFactory;
 import com.selterel.tga.clean.view.roomtast.guide.GuideManager_Factory;
 import com.selterel.tga.clean.view.roomtast.guide.RoomTaskGuideView_Factory;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn;
-import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenter;
-import com.selterel.tga.clean.view.subscribe.SubscribeBtnPresenterFactory;
+import com.selterel.tga.clean.view.subscribe.SubscribePresenter;
+import com.selterel.tga.clean.view.subscribe.SubscribePresenterFactory;
 import com.selterel.tga.clean.view.subscribe.SubscribeBtn_MembersInjector;
 import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter;
 import com.selterel.tga.clean.view.lastweekstarview.LastWeekStarPresenter_Factory;
@@ -732,7 +732,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.event.EventDispatcher> eventDispatcherProvider;
     private javax.inject.Provider<com.selterel.basedata.net.api.ApiConfig> apiConfigProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TokenInterceptor> tokenInterceptorProvider;
-    private javax.inject.Provider<Set<okhttp3.s>> interceptorSetProvider;
+    private javax.inject.Provider<Set<okhttp3.Interceptor>> interceptorSetProvider;
 
     /**
      * Builds the member injectors for entity-scoped types and hands out the chat and player
@@ -1092,19 +1092,19 @@ public final class AppComponent implements AppComponent2 {
                 getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.liveUrlServiceProvider, AppComponent.this.appConfig);
-                liveUrlLoaderProvider = com.selterel.tga.clean.yoyo.player.LiveUrlLoader_Factory.create(
-                        getLiveUrlUseCaseProvider, AppComponent.this.playerConfigProvider);
-                orientationControllerProvider = com.selterel.tga.clean.yoyo.player.OrientationController_Factory.create(
+                liveUrlLoaderProvider = com.selterel.tga.clean.player.LiveUrlLoaderFactory.create(
+                        getLiveUrlUseCaseProvider, AppComponent.this.playerConfig);
+                orientationControllerProvider = com.selterel.tga.clean.player.OrientationControllerFactory.create(
                         contextProvider);
                 // The presenter needs the context, logger, URL loader and orientation controller.
                 // All four providers are assigned above within this method.
-                playerPresenterProvider = com.selterel.tga.clean.yoyo.player.PlayerPresenter_Factory.create(contextProvider,
+                playerPresenterProvider = com.selterel.tga.clean.player.PlayerPresenterFactory.create(contextProvider,
                         playerLoggerProvider, liveUrlLoaderProvider, orientationControllerProvider);
                 // The view is produced by the module together with the presenter provider, so each
                 // view from this subcomponent gets a presenter through this chain.
-                playerViewProvider = com.selterel.tga.clean.yoyo.module.ContextModule_ProvidePlayerViewFactory.create(
+                playerViewProvider = com.selterel.tga.clean.e.module.BindingModule_ProvideBindingFactory.create(
                         contextModule, playerPresenterProvider);
-                yoyoVideoViewMembersInjector = com.selterel.tga.clean.yoyo.YoyoVideoViewImpl_MembersInjector.create(
+                yoyoVideoViewMembersInjector = com.selterel.tga.clean.bridge.YoyoVideoViewMembersInjector.create(
                         playerViewProvider, AppComponent.this.entityMapperProvider);
                 // Same ordering rule as in the chat subcomponent: the domain EntityMapper injector
                 // must exist before the data-layer injector that delegates to it.
@@ -1604,11 +1604,11 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<CountdownView> countdownMembers;
 
-      private javax.inject.Provider<RoomTaskTipPresenter> roomTaskTipMsgProvider;
+      private javax.inject.Provider<RoomTaskPresenter> roomTaskTipMsgProvider;
 
       private dagger.MembersInjector<RoomTaskTipMsgView> roomTaskTipMembers;
 
-      private javax.inject.Provider<PointImPresenter> pointViewProvider;
+      private javax.inject.Provider<PointPresenter> pointViewProvider;
 
       private dagger.MembersInjector<PointImLayout> pointImLayoutInjector;
 
@@ -1642,7 +1642,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<UnSubscribeUseCase> unsubscribeUseCaseProvider;
 
-      private javax.inject.Provider<SubscribeBtnPresenter> subscribeViewProvider;
+      private javax.inject.Provider<SubscribePresenter> subscribeViewProvider;
 
       private dagger.MembersInjector<SubscribeBtn> subscribeBtnInjector;
 
@@ -1711,9 +1711,9 @@ public final class AppComponent implements AppComponent2 {
         this.unsubscribeUseCaseProvider = UnSubscribeUseCaseFactory.create(
             MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
 
-        this.subscribeViewProvider = SubscribeBtnPresenterFactory.create(
+        this.subscribeViewProvider = SubscribePresenterFactory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
-            AppComponent.this.subscribeProvider, unsubscribeUseCaseProvider);
+            AppComponent.this.subscribeUseCaseProvider, unsubscribeUseCaseProvider);
 
         this.subscribeBtnInjector = SubscribeBtn_MembersInjector.create(
             MembersInjectors.noOp(), subscribeViewProvider,
@@ -1878,14 +1878,14 @@ public final class AppComponent implements AppComponent2 {
         this.countdownMembers = CountdownViewMembersInjector.create(
             MembersInjectors.noOp(), fireBoxProvider);
 
-        this.roomTaskTipMsgProvider = RoomTaskTipPresenterFactory.create(
+        this.roomTaskTipMsgProvider = RoomTaskPresenter_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
-            AppComponent.this.roomLiveStateProvider);
+            AppComponent.this.roomLiveStatePresenter);
 
         this.roomTaskTipMembers = RoomTaskTipMsgView_MembersInjector.create(
             MembersInjectors.noOp(), roomTaskTipMsgProvider);
 
-        this.pointViewProvider = PointImPresenter_Factory.create(
+        this.pointViewProvider = PointPresenter_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider);
 
         this.pointImLayoutInjector = PointImLayout_MembersInjector.create(
@@ -3734,7 +3734,7 @@ public final class AppComponent implements AppComponent2 {
     /**
      * The set of OkHttp interceptors that is passed to the client built by apiClient.
      */
-    private Provider<Set<okhttp3.s>> okHttpClients;
+    private Provider<Set<okhttp3.Interceptor>> okHttpClients;
     private Provider<ApiClient> apiClient;
 
     private final class ActivityComponentImpl implements ActivityComponent {
@@ -4913,7 +4913,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LivePresenter> livePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
@@ -5048,7 +5048,7 @@ public final class AppComponent implements AppComponent2 {
      * The Set type suggests extensions contributed as a multibinding from several sources, with
      * order not guaranteed.
      */
-    private javax.inject.Provider<Set<okhttp3.s>> okHttpExtensionsProvider;
+    private javax.inject.Provider<Set<okhttp3.Interceptor>> okHttpExtensionsProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.CookieMatrixInterceptor> providesCookieMatrixInterceptorProvider;
     private javax.inject.Provider<FollowRepository> providesFollowRepositoryProvider;
     private javax.inject.Provider<SocialService> provideSocialServiceProvider;
@@ -5088,7 +5088,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.GlobalSettingUseCase> globalSettingUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistoryManagerProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.ExchangeService> provideExchangeServiceProvider;
-    private javax.inject.Provider<com.selterel.util.ui.ScreenUtil2> screenUtilProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtilProvider;
     private javax.inject.Provider<SearchService> provideSearchProvider;
     private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
     private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
