@@ -136,7 +136,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     private boolean activityGiftMode = false;
     private boolean envelopeShowing = false;
     /**
-     * Sticky hide set only by a forced setComboViewsVisible call. While true, non-forced calls
+     * Sticky hide set only by a forced setGiftBarVisible call. While true, non-forced calls
      * cannot show the combo views again. resetState clears it.
      */
     private boolean envelopeHidden = false;
@@ -682,7 +682,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      * A forced call records the hidden state. A non-forced call cannot show the views while that
      * forced hide is in effect.
      */
-    public void setComboViewsVisible(boolean visible, boolean isForce) {
+    public void setGiftBarVisible(boolean visible, boolean isForce) {
         if (isForce) {
             envelopeHidden = !visible;
         } else {
@@ -1148,7 +1148,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
         userName = null;
         userId = null;
         envelopeHidden = false;
-        setComboViewsVisible(true, false);
+        setGiftBarVisible(true, false);
         if (mComboGiftView != null) {
             // Pausing and then resuming restarts the banner queue.
             mComboGiftView.pause();
@@ -1167,15 +1167,15 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             mActivityComboView.reset();
         }
         if (giftPresenter != null) {
-            giftPresenter.setCurrentRoomId("");
-            giftPresenter.setSportClubId("");
+            giftPresenter.setRoomId("");
+            giftPresenter.setSportRoomId("");
         }
     }
 
 
     public void setCurrentRoomId(String roomId) {
         if (giftPresenter != null) {
-            giftPresenter.setCurrentRoomId(roomId);
+            giftPresenter.setRoomId(roomId);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
     public void setSportClubId(String sportClubId) {
         if (giftPresenter != null) {
-            giftPresenter.setSportClubId(sportClubId);
+            giftPresenter.setSportRoomId(sportClubId);
         }
         if (mRoomTaskView != null) {
             mRoomTaskView.setSportClubId(sportClubId);

@@ -308,7 +308,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (giftsView == null || viewPager == null || viewPager.getCurrentItem() != 0) {
             return;
         }
-        this.giftsView.setGiftButtonVisible(visible, true);
+        this.giftsView.setActivityComboVisible(visible, true);
         this.giftsView.setGiftBarVisible(visible, false);
     }
 
@@ -355,10 +355,10 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
     public void clearAnimations() {
         if (mLwfLayout != null) {
-            mLwfLayout.clearAnim();
+            mLwfLayout.stopAnimation();
         }
         if (mJoinLwfLayout != null) {
-            mJoinLwfLayout.clearAnim();
+            mJoinLwfLayout.stopAnimation();
         }
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
     protected void resumeGifts() {
         if (giftsView != null) {
-            giftsView.hideDialog();
+            giftsView.closeGiftPanel();
         }
     }
 
@@ -397,15 +397,15 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         }
         resetBottomView();
         if (mJoinLwfLayout != null) {
-            mJoinLwfLayout.clearAnim();
+            mJoinLwfLayout.stopAnimation();
             mJoinLwfLayout.setAnimVisible(true);
         }
         if (mLwfLayout != null) {
-            mLwfLayout.clearAnim();
+            mLwfLayout.stopAnimation();
             mLwfLayout.setAnimVisible(true);
         }
         if (giftsView != null) {
-            giftsView.reset();
+            giftsView.resetState();
         }
         chatBarrageManager.reset();
     }
@@ -540,12 +540,12 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                     break;
                 case 6:
                     if (mLwfLayout != null) {
-                        mLwfLayout.playSuperGift(new SuperGift(message));
+                        mLwfLayout.sendEvent(new SuperGift(message));
                     }
                     break;
                 case 7:
                     if (mJoinLwfLayout != null) {
-                        mJoinLwfLayout.playSuperGift(new SuperGift(message));
+                        mJoinLwfLayout.sendEvent(new SuperGift(message));
                     }
                     break;
             }
@@ -647,7 +647,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void showPollMsgWithIndex(PollMsgBean message, int index) {
         if (giftsView != null) {
-            giftsView.addPollMsg(message, index);
+            giftsView.addComboGift(message, index);
         }
     }
 
@@ -908,7 +908,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
-        if (giftsView != null && giftsView.handleKeyEvent(ev)) {
+        if (giftsView != null && giftsView.handleBackKey(ev)) {
             return true;
         }
 
@@ -943,7 +943,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             @Override
             public void onControllerVisibilityChanged(boolean visible) {
                 if (giftsView != null && !isPlayerVisible) {
-                    giftsView.setGiftButtonVisible(visible, true);
+                    giftsView.setActivityComboVisible(visible, true);
                 }
             }
 
@@ -1003,7 +1003,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                 }
 
                 if (giftsView != null && viewPager != null) {
-                    giftsView.setGiftButtonVisible(viewPager.getCurrentItem() == 0, true);
+                    giftsView.setActivityComboVisible(viewPager.getCurrentItem() == 0, true);
                     giftsView.setGiftBarVisible(viewPager.getCurrentItem() == 0, false);
                 }
 
@@ -1086,7 +1086,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                     }
 
                     if (giftsView != null) {
-                        giftsView.setGiftButtonVisible(position == 0, true);
+                        giftsView.setActivityComboVisible(position == 0, true);
                         giftsView.setGiftBarVisible(position == 0, false);
                     }
                 }
@@ -1098,7 +1098,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         mLwfLayout.setAnimPlayListener(new LwfGLSurfaceLayout.FireBoxListener() {
             @Override
             public void onFireBoxCountDownStart(int type, int time) {
-                BaseLiveActivity.this.giftsView.startFireBoxCountdown(type, time, new CountdownView.OnCountdownFinishListener() {
+                BaseLiveActivity.this.giftsView.setCountdown(type, time, new CountdownView.OnCountdownFinishListener() {
                     @Override
                     public void onFinish() {
                         if (mLwfLayout != null) {
@@ -1315,11 +1315,11 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     protected void onDestroy() {
         SelteRelSdk.getInstance().getApi().stopSyncUserInfo();
         if (mLwfLayout != null) {
-            mLwfLayout.clearAnim();
+            mLwfLayout.stopAnimation();
             mLwfLayout.release();
         }
         if (mJoinLwfLayout != null) {
-            mJoinLwfLayout.clearAnim();
+            mJoinLwfLayout.stopAnimation();
             mJoinLwfLayout.release();
         }
         getMediaPlayerView().release();
@@ -1333,7 +1333,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         }
         BitmapUtil2.getInstance().clearCache(3);
         if (giftsView != null) {
-            giftsView.destroy();
+            giftsView.onDestroy();
         }
         if (networkFlowHint != null) {
             networkFlowHint.reset();
@@ -1409,10 +1409,10 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getMediaPlayerView().onStartState();
         if (mJoinLwfLayout != null) {
-            mJoinLwfLayout.pauseAnim();
+            mJoinLwfLayout.pauseAnimation();
         }
         if (mLwfLayout != null) {
-            mLwfLayout.pauseAnim();
+            mLwfLayout.pauseAnimation();
         }
         barrageController.resume();
     }
@@ -1427,10 +1427,10 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             barrageController.pause();
             getMediaPlayerView().onPauseState();
             if (mJoinLwfLayout != null) {
-                mJoinLwfLayout.resumeAnim();
+                mJoinLwfLayout.restartAnimation();
             }
             if (!ConnectivityUtils.isNull(mLwfLayout)) {
-                mLwfLayout.resumeAnim();
+                mLwfLayout.restartAnimation();
             }
 
             // Shows the kick-out dialog again each time the activity resumes after a kick, while
