@@ -11,7 +11,7 @@ import com.selterel.livearch.view.StatusView;
  * Description: 状态提示类
  */
 public abstract class MvpStatusFragment<P extends Presenter> extends MvpFragment<P>
-        implements CommonContainer.CommonView, StatusView {
+        implements CommonContainer.ContainerListener, StatusView {
 
     /**
      * Null if the layout has no R.id.viewContainer. showError, showEmpty, showContent and
