@@ -28,15 +28,15 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, view: VideoPlayContract) 
                 when (type) {
                     SeekPanelHelper.typeProgress -> updateProgress(panelEventHelper!!.bundle)
                     SeekPanelHelper.typePause -> this@VideoPlayPresenter.view?.pause()
-                    SeekPanelHelper.typeHide -> this@VideoPlayPresenter.view?.hide()
+                    SeekPanelHelper.typeHide -> this@VideoPlayPresenter.view?.init()
                     SeekPanelHelper.typeSource -> {
                         val source = panelEventHelper!!.bundle.getSerializable(SeekPanelHelper.keyPlaySource)
                         // A source message must carry a PlayerSource under keyPlaySource, or this
                         // cast throws.
                         val playSource = source as PlayerSource
-                        this@VideoPlayPresenter.view?.setSource(playSource)
+                        this@VideoPlayPresenter.view?.play(playSource)
                     }
-                    SeekPanelHelper.typeClose -> this@VideoPlayPresenter.view?.close()
+                    SeekPanelHelper.typeClose -> this@VideoPlayPresenter.view?.stop()
                 }
             }
         })
@@ -45,7 +45,7 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, view: VideoPlayContract) 
     fun updateProgress(progressData: Bundle) {
         // A missing position reads as 0.
         val progress = progressData.getInt(SeekPanelHelper.keyPosition)
-        view?.setProgress(progress)
+        view?.seekToPercent(progress)
     }
 
     fun startProgressTimer(restart: Boolean) {
@@ -62,7 +62,7 @@ class VideoPlayPresenter(registry: LifecycleRegistry?, view: VideoPlayContract) 
                 if (!isViewReady()) {
                     return
                 }
-                view?.updateTime(ticks)
+                view?.savePosition(ticks)
             }
         })
     }

@@ -223,7 +223,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
             val tosekSize = (duration as Int) * seekNo / 100
             lzPlayer?.seekTo(tosekSize)
             // The same target is stored as the saved progress, so it matches the seek.
-            VideoDataEvent.sendSeek(context, tosekSize)
+            VideoDataEvent.sendSeek(context, tosekSize.toLong())
         }
     }
 

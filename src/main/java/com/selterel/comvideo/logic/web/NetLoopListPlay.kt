@@ -150,7 +150,7 @@ class NetLoopListPlay(context: Context,
         /**
          * 通知 下个视频是否是结束视频
          */
-        DataViewEvent.send(context, currentVideo.title, atLastVideo)
+        DataViewEvent.sendNextVideo(context, currentVideo.title, atLastVideo)
 
     }
 

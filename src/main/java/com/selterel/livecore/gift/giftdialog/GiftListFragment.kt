@@ -37,7 +37,7 @@ import com.selterel.utils.common.FileUtils2
 import com.selterel.utils.log.Logger2
 import com.selterel.utils.common.NumberUtil
 
-class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, GiftView {
+class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftArgs>, GiftView {
 
     private var fullPanelLayout: RelativeLayout? = null
     var giftListView: GiftListView? = null
@@ -79,7 +79,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, 
         // initData does not subscribe this fragment twice.
         if (roomItemConfigs == null) {
             roomItemConfigs = ViewModelHelper.getViewModel(context, GetRoomItemConfigs::class.java)
-            GiftArgs.subscribe(context, this)
+            GiftArgs.loadConfigs(context, this)
         }
         initGiftList()
     }
@@ -436,8 +436,8 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, 
         this.dialogCallback = dialogCallback
     }
 
-    override fun run(data: Any?) {
-        handleMessage(data as GiftArgs?)
+    override fun run(data: GiftArgs?) {
+        handleMessage(data)
     }
 
     fun setSendParams(roomId: String?, anchorId: String?, anchor: String?, targetName: String?, targetId: String?, balance: String?, sendType: Int?) {
@@ -528,7 +528,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, 
         Logger2.info(">>>>ppp>onDetach!!!")
     }
 
-    interface GiftDialogCallback : InputDialogFragment.Callback {
+    interface GiftDialogCallback : InputDialogFragment.DialogListener {
 
         fun onGiftSelected(gift: Gifts)
 

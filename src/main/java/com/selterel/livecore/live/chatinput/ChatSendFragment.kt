@@ -345,7 +345,7 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
         val msgInput = input?.text.toString()
         val msg = msgInput.trim()
         val model = ViewModelHelper.getViewModel(context, ChatDataViewModel::class.java)
-        model?.save(ChatMessage2(chatType, msg))
+        model?.setValue(ChatMessage2(chatType, msg))
         Logger2.log("checkChatType save=$chatType")
         super.onDestroyView()
     }

@@ -113,7 +113,7 @@ class ChatSendFullFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
             override fun onClick(v: View?) {
                 // Sends the type-five action instead of the typed text, then closes the dialog
                 // through onSendComplete.
-                ChatSendAction.factory.sendChatType(context, ChatSendAction.factory.getTypeFive())
+                ChatSendAction.factory.sendChatType(context, ChatSendAction.factory.five)
                 editText?.requestFocus()
                 onSendComplete()
             }

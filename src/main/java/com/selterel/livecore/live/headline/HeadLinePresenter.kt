@@ -127,7 +127,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
         val roomId = currentRoom?.roomId ?: 0
         if (roomId != currentRoomId) {
             NavigateRouter.gotoRoom(view?.context, currentRoomId)
-            GuardEventTracker.reportRoomJump(currentRoomId, roomId)
+            GuardEventTracker.reportHeadlineJump(roomId, currentRoomId)
         }
     }
 

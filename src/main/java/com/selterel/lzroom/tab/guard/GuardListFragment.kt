@@ -81,14 +81,14 @@ class GuardListFragment : MvpListFragment<RoomAllGuardBean.GuardUserInfo, MvpLis
 
     override fun lazyLoad(isFirstVisit: Boolean) {
         super.lazyLoad(isFirstVisit)
-        // The first visit is already covered by initView, so only later visits reload.
+        // The first visit is already covered by initListeners, so only later visits reload.
         if (!isFirstVisit) {
             (presenter as GuardListPresenter).loadCurrentRoomGuards()
         }
     }
 
-    override fun initView(root: View?) {
-        super.initView(root)
+    override fun initListeners() {
+        super.initListeners()
         (presenter as GuardListPresenter).loadCurrentRoomGuards()
     }
 

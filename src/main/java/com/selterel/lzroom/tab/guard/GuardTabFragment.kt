@@ -128,9 +128,9 @@ open class GuardTabFragment : BaseFragment() {
             roomModel?.apply {
                 // Tracking records 1 when the sub-info line is showing and 0 when it is collapsed.
                 if (view!!.findViewById<TextView>(R.id.tvGuardSubInfo).visibility == View.VISIBLE) {
-                    GuardEventTracker.track(roomModel.roomId, 1)
+                    GuardEventTracker.reportGuardHost(roomModel.roomId, 1)
                 } else {
-                    GuardEventTracker.track(roomModel.roomId, 0)
+                    GuardEventTracker.reportGuardHost(roomModel.roomId, 0)
                 }
             }
             val url = roomModel?.let { it.avatar } ?: ""

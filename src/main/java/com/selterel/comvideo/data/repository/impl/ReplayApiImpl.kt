@@ -18,7 +18,7 @@ class ReplayApiImpl : BasePresenter2(), ReplayApi {
      */
     override fun getReplayInfo(videoId: Int): Observable<VideoReplayInfoBean> {
         return createService(com
-                .selterel.comvideo.data.api.ReplayApi::class.java).getVideoReplayInfo(videoId)
+                .selterel.comvideo.data.api.ReplayApi::class.java).getReplayInfo(videoId)
     }
 
     override fun getReplayList(id: Int, type: Int, size: Int, viewSort: Int): Observable<VideoReplayListBean> {
@@ -40,11 +40,11 @@ class ReplayApiImpl : BasePresenter2(), ReplayApi {
 
     override fun getReplayUrl(userId: Int): Observable<String> {
         return createService(com
-                .selterel.comvideo.data.api.ReplayApi::class.java).getViewCount(userId)
+                .selterel.comvideo.data.api.ReplayApi::class.java).getReplayUrl(userId)
     }
 
     override fun getReplayListPage(id: Int, type: Int, size: Int, viewSort: Int): Observable<VideoReplayListBean> {
-        return createService(com.selterel.comvideo.data.api.ReplayApi::class.java).getReplayListByAnchor(id, type, size, viewSort)
+        return createService(com.selterel.comvideo.data.api.ReplayApi::class.java).getReplayListPage(id, type, size, viewSort)
     }
 
     /**

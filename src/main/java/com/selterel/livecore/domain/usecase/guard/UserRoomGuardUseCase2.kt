@@ -18,7 +18,7 @@ class UserRoomGuardUseCase2 : BasePresenter2<GuardService, TotalRequest, UserRoo
      * A null request asks for room 0.
      */
     override fun fetch(reqParameter: TotalRequest?, callback: UserRoomGuardCallback?): Observable<UserRoomGuardBean> {
-        return model.getUserRoomGuard(reqParameter?.roomId ?: 0)
+        return model.getUserRoomGuard(reqParameter?.total ?: 0)
     }
 
     override fun createObserver(params: TotalRequest?, callback: UserRoomGuardCallback?): DefaultResultObserver<UserRoomGuardBean> {
