@@ -93,7 +93,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
                 currentRoomId = model.roomId
                 formatter.buildText(model)
                         .subscribe({
-                            view?.showText(it, formatter.spanWidth)
+                            view?.showText(it, formatter.getSpanWidth())
                             scheduleNext()
                         }, {
                             it.printStackTrace()

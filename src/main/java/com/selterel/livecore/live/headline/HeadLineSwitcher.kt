@@ -34,7 +34,7 @@ class HeadLineSwitcher(context: Context?, attrs: AttributeSet?) : ViewSwitcher(c
      */
     fun showText(text: CharSequence, imageWidth: Int) {
         val view = nextView as ScrollTextView
-        view.setImageWidth(imageWidth)
+        view.imageWidth = imageWidth
         view.text = text
         showNext()
     }

@@ -77,7 +77,7 @@ class HeadLineView : MvpLinearLayout<HeadLinePresenter>, View.OnClickListener,
                                             .inflate(R.layout.head_line_text, switcher, false) as ScrollTextView
                                     //set the text max width
                                     val viewWidth = width - (switcher?.x ?: 0F) - paddingRight - (switcher?.paddingLeft ?: 0)
-                                    scrollTxt.setViewWidth(viewWidth)
+                                    scrollTxt.viewWidth = viewWidth
                                     //the switcher can now show text
                                     ready = true
                                     return scrollTxt

@@ -48,7 +48,7 @@ class BuyVipSpan(private val context: Context?) : HeadLineSpan {
         if (vipModel != null && vipModel!!.vipType == 1) {
             NavigateRouter.gotoBuyVip(context, 1)
         } else if (vipModel != null && vipModel!!.vipType == 2) {
-            NavigateRouter.openBuyVip(context, 0)
+            NavigateRouter.gotoBuyVip(context, 0)
         }
         return true
     }

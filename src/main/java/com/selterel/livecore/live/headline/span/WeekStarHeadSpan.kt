@@ -36,7 +36,7 @@ internal class WeekStarHeadSpan(val context: Context?) : HeadLineSpan {
 
     override fun appendStealthyUser(context: Context?, androidSpan: SpanTextBuilder, userName: String?,
                                     stealthyEntity: StealthyEntity?, text: String?): SpanTextBuilder {
-        return HeadLineSpan.Defaults.appendStealthyUser(this, context, androidSpan, userName, stealthyEntity, text)
+        return super.appendStealthyUser(context, androidSpan, userName, stealthyEntity, text)
     }
 
     override fun buildText(model: HeadLineModel?): Observable<SpannableStringBuilder> {
@@ -46,7 +46,7 @@ internal class WeekStarHeadSpan(val context: Context?) : HeadLineSpan {
                 ) {
             return Observable.just(spanBuilder.spanText)
         }
-        val giftUrl = model.getGiftUrl()
+        val giftUrl = model.giftUrl
         return if (TextUtils.isEmpty(giftUrl)) {
             // No gift URL means the bundled gift drawable is used directly, without image loading
             // or a thread switch.
@@ -74,18 +74,18 @@ internal class WeekStarHeadSpan(val context: Context?) : HeadLineSpan {
         val iconOffset = ScreenUtil2.dip2px(context, 25);
         offset += iconOffset
         return spanBuilder
-                .drawForegroundColor("恭喜", Color.parseColor("#cd2d3c4e"))
-                .drawForegroundColor(model
-                        .getUserName(), Color.parseColor("#ff7e00"))
-                .drawForegroundColor("获得", Color.parseColor("#2d3c4e"))
-                .drawForegroundColor(model
-                        .getGiftName(), Color.parseColor("#ff5267"))
+                .appendColor("恭喜", Color.parseColor("#cd2d3c4e"))
+                .appendColor(model
+                        .userName, Color.parseColor("#ff7e00"))
+                .appendColor("获得", Color.parseColor("#2d3c4e"))
+                .appendColor(model
+                        .giftName, Color.parseColor("#ff5267"))
                 .drawImage(" ", DrawableSpan(drawable, iconOffset, iconOffset))
-                .drawForegroundColor("  周星奖励:", Color.parseColor("#ff5267"))
-                .drawForegroundColor((model.getMoneyCost() * 100).toInt().toString(), Color.parseColor("#ff5267"))
-                .drawForegroundColor("云币         ", Color.parseColor("#ff5267"))
+                .appendColor("  周星奖励:", Color.parseColor("#ff5267"))
+                .appendColor((model.moneyCost * 100).toInt().toString(), Color.parseColor("#ff5267"))
+                .appendColor("云币         ", Color.parseColor("#ff5267"))
                 .spanText
     }
 
-    override fun onClick() = HeadLineSpan.Defaults.onClickDefault(this)
+    override fun onClick() = super.onClick()
 }

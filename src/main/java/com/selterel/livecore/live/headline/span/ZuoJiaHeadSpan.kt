@@ -22,12 +22,12 @@ internal class ZuoJiaHeadSpan(private val context: Context?) : HeadLineSpan {
 
     fun appendSpan(context: Context?, androidSpan: SpanTextBuilder, userName: String?,
                    stealthyEntity: StealthyEntity?): SpanTextBuilder {
-        return HeadLineSpan.Defaults.appendUser(this, context, androidSpan, userName, stealthyEntity)
+        return super.appendUser(context, androidSpan, userName, stealthyEntity)
     }
 
     override fun appendStealthyUser(context: Context?, androidSpan: SpanTextBuilder, userName: String?,
                                     stealthyEntity: StealthyEntity?, text: String?): SpanTextBuilder {
-        return HeadLineSpan.Defaults.appendStealthyUser(this, context, androidSpan, userName, stealthyEntity, text)
+        return super.appendStealthyUser(context, androidSpan, userName, stealthyEntity, text)
     }
 
     override fun buildText(model: HeadLineModel?): Observable<SpannableStringBuilder> {
@@ -37,11 +37,11 @@ internal class ZuoJiaHeadSpan(private val context: Context?) : HeadLineSpan {
             return Observable.just(spanBuilder.spanText)
         // An empty name is replaced on the model itself, so later readers of the model see "座驾"
         // too.
-        if (TextUtils.isEmpty(model.getZuiJiaName())) model.setZuiJiaName("座驾")
-        appendSpan(context, spanBuilder, model.getUserName(), model.getStealthyEntity())
-                .drawForegroundColor(" 购买了 ", Color.parseColor("#cd2d3c4e"))
-                .drawForegroundColor("【" + model.getZuiJiaName() + "】", Color.parseColor("#ff5267"))
-                .drawForegroundColor("           ", Color.parseColor("#cd2d3c4e"))
+        if (TextUtils.isEmpty(model.zuiJiaName)) model.zuiJiaName = "座驾"
+        appendSpan(context, spanBuilder, model.userName, model.stealthyEntity)
+                .appendColor(" 购买了 ", Color.parseColor("#cd2d3c4e"))
+                .appendColor("【" + model.zuiJiaName + "】", Color.parseColor("#ff5267"))
+                .appendColor("           ", Color.parseColor("#cd2d3c4e"))
         return Observable.just(spanBuilder.spanText)
     }
 
@@ -49,7 +49,7 @@ internal class ZuoJiaHeadSpan(private val context: Context?) : HeadLineSpan {
      * Clicks are always consumed after navigating.
      */
     override fun onClick(): Boolean {
-        NavigateRouter.navigate(context)
+        NavigateRouter.gotoVehicleMall(context)
         return true
     }
 
