@@ -82,7 +82,7 @@ class CommonViewBinder(val context: Context) {
                             // opened.
                             if (!user.isHide) {
                                 userClickListener?.invoke(user)
-                                NavigateRouter.openUser(widget?.context, user.uid)
+                                NavigateRouter.gotoCard(widget?.context, user.uid)
                             }
                         }
                     }, 0, userName?.length ?: 0)

@@ -24,11 +24,11 @@ class ReplayRouter {
         fun reportReplay(videoId : String){
             // The videoId is inserted without quotes, so the JSON is only valid when it is
             // numeric.
-            EventReporter.report(VideoRecordPath.pageName, ClickEvents.replayClicks, "{\"transid\":" + videoId + "}")
+            EventReporter.reportEvent(VideoRecordPath.pageName, ClickEvents.replayClicks, "{\"transid\":" + videoId + "}")
         }
 
         fun reportNext(videoId : String){
-            EventReporter.report(VideoRecordPath.pageName, ClickEvents.nextClicks, "{\"transid\":" + videoId + "}")
+            EventReporter.reportEvent(VideoRecordPath.pageName, ClickEvents.nextClicks, "{\"transid\":" + videoId + "}")
         }
     }
 

@@ -124,7 +124,7 @@ class LocalDataLogic(private val context: Context) : LifecycleObject(context), V
                     .setContent("${currentItem?.description}")
                     .setFragmentManager(context.supportFragmentManager)
                     .build()
-            ShareRouter.share(context, shareParams)
+            ShareRouter.show(context, shareParams)
         }
     }
 

@@ -25,7 +25,7 @@ class ChatSourceLogic(context: Context) : LifecycleObject(context) {
                 // Server domain and port are passed through the device-id and page-size builder
                 // slots. Changing the slot mapping changes what PushMsgServ receives.
                 val build = ChatConfig.ChatConfigBuilder()
-                        .withProtocol(ChatType.fromType(data.chatType))
+                        .withProtocol(ChatType.typeOf(data.chatType))
                         .withRoomKey(videoId.toString())
                         .withChannel(data.group)
                         .withDeviceId(data.serverDomain)

@@ -177,7 +177,7 @@ class NetDataLogic(ctx: Context) : LifecycleObject(ctx), VideoDataLogic {
                     .setFragmentManager(context.supportFragmentManager)
                     .build()
             Logger2.d("分享domain=${replayInfo?.domain}");
-            ShareRouter.share(context, shareParams)
+            ShareRouter.show(context, shareParams)
         }
     }
 

@@ -289,7 +289,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
         comboView?.let {
             // If the combo view is showing, the first outside tap only hides it; a tap with no
             // combo view showing closes the dialog and resets state.
-            if (it.isComboReady()) {
+            if (it.isExpanded()) {
                 it.dismiss(true)
             } else {
                 dismissAndReset()

@@ -79,7 +79,7 @@ class AdmissionNoticeView : MvpRelativeLayout<AdmissionNoticePresenter>, Admissi
                 .setClickSpan(object : SpanTextBuilder.ClickSpan(context) {
                     override fun onClick(widget: View?) {
                         super.onClick(widget)
-                        NavigateRouter.navigateToUser(widget?.context, model.userId)
+                        NavigateRouter.gotoCard(widget?.context, model.userId)
                     }
                 }, 0, nickname?.length ?: 0)
 

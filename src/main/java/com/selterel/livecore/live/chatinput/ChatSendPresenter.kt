@@ -83,7 +83,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
                 view?.onSendComplete()
             }
             1 -> {
-                giftPresenter?.send(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
+                giftPresenter?.bind(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
 
                     override fun addComboByIOThread(giftCount: Int) {
 
