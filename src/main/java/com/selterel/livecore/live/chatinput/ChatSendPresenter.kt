@@ -101,7 +101,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
             }
             2 -> {
                 // Mode 2 goes through the legacy use case, while mode 1 uses the base one.
-                flyPresenter?.send(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
+                flyPresenter?.bind(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
                     override fun addComboByIOThread(giftCount: Int) {
 
                     }
