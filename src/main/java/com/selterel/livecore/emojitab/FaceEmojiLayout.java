@@ -53,11 +53,11 @@ public class FaceEmojiLayout extends BaseLinearLayout {
             int cols = 7;
             // With 4 rows and 7 columns, the page size passed to getEmojiList comes from this
             // grid.
-            gridPager.setRowAndColumn(rows, cols);
+            gridPager.setGridSize(rows, cols);
             List<Emoji> emojis = EmojiManager.getInstance().getEmojiList(getContext().getApplicationContext(), gridPager.getPageSize(), R.drawable.btn_emoji_delet);
             gridPager.setGridViewPagerDataAdapter(new GridPagerDataAdapter<Emoji>(emojis) {
                 @Override
-                public BaseAdapter createAdapter(List<Emoji> itemDatas, int pagePositon) {
+                public BaseAdapter getGridViewAdapter(List<Emoji> itemDatas, int pagePositon) {
                     // 200 dp are shared among 4 rows, so at 3x density (600 px) each emoji image
                     // is 150 px high.
                     int emojisHeight = ScreenUtil2.getInstance().dip2px(200.0F);
