@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class DanmuAPI {
             Map<String, String> headers = new HashMap<>();
             headers.put("appplt", "aph");
             headers.put("appver", AppUtils.getAppVersionName(context));
-            aa response = new OkHttpWrapperClient.Builder().url(url)
+            Response response = new OkHttpWrapperClient.Builder().url(url)
                     .header(headers)
                     .cookie(false)
                     .enableCache(false)
@@ -59,10 +59,10 @@ public class DanmuAPI {
                     .execute();
             DanmuSegment danmuSegment = null;
 
-            if (response == null || response.h() == null) {
+            if (response == null || response.body() == null) {
                 result.success = true;
             } else {
-                String str = response.h().string();
+                String str = response.body().string();
                 if (!TextUtils.isEmpty(str)) {
                     danmuSegment = DanmuParser.parseWithCosplay(str, cosplayList);
                     DanmuBlockFilter.getInstance(context).filterDanmu(danmuSegment, false);
@@ -133,14 +133,14 @@ public class DanmuAPI {
                             "aph",
                             AppUtils.getAppVersionName(context),
                             URLEncoder.encode(AccountPreferences.getUsername(context), "UTF-8"));
-                    aa response = new OkHttpWrapperClient.Builder().url(url)
+                    Response response = new OkHttpWrapperClient.Builder().url(url)
                             .header(headers)
                             .postString(params)
                             .build()
                             .execute();
 
                     if (response != null) {
-                        String result = response.h().string();
+                        String result = response.body().string();
                         LogUtils.info("~~~send danmu--->" + result);
 
                         JSONObject resultJO = new JSONObject(result);

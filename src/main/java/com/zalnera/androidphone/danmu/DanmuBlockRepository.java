@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class DanmuBlockRepository {
         BaseLocalModel baseLocalModel = new BaseLocalModel();
 
         String recvData = null;
-        aa response = null;
+        Response response = null;
         try {
             response = new OkHttpWrapperClient.Builder()
                     .url(url)
@@ -86,8 +86,8 @@ public class DanmuBlockRepository {
                     .execute();
 
             if (response != null) {
-                if (response.c() == HttpURLConnection.HTTP_OK) {
-                    recvData = response.h().string();
+                if (response.code() == HttpURLConnection.HTTP_OK) {
+                    recvData = response.body().string();
                     baseLocalModel.setData(recvData);
                 }
             }
@@ -112,7 +112,7 @@ public class DanmuBlockRepository {
         info.setErrorCode(baseLocalModel.getErrorCode());
         info.setMessage(baseLocalModel.getMessage());
 
-        int responseCode=response.c();
+        int responseCode=response.code();
         LogUtils.error("devuser danmu block responseCode: "+responseCode);
         if (responseCode == 200) {
             String etag = OkHttpUtils.getFirstHeader(response, "Etag");
