@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.zalnera.alipay.AlipayResult;
 import com.zalnera.android.data.buy.PurchaseApi;
 import com.zalnera.android.data.buy.WexinPrePayApi;
 import com.zalnera.android.data.buy.WexinPrePurchaseInfo;
@@ -101,7 +100,7 @@ public class PayComponent extends BaseWebComponent {
 
                                     String result = "";
                                     if (map != null) {
-                                        AlipayResult results = new AlipayResult(map);
+                                        com.zalnera.alipay.PayResult results = new com.zalnera.alipay.PayResult(map);
                                         result = results.getResult();
                                         LogUtils.error("jdoe h5 alipay result " + result);
                                         // 支付结果确认
