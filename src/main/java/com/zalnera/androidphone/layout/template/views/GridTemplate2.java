@@ -104,7 +104,7 @@ public class GridTemplate2 extends BaseView {
 	private void bindLiveStatus(final TemplateItemHolder holder,final DlistItem item) {
 		int status = ScheduleState.computeStatus(item.starttime+"",item.endtime+"");
 		CategoryLabel categoryLabel=new CategoryLabel();
-		categoryLabel.textColor="";
+		categoryLabel.icon ="";
 		switch (status) {
 			case 5:
 				holder.bookLayout.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ public class GridTemplate2 extends BaseView {
 			case 8:
 			case 4:
 				holder.cornerView.setVisibility(View.VISIBLE);
-				categoryLabel.text= "";
-				categoryLabel.bgColor="";
+				categoryLabel.name = "";
+				categoryLabel.code ="";
 				holder.cornerView.setCornerTextByObject(categoryLabel);
 				holder.bookLayout.setVisibility(View.GONE);
 				break;
@@ -163,9 +163,9 @@ public class GridTemplate2 extends BaseView {
 		} else {//已预约
 			holder.bookLayout.setVisibility(View.GONE);
 			CategoryLabel categoryLabel=new CategoryLabel();
-			categoryLabel.textColor="";
-			categoryLabel.text=context.getString(R.string.book_tip_success);
-			categoryLabel.bgColor="";
+			categoryLabel.icon ="";
+			categoryLabel.name =context.getString(R.string.book_tip_success);
+			categoryLabel.code ="";
 			holder.cornerView.setCornerTextByObject(categoryLabel);
 
 			holder.bookLayout.setOnClickListener(new OnClickListener() {
@@ -455,9 +455,9 @@ public class GridTemplate2 extends BaseView {
 						if ("nativeAdMark".equals(item.cornericon)) {
 							holder.cornerView.setVisibility(View.VISIBLE);
 							CategoryLabel categoryLabel = new CategoryLabel();
-							categoryLabel.text = "";
-							categoryLabel.textColor = "";
-							categoryLabel.bgColor = "";
+							categoryLabel.name = "";
+							categoryLabel.icon = "";
+							categoryLabel.code = "";
 							holder.cornerView.setCornerTextByObject(categoryLabel);
 							if (TextUtils.isEmpty(item.overLap)) {
 								holder.overlapLayout.setVisibility(View.INVISIBLE);
@@ -482,9 +482,9 @@ public class GridTemplate2 extends BaseView {
 
 							if (!isImageCornerSet && !TextUtils.isEmpty(item.newCornerText)) {
 								CategoryLabel categoryLabel = new CategoryLabel();
-								categoryLabel.text = item.newCornerText;
-								categoryLabel.textColor = item.newCornerTextColor;
-								categoryLabel.bgColor = item.newCornerBgColor;
+								categoryLabel.name = item.newCornerText;
+								categoryLabel.icon = item.newCornerTextColor;
+								categoryLabel.code = item.newCornerBgColor;
 								holder.cornerView.setCornerTextByObject(categoryLabel);
 								holder.cornerView.setVisibility(View.VISIBLE);
 							}
