@@ -156,7 +156,7 @@ public class AESHelper {
         bytes = new byte[str.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             String temp = str.substring(2 * i, 2 * i + 2);
-            int value = StringUtil.String2Integer(temp, 16);
+            int value = Integer.parseInt(temp, 16);
             bytes[i] = (byte) (value & 0xFF);
         }
         return bytes;
