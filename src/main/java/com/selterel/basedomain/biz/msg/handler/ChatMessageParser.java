@@ -53,7 +53,7 @@ public class ChatMessageParser extends BaseMsgParser<DrawEnvelopeCallback> {
     }
 
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean msg, final DrawEnvelopeCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean msg, final DrawEnvelopeCallback callback) {
         Logger2.log("ChatMsgParser" + Thread.currentThread().getId());
         // Skipped: own messages when the config is disabled, unless they come from Yoyo, and chat
         // messages with empty content. config is dereferenced without a null check.

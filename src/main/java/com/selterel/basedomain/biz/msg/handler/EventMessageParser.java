@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class EventMessageParser extends BaseMsgParser<EventCallback> {
 
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean bean, final EventCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean bean, final EventCallback callback) {
         // config is not used, so it may be null.
         if (bean == null || callback == null) return true;
 

@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class ExtraInfoParser extends BaseMsgParser<RollCallback> {
 
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean bean, final RollCallback callback) {
+    boolean parse(MsgConfig config, final PollMsgBean bean, final RollCallback callback) {
         // The callback is null-checked at run time, so a null callback is skipped silently.
         if (bean == null) return true;
 

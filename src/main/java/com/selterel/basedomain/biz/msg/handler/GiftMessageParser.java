@@ -220,7 +220,7 @@ public class GiftMessageParser extends BaseMsgParser<GiftCallback> {
      * Fetch gift configuration into the {@link PollMsgBean} and notify the callback.
      */
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean msg, final GiftCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean msg, final GiftCallback callback) {
         // Every path returns true, so the message is always reported as handled.
         if (config == null || msg == null || callback == null) return true;
 

@@ -8,7 +8,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class GlobalBroadcastParser extends BaseMsgParser<GlobalBroadcastCallback> {
 
     @Override
-    boolean handle(final MsgConfig config, final PollMsgBean msg, final GlobalBroadcastCallback callback) {
+    boolean parse(final MsgConfig config, final PollMsgBean msg, final GlobalBroadcastCallback callback) {
         // Checks run in order: callback, message, item type, room filter, then the self-send rule.
         // A null config throws only if the earlier checks pass.
         if (callback == null ||

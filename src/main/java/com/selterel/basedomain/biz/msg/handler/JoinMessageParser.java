@@ -100,7 +100,7 @@ public class JoinMessageParser extends BaseMsgParser<UserStatusCallback> {
      * Handle UserBean joining.
      */
     @Override
-    public boolean handle(MsgConfig config, PollMsgBean msg, UserStatusCallback callback) {
+    public boolean parse(MsgConfig config, PollMsgBean msg, UserStatusCallback callback) {
         // A missing config, message, user or callback drops the message, but it still counts as
         // handled.
         if (config == null || msg == null || msg.getUser() == null || callback == null) return true;

@@ -19,7 +19,7 @@ public class KickedOutParser extends BaseMsgParser<UserStatusCallback> {
     }
 
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean msg, final UserStatusCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean msg, final UserStatusCallback callback) {
         // A null cache drops every kick message.
         if (config == null || msg == null || msg.getUser() == null || callback == null || accountCache == null) return true;
         UserInfoBean userInfoBean = accountCache.getUserAccount();

@@ -8,7 +8,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class LeaveRoomParser extends BaseMsgParser<UserStatusCallback> {
 
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean msg, final UserStatusCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean msg, final UserStatusCallback callback) {
         // The user is checked for null here, but it is read again when the runnable runs later.
         if (config == null || msg == null || msg.getUser() == null || callback == null) return true;
 

@@ -10,7 +10,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
  */
 public class PassThroughParser extends BaseMsgParser<PassThroughParser.Listener> {
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean msg, final Listener listener) {
+    boolean parse(MsgConfig config, final PollMsgBean msg, final Listener listener) {
         notifyResult(new Runnable() {
             @Override
             public void run() {

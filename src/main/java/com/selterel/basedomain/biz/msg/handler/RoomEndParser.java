@@ -27,7 +27,7 @@ public class RoomEndParser extends BaseMsgParser<RoomStatusCallback> {
      * Handle stream ending or room ending.
      */
     @Override
-    public boolean handle(MsgConfig config, PollMsgBean bean, RoomStatusCallback callback) {
+    public boolean parse(MsgConfig config, PollMsgBean bean, RoomStatusCallback callback) {
         // config is not null-checked, so a null config throws on the next line.
         if (bean == null || callback == null) return true;
         if (RoomType.STREAM == config.getRoomType()) {

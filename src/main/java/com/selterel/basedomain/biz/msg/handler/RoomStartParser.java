@@ -8,7 +8,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class RoomStartParser extends BaseMsgParser<RoomStatusCallback> {
 
     @Override
-    public boolean handle(MsgConfig config, final PollMsgBean bean, final RoomStatusCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean bean, final RoomStatusCallback callback) {
         // config is not used, so a null config still notifies START.
         if (bean == null || callback == null) return true;
 

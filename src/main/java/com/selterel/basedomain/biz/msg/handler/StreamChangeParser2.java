@@ -9,7 +9,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class StreamChangeParser2 extends BaseMsgParser<CountCallback> {
 
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean bean, final CountCallback callback) {
+    boolean parse(MsgConfig config, final PollMsgBean bean, final CountCallback callback) {
         if (config == null || bean == null || callback == null) return true;
         // Only non-empty change types are posted. An unknown value is posted but produces no
         // callback.

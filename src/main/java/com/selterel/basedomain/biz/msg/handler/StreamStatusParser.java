@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class StreamStatusParser extends BaseMsgParser<ToggleCallback> {
 
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean bean, final ToggleCallback callback) {
+    boolean parse(MsgConfig config, final PollMsgBean bean, final ToggleCallback callback) {
         if (bean == null) return true;
         // Room 0 always passes, and it toggles true. Any other room must equal getVipType(), and
         // it toggles false.

@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class TemplateChangeParser extends BaseMsgParser<TemplateChangeCallback> {
 
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean bean, final TemplateChangeCallback callback) {
+    boolean parse(MsgConfig config, final PollMsgBean bean, final TemplateChangeCallback callback) {
         // callback is not null-checked here, so a null callback throws when the runnable runs.
         if (bean == null || bean.getChangeTemplateInfo() == null) return true;
 

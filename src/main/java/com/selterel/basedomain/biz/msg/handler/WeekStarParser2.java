@@ -8,7 +8,7 @@ import com.selterel.basedomain.entity.WeekStarDataEntity;
 public class WeekStarParser2 extends BaseMsgParser<PlayerEventCallback> {
 
     @Override
-    boolean handle(MsgConfig config, final PollMsgBean bean, final PlayerEventCallback callback) {
+    boolean parse(MsgConfig config, final PollMsgBean bean, final PlayerEventCallback callback) {
         if (config == null || bean == null || callback == null || bean.getWeekStarDataEntity() == null) return true;
         final WeekStarDataEntity weekStarDataEntity = bean.getWeekStarDataEntity();
         // Drops only dataType 2 messages whose rank list is present and empty. A null list, or any
