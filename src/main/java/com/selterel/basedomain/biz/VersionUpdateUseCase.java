@@ -25,7 +25,7 @@ public class VersionUpdateUseCase extends BaseUseCase<HomeService, BaseReqParame
      * ClassCastException here.
      */
     @Override
-    public Observable buildObservable(BaseReqParameter baseReqParameter, BaseCallback baseCallback) {
+    public Observable buildObservable(BaseReqParameter baseReqParameter, VersionUpdateCallback baseCallback) {
         return fetchNewVersion(baseReqParameter, (VersionUpdateCallback) baseCallback);
     }
 
@@ -66,7 +66,7 @@ public class VersionUpdateUseCase extends BaseUseCase<HomeService, BaseReqParame
      * The same cast rule applies: a callback that is not a VersionUpdateCallback throws here.
      */
     @Override
-    public Subscriber buildSubscriber(BaseReqParameter baseReqParameter, BaseCallback baseCallback) {
+    public Subscriber buildSubscriber(BaseReqParameter baseReqParameter, VersionUpdateCallback baseCallback) {
 
         return createSubscriber(baseReqParameter, (VersionUpdateCallback) baseCallback);
     }
