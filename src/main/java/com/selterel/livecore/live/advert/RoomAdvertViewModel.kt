@@ -22,7 +22,7 @@ class RoomAdvertViewModel : MapViewModel<RoomAdvertEntity, RoomAdvertModel>() {
     private var useCase = RoomAdvertUseCase()
 
 
-    override fun toModel(data: RoomAdvertEntity): RoomAdvertModel? {
+    override fun transform(data: RoomAdvertEntity): RoomAdvertModel? {
         return RoomAdvertModel(data)
     }
 
@@ -44,7 +44,7 @@ class RoomAdvertViewModel : MapViewModel<RoomAdvertEntity, RoomAdvertModel>() {
     /**
      * Ignores the passed use cases and always releases this model's own useCase.
      */
-    override fun releaseCleanables(vararg baseUseCases: BaseUseCase) {
+    override fun releaseCleanables(vararg baseUseCases: BaseUseCase<*, *, *, *>) {
         super.releaseCleanables(useCase)
     }
 }
