@@ -279,14 +279,14 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
                 input?.postDelayed(object :Runnable{
                  override public fun run(){
                      dialogListener?.dismissDialog()
-                     ChatSendAction.factory.show(context, ChatSendAction.factory.getTypeId())
+                     ChatSendAction.factory.sendChatType(context, ChatSendAction.factory.two)
                  }
              },5)
             } else {
                 // With the emoji panel open the keyboard is already hidden, so the gift panel
                 // opens without delay.
                 dialogListener?.dismissDialog()
-                ChatSendAction.factory.show(context, ChatSendAction.factory.getTypeId())
+                ChatSendAction.factory.sendChatType(context, ChatSendAction.factory.two)
             }
         })
         input?.setOnEditorActionListener(object : TextView.OnEditorActionListener {

@@ -125,7 +125,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
      * Both calls use whatever chatId holds at call time, which may still be null.
      */
     fun subscribe() {
-        GuardEventTracker.subscribe(chatId)
+        GuardEventTracker.reportRoomExpression(chatId)
     }
 
     fun unsubscribe() {
