@@ -83,7 +83,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
                 view?.onSendComplete()
             }
             1 -> {
-                giftPresenter?.send(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
+                giftPresenter?.bind(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
 
                     override fun addComboByIOThread(giftCount: Int) {
 
@@ -101,7 +101,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
             }
             2 -> {
                 // Mode 2 goes through the legacy use case, while mode 1 uses the base one.
-                flyPresenter?.send(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
+                flyPresenter?.bind(RoomMessageReq(chatId.toString(), msg), object : GiftSendCallback {
                     override fun addComboByIOThread(giftCount: Int) {
 
                     }
@@ -125,7 +125,7 @@ class ChatSendPresenter(lifecycleRegistry: LifecycleRegistry, chatSendView: Chat
      * Both calls use whatever chatId holds at call time, which may still be null.
      */
     fun subscribe() {
-        GuardEventTracker.subscribe(chatId)
+        GuardEventTracker.reportRoomExpression(chatId)
     }
 
     fun unsubscribe() {
