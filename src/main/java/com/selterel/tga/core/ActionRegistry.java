@@ -24,7 +24,7 @@ public abstract class ActionRegistry {
 
     public abstract void registerActions();
 
-    public void putAction(String name, Action action) {
+    public void registerAction(String name, Action action) {
         actions.put(name, action);
     }
 

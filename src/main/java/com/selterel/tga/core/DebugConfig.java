@@ -9,7 +9,7 @@ public class DebugConfig {
 
     private static int retryCount = 0;
 
-    public static boolean isReady() {
+    public static boolean isDebug() {
         return ready;
     }
 }

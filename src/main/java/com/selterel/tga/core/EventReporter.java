@@ -88,7 +88,7 @@ public class EventReporter {
     /**
      * Uses the given context instead of the one stored at initialize.
      */
-    public ActionResponse executeWithContext(Context context, final ActionRequest request) {
+    public ActionResponse route(Context context, final ActionRequest request) {
         ActionRunner provider = resolveProvider(request);
         ActionResponse response = provider.run(getExecutor(), context, request);
         logResult(request, response);
@@ -112,7 +112,7 @@ public class EventReporter {
     /**
      * A registry with the same module name replaces the earlier one; a null registry is ignored.
      */
-    public void registerModule(String module, ActionRegistry actionRegistry) {
+    public void registerProvider(String module, ActionRegistry actionRegistry) {
         if (actionRegistry == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class EventReporter {
         Action savedAction = registry.getActions().get(actionName);
         if (savedAction == null) {
             LogUtils2.logError("add a action : " + module + "--" + module);
-            registry.putAction(actionName, action);
+            registry.registerAction(actionName, action);
         } else {
             LogUtils2.logError("action : " + module + "--" + module + " already save");
         }

@@ -50,10 +50,8 @@ import com.selterel.tga.clean.liveroom.LiveActivity;
 import com.selterel.tga.clean.personal.im.IMConnectionManager;
 import com.selterel.tga.clean.react.ReactBundleLoader;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
-import com.selterel.tga.core.BaseMdApplication;
-import com.selterel.tga.core.MdApplication;
-import com.selterel.tga.core.Router;
-import com.selterel.tga.core.router.action.ActionRequestBuilder;
+import com.selterel.tga.core.AbstractApplication;
+import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.tga.sdk.callback.GetRoomStatusCallBack;
 import com.selterel.tga.sdk.callback.IRoute;
 import com.selterel.tga.sdk.callback.RoomModelCallback;
@@ -134,7 +132,7 @@ public class SelteRelSdk implements ReactApplication {
     RoomManagerInteraction yoyoInteraction;
     @Inject
     RoomProxy proxy;
-    MdApplication mdApp;
+    AbstractApplication mdApp;
     private Application app;
 
     private DataReport dataReport;
@@ -319,11 +317,11 @@ public class SelteRelSdk implements ReactApplication {
      * @param url     链接
      */
     public void gotoWebActivity(Context context, String url, String activityTitle) {
-        Router.getInstance().route(context, new ActionRequestBuilder()
-                .provider("navigate_provider")
-                .action("page_webview")
-                .data("url", (Object) url)
-                .data("activityTitle", (Object) activityTitle)
+        com.selterel.tga.core.EventReporter.getInstance().route(context, new ActionRequest.Builder()
+                .setTag("navigate_provider")
+                .setName("page_webview")
+                .putParam("url", (Object) url)
+                .putParam("activityTitle", (Object) activityTitle)
                 .build());
     }
 
@@ -367,7 +365,7 @@ public class SelteRelSdk implements ReactApplication {
         final AppDataStore aCache = AppDataStore.get(application.getApplicationContext());
         // Wraps the host Application. initializeLogic runs the injection that the onCreate steps
         // below depend on, such as appDelegate, yoyoServer and proxy.
-        mdApp = new BaseMdApplication(application) {
+        mdApp = new AbstractApplication(application) {
             @Override
             protected void initializeLogic() {
                 initComponent(application, aCache);

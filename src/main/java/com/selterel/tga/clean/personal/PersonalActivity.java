@@ -243,11 +243,11 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
     private void goToWebView(String title, String url) {
         Logger2.debug("goWebView: " + title);
-        ActionRouter.getInstance().route(this, new ActionRequest.Builder()
-                .provider("navigate_provider")
-                .action("page_webview")
-                .data("url", (Object) url)
-                .data("activityTitle", (Object) title)
+        EventReporter.getInstance().route(this, new ActionRequest.Builder()
+                .setTag("navigate_provider")
+                .setName("page_webview")
+                .putParam("url", (Object) url)
+                .putParam("activityTitle", (Object) title)
                 .build());
     }
 

@@ -68,7 +68,7 @@ public class ActivityCenterFragment extends MvpListFragment<ActivityCenterEntity
                     ActivityCenterEntity activityCenter = adapter.getItem(position);
                     // Opens the item's target URL in the webview page, with the item's title as
                     // the page title.
-                    Router.getInstance().route(
+                    com.selterel.tga.core.EventReporter.getInstance().route(
                             getActivity(),
                             new ActionRequest.Builder().setTag("navigate_provider")
                                     .setName("page_webview")
