@@ -46,6 +46,12 @@ public class AccountFacade {
         }
     }
 
+    public static void saveCnzGuid(String cnzGuid) {
+        if (accountCache != null) {
+            accountCache.updateCNZguid(cnzGuid);
+        }
+    }
+
     public static void clear() {
         if (accountCache != null) {
             accountCache.clearAccount();

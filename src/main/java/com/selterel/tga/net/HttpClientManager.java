@@ -3,7 +3,7 @@ package com.selterel.tga.net;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.selterel.tga.net.converter.JsonConverterFactory;
+import com.selterel.tga.retrofit.converter.GsonConverterFactory;
 
 import java.security.SecureRandom;
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.m;
+import okhttp3.CookieJar;
 
 import retrofit2.Converter;
 
@@ -30,7 +30,7 @@ public class HttpClientManager {
     private static HttpClientManager instance;
     private Context context;
     private OkHttpClient client;
-    private m cookieJar;
+    private CookieJar cookieJar;
     //网络请求拦截器
     private Set<Interceptor> interceptors;
     //数据解包转换
@@ -84,10 +84,10 @@ public class HttpClientManager {
                     if (cookieJar != null) {
                         // The cookie jar is applied only if it was set before the first build;
                         // later changes do not reach the cached client.
-                        clientBuilder.a(cookieJar);
+                        clientBuilder.cookieJar(cookieJar);
                     }
 
-                    client = clientBuilder.b();
+                    client = clientBuilder.build();
                 }
             }
         }
@@ -100,7 +100,7 @@ public class HttpClientManager {
      * Derives a builder from the shared client, so derived clients share its settings.
      */
     private OkHttpClient.Builder getClientBuilder() {
-        return getClient().x();
+        return getClient().newBuilder();
     }
 
     /**
@@ -133,10 +133,10 @@ public class HttpClientManager {
             OkHttpClient.Builder builder = getClientBuilder();
             if (interceptors != null) {
                 for (Interceptor interceptor : interceptors)
-                    builder.a(interceptor);
+                    builder.addInterceptor(interceptor);
             }
 
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -147,7 +147,7 @@ public class HttpClientManager {
      */
     public Converter.Factory getConverterFactory() {
         if (converterFactory == null) {
-            converterFactory = JsonConverterFactory.create(new Gson());
+            converterFactory = GsonConverterFactory.create(new Gson());
         }
         return converterFactory;
     }

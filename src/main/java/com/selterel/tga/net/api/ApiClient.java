@@ -126,18 +126,18 @@ public class ApiClient implements ReportService {
             }
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(false);
+            builder.retryOnConnectionFailure(false);
             //cookie
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
             // The order is the cookie or custom interceptor, then the cookie jar interceptor, then
             // the cache interceptor, and the report interceptor last.
-            builder.a(new CookieJarInterceptor());
+            builder.addInterceptor(new CookieJarInterceptor());
 
             if (sessionInterceptor == null) {
                 sessionInterceptor = new CacheInterceptor();
             }
-            builder.a(sessionInterceptor);
+            builder.addInterceptor(sessionInterceptor);
 
             //cache
             if (cache == null) {
@@ -177,10 +177,10 @@ public class ApiClient implements ReportService {
              * 第二个拦截器，用于上报请求结果
              */
             if (reportInterceptor != null) {
-                builder.a(reportInterceptor);
+                builder.addInterceptor(reportInterceptor);
             }
 
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
 
         }
 

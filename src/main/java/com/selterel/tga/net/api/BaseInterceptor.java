@@ -24,7 +24,7 @@ public abstract class BaseInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Headers are applied before the URL hook, and the result continues down the chain.
-        Request.Builder builder = applyHeaders(chain.a().f());
-        return chain.proceed(applyUrl(builder.d()));
+        Request.Builder builder = applyHeaders(chain.request().newBuilder());
+        return chain.proceed(applyUrl(builder.build()));
     }
 }

@@ -35,13 +35,13 @@ public class CookieInterceptor extends BaseInterceptor {
     @Override
     public Request.Builder applyHeaders(Request.Builder builder) {
         // Cookies are rebuilt from the current account state before the headers are set.
-        appendCookies(builder.d().a());
-        builder.b("Accept", "application/json");
-        builder.b("User-Agent", DeviceUtils.getUserAgent(SelteRelSdk.getInstance().getAppContext()));
+        appendCookies(builder.build().url());
+        builder.header("Accept", "application/json");
+        builder.header("User-Agent", DeviceUtils.getUserAgent(SelteRelSdk.getInstance().getAppContext()));
         // The Cookie header is sent only when at least one value exists; the order is p1u_id,
         // pluguest, cnz_guid, each ending in ";".
         if (!TextUtils.isEmpty(cookieBuffer.toString())) {
-            builder.b("Cookie", cookieBuffer.toString());
+            builder.header("Cookie", cookieBuffer.toString());
         }
         return builder;
     }
@@ -49,9 +49,9 @@ public class CookieInterceptor extends BaseInterceptor {
 
     private void appendCookies(HttpUrl httpUrl) {
         cookieBuffer = new StringBuffer();
-        pluGuest = AccountFacade.getInstance().getPluGuest();
-        pluId = AccountFacade.getInstance().getPluID();
-        cnzGuid = AccountFacade.getInstance().getCnz_guid();
+        pluGuest = AccountFacade.getUserInfo().getPluGuest();
+        pluId = AccountFacade.getUserInfo().getPluID();
+        cnzGuid = AccountFacade.getUserInfo().getCnz_guid();
         String hosturl = httpUrl.toString();
         // The field is overwritten with the joined "p1u_id=...;" text, so it no longer holds the
         // raw id after this call.
@@ -81,13 +81,13 @@ public class CookieInterceptor extends BaseInterceptor {
 
     @Override
     public Request applyUrl(Request request) {
-        HttpUrl.Builder urlBuilder = request.a().n();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         //添加版本号
-        urlBuilder.a("version", AppConfig.AppInfo2.androidVersion);
+        urlBuilder.addQueryParameter("version", AppConfig.AppInfo2.androidVersion);
         //安卓设备版本号
-        urlBuilder.a("device", String.valueOf(AppConfig.AppInfo2.androidMajor));
+        urlBuilder.addQueryParameter("device", String.valueOf(AppConfig.AppInfo2.androidMajor));
         // The packageId parameter is filled from AppConfig.AppState.maxRetries.
-        urlBuilder.a("packageId", String.valueOf(AppConfig.AppState.maxRetries));
+        urlBuilder.addQueryParameter("packageId", String.valueOf(AppConfig.AppState.maxRetries));
         //透传渠道号
         Context ctx = SelteRelSdk.getInstance().getAppContext();
         if(ctx!=null) {
@@ -97,7 +97,7 @@ public class CookieInterceptor extends BaseInterceptor {
                 // out without utm_sr.
                 String channelStr = applicationInfo.metaData.getString("UMENG_CHANNEL");
                 if(!TextUtils.isEmpty(channelStr)){
-                    urlBuilder.a("utm_sr", channelStr);
+                    urlBuilder.addQueryParameter("utm_sr", channelStr);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -105,7 +105,7 @@ public class CookieInterceptor extends BaseInterceptor {
 
         }
         // The rebuilt request goes through the base applyUrl so subclasses stay in the chain.
-        return super.applyUrl(request.f().url(urlBuilder.c()).d());
+        return super.applyUrl(request.newBuilder().url(urlBuilder.build()).build());
     }
 
 }

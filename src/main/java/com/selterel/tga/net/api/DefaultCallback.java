@@ -32,7 +32,7 @@ public class DefaultCallback<T> extends BaseCallback<T> {
     }
 
     private void loadPluGuest() {
-        pluGuest = AccountFacade.getInstance().getPluGuest();
+        pluGuest = AccountFacade.getUserInfo().getPluGuest();
         startTime = System.currentTimeMillis();
     }
 
@@ -57,30 +57,30 @@ public class DefaultCallback<T> extends BaseCallback<T> {
         Headers headers = response.headers();
         // Read before the loop so that a new guest value is saved with the pluId that existed
         // before this response.
-        String lastPluId = AccountFacade.getInstance().getPluID();
+        String lastPluId = AccountFacade.getUserInfo().getPluID();
 
-        for (int i = 0; i < headers.a(); i++) {
-            Logger2.debug("[Head]:" + headers.a(i) + "|" + headers.b(i));
-            if (headers.b(i).contains("pluguest")) {
+        for (int i = 0; i < headers.size(); i++) {
+            Logger2.debug("[Head]:" + headers.name(i) + "|" + headers.value(i));
+            if (headers.value(i).contains("pluguest")) {
                 // Expects "pluguest=value" inside a ";"-separated header; anything but exactly two
                 // parts is ignored.
-                String[] pluguest = StringUtil2.extractValue(headers.b(i), ";", "pluguest").split("=");
+                String[] pluguest = StringUtil2.extractValue(headers.value(i), ";", "pluguest").split("=");
                 if (pluguest != null && pluguest.length == 2) {
                     pluGuest = pluguest[1];
-                    AccountFacade.saveSession(lastPluId, pluGuest);
+                    AccountFacade.updatePermission(lastPluId, pluGuest);
                 }
             } else {
-                if (headers.b(i).contains("p1u_id")) {
+                if (headers.value(i).contains("p1u_id")) {
                     //字符串处理，获取pluid
-                    String[] pluIdxx = StringUtil2.extractValue(headers.b(i), ";", "p1u_id").split("=");
+                    String[] pluIdxx = StringUtil2.extractValue(headers.value(i), ";", "p1u_id").split("=");
                     // A value that itself contains "=" splits into more parts and is skipped.
                     if (pluIdxx.length == 2) {
                         String pluId = pluIdxx[1];
-                        AccountFacade.saveSession(pluId, this.pluGuest);
+                        AccountFacade.updatePermission(pluId, this.pluGuest);
                         // The server sends -1 for a logged-out user; the session is saved first
                         // and then cleared.
                         if ("-1".equals(pluId)) {
-                            AccountFacade.clearSession();
+                            AccountFacade.clear();
                         }
                         // Stops scanning after the first valid p1u_id, so any headers after it are
                         // never read.
@@ -89,8 +89,8 @@ public class DefaultCallback<T> extends BaseCallback<T> {
                 }
                 // Checked even when the same header also held p1u_id, as long as the loop did not
                 // break.
-                if (headers.b(i).contains("cnz_guid")) {
-                    String[] cnzguid = StringUtil2.extractValue(headers.b(i), ";", "cnz_guid").split("=");
+                if (headers.value(i).contains("cnz_guid")) {
+                    String[] cnzguid = StringUtil2.extractValue(headers.value(i), ";", "cnz_guid").split("=");
                     if (cnzguid != null && cnzguid.length == 2) {
                         AccountFacade.saveCnzGuid(cnzguid[1]);
                     }
@@ -109,7 +109,7 @@ public class DefaultCallback<T> extends BaseCallback<T> {
         super.onFailure(call,t);
         Request request = call.request();
         if(request!=null){
-           Logger2.debug("okhttp:fail= msg:" + request.a().a().toString());
+           Logger2.debug("okhttp:fail= msg:" + request.url().toString());
         }
     }
 }

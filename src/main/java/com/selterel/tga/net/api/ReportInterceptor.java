@@ -31,42 +31,42 @@ public class ReportInterceptor implements Interceptor {
 
     //load saved data
     private void initState(){
-        this.pluGuest = AccountFacade.getInstance().getPluGuest();
+        this.pluGuest = AccountFacade.getUserInfo().getPluGuest();
         // The start time is taken at construction, so one instance reused across requests measures
         // from its creation.
         this.timestamp = System.currentTimeMillis();
     }
 
     private void reportSuccess(Response response) {
-        Headers headers = response.g();
+        Headers headers = response.headers();
         // Read before the loop so a new guest value is saved with the pluId that existed before
         // this response.
-        String lastPluId = AccountFacade.getInstance().getPluID();
+        String lastPluId = AccountFacade.getUserInfo().getPluID();
 
-        for (int i = 0; i < headers.a(); i++) {
-            Logger2.debug("[Head]:" + headers.a(i) + "|" + headers.b(i));
-            if (headers.b(i).contains("pluguest")) {
-                String[] pluguest = StringUtil2.extractValue(headers.b(i), ";", "pluguest").split("=");
+        for (int i = 0; i < headers.size(); i++) {
+            Logger2.debug("[Head]:" + headers.name(i) + "|" + headers.value(i));
+            if (headers.value(i).contains("pluguest")) {
+                String[] pluguest = StringUtil2.extractValue(headers.value(i), ";", "pluguest").split("=");
                 if (pluguest != null && pluguest.length == 2) {
                     this.pluGuest = pluguest[1];
-                    AccountFacade.saveSession(lastPluId, pluGuest);
+                    AccountFacade.updatePermission(lastPluId, pluGuest);
                 }
             } else {
-                if (headers.b(i).contains("p1u_id")) {
+                if (headers.value(i).contains("p1u_id")) {
                     //字符串处理，获取pluid
-                    String[] pluIdxx = StringUtil2.extractValue(headers.b(i), ";", "p1u_id").split("=");
+                    String[] pluIdxx = StringUtil2.extractValue(headers.value(i), ";", "p1u_id").split("=");
                     if (pluIdxx.length == 2) {
                         String pluId = pluIdxx[1];
-                        AccountFacade.saveSession(pluId, this.pluGuest);
+                        AccountFacade.updatePermission(pluId, this.pluGuest);
                         if ("-1".equals(pluId)) {
-                            AccountFacade.clearSession();
+                            AccountFacade.clear();
                         }
                         // Stops scanning after the first valid p1u_id, as in DefaultCallback.
                         break;
                     }
                 }
-                if (headers.b(i).contains("cnz_guid")) {
-                    String[] cnzguid = StringUtil2.extractValue(headers.b(i), ";", "cnz_guid").split("=");
+                if (headers.value(i).contains("cnz_guid")) {
+                    String[] cnzguid = StringUtil2.extractValue(headers.value(i), ";", "cnz_guid").split("=");
                     if (cnzguid != null && cnzguid.length == 2) {
                         AccountFacade.saveCnzGuid(cnzguid[1]);
                     }
@@ -85,7 +85,7 @@ public class ReportInterceptor implements Interceptor {
 
     private void reportFailure(Response response) {
         if (!TextUtils.isEmpty(reportType) && !TextUtils.isEmpty(reportContent)) {
-            this.reportContent = this.reportContent + "，failure，" + response.e();
+            this.reportContent = this.reportContent + "，failure，" + response.message();
         }
     }
 
@@ -103,9 +103,9 @@ public class ReportInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(applyUrl(
-                applyHeaders(chain.a().f()).d()));
+                applyHeaders(chain.request().newBuilder()).build()));
         // Success follows the response's own check; either way the response is returned unchanged.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             reportSuccess(response);
         } else {
             reportFailure(response);

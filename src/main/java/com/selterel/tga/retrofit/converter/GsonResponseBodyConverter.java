@@ -31,8 +31,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         } catch (Exception ex) {
             // Throws NullPointerException if baseUrl is null, which then replaces the parse
             // exception.
-            baseUrl.a().toString();
-            baseUrl.g();
+            baseUrl.url().toString();
+            baseUrl.encodedPath();
             // Rethrowing keeps the original parse failure for the caller.
             throw ex;
         } finally {
