@@ -5,8 +5,8 @@ import android.content.Context;
 import com.selterel.tga.clean.rx.lifecycle.LayoutLifecycle;
 import com.selterel.tga.clean.rx.lifecycle.ServiceLifecycle;
 import com.selterel.tga.data.cache.AccountCache;
-import com.trello.rxlifecycle.a_2;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 /**
  * Holder for the per-activity dependencies handed to use cases. It only stores what the
@@ -17,9 +17,9 @@ public class ActivityDeps {
     private Context context;
     private ServiceLifecycle lifecycleHelper;
 
-    private a_2 lifecycleProvider;
+    private ActivityLifecycleProvider lifecycleProvider;
 
-    private b lifecycleEvents;
+    private FragmentLifecycleProvider lifecycleEvents;
 
     private LayoutLifecycle lifecycleBinder;
 
@@ -27,7 +27,7 @@ public class ActivityDeps {
      * The parameter order differs from the field order. Callers must pass the lifecycle objects in
      * the order declared here, not in the order of the getters.
      */
-    public ActivityDeps(AccountCache accountCache, Context context, b lifecycleEvents, a_2 lifecycleProvider, LayoutLifecycle lifecycleBinder, ServiceLifecycle lifecycleHelper) {
+    public ActivityDeps(AccountCache accountCache, Context context, FragmentLifecycleProvider lifecycleEvents, ActivityLifecycleProvider lifecycleProvider, LayoutLifecycle lifecycleBinder, ServiceLifecycle lifecycleHelper) {
         this.accountCache = accountCache;
         this.context = context;
         this.lifecycleHelper = lifecycleHelper;
@@ -44,11 +44,11 @@ public class ActivityDeps {
         return lifecycleHelper;
     }
 
-    public a_2 getLifecycleProvider() {
+    public ActivityLifecycleProvider getLifecycleProvider() {
         return lifecycleProvider;
     }
 
-    public b getLifecycleEvents() {
+    public FragmentLifecycleProvider getLifecycleEvents() {
         return lifecycleEvents;
     }
 
