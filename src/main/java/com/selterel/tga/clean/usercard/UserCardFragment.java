@@ -800,7 +800,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             senderInfo.setGrade(userBean.getNewGrade());
             senderInfo.setNewGrade(userBean.getNewGrade());
             senderInfo.setAvatar(userBean.getAvatar());
-            MyMessageDialogFragment.showDialog(getActivity().getSupportFragmentManager(), false, senderInfo);
+            MyMessageDialogFragment.showPrivateMessageDialog(getActivity().getSupportFragmentManager(), false, senderInfo);
             dismissAllowingStateLoss();
         } else if (view.getId() == com.selterel.tga.R.id.tvHostHome || view.getId() == com.selterel.tga.R.id.tvExUserHome || view.getId() == com.selterel.tga.R.id.tvGoHome) {
             if (userId == null) {
