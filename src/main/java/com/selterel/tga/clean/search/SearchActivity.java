@@ -24,6 +24,7 @@ import cn.calvavel.ptrlayout.PtrState;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.basedomain.xutils.DbUtils;
+import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.report.JsonParams;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
@@ -58,7 +59,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 @PrineRex
-public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> implements TabSubAdapter2.ItemActionListener, SearchHeaderFragment.OnSearchInterface,SearchView2 {
+public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, SearchPresenter2> implements TabSubAdapter2.ItemActionListener, SearchHeaderFragment.OnSearchInterface,SearchView2 {
 
 
     /**

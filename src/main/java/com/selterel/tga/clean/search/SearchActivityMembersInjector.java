@@ -6,7 +6,7 @@ import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.image.ImageLoader;
+import com.selterel.util.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 
@@ -17,18 +17,18 @@ import javax.inject.Provider;
  * class's fields.
  */
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
-  private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector;
-  private final Provider<SearchActivityPresenter> presenterProvider;
+  private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector;
+  private final Provider<SearchPresenter2> presenterProvider;
   private final Provider<DbUtils> dbUtilsProvider;
-  private final Provider<ImageLoader> utilProvider;
+  private final Provider<ScreenUtil2> utilProvider;
   private final Provider<AccountCache> accountCacheProvider;
   private final Provider<AppNavigator> searchUtilProvider;
 
   public SearchActivityMembersInjector(
-      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
-      Provider<SearchActivityPresenter> presenterProvider, 
+      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector, 
+      Provider<SearchPresenter2> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
-      Provider<ImageLoader> utilProvider, 
+      Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 
       Provider<AppNavigator> searchUtilProvider) {  
     // The asserts only run when assertions are enabled, so a null provider otherwise shows up
@@ -66,10 +66,10 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
   }
 
   public static MembersInjector<SearchActivity> create(
-      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
-      Provider<SearchActivityPresenter> presenterProvider, 
+      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector, 
+      Provider<SearchPresenter2> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
-      Provider<ImageLoader> utilProvider, 
+      Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 
       Provider<AppNavigator> searchUtilProvider) {
     return new SearchActivityMembersInjector(parentInjector, presenterProvider, dbUtilsProvider, utilProvider, accountCacheProvider, searchUtilProvider);  }

@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 /**
  * Stateless factory; every get() returns a new mapper.
  */
-public enum IMEntityMapper_Factory implements Factory<IMEntityMapper> {
+public enum IMEntityMapper_Factory implements Factory<ImMessageConverter> {
   INSTANCE;
 
   @Override
-  public IMEntityMapper get() {
-    return new IMEntityMapper();
+  public ImMessageConverter get() {
+    return new ImMessageConverter();
   }
 
-  public static Factory<IMEntityMapper> create() {
+  public static Factory<ImMessageConverter> create() {
     return INSTANCE;
   }
 }

@@ -32,7 +32,7 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
     private int screenHeight;
     private ChatActionListener actionListener;
 
-    public ImChatAdapter(Context context, RecyclerView.g layoutManager) {
+    public ImChatAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, null, layoutManager);
         setLayoutProvider(createTypeResolver());
         screenWidth = ScreenUtil2.getScreenWidth(context);

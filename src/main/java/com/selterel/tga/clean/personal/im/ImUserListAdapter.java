@@ -24,7 +24,7 @@ public class ImUserListAdapter extends HeaderFooterAdapter<ImUserInfoBean> {
 
     private int selectedIndex;
 
-    protected ImUserListAdapter(Context context, RecyclerView.g layoutManager) {
+    protected ImUserListAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_im_user, layoutManager);
     }
 

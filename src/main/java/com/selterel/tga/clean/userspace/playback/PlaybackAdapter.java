@@ -41,7 +41,7 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
 
     private Random random = new Random();
 
-    public PlaybackAdapter(Context context, int headerId, RecyclerView.g layoutManager) {
+    public PlaybackAdapter(Context context, int headerId, RecyclerView.LayoutManager layoutManager) {
         super(context, headerId, layoutManager);
     }
 

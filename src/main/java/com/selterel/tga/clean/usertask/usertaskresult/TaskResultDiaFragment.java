@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.EventBus;
  * Dialog that claims a task reward on open and then offers the next task or a close action.
  */
 @PrineRex
-public class TaskResultDiaFragment extends MvpDialogFragment implements TaskResultView {
+public class TaskResultDiaFragment extends MvpDialogFragment implements UserTaskResultView {
 
     @Inject
-    TaskResultPresenter presenter;
+    UserTaskResultPresenter presenter;
     @BindView(R.id.price_loading)
     AwardLayout al;
     @BindView(R.id.price_listview)
@@ -88,7 +88,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements TaskResu
         llMakeSure.setVisibility(View.VISIBLE);
     }
 
-    protected TaskResultPresenter getTaskResultPresenter() {
+    protected UserTaskResultPresenter getTaskResultPresenter() {
         return presenter;
     }
 
@@ -97,7 +97,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements TaskResu
      * listeners and EventBus subscribers; a false code shows a toast and closes.
      */
     @Override
-    public void onReceiveResult(boolean code) {
+    public void showResult(boolean code) {
         if (code){
             // taskBean cannot be null here, since the claim is only sent when it is non-null.
             al.setData(taskBean.getRewards());
@@ -151,7 +151,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements TaskResu
         // Arguments must be injected before the claim, because taskBean comes from them.
         QtTaskResultDiaFragment.inject(this);
         if (taskBean != null) {
-            presenter.receiveReward(taskBean.getId());
+            presenter.loadTaskResult(taskBean.getId());
         }
     }
 
