@@ -279,7 +279,7 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        pwdDialog = new AlertDialog.Builder(getContext(), R.style.BaseDialog).b();
+        pwdDialog = new AlertDialog.Builder(getContext(), R.style.BaseDialog).create();
         View dialogView = View.inflate(getContext(), R.layout.dialog_input_exchange_xcoin_pwd_layout, null);
         pwdEditText = (EditText) dialogView.findViewById(R.id.pwdEdit);
         dialogView.findViewById(R.id.findBackPwdTv).setOnClickListener(new View.OnClickListener() {

@@ -168,7 +168,7 @@ public class ChallengeDialogFragment extends MvpDialogFragment implements Challe
         // Defaults give 0/100 when there is no stage or vigour data, so the percentage below never
         // divides by zero in that case.
         int vigourMax = 100;
-        List<HostMissionEntity.MCTask> mcTasks = new ArrayList<>();
+        List<HostMissionEntity.Tasks> mcTasks = new ArrayList<>();
         int vigourCurrent = 0;
         HostMissionEntity.Rewards rewards = new HostMissionEntity.Rewards();
         HostMissionEntity.CurrentStage currentStage = hostMissionEntity.getCurrentStage();
@@ -335,7 +335,7 @@ public class ChallengeDialogFragment extends MvpDialogFragment implements Challe
 
     @Override
     public void initInject() {
-        initCommon().a(this);
+        initCommon().inject(this);
     }
 
     @Override
@@ -354,8 +354,8 @@ public class ChallengeDialogFragment extends MvpDialogFragment implements Challe
             case R.id.missionRuleIv://跳转规则
                 View view = View.inflate(getContext(), R.layout.challenge_rule_dlg_layout, null);
                 final AlertDialog dialog = new AlertDialog.Builder(getContext())
-                        .b(view)
-                        .b();
+                        .setView(view)
+                        .create();
                 TextView challengeContent = (TextView) view.findViewById(R.id.challengeRuleContentTv);
                 challengeContent.setMovementMethod(new ScrollingMovementMethod());
                 view.findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {
