@@ -38,9 +38,6 @@ import com.selterel.tga.activity.WebViewActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.clockin.room.RoomNavigator;
-import com.selterel.tga.clean.clockin.room.RoomRequest;
-import com.selterel.tga.clean.clockin.room.RoomSession;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.personal.edit.EditUserInfoJumper;
@@ -738,12 +735,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                             // The live state is checked again at click time, using the same object
                             // that was captured when the item was built.
                             if (!CheckUtils.isEmpty(relation) && relation.isLive) {
-                                RoomRequest.Builder builder = new RoomRequest.Builder()
-                                        .withActivity(activity)
-                                        .withSession(new RoomSession())
-                                        .withGameId(relation.gameID + "")
-                                        .withRoomId(relation.roomID + "");
-                                RoomNavigator.open(builder.build());
+                                SelteRelSdk.getInstance().gotoGameRoom(activity, relation.roomID);
                             } else {
                                 ToastUtil2.show("主播现在不在，看下其他主播和视频吧！");
                             }

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search;
 
+import com.selterel.tga.clean.liveroom.QtLiveActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,9 +31,6 @@ import com.selterel.report.JsonParams;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.statistics.EventReporter;
-import com.selterel.tga.clean.clockin.live.EventBuilder;
-import com.selterel.tga.clean.clockin.live.EventPublisher;
-import com.selterel.tga.clean.clockin.live.StreamPayload;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.hometab.tabSub.TabSubAdapter2;
@@ -141,18 +139,11 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             String gameId = stream.getGame().getId() + "";
             String roomId = stream.getRoom().getId();
 
-            StreamPayload payload = new StreamPayload();
-            payload.setEvent(new TabRefreshEvent("" + getInstanceId()));
-            payload.setCover(TextUtils.isEmpty(stream.getCover()) ? stream.getSnapshot() : stream.getCover());
-            payload.setStreamId(stream.getRoom().getStream_id());
-            payload.setLive(true);
-            payload.setStreamType(stream.getRoom().getStream_type());
-            EventPublisher.publish(new EventBuilder.Builder()
-                    .activity(activity)
-                    .roomId(roomId)
-                    .gameId(gameId)
-                    .payload(payload)
-                    .build());
+            activity.startActivity(QtLiveActivity.obtain()
+                    .withRoomId(StringUtil2.parseInt(roomId, 0))
+                    .withEvent(new TabRefreshEvent("" + getInstanceId()))
+                    .withCoverUrl(TextUtils.isEmpty(stream.getCover()) ? stream.getSnapshot() : stream.getCover())
+                    .createIntent(activity));
 
             JSONObject jsonObject = new JSONObject();
             JsonParams.put(jsonObject, "index", 1);

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.userspace;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -31,8 +32,6 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.livecore.data.bean.SignHostInfoBean;
 import com.selterel.livecore.domain.error.BadgeResources;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.clockin.room.RoomJumpBuilder;
-import com.selterel.tga.clean.clockin.room.RoomJumpNavigator;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.userspace.relation.QtRelationshipActivity;
@@ -390,20 +389,13 @@ public class UserSpaceHeadViewController {
                 }
                 break;
             case com.selterel.tga.R.id.liveRoomStateLayout:
-                RoomJumpBuilder builder = new RoomJumpBuilder();
                 if (cardData != null) {
                     if (cardData.getUser() != null) {
                         // The type is 1 when live and 0 otherwise.
                         String extra = String.format(Locale.getDefault(), "{\"label\":\"jump_room\", \"type\":%d}", cardData.isLive() ? 1 : 0);
                         EventReporter.report(cardData.getUser().getUid(), extra);
                     }
-                    // Room and game ids are passed as strings. The jump is flagged as coming from
-                    // clock-in.
-                    builder.setRoomId(String.valueOf(cardData.getRoomId()));
-                    builder.setGameId(String.valueOf(cardData.getLiveGameId()));
-                    builder.setContext(view.getContext());
-                    builder.setFromClockIn(true);
-                    RoomJumpNavigator.jump(builder);
+                    SelteRelSdk.getInstance().gotoGameRoom(view.getContext(), cardData.getRoomId());
                 } else DialogHelper.showToastText(context.getString(com.selterel.tga.R.string.user_info_invalid));
                 break;
             case com.selterel.tga.R.id.fansTv:

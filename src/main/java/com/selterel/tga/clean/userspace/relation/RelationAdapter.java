@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.userspace.relation;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +16,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.navigation.live.LiveRoomNavigator;
-import com.selterel.tga.clean.navigation.live.LiveRoomParams;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
@@ -133,13 +132,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
             public void onClick(View v) {
                 // Live users open their room; others open their user space.
                 if (data.isLive) {
-                    LiveRoomParams liveBuilder = new LiveRoomParams();
-                    String gameId = String.valueOf(data.gameID);
-                    String cid = String.valueOf(data.roomID);
-                    liveBuilder.setGameId(gameId);
-                    liveBuilder.setContext(v.getContext());
-                    liveBuilder.setRoomId(cid);
-                    LiveRoomNavigator.open(liveBuilder);
+                    SelteRelSdk.getInstance().gotoGameRoom(v.getContext(), data.roomID);
                 } else {
                     // userID is turned into text and then parsed by NumberUtil.toInteger.
                     QtUserSpaceActivity.getInstance().setUserId(NumberUtil.toInteger("" + data.userID)).startFromContext(v.getContext());

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search.searchresult.searchhost;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,6 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.tga.clean.navigation.liveroom.LiveRoomLauncher;
-import com.selterel.tga.clean.navigation.liveroom.params.LiveRoomParamsBuilder;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
@@ -132,14 +131,9 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         if (ConnectivityUtils.isNull(searchBean.getLive()) || !searchBean.getLive().isIsLive()) {
             QtUserSpaceActivity.getInstance()
                     .setUserId3(searchBean.getUserId())
-                    .buildIntent(context);
+                    .startFromContext(context);
         } else {
-            LiveRoomLauncher.launch(
-                    new LiveRoomParamsBuilder()
-                    .withContext(context)
-                    .withGameId(String.valueOf(searchBean.getGameId()))
-                    .withRoomId("" + searchBean.getId())
-                    .build());
+            SelteRelSdk.getInstance().gotoGameRoom(context, searchBean.getId());
         }
     }
 

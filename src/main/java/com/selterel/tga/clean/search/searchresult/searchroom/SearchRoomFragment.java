@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search.searchresult.searchroom;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -12,8 +13,6 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.router.action.ActionDispatcher;
-import com.selterel.tga.clean.router.action.builder.ActionBuilder;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.util.common.ScreenUtil2;
@@ -101,11 +100,7 @@ public class SearchRoomFragment extends MvpListFragment implements SearchRoomVie
                     .put("selectindex", String.valueOf(position))
                     .build()
                     .toString());
-            ActionDispatcher.dispatch(new ActionBuilder()
-                    .from(activity)
-                    .gameId(String.valueOf(searchBean.getGameId()))
-                    .roomId(searchBean.getId() + "")
-                    .build());
+            SelteRelSdk.getInstance().gotoGameRoom(activity, searchBean.getId());
         }
 
     }
