@@ -118,10 +118,10 @@ public class WebBridge {
             Logger2.debug("===========json1" + json);
             if (json == null) {
                 json = new JSONObject();
-                JsonParams.put(json, "risk_validate", "0");
-                JsonParams.put(json, "risk_seccode", "0");
-                JsonParams.put(json, "risk_challenge", "0");
-                JsonParams.put(json, "risk_policy", "0");
+                JsonParams.putString(json, "risk_validate", "0");
+                JsonParams.putString(json, "risk_seccode", "0");
+                JsonParams.putString(json, "risk_challenge", "0");
+                JsonParams.putString(json, "risk_policy", "0");
             }
             Logger2.debug("===========json2" + json);
             riskCallback.onRiskResult(json);

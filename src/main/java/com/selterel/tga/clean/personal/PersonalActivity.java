@@ -326,8 +326,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         // bound. Otherwise the message is shown in a dialog and the panel is left unchanged.
         if (TextUtils.isEmpty(userStealthly.getMsg())) {
             JSONObject param = new JSONObject();
-            JsonParams.put(param, "label", "visi_switch");
-            JsonParams.put(param, "status", userStealthly.isIsHide() ? "1" : "0");
+            JsonParams.putString(param, "label", "visi_switch");
+            JsonParams.putString(param, "status", userStealthly.isIsHide() ? "1" : "0");
             EventReporter.report(EventReporter.EventKeys.STEALTH_SWITCH, param.toString());
 
             bindStealthly(userStealthly);

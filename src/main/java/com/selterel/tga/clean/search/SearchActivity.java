@@ -146,16 +146,16 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                     .createIntent(activity));
 
             JSONObject jsonObject = new JSONObject();
-            JsonParams.put(jsonObject, "index", 1);
-            JsonParams.put(jsonObject, "roomid", stream.getRoom().getId());
-            JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
+            JsonParams.putInt(jsonObject, "index", 1);
+            JsonParams.putString(jsonObject, "roomid", stream.getRoom().getId());
+            JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
             EventReporter.report(EventReporter.EventType.STREAM_CLICK, jsonObject.toString());
         }
     }
 
     private void reportRoomClick(JSONObject jsonObject, int position, Stream stream) {
-        JsonParams.put(jsonObject, "room", stream.getRoom().getId());
-        JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
+        JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
+        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
         EventReporter.report(EventReporter.EventType.ROOM_CLICK, jsonObject.toString());
     }
 
@@ -277,8 +277,8 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
 
 
         JSONObject jsonObject = new JSONObject();
-        JsonParams.put(jsonObject, "label", "substitute");
-        JsonParams.put(jsonObject, "status", 0);
+        JsonParams.putString(jsonObject, "label", "substitute");
+        JsonParams.putInt(jsonObject, "status", 0);
         EventReporter.report(EventReporter.EventType.SUBSCRIBE, jsonObject.toString());
     }
 
@@ -288,8 +288,8 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
         updateSubscribeButton(state, subscribeStatus);
 
         JSONObject jsonObject = new JSONObject();
-        JsonParams.put(jsonObject, "label", "substitute");
-        JsonParams.put(jsonObject, "status", 1);
+        JsonParams.putString(jsonObject, "label", "substitute");
+        JsonParams.putInt(jsonObject, "status", 1);
         EventReporter.report(EventReporter.EventType.SUBSCRIBE, jsonObject.toString());
     }
 
@@ -346,8 +346,8 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
 
                     JSONObject jsonObject = new JSONObject();
                     if (3 == actionType) {//推荐
-                        JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
-                        JsonParams.put(jsonObject, "room", stream.getRoom().getId());
+                        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
+                        JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
                         EventReporter.report(EventReporter.EventType.RECOMMEND, jsonObject.toString());
                     } else {
                         // The room click is reported once per process on mobile data; the shared
@@ -531,7 +531,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                         mInputKeyWordsEdt.dismissDropDown();
                         String input = mInputKeyWordsEdt.getText().toString().trim();
                         JSONObject textParams = new JSONObject();
-                        JsonParams.put(textParams, "text", input);
+                        JsonParams.putString(textParams, "text", input);
                         EventReporter.reportAction("search", EventReporter.EventAction.SEARCH_INPUT,
                                 textParams.toString());
                         performSearch(input);
@@ -582,10 +582,10 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String associationResult = mInputKeyWordsEdt.getText().toString().trim();
                     JSONObject strParams = new JSONObject();
-                    JsonParams.put(strParams, "label", "associate_se");
-                    JsonParams.put(strParams, "input", String.valueOf(lastInput));
-                    JsonParams.put(strParams, "associate", associationResult);
-                    JsonParams.put(strParams, "index", position);
+                    JsonParams.putString(strParams, "label", "associate_se");
+                    JsonParams.putString(strParams, "input", String.valueOf(lastInput));
+                    JsonParams.putString(strParams, "associate", associationResult);
+                    JsonParams.putInt(strParams, "index", position);
                     EventReporter.reportAction("search", EventReporter.EventAction.SEARCH_INPUT, strParams.toString());
                     mInputKeyWordsEdt.dismissDropDown();
                     performSearch(associationResult);

@@ -367,8 +367,8 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
         if (presenter != null) {
             presenter.kickOut(roomId, targetUserId);
             JSONObject extra = new JSONObject();
-            JsonParams.put(extra, "status", 0);
-            JsonParams.put(extra, "target_user", targetUserId);
+            JsonParams.putInt(extra, "status", 0);
+            JsonParams.putString(extra, "target_user", targetUserId);
             EventReporter.reportEvent(EventReporter.Keys.KICK_OUT, extra.toString());
         }
     }
