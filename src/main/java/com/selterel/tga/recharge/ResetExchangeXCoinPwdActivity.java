@@ -28,7 +28,7 @@ public class ResetExchangeXCoinPwdActivity extends MvpActivity<ActivityInjector,
     private String token;
 
     @Override
-    public ResetExchangePwdPresenter createPresenter14() {
+    public ResetExchangePwdPresenter createPresenter() {
         return presenter;
     }
 

@@ -834,7 +834,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 

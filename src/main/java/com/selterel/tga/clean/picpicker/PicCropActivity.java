@@ -147,7 +147,7 @@ public class PicCropActivity extends MvpActivity<ActivityInjector, PicCropPresen
     }
 
     @Override
-    public PresenterLifecycle getPresenter() {
+    public PresenterLifecycle createPresenter() {
         return getCropPresenter();
     }
 }

@@ -42,7 +42,7 @@ public class UserSpaceActivity extends MvpStatusActivity<ActivityInjector, UserS
     private boolean tabsShown;
 
     @Override
-    public UserSpacePresenter createPresenter14() {
+    public UserSpacePresenter createPresenter() {
         return presenter;
     }
 

@@ -12,11 +12,11 @@ public abstract class MvpActivity<C extends BaseComponent, P extends PresenterLi
 
     protected P presenter;
 
-    public abstract  P createPresenter14();
+    public abstract  P createPresenter();
 
     @Override
     protected void initPresenter() {
-        presenter = createPresenter14();
+        presenter = createPresenter();
     }
 
     private boolean firstResume = true;

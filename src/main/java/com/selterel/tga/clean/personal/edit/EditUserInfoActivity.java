@@ -348,7 +348,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
 
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 

@@ -84,7 +84,7 @@ public class MyPackageActivity extends MvpStatusActivity<ActivityInjector, MyPac
     }
 
     @Override
-    public MyPackagePresenter getPresenter() {
+    public MyPackagePresenter createPresenter() {
         return presenter;
     }
 

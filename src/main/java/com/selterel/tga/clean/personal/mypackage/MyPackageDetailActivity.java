@@ -27,7 +27,7 @@ public class MyPackageDetailActivity extends MvpListActivity<MyPackageDetailEnti
     MyPackageDetailPresenter presenter;
 
     @Override
-    public MyPackageDetailPresenter getPresenter() {
+    public MyPackageDetailPresenter createPresenter() {
         return presenter;
     }
 

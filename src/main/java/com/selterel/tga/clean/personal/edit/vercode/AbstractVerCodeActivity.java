@@ -168,7 +168,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
     }
 
     @Override
-    public PresenterLifecycle providePresenter() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 
