@@ -59,12 +59,12 @@ public class ReportActivity extends BaseActivity {
 
         description = descriptionInput.getText().toString().trim();
         if(selectedTypeIndex == reportReasons.length - 1 && (description == null || "".equals(description))){
-            ToastUtil2.showToast(context, "请填写举报理由", Toast.LENGTH_SHORT);
+            ToastUtil2.showToast(activity, "请填写举报理由", Toast.LENGTH_SHORT);
         } else
         if (description.length() > 100){
-            ToastUtil2.showToast(context, "举报理由最长100字", Toast.LENGTH_SHORT);
+            ToastUtil2.showToast(activity, "举报理由最长100字", Toast.LENGTH_SHORT);
         } else if(selectedTypeIndex < 0){
-            ToastUtil2.showToast(context, "请选择举报类型", Toast.LENGTH_SHORT);
+            ToastUtil2.showToast(activity, "请选择举报类型", Toast.LENGTH_SHORT);
         } else {
 
             return true;
@@ -97,14 +97,14 @@ public class ReportActivity extends BaseActivity {
                         result = "该房间不存在";
                     }
                 }
-                ToastUtil2.showToast(ReportActivity.this.context,result, Toast.LENGTH_SHORT);
+                ToastUtil2.showToast(ReportActivity.this.activity,result, Toast.LENGTH_SHORT);
                 ReportActivity.this.finish();
             }
 
             @Override
             public void onError(int code, Object data) throws Exception {
                 super.onError(code, data);
-                ToastUtil2.showToast(ReportActivity.this.context,"举报失败", Toast.LENGTH_SHORT);
+                ToastUtil2.showToast(ReportActivity.this.activity,"举报失败", Toast.LENGTH_SHORT);
             }
         };
         String uid = AccountFacade.getUserInfo().getUid();

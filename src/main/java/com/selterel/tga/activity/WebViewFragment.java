@@ -134,7 +134,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
             cookieManager.removeAllCookie();
             flushCookies(cookieManager);
         } else {
-            String p1u_id = AccountFacade.getAccount().getPluID();
+            String p1u_id = AccountFacade.getUserInfo().getPluID();
             String host2;
             if (TextUtils.isEmpty(domain)
                     || TextUtils.isEmpty(host2 = getHost2(url))) {

@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.calvavel.player.util.NetReceiver;
+import com.selterel.playproxy.util.NetReceiver;
 
 import com.selterel.tga.R;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
-import com.selterel.tga.clean.common.AppConfig;
+import com.selterel.basedomain.config.AppConfig;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
 import com.selterel.tga.clean.event.ResetEvent;

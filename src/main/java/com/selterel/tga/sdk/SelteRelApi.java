@@ -403,7 +403,7 @@ public class SelteRelApi {
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -413,7 +413,7 @@ public class SelteRelApi {
     //充值详情
     public void gotoRechargedetails(Context context) {
         if (this.isLogin()) {
-            navigator.openRechargeDetails(context);
+            navigator.openRechargeDetail(context);
         } else {
             checkAutoLoginUseCase.execute(new BaseReqParameter(), new AutoLoginCheckUseCase.AutoLoginListener(context) {
 
@@ -438,13 +438,13 @@ public class SelteRelApi {
 
                                 Context context = (Context) getObj();
                                 if (context != null) {
-                                    navigator.openRechargeDetails(context);
+                                    navigator.openRechargeDetail(context);
                                 }
                             }
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -454,7 +454,7 @@ public class SelteRelApi {
     // PLU商城
     public void gotoPLUShop(Context context) {
         if (this.isLogin()) {
-            navigator.openPluShop(context);
+            navigator.openStoreDefault(context);
         } else {
             checkAutoLoginUseCase.execute(new BaseReqParameter(), new AutoLoginCheckUseCase.AutoLoginListener(context) {
 
@@ -479,13 +479,13 @@ public class SelteRelApi {
 
                                 Context context = (Context) getObj();
                                 if (context != null) {
-                                    navigator.openPluShop(context);
+                                    navigator.openStoreDefault(context);
                                 }
                             }
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -495,7 +495,7 @@ public class SelteRelApi {
     // 兑换页面
     public void gotoExchangePage(Context context) {
         if (this.isLogin()) {
-            navigator.openExchangePage(context);
+            navigator.openTicketExchange(context);
         } else {
             checkAutoLoginUseCase.execute(new BaseReqParameter(), new AutoLoginCheckUseCase.AutoLoginListener(context) {
 
@@ -519,13 +519,13 @@ public class SelteRelApi {
 
                                 Context context = (Context) getObj();
                                 if (context != null) {
-                                    navigator.openExchangePage(context);
+                                    navigator.openTicketExchange(context);
                                 }
                             }
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -535,7 +535,7 @@ public class SelteRelApi {
     // 守护页面
     public void gotoGuard(Context context, GuardRoomInfo info) {
         if (this.isLogin()) {
-            navigator.openGuard(context, info);
+            navigator.openBuyGuardRoom(context, info);
         } else {
             checkAutoLoginUseCase.execute(new BaseReqParameter(), new AutoLoginCheckUseCase.AutoLoginListener(context) {
 
@@ -559,13 +559,13 @@ public class SelteRelApi {
 
                                 Context context = (Context) getObj();
                                 if (context != null) {
-                                    navigator.openGuard(context, info);
+                                    navigator.openBuyGuardRoom(context, info);
                                 }
                             }
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -575,7 +575,7 @@ public class SelteRelApi {
     // 我的订阅
     public void gotoMySubList(Context context) {
         if (this.isLogin()) {
-            navigator.openMySubList(context);
+            navigator.openSubscription(context);
         } else {
             checkAutoLoginUseCase.execute(new BaseReqParameter(), new AutoLoginCheckUseCase.AutoLoginListener(context) {
 
@@ -599,13 +599,13 @@ public class SelteRelApi {
 
                                 Context context = (Context) getObj();
                                 if (context != null) {
-                                    navigator.openMySubList(context);
+                                    navigator.openSubscription(context);
                                 }
                             }
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -645,7 +645,7 @@ public class SelteRelApi {
                         };
                         autoSyncUserInfo(action);
                     } else {
-                        navigator.openLogin(context, true);
+                        navigator.gotoLogin(context, true);
                     }
                 }
             });
@@ -654,7 +654,7 @@ public class SelteRelApi {
 
     //历史记录
     public void gotoHistory(Context context) {
-        navigator.openHistory(context);
+        navigator.openWatchRecord(context);
     }
 
     //排行榜

@@ -336,7 +336,7 @@ public class SelteRelSdk implements ReactApplication {
         this.getApi().initLzcGift();
         //先连接一次即时通讯
         if (imHelper != null) {
-            imHelper.connect();
+            imHelper.connectIfLoggedIn();
         }
     }
 
