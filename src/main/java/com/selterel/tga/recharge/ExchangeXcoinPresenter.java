@@ -44,14 +44,14 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
             @Override
             public void onSuccess(ExchangeCoinEntity data, boolean isCache) {
                 if (isViewAttached()) {
-                    getView().bindCoinEntity(data);
+                    getView().onExchangeInfoLoaded(data);
                 }
             }
 
             @Override
             public void onFailure(Throwable e, boolean isCache) {
                 if (isViewAttached()) {
-                    getView().onExchangeInfoError();
+                    getView().onExchangeInfoFailed();
                 }
             }
         });
@@ -76,7 +76,7 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
                 // calls would be ignored for good.
                 isPasswordRequesting = false;
                 if (isViewAttached()) {
-                    getView().onPasswordStatusSuccess();
+                    getView().onPwdCheckPassed();
                 }
             }
 
@@ -84,7 +84,7 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
             public void onError(Throwable e, boolean isCache) {
                 isPasswordRequesting = false;
                 if (isViewAttached()) {
-                    getView().onPasswordStatusError();
+                    getView().onCheckPwdFailed();
                 }
             }
 
@@ -92,7 +92,7 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
             public void onFailure(boolean isNeedOauth, int errCode, String errMsg) {
                 isPasswordRequesting = false;
                 if (isViewAttached()) {
-                    getView().onPasswordStatusFailure();
+                    getView().onNeedInputPwd();
                 }
             }
         });
@@ -114,7 +114,7 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
             @Override
             public void onError(Throwable e, boolean isCache) {
                 if (isViewAttached()) {
-                    getView().onExchangeError();
+                    getView().onExchangeFailed();
                 }
             }
 
@@ -123,7 +123,7 @@ class ExchangeXcoinPresenter extends BasePresenter2<ExchangeXcoinView> {
             @Override
             public void onFailure(int errCode, String errMsg, boolean isCache) {
                 if (isViewAttached()) {
-                    getView().showExchangeError(errCode, errMsg);
+                    getView().onExchangeError(errCode, errMsg);
                 }
             }
         });

@@ -8,22 +8,22 @@ import com.selterel.tga.clean.base.presenter.BaseView2;
  */
 interface ExchangeXcoinView extends BaseView2 {
 
-    void bindCoinEntity(ExchangeCoinEntity data);
+    void onExchangeInfoLoaded(ExchangeCoinEntity data);
 
-    void onExchangeError();
+    void onExchangeFailed();
 
     /**
      * Carries the server error code and message, as opposed to onExchangeError.
      */
-    void showExchangeError(int errCode, String errMsg);
+    void onExchangeError(int errCode, String errMsg);
 
-    void onExchangeInfoError();
+    void onExchangeInfoFailed();
 
-    void onPasswordStatusSuccess();
+    void onPwdCheckPassed();
 
-    void onPasswordStatusError();
+    void onCheckPwdFailed();
 
-    void onPasswordStatusFailure();
+    void onNeedInputPwd();
 
     void onExchangeSuccess(ExchangeCoinEntity data);
 }

@@ -180,7 +180,7 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
                 }
                 // When the user is not logged in, onLoginUserLoaded calls confirmPay after login
                 // finishes, so payment carries on without a second tap.
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     rechargePresenter.loginOauth();
                 } else {
                     confirmPay();
@@ -364,7 +364,7 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
     }
 
     private void loadUserInfoIfLogin() {
-        if (AccountFacade.isLogin()) {
+        if (AccountFacade.isLoggedIn()) {
             rechargePresenter.loadUserInfo();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
+import com.selterel.tga.data.entity.UserInfoBean;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -54,6 +55,17 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
 
     public ActivityDeps getDeps() {
         return deps;
+    }
+
+    /**
+     * The signed-in account as the account cache holds it; an empty bean without deps.
+     */
+    public UserInfoBean getUserInfoBean() {
+        return deps == null || deps.getAccountCache() == null ? new UserInfoBean() : deps.getAccountCache().getUserAccount();
+    }
+
+    public boolean isLogin() {
+        return deps != null && deps.getAccountCache() != null && deps.getAccountCache().isLogin();
     }
 
     protected void addSubscription(Subscription subscription) {

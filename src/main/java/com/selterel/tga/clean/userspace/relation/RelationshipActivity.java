@@ -27,7 +27,7 @@ public class RelationshipActivity extends DaggerActiviy<ActivityInjector> {
     }
     
 	@Override
-	protected void initView(Bundle arg0) {
+	protected void initData2(Bundle arg0) {
 		// Must run before the switch, which reads pageType and targetUid from the launch intent.
 		QtRelationshipActivity.inject(this);
 		switch (pageType) {
@@ -61,12 +61,12 @@ public class RelationshipActivity extends DaggerActiviy<ActivityInjector> {
 	}
 
 	@Override
-	protected void initContentView() {
+	protected void initView() {
 		setContentView(R.layout.activity_relationship);
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void afterInit() {
+		super.afterInit();
 	}
 }

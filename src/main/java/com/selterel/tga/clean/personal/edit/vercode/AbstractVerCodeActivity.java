@@ -70,7 +70,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
 
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 
