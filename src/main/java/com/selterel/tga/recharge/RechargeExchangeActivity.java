@@ -245,7 +245,7 @@ public class RechargeExchangeActivity extends MvpActivity implements ExchangeXco
     public void onClickLeft() {
         // While the recharge page says it cannot go back, a hint is shown instead of closing. The
         // same rule is applied to the hardware back key in onKeyDown.
-        if (rechargeFragment != null && !rechargeFragment.canGoBack()) {
+        if (rechargeFragment != null && !rechargeFragment.isIdle()) {
             showExitTip();
         } else {
             super.onClickLeft();
@@ -274,7 +274,7 @@ public class RechargeExchangeActivity extends MvpActivity implements ExchangeXco
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if (rechargeFragment != null && keyCode == KeyEvent.KEYCODE_BACK && !rechargeFragment.canGoBack()) {
+        if (rechargeFragment != null && keyCode == KeyEvent.KEYCODE_BACK && !rechargeFragment.isIdle()) {
             showExitTip();
             // Returning true consumes the back key so the activity stays open.
             result = true;

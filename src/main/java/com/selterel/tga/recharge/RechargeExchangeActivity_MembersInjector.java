@@ -50,6 +50,6 @@ public final class RechargeExchangeActivity_MembersInjector
     }
     // The base members go first, then a new PasswordStatusPresenter from the provider.
     membersInjector.injectMembers(instance);
-    instance.presenter18 = presenter18Provider.get();
+    instance.presenter = presenter18Provider.get();
   }
 }

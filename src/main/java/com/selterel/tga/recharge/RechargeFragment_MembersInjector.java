@@ -38,6 +38,6 @@ public final class RechargeFragment_MembersInjector implements MembersInjector<R
         }
         // The base class is injected before the subclass field.
         membersInjector.injectMembers(instance);
-        instance.presenter = presenterProvider.get();
+        instance.rechargePresenter = presenterProvider.get();
     }
 }

@@ -19,6 +19,7 @@ import com.selterel.tga.clean.component.ActivityInjector;
 public class ResetExchangeXCoinPwdActivity extends MvpActivity<ActivityInjector, ResetExchangePwdPresenter>
         implements ResetExchangePwdView {
 
+    ResetExchangePwdPresenter presenter;
     boolean isSetMode;
     String setModeParam;
 

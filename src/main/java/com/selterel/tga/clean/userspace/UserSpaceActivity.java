@@ -33,6 +33,7 @@ import java.util.List;
  */
 public class UserSpaceActivity extends MvpStatusActivity<ActivityInjector, UserSpacePresenter> implements UserSpaceView {
 
+    UserSpacePresenter presenter;
     int userId;
     AppNavigator loginNavigator;
 
