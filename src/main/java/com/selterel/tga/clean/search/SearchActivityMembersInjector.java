@@ -57,7 +57,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
     parentInjector.injectMembers(instance);
     // Each get call asks its provider, so whether an instance is new or shared depends on the
     // provider's scope.
-    instance.presenter = presenterProvider.get();
+    instance.searchPresenter = presenterProvider.get();
     instance.dbUtils = dbUtilsProvider.get();
     instance.imageLoader = utilProvider.get();
     instance.accountCache = accountCacheProvider.get();

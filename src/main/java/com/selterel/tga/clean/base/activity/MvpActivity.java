@@ -12,11 +12,11 @@ public abstract class MvpActivity<C extends BaseComponent, P extends PresenterLi
 
     protected P presenter;
 
-    public abstract  P createPresenter();
+    public abstract PresenterLifecycle createPresenter();
 
     @Override
     protected void initPresenter() {
-        presenter = createPresenter();
+        presenter = (P) createPresenter();
     }
 
     private boolean firstResume = true;

@@ -23,10 +23,10 @@ public abstract class MvpDialogFragment<C extends BaseComponent, P extends Prese
         if (mIsFullScreen) {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.BaseDialog);
         }
-        mPresenter = createPresenter();
+        mPresenter = (P) createPresenter();
     }
 
-    protected abstract P createPresenter();
+    protected abstract PresenterLifecycle createPresenter();
 
     @Override
     public void onDestroyView() {

@@ -30,7 +30,7 @@ public abstract class MvpFragment<C extends BaseComponent, P extends PresenterLi
         setMVPonCreate();
     }
 
-    protected abstract P createPresenter();
+    protected abstract PresenterLifecycle createPresenter();
 
     @Override
     public void onDestroyView() {
@@ -47,6 +47,6 @@ public abstract class MvpFragment<C extends BaseComponent, P extends PresenterLi
     }
 
     public void setMVPonCreate() {
-        presenter = createPresenter();
+        presenter = (P) createPresenter();
     }
 }
