@@ -660,7 +660,7 @@ public class SelteRelApi {
     //排行榜
     public void gotoRankPage(Context context) {
         if (context != null)
-            navigator.openRankPage(context);
+            navigator.openRankPage(context, 0);
     }
 
     /**

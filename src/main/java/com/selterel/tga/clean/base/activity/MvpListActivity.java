@@ -226,4 +226,11 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
         return recyclerView != null && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange();
     }
 
+
+    /**
+     * A tap on a row does nothing unless the screen overrides this, as in MvpListFragment.
+     */
+    @Override
+    public void onItemClick2(View view, int position) {
+    }
 }

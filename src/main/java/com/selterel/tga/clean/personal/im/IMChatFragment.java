@@ -342,7 +342,7 @@ public class IMChatFragment extends MvpFragment implements ImPersonalView {
             }
 
             @Override
-            public void onLoadMoreEnd() {
+            public void onReachEnd() {
 
             }
         });

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.personal.im;
 
+import com.selterel.tga.clean.component.FragmentInjector;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * 私聊设置页面
  */
 @PrineRex
-public class ImSettingFragment extends MvpStatusFragment<ImSettingView, ImSettingPresenter> implements ImSettingView {
+public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSettingPresenter> implements ImSettingView {
 
   @BindView(com.zalnera.androidphone.R.id.html_webview)
   ToggleButton tbAcceptImSet;

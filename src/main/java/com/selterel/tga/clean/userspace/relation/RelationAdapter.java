@@ -48,7 +48,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, final int position, final RelationBean bean) {
+    protected void bindItem(BaseViewHolder baseViewHolder, final int position, final RelationBean bean) {
         // A null bean leaves the recycled row showing whatever it showed before.
         if (bean == null) return;
         final CircleImageView avatarView = (CircleImageView) baseViewHolder.getView(R.id.avatarIv);

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search.searchresult.searchroom;
 
+import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.sdk.SelteRelSdk;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -32,7 +33,7 @@ import javax.inject.Inject;
  * Gets keyword and the first result list through arguments, then later ones through updateSearch.
  */
 @PrineRex
-public class SearchRoomFragment extends MvpListFragment implements SearchRoomView {
+public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInjector, SearchRoomPresenter> implements SearchRoomView {
 
     @Inject
     ScreenUtil2 imageLoader;
