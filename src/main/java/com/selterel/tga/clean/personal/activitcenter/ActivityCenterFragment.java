@@ -9,7 +9,6 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.core.Router;
 import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.utils.common.Logger2;
 import com.selterel.views.recycler.adapter.BaseAdapter2;

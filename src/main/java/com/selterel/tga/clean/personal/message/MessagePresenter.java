@@ -12,10 +12,9 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.tga.clean.navigation.action.ActionActivityUtil;
-import com.selterel.tga.clean.navigation.action.ActionExtra;
-import com.selterel.tga.clean.navigation.action.ActionParams;
 import com.selterel.tga.rx.SchedulersTransformer;
+import com.selterel.tga.activity.WebViewActivity;
+import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.log.Logger2;
 
@@ -146,13 +145,8 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
                         // startActivityByHrefType runs only while the view is still attached, and
                         // addFootView is then called only if the view is still attached after
                         // navigating.
-                        ActionActivityUtil.startActivityByHrefType(new ActionParams.ActionActivityBuilder()
-                                .setHrefType(String.valueOf(pushMessageEntity.getHrefType()))
-                                .setHrefTarget(pushMessageEntity.getHrefTarget())
-                                .setTitle(pushMessageEntity.getTitle())
-                                .setIsOutSide(false)
-                                .setContext(getContext())
-                                .build());
+                        openHref(String.valueOf(pushMessageEntity.getHrefType()), pushMessageEntity.getHrefTarget(),
+                                pushMessageEntity.getTitle());
                         dialog.dismiss();
                         if (isViewAttached()) {
                             getView().addFootView();
@@ -230,6 +224,22 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
     }
 
 
+    /**
+     * A notice's link: href types 2 and 6 name a room (as RoomLinkUseCase reads them), any other
+     * type with a web address opens the page.
+     */
+    private void openHref(String hrefType, String hrefTarget, String title) {
+        if ("2".equals(hrefType) || "6".equals(hrefType)) {
+            try {
+                SelteRelSdk.getInstance().gotoGameRoom(getContext(), Integer.parseInt(hrefTarget));
+            } catch (NumberFormatException e) {
+                showEnterRoomError();
+            }
+        } else if (hrefTarget != null && hrefTarget.startsWith("http")) {
+            WebViewActivity.open(getContext(), title, hrefTarget, null);
+        }
+    }
+
     public void showEnterRoomError() {
         DialogHelper.dismissProgress();
         DialogHelper.showToastById(R.string.enter_room_failed);
@@ -254,14 +264,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
                                }
                                DialogHelper.dismissDialogs();
                                if (isViewAttached()) {
-                                   ActionExtra extra = new ActionExtra();
-                                   extra.setValue("");
-                                   ActionActivityUtil.startActivityByHrefType(new ActionParams.ActionActivityBuilder()
-                                           .setHrefTarget(String.valueOf(roomIdEntity.getRoomId()))
-                                           .setGameId(String.valueOf(gameId))
-                                           .setContext(getContext())
-                                           .setExtra(extra)
-                                           .build());
+                                   SelteRelSdk.getInstance().gotoGameRoom(getContext(), roomIdEntity.getRoomId());
                                }
                            }
 
