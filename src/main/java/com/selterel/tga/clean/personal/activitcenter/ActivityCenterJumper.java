@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prinerex.andjump.api.Jumpable;
+import com.prinerex.andjump.api.TargetInjector;
 
-public class ActivityCenterJumper implements Jumpable {
+public class ActivityCenterJumper implements TargetInjector {
 
     private static final String className = ActivityCenterActivity.class.getCanonicalName();
     private ActivityCenterJumper() {

@@ -16,7 +16,7 @@ import com.selterel.util.tools.NetworkUtils2;
 import com.selterel.utils.common.ActivityUtils;
 import com.selterel.utils.common.Logger2;
 import com.selterel.views.TitleBarView;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity<ActivityInjector, T> implements EditResultView {
     @BindView(R.id.kits_encode_failed)

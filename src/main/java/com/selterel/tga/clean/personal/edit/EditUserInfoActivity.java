@@ -40,7 +40,7 @@ import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.ui.ClickUtil;
 import com.selterel.views.TitleBarView;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 import com.prinerex.andjump.api.PrineRex;
 
 import javax.inject.Inject;
