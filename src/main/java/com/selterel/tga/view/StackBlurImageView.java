@@ -12,9 +12,9 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.d.g;
-import com.facebook.imagepipeline.g.b;
-import com.facebook.imagepipeline.g.c;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selterel.basedomain.f.SafeSubscriber;
@@ -42,8 +42,8 @@ public class StackBlurImageView extends ImageView {
     private String url;
     private int defaultImgResId = R.drawable.bg_gas;
     private ResizeOptions resizeOptions;
-    private CloseableReference<c> imageReference;
-    private DataSource<CloseableReference<c>> dataSource;
+    private CloseableReference<CloseableImage> imageReference;
+    private DataSource<CloseableReference<CloseableImage>> dataSource;
 
     public StackBlurImageView(Context context) {
         this(context, null);
@@ -68,28 +68,28 @@ public class StackBlurImageView extends ImageView {
                 if (TextUtils.isEmpty(imageUrl)) {
                     subscriber.onCompleted();
                 }
-                final g imagePipeline = Fresco.c();
+                final ImagePipeline imagePipeline = Fresco.getImagePipeline();
                 final ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
                         .setResizeOptions(getResizeOptions())
-                        .n();
-                dataSource = imagePipeline.a(imageRequest, new Object());
-                BaseDataSubscriber dataSubscriber = new BaseDataSubscriber<CloseableReference<c>>() {
+                        .build();
+                dataSource = imagePipeline.fetchDecodedImage(imageRequest, new Object());
+                BaseDataSubscriber dataSubscriber = new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                     @Override
-                    protected void onFailureImpl(DataSource<CloseableReference<c>> dataSource) {
+                    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                         // Failure completes instead of erroring, so concat moves on to the local
                         // fallback rather than ending the chain.
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    protected void onNewResultImpl(DataSource<CloseableReference<c>> dataSource) {
-                        if (dataSource == null || !dataSource.b()) {
+                    protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                        if (dataSource == null || !dataSource.isFinished()) {
                             return;
                         }
-                        imageReference = dataSource.d();
-                        c image = imageReference == null ? null : imageReference.a();
-                        if (image != null && image instanceof b) {
-                            Bitmap bitmap = ((b) image).d();
+                        imageReference = dataSource.getResult();
+                        CloseableImage image = imageReference == null ? null : imageReference.get();
+                        if (image != null && image instanceof CloseableBitmap) {
+                            Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 subscriber.onNext(bitmap);
                             }
@@ -99,7 +99,7 @@ public class StackBlurImageView extends ImageView {
                         subscriber.onCompleted();
                     }
                 };
-                dataSource.subscribe(dataSubscriber, com.facebook.common.b.i.b());
+                dataSource.subscribe(dataSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
             }
         }).observeOn(Schedulers.io())
                 .map(new Func1<Bitmap, Bitmap>() {
@@ -119,12 +119,12 @@ public class StackBlurImageView extends ImageView {
                     @Override
                     public void call() {
                         if (dataSource != null) {
-                            dataSource.h(); // 释放请求
+                            dataSource.close(); // 释放请求
                             dataSource = null;
                         }
                         if (imageReference != null) {
                             // 必须把 bitmap 引用释放
-                            CloseableReference.c(imageReference);
+                            CloseableReference.closeSafely(imageReference);
                             imageReference = null;
                         }
                     }
@@ -192,7 +192,7 @@ public class StackBlurImageView extends ImageView {
             return null;
         } else {
             if (resizeOptions != null) {
-                if (width == resizeOptions.a && height == resizeOptions.b) {
+                if (width == resizeOptions.width && height == resizeOptions.height) {
                     return resizeOptions;
                 }
             }
