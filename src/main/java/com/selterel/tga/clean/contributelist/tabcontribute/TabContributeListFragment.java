@@ -124,7 +124,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
     protected void initView(View view) {
         super.initView(view);
         int margin = dimenUtil.dip2px(10.0F);
-        // The empty-state views come from commonContainer, so super.initView must run first.
+        // The empty-state views come from container, so super.initView must run first.
         emptyMsgView = (TextView) this.commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
         View imageView = this.commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
         if (imageView != null && !SdkConfig.isShowLzIcon) {
@@ -203,9 +203,9 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
         // Status 2 clears the list and shows the empty view. Only a change from another status
         // into 1 triggers a reload.
         if (broadcastSynEvent.getStatus() == 2) {
-            if (listAdapter != null && listAdapter.getData() != null) {
-                listAdapter.getData().clear();
-                listAdapter.notifyDataSetChanged();
+            if (adapter != null && adapter.getData() != null) {
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 showEmptyView(true);
             }
         } else if (broadcastSynEvent.getStatus() == 1

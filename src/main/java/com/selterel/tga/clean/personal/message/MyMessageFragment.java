@@ -173,7 +173,7 @@ public class MyMessageFragment extends MvpListFragment<PushMessageEntity, Fragme
                     public void onSafeNext(Void aVoid) {
                         super.onSafeNext(aVoid);
                         presenter.checkUnread();
-                        Toast.makeText(context, R.string.delete_success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -48,7 +48,7 @@ public class TabContributeFragment extends MvpListFragment {
     protected HeaderFooterAdapter<RankItem> createAdapter() {
         // roomId and fromUserSpace must already be injected here; the adapter keeps copies, so
         // later changes to the fields do not reach it.
-        ContributeRankAdapter adapter = new ContributeRankAdapter(context, layoutManager, roomId, fromUserSpace);
+        ContributeRankAdapter adapter = new ContributeRankAdapter(activity, layoutManager, roomId, fromUserSpace);
         adapter.setPage(getKey());
         return adapter;
     }
@@ -79,21 +79,21 @@ public class TabContributeFragment extends MvpListFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        ImageView ivEmpty = (ImageView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
-        TextView tvEmpty = (TextView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
+        ImageView ivEmpty = (ImageView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
+        TextView tvEmpty = (TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
         tvEmpty.setText(getString(R.string.str_empty_contribute_week));
-        ImageView mErrorImage = (ImageView) commonContainer.getStatusView(CommonContainer.Status.ERROR).findViewById(R.id.iv_error);
+        ImageView mErrorImage = (ImageView) container.getStatusView(CommonContainer.Status.ERROR).findViewById(R.id.iv_error);
 
         // One LayoutParams instance is shared by the empty and error icons: 40dp top margin,
         // centered horizontally.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtil.dip2px(context, 40.0F), 0, 0);
+        params.setMargins(0, DensityUtil.dip2px(activity, 40.0F), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ivEmpty.setLayoutParams(params);
         mErrorImage.setLayoutParams(params);
 
         // Starts in the empty state until loadRank delivers data.
-        commonContainer.setStatus(CommonContainer.Status.EMPTY);
+        container.setStatus(CommonContainer.Status.EMPTY);
 
     }
 

@@ -51,7 +51,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
     @Override
     protected HeaderFooterAdapter<RelationBean> createAdapter() {
         // Injected flags and roomId are copied into the adapter at creation.
-        adapter = new LoyalFansAdapter(context, layoutManager, isFullScreen, fromUserSpace, roomId);
+        adapter = new LoyalFansAdapter(activity, layoutManager, isFullScreen, fromUserSpace, roomId);
         return adapter;
     }
 
@@ -82,16 +82,16 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
 
         // The icon repositioning and initial empty state apply only in the user-space layout.
         if (fromUserSpace) {
-            ImageView ivEmpty = (ImageView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
-            ImageView mErrorImage = (ImageView) commonContainer.getStatusView(CommonContainer.Status.ERROR).findViewById(R.id.iv_error);
+            ImageView ivEmpty = (ImageView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
+            ImageView mErrorImage = (ImageView) container.getStatusView(CommonContainer.Status.ERROR).findViewById(R.id.iv_error);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DensityUtil.dip2px(context, 40.0F), 0, 0);
+            params.setMargins(0, DensityUtil.dip2px(activity, 40.0F), 0, 0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             ivEmpty.setLayoutParams(params);
             mErrorImage.setLayoutParams(params);
 
-            commonContainer.setStatus(CommonContainer.Status.EMPTY);
+            container.setStatus(CommonContainer.Status.EMPTY);
         }
 
     }
@@ -108,7 +108,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        emptyMessageView = (TextView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
+        emptyMessageView = (TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
     }
 
     protected LoyalFansPresenter getPresenter() {

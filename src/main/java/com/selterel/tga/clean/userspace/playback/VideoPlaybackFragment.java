@@ -164,8 +164,8 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     protected void initData() {
         super.initData();
         boolean isSelf = isOwnPlayback();
-        refreshLayout.setEnableMoveByInit(true);
-        refreshLayout.setRefreshDisabled(disableRefresh);
+        content.setEnableMoveByInit(true);
+        content.setRefreshDisabled(disableRefresh);
         getRecyclerView().addItemDecoration(new SpacingItemDecoration(0.0F, 0.0F));
         // The first load starts from the beginning. Edit mode is set from a second evaluation of
         // the same ownership check.
@@ -411,7 +411,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
                     public ActionResponse call(ShareParams shareParams) {
                         // The share runs inside map, so the lifecycle transformer composed next
                         // applies to it.
-                        ActionResponse actionResponse = ShareRouter.share(context, shareParams);
+                        ActionResponse actionResponse = ShareRouter.share(activity, shareParams);
                         actionResponse.getData();
                         return actionResponse;
                     }

@@ -121,7 +121,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected void initView(View view) {
         super.initView(view);
-        refreshLayout.setEnableMoveByInit(true);
+        content.setEnableMoveByInit(true);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
         recyclerView.setPadding(0, DensityUtil.dip2px(getContext(), 10.0f), 0, 0);

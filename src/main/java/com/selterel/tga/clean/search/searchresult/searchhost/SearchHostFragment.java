@@ -57,7 +57,7 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
@@ -95,26 +95,26 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
      * Searches the next page with isRefresh false, so results are added to the current list.
      */
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         if (presenter != null) {
             presenter.search(keyWord, false);
         }
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
 
         // Without a network the tap only shows a toast; nothing is reported and no screen opens.
-        if (!RxNetUtil.getInstance(context).isNetworkAvailable()) {
+        if (!RxNetUtil.getInstance(activity).isNetworkAvailable()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
             return;
         }
-        if (ConnectivityUtils.isNull(listAdapter)) {
+        if (ConnectivityUtils.isNull(adapter)) {
             return;
         }
-        final SearchBean searchBean = listAdapter.getItem(position);
+        final SearchBean searchBean = adapter.getItem(position);
         if (ConnectivityUtils.isNull(searchBean)) {
             return;
         }
@@ -131,9 +131,9 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         if (ConnectivityUtils.isNull(searchBean.getLive()) || !searchBean.getLive().isIsLive()) {
             QtUserSpaceActivity.getInstance()
                     .setUserId3(searchBean.getUserId())
-                    .startFromContext(context);
+                    .startFromContext(activity);
         } else {
-            SelteRelSdk.getInstance().gotoGameRoom(context, searchBean.getId());
+            SelteRelSdk.getInstance().gotoGameRoom(activity, searchBean.getId());
         }
     }
 
@@ -157,26 +157,26 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
      * nothing except hiding the keyboard.
      */
     public void refreshSearch(String keyWord, List<SearchBean> searchBeanList, boolean isRefresh) {
-        if (basePresenter != null) {
+        if (presenter != null) {
             this.keyWord = keyWord;
-            basePresenter.showHosts(searchBeanList, isRefresh);
+            presenter.showHosts(searchBeanList, isRefresh);
         }
 
-        if(hostActivity != null) {
-            ClipboardUtil.hideKeyboard(hostActivity);
+        if(activity != null) {
+            ClipboardUtil.hideKeyboard(activity);
         }
     }
 
     @Override
     protected void initData() {
         super.initData();
-        commonContainer.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
-        ((TextView)commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
+        container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
+        ((TextView)container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
         // Load-more is turned on here; SearchHostPresenter.search then sets it from isRefresh.
-        refreshLayout.setLoadMoreEnabled(true);
+        content.setLoadMoreEnabled(true);
         // Shows the list passed in the arguments as a refresh; a null list is turned into an empty
         // one by the presenter.
-        basePresenter.showHosts(searchBeanList, true);
+        presenter.showHosts(searchBeanList, true);
     }
 
     @Override

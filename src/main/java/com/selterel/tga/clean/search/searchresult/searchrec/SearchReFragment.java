@@ -39,11 +39,11 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
     List<SuipaiStream> data;
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
 
         // Offline clicks only show a toast; no report is sent.
-        if (!RxNetUtil.getInstance(context).isConnected()) {
+        if (!RxNetUtil.getInstance(activity).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
             return;
             }
@@ -80,7 +80,7 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
                 ReportManager.report(new ReportBuilder()
                         .setRoomId(model.getRoom().getId())
                         .setGameId(String.valueOf(liveGame.getId()))
-                        .setContext(context)
+                        .setContext(activity)
                         .setParams(dcsParams)
                         .build());
             }
@@ -94,8 +94,8 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
         if (presenter != null) {
             presenter.search(this.data);
         }
-        if (refreshLayout != null) {
-            ClipboardUtil.finishRefresh(refreshLayout);
+        if (content != null) {
+            ClipboardUtil.finishRefresh(content);
         }
     }
 
@@ -117,12 +117,12 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
 
     @Override
     protected HeaderFooterAdapter<SuipaiStream> createAdapter() {
-        return new SearchReAdapter(context, layoutManager, ScreenUtil2.getInstance());
+        return new SearchReAdapter(activity, layoutManager, ScreenUtil2.getInstance());
     }
 
     @Override
-    public void onListRefresh() {
-        super.onListRefresh();
+    public void onRefresh() {
+        super.onRefresh();
 
     }
 
@@ -134,7 +134,7 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
     @Override
     protected void initData() {
         super.initData();
-        listView.showLoading(true);
+        showLoading(true);
         adapter.setHeaderView(new SearchReHeadView(getActivity()));
         // Must follow InjectRegistry.inject in initInject, or data is still null here.
         presenter.search(data);

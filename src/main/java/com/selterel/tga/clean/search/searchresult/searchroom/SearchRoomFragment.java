@@ -82,8 +82,8 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
         // With no network only a toast is shown and nothing is reported.
         if (!RxNetUtil.from(activity).isNetAvailable()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
@@ -121,8 +121,8 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
     protected void initData() {
         super.initData();
         Logger2.info("00000");
-        commonContainer.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
-        ((TextView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
+        container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
+        ((TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
         loadingView.showLoading(true);
         ((SearchRoomPresenter) mvpPresenter).showResults(searchBeans, true);
     }
