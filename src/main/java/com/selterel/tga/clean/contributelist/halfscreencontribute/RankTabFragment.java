@@ -155,7 +155,7 @@ public class RankTabFragment extends StatusFragment {
                     } else if (position == 3) {
                         if (weekStarFragment != null) {
                             // Saving the flag keeps the new badge hidden on later initView calls.
-                            SPStorageUtil.saveBoolean(RankTabFragment.this.context, "key_new_week_star", true);
+                            SPStorageUtil.saveBoolean(RankTabFragment.this.activity, "key_new_week_star", true);
                             if (null != ivNew) {
                                 ivNew.setVisibility(View.INVISIBLE);
                             }
@@ -225,7 +225,7 @@ public class RankTabFragment extends StatusFragment {
                             if (loyalInfoDialog == null) {
                                 loyalInfoDialog = new LoyalInfoDialog();
                             }
-                            FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+                            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
                             if (!loyalInfoDialog.isAdded()) {
                                 loyalInfoDialog.show(fm, "LoyalTips");
                             }
@@ -233,7 +233,7 @@ public class RankTabFragment extends StatusFragment {
                             if (weekStarInfoDialog == null) {
                                 weekStarInfoDialog = new WeekStarInfoDialog();
                             }
-                            FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+                            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
                             if (!weekStarInfoDialog.isAdded()) {
                                 weekStarInfoDialog.show(fm, "WeekStarTips");
                             }
@@ -247,7 +247,7 @@ public class RankTabFragment extends StatusFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        if (SPStorageUtil.getBoolean(context, "key_new_week_star", false)) {
+        if (SPStorageUtil.getBoolean(activity, "key_new_week_star", false)) {
 
             // ivNew is used without a null check here, unlike elsewhere.
             ivNew.setVisibility(View.INVISIBLE);

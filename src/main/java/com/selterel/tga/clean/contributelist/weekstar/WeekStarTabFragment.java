@@ -149,8 +149,8 @@ public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, Wee
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) return;
-                if (context != null && null != navigator) {
-                    navigator.openRankPage(context, 2);
+                if (activity != null && null != navigator) {
+                    navigator.openRankPage(activity, 2);
                 }
             }
         });

@@ -132,8 +132,8 @@ public class ContributeFragment extends DaggerFragment<FragmentInjector> {
                     }
                     // The dialog is shown only when the context is a FragmentActivity. Otherwise
                     // the tap does nothing.
-                    if (context instanceof FragmentActivity) {
-                        FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                    if (activity instanceof FragmentActivity) {
+                        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
                         if (!loyalInfoDialog.isAdded()) {
                             loyalInfoDialog.show(fragmentManager, "LoyalTips");
                         }
