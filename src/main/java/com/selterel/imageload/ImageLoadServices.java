@@ -1,11 +1,11 @@
 package com.selterel.imageload;
 
-import com.selterel.imageload.action.BitmapExistCache;
-import com.selterel.imageload.action.BitmapLoad;
-import com.selterel.imageload.action.CacheSize;
-import com.selterel.imageload.action.ClearCache;
-import com.selterel.imageload.action.ImageLoad;
-import com.selterel.imageload.action.ListScrollPolicy;
+import com.selterel.imageload.handler.BitmapExistCache;
+import com.selterel.imageload.handler.BitmapLoad;
+import com.selterel.imageload.handler.CacheSize;
+import com.selterel.imageload.handler.ClearCache;
+import com.selterel.imageload.handler.ImageLoad;
+import com.selterel.imageload.handler.ListScrollPolicy;
 import com.selterel.tga.core.BaseProvider;
 
 public class ImageLoadServices extends BaseProvider {

@@ -1,7 +1,7 @@
 package com.selterel.basedata.di;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.repository.message.PollMsgRepository;
 import com.selterel.basedata.repository.msg.net.NetMsgRepository;
 import com.selterel.basedata.repository.msg.cache.CacheMsgRepository;
@@ -9,7 +9,7 @@ import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.common.contract.UserInfoContract;
 import com.selterel.basedomain.common.contract.UserInfoView;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 
 import dagger.Module;
 import dagger.Provides;

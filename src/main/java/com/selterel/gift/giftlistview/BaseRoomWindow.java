@@ -16,7 +16,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
 import com.selterel.base.utils.AnimatorUtil;
 import com.selterel.tga.R;
-import com.selterel.views.PageIndicatorView;
+import com.selterel.livecore.gift.giftlist.PageIndicatorView;
 import com.selterel.views.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
         if (mPagerTab != null) {
             mPagerTab.setTabCheckedColor(mThemeColor[0]);
             mPagerTab.setTabBackground(mThemeColor[4]);
-            mPagerTab.a(mThemeColor[5], mThemeColor[6]);
+            mPagerTab.setTextColors(mThemeColor[5], mThemeColor[6]);
         }
         if (tvLoadingInfo != null) {
             tvLoadingInfo.setTextColor(mThemeColor[2]);

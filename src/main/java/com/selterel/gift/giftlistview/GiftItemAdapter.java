@@ -10,16 +10,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selterel.base.utils.MoneyUtils;
-import com.selterel.base.utils.ScreenUtil;
-import com.selterel.basecomponent.adapter.BaseRecyclerAdapter;
-import com.selterel.basecomponent.adapter.BaseViewHolder;
+import com.selterel.basecomponent.adapter.listener.OnItemClickCallback;
+import com.selterel.coreviews.adapter.recycler.BaseRecyclerAdapter;
+import com.selterel.coreviews.adapter.recycler.RecyclerViewHolder;
+import com.selterel.util.format.MoneyFormatter;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.gift.GiftUtils;
 import com.selterel.gift.data.model.Gifts;
 import com.selterel.pptvcomponent.impl.ImageLoader2;
 import com.selterel.tga.R;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,12 +37,32 @@ public class GiftItemAdapter extends BaseRecyclerAdapter<Gifts> {
     private static Map<String, AnimationDrawable> animationCache;
     private int[] textColors;
 
-    public GiftItemAdapter(Context context, RecyclerView.g layoutManager) {
+    public GiftItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_peo_gift, layoutManager);
     }
 
+    public void setGifts(List<Gifts> gifts) {
+        setData(gifts);
+    }
+
+    /**
+     * Puts the new state of a gift in the old one's row.
+     */
+    public void refreshItem(Gifts oldGift, Gifts newGift) {
+        replace(oldGift, newGift);
+    }
+
+    public void setOnItemClickCallback(final OnItemClickCallback<Gifts> callback) {
+        setOnItemDataListener(callback == null ? null : new OnItemDataListener<Gifts>() {
+            @Override
+            public void onItemData(int position, Gifts gift) {
+                callback.onItemClick(position, gift);
+            }
+        });
+    }
+
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, Gifts gift) {
+    protected void bindItem(RecyclerViewHolder holder, int position, Gifts gift) {
         if (gift != null) {
             if (gift.isSelect()) {
                 holder.getView(R.id.ly_item_gift).setBackgroundResource(R.drawable.item_gift);
@@ -80,9 +102,9 @@ public class GiftItemAdapter extends BaseRecyclerAdapter<Gifts> {
                 double money = gift.getMoneyCost();
                 double dou = gift.getBeanCost();
                 TextView priceText = (TextView) holder.getView(R.id.tv_gift_count);
-                int dp5 = ScreenUtil.dip2px(context, 6);
+                int dp5 = ScreenUtil2.dip2px(context, 6);
                 if (money > 0) {
-                    tempPrice = MoneyUtils.formatYuanBao(Double.valueOf(money), false);
+                    tempPrice = MoneyFormatter.format(Double.valueOf(money), false);
                     Drawable imgDrawable = context.getResources().getDrawable(R.mipmap.ic_user_longbi_small);
                     // The icon is shrunk by 6dp on each axis; for a 30px icon at density 2 this
                     // gives 30 - 12 = 18px.

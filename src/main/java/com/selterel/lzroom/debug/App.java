@@ -5,7 +5,7 @@ import com.selterel.lzroom.LzRoomApp;
 import com.selterel.lzroom.player.PlayerProxyManager;
 import com.selterel.playproxy.PlayerProxyFactory;
 import com.selterel.tga.core.MdApplication;
-import com.selterel.utils.common.Logger2;
+import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.ScreenUtil2;
 
 /**
@@ -20,7 +20,7 @@ public class App extends MdApplication {
 
         //播放器proxy工厂模式
         PlayerProxyFactory.getInstance()
-                .register(PlayerProxyManager.class);
+                .setProxyClass(PlayerProxyManager.class);
 
         // Both modules are registered with the same value 1000, so neither is ranked ahead of the
         // other by that argument.

@@ -6,7 +6,7 @@ import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.data.cache.AccountCache;
-import com.selterel.util.common.ScreenUtil2;
+import com.selterel.utils.common.ScreenUtil2;
 
 import dagger.MembersInjector;
 

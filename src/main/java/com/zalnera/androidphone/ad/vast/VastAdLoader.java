@@ -11,9 +11,9 @@ import com.zalnera.android.ad.AdRequester;
 import com.zalnera.android.ad.AdSlot;
 import com.zalnera.android.ad.vast.bip.BaseBipLog;
 import com.zalnera.android.ad.vast.model.AdPolicy;
-import com.zalnera.android.ad.vast.model.VastAdInfo;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Companion;
-import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.MediaFile;
+import com.zalnera.videoplayer.Vast.VastAdInfo;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Companion;
+import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.MediaFile;
 import com.zalnera.android.ad.vast.offline.OfflineAdCache;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.download.extend.BaseNotificationHandler;
@@ -716,7 +716,7 @@ public class VastAdLoader {
                 AdPolicy policy = new AdPolicy();
                 // The policy value is left empty here. VastLoadTask instead fetches a real policy
                 // for "300001".
-                policy.value = "";
+                policy.policy = "";
                 ArrayList<VastAdInfo> vastList = adRequester.requestVastAds(adRequest.getPosId(), adRequest, policy);
                 // A null result is sent as an empty list, so receivers never get a null obj from
                 // this task.

@@ -30,7 +30,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PhoneUtil;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.auth.AuthPopupHelper;
+import com.zalnera.androidphone.checkcode.AuthPopupHelper;
 import com.zalnera.androidphone.base.activity.BaseActivity;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 import com.zalnera.androidphone.ui.selterel.util.SelteRelAccountSync;
@@ -111,7 +111,7 @@ public class BoundPhoneActivity extends BaseActivity {
 				finishBinding(true);
 			} else if (msg.what == 3) {
 				if (authPopup != null) {
-					authPopup.reset();
+					authPopup.dismiss();
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				getCodeButton.setTextColor(getResources().getColor(R.color.detail_light_gray));
@@ -132,14 +132,14 @@ public class BoundPhoneActivity extends BaseActivity {
 				ToastUtil.showShortMsg(BoundPhoneActivity.this, msg.obj + "");
 			} else if (msg.what == 4){
 				if (authPopup != null) {
-					authPopup.showError(msg.obj + "");
+					authPopup.refresh(msg.obj + "");
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				getCodeButton.setClickable(true);
 				ToastUtil.showShortMsg(BoundPhoneActivity.this, msg.obj + "");
 			} else if (msg.what == 5) {
 				if (authPopup != null) {
-					authPopup.showError(msg.obj + "");
+					authPopup.refresh(msg.obj + "");
 				}
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
 				InputMethodManager manager = (InputMethodManager) BoundPhoneActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -300,16 +300,16 @@ public class BoundPhoneActivity extends BaseActivity {
 	private void showAuthPopup() {
 		if (authPopup == null) {
 			authPopup = new AuthPopupHelper(this);
-			authPopup.setInputCallback(new AuthPopupHelper.AuthInputCallback() {
+			authPopup.setCallback(new AuthPopupHelper.AuthInputCallback() {
 				@Override
-				public void onAuthInput(String code, String codeId) {
+				public void onCheckCodeRequested(String codeId, String code) {
 					if (!isFinishing()) {
 						getCodeButton.setClickable(false);
 						requestPhoneCode(phoneInput.getText().toString(), code, codeId);
 					}
 				}
 			});
-			authPopup.attach(this, findViewById(R.id.bound_phone_root_view));
+			authPopup.show(this, findViewById(R.id.bound_phone_root_view));
 		}
 	}
 

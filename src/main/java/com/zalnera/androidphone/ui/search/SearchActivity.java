@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountManager2;
-import com.zalnera.android.data.dac.search.SearchStatistics;
+import com.zalnera.android.data.dac.analytics.SearchStatistics;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
@@ -42,7 +42,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.activity.BaseActivity;
-import com.zalnera.androidphone.comment.panel.CommentPanel;
+import com.zalnera.androidphone.comment.keyboard.CommentPanel;
 import com.zalnera.androidphone.ui.search.adapter.SearchHomeExpanListAdapter;
 import com.zalnera.androidphone.ui.search.hotdata.SearchHotWordLoader;
 import com.zalnera.androidphone.ui.search.hotword.HotWordClickListener;
@@ -447,7 +447,7 @@ public class SearchActivity extends BaseActivity {
                 searchSource = 5;
                 String keywords = searchInput.getText().toString().trim();
                 // 搜索自动提示的统计
-                SearchStatistics.onAutoTipClick(SearchActivity.this, keywords, i + 1);
+                SearchStatistics.sendAdClick(SearchActivity.this, keywords, i + 1);
                 doSearch();
             }
         });

@@ -255,7 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
     private javax.inject.Provider<com.selterel.basedomain.repository.GuardRepository> guardRepositoryProvider;
     private javax.inject.Provider<EmojiRepositoryImpl> emojiRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.EmojiRepository> emojiRepositoryProvider;
-    private javax.inject.Provider<com.selterel.util.device.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<com.selterel.report.DeviceInfo2> deviceInfoProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BannerRepositoryImpl> bannerRepositoryImplProvider;
     private javax.inject.Provider<BannerRepository> bannerRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.scheduler.SchedulerProvider> schedulerProviderProvider;
@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
      * request interceptors that apiClientProvider is built with.
      */
     private javax.inject.Provider<Set<okhttp3.s>> interceptorsProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.client.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     // Providers and members injectors are set up in several steps from the builder's modules.
     private DaggerAppComponent(Builder builder) {
