@@ -25,6 +25,10 @@ public class DanmakuView extends View implements IDanmakuView {
         super(context, attrs);
     }
 
+    public DanmakuView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     @Override
     public long getCurrentTime() {
         return state.currentTime();

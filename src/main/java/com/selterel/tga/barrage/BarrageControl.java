@@ -14,14 +14,13 @@ public interface BarrageControl {
 
     void onResume();
 
-    // d(), g() and h() share their names with DanmakuView's methods
-    void d();
+    void restartDanmaku();
 
     void stopDanmaku();
 
-    void g();
+    void releaseDanmaku();
 
-    void h();
+    void hideDanmaku();
 
     void setBottom(boolean isBottom);
 

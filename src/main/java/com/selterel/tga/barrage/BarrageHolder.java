@@ -1,6 +1,8 @@
 package com.selterel.tga.barrage;
 
-public class BarrageHolder<T> implements master.flame.danmaku.danmaku.b.b<T> {
+import master.flame.danmaku.danmaku.parser.IDataSource;
+
+public class BarrageHolder<T> implements IDataSource<T> {
     T content;
 
     public BarrageHolder(T content) {
@@ -11,7 +13,12 @@ public class BarrageHolder<T> implements master.flame.danmaku.danmaku.b.b<T> {
      * Releasing drops the reference to the held content.
      */
     @Override
-    public void a() {
+    public T data() {
+        return content;
+    }
+
+    @Override
+    public void release() {
         if (content != null) {
             content = null;
         }

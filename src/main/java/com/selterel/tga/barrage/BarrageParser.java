@@ -1,25 +1,28 @@
 package com.selterel.tga.barrage;
 
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class BarrageParser extends master.flame.danmaku.danmaku.b.a_2 {
-    master.flame.danmaku.a.f dataSource;
+public class BarrageParser extends BaseDanmakuParser {
+    IDanmakuView dataSource;
 
-    public BarrageParser(master.flame.danmaku.a.f dataSource) {
+    public BarrageParser(IDanmakuView dataSource) {
         this.dataSource = dataSource;
     }
 
 
     @Override
-    protected l b() {
-        return new master.flame.danmaku.danmaku.model.android.d();
+    protected IDanmakus parse() {
+        return new Danmakus();
     }
 
     /**
-     * 8000 is returned as this parser's n_() value.
+     * 8000 is returned as this parser's viewport size factor.
      */
     @Override
-    public float n_() {
+    public float getViewportSizeFactor() {
         return 8000;
     }
 }

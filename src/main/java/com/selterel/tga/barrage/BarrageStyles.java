@@ -1,6 +1,8 @@
 package com.selterel.tga.barrage;
 
-public class BarrageStyles extends master.flame.danmaku.danmaku.a.a.c {
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+
+public class BarrageStyles extends DanmakuLoaderFactory {
 
     public static String pluginKey = "plu";
 
@@ -12,6 +14,6 @@ public class BarrageStyles extends master.flame.danmaku.danmaku.a.a.c {
         if (pluginKey.equalsIgnoreCase(style))
             return BarrageLoader.getInstance();
         else
-            return (BarrageSink) b(style);
+            return (BarrageSink) create(style);
     }
 }

@@ -18,7 +18,12 @@ import com.selterel.utils.log.Logger2;
 import java.util.HashMap;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.i;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class BarrageView extends DanmakuView implements BarrageControl {
@@ -31,27 +36,27 @@ public class BarrageView extends DanmakuView implements BarrageControl {
     }
 
     private DanmakuContext danmakuContext;
-    private master.flame.danmaku.danmaku.b.a_2 danmakuParser;
-    private i displayer;
+    private BaseDanmakuParser danmakuParser;
+    private SpannedCacheStuffer displayer;
     private Context appContext;
     private float scaledTextSize;
     private boolean enabled = true;
 
-    private master.flame.danmaku.danmaku.model.android.b.a_2 drawCallback = new master.flame.danmaku.danmaku.model.android.b.a_2() {
+    private BaseCacheStuffer.Proxy drawCallback = new BaseCacheStuffer.Proxy() {
 
         @Override
-        public void prepareDrawing(master.flame.danmaku.danmaku.model.d danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
 
         // Clears span text when a danmaku is released so the styled content is not kept alive.
         @Override
-        public void releaseResource(master.flame.danmaku.danmaku.model.d danmaku) {
-            if (danmaku.b_3 instanceof Spanned) {
-                danmaku.b_3 = "";
+        public void releaseResource(BaseDanmaku danmaku) {
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
-            if (danmaku.b_3 instanceof SpannableStringBuilder) {
-                danmaku.b_3 = "";
+            if (danmaku.text instanceof SpannableStringBuilder) {
+                danmaku.text = "";
             }
         }
     };
@@ -89,16 +94,16 @@ public class BarrageView extends DanmakuView implements BarrageControl {
         // Called before danmakuContext is assigned, so on the first call setTextSize does nothing
         // and scaledTextSize stays 0.
         setTextSize(textsize);
-        danmakuContext = DanmakuContext.a();
-        displayer = new i();
-        danmakuContext.a(2, new float[]{3f})
-                .a(false)
-                .b(0.9f)
-                .a(transparency)
-                .b(maxLinesPair)
-                .a(displayer, drawCallback);
-        c(false);
-        b(true);
+        danmakuContext = DanmakuContext.create();
+        displayer = new SpannedCacheStuffer();
+        danmakuContext.setDanmakuStyle(2, new float[]{3f})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(0.9f)
+                .setDanmakuTransparency(transparency)
+                .preventOverlapping(maxLinesPair)
+                .setCacheStuffer(displayer, drawCallback);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
         Message message = new Message();
         message.setColor("");
         message.setType("");
@@ -114,35 +119,35 @@ public class BarrageView extends DanmakuView implements BarrageControl {
 
     public void addBarrage(Barrage barrage) {
         danmakuParser = createParser(barrage);
-        setCallback(new master.flame.danmaku.a.c.a_2() {
+        setCallback(new DrawHandler.Callback() {
             @Override
-            public void a(master.flame.danmaku.danmaku.model.f timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
             // Starts playback once the parser has prepared.
             @Override
-            public void a() {
+            public void prepared() {
                 Logger2.log("--------prepare");
-                BarrageView.this.k();
+                BarrageView.this.start();
             }
         });
-        a(danmakuParser, danmakuContext);
+        prepare(danmakuParser, danmakuContext);
     }
 
     @Override
     public void showBarrage(UserState state, Barrage barrage) {
         // The danmaku is null if the factory cannot create one; then nothing is shown.
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.u.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         String content = barrage.getContent();
         if (danmaku != null && content != null && content.length() != 0) {
             SpannableStringBuilder span = new SpannableStringBuilder(content);
@@ -156,7 +161,7 @@ public class BarrageView extends DanmakuView implements BarrageControl {
                     res = R.drawable.danmaku_system_msg;
                     break;
                 case My:
-                    danmaku.l = Color.WHITE;
+                    danmaku.borderColor = Color.WHITE;
                     break;
                 default:
             }
@@ -166,19 +171,19 @@ public class BarrageView extends DanmakuView implements BarrageControl {
                 // the icon stands in for the first copy and the readable text follows it.
                 span.setSpan(imageSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.append(NumberUtil.concat(content, " "));
-                danmaku.b_3 = span;
+                danmaku.text = span;
                 // The height is 80% of the icon's minimum height so the line matches the icon.
-                danmaku.k = imageSpan.getDrawable().getMinimumHeight() * 0.8f;
+                danmaku.textSize = imageSpan.getDrawable().getMinimumHeight() * 0.8f;
             } else {
-                danmaku.b_3 = content;
-                danmaku.k = scaledTextSize;
+                danmaku.text = content;
+                danmaku.textSize = scaledTextSize;
             }
-            danmaku.f = barrage.getColor();
-            danmaku.m = 5;
-            danmaku.x = true;
+            danmaku.textColor = barrage.getColor();
+            danmaku.padding = 5;
+            danmaku.isLive = true;
             danmaku.i = Color.BLACK;
-            danmaku.d(getCurrentTime());
-            a(danmaku);
+            danmaku.setTime(getCurrentTime());
+            addDanmaku(danmaku);
         }
     }
 
@@ -188,29 +193,29 @@ public class BarrageView extends DanmakuView implements BarrageControl {
         // Landscape restarts the view only when enabled; portrait always hides and stops it.
         if (isLandscape) {
             if (enabled) {
-                d();
-                o();
+                restartDanmaku();
+                show();
             }
         } else {
-            t();
-            g();
-            h();
+            hide();
+            releaseDanmaku();
+            hideDanmaku();
         }
     }
 
 
     @Override
     public void onPause() {
-        if (i()) {
-            super.l();
+        if (isPrepared()) {
+            super.pause();
         }
         Logger2.log("barrageView----------------------onPause");
-        t();
+        hide();
     }
 
     @Override
     public void pushBarrage(Barrage barrage) {
-        if (barrage == null || barrage.getContent() == null || danmakuParser == null || danmakuParser.c() == null) {
+        if (barrage == null || barrage.getContent() == null || danmakuParser == null || danmakuParser.getDanmakus() == null) {
             return;
         }
         // Overrides any preset size with the size scaled from preferences.
@@ -221,47 +226,47 @@ public class BarrageView extends DanmakuView implements BarrageControl {
 
     @Override
     public void onResume() {
-        if (i() && j()) {
-            super.m();
+        if (isPrepared() && isPaused()) {
+            super.resume();
         }
         Logger2.log("barrageView----------------------onResume");
-        d();
+        restartDanmaku();
     }
 
     public void drawBarrage(Barrage barrage) {
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.u.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null) {
             Logger2.log("-----damaku is" + danmaku + "   barrage is " + barrage);
-            danmaku.b_3 = barrage.getContent();
-            danmaku.m = 5;
+            danmaku.text = barrage.getContent();
+            danmaku.padding = 5;
             danmaku.n = 0;
-            danmaku.k = barrage.getTextSize();
-            danmaku.x = true;
+            danmaku.textSize = barrage.getTextSize();
+            danmaku.isLive = true;
             // The barrage's time is an offset added to the current playback time.
-            danmaku.d(getCurrentTime() + barrage.getTime());
+            danmaku.setTime(getCurrentTime() + barrage.getTime());
 
-            danmaku.f = barrage.getColor();
+            danmaku.textColor = barrage.getColor();
             danmaku.i = Color.BLACK;
-            a(danmaku);
+            addDanmaku(danmaku);
         }
     }
 
-    public master.flame.danmaku.danmaku.b.a_2 createParser(Barrage barrage) {
+    public BaseDanmakuParser createParser(Barrage barrage) {
         BarrageHolder<Barrage> plugHolder = new BarrageHolder<>(barrage);
         BarrageSink holderSink = BarrageStyles.resolveStyle(BarrageStyles.pluginKey);
         holderSink.accept(plugHolder);
-        master.flame.danmaku.danmaku.b.a_2 parser = new BarrageParser(this);
-        parser.a(holderSink.a());
+        BaseDanmakuParser parser = new BarrageParser(this);
+        parser.load(holderSink.getDataSource());
         return parser;
     }
 
     /**
-     * Every d(), including the calls on resume and enable, also rebuilds the context and parser
-     * through initDanmaku.
+     * Every restart, including the calls on resume and enable, releases the view and rebuilds the
+     * context and parser through initDanmaku.
      */
     @Override
-    public void d() {
-        super.d();
+    public void restartDanmaku() {
+        release();
         initDanmaku();
     }
 
@@ -273,43 +278,49 @@ public class BarrageView extends DanmakuView implements BarrageControl {
     @Override
     public void stopDanmaku() {
         Logger2.log("barrageView----------------------onStop");
-        d(true);
+        removeAllDanmakus(true);
         clearDanmaku();
-        p();
-        n();
+        clearDanmakusOnScreen();
+        clear();
         if (danmakuParser != null) {
-            danmakuParser.f();
+            danmakuParser.release();
             danmakuParser = null;
         }
-        // The callback is detached before the context is released; the view must go through d()
+        // The callback is detached before the context is released; the view must go through restartDanmaku()
         // again before reuse.
-        danmakuContext.a(null, null);
+        danmakuContext.setCacheStuffer(null, null);
         displayer = null;
         drawCallback = null;
-        danmakuContext.g();
+        danmakuContext.unregisterAllConfigChangedCallbacks();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void releaseDanmaku() {
+        release();
+    }
+
+    @Override
+    public void hideDanmaku() {
+        hide();
+        pause();
     }
 
     @Override
     public void setBottom(boolean isBottom) {
         if (danmakuContext != null) {
-            danmakuContext.b(isBottom);
+            danmakuContext.alignBottom(isBottom);
         }
     }
 
     public void setEable(boolean eable) {
         enabled = eable;
         if (eable) {
-            d();
-            o();
+            restartDanmaku();
+            show();
         } else {
-            t();
-            g();
-            h();
+            hide();
+            releaseDanmaku();
+            hideDanmaku();
         }
     }
 
@@ -329,6 +340,6 @@ public class BarrageView extends DanmakuView implements BarrageControl {
     @Override
     public void setTransparency(float transparency) {
         if (danmakuContext != null)
-            danmakuContext.a(transparency);
+            danmakuContext.setDanmakuTransparency(transparency);
     }
 }

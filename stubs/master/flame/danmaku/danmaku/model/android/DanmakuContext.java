@@ -51,6 +51,19 @@ public class DanmakuContext {
         return this;
     }
 
+    public float transparency = 1f;
+    public boolean alignBottom;
+
+    public DanmakuContext setDanmakuTransparency(float p) {
+        transparency = p;
+        return this;
+    }
+
+    public DanmakuContext alignBottom(boolean bottom) {
+        alignBottom = bottom;
+        return this;
+    }
+
     public void unregisterAllConfigChangedCallbacks() {
     }
 
