@@ -494,9 +494,9 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
                 .getRight2Ctv().getLayoutParams();
         rParams.addRule(RelativeLayout.RIGHT_OF, R.id.ctv_titlebar_left);
         getTitleBarView().getLeftCtv().setPadding(
-                ScreenUtil2.dip2px(context, 15.0F),
+                ScreenUtil2.dip2px(activity, 15.0F),
                 0,
-                ScreenUtil2.dip2px(context, 10.0F),
+                ScreenUtil2.dip2px(activity, 10.0F),
                 0);
         getTitleBarView().setRight2Drawable(getResources().getDrawable(R.drawable.btn_h5_close_normal));
         getTitleBarView().getRight2Ctv().setPadding(0, 0, 0, 0);
@@ -515,13 +515,13 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
         PShareParams params = new PShareParams();
         params.setWebTitle(webView.getTitle());
 
-        String icon = FileUtils2.getFilePath(context, AppConfig.ResourceKeys.iconPath);
+        String icon = FileUtils2.getFilePath(activity, AppConfig.ResourceKeys.iconPath);
         params.setWebImage(icon);
         params.setWebUrl(url);
 
         ShareCallback callback = getShareCallback();
         if (callback != null) {
-            callback.onShareContent(context, params);
+            callback.onShareContent(activity, params);
         }
     }
 

@@ -95,7 +95,7 @@ public class AsyncImageSpan extends DynamicDrawableSpan {
             loadTask = Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                    Bitmap bitmap = ImageLoader2.loadBitmap(view.getContext(), url, width, height);
+                    Bitmap bitmap = ImageLoader2.getBitmap(view.getContext(), url, width, height);
                     // A null bitmap becomes an error that is only logged, so the placeholder
                     // stays.
                     if (bitmap != null) {
