@@ -105,7 +105,7 @@ public class ContributeRankAdapter extends HeaderFooterAdapter<RankItem> {
             if (!TextUtils.isEmpty(entity.getUserName())) {
                 // Names are parsed as HTML, so markup in them is rendered rather than shown
                 // literally.
-                holder.setText(R.id.tv_username, Html.fromHtml(entity.getUserName()));
+                holder.setText5(R.id.tv_username, Html.fromHtml(entity.getUserName()));
             }
 
             SimpleDraweeView liveFlag = (SimpleDraweeView) holder.getView(R.id.sport_logo);
@@ -119,9 +119,9 @@ public class ContributeRankAdapter extends HeaderFooterAdapter<RankItem> {
 
             // counts longer than nine digits are capped
             if (String.valueOf(entity.getCount()).length() >9){
-                holder.setText(R.id.tv_count,"999999999");
+                holder.setText4(R.id.tv_count,"999999999");
             }else {
-                holder.setText(R.id.tv_count, String.valueOf(entity.getCount()));
+                holder.setText4(R.id.tv_count, String.valueOf(entity.getCount()));
             }
 
         }

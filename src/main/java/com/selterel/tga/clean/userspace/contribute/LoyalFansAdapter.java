@@ -114,9 +114,9 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
 
         // The name and its full-screen colour are applied only when a nickname exists.
         if (!TextUtils.isEmpty(entity.nickname)) {
-            holder.setText(R.id.tv_username, Html.fromHtml(entity.nickname));
+            holder.setText5(R.id.tv_username, Html.fromHtml(entity.nickname));
             if (isFullScreen) {
-                holder.setTextColor(R.id.tv_username, context.getResources().getColor(R.color.white));
+                holder.setTextColor2(R.id.tv_username, context.getResources().getColor(R.color.white));
             }
         }
 
@@ -125,12 +125,12 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
         // size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置显示的大小
         holder.getTextView(R.id.tv_count).setCompoundDrawables(null, null, drawable, null);
-        holder.setText(R.id.tv_count, NumberUtil.formatCount(entity.intimacy));
+        holder.setText4(R.id.tv_count, NumberUtil.formatCount(entity.intimacy));
 
         // White is only ever set, never reset; when not full screen, colour relies on the layout
         // default.
         if (isFullScreen) {
-            holder.setTextColor(R.id.tv_count, context.getResources().getColor(R.color.white));
+            holder.setTextColor2(R.id.tv_count, context.getResources().getColor(R.color.white));
         }
     }
 

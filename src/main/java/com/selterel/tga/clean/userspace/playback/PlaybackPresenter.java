@@ -70,7 +70,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showDeleted(position);
+                    getView().onDeleteResult(position);
                 }
             }
 
@@ -79,7 +79,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showDeleteFailed(position, msg);
+                    getView().onDeleteFailed(position, msg);
                 }
             }
 
@@ -88,7 +88,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showDeleteError();
+                    getView().hasEmptyHint();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showStickFailed(pos, msg);
+                    getView().onActionFailed(pos, msg);
                 }
             }
 
@@ -119,7 +119,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showStickError();
+                    getView().addFootView();
                 }
             }
 
@@ -128,7 +128,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                 actionInFlight = false;
 
                 if(isViewAttached()) {
-                    getView().showStickSucceeded(isStick,pos);
+                    getView().onRecommendResult(isStick,pos);
                 }
             }
         });
@@ -153,8 +153,8 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
             param.isAnchor = isAnchor;
             // Page index and size come from PageHelper; a reload asks for the index PageHelper
             // gives for isReload.
-            param.pageIndex = PageHelper.pageIndexFor(isReload);
-            param.pageSize = PageHelper.pageSize();
+            param.pageIndex = dataHelper.getPageIndex(isReload);
+            param.pageSize = dataHelper.getPageSize();
 
             getView().showLoading(isReload);
             replayListUseCase.execute(param,new UseCaseGetReplayListForDisplay.ReplayListCallback() {
@@ -197,7 +197,7 @@ public class PlaybackPresenter extends ListPresenter<PlaybackEntity.PlaybackItem
                     loadInFlight = false;
 
                     if(isViewAttached()) {
-                        getView().showForbiddenReplays(count);
+                        getView().updateForbiddenLayout(count);
                     }
                 }
             });

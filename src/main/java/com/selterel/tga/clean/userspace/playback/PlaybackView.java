@@ -21,4 +21,9 @@ interface PlaybackView extends ListView2<PlaybackEntity.PlaybackItemEntity> {
     void addFootView();
 
     void hasEmptyHint();
+
+    /** The replays the list holds now. */
+    int getTotalCount();
+
+    void setHasMore(boolean hasMore);
 }

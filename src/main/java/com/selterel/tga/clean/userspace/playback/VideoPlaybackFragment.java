@@ -440,6 +440,16 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     }
 
     @Override
+    public int getTotalCount() {
+        return adapter == null ? 0 : adapter.getDataCount();
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    @Override
     public int getPageSize() {
         // Also divides the click position into a page number in onItemClick2.
         return 10;

@@ -45,13 +45,13 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
         if (isViewAttached()) {
             relation.followStatus = status;
             relation.fansCount = count;
-            getView().onFollowChanged(position, subscribed, relation);
+            getView().onFollowResult(position, subscribed, relation);
         }
     }
 
     private void showError(String error) {
         if (isViewAttached()) {
-            getView().onFollowError(error);
+            getView().onError(error);
         }
     }
 

@@ -11,4 +11,9 @@ public interface RelationView extends ListView2<RelationBean> {
     void onFollowResult(int pos, boolean focus, RelationBean bean);
 
     void onError(String msg);
+
+    /** A load begins: the first page or the next one. */
+    void onStartLoad(boolean first);
+
+    void setHasMore(boolean hasMore);
 }

@@ -62,7 +62,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
         if (ConnectivityUtils.isNull(bean, adapter)) {
             return;
         }
-        adapter.updateItem(pos, bean);
+        adapter.setItem(pos, bean);
         DialogHelper.showToastMessage(activity, "操作成功!");
     }
 
@@ -77,6 +77,16 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity);
+    }
+
+    @Override
+    public void onStartLoad(boolean first) {
+        firstPage = first;
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     @Override
