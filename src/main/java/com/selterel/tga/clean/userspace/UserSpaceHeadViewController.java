@@ -402,19 +402,19 @@ public class UserSpaceHeadViewController {
                 if (cardData != null && cardData.getUser() != null) {
                     String uid = cardData.getUser().getUid();
                     // Type 0 opens the fans list; the follow case below uses type 1 for follows.
-                    QtRelationshipActivity.builder()
-                            .setUid(uid)
-                            .setType(0)
-                            .start(context);
+                    QtRelationshipActivity.getInstance()
+                            .setTargetUid(uid)
+                            .setPageType(0)
+                            .startActivity(context);
                 } else DialogHelper.showToastText(context.getString(com.selterel.tga.R.string.user_info_invalid));
                 break;
             case com.selterel.tga.R.id.followTv:
                 if (cardData != null && cardData.getUser() != null) {
                     String uid = cardData.getUser().getUid();
-                    QtRelationshipActivity.builder()
-                            .setUid(uid)
-                            .setType(1)
-                            .start(context);
+                    QtRelationshipActivity.getInstance()
+                            .setTargetUid(uid)
+                            .setPageType(1)
+                            .startActivity(context);
                 } else DialogHelper.showToastText(context.getString(com.selterel.tga.R.string.user_info_invalid));
                 break;
             default:

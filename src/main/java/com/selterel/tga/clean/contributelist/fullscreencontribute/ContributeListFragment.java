@@ -121,9 +121,9 @@ public class ContributeListFragment extends MvpDialogFragment implements BaseVie
                     .withFullScreen(true)
                     .buildFragment();
             loyalFansTab = QtTabLoyalFansSubFragment.getInstance()
-                    .setRoomId4(roomId)
-                    .setUserId5(Integer.valueOf(loyalUserId))
-                    .setIsFullScreen2(true)
+                    .setRoomId(roomId)
+                    .setUserId(Integer.valueOf(loyalUserId))
+                    .setIsFullScreen(true)
                     .createFragment();
 
             fragments.add(contributeTab);
@@ -199,7 +199,7 @@ public class ContributeListFragment extends MvpDialogFragment implements BaseVie
 
     @Override
     public void initInject() {
-        QtContributeListFragment.inject(this);
+        QtContributeListFragment.injectArgs(this);
         initCommon()
                 .inject(this);
     }

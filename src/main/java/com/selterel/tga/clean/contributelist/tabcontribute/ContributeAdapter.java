@@ -120,7 +120,7 @@ public class ContributeAdapter extends HeaderFooterAdapter<RankItem> {
             nickName = item.getUserName();
             url = item.getAvatar();
         }
-        ImageLoader2.loadImage(rankView, url, getKey(), true);
+        ImageLoader2.loadImage(rankView, url, getPage(), true);
 
         //用户名
         if (!TextUtils.isEmpty(nickName)) {

@@ -108,7 +108,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
     @Override
     protected HeaderFooterAdapter<RankItem> createAdapter() {
         ContributeAdapter contributeAdapter = new ContributeAdapter(getActivity(), layoutManager, contributeType, fullScreen);
-        contributeAdapter.setKey(getKey());
+        contributeAdapter.setPage(getKey());
         if (getActivity() instanceof SportsLiveRoomActivity) {
             contributeAdapter.setKeyword(((SportsLiveRoomActivity) getActivity()).showGuildViewIfNeeded());
         }

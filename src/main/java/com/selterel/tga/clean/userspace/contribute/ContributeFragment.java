@@ -66,13 +66,13 @@ public class ContributeFragment extends DaggerFragment<FragmentInjector> {
         weekContributeFragment = QtTabContributeFragment.getInstance()
                 .setRoomId(roomId)
                 .setFromUserSpace(true)
-                .build();
+                .createFragment();
         loyalFansFragment = QtTabLoyalFansSubFragment.getInstance()
                 .setUserId(userId)
                 .setRoomId(roomId)
                 .setIsFullScreen(false)
                 .setFromUserSpace(true)
-                .build();
+                .createFragment();
         fragments.add(weekContributeFragment);
         fragments.add(loyalFansFragment);
 

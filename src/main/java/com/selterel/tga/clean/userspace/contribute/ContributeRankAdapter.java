@@ -48,7 +48,7 @@ public class ContributeRankAdapter extends HeaderFooterAdapter<RankItem> {
                         QtUserCardFragment.getInstance()
                                 .withCardNeedInfo(new CardNeedInfo(roomId, item.getUserId(), "", false))
                                 .newFragment()
-                                .show(context);
+                                .showIfAllowed(context);
                     }
                 }
             });

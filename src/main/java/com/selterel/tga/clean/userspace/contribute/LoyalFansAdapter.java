@@ -56,7 +56,7 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
                             QtUserCardFragment.getInstance()
                                     .withCardNeedInfo(new CardNeedInfo(roomId, String.valueOf(bean.userID), "", false))
                                     .newFragment()
-                                    .show(context);
+                                    .showIfAllowed(context);
                         } else {
                             EventBus.getDefault().post(new YiZhanStateEvent(String.valueOf(bean.userID)));
                         }
@@ -109,7 +109,7 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
 
         bindClick(holder.getView(R.id.tv_username), entity);
 
-        ImageLoader2.loadImage(ivAvatar, entity.avatar, getPlaceholder(), true,
+        ImageLoader2.loadImage(ivAvatar, entity.avatar, getPage(), true,
                 new ResizeOptions(ScreenUtil2.getInstance().dip2px(40.0F), ScreenUtil2.getInstance().dip2px(40.0F)));
 
         // The name and its full-screen colour are applied only when a nickname exists.
