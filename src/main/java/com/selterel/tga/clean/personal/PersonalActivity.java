@@ -776,7 +776,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             String url = "";
             // signInMode picks the sign-in page: 2 gives the weekly page, 1 the monthly page, and
             // anything else the default page.
-            int signType = PlayerDefaults.signInMode;
+            int signType = PlayerDefaults.signType;
             if (signType == 2) {
                 url = "http://m.live.example/i/topic/signinweekh5";
             } else if (signType == 1) {
