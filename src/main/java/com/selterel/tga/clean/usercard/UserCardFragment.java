@@ -581,7 +581,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     @Override
     public void showUserCard(UserCardEntity userCardEntity, String rankIcon, UserType userType, UserType myUserType) {
         if (cardRenderer == null) return;
-        cardRenderer.showContent(loadingAnimation, llLoading, llContext, "", ivError);
+        cardRenderer.showLoadError(loadingAnimation, llLoading, llContext, "", ivError);
         if (userCardEntity == null) {
             return;
         }
@@ -720,7 +720,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
 
     @Override
     public void initInject() {
-        QtUserCardFragment.inject(this);
+        QtUserCardFragment.injectArgs(this);
         initCommon().inject(this);
     }
 
