@@ -239,7 +239,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
     private void goToWebView(String title, String url) {
         Logger2.debug("goWebView: " + title);
-        EventReporter.getInstance().route(this, new ActionRequest.Builder()
+        com.selterel.tga.core.EventReporter.getInstance().route(this, new ActionRequest.Builder()
                 .setTag("navigate_provider")
                 .setName("page_webview")
                 .putParam("url", (Object) url)
@@ -736,7 +736,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                             if (!ConnectivityUtils.isEmpty(relation) && relation.isLive) {
                                 SelteRelSdk.getInstance().gotoGameRoom(activity, relation.roomID);
                             } else {
-                                ToastUtil2.show("主播现在不在，看下其他主播和视频吧！");
+                                ToastUtil2.showToast("主播现在不在，看下其他主播和视频吧！");
                             }
                         }
                     });
@@ -787,7 +787,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             goToWebView("签到", url);
         } else {
             Logger2.debug("NoBoundPhone: " + "");
-            pageRouter.gotoBindPhone(this, true);
+            pageRouter.promptBindPhone(this, true);
         }
 
 

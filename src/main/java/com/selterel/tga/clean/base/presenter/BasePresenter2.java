@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
+import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
 
 import rx.Subscription;
@@ -17,12 +18,15 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BasePresenter2<V extends BaseView2> implements MvpPresenter<V> {
 
     private ActivityDeps deps;
+    /** The account cache the screen's deps carry; null without deps. */
+    protected AccountCache mAccountCache;
     private V view;
     private Object[] children;
     private CompositeSubscription subscriptions;
 
     public BasePresenter2(ActivityDeps deps, Object... children) {
         this.deps = deps;
+        this.mAccountCache = deps == null ? null : deps.getAccountCache();
         this.children = children;
         if (deps != null) {
             view = ownerOf(deps);

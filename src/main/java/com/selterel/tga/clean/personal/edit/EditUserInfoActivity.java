@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
             EditNickNameData data = new EditNickNameData();
             data.setNickname(tv_nickname.getText().toString().trim());
             QtEditNickNameActivity.newBuilder()
-                    .setData(data)
+                    .setData2(data)
                     .setRequestCode(REQUEST_CODE)
                     .startFromActivity(this);
 

@@ -150,7 +150,7 @@ public class IMChatFragment extends MvpFragment implements ImPersonalView {
             return;
         }
         presenter.deleteUserInfo(userInfo);
-        userAdapter.removeUser(userInfo);
+        userAdapter.remove(userInfo);
         List<ImUserInfoBean> list = userAdapter.getData();
         if (list.size() > 0) {
             ImUserInfoBean firstUser = list.get(0);

@@ -155,16 +155,16 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
 
 
     public void addOrUpdateMessage(ImMessageBean data){
-        if(dataList != null){
+        if(data != null){
             // An empty list gives lastTs 0, so the first message is compared against timestamp 0
             // when its time label is decided.
-            long lastTs = dataList.size() > 0 ? dataList.get(dataList.size() - 1).getTimestamp() : 0;
+            long lastTs = data.size() > 0 ? data.get(data.size() - 1).getTimestamp() : 0;
             data.updateTimeState(lastTs);
             // Lookup uses ImMessageBean.equals: a match refreshes that row in place, otherwise the
             // message is appended.
-            if(dataList.contains(data)){
+            if(data.contains(data)){
                 Logger2.debug("chat update");
-                notifyItemChanged(dataList.indexOf(data));
+                notifyItemChanged(data.indexOf(data));
             }else{
                 Logger2.debug("chat add");
                 add(data);

@@ -363,9 +363,9 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
   @Override
   protected void initData() {
     if (presenter != null) {
-      showLoading(true);
+      showLoading3(true);
       presenter
-              .loadSettings();
+              .loadSetting();
     } else {
       showError(true);
     }
@@ -465,9 +465,9 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
   @Override
   public void onErrorClick(View errorView) {
     super.onErrorClick(errorView);
-    showLoading(true);
+    showLoading3(true);
     if (presenter != null) {
-      presenter.loadSettings();
+      presenter.loadSetting();
     }
   }
 

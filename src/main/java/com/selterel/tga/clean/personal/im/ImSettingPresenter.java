@@ -1,5 +1,7 @@
 package com.selterel.tga.clean.personal.im;
 
+import com.selterel.utils.common.NumberUtil;
+
 import com.selterel.basedomain.biz.im.CommitIMSetUseCase;
 import com.selterel.basedomain.biz.im.GetIMSettingUseCase;
 import com.selterel.basedomain.entity.IMSettingEntity;
@@ -75,7 +77,7 @@ public class ImSettingPresenter extends BasePresenter2<ImSettingView> {
         }
         // The greeting value goes through the same setOptionValue as the receive grade.
         if (data.isCertifiedHost()) {
-            getView().setOptionValue(data.getGreetingOption());
+            getView().setOptionValue(NumberUtil.parseInt(data.getGreetingOption(), 0));
         } else {
             getView().showGreetingHidden();
         }

@@ -208,12 +208,13 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
         param.pageSize = getView().getPageSize();
         param.projection = null;
 
-        // A separate callback sends errors to loadError. Passing this would route them to
-        // onLoadError, which calls loadMessages again and would repeat on every failure.
+        // A separate callback shows errors through ListPresenter's onLoadError. Passing this
+        // would route them to this presenter's onLoadError, which calls loadMessages again and
+        // would repeat on every failure.
         messageGroupUseCase.loadMessageListByReceiveTime(param, new MyMessageGroupUseCase.MessageCallback() {
             @Override
             public void onLoadError(Throwable e, boolean isReload) {
-                loadError(e, isReload);
+                MessagePresenter.super.onLoadError(e, isReload);
             }
 
             @Override

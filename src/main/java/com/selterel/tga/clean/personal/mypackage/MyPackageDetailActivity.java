@@ -43,7 +43,7 @@ public class MyPackageDetailActivity extends MvpListActivity<MyPackageDetailEnti
         if (getTitleBar() != null) {
             getTitleBar().setVisibility(View.VISIBLE);
             getTitleBar().setLeftDrawable(getResources().getDrawable(R.drawable.selector_back_arrow_black));
-            getTitleBar().setTitleText(R.string.my_package_detail);
+            getTitleBar().setTitleText(getString(R.string.my_package_detail));
         }
         // The header reuses the item layout, with labels in place of a date and a title, so its
         // columns line up with the rows.

@@ -177,7 +177,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
      * place before any request is sent.
      */
     @Inject
-    public void initPresenter() {
+    protected void initPresenter() {
         presenter.setReqType(getReqType());
     }
 
