@@ -1,40 +1,46 @@
-// Stand-in for the Tencent X5 browser kernel's cookie store (com.tencent.smtt.sdk), which no registry serves:
-// the cookies are the system WebView's.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: the cookie store, which is the platform cookie manager.
+ */
 package com.tencent.smtt.sdk;
 
 public class CookieManager {
+    private static CookieManager instance;
 
-    private static final CookieManager INSTANCE = new CookieManager();
-
-    public static CookieManager getInstance() {
-        return INSTANCE;
+    public static synchronized CookieManager getInstance() {
+        if (instance == null) {
+            instance = new CookieManager();
+        }
+        return instance;
     }
 
-    private android.webkit.CookieManager system() {
+    private android.webkit.CookieManager platform() {
         return android.webkit.CookieManager.getInstance();
     }
 
     public void setAcceptCookie(boolean accept) {
-        system().setAcceptCookie(accept);
+        platform().setAcceptCookie(accept);
     }
 
     public void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
-        system().setAcceptThirdPartyCookies(webView.systemView(), accept);
+        platform().setAcceptThirdPartyCookies(webView.getPlatformWebView(), accept);
     }
 
     public void setCookie(String url, String value) {
-        system().setCookie(url, value);
+        platform().setCookie(url, value);
     }
 
     public String getCookie(String url) {
-        return system().getCookie(url);
+        return platform().getCookie(url);
     }
 
+    @SuppressWarnings("deprecation")
     public void removeAllCookie() {
-        system().removeAllCookies(null);
+        platform().removeAllCookie();
     }
 
     public void flush() {
-        system().flush();
+        platform().flush();
     }
 }

@@ -1,11 +1,13 @@
-// Stand-in for the Tencent X5 browser kernel's cookie sync (com.tencent.smtt.sdk), which no registry serves:
-// the system cookie store is flushed.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: writes the cookies out, as the cookie manager's flush does.
+ */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 
 public class CookieSyncManager {
-
     private static CookieSyncManager instance;
 
     public static synchronized CookieSyncManager createInstance(Context context) {
@@ -23,6 +25,6 @@ public class CookieSyncManager {
     }
 
     public void sync() {
-        android.webkit.CookieManager.getInstance().flush();
+        CookieManager.getInstance().flush();
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for the Tencent X5 browser kernel's settings (com.tencent.smtt.sdk), which no registry serves:
-// each setting goes to the system WebView's settings.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: the settings of one web view, kept in the platform WebView's settings.
+ */
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
+    public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 
     private final android.webkit.WebSettings settings;
 
@@ -14,8 +18,12 @@ public class WebSettings {
         settings.setJavaScriptEnabled(flag);
     }
 
-    public void setDomStorageEnabled(boolean flag) {
-        settings.setDomStorageEnabled(flag);
+    public void setUserAgentString(String ua) {
+        settings.setUserAgentString(ua);
+    }
+
+    public String getUserAgentString() {
+        return settings.getUserAgentString();
     }
 
     public void setBuiltInZoomControls(boolean enabled) {
@@ -34,19 +42,20 @@ public class WebSettings {
         settings.setLoadWithOverviewMode(overview);
     }
 
+    public void setDomStorageEnabled(boolean flag) {
+        settings.setDomStorageEnabled(flag);
+    }
+
     public void setLoadsImagesAutomatically(boolean flag) {
         settings.setLoadsImagesAutomatically(flag);
     }
 
-    /** The system WebView no longer saves passwords; nothing to set. */
+    @SuppressWarnings("deprecation")
     public void setSavePassword(boolean save) {
+        settings.setSavePassword(save);
     }
 
-    public void setUserAgentString(String ua) {
-        settings.setUserAgentString(ua);
-    }
-
-    public String getUserAgentString() {
-        return settings.getUserAgentString();
+    public void setCacheMode(int mode) {
+        settings.setCacheMode(mode);
     }
 }

@@ -1,11 +1,16 @@
-// Stand-in for the Tencent X5 browser kernel's WebView (com.tencent.smtt.sdk), which no registry serves:
-// the kernel is an engine of its own; this view hosts the system WebView and hands its callbacks on under
-// the X5 types.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: the web view holds a platform WebView and hands its events to the X5 clients.
+ */
 package com.tencent.smtt.sdk;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -14,9 +19,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
 public class WebView extends FrameLayout {
-
-    private final android.webkit.WebView view;
-    private final WebSettings settings;
+    private final android.webkit.WebView webView;
+    private WebSettings settings;
 
     public WebView(Context context) {
         this(context, null);
@@ -28,68 +32,127 @@ public class WebView extends FrameLayout {
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        view = new android.webkit.WebView(context);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        settings = new WebSettings(view.getSettings());
+        webView = new android.webkit.WebView(context);
+        addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    android.webkit.WebView getPlatformWebView() {
+        return webView;
     }
 
     public WebSettings getSettings() {
+        if (settings == null) {
+            settings = new WebSettings(webView.getSettings());
+        }
         return settings;
     }
 
     public void setWebViewClient(final WebViewClient client) {
-        view.setWebViewClient(client == null ? null : new android.webkit.WebViewClient() {
+        if (client == null) {
+            webView.setWebViewClient(null);
+            return;
+        }
+        webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView v, String url) {
-                return client.shouldOverrideUrlLoading(WebView.this, url);
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
             }
 
             @Override
-            public void onPageStarted(android.webkit.WebView v, String url, Bitmap favicon) {
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
             }
 
             @Override
-            public void onPageFinished(android.webkit.WebView v, String url) {
+            public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView v, int errorCode, String description, String failingUrl) {
+            @SuppressWarnings("deprecation")
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
                 client.onReceivedError(WebView.this, errorCode, description, failingUrl);
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView v, final android.webkit.WebResourceRequest request,
+            public void onReceivedError(android.webkit.WebView view, final android.webkit.WebResourceRequest request,
                                         final android.webkit.WebResourceError error) {
-                client.onReceivedError(WebView.this, new WebResourceRequest(request.getUrl(), request.isForMainFrame()),
-                        new WebResourceError(error.getErrorCode(), error.getDescription()));
+                client.onReceivedError(WebView.this, new WebResourceRequest() {
+                    @Override
+                    public Uri getUrl() {
+                        return request.getUrl();
+                    }
+
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
+                }, new WebResourceError() {
+                    @Override
+                    public int getErrorCode() {
+                        return error.getErrorCode();
+                    }
+
+                    @Override
+                    public CharSequence getDescription() {
+                        return error.getDescription();
+                    }
+                });
+                super.onReceivedError(view, request, error);
             }
 
             @Override
-            public void onReceivedSslError(android.webkit.WebView v, final android.webkit.SslErrorHandler handler,
-                                           android.net.http.SslError error) {
-                client.onReceivedSslError(WebView.this, new SslErrorHandler(handler), new SslError(error.getUrl(), error.getPrimaryError()));
+            public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler,
+                                           final android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, new SslErrorHandler() {
+                    @Override
+                    public void proceed() {
+                        handler.proceed();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        handler.cancel();
+                    }
+                }, new SslError() {
+                    @Override
+                    public int getPrimaryError() {
+                        return error.getPrimaryError();
+                    }
+
+                    @Override
+                    public String getUrl() {
+                        return error.getUrl();
+                    }
+                });
             }
         });
     }
 
     public void setWebChromeClient(final WebChromeClient client) {
-        view.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
+        if (client == null) {
+            webView.setWebChromeClient(null);
+            return;
+        }
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
-            public void onReceivedTitle(android.webkit.WebView v, String title) {
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);
             }
 
             @Override
-            public void onProgressChanged(android.webkit.WebView v, int newProgress) {
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);
             }
         });
     }
 
     public void setDownloadListener(final DownloadListener listener) {
-        view.setDownloadListener(listener == null ? null : new android.webkit.DownloadListener() {
+        if (listener == null) {
+            webView.setDownloadListener(null);
+            return;
+        }
+        webView.setDownloadListener(new android.webkit.DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 listener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
@@ -97,62 +160,54 @@ public class WebView extends FrameLayout {
         });
     }
 
-    public void evaluateJavascript(String script, final ValueCallback<String> callback) {
-        view.evaluateJavascript(script, callback == null ? null : new android.webkit.ValueCallback<String>() {
+    @SuppressLint("JavascriptInterface")
+    public void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    public void removeJavascriptInterface(String name) {
+        webView.removeJavascriptInterface(name);
+    }
+
+    public void evaluateJavascript(String script, final ValueCallback<String> resultCallback) {
+        webView.evaluateJavascript(script, resultCallback == null ? null : new android.webkit.ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                callback.onReceiveValue(value);
+                resultCallback.onReceiveValue(value);
             }
         });
     }
 
     public void loadUrl(String url) {
-        view.loadUrl(url);
+        webView.loadUrl(url);
     }
 
     public void reload() {
-        view.reload();
+        webView.reload();
     }
 
     public void stopLoading() {
-        view.stopLoading();
-    }
-
-    public boolean canGoBack() {
-        return view.canGoBack();
-    }
-
-    public void goBack() {
-        view.goBack();
+        webView.stopLoading();
     }
 
     public String getUrl() {
-        return view.getUrl();
+        return webView.getUrl();
     }
 
     public String getTitle() {
-        return view.getTitle();
+        return webView.getTitle();
     }
 
-    public void addJavascriptInterface(Object object, String name) {
-        view.addJavascriptInterface(object, name);
+    public boolean canGoBack() {
+        return webView.canGoBack();
     }
 
-    public void removeJavascriptInterface(String name) {
-        view.removeJavascriptInterface(name);
-    }
-
-    @Override
-    public void setOnKeyListener(OnKeyListener l) {
-        view.setOnKeyListener(l);
+    public void goBack() {
+        webView.goBack();
     }
 
     public void destroy() {
-        removeView(view);
-        view.destroy();
-    }
-
-    android.webkit.WebView systemView() {
-        return view;
+        removeView(webView);
+        webView.destroy();
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the Tencent X5 browser kernel's page client (com.tencent.smtt.sdk), which no registry serves:
-// the system WebView calls these through WebView.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: is told when a page starts, ends or fails and may keep a link from loading; a page with a
+ * certificate error is not loaded unless a subclass proceeds.
+ */
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
@@ -10,7 +14,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
 public class WebViewClient {
-
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
@@ -27,7 +30,6 @@ public class WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     }
 
-    /** A certificate error stops the page unless a client proceeds. */
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }

@@ -14,6 +14,10 @@ public class BaseDanmaku {
     public int borderColor;
     public Object obj;
     public Object tag;
+    public String userHash;
+    public int textShadowColor;
+    public byte priority;
+    public float paintWidth = -1;
     private long time;
     public final int type;
 

@@ -1,21 +1,12 @@
-// Stand-in for the Tencent X5 browser kernel's SSL error, which no registry serves.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: a certificate error of a page.
+ */
 package com.tencent.smtt.export.external.interfaces;
 
-public class SslError {
+public interface SslError {
+    int getPrimaryError();
 
-    private final String url;
-    private final int primaryError;
-
-    public SslError(String url, int primaryError) {
-        this.url = url;
-        this.primaryError = primaryError;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getPrimaryError() {
-        return primaryError;
-    }
+    String getUrl();
 }

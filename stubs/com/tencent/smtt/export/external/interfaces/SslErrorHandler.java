@@ -1,20 +1,12 @@
-// Stand-in for the Tencent X5 browser kernel's SSL error handler, which no registry serves: decides on the
-// system WebView's handler.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: decides whether a page with a certificate error goes on loading.
+ */
 package com.tencent.smtt.export.external.interfaces;
 
-public class SslErrorHandler {
+public interface SslErrorHandler {
+    void proceed();
 
-    private final android.webkit.SslErrorHandler handler;
-
-    public SslErrorHandler(android.webkit.SslErrorHandler handler) {
-        this.handler = handler;
-    }
-
-    public void proceed() {
-        handler.proceed();
-    }
-
-    public void cancel() {
-        handler.cancel();
-    }
+    void cancel();
 }

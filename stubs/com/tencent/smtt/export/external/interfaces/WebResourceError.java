@@ -1,21 +1,12 @@
-// Stand-in for the Tencent X5 browser kernel's resource error, which no registry serves.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: the error a request ended in.
+ */
 package com.tencent.smtt.export.external.interfaces;
 
-public class WebResourceError {
+public interface WebResourceError {
+    int getErrorCode();
 
-    private final int errorCode;
-    private final CharSequence description;
-
-    public WebResourceError(int errorCode, CharSequence description) {
-        this.errorCode = errorCode;
-        this.description = description;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public CharSequence getDescription() {
-        return description;
-    }
+    CharSequence getDescription();
 }

@@ -1,23 +1,14 @@
-// Stand-in for the Tencent X5 browser kernel's resource request, which no registry serves.
+/*
+ * Stand-in for the X5 WebView SDK (com.tencent.smtt), the browser core that the web pages of the live
+ * rooms load in; no registry serves it. It runs over the platform WebView and has only the members the
+ * program calls: a request a page made.
+ */
 package com.tencent.smtt.export.external.interfaces;
 
 import android.net.Uri;
 
-public class WebResourceRequest {
+public interface WebResourceRequest {
+    Uri getUrl();
 
-    private final Uri url;
-    private final boolean forMainFrame;
-
-    public WebResourceRequest(Uri url, boolean forMainFrame) {
-        this.url = url;
-        this.forMainFrame = forMainFrame;
-    }
-
-    public Uri getUrl() {
-        return url;
-    }
-
-    public boolean isForMainFrame() {
-        return forMainFrame;
-    }
+    boolean isForMainFrame();
 }

@@ -37,7 +37,7 @@ import com.selterel.utils.common.FileUtils2
 import com.selterel.utils.log.Logger2
 import com.selterel.utils.common.NumberUtil
 
-class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
+class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<Any>, GiftView {
 
     private var fullPanelLayout: RelativeLayout? = null
     var giftListView: GiftListView? = null
@@ -104,7 +104,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         giftListView?.setIsPortrait(isPortrait)
         giftListView?.setPreData(roomGifts)
         adjustGiftLayout()
-        giftListView?.show2()
+        giftListView?.showWindow()
         giftListView?.setTargetName(anchorName)
         targetId?.let { giftListView?.setTargetNameView(targetName) }
         userBalance?.let { giftListView?.setBalanceText(it) }
@@ -289,7 +289,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         comboView?.let {
             // If the combo view is showing, the first outside tap only hides it; a tap with no
             // combo view showing closes the dialog and resets state.
-            if (it.init()) {
+            if (it.isComboReady()) {
                 it.dismiss(true)
             } else {
                 dismissAndReset()
@@ -312,7 +312,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
             basePath = FileUtils2.getCacheDir(context, "")
         }
         giftAnimLoader?.setCallback(loadCallback)
-        giftAnimLoader?.loadFrames(GiftSource(loadModel))
+        giftAnimLoader?.load(GiftSource(loadModel))
     }
 
 

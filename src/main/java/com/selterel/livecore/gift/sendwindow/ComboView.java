@@ -150,7 +150,7 @@ public class ComboView extends BaseFrameLayout {
             activityListener.onVisible(false);
         }
         if (bombView != null) {
-            bombView.stop();
+            bombView.release();
         }
 
         if (animated) {
@@ -196,7 +196,7 @@ public class ComboView extends BaseFrameLayout {
         }
         setLayerTypes(true, bombView, numberBars);
         if (bombView != null) {
-            bombView.start();
+            bombView.startAnimation();
         }
         expanded = true;
         if (animated) {
@@ -395,8 +395,8 @@ public class ComboView extends BaseFrameLayout {
             // about the full duration and the progress ring reaches 360 degrees. For example, 3000
             // ms gives a 30 ms period. If timeoutMs is 0 or less, comboDuringMs is used instead.
             int total = (timeoutMs <= 0 ? comboDuringMs : timeoutMs) / 100;
-            comboTimer = Flowable.a(total, TimeUnit.MILLISECONDS, Schedulers.b())
-                    .b().a(
+            comboTimer = Flowable.interval(total, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .onBackpressureDrop().doOnNext(
                             new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
@@ -410,13 +410,13 @@ public class ComboView extends BaseFrameLayout {
                                 }
                             }
                     )
-                    .a(new Function<Throwable, Publisher<? extends Long>>() {
+                    .onErrorResumeNext(new Function<Throwable, Publisher<? extends Long>>() {
                         @Override
                         public Publisher<? extends Long> apply(Throwable throwable) throws Exception {
                             return Flowable.just(0L);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -465,7 +465,7 @@ public class ComboView extends BaseFrameLayout {
 
     public void showBombNumber(int value) {
         if (bombView != null && value > 0) {
-            bombView.showNumber(value);
+            bombView.addBomb(value);
         }
     }
 
@@ -711,7 +711,7 @@ public class ComboView extends BaseFrameLayout {
 
     public void stopBomb() {
         if (bombView != null) {
-            bombView.stop();
+            bombView.release();
         }
     }
 

@@ -16,7 +16,7 @@ import com.selterel.utils.common.ScreenUtil2
 /**
  * Description：主播守护排行榜列表
  */
-class GuardListFragment : MvpListFragment(), GuardView {
+class GuardListFragment : MvpListFragment<RoomAllGuardBean.GuardUserInfo, MvpListPresenter<RoomAllGuardBean.GuardUserInfo, GuardView>>(), GuardView {
 
     private var guardAdapter: GuardListAdapter? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
@@ -81,18 +81,18 @@ class GuardListFragment : MvpListFragment(), GuardView {
 
     override fun lazyLoad(isFirstVisit: Boolean) {
         super.lazyLoad(isFirstVisit)
-        // The first visit is already covered by onViewReady, so only later visits reload.
+        // The first visit is already covered by initView, so only later visits reload.
         if (!isFirstVisit) {
             (presenter as GuardListPresenter).loadCurrentRoomGuards()
         }
     }
 
-    override fun onViewReady(root: View?) {
-        super.onViewReady(root)
+    override fun initView(root: View?) {
+        super.initView(root)
         (presenter as GuardListPresenter).loadCurrentRoomGuards()
     }
 
-    override fun createPresenter(): Presenter<*, *>? {
+    override fun createPresenter(): Presenter? {
         // Both factory hooks build a fresh presenter, so each call yields a separate instance.
         return initList()
     }

@@ -16,13 +16,13 @@ class GuardListUseCase : BasePresenter2<GuardService, RoomGuardListReq, GuardCal
      * Missing request fields default to room 0, page 1 and page size 200.
      */
     override fun fetch(params: RoomGuardListReq?, callback: GuardCallback?): Observable<List<RoomAllGuardBean.GuardUserInfo>> {
-        return dataRepository.getAllGuards(
+        return model.getAllGuards(
                 params?.roomId ?: 0,
                 params?.pageIndex ?: 1,
                 params?.pageSize ?: 200
         )
                 .map { it.items!! }
-                .map { it.filter { it != null && !it.isGuardExpire } }
+                .map { it.filter { it != null && !it.isGuardExpire() } }
     }
 
     override fun createObserver(params: RoomGuardListReq?, callback: GuardCallback?): DefaultResultObserver<List<RoomAllGuardBean.GuardUserInfo>> {
