@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search;
 
+import com.selterel.tga.clean.liveroom.QtLiveActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -24,14 +25,12 @@ import cn.calvavel.ptrlayout.PtrState;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.clean.common.Stream;
 import com.selterel.basedomain.xutils.DbUtils;
+import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.report.JsonParams;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.clockin.live.EventBuilder;
-import com.selterel.tga.clean.clockin.live.EventPublisher;
-import com.selterel.tga.clean.clockin.live.StreamPayload;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.hometab.tabSub.TabSubAdapter2;
@@ -57,7 +56,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 @PrineRex
-public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> implements TabSubAdapter2.ItemActionListener, SearchHeaderFragment.OnSearchInterface,SearchView2 {
+public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, SearchPresenter2> implements TabSubAdapter2.ItemActionListener, SearchHeaderFragment.OnSearchInterface,SearchView2 {
 
 
     /**
@@ -139,30 +138,23 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
             String gameId = stream.getGame().getId() + "";
             String roomId = stream.getRoom().getId();
 
-            StreamPayload payload = new StreamPayload();
-            payload.setEvent(new TabRefreshEvent("" + getInstanceId()));
-            payload.setCover(TextUtils.isEmpty(stream.getCover()) ? stream.getSnapshot() : stream.getCover());
-            payload.setStreamId(stream.getRoom().getStream_id());
-            payload.setLive(true);
-            payload.setStreamType(stream.getRoom().getStream_type());
-            EventPublisher.publish(new EventBuilder.Builder()
-                    .activity(activity)
-                    .roomId(roomId)
-                    .gameId(gameId)
-                    .payload(payload)
-                    .build());
+            activity.startActivity(QtLiveActivity.obtain()
+                    .withRoomId(StringUtil2.parseInt(roomId, 0))
+                    .withEvent(new TabRefreshEvent("" + getInstanceId()))
+                    .withCoverUrl(TextUtils.isEmpty(stream.getCover()) ? stream.getSnapshot() : stream.getCover())
+                    .createIntent(activity));
 
             JSONObject jsonObject = new JSONObject();
-            JsonParams.put(jsonObject, "index", 1);
-            JsonParams.put(jsonObject, "roomid", stream.getRoom().getId());
-            JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
+            JsonParams.putInt(jsonObject, "index", 1);
+            JsonParams.putString(jsonObject, "roomid", stream.getRoom().getId());
+            JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
             EventReporter.report(EventReporter.EventType.STREAM_CLICK, jsonObject.toString());
         }
     }
 
     private void reportRoomClick(JSONObject jsonObject, int position, Stream stream) {
-        JsonParams.put(jsonObject, "room", stream.getRoom().getId());
-        JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
+        JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
+        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
         EventReporter.report(EventReporter.EventType.ROOM_CLICK, jsonObject.toString());
     }
 
@@ -284,8 +276,8 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
 
 
         JSONObject jsonObject = new JSONObject();
-        JsonParams.put(jsonObject, "label", "substitute");
-        JsonParams.put(jsonObject, "status", 0);
+        JsonParams.putString(jsonObject, "label", "substitute");
+        JsonParams.putInt(jsonObject, "status", 0);
         EventReporter.report(EventReporter.EventType.SUBSCRIBE, jsonObject.toString());
     }
 
@@ -295,8 +287,8 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
         updateSubscribeButton(state, subscribeStatus);
 
         JSONObject jsonObject = new JSONObject();
-        JsonParams.put(jsonObject, "label", "substitute");
-        JsonParams.put(jsonObject, "status", 1);
+        JsonParams.putString(jsonObject, "label", "substitute");
+        JsonParams.putInt(jsonObject, "status", 1);
         EventReporter.report(EventReporter.EventType.SUBSCRIBE, jsonObject.toString());
     }
 
@@ -353,8 +345,8 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
 
                     JSONObject jsonObject = new JSONObject();
                     if (3 == actionType) {//推荐
-                        JsonParams.put(jsonObject, "rec_alg_id", AppConfig.label);
-                        JsonParams.put(jsonObject, "room", stream.getRoom().getId());
+                        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
+                        JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
                         EventReporter.report(EventReporter.EventType.RECOMMEND, jsonObject.toString());
                     } else {
                         // The room click is reported once per process on mobile data; the shared
@@ -390,10 +382,10 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
      * 初始化数据
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Load more must be off before the base init sets up the list.
         setLoadMoreEnabled(false);
-        super.initData(savedInstanceState);
+        super.initData2(savedInstanceState);
         //初始化搜索
         if (null == associationPresenter) {
             associationPresenter = new SearchHistoryManager(null, null, dbUtils);
@@ -538,7 +530,7 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                         mInputKeyWordsEdt.dismissDropDown();
                         String input = mInputKeyWordsEdt.getText().toString().trim();
                         JSONObject textParams = new JSONObject();
-                        JsonParams.put(textParams, "text", input);
+                        JsonParams.putString(textParams, "text", input);
                         EventReporter.reportAction("search", EventReporter.EventAction.SEARCH_INPUT,
                                 textParams.toString());
                         performSearch(input);
@@ -589,10 +581,10 @@ public class SearchActivity extends MvpListActivity<Stream, SearchPresenter2> im
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String associationResult = mInputKeyWordsEdt.getText().toString().trim();
                     JSONObject strParams = new JSONObject();
-                    JsonParams.put(strParams, "label", "associate_se");
-                    JsonParams.put(strParams, "input", String.valueOf(lastInput));
-                    JsonParams.put(strParams, "associate", associationResult);
-                    JsonParams.put(strParams, "index", position);
+                    JsonParams.putString(strParams, "label", "associate_se");
+                    JsonParams.putString(strParams, "input", String.valueOf(lastInput));
+                    JsonParams.putString(strParams, "associate", associationResult);
+                    JsonParams.putInt(strParams, "index", position);
                     EventReporter.reportAction("search", EventReporter.EventAction.SEARCH_INPUT, strParams.toString());
                     mInputKeyWordsEdt.dismissDropDown();
                     performSearch(associationResult);
