@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.selterel.accountauth.AccountComponent;
 import com.selterel.accountauth.model.a_2;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.Params;
 import com.selterel.base.net.RawDataCallback;
@@ -51,24 +53,24 @@ public class FollowListReq extends BaseReq<FollowListReq.FollowParams, RawDataCa
     }
 
     @Override
-    protected e createRequest(FollowParams params) {
-        f form = new f();
+    protected HttpRequest createRequest(FollowParams params) {
+        RequestParams form = new RequestParams();
         // Reads the field rather than params, so it carries whatever uid execute resolved before
         // this request was built.
-        form.a("uid", uid);
-        form.a("start-index", params.getStart_index());
-        form.a("max-results", params.getMax_results());
+        form.put("uid", uid);
+        form.put("start-index", params.getStart_index());
+        form.put("max-results", params.getMax_results());
 
-        return new e.a_2()
-                .b("GET")
-                .a(URL)
-                .a(form)
-                .a();
+        return new HttpRequest.Builder()
+                .method("GET")
+                .url(URL)
+                .params(form)
+                .build();
     }
 
     @Override
-    protected void execute(final com.selterel.base.a.a.a_2 task, final RawDataCallback callback) {
-        execute(new com.selterel.base.executor.a_2() {
+    protected void execute(final Call task, final RawDataCallback callback) {
+        execute(new Task() {
             @Override
             public void call() {
                 // Resolve the user id from the account, falling back to the PPTV uid request
@@ -95,7 +97,7 @@ public class FollowListReq extends BaseReq<FollowListReq.FollowParams, RawDataCa
 
                 final String data = execute(3);
 
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -114,12 +116,12 @@ public class FollowListReq extends BaseReq<FollowListReq.FollowParams, RawDataCa
     }
 
     @Override
-    protected String parseResponse(g response) {
+    protected String parseResponse(HttpResponse response) {
         String data = null;
 
         // On failure the base parser is used, so data is whatever it returns.
         try {
-            data = response.a();
+            data = response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
 

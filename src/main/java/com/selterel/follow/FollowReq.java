@@ -1,9 +1,11 @@
 package com.selterel.follow;
 
-import com.selterel.base.a.a.b;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -32,26 +34,26 @@ public class FollowReq extends BaseReq<FollowReq.ReqParams, FollowReq.RespCallba
     }
 
     @Override
-    protected e createRequest(ReqParams params) {
-        f form = new f();
-        form.a("toUserID", params.toUserId);
+    protected HttpRequest createRequest(ReqParams params) {
+        RequestParams form = new RequestParams();
+        form.put("toUserID", params.toUserId);
 
-        return new e.a_2()
-                .b("get")
-                .a(URL)
-                .a(form)
-                .a();
+        return new HttpRequest.Builder()
+                .method("get")
+                .url(URL)
+                .params(form)
+                .build();
     }
 
     @Override
-    protected void execute(com.selterel.base.a.a.a_2 task, final RespCallback callback) {
+    protected void execute(Call task, final RespCallback callback) {
         // The base execution runs first; the listener below is then attached to the same task.
         super.execute(task, callback);
 
-        task.a(new b() {
+        task.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         // callback is not null-checked here, unlike FollowListReq.
@@ -61,12 +63,12 @@ public class FollowReq extends BaseReq<FollowReq.ReqParams, FollowReq.RespCallba
             }
 
             @Override
-            public void onResponsed(g response) {
+            public void onResponsed(HttpResponse response) {
                 // Parsing happens before the UI hop so the posted runnable only hands over the
                 // result.
                 final FollowResult result = parseResponse(response);
 
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onGetFollowResult(result);
@@ -77,13 +79,13 @@ public class FollowReq extends BaseReq<FollowReq.ReqParams, FollowReq.RespCallba
     }
 
     @Override
-    protected FollowResult parseResponse(g response) {
+    protected FollowResult parseResponse(HttpResponse response) {
         FollowResult result = new FollowResult();
 
         // Any parse error yields a FollowResult with every field 0, which reads the same as
         // CODE_FOLLOW_SUCC.
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.getBody());
             // optInt returns 0 for a missing or non-numeric key.
             result.setCode(jsonObject.optInt("code"));
             result.setFansCount(jsonObject.optInt("fansCount"));

@@ -1,9 +1,11 @@
 package com.selterel.follow;
 
-import com.selterel.base.a.a.b;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -34,28 +36,28 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
     }
 
     @Override
-    protected e createRequest(ReqParams params) {
-        f form = new f();
+    protected HttpRequest createRequest(ReqParams params) {
+        RequestParams form = new RequestParams();
         // Both ids are sent as given with no check for zero or equal values.
-        form.a("fromUserID", params.fromUserId);
-        form.a("toUserID", params.toUserId);
+        form.put("fromUserID", params.fromUserId);
+        form.put("toUserID", params.toUserId);
 
-        return new e.a_2()
-                .b("get")
-                .a(URL)
-                .a(form)
-                .a();
+        return new HttpRequest.Builder()
+                .method("get")
+                .url(URL)
+                .params(form)
+                .build();
     }
 
     @Override
-    protected void execute(com.selterel.base.a.a.a_2 task, final RespCallback callback) {
+    protected void execute(Call task, final RespCallback callback) {
         // The base execution runs first; the listener below is then attached to the same task.
         super.execute(task, callback);
 
-        task.a(new b() {
+        task.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         // callback is not null-checked here.
@@ -65,12 +67,12 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
             }
 
             @Override
-            public void onResponsed(g response) {
+            public void onResponsed(HttpResponse response) {
                 // Parsing happens before the UI hop so the posted runnable only hands over the
                 // result.
                 final FollowStat stat = parseResponse(response);
 
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onGetFollowStat(stat);
@@ -81,12 +83,12 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
     }
 
     @Override
-    protected FollowStat parseResponse(g response) {
+    protected FollowStat parseResponse(HttpResponse response) {
         // On any parse error this is returned with isFollow false and both counts 0, which cannot
         // be told apart from a real empty result.
         FollowStat followStat = new FollowStat();
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.getBody());
 
             followStat.setFansCount(jsonObject.optInt("fansCount"));
             // optBoolean returns false when the key is missing or not a boolean.

@@ -1,14 +1,14 @@
 package com.selterel.onlinelist;
 
-import com.selterel.base.executor.Action;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
-import com.selterel.base.network.http.HttpCall;
-import com.selterel.base.network.http.HttpCallback;
-import com.selterel.base.network.http.HttpRequest;
-import com.selterel.base.network.http.HttpResponse;
-import com.selterel.base.network.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -61,14 +61,14 @@ public class OnlineCountRequest extends BaseReq {
         }
     }
 
-    private void requestOnlineCount(HttpCall request, final OnlineCountCallback callback) {
-        request.enqueue(new HttpCallback() {
+    private void requestOnlineCount(Call request, final OnlineCountCallback callback) {
+        request.enqueue(new Callback() {
             @Override
             public void onResponsed(HttpResponse response) {
                 final int onlineCount = parseCount(response);
                 // Stored so the next wait uses a limit based on the latest count.
                 OnlineCountRequest.this.onlineCount = onlineCount;
-                notifyUI(new Action() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onGetOnlineCount(onlineCount);
@@ -93,7 +93,7 @@ public class OnlineCountRequest extends BaseReq {
     }
 
     protected Integer parseCount(HttpResponse response) {
-        String json = response.body();
+        String json = response.getBody();
         int count = 0;
         // A null body, missing "result" or bad JSON all give 0, which selects the shortest limit.
         if (json != null) {
@@ -109,10 +109,10 @@ public class OnlineCountRequest extends BaseReq {
         return count;
     }
 
-    protected void startPolling(final HttpCall request, final OnlineCountCallback callback) {
+    protected void startPolling(final Call request, final OnlineCountCallback callback) {
         // Sends the first request through the base class before the timed loop starts.
         super.execute(request, callback);
-        execute(new Action() {
+        execute(new Task() {
             @Override
             public void call() {
                 //pollAtLimit结束且未取消时，代表已经超过指定时间的限制，请求一次并重新开始计时
@@ -129,7 +129,7 @@ public class OnlineCountRequest extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         startPolling(request, (OnlineCountCallback) callback);
     }
 

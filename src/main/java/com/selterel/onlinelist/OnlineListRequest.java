@@ -1,14 +1,14 @@
 package com.selterel.onlinelist;
 
-import com.selterel.base.executor.Action;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
-import com.selterel.base.network.http.HttpCall;
-import com.selterel.base.network.http.HttpCallback;
-import com.selterel.base.network.http.HttpRequest;
-import com.selterel.base.network.http.HttpResponse;
-import com.selterel.base.network.http.RequestParams;
 import com.selterel.liveroom.model.MedalBean;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class OnlineListRequest extends BaseReq {
         executor.execute(pollAction);
     }
 
-    private void fetchList(HttpCall request, final OnlineListCallback callback) {
-        request.enqueue(new HttpCallback() {
+    private void fetchList(Call request, final OnlineListCallback callback) {
+        request.enqueue(new Callback() {
             @Override
             public void onResponsed(HttpResponse response) {
                 // Parsing happens on the network callback thread; only the listener call is posted
                 // to the UI.
                 final List<OnlineUser> list = parseList(response);
-                notifyUI(new Action() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onListLoaded(list);
@@ -78,7 +78,7 @@ public class OnlineListRequest extends BaseReq {
     protected List<OnlineUser> parseList(HttpResponse response) {
         List<OnlineUser> list = new ArrayList<>();
         try {
-            JSONObject root = new JSONObject(response.body());
+            JSONObject root = new JSONObject(response.getBody());
             JSONArray arrayList = root.optJSONArray("data");
             if (arrayList != null) {
                 for (int i = 0; i < arrayList.length(); ++i) {
@@ -130,7 +130,7 @@ public class OnlineListRequest extends BaseReq {
         return list;
     }
 
-    protected void startPolling(final HttpCall request, final OnlineListCallback callback) {
+    protected void startPolling(final Call request, final OnlineListCallback callback) {
         super.execute(request, callback);
         // Casts the stored params, so setParams must have been given OnlineListParams.
         long interval = ((OnlineListParams) params).interval;
@@ -170,7 +170,7 @@ public class OnlineListRequest extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         startPolling(request, (OnlineListCallback) callback);
     }
 

@@ -1,11 +1,11 @@
 package com.selterel.liveroom.loyal;
 
-import com.selterel.base.executor.Notify;
-import com.selterel.base.http.client.HttpCall;
-import com.selterel.base.http.client.HttpCallback;
-import com.selterel.base.http.client.HttpParams;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
 import com.selterel.base.http.client.HttpRequest;
 import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -30,7 +30,7 @@ public class LoyalRequest extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         fetchFans(request, (RequestCallback) callback);
     }
 
@@ -43,7 +43,7 @@ public class LoyalRequest extends BaseReq {
      * 构造请求
      */
     protected HttpRequest buildRequest(LoyalParams params) {
-        HttpParams forms = new HttpParams();
+        RequestParams forms = new RequestParams();
         forms.put("userID", params.userId);
         return new HttpRequest.Builder()
                 .method("get")
@@ -60,7 +60,7 @@ public class LoyalRequest extends BaseReq {
     protected List<RelationBean> parseFans(HttpResponse response) {
         List<RelationBean> list = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(response.body());
+            JSONObject jsonObject = new JSONObject(response.getBody());
             if (jsonObject != null && jsonObject.has("fans")) {
                 JSONArray fans = jsonObject.getJSONArray("fans");
                 if (fans != null) {
@@ -99,13 +99,13 @@ public class LoyalRequest extends BaseReq {
         return list;
     }
 
-    protected void fetchFans(HttpCall request, final RequestCallback callback) {
+    protected void fetchFans(Call request, final RequestCallback callback) {
         super.execute(request, callback);
 
-        request.enqueue(new HttpCallback() {
+        request.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new Notify() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onLoadFailed(e);
@@ -120,7 +120,7 @@ public class LoyalRequest extends BaseReq {
                 // notifyUI.
                 final List<RelationBean> list = parseFans(response);
 
-                notifyUI(new Notify() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onLoadSucceeded(list);

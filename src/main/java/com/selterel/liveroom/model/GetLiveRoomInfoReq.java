@@ -1,10 +1,11 @@
 package com.selterel.liveroom.model;
 
-import com.selterel.base.a.a.a_2;
-import com.selterel.base.a.a.b;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -50,27 +51,27 @@ public class GetLiveRoomInfoReq extends BaseReq<GetLiveRoomInfoReq.ReqParams, Ge
     }
 
     @Override
-    protected e createRequest(ReqParams params) {
-        f queryParams = new f();
-        queryParams.a("roomId", params.getRoomId());
-        return new e.a_2()
-                .b("get")
-                .a(URL)
-                .a(queryParams)
-                .a();
+    protected HttpRequest createRequest(ReqParams params) {
+        RequestParams queryParams = new RequestParams();
+        queryParams.put("roomId", params.getRoomId());
+        return new HttpRequest.Builder()
+                .method("get")
+                .url(URL)
+                .params(queryParams)
+                .build();
     }
 
     @Override
-    protected void execute(a_2 req, final LiveRoomCallback callback) {
+    protected void execute(Call req, final LiveRoomCallback callback) {
         // The base execute runs first so its own setup happens before the response listener is
         // attached.
         super.execute(req, callback);
-        req.a(new b() {
+        req.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
                 // Failures are handed to the UI side; a null callback is tolerated and the error
                 // is then dropped.
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -81,7 +82,7 @@ public class GetLiveRoomInfoReq extends BaseReq<GetLiveRoomInfoReq.ReqParams, Ge
             }
 
             @Override
-            public void onResponsed(g resp) {
+            public void onResponsed(HttpResponse resp) {
                 // Parsing runs on the response thread before the pause, so the UI callback only
                 // receives a finished bean.
                 final LiveRoomInfoBean liveRoomInfoBean = parseResponse(resp);
@@ -93,7 +94,7 @@ public class GetLiveRoomInfoReq extends BaseReq<GetLiveRoomInfoReq.ReqParams, Ge
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -106,8 +107,8 @@ public class GetLiveRoomInfoReq extends BaseReq<GetLiveRoomInfoReq.ReqParams, Ge
     }
 
     @Override
-    protected LiveRoomInfoBean parseResponse(g resp) {
-        String response = resp.a();
+    protected LiveRoomInfoBean parseResponse(HttpResponse resp) {
+        String response = resp.getBody();
         return parseJson(response);
     }
 

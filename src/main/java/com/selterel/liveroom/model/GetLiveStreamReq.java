@@ -1,7 +1,7 @@
 package com.selterel.liveroom.model;
 
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.RequestParams;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.Params;
 import com.selterel.base.net.RawDataCallback;
@@ -26,14 +26,14 @@ public class GetLiveStreamReq extends BaseReq<GetLiveStreamReq.GetLiveStreamPara
     }
 
     @Override
-    protected e createRequest(GetLiveStreamParams params) {
-        f queryParams = new f();
-        queryParams.a("roomId", params.roomId);
-        return new e.a_2()
-                .b("GET")
-                .a(URL)
-                .a(queryParams)
-                .a();
+    protected HttpRequest createRequest(GetLiveStreamParams params) {
+        RequestParams queryParams = new RequestParams();
+        queryParams.put("roomId", params.roomId);
+        return new HttpRequest.Builder()
+                .method("GET")
+                .url(URL)
+                .params(queryParams)
+                .build();
 
     }
 }

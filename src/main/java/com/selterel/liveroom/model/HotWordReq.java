@@ -1,10 +1,11 @@
 package com.selterel.liveroom.model;
 
-import com.selterel.base.a.a.a_2;
-import com.selterel.base.a.a.b;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -29,22 +30,22 @@ public class HotWordReq extends BaseReq<Params, HotWordReq.RespComCallback, List
     public static final String URL = "http://a2.streamsite.example/c/hot";
 
     @Override
-    protected e createRequest(Params params) {
-        f queryParams = new f();
-        return new e.a_2()
-                .b("get")
-                .a(URL)
-                .a(queryParams)
-                .a();
+    protected HttpRequest createRequest(Params params) {
+        RequestParams queryParams = new RequestParams();
+        return new HttpRequest.Builder()
+                .method("get")
+                .url(URL)
+                .params(queryParams)
+                .build();
     }
 
     @Override
-    protected void execute(a_2 req, final RespComCallback callback) {
+    protected void execute(Call req, final RespComCallback callback) {
         super.execute(req, callback);
-        req.a(new b() {
+        req.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         // Unlike the other requests, the callback is not null-checked here, so a
@@ -55,13 +56,13 @@ public class HotWordReq extends BaseReq<Params, HotWordReq.RespComCallback, List
             }
 
             @Override
-            public void onResponsed(g resp) {
+            public void onResponsed(HttpResponse resp) {
                 final List<HotWord> resultList = parseResponse(resp);
 
                 // parseResponse never returns null, so this branch always runs, even with an empty
                 // list.
                 if (resultList != null) {
-                    notifyUI(new com.selterel.base.executor.a_2() {
+                    notifyUI(new Task() {
                         @Override
                         public void call() {
                             callback.onGetHotWordList(resultList);
@@ -73,12 +74,12 @@ public class HotWordReq extends BaseReq<Params, HotWordReq.RespComCallback, List
     }
 
     @Override
-    protected List<HotWord> parseResponse(g resp) {
+    protected List<HotWord> parseResponse(HttpResponse resp) {
         // On malformed JSON the items parsed so far are kept and returned, so a partial list is
         // possible.
         List<HotWord> list = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(resp.a());
+            JSONArray jsonArray = new JSONArray(resp.getBody());
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 HotWord item = new HotWord();

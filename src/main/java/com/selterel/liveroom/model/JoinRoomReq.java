@@ -1,10 +1,11 @@
 package com.selterel.liveroom.model;
 
-import com.selterel.base.a.a.a_2;
-import com.selterel.base.a.a.b;
-import com.selterel.base.a.a.e;
-import com.selterel.base.a.a.f;
-import com.selterel.base.a.a.g;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -39,23 +40,23 @@ public class JoinRoomReq extends BaseReq<JoinRoomReq.ReqParams, JoinRoomReq.Join
     }
 
     @Override
-    protected e createRequest(ReqParams params) {
-        f queryParams = new f();
-        queryParams.a("roomId", params.getRoomId());
-        return new e.a_2()
-                .b("get")
-                .a(URL)
-                .a(queryParams)
-                .a();
+    protected HttpRequest createRequest(ReqParams params) {
+        RequestParams queryParams = new RequestParams();
+        queryParams.put("roomId", params.getRoomId());
+        return new HttpRequest.Builder()
+                .method("get")
+                .url(URL)
+                .params(queryParams)
+                .build();
     }
 
     @Override
-    protected void execute(a_2 req, final JoinRoomCallback callback) {
+    protected void execute(Call req, final JoinRoomCallback callback) {
         super.execute(req, callback);
-        req.a(new b() {
+        req.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -66,11 +67,11 @@ public class JoinRoomReq extends BaseReq<JoinRoomReq.ReqParams, JoinRoomReq.Join
             }
 
             @Override
-            public void onResponsed(g resp) {
+            public void onResponsed(HttpResponse resp) {
                 // A parsed bean is always reported as a successful join, even when its success
                 // flag is false; callers must check isSuccess themselves.
                 final JoinRoomBean joinRoomBean = parseResponse(resp);
-                notifyUI(new com.selterel.base.executor.a_2() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -83,12 +84,12 @@ public class JoinRoomReq extends BaseReq<JoinRoomReq.ReqParams, JoinRoomReq.Join
     }
 
     @Override
-    protected JoinRoomBean parseResponse(g resp) {
+    protected JoinRoomBean parseResponse(HttpResponse resp) {
         // A null response yields an empty bean rather than null.
         JoinRoomBean bean = new JoinRoomBean();
         if (resp != null) {
             try {
-                JSONObject root = new JSONObject(resp.a());
+                JSONObject root = new JSONObject(resp.getBody());
                 bean.setForbidbarrage(root.optInt("forbidbarrage"));
                 bean.setServertime(root.optInt("servertime"));
                 bean.setSuccess(root.optBoolean("success"));

@@ -2,12 +2,12 @@ package com.selterel.liveroom.rank;
 
 import android.text.TextUtils;
 
-import com.selterel.base.executor.UiTask;
-import com.selterel.base.http.client.HttpCall;
-import com.selterel.base.http.client.HttpCallback;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
 import com.selterel.base.http.client.HttpRequest;
 import com.selterel.base.http.client.HttpResponse;
 import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -97,7 +97,7 @@ public class SessionRankReq extends BaseReq {
     protected List<RankBean> parseRankList(HttpResponse response) {
         List<RankBean> rankBeanList = new ArrayList<>();
         try {
-            JSONArray ranArray = new JSONArray(response.body());
+            JSONArray ranArray = new JSONArray(response.getBody());
             if (ranArray != null) {
                 for (int i = 0; i < ranArray.length(); i++) {
                     RankBean rankBean = new RankBean();
@@ -171,14 +171,14 @@ public class SessionRankReq extends BaseReq {
      * 执行开始调用入口
      */
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         startPolling(request, (SessionRankCallback) callback);
     }
 
     /**
      * 开始轮询获取本场贡献排行
      */
-    protected void startPolling(final HttpCall request, final SessionRankCallback callback) {
+    protected void startPolling(final Call request, final SessionRankCallback callback) {
         super.execute(request, callback);
         long currentMillis = ((SessionRankParams) params).intervalMillis;
         //默认轮询时间间隔为20s
@@ -203,12 +203,12 @@ public class SessionRankReq extends BaseReq {
     /**
      * 发起rank list 请求
      */
-    public void fetchRankList(final HttpCall request, final SessionRankCallback callback) {
-        request.enqueue(new HttpCallback() {
+    public void fetchRankList(final Call request, final SessionRankCallback callback) {
+        request.enqueue(new Callback() {
             @Override
             public void onResponsed(final HttpResponse response) {
                 final List<RankBean> rankList = parseRankList(response);
-                notifyUI(new UiTask() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onSuccess(rankList);
@@ -218,7 +218,7 @@ public class SessionRankReq extends BaseReq {
 
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new UiTask() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onError(e);

@@ -1,11 +1,11 @@
 package com.selterel.liveroom.rank;
 
-import com.selterel.base.executor.UiTask;
-import com.selterel.base.http.client.HttpCall;
-import com.selterel.base.http.client.HttpCallback;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
 import com.selterel.base.http.client.HttpRequest;
 import com.selterel.base.http.client.HttpResponse;
 import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -62,7 +62,7 @@ public class WeeklyRankReq extends BaseReq {
     protected List<RankBean> parseRankList(HttpResponse response) {
         List<RankBean> rankBeanList = new ArrayList<>();
         try {
-            JSONArray ranArray = new JSONArray(response.body());
+            JSONArray ranArray = new JSONArray(response.getBody());
             if (ranArray != null) {
                 for (int i = 0; i < ranArray.length(); i++) {
                     RankBean rankBean = new RankBean();
@@ -113,13 +113,13 @@ public class WeeklyRankReq extends BaseReq {
     /**
      * 发起rank list 请求
      */
-    protected void fetchWeeklyRank(final HttpCall request, final WeeklyRankCallback callback) {
+    protected void fetchWeeklyRank(final Call request, final WeeklyRankCallback callback) {
         super.execute(request, callback);
-        request.enqueue(new HttpCallback() {
+        request.enqueue(new Callback() {
             @Override
             public void onResponsed(final HttpResponse response) {
                 final List<RankBean> rankList = parseRankList(response);
-                notifyUI(new UiTask() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onSuccess(rankList);
@@ -129,7 +129,7 @@ public class WeeklyRankReq extends BaseReq {
 
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new UiTask() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onError(e);
@@ -145,7 +145,7 @@ public class WeeklyRankReq extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         fetchWeeklyRank(request, (WeeklyRankCallback) callback);
     }
 

@@ -1,10 +1,10 @@
 package com.selterel.liveroom.roommanager2;
 
-import com.selterel.base.http.core.HttpCall;
-import com.selterel.base.http.core.HttpCallback;
-import com.selterel.base.http.core.HttpParams;
-import com.selterel.base.http.core.HttpRequest;
-import com.selterel.base.http.core.HttpResponse;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -21,7 +21,7 @@ public class RoomManagerReq extends BaseReq {
     }
 
     protected HttpRequest buildRequest(RoomManagerParams managerParams) {
-        HttpParams queryParams = new HttpParams();
+        RequestParams queryParams = new RequestParams();
         if (managerParams != null) {
             queryParams.put("roomId", managerParams.getRoomId());
         }
@@ -33,7 +33,7 @@ public class RoomManagerReq extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall request, ComCallback callback) {
+    protected void execute(Call request, ComCallback callback) {
         executeWithCallback(request, (RoomManagerCallback) callback);
     }
 
@@ -41,9 +41,9 @@ public class RoomManagerReq extends BaseReq {
      * Failures are swallowed: onFail does nothing, so the callback is never told when the request
      * fails.
      */
-    protected void executeWithCallback(final HttpCall request, final RoomManagerCallback callback) {
+    protected void executeWithCallback(final Call request, final RoomManagerCallback callback) {
         super.execute(request, callback);
-        request.enqueue(new HttpCallback() {
+        request.enqueue(new Callback() {
 
             @Override
             public void onFail(Exception exception) {
@@ -54,7 +54,7 @@ public class RoomManagerReq extends BaseReq {
             public void onResponsed(HttpResponse response) {
                 if (callback != null) {
                     // The body is passed through unparsed as a string.
-                    callback.onRoomManagerIds(response.body());
+                    callback.onRoomManagerIds(response.getBody());
                 }
             }
         });

@@ -1,11 +1,11 @@
 package com.selterel.liveroom.weekstar;
 
-import com.selterel.base.executor.MainThreadTask;
-import com.selterel.base.http.core.HttpCall;
-import com.selterel.base.http.core.HttpCallback;
-import com.selterel.base.http.core.HttpRequest;
-import com.selterel.base.http.core.HttpResponse;
-import com.selterel.base.http.core.RequestParams;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -66,7 +66,7 @@ public class WeekStarReq extends BaseReq {
     }
 
     @Override
-    protected void execute(HttpCall req, ComCallback callback) {
+    protected void execute(Call req, ComCallback callback) {
         // Routed through the polling path instead of a single call.
         executePeriodically(req, (WeekStarCallback) callback);
     }
@@ -91,7 +91,7 @@ public class WeekStarReq extends BaseReq {
         try {
             // The response body must be a JSON array at top level; a JSON object yields an empty
             // list.
-            JSONArray array = new JSONArray(resp.body());
+            JSONArray array = new JSONArray(resp.getBody());
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     WeekStarBean bean = new WeekStarBean();
@@ -125,7 +125,7 @@ public class WeekStarReq extends BaseReq {
         return list;
     }
 
-    protected void executePeriodically(final HttpCall req, final WeekStarCallback callback) {
+    protected void executePeriodically(final Call req, final WeekStarCallback callback) {
         // The base call runs first, and then the loop sends the same call again right away.
         super.execute(req, callback);
         runRepeatedly(new Runnable() {
@@ -147,12 +147,12 @@ public class WeekStarReq extends BaseReq {
         });
 
     }
-    public void requestWeekStars(final HttpCall req, final WeekStarCallback callback) {
+    public void requestWeekStars(final Call req, final WeekStarCallback callback) {
       // Results are moved to the main thread so the callback can update views.
-      req.enqueue(new HttpCallback() {
+      req.enqueue(new Callback() {
           @Override
           public void onFail(final Exception exception) {
-              notifyUI(new MainThreadTask() {
+              notifyUI(new Task() {
                   @Override
                   public void call() {
                       callback.onError(exception);
@@ -163,7 +163,7 @@ public class WeekStarReq extends BaseReq {
           @Override
           public void onResponsed(final HttpResponse response) {
               final List<WeekStarBean> list = parseWeekStars(response);
-              notifyUI(new MainThreadTask() {
+              notifyUI(new Task() {
                   @Override
                   public void call() {
                       callback.onSuccess(list);

@@ -1,11 +1,11 @@
 package com.selterel.pptvcomponent.heartanim;
 
-import com.selterel.base.executor.UiAction;
-import com.selterel.base.http.core.NetCall;
-import com.selterel.base.http.core.NetCallback;
-import com.selterel.base.http.core.NetRequest;
-import com.selterel.base.http.core.NetResponse;
-import com.selterel.base.http.core.RequestParams;
+import com.selterel.base.http.client.Call;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
+import com.selterel.base.http.client.RequestParams;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -23,21 +23,21 @@ public class HeartAnimReq extends BaseReq<HeartAnimReq.ReqParams,HeartAnimReq.Re
     private RequestParams reqParams;
 
     @Override
-    protected NetRequest createRequest(ReqParams params) {
+    protected HttpRequest createRequest(ReqParams params) {
         reqParams=new RequestParams();
         reqParams.put("roomId",params.roomId);
         // The tap count goes out as "count".
         reqParams.put("count",params.localHeart);
-        return new NetRequest.Builder().method("get").url(URL).params(reqParams).build();
+        return new HttpRequest.Builder().method("get").url(URL).params(reqParams).build();
     }
 
     @Override
-    protected void execute(NetCall req, final RespCallback callback) {
+    protected void execute(Call req, final RespCallback callback) {
         super.execute(req, callback);
-        req.enqueue(new NetCallback() {
+        req.enqueue(new Callback() {
             @Override
             public void onFail(Exception e) {
-                notifyUI(new UiAction() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
 
@@ -46,9 +46,9 @@ public class HeartAnimReq extends BaseReq<HeartAnimReq.ReqParams,HeartAnimReq.Re
             }
 
             @Override
-            public void onResponsed(NetResponse response) {
+            public void onResponsed(HttpResponse response) {
                 final int adminCount=parseResponse(response);
-                notifyUI(new UiAction() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                      // Reports the total minus the taps sent, never below 0: a total of 120 with 5
@@ -63,7 +63,7 @@ public class HeartAnimReq extends BaseReq<HeartAnimReq.ReqParams,HeartAnimReq.Re
     }
 
     @Override
-    protected Integer parseResponse(NetResponse response) {
+    protected Integer parseResponse(HttpResponse response) {
         // Returns 0 when the body cannot be parsed or has no "result".
         int adminCount=0;
         try {

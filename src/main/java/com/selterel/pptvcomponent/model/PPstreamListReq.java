@@ -2,8 +2,8 @@ package com.selterel.pptvcomponent.model;
 
 import android.text.TextUtils;
 
-import com.selterel.base.http.core.HttpRequest;
-import com.selterel.base.http.core.UrlParams;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.RequestParams;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.Params;
 import com.selterel.base.net.RawDataCallback;
@@ -18,7 +18,7 @@ public class PPstreamListReq extends BaseReq<PPstreamListReq.ReqParams, RawDataC
     @Override
     protected HttpRequest createRequest(ReqParams params) {
 
-        UrlParams urlParams = new UrlParams();
+        RequestParams urlParams = new RequestParams();
 
         String sort_by = params.getSort_by();
         String type = params.getType();

@@ -1,11 +1,11 @@
 package com.selterel.liveroom.weekstar.lastweekstar;
 
-import com.selterel.base.executor.Action;
 import com.selterel.base.http.client.Call;
-import com.selterel.base.http.client.HttpCallback;
-import com.selterel.base.http.client.Request;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
 import com.selterel.base.http.client.RequestParams;
-import com.selterel.base.http.client.Response;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -37,12 +37,12 @@ public class LastWeekStarReq extends BaseReq {
     public static String URL = "http://rankapi.longzhulive.com/ranklist/GetLastWeekRoomIdItemId";
 
     @Override
-    protected Request createRequest(Params params) {
+    protected HttpRequest createRequest(Params params) {
         return buildRequest((LastWeekStarParams) params);
     }
 
     @Override
-    protected Object parseResponse(Response res) {
+    protected Object parseResponse(HttpResponse res) {
         return parseWeekStars(res);
     }
 
@@ -57,10 +57,10 @@ public class LastWeekStarReq extends BaseReq {
         void onError(Exception e);
     }
 
-    protected Request buildRequest(LastWeekStarParams params) {
+    protected HttpRequest buildRequest(LastWeekStarParams params) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("roomId", params.roomId);
-        return new Request.Builder()
+        return new HttpRequest.Builder()
                 .method("get")
                 .url(URL)
                 .params(requestParams)
@@ -76,10 +76,10 @@ public class LastWeekStarReq extends BaseReq {
      * Never returns null: on unparseable JSON it returns the entries collected so far, possibly
      * none. Fields missing from an entry keep the bean's defaults.
      */
-    protected List<WeekStarBean> parseWeekStars(Response gRes) {
+    protected List<WeekStarBean> parseWeekStars(HttpResponse gRes) {
         List<WeekStarBean> weekStarList = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(gRes.body());
+            JSONArray array = new JSONArray(gRes.getBody());
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     WeekStarBean roomItemIds = new WeekStarBean();
@@ -123,10 +123,10 @@ public class LastWeekStarReq extends BaseReq {
      */
     protected void fetchWeekStars(Call request, final LastWeekStarCallback callback) {
         super.execute(request, callback);
-        request.enqueue(new HttpCallback() {
+        request.enqueue(new Callback() {
             @Override
             public void onFail(final Exception e) {
-                notifyUI(new Action() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         // The exception is captured as final so the posted action can forward it
@@ -137,9 +137,9 @@ public class LastWeekStarReq extends BaseReq {
             }
 
             @Override
-            public void onResponsed(Response gResponse) {
+            public void onResponsed(HttpResponse gResponse) {
                 final List<WeekStarBean> weekStars = parseWeekStars(gResponse);
-                notifyUI(new Action() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onWeekStarsLoaded(weekStars);

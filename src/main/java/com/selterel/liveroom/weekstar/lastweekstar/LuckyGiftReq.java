@@ -1,11 +1,11 @@
 package com.selterel.liveroom.weekstar.lastweekstar;
 
-import com.selterel.base.executor.Action;
 import com.selterel.base.http.client.Call;
-import com.selterel.base.http.client.HttpCallback;
-import com.selterel.base.http.client.Request;
+import com.selterel.base.http.client.Callback;
+import com.selterel.base.http.client.HttpRequest;
+import com.selterel.base.http.client.HttpResponse;
 import com.selterel.base.http.client.RequestParams;
-import com.selterel.base.http.client.Response;
+import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
@@ -27,12 +27,12 @@ public class LuckyGiftReq extends BaseReq {
      */
     public static String URL = "http://rankapi.longzhulive.com/ranklist/GetLuckyItemIcon";
     @Override
-    protected Request createRequest(Params params) {
+    protected HttpRequest createRequest(Params params) {
         return buildRequest((LuckyGiftParams) params);
     }
 
     @Override
-    protected Object parseResponse(Response res) {
+    protected Object parseResponse(HttpResponse res) {
         return parseGift(res);
     }
 
@@ -45,9 +45,9 @@ public class LuckyGiftReq extends BaseReq {
         void onGiftLoaded(LuckyGiftBean gift);
     }
 
-    protected Request buildRequest(LuckyGiftParams params) {
+    protected HttpRequest buildRequest(LuckyGiftParams params) {
         RequestParams requestParams = new RequestParams();
-        return new Request.Builder()
+        return new HttpRequest.Builder()
                 .method("get")
                 .url(URL)
                 .params(requestParams)
@@ -63,10 +63,10 @@ public class LuckyGiftReq extends BaseReq {
      * Always returns a bean; when currentItem is missing or the body fails to parse, its
      * currentItem stays unset, and the view skips it.
      */
-    protected LuckyGiftBean parseGift(Response gRes) {
+    protected LuckyGiftBean parseGift(HttpResponse gRes) {
         LuckyGiftBean luckyGiftBean = new LuckyGiftBean();
         try {
-            JSONObject object = new JSONObject(gRes.body());
+            JSONObject object = new JSONObject(gRes.getBody());
             if (object != null && object.has("currentItem")) {
                 luckyGiftBean.setCurrentItem(object.getString("currentItem"));
             }
@@ -77,16 +77,16 @@ public class LuckyGiftReq extends BaseReq {
     }
     protected void fetchGift(Call request, final LuckyGiftCallback callback) {
         super.execute(request, callback);
-        request.enqueue(new HttpCallback() {
+        request.enqueue(new Callback() {
             @Override
             public void onFail(Exception e) {
 
             }
 
             @Override
-            public void onResponsed(Response gResponse) {
+            public void onResponsed(HttpResponse gResponse) {
                 final LuckyGiftBean bean = parseGift(gResponse);
-                notifyUI(new Action() {
+                notifyUI(new Task() {
                     @Override
                     public void call() {
                         callback.onGiftLoaded(bean);
