@@ -9,7 +9,7 @@ import com.selterel.base.executor.Task;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;
-import com.selterel.liveroom.model.MedalBean;
+import com.selterel.basedomain.entity.MedalBean;
 
 import java.util.ArrayList;
 import java.util.List;

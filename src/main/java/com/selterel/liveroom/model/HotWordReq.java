@@ -6,6 +6,7 @@ import com.selterel.base.http.client.HttpRequest;
 import com.selterel.base.http.client.HttpResponse;
 import com.selterel.base.http.client.RequestParams;
 import com.selterel.base.executor.Task;
+import com.selterel.basedomain.entity.clean.HotWord;
 import com.selterel.base.net.BaseReq;
 import com.selterel.base.net.ComCallback;
 import com.selterel.base.net.Params;

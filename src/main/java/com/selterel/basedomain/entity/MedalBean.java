@@ -1,17 +1,15 @@
-package com.selterel.liveroom.model;
+package com.selterel.basedomain.entity;
 
 import java.io.Serializable;
 
-/**
- * A fan medal: its name and level, and the room (id and domain) and fan count it belongs to.
- */
+/** A fan medal shown beside a user's name in a room. */
 public class MedalBean implements Serializable {
 
     private String name;
     private int level;
     private String domain;
-    private int fan;
     private int roomId;
+    private int fan;
 
     public String getName() {
         return name;
@@ -37,14 +35,6 @@ public class MedalBean implements Serializable {
         this.domain = domain;
     }
 
-    public int getFan() {
-        return fan;
-    }
-
-    public void setFan(int fan) {
-        this.fan = fan;
-    }
-
     public int getRoomId() {
         return roomId;
     }
@@ -53,4 +43,11 @@ public class MedalBean implements Serializable {
         this.roomId = roomId;
     }
 
+    public int getFan() {
+        return fan;
+    }
+
+    public void setFan(int fan) {
+        this.fan = fan;
+    }
 }

@@ -1,14 +1,12 @@
-package com.selterel.liveroom.model;
+package com.selterel.basedomain.entity.clean;
 
 import java.io.Serializable;
 
-/**
- * A hot word the room offers for quick chat: its id, text and kind.
- */
+/** A hot search word. */
 public class HotWord implements Serializable {
 
     private int id;
-    private String name;
+    public String name;
     private int type;
 
     public int getId() {
@@ -34,5 +32,4 @@ public class HotWord implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
-
 }
