@@ -16,7 +16,7 @@ import io.reactivex.Observable
 
 class FlashScreenSpan(val context: Context?) : HeadLineSpan {
 
-    companion object
+    companion object {}
 
     override fun getSpanWidth(): Int = width
 
@@ -29,7 +29,7 @@ class FlashScreenSpan(val context: Context?) : HeadLineSpan {
             val observable = Observable.just(model)
                     .map { m ->
                         var  bitMap = if (!TextUtils.isEmpty(m.giftUrl)) {
-                            ImageLoader2.load(context, m.giftUrl, 10, 10)
+                            ImageLoader2.getBitmap(context, m.giftUrl, 10, 10)
                         } else {
                             null
                         }

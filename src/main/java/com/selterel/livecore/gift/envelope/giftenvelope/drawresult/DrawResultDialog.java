@@ -160,9 +160,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
         statusText = rootView.findViewById(R.id.tv_status);
         drawFailedText = rootView.findViewById(R.id.tv_draw_failed);
 
-        // Called on the pull-to-refresh frame around the list. The method name is kept as the
-        // library exposes it.
-        contentLayout.a(true);
+        // The pull-to-refresh frame around the list does not refresh.
+        contentLayout.setRefreshDisabled(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new DrawResultAdapter(getContext(), layoutManager);
         drawList.setLayoutManager(layoutManager);
@@ -418,8 +417,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
                 if (!TextUtils.isEmpty(avatar)) {
                     sendAvatar.setVisibility(View.VISIBLE);
                     detailSendAvatar.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(avatar, sendAvatar);
-                    ImageLoader2.loadImage(avatar, detailSendAvatar);
+                    ImageLoader2.load(avatar, sendAvatar);
+                    ImageLoader2.load(avatar, detailSendAvatar);
                 } else {
                     sendAvatar.setVisibility(View.INVISIBLE);
                     detailSendAvatar.setVisibility(View.INVISIBLE);
@@ -444,8 +443,8 @@ public class DrawResultDialog extends MvpDialogFragment implements View.OnClickL
         GiftEnvelopeBean.Content gift = giftEnvelope.getContent();
         if (gift != null) {
             if (!TextUtils.isEmpty(gift.getGiftUrl())) {
-                ImageLoader2.loadImage(gift.getGiftUrl(), drawGiftImage);
-                ImageLoader2.loadImage(gift.getGiftUrl(), detailGiftImage);
+                ImageLoader2.load(gift.getGiftUrl(), drawGiftImage);
+                ImageLoader2.load(gift.getGiftUrl(), detailGiftImage);
             }
             drawNumText.setText(gift.getCount() + "");
             detailNumText.setText(gift.getCount() + "");
