@@ -64,7 +64,7 @@ public class BaseTextureView extends TextureView
 
     private boolean buffering;
     /**
-     * Seek requested before the player was ready; onPrepared3 replays it and seekTo2 resets it to
+     * Seek requested before the player was ready; onPrepared3 replays it and seekTo resets it to
      * 0 once applied.
      */
     private int seekPosition;
@@ -215,10 +215,10 @@ public class BaseTextureView extends TextureView
             }
 
             // A seek stored while preparing is applied only after state becomes PREPARED, because
-            // seekTo2 defers again unless isInPlaybackState is true.
+            // seekTo defers again unless isInPlaybackState is true.
             int seekToPosition = seekPosition;
             if (seekToPosition != 0) {
-                seekTo2(seekToPosition, false);
+                seekTo(seekToPosition, false);
             }
 
             if (mediaPlayer != null) {
@@ -230,12 +230,12 @@ public class BaseTextureView extends TextureView
                 // does not block autoplay.
                 if ((videoWidth == 0 || videoHeight == 0)) {
                     if (targetState == STATE_PLAYING) {
-                        start4();
+                        start();
                     }
                 } else {
 
                     if (targetState == STATE_PLAYING) {
-                        start4();
+                        start();
                     }
                 }
 
@@ -322,7 +322,7 @@ public class BaseTextureView extends TextureView
      * Returns true only when the seek was sent to the player; otherwise msec is stored and
      * replayed after prepare.
      */
-    public boolean seekTo2(int msec, boolean needCheckSeek) {
+    public boolean seekTo(int msec, boolean needCheckSeek) {
         boolean ret = false;
         LogUtils.info("msec:"+msec);
         if (isInPlaybackState()) {
@@ -426,8 +426,7 @@ public class BaseTextureView extends TextureView
         return (mediaPlayer != null && state != STATE_ERROR && state != STATE_IDLE && state != STATE_PREPARING);
     }
 
-    public boolean isPrepared() {
-        // True while still preparing, despite the name.
+    public boolean isPreparing() {
         return (mediaPlayer != null && state == STATE_PREPARING);
     }
 
@@ -511,7 +510,7 @@ public class BaseTextureView extends TextureView
      * If the player cannot start now, the request is kept in targetState and onPrepared3 starts it
      * later. Buffering is cleared first in every case.
      */
-    public boolean start4() {
+    public boolean start() {
         LogUtils.error("~~player start!!");
         setBuffering(false);
         
@@ -532,7 +531,7 @@ public class BaseTextureView extends TextureView
         return false;
     }
 
-    public void pause3() {
+    public void pause() {
 
         setBuffering(false);
         if (isInPlaybackState()) {
@@ -548,7 +547,7 @@ public class BaseTextureView extends TextureView
         targetState = STATE_PAUSED;
     }
 
-    public boolean isPlayingState() {
+    public boolean isPlaying() {
         return state == STATE_PLAYING;
     }
 
@@ -577,16 +576,16 @@ public class BaseTextureView extends TextureView
                     keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                     || keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (mediaPlayer.isPlaying()) {
-                    pause3();
+                    pause();
                     return true;
                 } else {
-                    start4();
+                    start();
                     return true;
                 }
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                 // Stop only pauses, so the player and its position are kept.
                 if (mediaPlayer.isPlaying()) {
-                    pause3();
+                    pause();
                 }
             }
         }

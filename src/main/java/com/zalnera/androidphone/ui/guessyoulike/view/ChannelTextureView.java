@@ -242,19 +242,19 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 									&& (playItem.channelPriceInfo == null
 											|| currentPosition / 1000 >= playItem.channelPriceInfo.getFreeTime())
 									&& ChannelTextureView.this.isPlaying()) {
-								pause3();
+								pause();
 								playStateListener.onPayRequired();
 							}
 						} else if (isLive() && playItem.isTryWatch
 								&& (playItem.livePriceInfo == null
 										|| currentPosition / 1000 >= playItem.livePriceInfo.getFreeTime())
 								&& ChannelTextureView.this.isPlaying()) {
-							pause3();
+							pause();
 							playStateListener.onPayRequired();
 						}
 					}
-					// The tick re-arms itself every second. pause3, stopPlayback and
-					// releaseActivity remove it, and start4 only posts it when none is queued, so
+					// The tick re-arms itself every second. pause, stopPlayback and
+					// releaseActivity remove it, and start only posts it when none is queued, so
 					// only one chain runs.
 					sendMessageDelayed(obtainMessage(1), 1000L);
 					break;
@@ -336,11 +336,11 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			}
 
 			reportDacState(11);
-			start4();
+			start();
 			// After a restart that kept a live time-shift, seek back to the same offset from the
 			// end once.
 			if ((isLive()) && (timeOffset != 0) && (restartFromStart)) {
-				seekTo2(getDuration() - timeOffset, false);
+				seekTo(getDuration() - timeOffset, false);
 				restartFromStart = false;
 			}
 			if (dacHelper != null)
@@ -412,14 +412,14 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		@Override
 		public void onStart() {
 			LogUtils.info("adlog: pause ad play");
-			ChannelTextureView.this.pause3();
+			ChannelTextureView.this.pause();
 		}
 
 		@Override
 		public void onPositionChanged(int progress) {
 			// Ad-driven seeks are honoured only inside the current duration.
 			if (progress < ChannelTextureView.this.getDuration())
-				ChannelTextureView.this.seekTo2(progress, false);
+				ChannelTextureView.this.seekTo(progress, false);
 		}
 
 		@Override
@@ -439,7 +439,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			if (ChannelTextureView.this.dacHelper != null) {
 				ChannelTextureView.this.dacHelper.onAdPlayEnd();
 			}
-			ChannelTextureView.this.start4();
+			ChannelTextureView.this.start();
 		}
 
 		@Override
@@ -598,7 +598,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			LogUtils.debug("bob seekToHistoryPosition 直播从头播放");
 		} else if (this.forceSeekPosition > 0) {
 			LogUtils.debug("bob seekToHistoryPosition forceSeekTo > 0");
-			seekTo2(this.forceSeekPosition, false);
+			seekTo(this.forceSeekPosition, false);
 			this.forceSeekPosition = 0;
 		} else {
 			long j;
@@ -690,7 +690,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 							.getTask(this.playItem.downloadInfo.mId) != null))
 				j = 0L;
 			if (j > 0L)
-				seekTo2((int) j, false);
+				seekTo((int) j, false);
 		}
 	}
 
@@ -1459,7 +1459,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			super.setOnPreparedListener(new BaseMediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(BaseMediaPlayer mp) {
-					ChannelTextureView.this.start4();
+					ChannelTextureView.this.start();
 				}
 			});
 		else {
@@ -1645,7 +1645,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public boolean seekTo2(int paramInt, boolean paramBoolean) {
+	public boolean seekTo(int paramInt, boolean paramBoolean) {
 		boolean bool = false;
 		this.dacTimeComputer.onEvent(DacTimeComupter.PlayEvent.SEEK);
 		if ((isLive()) && (canSeek())) {
@@ -1692,7 +1692,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				bool = true;
 			}
 		} else {
-			bool = super.seekTo2(paramInt, paramBoolean);
+			bool = super.seekTo(paramInt, paramBoolean);
 			LogUtils.debug("seek to:" + paramInt / 1000);
 			if ((canSeek()) && (bool)) {
 				dacHelper.markBufferingStart((int) (paramInt * 100.0F / getDuration()));
@@ -1830,7 +1830,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			dacTimeComputer.onEvent(DacTimeComupter.PlayEvent.AD_END);
 			stopPlayback(true);
 		} else if (getPlayMode() != PlayItem.PLAYMODE.PLAYMODE_LIVE && isInPlaybackState()) {
-			pause3();
+			pause();
 		} else {
 			stopPlayback(true);
 		}
@@ -1914,7 +1914,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		} else if (!canSeek()) {
 			// While the pre-roll ad holds the player, the position is read only when a player
 			// exists and the state is not 5.
-			if (mediaPlayer != null && currentState != 5) {
+			if (mediaPlayer != null && state != STATE_PLAYBACK_COMPLETED) {
 				position = super.getCurrentPosition();
 			}
 		} else {
@@ -1956,6 +1956,10 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		long cost = this.detailCost;
 		this.detailCost = 0L;
 		return cost;
+	}
+
+	public void setDetailCost(long cost) {
+		this.detailCost = cost;
 	}
 
 	public DownloadPlayItem getDownloadPlayItem() {
@@ -2016,7 +2020,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	@Override
 	public long getPlayStatus() {
 		long status = 0L;
-		if (mediaPlayer != null && !isReleased()) {
+		if (mediaPlayer != null && state != STATE_IDLE) {
 			if (isPreparing()) {
 				status = 1L;
 			} else if (isBuffering()) {
@@ -2076,7 +2080,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public boolean start4() {
+	public boolean start() {
 		boolean started;
 		// Nothing starts while the activity is paused. onActivityResume restarts it.
 		if (activityPaused) {
@@ -2084,10 +2088,10 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			started = false;
 		} else if (preAdWrapper != null && preAdWrapper.isAdActive()) {
 			LogUtils.info("~~~ start add~~~");
-			started = super.start4();
+			started = super.start();
 		} else {
 			LogUtils.info("~~~ start play~~~");
-			started = super.start4();
+			started = super.start();
 			LogUtils.debug("start:" + started);
 			if (pauseAdWrapper != null && pauseAdWrapper.isAdActive()) {
 				pauseAdWrapper.stopAd(AdErrorEnum.OTHER_USER_CLOSE.val());
@@ -2114,8 +2118,8 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public void pause3() {
-		super.pause3();
+	public void pause() {
+		super.pause();
 		reportDacState(8);
 		if ((this.dacHelper != null) && (this.dacHelper.getPlayTimer() != null)) {
 			this.dacHelper.getPlayTimer().pause();
@@ -2529,7 +2533,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			playCurrent();
 		} else if (isPlayItemValid()) {
 			if (isInPlaybackState()) {
-				start4();
+				start();
 			} else {
 				this.needsReplay = false;
 				playCurrent();

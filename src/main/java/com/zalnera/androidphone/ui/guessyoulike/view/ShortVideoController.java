@@ -135,7 +135,7 @@ public class ShortVideoController extends MediaControllerBase implements PlayerC
                     // Integer division first: for a 125400 ms video, 125 ms per step, so progress
                     // 500 seeks to 62500 rather than 62700. Videos under 1000 ms always seek to 0.
                     int pos = (duration / 1000) * progress;
-                    playerView.seekTo2(pos, fromUser);
+                    playerView.seekTo(pos, fromUser);
                 }
             }
             @Override
@@ -150,10 +150,10 @@ public class ShortVideoController extends MediaControllerBase implements PlayerC
                     // Only paused and playing states switch; in other states the click changes
                     // neither playback nor the icon.
                     if (playerView.isPaused()) {
-                        playerView.start4();
+                        playerView.start();
                         playButton.setImageResource(R.drawable.short_video_pause_icon);
-                    } else if (playerView.isPlayingState()) {
-                        playerView.pause3();
+                    } else if (playerView.isPlaying()) {
+                        playerView.pause();
                         playButton.setImageResource(R.drawable.short_video_play_icon);
                     }
                 }

@@ -45,7 +45,7 @@ public class SimpleVideoControll extends MediaControllerBase {
 					// Integer division first, so the seek lands on a multiple of duration/1000 ms,
 					// and on 0 for videos under one second.
 					int pos = (duration / 1000) * progress;
-					playerView.seekTo2(pos, fromUser);
+					playerView.seekTo(pos, fromUser);
 				}
 			}
 			@Override

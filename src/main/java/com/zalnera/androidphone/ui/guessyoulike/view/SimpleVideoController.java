@@ -45,7 +45,7 @@ public class SimpleVideoController extends MediaControllerBase implements Player
 					// Integer division first: a 90500 ms video gives 90 ms per step, and a video
 					// under 1000 ms always seeks to 0.
 					int pos = (duration / 1000) * progress;
-					playerView.seekTo2(pos, fromUser);
+					playerView.seekTo(pos, fromUser);
 				}
 			}
 			@Override
