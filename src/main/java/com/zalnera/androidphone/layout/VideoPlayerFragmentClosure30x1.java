@@ -20,9 +20,9 @@ import com.zalnera.androidphone.utils.AppUtils;
 class VideoPlayerFragmentClosure30x1
   implements View.OnClickListener
 {
-  final VideoPlayerFragment$30 outer;
+  final VideoPlayerFragmentClosure30 outer;
 
-  VideoPlayerFragmentClosure30x1(VideoPlayerFragment$30 outer)
+  VideoPlayerFragmentClosure30x1(VideoPlayerFragmentClosure30 outer)
   {
     this.outer = outer;
   }
@@ -32,58 +32,58 @@ class VideoPlayerFragmentClosure30x1
   {
     // Read at click time; the callbacks below post this captured text, not whatever the field
     // holds later.
-    final String str = ((TextView)this.outer.this$0.replyPanel.findViewById(R.id.reply_edit)).getText().toString();
+    final String str = ((TextView)this.outer.fragment.danmuSendDialog.findViewById(R.id.reply_edit)).getText().toString();
     // Whitespace-only input counts as empty and is rejected with a toast.
     if ((TextUtils.isEmpty(str)) || (str.trim().length() == 0))
     {
-      ToastUtil.showShortMsg(this.outer.this$0.context, R.string.send_null);
+      ToastUtil.showShortMsg(this.outer.fragment.appContext, R.string.send_null);
       return;
     }
-    if (!AccountPreferences.getLogin(this.outer.this$0.context))
+    if (!AccountPreferences.getLogin(this.outer.fragment.appContext))
     {
-      AppUtils.sendCompetitorInfo(this.outer.this$0.activity);
+      AppUtils.sendCompetitorInfo(this.outer.fragment.activity);
       // Full-screen playback drops to half mode first, so the login screen is not shown over a
       // full-screen player.
-      if ((this.outer.this$0.isFullScreen) && (this.outer.this$0.playerManager.isReady())) {
-        this.outer.this$0.mediaController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
+      if ((this.outer.isFullScreen()) && (this.outer.isReady())) {
+        this.outer.setControllerMode(MediaControllerBase.ControllerMode.HALF);
       }
-      PPTVAuth.login(this.outer.this$0.activity, 10015, new Bundle[0]);
+      PPTVAuth.login(this.outer.fragment.activity, 10015, new Bundle[0]);
       return;
     }
     // A real-name check is still pending; ignore repeated taps for up to 10 seconds
-    if ((this.outer.this$0.realNameChecking) && (System.currentTimeMillis() - this.outer.this$0.realNameCheckTime < 10000L))
+    if ((this.outer.fragment.realNameChecking) && (System.currentTimeMillis() - this.outer.fragment.realNameCheckTime < 10000L))
     {
-      ToastUtil.showShortMsg(this.outer.this$0.activity, "正在检测是否已实名");
+      ToastUtil.showShortMsg(this.outer.fragment.activity, "正在检测是否已实名");
       return;
     }
     // Set before the async check so taps during it hit the guard above; every callback path clears
     // it again.
-    this.outer.this$0.realNameChecking = true;
-    this.outer.this$0.realNameCheckTime = System.currentTimeMillis();
-    DetailUtils.checkCommentBinding(this.outer.this$0.activity, "REG_PPTV_BARRAGE", new UpgradeCallback()
+    this.outer.fragment.realNameChecking = true;
+    this.outer.fragment.realNameCheckTime = System.currentTimeMillis();
+    DetailUtils.checkCommentBinding(this.outer.fragment.activity, "REG_PPTV_BARRAGE", new UpgradeCallback()
     {
       @Override
       public void onCheckFailed()
       {
-        outer.this$0.realNameChecking = false;
+        outer.fragment.realNameChecking = false;
       }
       
       @Override
       public void onNeedUpgrade()
       {
-        AppUtils.sendCompetitorInfo(outer.this$0.activity);
-        if ((outer.this$0.isFullScreen) && (outer.this$0.playerManager.isReady())) {
-          outer.this$0.mediaController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
+        AppUtils.sendCompetitorInfo(outer.fragment.activity);
+        if ((outer.isFullScreen()) && (outer.isReady())) {
+          outer.setControllerMode(MediaControllerBase.ControllerMode.HALF);
         }
-        outer.this$0.realNameChecking = false;
+        outer.fragment.realNameChecking = false;
       }
       
       @Override
       public void onUpgraded()
       {
-        outer.this$0.realNameChecking = false;
+        outer.fragment.realNameChecking = false;
         // Only a confirmed binding posts the reply; failure or a needed upgrade drops it.
-        VideoPlayerFragment$30.access$3700(outer, str);
+        VideoPlayerFragmentClosure30.access$3700(outer, str);
       }
     });
   }

@@ -13,11 +13,11 @@ import com.zalnera.androidphone.R;
 class VideoPlayerFragmentClosure30x2
   implements DialogInterface.OnDismissListener
 {
-  final VideoPlayerFragment$30 outer;
+  final VideoPlayerFragmentClosure30 outer;
   final boolean keepPausedFirst;
   final boolean keepPausedSecond;
 
-  VideoPlayerFragmentClosure30x2(VideoPlayerFragment$30 outer, boolean keepPausedFirst, boolean keepPausedSecond)
+  VideoPlayerFragmentClosure30x2(VideoPlayerFragmentClosure30 outer, boolean keepPausedFirst, boolean keepPausedSecond)
   {
     this.outer = outer;
     this.keepPausedFirst = keepPausedFirst;
@@ -29,13 +29,13 @@ class VideoPlayerFragmentClosure30x2
   {
     // Immersive mode exists from API 19 on; older versions skip it.
     if (Build.VERSION.SDK_INT >= 19) {
-      this.outer.this$0.restoreImmersiveMode();
+      this.outer.fragment.restoreImmersiveMode();
     }
     // Playback resumes only if neither flag asked to stay paused.
-    if ((this.outer.this$0.videoView.isInPlaybackState()) && (!this.keepPausedFirst) && (!this.keepPausedSecond)) {
-      this.outer.this$0.videoView.start();
+    if ((this.outer.fragment.videoView.isInPlaybackState()) && (!this.keepPausedFirst) && (!this.keepPausedSecond)) {
+      this.outer.fragment.videoView.start();
     }
     // Saved on every dismiss, including after sending.
-    this.outer.replyDraft = ((TextView)this.outer.this$0.replyPanel.findViewById(R.id.reply_edit)).getText().toString();
+    this.outer.danmuText = ((TextView)this.outer.fragment.danmuSendDialog.findViewById(R.id.reply_edit)).getText().toString();
   }
 }
