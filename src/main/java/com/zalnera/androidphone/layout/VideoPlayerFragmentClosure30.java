@@ -127,11 +127,11 @@ class VideoPlayerFragmentClosure30
     // Playback is started only when there is a callback and the player is not already playing a
     // source, or has no controller, or is casting over DLNA. This stops a second start while a
     // local source is already running.
-    if ((this.fragment.callback != null) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isPlayingSource()) || (this.fragment.playerController == null) || (this.fragment.isDlnaPlaying())))
+    if ((this.fragment.callback != null) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isPlayStarted()) || (this.fragment.playerController == null) || (this.fragment.isDlnaPlaying())))
     {
       // If the view already holds a playable item, it is restarted directly; otherwise the
       // callback is asked to produce a new one.
-      if ((this.fragment.videoView != null) && (this.fragment.videoView.hasPlayableItem()))
+      if ((this.fragment.videoView != null) && (this.fragment.videoView.isPlayItemValid()))
         this.fragment.startPlayback();
       else
         this.fragment.callback.start();
@@ -186,7 +186,7 @@ class VideoPlayerFragmentClosure30
         // so closing the dialog only resumes playback it paused itself. Valid live streams are
         // never paused here.
         boolean wasPaused = !this.fragment.videoView.isPlaying();
-        boolean bool = this.fragment.videoView.isValidLive();
+        boolean bool = this.fragment.videoView.isLive();
         if ((!wasPaused) && (!bool))
           this.fragment.videoView.pause();
         this.fragment.danmuSendDialog = new DanmuSendDialog(this.fragment.activity, this.fragment.danmuLoader);
@@ -265,7 +265,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean hasAd()
   {
-    return (this.fragment.videoView != null) && (this.fragment.videoView.hasAd());
+    return (this.fragment.videoView != null) && (this.fragment.videoView.preAdWrapper != null) && (this.fragment.videoView.preAdWrapper.isAdActive());
   }
 
   @Override
@@ -316,13 +316,13 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean hasLiveSeekTime()
   {
-    return this.fragment.videoView.getLiveSeekTime() != 0;
+    return this.fragment.videoView.timeOffset != 0;
   }
 
   @Override
   public int getScreenType()
   {
-    return this.fragment.videoView.currentScreenType;
+    return this.fragment.videoView.getScreenType();
   }
 
   @Override
@@ -371,7 +371,7 @@ class VideoPlayerFragmentClosure30
       // The fragment updates its stored quality before the view switches. The boolean is passed to
       // changeQuality both negated and as is.
       VideoPlayerFragment.access$7800(this.fragment, paramInt);
-      this.fragment.videoView.changeQuality(paramInt, !paramBoolean, true, paramBoolean);
+      this.fragment.videoView.switchQuality(paramInt, !paramBoolean, true);
     }
   }
 
@@ -401,7 +401,8 @@ class VideoPlayerFragmentClosure30
           // danmuText is cleared so the next video's dialog does not restore the draft from the
           // previous one.
           this.fragment.pendingVideo = null;
-          this.fragment.videoView.playVideo(paramVideo);
+          this.fragment.videoView.setPlayChannel(this.fragment.videoView.getChannelInfo(), paramVideo, "" + this.fragment.playSource, null);
+          this.fragment.videoView.playCurrent();
           this.danmuText = "";
         }
       }
@@ -419,13 +420,14 @@ class VideoPlayerFragmentClosure30
     {
       if (this.fragment.dmcMode)
       {
-        this.fragment.videoView.setDownloadSource(paramDownloadInfo, "" + this.fragment.playSource);
+        this.fragment.videoView.setPlayDownload(paramDownloadInfo, "" + this.fragment.playSource);
         if (this.fragment.dmcController != null)
           this.fragment.dmcController.setPlayItem(this.fragment.videoView.getPlayItem());
       }
       else
       {
-        this.fragment.videoView.playDownload(paramDownloadInfo);
+        this.fragment.videoView.setPlayDownload(paramDownloadInfo, "" + this.fragment.playSource);
+        this.fragment.videoView.playCurrent();
       }
     }
   }
@@ -513,7 +515,8 @@ class VideoPlayerFragmentClosure30
       }
       else
       {
-        this.fragment.videoView.playFile(Uri.parse(paramString), "" + this.fragment.playSource);
+        this.fragment.videoView.setPlayUri(Uri.parse(paramString), "" + this.fragment.playSource);
+        this.fragment.videoView.playCurrent();
       }
     }
   }
@@ -846,7 +849,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public String getCurrentUrl()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getPlayUrl() : this.fragment.videoView.getCurrentUrl();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getPlayUrl() : this.fragment.videoView.getVideoUrl();
   }
 
   @Override
@@ -924,7 +927,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isDlnaActive()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isLiveMode() : this.fragment.videoView.isDlnaActive();
+    return this.fragment.dmcMode ? this.fragment.dmcController.isLiveMode() : this.fragment.isDlnaPlaying();
   }
 
   @Override
@@ -966,7 +969,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean canShowPreRollAd()
   {
-    return this.fragment.videoView.preRollAd == null ? false : this.fragment.videoView.preRollAd.canShow();
+    return this.fragment.videoView.preAdWrapper == null ? false : this.fragment.videoView.preAdWrapper.isAdActive();
   }
 
   @Override

@@ -679,6 +679,10 @@ public class BaseTextureView extends TextureView
         videoSizeChangedListener = l;
     }
 
+    public int getScreenType() {
+        return screenType;
+    }
+
     public void setScreenType(
             int screenType) {
         this.screenType = screenType;

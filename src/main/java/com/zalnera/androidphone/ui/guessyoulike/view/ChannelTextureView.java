@@ -89,6 +89,7 @@ import com.zalnera.sdk.carrieroperator.status.ConfirmStopStatus;
 import com.zalnera.sdk.carrieroperator.status.ShowViewStatus;
 
 import java.io.File;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -1170,6 +1171,36 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public boolean isPlayStarted() {
 		return playing;
+	}
+
+	public int getBufferPercentage() {
+		return mediaPlayer == null ? 0 : mediaPlayer.getBufferPercentage();
+	}
+
+	public boolean showCaptureBtn() {
+		return true;
+	}
+
+	/** The server's time of the stream: its start time in the play info plus the time since it came. */
+	public long getSvrTime() {
+		long result = System.currentTimeMillis();
+		try {
+			BoxPlay2.Dt dt = boxPlay.getDt(getFt());
+			result = new Date(dt.st).getTime() + getBoxplayTimeOffset();
+		} catch (Exception ignore) {
+		}
+		return result;
+	}
+
+	/** Shows the pause ad (position 300003) while the video is paused. */
+	public boolean playPauseAd() {
+		if (this.pauseAdWrapper == null || this.pauseAdWrapper.isAdActive()) {
+			return false;
+		}
+		this.pauseAdWrapper.resetAd();
+		AdSlot request = buildAdRequest("300003");
+		return request != null && this.pauseAdWrapper.initAd(this.activity, request, null, null)
+				&& this.pauseAdWrapper.startAd();
 	}
 
 	@Override
