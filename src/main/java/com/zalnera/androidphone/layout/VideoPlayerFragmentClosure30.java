@@ -364,7 +364,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.setQuality(paramInt);
+      this.fragment.dmcController.switchQuality(paramInt);
     }
     else
     {
@@ -422,7 +422,7 @@ class VideoPlayerFragmentClosure30
       {
         this.fragment.videoView.setPlayDownload(paramDownloadInfo, "" + this.fragment.playSource);
         if (this.fragment.dmcController != null)
-          this.fragment.dmcController.setPlayItem(this.fragment.videoView.getPlayItem());
+          this.fragment.dmcController.playItem(this.fragment.videoView.getPlayItem());
       }
       else
       {
@@ -510,7 +510,7 @@ class VideoPlayerFragmentClosure30
           // not played locally.
           localPlayItem.fileUri = paramString;
           if (this.fragment.dmcController != null)
-            this.fragment.dmcController.setPlayItem(localPlayItem);
+            this.fragment.dmcController.playItem(localPlayItem);
         }
       }
       else
@@ -532,7 +532,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean hasVideo()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isReady()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isTrailer()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().video != null);
   }
 
@@ -660,7 +660,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isFilePlay()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.canSeek()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isDownloadPlay()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().isFilePlay());
   }
 
@@ -689,7 +689,7 @@ class VideoPlayerFragmentClosure30
     // Stream 3 is the music stream. A level of 0 is applied only when the flag is set; otherwise a
     // zero request is raised to 1.
     if (this.fragment.dmcMode)
-      this.fragment.dmcController.setVolumeLevel(paramInt);
+      this.fragment.dmcController.setVolume2(paramInt);
     else if (paramInt > 0)
       this.fragment.audioManager.setStreamVolume(3, paramInt, 0);
     else if (!paramBoolean)
@@ -701,7 +701,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isLiveVideo()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isSeeking()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isAdPlaying()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().liveVideo != null);
   }
 
@@ -717,7 +717,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public long getVid()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getVid()
+    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentVideoId()
         : this.fragment.videoView.getVideo() != null ? this.fragment.videoView.getVideo().getVid() : 0L;
   }
 
@@ -736,7 +736,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public int getDuration()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getDuration() : this.fragment.videoView.getDuration();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getDurationMs() : this.fragment.videoView.getDuration();
   }
 
   @Override
@@ -763,7 +763,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public int getCurrentPosition()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentPosition() : this.fragment.videoView.getCurrentPosition();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getPositionMs() : this.fragment.videoView.getCurrentPosition();
   }
 
   @Override
@@ -831,7 +831,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isPlaying()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isPlaying() : this.fragment.videoView.isPlaying();
+    return this.fragment.dmcMode ? this.fragment.dmcController.isRemotePlaying() : this.fragment.videoView.isPlaying();
   }
 
   @Override
@@ -868,7 +868,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.pause();
+      this.fragment.dmcController.pause4();
     }
     else
     {
@@ -909,7 +909,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.playNext();
+      this.fragment.dmcController.playNext2();
     }
     else if (this.fragment.oltMode)
     {
@@ -927,7 +927,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isDlnaActive()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isLiveMode() : this.fragment.isDlnaPlaying();
+    return this.fragment.dmcMode ? this.fragment.dmcController.isRemotePlaying() : this.fragment.isDlnaPlaying();
   }
 
   @Override
@@ -935,7 +935,7 @@ class VideoPlayerFragmentClosure30
   {
     // When a render device exists outside DMC mode, its format type is reported ahead of the local
     // quality.
-    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentQuality()
+    return this.fragment.dmcMode ? this.fragment.dmcController.getFt()
         : DmcManager.getInstance().hasRenderDevice() ? DmcManager.getInstance().getFormatType()
         : this.fragment.videoView.getCurrentQuality();
   }

@@ -880,6 +880,10 @@ public class DmcController implements Runnable {
         return playItem == null ? "" : playItem.generateTitle(context);
     }
 
+    public String getPlayUrl() {
+        return playingDevice == null ? null : playingDevice.url;
+    }
+
     public boolean isRemotePlaying() {
         return playbackState != null && playbackState.getPlayState() == 0;
     }
