@@ -253,7 +253,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isControllerShown()
   {
-    return (this.fragment.controllerShown) && (this.fragment.playerController != null) && (this.fragment.playerController.isReady());
+    return (this.fragment.controllerShown) && (this.fragment.playerController != null) && (isReady());
   }
 
   @Override
@@ -407,7 +407,7 @@ class VideoPlayerFragmentClosure30
         }
       }
     }
-    else if (this.fragment.playerController.isReady())
+    else if (isReady())
     {
       setControllerMode(MediaControllerBase.ControllerMode.HALF);
     }
@@ -539,7 +539,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isInAdArea(int paramInt1, int paramInt2)
   {
-    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isInRange(paramInt1, paramInt2) : false;
+    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isTouchIntercepted(paramInt1, paramInt2) : false;
   }
 
   @Override
@@ -583,7 +583,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isMidRollAdHidden()
   {
-    return (this.fragment.midRollAd == null) || (!this.fragment.midRollAd.isShowing());
+    return (this.fragment.midRollAd == null) || (!this.fragment.midRollAd.isAdShowing());
   }
 
   @Override
@@ -647,8 +647,8 @@ class VideoPlayerFragmentClosure30
     else
       this.fragment.videoView.seekTo(paramInt, paramBoolean);
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuTime((long)paramInt);
-    this.fragment.h5AdPlayer.dismiss();
+      this.fragment.danmuManager.seek((long)paramInt);
+    this.fragment.h5AdPlayer.hideView();
   }
 
   @Override
@@ -877,10 +877,10 @@ class VideoPlayerFragmentClosure30
       if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (this.fragment.audioAnimDrawable.isRunning()))
         this.fragment.audioAnimDrawable.stop();
       this.fragment.videoView.pause();
-      this.fragment.h5AdPlayer.pause();
+      this.fragment.h5AdPlayer.pauseView();
       // The pause ad plays only once the controller is ready and no H5 ad is playing, so the two
       // ads never overlap.
-      if ((this.fragment.playerController.isReady()) && (!this.fragment.h5AdPlayer.isPlaying()))
+      if ((isReady()) && (!this.fragment.h5AdPlayer.isShowing()))
         this.fragment.videoView.playPauseAd();
       if (this.fragment.taskManager != null)
         this.fragment.taskManager.pauseTasks();
