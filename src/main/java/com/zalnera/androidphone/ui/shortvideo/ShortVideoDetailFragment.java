@@ -440,19 +440,19 @@ public class ShortVideoDetailFragment extends Fragment {
         }
 
         @Override
-        public File getCacheFile() {
-            return super.getCacheFile();
+        public File getSnapShot() {
+            return super.getSnapShot();
         }
 
         @Override
-        public void setSpeed(int speed) {
+        public void login(int speed) {
             if (speed == 1) {
                 PPTVAuth.login(ShortVideoDetailFragment.this, 2);
             }
         }
 
         @Override
-        public void setVideoType(int state) {
+        public void openVipCenter(int state) {
             if (1 == state && video != null) {
                 long vid = video.getVid();
                 Bundle bundle = new Bundle();

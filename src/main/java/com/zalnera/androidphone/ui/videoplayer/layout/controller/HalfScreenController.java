@@ -577,7 +577,7 @@ public class HalfScreenController extends PlayerControllerBase {
         }
         // Passes true unless the player reports a trailer.
         setLive(player.isTrailer() ? false : true);
-        showTitle(player.getVideoId());
+        showTitle(player.getCurrentTitle());
         seekBar.setEnabled(player.hasPrevious());
 
         if (checked) {

@@ -238,7 +238,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public File getCacheFile() {
+    public File getSnapShot() {
         return null;
     }
 
@@ -308,7 +308,12 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public long getDuration() {
+    public long getVid() {
+        return 0;
+    }
+
+    @Override
+    public int getDuration() {
         return 0;
     }
 
@@ -353,7 +358,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public void setSpeed(int entityid) {
+    public void login(int mode) {
 
     }
 
@@ -363,7 +368,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public void setVideoType(int videoType) {
+    public void openVipCenter(int mode) {
 
     }
 
@@ -392,7 +397,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public String getVideoId() {
+    public String getCurrentTitle() {
         // Null video id; code that concatenates it will produce the text "null".
         return null;
     }

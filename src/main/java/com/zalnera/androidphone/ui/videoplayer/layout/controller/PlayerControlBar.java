@@ -924,10 +924,10 @@ public class PlayerControlBar extends HalfScreenController {
             menuUtil.showLocalPlayMenu(playable, playSelectListener);
         } else if(player.isReady()) {
             if(!player.isCompleted()) {
-                menuUtil.showChannelDetailMenu(player.getChannelInfo(), player.isPreparing(), player.getDuration(), playSelectListener);
+                menuUtil.showChannelDetailMenu(player.getChannelInfo(), player.isPreparing(), player.getVid(), playSelectListener);
             } else {
                 List<Video> playlist = player.getPlaylist();
-                menuUtil.showVideoListMenu(playlist, player.getDuration(), playSelectListener);
+                menuUtil.showVideoListMenu(playlist, player.getVid(), playSelectListener);
             }
         } else if(player.isSeeking()) {
             LiveList.LiveVideo video = player.getLiveVideo();
@@ -937,9 +937,9 @@ public class PlayerControlBar extends HalfScreenController {
 
     @Override
     public void showMenus() {
-        long duration = player.getDuration();
-        String vid = player.getVideoId();
-        menuUtil.showSettingsDialog(duration, vid, new PlayerMenuUtil.VolumeListener() {
+        long vid = player.getVid();
+        String title = player.getCurrentTitle();
+        menuUtil.showSettingsDialog(vid, title, new PlayerMenuUtil.VolumeListener() {
 
             @Override
             public void onVolumeChanged(int value) {
@@ -959,7 +959,7 @@ public class PlayerControlBar extends HalfScreenController {
             if(view.getTag() != null) {
                 if(view.getTag() instanceof Video) {
                     Video video = (Video)view.getTag();
-                    if(video.getVid() == player.getDuration()) {
+                    if(video.getVid() == player.getVid()) {
                         return;
                     }
                     player.setVideo(video);

@@ -111,7 +111,7 @@ public interface PlayerController {
 
     boolean isVip();
 
-    File getCacheFile();
+    File getSnapShot();
 
     boolean isDlnaSupported();
 
@@ -144,9 +144,11 @@ public interface PlayerController {
     void setSecondaryProgress(int currentPosition, boolean b);
 
     /**
-     * Duration is long here while setDuration takes an int.
+     * The vid of the video that plays.
      */
-    long getDuration();
+    long getVid();
+
+    int getDuration();
 
     int getModeMargin(MediaControllerBase.ControllerMode controllerMode_bottom);
 
@@ -165,13 +167,16 @@ public interface PlayerController {
     boolean isPaused();
 
     /**
-     * The argument is an entity id, not a speed factor.
+     * Logs in for the VIP (1) or the dubi (2) purchase.
      */
-    void setSpeed(int entityid);
+    void login(int mode);
 
     void onBackPressed();
 
-    void setVideoType(int videoType);
+    /**
+     * Opens the VIP (1) or the dubi (2) purchase.
+     */
+    void openVipCenter(int mode);
 
     boolean isPlayable();
 
@@ -181,7 +186,7 @@ public interface PlayerController {
 
     long getPlayedTime();
 
-    String getVideoId();
+    String getCurrentTitle();
 
     void showControls();
 

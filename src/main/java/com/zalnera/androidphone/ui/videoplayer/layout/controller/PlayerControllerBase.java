@@ -400,7 +400,7 @@ public class PlayerControllerBase implements ControllerView
                 if (actionsEnabled)
                 {
                     onStartUi();
-                    File file = player.getCacheFile();
+                    File file = player.getSnapShot();
                     if (file != null && file.exists())
                     {
                         menuUtil.showCaptureDialog(file);
@@ -445,13 +445,13 @@ public class PlayerControllerBase implements ControllerView
                     if(player.isLoggedIn()){
                         player.setSeekEnabled(false);
                         onAudioOff();
-                        AccountManager2.reportEventWithValue(context, "vioce_click", player.getVideoId());
-                        LogUtils.debug("umeng_video_click:" + player.getVideoId());
+                        AccountManager2.reportEventWithValue(context, "vioce_click", player.getCurrentTitle());
+                        LogUtils.debug("umeng_video_click:" + player.getCurrentTitle());
                     }else{
                         player.setSeekEnabled(true);
                         onAudioOn();
-                        AccountManager2.reportEventWithValue(context, "video_click", player.getVideoId());
-                        LogUtils.debug("umeng_video_click:" + player.getVideoId());
+                        AccountManager2.reportEventWithValue(context, "video_click", player.getCurrentTitle());
+                        LogUtils.debug("umeng_video_click:" + player.getCurrentTitle());
                     }
                     // Blocks the audio button for 3000 ms to stop repeated taps; clicks are turned
                     // back on from a posted runnable.

@@ -952,7 +952,7 @@ public class PlayerMenuUtil {
 
                             @Override
                             public void onClick(View v) {
-                                playerControl.setVideoType(1);
+                                playerControl.openVipCenter(1);
                                 qualityDialog.dismiss();
                             }
                         });
@@ -965,7 +965,7 @@ public class PlayerMenuUtil {
 
                                 @Override
                                 public void onClick(View v) {
-                                    playerControl.setSpeed(1);
+                                    playerControl.login(1);
                                     qualityDialog.dismiss();
                                 }
                             });
@@ -989,7 +989,7 @@ public class PlayerMenuUtil {
 
                             @Override
                             public void onClick(View v) {
-                                playerControl.setVideoType(2);
+                                playerControl.openVipCenter(2);
                                 qualityDialog.dismiss();
                             }
                         });
@@ -1001,7 +1001,7 @@ public class PlayerMenuUtil {
 
                                 @Override
                                 public void onClick(View v) {
-                                    playerControl.setSpeed(2);
+                                    playerControl.login(2);
                                     qualityDialog.dismiss();
                                 }
                             });
