@@ -115,14 +115,14 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void requestStop()
+  public void stopPlayback()
   {
     if (this.fragment.callback != null)
       this.fragment.callback.stop();
   }
 
   @Override
-  public void requestPlay()
+  public void startPlayback()
   {
     // Playback is started only when there is a callback and the player is not already playing a
     // source, or has no controller, or is casting over DLNA. This stops a second start while a
@@ -145,7 +145,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getBufferPercentage()
+  public int getBufferPercent()
   {
     return this.fragment.videoView.getBufferPercentage();
   }
@@ -215,7 +215,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public List<DownloadInfo> getDownloadedVideos()
+  public List<DownloadInfo> getDownloadList()
   {
     // Returns null when there is no download item. Returns an empty or partial list when the query
     // throws partway through, because the exception is logged and the rows collected so far are
@@ -263,7 +263,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public boolean hasAd()
+  public boolean isAdShowing()
   {
     return (this.fragment.videoView != null) && (this.fragment.videoView.preAdWrapper != null) && (this.fragment.videoView.preAdWrapper.isAdActive());
   }
@@ -308,7 +308,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public List<Commentator> getCommentators()
+  public List<Commentator> getSportParades()
   {
     return this.fragment.videoView.getPlayItem() == null ? null : this.fragment.videoView.getPlayItem().commentators;
   }
@@ -320,7 +320,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getScreenType()
+  public int getVideoType()
   {
     return this.fragment.videoView.getScreenType();
   }
@@ -376,7 +376,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void playVideo(Video paramVideo)
+  public void setVideo(Video paramVideo)
   {
     // In DMC mode the video is also sent to the controller; the OLT branch below still runs after
     // that.
@@ -414,7 +414,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void playDownload(DownloadInfo paramDownloadInfo)
+  public void setDownloadInfo(DownloadInfo paramDownloadInfo)
   {
     if ((this.fragment.videoView != null) && (paramDownloadInfo != null) && (this.fragment.videoView.getPlayItem() != null))
     {
@@ -456,7 +456,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void switchCommentator(Commentator paramCommentator)
+  public void setSportParade(Commentator paramCommentator)
   {
     if ((paramCommentator != null) && (this.fragment.videoView.getLiveVideo() != null))
     {
@@ -491,7 +491,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void connectDevice(IUpnpDevice paramIUpnpDevice)
+  public void setDlnaDevice(IUpnpDevice paramIUpnpDevice)
   {
     this.fragment.connectDevice(paramIUpnpDevice);
   }
@@ -537,7 +537,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public boolean isInAdArea(int paramInt1, int paramInt2)
+  public boolean isInRange(int paramInt1, int paramInt2)
   {
     return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isTouchIntercepted(paramInt1, paramInt2) : false;
   }
@@ -614,7 +614,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getControllerHeight(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeHeight(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 0;
     if (paramControllerMode == MediaControllerBase.ControllerMode.FULL)
@@ -665,7 +665,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getControllerWidth(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeWidth(MediaControllerBase.ControllerMode paramControllerMode)
   {
     // 8 is the fallback for modes other than HALF and FULL; margin and gravity use the same
     // fallback.
@@ -706,7 +706,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getControllerMargin(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeMargin(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 8;
     if ((paramControllerMode == MediaControllerBase.ControllerMode.HALF) || (paramControllerMode == MediaControllerBase.ControllerMode.FULL))
@@ -740,7 +740,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getControllerGravity(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeGravity(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 8;
     if (!this.fragment.vrMode)
@@ -789,7 +789,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void onBack()
+  public void onBackPressed()
   {
     this.fragment.onBackClick();
     BipManager.getInstance(this.fragment.appContext).setReferPage();

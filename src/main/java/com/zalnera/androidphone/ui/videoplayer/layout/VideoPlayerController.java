@@ -106,7 +106,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	}
 
 	private boolean isPlayingOrDmc() {
-		return dmcMode || controlCall.isPlayerReady();
+		return dmcMode || controlCall.isReady();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// Switches between full and half only. Radio mode is never the target here.
 		MediaControllerBase.ControllerMode mode = isFullMode() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL;
 		if (controlCall.canSwitchMode()) {
-			this.controlCall.switchMode(mode);
+			this.controlCall.setControllerMode(mode);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			playing = true;
 			controller.onPrepared();
             controller.setVideo(controlCall.getVideo());
-            controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getDefinition(), getContext()));
+            controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
 			controller.setPlaying(playing);
 			break;
 		case 701:
@@ -166,7 +166,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			controller.onPlaybackEnd();
 			break;
 		case 1:
-			controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getDefinition(), getContext()));
+			controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
 			break;
 		}
 	}
@@ -334,11 +334,11 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// Back first leaves full screen. Otherwise it reports the back press as an ad error and
 		// exits.
 		if (isFullMode() && controlCall.canSwitchMode()) {
-			controlCall.switchMode(MediaControllerBase.ControllerMode.HALF);
+			controlCall.setControllerMode(MediaControllerBase.ControllerMode.HALF);
 			DetailStats.onEvent(getContext(), "bip—ad—qp—fanh");
 		} else {
 			controlCall.sendAdError(AdErrorEnum.BACK_BTN_PRESSED.val());
-			controlCall.exit();
+			controlCall.onBackPressed();
 		}
 	}
 
@@ -412,7 +412,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void setVolume(int level) {
-			if (!controlCall.isScreenLocked()) {
+			if (!controlCall.isLockedScreen()) {
 				volume = level;
 				controller.setVolume(level);
 				if (dmcMode) {
@@ -430,7 +430,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void showSeekProgress(int position, int target) {
-			if (!controlCall.isScreenLocked()) {
+			if (!controlCall.isLockedScreen()) {
 				int i = controlCall.getDuration();
 				controller.showSeekTarget(position, target);
 				controller.setProgress((long) position, (long) i);
@@ -441,7 +441,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		public void commitSeek(int position, boolean resume) {
 			// A seek is committed only while the screen is unlocked and either the player is ready
 			// or DMC is driving playback.
-			if (!controlCall.isScreenLocked() && isPlayingOrDmc()) {
+			if (!controlCall.isLockedScreen() && isPlayingOrDmc()) {
 				controlCall.seekTo(position, resume);
 			}
 		}
@@ -453,8 +453,8 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void togglePlayPause() {
-			if (!controlCall.isScreenLocked()) {
-				if ((controlCall.isPlayerReady()) && (!controlCall.isBusy())) {
+			if (!controlCall.isLockedScreen()) {
+				if ((controlCall.isReady()) && (!controlCall.isBusy())) {
 					if (controlCall.isPlaying()) {
 						controlCall.pause();
 					} else {
@@ -469,7 +469,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void setBrightness(int brightness) {
-			if (!controlCall.isScreenLocked()) {
+			if (!controlCall.isLockedScreen()) {
 				controller.setBrightness(brightness);
 			}
 		}
@@ -481,7 +481,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public boolean isInTouchArea(int x, int y) {
-			return controlCall.isInTouchArea(x, y);
+			return controlCall.isInRange(x, y);
 		}
 
 		@Override
@@ -495,7 +495,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void seekByOffset(int offset) {
-			if (!controlCall.isScreenLocked()) {
+			if (!controlCall.isLockedScreen()) {
 				if (isPlayingOrDmc()) {
 					// The offset is in seconds and the position in milliseconds. Example: an
 					// offset of 10 at 5000 ms seeks to 15000 ms. The seek does not resume playback
@@ -524,7 +524,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public boolean isLocked() {
-			return controlCall.isScreenLocked();
+			return controlCall.isLockedScreen();
 		}
 
 		@Override
@@ -629,7 +629,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 				@Override
 				public void onReset() {
-					controlCall.stopDmc();
+					controlCall.closeDlna();
 					exitDmcMode();
 				}
 
@@ -648,7 +648,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 				@Override
 				public void onFinished() {
 				    controller.setQualityName(
-				            VideoPlayerHelper.getQualityName(controlCall.getDefinition(), getContext())
+				            VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext())
 				            );
 				}
 
@@ -751,7 +751,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		controller.updateLoading();
 		controller.setDanmuConfig(danmuSwitch);
 		controller.setPlaying(playing);
-		controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getDefinition(), getContext()));
+		controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
 		controller.setTitleText(title);
 		controller.setVideoBackground(videoBackground);
 		// notify volume on refresh
@@ -773,7 +773,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		} else {
 			controller.exitDmcMode();
 		}
-		controller.setScreenLocked(controlCall.isScreenLocked());
+		controller.setScreenLocked(controlCall.isLockedScreen());
 
 	}
 
@@ -791,7 +791,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 	public void onPlaybackResumed() {
 		this.controller.onPlaybackResumed();
-		if (controlCall.isPlayerReady())
+		if (controlCall.isReady())
 			updateProgress(controlCall.getCurrentPosition(), controlCall.getDuration());
 	}
 

@@ -256,7 +256,7 @@ public class HalfScreenController extends PlayerControllerBase {
         // otherwise.
         if (host.onBackPressed()) {
         } else {
-            if (player.isLoading()) {
+            if (player.isBuffering()) {
                 // The tip is built only when it is not already visible, so the switch listeners
                 // are not rebuilt each time this runs while loading stalls.
                 if (stuckTipView.getVisibility() != View.VISIBLE) {
@@ -353,7 +353,7 @@ public class HalfScreenController extends PlayerControllerBase {
                                                 // The logo and spinner were hidden when the tip
                                                 // appeared. They are restored only if loading is
                                                 // still in progress.
-                                                if (player.isLoading()) {
+                                                if (player.isBuffering()) {
                                                     logoLayout.setVisibility(View.VISIBLE);
                                                     progressView.setVisibility(View.VISIBLE);
                                                 }
@@ -380,7 +380,7 @@ public class HalfScreenController extends PlayerControllerBase {
     public void onFinishUi() {
         super.onFinishUi();
         stuckTipView.setVisibility(View.GONE);
-        if (player.isLoading()) {
+        if (player.isBuffering()) {
             logoLayout.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.VISIBLE);
         }
@@ -989,7 +989,7 @@ public class HalfScreenController extends PlayerControllerBase {
     public void reset() {
         // Applies only when the player is ready but playback is not.
         if (!isPlaybackReady() && isPlayerReady()) {
-            if (player.isLoading()) {
+            if (player.isBuffering()) {
                 if (host.onBackPressed()) {
                     stuckTipView.setVisibility(View.GONE);
                 }

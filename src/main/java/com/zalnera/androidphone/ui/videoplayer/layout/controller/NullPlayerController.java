@@ -470,4 +470,67 @@ public class NullPlayerController implements PlayerController {
         // Null play item; callers must check before use.
         return null;
     }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void seekTo(int position, boolean resume) {
+    }
+
+    @Override
+    public void setVolume(int level, boolean mute) {
+    }
+
+    @Override
+    public int getCurrentQuality() {
+        return 0;
+    }
+
+    @Override
+    public void changeQuality(int ft, boolean preview) {
+    }
+
+    @Override
+    public boolean canSwitchMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public boolean isGestureEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isVipFtLimited() {
+        return true;
+    }
+
+    @Override
+    public boolean isChargeFtLimited() {
+        return false;
+    }
+
+    @Override
+    public void sendAdError(int code) {
+    }
+
+    @Override
+    public void closeDlna() {
+    }
 }

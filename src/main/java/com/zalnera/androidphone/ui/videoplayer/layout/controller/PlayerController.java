@@ -216,4 +216,188 @@ public interface PlayerController {
     boolean hasPrevious();
 
     PlayItem getPlayItem();
+
+    boolean isPlaying();
+
+    void start();
+
+    void pause();
+
+    /** Seeks to the position in ms; resume restarts playback after the seek. */
+    void seekTo(int position, boolean resume);
+
+    /** Sets the stream volume; mute lets a level of 0 stand. */
+    void setVolume(int level, boolean mute);
+
+    int getCurrentQuality();
+
+    /** Switches to the quality ft; preview plays it as a trial. */
+    void changeQuality(int ft, boolean preview);
+
+    /** Whether the host has another screen mode to switch to (a half screen beside the full one). */
+    boolean canSwitchMode();
+
+    /** Busy while the player prepares or an ad holds it: taps do not play or pause then. */
+    boolean isBusy();
+
+    boolean isGestureEnabled();
+
+    /** VIP-only qualities need VIP. */
+    boolean isVipFtLimited();
+
+    /** The paid content limits the qualities. */
+    boolean isChargeFtLimited();
+
+    void sendAdError(int code);
+
+    void closeDlna();
+
+    // The main player's own calls (VideoPlayerFragment's closure); other controllers answer them
+    // with nothing.
+
+    default void onDmcPull() {
+    }
+
+    default boolean isDmcMode() {
+        return false;
+    }
+
+    default String getDmcTitle() {
+        return null;
+    }
+
+    default void showDanmuSendDialog() {
+    }
+
+    default boolean isControllerShown() {
+        return false;
+    }
+
+    default void toggleControllerShown() {
+    }
+
+    default boolean isFromOlt() {
+        return false;
+    }
+
+    default void goBack() {
+    }
+
+    default boolean isPlaybackRunning() {
+        return false;
+    }
+
+    default boolean isVidMarked() {
+        return false;
+    }
+
+    default boolean hasLiveSeekTime() {
+        return false;
+    }
+
+    default boolean isVrMode() {
+        return false;
+    }
+
+    default boolean toggleVrDoubleScreen() {
+        return false;
+    }
+
+    default void setScreenType(int type) {
+    }
+
+    default void setDanmuFilter(boolean filter) {
+    }
+
+    default boolean isDummyVideoSet() {
+        return false;
+    }
+
+    default List<Video> getDummyVideoSet() {
+        return null;
+    }
+
+    default boolean isAudioOnlyMode() {
+        return false;
+    }
+
+    default boolean isAudioSwitchEnabled() {
+        return false;
+    }
+
+    default boolean isMidRollAdHidden() {
+        return true;
+    }
+
+    default boolean hasSubtitle() {
+        return false;
+    }
+
+    default boolean toggleVrGyro() {
+        return false;
+    }
+
+    default void setPlayMode(int mode) {
+    }
+
+    default void setAudioMode(boolean audioOnly) {
+    }
+
+    default boolean isFilePlay() {
+        return false;
+    }
+
+    default void updateProgress(int position) {
+    }
+
+    default boolean isLiveVideo() {
+        return false;
+    }
+
+    default void setDanmuOpacity(int opacity) {
+    }
+
+    default void setDanmuPos(int pos) {
+    }
+
+    default void setDanmuSize(int size) {
+    }
+
+    default boolean isLocalPlayback() {
+        return true;
+    }
+
+    default long getSvrTime() {
+        return System.currentTimeMillis();
+    }
+
+    default String getCurrentUrl() {
+        return null;
+    }
+
+    default void pauseIfVideo() {
+    }
+
+    default void playNext() {
+    }
+
+    default boolean canShowPreRollAd() {
+        return false;
+    }
+
+    default boolean isInPlaybackState() {
+        return false;
+    }
+
+    default boolean showCaptureBtn() {
+        return false;
+    }
+
+    default boolean isAdFinished() {
+        return true;
+    }
+
+    default boolean hasVideo() {
+        return false;
+    }
 }

@@ -1018,7 +1018,7 @@ public class PlayerMenuUtil {
                     } else {
                         // Every other case switches directly and closes the dialog; preview is
                         // true only in the charge case above.
-                        playerControl.switchFt(tag, preview);
+                        playerControl.changeQuality(tag, preview);
                         qualityDialog.dismiss();
                     }
                 }
