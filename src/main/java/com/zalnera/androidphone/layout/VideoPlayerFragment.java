@@ -220,7 +220,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     int fullGravity;
     int modeWidth;
     int modeMargin;
-    private MediaControllerBase.ControllerMode controllerMode = MediaControllerBase.ControllerMode.HALF;
+    MediaControllerBase.ControllerMode controllerMode = MediaControllerBase.ControllerMode.HALF;
     private boolean autoPlay = true;
     private boolean midRollEnabled = true;
     private boolean errorShown;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalnera.android.data.EventTracker;
@@ -452,7 +453,7 @@ class VideoPlayerFragmentClosure30
   public void setControllerMode(MediaControllerBase.ControllerMode paramControllerMode)
   {
     if (this.fragment.callback != null)
-      this.fragment.callback.onModeChanged(paramControllerMode);
+      this.fragment.callback.onControllerModeChanged(paramControllerMode);
   }
 
   @Override
@@ -983,5 +984,355 @@ class VideoPlayerFragmentClosure30
   public PlayItem getPlayItem()
   {
     return this.fragment.videoView.getPlayItem();
+  }
+
+  // The controller views call the player by the interface's names: each one below answers with the
+  // call of this closure that does that job (the button or state the views ask it for).
+
+  @Override
+  public boolean isReady()
+  {
+    return hasVideo();
+  }
+
+  @Override
+  public boolean canSeek()
+  {
+    return isFilePlay();
+  }
+
+  @Override
+  public boolean isSeeking()
+  {
+    return isLiveVideo();
+  }
+
+  @Override
+  public boolean isTrailer()
+  {
+    return isLiveVideo();
+  }
+
+  @Override
+  public boolean hasPrevious()
+  {
+    return !isLiveVideo() || hasLiveSeekTime();
+  }
+
+  @Override
+  public boolean isCompleted()
+  {
+    return isDummyVideoSet();
+  }
+
+  @Override
+  public List<Video> getPlaylist()
+  {
+    return getDummyVideoSet();
+  }
+
+  @Override
+  public void setItemState(int index, boolean b)
+  {
+    changeQuality(index, b);
+  }
+
+  @Override
+  public int getPlaybackState()
+  {
+    return getCurrentQuality();
+  }
+
+  @Override
+  public void onVideoComplete()
+  {
+    onBackPressed();
+  }
+
+  @Override
+  public boolean isWifi()
+  {
+    return isPlaying();
+  }
+
+  @Override
+  public void hideControls()
+  {
+    pause();
+  }
+
+  @Override
+  public void hideError()
+  {
+    start();
+  }
+
+  @Override
+  public void showControls()
+  {
+    pauseIfVideo();
+  }
+
+  @Override
+  public void showLoading()
+  {
+    onDmcPull();
+  }
+
+  @Override
+  public void hideLoading()
+  {
+    closeDlna();
+  }
+
+  // The cast button in half screen: the host shows its device list.
+  @Override
+  public void showError()
+  {
+    if (this.fragment.callback != null)
+      this.fragment.callback.onBackRequested();
+  }
+
+  @Override
+  public void refreshDownloads()
+  {
+    showDanmuSendDialog();
+  }
+
+  // The lock button: a locked screen ignores gestures and rotation.
+  @Override
+  public void showDanmu()
+  {
+    toggleControllerShown();
+  }
+
+  @Override
+  public boolean isDanmuEnabled()
+  {
+    return isControllerShown();
+  }
+
+  @Override
+  public boolean isLockedScreen()
+  {
+    return isControllerShown();
+  }
+
+  @Override
+  public boolean isMuted()
+  {
+    return toggleVrDoubleScreen();
+  }
+
+  @Override
+  public boolean isAutoPlay()
+  {
+    return toggleVrGyro();
+  }
+
+  // The audio-only switch.
+  @Override
+  public boolean isLoggedIn()
+  {
+    return isAudioOnlyMode();
+  }
+
+  @Override
+  public void setSeekEnabled(boolean audioOnly)
+  {
+    setAudioMode(audioOnly);
+  }
+
+  // The screen ratio menu.
+  @Override
+  public void seekTo(int screenType)
+  {
+    setScreenType(screenType);
+  }
+
+  @Override
+  public void setProgressFrom(int position, boolean resume)
+  {
+    seekTo(position, resume);
+  }
+
+  @Override
+  public void setProgress(int position)
+  {
+    updateProgress(position);
+  }
+
+  @Override
+  public long getPlayedTime()
+  {
+    return getSvrTime();
+  }
+
+  @Override
+  public String getTitle()
+  {
+    return getDmcTitle();
+  }
+
+  @Override
+  public String getSubtitle()
+  {
+    return getCurrentTitle();
+  }
+
+  @Override
+  public void setTitle(String name)
+  {
+    this.fragment.currentTitle = name;
+  }
+
+  @Override
+  public boolean isFullScreen()
+  {
+    return this.fragment.controllerMode == MediaControllerBase.ControllerMode.FULL;
+  }
+
+  @Override
+  public boolean isLandscape()
+  {
+    return isFullScreen();
+  }
+
+  @Override
+  public void setFullScreen(boolean full)
+  {
+    setControllerMode(full ? MediaControllerBase.ControllerMode.FULL : MediaControllerBase.ControllerMode.HALF);
+  }
+
+  @Override
+  public boolean isPreparing()
+  {
+    return this.fragment.isPreparing();
+  }
+
+  @Override
+  public boolean isPlayable()
+  {
+    return isInPlaybackState();
+  }
+
+  @Override
+  public boolean isReplayMode()
+  {
+    return !isPlaybackRunning();
+  }
+
+  @Override
+  public boolean hasNext()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.getNextVideo() != null);
+  }
+
+  @Override
+  public boolean isSubtitleOn()
+  {
+    return hasSubtitle();
+  }
+
+  @Override
+  public boolean isDownloaded()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.downloadInfo != null);
+  }
+
+  @Override
+  public boolean isChannelMode()
+  {
+    return getChannelInfo() != null;
+  }
+
+  @Override
+  public boolean isDlnaSupported()
+  {
+    return !isVrMode() && !isAudioOnlyMode();
+  }
+
+  @Override
+  public boolean isHardwareDecode()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.decodeMode != 0);
+  }
+
+  @Override
+  public int getVolume()
+  {
+    return this.fragment.audioManager.getStreamVolume(3);
+  }
+
+  @Override
+  public void setVolumeLevel(int level)
+  {
+    setVolume(level, false);
+  }
+
+  @Override
+  public void setBrightnessLevel(int level)
+  {
+    if (this.fragment.activity != null)
+    {
+      WindowManager.LayoutParams localLayoutParams = this.fragment.activity.getWindow().getAttributes();
+      localLayoutParams.screenBrightness = level / 255.0F;
+      this.fragment.activity.getWindow().setAttributes(localLayoutParams);
+    }
+  }
+
+  // The progress views are the controllers' own; the player keeps none of these.
+  @Override
+  public void setDuration(int duration)
+  {
+  }
+
+  @Override
+  public void setSecondaryProgress(int position, boolean b)
+  {
+  }
+
+  @Override
+  public void setBufferProgress(int percentage)
+  {
+  }
+
+  @Override
+  public boolean canSwitchMode()
+  {
+    return this.fragment.callback2 != null;
+  }
+
+  @Override
+  public boolean isBusy()
+  {
+    return isPreparing() || isAdShowing();
+  }
+
+  @Override
+  public boolean isGestureEnabled()
+  {
+    return !isVrMode() && isAdFinished();
+  }
+
+  @Override
+  public boolean isVipFtLimited()
+  {
+    return true;
+  }
+
+  @Override
+  public boolean isChargeFtLimited()
+  {
+    return BoxPlay2.isNeedPay(getBoxPlay());
+  }
+
+  @Override
+  public void sendAdError(int code)
+  {
+    this.fragment.notifyAdError(code);
   }
 }
