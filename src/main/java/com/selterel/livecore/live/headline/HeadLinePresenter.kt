@@ -93,7 +93,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
                 currentRoomId = model.roomId
                 formatter.buildText(model)
                         .subscribe({
-                            view?.showText(it, formatter.spanWidth)
+                            view?.showText(it, formatter.getSpanWidth())
                             scheduleNext()
                         }, {
                             it.printStackTrace()
@@ -127,7 +127,7 @@ class HeadLinePresenter(registry: LifecycleRegistry?, view: HeadLineView2?)
         val roomId = currentRoom?.roomId ?: 0
         if (roomId != currentRoomId) {
             NavigateRouter.gotoRoom(view?.context, currentRoomId)
-            GuardEventTracker.reportRoomJump(currentRoomId, roomId)
+            GuardEventTracker.reportHeadlineJump(roomId, currentRoomId)
         }
     }
 
