@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.dac.logclient.DataLogSource;
 
-import dac3rdparty.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -46,7 +46,7 @@ public class ToastUtil {
 	public static void showLongMsgAtBottom(Context context, String msg, float bottom) {
 	    
 		ToastMessage toastMessage = ToastMessage.makeText(context, msg, Toast.LENGTH_LONG);
-		if (!toastMessage.hasCustomGravity()) {
+		if (toastMessage.isSystemToast()) {
 			toastMessage.setGravity(Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 		}
 		toastMessage.setMargin(0, bottom);
@@ -72,7 +72,7 @@ public class ToastUtil {
 	public static void showShortMsgAtBottom(Context context, String msg, float bottom) {
 
 		ToastMessage toastMessage = ToastMessage.makeText(context, msg, Toast.LENGTH_SHORT);
-		if (!toastMessage.hasCustomGravity()) {
+		if (toastMessage.isSystemToast()) {
 			toastMessage.setGravity(Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 		}
 		toastMessage.setMargin(0, bottom);

@@ -30,7 +30,7 @@ public class DacReporter {
         if(targetUrl == null || record == null) return;
         try {
             EventTracker eventTracker = EventTracker.getInstance(context);
-            String extra = eventTracker.getDacRecordUrl(record);
+            String extra = eventTracker.buildUrl(record);
             LogUtils.error("dac jar 返回:" + extra);
             // Keeps only the query part after '?'. If there is no '?', indexOf gives -1 and the
             // whole string is kept.
@@ -57,7 +57,7 @@ public class DacReporter {
         if(targetUrl == null || record == null) return null;
         try {
             EventTracker eventTracker = EventTracker.getInstance(context);
-            String extra = eventTracker.getDacRecordUrl(record);
+            String extra = eventTracker.buildUrl(record);
             LogUtils.error("dac jar 返回:" + extra);
             String dac = extra.substring(extra.indexOf("?") + 1);
             url = targetUrl + URLEncoder.encode(dac, "UTF-8");

@@ -3,6 +3,7 @@ package com.zalnera.android.data.passport;
 import android.content.Context;
 
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.util.PackageUtils;
 
 /**
@@ -16,12 +17,14 @@ public class PassportRequestBase {
     public String from = "aph";
     public String version;
     public String format = "json";
+    public String deviceId;
 
     public PassportRequestBase(Context context) {
         if (context != null) {
             username = AccountPreferences.getUsername(context);
             token = AccountPreferences.getLoginToken(context);
             version = PackageUtils.getVersionName(context);
+            deviceId = DataCommon.getDeviceId(context);
         }
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches recommended topics and parses the JSON into RecommendTopicResponse; parse and network
+ * Fetches recommended topics and parses the JSON into RecommendTopicResult; parse and network
  * errors are logged and yield partial or null results.
  */
 public class RecommendTopicHandler {
@@ -186,10 +186,10 @@ public class RecommendTopicHandler {
 	 * Returns null only for empty data; on bad JSON an empty response object is still returned, so
 	 * callers must check topicItems for null.
 	 */
-	private RecommendTopicResponse parseTopicResponse(String data) {
-		RecommendTopicResponse topicResponse = null;
+	private RecommendTopicResult parseTopicResponse(String data) {
+		RecommendTopicResult topicResponse = null;
 		if (!TextUtils.isEmpty(data)) {
-			topicResponse = new RecommendTopicResponse();
+			topicResponse = new RecommendTopicResult();
 			
 			
 			try {
@@ -209,7 +209,7 @@ public class RecommendTopicHandler {
 				
 				JSONArray topicItems = object.optJSONArray("topicItems");
 				if (topicItems != null) {
-					topicResponse.topicItems = new ArrayList<RecommendTopicItem>();
+					topicResponse.topics = new ArrayList<RecommendTopicItem>();
 					
 					for (int i = 0; i < topicItems.length(); i++) {
 						JSONObject itemObject = topicItems.getJSONObject(i);
@@ -218,7 +218,7 @@ public class RecommendTopicHandler {
 							// Every item carries the response requestUUID so later reports can be
 							// tied to the request that produced it.
 							item.requestUUID = topicResponse.requestUUID;
-							topicResponse.topicItems.add(item);
+							topicResponse.topics.add(item);
 						}
 					}
 				}
@@ -229,7 +229,7 @@ public class RecommendTopicHandler {
 		return topicResponse;
 	}
 	
-	public RecommendTopicResponse getTopics(int pageNo, int count) {
+	public RecommendTopicResult getTopics(int pageNo, int count) {
 		return getTopics(pageNo, count, true);
 	}
 
@@ -237,8 +237,8 @@ public class RecommendTopicHandler {
 	 * isNetwork forces a refresh past any cache; the result is null on any failure or non-network
 	 * response.
 	 */
-	public RecommendTopicResponse getTopics(int pageNo, int count, boolean isNetwork) {
-		RecommendTopicResponse topicResponse = null;
+	public RecommendTopicResult getTopics(int pageNo, int count, boolean isNetwork) {
+		RecommendTopicResult topicResponse = null;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			String userId = AccountPreferences.getLogin(context) ? AccountPreferences.getUsername(context) : AccountManager2.getDeviceUuid(context);

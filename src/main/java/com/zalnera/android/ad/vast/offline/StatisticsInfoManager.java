@@ -3,7 +3,7 @@ package com.zalnera.android.ad.vast.offline;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.android.ad.vast.VastMonitor;
+import com.zalnera.android.ad.vast.AdMonitorSender;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.LogUtils;
@@ -215,9 +215,9 @@ public class StatisticsInfoManager {
                                     isTrackMove = true;
                                 }
                                 if(TrackingNode.START.equals(node.getEvent())){
-                                    VastMonitor.sendMonitors(context, null, node.getTracking(),node.getSdkMonitor(), isTrackMove, node.getMediaFileUrl());
+                                    AdMonitorSender.sendMonitorsWithRedirect(context, null, node.getTracking(),node.getSdkMonitor(), isTrackMove, node.getMediaFileUrl());
                                 }else{
-                                    VastMonitor.sendMonitors(context, null, node.getTracking(), node.getSdkMonitor(), isTrackMove);
+                                    AdMonitorSender.sendMonitors(context, null, node.getTracking(), node.getSdkMonitor(), isTrackMove);
                                 }
                             }
                         }
