@@ -157,7 +157,7 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    ApiService provideAccountApi(AccountCache accountCache, AccountEventHandler accountEventHandler) {
+    public ApiService provideAccountApi(AccountCache accountCache, AccountEventHandler accountEventHandler) {
         return new ApiService(accountCache, accountEventHandler);
     }
 
@@ -173,14 +173,14 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    ServerTime provideServerTime(ServerTimeManager manager) {
+    public ServerTime provideServerTime(ServerTimeManager manager) {
         return manager;
     }
 
 
     @ApplicationScope
     @Provides
-    ImLocalStore provideImLocalStore(ImChatRepository imChatRepository) {
+    public ImLocalStore provideImLocalStore(ImChatRepository imChatRepository) {
         return imChatRepository;
     }
 
@@ -195,43 +195,43 @@ public class DataModule {
      */
     @ApplicationScope
     @Provides
-    HotWordService provideDataRepository(HotWordRepository repository) {
+    public HotWordService provideDataRepository(HotWordRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    RoomRankService provideRoomRankService(StarRepository repository) {
+    public RoomRankService provideRoomRankService(StarRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    SearchService provideSearchService(SearchRepositoryImpl repository) {
+    public SearchService provideSearchService(SearchRepositoryImpl repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    ReportService provideReportService(ReportRepositoryImpl repository) {
+    public ReportService provideReportService(ReportRepositoryImpl repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    UserTypeService provideUserTypeService(SpecialUserRepository repository) {
+    public UserTypeService provideUserTypeService(SpecialUserRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    StringQueryService provideStringQueryService(TextRepositoryImpl repository) {
+    public StringQueryService provideStringQueryService(TextRepositoryImpl repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    AnchorEarningService provideAnchorEarningService(AnchorEarningRepositoryImpl repository) {
+    public AnchorEarningService provideAnchorEarningService(AnchorEarningRepositoryImpl repository) {
         return repository;
     }
 
@@ -243,49 +243,49 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    HomeService provideHomeService(HomeRepository repository) {
+    public HomeService provideHomeService(HomeRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    HostMissionService provideHostMissionService(HostMissionRepository repository) {
+    public HostMissionService provideHostMissionService(HostMissionRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    TaskService provideTaskService(TaskRepository repository) {
+    public TaskService provideTaskService(TaskRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    UserService provideUserService(UserRepository repository) {
+    public UserService provideUserService(UserRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    BackpackService provideBackpackService(MyPackageRepository repository) {
+    public BackpackService provideBackpackService(MyPackageRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    UserTaskService provideUserTaskService(TaskRepository2 repository) {
+    public UserTaskService provideUserTaskService(TaskRepository2 repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    RawStringService provideRawStringService(TextRepository repository) {
+    public RawStringService provideRawStringService(TextRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    SearchHotService provideSearchHotService(HotKeywordRepository repository) {
+    public SearchHotService provideSearchHotService(HotKeywordRepository repository) {
         return repository;
     }
 
@@ -297,13 +297,13 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    VipService provideVipService(VipRepository repository) {
+    public VipService provideVipService(VipRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    ServiceContext provideServiceContext(BaseRepository repository) {
+    public ServiceContext provideServiceContext(BaseRepository repository) {
         return repository;
     }
 
@@ -315,79 +315,79 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    ExchangeService provideExchangeService(ExchangeRepository repository) {
+    public ExchangeService provideExchangeService(ExchangeRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    StringListService provideStringListService(SubscribedIdsRepository repository) {
+    public StringListService provideStringListService(SubscribedIdsRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    ImService provideImService(ImRepositoryImpl repository) {
+    public ImService provideImService(ImRepositoryImpl repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    PlaybackService providePlaybackService(AuthorityRepository repository) {
+    public PlaybackService providePlaybackService(AuthorityRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    PlayerLogService providePlayerLogService(PlayerLogRepository repository) {
+    public PlayerLogService providePlayerLogService(PlayerLogRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    RoomLiveService provideRoomLiveService(LivePlayUrlRepository repository) {
+    public RoomLiveService provideRoomLiveService(LivePlayUrlRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    ServiceMarker provideServiceMarker(ContextRepository repository) {
+    public ServiceMarker provideServiceMarker(ContextRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    SocialService provideSocialService(FollowRepository repository) {
+    public SocialService provideSocialService(FollowRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    SendMsgService provideSendMsgService(MsgRepository repository) {
+    public SendMsgService provideSendMsgService(MsgRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    RoomJoinService provideRoomJoinService(RoomRepository repository) {
+    public RoomJoinService provideRoomJoinService(RoomRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    OrderService provideOrderService(RechargeRepository repository) {
+    public OrderService provideOrderService(RechargeRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    PlayerConfigService providePlayerConfigService(PlayerRepository repository) {
+    public PlayerConfigService providePlayerConfigService(PlayerRepository repository) {
         return repository;
     }
 
     @ApplicationScope
     @Provides
-    RoomActService provideRoomActService(NotificationRepositoryImpl repository) {
+    public RoomActService provideRoomActService(NotificationRepositoryImpl repository) {
         return repository;
     }
 
@@ -396,7 +396,7 @@ public class DataModule {
      */
     @ApplicationScope
     @Provides
-    Map<Class<?>, String> provideServiceClassMap() {
+    public Map<Class<?>, String> provideServiceClassMap() {
         // Each API interface maps to the base URL it is built against; a later put for the same
         // class replaces the earlier one, as TaskApi and SearchApi do with the same value.
         Map<Class<?>, String> map = new HashMap<>();
@@ -444,7 +444,7 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    Set<Interceptor> provideInterceptors(
+    public Set<Interceptor> provideInterceptors(
             TraceInterceptor traceInterceptor,
             AccountHeaderInterceptor accountHeaderInterceptor,
             HeaderMapInterceptor headerMapInterceptor,
@@ -481,7 +481,7 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    Map<String, String> provideEidRequestMap() {
+    public Map<String, String> provideEidRequestMap() {
         // Only this path maps to an eid; any other path has no entry.
         Map<String, String> map = new HashMap<>();
         map.put("/user/getCurrentUserInfo", "eid_request_xxxx");
@@ -490,7 +490,7 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
-    AccountCache provideAccountCache() {
+    public AccountCache provideAccountCache() {
         return DataManager.instance().getAccountCache();
     }
 
