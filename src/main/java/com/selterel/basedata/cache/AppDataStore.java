@@ -110,6 +110,10 @@ public class AppDataStore {
         write(key, object, secondsToCache);
     }
 
+    public void putString(String key, String data) {
+        write(key, data, 0);
+    }
+
     public void putStringExpiring(String key, String data, int secondsToCache) {
         write(key, data, secondsToCache);
     }
@@ -161,6 +165,10 @@ public class AppDataStore {
         } catch (ClassCastException e) {
             return null;
         }
+    }
+
+    public String getString(String key) {
+        return getStringValue(key);
     }
 
     public String getStringValue(String key) {

@@ -3,10 +3,10 @@ package com.selterel.gift.data.animation;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 
+import com.selterel.base.executor.CompositeSubscription;
 import com.selterel.base.executor.Task;
-import com.selterel.base.executor.TaskExecutors;
-import com.selterel.base.executor.TaskGroup;
-import com.selterel.base.executor.TaskHandle;
+import com.selterel.base.executor.TaskSubscription;
+import com.selterel.base.executor.ThreadPools;
 
 /**
  * 动画异步加载器
@@ -19,20 +19,20 @@ public abstract class AsyncLoader {
         this.context = context;
     }
 
-    private TaskGroup taskGroup = new TaskGroup();
+    private CompositeSubscription taskGroup = new CompositeSubscription();
 
     /**
      * Each handle is added to the group so that cancel() can stop every task started through this
      * loader.
      */
-    protected TaskHandle runInBackground(Task task) {
-        TaskHandle handle = TaskExecutors.background().execute(task);
+    protected TaskSubscription runInBackground(Task task) {
+        TaskSubscription handle = ThreadPools.background().schedule(task);
         taskGroup.add(handle);
         return handle;
     }
 
     protected void runOnMain(Task task) {
-        TaskHandle handle = TaskExecutors.main().execute(task);
+        TaskSubscription handle = ThreadPools.mainThread().schedule(task);
         taskGroup.add(handle);
     }
 

@@ -3,7 +3,7 @@ package com.selterel.tga.clean.init;
 import android.content.Context;
 
 import com.selterel.b.tracker.Analytics;
-import com.selterel.base.EventBusIndex;
+import com.selterel.base.EventBusSubscriberIndex;
 import com.selterel.basedata.core.BaseDataManager;
 import com.selterel.basedata.repository.cache.AppInfoCache;
 import com.selterel.basedomain.biz.appinfo.AppInfoReq;
@@ -105,7 +105,7 @@ public class AppInitializer {
             public void call(Context context) {
                 // 使用生成的订阅索引类
                 EventBus.builder()
-                        .addIndex(new EventBusIndex());
+                        .addIndex(new EventBusSubscriberIndex());
             }
         });
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.selterel.base.common.text.ColorTextBuilder;
+import com.selterel.base.text.span.ColorTextBuilder;
 import com.selterel.basedomain.entity.clean.WeekStarBean;
 import com.selterel.tga.R;
 import com.selterel.util.image.ImageLoader2;

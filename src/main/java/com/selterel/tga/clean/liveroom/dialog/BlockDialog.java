@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.selterel.base.widget.text.ColorTextBuilder;
+import com.selterel.base.text.span.ColorTextBuilder;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.react.GuardRoomInfo;
 import com.selterel.utils.common.ScreenUtil2;
@@ -52,12 +52,12 @@ public class BlockDialog extends BaseGuardPowerDialog {
         if(getExpireTime() < 3849955200l) {
             time = DateFormatter.format(getExpireTime(), "yyyy-MM-dd HH:mm");
         }
-        builder.a(time, Color.parseColor("#b22d3c4e"));
+        builder.append(time, Color.parseColor("#b22d3c4e"));
         if (!TextUtils.isEmpty(time)) {
-            builder.a("前", Color.parseColor("#b22d3c4e"));
+            builder.append("前", Color.parseColor("#b22d3c4e"));
         }
-        builder.a(getResources().getString(R.string.block_dialog_content), Color.parseColor("#b22d3c4e"));
-        tvTime.setText(builder.a());
+        builder.append(getResources().getString(R.string.block_dialog_content), Color.parseColor("#b22d3c4e"));
+        tvTime.setText(builder.build());
 
         // Replaces the base listener, dropping its null check on purchaseHelper.
         tvBuyGuard.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher;
 
 import butterknife.BindView;
 
-import com.selterel.base.utils.span.ColorTextBuilder;
+import com.selterel.base.text.span.ColorTextBuilder;
 import com.selterel.basedomain.event.TaskTipEvent;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.livecore.live.headline.ScrollTextView;
