@@ -144,7 +144,7 @@ public class SubscribeObserverUseCase extends BasePresenter2<SubscribeUseCase.Re
                         super.onNext(feedBean);
                         Logger2.debug("login:" + feedBean.getCount());
                         if (callback != null) {
-                            callback.onSubscribeResult(feedBean.getFollowStatus(), feedBean.getCount());
+                            callback.onSubscribed(feedBean.getFollowStatus(), feedBean.getCount());
                         }
                     }
 

@@ -145,9 +145,9 @@ public class FeedBean implements Parcelable {
 
     public boolean handleResult(boolean isFollow) {
         if (isFollow) {
-            isSuccess = (code == CODE_FOLLOWED);
+            isSuccess = (code == CODE_FOLLOW_SUCC || code == CODE_FOLLOWED);
         } else {
-            isSuccess = (code == CODE_UNFOLLOWED);
+            isSuccess = (code == CODE_UNFOLLOW_SUCC || code == CODE_UNFOLLOWED);
         }
         return isSuccess;
     }

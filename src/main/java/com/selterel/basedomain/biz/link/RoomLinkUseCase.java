@@ -100,12 +100,12 @@ public class RoomLinkUseCase extends BasePresenter2<BaseReqParameter, RoomLinkUs
     }
 
     @Override
-    public void onSubscribeResult(String s, int i) {
+    public void onSubscribeError(String s, int i) {
 
     }
 
     @Override
-    public void onSubscribeStatus(int i, int i1) {
+    public void onSubscribed(int i, int i1) {
 
     }
 

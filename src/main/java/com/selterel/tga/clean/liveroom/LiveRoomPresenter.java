@@ -962,7 +962,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         EventBus.getDefault().register(this);
         subscribeUseCase.setSubscribeListener(new SubscribeUseCase.SubscribeListener() {
             @Override
-            public void onSubscribeFailed(String userId, int followStatus) {
+            public void onSubscribeError(String userId, int followStatus) {
 
             }
 

@@ -133,13 +133,13 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
     }
 
     @Override
-    public void onSubscribeSuccess(int roomId, int followState) {
+    public void onSubscribed(int roomId, int followState) {
         if (isViewAttached())
             getView().showSubscribeResult(roomId, followState);
     }
 
     @Override
-    public void onUnSubscribeSuccess(int roomId, int followState) {
+    public void onUnsubscribed(int roomId, int followState) {
         // Reports only the follow state, not the room id.
         if (isViewAttached())
             getView().showFollowState(followState);

@@ -53,7 +53,7 @@ public class TabSubPresenter<T, V extends PageView> extends ListPresenter<T, V> 
 
 
     @Override
-    public void showItems(int status, int range) {
+    public void onSubscribed(int status, int range) {
         if (isViewAttached()) {
             ((PageView) getView()).showPageItems(position, status, range);
         }
@@ -61,21 +61,21 @@ public class TabSubPresenter<T, V extends PageView> extends ListPresenter<T, V> 
     }
 
     @Override
-    public void showMessage(String errorMessage, int status) {
+    public void onSubscribeError(String errorMessage, int status) {
         if (isViewAttached()) {
             ((PageView) getView()).showPageMessage(status, errorMessage);
         }
     }
 
     @Override
-    public void showRange(int range, int status) {
+    public void onUnsubscribed(int range, int status) {
         if (isViewAttached()) {
             ((PageView) getView()).showPageRange(position, status);
         }
     }
 
     @Override
-    public void showTitle(String title, int status) {
+    public void onUnsubscribeError(String title, int status) {
         if (isViewAttached()) {
             ((PageView) getView()).showPageTitle(title, status, position);
         }

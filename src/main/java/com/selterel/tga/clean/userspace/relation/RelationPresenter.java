@@ -68,12 +68,12 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
             subscribeUseCase.execute(new SubscribeUseCase.ReqParams(NumberUtil.parseInt("" + relation.userID)), new SubscribeUseCase.SubscribeListener() {
 
                 @Override
-                public void onSuccess(int followStatus, int fansCount) {
+                public void onSubscribed(int followStatus, int fansCount) {
                     updateFollowState(followStatus, fansCount);
                 }
 
                 @Override
-                public void onError(String errorMsg, int errorCode) {
+                public void onSubscribeError(String errorMsg, int errorCode) {
                     showError(errorMsg);
                 }
 
@@ -85,12 +85,12 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
             unsubscribeUseCase.execute(new UnSubscribeUseCase.ReqParams(NumberUtil.parseInt("" + relation.userID)),
                     new UnSubscribeUseCase.UnSubscribeListener() {
                         @Override
-                        public void onSuccess(int followStatus, int fansCount) {
+                        public void onUnsubscribed(int followStatus, int fansCount) {
                             updateFollowState(followStatus, fansCount);
                         }
 
                         @Override
-                        public void onError(String errorMsg, int errorCode) {
+                        public void onUnsubscribeError(String errorMsg, int errorCode) {
                             showError(errorMsg);
                         }
 

@@ -62,7 +62,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribePresenter.Subscr
         subscribeUseCase.execute(new SubscribeUseCase.ReqParams(userId,
                 NumberUtil.parseInt(roomId)), new SubscribeUseCase.SubscribeListener() {
             @Override
-            public void onSubSuccess(int followStatus, int count) {
+            public void onSubscribed(int followStatus, int count) {
                 Logger2.log("onSubSuccess");
                 // Fields are updated even when the view has gone, so getSubInfo still reflects the
                 // server result.
@@ -90,7 +90,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribePresenter.Subscr
             }
 
             @Override
-            public void onSubError(String mes, int code) {
+            public void onSubscribeError(String mes, int code) {
                 Logger2.log("onSubError");
                 requesting = false;
                 if (isViewAttached()) {
@@ -143,7 +143,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribePresenter.Subscr
 
         unsubscribeUseCase.execute(new UnSubscribeUseCase.ReqParams(userId), new UnSubscribeUseCase.UnSubscribeListener() {
             @Override
-            public void onUnSubSuccess(int followStatus, int count) {
+            public void onUnsubscribed(int followStatus, int count) {
                 requesting = false;
                 SubscribePresenter.this.followStatus = followStatus;
                 hasSub = false;
@@ -158,7 +158,7 @@ public class SubscribePresenter extends BasePresenter2<SubscribePresenter.Subscr
             }
 
             @Override
-            public void onUnSubError(String mes, int code) {
+            public void onUnsubscribeError(String mes, int code) {
                 requesting = false;
                 if (isViewAttached()) {
                     if (TextUtils.isEmpty(mes)) {
