@@ -3,12 +3,12 @@ package com.selviren.liveroom.base.http.callback;
 /**
  * onOK receives parsed data; onError receives a server or local error code.
  */
-public interface OnServerCallback {
+public interface OnServerCallback<T> {
 
     void onError(int serverCode, String msg);
 
     /**
      * @param item data对象
      */
-    void onOK(Object item);
+    void onOK(T item);
 }

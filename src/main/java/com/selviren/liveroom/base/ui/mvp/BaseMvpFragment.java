@@ -1,0 +1,69 @@
+package com.selviren.liveroom.base.ui.mvp;
+
+import android.view.View;
+
+import com.selviren.liveroom.base.event.ServerErrorEvent;
+import com.selviren.liveroom.base.ui.BaseFragment;
+
+/**
+ * A fragment driven by its presenter P: the presenter is made with the fragment, gets its clicks,
+ * server errors, data loading and lifecycle.
+ */
+public abstract class BaseMvpFragment<P extends BaseMvpFragPresenter> extends BaseFragment {
+    private final P mPresenter;
+
+    @SuppressWarnings("unchecked")
+    public BaseMvpFragment() {
+        mPresenter = Presenters.create(getClass());
+        mPresenter.onCreate(this);
+    }
+
+    public P presenter() {
+        return mPresenter;
+    }
+
+    @Override
+    protected void handleServerErrorEvent(ServerErrorEvent event) {
+        mPresenter.handleServerErrorEvent(event);
+    }
+
+    @Override
+    protected void loadDatas() {
+        mPresenter.loadDatas();
+    }
+
+    @Override
+    protected void onClick(View view, String action) {
+        mPresenter.onClick(view, action);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mPresenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mPresenter.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPresenter.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+}
