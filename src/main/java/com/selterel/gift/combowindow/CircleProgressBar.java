@@ -140,6 +140,11 @@ public class CircleProgressBar extends View{
         postInvalidate();
     }
 
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
+        postInvalidate();
+    }
+
     public void setText(String combos) {
         this.text = combos;
         postInvalidate();

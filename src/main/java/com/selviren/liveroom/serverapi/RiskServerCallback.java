@@ -6,7 +6,7 @@ import com.selviren.liveroom.record.BaseRiskRecord;
 /**
  * 风险检测回调
  */
-public class RiskServerCallback implements OnServerCallback {
+public class RiskServerCallback<T> implements OnServerCallback {
     private OnServerCallback callback;
 
     public RiskServerCallback(OnServerCallback serverCallback) {

@@ -6,12 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
-import com.facebook.common.references.a_2;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.g;
-import com.facebook.imagepipeline.e.b;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -22,7 +26,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class ImageLoader {
     private static ImageLoader mInstance = new ImageLoader();
-    private g imagePipeline = c.c();
+    private ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
     public static ImageLoader getInstance() {
         return mInstance;
@@ -47,8 +51,8 @@ public class ImageLoader {
             final String requsetUrl = requesUrl[j];
             final int index = j;
             ImageRequest request = ImageRequest.fromUri(requsetUrl);
-            com.facebook.datasource.b<a_2<com.facebook.imagepipeline.g.c>> dataSource = imagePipeline.a(request, null);
-            dataSource.a(new b() {
+            DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, null);
+            dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
                     // Index keeps each drawable in the same slot as its url, whatever order the
@@ -70,17 +74,17 @@ public class ImageLoader {
                 }
 
                 @Override
-                protected void onFailureImpl(com.facebook.datasource.b<a_2<com.facebook.imagepipeline.g.c>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     // Failures also count toward completion, so the callback still fires when
                     // every request fails.
-                    result.appendErrorMsg(dataSource.f(), requsetUrl);
+                    result.appendErrorMsg(dataSource.getFailureCause(), requsetUrl);
                     if (result.isLoadFinish()) {
                         if (callback != null) {
                             callback.onError(result.getErrorMsg());
                         }
                     }
                 }
-            }, i.b());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -92,10 +96,10 @@ public class ImageLoader {
      * @deprecated use {@link #loadImage(ImageLoaderCallback, String...)}
      */
     @Deprecated
-    public void loadImage(String requsetUrl, b subscriber) {
+    public void loadImage(String requsetUrl, BaseBitmapDataSubscriber subscriber) {
         ImageRequest request = ImageRequest.fromUri(requsetUrl);
-        com.facebook.datasource.b<a_2<com.facebook.imagepipeline.g.c>> dataSource = imagePipeline.a(request, null);
-        dataSource.a(subscriber, i.b());
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, null);
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -110,16 +114,16 @@ public class ImageLoader {
             Uri uri = Uri.parse(imgUrl);
             // Decode options are set so only the first frame is decoded and animations stay
             // static.
-            com.facebook.imagepipeline.common.a_2 mImageDecodeOptions = new com.facebook.imagepipeline.common.b()
-                    .a(true) //只解码第一帧
-                    .h();
-            ImageRequest mImageRequest = ImageRequestBuilder.a(uri)  //设置uri
-                    .a(mImageDecodeOptions)
-                    .n();
+            ImageDecodeOptions mImageDecodeOptions = ImageDecodeOptions.newBuilder()
+                    .setForceStaticImage(true) //只解码第一帧
+                    .build();
+            ImageRequest mImageRequest = ImageRequestBuilder.newBuilderWithSource(uri)  //设置uri
+                    .setImageDecodeOptions(mImageDecodeOptions)
+                    .build();
 
-            com.facebook.drawee.c.a_2 controller =
-                    c.a().b(mImageRequest).l();
-            controller.a(draweeView.getHierarchy());
+            DraweeController controller =
+                    Fresco.newDraweeControllerBuilder().setImageRequest(mImageRequest).build();
+            controller.setHierarchy(draweeView.getHierarchy());
             draweeView.setController(controller);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selterel.tga.R;
-import com.selviren.liveroom.view.comboview.CircleProgressBar;
+import com.selterel.gift.combowindow.CircleProgressBar;
 
 public class PolymerView extends RelativeLayout {
     private Context mContext;

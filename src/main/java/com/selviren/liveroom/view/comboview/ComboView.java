@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
-import com.selterel.util.b.j;
+import com.selterel.basedata.cache.PrefsStore;
+import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selviren.liveroom.giftanim.GiftAnimDownload;
 import com.selviren.liveroom.model.ConfigModel;
 import com.selviren.liveroom.record.ComGiftAnimRecord;
@@ -495,7 +496,7 @@ public class ComboView extends FrameLayout {
         final int d = 250;
         // The tip visibility comes from a stored flag that defaults to true. updateGiftTipStatus
         // clears the flag.
-        if (j.b(mContext, "show_gift_combo_tips", true)) {//判断showGiftComboTips是否显示，(显示连续点击可以礼物连击判断)
+        if (PrefsStore.getBoolean(mContext, "show_gift_combo_tips", true)) {//判断showGiftComboTips是否显示，(显示连续点击可以礼物连击判断)
             mGiftTipsView.setVisibility(View.VISIBLE);
         } else {
             mGiftTipsView.setVisibility(View.GONE);
@@ -720,7 +721,7 @@ public class ComboView extends FrameLayout {
 
     public void updateGiftTipStatus() {
         if (mGiftTipsView.getVisibility() == View.VISIBLE) {
-            j.a(mContext, "show_gift_combo_tips", false);
+            PrefsStore.putBoolean2(mContext, "show_gift_combo_tips", false);
             mGiftTipsView.setVisibility(View.GONE);
         }
     }

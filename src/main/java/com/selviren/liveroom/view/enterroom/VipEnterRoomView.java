@@ -16,9 +16,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.facebook.common.references.a_2;
-import com.facebook.datasource.b;
-import com.facebook.imagepipeline.g.c;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.selterel.tga.R;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.utils.Util;
@@ -77,8 +77,8 @@ public class VipEnterRoomView extends RelativeLayout {
      */
     private final int WIDTH = Util.dp2px(YoyoExt.getInstance().getApplicationContext(), 250);
     private View rootView;
-    private b<com.facebook.common.references.a_2<c>> dataSource;
-    private a_2<c> mRef;
+    private DataSource<CloseableReference<CloseableImage>> dataSource;
+    private CloseableReference<CloseableImage> mRef;
 
     public VipEnterRoomView(Context context) {
         this(context, null);

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * ta的坐骑
  */
-public class CarListAdapter extends RecyclerView.a_2 {
+public class CarListAdapter extends RecyclerView.Adapter {
     /**
      * Owned copy of the records; setCarList replaces its contents rather than the reference, so
      * the caller's list is never held.
@@ -48,7 +48,7 @@ public class CarListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null)
             return;
         // Cast is safe only because onCreateViewHolder always returns a CarViewHolder.
@@ -86,7 +86,7 @@ public class CarListAdapter extends RecyclerView.a_2 {
         this.userItemClick=userItemClick;
     }
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CarViewHolder holder;
         View view;
         if (isHalf) {
@@ -111,7 +111,7 @@ public class CarListAdapter extends RecyclerView.a_2 {
         notifyDataSetChanged();
     }
 
-    class CarViewHolder extends RecyclerView.t {
+    class CarViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView imgCar;
         private TextView textName;
         private View rootView;

@@ -19,9 +19,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
 import com.selviren.liveroom.base.utils.Util;
@@ -236,7 +236,7 @@ public class ChatListAdapter extends BaseAdapter implements Handler.Callback {
 			String url = ConfigModel.getInstance().getVipFaceUrl(id);
 			// With no URL the gif view keeps its previous controller from a recycled row.
 			if (url != null) {
-				a_2 controller = ((e) c.a().a(Uri.parse(url)).b(true)).l();
+				AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).setAutoPlayAnimations(true)).build();
 				holder.gif.setController(controller);
 			}
 			holder.name.setMovementMethod(LinkMovementMethod.getInstance());

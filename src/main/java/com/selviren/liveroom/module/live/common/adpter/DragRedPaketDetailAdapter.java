@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * RecyclerView adapter listing red packet senders; only the first five records are ever shown.
  */
-public class DragRedPaketDetailAdapter extends RecyclerView.a_2 {
+public class DragRedPaketDetailAdapter extends RecyclerView.Adapter {
     private ArrayList<DragRedPaketRecord> giftList;
     private Context mContext;
 
@@ -55,7 +55,7 @@ public class DragRedPaketDetailAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
         DragRedPaketRecord record = giftList.get(position);
         if (record != null) {
@@ -91,12 +91,12 @@ public class DragRedPaketDetailAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_given_paket, parent, false);
         return new GiftViewHolder(v);
     }
 
-    public class GiftViewHolder extends RecyclerView.t {
+    public class GiftViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView UserIcon;
         public TextView userName;
         public TextView giftCount;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * RecyclerView adapter showing only the icons of last week's star gifts.
  */
-public class LastStarAdapter extends RecyclerView.a_2 {
+public class LastStarAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private List<WeekStarRecord> giftList;
 
@@ -33,7 +33,7 @@ public class LastStarAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A null record or empty icon skips binding, so a recycled holder keeps its previous
         // image.
         if (giftList.size() > 0) {
@@ -51,7 +51,7 @@ public class LastStarAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_yoyolast_week_star, parent, false);
         return new LastWeekStarViewHolder(v);
     }
@@ -67,7 +67,7 @@ public class LastStarAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class LastWeekStarViewHolder extends RecyclerView.t {
+    class LastWeekStarViewHolder extends RecyclerView.ViewHolder {
 
         public SimpleDraweeView gift;
 

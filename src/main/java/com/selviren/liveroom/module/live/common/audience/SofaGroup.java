@@ -19,10 +19,12 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.common.b.i;
-import com.facebook.common.references.a_2;
-import com.facebook.imagepipeline.e.b;
-import com.facebook.imagepipeline.g.c;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selterel.tga.R;
@@ -162,22 +164,22 @@ public class SofaGroup extends ImageView {
 
     public void setUrl(@NonNull String url) {
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .b(false)
-                .n();
+                .newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(false)
+                .build();
 
-        com.facebook.datasource.b<a_2<c>>
-                dataSource = com.facebook.drawee.backends.pipeline.c.c().a(request, getContext());
-        dataSource.a(new b() {
+        DataSource<CloseableReference<CloseableImage>>
+                dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, getContext());
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
                 circleDrawable(new BitmapDrawable(getResources(), bitmap));
             }
 
             @Override
-            protected void onFailureImpl(com.facebook.datasource.b<a_2<c>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 }

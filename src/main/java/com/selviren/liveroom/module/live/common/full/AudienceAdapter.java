@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the audience avatar row: each item shows a user's avatar and at most one badge for
  * admin, guard or VIP.
  */
-public class AudienceAdapter extends RecyclerView.a_2<AudienceAdapter.AudienceViewHolder> {
+public class AudienceAdapter extends RecyclerView.Adapter<AudienceAdapter.AudienceViewHolder> {
 
     private Context mContext;
     /**
@@ -132,7 +132,7 @@ public class AudienceAdapter extends RecyclerView.a_2<AudienceAdapter.AudienceVi
         this.userItemClick = userItemClick;
     }
 
-    static class AudienceViewHolder extends RecyclerView.t{
+    static class AudienceViewHolder extends RecyclerView.ViewHolder{
         private SimpleDraweeView headImg;
         private ImageView typeImg;
         public AudienceViewHolder(View itemView) {

@@ -17,7 +17,7 @@ import android.view.View;
  * Draws spacing or dividers between RecyclerView items, either as a vertical list, a horizontal
  * list or a grid.
  */
-public class DividerItemDecoration extends RecyclerView.f {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -44,12 +44,12 @@ public class DividerItemDecoration extends RecyclerView.f {
         setOrientation(orientation);
     }
 
-    public final static RecyclerView.f defaultDecoration(Context context, @NonNull RecyclerView recyclerView) {
+    public final static RecyclerView.ItemDecoration defaultDecoration(Context context, @NonNull RecyclerView recyclerView) {
         // Passing space -1 selects the default thickness from screen density.
         return DividerItemDecoration.defaultOrientationDecoration(context, recyclerView, -1, DividerItemDecoration.VERTICAL_LIST);
     }
 
-    public final static RecyclerView.f defaultOrientationDecoration(Context context, @NonNull RecyclerView recyclerView, float space, int orientation) {
+    public final static RecyclerView.ItemDecoration defaultOrientationDecoration(Context context, @NonNull RecyclerView recyclerView, float space, int orientation) {
         DividerItemDecoration decoration = new DividerItemDecoration(context, orientation);
         decoration.setDiver(new ColorDrawable(Color.TRANSPARENT));
         // A negative space gives 0.3dp rounded to pixels; for example density 3.0 gives (int)(0.9

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selterel.tga.R;
 import com.selviren.liveroom.base.utils.RichTextUtil;
 import com.selviren.liveroom.record.ChallengeTaskRecord;
-import com.selviren.liveroom.view.comboview.CircleProgressBar;
+import com.selterel.gift.combowindow.CircleProgressBar;
 
 public class ChallengeTaskView {
     private Context mContext;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.timer.BaseTimerTask;
@@ -148,9 +148,9 @@ public class RoomAdvertView {
                 YoyoReport.report(YoyoReport.YoyoSuipaiEvent.ad_show, "{\"adid\":\"" + advert.getId() + "\",\"target\":\"" + advert.getTargetUrl() + "\"}");
             }
 
-            a_2 mDraweeController = ((e) c.a()
-                    .a(Uri.parse(advert.getAdvertIcon()))
-                    .b(true)).l();
+            AbstractDraweeController mDraweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse(advert.getAdvertIcon()))
+                    .setAutoPlayAnimations(true)).build();
             mView.setController(mDraweeController);
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override

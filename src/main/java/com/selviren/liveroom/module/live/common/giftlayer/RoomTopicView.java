@@ -19,10 +19,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a_2;
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selviren.liveroom.YoyoExt;
 import com.selviren.liveroom.base.timer.BaseTimerTask;
@@ -88,7 +88,7 @@ public class RoomTopicView extends LinearLayout {
 
         drawView = new SimpleDraweeView(getContext());
         // Scale type for the advert image.
-        drawView.getHierarchy().a(n.b.c_3);
+        drawView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         LinearLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = (int) (62f * dm.density + 0.5f);
         params.height = (int) (52f * dm.density + 0.5f);
@@ -137,9 +137,9 @@ public class RoomTopicView extends LinearLayout {
                 YoyoReport.report(YoyoReport.YoyoSuipaiEvent.ad_show, "{\"adid\":\"" + advert.getId() + "\",\"target\":\"" + advert.getTargetUrl() + "\"}");
             }
 
-            a_2 mDraweeController = ((e) c.a()
-                    .a(Uri.parse(advert.getAdVertIcon()))
-                    .b(true)).l();
+            AbstractDraweeController mDraweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse(advert.getAdVertIcon()))
+                    .setAutoPlayAnimations(true)).build();
             drawView.setController(mDraweeController);
             final Advert clickAdvert = advert;
             drawView.setOnClickListener(new OnClickListener() {

@@ -25,7 +25,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
      * Measures one item with margins into measuredDimension; it does nothing when position is at
      * or past getItemCount().
      */
-    private void measureScrapChild(RecyclerView.m recycler, int position, int widthSpec,
+    private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
         if (position < getItemCount()) {
             try {
@@ -57,7 +57,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void onMeasure(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // Both mode and size are read up front; the size is used only when the mode is EXACTLY.
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.j.a_2;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selterel.base.utils.ViewUtils;
@@ -109,10 +109,10 @@ public class ViewEndActivity extends BaseMvpActivity<ViewEndActPresenter> {
      */
     public void showUrlBlur(final SimpleDraweeView spvImageView, final String url, int bitmapBlurRadius, int bitmapBlurIterations) {
         try {
-            ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                    .a(new a_2(bitmapBlurRadius, bitmapBlurIterations))//模糊系数 ，重复次数
-                    .n();
-            spvImageView.setController(((e) ((e) c.a().a(spvImageView.getController())).b(request)).l());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(bitmapBlurIterations, bitmapBlurRadius))//重复次数, 模糊系数
+                    .build();
+            spvImageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(spvImageView.getController())).setImageRequest(request)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for one block of guard cells; the dialog uses one instance for online guards and one for
  * offline guards.
  */
-public class GuardAdapter extends RecyclerView.a_2 {
+public class GuardAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private List<GuardListRecord.ItemsBean> guardList;
     private UserItemClick userItemClick;
@@ -41,7 +41,7 @@ public class GuardAdapter extends RecyclerView.a_2 {
         mContext = context;
         guardList = new ArrayList<>();
         // Fields set here and the color filter are not read by the code shown.
-        roundingParams = RoundingParams.e();
+        roundingParams = RoundingParams.asCircle();
         colorMatrix = new ColorMatrix();
         // Saturation 0 turns the matrix into a grayscale filter.
         colorMatrix.setSaturation(0);//饱和度 0灰色
@@ -61,7 +61,7 @@ public class GuardAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.t baseHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, final int position) {
         // The cast holds since onCreateViewHolder only builds GuardViewHolder.
         final GuardViewHolder holder = (GuardViewHolder) baseHolder;
         holder.userName.setText(guardList.get(position).getUserName());
@@ -106,12 +106,12 @@ public class GuardAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GuardViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_guard_recycler, parent, false));
     }
 
 
-    class GuardViewHolder extends RecyclerView.t {
+    class GuardViewHolder extends RecyclerView.ViewHolder {
         private View linearGuard;
         private SimpleDraweeView userIcon;
         private TextView userName;

@@ -292,10 +292,10 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
         // The total shown is online plus offline, e.g. 3 online and 5 offline gives "3" and "/8".
         allNum.setText("/"+(onLineList.size()+offLineList.size()));
     }
-    class SpaceItemDecoration extends RecyclerView.f {
+    class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private int num;
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // Offsets are raw pixels, not dp.
             outRect.bottom = 5;

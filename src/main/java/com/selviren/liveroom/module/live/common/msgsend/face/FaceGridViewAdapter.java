@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
 import com.selviren.liveroom.face.FaceConfigRecord;
@@ -70,7 +70,7 @@ public class FaceGridViewAdapter extends BaseAdapter {
             // this relies on the record not switching between gif and static for a recycled view.
             holder.img.setVisibility(View.GONE);
             // drawee controller for the face's gif url
-            a_2 controller = ((e) c.a().a(entity.getResUrl()).b(true)).l();
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(entity.getResUrl()).setAutoPlayAnimations(true)).build();
             holder.gif.setController(controller);
             // Vip type 2 shows the vip tip badge.
             if (entity.getVipType() == 2) {

@@ -1,0 +1,6 @@
+package com.selviren.liveroom.record;
+
+import com.selviren.liveroom.base.record.BaseRecord;
+
+public class JumpStrategyRecord extends BaseRecord {
+}
