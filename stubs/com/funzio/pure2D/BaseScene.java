@@ -41,6 +41,10 @@ public class BaseScene implements Scene {
         children.clear();
     }
 
+    public DisplayObject getChildAt(int index) {
+        return children.get(index);
+    }
+
     public int getNumChildren() {
         return children.size();
     }

@@ -2,12 +2,12 @@
 package com.funzio.pure2D;
 
 import android.content.Context;
-import android.view.View;
+import android.opengl.GLSurfaceView;
 
 /**
- * The view the scene is drawn in; here a plain view.
+ * The GL view the scene is drawn in; no renderer is set, so it draws nothing.
  */
-public class BaseStage extends View {
+public class BaseStage extends GLSurfaceView {
     private Scene scene;
 
     public BaseStage(Context context) {

@@ -31,6 +31,7 @@ public class CircleProgressBar extends View{
     private float textWidth;
     private float textHeight;
     private String text = "";
+    private boolean customView;
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,6 +95,9 @@ public class CircleProgressBar extends View{
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (customView) {
+            return;
+        }
         // The background disc extends a third of the ring width past the radius.
         canvas.drawCircle(getWidth() / 2,getHeight() / 2, circleRadius + ringWidth / 3 , bgPaint);
         textWidth = textPaint.measureText(text, 0, text.length());
@@ -137,6 +141,14 @@ public class CircleProgressBar extends View{
      */
     public void setProgress(int progress) {
         this.comboProgress = progress;
+        postInvalidate();
+    }
+
+    /**
+     * A custom circle (such as the add button) shows only its background: no disc, ring or text.
+     */
+    public void setCustomView(boolean customView) {
+        this.customView = customView;
         postInvalidate();
     }
 

@@ -499,6 +499,37 @@ public class LiveApiServer {
     }
 
 
+    /**
+     * 获取沙发列表: the five sofa seats of the room, sent as "action_get_sofa_list".
+     */
+    public static void getSofaList(String roomId) {
+        HttpClient.callServer(new BaseParamHandler.Builder()
+                        .baseUrl(HostUrls.YoyoAPI)
+                        .setMethod("api/room/sofaList")
+                        .addParam("roomId", roomId)
+                        .build(PluGetParamHandler.class),
+                new OnServerCallback() {
+                    @Override
+                    public void onOK(Object response) {
+                        if (response != null) {
+                            try {
+                                JSONObject result = new JSONObject(response.toString());
+                                if (result.has("data")) {
+                                    SiteRecord record = new Gson().fromJson(result.getString("data"), SiteRecord.class);
+                                    Event.dispatchCustomEvent("action_get_sofa_list", record);
+                                }
+                            } catch (JSONException | JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(int ec, String err) {
+                    }
+                }, null);
+    }
+
     /*
     抢沙发
      */

@@ -13,6 +13,12 @@ public class TextureManager {
         return texture;
     }
 
+    public Texture createURLTexture(String url, TextureOptions options, boolean async) {
+        Texture texture = new Texture(url);
+        textures.add(texture);
+        return texture;
+    }
+
     public Texture createAssetTexture(String assetPath, TextureOptions options) {
         Texture texture = new Texture(assetPath);
         textures.add(texture);

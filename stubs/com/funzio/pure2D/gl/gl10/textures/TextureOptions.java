@@ -2,4 +2,8 @@
 package com.funzio.pure2D.gl.gl10.textures;
 
 public class TextureOptions {
+
+    public static TextureOptions getDefault() {
+        return new TextureOptions();
+    }
 }

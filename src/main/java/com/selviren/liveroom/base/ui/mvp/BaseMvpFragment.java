@@ -22,6 +22,18 @@ public abstract class BaseMvpFragment<P extends BaseMvpFragPresenter> extends Ba
         return mPresenter;
     }
 
+    /**
+     * Hook of a fragment that the room shows by its room type; the base does nothing.
+     */
+    public void putRoomType(int roomType) {
+    }
+
+    /**
+     * Hook of a fragment that the room hides on demand; the base does nothing.
+     */
+    public void hideTask() {
+    }
+
     @Override
     protected void handleServerErrorEvent(ServerErrorEvent event) {
         mPresenter.handleServerErrorEvent(event);

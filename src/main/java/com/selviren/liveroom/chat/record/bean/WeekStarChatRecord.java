@@ -96,7 +96,7 @@ public class WeekStarChatRecord extends ChatMessageRecord implements HeadLineMan
         // Only whole or dotted decimals such as "12" or "3.5" are formatted. Null, empty or any
         // other text shows as "0".
         if (moneyCost!=null && moneyCost.matches("\\d+|\\d+[.]\\d+")) {
-            mon = FormatUtil.formatBalance(moneyCost);
+            mon = String.valueOf(FormatUtil.formatBalance(moneyCost));
         }else{
             mon = "0";
         }

@@ -30,6 +30,7 @@ import com.selviren.liveroom.model.ConfigModel;
 import com.selviren.liveroom.model.RoomModel;
 import com.selviren.liveroom.module.live.common.gift.gift.GiftFragment;
 import com.selviren.liveroom.module.live.common.gift.gift.RoomGiftSubPagerAdapter;
+import com.selviren.liveroom.module.live.pull.half.SimpleFragPagerAdapter;
 import com.selviren.liveroom.record.GiftConfigRecord;
 import com.selviren.liveroom.record.PolymerProgressRecord;
 import com.selviren.liveroom.record.RoomGiftListRecord;
@@ -388,7 +389,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftDialogFragPres
             GiftAbundantRecord record = polymerMap.get(tmp_key);
             GiftApiServer.getPolymer(record.getGiftConfigRecord().getName(), RoomModel.getInstance().getRoomId());
         }
-        mGiftViewPager.setAdapter(new RoomGiftPagerAdapter(getChildFragmentManager(), mGiftFrags));
+        mGiftViewPager.setAdapter(new SimpleFragPagerAdapter(getChildFragmentManager(), mGiftFrags));
         // Checking the first tab syncs the pager to page 0.
         mGiftRG.check(mRBIDs[0]);
         setShowType(0);

@@ -31,7 +31,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
             try {
                 // Only index 0 is fetched whatever the position, so every item is measured by the
                 // first item's view and all cells are taken as the same size.
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     // Padding is subtracted here so the child spec matches what the parent really
@@ -46,7 +46,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                     //最后一定要记得放入缓存
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 // On failure the array keeps the previous item's size, so the sum may reuse a

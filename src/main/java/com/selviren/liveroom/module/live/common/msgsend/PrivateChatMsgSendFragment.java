@@ -239,4 +239,8 @@ public class PrivateChatMsgSendFragment extends BaseMvpFragment<PrivateChatMsgSe
             mFaceViewPager.setCurrentItem(0, false);
         }
     }
+
+    protected EditText getEditText() {
+        return mEditText;
+    }
 }
