@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selterel.util.security.SecurityUtils;
+import com.selterel.report.DeviceInfo2;
 import com.selviren.liveroom.base.http.HttpManager;
 import com.selviren.liveroom.base.timer.BaseTimerTask;
 import com.selviren.liveroom.base.timer.TimerManage;
@@ -49,7 +49,7 @@ public class YoyoExt {
 
 
     /**
-     * Stays "-1" only until the constructor replaces it with the value read from SecurityUtils.
+     * Stays "-1" only until the constructor replaces it with the value read from DeviceInfo2.
      */
     private String appkey = "-1";    // 应用唯一标识appkey
     /**
@@ -83,7 +83,7 @@ public class YoyoExt {
         mPreference = applicationContext.getSharedPreferences(YOYO_PRESYSTEM, Context.MODE_PRIVATE);
 
         //获取appkey, 以确定via 的值
-        this.appkey = SecurityUtils.getAppKey(applicationContext);
+        this.appkey = DeviceInfo2.getReportAppKey(applicationContext);
         // A null or empty appkey, or any key other than these two, leaves via as "android".
         if (!TextUtils.isEmpty(appkey)) {
             if ("100008".equals(appkey)) {

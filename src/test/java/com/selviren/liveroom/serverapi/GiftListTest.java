@@ -1,0 +1,87 @@
+package com.selviren.liveroom.serverapi;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selviren.liveroom.YoyoTestHost;
+import com.selviren.liveroom.base.event.Event;
+import com.selviren.liveroom.chat.record.bean.GiftAbundantRecord;
+import com.selviren.liveroom.model.ConfigModel;
+import com.selviren.liveroom.model.RoomModel;
+import com.selviren.liveroom.record.RoomGiftListRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The gift panel's pages: the room's gift strategy in force (by its time window and validity) and
+ * the gifts of each of its tabs, from the config and room servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftListTest {
+    private LocalHttpServer server;
+    private Event events;
+    private boolean strategyLoaded;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalHttpServer();
+        HostUrls.ConfigApi = server.url("/");
+        YoyoTestHost.start(new YoyoTestHost.User());
+        RoomModel.getInstance().clearData();
+        events = new Event();
+        events.mapEvent("get_room_gift_strategy_ok", (name, data) -> strategyLoaded = true);
+        server.reply("/item/getallitems", 200, "[{\"name\":\"rose\",\"id\":1},{\"name\":\"car\",\"id\":2},{\"name\":\"ring\",\"id\":3}]");
+    }
+
+    @After
+    public void tearDown() {
+        events.onDestroy();
+        server.close();
+    }
+
+    private static String strategy(int id, String name, long start, long end, boolean valid, String items) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"startTime\":\"/Date(" + start + ")/\",\"endTime\":\"/Date("
+                + end + ")/\",\"valid\":" + valid + ",\"tabItems\":[{\"name\":\"hot\",\"items\":" + items + "}]}";
+    }
+
+    private List<String> loadPages(String strategies) throws Exception {
+        server.reply("/item/getitemconfigsV2", 200, strategies);
+        ConfigServer.getAllGiftConfig();
+        ConfigServer.getRoomGiftConfig(77);
+        YoyoTestHost.waitFor(() -> strategyLoaded && ConfigModel.getInstance().getGiftConfigs().size() == 3);
+        RoomGiftListRecord pages = new RoomGiftListRecord(ConfigModel.getInstance().getGiftConfigs(),
+                RoomModel.getInstance().getGiftStrategy());
+        List<String> names = new ArrayList<>();
+        names.add(RoomModel.getInstance().getGiftStrategy().getName());
+        for (RoomGiftListRecord.GiftTab tab : pages.getGiftTabs()) {
+            for (GiftAbundantRecord gift : tab.getItems()) {
+                names.add(tab.getName() + ":" + gift.getGiftConfigRecord().getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theStrategyInForceListsItsTabsGifts() throws Exception {
+        long now = System.currentTimeMillis();
+        List<String> names = loadPages("[" + strategy(1, "default", 0, 0, true, "[\"rose\"]") + ","
+                + strategy(2, "festival", now - 60000, now + 60000, true, "[\"ring\",\"gone\",\"car\"]") + "]");
+        assertEquals("[festival, hot:ring, hot:car]", names.toString());
+    }
+
+    @Test
+    public void anEndedOrInvalidStrategyGivesWayToTheDefault() throws Exception {
+        long now = System.currentTimeMillis();
+        List<String> names = loadPages("[" + strategy(1, "default", 0, 0, true, "[\"rose\"]") + ","
+                + strategy(2, "ended", now - 60000, now - 1000, true, "[\"car\"]") + ","
+                + strategy(3, "off", now - 60000, now + 60000, false, "[\"ring\"]") + "]");
+        assertEquals("[default, hot:rose]", names.toString());
+    }
+}
