@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.selterel.utils.log.Logger2;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,7 +61,7 @@ public class FileUtil {
         try (ZipFile zip = new ZipFile(zipPath)) {
             return zip.size() > 0;
         } catch (IOException e) {
-            LogUtil.e("FileUtil", fileName + " is not a zip: " + e.getMessage());
+            Logger2.e("FileUtil", fileName + " is not a zip: " + e.getMessage());
             return false;
         }
     }
@@ -89,7 +91,7 @@ public class FileUtil {
             }
             return true;
         } catch (IOException e) {
-            LogUtil.e("FileUtil", "unzip " + zipPath + ": " + e.getMessage());
+            Logger2.e("FileUtil", "unzip " + zipPath + ": " + e.getMessage());
             return false;
         }
     }
@@ -104,7 +106,7 @@ public class FileUtil {
         try (OutputStream os = new FileOutputStream(path)) {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         } catch (IOException e) {
-            LogUtil.e("FileUtil", "save " + path + ": " + e.getMessage());
+            Logger2.e("FileUtil", "save " + path + ": " + e.getMessage());
             return false;
         }
     }

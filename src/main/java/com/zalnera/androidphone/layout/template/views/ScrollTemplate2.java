@@ -28,7 +28,7 @@ import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.coverflow.CoverFlow;
 import com.zalnera.androidphone.layout.coverflow.core.PagerContainer;
 import com.zalnera.androidphone.layout.coverflow.view.OverlapViewPager;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 import com.zalnera.imageloader.AsyncImageView;
 
@@ -458,7 +458,7 @@ public class ScrollTemplate2 extends BaseView {
             pagerContainer.setOverlapEnabled(overlapEnabled);
         // CoverFlow receives the shrink amount, not the scale itself, so scale 0.87 becomes 0.13
         // here and scale 1.0 means no shrinking.
-        new CoverFlow.Builder().with(viewPager).scale(1.0f - scale).pagerMargin(overlapOffset).spaceSize(0.0f).build();
+        new CoverFlow.CoverFlowBuilder().setViewPager(viewPager).setScaleFactor(1.0f - scale).setTranslateFactor(overlapOffset).setMaxTranslation(0.0f).build();
 
         // The strip height is the page height plus both margins, so the margins are not clipped
         // away.
