@@ -7,6 +7,11 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.DirectorySoSource;
+import com.facebook.soloader.SoLoader;
 import com.selviren.liveroom.base.http.HttpManager;
 import com.selviren.liveroom.base.http.callback.YoyoServerCallback;
 import com.selviren.liveroom.base.http.params.RequestParams;
@@ -16,6 +21,7 @@ import com.selviren.liveroom.record.RoomStealthy;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -34,7 +40,7 @@ public final class YoyoTestHost {
     public static final class User implements UserModel {
         public boolean login = true;
         String uid = "1001";
-        public Double balance;
+        public double balance;
 
         @Override public String getAvatar() { return ""; }
         @Override public String getName() { return "tester"; }
@@ -98,7 +104,7 @@ public final class YoyoTestHost {
     private YoyoTestHost() {
     }
 
-    /** A fresh YoyoExt for this test's application, with the given user. */
+    /** Fresco and a fresh YoyoExt for this test's application, with the given user. */
     public static void start(User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -106,6 +112,13 @@ public final class YoyoTestHost {
             info.applicationInfo.metaData = new Bundle();
         }
         info.applicationInfo.metaData.putString("SELTEREL_REPORT_APPKEY", "100006");
+        if (!Fresco.hasBeenInitialized()) {
+            // As the image loader's tests do: natives from target/native, images in Java buffers.
+            SoLoader.setInTestMode();
+            SoLoader.prependSoSource(new DirectorySoSource(new File(System.getProperty("project.build.directory"), "native"), 0));
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true).build());
+        }
         Field instance = YoyoExt.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -1,19 +1,30 @@
 package com.selviren.liveroom.serverapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.R;
 import com.selviren.liveroom.YoyoTestHost;
 import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.chat.record.bean.GiftAbundantRecord;
 import com.selviren.liveroom.model.ConfigModel;
 import com.selviren.liveroom.model.RoomModel;
+import com.selviren.liveroom.module.live.common.gift.GiftDialogFragment;
 import com.selviren.liveroom.record.RoomGiftListRecord;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,7 +48,8 @@ public class GiftListTest {
         RoomModel.getInstance().clearData();
         events = new Event();
         events.mapEvent("get_room_gift_strategy_ok", (name, data) -> strategyLoaded = true);
-        server.reply("/item/getallitems", 200, "[{\"name\":\"rose\",\"id\":1},{\"name\":\"car\",\"id\":2},{\"name\":\"ring\",\"id\":3}]");
+        server.reply("/item/getallitems", 200, "[{\"name\":\"rose\",\"title\":\"Rose\",\"id\":1},{\"name\":\"car\",\"title\":\"Car\",\"id\":2},"
+                + "{\"name\":\"ring\",\"title\":\"Ring\",\"id\":3}]");
     }
 
     @After
@@ -74,6 +86,31 @@ public class GiftListTest {
         List<String> names = loadPages("[" + strategy(1, "default", 0, 0, true, "[\"rose\"]") + ","
                 + strategy(2, "festival", now - 60000, now + 60000, true, "[\"ring\",\"gone\",\"car\"]") + "]");
         assertEquals("[festival, hot:ring, hot:car]", names.toString());
+    }
+
+    @Test
+    public void theGiftPanelShowsTheTabsAndTheirGifts() throws Exception {
+        long now = System.currentTimeMillis();
+        loadPages("[" + strategy(1, "default", 0, 0, true, "[\"rose\",\"ring\"]") + "]");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftDialogFragment panel = new GiftDialogFragment();
+        panel.show(activity.getSupportFragmentManager(), "gift");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        collectTexts(panel.getView().findViewById(R.id.gift_rg), shown);
+        collectTexts(panel.getView().findViewById(R.id.gift_viewpager), shown);
+        assertEquals("[hot, 库存, Rose, Ring]", shown.toString());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && (view.getId() == R.id.item_name || view instanceof RadioButton)) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
