@@ -6,8 +6,8 @@ import com.selviren.liveroom.base.event.ServerErrorEvent;
 import com.selviren.liveroom.base.ui.BaseActivity;
 
 /**
- * An activity driven by its presenter P: the presenter is made with the activity, gets its clicks,
- * server errors, data loading and lifecycle.
+ * An activity driven by its presenter P, which is made with the activity and attached when its
+ * view is set up; it gets the clicks, server errors, data loading and lifecycle.
  */
 public abstract class BaseMvpActivity<P extends BaseMvpActPresenter> extends BaseActivity {
     private final P mPresenter;
@@ -15,6 +15,15 @@ public abstract class BaseMvpActivity<P extends BaseMvpActPresenter> extends Bas
     @SuppressWarnings("unchecked")
     public BaseMvpActivity() {
         mPresenter = Presenters.create(getClass());
+    }
+
+    /**
+     * The presenter is attached once the screen's click and event hooks exist, so that it can map
+     * its events; a recreated view attaches it again.
+     */
+    @Override
+    protected void preLoadView() {
+        super.preLoadView();
         mPresenter.onCreate(this);
     }
 
