@@ -10,6 +10,14 @@ public class BaseDanmaku {
     public byte n;
     public String e;
     public int i;
+    public int padding;
+    public int borderColor;
+    public Object obj;
+    public Object tag;
+    public String userHash;
+    public int textShadowColor;
+    public byte priority;
+    public float paintWidth = -1;
     private long time;
     public final int type;
 

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ChatRoomService;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.config.AppConfig;
@@ -30,7 +30,7 @@ public class MsgRepository extends BaseRepository implements SendMsgService {
     public Observable<PollMsgBean> sendMessage(SendMsgParam param) {
 
         // The channel id is sent only for sport rooms; other rooms pass null in that position.
-        return serviceFactory.create(ChatRoomService.class)
+        return apiClient.createService(ChatRoomService.class)
                 .sendChatMessage(param.getRoomId(), param.getContent(), param.isSportRoom()? AppConfig.AppInfo2.channelId: null, param.getVia())
                 .map(new Func1<String, PollMsgBean>() {
                     @Override

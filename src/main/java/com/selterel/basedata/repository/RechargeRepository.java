@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.PayApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.entity.clean.recharge.OrderEntity;
@@ -36,7 +36,7 @@ public class RechargeRepository extends BaseRepository implements OrderService {
     }
 
     private PayApi api() {
-        return serviceFactory.create(PayApi.class);
+        return apiClient.createService(PayApi.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ChatRoomApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedomain.config.AppConfig;
@@ -33,7 +33,7 @@ public class RoomRepository extends BaseRepository implements RoomJoinService {
 
         // A new service proxy is requested from serviceFactory on each call; the response is
         // returned without mapping.
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .joinRoom(roomId);
     }
 
@@ -42,14 +42,14 @@ public class RoomRepository extends BaseRepository implements RoomJoinService {
 
         // The platform name is taken from the global AppConfig rather than from a caller-supplied
         // value.
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .sendEmoji(type, uuid, AppConfig.AppInfo2.platformName);
     }
 
     @Override
     public Observable<UserRoomIdentity> getRoomIdentity(int roomId) {
 
-        return serviceFactory.create(ChatRoomApi.class)
+        return apiClient.createService(ChatRoomApi.class)
                 .getJoinRoomIdentity(roomId);
     }
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 控制条
  */
-class PanelControlView : MvpRelativeLayout, PanelView {
+class PanelControlView : MvpRelativeLayout<Presenter>, PanelView {
 
     var videoSeekBar: SeekBar? = null
     var bottomView: PanelControlBottomView? = null
@@ -158,7 +158,7 @@ class PanelControlView : MvpRelativeLayout, PanelView {
         bottomView?.setPlayingState(false)
 
         // Playback errors also close the seek panel.
-        SeekPanelHelper.sendType(context, SeekPanelHelper.TYPE_CLOSE)
+        SeekPanelHelper.sendType(context, SeekPanelHelper.typeClose)
 
     }
 
@@ -216,7 +216,7 @@ class PanelControlView : MvpRelativeLayout, PanelView {
         topView?.visibility = View.GONE
     }
 
-    companion object
+    companion object {}
 
     override fun setEnableView(z: Boolean) {
         // Disabling also resets the seek bar to 0, so no stale position remains.

@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.selterel.basedata.net.converter.GsonConverterFactory;
 import com.selterel.basedata.net.interceptor.CacheInterceptor;
 import com.selterel.basedata.net.interceptor.RiskInterceptor;
+import com.selterel.basedata.support.ContextHolder;
 import com.selterel.basedata.support.HostResolver;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
@@ -59,6 +60,7 @@ public class ApiClient {
         this.serviceUrls = serviceUrls;
         this.interceptors = interceptors;
         this.cookieManager = cookieManager;
+        ContextHolder.getInstance().setContext(context);
         // Interceptors are registered and the client is built here, before it is handed to the
         // other managers, so they all get the same instance.
         HttpClientManager.getInstance().addInterceptors(interceptors);
@@ -121,7 +123,7 @@ public class ApiClient {
                             if (interceptor instanceof CacheInterceptor) {
                                 addCache = true;
                             }
-                            clientBuilder.a(interceptor);
+                            clientBuilder.addInterceptor(interceptor);
                         }
                         if (addCache) {
                             clientBuilder.cache(getCache());
@@ -129,18 +131,18 @@ public class ApiClient {
                     }
 
                     // Added after the injected interceptors, so it runs after them in the chain.
-                    clientBuilder.a(new RiskInterceptor());
+                    clientBuilder.addInterceptor(new RiskInterceptor());
                     clientBuilder.cookieJar(cookieManager);
 
                     if (SdkConfig.dispatcher != null) {
-                        clientBuilder.a(SdkConfig.dispatcher);
+                        clientBuilder.dispatcher(SdkConfig.dispatcher);
                     }
 
                     // Both timeouts are set to 30 seconds.
-                    clientBuilder.a(30, TimeUnit.SECONDS);
-                    clientBuilder.b(30, TimeUnit.SECONDS);
+                    clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(30, TimeUnit.SECONDS);
 
-                    okHttpClient = clientBuilder.b();
+                    okHttpClient = clientBuilder.build();
                 }
             }
 
@@ -150,7 +152,7 @@ public class ApiClient {
 
 
     private OkHttpClient.Builder getClientBuilder() {
-        return getOkHttpClient().x();
+        return getOkHttpClient().newBuilder();
     }
 
     private Gson createGson() {
@@ -214,10 +216,10 @@ public class ApiClient {
             OkHttpClient.Builder clientBuilder = getClientBuilder();
             if (interceptors != null) {
                 for (Interceptor interceptor : interceptors) {
-                    clientBuilder.a(interceptor);
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
-            result = clientBuilder.b();
+            result = clientBuilder.build();
         }
         return result;
     }

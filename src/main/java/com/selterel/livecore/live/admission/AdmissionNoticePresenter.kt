@@ -25,7 +25,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
 
     constructor(registry: LifecycleRegistry?, view: AdmissionNoticeContract?) : super(registry, view) {
         // Every model the view model emits goes through handleNotice on this view's context.
-        ViewModelHelper.getViewModel(view?.getContext(), AdmissionNoticeViewModel::class.java)?.observe(view?.getContext(), object : ResultCallback {
+        ViewModelHelper.getViewModel(view?.getContext(), AdmissionNoticeViewModel::class.java)?.observe(view?.getContext(), object : ResultCallback<AdmissionNoticeModel?> {
             fun handleNotice(model: AdmissionNoticeModel?) {
                 if (model != null) {
                     val stealthyEntity = model.stealthyEntity
@@ -47,8 +47,8 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
                 }
             }
 
-            override fun run(data: Any?) {
-                handleNotice(data as AdmissionNoticeModel?)
+            override fun run(data: AdmissionNoticeModel?) {
+                handleNotice(data)
             }
         })
     }
@@ -57,7 +57,7 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
      * Guard level takes precedence over VIP type; with neither, the ids keep their old values.
      */
     private fun applyBadgeResources(model: AdmissionNoticeModel) {
-        val type = BadgeResources.helper.getGuardLevel(model.isYearGuard, model.guardType)
+        val type = BadgeResources.getGuardCode(model.isYearGuard, model.guardType)
         if (type == 100) {
             model.iconId = R.drawable.img_gold_year_83
             model.backgroundId = R.drawable.bg_admission_golden
@@ -84,11 +84,11 @@ class AdmissionNoticePresenter : BasePresenter<AdmissionNoticeContract> {
      * guards.
      */
     private fun sortIntoQueue(model: AdmissionNoticeModel) {
-        if (model.isCurrentUser) {
+        if (model.isCurrentUser()) {
             goldYearQueue.add(0, model)
             return
         }
-        val type = BadgeResources.helper.getGuardLevel(model.isYearGuard, model.guardType)
+        val type = BadgeResources.getGuardCode(model.isYearGuard, model.guardType)
         if (type == 100) {
             goldYearQueue.add(model)
         } else if (type == 101) {
