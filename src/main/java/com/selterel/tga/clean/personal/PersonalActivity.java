@@ -38,9 +38,6 @@ import com.selterel.tga.activity.WebViewActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.clockin.room.RoomNavigator;
-import com.selterel.tga.clean.clockin.room.RoomRequest;
-import com.selterel.tga.clean.clockin.room.RoomSession;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.personal.edit.EditUserInfoJumper;
@@ -242,11 +239,11 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
     private void goToWebView(String title, String url) {
         Logger2.debug("goWebView: " + title);
-        ActionRouter.getInstance().route(this, new ActionRequest.Builder()
-                .provider("navigate_provider")
-                .action("page_webview")
-                .data("url", (Object) url)
-                .data("activityTitle", (Object) title)
+        com.selterel.tga.core.EventReporter.getInstance().route(this, new ActionRequest.Builder()
+                .setTag("navigate_provider")
+                .setName("page_webview")
+                .putParam("url", (Object) url)
+                .putParam("activityTitle", (Object) title)
                 .build());
     }
 
@@ -328,8 +325,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         // bound. Otherwise the message is shown in a dialog and the panel is left unchanged.
         if (TextUtils.isEmpty(userStealthly.getMsg())) {
             JSONObject param = new JSONObject();
-            JsonParams.put(param, "label", "visi_switch");
-            JsonParams.put(param, "status", userStealthly.isIsHide() ? "1" : "0");
+            JsonParams.putString(param, "label", "visi_switch");
+            JsonParams.putString(param, "status", userStealthly.isIsHide() ? "1" : "0");
             EventReporter.report(EventReporter.EventKeys.STEALTH_SWITCH, param.toString());
 
             bindStealthly(userStealthly);
@@ -737,14 +734,9 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                             // The live state is checked again at click time, using the same object
                             // that was captured when the item was built.
                             if (!ConnectivityUtils.isEmpty(relation) && relation.isLive) {
-                                RoomRequest.Builder builder = new RoomRequest.Builder()
-                                        .withActivity(activity)
-                                        .withSession(new RoomSession())
-                                        .withGameId(relation.gameID + "")
-                                        .withRoomId(relation.roomID + "");
-                                RoomNavigator.open(builder.build());
+                                SelteRelSdk.getInstance().gotoGameRoom(activity, relation.roomID);
                             } else {
-                                ToastUtil2.show("主播现在不在，看下其他主播和视频吧！");
+                                ToastUtil2.showToast("主播现在不在，看下其他主播和视频吧！");
                             }
                         }
                     });
@@ -784,7 +776,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             String url = "";
             // signInMode picks the sign-in page: 2 gives the weekly page, 1 the monthly page, and
             // anything else the default page.
-            int signType = PlayerDefaults.signInMode;
+            int signType = PlayerDefaults.signType;
             if (signType == 2) {
                 url = "http://m.live.example/i/topic/signinweekh5";
             } else if (signType == 1) {
@@ -795,7 +787,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             goToWebView("签到", url);
         } else {
             Logger2.debug("NoBoundPhone: " + "");
-            pageRouter.gotoBindPhone(this, true);
+            pageRouter.promptBindPhone(this, true);
         }
 
 
@@ -841,7 +833,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
+import com.selterel.tga.data.cache.AccountCache;
+import com.selterel.tga.data.entity.UserInfoBean;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -16,12 +18,15 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BasePresenter2<V extends BaseView2> implements MvpPresenter<V> {
 
     private ActivityDeps deps;
+    /** The account cache the screen's deps carry; null without deps. */
+    protected AccountCache mAccountCache;
     private V view;
     private Object[] children;
     private CompositeSubscription subscriptions;
 
     public BasePresenter2(ActivityDeps deps, Object... children) {
         this.deps = deps;
+        this.mAccountCache = deps == null ? null : deps.getAccountCache();
         this.children = children;
         if (deps != null) {
             view = ownerOf(deps);
@@ -54,6 +59,17 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
 
     public ActivityDeps getDeps() {
         return deps;
+    }
+
+    /**
+     * The signed-in account as the account cache holds it; an empty bean without deps.
+     */
+    public UserInfoBean getUserInfoBean() {
+        return deps == null || deps.getAccountCache() == null ? new UserInfoBean() : deps.getAccountCache().getUserAccount();
+    }
+
+    public boolean isLogin() {
+        return deps != null && deps.getAccountCache() != null && deps.getAccountCache().isLogin();
     }
 
     protected void addSubscription(Subscription subscription) {
