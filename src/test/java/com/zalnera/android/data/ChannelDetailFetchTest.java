@@ -1,0 +1,87 @@
+package com.zalnera.android.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelDetailInfo;
+import com.zalnera.android.data.parser.ApiRequest;
+import com.zalnera.android.network.HttpUtils;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The EPG host is reached through a proxy on this machine (http.proxyHost), which answers the
+ * detail interface.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailFetchTest {
+
+    private static final String DETAIL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>123</vid>"
+            + "<title>A Show</title><type>2</type><video_list isNumber=\"1\">"
+            + "<playlink2 id=\"456\" title=\"Episode 1\" durationSecond=\"60\"/></video_list></v>";
+    private HttpServer server;
+    private int status = 200;
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("/detail.api") && status == 200 ? DETAIL : "").getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        // as the application and the start screen do: the requests get their context, and
+        // network use is allowed
+        ApiRequest.init(RuntimeEnvironment.getApplication(), "test");
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @After
+    public void stop() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    @Test
+    public void aVideosDetailIsFetchedAndParsedAndAnErrorAnswerGivesNone() throws Exception {
+        DataService service = DataService.get(RuntimeEnvironment.getApplication());
+        ChannelDetailInfo detail = service.getChannelDetailByVid("123");
+
+        assertEquals(123, detail.getVid());
+        assertEquals("A Show", detail.getTitle());
+        assertEquals(1, detail.getVideoList().size());
+        assertEquals(456, detail.getVideoList().get(0).getVid());
+        assertEquals("Episode 1", detail.getVideoList().get(0).getTitle());
+        // the episode knows its set
+        assertEquals(123, detail.getVideoList().get(0).setid);
+
+        status = 500;
+        final List<Integer> errors = new ArrayList<Integer>();
+        assertNull(service.getChannelDetailByVid("123", new HttpUtils.HttpListener() {
+            @Override
+            public void httpStateError(int code, Exception e) {
+                errors.add(code);
+            }
+        }));
+        assertEquals(500, (int) errors.get(0));
+    }
+}
