@@ -75,17 +75,17 @@ class CommonViewBinder(val context: Context) {
         // An empty name adds nothing, not even the trailing space.
         if (!TextUtils.isEmpty(userName)) {
             span.append(userName, color)
-                    .setClickListener(object : SpanTextBuilder.EpisodeClickListener(context) {
+                    .setClickSpan(object : SpanTextBuilder.ClickSpan(context) {
                         override fun onClick(widget: View?) {
                             super.onClick(widget)
                             // Clicks on a hidden user's name do nothing, so the real uid is never
                             // opened.
                             if (!user.isHide) {
                                 userClickListener?.invoke(user)
-                                NavigateRouter.openUser(widget?.context, user.uid)
+                                NavigateRouter.gotoCard(widget?.context, user.uid)
                             }
                         }
-                    })
+                    }, 0, userName?.length ?: 0)
             // Separates the name from the content appended after it.
             span.append(" ")
         }

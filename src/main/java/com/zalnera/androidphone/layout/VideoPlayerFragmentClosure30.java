@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalnera.android.data.EventTracker;
@@ -115,23 +116,23 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void requestStop()
+  public void stopPlayback()
   {
     if (this.fragment.callback != null)
       this.fragment.callback.stop();
   }
 
   @Override
-  public void requestPlay()
+  public void startPlayback()
   {
     // Playback is started only when there is a callback and the player is not already playing a
     // source, or has no controller, or is casting over DLNA. This stops a second start while a
     // local source is already running.
-    if ((this.fragment.callback != null) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isPlayingSource()) || (this.fragment.playerController == null) || (this.fragment.isDlnaPlaying())))
+    if ((this.fragment.callback != null) && ((this.fragment.videoView == null) || (!this.fragment.videoView.isPlayStarted()) || (this.fragment.playerController == null) || (this.fragment.isDlnaPlaying())))
     {
       // If the view already holds a playable item, it is restarted directly; otherwise the
       // callback is asked to produce a new one.
-      if ((this.fragment.videoView != null) && (this.fragment.videoView.hasPlayableItem()))
+      if ((this.fragment.videoView != null) && (this.fragment.videoView.isPlayItemValid()))
         this.fragment.startPlayback();
       else
         this.fragment.callback.start();
@@ -145,7 +146,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getBufferPercentage()
+  public int getBufferPercent()
   {
     return this.fragment.videoView.getBufferPercentage();
   }
@@ -186,7 +187,7 @@ class VideoPlayerFragmentClosure30
         // so closing the dialog only resumes playback it paused itself. Valid live streams are
         // never paused here.
         boolean wasPaused = !this.fragment.videoView.isPlaying();
-        boolean bool = this.fragment.videoView.isValidLive();
+        boolean bool = this.fragment.videoView.isLive();
         if ((!wasPaused) && (!bool))
           this.fragment.videoView.pause();
         this.fragment.danmuSendDialog = new DanmuSendDialog(this.fragment.activity, this.fragment.danmuLoader);
@@ -215,7 +216,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public List<DownloadInfo> getDownloadedVideos()
+  public List<DownloadInfo> getDownloadList()
   {
     // Returns null when there is no download item. Returns an empty or partial list when the query
     // throws partway through, because the exception is logged and the rows collected so far are
@@ -253,7 +254,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isControllerShown()
   {
-    return (this.fragment.controllerShown) && (this.fragment.playerController != null) && (this.fragment.playerController.isReady());
+    return (this.fragment.controllerShown) && (this.fragment.playerController != null) && (isReady());
   }
 
   @Override
@@ -263,9 +264,9 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public boolean hasAd()
+  public boolean isAdShowing()
   {
-    return (this.fragment.videoView != null) && (this.fragment.videoView.hasAd());
+    return (this.fragment.videoView != null) && (this.fragment.videoView.preAdWrapper != null) && (this.fragment.videoView.preAdWrapper.isAdActive());
   }
 
   @Override
@@ -308,7 +309,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public List<Commentator> getCommentators()
+  public List<Commentator> getSportParades()
   {
     return this.fragment.videoView.getPlayItem() == null ? null : this.fragment.videoView.getPlayItem().commentators;
   }
@@ -316,13 +317,13 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean hasLiveSeekTime()
   {
-    return this.fragment.videoView.getLiveSeekTime() != 0;
+    return this.fragment.videoView.timeOffset != 0;
   }
 
   @Override
-  public int getScreenType()
+  public int getVideoType()
   {
-    return this.fragment.videoView.currentScreenType;
+    return this.fragment.videoView.getScreenType();
   }
 
   @Override
@@ -364,19 +365,19 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.setQuality(paramInt);
+      this.fragment.dmcController.switchQuality(paramInt);
     }
     else
     {
       // The fragment updates its stored quality before the view switches. The boolean is passed to
       // changeQuality both negated and as is.
       VideoPlayerFragment.access$7800(this.fragment, paramInt);
-      this.fragment.videoView.changeQuality(paramInt, !paramBoolean, true, paramBoolean);
+      this.fragment.videoView.switchQuality(paramInt, !paramBoolean, true);
     }
   }
 
   @Override
-  public void playVideo(Video paramVideo)
+  public void setVideo(Video paramVideo)
   {
     // In DMC mode the video is also sent to the controller; the OLT branch below still runs after
     // that.
@@ -401,31 +402,33 @@ class VideoPlayerFragmentClosure30
           // danmuText is cleared so the next video's dialog does not restore the draft from the
           // previous one.
           this.fragment.pendingVideo = null;
-          this.fragment.videoView.playVideo(paramVideo);
+          this.fragment.videoView.setPlayChannel(this.fragment.videoView.getChannelInfo(), paramVideo, "" + this.fragment.playSource, null);
+          this.fragment.videoView.playCurrent();
           this.danmuText = "";
         }
       }
     }
-    else if (this.fragment.playerController.isReady())
+    else if (isReady())
     {
       setControllerMode(MediaControllerBase.ControllerMode.HALF);
     }
   }
 
   @Override
-  public void playDownload(DownloadInfo paramDownloadInfo)
+  public void setDownloadInfo(DownloadInfo paramDownloadInfo)
   {
     if ((this.fragment.videoView != null) && (paramDownloadInfo != null) && (this.fragment.videoView.getPlayItem() != null))
     {
       if (this.fragment.dmcMode)
       {
-        this.fragment.videoView.setDownloadSource(paramDownloadInfo, "" + this.fragment.playSource);
+        this.fragment.videoView.setPlayDownload(paramDownloadInfo, "" + this.fragment.playSource);
         if (this.fragment.dmcController != null)
-          this.fragment.dmcController.setPlayItem(this.fragment.videoView.getPlayItem());
+          this.fragment.dmcController.playItem(this.fragment.videoView.getPlayItem());
       }
       else
       {
-        this.fragment.videoView.playDownload(paramDownloadInfo);
+        this.fragment.videoView.setPlayDownload(paramDownloadInfo, "" + this.fragment.playSource);
+        this.fragment.videoView.playCurrent();
       }
     }
   }
@@ -450,11 +453,11 @@ class VideoPlayerFragmentClosure30
   public void setControllerMode(MediaControllerBase.ControllerMode paramControllerMode)
   {
     if (this.fragment.callback != null)
-      this.fragment.callback.onModeChanged(paramControllerMode);
+      this.fragment.callback.onControllerModeChanged(paramControllerMode);
   }
 
   @Override
-  public void switchCommentator(Commentator paramCommentator)
+  public void setSportParade(Commentator paramCommentator)
   {
     if ((paramCommentator != null) && (this.fragment.videoView.getLiveVideo() != null))
     {
@@ -489,7 +492,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void connectDevice(IUpnpDevice paramIUpnpDevice)
+  public void setDlnaDevice(IUpnpDevice paramIUpnpDevice)
   {
     this.fragment.connectDevice(paramIUpnpDevice);
   }
@@ -508,12 +511,13 @@ class VideoPlayerFragmentClosure30
           // not played locally.
           localPlayItem.fileUri = paramString;
           if (this.fragment.dmcController != null)
-            this.fragment.dmcController.setPlayItem(localPlayItem);
+            this.fragment.dmcController.playItem(localPlayItem);
         }
       }
       else
       {
-        this.fragment.videoView.playFile(Uri.parse(paramString), "" + this.fragment.playSource);
+        this.fragment.videoView.setPlayUri(Uri.parse(paramString), "" + this.fragment.playSource);
+        this.fragment.videoView.playCurrent();
       }
     }
   }
@@ -529,14 +533,14 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean hasVideo()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isReady()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isTrailer()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().video != null);
   }
 
   @Override
-  public boolean isInAdArea(int paramInt1, int paramInt2)
+  public boolean isInRange(int paramInt1, int paramInt2)
   {
-    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isInRange(paramInt1, paramInt2) : false;
+    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isTouchIntercepted(paramInt1, paramInt2) : false;
   }
 
   @Override
@@ -580,7 +584,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isMidRollAdHidden()
   {
-    return (this.fragment.midRollAd == null) || (!this.fragment.midRollAd.isShowing());
+    return (this.fragment.midRollAd == null) || (!this.fragment.midRollAd.isAdShowing());
   }
 
   @Override
@@ -611,7 +615,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public int getControllerHeight(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeHeight(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 0;
     if (paramControllerMode == MediaControllerBase.ControllerMode.FULL)
@@ -644,8 +648,8 @@ class VideoPlayerFragmentClosure30
     else
       this.fragment.videoView.seekTo(paramInt, paramBoolean);
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuTime((long)paramInt);
-    this.fragment.h5AdPlayer.dismiss();
+      this.fragment.danmuManager.seek((long)paramInt);
+    this.fragment.h5AdPlayer.hideView();
   }
 
   @Override
@@ -657,12 +661,12 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isFilePlay()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.canSeek()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isDownloadPlay()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().isFilePlay());
   }
 
   @Override
-  public int getControllerWidth(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeWidth(MediaControllerBase.ControllerMode paramControllerMode)
   {
     // 8 is the fallback for modes other than HALF and FULL; margin and gravity use the same
     // fallback.
@@ -686,7 +690,7 @@ class VideoPlayerFragmentClosure30
     // Stream 3 is the music stream. A level of 0 is applied only when the flag is set; otherwise a
     // zero request is raised to 1.
     if (this.fragment.dmcMode)
-      this.fragment.dmcController.setVolumeLevel(paramInt);
+      this.fragment.dmcController.setVolume2(paramInt);
     else if (paramInt > 0)
       this.fragment.audioManager.setStreamVolume(3, paramInt, 0);
     else if (!paramBoolean)
@@ -698,12 +702,12 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isLiveVideo()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isSeeking()
+    return this.fragment.dmcMode ? this.fragment.dmcController.isAdPlaying()
         : (this.fragment.videoView.getPlayItem() != null) && (this.fragment.videoView.getPlayItem().liveVideo != null);
   }
 
   @Override
-  public int getControllerMargin(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeMargin(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 8;
     if ((paramControllerMode == MediaControllerBase.ControllerMode.HALF) || (paramControllerMode == MediaControllerBase.ControllerMode.FULL))
@@ -714,7 +718,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public long getVid()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getVid()
+    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentVideoId()
         : this.fragment.videoView.getVideo() != null ? this.fragment.videoView.getVideo().getVid() : 0L;
   }
 
@@ -733,11 +737,11 @@ class VideoPlayerFragmentClosure30
   @Override
   public int getDuration()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getDuration() : this.fragment.videoView.getDuration();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getDurationMs() : this.fragment.videoView.getDuration();
   }
 
   @Override
-  public int getControllerGravity(MediaControllerBase.ControllerMode paramControllerMode)
+  public int getModeGravity(MediaControllerBase.ControllerMode paramControllerMode)
   {
     int i = 8;
     if (!this.fragment.vrMode)
@@ -760,7 +764,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public int getCurrentPosition()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentPosition() : this.fragment.videoView.getCurrentPosition();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getPositionMs() : this.fragment.videoView.getCurrentPosition();
   }
 
   @Override
@@ -786,7 +790,7 @@ class VideoPlayerFragmentClosure30
   }
 
   @Override
-  public void onBack()
+  public void onBackPressed()
   {
     this.fragment.onBackClick();
     BipManager.getInstance(this.fragment.appContext).setReferPage();
@@ -828,7 +832,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isPlaying()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isPlaying() : this.fragment.videoView.isPlaying();
+    return this.fragment.dmcMode ? this.fragment.dmcController.isRemotePlaying() : this.fragment.videoView.isPlaying();
   }
 
   @Override
@@ -846,7 +850,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public String getCurrentUrl()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.getPlayUrl() : this.fragment.videoView.getCurrentUrl();
+    return this.fragment.dmcMode ? this.fragment.dmcController.getPlayUrl() : this.fragment.videoView.getVideoUrl();
   }
 
   @Override
@@ -865,7 +869,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.pause();
+      this.fragment.dmcController.pause4();
     }
     else
     {
@@ -874,10 +878,10 @@ class VideoPlayerFragmentClosure30
       if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (this.fragment.audioAnimDrawable.isRunning()))
         this.fragment.audioAnimDrawable.stop();
       this.fragment.videoView.pause();
-      this.fragment.h5AdPlayer.pause();
+      this.fragment.h5AdPlayer.pauseView();
       // The pause ad plays only once the controller is ready and no H5 ad is playing, so the two
       // ads never overlap.
-      if ((this.fragment.playerController.isReady()) && (!this.fragment.h5AdPlayer.isPlaying()))
+      if ((isReady()) && (!this.fragment.h5AdPlayer.isShowing()))
         this.fragment.videoView.playPauseAd();
       if (this.fragment.taskManager != null)
         this.fragment.taskManager.pauseTasks();
@@ -906,7 +910,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.playNext();
+      this.fragment.dmcController.playNext2();
     }
     else if (this.fragment.oltMode)
     {
@@ -924,7 +928,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean isDlnaActive()
   {
-    return this.fragment.dmcMode ? this.fragment.dmcController.isLiveMode() : this.fragment.videoView.isDlnaActive();
+    return this.fragment.dmcMode ? this.fragment.dmcController.isRemotePlaying() : this.fragment.isDlnaPlaying();
   }
 
   @Override
@@ -932,7 +936,7 @@ class VideoPlayerFragmentClosure30
   {
     // When a render device exists outside DMC mode, its format type is reported ahead of the local
     // quality.
-    return this.fragment.dmcMode ? this.fragment.dmcController.getCurrentQuality()
+    return this.fragment.dmcMode ? this.fragment.dmcController.getFt()
         : DmcManager.getInstance().hasRenderDevice() ? DmcManager.getInstance().getFormatType()
         : this.fragment.videoView.getCurrentQuality();
   }
@@ -966,7 +970,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public boolean canShowPreRollAd()
   {
-    return this.fragment.videoView.preRollAd == null ? false : this.fragment.videoView.preRollAd.canShow();
+    return this.fragment.videoView.preAdWrapper == null ? false : this.fragment.videoView.preAdWrapper.isAdActive();
   }
 
   @Override
@@ -980,5 +984,355 @@ class VideoPlayerFragmentClosure30
   public PlayItem getPlayItem()
   {
     return this.fragment.videoView.getPlayItem();
+  }
+
+  // The controller views call the player by the interface's names: each one below answers with the
+  // call of this closure that does that job (the button or state the views ask it for).
+
+  @Override
+  public boolean isReady()
+  {
+    return hasVideo();
+  }
+
+  @Override
+  public boolean canSeek()
+  {
+    return isFilePlay();
+  }
+
+  @Override
+  public boolean isSeeking()
+  {
+    return isLiveVideo();
+  }
+
+  @Override
+  public boolean isTrailer()
+  {
+    return isLiveVideo();
+  }
+
+  @Override
+  public boolean hasPrevious()
+  {
+    return !isLiveVideo() || hasLiveSeekTime();
+  }
+
+  @Override
+  public boolean isCompleted()
+  {
+    return isDummyVideoSet();
+  }
+
+  @Override
+  public List<Video> getPlaylist()
+  {
+    return getDummyVideoSet();
+  }
+
+  @Override
+  public void setItemState(int index, boolean b)
+  {
+    changeQuality(index, b);
+  }
+
+  @Override
+  public int getPlaybackState()
+  {
+    return getCurrentQuality();
+  }
+
+  @Override
+  public void onVideoComplete()
+  {
+    onBackPressed();
+  }
+
+  @Override
+  public boolean isWifi()
+  {
+    return isPlaying();
+  }
+
+  @Override
+  public void hideControls()
+  {
+    pause();
+  }
+
+  @Override
+  public void hideError()
+  {
+    start();
+  }
+
+  @Override
+  public void showControls()
+  {
+    pauseIfVideo();
+  }
+
+  @Override
+  public void showLoading()
+  {
+    onDmcPull();
+  }
+
+  @Override
+  public void hideLoading()
+  {
+    closeDlna();
+  }
+
+  // The cast button in half screen: the host shows its device list.
+  @Override
+  public void showError()
+  {
+    if (this.fragment.callback != null)
+      this.fragment.callback.onBackRequested();
+  }
+
+  @Override
+  public void refreshDownloads()
+  {
+    showDanmuSendDialog();
+  }
+
+  // The lock button: a locked screen ignores gestures and rotation.
+  @Override
+  public void showDanmu()
+  {
+    toggleControllerShown();
+  }
+
+  @Override
+  public boolean isDanmuEnabled()
+  {
+    return isControllerShown();
+  }
+
+  @Override
+  public boolean isLockedScreen()
+  {
+    return isControllerShown();
+  }
+
+  @Override
+  public boolean isMuted()
+  {
+    return toggleVrDoubleScreen();
+  }
+
+  @Override
+  public boolean isAutoPlay()
+  {
+    return toggleVrGyro();
+  }
+
+  // The audio-only switch.
+  @Override
+  public boolean isLoggedIn()
+  {
+    return isAudioOnlyMode();
+  }
+
+  @Override
+  public void setSeekEnabled(boolean audioOnly)
+  {
+    setAudioMode(audioOnly);
+  }
+
+  // The screen ratio menu.
+  @Override
+  public void seekTo(int screenType)
+  {
+    setScreenType(screenType);
+  }
+
+  @Override
+  public void setProgressFrom(int position, boolean resume)
+  {
+    seekTo(position, resume);
+  }
+
+  @Override
+  public void setProgress(int position)
+  {
+    updateProgress(position);
+  }
+
+  @Override
+  public long getPlayedTime()
+  {
+    return getSvrTime();
+  }
+
+  @Override
+  public String getTitle()
+  {
+    return getDmcTitle();
+  }
+
+  @Override
+  public String getSubtitle()
+  {
+    return getCurrentTitle();
+  }
+
+  @Override
+  public void setTitle(String name)
+  {
+    this.fragment.currentTitle = name;
+  }
+
+  @Override
+  public boolean isFullScreen()
+  {
+    return this.fragment.controllerMode == MediaControllerBase.ControllerMode.FULL;
+  }
+
+  @Override
+  public boolean isLandscape()
+  {
+    return isFullScreen();
+  }
+
+  @Override
+  public void setFullScreen(boolean full)
+  {
+    setControllerMode(full ? MediaControllerBase.ControllerMode.FULL : MediaControllerBase.ControllerMode.HALF);
+  }
+
+  @Override
+  public boolean isPreparing()
+  {
+    return this.fragment.isPreparing();
+  }
+
+  @Override
+  public boolean isPlayable()
+  {
+    return isInPlaybackState();
+  }
+
+  @Override
+  public boolean isReplayMode()
+  {
+    return !isPlaybackRunning();
+  }
+
+  @Override
+  public boolean hasNext()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.getNextVideo() != null);
+  }
+
+  @Override
+  public boolean isSubtitleOn()
+  {
+    return hasSubtitle();
+  }
+
+  @Override
+  public boolean isDownloaded()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.downloadInfo != null);
+  }
+
+  @Override
+  public boolean isChannelMode()
+  {
+    return getChannelInfo() != null;
+  }
+
+  @Override
+  public boolean isDlnaSupported()
+  {
+    return !isVrMode() && !isAudioOnlyMode();
+  }
+
+  @Override
+  public boolean isHardwareDecode()
+  {
+    PlayItem localPlayItem = getPlayItem();
+    return (localPlayItem != null) && (localPlayItem.decodeMode != 0);
+  }
+
+  @Override
+  public int getVolume()
+  {
+    return this.fragment.audioManager.getStreamVolume(3);
+  }
+
+  @Override
+  public void setVolumeLevel(int level)
+  {
+    setVolume(level, false);
+  }
+
+  @Override
+  public void setBrightnessLevel(int level)
+  {
+    if (this.fragment.activity != null)
+    {
+      WindowManager.LayoutParams localLayoutParams = this.fragment.activity.getWindow().getAttributes();
+      localLayoutParams.screenBrightness = level / 255.0F;
+      this.fragment.activity.getWindow().setAttributes(localLayoutParams);
+    }
+  }
+
+  // The progress views are the controllers' own; the player keeps none of these.
+  @Override
+  public void setDuration(int duration)
+  {
+  }
+
+  @Override
+  public void setSecondaryProgress(int position, boolean b)
+  {
+  }
+
+  @Override
+  public void setBufferProgress(int percentage)
+  {
+  }
+
+  @Override
+  public boolean canSwitchMode()
+  {
+    return this.fragment.callback2 != null;
+  }
+
+  @Override
+  public boolean isBusy()
+  {
+    return isPreparing() || isAdShowing();
+  }
+
+  @Override
+  public boolean isGestureEnabled()
+  {
+    return !isVrMode() && isAdFinished();
+  }
+
+  @Override
+  public boolean isVipFtLimited()
+  {
+    return true;
+  }
+
+  @Override
+  public boolean isChargeFtLimited()
+  {
+    return BoxPlay2.isNeedPay(getBoxPlay());
+  }
+
+  @Override
+  public void sendAdError(int code)
+  {
+    this.fragment.notifyAdError(code);
   }
 }

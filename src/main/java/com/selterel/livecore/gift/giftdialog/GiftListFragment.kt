@@ -37,7 +37,7 @@ import com.selterel.utils.common.FileUtils2
 import com.selterel.utils.log.Logger2
 import com.selterel.utils.common.NumberUtil
 
-class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
+class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftArgs>, GiftView {
 
     private var fullPanelLayout: RelativeLayout? = null
     var giftListView: GiftListView? = null
@@ -79,7 +79,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         // initData does not subscribe this fragment twice.
         if (roomItemConfigs == null) {
             roomItemConfigs = ViewModelHelper.getViewModel(context, GetRoomItemConfigs::class.java)
-            GiftArgs.subscribe(context, this)
+            GiftArgs.loadConfigs(context, this)
         }
         initGiftList()
     }
@@ -104,7 +104,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         giftListView?.setIsPortrait(isPortrait)
         giftListView?.setPreData(roomGifts)
         adjustGiftLayout()
-        giftListView?.show2()
+        giftListView?.showWindow()
         giftListView?.setTargetName(anchorName)
         targetId?.let { giftListView?.setTargetNameView(targetName) }
         userBalance?.let { giftListView?.setBalanceText(it) }
@@ -289,7 +289,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         comboView?.let {
             // If the combo view is showing, the first outside tap only hides it; a tap with no
             // combo view showing closes the dialog and resets state.
-            if (it.init()) {
+            if (it.isExpanded()) {
                 it.dismiss(true)
             } else {
                 dismissAndReset()
@@ -312,7 +312,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
             basePath = FileUtils2.getCacheDir(context, "")
         }
         giftAnimLoader?.setCallback(loadCallback)
-        giftAnimLoader?.loadFrames(GiftSource(loadModel))
+        giftAnimLoader?.load(GiftSource(loadModel))
     }
 
 
@@ -436,8 +436,8 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         this.dialogCallback = dialogCallback
     }
 
-    override fun run(data: Any?) {
-        handleMessage(data as GiftArgs?)
+    override fun run(data: GiftArgs?) {
+        handleMessage(data)
     }
 
     fun setSendParams(roomId: String?, anchorId: String?, anchor: String?, targetName: String?, targetId: String?, balance: String?, sendType: Int?) {
@@ -528,7 +528,7 @@ class GiftListFragment : MvpFragment(), ResultCallback, GiftView {
         Logger2.info(">>>>ppp>onDetach!!!")
     }
 
-    interface GiftDialogCallback : InputDialogFragment.Callback {
+    interface GiftDialogCallback : InputDialogFragment.DialogListener {
 
         fun onGiftSelected(gift: Gifts)
 

@@ -9,7 +9,6 @@ import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.core.Router;
 import com.selterel.tga.core.execution.ActionRequest;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.recycler.adapter.BaseAdapter2;
@@ -68,7 +67,7 @@ public class ActivityCenterFragment extends MvpListFragment<ActivityCenterEntity
                     ActivityCenterEntity activityCenter = adapter.getItem(position);
                     // Opens the item's target URL in the webview page, with the item's title as
                     // the page title.
-                    Router.getInstance().route(
+                    com.selterel.tga.core.EventReporter.getInstance().route(
                             getActivity(),
                             new ActionRequest.Builder().setTag("navigate_provider")
                                     .setName("page_webview")

@@ -10,7 +10,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.data.AppNavigator;
-import com.selterel.tga.clean.view.SpaceItemDecoration;
+import com.selterel.tga.clean.view.ItemSpaceDecoration;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
@@ -62,7 +62,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
         if (ConnectivityUtils.isNull(bean, adapter)) {
             return;
         }
-        adapter.updateItem(pos, bean);
+        adapter.setItem(pos, bean);
         DialogHelper.showToastMessage(activity, "操作成功!");
     }
 
@@ -77,6 +77,16 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity);
+    }
+
+    @Override
+    public void onStartLoad(boolean first) {
+        firstPage = first;
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     @Override
@@ -121,12 +131,12 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected void initView(View view) {
         super.initView(view);
-        refreshLayout.setEnableMoveByInit(true);
+        content.setEnableMoveByInit(true);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
         recyclerView.setPadding(0, ScreenUtil2.dip2px(getContext(), 10.0f), 0, 0);
         recyclerView.setClipToPadding(false);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, 0.0F));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(0.0F, 0.0F));
     }
 
     public void initList() {

@@ -70,7 +70,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
 
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 
@@ -168,7 +168,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
     }
 
     @Override
-    public PresenterLifecycle providePresenter() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 
@@ -177,7 +177,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
      * place before any request is sent.
      */
     @Inject
-    public void initPresenter() {
+    protected void initPresenter() {
         presenter.setReqType(getReqType());
     }
 

@@ -238,7 +238,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public File getCacheFile() {
+    public File getSnapShot() {
         return null;
     }
 
@@ -308,7 +308,12 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public long getDuration() {
+    public long getVid() {
+        return 0;
+    }
+
+    @Override
+    public int getDuration() {
         return 0;
     }
 
@@ -353,7 +358,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public void setSpeed(int entityid) {
+    public void login(int mode) {
 
     }
 
@@ -363,7 +368,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public void setVideoType(int videoType) {
+    public void openVipCenter(int mode) {
 
     }
 
@@ -392,7 +397,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public String getVideoId() {
+    public String getCurrentTitle() {
         // Null video id; code that concatenates it will produce the text "null".
         return null;
     }
@@ -464,5 +469,68 @@ public class NullPlayerController implements PlayerController {
     public PlayItem getPlayItem() {
         // Null play item; callers must check before use.
         return null;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void seekTo(int position, boolean resume) {
+    }
+
+    @Override
+    public void setVolume(int level, boolean mute) {
+    }
+
+    @Override
+    public int getCurrentQuality() {
+        return 0;
+    }
+
+    @Override
+    public void changeQuality(int ft, boolean preview) {
+    }
+
+    @Override
+    public boolean canSwitchMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public boolean isGestureEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isVipFtLimited() {
+        return true;
+    }
+
+    @Override
+    public boolean isChargeFtLimited() {
+        return false;
+    }
+
+    @Override
+    public void sendAdError(int code) {
+    }
+
+    @Override
+    public void closeDlna() {
     }
 }

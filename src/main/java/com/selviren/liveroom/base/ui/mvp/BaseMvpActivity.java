@@ -1,0 +1,78 @@
+package com.selviren.liveroom.base.ui.mvp;
+
+import android.view.View;
+
+import com.selviren.liveroom.base.event.ServerErrorEvent;
+import com.selviren.liveroom.base.ui.BaseActivity;
+
+/**
+ * An activity driven by its presenter P, which is made with the activity and attached when its
+ * view is set up; it gets the clicks, server errors, data loading and lifecycle.
+ */
+public abstract class BaseMvpActivity<P extends BaseMvpActPresenter> extends BaseActivity {
+    private final P mPresenter;
+
+    @SuppressWarnings("unchecked")
+    public BaseMvpActivity() {
+        mPresenter = Presenters.create(getClass());
+    }
+
+    /**
+     * The presenter is attached once the screen's click and event hooks exist, so that it can map
+     * its events; a recreated view attaches it again.
+     */
+    @Override
+    protected void preLoadView() {
+        super.preLoadView();
+        mPresenter.onCreate(this);
+    }
+
+    public P presenter() {
+        return mPresenter;
+    }
+
+    @Override
+    protected void handleServerErrorEvent(ServerErrorEvent event) {
+        mPresenter.handleServerErrorEvent(event);
+    }
+
+    @Override
+    protected void loadDatas() {
+        mPresenter.loadDatas();
+    }
+
+    @Override
+    protected void onClick(View view, String action) {
+        mPresenter.onClick(view, action);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mPresenter.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPresenter.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mPresenter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+}
