@@ -756,7 +756,7 @@ public class ChannelRecommendFragment extends BaseFragment implements ChannelRec
     public void stopPlay() {
         LogUtils.debug("xiaoming ChannelRecommendFragment stopPlay curPlayPos: " + curPlayPos + ", channelName: " + channelName);
         // Clears the shared guess-you-like state before this page's player stops.
-        GuessYouLikeManager.update(null, null, null, -1, false, null);
+        GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
         // The current item is saved before stopping, because stopDeactivateItem clears curPlayPos
         // and curPlayView.
         savedPlayView = curPlayView;

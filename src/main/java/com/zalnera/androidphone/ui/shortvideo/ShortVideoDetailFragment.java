@@ -72,7 +72,6 @@ import com.zalnera.androidphone.ui.detail.model.data.DetailItemModel;
 import com.zalnera.androidphone.ui.guessyoulike.GuessYouLikeManager;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.guessyoulike.view.DefaultShareView;
-import com.zalnera.androidphone.ui.guessyoulike.view.PlayShareAware;
 import com.zalnera.androidphone.ui.guessyoulike.view.PlayStopAware;
 import com.zalnera.androidphone.ui.guessyoulike.view.RecommendPlayView;
 import com.zalnera.androidphone.ui.guessyoulike.view.ShortVideoController;
@@ -670,7 +669,7 @@ public class ShortVideoDetailFragment extends Fragment {
         // show player view
         if (toNext && playView != null) {
             playView.toggleScreen();
-            GuessYouLikeManager.setCurrentPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
+            GuessYouLikeManager.setPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
         } else {
             success = setupPlayer(view, video, false);
             if (success) {
@@ -836,7 +835,7 @@ public class ShortVideoDetailFragment extends Fragment {
         playView.setBackgroundResource(R.drawable.player_view_bg2);
 
         handler.sendEmptyMessage(DetailHandler.UPDATE_CLOCK);
-        GuessYouLikeManager.setCurrentPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
+        GuessYouLikeManager.setPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
         return success;
     }
 
@@ -1168,7 +1167,7 @@ public class ShortVideoDetailFragment extends Fragment {
         });
 
         shareView = new DefaultShareView(appContext);
-        shareView.setPlayShareCallback(new PlayShareAware.PlayShareCallback() {
+        shareView.setPlayShareCallback(new com.zalnera.androidphone.ui.guessyoulike.view.ActionCallback() {
             @Override
             public void onShow() {
                 if (fromFeedId && shortVideo != null) {
@@ -1327,7 +1326,7 @@ public class ShortVideoDetailFragment extends Fragment {
             if (needReset) resetLayout = true;
             playView.stopPlayback(needReset);
             touchedView = null;
-            GuessYouLikeManager.setCurrentPlayer(null, null, null, -1, false, getPageName());
+            GuessYouLikeManager.setPlayer(null, null, null, -1, false, getPageName());
             handler.removeMessages(DetailHandler.UPDATE_CLOCK);
         }
     }

@@ -67,7 +67,7 @@ public class UnicomReceiver extends BroadcastReceiver {
                 new StatisticsInfoManager().sendOfflineLogs(context.getApplicationContext());
                 // 网络类型变化处理
                 PlaybackNetworkController.onConnectivityChanged(context.getApplicationContext(), info);
-                GuessYouLikeManager.onConnectivityChanged(context.getApplicationContext(), info);
+                GuessYouLikeManager.onNetworkChanged(context.getApplicationContext(), info);
             } else {
                 LogUtils.error("网络断开，不通知");
                 PlaybackNetworkController.pausePlayer();

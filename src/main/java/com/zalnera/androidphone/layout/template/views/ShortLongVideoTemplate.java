@@ -755,7 +755,7 @@ public class ShortLongVideoTemplate extends BaseView {
 
                     // Registers this player as the shared current one. onDeactivated clears it by
                     // passing nulls.
-                    GuessYouLikeManager.syncPlayer(recommendView, item,
+                    GuessYouLikeManager.setPlayer(recommendView, item,
                             layout_cover, viewFrom, false, viewFrom + "");
                 }
             }
@@ -770,7 +770,7 @@ public class ShortLongVideoTemplate extends BaseView {
     @Override
     protected void onDeactivated() {
         // Clears the shared player registration before stopping local playback.
-        GuessYouLikeManager.syncPlayer(null, null, null, -1, false, null);
+        GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
         if (recommendView != null) {//停止播放
             recommendView.stopPlayback(true);
         }

@@ -247,7 +247,7 @@ public class SingleImagePlayTemplate extends BaseView {
                         playView.play(recommendItem, itemHolder.playerLayout, viewFrom, noDesc, "1");
                     }
                 });
-                GuessYouLikeManager.trackPlay(playView, recommendItem, itemHolder.playerLayout, viewFrom, noDesc, "");
+                GuessYouLikeManager.setPlayer(playView, recommendItem, itemHolder.playerLayout, viewFrom, noDesc, "");
 
             } else if (!TextUtils.isEmpty(dlistItem.danmu)) {
                 if (danmuLayout == null) {

@@ -248,7 +248,7 @@ public class SingleImagePlayTemplate2 extends BaseView {
                         playView.play(recommendItem, playerContainer, viewFrom, noDesc, "1");
                     }
                 });
-                GuessYouLikeManager.trackPlay(playView, recommendItem, playerContainer, viewFrom, noDesc, "");
+                GuessYouLikeManager.setPlayer(playView, recommendItem, playerContainer, viewFrom, noDesc, "");
 
             }
         }

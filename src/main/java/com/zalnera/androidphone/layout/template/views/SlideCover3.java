@@ -373,7 +373,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
                     videoController.setOnWatchListener(getListener());
                     videoController.setControlsShown(true);
                     playView.play(videoItem, holder.playerContainer, SlideCover3.this.position, false, "1");
-                    GuessYouLikeManager.play(playView, videoItem, holder.playerContainer, SlideCover3.this.position, false, "");
+                    GuessYouLikeManager.setPlayer(playView, videoItem, holder.playerContainer, SlideCover3.this.position, false, "");
                     if (citem.playPosition > 0) {
                         ((RecommendPlayView) playView).setPlayerOption(citem.playPosition, false);
                     }
@@ -384,7 +384,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
         }
 
         void stopItem(int position) {
-            GuessYouLikeManager.play(null, null, null, -1, false, null);
+            GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
             View view = findViewByPosition(position);
             if (view == null) return;
             ItemHolder holder = (ItemHolder) view.getTag();

@@ -163,7 +163,7 @@ public class SlidePlayViewTemplate extends BaseView {
     @Override
     protected void onDeactivated() {
         LogUtils.debug("janedoe SlidePlayViewTemplate stopDeactiveView " + module.title);
-        GuessYouLikeManager.updatePlayingView(null, null, null, -1, false, null);
+        GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
         if (playerView != null) {
             playerView.stopPlay(true);
         }
@@ -252,7 +252,7 @@ public class SlidePlayViewTemplate extends BaseView {
                     playerView.play(recommendItem, currentItemView, viewFrom, emptyCaption, "1");
                 }
             });
-            GuessYouLikeManager.updatePlayingView(playerView, recommendItem, currentItemView, viewFrom, emptyCaption, "");
+            GuessYouLikeManager.setPlayer(playerView, recommendItem, currentItemView, viewFrom, emptyCaption, "");
         }else if(!TextUtils.isEmpty(item.danmu)){//弹幕
             if(danmuLayout == null){
                 danmuLayout = new DanmuLayout(context,null);

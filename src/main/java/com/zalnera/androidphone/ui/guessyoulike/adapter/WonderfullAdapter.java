@@ -95,7 +95,7 @@ public class WonderfullAdapter extends BaseAdapter {
 				}
 				// 37 is the same view-from value passed in openChannel.
 				playView.play(items.get(position), (ViewGroup) activeItemView.findViewById(R.id.video_player_layout), 37, false,null);
-				GuessYouLikeManager.dispatchPlay(playView,
+				GuessYouLikeManager.setPlayer(playView,
 						items.get(position),
 						(ViewGroup) activeItemView.findViewById(R.id.wonderfull_video_item), 37, false, null);
 			}
@@ -141,7 +141,7 @@ public class WonderfullAdapter extends BaseAdapter {
 	private boolean isPlayEnabled = true;
 	public void stopPlayback(){
 		isPlayEnabled = false;
-		GuessYouLikeManager.dispatchPlay(null, null, null, -1, false, null);
+		GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
 		if (activeItemView != null) {
 			ItemViewHolder playHolder = (ItemViewHolder)activeItemView.getTag();
 			playHolder.playButton.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class WonderfullAdapter extends BaseAdapter {
 
 	public void pause() {
 		isPlayEnabled = false;
-		GuessYouLikeManager.dispatchPlay(null, null, null, -1, false, null);
+		GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
 		if (playView != null) {
 			// Calls resume() on the play view during pause, in the same way it is written here.
 			playView.resume();
