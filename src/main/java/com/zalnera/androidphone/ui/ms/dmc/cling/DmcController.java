@@ -23,11 +23,22 @@ import com.zalnera.dlna.model.TrackMetadata;
 import com.zalnera.dlna.model.WrapperDevice;
 import com.zalnera.dlna.upnp.UpnpServiceController;
 
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.n;
-import org.fourthline.cling.model.types.z;
-import org.fourthline.cling.support.a.a.e;
-import org.fourthline.cling.support.a.a.f;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
+import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
+import org.fourthline.cling.support.avtransport.callback.Pause;
+import org.fourthline.cling.support.avtransport.callback.Play;
+import org.fourthline.cling.support.avtransport.callback.Seek;
+import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
+import org.fourthline.cling.support.avtransport.callback.Stop;
+import org.fourthline.cling.support.model.PositionInfo;
+import org.fourthline.cling.support.model.TransportInfo;
+import org.fourthline.cling.support.renderingcontrol.callback.SetMute;
+import org.fourthline.cling.support.renderingcontrol.callback.SetVolume;
 
 /**
  * 负责进行dmc控制，以及远程数据入库
@@ -36,7 +47,7 @@ public class DmcController implements Runnable {
 
     private Context context;
 
-    private org.fourthline.cling.a.b controlPoint;
+    private ControlPoint controlPoint;
 
     private PlayingDevice playingDevice;
 
@@ -44,9 +55,9 @@ public class DmcController implements Runnable {
 
     private volatile boolean stopped;
 
-    private n avTransport = null;
+    private Service avTransport = null;
 
-    private n renderingControl = null;
+    private Service renderingControl = null;
 
     private Thread workingThread = null;
 
@@ -132,16 +143,16 @@ public class DmcController implements Runnable {
 
     private void pollTransportInfo() {
         if (avTransport != null && controlPoint != null && !seeking) {
-            controlPoint.a(new org.fourthline.cling.support.a.a.b(avTransport) {
+            controlPoint.execute(new GetTransportInfo(avTransport) {
                 @Override
-                public void a(
-                        org.fourthline.cling.model.action.c invocation,
+                public void failure(
+                        ActionInvocation invocation,
                         UpnpResponse operation, String defaultMsg) {
                     LogUtils.error("DmcController updateTransportInfo failure: " + defaultMsg);
                 }
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c invocation, org.fourthline.cling.support.model.b transportInfo) {
+                public void received(ActionInvocation invocation, TransportInfo transportInfo) {
                     if (playbackState != null) {
                         if (transportInfo != null) {
                             playbackState.setTransportInfo(transportInfo);
@@ -152,7 +163,7 @@ public class DmcController implements Runnable {
                             if (playbackState.getPlayState() == 0 && urlReady) {
                                 onRemotePlayStarted();
                             }
-                            LogUtils.debug("DmcController updateTransportInfo success: " + transportInfo.a());
+                            LogUtils.debug("DmcController updateTransportInfo success: " + transportInfo.getCurrentTransportState());
                         }
                     }
                 }
@@ -169,16 +180,16 @@ public class DmcController implements Runnable {
             }
 
             if (avTransport != null && controlPoint != null) {
-                controlPoint.a(new org.fourthline.cling.support.a.a.a_2(avTransport) {
+                controlPoint.execute(new GetPositionInfo(avTransport) {
                     @Override
-                    public void a(org.fourthline.cling.model.action.c invocation,
+                    public void failure(ActionInvocation invocation,
                                   UpnpResponse operation, String defaultMsg) {
                         LogUtils.error("DmcController updatePositionInfo failure: " + defaultMsg);
                     }
 
                     @Override
-                    public void a(org.fourthline.cling.model.action.c invocation,
-                                  org.fourthline.cling.support.model.a_2 positionInfo) {
+                    public void received(ActionInvocation invocation,
+                                  PositionInfo positionInfo) {
                         // Rechecked inside the callback because a seek or a video change can begin
                         // while the request is in flight.
                         if (playingDevice == null || seeking || !playingDevice.playing) {
@@ -190,11 +201,11 @@ public class DmcController implements Runnable {
                                 LogUtils.debug("DmcController updatePositionInfo success1: " + positionInfo.toString());
 
                                 LogUtils.debug("DmcController updatePositionInfo success2: "
-                                        + "TrackDurationSeconds= " + positionInfo.e()
-                                        + ",getTrackElapsedSeconds= " + positionInfo.f());
+                                        + "TrackDurationSeconds= " + positionInfo.getTrackDurationSeconds()
+                                        + ",getTrackElapsedSeconds= " + positionInfo.getTrackElapsedSeconds());
 
                                 // 进度和时长都为0时忽略本次回报
-                                if (positionInfo.f() == 0 && positionInfo.e() == 0) {
+                                if (positionInfo.getTrackElapsedSeconds() == 0 && positionInfo.getTrackDurationSeconds() == 0) {
                                     return;
                                 }
 
@@ -303,10 +314,10 @@ public class DmcController implements Runnable {
         	TrackMetadata metadata = new TrackMetadata(""+getCurrentVideoId(), title, url );
         	LogUtils.error("DmcControllerSetAVTransportURI TrackMetadata = " + metadata.getXML());
         	
-            controlPoint.a(new f(avTransport, url, metadata.getXML()) {
+            controlPoint.execute(new SetAVTransportURI(avTransport, url, metadata.getXML()) {
                 @Override
-                public void a(org.fourthline.cling.model.action.c arg0) {
-                    super.a(arg0);
+                public void success(ActionInvocation arg0) {
+                    super.success(arg0);
                     // urlReady must be set before play2() so the next transport report can mark
                     // the remote as started.
                     urlReady = true;
@@ -315,7 +326,7 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c actionInvocation,
+                public void failure(ActionInvocation actionInvocation,
                                       UpnpResponse operation, String defaultMsg) {
 
                     LogUtils.error("DmcController setUrl failure: " + url+",设置url出错，推送失败:" +defaultMsg);
@@ -338,7 +349,7 @@ public class DmcController implements Runnable {
      * from history but the renderer started elsewhere. Example: remote 0, local 600, duration
      * 1800, history 600 gives true.
      */
-    private boolean needForceSeek(org.fourthline.cling.support.model.a_2 positionInfo) {
+    private boolean needForceSeek(PositionInfo positionInfo) {
         boolean needforce = false;
 
         // Never forces a seek for ads or live play or when data is missing.
@@ -349,9 +360,9 @@ public class DmcController implements Runnable {
         }
 
         // local time and remote time not equal but playitem's time equal.
-        long remoteTime = positionInfo.f();
+        long remoteTime = positionInfo.getTrackElapsedSeconds();
         long localTime = playingDevice.position;
-        long duration = positionInfo.e();
+        long duration = positionInfo.getTrackDurationSeconds();
 
         if (remoteTime < localTime && duration - localTime > 5) {
             if (playingDevice.playItem != null) {
@@ -359,8 +370,8 @@ public class DmcController implements Runnable {
                 if (playingDevice.position == historyPosition) {
                     // Side effect: the device duration is synced to the remote track duration
                     // before forcing the seek.
-                    if (positionInfo.e() != playingDevice.duration) 
-                    	playingDevice.duration = (int) positionInfo.e();
+                    if (positionInfo.getTrackDurationSeconds() != playingDevice.duration) 
+                    	playingDevice.duration = (int) positionInfo.getTrackDurationSeconds();
                     LogUtils.error("DmcController needForceSeek mPlayingDevice.position = "
                             + playingDevice.position + ",history position = " + historyPosition);
                     needforce = true;
@@ -456,8 +467,8 @@ public class DmcController implements Runnable {
             // errors are only logged and leave the services null.
             if (playingDevice != null && playingDevice.mCurrentRenderDevice != null) {
                 WrapperDevice device = (WrapperDevice) playingDevice.mCurrentRenderDevice;
-                avTransport = device.getDevice().b(new z("AVTransport"));
-                renderingControl = device.getDevice().b(new z("RenderingControl"));
+                avTransport = device.getDevice().findService(new UDAServiceType("AVTransport"));
+                renderingControl = device.getDevice().findService(new UDAServiceType("RenderingControl"));
                 LogUtils.error("DmcController currentDevice " + playingDevice.mCurrentRenderDevice.getUUID() + ", name: " + playingDevice.mCurrentRenderDevice.getFriendlyName());
             } 
         } catch (Exception e) {
@@ -502,11 +513,11 @@ public class DmcController implements Runnable {
             // seeking suppresses polling and the auto-next check until the seek succeeds or fails,
             // so stale positions do not undo the seek.
             seeking = true;
-            controlPoint.a(new e(avTransport, PlayingDeviceHelper.formatDuration(pos)) {
+            controlPoint.execute(new Seek(avTransport, PlayingDeviceHelper.formatDuration(pos)) {
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c actionInvocation) {
-                    super.a(actionInvocation);
+                public void success(ActionInvocation actionInvocation) {
+                    super.success(actionInvocation);
                     LogUtils.debug("DmcController seekTo success " + pos);
                     seeking = false;
                     if (playbackState != null) {
@@ -519,8 +530,8 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(
-                        org.fourthline.cling.model.action.c actionInvocation,
+                public void failure(
+                        ActionInvocation actionInvocation,
                         UpnpResponse op, String msg) {
                     LogUtils.error("DmcController seekTo failure: " + msg);
                     seeking = false;
@@ -662,10 +673,10 @@ public class DmcController implements Runnable {
 
     public void setVolume2(final int volume) {
         if (renderingControl != null && controlPoint != null) {
-            controlPoint.a(new org.fourthline.cling.support.b.a.b(renderingControl, volume) {
+            controlPoint.execute(new SetVolume(renderingControl, volume) {
                 @Override
-                public void a(org.fourthline.cling.model.action.c invocation) {
-                    super.a(invocation);
+                public void success(ActionInvocation invocation) {
+                    super.success(invocation);
                     LogUtils.debug("DmcController setVolume() success, volume = " + volume);
                     if (playbackState != null) {
                         playbackState.setVolume(volume);
@@ -673,7 +684,7 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c invocation,
+                public void failure(ActionInvocation invocation,
                                       UpnpResponse operation, String defaultMsg) {
                     LogUtils.error("DmcController setVolume() failure: " + defaultMsg);
                 }
@@ -683,10 +694,10 @@ public class DmcController implements Runnable {
 
     public void setMute2(final boolean mute) {
         if (renderingControl != null && controlPoint != null) {
-            controlPoint.a(new org.fourthline.cling.support.b.a.a_2(renderingControl, mute) {
+            controlPoint.execute(new SetMute(renderingControl, mute) {
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c invocation) {
+                public void success(ActionInvocation invocation) {
                     LogUtils.debug("DmcController setMute() success, mute = " + mute);
                     if (playbackState != null) {
                         playbackState.setMute(mute);
@@ -694,7 +705,7 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(org.fourthline.cling.model.action.c invocation,
+                public void failure(ActionInvocation invocation,
                                       UpnpResponse operation, String defaultMsg) {
                     LogUtils.error("DmcController setMute() failure: " + defaultMsg);
                 }
@@ -738,16 +749,16 @@ public class DmcController implements Runnable {
 
     public void play2() {
         if (avTransport != null && controlPoint != null) {
-            controlPoint.a(new org.fourthline.cling.support.a.a.d(avTransport) {
+            controlPoint.execute(new Play(avTransport) {
                 @Override
-                public void a(org.fourthline.cling.model.action.c actionInvocation) {
-                    super.a(actionInvocation);
+                public void success(ActionInvocation actionInvocation) {
+                    super.success(actionInvocation);
                     LogUtils.debug("DmcController play() success ");
                 }
 
                 @Override
-                public void a(
-                        org.fourthline.cling.model.action.c actionInvocation,
+                public void failure(
+                        ActionInvocation actionInvocation,
                         UpnpResponse operation, String defaultMsg) {
 
                     LogUtils.error("DmcController play() failure: " + defaultMsg);
@@ -758,10 +769,10 @@ public class DmcController implements Runnable {
 
     public void pauseRemote() {
         if (avTransport != null && controlPoint != null) {
-            controlPoint.a(new org.fourthline.cling.support.a.a.c(avTransport) {
+            controlPoint.execute(new Pause(avTransport) {
                 @Override
-                public void a(org.fourthline.cling.model.action.c actionInvocation) {
-                    super.a(actionInvocation);
+                public void success(ActionInvocation actionInvocation) {
+                    super.success(actionInvocation);
                     LogUtils.debug("DmcController pause() success ");
                     if (playbackState != null) {
                         // State 2 is the paused state, set only after the renderer accepts the
@@ -771,8 +782,8 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(
-                        org.fourthline.cling.model.action.c actionInvocation,
+                public void failure(
+                        ActionInvocation actionInvocation,
                         UpnpResponse operation, String defaultMsg) {
                     LogUtils.error("DmcController pause() failure: " + defaultMsg);
                 }
@@ -782,10 +793,10 @@ public class DmcController implements Runnable {
 
     public void stopRemote() {
         if (avTransport != null && controlPoint != null) {
-            controlPoint.a(new org.fourthline.cling.support.a.a.g(avTransport) {
+            controlPoint.execute(new Stop(avTransport) {
                 @Override
-                public void a(org.fourthline.cling.model.action.c actionInvocation) {
-                    super.a(actionInvocation);
+                public void success(ActionInvocation actionInvocation) {
+                    super.success(actionInvocation);
                     LogUtils.debug("DmcController stop() success ,saveHistory");
                     if (playbackState != null) {
                         // State 1 is the stopped state, set only after the renderer accepts the
@@ -795,8 +806,8 @@ public class DmcController implements Runnable {
                 }
 
                 @Override
-                public void a(
-                        org.fourthline.cling.model.action.c actionInvocation,
+                public void failure(
+                        ActionInvocation actionInvocation,
                         UpnpResponse operation, String defaultMsg) {
                     LogUtils.error("DmcController stop() failure: " + defaultMsg);
                 }

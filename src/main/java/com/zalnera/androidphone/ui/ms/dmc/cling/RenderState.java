@@ -48,8 +48,8 @@ public class RenderState extends UpnpObservable {
             try {
                 // Skips the update when both compared fields match the cached info; on the first
                 // call the cached info is null, the exception is logged and the new info is taken.
-                if (this.positionInfo.c().compareTo(positionInfo.c()) == 0
-                        && this.positionInfo.d().compareTo(positionInfo.d())
+                if (this.positionInfo.getTrackDuration().compareTo(positionInfo.getTrackDuration()) == 0
+                        && this.positionInfo.getRelTime().compareTo(positionInfo.getRelTime())
                         == 0) {
                     return;
                 }
@@ -75,12 +75,12 @@ public class RenderState extends UpnpObservable {
         this.transportInfo = transportInfo;
         if (transportInfo != null) {
             // Both paused playback and paused recording map to the paused state 2.
-            if (transportInfo.a() == TransportState.PAUSED_PLAYBACK
-                    || transportInfo.a() == TransportState.PAUSED_RECORDING) {
+            if (transportInfo.getCurrentTransportState() == TransportState.PAUSED_PLAYBACK
+                    || transportInfo.getCurrentTransportState() == TransportState.PAUSED_RECORDING) {
                 setPlayState(2);
-            } else if (transportInfo.a() == TransportState.PLAYING) {
+            } else if (transportInfo.getCurrentTransportState() == TransportState.PLAYING) {
                 setPlayState(0);
-            } else if (transportInfo.a() == TransportState.TRANSITIONING) {
+            } else if (transportInfo.getCurrentTransportState() == TransportState.TRANSITIONING) {
                 setPlayState(4);
             } else {
                 setPlayState(1);
@@ -105,7 +105,7 @@ public class RenderState extends UpnpObservable {
      * @return the position
      */
     public int getPosition() {
-        return positionInfo != null ? (int) positionInfo.f() : 0;
+        return positionInfo != null ? (int) positionInfo.getTrackElapsedSeconds() : 0;
     }
 
     /**
@@ -124,7 +124,7 @@ public class RenderState extends UpnpObservable {
      * @return the duration
      */
     public int getDuration() {
-        return positionInfo != null ? (int) positionInfo.e() : 0;
+        return positionInfo != null ? (int) positionInfo.getTrackDurationSeconds() : 0;
     }
 
     /**
