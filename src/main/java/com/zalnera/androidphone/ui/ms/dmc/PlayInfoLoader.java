@@ -22,7 +22,7 @@ import com.zalnera.androidphone.utils.LocalPlayServer;
 import java.io.File;
 import java.util.UUID;
 
-public class DmcController{
+public class PlayInfoLoader{
 	
 	/**
 	 * 当前播放设备
@@ -53,7 +53,7 @@ public class DmcController{
         void onStateChanged(PlayingDevice device, int playState);
     }
     
-    public DmcController(Context mContext, PlayingDevice mdevice) {
+    public PlayInfoLoader(Context mContext, PlayingDevice mdevice) {
 		this.context=mContext;
 		this.device=mdevice;
 	}
@@ -83,7 +83,7 @@ public class DmcController{
     
     private void startPlayback(final PlayItem playItem, final PlayItem.PLAYMODE playMode) {
         final String reqVvid = UUID.randomUUID().toString();
-        final StreamSDKManager.Callback.PlayHost playHost = new StreamSDKManager.Callback.PlayHost() {
+        final StreamSDKManager.PlayHost playHost = new StreamSDKManager.PlayHost() {
 
             @Override
             public String getVvid() {
