@@ -86,8 +86,8 @@ public class GoodsLoader {
 					// as failure, not as a banner with nothing in it.
 					if (model != null 
 							&& (model.type == 1 || model.type == 2)
-							&& model.contentList != null
-							&& model.contentList.size() > 0) {
+							&& model.items != null
+							&& model.items.size() > 0) {
 						msg.obj = model;
 						msg.what = 1;
 						handler.sendMessage(msg);
@@ -114,7 +114,7 @@ public class GoodsLoader {
 				model.singleId = singleId;
 				JSONObject dataObj = rootObj.getJSONObject("data");
 				model.type = dataObj.optInt("type");
-				model.contentList = new ArrayList<DetailBannerModel.GoodsItem>();
+				model.items = new ArrayList<DetailBannerModel.GoodsItem>();
 				model.traceId = dataObj.optString("traceId");
 				JSONArray listObj = dataObj.optJSONArray("contentList");
 				// The type is checked before the loop so listObj is only read for known banner
@@ -133,18 +133,18 @@ public class GoodsLoader {
 						continue;
 					}
 					DetailBannerModel.GoodsItem item = new DetailBannerModel.GoodsItem();
-					item.picUrl = obj.optString("picUrl");
+					item.imageUrl = obj.optString("picUrl");
 					item.title = obj.optString("title");
-					item.description = obj.optString("description");
-					item.contentType = obj.optInt("contentType");
-					item.bizCode = obj.optString("bizCode");
-					item.goodsCode = obj.optString("goodsCode");
-					item.extendUrl = obj.optString("extendUrl");
-					item.linkUrl = obj.optString("linkUrl");
+					item.priceText = obj.optString("description");
+					item.type = obj.optInt("contentType");
+					item.codePrefix = obj.optString("bizCode");
+					item.code = obj.optString("goodsCode");
+					item.backupLink = obj.optString("extendUrl");
+					item.link = obj.optString("linkUrl");
 					// A missing price becomes 0.0 rather than failing the whole parse.
 					item.price = obj.optDouble("price", 0.0);
 					item.sort = obj.optInt("sort");
-					model.contentList.add(item);
+					model.items.add(item);
 				}
 			}
 			return model;
