@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
@@ -72,6 +73,15 @@ import java.util.Random;
 import java.util.UUID;
 
 public class DetailUtils {
+
+    /**
+     * Tells that the programme has not started yet and when it starts; olt is its start time in
+     * seconds.
+     */
+    public static void showNotStartedTip(Context context, long olt) {
+        String time = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(olt * 1000L));
+        ToastUtil.showShortMsg(context, context.getString(R.string.detail_not_begin, time));
+    }
 
     /**
      * This builder and formatter are shared by every formatDuration call. Each call clears the

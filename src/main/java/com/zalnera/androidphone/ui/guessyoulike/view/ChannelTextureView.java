@@ -61,7 +61,7 @@ import com.zalnera.android.util.suningstatistics.SuningStatisticsManager;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.detail.logic.DipDataProvider;
-import com.zalnera.androidphone.ui.detail.logic.VideoBeginHelper;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.shortvideo.ShortVideoDetailActivity;
 import com.zalnera.androidphone.ui.videoplayer.MediaInfoCache;
@@ -263,7 +263,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				// Message 4 carries the programme start time (olt), parsed back to a long for the
 				// not-started notice.
 				case 4:
-					VideoBeginHelper.showNotBegin(ChannelTextureView.this.getContext(),
+					DetailUtils.showNotStartedTip(ChannelTextureView.this.getContext(),
 							ParseUtil.parseLong("" + message.obj));
 					break;
 				default:
