@@ -461,7 +461,7 @@ class VideoPlayerFragmentClosure30
   {
     if ((paramCommentator != null) && (this.fragment.videoView.getLiveVideo() != null))
     {
-      long vid = paramCommentator.vid;
+      long vid = paramCommentator.videoId;
       if (this.fragment.videoView.getLiveVideo().getVid() != vid)
       {
         // The old stream is stopped before the live video's vid is rewritten, then playback
@@ -472,7 +472,7 @@ class VideoPlayerFragmentClosure30
         {
           LiveList.LiveVideo localLiveVideo = this.fragment.videoView.getLiveVideo();
           localLiveVideo.setVid(vid);
-          localLiveVideo.setFreeInfo(paramCommentator.payType == 0);
+          localLiveVideo.setFreeInfo(paramCommentator.programPay == 0);
           localPlayItem.liveVideo = localLiveVideo;
           this.fragment.setPlayItem(localPlayItem);
           this.fragment.startPlayback();
@@ -481,12 +481,12 @@ class VideoPlayerFragmentClosure30
         {
           LiveList.LiveVideo localLiveVideo = this.fragment.videoView.getLiveVideo();
           localLiveVideo.setVid(vid);
-          localLiveVideo.setFreeInfo(paramCommentator.payType == 0);
+          localLiveVideo.setFreeInfo(paramCommentator.programPay == 0);
           this.fragment.setLiveVideo(localLiveVideo, this.fragment.playSource, null);
           this.fragment.startPlayback();
         }
         // This event counts one view per commentator switch, keyed by the commentator id.
-        AccountManager2.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.id);
+        AccountManager2.onEvent(this.fragment.appContext, "competition_live_vv", "competition_live_vv_" + paramCommentator.programId);
       }
     }
   }
@@ -860,7 +860,7 @@ class VideoPlayerFragmentClosure30
     {
       this.fragment.videoView.pause();
       if (this.fragment.taskManager != null)
-        this.fragment.taskManager.pauseTasks();
+        this.fragment.taskManager.pauseMonitor();
     }
   }
 
@@ -884,7 +884,7 @@ class VideoPlayerFragmentClosure30
       if ((isReady()) && (!this.fragment.h5AdPlayer.isShowing()))
         this.fragment.videoView.playPauseAd();
       if (this.fragment.taskManager != null)
-        this.fragment.taskManager.pauseTasks();
+        this.fragment.taskManager.pauseMonitor();
     }
   }
 
@@ -901,7 +901,7 @@ class VideoPlayerFragmentClosure30
     {
       this.fragment.videoView.start();
       if (this.fragment.taskManager != null)
-        this.fragment.taskManager.resumeTasks();
+        this.fragment.taskManager.resumeMonitor();
     }
   }
 

@@ -381,6 +381,9 @@ public interface PlayerController {
     default void playNext() {
     }
 
+    default void playFile(String uri) {
+    }
+
     default boolean canShowPreRollAd() {
         return false;
     }
