@@ -62,7 +62,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
         if (ConnectivityUtils.isNull(bean, adapter)) {
             return;
         }
-        adapter.updateItem(pos, bean);
+        adapter.setItem(pos, bean);
         DialogHelper.showToastMessage(activity, "操作成功!");
     }
 
@@ -77,6 +77,16 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity);
+    }
+
+    @Override
+    public void onStartLoad(boolean first) {
+        firstPage = first;
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     @Override
@@ -121,7 +131,7 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected void initView(View view) {
         super.initView(view);
-        refreshLayout.setEnableMoveByInit(true);
+        content.setEnableMoveByInit(true);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
         recyclerView.setPadding(0, ScreenUtil2.dip2px(getContext(), 10.0f), 0, 0);
