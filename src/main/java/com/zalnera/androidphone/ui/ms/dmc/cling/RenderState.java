@@ -160,7 +160,7 @@ public class RenderState extends UpnpObservable {
     public void reset() {
         // A fresh PositionInfo makes getPosition and getDuration read its values instead of 0 from
         // a null.
-        positionInfo = new PositionInfo();
+        positionInfo = new PositionInfo(0, 0);
         if (playingDevice != null) {
             playingDevice.position = 0;
             playingDevice.duration = 0;
@@ -168,4 +168,9 @@ public class RenderState extends UpnpObservable {
         notifyAllObservers("render_update_position");
     }
 
+    /** Marks the state changed and tells every observer which part of it changed. */
+    private void notifyAllObservers(String what) {
+        setChanged();
+        notifyObservers(what);
+    }
 }
