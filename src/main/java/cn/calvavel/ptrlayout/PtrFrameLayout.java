@@ -26,6 +26,7 @@ public class PtrFrameLayout extends FrameLayout {
     private boolean refreshAtTop;
     private boolean autoRefresh;
     private boolean autoRefreshDone;
+    private boolean enableMoveByInit;
     private float downY;
     private boolean dragging;
     private int offset;
@@ -64,6 +65,14 @@ public class PtrFrameLayout extends FrameLayout {
      */
     public void setAutoRefresh(boolean autoRefresh) {
         this.autoRefresh = autoRefresh;
+    }
+
+    /**
+     * true: a pull counts from where the content got back to its initial place, so a list scrolled
+     * back to its top goes on into a pull within the same touch.
+     */
+    public void setEnableMoveByInit(boolean enableMoveByInit) {
+        this.enableMoveByInit = enableMoveByInit;
     }
 
     public boolean isRefreshing() {
@@ -141,6 +150,9 @@ public class PtrFrameLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (enableMoveByInit && !dragging && !canPull()) {
+                    downY = ev.getY();
+                }
                 if (canPull() && ev.getY() - downY > touchSlop) {
                     dragging = true;
                 }

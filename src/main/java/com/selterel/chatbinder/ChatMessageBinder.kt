@@ -7,7 +7,7 @@ import com.selterel.livecore.utils.SpanTextBuilder
 import com.selterel.lzroom.chatlist.CommonTextViewBinder
 import com.selterel.lzroom.chatlist.ViewHolder
 import com.selterel.lzroom.chatlist.model.ChatMsgItem
-import com.selterel.tga.view.emoji.EmojiUtil
+import com.selterel.emoji.EmojiManager
 
 class ChatMessageBinder : CommonTextViewBinder<String>() {
     override fun getChatType() = arrayOf("chat")
@@ -39,8 +39,7 @@ class ChatMessageBinder : CommonTextViewBinder<String>() {
         }
         val context = viewHolder.contentView?.context
         val fromHtml = SpannableStringBuilder(Html.fromHtml(content))
-        EmojiUtil.getIntance().replaceEmoji(context, fromHtml)
-        span.appendColored(fromHtml, Color.parseColor(color))
+        span.appendColored(EmojiManager.getInstance().parse(context, fromHtml), Color.parseColor(color))
 
     }
 

@@ -11,12 +11,12 @@ import com.selterel.lzroom.chatlist.CommonTextViewBinder
 import com.selterel.lzroom.chatlist.ViewHolder
 import com.selterel.lzroom.chatlist.model.ChatMsgItem
 import com.selterel.tga.R
-import com.selterel.tga.view.span.ImageSpans
+import com.selterel.tga.view.span.AsyncImageSpan
 
 class GiftBinder : CommonTextViewBinder<GiftBean>() {
     override fun getChatType(): Array<String> = arrayOf("gift","usergift")
 
-    private var imageSpanFactory = ImageSpans.Factory()
+    private var imageSpanFactory = AsyncImageSpan.AsyncImageSpanFactory()
 
     override fun onBindContent(span: SpanTextBuilder, viewHolder: ViewHolder, msgItem: ChatMsgItem<GiftBean>) {
         val data = msgItem.data
@@ -35,7 +35,7 @@ class GiftBinder : CommonTextViewBinder<GiftBean>() {
         span.append(" ")
         val placeHolder = commonViewBinder!!.getDrawable(R.drawable.img_gift_normal)
         placeHolder.setBounds(0, 0, size, size)
-        span.appendSpan(":", imageSpanFactory.create(iconUrl, size, size, placeHolder) as DynamicDrawableSpan)
+        span.appendSpan(":", imageSpanFactory.createSpan(iconUrl, size, size, placeHolder))
         span.append(" ")
     }
 

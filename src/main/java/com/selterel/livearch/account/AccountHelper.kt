@@ -19,5 +19,12 @@ class AccountHelper {
         fun getUid():String{
             return DataManager.instance().getAccountCache()?.userAccount?.uid ?: ""
         }
+
+        /**
+         * The signed-in user's uid: a headline whose text carries it names that user behind the mystery
+         * name.
+         */
+        val stealthyKey: String
+            get() = getUid()
     }
 }

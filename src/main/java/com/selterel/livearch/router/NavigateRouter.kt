@@ -25,6 +25,13 @@ class NavigateRouter {
 
 
         /**
+         * Opens the user's sign-in, as the login dialog does.
+         */
+        fun openUser(context: Context?) {
+            showLoginDialog(context)
+        }
+
+        /**
          * The room id is passed as a string, because every route param here is a string.
          */
         fun gotoRoom(content: Context?,roomId:Int){

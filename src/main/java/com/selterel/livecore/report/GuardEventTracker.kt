@@ -26,6 +26,14 @@ class GuardEventTracker {
             EventReporter.reportEvent(tag, EventNames.roomExpression, "")
         }
 
+        /**
+         * Reports a chat message sent from the room's input.
+         */
+        fun unsubscribe(roomId: Int?) {
+            val tag = String.format(RoomUrlHolder.getRoomFormat(), roomId)
+            EventReporter.reportEvent(tag, EventNames.roomMessage, "")
+        }
+
         fun reportHeadlineJump(jumpRoomId: Int, roomId: Int){
             val jsonObject = JSONObject()
             // A failed put still reports, with whatever fields were added before the failure.
@@ -74,6 +82,7 @@ class GuardEventTracker {
             val headlineClick = arrayOf("headline", "click")
             val roomEnter = arrayOf("room_enter", "click_enter")
             val roomExpression = arrayOf("room_expression", "click_expression")
+            val roomMessage = arrayOf("room_message", "click_send")
             val roomAdExpose=arrayOf("room_ad","ad_expose")
             val roomAdClick=arrayOf("room_ad","ad_click")
 

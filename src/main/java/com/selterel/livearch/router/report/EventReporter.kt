@@ -17,7 +17,7 @@ class EventReporter {
             // Only two-element arrays are reported, as type then event action; any other size is
             // dropped silently with no log.
             if (events.size == 2) {
-                val callResponse = MdRouter.instance().route(ActionRequest.Builder()
+                val callResponse = MdRouter.instance().execute(ActionRequest.Builder()
                         .setTag("loggercontract")
                         .setName("onevent")
                         .putParam("tag", tag)
