@@ -153,7 +153,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
             @Override
             public void onGiftLoaded(Gifts gift) {
                 GetRoomItemConfigs.this.freeGift = gift;
-                postEvent(GiftArgs.Companion.forGift(GetRoomItemConfigs.this.freeGift));
+                postEvent(GiftArgs.Companion.createFreeGiftArgs(GetRoomItemConfigs.this.freeGift));
             }
         });
     }
@@ -251,7 +251,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                     public void accept(RoomGifts gifts) throws Exception {
                         //当前房间所有礼物及其限制每个礼物配置
                         if (gifts.getTabItems() != null) {
-                            postEvent(GiftArgs.Companion.forRoomGifts(gifts));
+                            postEvent(GiftArgs.Companion.createRoomGiftsArgs(gifts));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -260,7 +260,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                         // On failure, listeners still get an empty RoomGifts so they can leave
                         // their loading state.
                         loadFinished = true;
-                        postEvent(GiftArgs.Companion.forRoomGifts(new RoomGifts()));
+                        postEvent(GiftArgs.Companion.createRoomGiftsArgs(new RoomGifts()));
                     }
                 }, new Action() {
                     @Override
@@ -276,7 +276,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
             comboUseCase.bind(new GatherInfoReq(((ArrayList) gifts), roomId), new GiftsCallback() {
                 @Override
                 public void onGiftsLoaded(List<Gifts> gifts) {
-                    postEvent(GiftArgs.Companion.forCombo(gifts));
+                    postEvent(GiftArgs.Companion.createPolymerGiftArgs(gifts));
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
         giftListUseCase.bind(new BaseParams(), new GiftsListCallback() {
             @Override
             public void onGiftsLoaded(List<Gifts> gifts) {
-                postEvent(GiftArgs.Companion.forStock(gifts));
+                postEvent(GiftArgs.Companion.createStockListArgs(gifts));
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.selterel.utils.common.ScreenUtil2;
  */
 public class App extends MdApplication {
     @Override
-    protected void initApp() {
+    protected void initializeLogic() {
         Logger2.debug = false;
         ScreenUtil2.init(this);
 
@@ -24,9 +24,9 @@ public class App extends MdApplication {
 
         // Both modules are registered with the same value 1000, so neither is ranked ahead of the
         // other by that argument.
-        registerModule(1000, new ImageLoadModule());
+        registerApplicationLogic(1000, new ImageLoadModule());
 
-        registerModule(1000, new LzRoomApp());//模块
+        registerApplicationLogic(1000, new LzRoomApp());//模块
     }
 
 }

@@ -223,7 +223,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity entity) throws Exception {
-                        return service.prepare(entity);
+                        return service.load(entity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {
@@ -255,7 +255,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     public void accept(AnimEntity entity) throws Exception {
                         // On the main thread, reports -4 before preparing whenever a download is
                         // needed.
-                        if (callback != null && service.needDownload(entity))
+                        if (callback != null && service.isReady(entity))
                             callback.onResult(new AnimResult(-4, null));
                     }
                 })
@@ -263,7 +263,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity entity) throws Exception {
-                        return service.prepare(entity);
+                        return service.load(entity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {

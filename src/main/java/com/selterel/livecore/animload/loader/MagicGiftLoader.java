@@ -38,7 +38,7 @@ public class MagicGiftLoader extends AnimLoader {
         if (data == null) return;
         // The -4 callback runs on the main thread before download starts; downloading and config
         // parsing then run on the background scheduler.
-        load(Observable.just((AnimEntity) data)
+        addDisposable(Observable.just((AnimEntity) data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AnimEntity>() {
                     @Override

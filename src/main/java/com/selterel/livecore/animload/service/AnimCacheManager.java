@@ -87,7 +87,7 @@ public class AnimCacheManager {
                                 || TextUtils.isEmpty(entity.getZipUrl())) {
                             // Updates are still checked here so a changed zip name can delete
                             // stale files even when no download is done.
-                            if (!entity.isDownload() && complex) {
+                            if (!entity.getDownload() && complex) {
                                 needsUpdate(file, entity.getZipIcon(), entity.getKey());
                             }
                             result = 1;
@@ -116,7 +116,7 @@ public class AnimCacheManager {
                         //下载+解压
                         if (result < 0) {
                             Pair<Boolean, Boolean> downloadResult = null;
-                            if (entity.isDownload()) {
+                            if (entity.getDownload()) {
                                 downloadResult = downloadZip(quickResponse, entity.getZipUrl(),
                                         entity.getZipIcon(),
                                         file.getAbsolutePath());
@@ -336,7 +336,7 @@ public class AnimCacheManager {
                 }
             }
             if (result) {
-                if (entity.isDownload()) {
+                if (entity.getDownload()) {
                     loadingEntities.add(entity);
                 }
             }
@@ -439,7 +439,7 @@ public class AnimCacheManager {
                     //不需要解压，已存在文件夹已经是最新的OR需要解压，存在zip压缩包&不需要更新
                     result = false;
                 } else {
-                    result = entity.isDownload();
+                    result = entity.getDownload();
                 }
             }
         }

@@ -87,7 +87,7 @@ public class GiftListPanel extends GiftPagerController {
             @Override
             public void onItemClick(int position, Gifts item) {
                 selectGift(item.getId());
-                listAdapter.onGiftClick(giftAdapter, position, item);
+                listAdapter.onGiftSelected(giftAdapter, position, item);
             }
         });
         return giftAdapter;
