@@ -45,7 +45,9 @@ public class ComVideoTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
     private void answer(HttpExchange exchange) throws java.io.IOException {
-        String path = exchange.getRequestURI().toString();
+        // through the proxy the request names the whole address: keep its path and query
+        java.net.URI uri = exchange.getRequestURI();
+        String path = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
         asked.add(path);
         String body = "{}";
         for (Map.Entry<String, String> e : answers.entrySet()) {
