@@ -25,13 +25,13 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
      * Measures one item with margins into measuredDimension; it does nothing when position is at
      * or past getItemCount().
      */
-    private void measureScrapChild(RecyclerView.m recycler, int position, int widthSpec,
+    private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
         if (position < getItemCount()) {
             try {
                 // Only index 0 is fetched whatever the position, so every item is measured by the
                 // first item's view and all cells are taken as the same size.
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     // Padding is subtracted here so the child spec matches what the parent really
@@ -46,7 +46,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                     //最后一定要记得放入缓存
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 // On failure the array keeps the previous item's size, so the sum may reuse a
@@ -57,7 +57,7 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void onMeasure(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // Both mode and size are read up front; the size is used only when the mode is EXACTLY.
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
