@@ -127,7 +127,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		case 0:
 			enableAutoHide();
 			prepared = true;
-			controller.setPrepared(true);
+			controller.setChecked(true);
 
 			if (getVisibility() != VISIBLE) {
 				showAll();
@@ -137,42 +137,42 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 				touchView.setVisibility(VISIBLE);
 			}
 			playing = true;
-			controller.onPrepared();
+			controller.reset();
             controller.setVideo(controlCall.getVideo());
-            controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
-			controller.setPlaying(playing);
+            controller.setSubtitleText(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
+			controller.setSelected(playing);
 			break;
 		case 701:
-			controller.updateLoading();
+			controller.showPanel();
 			break;
 		case 702:
-			controller.updateLoading();
+			controller.showPanel();
 			break;
 		case 7:
-			controller.refreshPlayState();
+			controller.dismiss();
 			break;
 		// Event 11 resets prepared and playing and hides the panel. Event 10 also clears both, but
 		// hands off to onPlaybackEnd instead of hiding.
 		case 11:
 			prepared = false;
-			controller.setPrepared(false);
+			controller.setChecked(false);
 			playing = false;
-			controller.setPlaying(playing);
-			controller.hide();
+			controller.setSelected(playing);
+			controller.onStartUi();
 			break;
 		case 10:
 			prepared = false;
 			playing = false;
-			controller.onPlaybackEnd();
+			controller.onDestroyUi();
 			break;
 		case 1:
-			controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
+			controller.setSubtitleText(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
 			break;
 		}
 	}
 
 	public void updateProgress(int position, int duration) {
-		controller.setProgress((long) position, (long) duration);
+		controller.setTimeRange((long) position, (long) duration);
 	}
 
 	public void setActionButtons(int logo, String left, String right, View.OnClickListener listener) {
@@ -181,7 +181,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		leftText = left;
 		rightText = right;
 		actionListener = listener;
-		controller.setActionButtons(logo, left, right, listener);
+		controller.addButton(logo, left, right, listener);
 	}
 
 	public void updateBattery(Intent intent) {
@@ -195,17 +195,17 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		if (i >= 0 && j > 0) {
 			i1 = Math.round(i * 100 / (float)j);
 		}
-		controller.setBatteryText(i1 + "%");
-		controller.setBatteryIcon(batteryIcon(k), i1);
+		controller.setLabel(i1 + "%");
+		controller.showProgress(batteryIcon(k), i1);
 	}
 
 	public void setDownloadInfo(DownloadInfo info) {
-		this.controller.setDownloadInfo(info);
+		this.controller.updateDownload(info);
 	}
 
 	public void setTitleText(String text) {
 		this.title = text;
-		this.controller.setTitleText(text);
+		this.controller.showTitle(text);
 	}
 
 	public void onFocusChange(boolean hasFocus) {
@@ -220,7 +220,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// A mode change is also forced when the current view still reports NONE. This lets the
 		// first real mode build and attach a view even if the base class sees no change.
 		boolean flag = super.changeMode(mode);
-		boolean showController = controller.isShowing();
+		boolean showController = controller.isAttached();
 
 		if ((this.controller.getMode() == MediaControllerBase.ControllerMode.NONE) && (mode != MediaControllerBase.ControllerMode.NONE))
 			flag = true;
@@ -232,7 +232,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// built with it. setControlCall replays the pending mode once it arrives.
 		if ((flag) && (controlCall != null)) {
 			// Updates the outgoing view's mode before it is replaced.
-			controller.setMode(mode);
+			controller.updateMode(mode);
 			// one controller view is created per mode and reused afterwards
 			if (!controllerMap.containsKey(mode)) {
 			    // The mode helpers read the state that super.changeMode has just set. If none of
@@ -251,40 +251,40 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			// because a cached view may hold stale values from its last use.
 			controller = controllerMap.get(mode);
 			if (!hasButtons) {
-				controller.setActionButtonsVisible(false);
+				controller.setFocusable(false);
 			} else {
-				controller.setActionButtons(logoId, leftText, rightText, actionListener);
+				controller.addButton(logoId, leftText, rightText, actionListener);
 			}
 
 			if (!hasCustomLogo) {
-				controller.setCustomLogoVisible(false);
+				controller.setPressed(false);
 			} else {
-				controller.setCustomLogo(customLogo);
+				controller.setName(customLogo);
 			}
 
 			// Only one controller view is attached at a time. The old view is removed before the
 			// new one fills the layout.
 			removeAllViews();
-			addView(controller.getView(), new RelativeLayout.LayoutParams(
+			addView(controller.getBottomBar(), new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT)
 					);
 			// Keeps whether the panel was shown across the swap, using the state read before the
 			// views changed.
 			if (showController) {
-				controller.showNow();
+				controller.onPauseUi();
 			} else {
-				controller.hide();
+				controller.onStartUi();
 			}
 
-			controller.setCanClick(this.canClick);
+			controller.setClickable(this.canClick);
 			refreshState();
 		}
 		return flag;
 	}
 
 	public void setInfo(String info) {
-		this.controller.setInfo(info);
+		this.controller.setMessage(info);
 	}
 
 	public void setLocked(boolean locked) {
@@ -295,14 +295,14 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 	public void setDefinition(int definition) {
 		if (this.controller != null) {
-			controller.setQualityName(VideoPlayerHelper.getQualityName(definition, getContext()));
+			controller.setSubtitleText(VideoPlayerHelper.getQualityName(definition, getContext()));
 		}
 	}
 
 	public void setCustomLogo(String logo) {
 		hasCustomLogo = true;
 		customLogo = logo;
-		controller.setCustomLogo(logo);
+		controller.setName(logo);
 	}
 
 	public void setButtonsEnabled(boolean b) {
@@ -319,7 +319,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// Clears hasButtons, so later mode switches hide the action buttons rather than restoring
 		// them.
 		hasButtons = false;
-		controller.setActionButtonsVisible(enable);
+		controller.setFocusable(enable);
 	}
 
 	@Override
@@ -350,19 +350,19 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	public void onSecondAction(boolean enable) {
 		// Clears hasCustomLogo, so later mode switches hide the custom logo.
 		hasCustomLogo = false;
-		controller.setCustomLogoVisible(enable);
+		controller.setPressed(enable);
 	}
 
 	public void set3gPlayIcon(int val) {
 		if (controller != null) {
-			controller.set3gPlayIcon(val);
+			controller.setCount(val);
 		}
 	}
 
 	public void setCanClick(boolean clickable) {
 		canClick = clickable;
 		if (controller != null) {
-			controller.setCanClick(clickable);
+			controller.setClickable(clickable);
 		}
 	}
 
@@ -378,19 +378,19 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	public void setDanmuConfig(DanmuAPI.DanmuSwitch danmuSwitch) {
 		if (danmuSwitch != null) {
 			this.danmuSwitch = danmuSwitch;
-			this.controller.setDanmuConfig(danmuSwitch);
+			this.controller.updateDanmu(danmuSwitch);
 		}
 	}
 
 	public void setHalfFullBtnEnable(boolean enable) {
-		this.controller.setHalfFullBtnEnable(enable);
+		this.controller.setEnabledFlag(enable);
 	}
 
 	@Override
 	public void setTitle(String text) {
 		super.setTitle(text);
 		if (this.controller != null) {
-			controller.setTitle(text);
+			controller.setNumber(text);
 		}
 	}
 
@@ -402,7 +402,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void toggleControls() {
-			if (!controller.isShowing()) {
+			if (!controller.isAttached()) {
 				lastTouchTime = SystemClock.elapsedRealtime();
 				showControls();
 			} else {
@@ -414,7 +414,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		public void setVolume(int level) {
 			if (!controlCall.isLockedScreen()) {
 				volume = level;
-				controller.setVolume(level);
+				controller.setIconRes(level);
 				if (dmcMode) {
 					// A remote (DMC) renderer gets the raw 0–100 level, not a stream index.
 					controlCall.setVolume(level, level == 0);
@@ -432,8 +432,8 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		public void showSeekProgress(int position, int target) {
 			if (!controlCall.isLockedScreen()) {
 				int i = controlCall.getDuration();
-				controller.showSeekTarget(position, target);
-				controller.setProgress((long) position, (long) i);
+				controller.setSize(position, target);
+				controller.setTimeRange((long) position, (long) i);
 			}
 		}
 
@@ -448,7 +448,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void setVolumeAdjusting(boolean adjusting) {
-			controller.setVolumeAdjusting(adjusting);
+			controller.setProgressVisible(adjusting);
 		}
 
 		@Override
@@ -464,13 +464,13 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			}
 
 			// Runs even when locked or busy, so the shown play state still matches the player.
-			controller.refreshPlayState();
+			controller.dismiss();
 		}
 
 		@Override
 		public void setBrightness(int brightness) {
 			if (!controlCall.isLockedScreen()) {
-				controller.setBrightness(brightness);
+				controller.setIndex(brightness);
 			}
 		}
 
@@ -486,7 +486,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 		@Override
 		public void scheduleHide() {
-			controller.scheduleHide();
+			controller.attach();
 		}
 
 		@Override
@@ -501,7 +501,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 					// offset of 10 at 5000 ms seeks to 15000 ms. The seek does not resume playback
 					// on its own.
 					controlCall.seekTo(this.getCurrentPosition() + offset * 1000, false);
-					controller.showSeekOffset(offset);
+					controller.showSeekDelta(offset);
 				}
 			}
 		}
@@ -599,12 +599,12 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	public void showControls() {
 		// The panel is shown only when the player isn't busy and this view is visible.
 		if (controlCall != null && !controlCall.isBusy() && getVisibility() == VISIBLE) {
-			controller.show();
+			controller.onResumeUi();
 		}
 	}
 
 	public void collapseLayer() {
-		controller.hide();
+		controller.onStartUi();
 	}
 
 	public DanmuAPI.DanmuSwitch getDanmuConfig() {
@@ -619,12 +619,12 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 				@Override
 				public void onTransition(boolean transitioning) {
-					controller.refreshPlayState();
+					controller.dismiss();
 				}
 
 				@Override
 				public void onStateChanged(int level, boolean muted) {
-					controller.setVolume(level);
+					controller.setIconRes(level);
 				}
 
 				@Override
@@ -637,24 +637,24 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 				public void onProgress(int position, int duration) {
 					// The DMR listener reports seconds, and the controller takes milliseconds.
 					// Example: 90 becomes 90000.
-					controller.setProgress((long) (position * 1000), (long) (duration * 1000));
+					controller.setTimeRange((long) (position * 1000), (long) (duration * 1000));
 				}
 
 				@Override
 				public void onMuteChanged(boolean muted) {
-					controller.refreshPlayState();
+					controller.dismiss();
 				}
 
 				@Override
 				public void onFinished() {
-				    controller.setQualityName(
+				    controller.setSubtitleText(
 				            VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext())
 				            );
 				}
 
 				@Override
 				public void onError(String message) {
-					controller.setTitle(message);
+					controller.setNumber(message);
 				}
 
 				@Override
@@ -676,7 +676,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	}
 
 	public boolean getShowOrHideChatRoom() {
-		return controller.getShowOrHideChatRoom();
+		return controller.isTouching();
 	}
 
 	private String videoBackground;
@@ -695,7 +695,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 					// Stored as 0–100. Example: 7 of 15 gives 46. This division has no guard for a
 					// zero maximum, unlike refreshState.
 					volume = m * 100 / k;
-					controller.setVolume(volume);
+					controller.setIconRes(volume);
 				}
 				if (dmcMode) {
 					LogUtils.debug("dmc change volume by key,volume = "
@@ -717,7 +717,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	}
 
 	public boolean isPanelVisible() {
-		return controller.isShowing();
+		return controller.isAttached();
 	}
 
 	public void showAll() {
@@ -727,41 +727,41 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			touchView.setVisibility(VISIBLE);
 		// Progress is reset to zero before the panel is shown again, and the prepared flag is
 		// re-applied.
-		controller.setProgress(0L, 0L);
+		controller.setTimeRange(0L, 0L);
 		lastTouchTime = SystemClock.elapsedRealtime();
-		controller.setPrepared(prepared);
+		controller.setChecked(prepared);
 		showControls();
 	}
 
 	public void enterDmcMode() {
 		dmcMode = true;
-		controller.enterDmcMode();
+		controller.clear();
 	}
 
 	public void exitDmcMode() {
 		dmcMode = false;
-		controller.exitDmcMode();
+		controller.update();
 	}
 
 	public void refreshState() {
 		// Prepared state is re-pushed only while needsRefresh is set. enableAutoHide sets it, and
 		// nothing here clears it.
 		if (needsRefresh)
-			controller.setPrepared(prepared);
-		controller.updateLoading();
-		controller.setDanmuConfig(danmuSwitch);
-		controller.setPlaying(playing);
-		controller.setQualityName(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
-		controller.setTitleText(title);
-		controller.setVideoBackground(videoBackground);
+			controller.setChecked(prepared);
+		controller.showPanel();
+		controller.updateDanmu(danmuSwitch);
+		controller.setSelected(playing);
+		controller.setSubtitleText(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
+		controller.showTitle(title);
+		controller.setUrl(videoBackground);
 		// notify volume on refresh
 		int k = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 获得系统的最大系统的音量
 		int m = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);// 获得当前媒体音量
 		// Skips the volume update when the stream reports no maximum, to avoid dividing by zero.
 		if (k > 0) {
 			volume = m * 100 / k;
-			controller.setVolume(volume);
-			controller.syncVolume(m * 100 / k);
+			controller.setIconRes(volume);
+			controller.setColor(m * 100 / k);
 		}
 		if (batteryIntent != null)
 			updateBattery(batteryIntent);
@@ -769,11 +769,11 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		// which does not, reach here.
 		updateProgress(controlCall.getCurrentPosition(), controlCall.getDuration());
 		if (dmcMode) {
-			controller.enterDmcMode();
+			controller.clear();
 		} else {
-			controller.exitDmcMode();
+			controller.update();
 		}
-		controller.setScreenLocked(controlCall.isLockedScreen());
+		controller.setLocked(controlCall.isLockedScreen());
 
 	}
 
@@ -782,15 +782,15 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	}
 
 	public void showBuffering() {
-		this.controller.showBuffering();
+		this.controller.onStopUi();
 	}
 
 	public void hideBuffering() {
-		this.controller.hideBuffering();
+		this.controller.onFinishUi();
 	}
 
 	public void onPlaybackResumed() {
-		this.controller.onPlaybackResumed();
+		this.controller.refresh();
 		if (controlCall.isReady())
 			updateProgress(controlCall.getCurrentPosition(), controlCall.getDuration());
 	}
@@ -810,7 +810,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 	public void setVideoBackground(String background) {
 		videoBackground = background;
-		controller.setVideoBackground(background);
+		controller.setUrl(background);
 	}
 
 }

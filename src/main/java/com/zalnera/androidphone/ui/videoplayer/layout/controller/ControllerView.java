@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
 import android.view.View;
 
+import com.zalnera.android.data.model.Video;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.layout.MediaControllerBase;
@@ -58,19 +59,21 @@ public interface ControllerView {
     void setChecked(boolean unreadMessage);
 
     /**
-     * Takes an int alpha, not the float used by View.setAlpha.
+     * Shows the offset of a seek gesture, in seconds.
      */
-    void setAlpha(int i);
+    void showSeekDelta(int delta);
 
     void setSubtitleText(String subtitleText);
 
-    void setVisibleFlag(boolean autoRotateAvailable);
+    void updateControllerView(boolean hiding);
 
     void dismiss();
 
     void setColor(int i);
 
-    void setHint(String hint);
+    void setNumber(String number);
+
+    void setVideo(Video video);
 
     void setEnabledFlag(boolean deviceSettingsAvailable);
 

@@ -974,8 +974,8 @@ public class HalfScreenController extends PlayerControllerBase {
     }
 
     @Override
-    public void setHint() {
-        super.setHint();
+    public void showPanel() {
+        super.showPanel();
         // The logo stays visible until the player is ready, and always in mobile-data mode.
         if (!isPlayerReady() || mobileDataMode) {
             logoLayout.setVisibility(View.VISIBLE);

@@ -573,7 +573,7 @@ public class PlayerControlBar extends HalfScreenController {
     }
 
     @Override
-    public void setAlpha(int alpha) {
+    public void showSeekDelta(int delta) {
 
     }
 

@@ -131,7 +131,7 @@ public class PlayerControllerBase implements ControllerView
     }
 
     @Override
-    public void setVisibleFlag(boolean visible)
+    public void updateControllerView(boolean hiding)
     {
     }
 
@@ -164,7 +164,7 @@ public class PlayerControllerBase implements ControllerView
     }
 
     @Override
-    public void setHint(String hint)
+    public void setNumber(String number)
     {
     }
 
@@ -523,7 +523,7 @@ public class PlayerControllerBase implements ControllerView
         LogUtils.info("updateControllerView");
         reset();
         refreshBottomBar();
-        show3();
+        showPanel();
         refreshTimeText();
         dismiss();
         updateUnicomIcon();
@@ -585,6 +585,10 @@ public class PlayerControllerBase implements ControllerView
     }
 
     protected void showDanmu(boolean show)
+    {
+    }
+
+    protected void hideGestureViews()
     {
     }
 
@@ -674,7 +678,7 @@ public class PlayerControllerBase implements ControllerView
     }
 
     @Override
-    public void setActive(boolean active)
+    public void setPressed(boolean pressed)
     {
     }
 
@@ -684,7 +688,7 @@ public class PlayerControllerBase implements ControllerView
     }
 
     @Override
-    public void show3()
+    public void showPanel()
     {
     }
 
@@ -699,7 +703,7 @@ public class PlayerControllerBase implements ControllerView
     }
 
     @Override
-    public void setAlpha(int alpha)
+    public void showSeekDelta(int delta)
     {
     }
 
@@ -729,13 +733,18 @@ public class PlayerControllerBase implements ControllerView
     {
         // Dialogs are closed on a mode change so none stay open across a layout switch.
         menuUtil.dismissAllDialogs();
-        setHint(null);
+        setNumber(null);
     }
 
     @Override
     public MediaControllerBase.ControllerMode getMode()
     {
         return MediaControllerBase.ControllerMode.NONE;
+    }
+
+    @Override
+    public void setVideo(Video video)
+    {
     }
 
     @Override
@@ -912,7 +921,7 @@ public class PlayerControllerBase implements ControllerView
                 // player.getCurrentPosition(); for example, progress 250 with 600000 gives 150000.
                 // The long product is formed before dividing, so it does not overflow int.
                 player.setProgressFrom((int) (long) ((long) player.getCurrentPosition() * seekBar.getProgress() / 1000.0F), true);
-                show3();
+                showPanel();
                 onResumeUi();
 
                 if (getMode() == MediaControllerBase.ControllerMode.FULL) {
