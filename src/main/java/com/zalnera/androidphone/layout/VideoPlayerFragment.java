@@ -661,7 +661,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     public void setControllerMode(MediaControllerBase.ControllerMode mode) {
         controllerMode = mode;
         if (playerController != null) {
-            playerController.changeMode(mode);
+            playerController.setMode(mode);
         }
         if (preRollAd != null) {
             preRollAd.setControllerMode(mode);

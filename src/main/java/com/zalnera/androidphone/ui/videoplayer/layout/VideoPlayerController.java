@@ -21,7 +21,6 @@ import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 import com.zalnera.androidphone.ui.ms.dmc.cling.PlaybackListener;
 import com.zalnera.androidphone.ui.mvip.StateCallback;
-import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControllerCallback;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.HalfScreenController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControllerView;
@@ -94,7 +93,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 	private void init() {
 		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-		// This placeholder is built before controlCall is set, so it gets null. changeMode
+		// This placeholder is built before controlCall is set, so it gets null. setMode
 		// replaces it once a control call and mode exist.
 		controller = new PlayerControllerBase(controllerCallback, controlCall, getContext());
 		// Ads are preloaded only for non-VIP accounts.
@@ -216,10 +215,10 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 	}
 
 	@Override
-	public boolean changeMode(MediaControllerBase.ControllerMode mode) {
+	public boolean setMode(MediaControllerBase.ControllerMode mode) {
 		// A mode change is also forced when the current view still reports NONE. This lets the
 		// first real mode build and attach a view even if the base class sees no change.
-		boolean flag = super.changeMode(mode);
+		boolean flag = super.setMode(mode);
 		boolean showController = controller.isAttached();
 
 		if ((this.controller.getMode() == MediaControllerBase.ControllerMode.NONE) && (mode != MediaControllerBase.ControllerMode.NONE))
@@ -235,7 +234,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 			controller.updateMode(mode);
 			// one controller view is created per mode and reused afterwards
 			if (!controllerMap.containsKey(mode)) {
-			    // The mode helpers read the state that super.changeMode has just set. If none of
+			    // The mode helpers read the state that super.setMode has just set. If none of
 			    // the three modes matches, the old controller is stored under this key.
 			    if (isFullMode()) {
                     controller = new PlayerControlBar(controllerCallback, controlCall, getContext());
@@ -368,10 +367,10 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 
 	public void setControlCall(PlayerController call) {
 		this.controlCall = call;
-		// Applies a mode that was requested before the control call existed. Until then changeMode
+		// Applies a mode that was requested before the control call existed. Until then setMode
 		// skips building views.
-		if (controller.getMode() != currentMode) {
-			changeMode(currentMode);
+		if (controller.getMode() != this.mode) {
+			setMode(this.mode);
 		}
 	}
 
@@ -543,55 +542,55 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		}
 	};
 
-	private ControllerCallback controllerCallback = new ControllerCallback() {
+	private com.zalnera.androidphone.ui.videoplayer.layout.controller.PlaybackListener controllerCallback = new com.zalnera.androidphone.ui.videoplayer.layout.controller.PlaybackListener() {
 
 		@Override
-		public void toggleMode() {
+		public void onStart() {
 			VideoPlayerController.this.toggleMode();
 		}
 
 		@Override
-		public void onVolumeChanged(int level) {
+		public void onSeek(int level) {
 			VideoPlayerController.this.volume = level;
 		}
 
 		@Override
-		public void setPanelLocked(boolean locked) {
+		public void onMuteChanged(boolean locked) {
 			VideoPlayerController.this.panelLocked = locked;
 		}
 
 		@Override
-		public void exitDmcMode() {
+		public void onStop() {
 			VideoPlayerController.this.exitDmcMode();
 		}
 
 		@Override
-		public boolean isRefreshNeeded() {
+		public boolean isActive() {
 			return VideoPlayerController.this.needsRefresh;
 		}
 
 		@Override
-		public boolean isPlayingOrDmc() {
+		public boolean isPrepared() {
 			return VideoPlayerController.this.isPlayingOrDmc();
 		}
 
 		@Override
-		public int getControllerVisibility() {
+		public int getState() {
 			return VideoPlayerController.this.getVisibility();
 		}
 
 		@Override
-		public long getLastTouchTime() {
+		public long getPosition() {
 			return VideoPlayerController.this.lastTouchTime;
 		}
 
 		@Override
-		public boolean isDmcMode() {
+		public boolean isEnded() {
 			return VideoPlayerController.this.dmcMode;
 		}
 
 		@Override
-		public boolean isPanelLocked() {
+		public boolean isError() {
 			return VideoPlayerController.this.panelLocked;
 		}
 	};
@@ -765,7 +764,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		}
 		if (batteryIntent != null)
 			updateBattery(batteryIntent);
-		// Needs controlCall to be set. Both changeMode, which checks this, and onConfigChanged,
+		// Needs controlCall to be set. Both setMode, which checks this, and onConfigChanged,
 		// which does not, reach here.
 		updateProgress(controlCall.getCurrentPosition(), controlCall.getDuration());
 		if (dmcMode) {

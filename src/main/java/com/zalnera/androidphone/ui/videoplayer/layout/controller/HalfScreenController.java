@@ -252,9 +252,9 @@ public class HalfScreenController extends PlayerControllerBase {
     @Override
     public void onStopUi() {
         super.onStopUi();
-        // When onBackPressed returns true, nothing else happens here. The stuck tip is built only
+        // Once the user has dismissed a stuck tip (isError), nothing else happens here. The stuck tip is built only
         // otherwise.
-        if (host.onBackPressed()) {
+        if (host.isError()) {
         } else {
             if (player.isBuffering()) {
                 // The tip is built only when it is not already visible, so the switch listeners
@@ -348,7 +348,7 @@ public class HalfScreenController extends PlayerControllerBase {
                                         @Override
                                         public void onClick(View v) {
                                             if (actionsEnabled) {
-                                                host.setFullScreen(true);
+                                                host.onMuteChanged(true);
                                                 stuckTipView.setVisibility(View.GONE);
                                                 // The logo and spinner were hidden when the tip
                                                 // appeared. They are restored only if loading is
@@ -990,7 +990,7 @@ public class HalfScreenController extends PlayerControllerBase {
         // Applies only when the player is ready but playback is not.
         if (!isPlaybackReady() && isPlayerReady()) {
             if (player.isBuffering()) {
-                if (host.onBackPressed()) {
+                if (host.isError()) {
                     stuckTipView.setVisibility(View.GONE);
                 }
                 // The logo and spinner are restored only when no stuck tip is covering them.

@@ -943,7 +943,7 @@ public class PlayerControlBar extends HalfScreenController {
 
             @Override
             public void onVolumeChanged(int value) {
-                playbackListener.seekTo(value);
+                host.onSeek(value);
             }
         });
     }
