@@ -63,7 +63,7 @@ public class DramaSerialsDetailView extends LinearLayout {
 		AppUtils.expandTouchArea(closeButton);
 	}
 	
-	public void bindData(ArrayList<VideoEx> videoList, VideoEx currentVideo, 
+	public void bind(ArrayList<VideoEx> videoList, VideoEx currentVideo, 
 			ChannelDetailInfo channelInfo, int selectedIndex, int size, 
 			int type, int columnType, ActionCallback closeListener) {
 		if (videoList == null || channelInfo == null) {
