@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.detail.dialog.OnDmcViewDismissListener;
+import com.zalnera.androidphone.ui.detail.dialog.RenderSelectListener;
 import com.zalnera.androidphone.ui.ms.model.RenderDevice;
 import com.zalnera.dlna.DlnaSDK;
 import com.zalnera.dlna.filter.CallableRenderFilter;
@@ -46,7 +46,7 @@ public class VideoDLNAWidget extends VideoBaseWidget implements IDeviceDiscovery
     private ArrayList<RenderDevice> renderDevices;
     private ArrayAdapter<RenderDevice> adapter;
     private Activity activity;
-    private OnDmcViewDismissListener dismissListener;
+    private RenderSelectListener dismissListener;
 
     public VideoDLNAWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,7 +67,7 @@ public class VideoDLNAWidget extends VideoBaseWidget implements IDeviceDiscovery
         return null;
     }
 
-    private void refreshDeviceViews() {
+    public void refresh() {
         try {
             // Asks the service listener to refresh; new devices arrive later through addedDevice,
             // so the visibility below reflects only what is already in the list.
@@ -216,7 +216,7 @@ public class VideoDLNAWidget extends VideoBaseWidget implements IDeviceDiscovery
         @Override
         public void onClick(View v) {
             // Guards against starting a second refresh thread while one is pending;
-            // refreshDeviceViews clears the flag when it finishes.
+            // refresh clears the flag when it finishes.
             if (!refreshing) {
                 refreshing = true;
                 if (refreshAnimation == null) {
@@ -239,7 +239,7 @@ public class VideoDLNAWidget extends VideoBaseWidget implements IDeviceDiscovery
                         Handler handler = new Handler(context.getMainLooper());
                         handler.post(new Runnable() {
                             public void run() {
-                                refreshDeviceViews();
+                                refresh();
                             }
                         });
                     }
@@ -341,7 +341,7 @@ public class VideoDLNAWidget extends VideoBaseWidget implements IDeviceDiscovery
         }
     }
 
-    public void setOnDmcViewDismiss(OnDmcViewDismissListener dmcViewDismiss) {
+    public void setOnDmcViewDismiss(RenderSelectListener dmcViewDismiss) {
         this.dismissListener = dmcViewDismiss;
     }
 
