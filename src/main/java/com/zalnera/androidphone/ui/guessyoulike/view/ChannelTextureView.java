@@ -2687,6 +2687,18 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 		default void onMVipPlay() {
 		}
+
+		default void onAdResumed() {
+		}
+
+		default void onAdFinished() {
+		}
+
+		default void onTryWatchTimeout() {
+		}
+
+		default void onBitStreamChanged(int bitStream) {
+		}
 	}
 
 	/**

@@ -245,8 +245,8 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     if (!progressHandler.hasMessages(0))
                         progressHandler.sendEmptyMessage(0);
 
-                    controller.setPaused(false);
-                    controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                    controller.setButtonVisible(false);
+                    controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                     return;
 
                 } else if (12 == statusCode) {
@@ -265,7 +265,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     return;
 
                 } else if (8 == statusCode) {
-                    controller.setPaused(true);
+                    controller.setButtonVisible(true);
 
                     return;
 
@@ -273,7 +273,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     // Status 10 also drops the keep-screen-on flag that status 0 set, hides the
                     // background and pushes one last update of progress and remaining time.
                     Helpers.playFragmentShowing = false;
-                    controller.setPaused(false);
+                    controller.setButtonVisible(false);
 
                     if (onPlayStopListener != null) {
                         onPlayStopListener.onStop();
@@ -284,7 +284,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                         backgroundImage.setVisibility(View.GONE);
                     }
 
-                    controller.setLoading(false);
+                    controller.setProgressVisible(false);
                     controller.updateProgress();
                     updateRemainTime();
                     return;
@@ -298,7 +298,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     }
 
                     if (0 == statusCode) {
-                        controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                        controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                         ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                         if (onPlayStopListener != null) {
@@ -313,16 +313,16 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
                     }
 
-                    controller.setLoading(true);
+                    controller.setProgressVisible(true);
                     return;
                 } else if (1 == statusCode) {
-                    controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                    controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                     return;
                 } else if (statusCode == 11) {
-                    controller.setAdMode(true);
+                    controller.setPanelVisible(true);
                     return;
                 } else if (statusCode == 702) {
-                    controller.setLoading(false);
+                    controller.setProgressVisible(false);
                 }
             }
 
@@ -369,7 +369,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
             @Override
             public void onAdVisibilityChanged(boolean isVisible) {
-                controller.setAdMode(isVisible);
+                controller.setPanelVisible(isVisible);
             }
 
             @Override
@@ -432,7 +432,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             }
 
             @Override
-            public boolean isAdShowing() {
+            public boolean isAdLoading() {
                 return false;
             }
 
@@ -442,7 +442,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     @Override
                     public void run() {
                         if (null != controller) {
-                            controller.setQualityText(VideoPlayerHelper.getQualityName(quality, getContext()));
+                            controller.setQualityLabel(VideoPlayerHelper.getQualityName(quality, getContext()));
                         }
                     }
                 });
@@ -472,7 +472,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             }
 
             @Override
-            public ShortVideo getShortVideo2() {
+            public ShortVideo getShortVideo() {
                 return shortVideo;
             }
 
@@ -967,7 +967,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             detachFromParent();
         }
 
-        controller.setControllerVisible(false);
+        controller.setControlsShown(false);
         // hasStarted is read before stop, because stopping may reset it. notifyStopped is sent
         // only for a playback that had started.
         boolean hasStarted = playerView.hasStarted();
@@ -1029,10 +1029,10 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                 }
             } else if (msg.what == 1) {
                 if (playerView.isPlaying()) {
-                    if (controller.isControllerVisible() && !playerView.isUserPaused()) {
-                        controller.setControllerVisible(false);
+                    if (controller.isSeekVisible() && !playerView.isUserPaused()) {
+                        controller.setControlsShown(false);
                     } else {
-                        controller.setControllerVisible(true);
+                        controller.setControlsShown(true);
                     }
                 }
             }
