@@ -475,7 +475,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		super(context, attrs, defStyle);
 	}
 
-	private void notifyPlayEnd() {
+	public void notifyPlayEnd() {
 		playStateListener.onPlayEnd();
 	}
 
@@ -1987,6 +1987,17 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		long cost = this.detailCost;
 		this.detailCost = 0L;
 		return cost;
+	}
+
+	public void setMuted(boolean muted) {
+		if (mediaPlayer != null) {
+			mediaPlayer.setMute(muted);
+		}
+	}
+
+	/** Switches between the default picture (0) and the one filling the view (3). */
+	public void toggleScreen() {
+		setScreenType(getScreenType() == 3 ? 0 : 3);
 	}
 
 	public void setDetailCost(long cost) {

@@ -198,11 +198,11 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerView.isUserPaused()) {
+                if (playerView.isPaused()) {
                     playerView.start();
 
                 } else if (progressHandler.hasMessages(1)) {
-                    if (playerView.isInPlayState()) {
+                    if (playerView.isInPlayingState()) {
                         playerView.pause();
                     }
 
@@ -740,12 +740,12 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void setVideoQuality(int videoQuality) {
         if (playerView != null) {
-            playerView.setVideoQuality(videoQuality);
+            playerView.playFt(videoQuality);
         }
     }
 
     public void setPlayerOption(int sourceType, boolean useAutoCataLogId) {
-        playerView.setPlayerOption(sourceType, useAutoCataLogId);
+        playerView.seekTo(sourceType, useAutoCataLogId);
     }
 
 
@@ -826,7 +826,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         // An earlier item that is still playing or preparing is stopped first, so two streams
         // never share the texture view.
         if (playerView.isPlaying() || playerView.isPreparing()) {
-            playerView.stop(true);
+            playerView.stopPlayback(true);
         }
 
         remainTimeView.setVisibility(GONE);
@@ -970,10 +970,10 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         controller.setControlsShown(false);
         // hasStarted is read before stop, because stopping may reset it. notifyStopped is sent
         // only for a playback that had started.
-        boolean hasStarted = playerView.hasStarted();
-        playerView.stop(true);
+        boolean hasStarted = playerView.isPlayStarted();
+        playerView.stopPlayback(true);
         if (hasStarted) {
-            playerView.notifyStopped();
+            playerView.notifyPlayEnd();
         }
 
         // Clearing every message with a null token stops both the progress loop and any pending
@@ -988,7 +988,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     @Override
     public void resume() {
-        playerView.resume();
+        playerView.onActivityResume();
     }
 
     @Override
@@ -1029,7 +1029,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                 }
             } else if (msg.what == 1) {
                 if (playerView.isPlaying()) {
-                    if (controller.isSeekVisible() && !playerView.isUserPaused()) {
+                    if (controller.isSeekVisible() && !playerView.isPaused()) {
                         controller.setControlsShown(false);
                     } else {
                         controller.setControlsShown(true);
@@ -1053,7 +1053,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
     }
 
     public boolean isPlaying() {
-        return playerView != null && playerView.isUserPaused();
+        return playerView != null && playerView.isPaused();
     }
 
 
@@ -1101,11 +1101,11 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void releasePlayer() {
         if (playerView != null)
-            playerView.release();
+            playerView.releaseActivity();
     }
 
     public boolean isInPlayState() {
-        return playerView.isInPlayState();
+        return playerView.isInPlayingState();
     }
 
     public boolean isActive() {
