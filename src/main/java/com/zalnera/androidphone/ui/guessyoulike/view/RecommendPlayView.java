@@ -554,10 +554,10 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             return;
         }
         if (showOnlyDip) {
-            dipView.reset();
+            dipView.disableClick();
         }
         if (playerView.getPlayItem().liveVideo != null) {
-            dipView.setLiveInfo(playerView.getPlayItem().liveVideo, playerView.getPlayItem().livePriceInfo, true, null);
+            dipView.bindLiveVideoWithOptions(playerView.getPlayItem().liveVideo, playerView.getPlayItem().livePriceInfo, true, null);
         }
         dipView.setVisibility(View.VISIBLE);
     }
@@ -626,7 +626,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             // unregisters itself and ignores the status, unless the caller marked the chipset as
             // old.
             if (!NetworkUtils.isMobileNetwork(viewRef.get().context) && !isOldChipset) {
-                unregister(viewRef.get().context);
+                removeSession(viewRef.get().context);
                 LogUtils.error("wentaoli reFreeFt DO NOT deal with network change");
                 return;
             }
@@ -634,9 +634,9 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             LogUtils.error("wentaoli receiver onStatusChanged -> " + status);
 
             if (status instanceof ConfirmLoadingStatus) {
-                AlertDialogHelper.showLoading(viewRef.get().context);
+                AlertDialogHelper.showProgress(viewRef.get().context);
             } else {
-                AlertDialogHelper.dismissLoading();
+                AlertDialogHelper.hideProgress();
 
                 // With forceReplay, any status other than loading replays the item directly,
                 // bypassing the confirm and stop handling, and then unregisters. When the item has
@@ -645,13 +645,13 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     if (itemRef != null && itemRef.get() != null) {
                         viewRef.get().play(itemRef.get(), groupRef.get(), position, keepPlaying, playFormText);
                     }
-                    unregister(viewRef.get().context);
+                    removeSession(viewRef.get().context);
                     return;
                 } else if (status instanceof ConfirmChoiceStatus || status instanceof ShowViewStatus) {
                     viewRef.get().showConfirmStatus(status);
                     return;
                 } else {
-                    unregister(viewRef.get().context);
+                    removeSession(viewRef.get().context);
                 }
 
                 // After unregistering, a continue status resumes the current item with a toast,
@@ -1140,7 +1140,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void setRoomId(int id) {
         if (playerView != null && playerView.getDacHelper() != null) {
-            playerView.getDacHelper().setRoomId(id);
+            playerView.getDacHelper().setPlayType(id);
         }
     }
 
