@@ -363,6 +363,18 @@ public class PlayDacTracker {
 		finishPlayback(defaultErrCode);
 	}
 
+	/** The pre-roll ad stopped, skipped or done: the time from the play request to now is its display time. */
+	public void onAdFinish() {
+		if (playStartTime > 0) {
+			adDisplayDuration = SystemClock.elapsedRealtime() - playStartTime;
+		}
+	}
+
+	/** The ad video played to its end. */
+	public void onAdPlayEnd() {
+		onAdFinish();
+	}
+
 	public void onError() {
 		finishPlayback(2);
 	}
@@ -815,7 +827,7 @@ public class PlayDacTracker {
 		this.exitTag = exitTag;
 	}
 
-	public void setStatTag(String statTag) {
+	public void setFromPage(String statTag) {
 		this.statTag = statTag;
 	}
 

@@ -309,7 +309,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				} else
 					dacHelper.setStopCode("460");
 			}
-			dacHelper.reportError();
+			dacHelper.onError();
 			return true;
 		}
 	};
@@ -354,7 +354,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		public void onSeekComplete(BaseMediaPlayer localMediaPlayer) {
 			LogUtils.debug("ChannelTextureView onseekComplete");
 			if (dacHelper != null)
-				dacHelper.onSeekComplete();
+				dacHelper.onSeekEnd();
 		}
 	};
 
@@ -1085,7 +1085,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	private void setExtraMediaPlayerListener(BaseMediaPlayer player) {
 		setOnSeekCompleteListener(seekListener);
 		if (dacHelper != null) {
-			setOnBufferingUpdateListener(dacHelper.getBufferingUpdateListener());
+			setOnBufferingUpdateListener(dacHelper.getBufferingListener());
 		}
 	}
 
@@ -1146,7 +1146,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	public boolean isLocalServerPlay() {
-		return dacHelper != null && "2".equals(dacHelper.statusType) && dacHelper.localServerPlay;
+		return dacHelper != null && "2".equals(dacHelper.statusType) && dacHelper.bpxEnabled;
 	}
 
 	public boolean isFilePlay() {
@@ -1159,8 +1159,8 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public void flushDacTime() {
 		if (dacHelper != null && dacHelper.sessionTimer != null) {
-			dacHelper.sessionTimer.stop(true);
-			dacHelper.sessionTime = dacHelper.sessionTimer.getElapsed();
+			dacHelper.sessionTimer.finish(true);
+			dacHelper.uiInitDuration = dacHelper.sessionTimer.getTotalTime();
 		}
 	}
 
@@ -1778,8 +1778,8 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			LogUtils.debug("dacHelper start: " + time);
 			// Existing timers are kept, so only the first call sets the start time.
 			dacHelper.sessionTimer = dacHelper.sessionTimer == null ? new ElapsedTimer(time) : dacHelper.sessionTimer;
-			dacHelper.totalTimer = dacHelper.totalTimer == null ? new ElapsedTimer(time) : dacHelper.totalTimer;
-			dacHelper.startElapsed = SystemClock.elapsedRealtime();
+			dacHelper.startTimer = dacHelper.startTimer == null ? new ElapsedTimer(time) : dacHelper.startTimer;
+			dacHelper.playStartTime = SystemClock.elapsedRealtime();
 		}
 	}
 
@@ -1792,7 +1792,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	public void onPlayFailed(String vvid, int code) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			playStateListener.onPlayCodeChanged(code);
-			dacHelper.reportError();
+			dacHelper.onError();
 		}
 	}
 
@@ -1964,7 +1964,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	public String getDacErrorCode() {
-		return dacHelper != null ? dacHelper.getErrorCode() : null;
+		return dacHelper != null ? dacHelper.getStopCode() : null;
 	}
 
 	public PlayDacTracker getDacHelper() {
@@ -2298,10 +2298,10 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public void resetDacHelper() {
 		if (dacHelper != null) {
-			dacHelper.setChannelTag(dacChannelTag);
-			dacHelper.setPageTag(dacPageTag);
+			dacHelper.setFromPage(dacChannelTag);
+			dacHelper.setExitTag(dacPageTag);
 			dacHelper.statusCode = 1 == AppPreferences.getPlayCodec(getContext()) ? "2" : "0";
-			dacHelper.reset();
+			dacHelper.resetFlags();
 			startDacTimer(SystemClock.elapsedRealtime());
 		}
 	}
