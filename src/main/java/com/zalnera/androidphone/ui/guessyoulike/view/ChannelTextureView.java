@@ -1204,7 +1204,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public boolean isQualitySwitching() {
+	public boolean isChannelPlay() {
 		return qualitySwitching;
 	}
 
@@ -1784,7 +1784,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public void onPlayStart(String vvid) {
+	public void onPlayPrepare(String vvid) {
 		if (!TextUtils.isEmpty(vvid) && !vvid.equals(videoStatId)) {}
 	}
 
@@ -1797,10 +1797,10 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public void onBoxPlayUpdated(String vvid, BoxPlay2 boxPlay) {}
+	public void onBoxPlayReady(String vvid, BoxPlay2 boxPlay) {}
 
 	@Override
-	public void preloadUrl(String vvid, final String url) {
+	public void onRecordUrl(String vvid, final String url) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			// Preloading runs only while playing behind the pre-roll ad, to warm the stream.
 			boolean needPreload = !TextUtils.isEmpty(url) && init() && playing;
@@ -1834,7 +1834,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public void onQualitySwitched(String vvid) {
+	public void onRetryPlay(String vvid) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			qualitySwitching = false;
 		}
@@ -1989,9 +1989,12 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		return cost;
 	}
 
+	/** The players have no mute of their own: the media stream is muted or unmuted. */
 	public void setMuted(boolean muted) {
-		if (mediaPlayer != null) {
-			mediaPlayer.setMute(muted);
+		android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager != null) {
+			audioManager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC,
+					muted ? android.media.AudioManager.ADJUST_MUTE : android.media.AudioManager.ADJUST_UNMUTE, 0);
 		}
 	}
 
