@@ -40,4 +40,10 @@ public abstract class AdLogCallback {
     public void onAdPlayerPrepared(){
         LogUtils.info("adlog: onAdPlayerPrepared");
     }
+    public void onLoaded() {
+        LogUtils.info("adlog: onLoaded");
+    }
+    public void onFailed() {
+        LogUtils.info("adlog: onFailed");
+    }
 }

@@ -935,9 +935,9 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				LogUtils.error("alice 2FreeFt " + userTriggered
 						+ ", onStatusChanged => " + status);
 				if (status instanceof ConfirmLoadingStatus) {
-					AlertDialogHelper.show(ChannelTextureView.this.getContext());
+					AlertDialogHelper.showProgress(ChannelTextureView.this.getContext());
 				} else {
-					AlertDialogHelper.dismiss();
+					AlertDialogHelper.hideProgress();
 					if ((status instanceof ConfirmChoiceStatus)
 							|| (status instanceof ShowViewStatus)) {
 						ChannelTextureView.this.stopPlayback(true);
@@ -1141,7 +1141,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			} else if (playItem.video != null) {
 				vid = playItem.video.vid;
 			}
-			StreamSDKManager.getInstance().stopStream(type, vid);
+			StreamSDKManager.getInstance().closeStreamSDK(type, vid);
 		}
 	}
 
@@ -2096,7 +2096,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	@Override
 	public String getUnicomIp() {
-		return StreamSDKManager.getUnicomIp(getContext(), getVideoUrl());
+		return StreamSDKManager.getUnicomInfo(getContext(), getVideoUrl());
 	}
 
 	@Override
