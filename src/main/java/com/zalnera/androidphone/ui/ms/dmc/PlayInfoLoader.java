@@ -83,7 +83,7 @@ public class PlayInfoLoader{
     
     private void startPlayback(final PlayItem playItem, final PlayItem.PLAYMODE playMode) {
         final String reqVvid = UUID.randomUUID().toString();
-        final StreamSDKManager.PlayHost playHost = new StreamSDKManager.PlayHost() {
+        final StreamSDKManager.PlayHost playHost = new StreamSDKManager.PlayHost.NoOpPlayHost() {
 
             @Override
             public String getVvid() {
@@ -163,7 +163,7 @@ public class PlayInfoLoader{
                     new Thread() {
                         @Override
                         public void run() {
-                            StreamSDKManager.getInstance().requestLivePlay(context, channelCurrentList.getVid(), -1,
+                            StreamSDKManager.getInstance().buildLivePlayLink(context, channelCurrentList.getVid(), -1,
                             playItem.viewFrom, playHost);
                         }
                     }.start();
@@ -175,7 +175,7 @@ public class PlayInfoLoader{
                 new Thread() {
                     @Override
                     public void run() {
-                        StreamSDKManager.getInstance().requestPlay(context, playItem, device.ft,playHost);
+                        StreamSDKManager.getInstance().buildVodPlayLink(context, playItem, device.ft,playHost);
                     }
                 }.start();
 

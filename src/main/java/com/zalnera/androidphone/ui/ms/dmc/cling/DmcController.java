@@ -16,7 +16,7 @@ import com.zalnera.androidphone.ui.ms.PlayingDeviceHelper;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceRegistry;
 import com.zalnera.androidphone.ui.usercenter.observer.ObserverRegistry;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
-import com.zalnera.androidphone.ui.videoplayer.logic.PlayHistoryHelper;
+import com.zalnera.androidphone.ui.videoplayer.logic.HistoryManager;
 import com.zalnera.androidphone.ui.videoplayer.logic.PlayerToastHelper;
 import com.zalnera.dlna.DlnaSDK;
 import com.zalnera.dlna.model.TrackMetadata;
@@ -96,7 +96,7 @@ public class DmcController implements Runnable {
                 case 1:
 
                     com.zalnera.android.data.account.AccountManager2.onEvent(context, "dlna_push", "推送失败");
-                    PlayerToastHelper.showToast(context.getString(R.string.dlna_dmc_error), context);
+                    PlayerToastHelper.makeToast(context.getString(R.string.dlna_dmc_error), context);
                     stopAndFinish();
                     break;
             }
@@ -289,8 +289,8 @@ public class DmcController implements Runnable {
 
                 // History is stored in milliseconds while the device keeps whole seconds, hence
                 // the division by 1000 (e.g. 754000 ms becomes 754 s).
-                int historyPosition = (int) (PlayHistoryHelper.getHistoryPosition(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
-                int historyDuration = (int) (PlayHistoryHelper.getHistoryDuration(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
+                int historyPosition = (int) (HistoryManager.getHistoryPosition(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
+                int historyDuration = (int) (HistoryManager.getHistoryDuration(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
 
                 playingDevice.position = historyPosition;
                 playingDevice.duration = historyDuration;
@@ -366,7 +366,7 @@ public class DmcController implements Runnable {
 
         if (remoteTime < localTime && duration - localTime > 5) {
             if (playingDevice.playItem != null) {
-                int historyPosition = (int) (PlayHistoryHelper.getHistoryPosition(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
+                int historyPosition = (int) (HistoryManager.getHistoryPosition(context, playingDevice.playItem.channelInfo, playingDevice.playItem.video) / 1000);
                 if (playingDevice.position == historyPosition) {
                     // Side effect: the device duration is synced to the remote track duration
                     // before forcing the seek.
