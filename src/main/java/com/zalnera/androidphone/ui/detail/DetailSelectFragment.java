@@ -1574,7 +1574,7 @@ public class DetailSelectFragment extends Fragment {
                 @Override
                 public void setIcons(List<String> icons) {
                     if (sendCommentView != null) {
-                        sendCommentView.setCommentIcons(icons);
+                        sendCommentView.addIconUrls(icons);
                     }
                     if (briefIntroView != null) {
                         briefIntroView.setCommentList(icons);

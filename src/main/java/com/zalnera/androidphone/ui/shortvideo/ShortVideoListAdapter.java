@@ -142,7 +142,7 @@ public class ShortVideoListAdapter extends BaseListAdapter<ShortVideo> {
                 @Override
                 public void onClick(View v) {
                     BipManager.onEventClick(context, "", "share", "" + video.id, "" + video.bppchannelid, video.requestUUID);
-                    Dialog mShareDialog = ShareDialogFactory.createDialog(context, video);
+                    Dialog mShareDialog = ShareDialogFactory.createVideoShareDialog(context, video);
                     if (mShareDialog != null) {
                         mShareDialog.show();
                     }

@@ -101,9 +101,9 @@ public class ShortVideoController extends MediaControllerBase implements PlayerC
             public void onClick(View v) {
                 if (listener != null) {
                     // Only HALF and FULL toggle; in any other mode a click does nothing.
-                    if (controllerMode == MediaControllerBase.ControllerMode.HALF)
+                    if (mode == MediaControllerBase.ControllerMode.HALF)
                         listener.onModeClick(MediaControllerBase.ControllerMode.FULL);
-                    else if (controllerMode == MediaControllerBase.ControllerMode.FULL)
+                    else if (mode == MediaControllerBase.ControllerMode.FULL)
                         listener.onModeClick(MediaControllerBase.ControllerMode.HALF);
                 }
             }

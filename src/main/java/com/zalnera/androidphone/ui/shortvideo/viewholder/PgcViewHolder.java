@@ -91,10 +91,10 @@ public class PgcViewHolder extends ShortVideoViewHolder<FeedPage.VideoItem> {
             sb.append(count).append("条评论");
         }
         labelDetail.setText(sb.toString());
-        // Only the first label's url is used as the cover image.
+        // Only the first label's icon is used as the cover image.
         if (item.labels != null && item.labels.size() > 0) {
             imageLayout.setVisibility(View.VISIBLE);
-            image.setImageUrl(item.labels.get(0).url);
+            image.setImageUrl(item.labels.get(0).icon);
         } else {
             // Without a cover the title is capped at two lines. The cap is never reset, so a
             // recycled holder keeps it even when a later item has an image.

@@ -174,7 +174,7 @@ public class ShortVideoUploaderView extends LinearLayout {
 
     @OnClick(R.id.share)
     void share() {
-        Dialog dialog = ShareDialogFactory.createShareDialog(getContext(), detailInfo);
+        Dialog dialog = ShareDialogFactory.createDetailShareDialog(getContext(), detailInfo);
         if(dialog != null) {
            dialog.show();
         }
