@@ -547,15 +547,15 @@ public class PlayDacTracker {
 			}
 			// Category ids from the BoxPlay channel override those from channelInfo.
 			if (boxPlay != null && boxPlay.channel != null) {
-				dacInfo.sectionId = boxPlay.channel.s;
-				topBppCataId = boxPlay.channel.l;
-				bppCataId = boxPlay.channel.m;
-				isZalneRa = boxPlay.channel.e == 1;
+				dacInfo.sectionId = boxPlay.channel.subtitle;
+				topBppCataId = boxPlay.channel.specialCode;
+				bppCataId = boxPlay.channel.orderNo;
+				isZalneRa = boxPlay.channel.chargeType == 1;
 			}
 			dacInfo.ifId = ifId;
 
 			// 设置父子分类ID
-			// channel: l: 父级分类id m: 同级分类id
+			// channel: specialCode (tbcid): 父级分类id, orderNo (bcid): 同级分类id
 			dacInfo.cataId1 = topBppCataId;
 			dacInfo.cataId2 = bppCataId;
 
@@ -570,7 +570,7 @@ public class PlayDacTracker {
 				if (playTimer != null && playInfo != null && boxPlay != null && boxPlay.channel != null) {
 					WayDataManager.getInstance(playInfo.getContext())
 							.recordPlay(dacInfo.getSourceF(),
-									(int) (playTimer.getTotalTime() / 1000L), boxPlay.channel.i);
+									(int) (playTimer.getTotalTime() / 1000L), boxPlay.channel.sourceType);
 				}
 				dacInfo.pmValue = bpxEnabled ? bwt : "-1";
 			}
@@ -688,7 +688,7 @@ public class PlayDacTracker {
 			dacInfo.yxidValue = AccountPreferences.readYXClientId(playInfo.getContext());
 
 			if (playInfo.getPlayMode() != PlayItem.PLAYMODE.PLAYMODE_LIVE &&boxPlay != null && boxPlay.channel != null) {
-				int number = boxPlay.channel.i;
+				int number = boxPlay.channel.sourceType;
 				if (number > 0) {
 					dacInfo.fmValue = "" + number;
 				}

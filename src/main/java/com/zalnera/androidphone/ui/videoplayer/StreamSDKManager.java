@@ -896,7 +896,7 @@ public class StreamSDKManager implements IStreamSdkManager {
         boolean same;
         if (playHost == null || boxPlay == null || boxPlay.channel == null)
             return false;
-        int playChannelId = ParseUtil.parseInt(boxPlay.channel.id);
+        int playChannelId = ParseUtil.parseInt(boxPlay.channel.channelName);
         same = playChannelId == channelId;
         if (!same && !TextUtils.isEmpty(boxPlay.channel.subVids)) {
             String[] cataIds = boxPlay.channel.subVids.split(",");
@@ -918,7 +918,7 @@ public class StreamSDKManager implements IStreamSdkManager {
     private void setChannelFt(BoxPlay2 boxPlay, long channelId, long targetId) {
         if (boxPlay == null || boxPlay.channel == null)
             return;
-        if (ParseUtil.parseLong(boxPlay.channel.id) != channelId) {
+        if (ParseUtil.parseLong(boxPlay.channel.channelName) != channelId) {
             boxPlay.channel.selectedVid = channelId + "";
             return;
         }

@@ -489,14 +489,14 @@ public class PlayerControllerBase implements ControllerView
                 // The live share slogan is always replaced from the box-play channel when one is
                 // present, but a video slogan is filled in only when it is empty.
                 if (s != null && s.channel != null) {
-                    m.setShareSlogan(s.channel.k);
+                    m.setShareSlogan(s.channel.shareUrl);
                 }
                 shareParam = ShareParamFactory.createLiveParam(context, m);
             }
             else if (c != null)
             {
                 if (TextUtils.isEmpty(c.share_slogan) && s != null && s.channel != null) {
-                    c.share_slogan = s.channel.k;
+                    c.share_slogan = s.channel.shareUrl;
                 }
                 shareParam = ShareParamFactory.createVideoParam(context, c, v);
             }
