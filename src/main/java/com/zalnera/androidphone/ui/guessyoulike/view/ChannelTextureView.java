@@ -2791,6 +2791,19 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			return uri;
 		}
 
+		/** The row of the current video in the list, or 0 when it is not there. */
+		public int findCurrentPosition() {
+			Cursor localCursor = getCursor();
+			if (localCursor != null && localCursor.moveToFirst()) {
+				do {
+					if (getPlayLinkId() == localCursor.getLong(this.idColumnIndex)) {
+						return localCursor.getPosition();
+					}
+				} while (localCursor.moveToNext());
+			}
+			return 0;
+		}
+
 		public boolean isLastItem() {
 			Cursor localCursor = getCursor();
 			// The current item is last when its id matches the final row.

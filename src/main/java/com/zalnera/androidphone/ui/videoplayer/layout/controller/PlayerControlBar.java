@@ -240,7 +240,7 @@ public class PlayerControlBar extends HalfScreenController {
                 public void onCompositionLoaded(LottieComposition composition) {
                     if (composition != null) {
                         danmuButton.setComposition(composition);
-                        danmuButton.c();
+                        danmuButton.playAnimation();
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class PlayerControlBar extends HalfScreenController {
                 public void onCompositionLoaded(LottieComposition composition) {
                     if (composition != null) {
                         danmuSendButton.setComposition(composition);
-                        danmuSendButton.c();
+                        danmuSendButton.playAnimation();
                     }
                 }
             });
@@ -785,7 +785,7 @@ public class PlayerControlBar extends HalfScreenController {
             dlnaButton.setVisibility(dlnaGravity);
             int channelHeight = player.getModeHeight(MediaControllerBase.ControllerMode.FULL);
             titleView.setVisibility(channelHeight);
-            String playbackState = player.getPlaybackState();
+            int playbackState = player.getPlaybackState();
             VideoPlayerHelper.getQualityName(playbackState, getContext());
 
             // The VR tip shows once per install, only while locked. The preference is written
@@ -978,10 +978,10 @@ public class PlayerControlBar extends HalfScreenController {
                     ChannelTextureView.LocalPlayItem localPlayItem = player.getLocalPlayItem();
                     // The same video id returns early. Otherwise the local item's current id and
                     // the title are updated together.
-                    if(itemTag.videoId == localPlayItem.getCurrentVideoId()) {
+                    if(itemTag.videoId == localPlayItem.getPlayLinkId()) {
                         return;
                     }
-                    player.getLocalPlayItem().setCurrentVideoId(itemTag.videoId);
+                    player.getLocalPlayItem().setPlayLinkId(itemTag.videoId);
                     player.setTitle(itemTag.title);
                 }
             }
