@@ -161,7 +161,7 @@ public class LiveBookingPanel {
             }
             ParadeItem item = getParade(i);
 
-            long serverTime = ServerTimeSync.getServerTime();
+            long serverTime = ServerTimeSync.getServerTimeSeconds();
 
 
             // Server time is in seconds; it is multiplied by 1000 to compare with Date
@@ -226,9 +226,9 @@ public class LiveBookingPanel {
             if(i==0){
                 // A single row also gets the dot offset because it is both first and last.
                 if(getCount()==1){
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, dotSpacingBottom, dotOffset, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, dotSpacingBottom, dotOffset, lineColor);
                 }else{
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, dotSpacingBottom, 0, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, dotSpacingBottom, 0, lineColor);
                 }
 
                 view.findViewById(R.id.day_layout).setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class LiveBookingPanel {
                 // The last row hides the spacer and gets the dot offset.
                 if(getCount()==i+1){
                     view.findViewById(R.id.height).setVisibility(View.GONE);
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, 0, dotOffset, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, 0, dotOffset, lineColor);
                 }else{
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, 0, 0, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, 0, 0, lineColor);
                 }
 
                 if(isSameDay(item, getParade(i-1))){
@@ -325,13 +325,13 @@ public class LiveBookingPanel {
                         endTime, new Date().getTime(), 1, liveVideo.getImgURL(),channelId);
                 // The alarm is set only when the insert returned a row id of 0 or more.
                 if (alarmId > -1) {
-                    LiveAlarmReceiver.setAlarm(context, liveVideo.getVid()+"",
+                    LiveAlarmReceiver.scheduleAlarm(context, liveVideo.getVid()+"",
                             item.parade.getTitle(), beginTime, 32, ParseUtil.parseInt(alarmId+""));
                     AccountManager2.sendEvent(context, "live_alarm_click");
                 }
             } else {
                 int alarmId = alarmStore.getReserveId(liveVideo.getVid()+"", beginTime);
-                int i = alarmStore.deleteReserve(liveVideo.getVid() + "", beginTime);
+                int i = alarmStore.deleteByVidAndStartTime(liveVideo.getVid() + "", beginTime);
                 // The alarm is cancelled only when a stored id was found and exactly one row was
                 // deleted.
                 if (alarmId > -1 && i == 1) {
@@ -356,7 +356,7 @@ public class LiveBookingPanel {
 
         Date dateTime = DateUtils.stringToDate(dateTimeStr, "yyyy-MM-dd HH:mm:ss");
         if(dateTime!=null){
-            long serverTime = ServerTimeSync.getServerTime();
+            long serverTime = ServerTimeSync.getServerTimeSeconds();
             Date serverDate =new Date(serverTime*1000l);
             result = dateTime.getTime() > serverDate.getTime();
         }
