@@ -11,7 +11,24 @@ import com.zalnera.android.toast.ToastMessage;
  */
 public class ChannelDetailToastUtil {
 
-    private ChannelDetailToastUtil() {
+    private ToastMessage toast;
+
+    public ChannelDetailToastUtil() {
+    }
+
+    /** Builds (and keeps, for show) the toast that showCustomToast shows at once. */
+    public ToastMessage createCustomToast(Context context, String text, int duration, boolean centered) {
+        toast = ToastMessage.makeText(context, text, duration);
+        if (centered) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        return toast;
+    }
+
+    public void show() {
+        if (toast != null) {
+            toast.show();
+        }
     }
 
     /**
@@ -22,10 +39,6 @@ public class ChannelDetailToastUtil {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        ToastMessage toast = ToastMessage.makeText(context, text, duration);
-        if (centered) {
-            toast.setGravity(Gravity.CENTER, 0, 0);
-        }
-        toast.show();
+        new ChannelDetailToastUtil().createCustomToast(context, text, duration, centered).show();
     }
 }

@@ -180,7 +180,7 @@ public class HistoryManager {
         syncItem.modifyTime = RemoteSyncHelper.getSyncTime(context, username, "Recent");
         syncItem.type = "Recent";
         syncItem.user = username;
-        syncItem.fixUpdate = video.isVirtual();
+        syncItem.isVirtual = video.isVirtual();
 
         // Bit 1 marks a multi-episode channel: more than one video, or a single video whose vid
         // differs from the channel's. Bit 4 marks VIP content.

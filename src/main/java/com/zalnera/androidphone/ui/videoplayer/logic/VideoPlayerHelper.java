@@ -14,7 +14,7 @@ import java.io.StringReader;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -73,11 +73,11 @@ public final class VideoPlayerHelper {
         try {
             String infoURL = LocalPlayServer.getPlayInfoUrl(context) + playlink;
     
-            aa response = new OkHttpWrapperClient.Builder().url(infoURL)
+            Response response = new OkHttpWrapperClient.Builder().url(infoURL)
                     .cookie(false).enableCache(false).get().build().execute();
             
-            if (response != null && response.h() != null) {
-                String xml = response.h().string();
+            if (response != null && response.body() != null) {
+                String xml = response.body().string();
                 
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 SAXParser saxParser = factory.newSAXParser();
