@@ -1322,6 +1322,14 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         return serialSelectListener;
     }
 
+    /**
+     * The viewer's area code for the episode choice; no launch hands one in, so it is null and the
+     * login rule of the copyrighted series applies.
+     */
+    public String getAreaCode() {
+        return null;
+    }
+
     private FrameLayout findPopupContainer(View view) {
         if (view.equals(popupView.getChildAt(0))) {
             return popupView;

@@ -218,11 +218,11 @@ public class DetailSelectFragment extends Fragment {
                     @Override
                     public void onAction() {
                         adapter.notifyDataSetChanged();
-                        popupManager.hidePopup(allReplysView);
+                        popupManager.onViewSelected(allReplysView);
                     }
                 });
                 allReplysView.setData(feedBean);
-                popupManager.showPopup(allReplysView);
+                popupManager.onViewLongClicked(allReplysView);
             }
         }
     };
@@ -230,12 +230,12 @@ public class DetailSelectFragment extends Fragment {
     private SendCommentView.SendCommentListener sendCallback = new SendCommentView.SendCommentListener() {
 
         @Override
-        public void onReply() {
+        public void onInputClicked() {
             replyComment(false, null, null, false);
         }
 
         @Override
-        public void onScrollToComments() {
+        public void onCountClicked() {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             int first = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(firstVisiblePosition));
             if (first < 18) {
@@ -810,7 +810,7 @@ public class DetailSelectFragment extends Fragment {
 
     private void setBannerModel(DetailBannerModel model) {
         DetailItemModel item = new DetailItemModel();
-        if (model != null && model.content != null) {
+        if (model != null && model.items != null) {
             if (model.type == 1) {
                 item.setType(31);
                 item.setData(model);
@@ -893,9 +893,9 @@ public class DetailSelectFragment extends Fragment {
         if (count == 0 && isCommentEmpty() && checkEmpty) {
             commentItem.setData(commentEnabled);
             commentItem.setType(28);
-            adapter.setCommentEnabled(commentEnabled);
+            adapter.setGroupsVisible(commentEnabled);
         } else {
-            adapter.setCommentEnabled(true);
+            adapter.setGroupsVisible(true);
         }
         detailItems.set(20, commentItem);
         refreshAdapter();
@@ -997,7 +997,7 @@ public class DetailSelectFragment extends Fragment {
 
     public void setVipStatus(int shareStatus) {
         if (adapter != null) {
-            adapter.setShareStatus(shareStatus);
+            adapter.setBriefMode(shareStatus);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class DetailSelectFragment extends Fragment {
 
     public void setTopicVisible(boolean visible) {
         if (adapter != null) {
-            adapter.setTopicVisible(visible);
+            adapter.setSerialEnabled(visible);
         }
     }
 
@@ -1451,7 +1451,7 @@ public class DetailSelectFragment extends Fragment {
 
     private void setDetailPlayFlag(int denyDownload) {
         if (adapter != null) {
-            adapter.setDenyDownload(denyDownload);
+            adapter.setBriefIndex(denyDownload);
         }
     }
 
@@ -1836,7 +1836,7 @@ public class DetailSelectFragment extends Fragment {
                 public void run() {
                     if (episode > 0) {
                         StringPair pair = new StringPair("" + channelDetail.getVid(), currentVideo.getTitle());
-                        ChannelGroup.Entry2 entry2 = DataService.get(getContext()).getDetailEpisodeIntro(pair).getEntry(currentVideo.getTitle());
+                        ChannelGroup.Entry2 entry2 = DataService.get(getContext()).getDetailEpisodeIntro(pair).findEntry(currentVideo.getTitle());
                         LogUtils.info("episode : " + entry2);
                         Message message = Message.obtain();
                         message.obj = entry2;
@@ -1889,10 +1889,10 @@ public class DetailSelectFragment extends Fragment {
         context = inflater.getContext();
         if (rootLayout == null) {
             readArguments();
-            playerCallback = ((ChannelDetailActivity) getActivity()).getPlayerCallback();
-            dialogProvider = ((ChannelDetailActivity) getActivity()).getDialogProvider();
-            popupManager = ((ChannelDetailActivity) getActivity()).getDialogActions();
-            detailHelper = ((ChannelDetailActivity) getActivity()).getDetailView();
+            playerCallback = ((ChannelDetailActivity) getActivity()).getSerialSelectListener();
+            dialogProvider = ((ChannelDetailActivity) getActivity()).getVirtualSiteSelectListener();
+            popupManager = ((ChannelDetailActivity) getActivity()).getDetailPlayerListener();
+            detailHelper = ((ChannelDetailActivity) getActivity()).getDetailSelectListener();
             areaCode = ((ChannelDetailActivity) getActivity()).getAreaCode();
 
             detailLogic = new VideoExNotifier();
@@ -1976,7 +1976,7 @@ public class DetailSelectFragment extends Fragment {
 
     public void setVisibleAds(boolean visible) {
         if (adapter != null) {
-            adapter.updateVisibility(visible);
+            adapter.setGroupsVisible(visible);
         }
     }
 

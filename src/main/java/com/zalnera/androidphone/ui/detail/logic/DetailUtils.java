@@ -583,6 +583,19 @@ public class DetailUtils {
         return result;
     }
 
+    /** The index of the episode the play history marks as the last one played, or -1. */
+    public static int getLastPlayedIndex(ArrayList<VideoEx> videos) {
+        if (videos != null) {
+            for (int i = 0; i < videos.size(); i++) {
+                VideoEx video = videos.get(i);
+                if (video != null && video.getVideoPlayedInfo() != null && video.getVideoPlayedInfo().isLastPlayed()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     public static int findLastBeginIndex(ArrayList<VideoEx> videos) {
         if (videos == null || videos.isEmpty()) {
             return -1;
@@ -601,7 +614,7 @@ public class DetailUtils {
      */
     private static String joinRecommendIds(RecommendResult recommendInfo) {
         String result = "";
-        if (recommendInfo != null && recommendInfo.getCount() != 0) {
+        if (recommendInfo != null && recommendInfo.getTotal() != 0) {
             StringBuilder builder = new StringBuilder();
             for (RecommendResult.RecommendItem item : recommendInfo.getItems()) {
                 builder.append(item.getId());
@@ -616,7 +629,7 @@ public class DetailUtils {
 
     public static ArrayList<RecommendResult.RecommendItem> filterRecommendItems(
             RecommendResult recommendInfo) {
-        if (recommendInfo == null || recommendInfo.getCount() <= 0) return null;
+        if (recommendInfo == null || recommendInfo.getTotal() <= 0) return null;
         ArrayList<RecommendResult.RecommendItem> items =
                 (ArrayList<RecommendResult.RecommendItem>) recommendInfo.getItems();
         ArrayList<RecommendResult.RecommendItem> list = new ArrayList<>();
@@ -771,7 +784,7 @@ public class DetailUtils {
     public static ArrayList<ChannelCollection.ProgramInfo> getVideoItems(ChannelCollection topics) {
 
         if (topics != null) {
-            ArrayList<ChannelCollection.ProgramInfo> programInfos = topics.getPrograms();
+            ArrayList<ChannelCollection.ProgramInfo> programInfos = topics.getTags();
             return programInfos;
         }
         return null;
