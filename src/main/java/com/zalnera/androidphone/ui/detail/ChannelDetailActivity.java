@@ -654,7 +654,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                 }
             } else {
                 if (detailSelectFragment != null && video != null) {
-                    detailSelectFragment.playVideo(video);
+                    detailSelectFragment.selectVideo(video);
                 }
             }
             if (bipReporter != null)
@@ -1071,7 +1071,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         findViewById(R.id.serials_detail).setVisibility(View.VISIBLE);
         denyDownloadFlag = 1;
         if (detailSelectFragment != null) {
-            detailSelectFragment.refreshDetail(channelDetail, denyDownloadFlag);
+            detailSelectFragment.updateChannel(channelDetail, denyDownloadFlag);
         }
     }
 
@@ -1503,13 +1503,13 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         }
                     }
                     if (currentVideo != null) {
-                        if (collectSync.isCollected("" + channelDetail.getVid())) {
-                            collectSync.removeCollection("" + channelDetail.getVid());
+                        if (collectSync.isFavorite("" + channelDetail.getVid())) {
+                            collectSync.removeFavorite("" + channelDetail.getVid());
                             ChannelDetailToastUtil.showCustomToast(this, "", 0, true);
                             ((ImageView) selfView).setImageResource(R.drawable.collect_new);
                             AccountManager2.reportEventWithValue(this, "detail_store_cancel", DetailUtils.getCategoryName(channelDetail.getType()));
                         } else {
-                            collectSync.addCollection(channelDetail, currentVideo.vid);
+                            collectSync.addFavorite(channelDetail, currentVideo.vid);
                             ChannelDetailToastUtil.showCustomToast(this, "", 0, true);
                             ((ImageView) selfView).setImageResource(R.drawable.collected_new);
                             new VideoActionReporter().reportVideoAction(this, channelDetail, "like");
@@ -1768,7 +1768,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
             case 10012:
             case 10040: {
                 if (detailSelectFragment != null) {
-                    detailSelectFragment.refreshAfterLogin();
+                    detailSelectFragment.showCommentDialog();
                 }
                 break;
             }

@@ -462,6 +462,12 @@ public class DetailUtils {
         return site;
     }
 
+    /** Whether the channel's episodes go by date (its first video's date string is a date). */
+    public static boolean isUpdatedByDate(ChannelDetailInfo channelInfo) {
+        return channelInfo != null && channelInfo.getVideoList() != null && !channelInfo.getVideoList().isEmpty()
+                && isValidDate(((Video) channelInfo.getVideoList().get(0)).getDateString());
+    }
+
     public static boolean isShowChannel(ChannelDetailInfo channelInfo) {
         return channelInfo != null
                 && Integer.toString(4).equals(channelInfo.getType());

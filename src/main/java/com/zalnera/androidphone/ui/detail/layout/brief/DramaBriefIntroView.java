@@ -313,7 +313,7 @@ public class DramaBriefIntroView extends LinearLayout {
             this.selectStart = selectStart;
             this.selectEnd = selectEnd;
             this.vipFlag = vipFlag;
-            this.contentType = DetailUtils.getContentType(channelInfo);
+            this.contentType = DetailUtils.getPlayMode(channelInfo);
 
             // With no current video and no episodes, download, share and collect are all shown
             // disabled.
@@ -335,7 +335,7 @@ public class DramaBriefIntroView extends LinearLayout {
 
                 // The filled collect icon is set only when the item is collected and the user is
                 // logged in. It is never reset here, so a later rebind does not clear it.
-                if (CollectionSyncManager.getInstance(context.getApplicationContext()).isCollected("" + channelInfo.getVid())
+                if (CollectionSyncManager.getInstance(context.getApplicationContext()).isFavorite("" + channelInfo.getVid())
                         && AccountPreferences.getLogin(context)) {
                     collectView.setImageResource(R.drawable.collected_new);
                 }
@@ -359,7 +359,7 @@ public class DramaBriefIntroView extends LinearLayout {
             }
             // Some types show the channel title. Others show the current video's title and hide
             // the title when no video is current.
-            if (!DetailUtils.showsVideoTitle(channelInfo)) {
+            if (DetailUtils.hasNumberedTitles(channelInfo) == 0) {
                 titleView.setText(channelInfo.getTitle());
                 titleView.setVisibility(View.VISIBLE);
             } else {
@@ -382,7 +382,7 @@ public class DramaBriefIntroView extends LinearLayout {
             // The play count comes from the channel or from the current video, matching the title
             // choice above. A count of "0", or a missing video, shows "等你看" instead.
             String pv = "0";
-            if (!DetailUtils.showsVideoTitle(channelInfo)) {
+            if (DetailUtils.hasNumberedTitles(channelInfo) == 0) {
                 pv = AppUtils.formatCount(channelInfo.getPv(), 1);
             } else {
                 if (currentVideo != null) {
@@ -417,9 +417,9 @@ public class DramaBriefIntroView extends LinearLayout {
             }
 
             StringBuilder builder = new StringBuilder(pv);
-            if (DetailUtils.isDrama(channelInfo)
-                    || DetailUtils.isAnimation(channelInfo)
-                    || DetailUtils.isKids(channelInfo)) {
+            if (DetailUtils.isSeriesChannel(channelInfo)
+                    || DetailUtils.isAnimeChannel(channelInfo)
+                    || DetailUtils.isFamilyChannel(channelInfo)) {
                 if (!TextUtils.isEmpty(mark)) {
                     builder.append(" · ").append(mark);
                 }
@@ -438,7 +438,7 @@ public class DramaBriefIntroView extends LinearLayout {
                 if (!TextUtils.isEmpty(vsTitle)) {
                     builder.append(" · ").append(vsTitle);
                 }
-            } else if (DetailUtils.isMovie(channelInfo)) {
+            } else if (DetailUtils.isMovieOrVip(channelInfo)) {
                 if (!TextUtils.isEmpty(mark)) {
                     builder.append(" · ").append(mark);
                 }
@@ -452,7 +452,7 @@ public class DramaBriefIntroView extends LinearLayout {
                 if (!TextUtils.isEmpty(catalog)) {
                     builder.append(" · ").append(catalog);
                 }
-            } else if (DetailUtils.isVarietyShow(channelInfo)) {
+            } else if (DetailUtils.isVarietyChannel(channelInfo)) {
                 if (!TextUtils.isEmpty(mark)) {
                     builder.append(" · ").append(mark);
                 }
