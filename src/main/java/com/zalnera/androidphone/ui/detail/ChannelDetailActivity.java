@@ -226,7 +226,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         return;
                     } else if (null != detail && detail.isVirturl()) {
                         activityRef.get().siteId = detail.defaultSite;
-                        DetailUtils.fillVideosWithListener(detail.getVideoList(), activityRef.get(),
+                        DetailUtils.fillVideos(detail.getVideoList(), activityRef.get(),
                                 detail.defaultSite, detail.infoid, new HttpUtils.HttpListener() {
                                     @Override
                                     public void httpStateError(int paramInt, Exception paramException) {
@@ -1330,6 +1330,10 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         return null;
     }
 
+    public DownloadCompleteReceiver getDownloadCompleteReceiver() {
+        return downloadCompleteReceiver;
+    }
+
     private FrameLayout findPopupContainer(View view) {
         if (view.equals(popupView.getChildAt(0))) {
             return popupView;
@@ -1977,7 +1981,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("com.zalnera.androidphone.download.complete");
         registerReceiver(downloadCompleteReceiver, localIntentFilter);
-        downloadCompleteReceiver.refresh();
+        downloadCompleteReceiver.refreshViews();
 
 
         if (audioFocusUtil != null) {

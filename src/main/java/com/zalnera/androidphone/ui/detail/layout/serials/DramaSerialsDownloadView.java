@@ -250,7 +250,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
                 downloader.download(info, video, ft, new DramaSerialsDownloadView.DownloadCallback() {
                     public void onComplete() {
                         if (downloadCallback != null)
-                            downloadCallback.onDownloadAdded();
+                            downloadCallback.onUpdate();
                         // The badge counts up locally on each added download; refreshDownloadCount
                         // replaces it with the real task count.
                         downloadCount = (1 + downloadCount);
@@ -304,11 +304,11 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         if ((this.context instanceof ChannelDetailActivity)) {
             DownloadCompleteReceiver receiver = ((ChannelDetailActivity) this.context).getDownloadCompleteReceiver();
             if (receiver != null)
-                receiver.attach(this.serialsView.getAdapter(), this.serialsView, this);
+                receiver.setTargets(this.serialsView.getAdapter(), this.serialsView, this);
         } else if ((this.context instanceof DownloadSeriesSelectActivity)) {
             DownloadCompleteReceiver receiver = ((DownloadSeriesSelectActivity) this.context).getDownloadCompleteReceiver();
             if (receiver != null)
-                receiver.attach(this.serialsView.getAdapter(), this.serialsView, this);
+                receiver.setTargets(this.serialsView.getAdapter(), this.serialsView, this);
         }
     }
 
