@@ -589,6 +589,12 @@ public class DetailUtils {
         return result;
     }
 
+    /** The page (of pageSize episodes) that holds the video, 0 when it is not in the list. */
+    public static int getPageIndex(VideoEx video, ArrayList<VideoEx> videos, int pageSize) {
+        int index = indexOfVideoInstance(videos, video);
+        return index < 0 || pageSize <= 0 ? 0 : index / pageSize;
+    }
+
     /** The index of the episode the play history marks as the last one played, or -1. */
     public static int getLastPlayedIndex(ArrayList<VideoEx> videos) {
         if (videos != null) {

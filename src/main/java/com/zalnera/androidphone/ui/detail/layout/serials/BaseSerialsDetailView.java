@@ -406,7 +406,16 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
         }
     }
 
-    public void onDataChanged(ChannelDetailInfo info, ArrayList<VideoEx> videoList, VideoEx currentVideo, int selectedIndex, int size, int type) {
+    public void setData(ChannelDetailInfo info, ArrayList<VideoEx> videoList, VideoEx currentVideo, int selectedIndex, int size, int type) {
+    }
+
+    /** Finds the views the subclasses share and follows the playing video; subclasses add theirs. */
+    protected void initViews() {
+        bindVideoListener();
+    }
+
+    /** Builds the panel once its data is set; each panel fills its own list and tabs. */
+    public void build() {
     }
 
 

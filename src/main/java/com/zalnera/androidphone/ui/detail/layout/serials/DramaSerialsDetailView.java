@@ -98,7 +98,7 @@ public class DramaSerialsDetailView extends LinearLayout {
 			}
 		}
 		
-		serialsView.onDataChanged(channelInfo, videoList, currentVideo, selectedIndex, size, type);
+		serialsView.setData(channelInfo, videoList, currentVideo, selectedIndex, size, type);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -77,7 +77,7 @@ public class FlyAnimator {
         flyingContainer.addView(fromView);
         // The X end comes from the static target shared with DramaSerialsDownloadView; destView
         // only supplies the start point.
-        int[] endLocation = DramaSerialsDownloadView.flyTargetLocation;
+        int[] endLocation = DramaSerialsDownloadView.location;
         int disX = endLocation[0];
         int disY = endLocation[1];
         TranslateAnimation translateAnimationX = new TranslateAnimation(location[0], disX, 0, 0);

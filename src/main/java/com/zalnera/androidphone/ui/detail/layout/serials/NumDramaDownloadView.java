@@ -23,7 +23,7 @@ import com.zalnera.androidphone.utils.VipDialogUtil;
 import java.util.ArrayList;
 
 /**
- * Numbered episode grid, five columns, whose per-item state is cached in states (negative meaning
+ * Numbered episode grid, five columns, whose per-item state is cached in pageStates (negative meaning
  * not yet looked up, 1 downloaded, 2 downloading, others not downloaded).
  */
 public class NumDramaDownloadView extends BaseSerialsDetailView
@@ -31,20 +31,20 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
   private final int columnCount;
   private GridDownloadAdapter adapter;
 	  
-  public NumDramaDownloadView(Context context, ChannelDetailInfo channelDetail, ArrayList<VideoEx> videos, VideoEx currentVideo, DramaSerialsDownloadView.DownloadListener2 downloadListener, int pageIndex, int subIndex)
+  public NumDramaDownloadView(Context context, ChannelDetailInfo channelInfo, ArrayList<VideoEx> videoList, VideoEx currentVideo, DramaSerialsDownloadView.DownloadListener2 downloadListener, int selectedPosition, int selectedPage)
   {
     super(context);
     this.columnCount = 5;
     this.context = context;
-    this.channelDetail = channelDetail;
+    this.channelInfo = channelInfo;
     this.currentVideo = currentVideo;
-    this.videos = videos;
-    this.listener = downloadListener;
-    this.pageIndex = pageIndex;
-    this.subIndex = subIndex;
-    // init() runs before the adapter exists; the adapter is only attached in initViews, which
+    this.videoList = videoList;
+    this.downloadView = downloadListener;
+    this.selectedPosition = selectedPosition;
+    this.selectedPage = selectedPage;
+    // inflateLayout() runs before the adapter exists; the adapter is only attached in initViews, which
     // build() calls later.
-    init();
+    inflateLayout();
     this.adapter = new GridDownloadAdapter();
   }
   
@@ -52,8 +52,8 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
   protected void initViews()
   {
     super.initViews();
-    this.horizontalScroll = ((HorizontalScrollView)findViewById(R.id.subset_horizontal_list));
-    this.navGroup = ((LinearLayout)findViewById(R.id.subset_nav_radioGroup));
+    this.scrollView = ((HorizontalScrollView)findViewById(R.id.subset_horizontal_list));
+    this.episodeContainer = ((LinearLayout)findViewById(R.id.subset_nav_radioGroup));
     this.gridView = ((GridView)findViewById(R.id.gridview));
     this.gridView.setNumColumns(this.columnCount);
     this.gridView.setVisibility(0);
@@ -63,8 +63,8 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
       {
         // Keeps the page navigation in step with the grid's scroll position.
-        int page = getPageIndex(firstVisibleItem,visibleItemCount,totalItemCount);
-        selectPage(page);
+        int page = calcPageIndex(firstVisibleItem,visibleItemCount,totalItemCount);
+        highlightTag(page);
       }
       
       public void onScrollStateChanged(AbsListView view, int scrollState)
@@ -75,36 +75,36 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
     {
       public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id)
       {
-        if (listener != null)
+        if (downloadView != null)
         {
-          // states and videos are indexed by grid position, so both must match the adapter's list
+          // pageStates and videoList are indexed by grid position, so both must match the adapter's list
           // size and order.
-          int state = states[position];
-          final VideoEx video = videos.get(position);
+          int state = pageStates[position];
+          final VideoEx video = videoList.get(position);
           if (state == 1)
           {
             // Toasts are created once and reused so repeated taps do not stack new ones.
-            if (toast == null)
+            if (toastUtil == null)
             {
-              toast = new ChannelDetailToastUtil();
-              toast.createCustomToast(context, "该视频已缓存!", 0, true);
+              toastUtil = new ChannelDetailToastUtil();
+              toastUtil.createCustomToast(context, "该视频已缓存!", 0, true);
             }
-            toast.show();
+            toastUtil.show();
           }
           else if (state == 2)
           {
             // Reset to 0 before cancelling so the redraw immediately hides the downloading icon.
-            states[position] = 0;
-            listener.downloadEpisode(video);
+            pageStates[position] = 0;
+            downloadView.downloadEpisode(video);
             if (adapter != null) {
               adapter.notifyDataSetChanged();
             }
-            if (cancelToast == null)
+            if (secondaryToastUtil == null)
             {
-              cancelToast = new ChannelDetailToastUtil();
-              cancelToast.createCustomToast(context, "已取消缓存!", 0, true);
+              secondaryToastUtil = new ChannelDetailToastUtil();
+              secondaryToastUtil.createCustomToast(context, "已取消缓存!", 0, true);
             }
-            cancelToast.show();
+            secondaryToastUtil.show();
           }
           else
           {
@@ -112,31 +112,31 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
             // decides whether the download may still proceed.
             if (video.denyDownload == 3)
             {
-              if (downloadDialog == null) {
-                downloadDialog = createDownloadDialog(getContext());
+              if (dialog == null) {
+                dialog = createDownloadDialog(getContext());
               }
-              if (listener != null) {
-                listener.showDialog(downloadDialog);
+              if (downloadView != null) {
+                downloadView.showDialog(dialog);
               }
             }
-            if (VipDialogUtil.shouldShow(getContext(), video.denyDownload, downloadDialog))
+            if (VipDialogUtil.shouldShow(getContext(), video.denyDownload, dialog))
             {
               BaseSerialsDetailView.DownloadCallback downloadCallback = new BaseSerialsDetailView.DownloadCallback()
               {
-                public void onDownloadAdded()
+                public void onUpdate()
                 {
                   // A fresh item view is built as the animation source because the clicked view
                   // may be recycled.
                   View itemView = adapter.getView(position, null, parent);
-                  flyAnimator.flyTo(itemView, view);
+                  listener.flyTo(itemView, view);
                   // Marked downloading only after the download is actually added, not when tapped.
-                  states[position] = 2;
+                  pageStates[position] = 2;
                   if (adapter != null) {
                     adapter.notifyDataSetChanged();
                   }
                 }
               };
-              listener.downloadEpisodeWithCallback(video, downloadCallback);
+              downloadView.downloadEpisodeWithCallback(video, downloadCallback);
             }
           }
         }
@@ -149,8 +149,8 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
   {
     super.build();
     initViews();
-    setupNavigation();
-    scrollToCurrent();
+    buildNumberTabs();
+    scrollToCurrentGrid();
   }
   
   @Override
@@ -174,12 +174,12 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
     
     public int getCount()
     {
-      return videos == null ? 0 : videos.size();
+      return videoList == null ? 0 : videoList.size();
     }
     
     public Object getItem(int position)
     {
-      return videos == null ? null : videos.get(position);
+      return videoList == null ? null : videoList.get(position);
     }
     
     public long getItemId(int position)
@@ -204,16 +204,16 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       {
         holder = (ViewHolder2)convertView.getTag();
       }
-      VideoEx video = (VideoEx)videos.get(position);
+      VideoEx video = (VideoEx)videoList.get(position);
       holder.title.setText(video.getTitle());
       // The download state is looked up once per position and cached; later redraws use the cached
       // value until a click changes it.
-      if (states[position] < 0)
+      if (pageStates[position] < 0)
       {
         int downloadState = DetailUtils.getDownloadState(context, video);
-        states[position] = downloadState;
+        pageStates[position] = downloadState;
       }
-      int state = states[position];
+      int state = pageStates[position];
       if (state == 2)
       {
         holder.downloadIcon.setVisibility(0);
@@ -232,7 +232,7 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       VipDialogUtil.setSerialItemStyle(getContext(), holder.title, denyDownload);
       // Highlights the playing video only when it is the same instance and no page or sub index
       // was given (both -1).
-      if ((currentVideo != null) && (currentVideo == video) && (pageIndex == -1) && (subIndex == -1))
+      if ((currentVideo != null) && (currentVideo == video) && (selectedPosition == -1) && (selectedPage == -1))
       {
         holder.title.setBackgroundResource(R.drawable.serial_item_bg_playing);
         TextView titleView = holder.title;
@@ -242,9 +242,9 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       VipDialogUtil.setVipIcon(holder.vipIcon, denyDownload);
       if (video.isVideoBegin())
       {
-        // The VIP tag is shown only for vt "21" channels, vip "1" videos and denyDownload other
+        // The VIP tag is shown only for vt "21" channels, vip "1" videoList and denyDownload other
         // than 3; otherwise contentType "1" gets the prevue tag.
-        if ((channelDetail != null) && ("21".equals(channelDetail.vt)) && ("1".equals(video.vip)) && (denyDownload != 3))
+        if ((channelInfo != null) && ("21".equals(channelInfo.vt)) && ("1".equals(video.vip)) && (denyDownload != 3))
         {
           holder.tagIcon.setBackgroundResource(R.drawable.video_icon_vip);
           holder.tagIcon.setVisibility(0);

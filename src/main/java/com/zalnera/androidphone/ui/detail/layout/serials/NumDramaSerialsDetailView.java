@@ -33,10 +33,10 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView {
 	/**
 	 * Layout is inflated before initViews so the findViewById calls there can resolve.
 	 */
-	public NumDramaSerialsDetailView(Context context, DetailSelectFragment.PlayerCallback itemClickListener, DetailView detailView) {
+	public NumDramaSerialsDetailView(Context context, DetailSelectFragment.PlayerCallback selectListener, DetailView dataProvider) {
 		super(context);
-		this.itemClickListener = itemClickListener;
-		this.detailView = detailView;
+		this.selectListener = selectListener;
+		this.dataProvider = dataProvider;
 		inflateLayout();
 		initViews();
 	}
@@ -47,24 +47,24 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView {
 	 */
 	@Override
 	public void setData(ChannelDetailInfo channelInfo, ArrayList<VideoEx> videoList, VideoEx currentVideo,
-			int sourceType, int selectedPosition, int selectedSubset) {
+			int pendingPosition, int selectedPosition, int selectedPage) {
 		this.channelInfo = channelInfo;
 		this.videoList = videoList;
 		this.currentVideo = currentVideo;
-		this.sourceType = sourceType;
+		this.pendingPosition = pendingPosition;
 		this.selectedPosition = selectedPosition;
-		this.selectedSubset = selectedSubset;
+		this.selectedPage = selectedPage;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		updateSubsets();
-		updateVideoList();
+		buildNumberTabs();
+		scrollToCurrentGrid();
 	}
 	@Override
 	protected void initViews() {
 		super.initViews();
-		subsetScrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
-		subsetNavLayout = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
+		scrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
+		episodeContainer = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
 		gridView = (GridView) findViewById(R.id.gridview);
 		// Must match columnCount. Changing one without the other breaks any row arithmetic based
 		// on it.
@@ -84,14 +84,14 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView {
 					int visibleItemCount, int totalItemCount) {
 				// Passes the grid's scroll window to the base class so it can follow the episode
 				// range currently in view.
-				int position = computeScrollPosition(firstVisibleItem, visibleItemCount, totalItemCount);
-				onScrollPositionChanged(position);
+				int position = calcPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
+				highlightTag(position);
 			}
 		});
 	}
 
 	@Override
-	public void release() {
+	public void build() {
 		
 	}
 
@@ -152,18 +152,18 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView {
 					// Clearing both selections makes the tapped item count as the playing one once
 					// currentVideo is updated, because the playing style requires both to be -1.
 					selectedPosition = -1;
-					selectedSubset = -1;
-					if (detailView != null) {
-						detailView.onTabSelected(-1);
-						detailView.onPageChanged(-1);
+					selectedPage = -1;
+					if (dataProvider != null) {
+						dataProvider.onTabSelected(-1);
+						dataProvider.onPageChanged(-1);
 					}
-					if (itemClickListener != null) {
-						itemClickListener.onEpisodeClick(v, video);
+					if (selectListener != null) {
+						selectListener.onEpisodeClick(v, video);
 					}
 				}
 			});
 			// Compares by reference, so an equal but separate VideoEx instance is not highlighted.
-			if (currentVideo != null && video == currentVideo && selectedPosition == -1 && selectedSubset == -1) {
+			if (currentVideo != null && video == currentVideo && selectedPosition == -1 && selectedPage == -1) {
 				holder.titleView.setBackgroundResource(R.drawable.serial_item_bg_playing);
 				holder.titleView.setTextColor(context.getResources().getColor(R.color.detail_default_blue));
 			} else {
@@ -177,7 +177,7 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView {
 			}
 			// A null current video is passed as vid 0. Known codes are 1 to 4, and any other code
 			// hides the badge.
-			int status = DetailUtils.getPlayStatus(video, currentVideo == null ? 0 : currentVideo.getVid(), sourceType, position, channelInfo);
+			int status = DetailUtils.getPlayStatus(video, currentVideo == null ? 0 : currentVideo.getVid(), pendingPosition, position, channelInfo);
 			if (status == 3) {
 				holder.iconView.setBackgroundResource(R.drawable.video_icon_new);
 				holder.iconView.setVisibility(VISIBLE);

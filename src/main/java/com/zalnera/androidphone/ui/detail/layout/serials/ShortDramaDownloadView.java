@@ -23,23 +23,23 @@ import com.zalnera.androidphone.utils.VipDialogUtil;
 import java.util.ArrayList;
 
 /**
- * Short-video download list; per-row download state lives in itemStatus, indexed like videos.
+ * Short-video download list; per-row download state lives in pageStates, indexed like videoList.
  */
 public class ShortDramaDownloadView extends BaseSerialsDetailView{
 
     private ListDownloadAdapter adapter;
 
-    public ShortDramaDownloadView(Context context, ChannelDetailInfo channelDetail, ArrayList<VideoEx> videos, VideoEx playingVideo, DramaSerialsDownloadView.DownloadListener2 downloadListener, int selectedPosition, int selectedTab) {
+    public ShortDramaDownloadView(Context context, ChannelDetailInfo channelDetail, ArrayList<VideoEx> videoList, VideoEx currentVideo, DramaSerialsDownloadView.DownloadListener2 downloadView, int selectedPosition, int selectedTab) {
         super(context);
         channelInfo = channelDetail;
-        this.videos = videos;
-        this.playingVideo = playingVideo;
-        this.downloadListener = downloadListener;
+        this.videoList = videoList;
+        this.currentVideo = currentVideo;
+        this.downloadView = downloadView;
         this.selectedPosition = selectedPosition;
-        this.selectedSubset = selectedTab;
-        initLayout();
+        this.selectedPage = selectedTab;
+        inflateLayout();
 
-        // The adapter is created after initLayout, so initViews first sets a null adapter; refresh
+        // The adapter is created after inflateLayout, so initViews first sets a null adapter; refresh
         // calls initViews again to attach this one.
         adapter = new ListDownloadAdapter();
     }
@@ -47,8 +47,8 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
     @Override
     protected void initViews() {
         super.initViews();
-        subsetScroll = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
-        subsetNav = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
+        scrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
+        episodeContainer = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
         listView = (ListView) findViewById(R.id.listview);
         listView.setVisibility(VISIBLE);
         listView.setAdapter(adapter);
@@ -62,67 +62,67 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
             public void onScroll(AbsListView view, final int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // On the first layout the index comes from the first visible row alone; after that
                 // the whole visible window is used.
-                int index = firstLayout ? computeIndex(firstVisibleItem) : computeIndexOnScroll(firstVisibleItem, visibleItemCount, totalItemCount);
-                scrollToIndex(index);
+                int index = paged ? findPageStart(firstVisibleItem) : calcPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
+                highlightTag(index);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-                if (downloadListener != null) {
-                    // itemStatus values: 1 downloaded, 2 downloading, 0 or other means not yet
+                if (downloadView != null) {
+                    // pageStates values: 1 downloaded, 2 downloading, 0 or other means not yet
                     // downloaded.
-                    final int downloadState = itemStatus[position];
-                    final VideoEx video = videos.get(position);
+                    final int downloadState = pageStates[position];
+                    final VideoEx video = videoList.get(position);
                     if (downloadState == 1) {//已下载
                         // Toasts are created once and reused on later clicks.
-                        if(cachedToast == null){
-                            cachedToast = new ChannelDetailToastUtil();
-                            cachedToast.createCustomToast(context, "\u8be5\u89c6\u9891\u5df2\u7f13\u5b58!", 0, true);
+                        if(toastUtil == null){
+                            toastUtil = new ChannelDetailToastUtil();
+                            toastUtil.createCustomToast(context, "\u8be5\u89c6\u9891\u5df2\u7f13\u5b58!", 0, true);
                         }
-                        cachedToast.show();
+                        toastUtil.show();
                     } else if (downloadState == 2){//取消下载
                         // Tapping a downloading row resets it to 0 and passes the video to
                         // downloadEpisode, which here acts as cancel.
-                        itemStatus[position] = 0;
-                        downloadListener.downloadEpisode(video);
+                        pageStates[position] = 0;
+                        downloadView.downloadEpisode(video);
                         if(adapter != null){
                             adapter.notifyDataSetChanged();
                         }
-                        if(cancelToast == null){
-                            cancelToast = new ChannelDetailToastUtil();
-                            cancelToast.createCustomToast(context, "\u5df2\u53d6\u6d88\u7f13\u5b58!", 0, true);
+                        if(secondaryToastUtil == null){
+                            secondaryToastUtil = new ChannelDetailToastUtil();
+                            secondaryToastUtil.createCustomToast(context, "\u5df2\u53d6\u6d88\u7f13\u5b58!", 0, true);
                         }
-                        cancelToast.show();
+                        secondaryToastUtil.show();
                     } else {//下载
                         int vip = video.denyDownload;
                         // denyDownload 3 shows the VIP dialog, built once and then reused.
                         if (vip == 3) {
-                            if(vipDialog == null) {
-                                vipDialog = createDialog(getContext());
+                            if(dialog == null) {
+                                dialog = createDownloadDialog(getContext());
                             }
-                            if (downloadListener != null) {
-                                downloadListener.showDialog(vipDialog);
+                            if (downloadView != null) {
+                                downloadView.showDialog(dialog);
                             }
                         }
                         // The download request is sent only when VipDialogUtil allows it for this
                         // denyDownload value.
-                        if(VipDialogUtil.shouldShow(getContext(), video.denyDownload, vipDialog)){
+                        if(VipDialogUtil.shouldShow(getContext(), video.denyDownload, dialog)){
                             DownloadCallback downloadCallback = new DownloadCallback() {
                                 @Override
-                                public void onConfirmed() {
+                                public void onUpdate() {
                                     // 执行下载逻辑
                                     View itemView = adapter.getView(position, null, parent);
-                                    flyAnimator.flyTo(itemView, view);
+                                    listener.flyTo(itemView, view);
                                     // The row is marked downloading only once the download is
                                     // confirmed.
-                                    itemStatus[position] = 2;
+                                    pageStates[position] = 2;
                                     if(adapter != null){
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
                             };
-                            downloadListener.downloadEpisodeWithCallback(video, downloadCallback);
+                            downloadView.downloadEpisodeWithCallback(video, downloadCallback);
                         }
                     }
                 }
@@ -131,18 +131,18 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
-        // initViews runs again to reattach the adapter and listeners after the base refresh.
+    public void build() {
+        super.build();
+        // initViews runs again to reattach the adapter and listeners after the base build.
         initViews();
         // Play mode 5 with several pages keeps the current pages and re-aligns on the next first
         // layout; otherwise pages are reset.
-        if (DetailUtils.getPlayMode(channelInfo) == 5 && isMultiPage()) {
-            firstLayout = true;
+        if (DetailUtils.getPlayMode(channelInfo) == 5 && buildSegmentTabs()) {
+            paged = true;
         } else {
-            resetPages();
+            initPageStates();
         }
-        updateNav();
+        refreshPage(isDateBased());
     }
 
     @Override
@@ -161,12 +161,12 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
 
         @Override
         public int getCount() {
-            return videos == null ? 0 : videos.size();
+            return videoList == null ? 0 : videoList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return videos == null ? null : videos.get(position);
+            return videoList == null ? null : videoList.get(position);
         }
 
         @Override
@@ -189,20 +189,20 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
                 holder = (DownloadItemHolder) convertView.getTag();
             }
 
-            final VideoEx video = videos.get(position);
+            final VideoEx video = videoList.get(position);
             holder.title.setText(video.getTitle());
 
             // A negative entry means not yet queried; the state is loaded once and cached for
             // later binds.
-            if (itemStatus[position] < 0) {// 初始化下载状态
-                itemStatus[position] = DetailUtils.getDownloadState(context, video);
+            if (pageStates[position] < 0) {// 初始化下载状态
+                pageStates[position] = DetailUtils.getDownloadState(context, video);
             }
-            int downloadState = itemStatus[position];
+            int downloadState = pageStates[position];
             int vip = video.denyDownload;
             VipDialogUtil.setSerialItemStyle(getContext(), holder.title, vip);
             // The playing style is applied only when there is no explicit selection or tab;
             // otherwise only the VIP-based style set just above applies.
-            if (playingVideo != null && playingVideo == video && selectedPosition == -1 && selectedSubset == -1) {//播放选中
+            if (currentVideo != null && currentVideo == video && selectedPosition == -1 && selectedPage == -1) {//播放选中
                 holder.title.setBackgroundResource(R.drawable.serial_item_bg_playing);
                 holder.title.setTextColor(context.getResources().getColor(R.color.detail_default_blue));
             }
@@ -219,7 +219,7 @@ public class ShortDramaDownloadView extends BaseSerialsDetailView{
 
             VipDialogUtil.setVipIcon(holder.icon2, vip);
 
-            // Unstarted videos always get the notice icon. Started ones get the VIP icon only for
+            // Unstarted videoList always get the notice icon. Started ones get the VIP icon only for
             // vt "21", vip "1" and denyDownload other than 3.
             if (video.isVideoBegin()) {
                 if (channelInfo != null && "21".equals(channelInfo.vt) && "1".equals(video.vip) && vip != 3) {

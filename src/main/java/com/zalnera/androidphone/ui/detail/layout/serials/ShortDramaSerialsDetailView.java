@@ -28,7 +28,7 @@ import com.zalnera.imageloader.AsyncImageView;
 import java.util.ArrayList;
 
 /**
- * Short-video episode list with thumbnails; rows follow videos and highlight the playing instance.
+ * Short-video episode list with thumbnails; rows follow videoList and highlight the playing instance.
  */
 public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
 
@@ -39,20 +39,20 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
     public ShortDramaSerialsDetailView(Context context, DetailSelectFragment.PlayerCallback listener, DetailView selectListener) {
         super(context);
         this.context = context;
-        itemClickListener = listener;
-        this.selectionListener = selectListener;
-        initLayout();
+        this.selectListener = listener;
+        this.dataProvider = selectListener;
+        inflateLayout();
         initViews();
     }
 
     @Override
-    public void setData(ChannelDetailInfo channelDetail, ArrayList<VideoEx> todayVideos, VideoEx playingVideo, int episodeCount, int selectedPosition, int selectedTab) {
+    public void setData(ChannelDetailInfo channelDetail, ArrayList<VideoEx> todayVideos, VideoEx currentVideo, int pendingPosition, int selectedPosition, int selectedTab) {
         this.channelInfo = channelDetail;
-        this.videos = todayVideos;
-        this.playingVideo = playingVideo;
-        this.episodeCount = episodeCount;
+        this.videoList = todayVideos;
+        this.currentVideo = currentVideo;
+        this.pendingPosition = pendingPosition;
         this.selectedPosition = selectedPosition;
-        this.selectedSubset = selectedTab;
+        this.selectedPage = selectedTab;
 
         // The data is refreshed before the page and navigation state below are recomputed.
         if (adapter != null) {
@@ -61,21 +61,21 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
         detailType = DetailUtils.getPlayMode(channelDetail);
         // detailType is also read per row to choose date or duration text, so it must be set
         // before the rows bind.
-        if (detailType == 5 && isMultiPage()) {
-            firstLayout = true;
+        if (detailType == 5 && buildSegmentTabs()) {
+            paged = true;
         } else {
-            resetPages();
+            initPageStates();
         }
 
-        updateNav();
+        refreshPage(isDateBased());
     }
 
     @Override
     protected void initViews() {
         super.initViews();
 
-        subsetScroll = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
-        subsetNav = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
+        scrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
+        episodeContainer = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
         listView = (ListView) findViewById(R.id.listview);
         listView.setVisibility(VISIBLE);
 
@@ -90,8 +90,8 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
             @Override
             public void onScroll(AbsListView view, final int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                int index = firstLayout ? computeIndex(firstVisibleItem) : computeIndexOnScroll(firstVisibleItem, visibleItemCount, totalItemCount);
-                scrollToIndex(index);
+                int index = paged ? findPageStart(firstVisibleItem) : calcPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
+                highlightTag(index);
             }
         });
     }
@@ -115,12 +115,12 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
 
         @Override
         public int getCount() {
-            return videos == null ? 0 : videos.size();
+            return videoList == null ? 0 : videoList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return videos == null ? null : videos.get(position);
+            return videoList == null ? null : videoList.get(position);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final VideoEx video = videos.get(position);
+            final VideoEx video = videoList.get(position);
             SerialItemHolder holder;
             if (convertView == null) {
                 holder = new SerialItemHolder();
@@ -176,19 +176,19 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
                     // Both selection fields are cleared here so the clicked video can be
                     // highlighted as playing on the next bind.
                     selectedPosition = -1;
-                    selectedSubset = -1;
-                    if (selectionListener != null) {
-                        selectionListener.onTabSelected(-1);
-                        selectionListener.onPageChanged(-1);
+                    selectedPage = -1;
+                    if (dataProvider != null) {
+                        dataProvider.onTabSelected(-1);
+                        dataProvider.onPageChanged(-1);
                     }
-                    if (itemClickListener != null) {
-                        itemClickListener.onEpisodeClick(v, video);
+                    if (selectListener != null) {
+                        selectListener.onEpisodeClick(v, video);
                     }
                 }
             });
 
             String shortVideoName = DetailUtils.stripDatePrefix(video.title);
-            if(playingVideo != null && playingVideo == video && selectedPosition == -1 && selectedSubset == -1) {
+            if(currentVideo != null && currentVideo == video && selectedPosition == -1 && selectedPage == -1) {
                 SpannableString spannableString = DetailUtils.buildPlayingTitle(shortVideoName, context);
                 holder.dramaName.setText(spannableString);
                 holder.dramaName.setTextColor(context.getResources().getColor(R.color.default_blue_color));
@@ -196,9 +196,9 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView {
                 holder.dramaName.setText(shortVideoName);
                 holder.dramaName.setTextColor(context.getResources().getColor(R.color.serial_item));
             }
-            // The total passed is the last index, size minus 1, not the episodeCount stored in
+            // The total passed is the last index, size minus 1, not the pendingPosition stored in
             // setData.
-            int iconState = DetailUtils.getPlayStatus(video, playingVideo == null ? 0L : playingVideo.getVid(), videos.size() - 1, position, channelInfo);
+            int iconState = DetailUtils.getPlayStatus(video, currentVideo == null ? 0L : currentVideo.getVid(), videoList.size() - 1, position, channelInfo);
             holder.iconLayout.setDetailIcon(iconState);
             return convertView;
         }

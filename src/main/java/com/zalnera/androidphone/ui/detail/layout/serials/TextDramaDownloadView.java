@@ -42,18 +42,18 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
 
 
     /**
-     * Adapter over the inherited videos list. A null list gives an empty grid.
+     * Adapter over the inherited videoList list. A null list gives an empty grid.
      */
     protected class GridDownloadAdapter extends BaseAdapter{
 
         @Override
         public int getCount() {
-            return videos == null ? 0 : videos.size();
+            return videoList == null ? 0 : videoList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return videos == null ? null : videos.get(position);
+            return videoList == null ? null : videoList.get(position);
         }
 
         @Override
@@ -78,16 +78,16 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
                 holder = (DownloadViewHolder) convertView.getTag();
             }
 
-            final VideoEx video = videos.get(position);
+            final VideoEx video = videoList.get(position);
             holder.titleView.setText(video.getTitle());
 
             // A negative entry means the state hasn't been looked up yet. It is looked up once per
             // position and reused on later binds. Later taps write 0 or 2 into it directly.
-            if (downloadStates[position] < 0) {
-                downloadStates[position] = DetailUtils.getDownloadState(context, video);
+            if (pageStates[position] < 0) {
+                pageStates[position] = DetailUtils.getDownloadState(context, video);
             }
 
-            int state = downloadStates[position];
+            int state = pageStates[position];
             // State 2 shows the downloading icon and state 1 shows the downloaded icon. Any other
             // value hides the icon.
             if (state == 2) {
@@ -126,7 +126,7 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
 
             // Only the playing style is set here, with no else branch. A recycled cell can keep
             // the playing background from an earlier bind.
-            if (currentVideo != null && currentVideo == video && selectedIndex == -1 && selectedSubIndex == -1) {
+            if (currentVideo != null && currentVideo == video && selectedPosition == -1 && selectedPage == -1) {
                 holder.titleView.setBackgroundResource(R.drawable.serial_item_bg_playing);
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.detail_default_blue));
             }
@@ -140,17 +140,17 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
     private GridDownloadAdapter gridAdapter;
 
     public TextDramaDownloadView(Context context, ChannelDetailInfo channelInfo, ArrayList<VideoEx> videoList,
-                                 VideoEx currentVideo, DramaSerialsDownloadView.DownloadListener2 downloadListener,
-                                 int selectedIndex, int selectedSubIndex){
+                                 VideoEx currentVideo, DramaSerialsDownloadView.DownloadListener2 downloadView,
+                                 int selectedPosition, int selectedPage){
         super(context);
         this.channelInfo = channelInfo;
-        this.videos = videoList;
+        this.videoList = videoList;
         this.currentVideo = currentVideo;
-        this.downloadListener = downloadListener;
-        this.selectedIndex = selectedIndex;
-        this.selectedSubIndex = selectedSubIndex;
-        init();
-        // The adapter is created after init(). If init() reaches initViews(), setAdapter receives
+        this.downloadView = downloadView;
+        this.selectedPosition = selectedPosition;
+        this.selectedPage = selectedPage;
+        inflateLayout();
+        // The adapter is created after inflateLayout(). If inflateLayout() reaches initViews(), setAdapter receives
         // null at that point, and loadContent runs initViews again once the adapter exists.
         gridAdapter = new GridDownloadAdapter();
     }
@@ -161,7 +161,7 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
         super.initViews();
 
         scrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
-        navGroup = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
+        episodeContainer = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
 
         gridView = (GridView) findViewById(R.id.gridview);
 
@@ -180,8 +180,8 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Page tabs follow the scroll position, so the highlighted page tracks the first
                 // visible rows.
-                int page = getPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
-                selectPage(page);
+                int page = calcPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
+                highlightTag(page);
             }
         });
 
@@ -189,75 +189,75 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
 
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-                if (downloadListener != null) {
+                if (downloadView != null) {
 
                     // Reads the cached state for this position. It is only filled once getView has
                     // bound the position.
-                    int downloadState = downloadStates[position];
+                    int downloadState = pageStates[position];
 
-                    final VideoEx video = videos.get(position);
+                    final VideoEx video = videoList.get(position);
 
                     if (downloadState == 1) {
 
                         // Each toast is built once and reused on later taps, so repeated taps
                         // don't create new toast objects.
-                        if (cachedToast == null) {
-                            cachedToast = new ChannelDetailToastUtil();
-                            cachedToast.createCustomToast(context, "该视频已缓存!", Toast.LENGTH_SHORT, true);
+                        if (toastUtil == null) {
+                            toastUtil = new ChannelDetailToastUtil();
+                            toastUtil.createCustomToast(context, "该视频已缓存!", Toast.LENGTH_SHORT, true);
                         }
-                        cachedToast.show();
+                        toastUtil.show();
 
                     } else if (downloadState == 2) {
 
                         // Tapping a cell that is downloading marks it as 0 right away and passes
                         // it back to downloadEpisode, which is treated here as a cancel. The toast
                         // confirms the cancel.
-                        downloadStates[position] = 0;
-                        downloadListener.downloadEpisode(video);
+                        pageStates[position] = 0;
+                        downloadView.downloadEpisode(video);
                         if (gridAdapter != null) {
                             gridAdapter.notifyDataSetChanged();
                         }
 
-                        if (cancelToast == null) {
-                            cancelToast = new ChannelDetailToastUtil();
-                            cancelToast.createCustomToast(context, "已取消缓存!", Toast.LENGTH_SHORT, true);
+                        if (secondaryToastUtil == null) {
+                            secondaryToastUtil = new ChannelDetailToastUtil();
+                            secondaryToastUtil.createCustomToast(context, "已取消缓存!", Toast.LENGTH_SHORT, true);
                         }
-                        cancelToast.show();
+                        secondaryToastUtil.show();
 
                     } else {
                         // For denyDownload 3 the VIP dialog is created once and handed to the
                         // listener. The download attempt below still runs through the shouldShow
                         // check.
                         if (video.denyDownload == 3) {
-                            if (vipDialog == null) {
-                                vipDialog = createDialog(getContext());
+                            if (dialog == null) {
+                                dialog = createDownloadDialog(getContext());
                             }
 
-                            if(downloadListener != null){
-                                downloadListener.showDialog(vipDialog);
+                            if(downloadView != null){
+                                downloadView.showDialog(dialog);
                             }
                         }
-                        if (VipDialogUtil.shouldShow(getContext(), video.denyDownload, vipDialog)) {
+                        if (VipDialogUtil.shouldShow(getContext(), video.denyDownload, dialog)) {
 
                             DownloadCallback callback = new DownloadCallback() {
                                 @Override
-                                public void onDownloadDone() {
+                                public void onUpdate() {
 
                                     // Builds a fresh, unrecycled cell to use as the source of the
                                     // fly animation toward the tapped view.
                                     View v = gridAdapter.getView(position, null, parent);
-                                    flyAnimator.flyTo(v, view);
+                                    listener.flyTo(v, view);
 
                                     // The cell is marked as downloading only after the listener
                                     // reports the download as done.
-                                    downloadStates[position] = 2;
+                                    pageStates[position] = 2;
                                     if (gridAdapter != null) {
                                         gridAdapter.notifyDataSetChanged();
                                     }
                                 }
                             };
 
-                            downloadListener.downloadEpisodeWithCallback(video, callback);
+                            downloadView.downloadEpisodeWithCallback(video, callback);
                         }
                     }
                 }
@@ -266,14 +266,14 @@ public class TextDramaDownloadView extends BaseSerialsDetailView {
     }
 
     @Override
-    public void loadContent() {
-        super.loadContent();
+    public void build() {
+        super.build();
 
         // Views are wired again here because the adapter didn't exist yet when the constructor
-        // first ran init().
+        // first ran inflateLayout().
         initViews();
-        refreshViews();
-        refreshPages();
+        scrollToCurrentGrid();
+        buildNameTabs();
     }
 
     @Override

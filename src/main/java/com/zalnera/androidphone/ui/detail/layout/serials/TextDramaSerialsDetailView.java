@@ -38,12 +38,12 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
 
         @Override
         public int getCount() {
-            return videos == null ? 0 : videos.size();
+            return videoList == null ? 0 : videoList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return videos == null ? null : videos.get(position);
+            return videoList == null ? null : videoList.get(position);
         }
 
         @Override
@@ -64,7 +64,7 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
                 holder = (ViewHolder2) convertView.getTag();
             }
 
-            final VideoEx video = videos.get(position);
+            final VideoEx video = videoList.get(position);
             holder.titleView.setText(video.getTitle());
             // A new listener is attached on every bind, so the click always refers to the video at
             // the current position, including on recycled cells.
@@ -73,21 +73,21 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
                 public void onClick(View view) {
                     // Clearing the local selection and notifying the tab and page listeners (-1)
                     // makes this episode count as playing on the next bind.
-                    selectedIndex = -1;
-                    selectedSubIndex = -1;
-                    if (detailView != null) {
-                        detailView.onTabSelected(-1);
-                        detailView.onPageChanged(-1);
+                    selectedPosition = -1;
+                    selectedPage = -1;
+                    if (dataProvider != null) {
+                        dataProvider.onTabSelected(-1);
+                        dataProvider.onPageChanged(-1);
                     }
-                    if (itemClickListener != null) {
-                        itemClickListener.onEpisodeClick(view, video);
+                    if (selectListener != null) {
+                        selectListener.onEpisodeClick(view, video);
                     }
                 }
             });
 
             // Both branches set the background and color, so recycled cells don't keep the playing
             // style.
-            if (currentVideo != null && video == currentVideo && selectedIndex == -1 && selectedSubIndex == -1) {
+            if (currentVideo != null && video == currentVideo && selectedPosition == -1 && selectedPage == -1) {
                 holder.titleView.setBackgroundResource(R.drawable.serial_item_bg_playing);
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.default_blue_color));
             } else {
@@ -100,7 +100,7 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
             // A null currentVideo is passed as vid 0. Status 3 shows new, 1 VIP, 2 prevue and 4
             // notice, and any other status hides the icon.
             playStatus = DetailUtils.getPlayStatus(video, currentVideo == null ? 0L : currentVideo.getVid(),
-                    lastIndex, position, channelInfo);
+                    pendingPosition, position, channelInfo);
 
             if (playStatus == 3) {
                 holder.iconView.setBackgroundResource(R.drawable.video_icon_new);
@@ -126,11 +126,11 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
 
     private GridVideoAdapter gridAdapter;
 
-    public TextDramaSerialsDetailView(Context context, DetailSelectFragment.PlayerCallback itemClickListener, DetailView detailView){
+    public TextDramaSerialsDetailView(Context context, DetailSelectFragment.PlayerCallback selectListener, DetailView dataProvider){
         super(context);
-        this.itemClickListener = itemClickListener;
-        this.detailView = detailView;
-        init();
+        this.selectListener = selectListener;
+        this.dataProvider = dataProvider;
+        inflateLayout();
         initViews();
     }
 
@@ -139,17 +139,17 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
      */
     @Override
     public void setData(ChannelDetailInfo channelInfo, ArrayList<VideoEx> videoList,
-                        VideoEx currentVideo, int lastIndex, int selectedIndex, int subIndex) {
+                        VideoEx currentVideo, int pendingPosition, int selectedPosition, int subIndex) {
 
         this.channelInfo = channelInfo;
-        this.videos = videoList;
+        this.videoList = videoList;
         this.currentVideo = currentVideo;
-        this.lastIndex = lastIndex;
-        this.selectedIndex = selectedIndex;
-        this.selectedSubIndex = subIndex;
+        this.pendingPosition = pendingPosition;
+        this.selectedPosition = selectedPosition;
+        this.selectedPage = subIndex;
 
-        refreshViews();
-        refreshPages();
+        scrollToCurrentGrid();
+        buildNameTabs();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
         super.initViews();
 
         scrollView = (HorizontalScrollView) findViewById(R.id.subset_horizontal_list);
-        navGroup = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
+        episodeContainer = (LinearLayout) findViewById(R.id.subset_nav_radioGroup);
 
         gridView = (GridView) findViewById(R.id.gridview);
 
@@ -177,8 +177,8 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int page = getPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
-                selectPage(page);
+                int page = calcPageIndex(firstVisibleItem, visibleItemCount, totalItemCount);
+                highlightTag(page);
             }
         });
 
@@ -188,7 +188,7 @@ public class TextDramaSerialsDetailView extends BaseSerialsDetailView {
      * Intentionally empty: content arrives through setData.
      */
     @Override
-    public void loadContent() {}
+    public void build() {}
 
     @Override
     public BaseAdapter getAdapter() {
