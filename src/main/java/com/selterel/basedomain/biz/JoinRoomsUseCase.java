@@ -372,10 +372,8 @@ public class JoinRoomsUseCase extends BaseUseCase {
                         .map(new Func1<List<Integer>, Boolean>() {
                             @Override
                             public Boolean call(List<Integer> userIdList) {
-                                // Membership is decided by contains on the Integer list with the
-                                // account uid as passed. The result is true only when equals
-                                // matches across those types.
-                                if (userIdList.contains(((RoomJoinService) dataRepository).getAccountCache().getUserAccount().getUid())) {
+                                // The account's uid is text; the list holds numbers.
+                                if (userIdList.contains(NumberUtil.parseInt(((RoomJoinService) dataRepository).getAccountCache().getUserAccount().getUid()))) {
                                     return true;
                                 }
                                 return false;

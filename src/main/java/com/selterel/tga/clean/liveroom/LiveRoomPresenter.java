@@ -212,7 +212,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         msgRoomStatusUseCase.checkRoomStatus(new MsgRoomStatusUseCase.ReqParams(roomId, status, pollMsg),
                 new MsgRoomStatusUseCase.RoomStatusListener() {
                     @Override
-                    public void onLiveStream(LiveStreamData streamData) {
+                    public void onLiveUrl(LiveStreamData streamData) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -227,7 +227,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                     }
 
                     @Override
-                    public void onLiveEnd() {
+                    public void onRoomClosed() {
                         // A live-end status passes 1 to setLiveState. The error paths elsewhere
                         // pass 0.
                         updateOnlineCount(1);
@@ -235,7 +235,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                     }
 
                     @Override
-                    public void onStatusChanged(int stage) {
+                    public void onPrivateRoom(int stage) {
                         // A stage change stops the poll use case and installs the message listener
                         // again.
                         restartPolling();

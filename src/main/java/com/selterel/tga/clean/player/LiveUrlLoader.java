@@ -56,7 +56,7 @@ public class LiveUrlLoader {
         Logger2.info("playLiveUrl" + params.toString());
         liveUrlUseCase.execute(params, new GetLiveUrlUseCase.LiveUrlCallback() {
             @Override
-            public void onSuccess(LiveStreamData streamData) {
+            public void onLiveUrl(LiveStreamData streamData) {
                 if (streamData == null) {
                     return;
                 }
