@@ -310,7 +310,7 @@ public class LiveRoomPresenter extends
 
     private void loadRoomAct() {
 
-        getRoomActUseCase.execute(new GetRoomActUseCase.ReqParams(roomId), new GetRoomActUseCase.GetRoomActCallback() {
+        getRoomActUseCase.execute(new GetRoomActUseCase.ReqParams(roomId), new GetRoomActUseCase.RoomActCallback() {
             @Override
             public void onRoomAct(RoomActInfo roomActInfo) {
                 if (!isViewAttached()) {

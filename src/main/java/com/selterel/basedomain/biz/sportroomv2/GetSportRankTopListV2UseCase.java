@@ -3,7 +3,7 @@ package com.selterel.basedomain.biz.sportroomv2;
 import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.base.BaseUseCase;
-import com.selterel.basedomain.biz.sportroom.GetSportRankTopListUseCase;
+import com.selterel.basedomain.biz.GetSportRankTopListUseCase;
 import com.selterel.basedomain.common.UserService;
 import com.selterel.basedomain.entity.clean.sportv2.SportMatchPopRankInfo;
 import com.selterel.basedomain.f.SafeSubscriber;
@@ -47,10 +47,10 @@ public class GetSportRankTopListV2UseCase extends BaseUseCase {
                     if (sportMatchPopRankInfo != null) {
                         // Both rank lists are delivered before the PK point, so a listener may
                         // rely on that order within one tick.
-                        callback.onRankList(sportMatchPopRankInfo.getRoomAList(), sportMatchPopRankInfo.getRoomBList());
-                        callback.onPkPoint(sportMatchPopRankInfo.getPkPoint());
+                        callback.onRankLoaded(sportMatchPopRankInfo.getRoomAList(), sportMatchPopRankInfo.getRoomBList());
+                        callback.onPkPointsLoaded(sportMatchPopRankInfo.getPkPoint());
                     } else {
-                        callback.onRankFailed();
+                        callback.onEmpty();
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class GetSportRankTopListV2UseCase extends BaseUseCase {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onRankFailed();
+                    callback.onEmpty();
                 }
             }
         };

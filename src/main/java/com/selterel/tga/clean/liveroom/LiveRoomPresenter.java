@@ -510,7 +510,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 }
 
                 @Override
-                public void onRoomActInfo(RoomActInfo actInfo) {
+                public void onRoomAct(RoomActInfo actInfo) {
                     if (actInfo != null && !TextUtils.isEmpty(actInfo.getUrl())) {
                         getView().showRoomActivity(actInfo);
                     }

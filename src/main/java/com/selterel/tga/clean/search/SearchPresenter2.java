@@ -59,7 +59,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
                  * @param html_info 直播间信息
                  */
                 @Override
-                public void onSuccess(String html_info) {
+                public void onStreamInfo(String html_info) {
                     if (isViewAttached()) getView().showStreamInfo(html_info, position, 0);
                 }
 

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.sportsroom.rank;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.biz.sportroom.GetSportRankTopListUseCase;
+import com.selterel.basedomain.biz.GetSportRankTopListUseCase;
 import com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
