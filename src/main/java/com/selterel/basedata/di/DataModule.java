@@ -54,6 +54,7 @@ import com.selterel.basedata.repository.FollowRepository;
 import com.selterel.basedata.repository.HomeRepository;
 import com.selterel.basedata.repository.HostMissionRepository;
 import com.selterel.basedata.repository.HotKeywordRepository;
+import com.selterel.basedata.repository.PPStreamRepository;
 import com.selterel.basedata.repository.HotWordRepository;
 import com.selterel.basedata.repository.LivePlayUrlRepository;
 import com.selterel.basedata.repository.LocalizedRepository;
@@ -100,6 +101,7 @@ import com.selterel.basedomain.common.RoomActService;
 import com.selterel.basedomain.common.RoomJoinService;
 import com.selterel.basedomain.common.RoomLiveService;
 import com.selterel.basedomain.common.RoomRankService;
+import com.selterel.basedomain.common.PPStreamService;
 import com.selterel.basedomain.common.SearchHotService;
 import com.selterel.basedomain.common.SearchService;
 import com.selterel.basedomain.common.SendMsgService;
@@ -286,6 +288,12 @@ public class DataModule {
     @ApplicationScope
     @Provides
     public SearchHotService provideSearchHotService(HotKeywordRepository repository) {
+        return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public PPStreamService providePPStreamService(PPStreamRepository repository) {
         return repository;
     }
 

@@ -70,6 +70,13 @@ public abstract class BasePresenter2<R extends BaseReqParameter, C extends BaseC
         this.req = req;
     }
 
+    /**
+     * Keeps the request and callback; subclasses run their use cases on top.
+     */
+    public void execute(R req, C callback) {
+        setRequestAndCallback(req, callback);
+    }
+
     //状态回调
     public void setCallback(C callback) {
         this.callback = callback;

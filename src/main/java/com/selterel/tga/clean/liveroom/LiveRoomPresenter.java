@@ -352,7 +352,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         NotificationUseCase.NotificationParameter param = new NotificationUseCase.NotificationParameter();
         param.setRoomid(roomId);
         param.setRoomCategory(roomCategory);
-        notificationUseCase.loadNotification(param, new NotificationUseCase.NotificationCallback() {
+        notificationUseCase.execute(param, new NotificationUseCase.NotificationCallback() {
             @Override
             public void onNotification(
                     Notifications.Notification notification) {

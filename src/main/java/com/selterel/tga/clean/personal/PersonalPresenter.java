@@ -202,7 +202,7 @@ public class PersonalPresenter extends BasePresenter2<PersonalView> {
         userTaskUseCase.execute(new UserTaskDotUPluUserCase.UserTaskDotUPluReq(false, 0),
                 new UserTaskDotUPluUserCase.UserTaskCallback() {
                     @Override
-                    public void onTaskLoaded(boolean isNewbieTask, UserTaskDataList userTaskDataList) {
+                    public void onResult(boolean isNewbieTask, UserTaskDataList userTaskDataList) {
                         if (isViewAttached()) {
                             if (isNewbieTask) {
                                 // If newbie tasks apply but the list is null, the view is not

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selterel.basedomain.biz.msg.callbacks.DrawEnvelopeCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
-import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.common.VipService;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
 import com.selterel.basedomain.entity.clean.VipConfigs;
@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 
 public class ChatMessageParser extends BaseMsgParser<DrawEnvelopeCallback> {
 
-    private VipConfig vipConfig;
+    private VipService vipConfig;
 
-    public ChatMessageParser(VipConfig vipConfig) {
+    public ChatMessageParser(VipService vipConfig) {
         this.vipConfig = vipConfig;
     }
 
@@ -62,7 +62,7 @@ public class ChatMessageParser extends BaseMsgParser<DrawEnvelopeCallback> {
             // not handle
         } else {
             if ("vipemoji".equals(msg.getType())) {
-                VipConfigs.Emojis emojis = vipConfig.getEmoji(msg.getEmojiId());
+                VipConfigs.Emojis emojis = vipConfig.getVipEmojis(msg.getEmojiId());
                 if (emojis != null && !TextUtils.isEmpty(emojis.getFilePath())) {
                     msg.setEmojiPath(emojis.getFilePath());
                 }

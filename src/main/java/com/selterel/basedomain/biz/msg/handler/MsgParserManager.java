@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.msg.callbacks.BaseCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
 import com.selterel.basedomain.biz.msg.common.MsgFilter;
 import com.selterel.basedomain.biz.msg.common.MsgTypeIndex;
-import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.common.VipService;
 import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
@@ -40,12 +40,12 @@ public class MsgParserManager {
     private MsgTypeIndex msgHelper;
     private AccountCache accountCache;
     private PreferenceStore store;
-    private VipConfig vipConfig;
+    private VipService vipConfig;
     private EntityMapper entityMapper;
     private Executor executor;
 
     @Inject
-    public MsgParserManager(AccountCache accountCache, MsgTypeIndex msgHelper, PreferenceStore store, VipConfig vipConfig, EntityMapper entityMapper, @Named Executor executor) {
+    public MsgParserManager(AccountCache accountCache, MsgTypeIndex msgHelper, PreferenceStore store, VipService vipConfig, EntityMapper entityMapper, @Named Executor executor) {
         parserCache = new HashMap<>();
         this.accountCache = accountCache;
         this.msgHelper = msgHelper;

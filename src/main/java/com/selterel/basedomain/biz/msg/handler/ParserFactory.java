@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.msg.handler;
 
 import com.selterel.basedomain.biz.msg.common.MsgTypeIndex;
-import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.common.VipService;
 import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.data.cache.AccountCache;
@@ -22,7 +22,7 @@ public final class ParserFactory implements Factory<MsgParserManager> {
 
   private final Provider<PreferenceStore> appConfig;
 
-  private final Provider<VipConfig> vipConfigProvider;
+  private final Provider<VipService> vipConfigProvider;
 
   private final Provider<EntityMapper> entityMapper;
 
@@ -30,7 +30,7 @@ public final class ParserFactory implements Factory<MsgParserManager> {
 
   public ParserFactory(Provider<AccountCache> accountCache,
       Provider<MsgTypeIndex> msgConfigProvider, Provider<PreferenceStore> appConfig,
-      Provider<VipConfig> vipConfigProvider,
+      Provider<VipService> vipConfigProvider,
       Provider<EntityMapper> entityMapper,
       Provider<Executor> executor) {
     // These asserts are checked only when the JVM runs with assertions enabled. Otherwise a null
@@ -57,7 +57,7 @@ public final class ParserFactory implements Factory<MsgParserManager> {
   public static Factory<MsgParserManager> create(Provider<AccountCache> accountCache,
       Provider<MsgTypeIndex> msgConfigProvider,
       Provider<PreferenceStore> appConfig,
-      Provider<VipConfig> vipConfigProvider,
+      Provider<VipService> vipConfigProvider,
       Provider<EntityMapper> entityMapper,
       Provider<Executor> executor) {
     return new ParserFactory(accountCache, msgConfigProvider, appConfig, vipConfigProvider,

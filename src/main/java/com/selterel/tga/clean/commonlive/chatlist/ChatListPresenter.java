@@ -11,7 +11,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.selterel.basedomain.biz.BitmapCacheUseCase;
-import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.common.VipService;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
@@ -58,7 +58,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
      */
     private CloseableReference<com.facebook.imagepipeline.g.c> bitmapReference;
     @Inject
-    public ChatListPresenter(ActivityDeps context, BitmapCacheUseCase bitmapCacheUseCase, VipConfig vipConfig) {
+    public ChatListPresenter(ActivityDeps context, BitmapCacheUseCase bitmapCacheUseCase, VipService vipConfig) {
         super(context,bitmapCacheUseCase,vipConfig);
         this.bitmapCacheUseCase = bitmapCacheUseCase;
     }

@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.commonlive.chatlist;
 
 import com.selterel.basedomain.biz.BitmapCacheUseCase;
-import com.selterel.basedomain.biz.vipconfig.VipConfig;
+import com.selterel.basedomain.common.VipService;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 
 import dagger.MembersInjector;
@@ -16,13 +16,13 @@ public final class ChatListPresenterFactory implements Factory<ChatListPresenter
     private final MembersInjector<ChatListPresenter> chatListMembersInjector;
     private final Provider<ActivityDeps> contextProvider;
     private final Provider<BitmapCacheUseCase> bitmapCacheUseCaseProvider;
-    private final Provider<VipConfig> vipConfigProvider;
+    private final Provider<VipService> vipConfigProvider;
 
     public ChatListPresenterFactory(
             MembersInjector<ChatListPresenter> chatListMembersInjector,
             Provider<ActivityDeps> contextProvider,
             Provider<BitmapCacheUseCase> bitmapCacheUseCaseProvider,
-            Provider<VipConfig> vipConfigProvider) {
+            Provider<VipService> vipConfigProvider) {
         // These asserts only run when assertions are enabled, so a null provider otherwise fails
         // later, at get().
         assert chatListMembersInjector != null;
@@ -51,7 +51,7 @@ public final class ChatListPresenterFactory implements Factory<ChatListPresenter
             MembersInjector<ChatListPresenter> chatListMembersInjector,
             Provider<ActivityDeps> contextProvider,
             Provider<BitmapCacheUseCase> bitmapCacheUseCaseProvider,
-            Provider<VipConfig> vipConfigProvider) {
+            Provider<VipService> vipConfigProvider) {
         return new ChatListPresenterFactory(chatListMembersInjector, contextProvider, bitmapCacheUseCaseProvider, vipConfigProvider);
     }
 

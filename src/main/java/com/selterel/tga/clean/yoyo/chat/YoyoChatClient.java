@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.selterel.basedomain.biz.JoinRoomsUseCase;
-import com.selterel.basedomain.biz.group.GroupNotificationUseCase;
+import com.selterel.basedomain.biz.group.NotificationUseCaseWrapper;
 import com.selterel.basedomain.biz.notification.NotificationUseCase;
 import com.selterel.basedomain.entity.BaseRoomInfo;
 import com.selterel.basedomain.entity.GiftHistoryBean;
@@ -48,7 +48,7 @@ public class YoyoChatClient implements ChatClient {
     @Inject
     JoinRoomsUseCase joinRoomsUseCase;
     @Inject
-    GroupNotificationUseCase groupUseCase;
+    NotificationUseCaseWrapper groupUseCase;
 
     /**
      * Injection runs in the constructor, so the injected fields are set before any method is
@@ -218,7 +218,7 @@ public class YoyoChatClient implements ChatClient {
             messageCallback = null;
         }
         if (groupUseCase != null) {
-            groupUseCase.release();
+            groupUseCase.release2();
         }
         if (joinRoomsUseCase != null) {
             joinRoomsUseCase.release();

@@ -1,18 +1,18 @@
 package com.selterel.tga.clean.yoyo.chat;
 
 import com.selterel.basedomain.biz.JoinRoomsUseCase;
-import com.selterel.basedomain.biz.group.GroupNotificationUseCase;
+import com.selterel.basedomain.biz.group.NotificationUseCaseWrapper;
 
 public final class YoyoChatClientMembersInjector implements dagger.MembersInjector<YoyoChatClient> {
     private final javax.inject.Provider<YoyoMessageHandler> messageHandlerProvider;
 
     private final javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
 
-    private final javax.inject.Provider<GroupNotificationUseCase> groupUseCaseProvider;
+    private final javax.inject.Provider<NotificationUseCaseWrapper> groupUseCaseProvider;
 
     public YoyoChatClientMembersInjector(javax.inject.Provider<YoyoMessageHandler> messageHandlerProvider,
                                          javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider,
-                                         javax.inject.Provider<GroupNotificationUseCase> groupUseCaseProvider) {
+                                         javax.inject.Provider<NotificationUseCaseWrapper> groupUseCaseProvider) {
         // The asserts only fire with assertions enabled; otherwise a null provider surfaces later,
         // in injectMembers.
         assert messageHandlerProvider != null;
@@ -36,7 +36,7 @@ public final class YoyoChatClientMembersInjector implements dagger.MembersInject
 
     public static dagger.MembersInjector<YoyoChatClient> create(javax.inject.Provider<YoyoMessageHandler> messageHandlerProvider,
                                                         javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider,
-                                                        javax.inject.Provider<GroupNotificationUseCase> groupUseCaseProvider) {
+                                                        javax.inject.Provider<NotificationUseCaseWrapper> groupUseCaseProvider) {
         return new YoyoChatClientMembersInjector(messageHandlerProvider, joinRoomsUseCaseProvider, groupUseCaseProvider);
     }
 }
