@@ -99,7 +99,7 @@ public class UserRepository extends BaseRepository implements UserService {
     }
 
     @Override
-    public Observable<ModifyInfoRsp> getModifyInfo(int sex) {
+    public Observable<ModifyInfoRsp> modifyAutograph(int sex) {
         return apiClient.createService(com.selterel.basedata.net.api.UserService.class).updateSex(sex);
     }
 
@@ -312,7 +312,7 @@ public class UserRepository extends BaseRepository implements UserService {
     }
 
     @Override
-    public Observable<ModifyInfoRsp> updateNickname(String nickname) {
+    public Observable<ModifyInfoRsp> modifyUserName(String nickname) {
         return apiClient.createService(com.selterel.basedata.net.api.UserService.class).updateNickname(nickname);
     }
 
@@ -435,7 +435,7 @@ public class UserRepository extends BaseRepository implements UserService {
     }
 
     @Override
-    public Observable<List<RankItem>> getRankList(int roomId) {
+    public Observable<List<RankItem>> getRoomRankList(int roomId) {
         return apiClient.createService(UserApi.class).getRankList(roomId);
     }
 

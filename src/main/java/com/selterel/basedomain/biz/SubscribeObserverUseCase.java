@@ -103,7 +103,7 @@ public class SubscribeObserverUseCase extends BasePresenter2<SubscribeUseCase.Re
                 };
 
                 userLoginUseCase.addObserver(accountObserver);
-                userLoginUseCase.startLogin();
+                userLoginUseCase.login();
             }
         }).doOnUnsubscribe(new Action0() {
             @Override

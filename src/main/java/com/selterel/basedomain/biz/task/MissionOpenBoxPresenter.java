@@ -58,11 +58,11 @@ public class MissionOpenBoxPresenter extends BasePresenter2<MissionOpenBoxUseCas
                                 // Emits the login state as it is when the event arrives, which may
                                 // be false.
                                 subscriber.onNext(accountCache.isLogin());
-                                loginManager.unregisterAccountObserver(accountObserver);
+                                loginManager.removeObserver(accountObserver);
                             }
                         }
                     };
-                    loginManager.registerAccountObserver(accountObserver);
+                    loginManager.addObserver(accountObserver);
                     // Registering before calling login ensures an event sent during login is not
                     // missed.
                     loginManager.login();
@@ -73,7 +73,7 @@ public class MissionOpenBoxPresenter extends BasePresenter2<MissionOpenBoxUseCas
             public void call() {
                 // Runs on unsubscribe, so a pending observer is released if the open is cancelled
                 // before login finishes.
-                loginManager.unregisterAccountObserver(accountObserver);
+                loginManager.removeObserver(accountObserver);
             }
         });
     }

@@ -83,7 +83,7 @@ public class CheckAndStartLoginUseCase extends BaseUseCase{
                 // The observer is registered before launch so an event fired during launch is not
                 // missed.
                 loginLauncher.addObserver(updateObserver);
-                loginLauncher.launch();
+                loginLauncher.login();
             }
         }).doOnUnsubscribe(new Action0() {
             @Override
