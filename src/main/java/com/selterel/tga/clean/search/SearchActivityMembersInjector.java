@@ -17,16 +17,16 @@ import javax.inject.Provider;
  * class's fields.
  */
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
-  private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector;
-  private final Provider<SearchActivityPresenter> presenterProvider;
+  private final MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector;
+  private final Provider<SearchPresenter2> presenterProvider;
   private final Provider<DbUtils> dbUtilsProvider;
   private final Provider<ScreenUtil2> utilProvider;
   private final Provider<AccountCache> accountCacheProvider;
   private final Provider<AppNavigator> searchUtilProvider;
 
   public SearchActivityMembersInjector(
-      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
-      Provider<SearchActivityPresenter> presenterProvider, 
+      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector, 
+      Provider<SearchPresenter2> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
       Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 
@@ -57,7 +57,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
     parentInjector.injectMembers(instance);
     // Each get call asks its provider, so whether an instance is new or shared depends on the
     // provider's scope.
-    instance.presenter = presenterProvider.get();
+    instance.searchPresenter = presenterProvider.get();
     instance.dbUtils = dbUtilsProvider.get();
     instance.imageLoader = utilProvider.get();
     instance.accountCache = accountCacheProvider.get();
@@ -66,8 +66,8 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
   }
 
   public static MembersInjector<SearchActivity> create(
-      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchActivityPresenter>> parentInjector, 
-      Provider<SearchActivityPresenter> presenterProvider, 
+      MembersInjector<MvpListActivity<Stream, ActivityInjector, SearchPresenter2>> parentInjector, 
+      Provider<SearchPresenter2> presenterProvider, 
       Provider<DbUtils> dbUtilsProvider, 
       Provider<ScreenUtil2> utilProvider, 
       Provider<AccountCache> accountCacheProvider, 

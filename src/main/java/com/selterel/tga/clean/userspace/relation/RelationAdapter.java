@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.userspace.relation;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +16,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.tga.R;
-import com.selterel.tga.clean.navigation.live.LiveRoomNavigator;
-import com.selterel.tga.clean.navigation.live.LiveRoomParams;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ConnectivityUtils;
@@ -49,7 +48,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, final int position, final RelationBean bean) {
+    protected void bindItem(BaseViewHolder baseViewHolder, final int position, final RelationBean bean) {
         // A null bean leaves the recycled row showing whatever it showed before.
         if (bean == null) return;
         final CircleImageView avatarView = (CircleImageView) baseViewHolder.getView(R.id.avatarIv);
@@ -133,16 +132,10 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
             public void onClick(View v) {
                 // Live users open their room; others open their user space.
                 if (data.isLive) {
-                    LiveRoomParams liveBuilder = new LiveRoomParams();
-                    String gameId = String.valueOf(data.gameID);
-                    String cid = String.valueOf(data.roomID);
-                    liveBuilder.setGameId(gameId);
-                    liveBuilder.setContext(v.getContext());
-                    liveBuilder.setRoomId(cid);
-                    LiveRoomNavigator.open(liveBuilder);
+                    SelteRelSdk.getInstance().gotoGameRoom(v.getContext(), data.roomID);
                 } else {
                     // userID is turned into text and then parsed by NumberUtil.parseInt.
-                    QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt("" + data.userID)).startFromContext(v.getContext());
+                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt("" + data.userID)).startFromContext(v.getContext());
                 }
             }
         });
