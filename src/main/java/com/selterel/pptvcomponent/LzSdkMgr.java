@@ -166,17 +166,17 @@ public class LzSdkMgr {
      */
     public static void initSdk(Context appContext, AppDataStore dataStore, LzInterface lzInterface, String token) {
         LzSdkMgr.lzInterface = lzInterface;
-        AppConfig.ClientInfo.platformName = "9";
+        AppConfig.AppInfo2.platformName = "9";
         int deviceTypes = 10;
         if ("".equals(token)){
             deviceTypes = 11;
-            AppConfig.ClientInfo.platformName = "11";
+            AppConfig.AppInfo2.platformName = "11";
         }
         AppConfig.AppState.maxRetries = deviceTypes;
         AppInfo2 appInfo = new AppInfo2.Builder()
                 .device("4")
                 .packageId(String.valueOf(deviceTypes))
-                .via(AppConfig.ClientInfo.platformName)
+                .via(AppConfig.AppInfo2.platformName)
                 .version(VERSION)
                 .build();
 

@@ -199,8 +199,8 @@ public class HomeRepository extends BaseRepository implements HomeService {
                     @Override
                     public HomeTabData call(StarkBaseBean<HomeTabData> starkBaseBean) {
                         // This has a side effect. Each emission overwrites the global
-                        // AppConfig.label with the response's algtag, before the data is returned.
-                        AppConfig.label = starkBaseBean.getAlgtag();
+                        // AppConfig.text with the response's algtag, before the data is returned.
+                        AppConfig.text = starkBaseBean.getAlgtag();
                         return starkBaseBean.getData();
                     }
                 });

@@ -81,7 +81,7 @@ public class EncryptionMatrixUseCase extends BaseUseCase {
             this.ver = ver;
             // The value is read at construction, so later changes to dbVersion do not affect an
             // existing request.
-            this.device = AppConfig.AppInfo.dbVersion;
+            this.device = AppConfig.AppInfo2.dbVersion;
         }
     }
 

@@ -137,7 +137,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                     // string is still saved.
                     int delay = ParseUtils.parseIntOr(mValue, -1);
                     if (delay != -1)
-                        AppConfig.EH_TIMEOUT_SEC = delay;
+                        AppConfig.AppState.timeoutSec = delay;
                 }
                 break;
             case 2006://默认聊天室
@@ -149,12 +149,12 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
             case 2300:
                 // A value that does not parse falls back to MAX_CHAT_HISTORY_DEFAULT, not to the
                 // current value.
-                AppConfig.MAX_CHAT_HISTORY = NumberUtil.parseInt(mValue, AppConfig.MAX_CHAT_HISTORY_DEFAULT);
+                AppConfig.AppState.maxMessages = NumberUtil.parseInt(mValue, AppConfig.AppState.defaultMaxMessages);
                 break;
             case 2225:
                 // The banner shows on "2" and on any value that fails to parse, since the fallback
                 // is also 2.
-                AppConfig.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
+                AppConfig.AppState.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
                 break;
             case 2000://每日首次屏蔽通知
                 String last = dataRepository.getDataCache().getAsString("lastNoticeShow");
@@ -203,34 +203,34 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 dataRepository.getDataCache().put("dnspod_eable", mValue);
                 break;
             case 3001:
-                AppConfig.useCache = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.useCache = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4002:
-                AppConfig.autoRefresh = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.autoRefresh = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3334:
-                AppConfig.lastError = mValue;
+                AppConfig.AppState.lastError = mValue;
                 break;
             case 3335:
-                AppConfig.lastMessage = mValue;
+                AppConfig.AppState.lastMessage = mValue;
                 break;
             case 4003:
-                AppConfig.syncEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.syncEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3004:
-                AppConfig.pollInterval = NumberUtil.parseInt(mValue, 10);
+                AppConfig.AppState.pollInterval = NumberUtil.parseInt(mValue, 10);
                 break;
             case 4005:
-                AppConfig.pushEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.pushEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4100:
-                AppConfig.animationsEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.animationsEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4101:
-                AppConfig.notifyEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.notifyEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4006:
-                AppConfig.userAgent = mValue;
+                AppConfig.AppState.userAgent = mValue;
                 break;
             case 3002:
                 // A null value is stored as an empty string.
@@ -252,7 +252,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 break;
             case 2229:
                 // Only a parsed 1 sets firstRun; a value that does not parse counts as 0.
-                AppConfig.firstRun = NumberUtil.parseInt(mValue, 0) == 1;
+                AppConfig.AppState.firstRun = NumberUtil.parseInt(mValue, 0) == 1;
                 break;
             case 2008://默认播放地址类型
                 setPlayMode(mValue);

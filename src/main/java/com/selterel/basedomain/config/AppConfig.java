@@ -129,6 +129,20 @@ public class AppConfig {
         public static String emptyText = "";
     }
 
+    public static class DevConfig {
+        /**
+         * Cleared while the device is offline; the next connection tells the screens to reload.
+         */
+        public static boolean netConnected = true;
+    }
+
+    public static class ConfigData {
+        /**
+         * The rooms' login cookie that the web pages get; empty while none was handed in.
+         */
+        public static String lzcookie = "";
+    }
+
     public static class SdkCompat {
         public static int lowSdk = 21;
         public static int highSdk = 23;

@@ -94,7 +94,7 @@ public class RiskHandler {
         }
 
         //风控policy不在
-        if (!AppConfig.StatusCodes.statusCodes.contains(risk.getPolicy())) {
+        if (!AppConfig.DefaultCodeList.codes.contains(risk.getPolicy())) {
             Logger2.debug(">>>>>>>>>>>>>>policy不满足条件且policy=" + risk.getPolicy());
             return null;
         }

@@ -239,7 +239,7 @@ public class RiskInterceptor implements Interceptor {
                     final BaseRiskBean riskBean = gson.fromJson(bodyString, new TypeToken<BaseRiskBean>() {
                     }.getType());
                     // Only code 100009 with a risk object whose policy is listed in
-                    // AppConfig.StatusCodes.statusCodes triggers handling; anything else returns
+                    // AppConfig.DefaultCodeList.codes triggers handling; anything else returns
                     // the original response.
                     if (riskBean == null || riskBean.getCode() != 100009) {
                         Logger2.debug(">>>>>>>>>>>>>>>Code不满足风控条件");
@@ -249,7 +249,7 @@ public class RiskInterceptor implements Interceptor {
                         Logger2.debug(">>>>>>>>>>>>>>>无risk，不满足风控条件");
                         return originalResponse;
                     }
-                    if (!AppConfig.StatusCodes.statusCodes.contains(riskBean.getRisk().getPolicy())) {
+                    if (!AppConfig.DefaultCodeList.codes.contains(riskBean.getRisk().getPolicy())) {
                         Logger2.debug(">>>>>>>>>>>>>>policy不满足条件且policy=" + riskBean.getRisk().getPolicy());
                         return originalResponse;
                     }

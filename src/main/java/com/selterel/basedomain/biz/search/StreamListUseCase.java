@@ -128,7 +128,7 @@ public class StreamListUseCase extends BaseUseCase {
                             for (Banner banner : discoverTabData.getBanner()) {
                                 try {
                                     int type = NumberUtil.parseInt(banner.getType());
-                                    if (AppConfig.EmptyIds.emptyIds.contains(type)) {
+                                    if (AppConfig.EmptyCodeList.codes.contains(type)) {
                                         banners.add(banner);
                                     }
                                 } catch (Exception e) {

@@ -147,14 +147,14 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             JSONObject jsonObject = new JSONObject();
             JsonParams.putInt(jsonObject, "index", 1);
             JsonParams.putString(jsonObject, "roomid", stream.getRoom().getId());
-            JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
+            JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.text);
             EventReporter.report(EventReporter.EventType.STREAM_CLICK, jsonObject.toString());
         }
     }
 
     private void reportRoomClick(JSONObject jsonObject, int position, Stream stream) {
         JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
-        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
+        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.text);
         EventReporter.report(EventReporter.EventType.ROOM_CLICK, jsonObject.toString());
     }
 
@@ -345,7 +345,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
 
                     JSONObject jsonObject = new JSONObject();
                     if (3 == actionType) {//推荐
-                        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.label);
+                        JsonParams.putString(jsonObject, "rec_alg_id", AppConfig.text);
                         JsonParams.putString(jsonObject, "room", stream.getRoom().getId());
                         EventReporter.report(EventReporter.EventType.RECOMMEND, jsonObject.toString());
                     } else {

@@ -74,7 +74,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
     public void loadHomeStreams() {
         // Resets the shared label before loading the home list; this is global state read
         // elsewhere.
-        AppConfig.label = "";
+        AppConfig.text = "";
         if (isViewAttached()) getView().setLoadMoreEnabled(true);
         if (homeStreamUseCase != null) {
             homeStreamUseCase.execute(new BaseReqParameter(), new HomeStreamUseCase.HomeStreamCallback() {

@@ -23,10 +23,10 @@ public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
         if (bean.isHost()) {
             // A host message always takes the first item type. Non-hosts with grade 7 or higher
             // take the second one; all others keep their own item type.
-            bean.setItemType(AppConfig.EmptyStrings.values[0]);
+            bean.setItemType(AppConfig.OtherConfig.values[0]);
         } else {
             if (bean.getCurGrade() >= 7) {
-                bean.setItemType(AppConfig.EmptyStrings.values[1]);
+                bean.setItemType(AppConfig.OtherConfig.values[1]);
             }
         }
         return applyGiftInfo(bean);

@@ -64,11 +64,11 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
     private void loadFollowPage(final int page) {
         if (searchUseCase != null) {
             searchUseCase.execute(new SearchReqParameter("follow",
-                    AppConfig.unsetValues.unsetName,
-                    AppConfig.unsetValues.unsetAvatar,
+                    AppConfig.UnsetValues.unsetName,
+                    AppConfig.UnsetValues.unsetAvatar,
                     page * 30,
                     30,
-                    AppConfig.unsetValues.unsetTag,
+                    AppConfig.UnsetValues.unsetTag,
                     false), new SearchUseCase.SearchCallback() {
                 @Override
                 public void onLoading(boolean isLoadNext) {
@@ -140,7 +140,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
      */
     private void loadHomeStreams(final boolean isloadNext) {
         // Clears the global label before loading.
-        AppConfig.label = "";
+        AppConfig.text = "";
 
         Logger2.log("______====________loadAllCommend:" + isloadNext);
         if (homeStreamsUseCase != null) {

@@ -492,7 +492,7 @@ public class TabSubActivity extends MvpListActivity
             selectedIndex = position;
             JSONObject object = new JSONObject();
             if (3 == actionType) {
-                JsonParams.put(object, "rec_alg_id", AppConfig.label);
+                JsonParams.put(object, "rec_alg_id", AppConfig.text);
                 JsonParams.put(object, "room", (currentStream.getRoom().getId()));
                 EventReporter.report(EventReporter.Event.REC_ROOM_SCROLL_PLAY, object.toString());
             } else {
@@ -534,7 +534,7 @@ public class TabSubActivity extends MvpListActivity
         JsonParams.put(object, "select_index", position);
         JsonParams.put(object, "index", 1);
         JsonParams.put(object, "roomid", (currentStream.getRoom().getId()));
-        JsonParams.put(object, "rec_alg_id", AppConfig.label);
+        JsonParams.put(object, "rec_alg_id", AppConfig.text);
         EventReporter.report(EventReporter.Event.REC_ROOM_PLAY, object.toString());
     }
 

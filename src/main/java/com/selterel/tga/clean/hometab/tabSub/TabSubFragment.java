@@ -168,7 +168,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                 JSONObject clickStreamJson = new JSONObject();
                 JsonParams.put(clickStreamJson, "index", 1);
                 JsonParams.put(clickStreamJson, "select_index", index);
-                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);
+                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.text);
                 JsonParams.put(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_ITEM_CLICK, clickStreamJson.toString());
             }
@@ -186,7 +186,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         JsonParams.put(clickStreamJson, "select_index", index);
         JsonParams.put(clickStreamJson, "index", 1);
         JsonParams.put(clickStreamJson, "roomid", temp.getRoom().getId());
-        JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
+        JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.text);//算法id
         EventReporter.report(EventReporter.Event.REC_ITEM_PLAY, clickStreamJson.toString());
     }
 
@@ -361,7 +361,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             //上报
             JSONObject clickStreamJson = new JSONObject();
             if (3 == eventType) {
-                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
+                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.text);//算法id
                 JsonParams.put(clickStreamJson, "room", stream.getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_AUTO_PLAY, clickStreamJson.toString());
             } else {
@@ -370,8 +370,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                 else {//移动网络只上报一次
                     // On mobile data only the first play of the app session is reported, using the
                     // shared AppConfig flag.
-                    if (AppConfig.isFirstMobilePlay) {
-                        AppConfig.isFirstMobilePlay = false;
+                    if (AppConfig.enabled) {
+                        AppConfig.enabled = false;
                         reportStreamPlay(clickStreamJson, index, stream);
                     }
 

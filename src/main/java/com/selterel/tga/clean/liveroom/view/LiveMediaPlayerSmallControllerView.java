@@ -211,8 +211,8 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
                     }
                 });
         ImageView reportShareButton = (ImageView) findViewById(R.id.iv_report);
-        // The report button is shown only when AppConfig.animationsEnabled is true.
-        boolean enabled = AppConfig.animationsEnabled;
+        // The report button is shown only when AppConfig.AppState.animationsEnabled is true.
+        boolean enabled = AppConfig.AppState.animationsEnabled;
         reportShareButton.setVisibility(enabled ? VISIBLE : GONE);
         reportShareButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -255,10 +255,10 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
                 if ("weekstar".equals(gift.getType())) {//如果是周星榜礼物
                     state = saveWeekStarImage(gift, displayMetrics.getTexPath() + displayMetrics.getTextImgName(),
                             localTextPath, !displayMetrics.isFromAsset());
-                } else if (AppConfig.EmptyStrings.values[0].equals(gift.getItemType())) {//主播升级
+                } else if (AppConfig.OtherConfig.values[0].equals(gift.getItemType())) {//主播升级
                     state = saveLevelGiftImage(gift, displayMetrics.getTexPath() + displayMetrics.getTextImgName(),
                             localTextPath, gradinet, !displayMetrics.isFromAsset());
-                } else if (AppConfig.EmptyStrings.values[1].equals(gift.getItemType())) {//观众升级
+                } else if (AppConfig.OtherConfig.values[1].equals(gift.getItemType())) {//观众升级
                     state = saveLevelGiftImage(gift, displayMetrics.getTexPath() + displayMetrics.getTextImgName(),
                             localTextPath, gradinet, !displayMetrics.isFromAsset());
                 } else if (myGift != null && myGift.isPolymer()) {//聚合礼物
@@ -777,11 +777,11 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
             LevelView gradeView = new LevelView(getContext());
 
             String userName = "";
-            if (AppConfig.EmptyStrings.values[0].equals(gift.getItemType())) {
+            if (AppConfig.OtherConfig.values[0].equals(gift.getItemType())) {
                 userName = "主播";
                 gradeView.setLevel("anchor", gift.getCurGrade());
                 giftText = ",大家继续为主播加油吧！";
-            } else if (AppConfig.EmptyStrings.values[1].equals(gift.getItemType())) {
+            } else if (AppConfig.OtherConfig.values[1].equals(gift.getItemType())) {
                 userName = gift.getUsername();
                 gradeView.setLevel("user", gift.getCurGrade());
                 giftText = "，再接再厉噢~";
