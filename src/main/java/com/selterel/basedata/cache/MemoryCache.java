@@ -33,7 +33,7 @@ public class MemoryCache implements ObjectStore {
 
 
     @Override
-    public Object getValue(String key) {
+    public Object get(String key) {
         Object object = null;
 
         try {
@@ -46,7 +46,7 @@ public class MemoryCache implements ObjectStore {
     }
 
     @Override
-    public void removeAll(String[] tags) {
+    public void removeKeys(String[] tags) {
         // A null array throws here; keys that are not present are ignored.
         for (String tag : tags) {
             cache.remove(tag);
@@ -54,7 +54,7 @@ public class MemoryCache implements ObjectStore {
     }
 
     @Override
-    public boolean putValue(String key, Object value) {
+    public boolean put(String key, Object value) {
         boolean success = true;
 
         try {

@@ -44,7 +44,7 @@ public class GetYiZhanInfoUsecase extends BaseUseCase {
         // The cache value is read once, when this method is called, not when the observable is
         // subscribed. A later cache update is not seen by an observable already built.
         return Observable
-                .just(dataRepository.getDataCache().get("key_yi_zhan_tag"))
+                .just(dataRepository.getSharedStore().get("key_yi_zhan_tag"))
                 .map(new Func1<Object, HashMap<String, List<YiZhanEntity>>>() {
                     @Override
                     public HashMap<String, List<YiZhanEntity>> call(Object yiZhanCache) {

@@ -66,7 +66,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         } else {
             mPlayMode = "HLS ";
         }
-        dataRepository.getDataCache().put("common_play_mode", mPlayMode);
+        dataRepository.getDataCache().storeTransient("common_play_mode", mPlayMode);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         } else {
             playDefinition = "low";
         }
-        dataRepository.getDataCache().put("com_play_defin", playDefinition);
+        dataRepository.getDataCache().storeTransient("com_play_defin", playDefinition);
     }
 
 
@@ -132,7 +132,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         switch (type) {
             case 1004:
                 if (!TextUtils.isEmpty(mValue)) {
-                    dataRepository.getDataCache().save("suipai_notify_level", mValue);
+                    dataRepository.getDataCache().storeTransient("suipai_notify_level", mValue);
                     // A value that is not a number leaves EH_TIMEOUT_SEC as it was, though the raw
                     // string is still saved.
                     int delay = ParseUtils.parseIntOr(mValue, -1);
@@ -142,7 +142,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 break;
             case 2006://默认聊天室
                 if (!TextUtils.isEmpty(mValue)) {
-                    dataRepository.getDataCache().save("chatroom_type", mValue);
+                    dataRepository.getDataCache().storeTransient("chatroom_type", mValue);
                     BaseContext.getInstance().getStore().put("room_chat_type", mValue);
                 }
                 break;
@@ -157,7 +157,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 AppConfig.AppState.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
                 break;
             case 2000://每日首次屏蔽通知
-                String last = dataRepository.getDataCache().getAsString("lastNoticeShow");
+                String last = dataRepository.getDataCache().getStringValue("lastNoticeShow");
                 String now = ParseUtils.formatDate(new Date().getTime());
                 // "0" always sends the notice. "1" sends it only when no day has been recorded yet
                 // or the recorded day differs from today, so it goes out at most once per
@@ -175,11 +175,11 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 // Only the exact string "android_sr" picks that player, and null or any other
                 // value selects "android_qn".
                 if ("android_sr".equals(mValue)) {
-                    dataRepository.getDataCache().save("player_type", "android_sr");
+                    dataRepository.getDataCache().storeTransient("player_type", "android_sr");
                     dataRepository.getSharedStore().put("player_type", "android_sr");
 
                 } else {
-                    dataRepository.getDataCache().save("player_type", "android_qn");
+                    dataRepository.getDataCache().storeTransient("player_type", "android_qn");
                     dataRepository.getSharedStore().put("player_type", "android_qn");
                 }
                 break;
@@ -191,7 +191,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 for (String item : ids) {
                     id_map.put(item, true);
                 }
-                dataRepository.getDataCache().save("cache_suipai_id_map", mValue);
+                dataRepository.getDataCache().storeTransient("cache_suipai_id_map", mValue);
                 dataRepository.getSharedStore().put("suipai_id_map", id_map);
                 dataRepository.getSharedStore().put("suipai_ids", mValue);
                 break;
@@ -200,7 +200,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 break;
             case 3003://dns
                 DnsConfig.IS_OPEN_DNS = ("1".equals(mValue));
-                dataRepository.getDataCache().put("dnspod_eable", mValue);
+                dataRepository.getDataCache().storeTransient("dnspod_eable", mValue);
                 break;
             case 3001:
                 AppConfig.AppState.useCache = NumberUtil.parseInt(mValue, 1) == 1;
@@ -235,7 +235,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
             case 3002:
                 // A null value is stored as an empty string.
                 String cameraLiveRoom = mValue == null ? "" : mValue;
-                dataRepository.getDataCache().put("cameralive_room", cameraLiveRoom);
+                dataRepository.getDataCache().storeTransient("cameralive_room", cameraLiveRoom);
                 break;
             case 5005:
                 Map<String, Boolean> sprots_id_map = new HashMap<>();
@@ -244,7 +244,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 for (String item : mids) {
                     sprots_id_map.put(item, true);
                 }
-                dataRepository.getDataCache().save("cache_sport_type_id_map", mValue);
+                dataRepository.getDataCache().storeTransient("cache_sport_type_id_map", mValue);
                 dataRepository.getSharedStore().put("sport_type_id_map", sprots_id_map);
                 break;
             case 2223:

@@ -32,14 +32,15 @@ public class MergeTypeChangeUseCase extends BaseUseCase {
                         // A save request always writes 0 and returns 0, whatever was stored
                         // before; any other type value is treated as a query.
                         if (integer == Req.TYPE_SAVE) {
-                            ((LocalStorageService) dataRepository).getDataCache().put("KEY_MERGE_TYPE", 0);//手动保存为合并模式
+                            ((LocalStorageService) dataRepository).getDataCache().putObject("KEY_MERGE_TYPE", 0);//手动保存为合并模式
                             return 0;
 
                         } else {
                             // A query returns the cached value, or 0 when nothing is stored; the
                             // cast assumes the stored value is an Integer.
-                            return (Integer) ((LocalStorageService) dataRepository).getDataCache()
-                                    .get("KEY_MERGE_TYPE", 0);//默认合并模式
+                            Integer mergeType = ((LocalStorageService) dataRepository).getDataCache()
+                                    .getTyped("KEY_MERGE_TYPE", Integer.class);//默认合并模式
+                            return mergeType == null ? 0 : mergeType;
 
                         }
                     }

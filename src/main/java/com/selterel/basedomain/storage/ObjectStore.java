@@ -1,13 +1,13 @@
 package com.selterel.basedomain.storage;
 
 /**
- * Raw key/value storage; putValue reports success as a boolean.
+ * Raw key/value storage; put reports success as a boolean.
  */
 public interface ObjectStore {
 
-    boolean putValue(String key, Object value);
+    boolean put(String key, Object value);
 
-    Object getValue(String key);
+    Object get(String key);
 
-    void removeAll(String[] keys);
+    void removeKeys(String[] keys);
 }

@@ -62,10 +62,10 @@ public class ImMsgUseCase extends BaseUseCase {
 
             // The shared store maps a uid string to the count of offline messages still to pull; a
             // fresh empty map is stored when none exists yet.
-            Map<String, Integer> integerMap = ((ImService) dataRepository).getSharedStore().getObject("key_im_pulluids");
+            Map<String, Integer> integerMap = (Map<String, Integer>) ((ImService) dataRepository).getSharedStore().get("key_im_pulluids");
             if (integerMap == null) {
                 integerMap = new HashMap<>();
-                ((ImService) dataRepository).getSharedStore().putObject("key_im_pulluids", integerMap);
+                ((ImService) dataRepository).getSharedStore().put("key_im_pulluids", integerMap);
             }
 
             Integer msgSize = integerMap.get(String.valueOf(parameter.getUid()));
@@ -96,12 +96,12 @@ public class ImMsgUseCase extends BaseUseCase {
                             // The map is read again here rather than reusing the earlier
                             // reference, because the pull runs later and the store may have
                             // changed.
-                            Map<String, Integer> integerMap = ((ImService) dataRepository).getSharedStore().getObject("key_im_pulluids");
+                            Map<String, Integer> integerMap = (Map<String, Integer>) ((ImService) dataRepository).getSharedStore().get("key_im_pulluids");
                             if (integerMap != null) {
                                 //删除失败则不清空
                                 integerMap.remove(String.valueOf(imUserInfoBean.getUid()));
                                 Logger2.c("===--->clear im uid");
-                                ((ImService) dataRepository).getSharedStore().putObject("key_im_pulluids", integerMap);
+                                ((ImService) dataRepository).getSharedStore().put("key_im_pulluids", integerMap);
                             }
                         }
                         return imUserInfoBean;

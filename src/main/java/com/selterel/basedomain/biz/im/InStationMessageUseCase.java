@@ -34,7 +34,7 @@ public class InStationMessageUseCase extends BaseUseCase {
         try {
             // Reads the stored update time (defaulting to now) and stores it back
             currentTime = ((BackpackService) dataRepository).getDataCache().getLong("inStationUpdateTime", currentTime);
-            ((BackpackService) dataRepository).getDataCache().put("inStationUpdateTime", currentTime);
+            ((BackpackService) dataRepository).getDataCache().storeTransient("inStationUpdateTime", currentTime);
         } catch (Exception e) {
             // If the cache fails, the query uses the current time.
             e.printStackTrace();

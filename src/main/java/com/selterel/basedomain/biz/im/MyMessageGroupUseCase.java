@@ -119,7 +119,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
                 // The first item's create time is stored as "currentTime"; the first item is taken
                 // as the newest.
                 if (items.size() > 0) {
-                    prefStore.putObject("currentTime", items.get(0).getCreateTime());
+                    prefStore.storeTransient("currentTime", items.get(0).getCreateTime());
                 }
             }
         }
@@ -184,7 +184,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
             // The update time is taken from the first raw message even when it is not type 8 and
             // so not kept.
             if (messages.size() > 0) {
-                prefStore.putObject("inStationUpdateTime", messages.get(0).getCreateTime());
+                prefStore.storeTransient("inStationUpdateTime", messages.get(0).getCreateTime());
             }
         }
     }

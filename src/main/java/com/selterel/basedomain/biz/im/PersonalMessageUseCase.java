@@ -31,7 +31,7 @@ public class PersonalMessageUseCase extends BaseUseCase {
             // The value read is written back unchanged. A cache exception is ignored silently, and
             // the current time is used instead.
             currentTime = ((HomeService) dataRepository).getDataCache().getLong("currentTime", currentTime);
-            ((HomeService) dataRepository).getDataCache().put("currentTime", currentTime);
+            ((HomeService) dataRepository).getDataCache().storeTransient("currentTime", currentTime);
         } catch (Exception e) {
 
         }

@@ -88,7 +88,7 @@ public class SearchUseCase2 extends BaseUseCase {
                         HashMap<String, Boolean> sportTypeIdMap = (HashMap<String, Boolean>) ((SearchService) dataRepository).getSharedStore().get("sport_type_id_map");
 
                         if (suipaiIdMap == null) {
-                            String sIds = ((SearchService) dataRepository).getDataCache().get("cache_suipai_id_map", "");
+                            String sIds = ((SearchService) dataRepository).getDataCache().getString("cache_suipai_id_map", "");
                             suipaiIdMap = new HashMap<>();
                             for (String sid : sIds.split(",")) {
                                 suipaiIdMap.put(sid, true);
@@ -96,7 +96,7 @@ public class SearchUseCase2 extends BaseUseCase {
                         }
 
                         if (sportTypeIdMap == null) {
-                            String sIds = ((SearchService) dataRepository).getDataCache().get("cache_sport_type_id_map", "");
+                            String sIds = ((SearchService) dataRepository).getDataCache().getString("cache_sport_type_id_map", "");
                             sportTypeIdMap = new HashMap<>();
                             for (String sid : sIds.split(",")) {
                                 sportTypeIdMap.put(sid, true);

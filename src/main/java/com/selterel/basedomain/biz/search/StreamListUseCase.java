@@ -241,7 +241,7 @@ public class StreamListUseCase extends BaseUseCase {
         if (suipaiIdMap == null) {
             suipaiIdMap = (HashMap<String, Boolean>) ((HomeService)dataRepository).getSharedStore().get("suipai_id_map");
             if (suipaiIdMap == null) {
-                String sIds = ((HomeService)dataRepository).getDataCache().get("cache_suipai_id_map", "");
+                String sIds = ((HomeService)dataRepository).getDataCache().getString("cache_suipai_id_map", "");
                 suipaiIdMap = new HashMap<>();
                 for (String sid : sIds.split(",")) {
                     suipaiIdMap.put(sid, true);
@@ -253,7 +253,7 @@ public class StreamListUseCase extends BaseUseCase {
             sportTypeIdMap = (HashMap<String, Boolean>) ((HomeService)dataRepository).getSharedStore()
                     .get("sport_type_id_map");
             if (sportTypeIdMap == null) {
-                String sIds = ((HomeService)dataRepository).getDataCache().get("cache_sport_type_id_map", "");
+                String sIds = ((HomeService)dataRepository).getDataCache().getString("cache_sport_type_id_map", "");
                 sportTypeIdMap = new HashMap<>();
                 for (String sid : sIds.split(",")) {
                     sportTypeIdMap.put(sid, true);

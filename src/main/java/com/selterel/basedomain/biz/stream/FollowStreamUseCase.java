@@ -65,7 +65,7 @@ public class FollowStreamUseCase extends BaseUseCase{
     private void saveTab(HomeTabData homeTabData) {
         if (homeTabData != null) {
             //关注列表数据存入内存
-            ((HomeService)dataRepository).getDataCache().put("key_tab_follow", homeTabData);
+            ((HomeService)dataRepository).getDataCache().putObject("key_tab_follow", homeTabData);
             //记录关注列表房间号
             if(homeTabData.getItems() != null && homeTabData.getItems().size()>0) {
                 // Only the first item's streams are recorded as followed rooms.
@@ -140,7 +140,7 @@ public class FollowStreamUseCase extends BaseUseCase{
                         // data cache.
                         HashMap sportmap = (HashMap)((HomeService)dataRepository).getSharedStore().get("sport_type_id_map");
                         if(map == null) {//存在内存中fetach随拍
-                            String ids = ((HomeService)dataRepository).getDataCache().get("cache_suipai_id_map", "");
+                            String ids = ((HomeService)dataRepository).getDataCache().getString("cache_suipai_id_map", "");
                              map = new HashMap();
                             // An empty cached string splits to one empty id, so the map holds ""
                             // and matches no real game id.
@@ -150,7 +150,7 @@ public class FollowStreamUseCase extends BaseUseCase{
                             }
                         }
                         if(sportmap == null) {//存在内存中fetach体育
-                            String ids = ((HomeService)dataRepository).getDataCache().get("cache_sport_type_id_map", "");
+                            String ids = ((HomeService)dataRepository).getDataCache().getString("cache_sport_type_id_map", "");
                             sportmap = new HashMap();
                             String[] idarry = ids.split(",");
                             for(String id:idarry) {

@@ -128,7 +128,7 @@ public class SearchUseCase extends BaseUseCase {
                         //标示随拍
                         HashMap map = (HashMap)((HomeService)dataRepository).getSharedStore().get("suipai_id_map");
                         if(map == null) {
-                            String ids = ((HomeService)dataRepository).getDataCache().get("cache_suipai_id_map", "");
+                            String ids = ((HomeService)dataRepository).getDataCache().getString("cache_suipai_id_map", "");
                             // An empty cached string gives a single "" key, which matches no game
                             // id.
                             map = new HashMap();

@@ -154,7 +154,7 @@ public class AppInitializer {
                     // The version is written after clear, otherwise the clear would remove it
                     // again.
                     serviceContext.getDataCache().clear();
-                    serviceContext.getDataCache().putString("lastVersion", AppConfig.AppInfo2.androidVersion);
+                    serviceContext.getDataCache().storeTransient("lastVersion", AppConfig.AppInfo2.androidVersion);
                 } else {
                     Logger2.info("---版本一致，不清除缓存");
                 }
