@@ -18,4 +18,21 @@ public class MyPackageEntity implements Serializable {
     private String itemName;
     private String itemTitle;
     private String newBannerIcon;
+
+    // What @Getter would give, for the getters the package list calls (no annotation processing).
+    public int getInventory() {
+        return inventory;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public String getItemTitle() {
+        return itemTitle;
+    }
+
+    public String getNewBannerIcon() {
+        return newBannerIcon;
+    }
 }
