@@ -46,6 +46,9 @@ import com.selterel.basedata.net.interceptor.ErrorInterceptor;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.net.interceptor.TraceInterceptor;
 import com.selterel.basedata.repository.AnchorEarningRepositoryImpl;
+import com.selterel.basedata.repository.BadgeRepositoryImpl;
+import com.selterel.basedata.repository.FansGroupRepositoryImpl;
+import com.selterel.basedata.repository.GiftRepositoryImpl;
 import com.selterel.basedata.repository.AuthorityRepository;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.ContextRepository;
@@ -120,6 +123,7 @@ import com.selterel.basedomain.common.remote.RoomRemoteApi;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.event.AccountEventHandler;
+import com.selterel.basedomain.repository.GiftRepository;
 import com.selterel.basedomain.time.ServerTime;
 import com.selterel.basedomain.time.ServerTimeManager;
 import com.selterel.basedomain.storage.PreferenceStore;
@@ -391,6 +395,46 @@ public class DataModule {
     @Provides
     public PlayerConfigService providePlayerConfigService(PlayerRepository repository) {
         return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public GiftRepository provideGiftRepository(GiftRepositoryImpl repository) {
+        return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public FansGroupRepositoryImpl provideFansGroupRepository(FansGroupRepositoryImpl repository) {
+        return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public BadgeRepositoryImpl provideBadgeRepository(BadgeRepositoryImpl repository) {
+        return repository;
+    }
+
+    /**
+     * The time source the startup use cases read: the offset between the server's clock and this one,
+     * kept in memory (zero until a server answer sets it).
+     */
+    @ApplicationScope
+    @Provides
+    public ServerTime provideTimeSource() {
+        return new ServerTime() {
+            private long servTimeDiff;
+
+            @Override
+            public long getServTimeDiff() {
+                return servTimeDiff;
+            }
+
+            @Override
+            public void setServTimeDiff(long servTimeDiff) {
+                this.servTimeDiff = servTimeDiff;
+            }
+        };
     }
 
     @ApplicationScope

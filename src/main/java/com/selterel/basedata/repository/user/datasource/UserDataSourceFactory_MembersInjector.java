@@ -1,0 +1,32 @@
+package com.selterel.basedata.repository.user.datasource;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the injected fields of a UserDataSourceFactory from their providers.
+ */
+public final class UserDataSourceFactory_MembersInjector implements MembersInjector<UserDataSourceFactory> {
+  private final Provider<UserDataSource> userDataSourceProvider;
+  private final Provider<UserDataSource> userDataSource2Provider;
+
+  public UserDataSourceFactory_MembersInjector(Provider<UserDataSource> userDataSourceProvider, Provider<UserDataSource> userDataSource2Provider) {
+    assert userDataSourceProvider != null;
+    this.userDataSourceProvider = userDataSourceProvider;
+    assert userDataSource2Provider != null;
+    this.userDataSource2Provider = userDataSource2Provider;
+  }
+
+  @Override
+  public void injectMembers(UserDataSourceFactory instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.userDataSource = userDataSourceProvider.get();
+    instance.userDataSource2 = userDataSource2Provider.get();
+  }
+
+  public static MembersInjector<UserDataSourceFactory> create(Provider<UserDataSource> userDataSourceProvider, Provider<UserDataSource> userDataSource2Provider) {
+    return new UserDataSourceFactory_MembersInjector(userDataSourceProvider, userDataSource2Provider);
+  }
+}

@@ -1,0 +1,35 @@
+package com.selterel.basedomain.biz.space;
+
+import com.selterel.basedomain.biz.UserInfoUseCase;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory building a new SpaceUseCaseGroup on each get(), then injecting its members.
+ */
+public final class SpaceUseCaseGroup_Factory implements Factory<SpaceUseCaseGroup> {
+  private final MembersInjector<SpaceUseCaseGroup> membersInjector;
+  private final Provider<UserInfoUseCase> userInfoUseCaseProvider;
+  private final Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
+
+  public SpaceUseCaseGroup_Factory(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserInfoUseCase> userInfoUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert userInfoUseCaseProvider != null;
+    this.userInfoUseCaseProvider = userInfoUseCaseProvider;
+    assert getSignHostInfoUseCaseProvider != null;
+    this.getSignHostInfoUseCaseProvider = getSignHostInfoUseCaseProvider;
+  }
+
+  @Override
+  public SpaceUseCaseGroup get() {
+    SpaceUseCaseGroup instance = new SpaceUseCaseGroup(userInfoUseCaseProvider.get(), getSignHostInfoUseCaseProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<SpaceUseCaseGroup> create(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserInfoUseCase> userInfoUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
+    return new SpaceUseCaseGroup_Factory(membersInjector, userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
+  }
+}

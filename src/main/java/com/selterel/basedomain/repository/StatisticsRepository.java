@@ -1,0 +1,7 @@
+package com.selterel.basedomain.repository;
+
+/**
+ * StatisticsRepository: a binding the live-room graph declares; nothing in the app calls it yet.
+ */
+public interface StatisticsRepository {
+}
