@@ -6,7 +6,7 @@ import com.selterel.basedomain.common.HomeService;
 import com.selterel.basedomain.common.RoomJoinService;
 
 /**
- * EnterRoomUseCase of the live-room graph, built by its factory from RoomJoinService, MsgQueue, HomeService, UpdateSpecialUserUseCase, RoomInfoUseCase, MissionInfoUseCase, TaskUseCase, ProfileUseCase, MsgHistoryUseCase.
+ * EnterRoomUseCase of the live-room graph, built by its factory from RoomJoinService, MsgQueue, HomeService, UpdateSpecialUserUseCase, RoomInfoUseCase, MissionInfoUseCase, TaskUseCase, PersonalUseCase, MsgHistoryUseCase.
  */
 public class EnterRoomUseCase {
     private final RoomJoinService roomJoinService;
@@ -16,10 +16,10 @@ public class EnterRoomUseCase {
     private final RoomInfoUseCase roomInfoUseCase;
     private final MissionInfoUseCase missionInfoUseCase;
     private final TaskUseCase taskUseCase;
-    private final ProfileUseCase profileUseCase;
+    private final PersonalUseCase personalUseCase;
     private final MsgHistoryUseCase msgHistoryUseCase;
 
-    public EnterRoomUseCase(RoomJoinService roomJoinService, MsgQueue msgQueue, HomeService homeService, UpdateSpecialUserUseCase updateSpecialUserUseCase, RoomInfoUseCase roomInfoUseCase, MissionInfoUseCase missionInfoUseCase, TaskUseCase taskUseCase, ProfileUseCase profileUseCase, MsgHistoryUseCase msgHistoryUseCase) {
+    public EnterRoomUseCase(RoomJoinService roomJoinService, MsgQueue msgQueue, HomeService homeService, UpdateSpecialUserUseCase updateSpecialUserUseCase, RoomInfoUseCase roomInfoUseCase, MissionInfoUseCase missionInfoUseCase, TaskUseCase taskUseCase, PersonalUseCase personalUseCase, MsgHistoryUseCase msgHistoryUseCase) {
         this.roomJoinService = roomJoinService;
         this.msgQueue = msgQueue;
         this.homeService = homeService;
@@ -27,7 +27,7 @@ public class EnterRoomUseCase {
         this.roomInfoUseCase = roomInfoUseCase;
         this.missionInfoUseCase = missionInfoUseCase;
         this.taskUseCase = taskUseCase;
-        this.profileUseCase = profileUseCase;
+        this.personalUseCase = personalUseCase;
         this.msgHistoryUseCase = msgHistoryUseCase;
     }
 }

@@ -20,10 +20,10 @@ public final class EnterRoomUseCase_Factory implements Factory<EnterRoomUseCase>
   private final Provider<RoomInfoUseCase> roomInfoUseCaseProvider;
   private final Provider<MissionInfoUseCase> missionInfoUseCaseProvider;
   private final Provider<TaskUseCase> taskUseCaseProvider;
-  private final Provider<ProfileUseCase> profileUseCaseProvider;
+  private final Provider<PersonalUseCase> personalUseCaseProvider;
   private final Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider;
 
-  public EnterRoomUseCase_Factory(MembersInjector<EnterRoomUseCase> membersInjector, Provider<RoomJoinService> roomJoinServiceProvider, Provider<MsgQueue> msgQueueProvider, Provider<HomeService> homeServiceProvider, Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider, Provider<RoomInfoUseCase> roomInfoUseCaseProvider, Provider<MissionInfoUseCase> missionInfoUseCaseProvider, Provider<TaskUseCase> taskUseCaseProvider, Provider<ProfileUseCase> profileUseCaseProvider, Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider) {
+  public EnterRoomUseCase_Factory(MembersInjector<EnterRoomUseCase> membersInjector, Provider<RoomJoinService> roomJoinServiceProvider, Provider<MsgQueue> msgQueueProvider, Provider<HomeService> homeServiceProvider, Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider, Provider<RoomInfoUseCase> roomInfoUseCaseProvider, Provider<MissionInfoUseCase> missionInfoUseCaseProvider, Provider<TaskUseCase> taskUseCaseProvider, Provider<PersonalUseCase> personalUseCaseProvider, Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert roomJoinServiceProvider != null;
@@ -40,20 +40,20 @@ public final class EnterRoomUseCase_Factory implements Factory<EnterRoomUseCase>
     this.missionInfoUseCaseProvider = missionInfoUseCaseProvider;
     assert taskUseCaseProvider != null;
     this.taskUseCaseProvider = taskUseCaseProvider;
-    assert profileUseCaseProvider != null;
-    this.profileUseCaseProvider = profileUseCaseProvider;
+    assert personalUseCaseProvider != null;
+    this.personalUseCaseProvider = personalUseCaseProvider;
     assert msgHistoryUseCaseProvider != null;
     this.msgHistoryUseCaseProvider = msgHistoryUseCaseProvider;
   }
 
   @Override
   public EnterRoomUseCase get() {
-    EnterRoomUseCase instance = new EnterRoomUseCase(roomJoinServiceProvider.get(), msgQueueProvider.get(), homeServiceProvider.get(), updateSpecialUserUseCaseProvider.get(), roomInfoUseCaseProvider.get(), missionInfoUseCaseProvider.get(), taskUseCaseProvider.get(), profileUseCaseProvider.get(), msgHistoryUseCaseProvider.get());
+    EnterRoomUseCase instance = new EnterRoomUseCase(roomJoinServiceProvider.get(), msgQueueProvider.get(), homeServiceProvider.get(), updateSpecialUserUseCaseProvider.get(), roomInfoUseCaseProvider.get(), missionInfoUseCaseProvider.get(), taskUseCaseProvider.get(), personalUseCaseProvider.get(), msgHistoryUseCaseProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static Factory<EnterRoomUseCase> create(MembersInjector<EnterRoomUseCase> membersInjector, Provider<RoomJoinService> roomJoinServiceProvider, Provider<MsgQueue> msgQueueProvider, Provider<HomeService> homeServiceProvider, Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider, Provider<RoomInfoUseCase> roomInfoUseCaseProvider, Provider<MissionInfoUseCase> missionInfoUseCaseProvider, Provider<TaskUseCase> taskUseCaseProvider, Provider<ProfileUseCase> profileUseCaseProvider, Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider) {
-    return new EnterRoomUseCase_Factory(membersInjector, roomJoinServiceProvider, msgQueueProvider, homeServiceProvider, updateSpecialUserUseCaseProvider, roomInfoUseCaseProvider, missionInfoUseCaseProvider, taskUseCaseProvider, profileUseCaseProvider, msgHistoryUseCaseProvider);
+  public static Factory<EnterRoomUseCase> create(MembersInjector<EnterRoomUseCase> membersInjector, Provider<RoomJoinService> roomJoinServiceProvider, Provider<MsgQueue> msgQueueProvider, Provider<HomeService> homeServiceProvider, Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider, Provider<RoomInfoUseCase> roomInfoUseCaseProvider, Provider<MissionInfoUseCase> missionInfoUseCaseProvider, Provider<TaskUseCase> taskUseCaseProvider, Provider<PersonalUseCase> personalUseCaseProvider, Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider) {
+    return new EnterRoomUseCase_Factory(membersInjector, roomJoinServiceProvider, msgQueueProvider, homeServiceProvider, updateSpecialUserUseCaseProvider, roomInfoUseCaseProvider, missionInfoUseCaseProvider, taskUseCaseProvider, personalUseCaseProvider, msgHistoryUseCaseProvider);
   }
 }

@@ -1,14 +1,14 @@
 package com.selterel.basedomain.biz.playback;
 
-import com.selterel.basedomain.repository.PlaybackRepository;
+import com.selterel.basedomain.common.PlaybackService;
 
 /**
- * PlaybackInfoUseCase of the live-room graph, built by its factory from PlaybackRepository.
+ * PlaybackInfoUseCase of the live-room graph, built by its factory from PlaybackService.
  */
 public class PlaybackInfoUseCase {
-    private final PlaybackRepository playbackRepository;
+    private final PlaybackService playbackService;
 
-    public PlaybackInfoUseCase(PlaybackRepository playbackRepository) {
-        this.playbackRepository = playbackRepository;
+    public PlaybackInfoUseCase(PlaybackService playbackService) {
+        this.playbackService = playbackService;
     }
 }

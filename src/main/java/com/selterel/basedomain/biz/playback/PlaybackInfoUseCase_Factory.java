@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.playback;
 
-import com.selterel.basedomain.repository.PlaybackRepository;
+import com.selterel.basedomain.common.PlaybackService;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,23 +10,23 @@ import javax.inject.Provider;
  */
 public final class PlaybackInfoUseCase_Factory implements Factory<PlaybackInfoUseCase> {
   private final MembersInjector<PlaybackInfoUseCase> membersInjector;
-  private final Provider<PlaybackRepository> playbackRepositoryProvider;
+  private final Provider<PlaybackService> playbackServiceProvider;
 
-  public PlaybackInfoUseCase_Factory(MembersInjector<PlaybackInfoUseCase> membersInjector, Provider<PlaybackRepository> playbackRepositoryProvider) {
+  public PlaybackInfoUseCase_Factory(MembersInjector<PlaybackInfoUseCase> membersInjector, Provider<PlaybackService> playbackServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert playbackRepositoryProvider != null;
-    this.playbackRepositoryProvider = playbackRepositoryProvider;
+    assert playbackServiceProvider != null;
+    this.playbackServiceProvider = playbackServiceProvider;
   }
 
   @Override
   public PlaybackInfoUseCase get() {
-    PlaybackInfoUseCase instance = new PlaybackInfoUseCase(playbackRepositoryProvider.get());
+    PlaybackInfoUseCase instance = new PlaybackInfoUseCase(playbackServiceProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static Factory<PlaybackInfoUseCase> create(MembersInjector<PlaybackInfoUseCase> membersInjector, Provider<PlaybackRepository> playbackRepositoryProvider) {
-    return new PlaybackInfoUseCase_Factory(membersInjector, playbackRepositoryProvider);
+  public static Factory<PlaybackInfoUseCase> create(MembersInjector<PlaybackInfoUseCase> membersInjector, Provider<PlaybackService> playbackServiceProvider) {
+    return new PlaybackInfoUseCase_Factory(membersInjector, playbackServiceProvider);
   }
 }

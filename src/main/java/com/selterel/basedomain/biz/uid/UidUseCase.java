@@ -2,13 +2,15 @@ package com.selterel.basedomain.biz.uid;
 
 import com.selterel.basedomain.biz.GetSelterelUidUseCase;
 
+import javax.inject.Inject;
+
 /**
- * UidUseCase of the live-room graph, built by its factory from GetSelterelUidUseCase.
+ * UidUseCase of the live-room graph, given getSelterelUidUseCase by its members injector.
  */
 public class UidUseCase {
-    private final GetSelterelUidUseCase getSelterelUidUseCase;
+    @Inject
+    GetSelterelUidUseCase getSelterelUidUseCase;
 
-    public UidUseCase(GetSelterelUidUseCase getSelterelUidUseCase) {
-        this.getSelterelUidUseCase = getSelterelUidUseCase;
+    public UidUseCase() {
     }
 }

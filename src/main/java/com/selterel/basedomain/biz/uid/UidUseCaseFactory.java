@@ -2,31 +2,32 @@ package com.selterel.basedomain.biz.uid;
 
 import com.selterel.basedomain.biz.GetSelterelUidUseCase;
 import dagger.MembersInjector;
-import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory building a new UidUseCase on each get(), then injecting its members.
+ * Sets the injected fields of a UidUseCase from their providers.
  */
-public final class UidUseCaseFactory implements Factory<UidUseCase> {
-  private final MembersInjector<UidUseCase> membersInjector;
+public final class UidUseCaseFactory implements MembersInjector<UidUseCase> {
+  private final MembersInjector<? super UidUseCase> supertypeInjector;
   private final Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider;
 
-  public UidUseCaseFactory(MembersInjector<UidUseCase> membersInjector, Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider) {
-    assert membersInjector != null;
-    this.membersInjector = membersInjector;
+  public UidUseCaseFactory(MembersInjector<? super UidUseCase> supertypeInjector, Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
     assert getSelterelUidUseCaseProvider != null;
     this.getSelterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
   }
 
   @Override
-  public UidUseCase get() {
-    UidUseCase instance = new UidUseCase(getSelterelUidUseCaseProvider.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+  public void injectMembers(UidUseCase instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.getSelterelUidUseCase = getSelterelUidUseCaseProvider.get();
   }
 
-  public static Factory<UidUseCase> create(MembersInjector<UidUseCase> membersInjector, Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider) {
-    return new UidUseCaseFactory(membersInjector, getSelterelUidUseCaseProvider);
+  public static MembersInjector<UidUseCase> create(MembersInjector<? super UidUseCase> supertypeInjector, Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider) {
+    return new UidUseCaseFactory(supertypeInjector, getSelterelUidUseCaseProvider);
   }
 }

@@ -1,7 +1,0 @@
-package com.selterel.basedata.repository.user.datasource;
-
-/**
- * UserRemoteDataSource: a binding the live-room graph declares a provider of; nothing builds it yet.
- */
-public class UserRemoteDataSource {
-}

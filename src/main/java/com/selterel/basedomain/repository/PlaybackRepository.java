@@ -1,7 +1,0 @@
-package com.selterel.basedomain.repository;
-
-/**
- * PlaybackRepository: a binding the live-room graph declares; nothing in the app calls it yet.
- */
-public interface PlaybackRepository {
-}
