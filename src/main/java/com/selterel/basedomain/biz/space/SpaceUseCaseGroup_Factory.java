@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.space;
 
-import com.selterel.basedomain.biz.UserInfoUseCase;
+import com.selterel.basedomain.biz.usercard.UserCardUseCase;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,26 +10,26 @@ import javax.inject.Provider;
  */
 public final class SpaceUseCaseGroup_Factory implements Factory<SpaceUseCaseGroup> {
   private final MembersInjector<SpaceUseCaseGroup> membersInjector;
-  private final Provider<UserInfoUseCase> userInfoUseCaseProvider;
+  private final Provider<UserCardUseCase> userCardUseCaseProvider;
   private final Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
 
-  public SpaceUseCaseGroup_Factory(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserInfoUseCase> userInfoUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
+  public SpaceUseCaseGroup_Factory(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserCardUseCase> userCardUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert userInfoUseCaseProvider != null;
-    this.userInfoUseCaseProvider = userInfoUseCaseProvider;
+    assert userCardUseCaseProvider != null;
+    this.userCardUseCaseProvider = userCardUseCaseProvider;
     assert getSignHostInfoUseCaseProvider != null;
     this.getSignHostInfoUseCaseProvider = getSignHostInfoUseCaseProvider;
   }
 
   @Override
   public SpaceUseCaseGroup get() {
-    SpaceUseCaseGroup instance = new SpaceUseCaseGroup(userInfoUseCaseProvider.get(), getSignHostInfoUseCaseProvider.get());
+    SpaceUseCaseGroup instance = new SpaceUseCaseGroup(userCardUseCaseProvider.get(), getSignHostInfoUseCaseProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static Factory<SpaceUseCaseGroup> create(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserInfoUseCase> userInfoUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
-    return new SpaceUseCaseGroup_Factory(membersInjector, userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
+  public static Factory<SpaceUseCaseGroup> create(MembersInjector<SpaceUseCaseGroup> membersInjector, Provider<UserCardUseCase> userCardUseCaseProvider, Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider) {
+    return new SpaceUseCaseGroup_Factory(membersInjector, userCardUseCaseProvider, getSignHostInfoUseCaseProvider);
   }
 }

@@ -209,9 +209,9 @@ public class HostPresenter extends BasePresenter2<IHostView> {
 
     public void loadYiZhanInfo(int roomId) {
         Logger2.log("主播id" + roomId);
-        yiZhanInfoUsecase.execute(new GetYiZhanInfoUsecase.Req(roomId), new GetYiZhanInfoUsecase.Callback() {
+        yiZhanInfoUsecase.execute(new GetYiZhanInfoUsecase.Req(roomId), new GetYiZhanInfoUsecase.YiZhanCallback() {
             @Override
-            public void onSuccess(YiZhanEntity yiZhanEntity) {
+            public void onYiZhanInfo(YiZhanEntity yiZhanEntity) {
                 // A null entity is ignored, so the last yizhan data shown stays in place.
                 if (yiZhanEntity != null && isViewAttached()) {
                     Logger2.log("getYiZhan" + yiZhanEntity);
