@@ -553,16 +553,16 @@ public class CategoryWebActivity extends PickViewActivity implements
 		webView.resumeWebView();
 	}
 	
-	private WebButtonListener buttonListener = new WebButtonListener(){
+	private RefreshListener buttonListener = new RefreshListener(){
 
 		@Override
-		public void onWebButtonClick() {
+		public void onRefresh() {
 		}
     	
     };
     
-    public interface WebButtonListener{
-    	void onWebButtonClick();
+    public interface RefreshListener{
+    	void onRefresh();
     }
     
 }

@@ -72,7 +72,7 @@ public class ChannelWebFragment extends BaseFragment implements ChannelRecommend
     }
 
     @Override
-    public void setChannelData(CategoryTitleCallback callBack) {
+    public void setCallback(CategoryTitleCallback callBack) {
 
     }
 

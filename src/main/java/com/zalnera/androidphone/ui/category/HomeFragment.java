@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragment {
                     // pages.
                     for (int i = 0; i < fragments.size(); i++) {
                         ((ChannelRecommendView) fragments.valueAt(i))
-                                .setOnListViewScrollListener(fragments.keyAt(i) == position ? scrollListener : null);
+                                .setOnScrollListener(fragments.keyAt(i) == position ? scrollListener : null);
                     }
 
                     String channelLocation = null;
@@ -705,7 +705,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void run() {
                 if (sliderItems.size() > 0 && pagerAdapter.getFragment(0) != null) {
-                    ((ChannelRecommendView) pagerAdapter.getFragment(0)).setOnListViewScrollListener(scrollListener);
+                    ((ChannelRecommendView) pagerAdapter.getFragment(0)).setOnScrollListener(scrollListener);
                     if (!TextUtils.isEmpty(sliderItems.get(0).bgcolor)) {
                         applyBackgroundColor(sliderItems.get(0).bgcolor);
                     } else {
@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment {
         tabsBg.setBackgroundColor(targetColor);
         ChannelRecommendView view = getCurrentPage();
         if (view != null) {
-            view.setChannelColor(targetColor);
+            view.setHeaderBackground(targetColor);
         }
         tabs.setEnableSpecialTextColor(false);
         tabs.setTextColor(getResources().getColorStateList(R.color.channel_slider_tab_text_color_white));
@@ -815,7 +815,7 @@ public class HomeFragment extends BaseFragment {
 
         ChannelRecommendView view = getCurrentPage();
         if (view != null) {
-            view.setChannelColor(0);
+            view.setHeaderBackground(0);
         }
         tabs.setEnableSpecialTextColor(true);
         tabs.setTextColor(getResources().getColorStateList(R.color.channel_slider_tab_text_color));

@@ -70,7 +70,7 @@ public class PersonalRecommendFragment extends BaseListFragment<RecommendTopicIt
     }
 
     @Override
-    public void setHeaderColor(int color) {
+    public void setHeaderBackground(int color) {
         // Stored as text so initViews can apply it if the list view did not exist yet.
         headerColor = "" + color;
         if (listView != null) {
@@ -79,7 +79,7 @@ public class PersonalRecommendFragment extends BaseListFragment<RecommendTopicIt
     }
 
     @Override
-    public void setScrollListener(AbsListView.OnScrollListener listener) {
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         setOnScrollListener(listener);
     }
 
@@ -144,7 +144,7 @@ public class PersonalRecommendFragment extends BaseListFragment<RecommendTopicIt
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.setTitle(title);
+                        callback.onTitleChanged(title);
                     }
                 }
             });

@@ -32,7 +32,7 @@ import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.base.activity.BaseActivity;
 import com.zalnera.androidphone.layout.TitleBar;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
-import com.zalnera.androidphone.ui.category.CategoryLinkHelper;
+import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.detail.layout.CommentHeaderControler;
 import com.zalnera.androidphone.ui.selterel.detail.model.FollowRoomItem;
 import com.zalnera.androidphone.utils.AppUtils;
@@ -436,7 +436,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                 DlinkItem dlinkItem = new DlinkItem();
                 dlinkItem.target = "native";
                 dlinkItem.link = "pptv://page/isliving";
-                CategoryLinkHelper.openLink(this, dlinkItem, 0);
+                CategoryNavigator.openLink(this, dlinkItem, 0);
                 break;
             case R.id.login_btn:
                 // Only a completed login starts the first load. Error and cancel leave the empty
@@ -564,7 +564,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                 roomItem.link = "pptv://page/cate/yoyo/detail?id=" + item.channelId
                         + "&type=" + item.categoryId;
             }
-            CategoryLinkHelper.openLink(this, roomItem, 75);
+            CategoryNavigator.openLink(this, roomItem, 75);
         }
     }
 }

@@ -424,7 +424,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
     }
 
     @Override
-    public void setPageIndex(int index) {
+    public void setPosition(int index) {
 
     }
 
@@ -473,7 +473,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
     }
 
     @Override
-    public void setTopVideo(CategoryTitleCallback topVideo) {
+    public void setCallback(CategoryTitleCallback topVideo) {
 
     }
 

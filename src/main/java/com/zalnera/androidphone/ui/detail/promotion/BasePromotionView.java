@@ -7,7 +7,7 @@ import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.promotion.Promotion;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.category.CategoryJumpHelper;
+import com.zalnera.androidphone.ui.category.CategoryNavigator;
 
 /**
  * Base for detail-page promotion views; subclasses inflate their own layout and bind a Promotion
@@ -48,7 +48,7 @@ public abstract class BasePromotionView extends LinearLayout {
         if (model != null) {
             // Navigation happens for any non-null model; the click event is only sent when the
             // model is a Promotion.
-            CategoryJumpHelper.jump(context, model, 50);
+            CategoryNavigator.navigate(context, model, 50);
             if (model instanceof Promotion) {
                 Promotion promotionTmp = (Promotion) model;
                 AccountManager2.onEvent(context, "detail_promotion_click", promotionTmp.tid + "_" + promotionTmp.name);

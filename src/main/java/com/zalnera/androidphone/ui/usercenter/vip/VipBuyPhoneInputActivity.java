@@ -24,7 +24,7 @@ import com.zalnera.android.util.PhoneUtil;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.category.ModuleDispatcher;
+import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.utils.StatisticsHelper;
 
 import java.lang.ref.WeakReference;
@@ -307,7 +307,7 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements
 						Module m = new Module();
 						m.target = "html5";
 						m.link = msg.obj.toString();
-						ModuleDispatcher.dispatch(activityRef.get(), m, -1);
+						CategoryNavigator.navigate(activityRef.get(), m, -1);
 					}
 					break;
 				case IHandlerMessage.WHAT_REQUEST_FAIL:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.category.CategoryJumpHelper;
+import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.detail.logic.DetailStats;
 
 /**
@@ -42,7 +42,7 @@ public class VipEntryView extends LinearLayout {
                 // so the jump follows the current config; with no item the click does nothing.
                 Module.DlistItem item = ConfigUtil.getVipControl(context);
                 if (item != null) {
-                    CategoryJumpHelper.jump(context, item, -1);
+                    CategoryNavigator.navigate(context, item, -1);
                     DetailStats.trackEventWithValue(context, "detail_openvip_click", item.title);
                 }
             }
