@@ -207,19 +207,19 @@ public class DlistItemNavigator {
                         }
                     } else if ("huodong".equals(item.id)) {
                         item.isShowRedDot = false;
-                        if (DiscoverRedDotHelper.hasHuodongRedDot(context)) {
+                        if (DiscoverRedDotHelper.isDiscoverActUpdated(context)) {
                             item.isShowRedDot = true;
                         }
                         eveItems.add(item);
                     } else if ("music".equals(item.id)) {
                         item.isShowRedDot = false;
-                        if (DiscoverRedDotHelper.hasMusicRedDot(context)) {
+                        if (DiscoverRedDotHelper.isDiscoverMusicUpdated(context)) {
                             item.isShowRedDot = true;
                         }
                         eveItems.add(item);
                     } else if ("".equals(item.id)) {
                         item.isShowRedDot = false;
-                        if (DiscoverRedDotHelper.hasDefaultRedDot(context)) {
+                        if (DiscoverRedDotHelper.is818ActUpdated(context)) {
                             item.isShowRedDot = true;
                         }
                         eveItems.add(item);

@@ -25,7 +25,7 @@ import com.zalnera.android.util.SystemBarUtils;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.activity.BaseActivity;
-import com.zalnera.androidphone.ui.speedtest.SpeedTestManager;
+import com.zalnera.androidphone.ui.speedtest.MeasureSpeedSdk;
 
 /**
  * 反馈意见
@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
     private EditText contactEditText = null;
     private Button commitButton = null;
 
-    private SpeedTestManager speedTestManager;
+    private MeasureSpeedSdk speedTestManager;
 
     /**
      * Speed measurement runs only when the configuration enables it and the device is not on a
@@ -50,10 +50,10 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void startSpeedMeasure() {
         if (ConfigUtil.enableMeasureSpeedSdk(this) && !NetworkUtils.isMobileNetwork(this)) {
-            speedTestManager = SpeedTestManager.getInstance();
-            speedTestManager.attach(this);
-            speedTestManager.setAutoStart(true);
-            speedTestManager.start();
+            speedTestManager = MeasureSpeedSdk.getInstance();
+            speedTestManager.init(this);
+            speedTestManager.setSilenceForbidden(false);
+            speedTestManager.startMeasure();
         }
     }
 
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Calls stop on the shared instance even if this screen never started it.
-        SpeedTestManager.getInstance().stop();
+        MeasureSpeedSdk.getInstance().stopMeasure();
     }
 
     /**

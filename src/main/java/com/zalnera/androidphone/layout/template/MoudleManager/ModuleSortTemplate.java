@@ -188,7 +188,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 		// The grid locks the first lockCount rows. getView also greys these rows while in edit
 		// mode.
 		contentGrid.setLockCount(lockCount);
-		contentGrid.setOnDragListener(new DragGridView.DragListener() {
+		contentGrid.setOnDragListener(new DragGridView.OnDragListener() {
 
 			@Override
 			public void onDragStart(GridView view, View from, int position) {
@@ -200,7 +200,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 			}
 
 			@Override
-			public void onDragEnd(GridView view, View from, int position) {
+			public void onDragStop(GridView view, View from, int position) {
 			}
 		});
 		contentGrid.setEdit(true);
@@ -376,7 +376,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 		}
 
 		@Override
-		public void moveItem(int oldPostion, int newPostion) {
+		public void reorder(int oldPostion, int newPostion) {
 			// The item is added before it is removed. When moving down, inserting at new+1 leaves
 			// it at new once the old slot goes. Example: [a,b,c,d,e] moving 1 to 3 gives
 			// a,b,c,d,b,e, then a,c,d,b,e.
@@ -403,7 +403,7 @@ public class ModuleSortTemplate extends RelativeLayout {
 		}
 
 		@Override
-		public void onDragFinished(int newPosition) {
+		public void setHidePosition(int newPosition) {
 			notifyDataSetChanged();
 		}
 

@@ -391,7 +391,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 						} else if (slot.module.templateId.equals("t_livegame_1")) {
 							ArrayList gameLives = new ArrayList();
 							ArrayList sectionList = DataService.get(activity).getSectionList(DateUtils.stringFrom(-1, "yyyy-MM-dd"), "game");
-							LiveDataLoader.removeInvalidSections(sectionList);
+							LiveDataLoader.keepUpcomingSections(sectionList);
 							if (sectionList != null && !sectionList.isEmpty()) {
 								Collections.sort(sectionList);
 								gameLives.addAll(sectionList);
@@ -403,8 +403,8 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 								for (int k = 0; k < 5; k++) {
 									ArrayList<Section> dailySections = DataService.get(activity).getSectionList(DateUtils.stringFrom(k, "yyyy-MM-dd"), "game");
 									if (dailySections != null && !dailySections.isEmpty()) {
-										ArrayList converted = LiveDataLoader.convertSections(activity, dailySections);
-										ArrayList filtered = LiveDataLoader.filterLiveItems(activity, converted);
+										ArrayList converted = LiveDataLoader.filterVipSections(activity, dailySections);
+										ArrayList filtered = LiveDataLoader.removeEndedItems(activity, converted);
 										if (filtered != null && !filtered.isEmpty()) {
 											Collections.sort(filtered);
 											GameLiveRecomTemplate.filterRecommended(filtered);

@@ -275,7 +275,7 @@ public class BannerTemplate2 extends BaseView {
                         statusText.setTextColor(context.getResources().getColor(R.color.category_tv_reserved_text));
                         statusText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_blue_button));
 
-                        LiveAlarmReceiver.addAlarm(context, id, matchInfoModel.title, formatTime(matchInfoModel.startTime), viewFrom, ParseUtil.parseInt(pkId + ""));
+                        LiveAlarmReceiver.scheduleAlarm(context, id, matchInfoModel.title, formatTime(matchInfoModel.startTime), viewFrom, ParseUtil.parseInt(pkId + ""));
                         // Rebinding re-reads the store, so the button switches to the cancel
                         // handler.
                         bindItem(v, matchInfoModel);

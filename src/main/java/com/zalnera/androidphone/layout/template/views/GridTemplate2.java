@@ -154,7 +154,7 @@ public class GridTemplate2 extends BaseView {
 					long id = bookingDatabase.insert(link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), DateUtils.dateToString(item.endtime + "000", "yyyy-MM-dd HH:mm:ss"), new Date().getTime(), 1, item.img, "");
 					if (id > -1) {
 						ToastUtil.showLongMsg(context, R.string.book_tip_success);
-						LiveAlarmReceiver.setAlarm(context, link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0,ParseUtil.parseInt(id+""));
+						LiveAlarmReceiver.scheduleAlarm(context, link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0,ParseUtil.parseInt(id+""));
 						bindBookAction(holder, item);
 						AccountManager2.reportEvent(context, "live_alarm_click");
 					}

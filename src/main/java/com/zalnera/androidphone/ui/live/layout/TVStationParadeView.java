@@ -112,7 +112,7 @@ public class TVStationParadeView extends LinearLayout implements TVStationDataLi
                             reserveText.setText("已预订");
                             reserveText.setTextColor(getResources().getColor(R.color.white));
                             reserveText.setBackgroundResource(R.drawable.tv_station_reserve_bg);
-                            LiveAlarmReceiver.addAlarm(context, "" + vid, parade.getTitle(), startTime, viewFrom, ParseUtil.parseInt("" + reserveID));
+                            LiveAlarmReceiver.scheduleAlarm(context, "" + vid, parade.getTitle(), startTime, viewFrom, ParseUtil.parseInt("" + reserveID));
                             AccountManager2.onEvent(context, "live_alarm_click");
                         }
                         // Logged on every tap, even when the booking fails.

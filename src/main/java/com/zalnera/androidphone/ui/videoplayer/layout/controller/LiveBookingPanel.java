@@ -325,7 +325,7 @@ public class LiveBookingPanel {
                         endTime, new Date().getTime(), 1, liveVideo.getImgURL(),channelId);
                 // The alarm is set only when the insert returned a row id of 0 or more.
                 if (alarmId > -1) {
-                    LiveAlarmReceiver.setAlarm(context, liveVideo.getVid()+"",
+                    LiveAlarmReceiver.scheduleAlarm(context, liveVideo.getVid()+"",
                             item.parade.getTitle(), beginTime, 32, ParseUtil.parseInt(alarmId+""));
                     AccountManager2.sendEvent(context, "live_alarm_click");
                 }
