@@ -239,7 +239,7 @@ public class HistoryUtils {
                             DlistItemNavigator.navigate(context, channelType, si.getChannel().getSiteid()+""
                                     , si.getChannel().getVid()+"", si.getChannel().getTitle(), viewFrom,"");
                         }else if(AppIdUtil.isSingToKnownType(si.getChannel().getType())){
-                            SingToKnownRouter.open(context, null, si.getChannel().getVid()+"", viewFrom);
+                            SingToKnownRouter.showUnsupported(context, null, si.getChannel().getVid()+"", viewFrom);
                         }else if(isLiveItem(si)){
                             LiveList.LiveVideo liveVideo = new LiveList.LiveVideo();
                             liveVideo.setVid(ParseUtil.parseInt(si.getChannel().getVid()+""));
@@ -293,7 +293,7 @@ public class HistoryUtils {
                                 // channel type below.
                                 int videoClassify = ParseUtil.parseInt(si.videoClassify, -1);
                                 if(AppIdUtil.isSingToKnownType(videoClassify)){
-                                    SingToKnownRouter.open(context, null, si.id, viewFrom);
+                                    SingToKnownRouter.showUnsupported(context, null, si.id, viewFrom);
                                 }else if(isLiveItem(si)){
                                     LiveList.LiveVideo liveVideo = new LiveList.LiveVideo();
                                     liveVideo.setVid(ParseUtil.parseInt(si.id));
