@@ -56,9 +56,9 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
             loadingView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             noNetView.setVisibility(View.GONE);
-            CategoryLoader.load(ChannelListFilterActivity.this, channelLocation, new CategoryLoader.DimensionLoadCallback() {
+            CategoryLoader.loadDimensions(ChannelListFilterActivity.this, channelLocation, new CategoryLoader.DimensionLoadCallback() {
                 @Override
-                public void onFailure() {
+                public void onLoadFailed() {
                     showLoadFailure();
                 }
 

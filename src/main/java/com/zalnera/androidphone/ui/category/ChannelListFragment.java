@@ -125,7 +125,7 @@ public abstract class ChannelListFragment extends Fragment {
 
         if (adapter == null) {
             adapter = new ChannelListAdapter(context, channelType, 2, itemStyle);
-            adapter.setOnItemClickListener(new ChannelListAdapter.OnItemClickListener() {
+            adapter.setItemClickListener(new ChannelListAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(ChannelInfo max) {
                     openChannelItem(max);
@@ -171,8 +171,8 @@ public abstract class ChannelListFragment extends Fragment {
                     if (isAllLoaded()) {
                         canLoadMore = false;
                         loadMoreFooter.setVisibility(View.GONE);
-                        int page = adapter.getData().size() / columnCount;
-                        if (adapter.getData().size() % columnCount != 0) {
+                        int page = adapter.getItems().size() / columnCount;
+                        if (adapter.getItems().size() % columnCount != 0) {
                             page++;
                         }
                         if (page >= 3) {
@@ -237,7 +237,7 @@ public abstract class ChannelListFragment extends Fragment {
 
         loadingView.setVisibility(View.GONE);
         loadMoreFooter.setVisibility(View.GONE);
-        adapter.addData(servers);
+        adapter.addItems(servers);
         onLoadStateChanged(true, false);
         loadingData = false;
     }
@@ -537,19 +537,19 @@ public abstract class ChannelListFragment extends Fragment {
         //清空重置
         requestId = 0;
         if (!saveEnabled) {
-            adapter.clear();
+            adapter.clearItems();
         }
     }
 
     private boolean isAllLoaded() {
-        return totalCount <= 0 || adapter.getData().size() >= totalCount;
+        return totalCount <= 0 || adapter.getItems().size() >= totalCount;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (saveEnabled && adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
-            outState.putSerializable(KEY_SAVE_DATA, adapter.getData());
+        if (saveEnabled && adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
+            outState.putSerializable(KEY_SAVE_DATA, adapter.getItems());
             outState.putInt(KEY_SAVE_CURRENT_PAGE, currentPage);
             outState.putInt(KEY_SAVE_TOTAL_COUNT, totalCount);
         }
@@ -574,7 +574,7 @@ public abstract class ChannelListFragment extends Fragment {
             loadingMore = false;
         }
         if (this.adapter != null) {
-            this.adapter.clear();
+            this.adapter.clearItems();
         }
     }
 

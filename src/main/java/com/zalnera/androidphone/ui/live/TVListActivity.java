@@ -167,12 +167,12 @@ public class TVListActivity extends BaseFragmentActivity {
 
         CategoryLoader.loadDimensions(this, channelLocation, new CategoryLoader.DimensionLoadCallback() {
             @Override
-            public void onLoadFail() {
+            public void onLoadFailed() {
                 onLoadError();
             }
 
             @Override
-            public void onLoadSuccess(List<CMSDimension> results) {
+            public void onLoaded(List<CMSDimension> results) {
                 // Only the first dimension in the result is used; an empty or null result counts
                 // as a failure.
                 if (results != null && !results.isEmpty()) {
