@@ -140,7 +140,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
             titleBar.setText(channelName);
         }
 
-        titleBar.setRightButton(R.drawable.titlebar_search, new View.OnClickListener() {
+        titleBar.setRightImage(R.drawable.titlebar_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChannelListFilterActivity.this, SearchActivity.class);

@@ -62,7 +62,7 @@ public class QuickFilterFragment extends ChannelListFragment {
         // conditions.
         orderFilterView.setOrderChangeListener(new OrderFilterView.OrderChangeListener() {
             @Override
-            public void onOrderChanged(Bundle bundle, CMSDimension.Tag selectTag) {
+            public void onOrderSelected(Bundle bundle, CMSDimension.Tag selectTag) {
                 LogUtils.info("jdoe order change" +tag.title + " " + selectTag.title);
                 conditions.putAll(bundle);
                 // While restoring, the order change only updates conditions and does not trigger a

@@ -91,8 +91,8 @@ public class LiveTabListBuilder {
                 sp = item.id;
             }
 
-            if (!alarmDb.isReserved(sp, start_date)) {
-                long rowid = alarmDb.addReserve(sp, item.name, start_date, end_date, new Date().getTime(), 1, item.reserveInfo, "100");
+            if (!alarmDb.hasReserve(sp, start_date)) {
+                long rowid = alarmDb.insertReserve(sp, item.name, start_date, end_date, new Date().getTime(), 1, item.reserveInfo, "100");
                 // addReserve returns the row id, and -1 or less means the insert failed. The row
                 // id doubles as the alarm request code, so the alarm can be cancelled later.
                 if (rowid > -1) {
@@ -103,8 +103,8 @@ public class LiveTabListBuilder {
                     toast = PlayerToastHelper.makeToastWithDuration("预定失败", context, true);
                 }
             } else {
-                int req_code = alarmDb.getRequestCode(sp, start_date);
-                int cancel_result = alarmDb.deleteReserve(sp, start_date);
+                int req_code = alarmDb.getIdByVidAndStartTime(sp, start_date);
+                int cancel_result = alarmDb.deleteByVidAndStartTime(sp, start_date);
                 // The alarm is cancelled only when both the stored request code was found and
                 // exactly one row was deleted.
                 if (req_code > -1 && cancel_result == 1) {
@@ -761,7 +761,7 @@ public class LiveTabListBuilder {
                 } else {
                     preference = item.id;
                 }
-                if (alarmDb.isReserved(preference, start_date) == true) {
+                if (alarmDb.hasReserve(preference, start_date) == true) {
                     holder.clockIcon.setImageResource(R.drawable.booked);
                 } else {
                     holder.clockIcon.setImageResource(R.drawable.book);

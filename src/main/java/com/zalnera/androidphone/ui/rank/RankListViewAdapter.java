@@ -56,6 +56,10 @@ public class RankListViewAdapter extends BaseAdapter {
         this.horizontal = horizontal;
     }
 
+    public void setShowRankIndex(boolean showRankNumbers) {
+        this.showRankNumbers = showRankNumbers;
+    }
+
     public boolean areAllItemsEnabled() {
         return true;
     }

@@ -27,4 +27,18 @@ public class TVStationCommentItemView extends DramaCommentItemView implements TV
             bind(feedBeanModel, topFeedModel, false, commentModel.getIndex());
         }
     }
+
+    /** The first comment after the programme rows: no divider above it. */
+    public void showAsFirstComment() {
+        if (dividerLine != null) {
+            dividerLine.setVisibility(GONE);
+        }
+    }
+
+    /** A comment below another comment: the divider separates them. */
+    public void showAsFollowingComment() {
+        if (dividerLine != null) {
+            dividerLine.setVisibility(VISIBLE);
+        }
+    }
 }

@@ -84,7 +84,7 @@ public class TVStationParadeView extends LinearLayout implements TVStationDataLi
         String statusMessage = LiveStatusHelper.getLiveStatus(startTime, endTime, "yyyy-MM-dd HH:mm:ss");
         // Read straight after getLiveStatus, which sets this static field.
         status = LiveStatusHelper.liveStatus;
-        Boolean isReserved = LiveReserveDao.getInstance(context).isReserved("" + vid, startTime);// 是否预约
+        Boolean isReserved = LiveReserveDao.getInstance(context).hasReserve("" + vid, startTime);// 是否预约
         // Status 1 exists only here: an upcoming show that is already booked.
         if (status == 0 && isReserved) {
             status = 1;
@@ -98,7 +98,7 @@ public class TVStationParadeView extends LinearLayout implements TVStationDataLi
                 reserveText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        long reserveID = LiveReserveDao.getInstance(context).addReserve("" + vid,
+                        long reserveID = LiveReserveDao.getInstance(context).insertReserve("" + vid,
                                                                         parade.getTitle(),
                                                                         startTime,
                                                                         endTime,
@@ -133,8 +133,8 @@ public class TVStationParadeView extends LinearLayout implements TVStationDataLi
                     public void onClick(View arg0) {
                         // The id is read before the delete because the row cannot be looked up
                         // afterwards; it is needed to cancel the alarm.
-                        int reserveID = LiveReserveDao.getInstance(context).getReserveId("" + vid, startTime);
-                        int status = LiveReserveDao.getInstance(context).deleteReserve("" + vid, startTime);
+                        int reserveID = LiveReserveDao.getInstance(context).getIdByVidAndStartTime("" + vid, startTime);
+                        int status = LiveReserveDao.getInstance(context).deleteByVidAndStartTime("" + vid, startTime);
                         // UI and alarm change only when an id existed and exactly one row was
                         // deleted.
                         if (reserveID > -1 && status == 1) {

@@ -119,9 +119,9 @@ public class LiveDetailSportsContentFragment extends Fragment implements LiveDet
     }
 
     @Override
-    public PlayItemDispatcher getCompetitionData() {
+    public PlayItemDispatcher getPlayItemDispatcher() {
         if(liveCallback!=null){
-            return liveCallback.getCompetitionData();
+            return liveCallback.getPlayItemDispatcher();
         }
         return null;
     }
