@@ -197,8 +197,8 @@ public class SearchResultActivity extends BaseActivity {
                         }
                     }
                     loadAds(keyword, false);
-                    resultAdapter.setCategory(filterCategory);
-                    resultAdapter.setSearchResult(searchResult);
+                    resultAdapter.setChannelType(filterCategory);
+                    resultAdapter.setData(searchResult);
                     try {
                         updateFilterViews();
                         updateSuggestViews();
@@ -224,7 +224,7 @@ public class SearchResultActivity extends BaseActivity {
                 // (obj) is hidden.
                 case 2:
                     int type = (Integer) msg.obj;
-                    resultAdapter.setShowMore(type, false);
+                    resultAdapter.setFlag(type, false);
                     resultAdapter.notifyDataSetChanged();
                     break;
                 case 3:
@@ -237,7 +237,7 @@ public class SearchResultActivity extends BaseActivity {
                     break;
                 // The first related page failed.
                 case 4:
-                    resultAdapter.setShowMore(SearchTask.RELATED, false);
+                    resultAdapter.setFlag(SearchTask.RELATED, false);
                     ToastUtil.showShortMsg(SearchResultActivity.this, "数据请求失败");
                     break;
                 // The first related page was empty, so the type1 scope is emptied and its count
@@ -250,7 +250,7 @@ public class SearchResultActivity extends BaseActivity {
                             scopeList.videos.clear();
                         }
                     }
-                    resultAdapter.setSearchResult(searchResult);
+                    resultAdapter.setData(searchResult);
                     resultAdapter.notifyDataSetChanged();
                     updateFooterState();
                     break;
@@ -260,7 +260,7 @@ public class SearchResultActivity extends BaseActivity {
             // This runs for every message, including failures, so the adapter's load-more state
             // and the loading flag are always reset. Without it, no further page could be
             // requested.
-            resultAdapter.onLoadComplete();
+            resultAdapter.resetLoadMore();
             // 隐藏脚部
             footerView.setVisibility(View.INVISIBLE);
             loading =
@@ -365,7 +365,7 @@ public class SearchResultActivity extends BaseActivity {
         footerView = getLayoutInflater().inflate(R.layout.category_list_footer, listView, false);
         footerView.setVisibility(View.INVISIBLE);
         resultAdapter = new SearchResultListAdapter(SearchResultActivity.this, searchResult, keyword);
-        resultAdapter.setOnResultClickListener(new SearchResultListAdapter.OnResultClickListener() {
+        resultAdapter.setVideoClickListener(new SearchResultListAdapter.VideoClickListener() {
 
             @Override
             public void onVideoClick(int category, int type, long vid, String keyWord, int index, int section, int sourceType, boolean isPeople) {
@@ -391,7 +391,7 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onShowShortVideos(List<Video> list) {
+            public void onPreviewClick(List<Video> list) {
                 Intent intent = new Intent(SearchResultActivity.this, SearchShortVideosActivity.class);
                 intent.putExtra("extra_search_key", keyword);
                 intent.putExtra("extra_preview_short_videos", (Serializable) list);
@@ -399,7 +399,7 @@ public class SearchResultActivity extends BaseActivity {
             }
 
         });
-        resultAdapter.setOnLoadMoreListener(new SearchResultListAdapter.OnLoadMoreListener() {
+        resultAdapter.setLoadMoreListener(new SearchResultListAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -513,12 +513,12 @@ public class SearchResultActivity extends BaseActivity {
         isFilterSearch = searchSource == 11;
 
         tipsList.dismiss();
-        resultAdapter.setSearchResult((SearchResult) null);
+        resultAdapter.setData((SearchResult) null);
         // Setting the adapter again resets the list's scroll and expansion state for the new
         // search.
         listView.setAdapter(resultAdapter);
-        resultAdapter.setShowMore(SearchTask.MAIN, false);
-        resultAdapter.setShowMore(SearchTask.RELATED, false);
+        resultAdapter.setFlag(SearchTask.MAIN, false);
+        resultAdapter.setFlag(SearchTask.RELATED, false);
         resultAdapter.setKeyword(keyword);
         searchPage = 1;
         relatedPage = 1;
@@ -1000,26 +1000,26 @@ public class SearchResultActivity extends BaseActivity {
 
             int actual = searchResult.getPeopleScopedVideoCount();
             boolean showFooter = actual < searchResult.videoResult.showNumber;
-            resultAdapter.setShowMore(SearchTask.MAIN, showFooter);
+            resultAdapter.setFlag(SearchTask.MAIN, showFooter);
         } else {
             int expectNumber = searchResult.getScopeType0() == null ? 0 : searchResult.getScopeType0().showNumber;
             // On the first page, the count is taken from adapter groups 5 and 7. After that, it is
             // taken from the people-scoped video count.
             if (searchPage == 1 && resultAdapter.getChildrenCount(5) + resultAdapter.getChildrenCount(7) >= expectNumber) {
-                resultAdapter.setShowMore(SearchTask.MAIN, false);
+                resultAdapter.setFlag(SearchTask.MAIN, false);
             } else if (searchPage > 1 && searchResult.getPeopleScopedVideoCount() >= expectNumber) {
-                resultAdapter.setShowMore(SearchTask.MAIN, false);
+                resultAdapter.setFlag(SearchTask.MAIN, false);
             } else {
-                resultAdapter.setShowMore(SearchTask.MAIN, true);
+                resultAdapter.setFlag(SearchTask.MAIN, true);
             }
 
             ScopedVideoList scopeExpect = searchResult.getScopeType1();
 
             // A missing type1 scope leaves the related "more" row shown.
             if (scopeExpect != null && searchResult.getVideosType1Count() >= scopeExpect.showNumber) {
-                resultAdapter.setShowMore(SearchTask.RELATED, false);
+                resultAdapter.setFlag(SearchTask.RELATED, false);
             } else {
-                resultAdapter.setShowMore(SearchTask.RELATED, true);
+                resultAdapter.setFlag(SearchTask.RELATED, true);
 
             }
 

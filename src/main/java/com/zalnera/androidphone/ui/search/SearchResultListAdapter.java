@@ -171,6 +171,13 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 		this.channelType = channelType;
 	}
 
+	/** The result page last shown; clicks count their page from their own position. */
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	private int page = 1;
+
 	public void resetLoadMore() {
 		loadingMore = false;
 		loadMoreText.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
 	private List<PrevueInfo> items;
 	private Video video;
 	private float density;
-	private SearchResultListAdapter.SearchResultListener listener;
+	private SearchResultListAdapter.VideoClickListener listener;
 	private int groupIndex;
 	private int itemIndex;
 	private int channelType;
@@ -187,7 +187,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
 		this.channelType = channelType;	
 	}
 	
-	void setListener(SearchResultListAdapter.SearchResultListener listener, int groupIndex, int itemIndex) {
+	void setVideoClickListener(SearchResultListAdapter.VideoClickListener listener, int groupIndex, int itemIndex) {
 		this.listener = listener;
 		this.groupIndex = groupIndex;
 		this.itemIndex = itemIndex;
