@@ -99,34 +99,34 @@ public class SearchActivity extends BaseActivity {
                 case 4660:
                     searchData.hotWords = (ArrayList<SearchHotWord>) msg.obj;
                     if(searchData.hotWords != null && searchData.hotWords.size() > 0) {
-                        EventTracker.onEvent(appContext, "searchHotShow");
+                        SearchAnalytics.onEvent(appContext, "searchHotShow");
                     }
                     break;
                 case 4661:
                     searchData.recentChannels = (ArrayList<ChannelInfo>) msg.obj;
                     if(searchData.recentChannels != null && searchData.recentChannels.size() > 0) {
-                        EventTracker.onEvent(appContext, "searchTypeShow", "search电视剧");
+                        SearchAnalytics.onEvent(appContext, "searchTypeShow", "search电视剧");
                         BipManager.onEventInnerShow(appContext, "pptv://page/search", "search_tv");
                     }
                     break;
                 case 4662:
                     searchData.channels = (ArrayList<ChannelInfo>) msg.obj;
                     if(searchData.channels != null && searchData.channels.size() > 0) {
-                        EventTracker.onEvent(appContext, "searchTypeShow", "search电影");
+                        SearchAnalytics.onEvent(appContext, "searchTypeShow", "search电影");
                         BipManager.onEventInnerShow(appContext, "pptv://page/search", "search_movie");
                     }
                     break;
                 case 4663:
                     searchData.topChannels = (ArrayList<ChannelInfo>) msg.obj;
                     if(searchData.topChannels != null && searchData.topChannels.size() > 0) {
-                        EventTracker.onEvent(appContext, "searchTypeShow", "search动漫");
+                        SearchAnalytics.onEvent(appContext, "searchTypeShow", "search动漫");
                         BipManager.onEventInnerShow(appContext, "pptv://page/search", "search_cartoon");
                     }
                     break;
                 case 4664:
                     searchData.recommendChannels = (ArrayList<ChannelInfo>) msg.obj;
                     if(searchData.recommendChannels != null && searchData.recommendChannels.size() > 0) {
-                        EventTracker.onEvent(appContext, "searchTypeShow", "search综艺");
+                        SearchAnalytics.onEvent(appContext, "searchTypeShow", "search综艺");
                         BipManager.onEventInnerShow(appContext, "pptv://page/search", "search_variety");
                     }
                     break;
@@ -490,7 +490,7 @@ public class SearchActivity extends BaseActivity {
                 setKeyword(content);
                 searchSource = 6;
                 doSearch();
-                EventTracker.onEvent(SearchActivity.this,"searchHistoryClick");
+                SearchAnalytics.onEvent(SearchActivity.this,"searchHistoryClick");
             }
         });
 

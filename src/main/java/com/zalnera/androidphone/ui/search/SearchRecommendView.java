@@ -114,7 +114,7 @@ public class SearchRecommendView extends LinearLayout {
                         DacParamsManager.getInstance().put(item.getId() + "", item.getRecstats());
                         reportClick(item, position);
 
-                        EventTracker.onJump2PlayEvent(context);
+                        SearchAnalytics.onJump2PlayEvent(context);
                     }
                 }
             }

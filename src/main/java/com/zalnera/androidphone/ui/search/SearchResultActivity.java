@@ -845,7 +845,7 @@ public class SearchResultActivity extends BaseActivity {
             searchSource = 1;
             resetForKeyword(text);
             saveSearchHistory(text);
-            EventTracker.onEvent(this, "searchResultShow");
+            SearchAnalytics.onEvent(this, "searchResultShow");
         }
     }
 
@@ -1110,7 +1110,7 @@ public class SearchResultActivity extends BaseActivity {
                 searchSource = 7;
                 resetForKeyword(keyword);
                 saveSearchHistory(keyword);
-                EventTracker.onEvent(v.getContext(), "searchResultShow");
+                SearchAnalytics.onEvent(v.getContext(), "searchResultShow");
             }
         }
 
@@ -1150,7 +1150,7 @@ public class SearchResultActivity extends BaseActivity {
         // the source to 1.
         searchSource = intent.getIntExtra("source", 0);
         reloadResults();
-        EventTracker.onEvent(this, "searchResultShow");
+        SearchAnalytics.onEvent(this, "searchResultShow");
     }
 
     @Override

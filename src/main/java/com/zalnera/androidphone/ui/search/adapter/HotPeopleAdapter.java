@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.category.Module.DlistItem;
 import com.zalnera.android.data.model.search.SearchResult;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.search.EventTracker;
+import com.zalnera.androidphone.ui.search.SearchAnalytics;
 import com.zalnera.androidphone.utils.DlistItemNavigator;
 import com.zalnera.imageloader.AsyncImageView;
 
@@ -91,7 +91,7 @@ public class HotPeopleAdapter extends BaseAdapter {
 				dlistItem.link = url;
 				dlistItem.target = "native";
 				DlistItemNavigator.jumpToLink(v.getContext(), dlistItem, 0);
-				EventTracker.onEvent(v.getContext(), "starListClick");
+				SearchAnalytics.onEvent(v.getContext(), "starListClick");
 			}
 		});
 

@@ -14,7 +14,7 @@ import com.zalnera.android.data.model.search.SearchHotWord;
 import com.zalnera.android.data.model.search.SearchResponse;
 import com.zalnera.android.data.model.search.SearchResult;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.search.EventTracker;
+import com.zalnera.androidphone.ui.search.SearchAnalytics;
 import com.zalnera.androidphone.ui.search.HotPeopleActivity;
 import com.zalnera.androidphone.ui.search.hotword.HotWordClickListener;
 import com.zalnera.androidphone.ui.search.view.SearchPlayRankView;
@@ -161,7 +161,7 @@ public class SearchHomeExpanListAdapter extends BaseExpandableListAdapter {
 							public void onClick(View v) {
 								if(hotWordClickListener != null) {
 									hotWordClickListener.onClick(data.hotWords.get(childPosition));
-									EventTracker.onEvent(v.getContext(), "searchHotClick");
+									SearchAnalytics.onEvent(v.getContext(), "searchHotClick");
 								}
 							}
 						});
@@ -315,7 +315,7 @@ public class SearchHomeExpanListAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					ActivityNavigator.startActivity(v.getContext(), HotPeopleActivity.class, null);
-					EventTracker.onEvent(v.getContext(), "starEnterClick");
+					SearchAnalytics.onEvent(v.getContext(), "starEnterClick");
 				}
 			});
 			holder.bindPeople(data.result);
