@@ -334,10 +334,10 @@ public class SearchActivity extends BaseActivity {
         if (keyword == null) {
             keyword = "";
         }
-        tipsList.disableAutoTips();
+        tipsList.detach();
         searchInput.setText(keyword);
         searchInput.setSelection(keyword.length());
-        tipsList.enableAutoTips();
+        tipsList.attach();
     }
 
     private void loadHotWords() {
@@ -418,7 +418,7 @@ public class SearchActivity extends BaseActivity {
                     // History replaces the home list when editing starts, unless tips are in state
                     // 0.
                     if (tipsList == null
-                            || tipsList.getState() != 0) {
+                            || tipsList.getVisibility() != 0) {
                         historyView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity {
         searchButton.requestFocus();
 
         tipsList = new TipsList(this);
-        tipsList.bindInput(searchInput);
+        tipsList.setSearchInput(searchInput);
         tipsList.setListView((ListView) findViewById(R.id.tips_list));
         tipsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -451,9 +451,9 @@ public class SearchActivity extends BaseActivity {
                 doSearch();
             }
         });
-        tipsList.setOnTipsChangeListener(new TipsList.OnTipsChangeListener() {
+        tipsList.setCountListener(new TipsList.CountListener() {
             @Override
-            public void onTipsChanged(int state) {
+            public void onCountChanged(int state) {
                 if (state > 0) {
                     tipsList.setVisibility(View.VISIBLE);
                     historyView.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class SearchActivity extends BaseActivity {
             // The returned keyword replaces the box text without showing tips.
             keyword = data.getStringExtra("keyword");
             setKeyword(keyword);
-            tipsList.hideTips();
+            tipsList.hideIfShowing();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -641,7 +641,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the tips list; only if nothing was hidden does the activity close.
-        if(!tipsList.hideTips()) {
+        if(!tipsList.hideIfShowing()) {
             super.onBackPressed();
         }
     }

@@ -211,7 +211,7 @@ public class SearchResultActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.GONE);
 
-                        tipsList.dismiss();
+                        tipsList.hideIfShowing();
                     } catch (Exception e) {
                         LogUtils.error(e.toString(), e);
                     }
@@ -450,8 +450,8 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
         tipsList = new TipsList(SearchResultActivity.this);
-        tipsList.bindInput(inputView);
-        tipsList.bindListView((ListView) findViewById(R.id.tips_list));
+        tipsList.setSearchInput(inputView);
+        tipsList.setListView((ListView) findViewById(R.id.tips_list));
         tipsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -512,7 +512,7 @@ public class SearchResultActivity extends BaseActivity {
         // This choice decides which empty-state image and text appear.
         isFilterSearch = searchSource == 11;
 
-        tipsList.dismiss();
+        tipsList.hideIfShowing();
         resultAdapter.setData((SearchResult) null);
         // Setting the adapter again resets the list's scroll and expansion state for the new
         // search.
@@ -814,10 +814,10 @@ public class SearchResultActivity extends BaseActivity {
             value = "";
         }
         // Watching is paused so programmatic text does not pop up the tips list.
-        tipsList.stopWatching();
+        tipsList.detach();
         inputView.setText(value);
         inputView.setSelection(value.length());
-        tipsList.startWatching();
+        tipsList.attach();
     }
 
     private void loadAds(String keyword, boolean noData) {
@@ -1133,7 +1133,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the tips list; it leaves the screen only when no tips were shown.
-        if (!tipsList.dismiss()) {
+        if (!tipsList.hideIfShowing()) {
             super.onBackPressed();
         }
     }
