@@ -507,6 +507,12 @@ public class SearchResultActivity extends BaseActivity {
         }
     }
 
+    /** Empties the result list, before a search with other filters. */
+    final void clearResults() {
+        resultAdapter.setData((SearchResult) null);
+        resultAdapter.notifyDataSetChanged();
+    }
+
     final void reloadResults() {
         // Only searches started from the filter navigation (source 11) count as filter searches.
         // This choice decides which empty-state image and text appear.

@@ -20,13 +20,13 @@ class SearchResultActivityClosure
   public void onFilterChanged(Map<String, Object> filters)
   {
     activity.clearResults();
-    activity.handler.removeMessages(1);
+    activity.uiHandler.removeMessages(1);
     activity.searchSource = 11;
     FilterItem filterItem = activity.filterView.getSelectedFilter("type");
     if (filterItem == null)
-      activity.filterType = -2;
+      activity.filterCategory = -2;
     else
-      activity.filterType = ParseUtil.parseInt(String.valueOf(filterItem.value), -2);
-    activity.startSearch();
+      activity.filterCategory = ParseUtil.parseInt(String.valueOf(filterItem.value), -2);
+    activity.reloadResults();
   }
 }
