@@ -14,7 +14,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.HRecyclerView;
 import com.zalnera.androidphone.layout.IconLayout;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
-import com.zalnera.androidphone.ui.search.SearchUtil;
+import com.zalnera.androidphone.ui.search.KeywordHighlighter;
 import com.zalnera.imageloader.AsyncImageView;
 
 import java.util.ArrayList;
@@ -129,9 +129,9 @@ public class SearchHorizontalItemView extends LinearLayout {
                 String url = DetailUtils.resizeImageUrl(video.coverPic, true);
                 holder.coverImage.setFadeInImageUrl(url, 300, R.drawable.cover_bg_loading);
             }
-            holder.iconLayout.setIcon(0, video.icon);
+            holder.iconLayout.setCornerMark(0, video.icon);
             holder.titleView.setText(
-                    SearchUtil.highlightKeyword(keyword, (CharSequence) video.title, matchMode));
+                    KeywordHighlighter.highlight(keyword, (CharSequence) video.title, matchMode));
             int vSpace = DisplayUtil.dip2px(getContext(), 15);
             holder.titleView.setPadding(0, 0, 0, vSpace);
             if (itemClickListener != null) {
