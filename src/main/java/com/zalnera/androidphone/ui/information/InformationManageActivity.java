@@ -82,9 +82,9 @@ public class InformationManageActivity extends BaseFragmentActivity implements V
         // Logged-out users see a login prompt; tabs are only built after login succeeds.
         if (!AccountPreferences.getLogin(this)) {
             contentView.setVisibility(View.GONE);
-            emptyView.setTipText(getString(R.string.information_manage_empty_tip), "");
+            emptyView.setTitleAndSubTitle(getString(R.string.information_manage_empty_tip), "");
             emptyView.setImageRes(R.drawable.no_data_favorite);
-            emptyView.setButton(getString(R.string.login_now), 0);
+            emptyView.setButtonTextAndVisibility(getString(R.string.login_now), 0);
             emptyView.setBtOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.information;
 
 /**
- * Single-method callback delivering a result of type T.
+ * The view side of a list page: its presenter hands itself in from its constructor.
  */
 public interface ResultCallback<T> {
-    void onResult(T result);
+    void setPresenter(T presenter);
 }

@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         emptyView.setImageRes(isFilterSearch ? R.drawable.no_data_find : R.drawable.no_data_search);
                         String title = getString(isFilterSearch ? R.string.search_no_result_found : R.string.search_empty);
-                        emptyView.setMessage(title,
+                        emptyView.setTitleAndSubTitle(title,
                                 isFilterSearch ? getString(R.string.search_no_result_found_sub) : null);
                         emptyView.setVisibility(View.VISIBLE);
                     }

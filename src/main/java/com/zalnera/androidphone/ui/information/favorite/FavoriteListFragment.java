@@ -74,7 +74,7 @@ public class FavoriteListFragment extends BaseInformationListFragment implements
 
     @Override
     public void initViews() {
-        emptyView.setTipText(getString(R.string.information_manage_favorite_empty_tip), "");
+        emptyView.setTitleAndSubTitle(getString(R.string.information_manage_favorite_empty_tip), "");
         emptyView.setImageRes(R.drawable.no_data_favorite);
     }
 

@@ -75,7 +75,7 @@ public class FollowListFragment extends BaseInformationListFragment implements F
 
     @Override
     public void initViews() {
-        emptyView.setTips(getString(R.string.information_manage_follow_empty_tip), "");
+        emptyView.setTitleAndSubTitle(getString(R.string.information_manage_follow_empty_tip), "");
         emptyView.setImageRes(R.drawable.no_data_favorite);
     }
 
