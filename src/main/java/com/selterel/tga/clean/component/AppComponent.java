@@ -36,7 +36,6 @@ import com.selterel.basedomain.common.SocialService;
 import com.selterel.basedomain.common.UserTypeService;
 import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.entity.EntityMapper_MembersInjector;
-import com.selterel.tga.clean.yoyo.YoyoHelper;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.sdk.SelteRelApi;
 import com.selterel.tga.sdk.SelteRelApi_MembersInjector;
@@ -172,8 +171,8 @@ import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
 import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
-import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenter;
-import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenterFactory;
+import com.selterel.tga.clean.liveroom.player.PlayerLogger;
+import com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenter;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenterFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionSetButton;
@@ -185,7 +184,7 @@ import com.selterel.tga.clean.view.inputview.InputView_MembersInjector;
 import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout;
 import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_MembersInjector;
 import com.selterel.tga.clean.view.lwfview.LwfGiftPresenter;
-import com.selterel.tga.clean.view.lwfview.LwfGiftPresenterFactory;
+import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_Factory;
 import com.selterel.tga.clean.view.pointview.PointImLayout;
 import com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector;
 import com.selterel.tga.clean.base.presenter.PointPresenter;
@@ -243,7 +242,6 @@ import com.selterel.basedomain.biz.roominfo.RoomInfoUseCase_MembersInjector;
 import com.selterel.basedomain.common.PlaybackService;
 import com.selterel.basedomain.common.contract.UserInfoContract;
 import com.selterel.basedomain.common.contract.UserInfoView;
-import com.selterel.tga.clean.bridge.cache.CacheHelper;
 import com.selterel.tga.clean.di.component.FragmentCacheFactory;
 import com.selterel.tga.clean.di.component.FragmentContextFactory;
 import com.selterel.tga.clean.di.component.FragmentModule;
@@ -342,7 +340,6 @@ import com.selterel.basedomain.biz.AddAdminUseCase;
 import com.selterel.basedomain.biz.BlockUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteAdminUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
-import com.selterel.basedomain.biz.GetHomeStreamUseCase;
 import com.selterel.basedomain.biz.GetHomeStreamUseCase_Factory;
 import com.selterel.basedomain.biz.GetRoomStatusUseCase;
 import com.selterel.basedomain.biz.GetStreamInfoUseCase;
@@ -352,9 +349,6 @@ import com.selterel.basedomain.biz.space.GetSignHostInfoUseCase;
 import com.selterel.basedomain.biz.space.SignHostUseCase;
 import com.selterel.basedomain.biz.space.SpaceUseCaseGroup;
 import com.selterel.basedomain.repository.ImRepository;
-import com.selterel.basedomain.repository.SocialRepository;
-import com.selterel.basedomain.repository.StreamRepository;
-import com.selterel.basedomain.repository.UserCardRepository;
 import com.selterel.basedomain.repository.YiZhanRepository;
 import com.selterel.tga.clean.hometab.tabSub.TabSubFragment;
 import com.selterel.tga.clean.liveroom.host.HostFragment;
@@ -389,7 +383,6 @@ import com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment;
 import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.net.interceptor.CookieMatrixInterceptor;
 import com.selterel.basedata.repository.AuthorityRepository;
-import com.selterel.basedata.repository.cache.CacheStore;
 import com.selterel.basedata.repository.im.ImChatRepository;
 import com.selterel.basedata.repository.user.cache.UserCacheFactory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCase;
@@ -429,7 +422,6 @@ import com.selterel.basedomain.biz.group.RoomDetailPresenter_MembersInjector;
 import com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.msg.HostMsgPresenterFactory;
-import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider;
 import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider_Factory;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory;
 import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
@@ -448,7 +440,6 @@ import com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase_Factory;
 import com.selterel.basedomain.biz.vipconfig.VipConfig_Factory;
 import com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory;
 import com.selterel.basedomain.common.BackpackService;
-import com.selterel.basedomain.common.chat.MsgChatPresenter;
 import com.selterel.basedomain.time.ServerTime;
 import com.selterel.basedomain.time.ServerTimeManager;
 import com.selterel.basedomain.g.RoomLiveStatePresenter;
@@ -458,13 +449,10 @@ import com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler;
 import com.selterel.tga.clean.liveroom.LiveRoomPresenter;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector;
-import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarComponent;
-import com.selterel.tga.clean.personal.im.ChatMessageHandler;
-import com.selterel.tga.clean.personal.im.ImPresenter;
 import com.selterel.tga.clean.personal.im.PrivateCardPresenter;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
-import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivityComponent;
-import com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideSportRoomUseCaseFactory;
+import com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent;
+import com.selterel.tga.clean.sportsroom.SportsRoomModuleProvideFactory;
 import com.selterel.tga.clean.sportsroom.SportsRoomPresenter;
 import com.selterel.tga.clean.sportsroom.SportsRoomPresenter_MembersInjector;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor;
@@ -549,7 +537,6 @@ import com.selterel.basedomain.repository.ConfigRepository;
 import com.selterel.basedata.repository.ExchangeRepository;
 import com.selterel.basedomain.repository.StatisticsRepository;
 import com.selterel.basedomain.repository.AppInfoRepository;
-import com.selterel.basedomain.repository.RankRepository;
 import com.selterel.basedomain.repository.PlayerConfigRepository;
 import com.selterel.tga.clean.action.GuardRoomAction;
 import com.selterel.tga.clean.sdk.SdkNavigator;
@@ -561,27 +548,19 @@ import com.selterel.basedata.repository.TaskRepository;
 import com.selterel.basedata.repository.UserRepository;
 import com.selterel.basedata.repository.UserSettingRepositoryImpl_Factory;
 import com.selterel.basedomain.biz.ColumnsUseCaseFactory;
-import com.selterel.basedomain.biz.HomeColumnsUseCase;
 import com.selterel.basedomain.biz.HomeColumnsUseCase_Factory;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory;
-import com.selterel.basedomain.repository.LocalViewHistoryRepository;
 import com.selterel.basedomain.repository.NoticeRepository;
-import com.selterel.basedomain.repository.RemoteViewHistoryRepository;
 import com.selterel.basedomain.repository.TimeRepository;
 import com.selterel.tga.clean.action.ShareAction;
 import com.selterel.tga.sdk.SelteRelApi_Factory;
 import com.selterel.basedata.config.DataSettings;
-import com.selterel.basedata.di.RepositoryModule;
-import com.selterel.basedata.net.interceptor.HeaderInterceptor;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.local.ChatRepositoryImpl;
-import com.selterel.basedata.repository.user.cache.MemoryUserCache;
 import com.selterel.basedata.repository.user.cache.UserCacheStore;
-import com.selterel.basedata.repository.user.datasource.LocalUserDataSource;
 import com.selterel.basedata.repository.user.datasource.RemoteUserDataSource;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory_MembersInjector;
-import com.selterel.basedomain.app.AppEnvironment;
 import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
 import com.selterel.basedomain.biz.FansListUseCase_Factory;
 import com.selterel.basedomain.biz.FollowListUseCase_Factory;
@@ -590,29 +569,17 @@ import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
 import com.selterel.basedomain.biz.ProfileUseCase_Factory;
 import com.selterel.basedomain.biz.UserSpaceInfoUseCase_Factory;
 import com.selterel.basedomain.biz.im.ImReportUseCase;
-import com.selterel.basedomain.biz.msg.MessageCenter;
 import com.selterel.basedomain.biz.msg.common.MessageFilter;
 import com.selterel.basedomain.biz.task.TaskUseCase;
-import com.selterel.basedomain.repository.ChallengeRepository;
-import com.selterel.basedomain.repository.CommonRepository;
-import com.selterel.basedomain.repository.GiftRepository;
-import com.selterel.basedomain.repository.LiveRoomRepository;
-import com.selterel.basedomain.repository.MissionRepository;
 import com.selterel.basedomain.repository.MsgRepository;
 import com.selterel.basedomain.repository.PlaybackRepository;
-import com.selterel.basedomain.repository.ProfileRepository;
 import com.selterel.basedomain.repository.RechargeRepository;
-import com.selterel.basedomain.repository.SendMsgRepository;
 import com.selterel.basedata.repository.TaskRepository;
-import com.selterel.basedomain.repository.UserSpaceRepository;
 import com.selterel.basedomain.repository.UserTaskRepository;
 import com.selterel.basedomain.repository.local.LocalMsgRepository;
-import com.selterel.liveroom.LiveVerticalTabPresenter;
 import com.selterel.tga.activity.WebViewFragment;
-import com.selterel.tga.clean.base.AppConfig;
 import com.selterel.tga.clean.challenges.ChallengePresenter;
-import com.selterel.tga.clean.commonlive.CommonLivePresenter;
-import com.selterel.tga.clean.di.common.PresenterHost;
+import com.selterel.tga.clean.commonlive.GiftSendPresenter;
 import com.selterel.tga.clean.usercard.UserCardManager;
 import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment_MembersInjector;
 import com.selterel.tga.sdk.views.UpgradeGiftPresenter_Factory;
@@ -627,16 +594,12 @@ import com.selterel.basedomain.biz.SendVerCodeUseCase;
 import com.selterel.basedomain.biz.SetAreaUseCase;
 import com.selterel.basedomain.biz.SetNickNameUseCase;
 import com.selterel.basedomain.biz.SignUseCase;
-import com.selterel.basedomain.biz.SubscribeStateUseCase;
 import com.selterel.basedomain.biz.SubscribeStateUseCase_Factory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
 import com.selterel.basedomain.biz.UserInfoUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCaseFactory;
 import com.selterel.basedomain.biz.im.ImMessageUseCase;
-import com.selterel.basedomain.repository.SuiPaiRepository;
-import com.selterel.basedomain.repository.LiveRepository;
 import com.selterel.basedomain.repository.RoomRepository;
-import com.selterel.basedomain.repository.SubscribeRepository;
 import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
 
 
@@ -648,16 +611,16 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideTimeSource> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeHandler> timeHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.startup.StartupUseCase> startupUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.net.NetConfig> netConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> startupUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> netConfigProvider;
     private javax.inject.Provider<com.selterel.tga.clean.sdk.AccountHelper> accountHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.UserInfoHelper> userInfoHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.ViewHistoryHelper> viewHistoryHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> userInfoHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> viewHistoryHelperProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ResourceRepositoryImpl> resourceRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideResourceRepository> resourceRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideFansGroupRepository> fansGroupRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideImageLoader> imageLoaderProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> imageLoaderProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideBadgeRepository> badgeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VipRepository> vipRepositoryImplProvider;
@@ -687,7 +650,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ImGetContactsUseCase> imGetContactsUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImContactsPresenter> imContactsPresenterProvider;
     private javax.inject.Provider<SocialService> socialServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.app.AppConfig> appConfigProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appConfigProvider;
     private javax.inject.Provider<PushMessageDb> pushMessageDbProvider;
     private javax.inject.Provider<UserCache> userCacheProvider;
     private javax.inject.Provider<UserCache> diskUserCacheProvider;
@@ -696,39 +659,39 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider;
     private javax.inject.Provider<UserTypeService> userTypeServiceProvider;
     private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.CollectService> collectServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserRoomService> userRoomServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.provider.ActionProvider> actionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.app.AvatarLoader> avatarLoaderProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> collectServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> userRoomServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> actionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> avatarLoaderProvider;
     private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginManager> loginManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> loginManagerProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MessageTypeMapper> messageTypeMapperProvider;
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<DeleteAllVhUseCase> deleteAllVhUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.RoomTaskUseCase> roomTaskUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> roomTaskUseCaseProvider;
     private javax.inject.Provider<SelteRelApi> selteRelApiProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserInfoService> userInfoServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.VipService> userInfoServiceProvider;
     private javax.inject.Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider;
     private javax.inject.Provider<AccountCache> accountCacheProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.AppStateHolder> appStateHolderProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageCenter> messageCenterProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.app.AppManager> appManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.cache.CacheHelper> cacheHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.YoyoManager> yoyoManagerProvider;
-    private javax.inject.Provider<YoyoHelper> yoyoHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.ChatFeature> chatFeatureProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appStateHolderProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageCenterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> appManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> cacheHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.AccountUserModel> yoyoManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> yoyoHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> chatFeatureProvider;
     private javax.inject.Provider<RoomJoinService> roomJoinServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.NotificationService> notificationServiceProvider;
     private javax.inject.Provider<Executor> executorProvider;
     private javax.inject.Provider<Map<Class<?>, String>> classMapProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.ParamsInterceptor> paramsInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderInterceptor> headerInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.app.DataConfig> dataConfigProvider;
-    private javax.inject.Provider<com.selterel.basedomain.config.DomainConfig> domainConfigProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderMapInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> dataConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> domainConfigProvider;
     private javax.inject.Provider<EntityMapper> entityMapperProvider;
     private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataStore> imDataStoreProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ChatMessageHandler> chatMessageHandlerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMConnectionManager> chatMessageHandlerProvider;
     private javax.inject.Provider<com.selterel.tga.event.EventDispatcher> eventDispatcherProvider;
     private javax.inject.Provider<com.selterel.basedata.net.api.ApiConfig> apiConfigProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TokenInterceptor> tokenInterceptorProvider;
@@ -828,15 +791,15 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
             private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgCommonHelper> msgCommonHelperProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> localMessageDataSourceProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> remoteMessageDataSourceProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> localMessageDataSourceProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> remoteMessageDataSourceProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryMembersInjector;
             private javax.inject.Provider<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryProvider;
             private javax.inject.Provider<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryImplProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageRepository> messageRepositoryProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MessageParser> messageParserProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> messageParserProvider;
             private javax.inject.Provider<com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler> yoyoMessageHandlerProvider;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
             private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
@@ -1028,7 +991,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<PlayerInfoLogUseCase> playerInfoLogUseCaseProvider;
             private javax.inject.Provider<PlayerReportSdkUseCase> playerReportSdkUseCaseProvider;
             private javax.inject.Provider<PlayerLogSampeUseCase> playerLogSampeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogUseCase> playerLogUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLogUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerProvider;
             private javax.inject.Provider<GetLiveUrlUseCase> getLiveUrlUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.player.LiveUrlLoader> liveUrlLoaderProvider;
@@ -1646,7 +1609,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<SubscribeBtn> subscribeBtnInjector;
 
-      private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotProvider;
+      private javax.inject.Provider<com.selterel.basedomain.g.RoomLiveStatePresenter> userTaskDotProvider;
 
       private javax.inject.Provider<PollMsgEnricherProvider> msgCommonProvider;
 
@@ -1666,7 +1629,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<PlayerLogger> loggerProvider;
 
-      private javax.inject.Provider<LiveMediaPlayerPresenter> liveMediaPresenterProvider;
+      private javax.inject.Provider<PlayerLogger> liveMediaPresenterProvider;
 
       private dagger.MembersInjector<AbstractLiveMediaPlayerView> liveMediaPlayerMembers;
 
@@ -1770,7 +1733,7 @@ public final class AppComponent implements AppComponent2 {
 
         // The media player presenter depends only on the logger. Building the logger first is why
         // it comes right after the five log use cases.
-        this.liveMediaPresenterProvider = LiveMediaPlayerPresenterFactory.create(loggerProvider);
+        this.liveMediaPresenterProvider = PlayerLoggerFactory.create(loggerProvider);
 
         // Injects the abstract player view's presenter, account cache and player config. Any
         // concrete player view that has no injected fields of its own can reuse this injector.
@@ -1817,7 +1780,7 @@ public final class AppComponent implements AppComponent2 {
 
         // The LWF gift presenter wraps the mission box presenter. The surface layout injector
         // below in turn wraps the LWF presenter, which gives a three-step chain.
-        this.lwfViewProvider = LwfGiftPresenterFactory.create(
+        this.lwfViewProvider = LwfGLSurfaceLayout_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, taskProvider);
 
         this.lwfSurfaceLayoutProvider = LwfGLSurfaceLayout_MembersInjector.create(
@@ -1869,7 +1832,7 @@ public final class AppComponent implements AppComponent2 {
                 lastWeekStarUseCase, rankUseCaseProvider);
 
         this.lastWeekStarLayoutInjector =
-            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarViewMembersInjector.create(
+            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView_MembersInjector.create(
                 MembersInjectors.noOp(), lastWeekStarPresenterProvider);
 
         this.fireBoxProvider = CountdownPresenterFactory.create(
@@ -2562,7 +2525,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment> sportRankTabFragmentInjector;
         private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.LiveStreamUseCase> liveStreamUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgUserInfoHelper> msgUserInfoHelperProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> msgUserInfoHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskStatusUseCase> taskStatusUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionUseCase> missionUseCaseProvider;
         private javax.inject.Provider<UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
@@ -2572,16 +2535,16 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.EnterRoomUseCase> enterRoomUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MsgParser> msgParserProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgUseCase> msgUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper> sendMsgHelperProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskListUseCase> userTaskListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult> lookPayResultUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig> payConfigUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder> rechargeOrderUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserCoinUseCase> userCoinUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeFragment> exchangeFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchKeywordUseCase> searchKeywordUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
@@ -2623,7 +2586,7 @@ public final class AppComponent implements AppComponent2 {
              * provider of their own.
              */
             private dagger.MembersInjector<MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImReportPresenter> imReportPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImUserBlockPresenter> imReportPresenterProvider;
             private dagger.MembersInjector<ImReportDialog> imReportDialogMembersInjector;
             /**
              * The IM use cases that follow are also declared at fragment level. Each fragment
@@ -2640,19 +2603,19 @@ public final class AppComponent implements AppComponent2 {
              * UserInfoService.
              */
             private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMChatPresenter> imChatPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
             private dagger.MembersInjector<IMChatFragment> imChatFragmentMembersInjector;
             private javax.inject.Provider<GetRankListUseCase> getRankListUseCaseProvider;
             private javax.inject.Provider<SportRankListUseCase> sportRankListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter> tabContributeListPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> tabContributeListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
             private javax.inject.Provider<SendMsgUseCase> sendMsgUseCaseProvider;
-            private javax.inject.Provider<com.selterel.liveroom.LiveVerticalTabPresenter> liveVerticalTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveVerticalTabPresenterProvider;
             private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
             private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
             private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeGiftUseCase> upgradeGiftUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeGiftUseCaseProvider;
             private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
             private dagger.MembersInjector<UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
             /**
@@ -2687,7 +2650,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private javax.inject.Provider<GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
             private javax.inject.Provider<GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankTabPresenter> sportRankTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankTabPresenterProvider;
             private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
             private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
@@ -2710,7 +2673,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMsgManager> roomMsgManagerProvider;
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgPresenter> sendMsgPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgPresenterProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
             private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
             /**
@@ -2749,13 +2712,13 @@ public final class AppComponent implements AppComponent2 {
              * The search use cases, presenters and fragment injectors are grouped from here on,
              * for room, recommend and host results.
              */
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase2> searchRoomUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
             private dagger.MembersInjector<SearchRoomFragment> searchRoomFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRecommendUseCase> searchRecommendUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
             private dagger.MembersInjector<SearchReFragment> searchReFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHostUseCase> searchHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchHostUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
             private dagger.MembersInjector<SearchHostFragment> searchHostFragmentMembersInjector;
             /**
@@ -2769,7 +2732,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
             private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
             private javax.inject.Provider<StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter> videoPlaybackPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.PlaybackPresenter> videoPlaybackPresenterProvider;
             private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
             private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
@@ -2794,8 +2757,8 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
             private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase> subscribeLiveUseCaseProvider;
-            private javax.inject.Provider<GetHomeStreamUseCase> getHomeStreamUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> subscribeLiveUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.HomeStreamUseCase> getHomeStreamUseCaseProvider;
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
@@ -2860,7 +2823,7 @@ public final class AppComponent implements AppComponent2 {
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
                 // the types line up. The subscribe use case comes from the app level, while the
                 // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
                         subscribeTabPresenterProvider);
@@ -3198,7 +3161,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider);
                 // The send message helper uses the activity context provider, so it is wired here
                 // rather than in the app component.
-                sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper_Factory.create(
+                sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(
                         FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
                 // Created only to feed commonLivePresenterProvider on the next statement.
@@ -3206,7 +3169,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Must be created before liveVerticalTabPresenterProvider, which takes this
                 // provider as one of its arguments.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider,
                         AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskListUseCaseProvider,
@@ -3528,7 +3491,7 @@ public final class AppComponent implements AppComponent2 {
          * only on which field its factory was handed, so changing them over changes the data
          * source silently.
          */
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
         private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
@@ -3545,7 +3508,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
         private dagger.MembersInjector<com.selterel.basedomain.biz.room.RoomInfoUseCase> roomInfoUseCaseMembersInjector;
         private Provider<ActivityDeps> navigator;
-        private Provider<PresenterHost> presenterHostProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
   }
@@ -3646,7 +3609,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgHandler> commonMsgHandlerProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomStatusUseCase> roomStatusUseCaseProvider;
     private javax.inject.Provider<OauthLoginUseCase> oauthLoginUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginUseCase> loginUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.sdk.SelteRelApi> loginUseCaseProvider;
     /**
      * The concrete AnchorEarningRepositoryImpl is held separately from AnchorEarningService.
      */
@@ -3680,14 +3643,14 @@ public final class AppComponent implements AppComponent2 {
      * imRepositoryImplProvider, so the concrete class can change without touching the use-case
      * factories below.
      */
-    private javax.inject.Provider<ImRepository> imRepositoryProvider;
-    private javax.inject.Provider<SocialRepository> socialRepositoryProvider;
-    private javax.inject.Provider<UserCardRepository> userCardRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.CommonRepository> commonRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.LiveRepository> liveRepositoryProvider;
-    private javax.inject.Provider<StreamRepository> streamRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ImService> imRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> socialRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserTypeService> userCardRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HomeService> commonRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> liveRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService> streamRepositoryProvider;
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> viewHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
     private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
     /**
@@ -3704,8 +3667,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.cache.CacheManager> cacheManagerProvider;
     private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataSource> imDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMessageCache> imMessageCacheProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore> imDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore> imMessageCacheProvider;
     private javax.inject.Provider<com.selterel.tga.event.AppEventBus> appEventBusProvider;
     /**
      * The interceptor set feeds apiServiceFactoryProvider, so each interceptor provider has to be
@@ -3735,7 +3698,7 @@ public final class AppComponent implements AppComponent2 {
      * The set of OkHttp interceptors that is passed to the client built by apiClient.
      */
     private Provider<Set<okhttp3.Interceptor>> okHttpClients;
-    private Provider<ApiClient> apiClient;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClient;
 
     private final class ActivityComponentImpl implements ActivityComponent {
         private Provider<Context> appContext;
@@ -3997,8 +3960,8 @@ public final class AppComponent implements AppComponent2 {
      */
     private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomComponent {
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenter> livePresenterProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.UnSubscribeUseCase> unSubscribeUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.group.CombinedSubUseCase> combinedSubUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.sportsroom.SportsRoomPresenter> sportsRoomPresenterProvider;
@@ -4025,7 +3988,7 @@ public final class AppComponent implements AppComponent2 {
 
       private Provider<VipConfig> vipConfig;
 
-      private Provider<PollMsgParserProvider> pollMsgParserProvider;
+      private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> pollMsgParserProvider;
 
       private Provider<HostMsgPresenter> hostMsgPresenter;
 
@@ -4103,7 +4066,7 @@ public final class AppComponent implements AppComponent2 {
        * Typed to the exact BaseLiveActivity parameters of this screen so that the injector can be
        * used for SportsLiveRoomActivity's base-class members.
        */
-      private MembersInjector<BaseLiveActivity<SportsLiveRoomActivityComponent, SportsRoomPresenter>> baseLiveInjector;
+      private MembersInjector<BaseLiveActivity<SportsLiveRoomComponent, SportsRoomPresenter>> baseLiveInjector;
 
       /**
        * Shared by combinedSportRoomInjector, sportRoomFetcher and sportRoomMsgUseCase. All three
@@ -4192,7 +4155,7 @@ public final class AppComponent implements AppComponent2 {
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
-        this.sportRoomRepository = dagger.internal.DoubleCheck.provider(SportsRoomModule_ProvideSportRoomUseCaseFactory.create(module));
+        this.sportRoomRepository = dagger.internal.DoubleCheck.provider(SportsRoomModuleProvideFactory.create(module));
         // This injector is created ahead of combinedSportRoom because
         // CombinedSportRoomV2UseCaseFactory.create takes it as its first argument.
         this.combinedSportRoomInjector = CombinedSportRoomV2UseCaseMembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
@@ -4258,20 +4221,20 @@ public final class AppComponent implements AppComponent2 {
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
       }
             private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMessageUseCase> roomMessageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageUseCase> commonMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> groupUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> roomMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> commonMessageUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
             private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
             private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> groupNotifyUseCaseProvider;
             private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
 
             // Builds the use cases and presenters of the sports live room.
@@ -4295,20 +4258,20 @@ public final class AppComponent implements AppComponent2 {
                 subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
                 // The presenter takes the activity context, not an application-wide one, so each
                 // activity gets its own instance.
-                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
+                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
                 missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
                 // commonMessageUseCaseProvider, which must already be assigned before this method
                 // runs.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
                 // This reads nearly every provider assigned above it, plus
                 // commonLivePresenterProvider, so it has to stay after all of them. The argument
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
                         getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
@@ -4317,9 +4280,9 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
                 // so it is built after both.
                 sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportRoomInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, sportRoomRepository, AppComponent.this.roomModelUseCaseProvider);
-                // The activity injector first runs baseLiveActivityMembersInjector, then sets the
+                // The activity injector first runs baseLiveInjector, then sets the
                 // presenter, so both must be ready before this line.
-                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
+                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomMembersInjector.create(baseLiveInjector, sportsRoomPresenterProvider);
                 // Arguments go local first, then remote. Both are DataSource, so the order is the
                 // only thing that keeps them apart.
                 storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
@@ -4375,7 +4338,7 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> scopedUserInfoViewProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryInjector;
-        private javax.inject.Provider<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
         private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> pollMsgRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
@@ -4428,10 +4391,10 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.SetAreaUseCase> setAreaUseCase;
             private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenter;
             private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity> chooseAreaActivityInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactAccountHelper> reactAccountHelperProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.UpdateNickNameUseCase> updateNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase> getPackageDetailUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.GetUserCardUseCase> getUserCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
             private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataRepository> localDataRepositoryProvider;
@@ -4620,7 +4583,7 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
-                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.screenUtilProvider,
+                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.imageLoaderProvider,
                         this.subscribeTabPresenter);
                 this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
                 this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
@@ -4656,7 +4619,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase> getMyPackageUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
             private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.recharge.RechargeExchangePresenter> rechargeExchangePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.recharge.PasswordStatusPresenter> rechargeExchangePresenterProvider;
             private dagger.MembersInjector<RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
             private javax.inject.Provider<ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase> checkExchangeCoinVerifyCodeUseCaseProvider;
@@ -4684,9 +4647,9 @@ public final class AppComponent implements AppComponent2 {
                 // BindPhoneNumActivity is injected through its base activity's injector.
                 bindPhoneNumActivityMembersInjector = MembersInjectors.delegatingTo(abstractVerCodeActivityMembersInjector);
                 webViewActivityMembersInjector = com.selterel.tga.recharge.WebViewActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.apiClientProvider);
-                reactNativePresenterProvider = com.selterel.tga.clean.react.ReactNativePresenter_Factory.create(AppComponent.this.roomModelUseCaseProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHistoryManagerProvider, AppComponent.this.liveStateUseCaseProvider, AppComponent.this.deleteSingleVhUseCaseProvider,
+                reactNativePresenterProvider = com.selterel.tga.clean.react.ReactUseCasesFactory.create(AppComponent.this.roomModelUseCaseProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHistoryManagerProvider, AppComponent.this.liveStateUseCaseProvider, AppComponent.this.deleteSingleVhUseCaseProvider,
                         AppComponent.this.deleteViewHistoryUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider);
-                reactAccountHelperProvider = com.selterel.tga.clean.react.ReactAccountHelper_Factory.create(AppComponent.this.accountCacheProvider);
+                reactAccountHelperProvider = com.selterel.tga.clean.react.ReactPageParams_Factory.create(AppComponent.this.accountCacheProvider);
                 reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(MembersInjectors.noOp(), reactNativePresenterProvider, reactAccountHelperProvider);
                 checkNickNameUseCaseProvider = com.selterel.basedomain.biz.CheckNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 updateNickNameUseCaseProvider = com.selterel.basedomain.biz.UpdateNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
@@ -4903,16 +4866,16 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
             private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
             private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> groupNotifyUseCaseProvider;
             private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
@@ -4926,9 +4889,9 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<SignUseCase> signUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> myPackageUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargeUseCase> rechargeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUserUseCase> searchUserUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchVideoUseCase> searchVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase2> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUserUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.StreamListUseCase> searchVideoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
             private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
             private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
@@ -4952,7 +4915,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
             private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactNativePresenter> reactNativePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactUseCases> reactNativePresenterProvider;
             private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
             private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
@@ -4968,11 +4931,11 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
         }
-        private javax.inject.Provider<com.selterel.tga.clean.di.context.PresenterContext> presenterContextProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
         private final com.selterel.basedata.di.RepositoryModule repositoryModule;
         private javax.inject.Provider<Context> activityContextProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.di.holder.ActivityHolder> activityHolderProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityHolderProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
         /**
          * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
@@ -4980,7 +4943,7 @@ public final class AppComponent implements AppComponent2 {
          */
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
         private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
         private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
         /**
@@ -5091,9 +5054,9 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtilProvider;
     private javax.inject.Provider<SearchService> provideSearchProvider;
     private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
-    private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> getSubscribeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     /**
      * Collects the modules before the graph is built. lzSdkMgrModule, apiModule and reactModule
@@ -5202,7 +5165,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.repository.PushRepository> pushRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImChatUseCase> imChatUseCaseProvider;
     private javax.inject.Provider<MessageRepositoryImpl> messageRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.MessageRepository> messageRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImSessionUseCase> imSessionUseCaseProvider;
     private javax.inject.Provider<CommitIMSetUseCase> commitIMSetUseCaseProvider;
     private dagger.MembersInjector<PersonalRepositoryImpl> personalRepositoryImplMembersInjector;
@@ -5222,7 +5185,7 @@ public final class AppComponent implements AppComponent2 {
      */
     private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
     private javax.inject.Provider<com.selterel.basedomain.biz.HostConfigUseCase> hostConfigUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
     private javax.inject.Provider<ViewHistoryRepositoryImpl> viewHistoryRepositoryImplProvider;
     private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
@@ -5231,7 +5194,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
     private javax.inject.Provider<MissionReportShareUseCase> missionReportShareUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ShareUseCase> shareUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> shareUseCaseProvider;
     private javax.inject.Provider<MergeTypeChangeUseCase> mergeTypeChangeUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.ShareAction> shareActionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> loginActionProvider;
@@ -5278,8 +5241,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ExchangeRepository> exchangeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ChatRepositoryImpl> chatRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.ChatRepository> chatRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.AccountAction> accountActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.RouteAction> routeActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.AccountActionInit> accountActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> routeActionProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> msgQueueProvider;
     private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
     private javax.inject.Provider<com.selterel.basedomain.biz.app.AppStartUseCase> appStartUseCaseProvider;
@@ -5296,13 +5259,13 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<GiftRepositoryImpl> giftRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.GiftRepository> giftRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RankRepositoryImpl> rankRepositoryImplProvider;
-    private javax.inject.Provider<RankRepository> rankRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> rankRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.SearchRepository> searchRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> searchRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BackpackRepositoryImpl> backpackRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.BackpackRepository> backpackRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.MissionRepositoryImpl> missionRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.MissionRepository> missionRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.TaskService> missionRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VehicleRepositoryImpl> vehicleRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.VehicleRepository> vehicleRepositoryProvider;
     private javax.inject.Provider<GuardRepositoryImpl> guardRepositoryImplProvider;
@@ -5352,30 +5315,30 @@ public final class AppComponent implements AppComponent2 {
     public static Builder builder() {
         return new Builder();
     }
-    private javax.inject.Provider<LocalViewHistoryRepository> localViewHistoryRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.AccountRepository> accountRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> localViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> accountRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
     private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.base.AppContextHolder> appContextHolderProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appContextHolderProvider;
     private javax.inject.Provider<NoticeRepository> noticeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.route.PageRouter> pageRouterProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.base.AppState> appStateProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> pageRouterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> appStateProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase> thirdPartyLoginUseCaseProvider;
     private javax.inject.Provider<RemoteViewHistoryDataRepository> remoteViewHistoryDataRepositoryProvider;
-    private javax.inject.Provider<RemoteViewHistoryRepository> remoteViewHistoryRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase> viewHistorySyncUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService> remoteViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistorySyncUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
     private javax.inject.Provider<TaskRepository> taskDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionReportUseCase> missionReportUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ConfigUseCase> configUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.LiveRoomAction> liveRoomActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.UserPageAction> userPageActionProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> missionReportUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeWindowUseCase> configUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> liveRoomActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.GuardRoomAction> userPageActionProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseProvider;
     private javax.inject.Provider<SportRoomDataRepository> sportRoomDataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusDataRepository> roomStatusDataRepositoryProvider;
     private javax.inject.Provider<ColumnsDataRepository> columnsDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.ColumnsRepository> columnsRepositoryProvider;
-    private javax.inject.Provider<HomeColumnsUseCase> homeColumnsUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RawStringService> columnsRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.StringFetchUseCase> homeColumnsUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
 
     // Wires the room, column, login, view history and task use cases, then the SelteRelApi factory and page actions.
@@ -5440,8 +5403,8 @@ public final class AppComponent implements AppComponent2 {
                 columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
         // The page actions all share pageRouterProvider, which is not assigned here and must be
         // set before this method runs.
-        liveRoomActionProvider = com.selterel.tga.clean.action.LiveRoomAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
-        userPageActionProvider = com.selterel.tga.clean.action.UserPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        liveRoomActionProvider = com.selterel.tga.clean.action.LoginActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
+        userPageActionProvider = com.selterel.tga.clean.action.GuardRoomActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
         shareActionProvider = com.selterel.tga.clean.action.ShareActionFactory.create(MembersInjectors.noOp());
         itemPageActionProvider = com.selterel.tga.clean.action.ItemPageActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
         vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
@@ -5450,7 +5413,7 @@ public final class AppComponent implements AppComponent2 {
         routeActionProvider = com.selterel.tga.clean.action.RouteActionProviderFactory.create(MembersInjectors.noOp(), liveRoomActionProvider, userPageActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
         // Built last because it needs routeActionProvider. The SDK injector in initSdkProviders
         // consumes appNavigatorProvider, so this method has to run before initSdkProviders.
-        appNavigatorProvider = com.selterel.tga.clean.action.AppNavigator_Factory.create(MembersInjectors.noOp(), routeActionProvider, accountCacheProvider);
+        appNavigatorProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppLoginManagerFactory.create(builder.appModule));
     }
 
     // Wires the SelteRelSdk members injector and the scoped data repositories.
@@ -5488,7 +5451,7 @@ public final class AppComponent implements AppComponent2 {
         roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
         fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
-        imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideImageLoaderFactory.create(builder.appModule));
+        imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(builder.appModule));
         badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
         messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
@@ -5558,44 +5521,44 @@ public final class AppComponent implements AppComponent2 {
         // Each call builds a new factory and reruns all of its injector setup.
         return new EntityScopeComponent();
     }
-    private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> liveRoomRepositoryProvider;
     private Provider<PlaybackRepository> playbackRepositoryProvider;
-    private Provider<UserSpaceRepository> userSpaceRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> userSpaceRepositoryProvider;
     /**
      * First of three providers of the same type, UserCacheStore. The numeric suffixes only keep
      * the fields distinct, and the order in which they are passed to
      * UserCacheManager_MembersInjector is what matters.
      */
-    private Provider<UserCacheStore> userCacheStoreProvider;
-    private Provider<UserCacheStore> userCacheStoreProvider2;
-    private Provider<UserCacheStore> userCacheStoreProvider3;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider2;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider3;
     private Provider<UserDataSource> userDataSourceProvider2;
     private Provider<UserRepository> userDataRepositoryProvider;
     private Provider<BaseRepository> baseDataRepositoryProvider;
-    private Provider<ProfileRepository> profileRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> profileRepositoryProvider;
     private Provider<MessageFilter> messageFilterProvider;
     private Provider<GlobalConfigUseCase> globalConfigUseCaseProvider;
     private Provider<TaskUseCase> taskUseCaseProvider;
     private Provider<UserTaskRepository> userTaskRepositoryProvider;
-    private Provider<ChallengeRepository> challengeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HostMissionService> challengeRepositoryProvider;
     private Provider<RechargeRepository> rechargeRepositoryProvider;
-    private Provider<MsgRepository> msgRepositoryProvider;
-    private Provider<SendMsgRepository> sendMsgRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SendMsgService> sendMsgRepositoryProvider;
     private Provider<DataSettings> dataSettingsProvider;
-    private Provider<AppEnvironment> appEnvironmentProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> appEnvironmentProvider;
     private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryMembersInjector;
     private javax.inject.Provider<SubscribeRepositoryImpl> subscribeRepositoryImplProvider;
     private javax.inject.Provider<RoomRepository> roomRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.DataRepository> dataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.account.info.AccountStatus> accountStatusProvider;
     private javax.inject.Provider<AccountRepositoryImpl> accountRepositoryImplProvider;
-    private javax.inject.Provider<SubscribeRepository> subscribeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> subscribeRepositoryProvider;
     private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseMembersInjector;
-    private javax.inject.Provider<ImMessageUseCase> imMessageUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.PushMessageDb> imMessageUseCaseProvider;
     private javax.inject.Provider<RoomRepositoryImpl> roomRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.router.AppRouter> appRouterProvider;
-    private javax.inject.Provider<SuiPaiRepository> suiPaiRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageDispatcher> messageDispatcherProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appRouterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> suiPaiRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageDispatcherProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.NotificationRepository> notificationRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.ReportRepository> reportRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 }
