@@ -3651,7 +3651,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService> streamRepositoryProvider;
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> viewHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> actionHandlerProvider;
     private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
     /**
      * Map and Set providers such as this one, paramsMapProvider and interceptorsProvider hand out
@@ -4914,7 +4914,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
             private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
             private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactBridgeProvider;
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactUseCases> reactNativePresenterProvider;
             private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
             private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
@@ -5175,7 +5175,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<StatisticsRepository> statisticsRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.statistics.StatisticsReporter> statisticsReporterProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.ReportUseCase> reportUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.stat.StatHelper> statHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.report.EventReporter> statHelperProvider;
     private javax.inject.Provider<ClickReportUseCase> clickReportUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.app.AppStartManager> appStartManagerProvider;
     private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> selteRelReactPackageProvider;
