@@ -2793,12 +2793,12 @@ public final class AppComponent implements AppComponent2 {
                 // that fails only later, when an instance is requested.
                 initHostBindings();
                 initMessageBindings();
-                initLiveBindings();
-                initSearchBindings();
-                initUserspaceBindings();
-                initUserBindings();
-                initImBindings();
-                initSdkBindings();
+                initializeLiveRoom();
+                initializeSearchAndUserSpace();
+                initializeUserTask();
+                initializeUserData();
+                initializeUpdate();
+                initializeSdk();
             }
 
             /**
@@ -3862,8 +3862,8 @@ public final class AppComponent implements AppComponent2 {
                     this.avatarModule = module;
                     this.initAvatarPresenters();
                     this.initAvatarUserInjectors();
-                    this.initAvatarFavoriteInjector();
-                    this.initAvatarSdkInjectors();
+                    this.initialize3();
+                    this.initialize4();
                 }
             }
 
@@ -4135,10 +4135,10 @@ public final class AppComponent implements AppComponent2 {
         // ones, and a reordering would hand null providers to factories without any error at
         // construction time.
         initialize();
-        initialize2();
-        initialize3();
-        initialize4();
-        initialize5();
+        initializePresenters();
+        initializeImInjectors();
+        initializeHomeInjector();
+        initializeSdkInjector();
       }
 
       /**
@@ -4458,11 +4458,11 @@ public final class AppComponent implements AppComponent2 {
                 // sendMsgUseCase, sendEmojiUseCase, msgRoomStatusUseCase, notificationWrapper,
                 // reportUseCase, roomGuardUseCase and pollMsgEnricherProvider.
                 initPersonalComponents();
-                initialize3();
-                initialize4();
-                initialize5();
-                initialize6();
-                initialize7();
+                initializeProfileAndSearch();
+                initializeSearchResultAndUserSpace();
+                initializeImAndUserData();
+                initializeTaskUseCase();
+                initializeSdk();
             }
 
             /**
