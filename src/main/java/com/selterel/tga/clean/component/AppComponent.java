@@ -1027,6 +1027,7 @@ public final class AppComponent implements AppComponent2 {
                 initUseCases();
                 // runs the enclosing component's (empty) placeholder step
                 initPlaceholder();
+                initRemaining();
             }
 
             private void initEntityScopeProviders() {
@@ -1123,6 +1124,14 @@ public final class AppComponent implements AppComponent2 {
             public void inject(YoyoVideoViewImpl yoyoVideoView) {
                 yoyoVideoViewLazy.injectMembers(yoyoVideoView);
             }
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                subscribeUseCaseMembersInjector = subscribeLazy;
+                selteRelSdkMembersInjector = sdkLazy;
+                playerLogger = playerLoggerProvider;
+                yoyoVideoViewLazy = yoyoVideoViewMembersInjector;
+            }
         }
         private MembersInjector<UserCacheManager> userCacheLazy;
         private dagger.MembersInjector<EntityMapper> entityMapperInjector;
@@ -1147,6 +1156,7 @@ public final class AppComponent implements AppComponent2 {
             initApiInjectors();
             initUserInjectors();
             initSdkInjector();
+            initRemaining();
         }
 
         private void initMapperInjectors() {
@@ -1161,6 +1171,17 @@ public final class AppComponent implements AppComponent2 {
             pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
+        }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            dataEntityMapperMembersInjector = dataEntityMapperInjector;
+            imRepositoryImplMembersInjector = imRepositoryInjector;
+            pushMessageDbMembersInjector = pushMessageDbInjector;
+            userCacheLazy = userCacheManagerMembersInjector;
+            selteRelApiInjector = selteRelApiMembersInjector;
+            subscribeUseCaseInjector = subscribeUseCaseMembersInjector;
+            selteRelSdkInjector = selteRelSdkMembersInjector;
         }
     }
     private Provider<BaseRepository> roomRepository;
@@ -1298,6 +1319,7 @@ public final class AppComponent implements AppComponent2 {
             initApiDependencies();
             initNoDependencies();
             initSdkDependencies();
+            initRemaining();
         }
 
         private void initDataDependencies() {
@@ -1664,6 +1686,7 @@ public final class AppComponent implements AppComponent2 {
         initRepositories();
         initSubscription();
         initSdk();
+          initRemaining();
       }
 
       /**
@@ -1989,8 +2012,21 @@ public final class AppComponent implements AppComponent2 {
       public void inject(LastWeekStarView view) {
         lastWeekStarViewInjector.injectMembers(view);
       }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            imGroupMembers = pushMessageDbMembers;
+            msgRepoMembers = userRepositoryMembers;
+            chatRepositoryInjector = chatRepositoryMember;
+        }
     }
 
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            contextProvider = appContext;
+            sdkMembers = subscribeUseCaseMembers;
+        }
     }
 
     /**
@@ -2299,6 +2335,7 @@ public final class AppComponent implements AppComponent2 {
       initRepositories();
       initOther();
       initSdk();
+        initRemaining();
     }
 
     /**
@@ -2799,6 +2836,7 @@ public final class AppComponent implements AppComponent2 {
                 initializeUserData();
                 initializeUpdate();
                 initializeSdk();
+                initRemaining();
             }
 
             /**
@@ -3483,6 +3521,65 @@ public final class AppComponent implements AppComponent2 {
             public void inject(BaseGuardPowerDialog dialog) {
                 baseGuardPowerDialogMembersInjector.injectMembers(dialog);
             }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            deleteAdminUseCase = deleteAdminUseCaseProvider;
+            blockUseCase = blockUseCaseProvider;
+            myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
+            imReportDialogMembersInjector = imReportDialogInjector;
+            imChatFragmentMembersInjector = imChatFragmentInjector;
+            useCaseRequestLookPayResultProvider = lookPayResultUseCaseProvider;
+            useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
+            useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
+            getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
+            getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
+            contributeListFragmentMembersInjector = contributeListFragmentInjector;
+            sportRankTabPresenterProvider = sportRankPresenterProvider;
+            sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
+            getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+            missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+            userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
+            encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
+            sendMsgPresenterProvider = sendMsgHelperProvider;
+            entityMapperMembersInjector = domainEntityMapperMembersInjector;
+            pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
+            myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
+            userRepositoryMembersInjector = FragmentComponentImpl.this.userRepositoryInjector;
+            userCacheManagerMembersInjector = userCacheMembersInjector;
+            userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
+            subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
+            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            useCaseGetReplayListForDisplayProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            deleteVideoPlaybackUserCaseProvider = com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
+            tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
+            imReportInjector = imReportDialogInjector;
+            lazyImChatFragment = imChatFragmentInjector;
+            lazyUpgradeGiftDialog = upgradeGiftDialogFragmentMembersInjector;
+            lazyRechargeFragment = rechargeFragmentMembersInjector;
+            lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
+            lazySportRankTab = sportRankTabFragmentInjector;
+            lazySearchRoom = searchRoomFragmentMembersInjector;
+            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            lazySearchHost = searchHostFragmentMembersInjector;
+            lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
+            lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
+            lazyTabLoyalFansSub = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            activityCenterInjector = activityCenterFragmentInjector;
+            hostFragmentInjector = hostFragmentMembersInjector;
+            chooseSexFragmentInjector = chooseSexFragmentMembersInjector;
+            imSettingFragmentMembersInjector = imSettingFragmentInjector;
+        }
     }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
@@ -3511,6 +3608,23 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+
+      // Bindings of this subcomponent that no piece assigns.
+      private void initRemaining() {
+          provideDepsProvider = activityCenterInjector;
+          msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+          entityMapperMembersInjector = entityMapperInjector;
+          dataEntityMapperMembersInjector = dataEntityMapperInjector;
+          imRepositoryMembersInjector = chatRepositoryInjector;
+          pushMessageDbMembersInjector = imGroupUseCaseInjector;
+          myMessageGroupUseCaseMembersInjector = myMessageGroupUseCaseInjector;
+          userRepositoryMembersInjector = userRepositoryInjector;
+          selteRelApiMembersInjector = selteRelApiInjector;
+          userCacheManagerMembersInjector = userCacheInjector;
+          userDataSourcesMembersInjector = userDataSourceInjector;
+          navigator = activityCenterInjector;
+          presenterHostProvider = activityCenterInjector;
+      }
   }
 
     /**
@@ -3744,6 +3858,7 @@ public final class AppComponent implements AppComponent2 {
                 this.initFavoriteInjector();
                 this.initSdkInjector();
             }
+            initRemaining();
         }
 
         private void initMessageProviders() {
@@ -3865,6 +3980,7 @@ public final class AppComponent implements AppComponent2 {
                     this.initialize3();
                     this.initialize4();
                 }
+                initRemaining();
             }
 
             private void initAvatarPresenters() {
@@ -3952,6 +4068,15 @@ public final class AppComponent implements AppComponent2 {
       public void injectFragment(UploadAvatarFragment fragment) {
         uploadAvatarFragmentInjector.injectMembers(fragment);
       }
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
+                sdkInjector = selteRelSdkInjector;
+                uploadAvatarActivityInjector = avatarActivityInjector;
+                uploadAvatarFragmentInjector = avatarFragmentInjector;
+                entityMapperInjector = mapperInjector;
+            }
         }
 
     /**
@@ -4139,6 +4264,7 @@ public final class AppComponent implements AppComponent2 {
         initializeImInjectors();
         initializeHomeInjector();
         initializeSdkInjector();
+          initRemaining();
       }
 
       /**
@@ -4333,6 +4459,42 @@ public final class AppComponent implements AppComponent2 {
             public void inject(SportsLiveRoomActivity activity) {
                 sportsLiveRoomActivityMembersInjector.injectMembers(activity);
             }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            msgRoomStatusUseCase = msgRoomStatusUseCaseProvider;
+            notificationUseCase = notificationUseCaseProvider;
+            notificationUseCaseWrapper = groupNotifyUseCaseProvider;
+            reportUseCase = reportUseCaseProvider;
+            dragonPeasUseCase = com.selterel.basedomain.biz.DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            getSuiPaiRankListUseCase = getSuiPaiRankListUseCaseProvider;
+            checkSubscribeUseCase = checkSubscribeUseCaseProvider;
+            subscribeObserverUseCase = subscribeStateUseCaseProvider;
+            sendMsgErrorHandler = sendMessagePresenterProvider;
+            missionHostUseCase = missionHostUseCaseProvider;
+            userTaskDotUseCase = userTaskDotUPluUserCaseProvider;
+            giftSendPresenter = commonLivePresenterProvider;
+            liveRoomPresenter = livePresenterProvider;
+            unSubscribeUseCase = unSubscribeUseCaseProvider;
+            combinedSubUseCase = combinedSubUseCaseProvider;
+            sportsRoomPresenter = sportsRoomPresenterProvider;
+            sportsLiveRoomActivityInjector = sportsLiveRoomActivityMembersInjector;
+            messageDataSourceFactoryInjector = ActivityComponentImpl.this.messageSourceFactoryMembers;
+            entityMapperInjector = ActivityComponentImpl.this.entityMapperMembers;
+            dataEntityMapperInjector = ActivityComponentImpl.this.entityMapperDataMembers;
+            imRepositoryInjector = ActivityComponentImpl.this.imRepositoryMembers;
+            pushMessageDbInjector = ActivityComponentImpl.this.groupMsgMembers;
+            userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
+            userCacheManagerInjector = ActivityComponentImpl.this.userCacheManagerMembers;
+            userDataSourcesInjector = ActivityComponentImpl.this.userDataSourcesMembers;
+            subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
+            recordPvUvUseCaseProvider = recordPvUvUseCase;
+            groupUseCaseProvider = roomDetailPresenter;
+            roomMessageUseCaseProvider = hostMsgPresenter;
+            commonMessageUseCaseProvider = pollMsgEnricherProvider;
+            sportRoomUseCaseProvider = sportRoomRepository;
+            sendEmojiUseCaseProvider = sendEmojiUseCase;
+        }
     }
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
@@ -4463,6 +4625,7 @@ public final class AppComponent implements AppComponent2 {
                 initializeImAndUserData();
                 initializeTaskUseCase();
                 initializeSdk();
+                initRemaining();
             }
 
             /**
@@ -4930,6 +5093,50 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<NewbieTaskActivity> newbieTaskActivityMembersInjector;
             private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                dataEntityMapperMembers = ActivityComponentImpl.this.entityMapperDataMembers;
+                imRepositoryMembers = ActivityComponentImpl.this.imRepositoryInjector;
+                pushMessageDbMembers = ActivityComponentImpl.this.groupMsgMembers;
+                msgGroupInjector = ActivityComponentImpl.this.myMessageGroupInjector;
+                userRepositoryMembers = ActivityComponentImpl.this.entityMapperInjector;
+                selteRelApiMembers = ActivityComponentImpl.this.apiInjector;
+                accountDataCacheMembers = ActivityComponentImpl.this.accountDataCacheInjector;
+                userRemoteDataSourceMembers = ActivityComponentImpl.this.userRemoteDataSourceInjector;
+                userProfileHelperMembers = AppComponent.this.userProfileHelperMembersInjector;
+                subscribeUseCaseMembers = ActivityComponentImpl.this.subscribeMembers;
+                sdkMembers = ActivityComponentImpl.this.selteRelSdkInjector;
+                unSubscribeUseCaseProvider = unSubscribeUseCase;
+                getStreamInfoUseCaseProvider = streamInfoUseCase;
+                getPasswordStatusUseCaseProvider = passwordStatusUseCase;
+                sendEmojiUseCaseProvider = sendEmojiUseCase;
+                msgRoomStatusUseCaseProvider = msgRoomStatusUseCase;
+                notificationUseCaseProvider = notificationUseCase;
+                groupNotifyUseCaseProvider = notificationWrapper;
+                reportUseCaseProvider = reportUseCase;
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider, AppComponent.this.appConfig);
+                getSuiPaiRankListUseCaseProvider = suiPaiRankListUseCase;
+                checkSubscribeUseCaseProvider = checkSubscribeUseCase;
+                subscribeStateUseCaseProvider = subscribeObserverUseCase;
+                sendMessagePresenterProvider = sendMsgErrorHandler;
+                missionHostUseCaseProvider = missionHostUseCase;
+                commonLivePresenterProvider = giftSendPresenter;
+                livePresenterProvider = liveRoomPresenter;
+                liveActivityMembersInjector = liveActivityInjector;
+                tabSubActivityMembersInjector = tabSubActivityInjector;
+                daySignUseCaseProvider = daySignUseCase;
+                userCardUseCaseProvider = getUserCardUseCaseProvider;
+                personalPresenterProvider = personalPresenter;
+                personalActivityMembersInjector = personalActivityInjector;
+                editUserInfoPresenterProvider = editUserInfoPresenter;
+                editUserInfoActivityMembersInjector = editUserInfoMembers;
+                setAreaUseCaseProvider = setAreaUseCase;
+                chooseAreaPresenterProvider = chooseAreaPresenter;
+                chooseAreaActivityMembersInjector = chooseAreaActivityInjector;
+                reactBridgeProvider = reactAccountHelperProvider;
+                setNickNameUseCaseProvider = com.selterel.basedomain.biz.SetNickNameUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            }
         }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
@@ -4951,6 +5158,27 @@ public final class AppComponent implements AppComponent2 {
          * component's whole lifetime.
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            userInfoViewProvider = cacheProvider;
+            scopedUserInfoViewProvider = cacheProvider;
+            msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+            pollMsgRepositoryProvider = pollMsgRepository;
+            dataEntityMapperInjector = entityMapperDataMembers;
+            imRepositoryInjector = imRepositoryMembers;
+            pushMessageDbInjector = groupMsgMembers;
+            myMessageGroupInjector = msgGroupInjector;
+            userRepositoryInjector = entityMapperInjector;
+            selteRelApiInjector = apiInjector;
+            subscribeUseCaseInjector = subscribeMembers;
+            selteRelSdkInjector = sdkMembers;
+            presenterContextProvider = navigator;
+            activityContextProvider = appContext;
+            activityHolderProvider = navigator;
+            loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
+            imMessageUseCaseInjector = AppComponent.this.imMessageUseCaseMembersInjector;
+        }
     }
 
   private Provider<PrivateCardPresenter> personalImHandler;
