@@ -1153,9 +1153,9 @@ public final class AppComponent implements AppComponent2 {
          */
         private EntityScopeComponent() {
             initMapperInjectors();
-            initApiInjectors();
-            initUserInjectors();
-            initSdkInjector();
+            initRepositories();
+            initPlaceholder();
+            initSdk();
             initRemaining();
         }
 
