@@ -171,8 +171,6 @@ import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
 import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
-import com.selterel.tga.clean.liveroom.player.PlayerLogger;
-import com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenter;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenterFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionSetButton;
@@ -191,7 +189,6 @@ import com.selterel.tga.clean.base.presenter.PointPresenter;
 import com.selterel.tga.clean.base.presenter.PointPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector;
-import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter;
 import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayoutInjector;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupMapFactory;
@@ -1129,7 +1126,7 @@ public final class AppComponent implements AppComponent2 {
             private void initRemaining() {
                 subscribeUseCaseMembersInjector = subscribeLazy;
                 selteRelSdkMembersInjector = sdkLazy;
-                playerLogger = playerLoggerProvider;
+                playerLogger = playerLogUseCaseProvider;
                 yoyoVideoViewLazy = yoyoVideoViewMembersInjector;
             }
         }
@@ -1589,7 +1586,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<CountdownView> countdownMembers;
 
-      private javax.inject.Provider<RoomTaskPresenter> roomTaskTipMsgProvider;
+      private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskTipMsgProvider;
 
       private dagger.MembersInjector<RoomTaskTipMsgView> roomTaskTipMembers;
 
@@ -1651,7 +1648,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<PlayerLogger> loggerProvider;
 
-      private javax.inject.Provider<PlayerLogger> liveMediaPresenterProvider;
+      private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> liveMediaPresenterProvider;
 
       private dagger.MembersInjector<AbstractLiveMediaPlayerView> liveMediaPlayerMembers;
 
@@ -1756,7 +1753,7 @@ public final class AppComponent implements AppComponent2 {
 
         // The media player presenter depends only on the logger. Building the logger first is why
         // it comes right after the five log use cases.
-        this.liveMediaPresenterProvider = PlayerLoggerFactory.create(loggerProvider);
+        this.liveMediaPresenterProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(loggerProvider);
 
         // Injects the abstract player view's presenter, account cache and player config. Any
         // concrete player view that has no injected fields of its own can reuse this injector.
