@@ -197,7 +197,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
             @Override
             public void onRefreshComplete() {
-                ((SportsRoomPresenter) mPresenter).refreshData();
+                ((SportsRoomPresenter) presenter).refreshData();
             }
         };
         return roomListener;
@@ -239,7 +239,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ((SportsRoomPresenter) mPresenter).openRoomDetail();
+                        ((SportsRoomPresenter) presenter).openRoomDetail();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -297,8 +297,8 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         Logger2.debug("接收到送礼消息：" + pollMsgBean.getScores());
         // The sport room id string is turned into an integer to look up the club name, and that
         // name replaces the host name shown with the message.
-        if (!TextUtils.isEmpty(pollMsgBean.getSportRoomId()) && mPresenter != null) {
-            pollMsgBean.setHostName(((SportsRoomPresenter) mPresenter).getClubName(NumberUtil.parseInt(pollMsgBean.getSportRoomId()).intValue()));
+        if (!TextUtils.isEmpty(pollMsgBean.getSportRoomId()) && presenter != null) {
+            pollMsgBean.setHostName(((SportsRoomPresenter) presenter).getClubName(NumberUtil.parseInt(pollMsgBean.getSportRoomId()).intValue()));
         }
         super.showPollMsgWithIndex(pollMsgBean, index);
     }
@@ -306,8 +306,8 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     @Override
     public void showRoomInfo(LiveRoomInfo roomInfo) {
         super.showRoomInfo(roomInfo);
-        if (mPresenter != null && roomInfo != null && roomInfo.getBaseRoomInfo() != null) {
-            ((SportsRoomPresenter) mPresenter).getSportRoomUseCase()
+        if (presenter != null && roomInfo != null && roomInfo.getBaseRoomInfo() != null) {
+            ((SportsRoomPresenter) presenter).getSportRoomUseCase()
                     .setHostUserId(roomInfo.getBaseRoomInfo().getUserId());
             // liveRoomInfo is only replaced when a base room info is present. Code that reads
             // liveRoomInfo relies on this: sendGiftToRoom dereferences it without a null check.
@@ -380,7 +380,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            ((SportsRoomPresenter) mPresenter).removeClub(clubInfo.getClubDataId());
+                            ((SportsRoomPresenter) presenter).removeClub(clubInfo.getClubDataId());
                             dialog.dismiss();
                         }
                     })
@@ -460,7 +460,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             @Override
             public void onSupportTeam(SportAgainstModel.ClubInfo clubInfo) {
                 supportDialog.dismiss();
-                ((SportsRoomPresenter) mPresenter).selectClub(clubInfo.getClubDataId());
+                ((SportsRoomPresenter) presenter).selectClub(clubInfo.getClubDataId());
             }
         });
         supportDialog.show(getSupportFragmentManager(), null);
@@ -544,7 +544,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         // When the sport room is open, any earlier PK dialog is replaced and the player controls
         // are hidden behind it. When it is closed, the screen angle is reset and the controls are
         // shown again.
-        if (((SportsRoomPresenter) mPresenter).isSportRoomOpen()) {
+        if (((SportsRoomPresenter) presenter).isSportRoomOpen()) {
             if (pkDialog != null && pkDialog.isAdded())
                 pkDialog.dismissAllowingStateLoss();
             pkDialog = SportPkRoomOpenDialogFragment.newInstance(sportRoomController.getCurrentAgainst());
@@ -739,7 +739,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
             @Override
             public boolean checkSendAuthority2(RoomItemReq req) {
-                return ((SportsRoomPresenter) mPresenter).checkPkAllowed(req);
+                return ((SportsRoomPresenter) presenter).checkPkAllowed(req);
             }
 
             @Override
@@ -797,12 +797,12 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         @Override
         public void selectClub(SportAgainstModel.ClubInfo clubInfo) {
             Logger2.log("sportliveRoom joinSportRoom");
-            ((SportsRoomPresenter) SportsLiveRoomActivity.this.mPresenter).showClubPanel(clubInfo);
+            ((SportsRoomPresenter) SportsLiveRoomActivity.this.presenter).showClubPanel(clubInfo);
         }
 
         @Override
         public void updateClub(SportAgainstModel.ClubInfo clubInfo, boolean isSubscribe) {
-            ((SportsRoomPresenter) SportsLiveRoomActivity.this.mPresenter).subscribe2(clubInfo, isSubscribe);
+            ((SportsRoomPresenter) SportsLiveRoomActivity.this.presenter).subscribe2(clubInfo, isSubscribe);
         }
 
         /**

@@ -1,5 +1,7 @@
 package com.selterel.tga.clean.base.fragment;
 
+import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -25,6 +27,9 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
 
     private Unbinder unbinder;
 
+    /** The activity the dialog is attached to (set in onAttach). */
+    protected Activity mContext;
+
     @LayoutRes
     protected abstract int getLayout();
 
@@ -37,6 +42,12 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
      * The inflated, bound layout.
      */
     protected void initView(View view) {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
     }
 
     @Nullable

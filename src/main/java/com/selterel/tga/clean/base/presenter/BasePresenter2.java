@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
+import com.selterel.tga.data.cache.AccountCache;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -19,12 +20,15 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
     private V view;
     private Object[] children;
     private CompositeSubscription subscriptions;
+    /** The signed-in account of the deps' app, for the subclasses' login checks. */
+    protected AccountCache mAccountCache;
 
     public BasePresenter2(ActivityDeps deps, Object... children) {
         this.deps = deps;
         this.children = children;
         if (deps != null) {
             view = ownerOf(deps);
+            mAccountCache = deps.getAccountCache();
         }
     }
 

@@ -118,8 +118,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
      * @param ptrState
      */
     private void setRefreshState(PtrState ptrState) {
-        if (null != ptrLayout && ptrLayout.isRefreshing()) {
-            ptrLayout.refreshComplete(ptrState);
+        if (null != content && content.isRefreshing()) {
+            content.refreshComplete(ptrState);
         }
     }
 
@@ -428,7 +428,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (tabSubStreams.getSubscribedStreams() != null) {
             setListData(tabSubStreams.getSubscribedStreams(), isRefresh);
         } else if (isRefresh) {
-            ptrLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
+            content.refreshComplete(PtrState.REFRESH_SUCCESS);
             adapter.setData(new ArrayList<Stream>());
         }
         if (tabSubStreams.getUnsubscribedStreams() != null) {
@@ -718,7 +718,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         boolean isError = false;
         // Error, empty and default container states are passed to the presenter as an error-state
         // refresh.
-        if (null != commonContainer && (commonContainer.getCurrentStatus() == CommonContainer.Status.ERROR || commonContainer.getCurrentStatus() == CommonContainer.Status.EMPTY || commonContainer.getCurrentStatus() == CommonContainer.Status.DEFAULT)) {
+        if (null != container && (container.getCurrentStatus() == CommonContainer.Status.ERROR || container.getCurrentStatus() == CommonContainer.Status.EMPTY || container.getCurrentStatus() == CommonContainer.Status.DEFAULT)) {
             isError = true;
         }
         if (null != presenter)

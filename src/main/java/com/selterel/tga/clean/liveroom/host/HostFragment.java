@@ -75,7 +75,7 @@ public class HostFragment extends MvpFragment implements IHostView {
                 public void onNavigatorClick() {
                     // The callback can fire after the presenter or room data is cleared, so both
                     // are checked on each click.
-                    if (mvpPresenter == null || liveRoomInfo == null) {
+                    if (presenter == null || liveRoomInfo == null) {
                         return;
                     }
                     // 主播信息
@@ -83,7 +83,7 @@ public class HostFragment extends MvpFragment implements IHostView {
                     if (roomInfo != null) {
                         // A sender-info event is posted only when the host is someone other than
                         // the current user.
-                        if (!((HostPresenter) mvpPresenter).isSelfHost(roomInfo.getUserId())) {
+                        if (!((HostPresenter) presenter).isSelfHost(roomInfo.getUserId())) {
                             ImMessageBean.SenderInfoBean senderInfo = new ImMessageBean.SenderInfoBean();
                             senderInfo.setAvatar(liveRoomInfo.getBaseRoomInfo().getAvatar());
                             senderInfo.setUsername(liveRoomInfo.getBaseRoomInfo().getName());
@@ -186,7 +186,7 @@ public class HostFragment extends MvpFragment implements IHostView {
             @Override
             public void onSignInClick() {
                 //打卡
-                ((HostPresenter) mvpPresenter).clockIn();
+                ((HostPresenter) presenter).clockIn();
             }
         });
     }
@@ -194,8 +194,8 @@ public class HostFragment extends MvpFragment implements IHostView {
     @Subscribe
     public void onLoginSuccess(LoginEvent event) {
         // Only a login event of type 0 reloads the presenter; other types are ignored.
-        if (mvpPresenter != null && event.getType() == 0) {
-            ((HostPresenter) mvpPresenter).reload();
+        if (presenter != null && event.getType() == 0) {
+            ((HostPresenter) presenter).reload();
         }
     }
 
