@@ -3,7 +3,7 @@ package com.selterel.tga.clean.commonlive;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.event.BroadcastStatusEvent;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +89,7 @@ public class BarrageStateController {
                             return true;
                         }
                     })
-                    .compose(new LifecycleTransformer.Builder()
+                    .compose(new LifecycleSchedulerTransformer.Builder()
                             .build())
                     .subscribe(new SafeSubscriber<Boolean>() {
                         @Override

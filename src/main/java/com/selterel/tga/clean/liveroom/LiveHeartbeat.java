@@ -2,7 +2,7 @@ package com.selterel.tga.clean.liveroom;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.report.EventReporter;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ public class LiveHeartbeat {
             // First tick fires at once, then every 60 seconds; the subscription ends on the
             // activity's PAUSE event, so a later resume must call this again.
             timerSubscription = Observable.interval(0, 60, TimeUnit.SECONDS)
-            .compose(new LifecycleTransformer.Builder<>(object).setActivityEvent(ActivityEvent.PAUSE).build())
+            .compose(new LifecycleSchedulerTransformer.Builder<>(object).setActivityEvent(ActivityEvent.PAUSE).build())
                     .subscribe(new SafeSubscriber<Long>() {
 
                         public void reportTick(Long along) {

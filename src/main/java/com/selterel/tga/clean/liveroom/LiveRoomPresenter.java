@@ -73,7 +73,7 @@ import com.selterel.tga.clean.event.SubscribeEvent;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.liveroom.base.BaseLiveView;
 import com.selterel.tga.clean.liveroom.host.HostInfoViewModel;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.tga.sdk.LoginSuccessAction;
@@ -1262,7 +1262,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             // finishRoom runs 100 ms later and only if the view is still attached. The
             // subscription is registered through addSubscription.
             addSubscription(Observable.just(true).delay(100, TimeUnit.MILLISECONDS)
-                    .compose(new LifecycleTransformer.Builder<Boolean>().build())
+                    .compose(new LifecycleSchedulerTransformer.Builder<Boolean>().build())
                     .subscribe(new SafeSubscriber<Boolean>() {
                         @Override
                         public void onSafeNext(Boolean next) {

@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.SuipaiSwitchRoomEntity;
 import com.selterel.basedomain.entity.clean.definitions.DefinitionList;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.clean.rx.SubscriptionManager;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.log.Logger2;
@@ -153,7 +153,7 @@ public class LiveUrlLoader {
                         return selectedDefinition;
                     }
                 })
-                .compose(new LifecycleTransformer.Builder<DefinitionList.Definition>().build())
+                .compose(new LifecycleSchedulerTransformer.Builder<DefinitionList.Definition>().build())
                 .subscribe(new SafeSubscriber<DefinitionList.Definition>() {
                     @Override
                     public void onSafeNext(DefinitionList.Definition definition) {

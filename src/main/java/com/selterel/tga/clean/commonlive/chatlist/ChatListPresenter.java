@@ -18,7 +18,7 @@ import com.selterel.basedomain.entity.clean.sport.SportAgainstModel;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.utils.RxUtils;
 import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.log.Logger2;
@@ -224,7 +224,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                 subscriber.onCompleted();
             }
         })
-                .compose(new LifecycleTransformer.Builder<PollMsgBean>().build())
+                .compose(new LifecycleSchedulerTransformer.Builder<PollMsgBean>().build())
                 .subscribe(new SafeSubscriber<PollMsgBean>() {
                     @Override
                     public void onSafeNext(PollMsgBean pollMsgBean) {
@@ -301,7 +301,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
             }
         }
         Subscription subscription = Observable.timer(refreshIntervalMs, TimeUnit.MILLISECONDS)
-                .compose(new LifecycleTransformer.Builder<Long>().build())
+                .compose(new LifecycleSchedulerTransformer.Builder<Long>().build())
                 .subscribe(new SafeSubscriber<Long>(){
                     @Override
                     public void onSafeNext(Long aLong) {

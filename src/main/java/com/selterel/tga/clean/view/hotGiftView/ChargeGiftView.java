@@ -15,7 +15,7 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.tga.clean.event.GiftListEvent;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.clean.view.combowindow.ComboView;
 import com.selterel.util.misc.TimeFormatter;
 import com.selterel.util.format.MoneyFormatter;
@@ -102,7 +102,7 @@ public class ChargeGiftView extends BaseFrameLayout {
         Observable.timer(
                 (endTime - TimeFormatter.getCurrentMillis()) / TimeUnit.SECONDS.toMillis(1),
                 TimeUnit.SECONDS)
-                .compose(new LifecycleTransformer.Builder<>(this).build())
+                .compose(new LifecycleSchedulerTransformer.Builder<>(this).build())
                 .subscribe(new SafeSubscriber<Long>() {
                     @Override
                     public void onSafeNext(Long aLong) {
@@ -121,7 +121,7 @@ public class ChargeGiftView extends BaseFrameLayout {
         Observable.timer(
                 (startTime - TimeFormatter.getCurrentMillis()) / TimeUnit.SECONDS.toMillis(1),
                 TimeUnit.SECONDS)
-                .compose(new LifecycleTransformer.Builder<>(this).build())
+                .compose(new LifecycleSchedulerTransformer.Builder<>(this).build())
                 .subscribe(new SafeSubscriber<Long>() {
                     @Override
                     public void onSafeNext(Long aLong) {
