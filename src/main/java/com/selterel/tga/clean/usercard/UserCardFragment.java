@@ -367,8 +367,8 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
         if (presenter != null) {
             presenter.kickOut(roomId, targetUserId);
             JSONObject extra = new JSONObject();
-            JsonParams.put(extra, "status", 0);
-            JsonParams.put(extra, "target_user", targetUserId);
+            JsonParams.putInt(extra, "status", 0);
+            JsonParams.putString(extra, "target_user", targetUserId);
             EventReporter.reportEvent(EventReporter.Keys.KICK_OUT, extra.toString());
         }
     }
@@ -581,7 +581,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     @Override
     public void showUserCard(UserCardEntity userCardEntity, String rankIcon, UserType userType, UserType myUserType) {
         if (cardRenderer == null) return;
-        cardRenderer.showContent(loadingAnimation, llLoading, llContext, "", ivError);
+        cardRenderer.showLoadError(loadingAnimation, llLoading, llContext, "", ivError);
         if (userCardEntity == null) {
             return;
         }
@@ -720,7 +720,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
 
     @Override
     public void initInject() {
-        QtUserCardFragment.inject(this);
+        QtUserCardFragment.injectArgs(this);
         initCommon().inject(this);
     }
 
@@ -800,7 +800,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             senderInfo.setGrade(userBean.getNewGrade());
             senderInfo.setNewGrade(userBean.getNewGrade());
             senderInfo.setAvatar(userBean.getAvatar());
-            MyMessageDialogFragment.showDialog(getActivity().getSupportFragmentManager(), false, senderInfo);
+            MyMessageDialogFragment.showPrivateMessageDialog(getActivity().getSupportFragmentManager(), false, senderInfo);
             dismissAllowingStateLoss();
         } else if (view.getId() == com.selterel.tga.R.id.tvHostHome || view.getId() == com.selterel.tga.R.id.tvExUserHome || view.getId() == com.selterel.tga.R.id.tvGoHome) {
             if (userId == null) {

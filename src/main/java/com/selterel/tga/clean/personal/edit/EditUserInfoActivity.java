@@ -40,7 +40,7 @@ import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.util.misc.ClickThrottle;
 import com.selterel.views.TitleBarView;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 import com.prinerex.andjump.api.PrineRex;
 
 import javax.inject.Inject;
@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
             EditNickNameData data = new EditNickNameData();
             data.setNickname(tv_nickname.getText().toString().trim());
             QtEditNickNameActivity.newBuilder()
-                    .setData(data)
+                    .setData2(data)
                     .setRequestCode(REQUEST_CODE)
                     .startFromActivity(this);
 
@@ -348,7 +348,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
 
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return getPresenter();
     }
 

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.search.searchresult.searchhost;
 
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,6 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.tga.clean.navigation.liveroom.LiveRoomLauncher;
-import com.selterel.tga.clean.navigation.liveroom.params.LiveRoomParamsBuilder;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
@@ -58,7 +57,7 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context);
+        return new LinearLayoutManager(activity);
     }
 
     @Override
@@ -96,26 +95,26 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
      * Searches the next page with isRefresh false, so results are added to the current list.
      */
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         if (presenter != null) {
             presenter.search(keyWord, false);
         }
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
 
         // Without a network the tap only shows a toast; nothing is reported and no screen opens.
-        if (!RxNetUtil.with(context).isConnected()) {
+        if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
             return;
         }
-        if (ConnectivityUtils.isNull(listAdapter)) {
+        if (ConnectivityUtils.isNull(adapter)) {
             return;
         }
-        final SearchBean searchBean = listAdapter.getItem(position);
+        final SearchBean searchBean = adapter.getItem(position);
         if (ConnectivityUtils.isNull(searchBean)) {
             return;
         }
@@ -132,14 +131,9 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         if (ConnectivityUtils.isNull(searchBean.getLive()) || !searchBean.getLive().isIsLive()) {
             QtUserSpaceActivity.getInstance()
                     .setUserId3(searchBean.getUserId())
-                    .buildIntent(context);
+                    .startFromContext(activity);
         } else {
-            LiveRoomLauncher.launch(
-                    new LiveRoomParamsBuilder()
-                    .withContext(context)
-                    .withGameId(String.valueOf(searchBean.getGameId()))
-                    .withRoomId("" + searchBean.getId())
-                    .build());
+            SelteRelSdk.getInstance().gotoGameRoom(activity, searchBean.getId());
         }
     }
 
@@ -163,26 +157,26 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
      * nothing except hiding the keyboard.
      */
     public void refreshSearch(String keyWord, List<SearchBean> searchBeanList, boolean isRefresh) {
-        if (basePresenter != null) {
+        if (presenter != null) {
             this.keyWord = keyWord;
-            basePresenter.showHosts(searchBeanList, isRefresh);
+            presenter.showHosts(searchBeanList, isRefresh);
         }
 
-        if(hostActivity != null) {
-            ClipboardUtil.hideKeyboard(hostActivity);
+        if(activity != null) {
+            ClipboardUtil.hideKeyboard(activity);
         }
     }
 
     @Override
     protected void initData() {
         super.initData();
-        commonContainer.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
-        ((TextView)commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
+        container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
+        ((TextView)container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
         // Load-more is turned on here; SearchHostPresenter.search then sets it from isRefresh.
-        refreshLayout.setLoadMoreEnabled(true);
+        content.setLoadMoreEnabled(true);
         // Shows the list passed in the arguments as a refresh; a null list is turned into an empty
         // one by the presenter.
-        basePresenter.showHosts(searchBeanList, true);
+        presenter.showHosts(searchBeanList, true);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selterel.tga.clean.search.searchresult.searchroom;
 
+import com.selterel.tga.clean.component.FragmentInjector;
+import com.selterel.tga.sdk.SelteRelSdk;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -12,8 +14,6 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.report.EventReporter;
-import com.selterel.tga.clean.router.action.ActionDispatcher;
-import com.selterel.tga.clean.router.action.builder.ActionBuilder;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.tga.util.ClipboardUtil;
 import com.selterel.utils.common.ScreenUtil2;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * Gets keyword and the first result list through arguments, then later ones through updateSearch.
  */
 @PrineRex
-public class SearchRoomFragment extends MvpListFragment implements SearchRoomView {
+public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInjector, SearchRoomPresenter> implements SearchRoomView {
 
     @Inject
     ScreenUtil2 imageLoader;
@@ -82,8 +82,8 @@ public class SearchRoomFragment extends MvpListFragment implements SearchRoomVie
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
         // With no network only a toast is shown and nothing is reported.
         if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
@@ -101,11 +101,7 @@ public class SearchRoomFragment extends MvpListFragment implements SearchRoomVie
                     .put("selectindex", String.valueOf(position))
                     .build()
                     .toString());
-            ActionDispatcher.dispatch(new ActionBuilder()
-                    .from(activity)
-                    .gameId(String.valueOf(searchBean.getGameId()))
-                    .roomId(searchBean.getId() + "")
-                    .build());
+            SelteRelSdk.getInstance().gotoGameRoom(activity, searchBean.getId());
         }
 
     }
@@ -125,8 +121,8 @@ public class SearchRoomFragment extends MvpListFragment implements SearchRoomVie
     protected void initData() {
         super.initData();
         Logger2.info("00000");
-        commonContainer.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
-        ((TextView) commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
+        container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
+        ((TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
         loadingView.showLoading(true);
         ((SearchRoomPresenter) mvpPresenter).showResults(searchBeans, true);
     }
