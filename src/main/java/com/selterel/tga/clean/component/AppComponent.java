@@ -658,7 +658,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> collectServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.UserService> userRoomServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> actionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.provider.ActionProvider> actionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> avatarLoaderProvider;
     private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> loginManagerProvider;
@@ -5279,7 +5279,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> screenUtilProvider;
     private javax.inject.Provider<SearchService> provideSearchProvider;
     private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> getSubscribeUseCaseProvider;
+    private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
     private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
@@ -5804,7 +5804,6 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.ErrorInterceptor> errorInterceptorBinding;
     private javax.inject.Provider<com.selterel.tga.sdk.LzSdkInterceptor> lzSdkInterceptorBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.common.SearchHotService> searchHotServiceBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.StarRepository> starRepositoryBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.MsgRepository> msgRepositoryBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
@@ -5871,8 +5870,6 @@ public final class AppComponent implements AppComponent2 {
         columnStore = () -> columnsRepositoryProvider.get();
         viewHistoryManagerProvider = () -> viewHistorySyncUseCaseProvider.get();
         provideSearchProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSearchService(searchRepositoryImplProvider.get()));
-        searchHotServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSearchHotService(hotKeywordRepositoryImplProvider.get()));
-        getSubscribeUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), searchHotServiceBinding);
         shareUseCaseProvider = () -> startupUseCaseProvider.get();
         accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
         schedulerProviderProvider = schedulerProvider;
@@ -5932,7 +5929,7 @@ public final class AppComponent implements AppComponent2 {
         serverTime = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServerTime(serverTimeManager.get()));
         appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, serverTime, socialServiceProvider);
         appInfoUseCase = appInfoUseCaseProvider;
-        chatPresenter = () -> new com.selterel.tga.clean.personal.im.ImMessageConverter();
+        chatPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMEntityMapper_Factory.create());
         imDataProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImDataProviderFactory.create(imLocalStore, chatPresenter));
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
@@ -5950,7 +5947,6 @@ public final class AppComponent implements AppComponent2 {
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
-        actionProvider = () -> appNavigatorProvider.get();
         logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
         homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
@@ -5969,12 +5965,12 @@ public final class AppComponent implements AppComponent2 {
         sdkConfig = serviceContextProvider;
         roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         roomModelUseCase = roomModelUseCaseProvider;
-        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
+        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, () -> appNavigatorProvider.get(), stringUseCaseBinding);
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
         getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
-        appStateHolderProvider = actionProvider;
+        appStateHolderProvider = () -> appNavigatorProvider.get();
         cacheHelperProvider = () -> netConfigProvider.get();
         yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTime);
         yoyoHelperProvider = () -> userInfoHelperProvider.get();
@@ -6054,7 +6050,7 @@ public final class AppComponent implements AppComponent2 {
         provideUserServiceProvider = userRoomServiceProvider;
         personalUseCaseProvider = personalUseCase;
         provideRoomLiveServiceProvider = roomLiveServiceProvider;
-        provideAppNavigatorProvider = actionProvider;
+        provideAppNavigatorProvider = appStateHolderProvider;
         provideMainReactPackageProvider = reactNativeHostProvider;
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
@@ -6064,6 +6060,7 @@ public final class AppComponent implements AppComponent2 {
         provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
         liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
+        getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
         apiClientProvider = apiClient;
         imMessageConverterProvider = chatPresenter;
@@ -6075,7 +6072,7 @@ public final class AppComponent implements AppComponent2 {
         reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
         reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
         selteRelReactPackageProvider = provideRouterProvider;
-        selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(() -> appNavigatorProvider.get(), loginManager);
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();
         subListCacheProvider = subListCache;
@@ -6091,7 +6088,7 @@ public final class AppComponent implements AppComponent2 {
         localViewHistoryRepositoryProvider = serviceContextProvider;
         accountRepositoryProvider = appConfig;
         appContextHolderProvider = appConfigProvider;
-        pageRouterProvider = actionProvider;
+        pageRouterProvider = appStateHolderProvider;
         appStateProvider = avatarLoaderProvider;
         liveRoomRepositoryProvider = serviceContextProvider;
         userSpaceRepositoryProvider = socialServiceProvider;
@@ -6104,7 +6101,7 @@ public final class AppComponent implements AppComponent2 {
         sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSendMsgService(msgRepositoryBinding.get()));
         appEnvironmentProvider = dataConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
-        appRouterProvider = actionProvider;
+        appRouterProvider = appStateHolderProvider;
         suiPaiRepositoryProvider = rankRepositoryProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
