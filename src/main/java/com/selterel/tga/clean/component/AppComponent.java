@@ -658,7 +658,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> collectServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.UserService> userRoomServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.provider.ActionProvider> actionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> actionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> avatarLoaderProvider;
     private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> loginManagerProvider;
@@ -5947,6 +5947,7 @@ public final class AppComponent implements AppComponent2 {
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        actionProvider = () -> appNavigatorProvider.get();
         logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
         homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
@@ -5965,12 +5966,12 @@ public final class AppComponent implements AppComponent2 {
         sdkConfig = serviceContextProvider;
         roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         roomModelUseCase = roomModelUseCaseProvider;
-        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, () -> appNavigatorProvider.get(), stringUseCaseBinding);
+        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
         getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
-        appStateHolderProvider = () -> appNavigatorProvider.get();
+        appStateHolderProvider = actionProvider;
         cacheHelperProvider = () -> netConfigProvider.get();
         yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTime);
         yoyoHelperProvider = () -> userInfoHelperProvider.get();
@@ -6050,7 +6051,7 @@ public final class AppComponent implements AppComponent2 {
         provideUserServiceProvider = userRoomServiceProvider;
         personalUseCaseProvider = personalUseCase;
         provideRoomLiveServiceProvider = roomLiveServiceProvider;
-        provideAppNavigatorProvider = appStateHolderProvider;
+        provideAppNavigatorProvider = actionProvider;
         provideMainReactPackageProvider = reactNativeHostProvider;
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
@@ -6072,7 +6073,7 @@ public final class AppComponent implements AppComponent2 {
         reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
         reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
         selteRelReactPackageProvider = provideRouterProvider;
-        selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(() -> appNavigatorProvider.get(), loginManager);
+        selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();
         subListCacheProvider = subListCache;
@@ -6088,7 +6089,7 @@ public final class AppComponent implements AppComponent2 {
         localViewHistoryRepositoryProvider = serviceContextProvider;
         accountRepositoryProvider = appConfig;
         appContextHolderProvider = appConfigProvider;
-        pageRouterProvider = appStateHolderProvider;
+        pageRouterProvider = actionProvider;
         appStateProvider = avatarLoaderProvider;
         liveRoomRepositoryProvider = serviceContextProvider;
         userSpaceRepositoryProvider = socialServiceProvider;
@@ -6101,7 +6102,7 @@ public final class AppComponent implements AppComponent2 {
         sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSendMsgService(msgRepositoryBinding.get()));
         appEnvironmentProvider = dataConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
-        appRouterProvider = appStateHolderProvider;
+        appRouterProvider = actionProvider;
         suiPaiRepositoryProvider = rankRepositoryProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
