@@ -277,7 +277,7 @@ public class ChatBarrageManager {
     protected boolean isOwnGift(PollMsgBean pollMsgBean) {
         String type = pollMsgBean.getType();
         UserBean targetUser = pollMsgBean.getTargetUser();
-        String curUid = AccountFacade.getCurrentUser().getUid();
+        String curUid = AccountFacade.getUserInfo().getUid();
         // A "gift" counts as the viewer's own when the viewer is this room's owner (userId). A
         // "usergift" counts when the viewer is the target user. The result is always false when no
         // uid is available.

@@ -91,8 +91,8 @@ public class TaskRouter {
         } else if (url.startsWith("activity://changeNickname")) {
             EditNickNameData data = new EditNickNameData();
             // Without a user or a username the editor opens with a null nickname.
-            if (AccountFacade.getUser() != null && AccountFacade.getUser().getUsername() != null) {
-                data.setNickname(AccountFacade.getUser().getUsername());
+            if (AccountFacade.getUserInfo() != null && AccountFacade.getUserInfo().getUsername() != null) {
+                data.setNickname(AccountFacade.getUserInfo().getUsername());
             }
             NicknameRouter.openNicknameEdit(context, data.getNickname());
         }

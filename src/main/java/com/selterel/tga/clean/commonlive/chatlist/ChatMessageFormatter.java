@@ -393,7 +393,7 @@ public abstract class ChatMessageFormatter {
 
         // 用户名
         if (bean.getMyUser() != null && !TextUtils.isEmpty(bean.getMyUser().getUid()) &&
-                bean.getMyUser().getUid().equals(AccountFacade.getCurrentUser().getUid())) {
+                bean.getMyUser().getUid().equals(AccountFacade.getUserInfo().getUid())) {
             spanBuilder.append("你 ", Color.parseColor("#992d3c4e"));
         } else {
             if (bean.getMyUser().getStealthy() != null && bean.getMyUser().getStealthy().isHide()) {
@@ -1368,7 +1368,7 @@ public abstract class ChatMessageFormatter {
         boolean giftToMe = false;
         String type = bean.getType();
         UserBean targetUser = bean.getTargetUser();
-        String currentUserId = AccountFacade.getCurrentUser().getUid();
+        String currentUserId = AccountFacade.getUserInfo().getUid();
         // True when the current user is the anchor receiving a room gift, or is the named target
         // of a user gift. A null current uid never matches.
         if (currentUserId != null

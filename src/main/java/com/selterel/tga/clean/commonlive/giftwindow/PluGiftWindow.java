@@ -350,7 +350,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
                 @Override
                 public boolean checkLogin() {
-                    if (!AccountFacade.isLogin()) {
+                    if (!AccountFacade.isLoggedIn()) {
                         // Not logged in: start login with loginAction and block the send for now.
                         requireLogin(loginAction);
                         return false;
@@ -405,7 +405,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
         }
         // A negative balance from the presenter means no value to show, so the dialog gets null.
         String balance = null;
-        if (AccountFacade.isLogin() && giftPresenter != null) {
+        if (AccountFacade.isLoggedIn() && giftPresenter != null) {
             double currency = giftPresenter.getBalance();
             if (currency >= 0) {
                 balance = MoneyFormatter.format(currency, false);
@@ -461,7 +461,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     }
 
     private void openRecharge() {
-        if (!AccountFacade.isLogin()) {
+        if (!AccountFacade.isLoggedIn()) {
             // The login action has error code -1000. The recharge page opens only after login
             // succeeds.
             requireLogin(new LoginSuccessAction.SampleAction(getContext()) {
@@ -859,7 +859,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
         mGiftEnvelopeView.setCallback(new GiftEnvelopeView.GiftEnvelopeCallback() {
             @Override
             public boolean checkPer() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     accountNavigator.gotoLogin(mContext, true);
                 } else {
                     // A logged-in user without a bound phone gets a toast and is refused.
@@ -900,7 +900,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
             @Override
             public boolean checkPer() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     accountNavigator.gotoLogin(mContext, true);
                 } else {
                     if (AccountFacade.getUserInfo() != null && TextUtils.isEmpty(AccountFacade.getUserInfo().getPhoneNum())) {
@@ -951,7 +951,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
             @Override
             public boolean checkSendAuthority() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     requireLogin(loginAction);
                     return false;
                 }
@@ -985,7 +985,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      */
     public void refreshRoomState() {
         EventReporter.reportTaskEntry(NumberUtil.valueOf(roomId, ""));
-        if (!AccountFacade.isLogin()) {
+        if (!AccountFacade.isLoggedIn()) {
             requireLogin(loginAction);
         } else {
             this.updateLayoutOrientation();
@@ -998,7 +998,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     }
 
     public void refreshUserInfo() {
-        if (AccountFacade.isLogin()) {
+        if (AccountFacade.isLoggedIn()) {
             getUserInfo();
         }
     }

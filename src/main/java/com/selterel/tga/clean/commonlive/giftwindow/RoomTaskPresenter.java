@@ -66,7 +66,7 @@ public class RoomTaskPresenter extends BasePresenter2<RoomTaskPresenter.RoomTask
      */
     public void loadTasks(final boolean isRefresh) {
         // 未登录用户不用请求
-        if (!AccountFacade.isLogin()) {
+        if (!AccountFacade.isLoggedIn()) {
             return;
         }
 

@@ -178,7 +178,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
      */
     public void refreshTaskData(){
         // A logged-out user is sent to the login screen and no tasks are loaded.
-        if (!AccountFacade.isLogin()){//如果为未登录用户
+        if (!AccountFacade.isLoggedIn()){//如果为未登录用户
             startLogin();
         }else {
             updateLayoutParams();

@@ -198,7 +198,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
                         NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
                     }
@@ -217,7 +217,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
             @Override
             public void run() {
                 if (ActivityStack.getCurrentActivity() == null) return;
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
                         NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
                     }
@@ -249,7 +249,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
                         NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
                     }

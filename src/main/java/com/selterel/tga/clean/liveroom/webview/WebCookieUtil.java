@@ -52,11 +52,11 @@ public class WebCookieUtil {
 
     private static boolean setLoginCookies(CookieManager cookieManager, String allowCookieHost, String url) {
         boolean isAllowCookieHost = false;
-        if (!AccountFacade.isLogin()) {//如果没有登录
+        if (!AccountFacade.isLoggedIn()) {//如果没有登录
             cookieManager.removeAllCookie();
             flushCookies(cookieManager);
         } else {
-            String pluid = AccountFacade.getUserAccount().getPluID();
+            String pluid = AccountFacade.getUserInfo().getPluID();
             String host;
             if (!TextUtils.isEmpty(allowCookieHost) && !TextUtils.isEmpty(host = getHost3(url))) { //如果有允许cookie注入的域名列表配置,且url的host在域名列表里则注入cookie
                 isAllowCookieHost = isUrlAllowed(allowCookieHost, url);
