@@ -201,9 +201,9 @@ public class TabSubActivity extends MvpListActivity
         if (isClosed && !isDataUnavailable() && getLastPosition() > index &&
                 adapter.getItem(index).getRoom() != null) {
             JSONObject object = new JSONObject();
-            JsonParams.put(object, "select_index", index);
-            JsonParams.put(object, "index", 1);
-            JsonParams.put(object, "roomid", (adapter.getItem(index)).getRoom().getId());
+            JsonParams.putInt(object, "select_index", index);
+            JsonParams.putInt(object, "index", 1);
+            JsonParams.putString(object, "roomid", (adapter.getItem(index)).getRoom().getId());
             EventReporter.report(EventReporter.Event.SUB_ROOM_CLICK, object.toString());
         }
     }
@@ -383,8 +383,8 @@ public class TabSubActivity extends MvpListActivity
 
         accountPresenter.openSubscription(activity);
         JSONObject object = new JSONObject();
-        JsonParams.put(object, "select_index", 0);
-        JsonParams.put(object, "index", 1);
+        JsonParams.putInt(object, "select_index", 0);
+        JsonParams.putInt(object, "index", 1);
         EventReporter.report(EventReporter.Event.SUB_MORE_CLICK, object.toString());
     }
 
@@ -493,7 +493,7 @@ public class TabSubActivity extends MvpListActivity
             JSONObject object = new JSONObject();
             if (3 == actionType) {
                 JsonParams.put(object, "rec_alg_id", AppConfig.label);
-                JsonParams.put(object, "room", (currentStream.getRoom().getId()));
+                JsonParams.putString(object, "room", (currentStream.getRoom().getId()));
                 EventReporter.report(EventReporter.Event.REC_ROOM_SCROLL_PLAY, object.toString());
             } else {
                 if (RxNetUtil.with(activity).isWifi()) {
@@ -531,9 +531,9 @@ public class TabSubActivity extends MvpListActivity
     }
 
     private void reportStreamShow(JSONObject object, int position, Stream currentStream) {
-        JsonParams.put(object, "select_index", position);
-        JsonParams.put(object, "index", 1);
-        JsonParams.put(object, "roomid", (currentStream.getRoom().getId()));
+        JsonParams.putInt(object, "select_index", position);
+        JsonParams.putInt(object, "index", 1);
+        JsonParams.putString(object, "roomid", (currentStream.getRoom().getId()));
         JsonParams.put(object, "rec_alg_id", AppConfig.label);
         EventReporter.report(EventReporter.Event.REC_ROOM_PLAY, object.toString());
     }

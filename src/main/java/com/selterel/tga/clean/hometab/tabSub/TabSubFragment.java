@@ -157,19 +157,19 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (isClick) {
             if (null != adapter && adapter.getItemCount() > index && ((Stream) adapter.getItem(index)).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
-                JsonParams.put(clickStreamJson, "select_index", index);
-                JsonParams.put(clickStreamJson, "index", 1);
-                JsonParams.put(clickStreamJson, "roomid", ((Stream) adapter.getItem(index)).getRoom().getId());
+                JsonParams.putInt(clickStreamJson, "select_index", index);
+                JsonParams.putInt(clickStreamJson, "index", 1);
+                JsonParams.putString(clickStreamJson, "roomid", ((Stream) adapter.getItem(index)).getRoom().getId());
                 EventReporter.report(EventReporter.Event.SUB_ITEM_CLICK, clickStreamJson.toString());
             }
 
         } else {
             if (!isNotReady() && getLastIndex() > index && ((Stream) footView.quickAdapter.getItem(index)).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
-                JsonParams.put(clickStreamJson, "index", 1);
-                JsonParams.put(clickStreamJson, "select_index", index);
+                JsonParams.putInt(clickStreamJson, "index", 1);
+                JsonParams.putInt(clickStreamJson, "select_index", index);
                 JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);
-                JsonParams.put(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
+                JsonParams.putString(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_ITEM_CLICK, clickStreamJson.toString());
             }
         }
@@ -183,9 +183,9 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
      * @param temp
      */
     private void reportStreamPlay(JSONObject clickStreamJson, int index, Stream temp) {
-        JsonParams.put(clickStreamJson, "select_index", index);
-        JsonParams.put(clickStreamJson, "index", 1);
-        JsonParams.put(clickStreamJson, "roomid", temp.getRoom().getId());
+        JsonParams.putInt(clickStreamJson, "select_index", index);
+        JsonParams.putInt(clickStreamJson, "index", 1);
+        JsonParams.putString(clickStreamJson, "roomid", temp.getRoom().getId());
         JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
         EventReporter.report(EventReporter.Event.REC_ITEM_PLAY, clickStreamJson.toString());
     }
@@ -249,8 +249,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             navigator.openSubscription(activity);
             //上报
             JSONObject jsonObj = new JSONObject();
-            JsonParams.put(jsonObj, "select_index", 0);
-            JsonParams.put(jsonObj, "index", 1);
+            JsonParams.putInt(jsonObj, "select_index", 0);
+            JsonParams.putInt(jsonObj, "index", 1);
             EventReporter.report(EventReporter.Event.SUB_MORE_CLICK, jsonObj.toString());
         }
     }
@@ -362,7 +362,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             JSONObject clickStreamJson = new JSONObject();
             if (3 == eventType) {
                 JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
-                JsonParams.put(clickStreamJson, "room", stream.getRoom().getId());
+                JsonParams.putString(clickStreamJson, "room", stream.getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_AUTO_PLAY, clickStreamJson.toString());
             } else {
                 if (RxNetUtil.with(activity).isWifi())
