@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.calvavel.player.PluPlayer;
-import cn.calvavel.player.base.SimpleTvkUiListener;
-import cn.calvavel.player.model.DataSource;
-import cn.calvavel.player.model.ErrorInfo;
+import cn.calvavel.player.base.UiListener;
+import cn.calvavel.player.source.ResolvedSource;
+import cn.calvavel.player.source.ErrorInfo;
 
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.entity.LiveStreamData;
@@ -180,7 +180,7 @@ public class PlayerPresenter implements PlayerView {
             if (player.isPlaying()) {
                 player.stop();
             }
-            DataSource dataSource = new DataSource(url);
+            ResolvedSource dataSource = new ResolvedSource(url);
             player.start(dataSource);
         }
     }
@@ -262,7 +262,7 @@ public class PlayerPresenter implements PlayerView {
 
     @Override
     public String getCurrentUrl() {
-        return player != null && player.getCurrentDataSource() != null ? player.getCurrentDataSource().getUrl() : "";
+        return player != null && player.getCurrentDataSource() != null ? player.getCurrentDataSource().getData() : "";
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PlayerPresenter implements PlayerView {
     /**
      * Translates native player events into logger calls and view callbacks.
      */
-    private class PlayerEventListener extends SimpleTvkUiListener {
+    private class PlayerEventListener extends UiListener {
 
         /**
          * Counts consecutive stream finishes and resets when a video is prepared; the loader

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.calvavel.player.PluPlayer;
-import cn.calvavel.player.base.PlayerUiListener;
-import cn.calvavel.player.model.DirectPlaySource;
-import cn.calvavel.player.model.ErrorInfo;
-import cn.calvavel.player.model.PlaySource;
-import cn.calvavel.player.model.UrlPlaySource;
+import cn.calvavel.player.base.UiListener;
+import cn.calvavel.player.source.UnsupportedSource;
+import cn.calvavel.player.source.ErrorInfo;
+import cn.calvavel.player.source.PlaySource;
+import cn.calvavel.player.source.ResolvedSource;
 
 import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.biz.playerconfig.PlayerConfigManager;
@@ -95,8 +95,8 @@ public class LivePlayerImpl implements LivePlayer {
             PlaySource source = (PlaySource) player.getCurrentDataSource();
             if (source != null) {
                 // Only URL sources carry a replaceable URL; other sources are switched unchanged.
-                if (source instanceof UrlPlaySource) {
-                    source.setUrl(def.getUrl());
+                if (source instanceof ResolvedSource) {
+                    source.setData(def.getUrl());
                 }
                 String mode = dataInfo.getMode();
                 logger.setRoomId(roomId);
@@ -162,8 +162,8 @@ public class LivePlayerImpl implements LivePlayer {
                         Logger2.debug("onPlayUrlDataInfo=" + dataInfo.toString());
                         Definition def = dataInfo.getDefinition();
                         if (def != null) {
-                            UrlPlaySource source = new UrlPlaySource(def.getUrl());
-                            source.setExt(def.getExt());
+                            ResolvedSource source = new ResolvedSource(def.getUrl());
+                            source.setFormat(def.getExt());
                             String mode = dataInfo.getFormat();
                             int playerType = PluPlayer.Config.PLAYER_2;
                             String hint = def.getHint();
@@ -188,11 +188,11 @@ public class LivePlayerImpl implements LivePlayer {
      */
     private void startPlayback(PlaySource source, int playerType) {
         if (player != null && !blocked) {
-            if (source instanceof DirectPlaySource) {
+            if (source instanceof UnsupportedSource) {
                 player.start(source);
                 currentUrl = null;
-            } else if (source instanceof UrlPlaySource) {
-                currentUrl = source.getSourceUrl();
+            } else if (source instanceof ResolvedSource) {
+                currentUrl = source.getSource();
                 String playerMode = (String) PrefsStore.getInstance(SelteRelSdk.getInstance().getAppContext()).get("player_mode_3.6.1", "HLS ");
                 player.start(source);
             }
@@ -238,7 +238,7 @@ public class LivePlayerImpl implements LivePlayer {
         view = livePlayerView;
     }
 
-    private class PlayerEventListener extends PlayerUiListener {
+    private class PlayerEventListener extends UiListener {
 
         /**
          * Counts consecutive finishes; reset in onVideoPrepared.

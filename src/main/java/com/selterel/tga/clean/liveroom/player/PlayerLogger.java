@@ -3,7 +3,7 @@ package com.selterel.tga.clean.liveroom.player;
 import android.text.TextUtils;
 
 import cn.calvavel.player.PluPlayer;
-import cn.calvavel.player.model.PlaySource;
+import cn.calvavel.player.source.PlaySource;
 
 import com.selterel.b.tracker.Config;
 import com.selterel.basedata.repository.cache.AppInfoCache;
@@ -67,7 +67,7 @@ public class PlayerLogger {
         String streamUrl = "";
         if (player != null) {
             PlaySource playSource = (PlaySource) player.getCurrentDataSource();
-            streamUrl = playSource != null ? playSource.getUrl() : streamUrl;
+            streamUrl = playSource != null ? playSource.getData() : streamUrl;
         }
         PlayerInfoLogUseCase.PlayerLogInfoReq playerInfoLogInfoReq = new PlayerInfoLogUseCase.PlayerLogInfoReq();
         playerInfoLogInfoReq.setStreamUrl(streamUrl);
