@@ -36,7 +36,6 @@ import com.selterel.basedomain.common.SocialService;
 import com.selterel.basedomain.common.UserTypeService;
 import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.entity.EntityMapper_MembersInjector;
-import com.selterel.tga.clean.yoyo.YoyoHelper;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.sdk.SelteRelApi;
 import com.selterel.tga.sdk.SelteRelApi_MembersInjector;
@@ -172,8 +171,6 @@ import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
 import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
-import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenter;
-import com.selterel.tga.clean.liveroom.presenter.LiveMediaPlayerPresenterFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenter;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenterFactory;
 import com.selterel.tga.clean.liveroom.view.DefinitionSetButton;
@@ -185,14 +182,13 @@ import com.selterel.tga.clean.view.inputview.InputView_MembersInjector;
 import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout;
 import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_MembersInjector;
 import com.selterel.tga.clean.view.lwfview.LwfGiftPresenter;
-import com.selterel.tga.clean.view.lwfview.LwfGiftPresenterFactory;
+import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout_Factory;
 import com.selterel.tga.clean.view.pointview.PointImLayout;
 import com.selterel.tga.clean.view.pointview.PointImLayout_MembersInjector;
 import com.selterel.tga.clean.base.presenter.PointPresenter;
 import com.selterel.tga.clean.base.presenter.PointPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskTipMsgView_MembersInjector;
-import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter;
 import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayoutInjector;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupMapFactory;
@@ -243,7 +239,6 @@ import com.selterel.basedomain.biz.roominfo.RoomInfoUseCase_MembersInjector;
 import com.selterel.basedomain.common.PlaybackService;
 import com.selterel.basedomain.common.contract.UserInfoContract;
 import com.selterel.basedomain.common.contract.UserInfoView;
-import com.selterel.tga.clean.bridge.cache.CacheHelper;
 import com.selterel.tga.clean.di.component.FragmentCacheFactory;
 import com.selterel.tga.clean.di.component.FragmentContextFactory;
 import com.selterel.tga.clean.di.component.FragmentModule;
@@ -342,7 +337,6 @@ import com.selterel.basedomain.biz.AddAdminUseCase;
 import com.selterel.basedomain.biz.BlockUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteAdminUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
-import com.selterel.basedomain.biz.GetHomeStreamUseCase;
 import com.selterel.basedomain.biz.GetHomeStreamUseCase_Factory;
 import com.selterel.basedomain.biz.GetRoomStatusUseCase;
 import com.selterel.basedomain.biz.GetStreamInfoUseCase;
@@ -352,9 +346,6 @@ import com.selterel.basedomain.biz.space.GetSignHostInfoUseCase;
 import com.selterel.basedomain.biz.space.SignHostUseCase;
 import com.selterel.basedomain.biz.space.SpaceUseCaseGroup;
 import com.selterel.basedomain.repository.ImRepository;
-import com.selterel.basedomain.repository.SocialRepository;
-import com.selterel.basedomain.repository.StreamRepository;
-import com.selterel.basedomain.repository.UserCardRepository;
 import com.selterel.basedomain.repository.YiZhanRepository;
 import com.selterel.tga.clean.hometab.tabSub.TabSubFragment;
 import com.selterel.tga.clean.liveroom.host.HostFragment;
@@ -389,7 +380,6 @@ import com.selterel.tga.clean.view.roomtast.result.RoomRewardResultFragment;
 import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.net.interceptor.CookieMatrixInterceptor;
 import com.selterel.basedata.repository.AuthorityRepository;
-import com.selterel.basedata.repository.cache.CacheStore;
 import com.selterel.basedata.repository.im.ImChatRepository;
 import com.selterel.basedata.repository.user.cache.UserCacheFactory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCase;
@@ -429,7 +419,6 @@ import com.selterel.basedomain.biz.group.RoomDetailPresenter_MembersInjector;
 import com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.msg.HostMsgPresenterFactory;
-import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider;
 import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider_Factory;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory;
 import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
@@ -448,7 +437,6 @@ import com.selterel.basedomain.biz.userlogin.CheckAndStartLoginUseCase_Factory;
 import com.selterel.basedomain.biz.vipconfig.VipConfig_Factory;
 import com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory;
 import com.selterel.basedomain.common.BackpackService;
-import com.selterel.basedomain.common.chat.MsgChatPresenter;
 import com.selterel.basedomain.time.ServerTime;
 import com.selterel.basedomain.time.ServerTimeManager;
 import com.selterel.basedomain.g.RoomLiveStatePresenter;
@@ -458,13 +446,10 @@ import com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler;
 import com.selterel.tga.clean.liveroom.LiveRoomPresenter;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector;
-import com.selterel.tga.clean.personal.edit.avatar.UploadAvatarComponent;
-import com.selterel.tga.clean.personal.im.ChatMessageHandler;
-import com.selterel.tga.clean.personal.im.ImPresenter;
 import com.selterel.tga.clean.personal.im.PrivateCardPresenter;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
-import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivityComponent;
-import com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideSportRoomUseCaseFactory;
+import com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent;
+import com.selterel.tga.clean.sportsroom.SportsRoomModuleProvideFactory;
 import com.selterel.tga.clean.sportsroom.SportsRoomPresenter;
 import com.selterel.tga.clean.sportsroom.SportsRoomPresenter_MembersInjector;
 import com.selterel.tga.clean.sportsroom.presenter.SportRoomInteractor;
@@ -549,7 +534,6 @@ import com.selterel.basedomain.repository.ConfigRepository;
 import com.selterel.basedata.repository.ExchangeRepository;
 import com.selterel.basedomain.repository.StatisticsRepository;
 import com.selterel.basedomain.repository.AppInfoRepository;
-import com.selterel.basedomain.repository.RankRepository;
 import com.selterel.basedomain.repository.PlayerConfigRepository;
 import com.selterel.tga.clean.action.GuardRoomAction;
 import com.selterel.tga.clean.sdk.SdkNavigator;
@@ -561,27 +545,19 @@ import com.selterel.basedata.repository.TaskRepository;
 import com.selterel.basedata.repository.UserRepository;
 import com.selterel.basedata.repository.UserSettingRepositoryImpl_Factory;
 import com.selterel.basedomain.biz.ColumnsUseCaseFactory;
-import com.selterel.basedomain.biz.HomeColumnsUseCase;
 import com.selterel.basedomain.biz.HomeColumnsUseCase_Factory;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory;
-import com.selterel.basedomain.repository.LocalViewHistoryRepository;
 import com.selterel.basedomain.repository.NoticeRepository;
-import com.selterel.basedomain.repository.RemoteViewHistoryRepository;
 import com.selterel.basedomain.repository.TimeRepository;
 import com.selterel.tga.clean.action.ShareAction;
 import com.selterel.tga.sdk.SelteRelApi_Factory;
 import com.selterel.basedata.config.DataSettings;
-import com.selterel.basedata.di.RepositoryModule;
-import com.selterel.basedata.net.interceptor.HeaderInterceptor;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.local.ChatRepositoryImpl;
-import com.selterel.basedata.repository.user.cache.MemoryUserCache;
 import com.selterel.basedata.repository.user.cache.UserCacheStore;
-import com.selterel.basedata.repository.user.datasource.LocalUserDataSource;
 import com.selterel.basedata.repository.user.datasource.RemoteUserDataSource;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory;
 import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory_MembersInjector;
-import com.selterel.basedomain.app.AppEnvironment;
 import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
 import com.selterel.basedomain.biz.FansListUseCase_Factory;
 import com.selterel.basedomain.biz.FollowListUseCase_Factory;
@@ -590,29 +566,17 @@ import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
 import com.selterel.basedomain.biz.ProfileUseCase_Factory;
 import com.selterel.basedomain.biz.UserSpaceInfoUseCase_Factory;
 import com.selterel.basedomain.biz.im.ImReportUseCase;
-import com.selterel.basedomain.biz.msg.MessageCenter;
 import com.selterel.basedomain.biz.msg.common.MessageFilter;
 import com.selterel.basedomain.biz.task.TaskUseCase;
-import com.selterel.basedomain.repository.ChallengeRepository;
-import com.selterel.basedomain.repository.CommonRepository;
-import com.selterel.basedomain.repository.GiftRepository;
-import com.selterel.basedomain.repository.LiveRoomRepository;
-import com.selterel.basedomain.repository.MissionRepository;
 import com.selterel.basedomain.repository.MsgRepository;
 import com.selterel.basedomain.repository.PlaybackRepository;
-import com.selterel.basedomain.repository.ProfileRepository;
 import com.selterel.basedomain.repository.RechargeRepository;
-import com.selterel.basedomain.repository.SendMsgRepository;
 import com.selterel.basedata.repository.TaskRepository;
-import com.selterel.basedomain.repository.UserSpaceRepository;
 import com.selterel.basedomain.repository.UserTaskRepository;
 import com.selterel.basedomain.repository.local.LocalMsgRepository;
-import com.selterel.liveroom.LiveVerticalTabPresenter;
 import com.selterel.tga.activity.WebViewFragment;
-import com.selterel.tga.clean.base.AppConfig;
 import com.selterel.tga.clean.challenges.ChallengePresenter;
-import com.selterel.tga.clean.commonlive.CommonLivePresenter;
-import com.selterel.tga.clean.di.common.PresenterHost;
+import com.selterel.tga.clean.commonlive.GiftSendPresenter;
 import com.selterel.tga.clean.usercard.UserCardManager;
 import com.selterel.tga.sdk.views.UpgradeGiftDialogFragment_MembersInjector;
 import com.selterel.tga.sdk.views.UpgradeGiftPresenter_Factory;
@@ -627,16 +591,12 @@ import com.selterel.basedomain.biz.SendVerCodeUseCase;
 import com.selterel.basedomain.biz.SetAreaUseCase;
 import com.selterel.basedomain.biz.SetNickNameUseCase;
 import com.selterel.basedomain.biz.SignUseCase;
-import com.selterel.basedomain.biz.SubscribeStateUseCase;
 import com.selterel.basedomain.biz.SubscribeStateUseCase_Factory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
 import com.selterel.basedomain.biz.UserInfoUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCaseFactory;
 import com.selterel.basedomain.biz.im.ImMessageUseCase;
-import com.selterel.basedomain.repository.SuiPaiRepository;
-import com.selterel.basedomain.repository.LiveRepository;
 import com.selterel.basedomain.repository.RoomRepository;
-import com.selterel.basedomain.repository.SubscribeRepository;
 import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
 
 
@@ -648,16 +608,16 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideTimeSource> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeHandler> timeHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.startup.StartupUseCase> startupUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.net.NetConfig> netConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> startupUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> netConfigProvider;
     private javax.inject.Provider<com.selterel.tga.clean.sdk.AccountHelper> accountHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.UserInfoHelper> userInfoHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.ViewHistoryHelper> viewHistoryHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> userInfoHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> viewHistoryHelperProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ResourceRepositoryImpl> resourceRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideResourceRepository> resourceRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideFansGroupRepository> fansGroupRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideImageLoader> imageLoaderProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> imageLoaderProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideBadgeRepository> badgeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VipRepository> vipRepositoryImplProvider;
@@ -687,7 +647,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ImGetContactsUseCase> imGetContactsUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImContactsPresenter> imContactsPresenterProvider;
     private javax.inject.Provider<SocialService> socialServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.app.AppConfig> appConfigProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appConfigProvider;
     private javax.inject.Provider<PushMessageDb> pushMessageDbProvider;
     private javax.inject.Provider<UserCache> userCacheProvider;
     private javax.inject.Provider<UserCache> diskUserCacheProvider;
@@ -696,39 +656,39 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> remoteUserDataSourceProvider;
     private javax.inject.Provider<UserTypeService> userTypeServiceProvider;
     private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.CollectService> collectServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserRoomService> userRoomServiceProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.provider.ActionProvider> actionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.app.AvatarLoader> avatarLoaderProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.BackpackService> collectServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> userRoomServiceProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> actionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> avatarLoaderProvider;
     private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginManager> loginManagerProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> loginManagerProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MessageTypeMapper> messageTypeMapperProvider;
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<DeleteAllVhUseCase> deleteAllVhUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.RoomTaskUseCase> roomTaskUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> roomTaskUseCaseProvider;
     private javax.inject.Provider<SelteRelApi> selteRelApiProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserInfoService> userInfoServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.VipService> userInfoServiceProvider;
     private javax.inject.Provider<GetSelterelUidUseCase> getSelterelUidUseCaseProvider;
     private javax.inject.Provider<AccountCache> accountCacheProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.AppStateHolder> appStateHolderProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageCenter> messageCenterProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.app.AppManager> appManagerProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.cache.CacheHelper> cacheHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.YoyoManager> yoyoManagerProvider;
-    private javax.inject.Provider<YoyoHelper> yoyoHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.yoyo.ChatFeature> chatFeatureProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appStateHolderProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageCenterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> appManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> cacheHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.AccountUserModel> yoyoManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> yoyoHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> chatFeatureProvider;
     private javax.inject.Provider<RoomJoinService> roomJoinServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.NotificationService> notificationServiceProvider;
     private javax.inject.Provider<Executor> executorProvider;
     private javax.inject.Provider<Map<Class<?>, String>> classMapProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.ParamsInterceptor> paramsInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderInterceptor> headerInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.app.DataConfig> dataConfigProvider;
-    private javax.inject.Provider<com.selterel.basedomain.config.DomainConfig> domainConfigProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.HeaderMapInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> dataConfigProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> domainConfigProvider;
     private javax.inject.Provider<EntityMapper> entityMapperProvider;
     private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataStore> imDataStoreProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ChatMessageHandler> chatMessageHandlerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMConnectionManager> chatMessageHandlerProvider;
     private javax.inject.Provider<com.selterel.tga.event.EventDispatcher> eventDispatcherProvider;
     private javax.inject.Provider<com.selterel.basedata.net.api.ApiConfig> apiConfigProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TokenInterceptor> tokenInterceptorProvider;
@@ -828,15 +788,15 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
             private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgCommonHelper> msgCommonHelperProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> localMessageDataSourceProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageDataSource> remoteMessageDataSourceProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> localMessageDataSourceProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> remoteMessageDataSourceProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryMembersInjector;
             private javax.inject.Provider<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryProvider;
             private javax.inject.Provider<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryImplProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.message.MessageRepository> messageRepositoryProvider;
+            private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MessageParser> messageParserProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> messageParserProvider;
             private javax.inject.Provider<com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler> yoyoMessageHandlerProvider;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
             private javax.inject.Provider<UserCollectUseCase> userCollectUseCaseProvider;
@@ -1028,7 +988,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<PlayerInfoLogUseCase> playerInfoLogUseCaseProvider;
             private javax.inject.Provider<PlayerReportSdkUseCase> playerReportSdkUseCaseProvider;
             private javax.inject.Provider<PlayerLogSampeUseCase> playerLogSampeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogUseCase> playerLogUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLogUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerProvider;
             private javax.inject.Provider<GetLiveUrlUseCase> getLiveUrlUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.player.LiveUrlLoader> liveUrlLoaderProvider;
@@ -1064,6 +1024,7 @@ public final class AppComponent implements AppComponent2 {
                 initUseCases();
                 // runs the enclosing component's (empty) placeholder step
                 initPlaceholder();
+                initRemaining();
             }
 
             private void initEntityScopeProviders() {
@@ -1160,6 +1121,14 @@ public final class AppComponent implements AppComponent2 {
             public void inject(YoyoVideoViewImpl yoyoVideoView) {
                 yoyoVideoViewLazy.injectMembers(yoyoVideoView);
             }
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                subscribeUseCaseMembersInjector = subscribeLazy;
+                selteRelSdkMembersInjector = sdkLazy;
+                playerLogger = playerLogUseCaseProvider;
+                yoyoVideoViewLazy = yoyoVideoViewMembersInjector;
+            }
         }
         private MembersInjector<UserCacheManager> userCacheLazy;
         private dagger.MembersInjector<EntityMapper> entityMapperInjector;
@@ -1181,9 +1150,10 @@ public final class AppComponent implements AppComponent2 {
          */
         private EntityScopeComponent() {
             initMapperInjectors();
-            initApiInjectors();
-            initUserInjectors();
-            initSdkInjector();
+            initRepositories();
+            initPlaceholder();
+            initSdk();
+            initRemaining();
         }
 
         private void initMapperInjectors() {
@@ -1198,6 +1168,17 @@ public final class AppComponent implements AppComponent2 {
             pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtilsProvider);
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
+        }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            dataEntityMapperMembersInjector = dataEntityMapperInjector;
+            imRepositoryImplMembersInjector = imRepositoryInjector;
+            pushMessageDbMembersInjector = pushMessageDbInjector;
+            userCacheLazy = userCacheManagerMembersInjector;
+            selteRelApiInjector = selteRelApiMembersInjector;
+            subscribeUseCaseInjector = subscribeUseCaseMembersInjector;
+            selteRelSdkInjector = selteRelSdkMembersInjector;
         }
     }
     private Provider<BaseRepository> roomRepository;
@@ -1335,6 +1316,7 @@ public final class AppComponent implements AppComponent2 {
             initApiDependencies();
             initNoDependencies();
             initSdkDependencies();
+            initRemaining();
         }
 
         private void initDataDependencies() {
@@ -1604,7 +1586,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<CountdownView> countdownMembers;
 
-      private javax.inject.Provider<RoomTaskPresenter> roomTaskTipMsgProvider;
+      private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskTipMsgProvider;
 
       private dagger.MembersInjector<RoomTaskTipMsgView> roomTaskTipMembers;
 
@@ -1646,7 +1628,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<SubscribeBtn> subscribeBtnInjector;
 
-      private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotProvider;
+      private javax.inject.Provider<com.selterel.basedomain.g.RoomLiveStatePresenter> userTaskDotProvider;
 
       private javax.inject.Provider<PollMsgEnricherProvider> msgCommonProvider;
 
@@ -1666,7 +1648,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<PlayerLogger> loggerProvider;
 
-      private javax.inject.Provider<LiveMediaPlayerPresenter> liveMediaPresenterProvider;
+      private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> liveMediaPresenterProvider;
 
       private dagger.MembersInjector<AbstractLiveMediaPlayerView> liveMediaPlayerMembers;
 
@@ -1701,6 +1683,7 @@ public final class AppComponent implements AppComponent2 {
         initRepositories();
         initSubscription();
         initSdk();
+          initRemaining();
       }
 
       /**
@@ -1770,7 +1753,7 @@ public final class AppComponent implements AppComponent2 {
 
         // The media player presenter depends only on the logger. Building the logger first is why
         // it comes right after the five log use cases.
-        this.liveMediaPresenterProvider = LiveMediaPlayerPresenterFactory.create(loggerProvider);
+        this.liveMediaPresenterProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(loggerProvider);
 
         // Injects the abstract player view's presenter, account cache and player config. Any
         // concrete player view that has no injected fields of its own can reuse this injector.
@@ -1817,7 +1800,7 @@ public final class AppComponent implements AppComponent2 {
 
         // The LWF gift presenter wraps the mission box presenter. The surface layout injector
         // below in turn wraps the LWF presenter, which gives a three-step chain.
-        this.lwfViewProvider = LwfGiftPresenterFactory.create(
+        this.lwfViewProvider = LwfGLSurfaceLayout_Factory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, taskProvider);
 
         this.lwfSurfaceLayoutProvider = LwfGLSurfaceLayout_MembersInjector.create(
@@ -1869,7 +1852,7 @@ public final class AppComponent implements AppComponent2 {
                 lastWeekStarUseCase, rankUseCaseProvider);
 
         this.lastWeekStarLayoutInjector =
-            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarViewMembersInjector.create(
+            com.selterel.tga.clean.view.lastweekstarview.LastWeekStarView_MembersInjector.create(
                 MembersInjectors.noOp(), lastWeekStarPresenterProvider);
 
         this.fireBoxProvider = CountdownPresenterFactory.create(
@@ -2026,8 +2009,21 @@ public final class AppComponent implements AppComponent2 {
       public void inject(LastWeekStarView view) {
         lastWeekStarViewInjector.injectMembers(view);
       }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            imGroupMembers = pushMessageDbMembers;
+            msgRepoMembers = userRepositoryMembers;
+            chatRepositoryInjector = chatRepositoryMember;
+        }
     }
 
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            contextProvider = appContext;
+            sdkMembers = subscribeUseCaseMembers;
+        }
     }
 
     /**
@@ -2336,6 +2332,7 @@ public final class AppComponent implements AppComponent2 {
       initRepositories();
       initOther();
       initSdk();
+        initRemaining();
     }
 
     /**
@@ -2562,7 +2559,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment> sportRankTabFragmentInjector;
         private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.LiveStreamUseCase> liveStreamUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgUserInfoHelper> msgUserInfoHelperProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> msgUserInfoHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskStatusUseCase> taskStatusUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionUseCase> missionUseCaseProvider;
         private javax.inject.Provider<UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
@@ -2572,16 +2569,16 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.EnterRoomUseCase> enterRoomUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MsgParser> msgParserProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgUseCase> msgUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper> sendMsgHelperProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskListUseCase> userTaskListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult> lookPayResultUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig> payConfigUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder> rechargeOrderUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserCoinUseCase> userCoinUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeFragment> exchangeFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchKeywordUseCase> searchKeywordUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
@@ -2623,7 +2620,7 @@ public final class AppComponent implements AppComponent2 {
              * provider of their own.
              */
             private dagger.MembersInjector<MyMsgDetailDialogFragment> myMsgDetailDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImReportPresenter> imReportPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImUserBlockPresenter> imReportPresenterProvider;
             private dagger.MembersInjector<ImReportDialog> imReportDialogMembersInjector;
             /**
              * The IM use cases that follow are also declared at fragment level. Each fragment
@@ -2640,19 +2637,19 @@ public final class AppComponent implements AppComponent2 {
              * UserInfoService.
              */
             private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.personal.im.IMChatPresenter> imChatPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatPresenter> imChatPresenterProvider;
             private dagger.MembersInjector<IMChatFragment> imChatFragmentMembersInjector;
             private javax.inject.Provider<GetRankListUseCase> getRankListUseCaseProvider;
             private javax.inject.Provider<SportRankListUseCase> sportRankListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter> tabContributeListPresenterProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> tabContributeListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
             private javax.inject.Provider<SendMsgUseCase> sendMsgUseCaseProvider;
-            private javax.inject.Provider<com.selterel.liveroom.LiveVerticalTabPresenter> liveVerticalTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveVerticalTabPresenterProvider;
             private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
             private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
             private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeGiftUseCase> upgradeGiftUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeGiftUseCaseProvider;
             private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
             private dagger.MembersInjector<UpgradeGiftDialogFragment> upgradeGiftDialogFragmentMembersInjector;
             /**
@@ -2687,7 +2684,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private javax.inject.Provider<GetSportRankTopListUseCase> getSportRankTopListUseCaseProvider;
             private javax.inject.Provider<GetSportRankTopListV2UseCase> getSportRankTopListV2UseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankTabPresenter> sportRankTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankTabPresenterProvider;
             private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
             private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
@@ -2710,7 +2707,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMsgManager> roomMsgManagerProvider;
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgPresenter> sendMsgPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgPresenterProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
             private javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
             /**
@@ -2749,13 +2746,13 @@ public final class AppComponent implements AppComponent2 {
              * The search use cases, presenters and fragment injectors are grouped from here on,
              * for room, recommend and host results.
              */
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase2> searchRoomUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenter> searchRoomPresenterProvider;
             private dagger.MembersInjector<SearchRoomFragment> searchRoomFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRecommendUseCase> searchRecommendUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRePresenterProvider;
             private dagger.MembersInjector<SearchReFragment> searchReFragmentMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHostUseCase> searchHostUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchHostUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenter> searchHostPresenterProvider;
             private dagger.MembersInjector<SearchHostFragment> searchHostFragmentMembersInjector;
             /**
@@ -2769,7 +2766,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
             private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
             private javax.inject.Provider<StickRecommendVideoUseCase> stickRecommendVideoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter> videoPlaybackPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.playback.PlaybackPresenter> videoPlaybackPresenterProvider;
             private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
             private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
@@ -2794,8 +2791,8 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
             private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase> subscribeLiveUseCaseProvider;
-            private javax.inject.Provider<GetHomeStreamUseCase> getHomeStreamUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> subscribeLiveUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.HomeStreamUseCase> getHomeStreamUseCaseProvider;
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
@@ -2830,12 +2827,13 @@ public final class AppComponent implements AppComponent2 {
                 // that fails only later, when an instance is requested.
                 initHostBindings();
                 initMessageBindings();
-                initLiveBindings();
-                initSearchBindings();
-                initUserspaceBindings();
-                initUserBindings();
-                initImBindings();
-                initSdkBindings();
+                initializeLiveRoom();
+                initializeSearchAndUserSpace();
+                initializeUserTask();
+                initializeUserData();
+                initializeUpdate();
+                initializeSdk();
+                initRemaining();
             }
 
             /**
@@ -2860,7 +2858,7 @@ public final class AppComponent implements AppComponent2 {
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
                 // the types line up. The subscribe use case comes from the app level, while the
                 // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.TabSubPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
                         subscribeTabPresenterProvider);
@@ -3198,7 +3196,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider);
                 // The send message helper uses the activity context provider, so it is wired here
                 // rather than in the app component.
-                sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgHelper_Factory.create(
+                sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(
                         FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
                 // Created only to feed commonLivePresenterProvider on the next statement.
@@ -3206,7 +3204,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Must be created before liveVerticalTabPresenterProvider, which takes this
                 // provider as one of its arguments.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider,
                         AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskListUseCaseProvider,
@@ -3520,6 +3518,65 @@ public final class AppComponent implements AppComponent2 {
             public void inject(BaseGuardPowerDialog dialog) {
                 baseGuardPowerDialogMembersInjector.injectMembers(dialog);
             }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            deleteAdminUseCase = deleteAdminUseCaseProvider;
+            blockUseCase = blockUseCaseProvider;
+            myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
+            imReportDialogMembersInjector = imReportDialogInjector;
+            imChatFragmentMembersInjector = imChatFragmentInjector;
+            useCaseRequestLookPayResultProvider = lookPayResultUseCaseProvider;
+            useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
+            useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
+            getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
+            getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
+            contributeListFragmentMembersInjector = contributeListFragmentInjector;
+            sportRankTabPresenterProvider = sportRankPresenterProvider;
+            sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
+            getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+            missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+            userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
+            encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
+            sendMsgPresenterProvider = sendMsgHelperProvider;
+            entityMapperMembersInjector = domainEntityMapperMembersInjector;
+            pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
+            myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
+            userRepositoryMembersInjector = FragmentComponentImpl.this.userRepositoryInjector;
+            userCacheManagerMembersInjector = userCacheMembersInjector;
+            userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
+            subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
+            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            useCaseGetReplayListForDisplayProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            deleteVideoPlaybackUserCaseProvider = com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
+            tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
+            imReportInjector = imReportDialogInjector;
+            lazyImChatFragment = imChatFragmentInjector;
+            lazyUpgradeGiftDialog = upgradeGiftDialogFragmentMembersInjector;
+            lazyRechargeFragment = rechargeFragmentMembersInjector;
+            lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
+            lazySportRankTab = sportRankTabFragmentInjector;
+            lazySearchRoom = searchRoomFragmentMembersInjector;
+            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            lazySearchHost = searchHostFragmentMembersInjector;
+            lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
+            lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
+            lazyTabLoyalFansSub = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            activityCenterInjector = activityCenterFragmentInjector;
+            hostFragmentInjector = hostFragmentMembersInjector;
+            chooseSexFragmentInjector = chooseSexFragmentMembersInjector;
+            imSettingFragmentMembersInjector = imSettingFragmentInjector;
+        }
     }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
@@ -3528,7 +3585,7 @@ public final class AppComponent implements AppComponent2 {
          * only on which field its factory was handed, so changing them over changes the data
          * source silently.
          */
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
         private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
@@ -3545,9 +3602,26 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourcesMembersInjector;
         private dagger.MembersInjector<com.selterel.basedomain.biz.room.RoomInfoUseCase> roomInfoUseCaseMembersInjector;
         private Provider<ActivityDeps> navigator;
-        private Provider<PresenterHost> presenterHostProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+
+      // Bindings of this subcomponent that no piece assigns.
+      private void initRemaining() {
+          provideDepsProvider = activityCenterInjector;
+          msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+          entityMapperMembersInjector = entityMapperInjector;
+          dataEntityMapperMembersInjector = dataEntityMapperInjector;
+          imRepositoryMembersInjector = chatRepositoryInjector;
+          pushMessageDbMembersInjector = imGroupUseCaseInjector;
+          myMessageGroupUseCaseMembersInjector = myMessageGroupUseCaseInjector;
+          userRepositoryMembersInjector = userRepositoryInjector;
+          selteRelApiMembersInjector = selteRelApiInjector;
+          userCacheManagerMembersInjector = userCacheInjector;
+          userDataSourcesMembersInjector = userDataSourceInjector;
+          navigator = activityCenterInjector;
+          presenterHostProvider = activityCenterInjector;
+      }
   }
 
     /**
@@ -3646,7 +3720,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgHandler> commonMsgHandlerProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomStatusUseCase> roomStatusUseCaseProvider;
     private javax.inject.Provider<OauthLoginUseCase> oauthLoginUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginUseCase> loginUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.sdk.SelteRelApi> loginUseCaseProvider;
     /**
      * The concrete AnchorEarningRepositoryImpl is held separately from AnchorEarningService.
      */
@@ -3680,15 +3754,15 @@ public final class AppComponent implements AppComponent2 {
      * imRepositoryImplProvider, so the concrete class can change without touching the use-case
      * factories below.
      */
-    private javax.inject.Provider<ImRepository> imRepositoryProvider;
-    private javax.inject.Provider<SocialRepository> socialRepositoryProvider;
-    private javax.inject.Provider<UserCardRepository> userCardRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.CommonRepository> commonRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.LiveRepository> liveRepositoryProvider;
-    private javax.inject.Provider<StreamRepository> streamRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ImService> imRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> socialRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserTypeService> userCardRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HomeService> commonRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> liveRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService> streamRepositoryProvider;
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
-    private javax.inject.Provider<com.selterel.util.view.ViewHelper> viewHelperProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.ActionHandler> actionHandlerProvider;
+    private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> viewHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> actionHandlerProvider;
     private javax.inject.Provider<SubscribeUseCase> subscribeUseCaseProvider;
     /**
      * Map and Set providers such as this one, paramsMapProvider and interceptorsProvider hand out
@@ -3704,8 +3778,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.cache.CacheManager> cacheManagerProvider;
     private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.im.ImDataSource> imDataSourceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImMessageCache> imMessageCacheProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore> imDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.ImLocalStore> imMessageCacheProvider;
     private javax.inject.Provider<com.selterel.tga.event.AppEventBus> appEventBusProvider;
     /**
      * The interceptor set feeds apiServiceFactoryProvider, so each interceptor provider has to be
@@ -3735,7 +3809,7 @@ public final class AppComponent implements AppComponent2 {
      * The set of OkHttp interceptors that is passed to the client built by apiClient.
      */
     private Provider<Set<okhttp3.Interceptor>> okHttpClients;
-    private Provider<ApiClient> apiClient;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClient;
 
     private final class ActivityComponentImpl implements ActivityComponent {
         private Provider<Context> appContext;
@@ -3781,6 +3855,7 @@ public final class AppComponent implements AppComponent2 {
                 this.initFavoriteInjector();
                 this.initSdkInjector();
             }
+            initRemaining();
         }
 
         private void initMessageProviders() {
@@ -3899,9 +3974,10 @@ public final class AppComponent implements AppComponent2 {
                     this.avatarModule = module;
                     this.initAvatarPresenters();
                     this.initAvatarUserInjectors();
-                    this.initAvatarFavoriteInjector();
-                    this.initAvatarSdkInjectors();
+                    this.initialize3();
+                    this.initialize4();
                 }
+                initRemaining();
             }
 
             private void initAvatarPresenters() {
@@ -3989,6 +4065,15 @@ public final class AppComponent implements AppComponent2 {
       public void injectFragment(UploadAvatarFragment fragment) {
         uploadAvatarFragmentInjector.injectMembers(fragment);
       }
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
+                sdkInjector = selteRelSdkInjector;
+                uploadAvatarActivityInjector = avatarActivityInjector;
+                uploadAvatarFragmentInjector = avatarFragmentInjector;
+                entityMapperInjector = mapperInjector;
+            }
         }
 
     /**
@@ -3997,8 +4082,8 @@ public final class AppComponent implements AppComponent2 {
      */
     private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomComponent {
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenter> livePresenterProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.UnSubscribeUseCase> unSubscribeUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.group.CombinedSubUseCase> combinedSubUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.sportsroom.SportsRoomPresenter> sportsRoomPresenterProvider;
@@ -4025,7 +4110,7 @@ public final class AppComponent implements AppComponent2 {
 
       private Provider<VipConfig> vipConfig;
 
-      private Provider<PollMsgParserProvider> pollMsgParserProvider;
+      private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> pollMsgParserProvider;
 
       private Provider<HostMsgPresenter> hostMsgPresenter;
 
@@ -4103,7 +4188,7 @@ public final class AppComponent implements AppComponent2 {
        * Typed to the exact BaseLiveActivity parameters of this screen so that the injector can be
        * used for SportsLiveRoomActivity's base-class members.
        */
-      private MembersInjector<BaseLiveActivity<SportsLiveRoomActivityComponent, SportsRoomPresenter>> baseLiveInjector;
+      private MembersInjector<BaseLiveActivity<SportsLiveRoomComponent, SportsRoomPresenter>> baseLiveInjector;
 
       /**
        * Shared by combinedSportRoomInjector, sportRoomFetcher and sportRoomMsgUseCase. All three
@@ -4172,10 +4257,11 @@ public final class AppComponent implements AppComponent2 {
         // ones, and a reordering would hand null providers to factories without any error at
         // construction time.
         initialize();
-        initialize2();
-        initialize3();
-        initialize4();
-        initialize5();
+        initializePresenters();
+        initializeImInjectors();
+        initializeHomeInjector();
+        initializeSdkInjector();
+          initRemaining();
       }
 
       /**
@@ -4192,7 +4278,7 @@ public final class AppComponent implements AppComponent2 {
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
-        this.sportRoomRepository = dagger.internal.DoubleCheck.provider(SportsRoomModule_ProvideSportRoomUseCaseFactory.create(module));
+        this.sportRoomRepository = dagger.internal.DoubleCheck.provider(SportsRoomModuleProvideFactory.create(module));
         // This injector is created ahead of combinedSportRoom because
         // CombinedSportRoomV2UseCaseFactory.create takes it as its first argument.
         this.combinedSportRoomInjector = CombinedSportRoomV2UseCaseMembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
@@ -4258,20 +4344,20 @@ public final class AppComponent implements AppComponent2 {
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
       }
             private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupUseCase> groupUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.RoomMessageUseCase> roomMessageUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageUseCase> commonMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> groupUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> roomMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> commonMessageUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.SportRoomUseCase> sportRoomUseCaseProvider;
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
             private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
             private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> groupNotifyUseCaseProvider;
             private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
 
             // Builds the use cases and presenters of the sports live room.
@@ -4295,20 +4381,20 @@ public final class AppComponent implements AppComponent2 {
                 subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
                 // The presenter takes the activity context, not an application-wide one, so each
                 // activity gets its own instance.
-                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter_Factory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
+                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
                 missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
                 // commonMessageUseCaseProvider, which must already be assigned before this method
                 // runs.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.CommonLivePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
                 // This reads nearly every provider assigned above it, plus
                 // commonLivePresenterProvider, so it has to stay after all of them. The argument
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.SportsRoomModule_ProvideLivePresenterFactory.create(sportsRoomModule, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
                         getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
@@ -4317,9 +4403,9 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter depends on livePresenterProvider and combinedSubUseCaseProvider,
                 // so it is built after both.
                 sportsRoomPresenterProvider = com.selterel.tga.clean.sportsroom.SportsRoomPresenter_Factory.create(sportRoomInjector, ActivityComponentImpl.this.activityHolderProvider, livePresenterProvider, combinedSubUseCaseProvider, sportRoomRepository, AppComponent.this.roomModelUseCaseProvider);
-                // The activity injector first runs baseLiveActivityMembersInjector, then sets the
+                // The activity injector first runs baseLiveInjector, then sets the
                 // presenter, so both must be ready before this line.
-                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity_MembersInjector.create(baseLiveActivityMembersInjector, sportsRoomPresenterProvider);
+                sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomMembersInjector.create(baseLiveInjector, sportsRoomPresenterProvider);
                 // Arguments go local first, then remote. Both are DataSource, so the order is the
                 // only thing that keeps them apart.
                 storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
@@ -4370,12 +4456,48 @@ public final class AppComponent implements AppComponent2 {
             public void inject(SportsLiveRoomActivity activity) {
                 sportsLiveRoomActivityMembersInjector.injectMembers(activity);
             }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            msgRoomStatusUseCase = msgRoomStatusUseCaseProvider;
+            notificationUseCase = notificationUseCaseProvider;
+            notificationUseCaseWrapper = groupNotifyUseCaseProvider;
+            reportUseCase = reportUseCaseProvider;
+            dragonPeasUseCase = com.selterel.basedomain.biz.DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            getSuiPaiRankListUseCase = getSuiPaiRankListUseCaseProvider;
+            checkSubscribeUseCase = checkSubscribeUseCaseProvider;
+            subscribeObserverUseCase = subscribeStateUseCaseProvider;
+            sendMsgErrorHandler = sendMessagePresenterProvider;
+            missionHostUseCase = missionHostUseCaseProvider;
+            userTaskDotUseCase = userTaskDotUPluUserCaseProvider;
+            giftSendPresenter = commonLivePresenterProvider;
+            liveRoomPresenter = livePresenterProvider;
+            unSubscribeUseCase = unSubscribeUseCaseProvider;
+            combinedSubUseCase = combinedSubUseCaseProvider;
+            sportsRoomPresenter = sportsRoomPresenterProvider;
+            sportsLiveRoomActivityInjector = sportsLiveRoomActivityMembersInjector;
+            messageDataSourceFactoryInjector = ActivityComponentImpl.this.messageSourceFactoryMembers;
+            entityMapperInjector = ActivityComponentImpl.this.entityMapperMembers;
+            dataEntityMapperInjector = ActivityComponentImpl.this.entityMapperDataMembers;
+            imRepositoryInjector = ActivityComponentImpl.this.imRepositoryMembers;
+            pushMessageDbInjector = ActivityComponentImpl.this.groupMsgMembers;
+            userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
+            userCacheManagerInjector = ActivityComponentImpl.this.userCacheManagerMembers;
+            userDataSourcesInjector = ActivityComponentImpl.this.userDataSourcesMembers;
+            subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
+            recordPvUvUseCaseProvider = recordPvUvUseCase;
+            groupUseCaseProvider = roomDetailPresenter;
+            roomMessageUseCaseProvider = hostMsgPresenter;
+            commonMessageUseCaseProvider = pollMsgEnricherProvider;
+            sportRoomUseCaseProvider = sportRoomRepository;
+            sendEmojiUseCaseProvider = sendEmojiUseCase;
+        }
     }
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> scopedUserInfoViewProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryInjector;
-        private javax.inject.Provider<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryProvider;
+        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
         private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> pollMsgRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
@@ -4428,10 +4550,10 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.SetAreaUseCase> setAreaUseCase;
             private javax.inject.Provider<com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenter> chooseAreaPresenter;
             private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity> chooseAreaActivityInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactAccountHelper> reactAccountHelperProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.UpdateNickNameUseCase> updateNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase> getPackageDetailUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.GetUserCardUseCase> getUserCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
             private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataRepository> localDataRepositoryProvider;
@@ -4495,11 +4617,12 @@ public final class AppComponent implements AppComponent2 {
                 // sendMsgUseCase, sendEmojiUseCase, msgRoomStatusUseCase, notificationWrapper,
                 // reportUseCase, roomGuardUseCase and pollMsgEnricherProvider.
                 initPersonalComponents();
-                initialize3();
-                initialize4();
-                initialize5();
-                initialize6();
-                initialize7();
+                initializeProfileAndSearch();
+                initializeSearchResultAndUserSpace();
+                initializeImAndUserData();
+                initializeTaskUseCase();
+                initializeSdk();
+                initRemaining();
             }
 
             /**
@@ -4620,7 +4743,7 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
-                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.screenUtilProvider,
+                this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.imageLoaderProvider,
                         this.subscribeTabPresenter);
                 this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
                 this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
@@ -4656,7 +4779,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase> getMyPackageUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
             private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.recharge.RechargeExchangePresenter> rechargeExchangePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.recharge.PasswordStatusPresenter> rechargeExchangePresenterProvider;
             private dagger.MembersInjector<RechargeExchangeActivity> rechargeExchangeActivityMembersInjector;
             private javax.inject.Provider<ResetExchangePwdUseCase> resetExchangePwdUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase> checkExchangeCoinVerifyCodeUseCaseProvider;
@@ -4684,9 +4807,9 @@ public final class AppComponent implements AppComponent2 {
                 // BindPhoneNumActivity is injected through its base activity's injector.
                 bindPhoneNumActivityMembersInjector = MembersInjectors.delegatingTo(abstractVerCodeActivityMembersInjector);
                 webViewActivityMembersInjector = com.selterel.tga.recharge.WebViewActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.apiClientProvider);
-                reactNativePresenterProvider = com.selterel.tga.clean.react.ReactNativePresenter_Factory.create(AppComponent.this.roomModelUseCaseProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHistoryManagerProvider, AppComponent.this.liveStateUseCaseProvider, AppComponent.this.deleteSingleVhUseCaseProvider,
+                reactNativePresenterProvider = com.selterel.tga.clean.react.ReactUseCasesFactory.create(AppComponent.this.roomModelUseCaseProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHistoryManagerProvider, AppComponent.this.liveStateUseCaseProvider, AppComponent.this.deleteSingleVhUseCaseProvider,
                         AppComponent.this.deleteViewHistoryUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider);
-                reactAccountHelperProvider = com.selterel.tga.clean.react.ReactAccountHelper_Factory.create(AppComponent.this.accountCacheProvider);
+                reactAccountHelperProvider = com.selterel.tga.clean.react.ReactPageParams_Factory.create(AppComponent.this.accountCacheProvider);
                 reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(MembersInjectors.noOp(), reactNativePresenterProvider, reactAccountHelperProvider);
                 checkNickNameUseCaseProvider = com.selterel.basedomain.biz.CheckNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 updateNickNameUseCaseProvider = com.selterel.basedomain.biz.UpdateNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
@@ -4903,16 +5026,16 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<SendEmojiUseCase> sendEmojiUseCaseProvider;
             private javax.inject.Provider<MsgRoomStatusUseCase> msgRoomStatusUseCaseProvider;
             private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupNotifyUseCase> groupNotifyUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> groupNotifyUseCaseProvider;
             private javax.inject.Provider<ReportUseCase> reportUseCaseProvider;
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<SubscribeStateUseCase> subscribeStateUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMessagePresenter> sendMessagePresenterProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.commonlive.CommonLivePresenter> commonLivePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
@@ -4926,9 +5049,9 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<SignUseCase> signUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> myPackageUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.RechargeUseCase> rechargeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchRoomUseCase> searchRoomUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUserUseCase> searchUserUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchVideoUseCase> searchVideoUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase2> searchRoomUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUserUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.StreamListUseCase> searchVideoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
             private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
             private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
@@ -4951,8 +5074,8 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<AbstractVerCodeActivity> abstractVerCodeActivityMembersInjector;
             private dagger.MembersInjector<BindPhoneNumActivity> bindPhoneNumActivityMembersInjector;
             private dagger.MembersInjector<WebViewActivity> webViewActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactBridge> reactBridgeProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.react.ReactNativePresenter> reactNativePresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactBridgeProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.react.ReactUseCases> reactNativePresenterProvider;
             private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
             private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
@@ -4967,12 +5090,56 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<NewbieTaskActivity> newbieTaskActivityMembersInjector;
             private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
+                dataEntityMapperMembers = ActivityComponentImpl.this.entityMapperDataMembers;
+                imRepositoryMembers = ActivityComponentImpl.this.imRepositoryInjector;
+                pushMessageDbMembers = ActivityComponentImpl.this.groupMsgMembers;
+                msgGroupInjector = ActivityComponentImpl.this.myMessageGroupInjector;
+                userRepositoryMembers = ActivityComponentImpl.this.entityMapperInjector;
+                selteRelApiMembers = ActivityComponentImpl.this.apiInjector;
+                accountDataCacheMembers = ActivityComponentImpl.this.accountDataCacheInjector;
+                userRemoteDataSourceMembers = ActivityComponentImpl.this.userRemoteDataSourceInjector;
+                userProfileHelperMembers = AppComponent.this.userProfileHelperMembersInjector;
+                subscribeUseCaseMembers = ActivityComponentImpl.this.subscribeMembers;
+                sdkMembers = ActivityComponentImpl.this.selteRelSdkInjector;
+                unSubscribeUseCaseProvider = unSubscribeUseCase;
+                getStreamInfoUseCaseProvider = streamInfoUseCase;
+                getPasswordStatusUseCaseProvider = passwordStatusUseCase;
+                sendEmojiUseCaseProvider = sendEmojiUseCase;
+                msgRoomStatusUseCaseProvider = msgRoomStatusUseCase;
+                notificationUseCaseProvider = notificationUseCase;
+                groupNotifyUseCaseProvider = notificationWrapper;
+                reportUseCaseProvider = reportUseCase;
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider, AppComponent.this.appConfig);
+                getSuiPaiRankListUseCaseProvider = suiPaiRankListUseCase;
+                checkSubscribeUseCaseProvider = checkSubscribeUseCase;
+                subscribeStateUseCaseProvider = subscribeObserverUseCase;
+                sendMessagePresenterProvider = sendMsgErrorHandler;
+                missionHostUseCaseProvider = missionHostUseCase;
+                commonLivePresenterProvider = giftSendPresenter;
+                livePresenterProvider = liveRoomPresenter;
+                liveActivityMembersInjector = liveActivityInjector;
+                tabSubActivityMembersInjector = tabSubActivityInjector;
+                daySignUseCaseProvider = daySignUseCase;
+                userCardUseCaseProvider = getUserCardUseCaseProvider;
+                personalPresenterProvider = personalPresenter;
+                personalActivityMembersInjector = personalActivityInjector;
+                editUserInfoPresenterProvider = editUserInfoPresenter;
+                editUserInfoActivityMembersInjector = editUserInfoMembers;
+                setAreaUseCaseProvider = setAreaUseCase;
+                chooseAreaPresenterProvider = chooseAreaPresenter;
+                chooseAreaActivityMembersInjector = chooseAreaActivityInjector;
+                reactBridgeProvider = reactAccountHelperProvider;
+                setNickNameUseCaseProvider = com.selterel.basedomain.biz.SetNickNameUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            }
         }
-        private javax.inject.Provider<com.selterel.tga.clean.di.context.PresenterContext> presenterContextProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
         private final com.selterel.basedata.di.RepositoryModule repositoryModule;
         private javax.inject.Provider<Context> activityContextProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.di.holder.ActivityHolder> activityHolderProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityHolderProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
         /**
          * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
@@ -4980,7 +5147,7 @@ public final class AppComponent implements AppComponent2 {
          */
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
         private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
         private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
         /**
@@ -4988,6 +5155,27 @@ public final class AppComponent implements AppComponent2 {
          * component's whole lifetime.
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
+            userInfoViewProvider = cacheProvider;
+            scopedUserInfoViewProvider = cacheProvider;
+            msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+            pollMsgRepositoryProvider = pollMsgRepository;
+            dataEntityMapperInjector = entityMapperDataMembers;
+            imRepositoryInjector = imRepositoryMembers;
+            pushMessageDbInjector = groupMsgMembers;
+            myMessageGroupInjector = msgGroupInjector;
+            userRepositoryInjector = entityMapperInjector;
+            selteRelApiInjector = apiInjector;
+            subscribeUseCaseInjector = subscribeMembers;
+            selteRelSdkInjector = sdkMembers;
+            presenterContextProvider = navigator;
+            activityContextProvider = appContext;
+            activityHolderProvider = navigator;
+            loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
+            imMessageUseCaseInjector = AppComponent.this.imMessageUseCaseMembersInjector;
+        }
     }
 
   private Provider<PrivateCardPresenter> personalImHandler;
@@ -5093,7 +5281,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<LiveStateUseCase> liveStateUseCaseProvider;
     private javax.inject.Provider<SubscribeUseCase> getSubscribeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.TraceInterceptor> traceInterceptorProvider;
-    private javax.inject.Provider<com.selterel.basedata.net.api.ApiClient> apiClientProvider;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClientProvider;
 
     /**
      * Collects the modules before the graph is built. lzSdkMgrModule, apiModule and reactModule
@@ -5202,7 +5390,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.repository.PushRepository> pushRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImChatUseCase> imChatUseCaseProvider;
     private javax.inject.Provider<MessageRepositoryImpl> messageRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.MessageRepository> messageRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImSessionUseCase> imSessionUseCaseProvider;
     private javax.inject.Provider<CommitIMSetUseCase> commitIMSetUseCaseProvider;
     private dagger.MembersInjector<PersonalRepositoryImpl> personalRepositoryImplMembersInjector;
@@ -5212,7 +5400,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<StatisticsRepository> statisticsRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.statistics.StatisticsReporter> statisticsReporterProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.ReportUseCase> reportUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.stat.StatHelper> statHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.report.EventReporter> statHelperProvider;
     private javax.inject.Provider<ClickReportUseCase> clickReportUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.app.AppStartManager> appStartManagerProvider;
     private javax.inject.Provider<com.selterel.tga.clean.react.SelteRelReactPackage> selteRelReactPackageProvider;
@@ -5222,7 +5410,7 @@ public final class AppComponent implements AppComponent2 {
      */
     private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
     private javax.inject.Provider<com.selterel.basedomain.biz.HostConfigUseCase> hostConfigUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateUseCase> loginStateUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
     private javax.inject.Provider<ViewHistoryRepositoryImpl> viewHistoryRepositoryImplProvider;
     private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
@@ -5231,7 +5419,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
     private javax.inject.Provider<MissionReportShareUseCase> missionReportShareUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ShareUseCase> shareUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> shareUseCaseProvider;
     private javax.inject.Provider<MergeTypeChangeUseCase> mergeTypeChangeUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.ShareAction> shareActionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> loginActionProvider;
@@ -5278,8 +5466,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ExchangeRepository> exchangeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ChatRepositoryImpl> chatRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.ChatRepository> chatRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.AccountAction> accountActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.RouteAction> routeActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.AccountActionInit> accountActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> routeActionProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> msgQueueProvider;
     private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
     private javax.inject.Provider<com.selterel.basedomain.biz.app.AppStartUseCase> appStartUseCaseProvider;
@@ -5296,13 +5484,13 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<GiftRepositoryImpl> giftRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.GiftRepository> giftRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RankRepositoryImpl> rankRepositoryImplProvider;
-    private javax.inject.Provider<RankRepository> rankRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> rankRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.SearchRepository> searchRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> searchRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BackpackRepositoryImpl> backpackRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.BackpackRepository> backpackRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.MissionRepositoryImpl> missionRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.MissionRepository> missionRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.TaskService> missionRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VehicleRepositoryImpl> vehicleRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.VehicleRepository> vehicleRepositoryProvider;
     private javax.inject.Provider<GuardRepositoryImpl> guardRepositoryImplProvider;
@@ -5352,30 +5540,30 @@ public final class AppComponent implements AppComponent2 {
     public static Builder builder() {
         return new Builder();
     }
-    private javax.inject.Provider<LocalViewHistoryRepository> localViewHistoryRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.AccountRepository> accountRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> localViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> accountRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
     private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.base.AppContextHolder> appContextHolderProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appContextHolderProvider;
     private javax.inject.Provider<NoticeRepository> noticeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.route.PageRouter> pageRouterProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.base.AppState> appStateProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> pageRouterProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> appStateProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase> thirdPartyLoginUseCaseProvider;
     private javax.inject.Provider<RemoteViewHistoryDataRepository> remoteViewHistoryDataRepositoryProvider;
-    private javax.inject.Provider<RemoteViewHistoryRepository> remoteViewHistoryRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase> viewHistorySyncUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService> remoteViewHistoryRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistorySyncUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
     private javax.inject.Provider<TaskRepository> taskDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionReportUseCase> missionReportUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.ConfigUseCase> configUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.LiveRoomAction> liveRoomActionProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.action.UserPageAction> userPageActionProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> missionReportUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeWindowUseCase> configUseCaseProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> liveRoomActionProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.action.GuardRoomAction> userPageActionProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseProvider;
     private javax.inject.Provider<SportRoomDataRepository> sportRoomDataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusDataRepository> roomStatusDataRepositoryProvider;
     private javax.inject.Provider<ColumnsDataRepository> columnsDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.ColumnsRepository> columnsRepositoryProvider;
-    private javax.inject.Provider<HomeColumnsUseCase> homeColumnsUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RawStringService> columnsRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.StringFetchUseCase> homeColumnsUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
 
     // Wires the room, column, login, view history and task use cases, then the SelteRelApi factory and page actions.
@@ -5440,8 +5628,8 @@ public final class AppComponent implements AppComponent2 {
                 columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
         // The page actions all share pageRouterProvider, which is not assigned here and must be
         // set before this method runs.
-        liveRoomActionProvider = com.selterel.tga.clean.action.LiveRoomAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
-        userPageActionProvider = com.selterel.tga.clean.action.UserPageAction_Factory.create(MembersInjectors.noOp(), pageRouterProvider);
+        liveRoomActionProvider = com.selterel.tga.clean.action.LoginActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
+        userPageActionProvider = com.selterel.tga.clean.action.GuardRoomActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
         shareActionProvider = com.selterel.tga.clean.action.ShareActionFactory.create(MembersInjectors.noOp());
         itemPageActionProvider = com.selterel.tga.clean.action.ItemPageActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
         vehicleMallActionProvider = com.selterel.tga.clean.action.VehicleMallActionFactory.create(MembersInjectors.noOp(), pageRouterProvider);
@@ -5450,7 +5638,7 @@ public final class AppComponent implements AppComponent2 {
         routeActionProvider = com.selterel.tga.clean.action.RouteActionProviderFactory.create(MembersInjectors.noOp(), liveRoomActionProvider, userPageActionProvider, shareActionProvider, itemPageActionProvider, vehicleMallActionProvider);
         // Built last because it needs routeActionProvider. The SDK injector in initSdkProviders
         // consumes appNavigatorProvider, so this method has to run before initSdkProviders.
-        appNavigatorProvider = com.selterel.tga.clean.action.AppNavigator_Factory.create(MembersInjectors.noOp(), routeActionProvider, accountCacheProvider);
+        appNavigatorProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppLoginManagerFactory.create(builder.appModule));
     }
 
     // Wires the SelteRelSdk members injector and the scoped data repositories.
@@ -5488,7 +5676,7 @@ public final class AppComponent implements AppComponent2 {
         roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
         fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
-        imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideImageLoaderFactory.create(builder.appModule));
+        imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(builder.appModule));
         badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
         messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
@@ -5558,44 +5746,365 @@ public final class AppComponent implements AppComponent2 {
         // Each call builds a new factory and reruns all of its injector setup.
         return new EntityScopeComponent();
     }
-    private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> liveRoomRepositoryProvider;
     private Provider<PlaybackRepository> playbackRepositoryProvider;
-    private Provider<UserSpaceRepository> userSpaceRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> userSpaceRepositoryProvider;
     /**
      * First of three providers of the same type, UserCacheStore. The numeric suffixes only keep
      * the fields distinct, and the order in which they are passed to
      * UserCacheManager_MembersInjector is what matters.
      */
-    private Provider<UserCacheStore> userCacheStoreProvider;
-    private Provider<UserCacheStore> userCacheStoreProvider2;
-    private Provider<UserCacheStore> userCacheStoreProvider3;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider2;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider3;
     private Provider<UserDataSource> userDataSourceProvider2;
     private Provider<UserRepository> userDataRepositoryProvider;
     private Provider<BaseRepository> baseDataRepositoryProvider;
-    private Provider<ProfileRepository> profileRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserService> profileRepositoryProvider;
     private Provider<MessageFilter> messageFilterProvider;
     private Provider<GlobalConfigUseCase> globalConfigUseCaseProvider;
     private Provider<TaskUseCase> taskUseCaseProvider;
     private Provider<UserTaskRepository> userTaskRepositoryProvider;
-    private Provider<ChallengeRepository> challengeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HostMissionService> challengeRepositoryProvider;
     private Provider<RechargeRepository> rechargeRepositoryProvider;
-    private Provider<MsgRepository> msgRepositoryProvider;
-    private Provider<SendMsgRepository> sendMsgRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SendMsgService> sendMsgRepositoryProvider;
     private Provider<DataSettings> dataSettingsProvider;
-    private Provider<AppEnvironment> appEnvironmentProvider;
+    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> appEnvironmentProvider;
     private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryMembersInjector;
     private javax.inject.Provider<SubscribeRepositoryImpl> subscribeRepositoryImplProvider;
     private javax.inject.Provider<RoomRepository> roomRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.DataRepository> dataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.account.info.AccountStatus> accountStatusProvider;
     private javax.inject.Provider<AccountRepositoryImpl> accountRepositoryImplProvider;
-    private javax.inject.Provider<SubscribeRepository> subscribeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> subscribeRepositoryProvider;
     private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseMembersInjector;
-    private javax.inject.Provider<ImMessageUseCase> imMessageUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.PushMessageDb> imMessageUseCaseProvider;
     private javax.inject.Provider<RoomRepositoryImpl> roomRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.router.AppRouter> appRouterProvider;
-    private javax.inject.Provider<SuiPaiRepository> suiPaiRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MessageDispatcher> messageDispatcherProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appRouterProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> suiPaiRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageDispatcherProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.NotificationRepository> notificationRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.ReportRepository> reportRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
+
+    // Bindings that the root wiring reads and no piece names.
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> remoteUserDataSourceBinding;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> roomRepositoryBinding;
+    private javax.inject.Provider<java.util.Map<String,String>> mapBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.ContextRepository> contextRepositoryBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.InStationMessageUseCase> inStationMessageUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.im.PersonalMessageUseCase> personalMessageUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.LivePlayUrlRepository> livePlayUrlRepositoryBinding;
+    private javax.inject.Provider<java.util.Map<Class<?>,String>> mapBinding2;
+    private javax.inject.Provider<java.util.Set<okhttp3.Interceptor>> setBinding;
+    private javax.inject.Provider<com.selterel.basedata.net.interceptor.ErrorInterceptor> errorInterceptorBinding;
+    private javax.inject.Provider<com.selterel.tga.sdk.LzSdkInterceptor> lzSdkInterceptorBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.StarRepository> starRepositoryBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.MsgRepository> msgRepositoryBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
+
+    // Root wiring: the app, react and data modules' own bindings.
+    private void initializeCore(Builder builder) {
+        contextProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppContextFactory.create(builder.appModule));
+        dbUtils = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppDbUtilsFactory.create(builder.appModule));
+        schedulerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppSchedulerFactory.create(builder.appModule));
+    }
+
+    // Root wiring: the repositories, caches and network clients.
+    private void initializeData(Builder builder) {
+        cacheInterceptorProvider = com.selterel.basedata.net.interceptor.CacheInterceptor_Factory.create();
+        errorInterceptorBinding = com.selterel.basedata.net.interceptor.ErrorInterceptor_Factory.create();
+        cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
+        roomManagerCacheBinding = com.selterel.basedata.repository.user.cache.RoomManagerCache_Factory.create();
+        userCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(roomManagerCacheBinding.get()));
+        diskUserCacheProvider = userCacheProvider;
+        backupUserCacheProvider = userCacheProvider;
+        diskUserCache = userCacheProvider;
+        userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(diskUserCache, diskUserCache, diskUserCache);
+        userCacheManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.UserCacheManager_Factory.create(userCacheManagerMembersInjector));
+        primaryUserCache = userCacheProvider;
+        secondaryUserCache = userCacheProvider;
+        memoryUserCache = userCacheProvider;
+        preferenceUserCache = userCacheProvider;
+        fallbackUserCache = userCacheProvider;
+        primaryUserCacheProvider = userCacheProvider;
+        secondaryUserCacheProvider = userCacheProvider;
+        localUserCacheProvider = userCacheProvider;
+        sharedUserCache = userCacheProvider;
+        userCacheProvider2 = userCacheProvider;
+        userCacheProvider3 = userCacheProvider;
+        cacheUserDataSourceProvider = com.selterel.basedata.repository.user.datasource.CacheUserDataSourceFactory.create(userCacheManagerProvider);
+        memoryUserCacheProvider = userCacheProvider;
+        taskRepositoryImplProvider = () -> taskRepositoryProvider.get();
+        userCacheStoreProvider = userCacheProvider;
+        userCacheStoreProvider2 = userCacheProvider;
+        userCacheStoreProvider3 = userCacheProvider;
+    }
+
+    // Root wiring: the use cases.
+    private void initializeDomain(Builder builder) {
+        pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(dbUtils);
+        pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbInjector);
+        imGroupFactory = pushMessageDbProvider;
+        myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
+        roomTaskUseCaseProvider = () -> missionReportUseCaseProvider.get();
+        userInfoServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideVipService(vipRepositoryImplProvider.get()));
+        messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
+        appManagerProvider = () -> startupUseCaseProvider.get();
+        deleteAllVhUseCase = () -> deleteAllVhUseCaseProvider.get();
+        hotWordServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideDataRepository(hotWordRepositoryImplProvider.get()));
+        messageProvider = messageCenterProvider;
+        roomLinkUseCase = () -> startupUseCaseProvider.get();
+        pushMessageDbMembersInjector = pushMessageDbInjector;
+        myMessageGroupUseCaseMembersInjector = myMessageGroupInjector;
+        anchorEarningServiceProvider = () -> remoteViewHistoryRepositoryProvider.get();
+        subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+        dbUtilsProvider = dbUtils;
+        groupMembers = pushMessageDbInjector;
+        accountRepository = userInfoServiceProvider;
+        columnStore = () -> columnsRepositoryProvider.get();
+        viewHistoryManagerProvider = () -> viewHistorySyncUseCaseProvider.get();
+        provideSearchProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSearchService(searchRepositoryImplProvider.get()));
+        shareUseCaseProvider = () -> startupUseCaseProvider.get();
+        accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
+        schedulerProviderProvider = schedulerProvider;
+        msgQueueProvider = messageCenterProvider;
+        missionRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideTaskService(taskRepositoryProvider.get()));
+        challengeRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHostMissionService(passportRepositoryImplProvider.get()));
+        imMessageUseCaseProvider = pushMessageDbProvider;
+        messageDispatcherProvider = messageCenterProvider;
+    }
+
+    // Root wiring: the navigators, presenters and injectors; then the pieces' API and SDK providers.
+    private void initializeFeatures(Builder builder) {
+        accountCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountCache());
+        accountCache = accountCacheProvider;
+        appContext = contextProvider;
+        appDataStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheStore(appContext.get()));
+        prefsStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountPrefs(appContext.get()));
+        cacheFacade = com.selterel.basedata.cache.CacheFacadeFactory.create(appDataStore, prefsStore);
+        dataConfigProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheFacade(cacheFacade.get()));
+        entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
+        entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
+        dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
+        dataEntityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
+        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, dataEntityMapperProvider, accountCache);
+        imLocalStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImLocalStore(imChatRepository.get()));
+        chatMessageHandlerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMConnectionManagerFactory.create(imLocalStore, accountCacheProvider));
+        chatMessageHandler = chatMessageHandlerProvider;
+        eventBus = com.selterel.tga.event.AccountEventHandlerFactory.create(accountCache, chatMessageHandler);
+        accountEventHandler = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppAccountEventHandlerFactory.create(builder.appModule, eventBus));
+        apiServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountApi(accountCache.get(), accountEventHandler.get()));
+        mapBinding2 = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceClassMap());
+        headerInterceptor = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.interceptor.TraceInterceptor_Factory.create(MembersInjectors.noOp(), appContext));
+        mapBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideEidRequestMap());
+        headerInterceptorProvider = com.selterel.basedata.net.interceptor.HeaderMapInterceptor_Factory.create(MembersInjectors.noOp(), contextProvider, accountCacheProvider, mapBinding);
+        httpInterceptor = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceBinding);
+        lzSdkInterceptorBinding = com.selterel.tga.sdk.LzSdkInterceptor_Factory.create();
+        signInterceptor = com.selterel.basedata.net.interceptor.AccountHeaderInterceptor_Factory.create(MembersInjectors.noOp(), accountCache, mapBinding);
+        setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
+        apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceBinding));
+        preferenceStore = dataConfigProvider;
+        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
+        imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
+        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
+        imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(MembersInjectors.noOp(), imLocalStore, entityMapperProvider, imServiceProvider);
+        cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
+        subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
+        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
+        apiProvider = followRepository;
+        socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
+        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
+        appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
+        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appContext);
+        playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
+        serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
+        serverTime = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServerTime(serverTimeManager.get()));
+        appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, serverTime, socialServiceProvider);
+        appInfoUseCase = appInfoUseCaseProvider;
+        chatPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMEntityMapper_Factory.create());
+        imDataProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImDataProviderFactory.create(imLocalStore, chatPresenter));
+        imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
+        appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
+        remoteUserDataSourceBinding = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
+        localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, remoteUserDataSourceBinding));
+        remoteUserDataSourceProvider = localUserDataSourceProvider;
+        userLocalDataSource = localUserDataSourceProvider;
+        lazyUserDataSource = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
+        userDataSourcesProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(lazyUserDataSource));
+        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
+        updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), serverTime, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepository = myPackageRepositoryProvider;
+        collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        actionProvider = () -> appNavigatorProvider.get();
+        logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
+        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
+        stringUseCaseBinding = com.selterel.basedomain.biz.StringUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        commitIMSetUseCaseProvider = com.selterel.basedomain.biz.im.CommitIMSetUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
+        getIMSettingUseCaseProvider = com.selterel.basedomain.biz.im.GetIMSettingUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
+        inStationMessageUseCaseBinding = com.selterel.basedomain.biz.im.InStationMessageUseCaseFactory.create(MembersInjectors.noOp(), collectServiceProvider);
+        personalMessageUseCaseBinding = com.selterel.basedomain.biz.im.PersonalMessageUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        myMessageGroupUseCaseProvider = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseFactory.create(myMessageGroupInjector, inStationMessageUseCaseBinding, personalMessageUseCaseBinding, preferenceStore);
+        liveRepositoryProvider = userRoomServiceProvider;
+        personalUseCase = com.selterel.basedomain.biz.PersonalUseCase_Factory.create(MembersInjectors.noOp(), liveRepositoryProvider);
+        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        roomLiveServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomLiveService(livePlayUrlRepositoryBinding.get()));
+        dataStore = roomLiveServiceProvider;
+        roomLiveStatePresenter = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(MembersInjectors.noOp(), dataStore);
+        sdkConfig = serviceContextProvider;
+        roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
+        roomModelUseCase = roomModelUseCaseProvider;
+        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
+        provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
+        reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
+        loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
+        getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
+        appStateHolderProvider = actionProvider;
+        cacheHelperProvider = () -> netConfigProvider.get();
+        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTime);
+        yoyoHelperProvider = () -> userInfoHelperProvider.get();
+        chatFeatureProvider = () -> viewHistoryHelperProvider.get();
+        roomRepositoryBinding = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCacheProvider, headerInterceptorProvider);
+        roomJoinServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomJoinService(roomRepositoryBinding.get()));
+        domainConfigProvider = dataConfigProvider;
+        roomRepository = baseRepositoryProvider;
+        remoteUserDataSource = localUserDataSourceProvider;
+        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        playerConfigServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
+        playerAllConfigUseCaseProvider = com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase_Factory.create(MembersInjectors.noOp(), playerConfigServiceProvider);
+        playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), appConfig.get());
+        playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(appConfig.get());
+        playerVideoConfigUseCase = playerVideoConfigUseCaseProvider;
+        saveCurDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase(appConfig.get());
+        saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(appConfig.get());
+        tvkDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase(appConfig.get(), playerConfigServiceProvider.get(), entityMapperProvider.get());
+        playerConfig = () -> new com.selterel.basedomain.biz.playerconfig.PlayerConfigManager(checkHardSpeedUseCase.get(), playerAllConfigUseCaseProvider.get(), tvkDefinitionUseCaseProvider.get(), playerUrlConfigUseCaseProvider.get(), saveRateLevelUseCaseProvider.get(), playerVideoConfigUseCase.get(), saveCurDefinitionUseCaseProvider.get());
+        avatarLoader = avatarLoaderProvider;
+        reactNativeHost = reactNativeHostProvider;
+        loginManager = loginManagerProvider;
+        selteRelApi = () -> selteRelApiProvider.get();
+        getSelterelUidUseCase = getSelterelUidUseCaseProvider;
+        contextRepositoryBinding = com.selterel.basedata.repository.ConfigRepositoryFactory.create(MembersInjectors.noOp(), appContext, apiClient, dataEntityMapperProvider, dataConfigProvider, accountCache, headerInterceptorProvider);
+        eventFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceMarker(contextRepositoryBinding.get()));
+        playerLogRepository = com.selterel.basedata.repository.PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), appContext, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        loggerFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerLogService(playerLogRepository.get()));
+        appStateHolder = com.selterel.tga.clean.action.AccountActionInitFactory.create(MembersInjectors.noOp(), () -> routeActionProvider.get(), accountCache);
+        cacheHelper = () -> netConfigProvider.get();
+        accountUserModel = yoyoManagerProvider;
+        roomManagerInteraction = () -> userInfoHelperProvider.get();
+        chatFeature = () -> viewHistoryHelperProvider.get();
+        dataEntityMapperMembers = dataEntityMapperMembersInjector;
+        basedataRepositoryInjector = imRepositoryImplMembersInjector;
+        userInfoRepositoryProvider = userInfoRepository;
+        followRepositoryProvider = followRepository;
+        superManagerCacheProvider = com.selterel.basedata.repository.user.cache.SuperManagerCache_Factory.create(preferenceStore);
+        cachedUserDataSourceProvider = localUserDataSourceProvider;
+        updateSubCacheUseCaseProvider = com.selterel.basedomain.biz.UpdateSubCacheUseCaseFactory.create(MembersInjectors.noOp(), socialServiceProvider, accountEventHandler);
+        loginUseCaseProvider = () -> selteRelApiProvider.get();
+        anchorEarningRepositoryImplProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        subscribedIdsRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, subListCache, headerInterceptorProvider);
+        imRepositoryProvider = imServiceProvider;
+        socialRepositoryProvider = socialServiceProvider;
+        userCardRepositoryProvider = userTypeServiceProvider;
+        commonRepositoryProvider = homeServiceProvider;
+        streamRepositoryProvider = roomLiveServiceProvider;
+        viewHelperProvider = () -> imageLoaderProvider.get();
+        actionHandlerProvider = () -> routeActionProvider.get();
+        subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
+        imDataSourceProvider = imLocalStore;
+        imMessageCacheProvider = imLocalStore;
+        basedataRepository = imRepositoryImplProvider;
+        configProvider = playbackService;
+        accountInfoProvider = userTypeServiceProvider;
+        updateSubCacheUseCase = updateSubCacheUseCaseProvider;
+        contactsCacheHelper = imServiceProvider;
+        getContactsUseCase = imGetContactsUseCaseProvider;
+        appInfoProvider = socialServiceProvider;
+        channelRepository = collectServiceProvider;
+        bannerRepository = subscribedIdsRepositoryProvider;
+        imRepositoryMembersInjector = imRepositoryImplMembersInjector;
+        updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
+        messageRepository2 = userRoomServiceProvider;
+        roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        selterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
+        accountEventHandlerProvider = accountEventHandler;
+        providesCookieMatrixInterceptorProvider = cookieMatrixInterceptor;
+        providesFollowRepositoryProvider = followRepository;
+        provideSocialServiceProvider = socialServiceProvider;
+        userDataSourceProvider = localUserDataSourceProvider;
+        remoteUserDataSourceProvider2 = localUserDataSourceProvider;
+        userDataSourcesMembersInjector = lazyUserDataSource;
+        getAccountInfoUseCaseProvider = userTypeServiceProvider;
+        provideBackpackServiceProvider = collectServiceProvider;
+        provideUserServiceProvider = userRoomServiceProvider;
+        personalUseCaseProvider = personalUseCase;
+        provideRoomLiveServiceProvider = roomLiveServiceProvider;
+        provideAppNavigatorProvider = actionProvider;
+        provideMainReactPackageProvider = reactNativeHostProvider;
+        provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
+        addMsgIndexProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
+        globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, addMsgIndexProvider);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
+        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
+        screenUtilProvider = () -> imageLoaderProvider.get();
+        liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
+        getSubscribeUseCaseProvider = subscribeUseCaseProvider;
+        traceInterceptorProvider = headerInterceptor;
+        apiClientProvider = apiClient;
+        imMessageConverterProvider = chatPresenter;
+        imChatControllerProvider = imPresenter;
+        cookieJarInterceptorProvider = httpInterceptor;
+        networkUserDataSourceProvider = localUserDataSourceProvider;
+        playerConfigManagerProvider = playerConfig;
+        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
+        reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
+        selteRelReactPackageProvider = provideRouterProvider;
+        selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        loginActionProvider = () -> liveRoomActionProvider.get();
+        guardRoomActionProvider = () -> userPageActionProvider.get();
+        subListCacheProvider = subListCache;
+        vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStore, appContext, apiClient);
+        homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        accountActionProvider = appStateHolder;
+        roomProxyProvider = () -> viewHistoryHelperProvider.get();
+        starRepositoryBinding = () -> new com.selterel.basedata.repository.StarRepository(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        rankRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomRankService(starRepositoryBinding.get()));
+        headerMapInterceptorProvider = headerInterceptorProvider;
+        accountHeaderInterceptorProvider = signInterceptor;
+        accountEventHandlerImplProvider = eventBus;
+        localViewHistoryRepositoryProvider = serviceContextProvider;
+        accountRepositoryProvider = appConfig;
+        appContextHolderProvider = appConfigProvider;
+        pageRouterProvider = actionProvider;
+        appStateProvider = avatarLoaderProvider;
+        liveRoomRepositoryProvider = serviceContextProvider;
+        userSpaceRepositoryProvider = socialServiceProvider;
+        userDataSourceProvider2 = localUserDataSourceProvider;
+        userDataRepositoryProvider = userRepositoryProvider;
+        baseDataRepositoryProvider = baseRepositoryProvider;
+        profileRepositoryProvider = userRoomServiceProvider;
+        msgRepositoryProvider = roomJoinServiceProvider;
+        msgRepositoryBinding = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSendMsgService(msgRepositoryBinding.get()));
+        appEnvironmentProvider = dataConfigProvider;
+        subscribeRepositoryProvider = socialServiceProvider;
+        appRouterProvider = actionProvider;
+        suiPaiRepositoryProvider = rankRepositoryProvider;
+        initApiProviders(builder);
+        initSdkProviders(builder);
+    }
 }
