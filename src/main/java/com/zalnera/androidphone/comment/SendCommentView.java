@@ -249,6 +249,11 @@ public class SendCommentView extends RelativeLayout implements View.OnClickListe
      */
     public void setCountAndIcons(int count, List<String> icons) {
         setCommentCount(count);
+        setIcons(icons);
+    }
+
+    /** Replaces the URL list as setCountAndIcons does, keeping the count. */
+    public void setIcons(List<String> icons) {
         iconUrls.clear();
         loggedIn = AccountPreferences.getLogin(getContext());
         resetIconIndex();
@@ -261,6 +266,13 @@ public class SendCommentView extends RelativeLayout implements View.OnClickListe
             iconBackup.setCircleImageUrl(getNextIconUrl());
             handler.sendEmptyMessageDelayed(291, 3000);
         }
+    }
+
+    /** Reads the login state again and shows the user's own avatar, or the default one. */
+    public void refresh() {
+        loggedIn = AccountPreferences.getLogin(getContext());
+        String avatarUrl = AccountPreferences.getAvatarURL(getContext());
+        iconDisplay.setCircleImageUrl(TextUtils.isEmpty(avatarUrl) ? "res:///2130837710" : avatarUrl);
     }
 
     public void addIconUrls(List<String> urlList) {

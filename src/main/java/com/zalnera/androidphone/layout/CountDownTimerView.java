@@ -22,6 +22,7 @@ public class CountDownTimerView extends TextView {
     private long time;
     private CountDownTimer timer;
     private TimerListener listener;
+    private String prefixText = "";
 
     public CountDownTimerView(Context context) {
         super(context);
@@ -35,6 +36,15 @@ public class CountDownTimerView extends TextView {
     public void setTime(long millis) {
         time = Math.max(0, millis);
         showTime(time);
+    }
+
+    /** Text shown before the time left. */
+    public void setPrefixText(String prefixText) {
+        this.prefixText = prefixText == null ? "" : prefixText;
+    }
+
+    public boolean isRunning() {
+        return timer != null;
     }
 
     public void setOnTimerListener(TimerListener listener) {
@@ -74,7 +84,7 @@ public class CountDownTimerView extends TextView {
 
     private void showTime(long millis) {
         long seconds = (millis + 999) / 1000;
-        setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        setText(prefixText + String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
     }
 
     @Override

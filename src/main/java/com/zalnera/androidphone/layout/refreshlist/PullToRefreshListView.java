@@ -103,6 +103,18 @@ public class PullToRefreshListView extends ListView {
         helper.showHeaderAndRefresh();
     }
 
+    /** Asks the listener to refresh, with or without the pull header. */
+    public void refresh() {
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    /** The height the pull header shows now; 0 while it is hidden. */
+    public int getHeaderHeight() {
+        return helper.getHeader().getHeight();
+    }
+
     public void stopRefresh() {
         helper.stopRefresh();
     }

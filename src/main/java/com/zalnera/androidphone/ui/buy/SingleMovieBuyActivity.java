@@ -522,7 +522,7 @@ public class SingleMovieBuyActivity extends BaseActivity implements OnClickListe
                 }
 
                 if (movie == null && liveMovie != null) {
-                    new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipLive(livePriceInfo, selectedPayType);
+                    new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipLiveChannel(livePriceInfo, selectedPayType);
                 } else if (movie != null && liveMovie == null) {
                     new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipChannel(vodPriceInfo, selectedPayType);
                 }

@@ -477,7 +477,7 @@ public class CategoryWebActivity extends PickViewActivity implements
 				String playerScript = StaticConfigUtil.getWebPlayerJS(this.getApplicationContext());
 				try {
 					playerScript = ThreeDESUtil.Decode(playerScript, Base64.NO_WRAP);
-					webView.getJsInjector().injectScript(playerScript);
+					webView.getJsInjector().addPendingScript(playerScript);
 				} catch (Exception e) {
 					LogUtils.error(e.toString());
 				}

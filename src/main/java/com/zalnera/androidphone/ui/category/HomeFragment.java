@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadBubbleData() {
-        BubbleFetcher.fetch(context, new BubbleFetcher.Callback() {
+        BubbleFetcher.fetchBubble(context, new BubbleFetcher.BubbleCallback() {
             @Override
             public void onSuccess(@NonNull Bubble bubble) {
                 // The bubble can arrive before or after the channel list; whichever callback comes

@@ -1574,7 +1574,7 @@ public class DetailSelectFragment extends Fragment {
                 @Override
                 public void setIcons(List<String> icons) {
                     if (sendCommentView != null) {
-                        sendCommentView.setCommentIcons(icons);
+                        sendCommentView.setIcons(icons);
                     }
                     if (briefIntroView != null) {
                         briefIntroView.setCommentList(icons);
@@ -1908,7 +1908,7 @@ public class DetailSelectFragment extends Fragment {
 
             sendCommentView = (SendCommentView) rootLayout.findViewById(R.id.send_comment);
             sendCommentView.setOnPartClickedListener(sendCallback);
-            sendCommentView.initView();
+            sendCommentView.refresh();
 
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_all_layout, null);
             commentHeader = new CommentHeaderControler(getContext(), listView);

@@ -229,10 +229,10 @@ public class DownloadSeriesSelectActivity extends BaseFragmentActivity {
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
             emptyView.setImageRes(R.drawable.no_network);
-            emptyView.setMessage(getString(R.string.network_error), "");
+            emptyView.setTitleAndSubTitle(getString(R.string.network_error), "");
         } else {
             emptyView.setImageRes(R.drawable.no_data_download);
-            emptyView.setMessage(getString(R.string.channel_dl_no_data), "");
+            emptyView.setTitleAndSubTitle(getString(R.string.channel_dl_no_data), "");
         }
     }
 

@@ -215,14 +215,14 @@ public class HistoryActivity extends BaseEditActivity {
                 // No data: the empty view sits at the top with the standard padding.
                 if (data == null || data.size() == 0) {
                     ((ViewGroup.MarginLayoutParams) emptyView.getLayoutParams()).topMargin = 0;
-                    emptyView.setContentPadding(0, topMargin, 0, 0);
+                    emptyView.setStubPadding(0, topMargin, 0, 0);
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (hasOnlyPlaceholder()) {
                     ((ViewGroup.MarginLayoutParams) emptyView.getLayoutParams()).topMargin = topMargin2;
                     // Only the recommend placeholder: the view moves down 75dp and the padding
                     // shrinks by as much, so content keeps the same height, e.g. 120px padding and
                     // 75dp = 150px gives -30.
-                    emptyView.setContentPadding(0, topMargin - topMargin2, 0, 0);
+                    emptyView.setStubPadding(0, topMargin - topMargin2, 0, 0);
                     emptyView.setVisibility(View.VISIBLE);
                     showTips(View.GONE);
                 } else {

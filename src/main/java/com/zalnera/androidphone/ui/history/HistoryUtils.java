@@ -234,11 +234,11 @@ public class HistoryUtils {
                     }else {
                         // Routing order matters: dlist, then sing-to-known, then live, then plain
                         // channel detail.
-                        if(AppIdUtil.isDlistType(si.getChannel().getType())){
+                        if(AppIdUtil.isSpecialAppId(si.getChannel().getType())){
                             String channelType = HistoryUtils.isLiveItem(si)? "live" : "vod";
-                            DlistItemNavigator.navigate(context, channelType, si.getChannel().getSiteid()+""
+                            DlistItemNavigator.openVrVideo(context, channelType, si.getChannel().getSiteid()+""
                                     , si.getChannel().getVid()+"", si.getChannel().getTitle(), viewFrom,"");
-                        }else if(AppIdUtil.isSingToKnownType(si.getChannel().getType())){
+                        }else if(AppIdUtil.isKnownAppId(si.getChannel().getType())){
                             SingToKnownRouter.open(context, null, si.getChannel().getVid()+"", viewFrom);
                         }else if(isLiveItem(si)){
                             LiveList.LiveVideo liveVideo = new LiveList.LiveVideo();
@@ -284,15 +284,15 @@ public class HistoryUtils {
                             ToastUtil.showShortMsg(context, R.string.network_error);
                         }else{
                             // 新片单点击处理
-                            if(AppIdUtil.isDlistType(si.videoClassify)){
+                            if(AppIdUtil.isSpecialAppId(si.videoClassify)){
                                 String channelType = HistoryUtils.isLiveItem(si)? "live" : "vod";
-                                DlistItemNavigator.navigate(context, channelType, ""
+                                DlistItemNavigator.openVrVideo(context, channelType, ""
                                         , si.id, si.name, viewFrom,"");
                             }else {
                                 // Unparseable classify becomes -1 so it is not copied into the
                                 // channel type below.
                                 int videoClassify = ParseUtil.parseInt(si.videoClassify, -1);
-                                if(AppIdUtil.isSingToKnownType(videoClassify)){
+                                if(AppIdUtil.isKnownAppId(videoClassify)){
                                     SingToKnownRouter.open(context, null, si.id, viewFrom);
                                 }else if(isLiveItem(si)){
                                     LiveList.LiveVideo liveVideo = new LiveList.LiveVideo();

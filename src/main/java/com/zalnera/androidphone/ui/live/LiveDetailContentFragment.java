@@ -412,7 +412,7 @@ public class LiveDetailContentFragment extends Fragment {
             @Override
             public void onGroupList(List<String> listGroup) {
                 if (sendCommentView != null) {
-                    sendCommentView.setGroups(listGroup);
+                    sendCommentView.setIcons(listGroup);
                 }
             }
 
@@ -460,7 +460,7 @@ public class LiveDetailContentFragment extends Fragment {
             @Override
             public void onFloorInfo(int floor, List<String> floorInfo) {
                 if (sendCommentView != null) {
-                    sendCommentView.setFloorInfo(floor, floorInfo);
+                    sendCommentView.setCountAndIcons(floor, floorInfo);
                 }
             }
 

@@ -351,8 +351,8 @@ public class LiveTabListBuilder {
             local.nextUrl = null;
             local.prevUrl = null;
 
-            listView.setLoadState(false, false, true, true);
-            listView.setLoadState(false, false, false, true);
+            listView.setLoadingState(false, false, true, true);
+            listView.setLoadingState(false, false, false, true);
             addSchedules(true, local);
             refreshList();
             scrollToPlaying(true);
@@ -535,36 +535,36 @@ public class LiveTabListBuilder {
                     // otherwise the bottom loader is marked as finished.
                     if (TextUtils.isEmpty(pageUrls.nextUrl)) {
                         if (TextUtils.isEmpty(matchInfo.endTip)) {
-                            listView.updateLoadState(false, false, true);
+                            listView.setLoading(false, false, true);
                         } else {
                             listView.setEndText(matchInfo.endTip);
                         }
                     } else {
-                        listView.updateLoadState(true, false, true);
+                        listView.setLoading(true, false, true);
                     }
                     if (TextUtils.isEmpty(pageUrls.prevUrl)) {
-                        listView.updateLoadState(false, false, false);
+                        listView.setLoading(false, false, false);
                     } else {
-                        listView.updateLoadState(true, false, false);
+                        listView.setLoading(true, false, false);
                     }
                 } else {
                     if (msg.what == 2) {
                         pageUrls.nextUrl = nextPage.data.nextUrl;
                         if (TextUtils.isEmpty(pageUrls.nextUrl)) {
                             if (TextUtils.isEmpty(matchInfo.endTip)) {
-                                listView.updateLoadState(false, false, true);
+                                listView.setLoading(false, false, true);
                             } else {
                                 listView.setEndText(matchInfo.endTip);
                             }
                         } else {
-                            listView.updateLoadState(true, false, true);
+                            listView.setLoading(true, false, true);
                         }
                     } else {
                         pageUrls.prevUrl = prevPage.data.prevUrl;
                         if (TextUtils.isEmpty(pageUrls.prevUrl)) {
-                            listView.updateLoadState(false, false, false);
+                            listView.setLoading(false, false, false);
                         } else {
-                            listView.updateLoadState(true, false, false);
+                            listView.setLoading(true, false, false);
                         }
                     }
                 }
@@ -614,13 +614,13 @@ public class LiveTabListBuilder {
                     nextPage.loading = false;
                     nextPage.data = null;
                     if (currentData != null) {
-                        listView.updateLoadState(false, true, true);
+                        listView.setLoading(false, true, true);
                     }
                 } else {
                     prevPage.loading = false;
                     prevPage.data = null;
                     if (currentData != null) {
-                        listView.updateLoadState(false, true, false);
+                        listView.setLoading(false, true, false);
                     }
                 }
             } else if (msg.what == 7) {

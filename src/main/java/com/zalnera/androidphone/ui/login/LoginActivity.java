@@ -453,9 +453,9 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		mPasswordEt.setOnFocusChangeListener(new LoginController.EditFocusListener(mPasswordEt, mPasswordClear, this));
 		mUsernameEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
-		new CommentPanel(this).setSoftInputListener(new CommentPanel.CommentPanelListener() {
+		new CommentPanel(this).setListener(new CommentPanel.CommentPanelListener() {
 			@Override
-			public void onSoftInputChanged(boolean isShow , int height) {
+			public void onHeightChanged(boolean isShow , int height) {
 				accountLayout.setLoginType(loginType);
 				// 跟当前的状态作对比，不相同才会进行动画
 				if (isShow && mLogoDesContainer.getVisibility() == View.VISIBLE) {

@@ -510,9 +510,9 @@ public class SearchActivity extends BaseActivity {
         // Resize mode lets the panel listener learn where the keyboard edge is.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         CommentPanel panel = new CommentPanel(this);
-        panel.setCommentPanelListener(new CommentPanel.CommentPanelListener() {
+        panel.setListener(new CommentPanel.CommentPanelListener() {
             @Override
-            public void onPanelChanged(boolean status, int bottom) {
+            public void onHeightChanged(boolean status, int bottom) {
                 if (status) {
                     showVoiceSearch(bottom);
                 } else {

@@ -178,9 +178,9 @@ public class SearchRecommendView extends LinearLayout {
             int bkType = item.getBkType();
             int virtualStatus = item.getVirtualStatus();
             if (virtualStatus == 1) {
-                viewHolder.iconLayout.reset();
+                viewHolder.iconLayout.hideCornerView();
             } else {
-                viewHolder.iconLayout.show(0, item.getIcon());
+                viewHolder.iconLayout.setCornerMark(0, item.getIcon());
             }
             if (TextUtils.isEmpty(item.getCoverPic())) {
                 int defaultResource = R.drawable.cover_bg_loading_default;

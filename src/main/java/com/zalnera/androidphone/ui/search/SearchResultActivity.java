@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseActivity {
                         noResultLayout.setVisibility(View.GONE);
                         emptyView.setImageRes(isFilterSearch ? R.drawable.no_data_find : R.drawable.no_data_search);
                         String title = getString(isFilterSearch ? R.string.search_no_result_found : R.string.search_empty);
-                        emptyView.setMessage(title,
+                        emptyView.setTitleAndSubTitle(title,
                                 isFilterSearch ? getString(R.string.search_no_result_found_sub) : null);
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -912,10 +912,10 @@ public class SearchResultActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         final CommentPanel panel = new CommentPanel(this);
-        panel.setPanelListener(new CommentPanel.CommentPanelListener() {
+        panel.setListener(new CommentPanel.CommentPanelListener() {
 
             @Override
-            public void onPanelStateChanged(boolean visible, int voiceCommentMode) {
+            public void onHeightChanged(boolean visible, int voiceCommentMode) {
                 if (visible) {
                     toggleVoiceInput(voiceCommentMode);
                 } else {
@@ -1172,7 +1172,7 @@ public class SearchResultActivity extends BaseActivity {
         super.onPause();
         // Only a visible web view is paused or resumed.
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
-            webView.pause();
+            webView.pauseWebView();
         }
     }
 
@@ -1180,7 +1180,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
-            webView.resume();
+            webView.resumeWebView();
         }
     }
 

@@ -256,7 +256,7 @@ public class ShortVideoDetailAdapter extends BaseExpandableListAdapter {
             case 9:
                 if (view == null)
                     view = new SendCommentView(context);
-                ((SendCommentView) view).refreshView();
+                ((SendCommentView) view).refresh();
                 // Padding is set again on every bind because a recycled view may keep other
                 // padding.
                 view.setPadding(0, 0, (int) context.getResources().getDimension(R.dimen.distance), 0);

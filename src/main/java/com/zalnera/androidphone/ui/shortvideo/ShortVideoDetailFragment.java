@@ -354,7 +354,7 @@ public class ShortVideoDetailFragment extends Fragment {
 
                     @Override
                     public void onAvatarsLoaded(List<String> avatars) {
-                        if (sendCommentView != null) sendCommentView.setAvatars(avatars);
+                        if (sendCommentView != null) sendCommentView.setIcons(avatars);
                     }
 
                     @Override

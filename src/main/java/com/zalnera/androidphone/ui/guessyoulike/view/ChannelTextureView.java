@@ -2544,7 +2544,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 			if ((playItem != null) && (playItem.isFilePlay())
 					&& (preAdWrapper != null) && (preAdWrapper.isAdActive())) {
-				preAdWrapper.restartAd();
+				preAdWrapper.resumeAd();
 			}
 		}
 

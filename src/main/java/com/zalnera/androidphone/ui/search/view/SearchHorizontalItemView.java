@@ -129,7 +129,7 @@ public class SearchHorizontalItemView extends LinearLayout {
                 String url = DetailUtils.resizeImageUrl(video.coverPic, true);
                 holder.coverImage.setFadeInImageUrl(url, 300, R.drawable.cover_bg_loading);
             }
-            holder.iconLayout.setIcon(0, video.icon);
+            holder.iconLayout.setCornerMark(0, video.icon);
             holder.titleView.setText(
                     SearchUtil.highlightKeyword(keyword, (CharSequence) video.title, matchMode));
             int vSpace = DisplayUtil.dip2px(getContext(), 15);

@@ -75,7 +75,7 @@ public class UserCenterPleasureTemplate extends BaseView {
         Module module = (Module) data;
         // A balance that is missing or cannot be parsed becomes -1, which hides the money line.
         long balance = ParseUtil.parseLong(
-                UrlParamUtils.getParamValue(module.link, "balance"), -1L);
+                UrlParamUtils.getQueryParamValue(module.link, "balance"), -1L);
         UserInfoHolder holder = (UserInfoHolder) getChildAt(0).getTag();
         // Status 2 shows the offline avatar from local resources; any other status loads the
         // account's avatar URL.

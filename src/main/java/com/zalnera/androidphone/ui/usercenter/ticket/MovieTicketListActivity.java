@@ -94,17 +94,17 @@ public class MovieTicketListActivity extends BaseActivity implements TicketApi.T
 		if (AccountPreferences.isSVip(this)) {
 			tips = getString(R.string.ticket_vip_tips);
 			subTips = getString(R.string.ticket_svip_sub_tips);
-			emptyView.setButton("", View.GONE);
+			emptyView.setButtonTextAndVisibility("", View.GONE);
 		} else if (isVip) {
 			tips = getString(R.string.ticket_vip_tips);
 			subTips = getString(R.string.ticket_vip_sub_tips);
-			emptyView.setButton("", View.GONE);
+			emptyView.setButtonTextAndVisibility("", View.GONE);
 		} else {
 			tips = getString(R.string.ticket_tips);
 			subTips = getString(R.string.ticket_sub_tips);
-			emptyView.setButton(getString(R.string.buy_vip), View.VISIBLE);
+			emptyView.setButtonTextAndVisibility(getString(R.string.buy_vip), View.VISIBLE);
 		}
-		emptyView.setTips(tips, subTips);
+		emptyView.setTitleAndSubTitle(tips, subTips);
 		emptyView.setBtOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

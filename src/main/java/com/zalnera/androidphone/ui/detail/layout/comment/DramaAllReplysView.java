@@ -64,7 +64,7 @@ public class DramaAllReplysView extends RelativeLayout {
         loadingView = (LinearLayout) findViewById(R.id.detail_loading);
 
         sendCommentView = (SendCommentView) findViewById(R.id.send_comment);
-        sendCommentView.init();
+        sendCommentView.refresh();
         sendCommentView.setOnPartClickedListener(new SendCommentView.SendCommentListener() {
             @Override
             public void onReplyClicked() {

@@ -94,9 +94,9 @@ public class DramaRecommendView extends LinearLayout {
             }
             holder.dramaName.setText(name);
             if (item.getVirtualStatus() == 1) {
-                holder.iconLayout.showVirtualIcon();
+                holder.iconLayout.setContentTypeIcon(1);
             } else {
-                holder.iconLayout.setIcon(0, item.getIcon());
+                holder.iconLayout.setCornerMark(0, item.getIcon());
             }
 
             // Layout type 7 builds full image addresses from the cover or video picture path

@@ -94,7 +94,7 @@ public class ShortDramaRecommendView extends RelativeLayout{
         String mark = item.getMaskText();
 
         markText.setText(mark);
-        iconLayout.setIcon(0, item.getIcon());
+        iconLayout.setCornerMark(0, item.getIcon());
 
         if (!TextUtils.isEmpty(imageSrc) && !"null".equals(imageSrc)) {
             imageSrc = "http://v.img.images.example/cp308/" + imageSrc;

@@ -244,7 +244,7 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
                 if(battleData != null) {
                     battleData.setOptionOneResult(battleData.getOptionOneResult() + 1);
                     updateProgress(battleData);
-                    battleProgress.refresh();
+                    battleProgress.animateSections();
                     submitSupport((TopicData.Option) leftButton.getTag());
                     rightButton.setEnabled(false);
                     leftButton.setClickable(false);
@@ -255,7 +255,7 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
                 if(battleData != null) {
                     battleData.setOptionTwoResult(battleData.getOptionTwoResult() + 1);
                     updateProgress(battleData);
-                    battleProgress.refresh();
+                    battleProgress.animateSections();
                     submitSupport((TopicData.Option) rightButton.getTag());
                     leftButton.setEnabled(false);
                     rightButton.setClickable(false);

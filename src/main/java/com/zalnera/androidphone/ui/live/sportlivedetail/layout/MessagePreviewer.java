@@ -179,7 +179,7 @@ public class MessagePreviewer extends RelativeLayout {
                             previewer.lastMessage = danmu;
 
                             PreviewItemHolder holder = (PreviewItemHolder) previewer.viewSwitcher.getNextView().getTag();
-                            holder.avatar.setCircleImageUrl(danmu.avatarUrl, R.drawable.avatar_online);
+                            holder.avatar.setCircleImageUrl(danmu.facePic, R.drawable.avatar_online);
                             holder.text.setText(previewer.unescapeHtml(danmu.content));
                             previewer.viewSwitcher.showNext();
 

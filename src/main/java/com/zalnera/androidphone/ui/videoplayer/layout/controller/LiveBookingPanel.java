@@ -226,9 +226,9 @@ public class LiveBookingPanel {
             if(i==0){
                 // A single row also gets the dot offset because it is both first and last.
                 if(getCount()==1){
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, dotSpacingBottom, dotOffset, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, dotSpacingBottom, dotOffset, lineColor);
                 }else{
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, dotSpacingBottom, 0, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, dotSpacingBottom, 0, lineColor);
                 }
 
                 view.findViewById(R.id.day_layout).setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class LiveBookingPanel {
                 // The last row hides the spacer and gets the dot offset.
                 if(getCount()==i+1){
                     view.findViewById(R.id.height).setVisibility(View.GONE);
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, 0, dotOffset, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, 0, dotOffset, lineColor);
                 }else{
-                    ((LineLinearLayout)view).setLineParams(dotSpacingTop, 0, 0, lineColor);
+                    ((LineLinearLayout)view).setLine(dotSpacingTop, 0, 0, lineColor);
                 }
 
                 if(isSameDay(item, getParade(i-1))){
