@@ -28,6 +28,14 @@ public abstract class PlayerEventAdapter {
         return false;
     }
 
+    /** The pre-roll is about to show an ad. */
+    public void onPrepareShowAd() {
+    }
+
+    /** The pre-roll shows a video ad, prepared through onResult: its player starts it. */
+    public void onStartAdVideo() {
+    }
+
     public String getTag() {
         return null;
     }

@@ -128,10 +128,10 @@ public class MiddleRollVastAdView extends VastAdView {
 
             @Override
             public void onClick(View arg0) {
-                if(MiddleRollVastAdView.this.adProvider == null) {
+                if(MiddleRollVastAdView.this.vastAds == null) {
                     return;
                 }
-                VastAdInfo vastAdInfo = MiddleRollVastAdView.this.adProvider.getCurrentAd();
+                VastAdInfo vastAdInfo = MiddleRollVastAdView.this.vastAds.getCurrentAd();
                 if (vastAdInfo != null) {
                     vastAdInfo.mute = !vastAdInfo.mute;
 
@@ -150,7 +150,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
             @Override
             public void onClick(View arg0) {
-                MiddleRollVastAdView.this.playerHandler.sendEmptyMessage(11);
+                MiddleRollVastAdView.this.handler.sendEmptyMessage(11);
                 // Toggles the detail button locally, in step with the screen-mode change requested
                 // from the player handler.
                 if(detailButton.getVisibility() ==  View.VISIBLE) {
@@ -165,7 +165,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
             @Override
             public void onClick(View arg0) {
-                adHandler.sendMessage(adHandler.obtainMessage(11, adIndex, 0, null));
+                eventHandler.sendMessage(eventHandler.obtainMessage(11, requestCount, 0, null));
             }
         });
 
@@ -173,7 +173,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
             @Override
             public void onClick(View arg0) {
-                MiddleRollVastAdView.this.playerHandler.sendEmptyMessage(10);
+                MiddleRollVastAdView.this.handler.sendEmptyMessage(10);
             }
         });
 
@@ -181,7 +181,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
             @Override
             public void onClick(View v) {
-                adHandler.sendMessage(adHandler.obtainMessage(11, adIndex, 0, null));
+                eventHandler.sendMessage(eventHandler.obtainMessage(11, requestCount, 0, null));
             }
         });
 
@@ -197,7 +197,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
     private boolean showAdContent() {
         LogUtils.info("adlog midRoll:midRoll showAdContent");
-        VastAdInfo vastAdInfo = adProvider.getCurrentAd();
+        VastAdInfo vastAdInfo = vastAds.getCurrentAd();
         boolean isValid = true;
 
         contentContainer.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class MiddleRollVastAdView extends VastAdView {
                     //图片没有下载
                     AdErrorLog errorLog = (AdErrorLog) createBipLog(true);
                     errorLog.setErrorType(AdErrorEnum.IMAGE_NOT_DOWNLOAD.val());
-                    adHandler.sendMessage(adHandler.obtainMessage(10, adIndex, 0, errorLog));
+                    eventHandler.sendMessage(eventHandler.obtainMessage(10, requestCount, 0, errorLog));
                     return false;
                 }
                 adImage.setVisibility(View.VISIBLE);
@@ -226,20 +226,20 @@ public class MiddleRollVastAdView extends VastAdView {
                 adImage.setVisibility(View.GONE);
                 // Resets the ad video player, then asks the player handler to take over, before
                 // the countdown is set up.
-                eventListener.onEnd();
+                adListener.onEnd();
 
-                playerHandler.sendEmptyMessage(12);
+                handler.sendEmptyMessage(12);
 
             } else {
                 // 非法playMode
-                adHandler.sendMessage(
-                        adHandler.obtainMessage(10, adIndex, 0, null));
+                eventHandler.sendMessage(
+                        eventHandler.obtainMessage(10, requestCount, 0, null));
                 return false;
             }
             setAndStartCountDown(vastAdInfo);
         } else {
             LogUtils.error("adlog midRoll: midRoll never happen, show ad can not be null");
-            adHandler.sendEmptyMessage(10);
+            eventHandler.sendEmptyMessage(10);
             isValid = false;
         }
         return isValid;
@@ -248,7 +248,7 @@ public class MiddleRollVastAdView extends VastAdView {
     @Override
     public void onProgress(final int remaining, int arg1, final int total) {
         super.onProgress(remaining, arg1, total);
-        if(adProvider != null && adProvider.isSkipEnabled() && activity != null) {
+        if(vastAds != null && vastAds.hasSkipOffset() && activity != null) {
             activity.runOnUiThread(new Runnable() {
 
                 @Override
@@ -304,13 +304,13 @@ public class MiddleRollVastAdView extends VastAdView {
     public boolean showAd() {
         boolean b = super.showAd();
         if (b) {
-            if (adProvider == null) {
+            if (vastAds == null) {
                 LogUtils.error("adlog midRoll: never happen, show ad can not be null");
-                adHandler.sendEmptyMessage(10);
+                eventHandler.sendEmptyMessage(10);
             } else {
                 // 先将前一个广告停止
-                if (eventListener != null) {
-                    eventListener.onRelease();
+                if (adListener != null) {
+                    adListener.onRelease();
                 }
                 showAdContent();
             }
@@ -340,8 +340,8 @@ public class MiddleRollVastAdView extends VastAdView {
 
             // The incoming listener is kept so isPlaying can report the main player's state. The
             // replacement listener drives the embedded ad player instead.
-            previousListener = eventListener;
-            eventListener = new PlayerEventAdapter() {
+            previousListener = adListener;
+            adListener = new PlayerEventAdapter() {
 
                 @Override
                 public void onStart() {
@@ -362,7 +362,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
                 @Override
                 public void onEnd() {
-                    videoPlayer.init();
+                    videoPlayer.stopPlayback(false);
                 }
 
                 @Override
@@ -382,12 +382,12 @@ public class MiddleRollVastAdView extends VastAdView {
                 }
             };
 
-            playerListener = new PlayerListenerAdapter() {
+            playListener = new PlayerListenerAdapter() {
 
                 @Override
                 public void onCompletion(BaseMediaPlayer paramIMediaPlayer) {
                     // arg2 of 1 on message 9 marks a normal completion.
-                    adHandler.sendMessage(adHandler.obtainMessage(9, adIndex, 1, null));
+                    eventHandler.sendMessage(eventHandler.obtainMessage(9, requestCount, 1, null));
                 }
 
                 @Override
@@ -396,10 +396,10 @@ public class MiddleRollVastAdView extends VastAdView {
                     AdErrorLog errorLog = (AdErrorLog) createBipLog(true);
                     errorLog.setErrorType(AdErrorEnum.PLAY_FAIL.val());
                     errorLog.setPlayErrorMsg("what: " + paramInt1 + " extra: " + paramInt2);
-                    adHandler.sendMessage(adHandler.obtainMessage(10, adIndex, 0, errorLog));
+                    eventHandler.sendMessage(eventHandler.obtainMessage(10, requestCount, 0, errorLog));
 
                     // Returns true so the player treats the error as handled. The failure is
-                    // reported through adHandler, together with the what and extra codes.
+                    // reported through eventHandler, together with the what and extra codes.
                     return true;
                 }
 
@@ -410,9 +410,9 @@ public class MiddleRollVastAdView extends VastAdView {
                         // buffering start and buffering end. Each pair is fed to the timeout
                         // manager so time spent buffering is not charged to the ad.
                         if (paramInt1 == 701) {
-                            timeoutManager.startBuffering();
+                            timeoutManager.onBufferingStart();
                         } else if (paramInt1 == 702) {
-                            timeoutManager.endBuffering();
+                            timeoutManager.onBufferingEnd();
                         }
                     }
                     // Returns false so the info event is not reported as consumed.
@@ -424,39 +424,39 @@ public class MiddleRollVastAdView extends VastAdView {
                     playerPrepared = true;
                     // Preparation counts only while the ad is in the PREPAREING state. A late
                     // callback after stop or reset is just logged.
-                    if (adStatus == AdStatusEnums.PREPAREING) {
+                    if (status == AdStatusEnums.PREPAREING) {
                         if (timeoutManager != null) {
-                            timeoutManager.markPrepared();
+                            timeoutManager.onPrepared();
                         }
                         // A pause that arrived while the ad was preparing suppresses start-up.
                         // Nothing here resumes it, so the normal start path is expected to run
                         // later.
-                        if(lastAdStatus == AdStatusEnums.PAUSE) {
+                        if(playState == AdStatusEnums.PAUSE) {
                             LogUtils.info("adlog midroll ad has been pause");
                         } else {
-                            playerHandler.sendEmptyMessage(14);
+                            handler.sendEmptyMessage(14);
 
                             // 倒计时尚未开始时先隐藏广告内容并开始倒计时
                             if(countdownFinished || countdownInProgress) {
                                 if(countdownFinished) {
                                     LogUtils.info("adlog midRoll:ad player vast ad on prepared");
-                                    adHandler.sendMessage(adHandler.obtainMessage(4, adIndex, 0, null));
+                                    eventHandler.sendMessage(eventHandler.obtainMessage(4, requestCount, 0, null));
 
                                     // Seeks the ad player to the stored playPosition before
                                     // playback continues.
-                                    eventListener.onPositionChanged(playPosition);
+                                    adListener.onPositionChanged(playPosition);
 
-                                    VastAdInfo vastAdInfo = adProvider.getCurrentAd();
-                                    if(vastAdInfo != null && timeoutManager != null && timeoutConfig != null) {
-                                        long timeout = timeoutConfig.maxBlockedTime;
+                                    VastAdInfo vastAdInfo = vastAds.getCurrentAd();
+                                    if(vastAdInfo != null && timeoutManager != null && vastConfig != null) {
+                                        long timeout = vastConfig.maxBlockedTimeMs;
                                         // Worked example: a 15 s ad with maxBlockedTime 3000 ms
                                         // and 1200 ms already spent buffering gives 15000 + 3000 -
                                         // 1200 = 16800 ms. Multiplying by 1000L keeps the product
                                         // in long arithmetic, so large durations do not overflow
                                         // int.
-                                        long adTotalTime = vastAdInfo.duration*1000L + timeout - timeoutManager.getSingleBufferTime();
+                                        long adTotalTime = vastAdInfo.duration*1000L + timeout - timeoutManager.getLastBufferCost();
                                         LogUtils.info("adlog midRoll: midRoll + maxBlockedTime: "
-                                                + timeoutConfig.maxBlockedTime + " adTotalTime: " + adTotalTime);
+                                                + vastConfig.maxBlockedTimeMs + " adTotalTime: " + adTotalTime);
                                         setTotalTimeHandler(adTotalTime);
                                     }
 
@@ -466,7 +466,7 @@ public class MiddleRollVastAdView extends VastAdView {
                             }
                         }
                     } else {
-                        LogUtils.info("adlog midRoll: vast ad on prepared fails, wrong adstatus: " + adStatus.name());
+                        LogUtils.info("adlog midRoll: vast ad on prepared fails, wrong adstatus: " + status.name());
                     }
                 }
             };
@@ -518,7 +518,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
         @Override
         public void run() {
-            LogUtils.info("adlog midRoll: midRoll showCountDownTimer: " + elapsedMillis+ eventListener.isPlaying());
+            LogUtils.info("adlog midRoll: midRoll showCountDownTimer: " + elapsedMillis+ adListener.isPlaying());
             // A paused task keeps firing every 100 ms but does nothing, so resume continues from
             // the same elapsedMillis.
             if (paused) {
@@ -527,7 +527,7 @@ public class MiddleRollVastAdView extends VastAdView {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (eventListener.isPlaying()) {    /*控制器播放状态*/
+                    if (adListener.isPlaying()) {    /*控制器播放状态*/
                         // elapsedMillis counts played time, not wall time. It must match the 100
                         // ms period passed to schedule in startCountdown.
                         elapsedMillis += 100;
@@ -543,31 +543,31 @@ public class MiddleRollVastAdView extends VastAdView {
                             // arg1 tells the receiver whether the ad slot finished loading: 1 if
                             // loaded, 0 if not.
                             msg.arg1 = adSlot.loaded ? 1 : 0;
-                            playerHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }
                         LogUtils.info("adlog midRoll: midRoll showCountDown: " + adSlot.loaded);
                         // The pre-roll countdown lasts 5000 ms, counted in 100 ms ticks that only
                         // advance while the main player reports it is playing. A paused main video
                         // therefore stretches the countdown instead of shortening it.
                         if (elapsedMillis >= 5000) {
-                            if (adStatus == AdStatusEnums.PREPAREING) {
+                            if (status == AdStatusEnums.PREPAREING) {
                                 LogUtils.info("adlog midRoll: midRoll vast ad on prepared");
-                                adHandler.sendMessage(
-                                        adHandler.obtainMessage(4, adIndex, 0, null));
-                                VastAdInfo vastAdInfo = adProvider.getCurrentAd();
-                                if(vastAdInfo != null && timeoutManager != null && timeoutConfig != null) {
-                                    long timeout = timeoutConfig.maxBlockedTime;
+                                eventHandler.sendMessage(
+                                        eventHandler.obtainMessage(4, requestCount, 0, null));
+                                VastAdInfo vastAdInfo = vastAds.getCurrentAd();
+                                if(vastAdInfo != null && timeoutManager != null && vastConfig != null) {
+                                    long timeout = vastConfig.maxBlockedTimeMs;
                                     // Same budget as in onPrepared: ad length in ms, plus the
                                     // allowed blocking time, minus the time already lost to
                                     // buffering.
-                                    long adTotalTime = vastAdInfo.duration*1000L + timeout - timeoutManager.getSingleBufferTime();
-                                    LogUtils.info("adlog midRoll: midRoll getSingleBufferTime: " + timeoutManager.getSingleBufferTime()
+                                    long adTotalTime = vastAdInfo.duration*1000L + timeout - timeoutManager.getLastBufferCost();
+                                    LogUtils.info("adlog midRoll: midRoll getSingleBufferTime: " + timeoutManager.getLastBufferCost()
                                             + " maxBlockedTime: "
-                                            + timeoutConfig.maxBlockedTime + " adTotalTime: " + adTotalTime);
+                                            + vastConfig.maxBlockedTimeMs + " adTotalTime: " + adTotalTime);
                                     setTotalTimeHandler(adTotalTime);
                                 }
                             } else {
-                                LogUtils.info("adlog midRoll: midRoll vast ad on prepared fails, wrong adstatus: " + adStatus.name());
+                                LogUtils.info("adlog midRoll: midRoll vast ad on prepared fails, wrong adstatus: " + status.name());
                             }
                             countdownText.setVisibility(View.GONE);
 
@@ -612,7 +612,7 @@ public class MiddleRollVastAdView extends VastAdView {
     protected void onErrorType(final int errorType) {
         // The VIP skip text is shown only when normal skipping is off, so it does not conflict
         // with the countdown text from onProgress.
-        if(adProvider == null || !adProvider.isSkipEnabled()) {
+        if(vastAds == null || !vastAds.hasSkipOffset()) {
             if(activity != null) {
                 activity.runOnUiThread(new Runnable() {
 
@@ -626,7 +626,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
                             @Override
                             public void onClick(View v) {
-                                onSkipClicked();
+                                openVipPage();
                             }
                         });
                     }
@@ -666,7 +666,7 @@ public class MiddleRollVastAdView extends VastAdView {
         if(countdownTask != null && !countdownTask.isPaused()) {
             countdownTask.pause();
             if (timeoutManager != null) {
-                timeoutManager.pause();
+                timeoutManager.reset();
             }
             return true;
         }
@@ -688,7 +688,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
     @Override
     protected void onAdClicked() {
-        VastAdInfo vastAdInfo = adProvider.getCurrentAd();
+        VastAdInfo vastAdInfo = vastAds.getCurrentAd();
         if (vastAdInfo != null) {
             List<VastAdInfo.InLine.Creative.Linear.ClickThrough> videoClicks = vastAdInfo.videoClicks;
             if (videoClicks != null && !videoClicks.isEmpty()) {
@@ -727,7 +727,7 @@ public class MiddleRollVastAdView extends VastAdView {
     @Override
     protected void resetFinishCount() {
         this.setVisibility(View.GONE);
-        videoPlayer.release();
+        videoPlayer.stopPlay();
         videoPlayer.setVisibility(View.GONE);
         muteEnabled = true;
         // Unmutes the music stream so the main content does not stay silent after the ad.
@@ -736,7 +736,7 @@ public class MiddleRollVastAdView extends VastAdView {
 
     @Override
     protected void onAdStopped() {
-        videoPlayer.release();
+        videoPlayer.stopPlay();
         videoPlayer.setVisibility(View.GONE);
         muteEnabled = true;
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
@@ -747,7 +747,7 @@ public class MiddleRollVastAdView extends VastAdView {
     @Override
     protected boolean hasTotalTimeout() {
         // A total timeout applies only when a config exists and enables it.
-        boolean result = (timeoutConfig != null && timeoutConfig.totalTimeoutEnabled);
+        boolean result = (vastConfig != null && vastConfig.enabled);
         return result;
     }
 }

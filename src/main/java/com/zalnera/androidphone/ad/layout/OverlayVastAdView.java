@@ -54,9 +54,9 @@ public class OverlayVastAdView extends VastAdView {
         overlayImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Message 11 carries the current adIndex.
+                // Message 11 carries the current requestCount.
                 eventHandler.sendMessage(eventHandler.obtainMessage(
-                    11, adIndex, 0, null));
+                    11, requestCount, 0, null));
             }
         });
 
@@ -204,8 +204,8 @@ public class OverlayVastAdView extends VastAdView {
     }
 
     @Override
-    protected boolean startAd() {
-        boolean added = super.startAd();
+    protected boolean showAd() {
+        boolean added = super.showAd();
         if (added) {
             final VastAdInfo videoAd = vastAds.getCurrentAd();
             boolean isCached = false;
@@ -242,7 +242,7 @@ public class OverlayVastAdView extends VastAdView {
             if (!isCached) {
                 eventHandler.sendMessage(eventHandler.obtainMessage(
                     10,
-                    adIndex, 0, adLog));
+                    requestCount, 0, adLog));
             } else {
                 // Reached only after one of the two layout methods has sized the overlay.
                 setVisibility(View.VISIBLE);

@@ -47,9 +47,9 @@ public class PauseVastAdView extends VastAdView {
     @Override
     public boolean showAd() {
         if (super.showAd()) {
-            VastAdInfo showAd = vastAds.getDownloadedAd();
+            VastAdInfo showAd = vastAds.getCurrentAd();
             if (showAd != null) {
-                if (showAd.playMode == VastAdInfo.PlayMode.LOCAL) {
+                if (showAd.playMode == VastAdInfo.PlayMode.IMAGE) {
                     String localPath = showAd.localPath;
                     Bitmap adBmp = AdUtils.getBitmapByLocalPath(context, localPath);
                     if (adBmp != null) {
@@ -85,8 +85,8 @@ public class PauseVastAdView extends VastAdView {
 
     @Override
     protected void onAdClicked() {
-        processAdClick();
-        VastAdInfo clickAd = vastAds.getDownloadedAd();
+        openClickThrough();
+        VastAdInfo clickAd = vastAds.getCurrentAd();
         if (clickAd != null) {
             List<VastAdInfo.InLine.Creative.Linear.ClickThrough> clickItems = clickAd.videoClicks;
             if (clickItems != null && !clickItems.isEmpty() && !TextUtils.isEmpty(clickItems.get(0).getClickThroughUrl())) {

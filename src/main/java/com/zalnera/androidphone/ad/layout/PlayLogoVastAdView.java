@@ -31,9 +31,9 @@ public class PlayLogoVastAdView extends VastAdView {
 				eventHandler.sendEmptyMessage(10);
 				return false;
 			} else {
-				VastAdInfo showAd = vastAds.getDownloadedAd();
+				VastAdInfo showAd = vastAds.getCurrentAd();
 				if (showAd != null) {
-					if (showAd.playMode == VastAdInfo.PlayMode.LOCAL) {
+					if (showAd.playMode == VastAdInfo.PlayMode.IMAGE) {
 						String localPath = showAd.localPath;
 						Bitmap adBmp = AdUtils.getBitmapByLocalPath(context, localPath);
 						if (adBmp != null) {

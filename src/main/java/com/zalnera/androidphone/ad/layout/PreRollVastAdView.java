@@ -76,7 +76,7 @@ public class PreRollVastAdView extends VastAdView {
                 if (vastAds == null) {
                     return;
                 }
-                final VastAdInfo adInfo = vastAds.getCurrentVastAd();
+                final VastAdInfo adInfo = vastAds.getCurrentAd();
                 if (adInfo == null) {
                     return;
                 }
@@ -84,7 +84,7 @@ public class PreRollVastAdView extends VastAdView {
                 // The mute flag flips for every creative type, but the audio stream and the stored
                 // preference change only for video.
                 adInfo.mute = !adInfo.mute;
-                if (adInfo.playMode == VastAdInfo.PlayMode.CREATIVE_VIDEO) {
+                if (adInfo.playMode == VastAdInfo.PlayMode.VIDEO) {
                     adMuteEnabled = adInfo.mute;
                     LogUtils.info("adinfo: setadmute to " + adInfo.mute);
                     setAdMute(adInfo);
@@ -145,7 +145,7 @@ public class PreRollVastAdView extends VastAdView {
         if (adInfo == null) {
             return;
         }
-        if (adInfo.playMode == VastAdInfo.PlayMode.CREATIVE_VIDEO) {
+        if (adInfo.playMode == VastAdInfo.PlayMode.VIDEO) {
             // A creative's mute flag survives only while the user preference also allows muting.
             // With adMuteEnabled false the ad plays with sound.
             adInfo.mute = adInfo.mute && adMuteEnabled;
@@ -203,7 +203,7 @@ public class PreRollVastAdView extends VastAdView {
 
         // The skip countdown is drawn only when skipping is allowed. The non-skippable case shows
         // the VIP prompt from onErrorType() instead.
-        if (vastAds != null && vastAds.isSkipAllowed() && activity != null) {
+        if (vastAds != null && vastAds.hasSkipOffset() && activity != null) {
             activity.runOnUiThread(new Runnable() {
 
                 @Override
@@ -257,14 +257,14 @@ public class PreRollVastAdView extends VastAdView {
 
     @Override
     protected boolean hasTotalTimeout() {
-        return vastConfig != null && vastConfig.totalTimeoutEnabled;
+        return vastConfig != null && vastConfig.enabled;
     }
 
     @Override
     protected void onErrorType(final int type) {
 
         // the countdown for VIP users is only shown while the ad cannot be skipped
-        if (vastAds != null && vastAds.isSkipAllowed()) {
+        if (vastAds != null && vastAds.hasSkipOffset()) {
             return;
         }
         if (activity != null) {
@@ -308,7 +308,7 @@ public class PreRollVastAdView extends VastAdView {
         if (adListener != null) {
             adListener.onPrepareShowAd();
         }
-        final VastAdInfo adInfo = vastAds.getCurrentVastAd();
+        final VastAdInfo adInfo = vastAds.getCurrentAd();
         if (adInfo == null) {
             LogUtils.error("adlog: never happen, show ad can not be null");
             eventHandler.sendEmptyMessage(10);
@@ -319,7 +319,7 @@ public class PreRollVastAdView extends VastAdView {
         // type even when a later step fails.
         setAdViewsByUI(adInfo.adUi);
         setAdMute(adInfo);
-        if (adInfo.playMode == VastAdInfo.PlayMode.CREATIVE_IMAGE) {
+        if (adInfo.playMode == VastAdInfo.PlayMode.IMAGE) {
             String mtrSrc = adInfo.localPath;
             Bitmap bitmap = AdUtils.getBitmapByLocalPath(viewContext, mtrSrc);
             if (bitmap == null) {
@@ -334,7 +334,7 @@ public class PreRollVastAdView extends VastAdView {
             }
             adImage.setVisibility(View.VISIBLE);
             adImage.setImageBitmap(bitmap);
-        } else if (adInfo.playMode == VastAdInfo.PlayMode.CREATIVE_VIDEO) {
+        } else if (adInfo.playMode == VastAdInfo.PlayMode.VIDEO) {
             adImage.setVisibility(View.GONE);
             // adListener is not null-checked here, although the check at the top of this method
             // allows it to be null.
@@ -422,7 +422,7 @@ public class PreRollVastAdView extends VastAdView {
     @Override
     protected void onAdClicked() {
 
-        VastAdInfo vastAdInfo = vastAds.getCurrentVastAd();
+        VastAdInfo vastAdInfo = vastAds.getCurrentAd();
         if (vastAdInfo != null
                 && vastAdInfo.videoClicks != null
                 && !vastAdInfo.videoClicks.isEmpty()
