@@ -87,7 +87,7 @@ public class BannerPageAdView extends PageAdView {
         // Nothing below runs unless the base state machine moved from PREPARED to PLAYING.
         boolean result = super.showAd();
         if (result) {
-            AdInfo adInfo = adData.getAdInfo();
+            AdInfo adInfo = adData.getDownloadedAd();
             if (adInfo == null) {
                 // Message 10 is sent for every failure path: no ad info, no bitmap, or an
                 // unsupported material mode.

@@ -113,7 +113,7 @@ public class DetailTimeLineAdView extends PageAdView {
 		// Only reports 5 after fillData succeeds; a null info or a failed fill reports 10. The
 		// parent is also made visible on success.
 		if(result) {
-			AdInfo info = this.adData.getAdInfo();
+			AdInfo info = this.adData.getDownloadedAd();
 			if(info == null) {
 				sendStatus(10);
 			} else {

@@ -92,7 +92,7 @@ public class ExitPageAdView extends PageAdView {
 	protected boolean showAd() {
 		boolean result = super.showAd();
 		if(result) {
-			AdInfo info = this.adData.getAdInfo();
+			AdInfo info = this.adData.getDownloadedAd();
 			if(info == null) {
 				handler2.sendMessage(
 						handler2.obtainMessage(10, requestCount, 0, null));
@@ -131,7 +131,7 @@ public class ExitPageAdView extends PageAdView {
 		// The link is opened before the listener is told, and the listener is told only when the
 		// link is non-empty.
 		openAdLink(true);
-		AdInfo info = this.adData.getAdInfo();
+		AdInfo info = this.adData.getDownloadedAd();
 		AdMaterial ad = info.getMaterialList().get(0);
 		String link = ad.getLink();
 		if(!TextUtils.isEmpty(link)){

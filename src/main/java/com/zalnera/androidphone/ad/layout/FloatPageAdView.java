@@ -46,7 +46,7 @@ public class FloatPageAdView extends PageAdView {
 	protected boolean showAd() {
 		boolean result = super.showAd();
 		if(result) {
-			AdInfo info = this.adData.getAdInfo();
+			AdInfo info = this.adData.getDownloadedAd();
 			if(info == null) {
 				handler2.sendMessage(
 						handler2.obtainMessage(10, requestCount, 0, null));

@@ -58,7 +58,7 @@ public class PullScreenAdView extends PageAdView {
 
         private volatile boolean paused = false;
         int elapsedSeconds = 0;
-        int totalSeconds = ParseUtil.parseInt(adData.getCurrentAd().getTime(), defaultShowTime);
+        int totalSeconds = ParseUtil.parseInt(adData.getDownloadedAd().getTime(), defaultShowTime);
 
         public void setPaused(boolean paused) {
             this.paused = paused;
@@ -157,7 +157,7 @@ public class PullScreenAdView extends PageAdView {
             return false;
         }
 
-        AdInfo adInfo = adData.getCurrentAd();
+        AdInfo adInfo = adData.getDownloadedAd();
         if (adInfo == null) {
             handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));
@@ -209,7 +209,7 @@ public class PullScreenAdView extends PageAdView {
     protected void onAdClick() {
 
         openAdLink(true);
-        AdInfo adInfo = adData.getCurrentAd();
+        AdInfo adInfo = adData.getDownloadedAd();
         AdMaterial adMaterial = (AdMaterial) adInfo.getMaterialList().get(0);
         // The countdown pauses only when a link exists and skipping is allowed. onAdShown()
         // resumes it.

@@ -47,8 +47,8 @@ public class QualityLoadingAdView extends PageAdView {
      * for the caller to end.
      */
     private void startDownloadIfAvailable() {
-        if (adData.getCurrentAd() != null) {
-            int seconds = ParseUtil.parseInt(adData.getCurrentAd().getTime(), 5);
+        if (adData.getDownloadedAd() != null) {
+            int seconds = ParseUtil.parseInt(adData.getDownloadedAd().getTime(), 5);
             if (seconds <= 5) {
                 hideRunnable = new Runnable() {
 
@@ -66,7 +66,7 @@ public class QualityLoadingAdView extends PageAdView {
 
     @Override
     public int getAdShowTime() {
-        AdInfo adInfo = adData.getCurrentAd();
+        AdInfo adInfo = adData.getDownloadedAd();
         if (adInfo != null) {
             // Returns -1 when the time is unparsable and defers to the base class only when there
             // is no ad.
@@ -89,7 +89,7 @@ public class QualityLoadingAdView extends PageAdView {
 
         adImage.setVisibility(View.GONE);
 
-        AdInfo adInfo = adData.getCurrentAd();
+        AdInfo adInfo = adData.getDownloadedAd();
         if (adInfo == null) {
             handler2.sendMessage(handler2.obtainMessage(10,
                     requestCount, 0, null));

@@ -49,7 +49,7 @@ public class QualitySelectAdView extends PageAdView {
 
         adImage.setVisibility(View.GONE);
 
-        AdInfo adInfo = adData.getCurrentAd();
+        AdInfo adInfo = adData.getDownloadedAd();
         if (adInfo == null) {
             handler2.sendMessage(handler2.obtainMessage(10, requestCount, 0, null));
             return result;

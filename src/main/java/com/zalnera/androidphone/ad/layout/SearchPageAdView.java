@@ -108,7 +108,7 @@ public class SearchPageAdView extends PageAdView {
     @Override
     protected boolean showAd() {
         if (super.showAd()) {
-            AdInfo adInfo = adData.getAdInfo();
+            AdInfo adInfo = adData.getDownloadedAd();
             if (adInfo == null) {
                 handler2.sendMessage(handler2.obtainMessage(10, requestCount, 0, null));
             } else {

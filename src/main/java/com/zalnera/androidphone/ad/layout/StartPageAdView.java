@@ -100,7 +100,7 @@ public class StartPageAdView extends PageAdView {
     @Override
     protected boolean showAd() {
         if (super.showAd()) {
-            AdInfo adInfo = adData.getAdInfo();
+            AdInfo adInfo = adData.getDownloadedAd();
 
             if (adInfo == null) {
                 handler2.sendMessage(handler2.obtainMessage(10, requestCount, 0, null));
@@ -235,7 +235,7 @@ public class StartPageAdView extends PageAdView {
     @Override
     protected void onAdClick() {
         openAdLink(true);
-        AdInfo adInfo = adData.getAdInfo();
+        AdInfo adInfo = adData.getDownloadedAd();
         final String link = ((AdMaterial) adInfo.getMaterialList().get(0)).getLink();
         // The countdown is cancelled only for a link click on an ad that can be skipped.
         if (!TextUtils.isEmpty(link) && canSkip()) {
