@@ -1,5 +1,8 @@
 package com.zalnera.androidphone.layout.template.container;
 
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.RecommendNav;
+
 /**
  * Handle a template uses to report readiness and to be disposed; the callback receives its
  * lifecycle events.
@@ -11,5 +14,11 @@ public interface TemplateListener {
 	boolean isReady();
 
 	void dispose();
+
+	/** A VIP template's navigation entry was tapped. */
+	void onNavClick(RecommendNav nav);
+
+	/** A VIP template's channel was tapped. */
+	void onChannelClick(ChannelInfo channel);
 
 }

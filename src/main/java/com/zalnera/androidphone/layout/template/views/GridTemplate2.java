@@ -143,7 +143,7 @@ public class GridTemplate2 extends BaseView {
 			bookingDatabase = new LiveReserveDao(context);
 		}
 		int isReserved = 0;
-		isReserved = bookingDatabase.isReserved(link,DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"))?1:0;
+		isReserved = bookingDatabase.isReserved(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"))?1:0;
 		if (isReserved == 0) {//未预约
 			holder.bookLayout.setVisibility(View.VISIBLE);
 			holder.cornerView.setVisibility(View.GONE);
@@ -151,10 +151,10 @@ public class GridTemplate2 extends BaseView {
 			holder.bookLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					long id = bookingDatabase.insert(link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), DateUtils.dateToString(item.endtime + "000", "yyyy-MM-dd HH:mm:ss"), new Date().getTime(), 1, item.img, "");
+					long id = bookingDatabase.insert(link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), DateUtils.getTime(ParseUtil.parseLong(item.endtime + "000"), "yyyy-MM-dd HH:mm:ss"), new Date().getTime(), 1, item.img, "");
 					if (id > -1) {
 						ToastUtil.showLongMsg(context, R.string.book_tip_success);
-						LiveAlarmReceiver.setAlarm(context, link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0,ParseUtil.parseInt(id+""));
+						LiveAlarmReceiver.setAlarm(context, link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0,ParseUtil.parseInt(id+""));
 						bindBookAction(holder, item);
 						AccountManager2.reportEvent(context, "live_alarm_click");
 					}
@@ -171,10 +171,10 @@ public class GridTemplate2 extends BaseView {
 			holder.bookLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int id = bookingDatabase.queryId(link,DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"));
-					int delete = bookingDatabase.delete(link,DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"));
+					int id = bookingDatabase.queryId(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
+					int delete = bookingDatabase.delete(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
 					if (id > -1 && delete == 1) {
-						LiveAlarmReceiver.cancelAlarm(context, link,item.title, DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0, id);
+						LiveAlarmReceiver.cancelAlarm(context, link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0, id);
 						bindBookAction(holder,item);
 						AccountManager2.reportEvent(context, "live_alarm_cancel");
 					}

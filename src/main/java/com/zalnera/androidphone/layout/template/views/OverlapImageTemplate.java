@@ -88,14 +88,14 @@ public class OverlapImageTemplate extends BaseView {
 		}
 		module = (Module) data;
 		if (module.list == null || module.list.size() <= 0
-				|| TextUtils.isEmpty(module.list.get(0).img)) {
+				|| TextUtils.isEmpty(((Module.DlistItem) module.list.get(0)).img)) {
 			return;
 		}
 
 		moduleId = module.moudleId;
 		setVisibility(View.VISIBLE);
 
-		String url = module.list.get(0).img;
+		String url = ((Module.DlistItem) module.list.get(0)).img;
 		image.setImageUrl(url, -1, imageListener);
 	}
 

@@ -185,11 +185,11 @@ public class SingleImagePlayTemplate2 extends BaseView {
 
             coverImage.setVisibility(View.VISIBLE);
             playerContainer.setVisibility(View.VISIBLE);
-            if (dlistItem.vine != null && !TextUtils.isEmpty(dlistItem.vine.vid)) {
+            if (dlistItem.vine != null && !TextUtils.isEmpty(dlistItem.vine.url)) {
                 if (recommendItem == null) {
                     recommendItem = new RecommendResult.RecommendItem();
                 }
-                final boolean noDesc = "".equals(dlistItem.vine.desc);
+                final boolean noDesc = "".equals(dlistItem.vine.title);
                 if (playView == null) {
                     audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     playView = new RecommendPlayView(context);
@@ -237,7 +237,7 @@ public class SingleImagePlayTemplate2 extends BaseView {
                         }
                     });
                 }
-                recommendItem.setId(ParseUtil.parseLong(dlistItem.vine.vid));
+                recommendItem.setId(ParseUtil.parseLong(dlistItem.vine.url));
                 recommendItem.setTitle(dlistItem.title);
                 // Autoplay starts muted; the volume is restored on deactivation
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -369,7 +369,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
                     citem.played = true;
                     RecommendResult.RecommendItem videoItem = new RecommendResult.RecommendItem();
                     videoItem.setTitle(citem.item.title);
-                    videoItem.setId(ParseUtil.parseLong(citem.item.vine != null ? citem.item.vine.id : "0"));
+                    videoItem.setId(ParseUtil.parseLong(citem.item.vine != null ? citem.item.vine.url : "0"));
                     videoController.setOnWatchListener(getListener());
                     videoController.setControlsShown(true);
                     playView.play(videoItem, holder.playerContainer, SlideCover3.this.position, false, "1");
@@ -628,7 +628,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
         CoverItem citem = ((CoverAdapter) viewPager2.getAdapter()).getItem(viewPager2.getCurrentItem());
         long vid = 0;
         if (citem.item != null && citem.item.vine != null) {
-            vid = ParseUtil.parseLong(citem.item.vine.id);
+            vid = ParseUtil.parseLong(citem.item.vine.url);
         }
         if (vid > 0) {
             ((CoverAdapter) viewPager2.getAdapter()).playItem(viewPager2.getCurrentItem());

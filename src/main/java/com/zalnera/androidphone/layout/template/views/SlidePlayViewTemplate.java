@@ -223,11 +223,11 @@ public class SlidePlayViewTemplate extends BaseView {
 
         LogUtils.debug("janedoe SlidePlayViewTemplate playActiveView " + module.title );
         currentItemView.setVisibility(View.VISIBLE);
-        if (item.vine != null && !TextUtils.isEmpty(item.vine.a)) {
+        if (item.vine != null && !TextUtils.isEmpty(item.vine.url)) {
             if (recommendItem == null) {
                 recommendItem = new RecommendResult.RecommendItem();
             }
-            final boolean emptyCaption = "".equals(item.vine.b);
+            final boolean emptyCaption = "".equals(item.vine.title);
             if (playerView == null) {
                 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 playerView =  new RecommendPlayView(context);
@@ -242,7 +242,7 @@ public class SlidePlayViewTemplate extends BaseView {
                     }
                 });
             }
-            recommendItem.setId(ParseUtil.parseLong(item.vine.a));
+            recommendItem.setId(ParseUtil.parseLong(item.vine.url));
             recommendItem.setTitle(item.title);
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);

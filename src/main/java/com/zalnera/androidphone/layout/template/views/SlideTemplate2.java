@@ -295,7 +295,7 @@ public class SlideTemplate2 extends BaseView implements CoverScrollControl {
         private void bindBookButton(final ItemViewHolder holder, final DlistItem item) {
             final String vid = UrlParamUtils.getQueryParamValue(item.link, "");
             final String starttime = item.starttime + "";
-            boolean hasBooked = liveBookDao.hasReserve(vid, DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"));
+            boolean hasBooked = liveBookDao.hasReserve(vid, DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
             if (!hasBooked) { //未预约点击去预约
                 holder.bookText.setText("");
                 holder.bookText.setTextColor(context.getResources().getColor(R.color.book_text_color));
@@ -306,13 +306,13 @@ public class SlideTemplate2 extends BaseView implements CoverScrollControl {
                         long returnId = liveBookDao.insertReserve(
                                 vid,
                                 item.title,
-                                DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"),
-                                DateUtils.dateToString(item.endtime + "000", "yyyy-MM-dd HH:mm:ss"),
+                                DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"),
+                                DateUtils.getTime(ParseUtil.parseLong(item.endtime + "000"), "yyyy-MM-dd HH:mm:ss"),
                                 new Date().getTime(),
                                 1,
                                 item.img,"");
                         if (returnId > -1) {
-                            LiveAlarmReceiver.scheduleAlarm(context, vid, item.title, DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0, ParseUtil.parseInt("" + returnId));
+                            LiveAlarmReceiver.scheduleAlarm(context, vid, item.title, DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0, ParseUtil.parseInt("" + returnId));
                             bindBookButton(holder, item);
                             AccountManager2.reportEvent(context, "live_alarm_click");
                         }
@@ -326,10 +326,10 @@ public class SlideTemplate2 extends BaseView implements CoverScrollControl {
                 holder.bookLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int id = liveBookDao.getIdByVidAndStartTime(vid, DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"));
-                        int valid = liveBookDao.deleteByVidAndStartTime(vid, DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"));
+                        int id = liveBookDao.getIdByVidAndStartTime(vid, DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
+                        int valid = liveBookDao.deleteByVidAndStartTime(vid, DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
                         if (id > -1 && valid == 1) {
-                            LiveAlarmReceiver.cancelAlarm(context, vid, item.title, DateUtils.dateToString(starttime + "000", "yyyy-MM-dd HH:mm:ss"), 0, id);
+                            LiveAlarmReceiver.cancelAlarm(context, vid, item.title, DateUtils.getTime(ParseUtil.parseLong(starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0, id);
                             bindBookButton(holder, item);
                             AccountManager2.reportEvent(context, "live_alarm_cancel");
                         }

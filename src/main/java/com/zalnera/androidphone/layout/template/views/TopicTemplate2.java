@@ -263,7 +263,7 @@ public class TopicTemplate2 extends BaseView {
      * 下面格子部分
      */
     private void addGridViews() {   // 下面格子视图
-        if ("t_topic_11".equals(tid)) {// 横向列表
+        if ("t_topic_11".equals(templateId)) {// 横向列表
             addView(horizontalList);
         } else {// 普通
             // 初始化子view
@@ -435,10 +435,10 @@ public class TopicTemplate2 extends BaseView {
         int items_total = items.size();
         if (items_total > coverCount) {
 
-            if ("t_topic_11".equals(tid)) {
+            if ("t_topic_11".equals(templateId)) {
                 // 横向列表
                 if (adapter == null) {
-                    adapter = new DlistAdapter(context, viewFrom, moduleId, tid);
+                    adapter = new DlistAdapter(context, viewFrom, moduleId, templateId);
                     horizontalList.setAdapter(adapter);
 
                     // The adapter gets a view onto items from coverCount on, not a copy; later
