@@ -117,7 +117,7 @@ public class CommentPresenter {
             newComments.clear();
         }
         if (callback != null)
-            callback.onClear();
+            callback.resetList();
     }
 
     /**
@@ -219,7 +219,7 @@ public class CommentPresenter {
                 }
             }
 
-            callback.resetList();
+            callback.onClear();
         } else {
             if (hasFirstPage) {
                 callback.showEmpty();

@@ -25,6 +25,9 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
         void onLoadMore();
 
         void onRefreshComplete();
+
+        /** The list was pulled down (or back up) by offset pixels at its top. */
+        void onPullDistanceChanged(float offset);
     }
 
     /** The finger moves the header by half its distance. */
@@ -182,6 +185,14 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
         callback.onLoadMore();
     }
 
+    /** Grows or shrinks the header by a pull of offset pixels. */
+    void pull(float offset) {
+        header.setHeight((int) (offset / OFFSET_RADIO) + header.getHeight());
+        header.setState(header.isFullyShown() ? IPullToRefreshListViewHeader.State.READY
+                : IPullToRefreshListViewHeader.State.NORMAL);
+        listView.setSelection(0);
+    }
+
     /** Follows a pull at the list's top; returns true when the event moved the header. */
     boolean onTouchEvent(MotionEvent ev) {
         if (lastY == -1) {
@@ -196,10 +207,7 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
                 lastY = ev.getRawY();
                 if (pullRefreshEnable && !refreshing && listView.getFirstVisiblePosition() == 0
                         && (header.getHeight() > 0 || deltaY > 0)) {
-                    header.setHeight((int) (deltaY / OFFSET_RADIO) + header.getHeight());
-                    header.setState(header.isFullyShown() ? IPullToRefreshListViewHeader.State.READY
-                            : IPullToRefreshListViewHeader.State.NORMAL);
-                    listView.setSelection(0);
+                    callback.onPullDistanceChanged(deltaY);
                     return true;
                 }
                 return false;

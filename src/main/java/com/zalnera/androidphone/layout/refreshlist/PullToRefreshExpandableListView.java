@@ -54,6 +54,11 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
             @Override
             public void onRefreshComplete() {
             }
+
+            @Override
+            public void onPullDistanceChanged(float offset) {
+                helper.pull(offset);
+            }
         });
     }
 

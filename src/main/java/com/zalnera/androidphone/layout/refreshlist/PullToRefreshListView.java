@@ -25,6 +25,7 @@ public class PullToRefreshListView extends ListView {
     private PullRefreshHelper helper;
     private PullAndRefreshListViewListener listener;
     private PullAndRefreshCompleteListener completeListener;
+    protected boolean pullRefreshEnabled = true;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -63,6 +64,11 @@ public class PullToRefreshListView extends ListView {
                     completeListener.onRefreshComplete();
                 }
             }
+
+            @Override
+            public void onPullDistanceChanged(float offset) {
+                PullToRefreshListView.this.onPullDistanceChanged(offset);
+            }
         });
     }
 
@@ -87,7 +93,13 @@ public class PullToRefreshListView extends ListView {
         helper.setFrescoStopAtFling(stop);
     }
 
+    /** The list was pulled by offset pixels at its top: the header follows. */
+    protected void onPullDistanceChanged(float offset) {
+        helper.pull(offset);
+    }
+
     public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnabled = enable;
         helper.setPullRefreshEnable(enable);
     }
 

@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 LogUtils.error("load bubble data: " + message);
             }
         });

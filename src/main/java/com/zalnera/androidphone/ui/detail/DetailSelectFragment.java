@@ -230,12 +230,12 @@ public class DetailSelectFragment extends Fragment {
     private SendCommentView.SendCommentListener sendCallback = new SendCommentView.SendCommentListener() {
 
         @Override
-        public void onReply() {
+        public void onInputClicked() {
             replyComment(false, null, null, false);
         }
 
         @Override
-        public void onScrollToComments() {
+        public void onCountClicked() {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             int first = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(firstVisiblePosition));
             if (first < 18) {

@@ -361,7 +361,7 @@ public class LiveDetailContentFragment extends Fragment {
         commentManager = new CommentPresenter(getActivity(), commentKey, 6,
                 "live_comment", new CommentPresenter.CommentCallback() {
             @Override
-            public void onCommentCount(int totalCommentCount) {
+            public void setCount(int totalCommentCount) {
                 if (commentManager != null) {
                     updateEmptyHint(totalCommentCount, true);
                 }
@@ -369,12 +369,12 @@ public class LiveDetailContentFragment extends Fragment {
             }
 
             @Override
-            public void onDialogCreated(Dialog dialog) {
+            public void onDialogReady(Dialog dialog) {
                 commentDialog = dialog;
             }
 
             @Override
-            public void onRefreshStateChanged(boolean enabled) {
+            public void setRefreshing(boolean enabled) {
                 refreshing = enabled;
             }
 
@@ -382,7 +382,7 @@ public class LiveDetailContentFragment extends Fragment {
              * 初始化头部评论。
              */
             @Override
-            public void onHeaderComment(FeedBeanModel feedBeanModel) {
+            public void addComment(FeedBeanModel feedBeanModel) {
                 TVStationComment stationComment = new TVStationComment();
                 stationComment.setFeedBeanModel(feedBeanModel);
                 stationComment.setTopFeed(feedBeanModel);
@@ -394,23 +394,23 @@ public class LiveDetailContentFragment extends Fragment {
             }
 
             @Override
-            public void onEmptyComments() {
+            public void showLoading() {
                 commentHeaderController.setHeaderContent(emptyCommentView);
             }
 
             @Override
-            public void onCommentEnabled(boolean enabled) {
+            public void setLoadSuccess(boolean enabled) {
                 commentEnabled = enabled;
                 sendCommentView.setVisibility(commentEnabled ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onCommentStyle(int type) {
+            public void setReplyCount(int type) {
                 setSendCommentStyle(type);
             }
 
             @Override
-            public void onGroupList(List<String> listGroup) {
+            public void setIcons(List<String> listGroup) {
                 if (sendCommentView != null) {
                     sendCommentView.setIcons(listGroup);
                 }
@@ -420,7 +420,7 @@ public class LiveDetailContentFragment extends Fragment {
              * 展示评论回复。
              */
             @Override
-            public void onReplyAdded(FeedBeanModel feedBeanModel) {
+            public void addReply(FeedBeanModel feedBeanModel) {
                 if (allReplysView != null) {
                     allReplysView.addReply(feedBeanModel);
                 }
@@ -428,12 +428,12 @@ public class LiveDetailContentFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreComplete() {
+            public void showEmpty() {
                 refreshListView.stopLoadMore();
             }
 
             @Override
-            public void onCommentLoaded(FeedBeanModel feedBeanModel) {
+            public void addNewComment(FeedBeanModel feedBeanModel) {
                 TVStationComment stationComment = new TVStationComment();
                 stationComment.setFeedBeanModel(feedBeanModel);
                 stationComment.setTopFeed(feedBeanModel);
@@ -443,39 +443,39 @@ public class LiveDetailContentFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreEnabled(boolean enabled) {
+            public void setLoadingVisible(boolean enabled) {
                 refreshListView.setPullLoadEnable(enabled);
             }
 
             @Override
-            public void onRefreshComplete() {
+            public void showErrorView() {
                 refreshListView.stopRefresh();
             }
 
             @Override
-            public void onRefreshEnabled(boolean enable) {
+            public void setTopSectionVisible(boolean enable) {
 
             }
 
             @Override
-            public void onFloorInfo(int floor, List<String> floorInfo) {
+            public void showIcons(int floor, List<String> floorInfo) {
                 if (sendCommentView != null) {
                     sendCommentView.setCountAndIcons(floor, floorInfo);
                 }
             }
 
             @Override
-            public void onCommentsChanged() {
+            public void onClear() {
                 refreshAdapter();
             }
 
             @Override
-            public void onCommentsLoaded(List<FeedBeanModel> feedBeanModels) {
+            public void setTopComments(List<FeedBeanModel> feedBeanModels) {
 
             }
 
             @Override
-            public void onClearComments() {
+            public void resetList() {
                 clearComments();
             }
         });
@@ -498,7 +498,7 @@ public class LiveDetailContentFragment extends Fragment {
 
     private void setSendCommentStyle(int type) {
         if (sendCommentView != null) {
-            sendCommentView.setStyle(type);
+            sendCommentView.setCommentCount(type);
         }
     }
 
@@ -886,7 +886,7 @@ public class LiveDetailContentFragment extends Fragment {
 
         sendCommentView.setOnPartClickedListener(new SendCommentView.SendCommentListener() {
             @Override
-            public void onSendClick() {
+            public void onInputClicked() {
                 // Groups below 4 are the video, slot 1 and parade rows. The list jumps to group 4,
                 // the comment title, so the new comment area is in view.
                 int firstVisiblePos = refreshListView.getFirstVisiblePosition();
@@ -898,7 +898,7 @@ public class LiveDetailContentFragment extends Fragment {
             }
 
             @Override
-            public void onInputClick() {
+            public void onCountClicked() {
                 int firstVisiblePos = refreshListView.getFirstVisiblePosition();
                 int group = ExpandableListView.getPackedPositionGroup(refreshListView.getExpandableListPosition(firstVisiblePos));
                 if (group < 4) {

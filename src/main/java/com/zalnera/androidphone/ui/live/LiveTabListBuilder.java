@@ -424,21 +424,21 @@ public class LiveTabListBuilder {
 
         listView.setOnLoadingListener(new LiveListView.OnLoadingListener() {
             @Override
-            public void onLoadPrevious() {
+            public void onRefresh() {
                 if (currentData != null) {
                     loadPage(false);
                 }
             }
 
             @Override
-            public void onLoadNext() {
+            public void onLoadMore() {
                 if (currentData != null) {
                     loadPage(true);
                 }
             }
 
             @Override
-            public void onScrollRange(int first, int count) {
+            public void onScroll2(int first, int count) {
                 int pos = -1;
                 try {
                     pos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(selectedGroup, selectedChild));

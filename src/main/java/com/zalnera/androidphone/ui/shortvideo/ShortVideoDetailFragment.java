@@ -290,12 +290,12 @@ public class ShortVideoDetailFragment extends Fragment {
                 new CommentPresenter.CommentCallback() {
 
                     @Override
-                    public void onDataChanged() {
+                    public void onClear() {
                         notifyAndExpand();
                     }
 
                     @Override
-                    public void onCommentCountLoaded(int total) {
+                    public void setCount(int total) {
                         if (total > 0) {
                             hideLoadingViews();
                         }
@@ -305,17 +305,17 @@ public class ShortVideoDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onUsersLoaded(int total, List<String> avatars) {
+                    public void showIcons(int total, List<String> avatars) {
                         // ignore
                     }
 
                     @Override
-                    public void onDialogCreated(Dialog dialog) {
+                    public void onDialogReady(Dialog dialog) {
                         commentDialog = dialog;
                     }
 
                     @Override
-                    public void onCommentSent(FeedBeanModel comment) {
+                    public void addComment(FeedBeanModel comment) {
                         DetailItemModel model = new DetailItemModel(8);
                         model.setData(comment);
                         items.add(9, model);
@@ -327,70 +327,70 @@ public class ShortVideoDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onHotCommentsLoaded(List<FeedBeanModel> hotComments) {
+                    public void setTopComments(List<FeedBeanModel> hotComments) {
                         setHotComments(hotComments);
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean flag) {
+                    public void setRefreshing(boolean flag) {
                         loading = flag;
                     }
 
                     @Override
-                    public void onEmpty() {
+                    public void showLoading() {
                         headerController.setHeaderContent(emptyCommentView);
                     }
 
                     @Override
-                    public void onPageLoaded(int size) {
+                    public void setReplyCount(int size) {
                         // ignore
                     }
 
                     @Override
-                    public void onReplySent(FeedBeanModel comment) {
+                    public void addReply(FeedBeanModel comment) {
                         if (allRepliesView != null) allRepliesView.addReply(comment);
                         notifyAndExpand();
                     }
 
                     @Override
-                    public void onAvatarsLoaded(List<String> avatars) {
+                    public void setIcons(List<String> avatars) {
                         if (sendCommentView != null) sendCommentView.setIcons(avatars);
                     }
 
                     @Override
-                    public void onCommentEnabled(boolean show) {
+                    public void setLoadSuccess(boolean show) {
                         commentEnabled = show;
                     }
 
                     @Override
-                    public void onLoadMoreFinished() {
+                    public void showEmpty() {
                         listView.stopLoadMore();
                     }
 
                     @Override
-                    public void onCommentLoaded(FeedBeanModel comment) {
+                    public void addNewComment(FeedBeanModel comment) {
                         DetailItemModel model = new DetailItemModel(8);
                         model.setData(comment);
                         items.add(model);
                     }
 
                     @Override
-                    public void onHasMoreChanged(boolean hasMore) {
+                    public void setLoadingVisible(boolean hasMore) {
                         listView.setPullLoadEnable(hasMore);
                     }
 
                     @Override
-                    public void onRefreshFinished() {
+                    public void showErrorView() {
                         listView.stopRefresh();
                     }
 
                     @Override
-                    public void onShowMoreChanged(boolean show) {
+                    public void setTopSectionVisible(boolean show) {
                         setDetailCommentsEnabled(show);
                     }
 
                     @Override
-                    public void onCommentsCleared() {
+                    public void resetList() {
                         int size = items.size();
                         if (size >= 9) {
                             DetailItemModel emptyModel = new DetailItemModel();
@@ -503,12 +503,12 @@ public class ShortVideoDetailFragment extends Fragment {
 
     private SendCommentView.SendCommentListener sendCommentListener = new SendCommentView.SendCommentListener() {
         @Override
-        public void onSendClick() {
+        public void onInputClicked() {
             forwardComment(false, null, null, false);
         }
 
         @Override
-        public void onCommentIconClick() {
+        public void onCountClicked() {
             int first = listView.getFirstVisiblePosition();
             int group = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(first));
             if (group < 3) {

@@ -67,14 +67,14 @@ public class DramaAllReplysView extends RelativeLayout {
         sendCommentView.refresh();
         sendCommentView.setOnPartClickedListener(new SendCommentView.SendCommentListener() {
             @Override
-            public void onReplyClicked() {
+            public void onInputClicked() {
                 if(currentFeed != null && replyListener != null) {
                     replyListener.onFeedChanged(currentFeed, currentFeed, false, true);
                 }
             }
 
             @Override
-            public void onSendClicked() {
+            public void onCountClicked() {
 
             }
         });
