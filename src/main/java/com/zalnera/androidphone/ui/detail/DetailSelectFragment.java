@@ -230,12 +230,12 @@ public class DetailSelectFragment extends Fragment {
     private SendCommentView.SendCommentListener sendCallback = new SendCommentView.SendCommentListener() {
 
         @Override
-        public void onReply() {
+        public void onInputClicked() {
             replyComment(false, null, null, false);
         }
 
         @Override
-        public void onScrollToComments() {
+        public void onCountClicked() {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             int first = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(firstVisiblePosition));
             if (first < 18) {
@@ -1574,7 +1574,7 @@ public class DetailSelectFragment extends Fragment {
                 @Override
                 public void setIcons(List<String> icons) {
                     if (sendCommentView != null) {
-                        sendCommentView.setCommentIcons(icons);
+                        sendCommentView.setIcons(icons);
                     }
                     if (briefIntroView != null) {
                         briefIntroView.setCommentList(icons);
@@ -1908,7 +1908,7 @@ public class DetailSelectFragment extends Fragment {
 
             sendCommentView = (SendCommentView) rootLayout.findViewById(R.id.send_comment);
             sendCommentView.setOnPartClickedListener(sendCallback);
-            sendCommentView.initView();
+            sendCommentView.refresh();
 
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_all_layout, null);
             commentHeader = new CommentHeaderControler(getContext(), listView);

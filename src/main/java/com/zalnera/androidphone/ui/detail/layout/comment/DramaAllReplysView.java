@@ -64,17 +64,17 @@ public class DramaAllReplysView extends RelativeLayout {
         loadingView = (LinearLayout) findViewById(R.id.detail_loading);
 
         sendCommentView = (SendCommentView) findViewById(R.id.send_comment);
-        sendCommentView.init();
+        sendCommentView.refresh();
         sendCommentView.setOnPartClickedListener(new SendCommentView.SendCommentListener() {
             @Override
-            public void onReplyClicked() {
+            public void onInputClicked() {
                 if(currentFeed != null && replyListener != null) {
                     replyListener.onFeedChanged(currentFeed, currentFeed, false, true);
                 }
             }
 
             @Override
-            public void onSendClicked() {
+            public void onCountClicked() {
 
             }
         });
