@@ -918,10 +918,10 @@ public class SearchResultActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         final CommentPanel panel = new CommentPanel(this);
-        panel.setPanelListener(new CommentPanel.CommentPanelListener() {
+        panel.setListener(new CommentPanel.CommentPanelListener() {
 
             @Override
-            public void onPanelStateChanged(boolean visible, int voiceCommentMode) {
+            public void onHeightChanged(boolean visible, int voiceCommentMode) {
                 if (visible) {
                     toggleVoiceInput(voiceCommentMode);
                 } else {
@@ -1178,7 +1178,7 @@ public class SearchResultActivity extends BaseActivity {
         super.onPause();
         // Only a visible web view is paused or resumed.
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
-            webView.pause();
+            webView.pauseWebView();
         }
     }
 
@@ -1186,7 +1186,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
-            webView.resume();
+            webView.resumeWebView();
         }
     }
 
