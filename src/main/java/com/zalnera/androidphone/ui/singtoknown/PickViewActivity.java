@@ -42,7 +42,7 @@ public class PickViewActivity extends BaseActivity {
     private int outputHeight = 300;
     private PlayerProgressDialog progressDialog;
     private String address; // 上传地址
-    private Callback2 callback; // 上传结果回调
+    private PickCallback callback; // 上传结果回调
     private PhotoUploader uploader; // 上传服务
     private File avatarFile;
     /**
@@ -51,7 +51,7 @@ public class PickViewActivity extends BaseActivity {
      */
     private boolean cropFailed = false;
 
-    public interface Callback2 {
+    public interface PickCallback {
         void onCancel();
         void onSuccess(String result);
         void onFail(int code, String info);
@@ -63,7 +63,7 @@ public class PickViewActivity extends BaseActivity {
         startActivityForResult(intent, IMAGE_PICKER);
     }
 
-    private void setCallback(Callback2 callback) {
+    private void setCallback(PickCallback callback) {
         this.callback = callback;
     }
 
@@ -262,7 +262,7 @@ public class PickViewActivity extends BaseActivity {
      * Entry point for subclasses. With no network it shows a toast and returns without calling
      * back. Otherwise it resets state, creates a new uploader and opens the picker.
      */
-    public void startPick(String address, int width, int height, Callback2 callback) {
+    public void startPick(String address, int width, int height, PickCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.showShortMsg(this, R.string.network_error);
             return;

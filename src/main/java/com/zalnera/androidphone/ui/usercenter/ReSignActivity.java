@@ -256,7 +256,7 @@ public class ReSignActivity extends BaseActivity {
                             // later reads the first four characters as the yyMM key.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
                             try {
-                                loadReSignTips(dateFormat.format(((CalendarDay) tag).getCalendar().getTime()));
+                                loadReSignTips(dateFormat.format(((CalendarDay) tag).getDate().getTime()));
                             } catch (Exception e) {
                                 LogUtils.error("tracer " + e, e);
                             }
