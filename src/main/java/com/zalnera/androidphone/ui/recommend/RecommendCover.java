@@ -127,7 +127,7 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 								// position -1.
 								coverRef.get().adShown = isShow;
 								if(!coverRef.get().adShown) {
-									coverRef.get().adapter.setCoverAd(null, -1);
+									coverRef.get().adapter.setAdView(null, -1);
 				            	} else {
 				            		// kvPos is 1-based. For example, kvPos "3" gives index 2, and
 				            		// an empty DlistItem placeholder is inserted before the third
@@ -146,11 +146,11 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 										// extra page and the loop offset stays a whole multiple of
 										// the new size.
 										coverRef.get().viewPager.setAdapter(coverRef.get().adapter);
-										coverRef.get().adapter.setData(coverRef.get().models);
+										coverRef.get().adapter.setItems(coverRef.get().models);
 										int tmp = coverRef.get().models.size();
 										coverRef.get().viewPager.setCurrentItem(Integer.MAX_VALUE / (coverRef.get().models.size() * 2) * tmp);
 										coverRef.get().refreshIndicator();
-										coverRef.get().adapter.setCoverAd(coverRef.get().adWrapper, coverRef.get().adPosition);
+										coverRef.get().adapter.setAdView(coverRef.get().adWrapper, coverRef.get().adPosition);
 									}
 								}
 							} catch (Exception e) {
@@ -473,18 +473,18 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 			setShow(true);
 			if(adapter == null){
 				adapter = new CoverPagerAdapter(getContext(), models);
-				adapter.setOnItemClickListener(new CoverPagerAdapter.OnItemClickListener() {
+				adapter.setOnCoverClickListener(new CoverPagerAdapter.OnCoverClickListener() {
 					@Override
 					public void onItemClick(View view, BaseModel item, int pos) {
 						RecommendCover.this.onItemClick(view, item, pos);
 					}
 				});
-				adapter.setModuleId(moduleId);
+				adapter.setSlotType(moduleId);
 				viewPager.setAdapter(adapter);
 				// 初始位置取列表长度的整数倍并靠近中间,以便循环无限滚动
 				viewPager.setCurrentItem(models.size() * (Integer.MAX_VALUE / (models.size() * 2)));
 			}else{
-				adapter.setData(models);
+				adapter.setItems(models);
 			}
 			refreshIndicator();
 

@@ -118,7 +118,7 @@ public class SlideCover4 extends BaseView {
         if (prepareModule(moduleItem)) return;
         if (pagerAdapter == null) {
             pagerAdapter = new CoverPagerAdapter(context, dataItems, false);
-            pagerAdapter.setOnItemClickListener(new CoverPagerAdapter.OnItemClickListener() {
+            pagerAdapter.setOnCoverClickListener(new CoverPagerAdapter.OnCoverClickListener() {
                 @Override
                 public void onItemClick(View view, BaseModel item, int position) {
                     onItemClicked(view, item, position);
