@@ -70,11 +70,11 @@ public class RecommendVideoTopicView extends BaseView<RecommendTopicItem> {
                     if (adapter.getItem(position) != null) {
                         // Without an item the link stays unset, but navigation and click handling
                         // still run.
-                        dlistItem.link = "pptv://page/player/halfscreen?type=vod&vid=" + adapter.getItem(position).vid;
+                        dlistItem.link = "pptv://page/player/halfscreen?type=vod&vid=" + adapter.getItem(position).id;
                     }
                     DlistItemNavigator.jumpToLink(context, dlistItem, 47);
                     if (adapter.getItem(position) != null) {
-                        DacParamsManager.getInstance().put("" + adapter.getItem(position).vid, adapter.getItem(position).dacParams);
+                        DacParamsManager.getInstance().put("" + adapter.getItem(position).id, adapter.getItem(position).recstats);
                     }
                     RecommendClickHelper.handleClick(context, item, position, adapter.getItem(position));
                 }
