@@ -52,8 +52,8 @@ import com.selterel.livecore.data.bean.UserRoomGuardBean;
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.model.RoomModel;
-import com.selterel.livecore.emojitab.bean.Emojis;
-import com.selterel.livecore.gift.EventHelper;
+import com.selterel.basedomain.entity.clean.VipConfigs.Emojis;
+import com.selterel.livecore.gift.GiftArgs;
 import com.selterel.livecore.gift.envelope.giftenvelope.EnvelopeListViewModel;
 import com.selterel.livecore.gift.envelope.giftenvelope.GiftEnvelopeViewModel;
 import com.selterel.livecore.gift.envelope.moneyenvelope.MoneyEnvelopeViewModel;
@@ -168,7 +168,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         this.sendMsgHandler = sendMsgHandler;
         // Strings emitted by the dragon-peas use case are forwarded unchanged to the default
         // EventBus, so subscribers outside this presenter receive them.
-        dragonPeasUseCase.postEvent(new DragonPeasUseCase.EventListener() {
+        dragonPeasUseCase.setEventListener(new DragonPeasUseCase.EventListener() {
             @Override
             public void onEvent(StringHolder source) {
                 EventBus.getDefault().post(source);
@@ -209,7 +209,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
      * or hide the stream and barrage, or restart polling when the stage changes.
      */
     private void loadRoomStatus(MsgRoomStatus status, final PollMsgBean pollMsg) {
-        msgRoomStatusUseCase.checkRoomStatus(new MsgRoomStatusUseCase.ReqParams(roomId, status, pollMsg),
+        msgRoomStatusUseCase.setRequestAndCallback(new MsgRoomStatusUseCase.ReqParams(roomId, status, pollMsg),
                 new MsgRoomStatusUseCase.RoomStatusListener() {
                     @Override
                     public void onLiveUrl(LiveStreamData streamData) {
@@ -222,7 +222,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                         if(getView().getTabRefreshEvent()!= null){
                             getView().getTabRefreshEvent().setFinish(false);
                         }
-                        getView().getChatView().setLiveStream(streamData);
+                        getView().getChatView().setStreamData(streamData);
                         commonLiveHelper.show();
                     }
 
@@ -290,7 +290,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             // The room view model may be missing for this context. In that case the model sync and
             // the advert load are both skipped.
             if (roomViewModel != null) {
-                roomViewModel.toRoomModel(ModelConverter.toLiveRoomInfoModel(roomInfo));
+                roomViewModel.submit(ModelConverter.toLiveRoomInfoModel(roomInfo));
                 // Adverts are loaded only once the room view model publishes a non-null RoomModel,
                 // and they are keyed by that model's room id.
                 roomViewModel.observe(getContext(), new ResultCallback<RoomModel>() {
@@ -314,7 +314,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
      */
     private void subscribeIfNeeded(int uid, int roomId) {
         if (needSubscribe) {
-            subscribeUseCase.subscribe(new SubscribeUseCase.ReqParams(uid, roomId));
+            subscribeUseCase.setRequest(new SubscribeUseCase.ReqParams(uid, roomId));
             needSubscribe = false;
         }
     }
@@ -337,7 +337,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
     private void updateOnlineCount(int change) {
         if (isViewAttached()) {
-            getView().getChatView().setLiveState(change);
+            getView().getChatView().setRateLevel(change);
         }
     }
 
@@ -451,8 +451,8 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
         initSubscriptions();
 
-        getView().getChatView().clear();
-        getView().getChatView().reset();
+        getView().getChatView().pausePlayback();
+        getView().getChatView().resumePlayback();
 
         // Passing keepState true means gift info is loaded for the new room.
         enterRoomKeepState(roomIdEntity, true);
@@ -469,7 +469,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             roomStatusListener = new RoomDetailPresenter.RoomDetailView() {
 
                 @Override
-                public void onLiveEnd() {
+                public void onBroadcastEnd() {
                     updateOnlineCount(1);
                     commonLiveHelper.hide();
                 }
@@ -485,7 +485,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 @Override
                 public void onLiveUrl(LiveStreamData liveStream) {
                     if (isViewAttached()) {
-                        getView().getChatView().setLiveStream(liveStream);
+                        getView().getChatView().setStreamData(liveStream);
                     }
                 }
 
@@ -534,7 +534,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                             domain = giftInfo.getRoomDomain();
                             channel = giftInfo.getHostName();
                         }
-                        EventHelper.manager.loadGiftInfo(getContext(), roomId, domain, channel, null);
+                        GiftArgs.Companion.sendRoomInfo(getContext(), roomId, domain, channel, null);
                     }
                 }
 
@@ -550,7 +550,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                         UserRoomGuardBean userRoomGuardBean = new UserRoomGuardBean();
                         userRoomGuardBean.setYearGuard(typeEntity.isYearGuard());
                         userRoomGuardBean.setType(typeEntity.getGuardType());
-                        guardViewModel.mapGuardBean(userRoomGuardBean);
+                        guardViewModel.submit(userRoomGuardBean);
                     }
                 }
 
@@ -558,8 +558,8 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 public void onJoinSuccess(JoinRoomInfo joinRoomInfo) {
                     // liveRoomInfo may still be null if the join succeeds before onRoomInfo has
                     // bound the room. Polling starts right after the room info is handed over.
-                    pollUseCase.setRoomInfo(liveRoomInfo, joinRoomInfo);
-                    pollUseCase.start();
+                    pollUseCase.enterRoom(liveRoomInfo, joinRoomInfo);
+                    pollUseCase.execute();
                     if (joinRoomInfo != null && joinRoomInfo.isForbidbarrage()) {
                         EventBus.getDefault().post(new ForbidBarrageEvent());
                     }
@@ -579,7 +579,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                                     // The open time is parsed only when it is present. Otherwise
                                     // the model keeps its default value.
                                     if (!TextUtils.isEmpty(detailMsg.getOpen())) {
-                                        model.setOpenTime(TimeFormatter.extractNumber(detailMsg.getOpen()));
+                                        model.setOpenTime(NumberUtil.parseLong(TimeFormatter.extractNumber(detailMsg.getOpen()), 0));
                                     }
                                     model.setMoney(detailMsg.getMoney());
                                     model.setLevel(detailMsg.getLevel());
@@ -593,7 +593,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                         // This casts the context to FragmentActivity without checking it.
                         // onEnvelopeMsg checks the context type first.
                         EnvelopeListViewModel envelopeListViewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), EnvelopeListViewModel.class);
-                        envelopeListViewModel.transformList(envelopeModelList);
+                        envelopeListViewModel.submit(envelopeModelList);
                     }
                 }
 
@@ -630,18 +630,18 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 }
 
                 @Override
-                public void onJoinError(Throwable e) {
+                public void onError(Throwable e) {
                     // A join error asks the view to refresh the whole room. No attached check is
                     // made here.
                     getView().refreshRoom();
                 }
 
             };
-            roomGroupUseCase.setRoomDetailView(roomStatusListener);
+            roomGroupUseCase.setCallback(roomStatusListener);
         }
         GetRoomStatusUseCase.ReqParams params = new GetRoomStatusUseCase.ReqParams(roomIdEntity);
         params.setSportRoom(roomCategory == NotificationUseCase.RoomCategory.SPORTS);
-        roomGroupUseCase.loadRoomStatus(params);
+        roomGroupUseCase.setRequest(params);
     }
 
 
@@ -654,14 +654,14 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         final int minVip = emojis.getMinVip();
         sendEmojiUseCase.execute(new SendEmojiUseCase.ReqParams(this.roomId, roomId, minVip), new SendEmojiUseCase.SendEmojiCallback() {
             @Override
-            public void onSendFailed(SendMsgErrorCode code, Throwable error) {
+            public void onError(SendMsgErrorCode code, Throwable error) {
                 if (isViewAttached()) {
                     sendMsgHandler.handleMemberError(code, minVip);
                 }
             }
 
             @Override
-            public void onSendSuccess(SendEmojiRsp sendEmoji) {
+            public void onSuccess(SendEmojiRsp sendEmoji) {
             }
         });
     }
@@ -732,14 +732,14 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
         sendMsgUseCase.execute(new SendMsgUseCase.ReqParams(roomId, text), new SendMsgUseCase.SendMsgCallback() {
             @Override
-            public void onSendSuccess(PollMsgBean pollMsgBean) {
+            public void onSuccess(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     sendMsgHandler.handleErrorCode(SendMsgErrorCode.CODE_SUCCESS);
                 }
             }
 
             @Override
-            public void onSendFailed(
+            public void onError(
                     final PollMsgBean pollMsgBean, SendMsgErrorCode code, Throwable error) {
                 if (isViewAttached()) {
                     // The failed message's display text goes to the handler when there is one.
@@ -844,7 +844,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                         if (progressBean != null) {
                             EventBus.getDefault().post(new TaskProgressEvent(
                                     progressBean.getStage(),
-                                    progressBean.getProgress(), roomId, progressBean.getDay()
+                                    progressBean.getProgress(), roomId, String.valueOf(progressBean.getDay())
                             ));
                         }
                     }
@@ -945,7 +945,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                     userRoomGuardBean.setYearGuard(typeEntity.isYearGuard());
                     userRoomGuardBean.setType(typeEntity.getGuardType());
                     userRoomGuardBean.setReload(true);
-                    guardViewModel.mapGuardBean(userRoomGuardBean);
+                    guardViewModel.submit(userRoomGuardBean);
                 }
             }
         });
@@ -960,7 +960,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
     @Inject
     public void initSubscriptions() {
         EventBus.getDefault().register(this);
-        subscribeUseCase.setSubscribeListener(new SubscribeUseCase.SubscribeListener() {
+        subscribeUseCase.setCallback(new SubscribeUseCase.SubscribeListener() {
             @Override
             public void onSubscribeError(String userId, int followStatus) {
 
@@ -977,7 +977,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
     protected void subscribePoll() {
         // A listener supplied through setPollListener takes priority. Otherwise a new default
         // listener is created on each call.
-        pollUseCase.setMsgComponent(pollListener == null ? createPollListener() : pollListener);
+        pollUseCase.setMsgCallback(pollListener == null ? createPollListener() : pollListener);
     }
 
     private HostMsgPresenter.MsgComponent pollListener;
@@ -986,7 +986,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         return new HostMsgPresenter.MsgComponent() {
 
             @Override
-            public void onRestartStream(int type) {
+            public void onCount(int type) {
                 if (isViewAttached()) {
                     Logger2.debug("重新拉流+" + type);
                     // Types 1 to 3 reload the live URL with the flag set to false. Other types are
@@ -1004,7 +1004,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onTaskCompleteMsg(PollMsgBean pollMsgBean) {
+            public void onStart(PollMsgBean pollMsgBean) {
                 TaskTipEvent tipEvent = new TaskTipEvent(pollMsgBean, true);
                 EventBus.getDefault().post(tipEvent);
                 EventBus.getDefault().post(new TaskProgressEvent(
@@ -1015,7 +1015,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
 
             @Override
-            public void onGiftMsg(PollMsgBean pollMsgBean, int cost) {
+            public void onGiftCost(PollMsgBean pollMsgBean, int cost) {
                 if (isViewAttached() && pollMsgBean != null) {
                     getView().showPollMsgAt(cost, pollMsgBean);
                     showHostGrade(pollMsgBean);
@@ -1024,13 +1024,13 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onPollMsgWithType(PollMsgBean pollMsgBean, int type) {
+            public void onCountUpdate(PollMsgBean pollMsgBean, int type) {
                 if (isViewAttached() && pollMsgBean != null) {
                     // Type 2 is shown as view type 1. Types 6 and 7 are passed through to
                     // showPollMsgAt. All other types are dropped.
                     switch (type) {
                         case 2:
-                            getView().showPollMsgByType(pollMsgBean, 1);
+                            getView().showPollMsgWithIndex(pollMsgBean, 1);
                             break;
                         case 6:
                         case 7:
@@ -1043,14 +1043,14 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onRemoveMsg(PollMsgBean pollMsgBean) {
+            public void onHeadline(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     getView().removePollMsg(pollMsgBean);
                 }
             }
 
             @Override
-            public void onUserBarrageMsg(PollMsgBean pollMsgBean) {
+            public void onBroadcast(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     getView().showPollMsg(pollMsgBean);
                     boolean isSpecialUser = isSpecialUser(pollMsgBean);
@@ -1063,14 +1063,14 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onSystemMsg(PollMsgBean pollMsgBean) {
+            public void onOpenBox(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     getView().showPollMsg(pollMsgBean);
                 }
             }
 
             @Override
-            public void onTaskAchieved(PollMsgBean pollMsgBean) {
+            public void onFinish(PollMsgBean pollMsgBean) {
                 // Leaves early unless the whole chain down to the rewards is present, so that
                 // getBoxId() cannot hit a null.
                 if (!isViewAttached() || getView() == null || pollMsgBean == null || pollMsgBean.getTaskAchievedMissionEntity() == null ||
@@ -1083,7 +1083,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onHostTaskProgress(PollMsgBean pollMsgBean) {
+            public void onGift(PollMsgBean pollMsgBean) {
                 if (pollMsgBean != null) {
                     Logger2.info("---------------->onHostTaskProgress");
                     EventBus.getDefault().post(new TaskProgressEvent(pollMsgBean.getStage(),
@@ -1092,7 +1092,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onUserChatMsg(PollMsgBean pollMsgBean) {
+            public void onDetail(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     getView().showPollMsg(pollMsgBean);
                     boolean isSpecialUser = isSpecialUser(pollMsgBean);
@@ -1104,7 +1104,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onLocalSystemMsg(PollMsgBean pollMsgBean) {
+            public void onEvent(PollMsgBean pollMsgBean) {
                 //  客户端系统消息
                 if (isViewAttached()) {
                     // Only messages of type "local_system" are shown. Switching on a null type
@@ -1121,7 +1121,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onEnvelopeMsg(PollMsgBean pollMsgBean) {
+            public void onEnvelope(PollMsgBean pollMsgBean) {
                 // Envelopes need a FragmentActivity context for the view model lookup. Otherwise
                 // they are dropped.
                 if (getContext() == null || !(getContext() instanceof FragmentActivity) || pollMsgBean == null || pollMsgBean.getEnvelopeBean() == null) {
@@ -1134,16 +1134,16 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 // Other types are ignored.
                 if (envelopeModel.getType() == 6) {
                     MoneyEnvelopeViewModel moneyEnvelopeViewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), MoneyEnvelopeViewModel.class);
-                    moneyEnvelopeViewModel.mapEnvelope(envelopeModel);
+                    moneyEnvelopeViewModel.submit(envelopeModel);
                 } else if (envelopeModel.getType() == 5) {
                     //礼物红包
                     GiftEnvelopeViewModel giftEnvelopeViewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), GiftEnvelopeViewModel.class);
-                    giftEnvelopeViewModel.transformEnvelope(envelopeModel);
+                    giftEnvelopeViewModel.submit(envelopeModel);
                 }
             }
 
             @Override
-            public void onTaskTipMsg(PollMsgBean pollMsgBean) {
+            public void onTask(PollMsgBean pollMsgBean) {
                 TaskTipEvent tipEvent = new TaskTipEvent(pollMsgBean);
                 EventBus.getDefault().post(tipEvent);
                 EventBus.getDefault().post(new TaskProgressEvent(
@@ -1153,28 +1153,28 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onCommonMsg(PollMsgBean pollMsgBean) {
+            public void onProgress(PollMsgBean pollMsgBean) {
                 if (isViewAttached()) {
                     getView().showPollMsg(pollMsgBean);
                 }
             }
 
             @Override
-            public void onRoomMsg(PollMsgBean pollMsgBean) {
+            public void onNotice(PollMsgBean pollMsgBean) {
                 if (isViewAttached() && pollMsgBean != null) {
                     getView().showPollMsgForRoom(pollMsgBean, liveRoomInfo);
                 }
             }
 
             @Override
-            public void onNoticeMsg(PollMsgBean pollMsgBean) {
+            public void onCommon(PollMsgBean pollMsgBean) {
                // This is the only message callback here that does not check isViewAttached().
                getView().showPollMsg(pollMsgBean);
             }
 
 
             @Override
-            public void onWeekStarMsg(PollMsgBean poll) {
+            public void onPlayerEvent(PollMsgBean poll) {
                 if (isViewAttached() && poll != null && poll.getWeekStarDataEntity() != null) {
                     EventBus.getDefault().post(poll.getWeekStarDataEntity());
                 }
@@ -1201,7 +1201,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             }
 
             @Override
-            public void onForbidBarrage(boolean isForbid) {
+            public void onToggle(boolean isForbid) {
                 EventBus.getDefault().post(new ForbidBarrageEvent());
             }
         };
@@ -1209,10 +1209,10 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
     /**
      * Stops the poll use case before setting the listener again, so the old component is not left
-     * active. pollUseCase.start() is called only from onJoinSuccess.
+     * active. pollUseCase.execute() is called only from onJoinSuccess.
      */
     protected void restartPolling() {
-        pollUseCase.stop();
+        pollUseCase.release();
         subscribePoll();
     }
 
@@ -1278,18 +1278,18 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
             // A new observer is added on each current resume. The chat type decides the action: a
             // text send, a code tip, a fly-screen gift result, or a VIP emoji.
-            ChatSendAction.factory.observe(getContext(), new ResultCallback<ChatSendAction>() {
+            ChatSendAction.factory.sendWithCallback(getContext(), new ResultCallback<ChatSendAction>() {
                 @Override
                 public void run(ChatSendAction chatSendEvent) {
                     Logger2.debug("LivePresenter-chatSendEvent" + chatSendEvent.toString());
 
-                    if (chatSendEvent.getChatType() == ChatSendAction.factory.getChatType()) {
+                    if (chatSendEvent.getChatType() == ChatSendAction.factory.getOne()) {
                         String text = chatSendEvent.getExtras().getString("text");
                         LiveRoomPresenter.this.onTitleChanged(text);
-                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getTypeOne()) {
+                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getFour()) {
                         int code = chatSendEvent.getExtras().getInt("code", 0);
                         sendMsgHandler.showCodeTip(code);
-                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getTypeFour()) {
+                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getSix()) {
                         Bundle receivedData = chatSendEvent.getExtras();
                         int chatType = receivedData.getInt("chatType");
                         String text = receivedData.getString("text");
@@ -1305,7 +1305,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                                 giftSendPresenter.onSendSuccess(sendResult, hostName, roomId);
                             }
                         }
-                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getTypeFive()) {
+                    } else if (chatSendEvent.getChatType() == ChatSendAction.factory.getSeven()) {
                         Bundle receivedData = chatSendEvent.getExtras();
                         Emojis serializable = (Emojis) receivedData.getSerializable("face_vip");
                         if (serializable != null) {
@@ -1344,7 +1344,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
     public void release() {
         super.release();
         Logger2.info("kick release finish");
-        pollUseCase.stop();
+        pollUseCase.release();
         if (commonLiveHelper != null) {
             commonLiveHelper.unsubscribeAll();
         }

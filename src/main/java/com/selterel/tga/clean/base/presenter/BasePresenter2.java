@@ -79,9 +79,35 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
         subscriptions.add(subscription);
     }
 
+    /**
+     * The lifecycle provider the screen's deps carry (fragment, activity, layout or service), for
+     * {@code LifecycleSchedulerTransformer.Builder}; null without deps.
+     */
+    public Object getProvide() {
+        if (deps == null) {
+            return null;
+        }
+        Object[] owners = {deps.getLifecycleEvents(), deps.getLifecycleProvider(),
+                deps.getLifecycleBinder(), deps.getLifecycleHelper()};
+        for (Object owner : owners) {
+            if (owner != null) {
+                return owner;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void detachView() {
         view = null;
+        release();
+    }
+
+    /**
+     * Ends this presenter's subscriptions and releases the use cases handed to the constructor;
+     * the view stays attached.
+     */
+    public void release() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions = null;
@@ -92,6 +118,8 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
         for (Object child : children) {
             if (child instanceof BaseUseCase) {
                 ((BaseUseCase) child).release();
+            } else if (child instanceof com.selterel.basedomain.biz.base.BasePresenter2) {
+                ((com.selterel.basedomain.biz.base.BasePresenter2) child).release2();
             } else if (child instanceof PresenterLifecycle) {
                 ((PresenterLifecycle) child).detachView();
             }

@@ -356,12 +356,12 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
         bindActivityCenter();
         bindNewUserTask();
 
-        ChatSendAction.factory.observe(getContext(), new ResultCallback<ChatSendAction>() {
+        ChatSendAction.factory.sendWithCallback(getContext(), new ResultCallback<ChatSendAction>() {
             @Override
             public void run(ChatSendAction chatSendAction) {
                 // Reacts only to the hot word action type and ignores every other chat send
                 // action.
-                if (chatSendAction.getType() != ChatSendAction.factory.getHotWordType())
+                if (chatSendAction.getChatType() != ChatSendAction.factory.getFive())
                     return;
                 // A 50 ms delay before reusing the normal tap path. That path also reports a click
                 // event.

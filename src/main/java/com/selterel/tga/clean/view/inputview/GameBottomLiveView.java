@@ -139,9 +139,9 @@ public class GameBottomLiveView extends BaseRelativeLayout {
         super.bindListeners();
         // Gift requests raised from the chat input are routed to the same callback as the gift
         // button, with this whole view as the argument instead of the button.
-        ChatSendAction.Companion.observe(getContext(), new ResultCallback<ChatSendAction>() {
+        ChatSendAction.Companion.sendWithCallback(getContext(), new ResultCallback<ChatSendAction>() {
             public void onAction(ChatSendAction action) {
-                if (action.getChatType() == ChatSendAction.Companion.getGiftType()) {
+                if (action.getChatType() == ChatSendAction.Companion.getTwo()) {
                     if (callback != null) {
                         callback.onGiftClick(GameBottomLiveView.this);
                     }
