@@ -908,8 +908,8 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        secondaryController.detach();
-        normalController.detach();
+        secondaryController.unregister();
+        normalController.unregister();
     }
 
     @Subscribe

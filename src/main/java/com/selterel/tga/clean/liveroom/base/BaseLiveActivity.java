@@ -941,14 +941,14 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         getMediaPlayerView().setLiveRoomController(roomController);
         getMediaPlayerView().setLiveMediaPlayerViewCallback(new AbstractLiveMediaPlayerView.LiveMediaPlayerViewCallback() {
             @Override
-            public void onControllerVisibilityChanged(boolean visible) {
+            public void onFullscreenChanged(boolean visible) {
                 if (giftsView != null && !isPlayerVisible) {
                     giftsView.setActivityComboVisible(visible, true);
                 }
             }
 
             @Override
-            public void onShare(String from) {
+            public void onErrorMessage(String from) {
                 shareRoom(from);
                 // Cycles through titleIndexes. With 12 entries, index 11 wraps back to 0.
                 titleIndex = titleIndex + 1;
@@ -1014,19 +1014,19 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             }
 
             @Override
-            public void onPauseGifts() {
+            public void onErrorHidden() {
                 pauseGifts();
             }
 
             @Override
-            public void onFinish() {
+            public void onBackPressedFullScreen() {
                 finish();
             }
 
             // When animations are hidden, the listed barrage types are filtered out while the
             // barrage layer is hidden. Showing animations clears the filter.
             @Override
-            public void onAnimVisibilityChanged(boolean isVisible) {
+            public void onAnimationChanged(boolean isVisible) {
                 if (mLwfLayout != null) {
                     mLwfLayout.setAnimVisible(isVisible);
                 }
@@ -1047,14 +1047,14 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             }
 
             @Override
-            public void onJoinAnimVisibilityChanged(boolean show) {
+            public void onVehicleEffectChanged(boolean show) {
                 if (mJoinLwfLayout != null) {
                     mJoinLwfLayout.setAnimVisible(show);
                 }
             }
 
             @Override
-            public void onTabRefreshFinish() {
+            public void onPlayError() {
 
                 TabRefreshEvent event = getTabRefreshEvent();
                 if (!ConnectivityUtils.isNull(event)) {
@@ -1063,7 +1063,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
             }
 
             @Override
-            public void onResumeGifts() {
+            public void onResetPlayer() {
                 resumeGifts();
             }
         });

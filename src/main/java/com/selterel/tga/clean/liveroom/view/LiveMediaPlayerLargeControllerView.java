@@ -167,7 +167,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             public void onClick(View view) {
                 EventReporter.reportBackClick(roomId);
                 if (mediaController != null)
-                    mediaController.onBackClick();
+                    mediaController.showLoading();
             }
         });
 
@@ -177,7 +177,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             public void onClick(View view) {
                 EventReporter.reportShareClick(roomId);
                 if (mediaController != null)
-                    mediaController.onShareClick(getReportTag());
+                    mediaController.showError(getReportTag());
             }
         });
 
@@ -216,12 +216,12 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             public void onClick(View view) {
                 // The controls are hidden first, and the gift action waits 300 ms so it does not
                 // start while the panels are still being hidden.
-                hideControls();
+                hideOverlay();
                 getRootView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mediaController != null)
-                            mediaController.onGiftClick();
+                            mediaController.hideError();
                     }
                 }, 300);
             }
@@ -233,7 +233,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 // Rapid repeat taps are dropped here so the rank list is not opened twice.
                 if (ClickUtils.isFastClick()) return;
                 if (mediaController != null)
-                    mediaController.onRankListClick();
+                    mediaController.hidePanel();
             }
         });
 
@@ -256,7 +256,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void call(Void aVoid) {
                 if (mediaController != null) {
-                    mediaController.onBoxClick();
+                    mediaController.showPanel();
                 }
             }
         });
@@ -280,7 +280,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 if (playerSetWindow == null) {
                     return;
                 }
-                hideControls();
+                hideOverlay();
                 playerSetWindow.setMediaController(mediaController);
                 playerSetWindow.showReport(view);
             }
@@ -289,9 +289,9 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         definitionSetButton.setOnDefinitionSetListener(new DefinitionSetButton.DefinitionSetListener() {
             @Override
             public void onDefinitionSelected(DefinitionList.Definition definition) {
-                hideControls();
+                hideOverlay();
                 if (mediaController != null) {
-                    mediaController.onDefinitionChanged(true);
+                    mediaController.setDefinitionVisible(true);
                 }
             }
         });
@@ -300,12 +300,12 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     private void initBottomCallback() {
         bottomPanel.setBottomCallback(new LiveMediaPlayerLargeBottomView.BottomCallback() {
             @Override
-            public void onHideControls() {
-                hideControls();
+            public void onInteract() {
+                hideOverlay();
             }
 
             @Override
-            public void onFullScreenChanged(boolean isUpFullScreen) {
+            public void onBarrageChanged(boolean isUpFullScreen) {
                 // The flag is stored before the null guard, so it stays in step even when the
                 // overlay views are missing.
                 bottomPanelVisible = isUpFullScreen;
@@ -326,14 +326,14 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             }
 
             @Override
-            public void onScheduleHide() {
-                scheduleHideControls();
+            public void onPopupDismissed() {
+                scheduleHide();
             }
 
             @Override
-            public void onBottomButtonClick() {
+            public void onTaskClick() {
                 if (mediaController != null) {
-                    mediaController.onBottomButtonClick();
+                    mediaController.resetPlayer();
                 }
             }
         });
@@ -355,7 +355,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         openPlayerSet.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideControls();
+                hideOverlay();
                 // The same 300 ms delay is used here. The settings window opens only when the
                 // player state is 0 at the moment the delay ends, not at the moment of the click.
                 getRootView().postDelayed(new Runnable() {
@@ -388,7 +388,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     // attached, so a change made without a controller is neither saved nor
                     // applied.
                     PreferenceHelper.putFloat(getContext(), "barrage_transparency", opacity);
-                    mediaController.onBarrageTransparencyChanged(opacity);
+                    mediaController.setVolume(opacity);
                 }
             }
         }, new PlayerSetPopupWindow.FontSizeListener() {
@@ -396,7 +396,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             public void onSetFontSizeEvent(float size) {
                 if (mediaController != null) {
                     PreferenceHelper.putFloat(getContext(), "barrage_font_size", size);
-                    mediaController.onBarrageFontSizeChanged(size);
+                    mediaController.setBrightness(size);
                 }
             }
         }, new PlayerSetPopupWindow.BarrageLocationListener() {
@@ -404,7 +404,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             public void onSetBarrageLocationEvent(String location) {
                 if (mediaController != null) {
                     PreferenceHelper.putString(getContext(), "barrage_location", location);
-                    mediaController.onBarrageLocationChanged(location);
+                    mediaController.setRoomTitle(location);
                 }
             }
         }, new PlayerSetPopupWindow.BrightnessListener() {
@@ -426,7 +426,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void onConfigLoaded(PlayerUrlConfigUseCase.PlayUrlDataInfo info) {
                 if (mediaController != null) {
-                    mediaController.onPlayerConfigLoaded(info);
+                    mediaController.setUrlConfig(info);
                 }
             }
         });
@@ -435,7 +435,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         playerSetWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                scheduleHideControls();
+                scheduleHide();
             }
         });
         // At construction time mediaController may still be null. It is set again each time the
@@ -447,8 +447,8 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
      * 视图释放
      */
     @Override
-    public void release() {
-        super.release();
+    public void unregister() {
+        super.unregister();
         if (subscribeButton != null)
             subscribeButton.release();
         if (null != bottomPanel)
@@ -578,9 +578,9 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                 // showing. If the controls were already hidden, the buttons stay gone.
                 if (!showKeyboard && isControlsShowing()) {
                     showCommonViews();
-                    scheduleHideControls();
+                    scheduleHide();
                 } else if (showKeyboard) {
-                    cancelHideControls();
+                    cancelHide();
                     hideCommonViews();
                 }
                 onKeyboardVisibilityChanged(showKeyboard);
@@ -601,8 +601,8 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     protected abstract void initCustomViews();
 
     @Override
-    public void hideControls() {
-        super.hideControls();
+    public void hideOverlay() {
+        super.hideOverlay();
         // Window flags are reapplied on hide only when DeviceUtil says the current play state
         // needs them. On show they are always applied.
         if (DeviceUtil.shouldApplyWindowFlags(mediaPlayerView.getLivePlayer().getPlayState())) {
@@ -611,7 +611,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             DeviceUtil.applyWindowFlags(((Activity) getContext()).getWindow());
         }
         if (mediaController != null) {
-            mediaController.onControlsVisibilityChanged(false);
+            mediaController.setFullscreen(false);
         }
         if (pureModeWindow != null) {
             pureModeWindow.dismiss();
@@ -650,11 +650,11 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     }
 
     @Override
-    protected void showControls() {
-        super.showControls();
+    protected void onShowOverlay() {
+        super.onShowOverlay();
         DeviceUtil.applyWindowFlags(((Activity) getContext()).getWindow());
         if (mediaController != null) {
-            mediaController.onControlsVisibilityChanged(true);
+            mediaController.setFullscreen(true);
         }
         topPanel.setVisibility(VISIBLE);
         bottomPanel.setVisibility(VISIBLE);

@@ -123,7 +123,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         definitionButton.setOnDefinitionSetListener(new DefinitionSetButton.DefinitionSetListener() {
             @Override
             public void onDefinitionSelected(DefinitionList.Definition definition) {
-                hideControls();
+                hideOverlay();
                 if (mediaController != null) {
                     mediaController.setDefinitionVisible(true);
                 }
@@ -226,8 +226,8 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
 
 
     @Override
-    public void release() {
-        super.release();
+    public void unregister() {
+        super.unregister();
         Logger2.log("LiveMediaPlayerSmallControllerView释放了");
         // definitionButton can be null if release runs before initialization finishes.
         if (definitionButton != null) definitionButton.onDetach();
@@ -259,7 +259,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
                 // The projection button becomes visible only while the controls are visible;
                 // showControls restores it later through updateControlsVisibility.
                 if (LiveMediaPlayerSmallControllerView.this.projecting) {
-                    if (isControlsVisible()) {
+                    if (isLocked()) {
                         projectScreenButton.setVisibility(VISIBLE);
                     }
                 } else {
@@ -284,8 +284,8 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
     }
 
     @Override
-    public void hideControls() {
-        super.hideControls();
+    public void hideOverlay() {
+        super.hideOverlay();
         backButton.setVisibility(GONE);
         rightPanel.setVisibility(GONE);
         definitionButton.setVisibility(GONE);
@@ -305,8 +305,8 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
     }
 
     @Override
-    protected void showControls() {
-        super.showControls();
+    protected void onShowOverlay() {
+        super.onShowOverlay();
         backButton.setVisibility(VISIBLE);
         onlineCountText.setVisibility(VISIBLE);
         topBackground.setVisibility(VISIBLE);
@@ -316,7 +316,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
     }
 
     @Override
-    protected boolean isControlsVisible() {
+    protected boolean isLocked() {
         // The back button stands in for the whole control set, since show and hide always toggle
         // it.
         return backButton.getVisibility() == VISIBLE;

@@ -48,8 +48,8 @@ public class SportsLiveMediaLargControllerView extends LiveMediaPlayerLargeContr
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void unregister() {
+        super.unregister();
         if (teamPicker != null) {
             teamPicker.onRelease();
         }
@@ -73,14 +73,14 @@ public class SportsLiveMediaLargControllerView extends LiveMediaPlayerLargeContr
     }
 
     @Override
-    public void hideControls() {
-        super.hideControls();
+    public void hideOverlay() {
+        super.hideOverlay();
         if (teamPicker != null) {teamPicker.setVisibility(GONE);}
     }
 
     @Override
-    protected void showControls() {
-        super.showControls();
+    protected void onShowOverlay() {
+        super.onShowOverlay();
         // Both conditions are needed: teamPicker stays null until an against-model arrives.
         if (hasPk && teamPicker != null) {teamPicker.setVisibility(VISIBLE);}
     }
