@@ -3,6 +3,8 @@ package cn.calvavel.player.util;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.Surface;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -46,5 +48,36 @@ public class DeviceUtil {
             return "file://" + trimmed;
         }
         return trimmed;
+    }
+
+    /** Orientation mode 1 is portrait, 0 landscape (as OrientationController reports them). */
+    public static boolean isPortraitMode(int orientationMode) {
+        return orientationMode == 1;
+    }
+
+    /** The player state a screen angle request takes for an orientation mode: the same 0 or 1. */
+    public static int convertMode(int orientationMode) {
+        return isPortraitMode(orientationMode) ? 1 : 0;
+    }
+
+    /** Only landscape (full screen) keeps the window's full-screen flags. */
+    public static boolean shouldApplyWindowFlags(int orientationMode) {
+        return !isPortraitMode(orientationMode);
+    }
+
+    public static void enterFullScreen(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        applyWindowFlags(window);
+    }
+
+    public static void exitFullScreen(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /** Hides the status and navigation bars until the user swipes them in. */
+    public static void applyWindowFlags(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

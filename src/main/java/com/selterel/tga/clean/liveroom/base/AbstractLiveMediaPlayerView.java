@@ -463,7 +463,7 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
             addController(secondaryController);
             secondaryController.setControllerVisible(animationDisabled, vehicleEffectDisabled);
             if (callback != null) {
-                callback.onEnterFullScreen();
+                callback.onExitFullScreen();
             }
             newController = secondaryController;
         } else {//全屏
@@ -476,7 +476,7 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
             addController(normalController);
             normalController.setControllerVisible(animationDisabled, vehicleEffectDisabled);
             if (callback != null) {
-                callback.onExitFullScreen();
+                callback.onEnterFullScreen();
             }
 
             newController = normalController;

@@ -111,7 +111,7 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
         if (hotWordPopup == null) return;
         // The popup opens only when the live player state is 0. This throws if
         // setLiveMediaPlayerView was never given a non-null view.
-        if (livePlayerView.getLivePlayer().getState() != 0) return;
+        if (livePlayerView.getLivePlayer().getOrientationMode() != 0) return;
 
         imgHotWord.setImageDrawable(getResources().getDrawable(R.drawable.btn_zhibo_youxi_reci_hover));
         hotWordPopup.setListener(mediaController);
@@ -141,7 +141,7 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
                     // The icon is chosen from the status read before the tap. Any status other
                     // than 2 or 3 leaves the icon unchanged and reports "text:" with an empty
                     // result.
-                    int status = mediaController.getMediaPlayer().getPlayStatus();
+                    int status = mediaController.getMediaPlayer().getValue();
                     String result = "";
                     // Status 2 resumes playback, status 3 pauses it
                     switch (status) {
@@ -243,12 +243,12 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
                         if (roomListPopup == null) return;
                         // Same state 0 requirement as the hot word popup. It also needs
                         // livePlayerView to be set.
-                        if (livePlayerView.getLivePlayer().getState() != 0) return;
-                        roomListPopup.setMediaController(mediaController);
-                        roomListPopup.setRoomCode(roomCode);
-                        roomListPopup.setRoomId(roomId);
-                        roomListPopup.setRoomType(roomType);
-                        roomListPopup.showAt(v.getRootView());
+                        if (livePlayerView.getLivePlayer().getOrientationMode() != 0) return;
+                        roomListPopup.setRoomSelectListener(mediaController);
+                        roomListPopup.setCategory(roomCode);
+                        roomListPopup.setExcludeRoomId(roomId);
+                        roomListPopup.setFromPage(roomType);
+                        roomListPopup.show(v.getRootView());
                         imgRoomList.setImageDrawable(getResources().getDrawable(R.drawable.btn_zhibo_youxi_xiangguan_hover));
                     }
                 }, 500);

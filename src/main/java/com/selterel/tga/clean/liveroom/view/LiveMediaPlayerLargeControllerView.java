@@ -281,7 +281,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     return;
                 }
                 hideOverlay();
-                playerSetWindow.setMediaController(mediaController);
+                playerSetWindow.setRoomSelectListener(mediaController);
                 playerSetWindow.showReport(view);
             }
         });
@@ -366,8 +366,8 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                         }
                         // mediaPlayerView and its live player are read without a null check, so a
                         // player view must be set before this button is tapped.
-                        if (mediaPlayerView.getLivePlayer().getPlayState() == 0) {
-                            playerSetWindow.setMediaController(mediaController);
+                        if (mediaPlayerView.getLivePlayer().getOrientationMode() == 0) {
+                            playerSetWindow.setRoomSelectListener(mediaController);
                             playerSetWindow.show(view);
                         }
                     }
@@ -440,7 +440,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         });
         // At construction time mediaController may still be null. It is set again each time the
         // window is shown.
-        playerSetWindow.setMediaController(mediaController);
+        playerSetWindow.setRoomSelectListener(mediaController);
     }
 
     /**
@@ -605,7 +605,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         super.hideOverlay();
         // Window flags are reapplied on hide only when DeviceUtil says the current play state
         // needs them. On show they are always applied.
-        if (DeviceUtil.shouldApplyWindowFlags(mediaPlayerView.getLivePlayer().getPlayState())) {
+        if (DeviceUtil.shouldApplyWindowFlags(mediaPlayerView.getLivePlayer().getOrientationMode())) {
             // getContext() is cast to Activity, so this view must be hosted directly in an
             // Activity context.
             DeviceUtil.applyWindowFlags(((Activity) getContext()).getWindow());

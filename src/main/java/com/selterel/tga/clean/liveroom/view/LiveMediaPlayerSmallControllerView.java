@@ -199,7 +199,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
 
         // throttleFirst keeps only the first reload tap in each one-second window, so a burst of
         // taps triggers one action.
-        com.b.a.b.a_2.a(reloadButton)
+        com.jakewharton.rxbinding.view.RxView.clicks(reloadButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
