@@ -53,6 +53,7 @@ public abstract class BaseFrameLayout extends RxFrameLayout {
         context = getContext();
         initLayout();
         initViews();
+        initListener();
         afterInit();
     }
 
@@ -60,6 +61,13 @@ public abstract class BaseFrameLayout extends RxFrameLayout {
      * 子类初始化
      */
     protected void initViews(){
+
+    }
+
+    /**
+     * 子类在这里绑定监听
+     */
+    protected void initListener() {
 
     }
 

@@ -98,11 +98,18 @@ public abstract class BaseLinearLayout extends LinearLayout {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
+    /**
+     * Runs on detach; subclasses free what they hold and call super.
+     */
+    protected void onRelease() {
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        onRelease();
         super.onDetachedFromWindow();
     }
 }

@@ -53,10 +53,18 @@ public abstract class BaseRelativeLayout extends RxRelativeLayout {
         context = getContext();
         inflateLayout();
         initViews();
+        initListener();
         afterInit();
     }
 
 
+
+    /**
+     * 子类在这里绑定监听
+     */
+    protected void initListener() {
+
+    }
 
     /**
      * 子类需要在这里初始化数据
@@ -165,10 +173,14 @@ public abstract class BaseRelativeLayout extends RxRelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (!selfRelease) {
+        if (shouldReleaseOnDetach()) {
             release();
         }
         super.onDetachedFromWindow();
+    }
+
+    protected boolean shouldReleaseOnDetach() {
+        return !selfRelease;
     }
 
     public void setSelfRelease(boolean selfRelease) {

@@ -152,14 +152,14 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjector, ChatListV
 
     @NonNull
     @Override
-    public ViewInjector createPresenter(@NonNull LayoutComponent layoutComponent) {
+    public ViewInjector createComponent(@NonNull LayoutComponent layoutComponent) {
         ViewInjector viewInjector = layoutComponent.viewInjector();
         viewInjector.inject(this);
         return viewInjector;
     }
 
     @Override
-    public PresenterLifecycle getLifecyclePresenter() {
+    public ChatListPresenter init() {
         return getPresenter();
     }
 

@@ -99,7 +99,7 @@ public class CountdownView extends DaggerRelativeLayout implements CountdownPres
     @Override
     public
     @NonNull
-    BaseComponent createPresenter(@NonNull LayoutComponent layoutComponent) {
+    BaseComponent createComponent(@NonNull LayoutComponent layoutComponent) {
         return buildComponent(layoutComponent);
     }
 
@@ -203,7 +203,7 @@ public class CountdownView extends DaggerRelativeLayout implements CountdownPres
     }
 
     @Override
-    public PresenterLifecycle getPresenter() {
+    public PresenterLifecycle init() {
         return getFireBoxPresenter();
     }
 

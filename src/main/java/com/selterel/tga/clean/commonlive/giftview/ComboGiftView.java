@@ -357,19 +357,19 @@ public class ComboGiftView extends DaggerFrameLayout {
     }
 
     @Override
-    protected void onActivate() {
-        super.onActivate();
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         resume();
     }
 
     @Override
-    public void onDeactivate() {
-        super.onDeactivate();
+    public void releaseResources() {
+        super.releaseResources();
         clearGifts();
     }
 
     @Override
-    public PresenterLifecycle createPresenter() {
+    public PresenterLifecycle init() {
         return getPresenter();
     }
 
@@ -383,7 +383,7 @@ public class ComboGiftView extends DaggerFrameLayout {
      * nothing.
      */
     @Override
-    public void onRelease() {
+    public void release() {
         pause();
         active = false;
     }
@@ -433,7 +433,7 @@ public class ComboGiftView extends DaggerFrameLayout {
         // With ignoreDetach set, detaching neither clears gifts nor runs the superclass detach.
         if (!ignoreDetach) {
             super.onDetachedFromWindow();
-            onDeactivate();
+            releaseResources();
         }
     }
 

@@ -728,7 +728,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     }
 
     @Override
-    public PresenterLifecycle getPresenter() {
+    public PresenterLifecycle init() {
         return getGiftPresenter();
     }
 
@@ -1072,7 +1072,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     @Override
     protected void onDetachedFromWindow() {
         if (null != mComboGiftView) {
-            mComboGiftView.onDeactivate();
+            mComboGiftView.releaseResources();
         }
         if (null != mCountdownView) {
             mCountdownView.release();

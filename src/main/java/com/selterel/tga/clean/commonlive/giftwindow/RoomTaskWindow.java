@@ -92,7 +92,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     @Override
     @NonNull
-    public BaseComponent buildComponent(@NonNull LayoutComponent component) {
+    public BaseComponent createComponent(@NonNull LayoutComponent component) {
         ViewInjector viewInjector = createTaskComponent(component);
         return viewInjector;
     }
@@ -135,7 +135,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
     }
 
     @Override
-    public PresenterLifecycle<RoomTaskPresenter.RoomTaskWindowView> getPresenter() {
+    public RoomTaskPresenter init() {
         return getTaskPresenter();
     }
 

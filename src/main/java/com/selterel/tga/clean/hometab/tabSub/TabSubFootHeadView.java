@@ -51,13 +51,13 @@ public class TabSubFootHeadView extends BaseRelativeLayout {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         tvOpenMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

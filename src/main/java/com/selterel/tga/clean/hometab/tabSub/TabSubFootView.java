@@ -100,7 +100,7 @@ public class TabSubFootView extends BaseRelativeLayout implements TabSubFootHead
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -118,8 +118,8 @@ public class TabSubFootView extends BaseRelativeLayout implements TabSubFootHead
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         quickAdapter = new TabSubAdapter2(mContext, manager, rvQuick);

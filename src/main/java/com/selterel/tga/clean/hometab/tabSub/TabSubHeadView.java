@@ -48,7 +48,7 @@ public class TabSubHeadView extends BaseRelativeLayout {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

@@ -70,7 +70,7 @@ public class DefinitionSetButton extends DaggerRelativeLayout implements LiveMed
 
     @NonNull
     @Override
-    public BaseComponent buildComponent(@NonNull LayoutComponent layoutComponent) {
+    public BaseComponent createComponent(@NonNull LayoutComponent layoutComponent) {
         return injectComponent(layoutComponent);
     }
 
@@ -146,8 +146,8 @@ public class DefinitionSetButton extends DaggerRelativeLayout implements LiveMed
     };
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void release() {
+        super.release();
         DefinitionChangeNotifier.getInstance().removeListener(eventListener);
     }
 
@@ -158,7 +158,7 @@ public class DefinitionSetButton extends DaggerRelativeLayout implements LiveMed
     }
 
     @Override
-    public PresenterLifecycle getBasePresenter() {
+    public PresenterLifecycle init() {
         return getPresenter();
     }
 
@@ -179,8 +179,8 @@ public class DefinitionSetButton extends DaggerRelativeLayout implements LiveMed
 
 
     @Override
-    protected void onInitView(){
-        super.onInitView();
+    protected void initViews(){
+        super.initViews();
         LinearLayoutManager manager=new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

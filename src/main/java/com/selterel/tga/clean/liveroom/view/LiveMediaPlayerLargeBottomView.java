@@ -342,8 +342,8 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         initPopups();
         bindReloadClick();
@@ -421,7 +421,7 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
 
     public void release() {
         // Base teardown runs first, then the popups and the private message layout are destroyed.
-        releaseBase();
+        super.release();
         if (hotWordPopup != null) {
             hotWordPopup.destroy();
         }

@@ -399,8 +399,8 @@ public class ComboView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void afterInit() {
+        super.afterInit();
     }
 
     public synchronized void playHideAnimation(final boolean isMany) {
@@ -454,7 +454,7 @@ public class ComboView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         rootView = LayoutInflater.from(context).inflate(getLayout(), ComboView.this, true);
         comboBars = new CircleProgressBar[4];
         comboOutside = rootView.findViewById(R.id.comboOutside);

@@ -251,8 +251,8 @@ public class ChargeGiftView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         if (comboView != null) {
             comboView.setOnComboListener(new ComboView.ComboListener() {
                 @Override

@@ -58,8 +58,8 @@ public class EjectInputView extends BaseRelativeLayout {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         emojiLayout.setOnExpressionListener(new InputHost() {
             @Override
             public EditText getEditText() {
@@ -76,8 +76,8 @@ public class EjectInputView extends BaseRelativeLayout {
     }
 
     @Override
-    protected void applyBackground() {
-        super.applyBackground();
+    protected void afterInit() {
+        super.afterInit();
         setBackgroundColor(Color.WHITE);
     }
 

@@ -135,8 +135,8 @@ public class GameBottomLiveView extends BaseRelativeLayout {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         // Gift requests raised from the chat input are routed to the same callback as the gift
         // button, with this whole view as the argument instead of the button.
         ChatSendAction.Companion.sendWithCallback(getContext(), new ResultCallback<ChatSendAction>() {
@@ -215,8 +215,8 @@ public class GameBottomLiveView extends BaseRelativeLayout {
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void afterInit() {
+        super.afterInit();
         // Both flags default to true, so on a fresh install the activity and task badges show
         // until the matching button is clicked and writes false back.
         activityNewFlag = PrefsStore.getBoolean(getContext(), AppConfig.AppInfo2.liveActivityKey, true);
@@ -299,7 +299,7 @@ public class GameBottomLiveView extends BaseRelativeLayout {
     @Subscribe
     public void onDirectionEvent(FollowEvent followEvent) {
         if (followEvent != null) {
-            onInitData();
+            afterInit();
         }
     }
 

@@ -139,13 +139,13 @@ public class InputView extends DaggerRelativeLayout implements InputViewPresente
 
     @NonNull
     @Override
-    public BaseComponent buildComponent(@NonNull LayoutComponent parent) {
+    public BaseComponent createComponent(@NonNull LayoutComponent parent) {
         return injectPresenter(parent);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         etInput.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -238,13 +238,13 @@ public class InputView extends DaggerRelativeLayout implements InputViewPresente
     }
 
     @Override
-    public MvpPresenter getMvpPresenter() {
+    public MvpPresenter init() {
         return getPresenter();
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initViews() {
+        super.initViews();
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -307,8 +307,8 @@ public class InputView extends DaggerRelativeLayout implements InputViewPresente
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void afterInit() {
+        super.afterInit();
         presenter.loadCostValue();
         setMaxlength(50);
     }

@@ -17,7 +17,7 @@ import com.selterel.basedomain.entity.clean.LuckyGiftBean;
 import com.selterel.basedomain.entity.clean.WeekStarBean;
 import com.selterel.tga.clean.base.layout.DaggerRelativeLayout;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
-import com.selterel.tga.clean.injection.base.BaseInjector;
+import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.LayoutComponent;
 import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.util.image.ImageLoader2;
@@ -73,7 +73,7 @@ public class LastWeekStarView extends DaggerRelativeLayout<ViewInjector, LastWee
 
     @Override
     @NonNull
-    public BaseInjector createInjector(@NonNull LayoutComponent component) {
+    public ViewInjector createComponent(@NonNull LayoutComponent component) {
         // The view injects itself through the component and returns the injector as its base
         // injector.
         return buildPresenter(component);
@@ -158,7 +158,7 @@ public class LastWeekStarView extends DaggerRelativeLayout<ViewInjector, LastWee
     }
 
     @Override
-    public PresenterLifecycle getPresenterLifecycle() {
+    public LastWeekStarPresenter init() {
         return getPresenter();
     }
 

@@ -137,7 +137,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
 
     @NonNull
     @Override
-    public BaseComponent createPresenter(@NonNull LayoutComponent component) {
+    public BaseComponent createComponent(@NonNull LayoutComponent component) {
         return buildPresenter(component);
     }
 
@@ -191,7 +191,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
     }
 
     @Override
-    public PresenterLifecycle getBasePresenter() {
+    public LwfGiftPresenter init() {
         return getPresenter();
     }
 

@@ -126,8 +126,8 @@ public class AwardLayout extends BaseFrameLayout {
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initViews() {
+        super.initViews();
         resizeOptions = new ResizeOptions(ScreenUtil2.getInstance().dip2px(80.0F), ScreenUtil2.getInstance().dip2px(100.0F));
     }
 

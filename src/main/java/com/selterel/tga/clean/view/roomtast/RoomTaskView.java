@@ -153,8 +153,8 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
      * 初始化
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setOnClickListener(this);
     }
 
@@ -193,8 +193,8 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
     }
 
     @Override
-    protected void destroyView() {
-        super.destroyView();
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
     }
 
     @Override

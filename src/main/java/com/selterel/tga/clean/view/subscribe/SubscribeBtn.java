@@ -55,8 +55,8 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     @Override
-    protected void initClick() {
-        super.initClick();
+    protected void initListener() {
+        super.initListener();
         View clickTarget = null;
         // With clickSubText only the text view reacts; otherwise the first child, or the button
         // itself when empty.
@@ -94,8 +94,8 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     @Override
-    protected void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        super.initAttributes(context, attrs, defStyleAttr);
+    protected void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
+        super.initAttrs(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SubscirbeButton);
         // Missing layout attribute gives 0, which getLayout returns unchanged.
         layoutRes = ta.getResourceId(R.styleable.SubscirbeButton_sub_btn_layout, 0);
@@ -184,7 +184,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     @Override
-    public PresenterLifecycle getPresenterLifecycle() {
+    public SubscribePresenter init() {
         return getPresenter();
     }
 
@@ -218,8 +218,8 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initViews() {
+        super.initViews();
         subTextView = (TextView)findViewById(R.id.tv_sub_txt);
         countView = (TextView)findViewById(R.id.tv_sub_count);
     }
@@ -231,7 +231,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
         // subTextView when clickSubText is set.
         subTextView = (TextView)findViewById(R.id.tv_sub_txt);
         countView = (TextView)findViewById(R.id.tv_sub_count);
-        initClick();
+        initListener();
     }
 
     public void setAliaName(String aliasName) {

@@ -196,7 +196,7 @@ public class RoomGroupLayout
     }
 
     @Override
-    protected void init(Context context, AttributeSet attrs, int defStyleAttr) {
+    protected void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         super.init(context, attrs, defStyleAttr);
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         touchSlop = vc.getScaledTouchSlop();
@@ -213,8 +213,8 @@ public class RoomGroupLayout
     }
 
     @Override
-    protected void attachPresenter() {
-        super.attachPresenter();
+    protected void initViews() {
+        super.initViews();
         // Needs guideGroup injected first, so this relies on injection having run before
         // attachPresenter.
         guideGroup.setListener(this);
@@ -245,18 +245,18 @@ public class RoomGroupLayout
      * later events see no task view.
      */
     @Override
-    public void detach() {
+    public void release() {
         if (guideGroup != null) {
             guideGroup.dismiss();
         }
         if (taskView != null) {
             taskView = null;
         }
-        super.detach();
+        super.release();
     }
 
     @Override
-    public PresenterLifecycle getBasePresenter() {
+    public RoomGroupPresenter init() {
         return getPresenter();
     }
 
