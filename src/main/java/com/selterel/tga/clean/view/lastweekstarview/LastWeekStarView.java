@@ -81,7 +81,7 @@ public class LastWeekStarView extends DaggerRelativeLayout<ViewInjector, LastWee
 
     @NonNull
     public ViewInjector buildPresenter(@NonNull LayoutComponent component) {
-        ViewInjector injector = component.createViewInjector();
+        ViewInjector injector = component.viewInjector();
         injector.inject(this);
         return injector;
     }
