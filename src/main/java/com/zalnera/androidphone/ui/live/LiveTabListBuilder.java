@@ -91,8 +91,8 @@ public class LiveTabListBuilder {
                 sp = item.id;
             }
 
-            if (!alarmDb.isReserved(sp, start_date)) {
-                long rowid = alarmDb.addReserve(sp, item.name, start_date, end_date, new Date().getTime(), 1, item.reserveInfo, "100");
+            if (!alarmDb.hasReserve(sp, start_date)) {
+                long rowid = alarmDb.insertReserve(sp, item.name, start_date, end_date, new Date().getTime(), 1, item.reserveInfo, "100");
                 // addReserve returns the row id, and -1 or less means the insert failed. The row
                 // id doubles as the alarm request code, so the alarm can be cancelled later.
                 if (rowid > -1) {
@@ -103,8 +103,8 @@ public class LiveTabListBuilder {
                     toast = PlayerToastHelper.makeToastWithDuration("预定失败", context, true);
                 }
             } else {
-                int req_code = alarmDb.getRequestCode(sp, start_date);
-                int cancel_result = alarmDb.deleteReserve(sp, start_date);
+                int req_code = alarmDb.getIdByVidAndStartTime(sp, start_date);
+                int cancel_result = alarmDb.deleteByVidAndStartTime(sp, start_date);
                 // The alarm is cancelled only when both the stored request code was found and
                 // exactly one row was deleted.
                 if (req_code > -1 && cancel_result == 1) {
@@ -351,8 +351,8 @@ public class LiveTabListBuilder {
             local.nextUrl = null;
             local.prevUrl = null;
 
-            listView.setLoadState(false, false, true, true);
-            listView.setLoadState(false, false, false, true);
+            listView.setLoadingState(false, false, true, true);
+            listView.setLoadingState(false, false, false, true);
             addSchedules(true, local);
             refreshList();
             scrollToPlaying(true);
@@ -424,21 +424,21 @@ public class LiveTabListBuilder {
 
         listView.setOnLoadingListener(new LiveListView.OnLoadingListener() {
             @Override
-            public void onLoadPrevious() {
+            public void onRefresh() {
                 if (currentData != null) {
                     loadPage(false);
                 }
             }
 
             @Override
-            public void onLoadNext() {
+            public void onLoadMore() {
                 if (currentData != null) {
                     loadPage(true);
                 }
             }
 
             @Override
-            public void onScrollRange(int first, int count) {
+            public void onScroll2(int first, int count) {
                 int pos = -1;
                 try {
                     pos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(selectedGroup, selectedChild));
@@ -535,36 +535,36 @@ public class LiveTabListBuilder {
                     // otherwise the bottom loader is marked as finished.
                     if (TextUtils.isEmpty(pageUrls.nextUrl)) {
                         if (TextUtils.isEmpty(matchInfo.endTip)) {
-                            listView.updateLoadState(false, false, true);
+                            listView.setLoading(false, false, true);
                         } else {
                             listView.setEndText(matchInfo.endTip);
                         }
                     } else {
-                        listView.updateLoadState(true, false, true);
+                        listView.setLoading(true, false, true);
                     }
                     if (TextUtils.isEmpty(pageUrls.prevUrl)) {
-                        listView.updateLoadState(false, false, false);
+                        listView.setLoading(false, false, false);
                     } else {
-                        listView.updateLoadState(true, false, false);
+                        listView.setLoading(true, false, false);
                     }
                 } else {
                     if (msg.what == 2) {
                         pageUrls.nextUrl = nextPage.data.nextUrl;
                         if (TextUtils.isEmpty(pageUrls.nextUrl)) {
                             if (TextUtils.isEmpty(matchInfo.endTip)) {
-                                listView.updateLoadState(false, false, true);
+                                listView.setLoading(false, false, true);
                             } else {
                                 listView.setEndText(matchInfo.endTip);
                             }
                         } else {
-                            listView.updateLoadState(true, false, true);
+                            listView.setLoading(true, false, true);
                         }
                     } else {
                         pageUrls.prevUrl = prevPage.data.prevUrl;
                         if (TextUtils.isEmpty(pageUrls.prevUrl)) {
-                            listView.updateLoadState(false, false, false);
+                            listView.setLoading(false, false, false);
                         } else {
-                            listView.updateLoadState(true, false, false);
+                            listView.setLoading(true, false, false);
                         }
                     }
                 }
@@ -614,13 +614,13 @@ public class LiveTabListBuilder {
                     nextPage.loading = false;
                     nextPage.data = null;
                     if (currentData != null) {
-                        listView.updateLoadState(false, true, true);
+                        listView.setLoading(false, true, true);
                     }
                 } else {
                     prevPage.loading = false;
                     prevPage.data = null;
                     if (currentData != null) {
-                        listView.updateLoadState(false, true, false);
+                        listView.setLoading(false, true, false);
                     }
                 }
             } else if (msg.what == 7) {
@@ -761,7 +761,7 @@ public class LiveTabListBuilder {
                 } else {
                     preference = item.id;
                 }
-                if (alarmDb.isReserved(preference, start_date) == true) {
+                if (alarmDb.hasReserve(preference, start_date) == true) {
                     holder.clockIcon.setImageResource(R.drawable.booked);
                 } else {
                     holder.clockIcon.setImageResource(R.drawable.book);
