@@ -203,7 +203,10 @@ public abstract class AuthBaseTask extends AsyncTask<Void, String, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+        handleResult(aBoolean);
+    }
+
+    protected void handleResult(Boolean aBoolean) {
         if (!cancelled && listener != null) {
             listener.onResult(aBoolean, errorMessage, user);
         }
@@ -285,10 +288,10 @@ public abstract class AuthBaseTask extends AsyncTask<Void, String, Boolean> {
 
     protected void fetchUserLevel() {
         if (contextRef.get() != null) {
-            UserLevelManager userStats = UserLevelManager.getInstance(contextRef.get());
-            userStats.requestUserLevel(user.name, user.token);
-            user.level = userStats.getLevel();
-            user.score = userStats.getScore();
+            UserStatsManager userStats = UserStatsManager.getInstance(contextRef.get());
+            userStats.fetchUserInfo(user.name, user.token);
+            user.level = ParseUtil.parseLong(userStats.getUserGrade(), 0);
+            user.score = ParseUtil.parseLong(userStats.getPoints(), 0);
         }
     }
 

@@ -19,7 +19,7 @@ import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
-public class PasswordLoginTask extends AuthBaseTask {
+public class PptvLoginTask extends AuthBaseTask {
     private static final String URL_LOGIN_PRIMARY = "https://api.passport.example/exLogin.do";
     private static final String URL_LOGIN_PARTNER = "https://api.passport.example/partnerExLogin.do";
 
@@ -28,14 +28,14 @@ public class PasswordLoginTask extends AuthBaseTask {
     private String loginName;
     private boolean tokenExpired;
 
-    public PasswordLoginTask(Context context, String username, String passowrd,
+    public PptvLoginTask(Context context, String username, String passowrd,
                              UserType userType, AuthListener listener) {
         super(context, username, passowrd, listener);
         this.userType = userType == null ? this.userType : userType;
         loginName = AccountPreferences.getLoginName(context);
     }
 
-    public PasswordLoginTask(Context context, String phoneNumber, String password, UserType userType, String uuid, String imgVerifycode, AuthListener listener) {
+    public PptvLoginTask(Context context, String phoneNumber, String password, UserType userType, String uuid, String imgVerifycode, AuthListener listener) {
         super(context, listener);
         this.userType = userType == null ? this.userType : userType;
         params.putString("username", phoneNumber);
@@ -171,7 +171,7 @@ public class PasswordLoginTask extends AuthBaseTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        handleResult((Boolean) o);
+    protected void onPostExecute(Boolean o) {
+        handleResult(o);
     }
 }
