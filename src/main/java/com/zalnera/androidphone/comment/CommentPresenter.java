@@ -330,19 +330,19 @@ public class CommentPresenter {
                             "REG_PPTV_REMARK",
                             new UpgradeCallback() {
                                 @Override
-                                public void onFailed() {
+                                public void onNoNetwork() {
                                     verifying = false;
                                 }
 
                                 @Override
-                                public void onNeedVerify() {
+                                public void onRedirect() {
                                     commentDialog.dismiss();
                                     AppUtils.hideKeyboard((Activity) context);
                                     verifying = false;
                                 }
 
                                 @Override
-                                public void onVerified() {
+                                public void onProceed() {
                                     verifying = false;
                                     sendComment(isReplay, topComment, comment0, replyEdit);
                                 }

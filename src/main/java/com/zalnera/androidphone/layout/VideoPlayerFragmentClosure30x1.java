@@ -63,13 +63,13 @@ class VideoPlayerFragmentClosure30x1
     DetailUtils.checkCommentBinding(this.outer.fragment.activity, "REG_PPTV_BARRAGE", new UpgradeCallback()
     {
       @Override
-      public void onCheckFailed()
+      public void onNoNetwork()
       {
         outer.fragment.realNameChecking = false;
       }
       
       @Override
-      public void onNeedUpgrade()
+      public void onRedirect()
       {
         AppUtils.sendCompetitorInfo(outer.fragment.activity);
         if ((outer.isFullScreen()) && (outer.isReady())) {
@@ -79,7 +79,7 @@ class VideoPlayerFragmentClosure30x1
       }
       
       @Override
-      public void onUpgraded()
+      public void onProceed()
       {
         outer.fragment.realNameChecking = false;
         // Only a confirmed binding posts the reply; failure or a needed upgrade drops it.

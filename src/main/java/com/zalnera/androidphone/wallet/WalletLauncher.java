@@ -84,13 +84,13 @@ public class WalletLauncher {
             init(context);
             UpgradeCallback callback = new UpgradeCallback() {
                 @Override
-                public void onFailure() {
+                public void onNoNetwork() {
                     LogUtils.info("EPA 账号升级失败该干点啥");
                     busy = false;
                 }
 
                 @Override
-                public void onContinue() {
+                public void onProceed() {
                     LogUtils.debug("epa manager账户升级界面不会进了 continue suning id: " + AccountPreferences.getSuningID(activeContext));
                     // Wallet entry needs a non-empty ID after the upgrade. Without one, the flow
                     // shows a toast and ends.
@@ -104,7 +104,7 @@ public class WalletLauncher {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onRedirect() {
                     clearBusy();
                 }
             };

@@ -1,13 +1,17 @@
 package com.zalnera.androidphone.ui.accountupgrade;
 
 /**
- * Choices a user can make when offered an account upgrade.
+ * What came of checking whether an account must be upgraded (or a phone bound) before an action,
+ * as DetailUtils reports it.
  */
 public interface UpgradeCallback {
 
-    void onUpgrade();
+    /** No upgrade is needed: the action goes on. */
+    void onProceed();
 
-    void onSkip();
+    /** The user was sent to the upgrade or binding page instead. */
+    void onRedirect();
 
-    void onCancel();
+    /** The check could not run for want of a network. */
+    void onNoNetwork();
 }

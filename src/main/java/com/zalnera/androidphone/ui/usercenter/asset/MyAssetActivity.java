@@ -220,17 +220,17 @@ public class MyAssetActivity extends BaseFragmentActivity {
                         new UpgradeCallback() {
 
                             @Override
-                            public void onSuccess() {
+                            public void onProceed() {
 
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onNoNetwork() {
 
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onRedirect() {
 
                             }
                         });
@@ -270,17 +270,17 @@ public class MyAssetActivity extends BaseFragmentActivity {
                         new UpgradeCallback() {
 
                             @Override
-                            public void onSuccess() {
+                            public void onProceed() {
 
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onNoNetwork() {
 
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onRedirect() {
 
                             }
                         });

@@ -121,16 +121,16 @@ public class ReceivePrizeDialog extends Dialog {
                 // the user can still press complete.
                 DetailUtils.upgradeAccount(context, "REG_PPTV_RW", new UpgradeCallback() {
                     @Override
-                    public void onUpgradeStart() {
+                    public void onRedirect() {
                     }
 
                     @Override
-                    public void onUpgradeSuccess() {
+                    public void onProceed() {
                         dismiss();
                     }
 
                     @Override
-                    public void onUpgradeFail() {
+                    public void onNoNetwork() {
                     }
                 });
             }

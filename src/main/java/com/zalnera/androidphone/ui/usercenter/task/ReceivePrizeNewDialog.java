@@ -201,16 +201,16 @@ public class ReceivePrizeNewDialog extends Dialog  {
                 if (isUpgrade) {
                     DetailUtils.upgradeAccount(context, "REG_PPTV_RW", new UpgradeCallback() {
                         @Override
-                        public void onBegin() {
+                        public void onRedirect() {
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onProceed() {
                             dismiss();
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onNoNetwork() {
                         }
                     });
                 } else {

@@ -198,16 +198,16 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 			DetailUtils.upgradeAccount(context, "REG_PPTV_YZ", new UpgradeCallback() {
 
 				@Override
-				public void onSuccess() {
+				public void onProceed() {
 
 				}
 
 				@Override
-				public void onFailure() {
+				public void onNoNetwork() {
 				}
 
 				@Override
-				public void onCancel() {
+				public void onRedirect() {
 
 				}
 			});

@@ -120,15 +120,15 @@ public class UserCenterDiscoverTemplate extends BaseView {
                         DetailUtils.upgradeAccount(context, "REG_PPTV_YZ", new UpgradeCallback() {
 
                             @Override
-                            public void onSuccess() {
+                            public void onProceed() {
                             }
 
                             @Override
-                            public void onFail() {
+                            public void onNoNetwork() {
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onRedirect() {
                             }
                         });
                     } else {

@@ -187,7 +187,7 @@ public class LiveChatView extends RelativeLayout implements ChatMessageManager.C
 
         DetailUtils.checkCommentBinding(context, "REG_PPTV_REMARK", new UpgradeCallback() {
             @Override
-            public void onUpgradeSuccess() {
+            public void onProceed() {
                 checking = false;
                 // Refreshed so the adapter recognises the sender's own new message.
                 currentUsername = AccountPreferences.getUsername(context);
@@ -195,13 +195,13 @@ public class LiveChatView extends RelativeLayout implements ChatMessageManager.C
             }
 
             @Override
-            public void onUpgradeFailed() {
+            public void onNoNetwork() {
                 hideKeyboard();
                 checking = false;
             }
 
             @Override
-            public void onUpgradeCancelled() {
+            public void onRedirect() {
                 hideKeyboard();
                 checking = false;
             }

@@ -83,19 +83,19 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
                 DetailUtils.checkCommentBinding(getActivity(), "REG_PPTV_BARRAGE", new UpgradeCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onProceed() {
                         loginPending = false;
 
                         showErrorText(message);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onRedirect() {
                         loginPending = false;
                     }
 
                     @Override
-                    public void onError() {
+                    public void onNoNetwork() {
                         loginPending = false;
                     }
                 });
@@ -154,19 +154,19 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
                 DetailUtils.checkCommentBinding(getActivity(), "REG_PPTV_BARRAGE", new UpgradeCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onProceed() {
                         loginPending = false;
 
                         showDanmuDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onRedirect() {
                         loginPending = false;
                     }
 
                     @Override
-                    public void onError() {
+                    public void onNoNetwork() {
                         loginPending = false;
                     }
                 });

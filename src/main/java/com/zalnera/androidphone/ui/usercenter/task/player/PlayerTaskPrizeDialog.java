@@ -405,17 +405,17 @@ public class PlayerTaskPrizeDialog extends Dialog {
     }
 
     private void upgradeAccount(){
-        DetailUtils.startAccountUpgrade(context,"REG_PPTV_RW", new UpgradeCallback() {
+        DetailUtils.upgradeAccount(context,"REG_PPTV_RW", new UpgradeCallback() {
             @Override
-            public void onSuccess() {
+            public void onProceed() {
             }
 
             @Override
-            public void onCancel() {
+            public void onRedirect() {
             }
 
             @Override
-            public void onFailure() {
+            public void onNoNetwork() {
                 showPrizeTip(context.getResources().getString(R.string.task_upgrade_bottom_tip));
             }
         });
