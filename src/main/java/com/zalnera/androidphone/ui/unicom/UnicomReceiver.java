@@ -45,7 +45,7 @@ public class UnicomReceiver extends BroadcastReceiver {
                 LogUtils.error(info.toString());
             }
 
-            ObserverRegistry.getInstance().onNetworkChanged();
+            ObserverRegistry.getInstance().notifyNetworkChanged();
 
             if (info != null && info.isConnected()) {
                 if (NetworkUtils.isTelecomNet(context)) {

@@ -71,4 +71,20 @@ public class ObserverRegistry {
             observer.onNetworkChanged();
         }
     }
+
+    public void notifyPushSuccess() {
+        for (RegistryObserver observer : observers) {
+            if (observer instanceof UserCenterStateObserver) {
+                ((UserCenterStateObserver) observer).onStateEnter();
+            }
+        }
+    }
+
+    public void notifyPushFailed() {
+        for (RegistryObserver observer : observers) {
+            if (observer instanceof UserCenterStateObserver) {
+                ((UserCenterStateObserver) observer).onStateExit();
+            }
+        }
+    }
 }
