@@ -50,7 +50,7 @@ import com.zalnera.androidphone.ui.accountupgrade.AccountUpgradeActivity;
 import com.zalnera.androidphone.ui.accountupgrade.AccountUpgradeChecker;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.usercenter.ticket.TicketApi;
-import com.zalnera.androidphone.ui.usercenter.vip.adapter.PriceViewHolder;
+import com.zalnera.androidphone.ui.usercenter.vip.holder.VipActivityViewHolder;
 import com.zalnera.androidphone.ui.usercenter.vip.view.StickViewGroup;
 import com.zalnera.androidphone.ui.usercenter.vip.view.VipHeaderView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class UserCenterVipActivity extends UserCenterVipBaseActivity implements PayOrderUtil.OrderIdCallback, PriceViewHolder.PurchaseListener {
+public class UserCenterVipActivity extends UserCenterVipBaseActivity implements PayOrderUtil.OrderIdCallback, VipActivityViewHolder.PurchaseListener {
     private String source;
     private Context context;
     private String vipType = "android_vip";

@@ -74,7 +74,7 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements
 				try {
 					String content = new OkHttpWrapperClient.Builder().
 							url("https://api.vip.example/paycenter/agreement/sign").cookie(false).enableCache(false)
-							.postForm(params).build().execute().h().string();
+							.postForm(params).build().execute().body().string();
 		            if (!TextUtils.isEmpty(content)) {
 		            	JSONObject object = new JSONObject(content);
 		            	// The error code is compared as a string, so a numeric 0 in the JSON still

@@ -29,7 +29,7 @@ public class VipHandler extends Handler {
             ((UserCenterVipActivity) this.activityRef.get()).loadingView.setVisibility(8);
             switch (message.what) {
                 case 17:
-                    ((UserCenterVipActivity) this.activityRef.get()).showNoNetwork();
+                    ((UserCenterVipActivity) this.activityRef.get()).showNoNet();
                     return;
                 case 18:
                     ((UserCenterVipActivity) this.activityRef.get()).headerView.setSeeNum(message.arg1);

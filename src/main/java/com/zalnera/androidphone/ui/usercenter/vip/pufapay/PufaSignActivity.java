@@ -284,7 +284,7 @@ public class PufaSignActivity extends BaseActivity implements View.OnClickListen
 	private PufaSelectCardDialog getSelectCardDialog() {
 		if (selectCardDialog == null) {
 			selectCardDialog = new PufaSelectCardDialog(this);
-			selectCardDialog.setOnItemClickListener(this);
+			selectCardDialog.setCardClickListener(this);
 		}
 		return selectCardDialog;
 	}
@@ -312,7 +312,7 @@ public class PufaSignActivity extends BaseActivity implements View.OnClickListen
 		if (datePickerDialog == null) {
 			datePickerDialog = new DatePickerDialog(this);
 			datePickerDialog.showLongYearRange();
-			datePickerDialog.setDateSelectListener(new DatePickerDialog.OnDateSelectListener() {
+			datePickerDialog.setDateSelectListener(new DatePickerDialog.DateSelectListener() {
 
 				@Override
 				public void onDateSelected(Date date) {
