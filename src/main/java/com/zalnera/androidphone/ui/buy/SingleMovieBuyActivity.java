@@ -431,7 +431,7 @@ public class SingleMovieBuyActivity extends BaseActivity implements OnClickListe
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
-                AccountUpgrade bean = AccountUpgradeChecker.checkUpgrade(username, devKey, sessionKey, serviceTicket, dfptoken);
+                AccountUpgrade bean = AccountUpgradeChecker.check(username, devKey, sessionKey, serviceTicket, dfptoken);
                 if (bean != null && "0".equals(bean.errorCode) && !"1".equals(bean.status)) {
                     bean.setScene("");
                     Message msg = handler.obtainMessage();

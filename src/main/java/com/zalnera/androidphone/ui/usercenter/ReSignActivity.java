@@ -31,7 +31,7 @@ import com.zalnera.androidphone.ui.widget.calendar.CalendarCell;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarDay;
 import com.zalnera.androidphone.ui.widget.calendar.CardPagerAdapter;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarItemRenderer;
-import com.zalnera.androidphone.ui.widget.calendar.CalendarCardNavListener;
+import com.zalnera.androidphone.ui.widget.calendar.OnNavClickListener;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -124,9 +124,9 @@ public class ReSignActivity extends BaseActivity {
             if (card != null) {
                 card.setTag(i);
                 card.setOnItemRender(itemRenderer);
-                card.setOnNavItemClick(new CalendarCardNavListener() {
+                card.setOnNavItemClick(new OnNavClickListener() {
                     @Override
-                    public void onPrevious(CalendarCard card) {
+                    public void onPrevClick(CalendarCard card) {
                         // The tag set in buildCardAdapter is the card's page index; an unparsable
                         // tag becomes -1 and is ignored.
                         int tag = ParseUtil.parseInt("" + card.getTag(), -1);
@@ -136,7 +136,7 @@ public class ReSignActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(CalendarCard card) {
+                    public void onNextClick(CalendarCard card) {
                         int tag = ParseUtil.parseInt("" + card.getTag(), -1);
                         if (tag >= 0 && tag < adapter.getCount() - 1) {
                             calendarPager.setCurrentItem(tag + 1);
@@ -158,15 +158,15 @@ public class ReSignActivity extends BaseActivity {
                 Object tag = v.getTag();
                 if (tag != null && tag instanceof CalendarDay) {
                     CalendarDay calendarDay = (CalendarDay) tag;
-                    if (hasSigned(calendarDay.getCalendar())) {
+                    if (hasSigned(calendarDay.getDate())) {
                         ToastUtil.showShortMsg(ReSignActivity.this, "已经签到啦");
                     } else {
                         Date today = new Date();
                         // Days in the future get no response. Past days can be picked up to 30
                         // days back, which is 2,592,000,000 ms; the literal uses a long so the
                         // multiplication does not overflow int.
-                        if (today.getTime() >= calendarDay.getCalendar().getTime().getTime()) {
-                            long distance = today.getTime() - calendarDay.getCalendar().getTime().getTime();
+                        if (today.getTime() >= calendarDay.getDate().getTime().getTime()) {
+                            long distance = today.getTime() - calendarDay.getDate().getTime().getTime();
                             if (distance > 30 * 24 * 60 * 60 * 1000l) {
                                 ToastUtil.showShortMsg(ReSignActivity.this, "超过30天，不能补签");
                             } else {
@@ -195,27 +195,27 @@ public class ReSignActivity extends BaseActivity {
 
     private CalendarItemRenderer itemRenderer = new CalendarItemRenderer() {
         @Override
-        public void onRender(CalendarCell cell, CalendarDay calendarDay) {
+        public void renderItem(CalendarCell cell, CalendarDay calendarDay) {
             if (cell != null && calendarDay != null) {
-                if (!calendarDay.isInMonth()) {
+                if (!calendarDay.isEnabled()) {
                     cell.setTextColor(getResources().getColor(R.color.model_sub_title));
                     cell.setDotVisibility(View.INVISIBLE);
                 } else {
                     cell.setOnClickListener(cellClickListener);
                     // Today's cell always gets the orange background whether signed or not. Only
                     // the month and day are compared, not the year.
-                    if (calendarDay.getCalendar().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) &&
+                    if (calendarDay.getDate().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) &&
                             calendarDay.getDay().intValue() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                         cell.setTextBackgroundResource(R.drawable.round_edge_solid_orange_bg);
                         cell.setTextColor(Color.WHITE);
-                        if (hasSigned(calendarDay.getCalendar())) {
+                        if (hasSigned(calendarDay.getDate())) {
                             cell.setDotVisibility(View.VISIBLE);
                         } else {
                             cell.setDotVisibility(View.INVISIBLE);
                         }
 
                     } else {
-                        if (hasSigned(calendarDay.getCalendar())) {
+                        if (hasSigned(calendarDay.getDate())) {
                             cell.setTextColor(Color.parseColor("#FF5E5E"));
                             cell.setDotVisibility(View.VISIBLE);
                         } else {
@@ -256,7 +256,7 @@ public class ReSignActivity extends BaseActivity {
                             // later reads the first four characters as the yyMM key.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
                             try {
-                                loadReSignTips(dateFormat.format(((CalendarDay) tag).getCalendar().getTime()));
+                                loadReSignTips(dateFormat.format(((CalendarDay) tag).getDate().getTime()));
                             } catch (Exception e) {
                                 LogUtils.error("tracer " + e, e);
                             }

@@ -113,9 +113,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private CalendarItemRenderer calendarRenderer = new CalendarItemRenderer() {
         @Override
-        public void render(CalendarCell cell, CalendarDay calendarDay) {
+        public void renderItem(CalendarCell cell, CalendarDay calendarDay) {
             if (cell != null && calendarDay != null) {
-                if (!calendarDay.isInMonth()) {
+                if (!calendarDay.isEnabled()) {
                     cell.setTextColor(getResources().getColor(R.color.model_sub_title));
 
                     cell.setDotVisibility(View.INVISIBLE);
@@ -123,12 +123,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
                     // Only month and day are compared, not the year, so the same date in another
                     // year's month is also drawn as today.
-                    if (calendarDay.getCalendar().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && calendarDay.getDay() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+                    if (calendarDay.getDate().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && calendarDay.getDay() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
 
                         cell.setTextBackgroundResource(R.drawable.round_edge_solid_orange_bg);
                         cell.setTextColor(Color.WHITE);
 
-                        if (isSignedOn(calendarDay.getCalendar())) {
+                        if (isSignedOn(calendarDay.getDate())) {
                             cell.setDotVisibility(View.VISIBLE);
 
                         } else {
@@ -136,7 +136,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                     } else {
-                        if (isSignedOn(calendarDay.getCalendar())) {
+                        if (isSignedOn(calendarDay.getDate())) {
                             cell.setTextColor(Color.parseColor("#FF5E5E"));
 
                             cell.setDotVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         calendarCard.setOnItemRender(calendarRenderer);
 
-        calendarCard.init(false, false);
+        calendarCard.setNavVisibility(false, false);
         loginManager = UserStatsManager.getInstance(this);
         loginManager.refreshUserInfo(null);
         // The starting button state comes from the intent. Server responses later override it.

@@ -34,7 +34,6 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.accountupgrade.AccountUpgradeActivity;
-import com.zalnera.androidphone.ui.accountupgrade.AccountUpgradeHelper;
 import com.zalnera.androidphone.ui.category.CategoryHelper;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.ms.dmc.cling.DmcManager;
@@ -105,7 +104,7 @@ public class UserCenterFragment extends Fragment {
             ThreadPool.add(new Runnable() {
                 @Override
                 public void run() {
-                    final AccountUpgrade upgrade = AccountUpgradeHelper.fetchUpgradeInfo(username, loginToken, suningToken, source, dfpToken);
+                    final AccountUpgrade upgrade = com.zalnera.androidphone.ui.accountupgrade.AccountUpgradeChecker.check(username, loginToken, suningToken, source, dfpToken);
                     // Cleared right after the fetch, before any early return below, so a failed or
                     // discarded result never blocks later checks.
                     upgradeRunning = false;
@@ -314,16 +313,16 @@ public class UserCenterFragment extends Fragment {
     private void initHomeLayout() {
         homeLayout = new HomeLayoutPresenter(getActivity());
 
-        homeLayout.setLoadCallback(new LoadCallback() {
+        homeLayout.setListener(new LoadCallback() {
             @Override
-            public void onCacheLoaded(ArrayList<Module> modules, int type) {
+            public void onModulesLoaded(ArrayList<Module> modules, int type) {
 
             }
 
             // Hides the list and shows the tap-to-retry empty view. The toast is skipped when the
             // fragment is no longer attached.
             @Override
-            public void onLoadFailed(int type) {
+            public void onRequestDone(int type) {
                 pullLayout.finishRefresh();
                 loadingView.setVisibility(View.GONE);
                 pullLayout.setVisibility(View.INVISIBLE);
@@ -335,7 +334,7 @@ public class UserCenterFragment extends Fragment {
             }
 
             @Override
-            public void onLoadSuccess(ArrayList<Module> modules, int type) {
+            public void onModulesRefreshed(ArrayList<Module> modules, int type) {
                 emptyView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 pullLayout.setVisibility(View.VISIBLE);
@@ -420,7 +419,7 @@ public class UserCenterFragment extends Fragment {
             }
         });
 
-        homeLayout.bindRecyclerView(recyclerView);
+        homeLayout.attachRecyclerView(recyclerView);
     }
 
     /**

@@ -960,7 +960,7 @@ public class DetailUtils {
             ThreadPool.add(new Runnable() {
                 @Override
                 public void run() {
-                    final AccountUpgrade upgrade = AccountUpgradeChecker.request(userName, loginToken, suningToken, comeFrom, dfp);
+                    final AccountUpgrade upgrade = AccountUpgradeChecker.check(userName, loginToken, suningToken, comeFrom, dfp);
                     if (contextHolder.get() != null && callbackHolder.get() != null) {
                         // The result is handed back to the main looper of the captured context so
                         // callbacks and UI work run on the UI thread.
