@@ -43,7 +43,7 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
     }
 
     @Override
-    public void setPresenter(RoomListContract.RoomListPresenter presenter) {
+    public void onValue(RoomListContract.RoomListPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -97,7 +97,7 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
         // The first page loads only if a presenter was attached before the host activity finished
         // creating.
         if (presenter != null) {
-            presenter.loadMore();
+            presenter.refresh();
         }
     }
 
@@ -113,7 +113,7 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
             @Override
             public void onClick(View view) {
                 // Assumes a presenter is set by the time the user can tap.
-                presenter.loadMore();
+                presenter.refresh();
             }
         });
 
@@ -122,7 +122,7 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadMore();
+                presenter.refresh();
             }
         });
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
@@ -133,8 +133,8 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
 
             @Override
             public void onLoadMore() {
-                if(!presenter.hasMore()){
-                    presenter.refresh();
+                if (presenter.hasMore() && !presenter.isLoading()) {
+                    presenter.loadMore();
                 }
             }
 
@@ -142,7 +142,7 @@ public class LZLiveListFragment extends Fragment implements RoomListContract.Roo
             public void onRefresh() {
                 // Avoids starting a second request while one is still running.
                 if (!presenter.isLoading()) {
-                    presenter.loadMore();
+                    presenter.refresh();
                 }
             }
         });

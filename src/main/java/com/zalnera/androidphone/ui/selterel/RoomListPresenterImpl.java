@@ -23,6 +23,7 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
     private boolean refreshing;
     private boolean loadingMore;
     private boolean loaded;
+    private boolean hasMore;
     private int offset = 0;
     private int pageSize = 32;
     private boolean protective = true;
@@ -38,7 +39,7 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
         this.channelName = channelName;
         this.dataSource = dataSource;
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.onValue(this);
     }
 
     /**
@@ -71,9 +72,9 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
         // The full-screen loading state is shown only before the first non-empty result. After
         // that the list stays visible while it refreshes.
         if (!loaded) {
-            view.updateLoadingState(true, false, false);
+            view.updateState(true, false, false);
         } else {
-            view.updateLoadingState(false, false, false);
+            view.updateState(false, false, false);
         }
         refreshing = true;
         dataSource.load(buildRequestBody(), new RoomListSource.RoomListCallback() {
@@ -84,9 +85,9 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                view.updateLoadingState(false, false, false);
+                view.updateState(false, false, false);
                 refreshing = false;
-                view.onRefreshDone();
+                view.showProgress();
                 if (data != null && !data.isEmpty()) {
                     view.showRooms(data);
                     loaded = true;
@@ -94,12 +95,13 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
                     // An empty result shows the empty state only if nothing was ever loaded.
                     // Otherwise the rooms already on screen are kept.
                     if (!loaded) {
-                        view.updateLoadingState(false, true, false);
+                        view.updateState(false, true, false);
                     }
                 }
                 // More pages are assumed only when a full page came back. For example, 32 items
                 // means more may exist, and 31 or null means the end.
-                view.setHasMore(data != null && data.size() >= pageSize);
+                hasMore = data != null && data.size() >= pageSize;
+                view.showEmpty(hasMore);
             }
 
             @Override
@@ -107,20 +109,20 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                view.updateLoadingState(false, false, false);
+                view.updateState(false, false, false);
                 refreshing = false;
-                view.onRefreshDone();
+                view.showProgress();
                 // With no network, a blank screen gets the no-network state, while a populated
                 // screen only gets a toast. Other failures on a blank screen show the empty state.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     if (!loaded) {
-                        view.updateLoadingState(false, false, true);
+                        view.updateState(false, false, true);
                     } else {
                         ToastUtil.showShortMsg(activity, R.string.network_error);
                     }
                 } else {
                     if (!loaded) {
-                        view.updateLoadingState(false, true, false);
+                        view.updateState(false, true, false);
                     }
                 }
             }
@@ -140,11 +142,12 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
                     return;
                 }
                 loadingMore = false;
-                view.onLoadMoreDone();
+                view.hideProgress();
                 if (data != null && !data.isEmpty()) {
                     view.appendRooms(data);
                 }
-                view.setHasMore(data != null && data.size() >= pageSize);
+                hasMore = data != null && data.size() >= pageSize;
+                view.showEmpty(hasMore);
             }
 
             @Override
@@ -153,7 +156,7 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
                     return;
                 }
                 loadingMore = false;
-                view.onLoadMoreDone();
+                view.hideProgress();
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     ToastUtil.showShortMsg(activity, R.string.network_error);
                 }
@@ -162,12 +165,12 @@ public class RoomListPresenterImpl implements RoomListContract.RoomListPresenter
     }
 
     @Override
-    public boolean isRefreshing() {
-        return refreshing;
+    public boolean isLoading() {
+        return refreshing || loadingMore;
     }
 
     @Override
-    public boolean isLoadingMore() {
-        return loadingMore;
+    public boolean hasMore() {
+        return hasMore;
     }
 }

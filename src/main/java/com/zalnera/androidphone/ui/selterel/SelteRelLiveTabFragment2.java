@@ -196,7 +196,7 @@ public class SelteRelLiveTabFragment2 extends BaseFragment {
                 fragmentRef.get().userAvatar.setCircleImageUrl(userInfoBean.getAvatar());
                 fragmentRef.get().loginText.setVisibility(View.GONE);
                 fragmentRef.get().userName.setText(userInfoBean.getUsername());
-                fragmentRef.get().userLevel.a("user", userInfoBean.getNewGrade());
+                fragmentRef.get().userLevel.setLevel("user", userInfoBean.getNewGrade());
                 fragmentRef.get().userName.setVisibility(View.VISIBLE);
                 fragmentRef.get().userLevel.setVisibility(View.VISIBLE);
             } else {

@@ -200,7 +200,7 @@ public class SelteRelManager {
             // Registering the proxy player runs apart from SDK setup so its failure is logged
             // without undoing the rest of init.
             try {
-                PlayerProxyFactory.getInstance().setPlayerClass(ProxyPlayer.class);
+                PlayerProxyFactory.getInstance().setProxyClass(ProxyPlayer.class);
             } catch (Exception e) {
                 LogUtils.error(e + "");
             }

@@ -83,7 +83,7 @@ public abstract class BaseSelteRelLiveView extends LinearLayout {
         RoomGroupDialog roomGroupDialog = new RoomGroupDialog(context);
         // The room group id is the "id" query parameter of the item link.
         String id = UrlParamUtils.getQueryParamValue(item.link, "id");
-        roomGroupDialog.setRoomGroup(id, viewFrom);
+        roomGroupDialog.open(id, viewFrom);
         roomGroupDialog.show();
     }
 
