@@ -195,9 +195,9 @@ public class ReSignActivity extends BaseActivity {
 
     private CalendarItemRenderer itemRenderer = new CalendarItemRenderer() {
         @Override
-        public void onRender(CalendarCell cell, CalendarDay calendarDay) {
+        public void renderItem(CalendarCell cell, CalendarDay calendarDay) {
             if (cell != null && calendarDay != null) {
-                if (!calendarDay.isInMonth()) {
+                if (!calendarDay.isEnabled()) {
                     cell.setTextColor(getResources().getColor(R.color.model_sub_title));
                     cell.setDotVisibility(View.INVISIBLE);
                 } else {
