@@ -48,7 +48,7 @@ public class RechargeExchangeActivity extends MvpActivity implements ExchangeXco
     @BindView(com.zalnera.selterel.R.id.btn_save)
     StripPagerTabLayout tabLayout;
 
-    @BindView(com.zalnera.selterel.R.id.rl_layout)
+    @BindView(com.selterel.tga.R.id.viewpager)
     ViewPager viewpager;
 
 

@@ -99,21 +99,21 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
     private String moneyType = "";
     private float rebate;
 
-    @BindView(R.id.action_mode_bar)
+    @BindView(R.id.chargerUserAvatarIv)
     SimpleDraweeView mChargerUserAvatarIv;
-    @BindView(R.id.search_mag_icon)
+    @BindView(R.id.clearBtn)
     ImageView mClearBtn;
-    @BindView(R.id.decor_content_parent)
+    @BindView(R.id.rechargeUseName)
     TextView mRechargeUseName;
-    @BindView(R.id.action_bar_container)
+    @BindView(R.id.rechargeUserAccount)
     TextView mRechargeUserAccount;
-    @BindView(R.id.action_bar)
+    @BindView(R.id.remainedCoinLayout)
     View mRemainedCoinLayout;
-    @BindView(R.id.search_bar)
+    @BindView(R.id.switchRechargeAccountBtn)
     Button mSwitchRechargeAccountBtn;
-    @BindView(R.id.search_badge)
+    @BindView(R.id.switchUserAccEdt)
     EditText mSwitchUserAccEdt;
-    @BindView(R.id.action_mode_bar_stub)
+    @BindView(R.id.viewSwitcher)
     ViewSwitcher mViewSwitcher;
     /**
      * Uid of the account being charged, filled in by showUser. An empty value blocks payment in

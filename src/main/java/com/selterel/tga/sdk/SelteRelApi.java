@@ -191,7 +191,7 @@ public class SelteRelApi {
         getRoomStatusUseCase.execute(new GetRoomStatusUseCase.ReqParams(new RoomIdEntity(roomId)), callback);
     }
 
-    void getRoomModel(int roomId, RoomModelUseCase.RoomModelCallback2 callback) {
+    void getRoomModel(int roomId, RoomModelUseCase.RoomModelCallback callback) {
         roomModelUseCase.execute(new RoomModelUseCase.RoomModelReq(roomId + ""), callback);
     }
 
@@ -753,7 +753,7 @@ public class SelteRelApi {
      */
     public void initlobalData() {
         if (globalUseCase != null) {
-            globalUseCase.loadGlobalData(null, null);
+            globalUseCase.setRequestAndCallback(null, null);
         }
     }
 

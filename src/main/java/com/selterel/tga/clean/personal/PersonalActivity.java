@@ -85,57 +85,57 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @Inject
     AppNavigator pageRouter;
 
-    @BindView(R.id.item_photo_duration_tv)
+    @BindView(com.selterel.tga.R.id.ll_personal_info)
     LinearLayout ll_personal_info;
-    @BindView(R.id.photo_picker_num)
+    @BindView(com.selterel.tga.R.id.llUserStealthly)
     LinearLayout llUserStealthly;
-    @BindView(R.id.button)
+    @BindView(com.selterel.tga.R.id.tv_uid)
     TextView tv_uid;
-    @BindView(R.id.tv_dir_name)
+    @BindView(com.selterel.tga.R.id.lv_anchor_level)
     LevelView lv_anchor_level;
-    @BindView(R.id.tv_dir_count)
+    @BindView(com.selterel.tga.R.id.lv_user_level)
     LevelView lv_user_level;
     @BindView(R.id.button2)
     LinearLayout levelGroupLayout;
-    @BindView(R.id.dialog_msg)
+    @BindView(com.selterel.tga.R.id.tvUserStealthly)
     TextView tvUserStealthly;
-    @BindView(R.id.dialog_neg)
+    @BindView(com.selterel.tga.R.id.tvUserStealthlyVisible)
     TextView tvUserStealthlyVisible;
-    @BindView(R.id.outer_layout)
+    @BindView(com.selterel.tga.R.id.sdvStealthly)
     SimpleDraweeView sdvStealthly;
-    @BindView(R.id.photoPagerFragment)
+    @BindView(com.selterel.tga.R.id.iv_certification)
     ImageView iv_certification;
 
-    @BindView(R.id.rv_photos)
+    @BindView(com.selterel.tga.R.id.iv_user_gender)
     ImageView iv_user_gender;
 
-    @BindView(R.id.dialog_pos)
+    @BindView(com.selterel.tga.R.id.tv_user_nickName)
     TextView tv_user_nickName;
 
     @BindView(R.id.video_preview)
     TextView tvMySubscribeAnchor;
 
-    @BindView(com.mivaro.login.R.id.toolbar)
+    @BindView(com.selterel.tga.R.id.rl_sub_no_live)
     RelativeLayout rl_sub_no_live;
-    @BindView(R.id.video_rv)
+    @BindView(com.selterel.tga.R.id.rl_subscribe_more)
     RelativeLayout rl_subscribe_more;
 
-    @BindView(com.selterel.tga.R.id.action_bar_title)
+    @BindView(com.selterel.tga.R.id.ll_subscription_item)
     LinearLayout ll_subscription_item;
-    @BindView(R.id.iv_photo)
+    @BindView(com.selterel.tga.R.id.tv_longbi)
     TextView tv_longbi;
 
-    @BindView(com.selterel.tga.R.id.scrollIndicatorUp)
+    @BindView(com.selterel.tga.R.id.tvGameCenterTip)
     TextView tvGameCenterTip;
-    @BindView(com.mivaro.login.R.id.container)
+    @BindView(com.selterel.tga.R.id.spaceAvatarIv)
     CircleImageView spaceAvatarIv;
-    @BindView(R.id.item_photo_bottom_layout)
+    @BindView(com.selterel.tga.R.id.btn_xiandou)
     TextView btn_xiandou;
     //龙豆
-    @BindView(R.id.v_selected)
+    @BindView(com.selterel.tga.R.id.btn_longdou)
     TextView btn_longdou;
 
-    @BindView(com.selterel.tga.R.id.triangle)
+    @BindView(com.selterel.tga.R.id.userHeaderLayout)
     RelativeLayout userHeaderLayout;
 
     //观看历史
@@ -144,16 +144,16 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @BindView(com.selterel.tga.R.id.spacer)
     TextView tvWatchRecord;
     //礼包码
-    @BindView(com.selterel.tga.R.id.image)
+    @BindView(com.selterel.tga.R.id.rl_giftExchange)
     View rl_giftExchange;
-    @BindView(com.selterel.tga.R.id.list_item)
+    @BindView(com.selterel.tga.R.id.line_gift_exchange)
     View line_gift_exchange;
 
     //点击签到
-    @BindView(R.id.vp_photos)
+    @BindView(com.selterel.tga.R.id.ll_sign_up)
     LinearLayout ll_sign_up;
 
-    @BindView(R.id.bottom_layout)
+    @BindView(com.selterel.tga.R.id.ll_my_grade)
     LinearLayout ll_my_grade;
 
     @BindView(R.id.iv_pager)
@@ -171,17 +171,17 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @BindView(com.selterel.tga.R.id.scrollIndicatorDown)
     ImageView imgActivityNew;
 
-    @BindView(R.id.iv_dir_cover)
+    @BindView(com.selterel.tga.R.id.siv_vip)
     SimpleDraweeView siv_vip;
 
-    @BindView(com.selterel.tga.R.id.underline)
+    @BindView(com.selterel.tga.R.id.rl_header_view)
     RelativeLayout rl_header_view;
 
-    @BindView(R.id.video_play_btn)
+    @BindView(com.selterel.tga.R.id.ivMoreFollow)
     ImageView ivMoreFollow;
     @BindView(R.id.photo_picker_left_layout)
     ImageView mArrowRightIv;
-    @BindView(R.id.video_container)
+    @BindView(com.selterel.tga.R.id.rbSwitch)
     RadioButton rbSwitch;
 
     @BindView(R.id.picker_right_btn)

@@ -139,7 +139,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             String roomId = stream.getRoom().getId();
 
             activity.startActivity(QtLiveActivity.obtain()
-                    .withRoomId(StringUtil2.parseInt(roomId, 0))
+                    .withRoomId(NumberUtil.parseInt(roomId, 0))
                     .withEvent(new TabRefreshEvent("" + getInstanceId()))
                     .withCoverUrl(TextUtils.isEmpty(stream.getCover()) ? stream.getSnapshot() : stream.getCover())
                     .createIntent(activity));
@@ -199,7 +199,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
         }
         Logger2.debug("search info start : " + searchKeyWords);
 
-        QtSearchResultActivity.getBuilder().keyword(searchKeyWords).hotSearchKeyword(defaultKeyWord).requestCode(SEARCH_RESULT_REQUEST_CODE).start(activity);
+        QtSearchResultActivity.builder().keyword(searchKeyWords).hotSearchKeyword(defaultKeyWord).requestCode(SEARCH_RESULT_REQUEST_CODE).start(activity);
     }
 
     public SearchPresenter2 initListView() {
@@ -236,7 +236,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                             if (position >= 0) {
                                 // When at the bottom, the last item is chosen instead of the first
                                 // visible one.
-                                if (shouldShowEmptyOrNot()) {
+                                if (isAtBottom()) {
                                     if (listAdapter != null && listAdapter.getItemCount() > 1) {
                                         // 3 is the autoplay action.
                                         onItemAction(3, false, listAdapter.getItemCount() - 1, (Stream) listAdapter.getItem(listAdapter.getItemCount() - 1), false);
@@ -269,10 +269,9 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     }
 
     @Override
-    public void onSubscribeFailed(int subscribeStatus, int position) {
-        // Passes subscribeStatus where updateSubscribeButton expects a position, and 0 as the
-        // status.
-        updateSubscribeButton(subscribeStatus, 0);
+    public void showPageRange(int position, int status) {
+        // A failed subscription puts the item's button back to unsubscribed.
+        updateSubscribeButton(position, 0);
 
 
         JSONObject jsonObject = new JSONObject();
@@ -282,9 +281,8 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     }
 
     @Override
-    public void onSubscribeSucceeded(int state, int subscribeStatus, int position) {
-        // The first argument goes in as the position and the second as the new status.
-        updateSubscribeButton(state, subscribeStatus);
+    public void showPageItems(int position, int subscribeStatus, int range) {
+        updateSubscribeButton(position, subscribeStatus);
 
         JSONObject jsonObject = new JSONObject();
         JsonParams.putString(jsonObject, "label", "substitute");
@@ -293,7 +291,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     }
 
     @Override
-    public void showError(int status, String message) {
+    public void showPageMessage(int status, String message) {
         //接口出错,Toast提示
         DialogHelper.showToastMessage(activity, message);
 
@@ -416,7 +414,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     }
 
     @Override
-    public void stopPlayerAtPosition(String message, int actionType, int position) {
+    public void showPageTitle(String message, int actionType, int position) {
         if (actionType == 2) {
             updateSubscribeButton(position, 0);
         }
@@ -514,7 +512,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
         super.afterInit();
 
         if (null != listAdapter) {
-            listAdapter.setOnItemActionListener(this);
+            listAdapter.setListener(this);
         }
 
         // The hidden title bar is replaced by the search input row.

@@ -153,7 +153,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
 
                 // tagPresenter is created in onResume, so a click before the first resume would
                 // throw.
-                tagPresenter.addKeyword(keyword);
+                tagPresenter.saveKeyword(keyword);
                 if (searchListener != null) {
                     searchListener.onHotKeywordSelected(keyword);
                 }
@@ -208,7 +208,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
         if (tagPresenter == null) {
             tagPresenter = new SearchHistoryManager(mTagView, this, dbUtils);
         }
-        tagPresenter.refresh();
+        tagPresenter.loadHistory();
     }
 
     public void onHistoryItemClicked(HistoryKeyWords keyWords, int position) {
@@ -233,7 +233,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
                         "{\"label\":\"se_history_clear\"}");
                 // Depends on onResume having created tagPresenter before this dialog could be
                 // opened.
-                tagPresenter.clearAll();
+                tagPresenter.clearHistory();
                 dialogInterface.dismiss();
             }
         });

@@ -1,7 +1,11 @@
 package com.selterel.tga.clean.usercard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.selterel.basedomain.time.ServerTime;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -89,108 +93,108 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     @Inject
     UserCardPresenter presenter;
 
-    @BindView(R.id.tv_know)
+    @BindView(com.selterel.tga.R.id.tvUid)
     TextView tvUid;
 
-    @BindView(R.id.viewpager)
+    @BindView(com.selterel.tga.R.id.tvUserName)
     TextView tvUserName;
-    @BindView(R.id.longdan_receive_ensure)
+    @BindView(com.selterel.tga.R.id.tvOpenVip)
     TextView tvOpenVip;
-    @BindView(com.selterel.tga.R.id.public_chat_public)
+    @BindView(com.selterel.tga.R.id.ivLoading)
     ImageView ivLoading;
-    @BindView(com.zalnera.androidphone.R.id.ll_loading)
+    @BindView(com.selterel.tga.R.id.ivSex)
     ImageView ivSex;
-    @BindView(com.zalnera.androidphone.R.id.vip)
+    @BindView(com.selterel.tga.R.id.llLoading)
     LinearLayout llLoading;
-    @BindView(com.zalnera.androidphone.R.id.vip_layout)
+    @BindView(com.selterel.tga.R.id.llContext)
     LinearLayout llContext;
-    @BindView(com.zalnera.androidphone.R.id.content_listview)
+    @BindView(com.selterel.tga.R.id.sdvVip)
     SimpleDraweeView sdvVip;
-    @BindView(com.selterel.tga.R.id.time_rb3)
+    @BindView(com.selterel.tga.R.id.llHostBtns)
     LinearLayout llHostBtns;
-    @BindView(R.id.out_line_guard_recycler)
+    @BindView(com.selterel.tga.R.id.llHostStatus1)
     LinearLayout llHostStatus1;
-    @BindView(R.id.empty_tip1)
+    @BindView(com.selterel.tga.R.id.llHostStatus2)
     RelativeLayout llHostStatus2;
-    @BindView(com.selterel.tga.R.id.guard_buy)
+    @BindView(com.selterel.tga.R.id.llMyArea)
     LinearLayout llMyArea;
-    @BindView(com.selterel.tga.R.id.guard_count)
+    @BindView(com.selterel.tga.R.id.llExArea)
     LinearLayout llExArea;
-    @BindView(com.selterel.tga.R.id.guard_total_coin)
+    @BindView(com.selterel.tga.R.id.vLine)
     View vLine;
-    @BindView(com.selterel.tga.R.id.guard_type)
+    @BindView(com.selterel.tga.R.id.tvUserLocation)
     TextView tvUserLocation;
-    @BindView(R.id.guard_open)
+    @BindView(com.selterel.tga.R.id.tvHostLocation)
     TextView tvHostLocation;
-    @BindView(R.id.guard_open_desc)
+    @BindView(com.selterel.tga.R.id.tvHostPhone)
     TextView tvHostPhone;
-    @BindView(com.selterel.tga.R.id.guard_sliver)
+    @BindView(com.selterel.tga.R.id.tvHostDesc)
     TextView tvHostDesc;
-    @BindView(com.mivaro.data.res.R.id.view_indicator)
+    @BindView(com.selterel.tga.R.id.tvTitle)
     TextView tvTitle;
-    @BindView(com.zalnera.androidphone.R.id.gridview)
+    @BindView(com.selterel.tga.R.id.ivMedal)
     ImageView ivMedal;
-    @BindView(R.id.online_count)
+    @BindView(com.selterel.tga.R.id.tvFollow)
     TextView tvFollow;
-    @BindView(com.selterel.tga.R.id.time_rb2)
+    @BindView(com.selterel.tga.R.id.tvHostFollow)
     TextView tvHostFollow;
-    @BindView(com.selterel.tga.R.id.time_rb1)
+    @BindView(com.selterel.tga.R.id.tvHostIm)
     TextView tvHostIm;
-    @BindView(com.selterel.tga.R.id.split_line4)
+    @BindView(com.selterel.tga.R.id.tvHostSendGift)
     TextView tvHostSendGift;
-    @BindView(com.selterel.tga.R.id.guard_aux3)
+    @BindView(com.selterel.tga.R.id.tvHostHome)
     TextView tvHostHome;
-    @BindView(R.id.limit_right_line)
+    @BindView(com.selterel.tga.R.id.tvExUserHome)
     TextView tvExUserHome;
-    @BindView(com.selterel.tga.R.id.guard_buy_repleace)
+    @BindView(com.selterel.tga.R.id.tvGoHome)
     TextView tvGoHome;
-    @BindView(R.id.guard_list_user_layout)
+    @BindView(com.selterel.tga.R.id.cmHostTime)
     Chronometer cmHostTime;
-    @BindView(com.mivaro.data.R.id.rb_clear)
+    @BindView(com.selterel.tga.R.id.ivGuard)
     ImageView ivGuard;
-    @BindView(com.mivaro.data.R.id.rb_forever)
+    @BindView(com.selterel.tga.R.id.sdvUserHead)
     CircleImageView sdvUserHead;
-    @BindView(com.mivaro.data.R.id.v_line1)
+    @BindView(com.selterel.tga.R.id.ivAuth)
     ImageView ivAuth;
-    @BindView(com.mivaro.data.R.id.rg_forbid)
+    @BindView(com.selterel.tga.R.id.tvReportHost)
     TextView tvReportHost;
-    @BindView(com.selterel.tga.R.id.public_chat_all_fly)
+    @BindView(com.selterel.tga.R.id.tvLoadError)
     TextView tvLoadError;
-    @BindView(com.mivaro.data.R.id.tv_forbid_tips)
+    @BindView(com.selterel.tga.R.id.tvSetting)
     TextView tvSetting;
-    @BindView(com.selterel.tga.R.id.guard_aux2)
+    @BindView(com.selterel.tga.R.id.tvFollowMount)
     TextView tvFollowMount;
-    @BindView(com.selterel.tga.R.id.public_chat_room_fly)
+    @BindView(com.selterel.tga.R.id.ivError)
     ImageView ivError;
-    @BindView(R.id.mainContainer)
+    @BindView(com.selterel.tga.R.id.lvUserGrade)
     LevelView lvUserGrade;
-    @BindView(com.zalnera.epa.R.id.layout_content)
+    @BindView(com.selterel.tga.R.id.lvHostGrade)
     LevelView lvHostGrade;
 
-    @BindView(com.selterel.tga.R.id.time_rb4)
+    @BindView(com.selterel.tga.R.id.tvFansMount)
     TextView tvFansMount;
-    @BindView(com.zalnera.androidphone.R.id.buy_all_drama)
+    @BindView(com.selterel.tga.R.id.normalCardHead)
     View normalCardHead;
 
-    @BindView(com.mivaro.data.R.id.v_line2)
+    @BindView(com.selterel.tga.R.id.sdvIsManager)
     TextView sdvIsManager;
-    @BindView(R.id.all_count)
+    @BindView(com.selterel.tga.R.id.tvAtTa)
     TextView tvAtTa;
 
-    @BindView(R.id.guard_list_container)
+    @BindView(com.selterel.tga.R.id.vAtTa)
     View vAtTa;
-    @BindView(R.id.limit_line)
+    @BindView(com.selterel.tga.R.id.vExUserHome)
     View vExUserHome;
 
-    @BindView(R.id.guard_recycler)
+    @BindView(com.selterel.tga.R.id.tvSendMsg)
     TextView tvSendMsg;
 
-    @BindView(R.id.limit_left_line)
+    @BindView(com.selterel.tga.R.id.vSendGift)
     View vSendGift;
 
-    @BindView(R.id.guard_list_title)
+    @BindView(com.selterel.tga.R.id.tvUserSelfSendGift)
     TextView tvUserSelfSendGift;
-    @BindView(R.id.out_text)
+    @BindView(com.selterel.tga.R.id.tvUserOtherSendGifts)
     TextView tvUserOtherSendGifts;
     @PrineRex
     CardNeedInfo cardNeedInfo;
@@ -201,6 +205,11 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     AccountCache accountCache;
     @Inject
     AppNavigator loginNavigator;
+    /** The activity the card is shown over; set when the card attaches. */
+    private Activity mContext;
+    /** The offset of the server's clock from this device's, in milliseconds. */
+    @Inject
+    ServerTime serverTime;
     private CardSettingDialog settingMenu;
     String reportTag;
 
@@ -219,7 +228,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
     TextView tvOpenVipYz;
     private AreaTable areaResolver;
     SimpleDraweeView sdvHeadBgYz;
-    @BindView(com.zalnera.androidphone.R.id.all_drama)
+    @BindView(com.selterel.tga.R.id.vsHeadYz)
     ViewStub vsHeadYz;
     boolean isSelf;
 
@@ -425,7 +434,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
                     // The live timer counts from cardNeedInfo.getTime() against server time, not
                     // device time. A wrong local clock therefore does not skew the elapsed
                     // duration.
-                    countdownHelper.start(cmHostTime, com.selterel.basedomain.time.ServerClock.getInstance(getContext()).currentTime(), cardNeedInfo.getTime());
+                    countdownHelper.start(cmHostTime, System.currentTimeMillis() + (serverTime == null ? 0 : serverTime.getServTimeDiff()), cardNeedInfo.getTime());
                 }
                 if (cardNeedInfo.getLocation() != null && !cardNeedInfo.getLocation().equals("")) {
                     tvHostLocation.setVisibility(View.VISIBLE);
@@ -809,7 +818,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId)).startFromFragment(this);
             dismissAllowingStateLoss();
         } else if (view.getId() == com.selterel.tga.R.id.tvUserSelfSendGift || view.getId() == com.selterel.tga.R.id.tvUserOtherSendGifts || view.getId() == com.selterel.tga.R.id.tvHostSendGift) {
-            GiftArgs.Companion.showGiftPanel(getActivity(), userId, userBean == null ? "" : userBean.getUsername());
+            GiftArgs.Companion.sendUserInfo(getActivity(), userId, userBean == null ? "" : userBean.getUsername());
             EventReporter.reportEvent(EventReporter.Keys.SEND_GIFT, "");
             dismissAllowingStateLoss();
         } else if(view.getId() == com.selterel.tga.R.id.sdvTitleYz){
@@ -834,6 +843,12 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
      * in. Later callbacks must therefore tolerate userId and the flags keeping their default
      * values.
      */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.usercard;
 
+import com.selterel.basedomain.time.ServerTime;
 import com.selterel.tga.clean.base.fragment.MvpDialogFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.data.AppNavigator;
@@ -20,11 +21,14 @@ public final class UserCardFragment_MembersInjector implements MembersInjector<U
 
   private final Provider<AppNavigator> loginNavigatorProvider;
 
+  private final Provider<ServerTime> serverTimeProvider;
+
   public UserCardFragment_MembersInjector(
       MembersInjector<MvpDialogFragment<FragmentInjector, UserCardPresenter>> membersInjector,
       Provider<UserCardPresenter> presenterProvider,
       Provider<AccountCache> accountCacheProvider,
-      Provider<AppNavigator> loginNavigatorProvider) {
+      Provider<AppNavigator> loginNavigatorProvider,
+      Provider<ServerTime> serverTimeProvider) {
     // Asserts only check when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -34,15 +38,18 @@ public final class UserCardFragment_MembersInjector implements MembersInjector<U
     this.accountCacheProvider = accountCacheProvider;
     assert loginNavigatorProvider != null;
     this.loginNavigatorProvider = loginNavigatorProvider;
+    assert serverTimeProvider != null;
+    this.serverTimeProvider = serverTimeProvider;
   }
 
   public static MembersInjector<UserCardFragment> create(
       MembersInjector<MvpDialogFragment<FragmentInjector, UserCardPresenter>> membersInjector,
       Provider<UserCardPresenter> presenterProvider,
       Provider<AccountCache> accountCacheProvider,
-      Provider<AppNavigator> loginNavigatorProvider) {
+      Provider<AppNavigator> loginNavigatorProvider,
+      Provider<ServerTime> serverTimeProvider) {
     return new UserCardFragment_MembersInjector(
-        membersInjector, presenterProvider, accountCacheProvider, loginNavigatorProvider);
+        membersInjector, presenterProvider, accountCacheProvider, loginNavigatorProvider, serverTimeProvider);
   }
 
   @Override
@@ -57,5 +64,6 @@ public final class UserCardFragment_MembersInjector implements MembersInjector<U
     instance.presenter = presenterProvider.get();
     instance.accountCache = accountCacheProvider.get();
     instance.loginNavigator = loginNavigatorProvider.get();
+    instance.serverTime = serverTimeProvider.get();
   }
 }

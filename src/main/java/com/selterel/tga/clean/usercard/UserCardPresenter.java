@@ -8,8 +8,6 @@ import com.selterel.basedomain.biz.KickOutUseCase;
 import com.selterel.basedomain.biz.SubscribeUseCase;
 import com.selterel.basedomain.biz.UnSubscribeUseCase;
 import com.selterel.basedomain.biz.usercard.UserCardParameter;
-import com.selterel.basedomain.biz.usercard.UserCardUseCase;
-import com.selterel.basedomain.biz.usercard.UserCardView1;
 import com.selterel.basedomain.entity.clean.UserCardEntity;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
@@ -24,12 +22,13 @@ import javax.inject.Inject;
  * 描述:    用户卡片Presenter
  */
 
-public class UserCardPresenter extends BasePresenter2<UserCardView> implements SubscribeUseCase.SubscribeListener, UnSubscribeUseCase.UnSubscribeListener, UserCardView1 {
+public class UserCardPresenter extends BasePresenter2<UserCardView> implements SubscribeUseCase.SubscribeListener, UnSubscribeUseCase.UnSubscribeListener, com.selterel.basedomain.biz.usercard.UserCardView {
 
     /**
-     * Use cases are kept so each action below can run on its own.
+     * Use cases are kept so each action below can run on its own. The card itself comes from the
+     * domain's card presenter, which chains the card, both identities and the guard info.
      */
-    private UserCardUseCase userCardUseCase;
+    private com.selterel.basedomain.biz.usercard.UserCardPresenter userCardUseCase;
     private UnSubscribeUseCase unSubscribeUseCase;
     private SubscribeUseCase subscribeUseCase;
     private AddAdminUseCase addAdminUseCase;
@@ -41,7 +40,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
 
     @Inject
     public UserCardPresenter(ActivityDeps client,
-                             UserCardUseCase userCardUseCase,
+                             com.selterel.basedomain.biz.usercard.UserCardPresenter userCardUseCase,
                              UnSubscribeUseCase unSubscribeUseCase,
                              SubscribeUseCase subscribeUseCase,
                              AddAdminUseCase addAdminUseCase,
@@ -49,8 +48,8 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
                              BlockUseCase blockUseCase,
                              DeleteBlockedUserUseCase deleteBlockedUserUseCase,
                              KickOutUseCase kickOutUseCase) {
-        // Only these three use cases go to the base class; the others are held here alone.
-        super(client, userCardUseCase, unSubscribeUseCase, subscribeUseCase);
+        // Only the two follow use cases go to the base class; the others are held here alone.
+        super(client, unSubscribeUseCase, subscribeUseCase);
         this.userCardUseCase = userCardUseCase;
         this.unSubscribeUseCase = unSubscribeUseCase;
         this.subscribeUseCase = subscribeUseCase;
@@ -100,7 +99,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
         if (ConnectivityUtils.isNull(userCardUseCase)){
             return;
         }
-        // Results come back through the UserCardView1 callbacks below.
+        // Results come back through the domain card view's callbacks below (showUserCard, showError).
         userCardUseCase.bind(new UserCardParameter(roomId, userId, isSuiPai, stealthy), this);
     }
 
@@ -110,14 +109,12 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
             getView().showUserCard(entity, userId, userType, curUserType);
     }
 
-    @Override
     public void onUserCardFailed(String message, int channel) {
         // Failed shows a toast, while error hands the channel to the view.
         if (isViewAttached())
             getView().showToast(message);
     }
 
-    @Override
     public void onUserCardError(String message, int channel) {
         if (isViewAttached())
             getView().showError(message, channel);
@@ -174,6 +171,18 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
                 return;
             }
             addAdminUseCase.execute(new AddAdminUseCase.Req(roomId, targetId, 2), null);
+        }
+    }
+
+    /**
+     * The card presenter is released with this one, so a card arriving after the card closes is
+     * not delivered.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (userCardUseCase != null) {
+            userCardUseCase.release2();
         }
     }
 }

@@ -7,7 +7,6 @@ import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
 import com.selterel.basedomain.biz.KickOutUseCase;
 import com.selterel.basedomain.biz.SubscribeUseCase;
 import com.selterel.basedomain.biz.UnSubscribeUseCase;
-import com.selterel.basedomain.biz.usercard.UserCardUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 
 import dagger.MembersInjector;
@@ -25,7 +24,7 @@ public final class UserCardPresenterFactory implements Factory<UserCardPresenter
 
   private final Provider<ActivityDeps> clientProvider;
 
-  private final Provider<UserCardUseCase> userCardUseCaseProvider;
+  private final Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
 
   private final Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
 
@@ -44,7 +43,7 @@ public final class UserCardPresenterFactory implements Factory<UserCardPresenter
   public UserCardPresenterFactory(
       MembersInjector<UserCardPresenter> membersInjector,
       Provider<ActivityDeps> clientProvider,
-      Provider<UserCardUseCase> userCardUseCaseProvider,
+      Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider,
       Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider,
       Provider<SubscribeUseCase> subscribeUseCaseProvider,
       Provider<AddAdminUseCase> addAdminUseCaseProvider,
@@ -78,7 +77,7 @@ public final class UserCardPresenterFactory implements Factory<UserCardPresenter
   public static Factory<UserCardPresenter> create(
       MembersInjector<UserCardPresenter> membersInjector,
       Provider<ActivityDeps> clientProvider,
-      Provider<UserCardUseCase> userCardUseCaseProvider,
+      Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider,
       Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider,
       Provider<SubscribeUseCase> subscribeUseCaseProvider,
       Provider<AddAdminUseCase> addAdminUseCaseProvider,

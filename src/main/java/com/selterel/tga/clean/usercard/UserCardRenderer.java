@@ -190,7 +190,7 @@ public class UserCardRenderer {
                 if(info.getGuard().isExpired()){
                     userMedalImg.setVisibility(View.GONE);
                 }else{
-                    int badgeRes = BadgeResources.helper.getGuardBadgeRes(info.isYearGuard(), info.getGuard().getType());
+                    int badgeRes = BadgeResources.Helper.getGuardBadge(info.isYearGuard(), info.getGuard().getType());
                     if (0 != badgeRes) {
                         userMedalImg.setBackgroundResource(badgeRes);
                         userMedalImg.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Opens the room screen that matches the code found for the room; the Context is held weakly.
  */
-public class RoomModelCallback implements RoomModelUseCase.RoomModelCallback2 {
+public class RoomModelCallback implements RoomModelUseCase.RoomModelCallback {
     private int roomId;
     private WeakReference<Context> context;
     public RoomModelCallback(int roomId, Context context) {

@@ -34,13 +34,13 @@ public class UpgradeGiftDialogFragment extends MvpDialogFragment<FragmentInjecto
     UpgradeGiftPresenter upgradeGiftPresenter;
     @BindView(com.mivaro.data.R.id.dialog_middle_button)
     ImageView imgLight;
-    @BindView(com.mivaro.data.R.id.dialog_left_divider)
+    @BindView(com.selterel.tga.R.id.img_upgrade_bg)
     ImageView img_upgrade_bg;
-    @BindView(R.id.comment_num)
+    @BindView(com.selterel.tga.R.id.btn_get)
     Button btn_get;
-    @BindView(com.mivaro.data.R.id.dialog_right_button)
+    @BindView(com.selterel.tga.R.id.img_gift_get_title)
     ImageView img_gift_get_title;
-    @BindView(R.id.icon_backup)
+    @BindView(com.selterel.tga.R.id.tv_gift_message)
     TextView tv_gift_message;
     /**
      * True until a claim succeeds; afterwards the button opens the "jumpIntent" argument instead
@@ -68,7 +68,7 @@ public class UpgradeGiftDialogFragment extends MvpDialogFragment<FragmentInjecto
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setFullscreen(false);
+        mIsFullScreen = false;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.selterel.tga.R;
 public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity<ActivityInjector, T> implements EditResultView {
     @BindView(R.id.kits_encode_failed)
     TitleBarView activityTitle;
-    @BindView(com.zalnera.androidphone.R.id.auto_focus)
+    @BindView(com.selterel.tga.R.id.content)
     FrameLayout content;
 
     EditInfoView editInfoView = null;

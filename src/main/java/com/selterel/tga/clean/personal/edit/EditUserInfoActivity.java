@@ -64,29 +64,29 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
 
     @BindView(R.id.kits_encode_failed)
     TitleBarView activityTitle;
-    @BindView(com.zalnera.androidphone.R.id.match_parent)
+    @BindView(com.selterel.tga.R.id.rl_head)
     RelativeLayout rl_head;
-    @BindView(com.airbnb.lottie.R.id.weak)
+    @BindView(com.selterel.tga.R.id.rl_sex)
     RelativeLayout rl_sex;
-    @BindView(com.selterel.tga.R.id.ifRoom)
+    @BindView(com.selterel.tga.R.id.rl_nickName)
     RelativeLayout rl_nickName;
-    @BindView(R.id.AllNum)
+    @BindView(com.selterel.tga.R.id.rl_mobile)
     RelativeLayout rl_mobile;
-    @BindView(com.mivaro.data.R.id.Full)
+    @BindView(com.selterel.tga.R.id.rl_area)
     RelativeLayout rl_area;
-    @BindView(com.selterel.tga.R.id.middle)
+    @BindView(com.selterel.tga.R.id.img_head)
     SimpleDraweeView img_head;
-    @BindView(com.selterel.tga.R.id.never)
+    @BindView(com.selterel.tga.R.id.tv_nickname)
     TextView tv_nickname;
-    @BindView(com.selterel.tga.R.id.always)
+    @BindView(com.selterel.tga.R.id.tv_sex)
     TextView tv_sex;
-    @BindView(R.id.BlankNum)
+    @BindView(com.selterel.tga.R.id.tv_mobile)
     TextView tv_mobile;
-    @BindView(com.mivaro.data.R.id.Half)
+    @BindView(com.selterel.tga.R.id.tv_area)
     TextView tv_area;
-    @BindView(R.id.CharacterType)
+    @BindView(com.selterel.tga.R.id.img_age_right)
     View img_age_right;
-    @BindView(R.id.IDCardNum)
+    @BindView(com.selterel.tga.R.id.rl_resetXCoinPwd)
     View rl_resetXCoinPwd;
     UserInfoBean userInfo;
     private ProgressDialog progressDialog;

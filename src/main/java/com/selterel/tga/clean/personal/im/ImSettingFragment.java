@@ -71,7 +71,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
   ToggleButton tbAutoGreet;
   @BindView(com.zalnera.androidphone.R.id.guide_content)
   EditText etAutoGreet;
-  @BindView(com.zalnera.androidphone.R.id.auto_focus)
+  @BindView(com.selterel.tga.R.id.content)
   View content;
   /**
    * Index into gradeValues, kept within 0..3; the seek bar, plus/minus buttons and the built event

@@ -25,7 +25,6 @@ import com.selterel.tga.clean.base.activity.MvpStatusActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.report.EventReporter;
-import com.trello.rxlifecycle.LifecycleTransformer;
 import com.selterel.tga.clean.search.AssociationalWordsAdapter;
 import com.selterel.tga.clean.search.QtSearchActivity;
 import com.selterel.tga.clean.search.SearchHistoryManager;
@@ -139,7 +138,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
                 // prefix for the click report.
                 if (!mInputKeyWordsEdt.isPerformingCompletion() && !TextUtils.isEmpty(s)) {
                     lastInput = s.toString();
-                    mvpPresenter.searchAssociationalWords(s);
+                    presenter.searchAssociationalWords(s);
                 }
             }
 
@@ -183,7 +182,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
     protected void initData2(Bundle bundle) {
         // Searching starts before the field is filled, and it runs even when keyword is null or
         // empty.
-        mvpPresenter.search(keyword);
+        presenter.search(keyword);
         if (mInputKeyWordsEdt != null) {
             if (searchHelper == null) {
                 searchHelper = new SearchHistoryManager(null, null, dbUtils);
@@ -281,7 +280,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
         // Content is shown 300 ms later, and only while the lifecycle is alive, so no view is
         // touched after the activity goes away.
         Observable.just(1).delaySubscription(300, TimeUnit.MILLISECONDS)
-                .compose(new LifecycleTransformer.Builder<Integer>(this).build())
+                .compose(this.<Integer>bindToLifecycle())
                 .subscribe(new SafeSubscriber<Integer>() {
                     @Override
                     public void onSafeNext(Integer aLong) {
@@ -308,7 +307,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
             return;
         }
         hideKeyboardIfEditing();
-        mvpPresenter.search(keyword);
+        presenter.search(keyword);
 
 
         // History is saved only after initData2 has created searchHelper.
@@ -346,7 +345,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
     @Override
     public void onErrorClick(View view) {
         super.onErrorClick(view);
-        if (mvpPresenter != null) {
+        if (presenter != null) {
             searchKeyword(mInputKeyWordsEdt.getText().toString().trim());
         }
     }
@@ -358,7 +357,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
 
     @Override
     public void initComponent() {
-        getInjector().inject(this);
+        getSdkComponent().inject(this);
 
         // Dagger fields are injected first, then the PrineRex extras keyword and hotSearchKeyword.
         InjectRegistry.inject(this);
@@ -372,6 +371,6 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
     @Override
     public void showLoading(boolean isReFresh) {
         // Called with true from the presenter when a search fails, so an error status is shown.
-        showErrorStatus(isReFresh);
+        showError(isReFresh);
     }
 }

@@ -17,7 +17,7 @@ import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.rx.LifecycleBinder;
 import com.selterel.tga.clean.search.searchresult.searchresult.SearchResultFragment;
 import com.selterel.utils.common.NumberUtil;
 
@@ -113,8 +113,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchView> {
                 }
             }
         })
-                .compose(new LifecycleTransformer.Builder<Boolean>(getProvide())
-                        .build())
+                .compose(LifecycleBinder.<Boolean>bind(getDeps()))
                 .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {

@@ -66,9 +66,9 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     private String uid;
     private boolean disableRefresh;
     private boolean room;
-    @BindView(com.zalnera.androidphone.R.id.bestow_to_timeline)
+    @BindView(com.selterel.tga.R.id.forbiddenLayout)
     RelativeLayout forbiddenLayout;
-    @BindView(com.zalnera.androidphone.R.id.cancel_button)
+    @BindView(com.selterel.tga.R.id.forbiddenTipTV)
     TextView forbiddenTipTV;
 
     /**

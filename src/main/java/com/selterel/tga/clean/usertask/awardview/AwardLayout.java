@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class AwardLayout extends BaseFrameLayout {
 
-    @BindView(com.zalnera.androidphone.R.id.vipIcon)
+    @BindView(com.selterel.tga.R.id.ll_up)
     LinearLayout ll_up;
 
-    @BindView(com.zalnera.androidphone.R.id.motion_view)
+    @BindView(com.selterel.tga.R.id.ll_down)
     LinearLayout ll_down;
 
     @BindView(R.id.img)

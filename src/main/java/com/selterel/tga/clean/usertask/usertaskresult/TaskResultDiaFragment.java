@@ -40,7 +40,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements UserTask
 
     @Inject
     UserTaskResultPresenter presenter;
-    @BindView(R.id.price_loading)
+    @BindView(com.selterel.tga.R.id.al)
     AwardLayout al;
     @BindView(R.id.price_listview)
     ImageView ivAward;

@@ -27,7 +27,7 @@ import com.zalnera.androidphone.R;
  */
 public class EditNickNameInfoView extends RelativeLayout implements EditInfoView<EditNickNameData> {
 
-    @BindView(R.id.emotion_btn)
+    @BindView(com.selterel.tga.R.id.iet_nickname)
     EditText iet_nickname;
     @BindView(R.id.panel_root)
     TextView tvPrompt;

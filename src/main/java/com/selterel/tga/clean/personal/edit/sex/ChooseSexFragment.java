@@ -78,8 +78,8 @@ public class ChooseSexFragment extends MvpFragment<FragmentInjector, ChooseSexPr
      * These ids differ from the ones the generated binding looks up; the binding assigns these
      * fields, so keep both in agreement when renaming.
      */
-    @BindView(R.id.password_layout) ImageView iv_select_female;
-    @BindView(R.id.input_code) ImageView iv_select_male;
+    @BindView(com.selterel.tga.R.id.iv_select_female) ImageView iv_select_female;
+    @BindView(com.selterel.tga.R.id.iv_select_male) ImageView iv_select_male;
 
     @OnClick({com.selterel.tga.R.id.iv_select_female, com.selterel.tga.R.id.iv_select_male, com.selterel.tga.R.id.llView })
     public void onClick(View v) {

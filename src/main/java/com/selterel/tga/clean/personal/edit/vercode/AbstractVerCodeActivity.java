@@ -49,9 +49,9 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
     @BindView(com.zalnera.selterel.R.id.rl_nickName) protected TextView tvTips;
     @BindView(R.id.root_view) protected Button btnNext;
     @BindView(com.zalnera.selterel.R.id.tv_mobile) TextView tvErrorHint;
-    @BindView(com.zalnera.selterel.R.id.rl_resetXCoinPwd) ImageView iv_approve_sel;
-    @BindView(com.zalnera.selterel.R.id.img_age_right) View v_approve_sel;
-    @BindView(com.selterel.tga.R.id.tvResetXCoinPwd) TextView tv_agreement;
+    @BindView(com.selterel.tga.R.id.iv_approve_sel) ImageView iv_approve_sel;
+    @BindView(com.selterel.tga.R.id.v_approve_sel) View v_approve_sel;
+    @BindView(com.selterel.tga.R.id.tv_agreement) TextView tv_agreement;
     /**
      * Never assigned in this class, so the not-agreed path in onClick needs it set elsewhere
      * before use.

@@ -60,10 +60,10 @@ public class SearchReAdapter extends HeaderFooterAdapter<SuipaiStream> {
             if (tabSubHelper.isLeftSide(position)) {
                 // Assumes that getUser() is non-null for every stream.
                 Logger2.info(tabSubHelper.isLeftSide(position) + "  " + position + stream.getUser().getName());
-                view.setPadding(dimens.dp2px(paddingLarge), 0, dimens.dp2px(paddingSmall), 0);
+                view.setPadding(dimens.dip2px(paddingLarge), 0, dimens.dip2px(paddingSmall), 0);
             } else {
                 Logger2.info(tabSubHelper.isLeftSide(position) + "  " + position+stream.getUser().getName());
-                view.setPadding(dimens.dp2px(paddingSmall), 0, dimens.dp2px(paddingLarge), 0);
+                view.setPadding(dimens.dip2px(paddingSmall), 0, dimens.dip2px(paddingLarge), 0);
             }
         }
     }
@@ -92,21 +92,21 @@ public class SearchReAdapter extends HeaderFooterAdapter<SuipaiStream> {
             if (!ConnectivityUtils.isEmpty(room.getName())) {
                 // Room names and titles may contain HTML markup, which is rendered rather than
                 // shown as raw text.
-                holder.setText(R.id.tvHostName, view, Html.fromHtml(room.getName()));
+                holder.setText3(R.id.tvHostName, view, Html.fromHtml(room.getName()));
             } else {
-                holder.setText(R.id.tvHostName, view, "");
+                holder.setText2(R.id.tvHostName, view, "");
             }
             if (!ConnectivityUtils.isEmpty(room.getTitle())) {
-                holder.setText(R.id.tvHostDis, view, Html.fromHtml(room.getTitle()));
+                holder.setText3(R.id.tvHostDis, view, Html.fromHtml(room.getTitle()));
             } else {
-                holder.setText(R.id.tvHostDis, view, "");
+                holder.setText2(R.id.tvHostDis, view, "");
             }
         } else {
             // Without a room there is no lock state, so the badge is hidden. In that case the name
             // fields keep whatever text the recycled holder had before.
             holder.setVisible(R.id.ivLockFee, false);
         }
-        holder.setText(R.id.tvOnlinePerson, view, NumberUtil.formatCount(stream.getViewers()));
+        holder.setText2(R.id.tvOnlinePerson, view, NumberUtil.formatCount(stream.getViewers()));
         int width = dimens.getScreenWidth() / 2;
         float ratio = isSuipai ? 1 : 0.56f;
         int height = (int) (ratio * width);
@@ -128,7 +128,7 @@ public class SearchReAdapter extends HeaderFooterAdapter<SuipaiStream> {
      * card height plus 70 dp is fed to the tracker, which decides the column of each position.
      */
     private void layoutCard(View view, BaseViewHolder holder, boolean isSuipai, int position) {
-        int cardWidth = dimens.getScreenWidth() / 2 - dimens.dp2px(12);
+        int cardWidth = dimens.getScreenWidth() / 2 - dimens.dip2px(12);
         ViewGroup.LayoutParams params = holder.getChildView(R.id.rl, view).getLayoutParams();
         params.width = cardWidth;
         float ratio = isSuipai ? 1 : 0.56f;
@@ -138,7 +138,7 @@ public class SearchReAdapter extends HeaderFooterAdapter<SuipaiStream> {
         // Each position is registered only once, so rebinding does not shift the column
         // assignment.
         if (tabSubHelper != null && !tabSubHelper.hasSide(position)) {
-            tabSubHelper.adjustPadding(position, params.height + dimens.dp2px(70));
+            tabSubHelper.adjustPadding(position, params.height + dimens.dip2px(70));
         }
         // Layout params are only re-set when the size changed, which avoids needless relayout
         // passes on rebind.

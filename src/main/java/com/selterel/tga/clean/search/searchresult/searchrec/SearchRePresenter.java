@@ -62,7 +62,8 @@ public class SearchRePresenter extends ListPresenter<SuipaiStream, SearchReView>
     public void search(List<SuipaiStream> playingStreams) {
         if (isViewAttached()) {
             searchUseCase.recordRoomIds(playingStreams);
-            dataHelper.setFirstPage(true);
+            // The given streams are the first page: counting restarts and the next load asks for page 1.
+            dataHelper.getPageIndex(true);
             loadData(true, playingStreams);
         }
     }

@@ -59,7 +59,7 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         ViewGroup.LayoutParams coverparams = holder.getChildView(R.id.rl, contentView).getLayoutParams();
         // Half the screen minus one and a half large gaps. For a 1080 px width at 3x density: 540
         // - dp(12) = 540 - 36 = 504.
-        coverparams.width = screenUtil.screenWidth() / 2 - screenUtil.dp(3 * largeGap / 2.0f);
+        coverparams.width = screenUtil.getScreenWidth() / 2 - screenUtil.dip2px(3 * largeGap / 2.0f);
         // Suipai covers are square; others use 0.56 of the width, roughly 16:9.
         int imageHeight = (int) ((isSuipai ? 1.0f : 0.56f) * coverparams.width);
         coverparams.height = imageHeight;
@@ -67,7 +67,7 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         ViewGroup.LayoutParams coverpa = coverView.getLayoutParams();
         // Each position's height is recorded once, plus 70 dp for the text below the cover.
         if (paddingTracker != null && !paddingTracker.hasSide(position)) {
-            paddingTracker.adjustPadding(position, imageHeight + screenUtil.dp(70));
+            paddingTracker.adjustPadding(position, imageHeight + screenUtil.dip2px(70));
         }
         // Layout is set again only when the size changes, so it is not redone on every bind.
         if (coverpa.width != coverparams.width || coverpa.height != coverparams.height) {
@@ -84,9 +84,9 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         }
         boolean isLeft = paddingTracker.isLeftSide(adapterPosition);
         if (isLeft) {
-            itemView.setPadding(screenUtil.dp(largeGap), 0, screenUtil.dp(smallGap), 0);
+            itemView.setPadding(screenUtil.dip2px(largeGap), 0, screenUtil.dip2px(smallGap), 0);
         } else {
-            itemView.setPadding(screenUtil.dp(smallGap), 0, screenUtil.dp(largeGap), 0);
+            itemView.setPadding(screenUtil.dip2px(smallGap), 0, screenUtil.dip2px(largeGap), 0);
         }
     }
 
@@ -127,7 +127,7 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         ImageView lockIV = holder.getImageView(R.id.ivLockFee);
         CoverViewHelper.setLockStatus(lockIV, bean.isLockable(), bean.getCharge() > 0);
         // This size only guides image decoding and is larger than the laid-out cover width.
-        int width = screenUtil.screenWidth() / 2;
+        int width = screenUtil.getScreenWidth() / 2;
         int imageHeight = (int) ((isSuipai ? 1.f : 0.56f) * width);
         String snapshot = bean.getCovers() != null ? (bean.isSuipai() ? bean.getCovers().getRectangle() : bean.getCovers().getSquare()) : null;
         // A live snapshot is preferred. Otherwise a stored cover is used, and the result may be

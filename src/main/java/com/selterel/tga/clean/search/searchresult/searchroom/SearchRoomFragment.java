@@ -123,8 +123,8 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
         Logger2.info("00000");
         container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
         ((TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
-        loadingView.showLoading(true);
-        ((SearchRoomPresenter) mvpPresenter).showResults(searchBeans, true);
+        showLoading3(true);
+        presenter.showResults(searchBeans, true);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
      * The keyword is updated only when a presenter exists, so the next refresh uses the new key.
      */
     public void updateSearch(String key, List<SearchBean> searchBeans, boolean b) {
-        if (mvpPresenter != null) {
+        if (presenter != null) {
             keyword = key;
-            ((SearchRoomPresenter) mvpPresenter).showResults(searchBeans, b);
+            presenter.showResults(searchBeans, b);
         }
         if (recyclerView != null) {
             ClipboardUtil.reset(recyclerView);
