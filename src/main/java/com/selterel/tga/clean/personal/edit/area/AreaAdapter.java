@@ -17,7 +17,7 @@ public class AreaAdapter extends HeaderFooterAdapter<String> {
 
     protected AreaAdapter(Context context, RecyclerView.LayoutManager layoutManager, ScreenUtil2 screenUtil2) {
         super(context, R.layout.item_choose_area, layoutManager);
-        itemHeight = screenUtil2.dp2px(54.0F);
+        itemHeight = screenUtil2.dip2px(54.0F);
     }
 
     @Override

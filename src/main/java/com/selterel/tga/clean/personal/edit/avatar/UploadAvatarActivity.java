@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.ActivityComponent;
 import com.selterel.tga.clean.picpicker.PicCropPicker;
 
@@ -63,7 +62,7 @@ public class UploadAvatarActivity extends MvpActivity<AvatarSubcomponent, Upload
 
     @NonNull
     @Override
-    public BaseComponent createComponent(@NonNull ActivityComponent parent) {
+    public AvatarSubcomponent createComponent(@NonNull ActivityComponent parent) {
         return buildComponent(parent);
     }
 

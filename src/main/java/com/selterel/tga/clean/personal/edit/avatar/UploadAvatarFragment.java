@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.selterel.tga.clean.base.fragment.MvpFragment;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.d.component.BaseComponent;
 import com.selterel.tga.clean.component.FragmentComponent;
 import com.selterel.tga.clean.picpicker.PicCropPicker;
 import com.zalnera.androidphone.R;
@@ -47,7 +46,7 @@ public class UploadAvatarFragment extends MvpFragment<AvatarSubcomponent, Upload
     }
 
     @Override
-    public BaseComponent initComponent(@NonNull FragmentComponent parent) {
+    public AvatarSubcomponent initComponent(@NonNull FragmentComponent parent) {
         return buildComponent(parent);
     }
 

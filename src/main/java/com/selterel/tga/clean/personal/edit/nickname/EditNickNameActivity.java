@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.personal.edit.nickname;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.personal.edit.EditActivity;
@@ -38,7 +39,7 @@ public class EditNickNameActivity extends EditActivity implements EditNickNameVi
     protected void initData2(Bundle savedInstanceState) {
         QtEditNickNameActivity.inject(this);
         super.initData2(savedInstanceState);
-        getTitleBar().hideRightButton();
+        getTitleBar().getRightCtv().setVisibility(View.GONE);
         presenter.loadData();
     }
 
@@ -97,7 +98,7 @@ public class EditNickNameActivity extends EditActivity implements EditNickNameVi
     }
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         // The presenter injected by Dagger doubles as the lifecycle-managed presenter.
         return getNickNamePresenter();
     }

@@ -113,7 +113,7 @@ NickNamePriceUseCase.PriceCallback {
         Gifts gift = new Gifts();
         // The free-change count is read as the free amount of this gift name.
         gift.setName("changenicktenyuan");
-        giftUseCase.execute(new GiftReq(gift), new GiftCallback() {
+        giftUseCase.bind(new GiftReq(gift), new GiftCallback() {
             @Override
             public void onGiftLoaded(Gifts gifts) {
                 if (isViewAttached() && gifts != null) {
@@ -126,10 +126,10 @@ NickNamePriceUseCase.PriceCallback {
     }
 
     @Override
-    protected void releaseUseCase() {
-        super.releaseUseCase();
+    public void detachView() {
+        super.detachView();
         // The gift use case is created here, not passed to super, so it must be released
         // separately.
-        giftUseCase.release();
+        giftUseCase.dispose();
     }
 }

@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * by isViewAttached.
  */
 public class VerCodePresenter extends BasePresenter2<VerCodeView> implements
-        BindPhoneUseCase.BindPhoneCallback, CheckVerCodeUseCase.CheckVerCodeCallback,
+        BindPhoneUseCase.BindPhoneCallback, CheckVerCodeUseCase.VerCodeCallback,
         SendVerCodeUseCase.SendVerCodeCallback {
     /**
      * Set just before a send and cleared by either send callback; while it is true, requestCode

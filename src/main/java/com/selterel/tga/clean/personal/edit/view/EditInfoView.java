@@ -9,6 +9,11 @@ public interface EditInfoView<T extends EditInfoView.EditInfoViewData> {
 
     public void setData(T data);
 
+    /**
+     * The data as the panel's input leaves it; null when the input is not acceptable yet.
+     */
+    public T getData();
+
     public String getTitle();
 
     public void setCallback(EditResultView ev);
