@@ -45,7 +45,7 @@ import javax.inject.Inject;
 @PrineRex
 public class RechargeExchangeActivity extends MvpActivity implements ExchangeXcoinFragment.ExchangeListener, PasswordStatusView {
 
-    @BindView(com.zalnera.selterel.R.id.btn_save)
+    @BindView(com.selterel.tga.R.id.rechargeTabLayout)
     StripPagerTabLayout tabLayout;
 
     @BindView(com.selterel.tga.R.id.viewpager)

@@ -184,7 +184,7 @@ public class RechargePresenter extends BasePresenter2<RechargeView> {
     }
 
     public void loadRechargeUser(String id) {
-        rechargeUserInfoUseCase.execute(new GetRechargeUserInfoUseCase.Param(id), new GetRechargeUserInfoUseCase.RechargeUserInfoCallback() {
+        rechargeUserInfoUseCase.execute(new GetRechargeUserInfoUseCase.Param(id), new GetRechargeUserInfoUseCase.GetRechargeUserInfoCallback() {
             @Override
             public void onSuccess(RechargeUserEntity data, boolean isCache) {
                 if(isViewAttached()){

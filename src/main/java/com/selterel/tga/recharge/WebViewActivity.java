@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.DaggerActiviy;
 import com.selterel.tga.clean.component.ActivityInjector;

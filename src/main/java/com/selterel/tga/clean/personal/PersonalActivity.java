@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 public class PersonalActivity extends MvpActivity implements PersonalView {
     @Inject
-    PersonalPresenter presenter4;
+    PersonalPresenter personalPresenter;
     @Inject
     AccountCache accountCache;
     @Inject
@@ -95,7 +95,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     LevelView lv_anchor_level;
     @BindView(com.selterel.tga.R.id.lv_user_level)
     LevelView lv_user_level;
-    @BindView(R.id.button2)
+    @BindView(com.selterel.tga.R.id.level_group_layout)
     LinearLayout levelGroupLayout;
     @BindView(com.selterel.tga.R.id.tvUserStealthly)
     TextView tvUserStealthly;
@@ -112,7 +112,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @BindView(com.selterel.tga.R.id.tv_user_nickName)
     TextView tv_user_nickName;
 
-    @BindView(R.id.video_preview)
+    @BindView(com.selterel.tga.R.id.tv_my_subscribe_anchor)
     TextView tvMySubscribeAnchor;
 
     @BindView(com.selterel.tga.R.id.rl_sub_no_live)
@@ -139,9 +139,9 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     RelativeLayout userHeaderLayout;
 
     //观看历史
-    @BindView(com.selterel.tga.R.id.buttonPanel)
+    @BindView(com.selterel.tga.R.id.rl_watch_record)
     RelativeLayout rlWatchRecord;
-    @BindView(com.selterel.tga.R.id.spacer)
+    @BindView(com.selterel.tga.R.id.tv_watch_record)
     TextView tvWatchRecord;
     //礼包码
     @BindView(com.selterel.tga.R.id.rl_giftExchange)
@@ -156,19 +156,19 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @BindView(com.selterel.tga.R.id.ll_my_grade)
     LinearLayout ll_my_grade;
 
-    @BindView(R.id.iv_pager)
+    @BindView(com.selterel.tga.R.id.llsub)
     LinearLayout llSub;
 
-    @BindView(com.selterel.tga.R.id.custom)
+    @BindView(com.selterel.tga.R.id.rl_my_package)
     RelativeLayout rlMyPackage;
 
-    @BindView(R.id.select_btn)
+    @BindView(com.selterel.tga.R.id.ll_gold_recharge)
     LinearLayout llGoldRecharge;
 
-    @BindView(com.selterel.tga.R.id.topPanel)
+    @BindView(com.selterel.tga.R.id.tv_my_package)
     TextView tvMyPackage;
 
-    @BindView(com.selterel.tga.R.id.scrollIndicatorDown)
+    @BindView(com.selterel.tga.R.id.tvActivityCenterTip)
     ImageView imgActivityNew;
 
     @BindView(com.selterel.tga.R.id.siv_vip)
@@ -179,22 +179,22 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
     @BindView(com.selterel.tga.R.id.ivMoreFollow)
     ImageView ivMoreFollow;
-    @BindView(R.id.photo_picker_left_layout)
+    @BindView(com.selterel.tga.R.id.arrowRightIv)
     ImageView mArrowRightIv;
     @BindView(com.selterel.tga.R.id.rbSwitch)
     RadioButton rbSwitch;
 
-    @BindView(R.id.picker_right_btn)
+    @BindView(com.selterel.tga.R.id.rl_has_login)
     RelativeLayout rlHasLogin;
 
     //---新人任务----
-    @BindView(com.selterel.tga.R.id.action_bar_subtitle)
+    @BindView(com.selterel.tga.R.id.rl_newbie_task)
     RelativeLayout rlNewbieTask;
 
-    @BindView(com.selterel.tga.R.id.action_mode_close_button)
+    @BindView(com.selterel.tga.R.id.iv_newbie_task_new)
     ImageView ivNewbieTaskNew;
 
-    @BindView(com.selterel.tga.R.id.expand_activities_button)
+    @BindView(com.selterel.tga.R.id.iv_newbie_task_red_point)
     ImageView ivNewbieTaskRedPoint;
     private boolean showNewbieTaskNew = true;
 
@@ -292,8 +292,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
         // Newbie tasks are only fetched for a logged-in user with a presenter. Otherwise the red
         // dot is cleared.
-        if (AccountFacade.isLoggedIn() && presenter4 != null) {
-            presenter4.loadNewbieTask();
+        if (AccountFacade.isLoggedIn() && personalPresenter != null) {
+            personalPresenter.loadNewbieTask();
         } else {
             updateNewbieTaskRedPoint(View.GONE);
         }
@@ -331,7 +331,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
             bindStealthly(userStealthly);
         } else {
-            DialogHelper.showMessage(this, userStealthly.getMsg());
+            DialogHelper.showToastMessage(this, userStealthly.getMsg());
         }
     }
 
@@ -391,7 +391,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     }
 
     public PersonalPresenter getPresenter() {
-        return presenter4;
+        return personalPresenter;
     }
 
     @Override
@@ -430,7 +430,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         // false. The in-memory flag is updated too, so showMissions and the login event stop
         // treating it as unseen.
         if (view.getId() == com.selterel.tga.R.id.rl_newbie_task && showNewbieTaskNew && ivNewbieTaskNew != null) {
-            PrefsStore.putBoolean(this, AppConfig.AppInfo2.newbieTaskKey, false);
+            PrefsStore.putBoolean2(this, AppConfig.AppInfo2.newbieTaskKey, false);
             ivNewbieTaskNew.setVisibility(View.GONE);
             showNewbieTaskNew = false;
         }
@@ -495,7 +495,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             // Opening the activity center hides its "new" badge and persists that choice.
             // refreshActivityNew and onResume read the same key.
             imgActivityNew.setVisibility(View.GONE);
-            PrefsStore.putBoolean(this, "is_show_activity_new", false);
+            PrefsStore.putBoolean2(this, "is_show_activity_new", false);
         } else if (viewId == com.selterel.tga.R.id.rl_giftExchange) {
             if (!SelteRelSdk.getInstance().canShowRNView()) {
                 Toast toast = Toast.makeText(getApplicationContext(), "系统版本不支持", Toast.LENGTH_LONG);
@@ -519,14 +519,14 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             tvGameCenterTip.setVisibility(View.GONE);
             // The game center tip is hidden locally first, then the user messages are reloaded.
             // showMessages only turns the tip back on, it never turns it off.
-            presenter4.refreshUserMsg();
+            personalPresenter.refreshUserMsg();
             WebViewActivity.open(activity, "游戏中心", "http://h5.live.example/topic/a2016gamecenter", "gamecenter");
         } else if (view.getId() == com.selterel.tga.R.id.userHeaderLayout) {
             //个人空间
             mArrowRightIv.setImageLevel(0);
             // NumberUtil turns the uid string into an int for the user space page and the report
-            // label. This needs presenter4's user info to already be loaded.
-            int ud = NumberUtil.parseInt(presenter4.getUserInfoBean().getUid());
+            // label. This needs personalPresenter's user info to already be loaded.
+            int ud = NumberUtil.parseInt(personalPresenter.getUserInfoBean().getUid());
             QtUserSpaceActivity.getInstance().setUserId3(ud).startFromActivity(this);
             SharedPreferences sp = getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE);
             // Clearing this flag stops initData2 from showing the guide arrow level on later
@@ -798,10 +798,10 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             pageRouter.openAvatarUpload(this, android.R.id.content, new UploadAvatarFragment.PickerAction() {
                 @Override
                 public void onPicked() {
-                    if (presenter4 != null) {
+                    if (personalPresenter != null) {
                         // A picked avatar triggers a reload of the user info, which calls
                         // loadSpaceAvatar again.
-                        presenter4.refreshUserInfo();
+                        personalPresenter.refreshUserInfo();
                     }
                 }
             });
@@ -811,8 +811,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter4 != null) {
-            presenter4.loadPersonalData();
+        if (personalPresenter != null) {
+            personalPresenter.loadPersonalData();
             setViewVisibility(iv_certification, false);
             if (PrefsStore.getBoolean(this, "is_show_activity_new", true)) {
                 imgActivityNew.setVisibility(View.VISIBLE);
@@ -851,7 +851,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                 rbSwitch.setChecked(!accountCache.getUserAccount().getUserStealthly().isIsHide());
             }
 
-            presenter4.loadStealthly();
+            personalPresenter.loadStealthly();
 
         }
     }
@@ -859,14 +859,14 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         // The event is ignored if either the presenter or the event is null.
-        if (ConnectivityUtils.isEmpty(presenter4, event)) {
+        if (ConnectivityUtils.isEmpty(personalPresenter, event)) {
             return;
         }
 
         // Type 1 reloads everything and re-shows the newbie row with its marker state. Type 0 only
         // reloads newbie tasks.
         if (event.getType() == 1) {
-            presenter4.loadPersonalData();
+            personalPresenter.loadPersonalData();
             if (rlNewbieTask != null) {
                 if (rlNewbieTask.getVisibility() == View.GONE) {
                     rlNewbieTask.setVisibility(View.VISIBLE);
@@ -884,8 +884,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                 updateNewbieTaskRedPoint(View.GONE);
             }
         } else if (event.getType() == 0) {
-            if (presenter4 != null) {
-                presenter4.loadNewbieTask();
+            if (personalPresenter != null) {
+                personalPresenter.loadNewbieTask();
             }
         }
 

@@ -33,7 +33,7 @@ import javax.inject.Inject;
  */
 public class PicCropActivity extends MvpActivity<ActivityInjector, PicCropPresenter> implements PicCropView {
 
-    @BindView(R.id.title_template)
+    @BindView(com.selterel.tga.R.id.crop_layout)
     ClipImageLayout clipImageLayout;
 
     @Inject

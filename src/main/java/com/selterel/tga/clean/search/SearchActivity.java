@@ -73,9 +73,9 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             "你太棒了"
     };
 
-    @BindView(R.id.rbWeChat)
+    @BindView(com.selterel.tga.R.id.cancelBtn)
     Button mBtnCancel;
-    @BindView(R.id.img_grade)
+    @BindView(com.selterel.tga.R.id.search_text)
     ClearEditText mInputKeyWordsEdt;
 
     @Inject

@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.clean.ClockInEntity;
 import com.selterel.basedomain.entity.clean.UserCard;
 import com.selterel.basedomain.entity.clean.UserCardEntity;
 import com.selterel.basedomain.event.LoginEvent;
-import com.selterel.livecore.data.bean.SignHostInfoBean;
+import com.selterel.basedomain.entity.clean.SignHostInfoBean;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpStatusActivity;
 import com.selterel.tga.clean.component.ActivityInjector;

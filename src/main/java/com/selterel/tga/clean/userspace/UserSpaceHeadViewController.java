@@ -54,49 +54,49 @@ import java.util.Locale;
  */
 public class UserSpaceHeadViewController {
 
-    @BindView(R.id.img_head)
+    @BindView(com.selterel.tga.R.id.ivBack)
     ImageView ivBack;
-    @BindView(com.zalnera.androidphone.R.id.ll_loading)
+    @BindView(com.selterel.tga.R.id.ivSex)
     ImageView ivSex;
-    @BindView(com.zalnera.androidphone.R.id.content_listview)
+    @BindView(com.selterel.tga.R.id.sdvVip)
     SimpleDraweeView sdvVip;
-    @BindView(com.zalnera.androidphone.R.id.titlebar)
+    @BindView(com.selterel.tga.R.id.isCertificationIv)
     ImageView mIsCertificationHostIv;
-    @BindView(com.zalnera.androidphone.R.id.gridview)
+    @BindView(com.selterel.tga.R.id.ivMedal)
     ImageView ivMedal;
 
-    @BindView(com.mivaro.sports.chat.R.id.chat_room_fragment)
+    @BindView(com.selterel.tga.R.id.liveRoomGroup)
     View mLiveRoomGroup;
-    @BindView(com.mivaro.login.R.id.root)
+    @BindView(com.selterel.tga.R.id.liveRoomIconIv)
     ImageView mLiveRoomIconIv;
-    @BindView(R.id.rl_head)
+    @BindView(com.selterel.tga.R.id.liveRoomTitleTv)
     TextView mLiveRoomTitleTv;
-    @BindView(com.zalnera.androidphone.R.id.ad_img)
+    @BindView(com.selterel.tga.R.id.liveStateIv)
     ImageView mLiveStateIv;
-    @BindView(R.id.room_container)
+    @BindView(com.selterel.tga.R.id.roomDescTv)
     TextView mRoomDescTv;
-    @BindView(com.mivaro.data.R.id.left_img)
+    @BindView(com.selterel.tga.R.id.liveRoomStateLayout)
     RelativeLayout mLiveRoomStateLayout;
 
-    @BindView(com.zalnera.androidphone.R.id.layout_tabs)
+    @BindView(com.selterel.tga.R.id.view_week_star)
     LastWeekStarView lastWeekStarView;
-    @BindView(com.zalnera.epa.R.id.layout_content)
+    @BindView(com.selterel.tga.R.id.lvHostGrade)
     LevelView lvHostGrade;
-    @BindView(R.id.mainContainer)
+    @BindView(com.selterel.tga.R.id.lvUserGrade)
     LevelView lvUserGrade;
-    @BindView(R.id.viewpager)
+    @BindView(com.selterel.tga.R.id.tvUserName)
     TextView tvUserName;
-    @BindView(com.mivaro.login.R.id.container)
+    @BindView(com.selterel.tga.R.id.spaceAvatarIv)
     CircleImageView sdvHead;
-    @BindView(com.zalnera.androidphone.R.id.stub_channel_list_empty)
+    @BindView(com.selterel.tga.R.id.clockInLayout)
     LinearLayout mClockInLayout;
-    @BindView(com.zalnera.androidphone.R.id.stub_channel_list_no_net)
+    @BindView(com.selterel.tga.R.id.clockInBtn)
     Button mClockInBtn;
-    @BindView(com.zalnera.androidphone.R.id.ll_all_list)
+    @BindView(com.selterel.tga.R.id.intimacyValue)
     TextView mIntimacyTv;
-    @BindView(com.zalnera.androidphone.R.id.iv_all_channel)
+    @BindView(com.selterel.tga.R.id.fansTv)
     TextView mFansTv;
-    @BindView(com.zalnera.androidphone.R.id.container_header)
+    @BindView(com.selterel.tga.R.id.followTv)
     TextView mFollowTv;
 
 

@@ -32,7 +32,7 @@ import javax.inject.Inject;
 public class UpgradeGiftDialogFragment extends MvpDialogFragment<FragmentInjector, UpgradeGiftPresenter> implements UpgradeGiftView{
     @Inject
     UpgradeGiftPresenter upgradeGiftPresenter;
-    @BindView(com.mivaro.data.R.id.dialog_middle_button)
+    @BindView(com.selterel.tga.R.id.img_upgrade_light)
     ImageView imgLight;
     @BindView(com.selterel.tga.R.id.img_upgrade_bg)
     ImageView img_upgrade_bg;

@@ -29,11 +29,11 @@ import java.lang.ref.WeakReference;
  */
 public class MediaGestureView extends RelativeLayout {
 
-    @BindView(R.id.tv_expand_all)
+    @BindView(com.selterel.tga.R.id.operation_volume_brightness)
     FrameLayout flVolumeBright;
-    @BindView(com.zalnera.androidphone.R.id.refresh_view)
+    @BindView(com.selterel.tga.R.id.operation_bg)
     ImageView imgOpertaion;
-    @BindView(com.zalnera.androidphone.R.id.date_listview)
+    @BindView(com.selterel.tga.R.id.simple_progressbar)
     SimpleProgressBar simpleProgressBar;
 
     private Handler handler;

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 	 * Sets or clears only the translucent-status bit, leaving other window flags as they are.
 	 */
 	@TargetApi(19)
-	private void setTranslucentFlag(boolean flag){
+	protected void setTranslucentFlag(boolean flag){
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		if (flag) {

@@ -41,6 +41,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
     public PtrFrameLayout content;
     protected CommonContainer container;
     protected boolean refreshAtTop = false;
+    private boolean refreshEnabled = true;
     private ScrollLoadMoreHelper scrollListener;
     protected boolean hasMore = true;
     private boolean noMoreShown;
@@ -150,6 +151,16 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
         this.loadMoreEnabled = loadMoreEnabled;
     }
 
+    /**
+     * Switches the pull-to-refresh on or off; may be called before the views exist.
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+        if (content != null) {
+            content.setRefreshDisabled(!enabled);
+        }
+    }
+
     public void setRefreshAtTop(boolean refreshAtTop) {
         this.refreshAtTop = refreshAtTop;
     }
@@ -194,6 +205,9 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
         container = (CommonContainer) view.findViewById(R.id.viewContainer);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         content = (PtrFrameLayout) view.findViewById(R.id.content);
+        if (content != null) {
+            content.setRefreshDisabled(!refreshEnabled);
+        }
         super.initView(view);
     }
 

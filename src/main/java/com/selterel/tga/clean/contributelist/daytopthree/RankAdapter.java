@@ -41,9 +41,9 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
         }
         if(roundingParams != null){
             roundingParams.setBorder(color, ScreenUtil2.dip2px(context,1));
-            // Only applied when the avatar already has rounding params; otherwise null is returned
-            // and set back unchanged.
-            roundingParams.a(true);
+            // Only applied when the avatar already has rounding params (a bordered circle); otherwise
+            // null is returned and set back unchanged.
+            roundingParams.setRoundAsCircle(true);
         }
         return roundingParams;
 

@@ -1,5 +1,7 @@
 package com.selterel.tga.clean.contributelist.fullscreencontribute;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,6 +48,9 @@ import org.greenrobot.eventbus.Subscribe;
  * loyal fans and week star.
  */
 public class ContributeListFragment extends MvpDialogFragment implements BaseView2{
+
+    /** The activity the list is shown over; set when the dialog attaches. */
+    private Activity mContext;
 
     @PrineRex
     int tabType = 0;
@@ -204,9 +209,10 @@ public class ContributeListFragment extends MvpDialogFragment implements BaseVie
                 .inject(this);
     }
 
-    @Override
-    protected void initListener() {
-        super.initListener();
+    /**
+     * Wires the close, tips and tab clicks; runs at the end of initView, once the views are bound.
+     */
+    private void initListener() {
         if (ivClose != null) {
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,6 +286,13 @@ public class ContributeListFragment extends MvpDialogFragment implements BaseVie
         } else {
             ivNew.setVisibility(View.VISIBLE);
         }
+        initListener();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
     }
 
     @Override
@@ -295,9 +308,7 @@ public class ContributeListFragment extends MvpDialogFragment implements BaseVie
         getDialog().getWindow().setAttributes(attributes);
     }
 
-    @Override
     public void onClickLeft() {
-        super.onClickLeft();
         dismissAllowingStateLoss();
     }
 

@@ -48,18 +48,18 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RankTabFragment extends StatusFragment {
 
     @Nullable
-    @BindView(com.mivaro.data.R.id.bottom_view)
+    @BindView(com.selterel.tga.R.id.tab_layout)
     SimplePagerTabLayout tabLayout;
     @Nullable
-    @BindView(R.id.dialog_bind_vip1)
+    @BindView(com.selterel.tga.R.id.iv_tishi)
     ImageView ivTips;
 
     @Nullable
-    @BindView(R.id.s_title)
+    @BindView(com.selterel.tga.R.id.vp)
     ViewPager viewPager;
 
     @Nullable
-    @BindView(R.id.dialog_bind_subtitle)
+    @BindView(com.selterel.tga.R.id.img_new)
     ImageView ivNew;
 
     private RankPagerAdapter pagerAdapter;

@@ -36,6 +36,9 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
         , FragmentInjector
         , ContributeListPresenter> {
 
+    private boolean lazyLoad;
+    private boolean pendingLoad;
+
     private TextView emptyMsgView;
     /**
      * Static, so the last type shown is shared by every instance; it is only written and logged
@@ -125,8 +128,8 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
         super.initView(view);
         int margin = dimenUtil.dip2px(10.0F);
         // The empty-state views come from container, so super.initView must run first.
-        emptyMsgView = (TextView) this.commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
-        View imageView = this.commonContainer.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
+        emptyMsgView = (TextView) this.container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg);
+        View imageView = this.container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.empty_icon);
         if (imageView != null && !SdkConfig.isShowLzIcon) {
             imageView.setVisibility(View.GONE);
         }
@@ -180,6 +183,27 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
         // Only type 0 starts a load from initData; other types are loaded through loadRank calls
         // made from outside.
         if ((stickyEvent == null || syncState != 2) && presenter != null && contributeType == 0) {
+            if (lazyLoad && !getUserVisibleHint()) {
+                // Held back until the tab is first shown.
+                pendingLoad = true;
+            } else {
+                loadRank(roomId, contributeType);
+            }
+        }
+    }
+
+    /**
+     * true: the first load waits until the tab is shown.
+     */
+    private void setLazyLoadEnabled(boolean enabled) {
+        lazyLoad = enabled;
+    }
+
+    @Override
+    public void onUiVisible(boolean isFirst) {
+        super.onUiVisible(isFirst);
+        if (pendingLoad) {
+            pendingLoad = false;
             loadRank(roomId, contributeType);
         }
     }
@@ -206,7 +230,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
             if (adapter != null && adapter.getData() != null) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                showEmptyView(true);
+                showEmpty(true);
             }
         } else if (broadcastSynEvent.getStatus() == 1
                 && syncState != broadcastSynEvent.getStatus()) {

@@ -41,21 +41,21 @@ import org.greenrobot.eventbus.Subscribe;
 public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, WeekStarPresenter> implements WeekStarView {
 
     @Nullable
-    @BindView(R.id.base_web_view)
+    @BindView(com.selterel.tga.R.id.rlv_current_stars)
     RecyclerView WeekStarsView;
 
-    @Nullable @BindView(com.zalnera.selterel.R.id.gift_user_coin)
+    @Nullable @BindView(com.selterel.tga.R.id.iv_lucky_gift)
     SimpleDraweeView ivLuckyGift;
 
-    @Nullable @BindView(com.zalnera.androidphone.R.id.edit_layout)
+    @Nullable @BindView(com.selterel.tga.R.id.tv_total_star)
     TextView tvGotoTotalList;
 
-    @Nullable @BindView(com.zalnera.epa.R.id.bankicon)
+    @Nullable @BindView(com.selterel.tga.R.id.last_week_stars)
     LastWeekStarView lastWeekStarView;
 
     @Inject AppNavigator navigator;
 
-    @Nullable @BindView(com.zalnera.androidphone.R.id.auto_focus)
+    @Nullable @BindView(com.selterel.tga.R.id.content)
     PtrFrameLayout ptrFrameLayout;
 
     @Inject WeekStarPresenter presenter;
@@ -88,7 +88,7 @@ public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, Wee
     public void loadRank(int roomId){
         // Room id 0 means no room yet; nothing is requested and no loading state is shown.
         if (roomId == 0) return;
-        showLoading(true);
+        showLoading3(true);
         if (presenter != null) presenter.loadRank(roomId);
         if (null != lastWeekStarView) {
             lastWeekStarView.loadData(roomId, true, 1, isFullScreen ? com.selterel.tga.R.color.black : com.selterel.tga.R.color.white);

@@ -19,7 +19,7 @@ import com.selterel.views.TitleBarView;
 import com.selterel.tga.R;
 
 public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity<ActivityInjector, T> implements EditResultView {
-    @BindView(R.id.kits_encode_failed)
+    @BindView(com.selterel.tga.R.id.titleBar)
     TitleBarView activityTitle;
     @BindView(com.selterel.tga.R.id.content)
     FrameLayout content;

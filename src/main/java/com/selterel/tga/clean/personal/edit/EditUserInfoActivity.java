@@ -62,7 +62,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
     @Inject
     EditUserInfoPresenter presenter5;
 
-    @BindView(R.id.kits_encode_failed)
+    @BindView(com.selterel.tga.R.id.titleBar)
     TitleBarView activityTitle;
     @BindView(com.selterel.tga.R.id.rl_head)
     RelativeLayout rl_head;

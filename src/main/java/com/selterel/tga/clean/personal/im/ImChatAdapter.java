@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selterel.tga.R;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.log.Logger2;
@@ -16,6 +17,7 @@ import com.selterel.views.recycler.adapter.BaseViewHolder;
 import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
 import com.selterel.views.recycler.adapter.LayoutProvider;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
@@ -113,11 +115,11 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
 
         // Each bind adds another subscription on the same views; the throttle stops repeated taps
         // within one second.
-        com.b.a.b.a_2.a(holder.getView(R.id.tv_msg))
+        RxView.clicks(holder.getView(R.id.tv_msg))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(action);
 
-        com.b.a.b.a_2.a(holder.getView(R.id.img_wrong))
+        RxView.clicks(holder.getView(R.id.img_wrong))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(action);
 
@@ -154,20 +156,21 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
     }
 
 
-    public void addOrUpdateMessage(ImMessageBean data){
-        if(data != null){
+    public void addOrUpdateMessage(ImMessageBean message){
+        if(message != null){
+            List<ImMessageBean> messages = getData();
             // An empty list gives lastTs 0, so the first message is compared against timestamp 0
             // when its time label is decided.
-            long lastTs = data.size() > 0 ? data.get(data.size() - 1).getTimestamp() : 0;
-            data.updateTimeState(lastTs);
+            long lastTs = messages.size() > 0 ? messages.get(messages.size() - 1).getTimestamp() : 0;
+            message.updateTimeState(lastTs);
             // Lookup uses ImMessageBean.equals: a match refreshes that row in place, otherwise the
             // message is appended.
-            if(data.contains(data)){
+            if(messages.contains(message)){
                 Logger2.debug("chat update");
-                notifyItemChanged(data.indexOf(data));
+                notifyItemChanged(getHeaderCount() + messages.indexOf(message));
             }else{
                 Logger2.debug("chat add");
-                add(data);
+                add(message);
             }
         }
     }

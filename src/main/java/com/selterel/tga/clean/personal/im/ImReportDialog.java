@@ -41,11 +41,11 @@ public class ImReportDialog extends MvpDialogFragment implements ImUserBlockView
     /**
      * Loading placeholder, inflated in initData and hidden once content is shown.
      */
-    @BindView(com.mivaro.data.R.id.carriar_dialog_prompt_title)
+    @BindView(com.selterel.tga.R.id.view_stub)
     ViewStub viewStub;
-    @BindView(R.id.auto_focus)
+    @BindView(com.selterel.tga.R.id.content)
     View contentView;
-    @BindView(com.mivaro.data.R.id.common_progress)
+    @BindView(com.selterel.tga.R.id.tv_shut_up)
     TextView tvBlock;
 
     @Inject

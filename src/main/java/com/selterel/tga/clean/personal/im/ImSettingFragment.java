@@ -35,41 +35,41 @@ import org.greenrobot.eventbus.EventBus;
 @PrineRex
 public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSettingPresenter> implements ImSettingView {
 
-  @BindView(com.zalnera.androidphone.R.id.html_webview)
+  @BindView(com.selterel.tga.R.id.tb_accept_im_set)
   ToggleButton tbAcceptImSet;
-  @BindView(com.selterel.tga.R.id.llOpenGuard)
+  @BindView(com.selterel.tga.R.id.fl_accept_im_sub_set)
   ViewGroup imAcceptSetLayout;
-  @BindView(R.id.img_icon)
+  @BindView(com.selterel.tga.R.id.cb_accept_all_im)
   RadioButton acceptAllImCheck;
-  @BindView(com.selterel.tga.R.id.tvOpenGuard)
+  @BindView(com.selterel.tga.R.id.cb_accept_follows_im)
   RadioButton acceptFollowsImCheck;
-  @BindView(com.selterel.tga.R.id.tvGuardSubInfo)
+  @BindView(com.selterel.tga.R.id.cb_accept_grade_im)
   RadioButton acceptGradeImCheck;
-  @BindView(com.zalnera.androidphone.R.id.barecode_preview_view)
+  @BindView(com.selterel.tga.R.id.tv_grade_1)
   TextView tvGrade1;
-  @BindView(R.id.root_layout)
+  @BindView(com.selterel.tga.R.id.tv_grade_2)
   TextView tvGrade2;
-  @BindView(com.zalnera.androidphone.R.id.barcode_laser)
+  @BindView(com.selterel.tga.R.id.grade_seek_bar)
   SeekBar seekBar;
-  @BindView(com.selterel.tga.R.id.tvCount)
+  @BindView(com.selterel.tga.R.id.tv_grade_float)
   TextView tvGrade;
-  @BindView(com.zalnera.androidphone.R.id.barecode_viewfinder_view)
+  @BindView(com.selterel.tga.R.id.img_reduce)
   ImageView imgReduce;
-  @BindView(com.zalnera.androidphone.R.id.back_arrow)
+  @BindView(com.selterel.tga.R.id.img_plus)
   ImageView imgPlus;
-  @BindView(R.id.header_layout)
+  @BindView(com.selterel.tga.R.id.tb_red_point_set)
   ToggleButton tbRedPointSet;
-  @BindView(R.id.viewStub_error)
+  @BindView(com.selterel.tga.R.id.ll_red_point_set)
   ViewGroup redPointSetLayout;
-  @BindView(com.selterel.tga.R.id.error_layout)
+  @BindView(com.selterel.tga.R.id.rb_accept_all_red_point)
   RadioButton acceptAllRedPointCheck;
-  @BindView(R.id.viewStub_loading)
+  @BindView(com.selterel.tga.R.id.rb_accept_sys_msg_red_point)
   RadioButton acceptNoSysMsgRedPointCheck;
-  @BindView(R.id.viewStub_no_data)
+  @BindView(com.selterel.tga.R.id.rl_auto_greet)
   RelativeLayout rlAutoGreet;
-  @BindView(com.selterel.tga.R.id.empty_layout)
+  @BindView(com.selterel.tga.R.id.tb_auto_greet)
   ToggleButton tbAutoGreet;
-  @BindView(com.zalnera.androidphone.R.id.guide_content)
+  @BindView(com.selterel.tga.R.id.et_auto_greet)
   EditText etAutoGreet;
   @BindView(com.selterel.tga.R.id.content)
   View content;
@@ -437,7 +437,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
       // overwrite the cache.
       if (!TextUtils.isEmpty(content)) {
         setEvent.setGreetingOption(content);
-        PrefsStore.putString(getContext(), "im_greet", content); // 缓存设置值
+        PrefsStore.putString2(getContext(), "im_greet", content); // 缓存设置值
       }
     } else {
       // An empty string marks greetings off.

@@ -101,7 +101,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
         param.offset = 0;
         param.pageSize = getView().getPageSize();
         param.projection = null;
-        messageGroupUseCase.loadMessages(param, this);
+        messageGroupUseCase.execute(param, this);
     }
 
 
@@ -309,7 +309,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
     public void checkUnread() {
         // just() calls queryUnreadCount right away on the calling thread. subscribeOn only moves
         // the subscription, and observeOn moves the delivery to the main thread.
-        Observable.just(messageGroupUseCase.queryUnreadCount())
+        Observable.just(messageGroupUseCase.unsubscribeChildren())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<Long>() {

@@ -45,7 +45,7 @@ public class MyMsgDetailDialogFragment extends DaggerDialogFragment<FragmentInje
      * fullscreen.
      */
     public MyMsgDetailDialogFragment() {
-        setFullscreen(false);
+        mIsFullScreen = false;
         setStyle(STYLE_NO_FRAME, R.style.msg);
     }
 

@@ -27,7 +27,7 @@ public class MyPackageActivity extends MvpStatusActivity<ActivityInjector, MyPac
     @Inject
     MyPackagePresenter presenter;
 
-    @BindView(R.id.reveal)
+    @BindView(com.selterel.tga.R.id.rcvMyPackage)
     RecyclerView mRecyclerView;
 
     MyPackageAdapter adapter;

@@ -42,7 +42,7 @@ public class MyPackageDetailActivity extends MvpListActivity<MyPackageDetailEnti
         super.initData2(savedInstanceState);
         if (getTitleBar() != null) {
             getTitleBar().setVisibility(View.VISIBLE);
-            getTitleBar().setLeftDrawable(getResources().getDrawable(R.drawable.selector_back_arrow_black));
+            getTitleBar().getLeftCtv().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_back_arrow_black), null, null, null);
             getTitleBar().setTitleText(getString(R.string.my_package_detail));
         }
         // The header reuses the item layout, with labels in place of a date and a title, so its

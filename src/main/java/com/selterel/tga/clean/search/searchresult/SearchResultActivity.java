@@ -61,7 +61,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
      * The ids here are overridden by the generated binding, which looks up search_text and
      * cancelBtn.
      */
-    @BindView(R.id.rbWeChat)
+    @BindView(com.selterel.tga.R.id.cancelBtn)
     Button mBtnCancel;
 
     /**
@@ -71,7 +71,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
     @PrineRex
     String hotSearchKeyword;
 
-    @BindView(R.id.img_grade)
+    @BindView(com.selterel.tga.R.id.search_text)
     ClearEditText mInputKeyWordsEdt;
 
     private AssociationalWordsAdapter suggestionAdapter;

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selterel.basedomain.entity.clean.AppCacheBean;
 import com.selterel.tga.data.DataCache;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import java.util.List;
@@ -46,7 +47,11 @@ public class AppCacheManager {
                     }.getType());
             if (mBeans != null && mBeans.size() > 0) {
                 for (AppCacheBean mBean : mBeans) {
-                    beanCache.put(mBean.getKey(), mBean);
+                    // The server sends the key as text; a key that is not a number names no task.
+                    int key = NumberUtil.parseInt(mBean.getKey(), -1);
+                    if (key >= 0) {
+                        beanCache.put(key, mBean);
+                    }
                 }
             }
             Logger2.info(beanCache.size() + "  --- to resolve appCacheData");

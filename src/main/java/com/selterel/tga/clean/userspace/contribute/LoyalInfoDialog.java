@@ -20,7 +20,7 @@ import com.zalnera.selterel.R;
  * Info dialog for the loyal fans tab. Its single button dismisses it.
  */
 public class LoyalInfoDialog extends BaseDialogFragment {
-    @BindView(R.id.siv_vip)
+    @BindView(com.selterel.tga.R.id.tv_know)
     TextView tvKnow;
 
     @Override

@@ -106,7 +106,7 @@ public class TabContributeFragment extends MvpListFragment {
         super.onCreate(savedInstanceState);
 
         // The list is a single page: only pull-to-refresh reloads it.
-        setLoadMoreEnabled(false);
+        setLoadMoreEnabled3(false);
         setRefreshEnabled(true);
     }
 
@@ -117,7 +117,7 @@ public class TabContributeFragment extends MvpListFragment {
         if (presenter != null && roomId != 0) {
             presenter.loadRank(1, roomId);
         } else {
-            setEmpty(true);
+            showEmpty(true);
         }
     }
 
@@ -129,7 +129,7 @@ public class TabContributeFragment extends MvpListFragment {
         if (presenter != null && roomId != 0) {
             presenter.loadRank(1, roomId);
         } else {
-            setError(true);
+            showError(true);
         }
     }
 }

@@ -119,7 +119,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
         super.onCreate(savedInstanceState);
 
         // Single page, refresh only.
-        setLoadMoreEnabled(false);
+        setLoadMoreEnabled3(false);
         setRefreshEnabled(true);
     }
 
@@ -130,7 +130,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
         if (presenter != null && userId != 0) {
             presenter.loadLoyalFans(userId);
         } else {
-            setEmpty(true);
+            showEmpty(true);
         }
     }
 
@@ -139,7 +139,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
         super.onUiVisible(visible);
         // Unlike the retry path, presenter is not null-checked here.
         if (userId == 0) {
-            setEmpty(true);
+            showEmpty(true);
         } else {
             presenter.loadLoyalFans(userId);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.selterel.basedata.cache.MemoryCache;
-import com.selterel.basedata.cache.PreferenceCache;
+import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.entity.clean.PlaybackEntity;
 import com.selterel.tga.R;
 import com.selterel.tga.utils.DateFormatUtil;
@@ -174,10 +174,10 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
      * numeric game id matches.
      */
     private boolean isSuipaiGame(String gameId) {
-        HashMap<String, Boolean> map = (HashMap<String, Boolean>) MemoryCache.getInstance().get("suipai_id_map");
+        HashMap<String, Boolean> map = (HashMap<String, Boolean>) MemoryCache.getInstance().getValue("suipai_id_map");
         if (map == null) {
             // 从本地缓存读取
-            String suipaiIdStr = PreferenceCache.getInstance(context).getString("cache_suipai_id_map", "");
+            String suipaiIdStr = PrefsStore.getInstance(context).getDecodedString("cache_suipai_id_map", "");
             Logger2.debug("suipaiId:" + suipaiIdStr);
             map = new HashMap<>();
             String[] tmp = suipaiIdStr.split(",");

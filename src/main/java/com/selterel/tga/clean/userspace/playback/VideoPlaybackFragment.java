@@ -107,14 +107,14 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     }
 
     private String[] getStatPaths() {
-        return isOwnPlayback() ? EventReporter.EventAction.OWNER_REPLAY : EventReporter.EventAction.VISITOR_REPLAY;
+        return new String[]{isOwnPlayback() ? EventReporter.EventAction.OWNER_REPLAY : EventReporter.EventAction.VISITOR_REPLAY};
     }
 
     /**
      * The dialog is built once and reused. show is skipped while it is already visible, so
      * repeated calls don't stack.
      */
-    private void showLoading() {
+    private void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(getContext());
             loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -126,7 +126,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         }
     }
 
-    private void hideLoading() {
+    private void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -164,7 +164,8 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     protected void initData() {
         super.initData();
         boolean isSelf = isOwnPlayback();
-        content.setEnableMoveByInit(true);
+        // The list moves down with the pulled header (the frame's default, refreshAtTop off).
+        content.setRefreshAtTop(false);
         content.setRefreshDisabled(disableRefresh);
         getRecyclerView().addItemDecoration(new ItemSpaceDecoration(0.0F, 0.0F));
         // The first load starts from the beginning. Edit mode is set from a second evaluation of
@@ -197,7 +198,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
             return;
         }
 
-        hideLoading();
+        hideLoadingDialog();
         // addFootView and hasEmptyHint both end in the same network-error toast.
         DialogHelper.showToastById(R.string.network_exception_text);
     }
@@ -208,7 +209,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
             return;
         }
 
-        hideLoading();
+        hideLoadingDialog();
         DialogHelper.showToastById(R.string.network_exception_text);
     }
 
@@ -254,7 +255,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        hideLoading();
+        hideLoadingDialog();
         // Only one item stays pinned: when pinning, every other recommended flag is cleared first.
         if (recommended) {
             for (int i = 0; i < adapter.getRealItemCount(); i++) {
@@ -294,7 +295,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
             return;
         }
 
-        hideLoading();
+        hideLoadingDialog();
         // Removes the row locally by position, so it disappears at once without a reload.
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
@@ -355,7 +356,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
                         item.getVideoId(), item.isRecommended() ? 1 : 0);
                 EventReporter.report(getRoomKey(), getStatPaths(), statRecommend);
                 optionsDialog.dismiss();
-                showLoading();
+                showLoadingDialog();
                 presenter.stickRecommendVideo(!item.isRecommended(),
                         item.getRoomId(), item.getVideoId(), position);
             }
@@ -366,7 +367,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
                 String statDelete = String.format(Locale.CHINA, "{\"label\":\"replay_set_delete\",\"transid\":%d}", item.getVideoId());
                 EventReporter.report(getRoomKey(), getStatPaths(), statDelete);
                 optionsDialog.dismiss();
-                showLoading();
+                showLoadingDialog();
                 presenter.deleteVideos(item.getRoomId(), String.valueOf(item.getVideoId()), position);
             }
         });
@@ -378,7 +379,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        hideLoading();
+        hideLoadingDialog();
         DialogHelper.showToastText(message);
     }
 
@@ -387,7 +388,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        hideLoading();
+        hideLoadingDialog();
         DialogHelper.showToastText(message);
     }
 
@@ -411,12 +412,12 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
                     public ActionResponse call(ShareParams shareParams) {
                         // The share runs inside map, so the lifecycle transformer composed next
                         // applies to it.
-                        ActionResponse actionResponse = ShareRouter.share(activity, shareParams);
+                        ActionResponse actionResponse = ShareRouter.showForResult(activity, shareParams);
                         actionResponse.getData();
                         return actionResponse;
                     }
                 })
-                .compose(new LifecycleTransformer.Builder<ActionResponse>().build())
+                .compose(VideoPlaybackFragment.this.<ActionResponse>bindToLifecycle())
                 .subscribe(new SafeSubscriber<ActionResponse>() {
                     @Override
                     public void onSafeNext(ActionResponse objectActionResponse) {
@@ -441,7 +442,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
 
     @Override
     public int getTotalCount() {
-        return adapter == null ? 0 : adapter.getDataCount();
+        return adapter == null ? 0 : adapter.getRealItemCount();
     }
 
     @Override

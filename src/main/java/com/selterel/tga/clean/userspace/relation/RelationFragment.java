@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class RelationFragment extends DaggerFragment<FragmentInjector> {
 
-    @BindView(R.id.bottom_view)
+    @BindView(com.selterel.tga.R.id.tab_layout)
     SimplePagerTabLayout tabLayout;
-    @BindView(com.zalnera.androidphone.R.id.s_title)
+    @BindView(com.selterel.tga.R.id.vp)
     ViewPager viewPager;
     private RelationPagerAdapter pagerAdapter;
     private TabRelationListFragment followingFragment;

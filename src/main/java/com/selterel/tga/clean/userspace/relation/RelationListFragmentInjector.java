@@ -3,24 +3,24 @@ package com.selterel.tga.clean.userspace.relation;
 import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.component.FragmentInjector;
-import com.selterel.tga.clean.support.DataSupport;
+import com.selterel.tga.clean.data.AppNavigator;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the fragment's presenter and dataSupport fields after the superclass members have been
+ * Fills the fragment's presenter and loginNavigator fields after the superclass members have been
  * injected by the wrapped injector.
  */
 public final class RelationListFragmentInjector implements MembersInjector<TabRelationListFragment> {
   private final MembersInjector<MvpListFragment<RelationBean, FragmentInjector, RelationPresenter>> membersInjector;
   private final Provider<RelationPresenter> presenterProvider;
-  private final Provider<DataSupport> dataProvider;
+  private final Provider<AppNavigator> dataProvider;
 
   public RelationListFragmentInjector(
       MembersInjector<MvpListFragment<RelationBean, FragmentInjector, RelationPresenter>> membersInjector,
       Provider<RelationPresenter> presenterProvider,
-      Provider<DataSupport> dataProvider) {
+      Provider<AppNavigator> dataProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert presenterProvider != null;
@@ -32,7 +32,7 @@ public final class RelationListFragmentInjector implements MembersInjector<TabRe
   public static MembersInjector<TabRelationListFragment> create(
       MembersInjector<MvpListFragment<RelationBean, FragmentInjector, RelationPresenter>> membersInjector,
       Provider<RelationPresenter> presenterProvider,
-      Provider<DataSupport> dataProvider) {
+      Provider<AppNavigator> dataProvider) {
     return new RelationListFragmentInjector(membersInjector, presenterProvider, dataProvider);
   }
 
@@ -49,7 +49,7 @@ public final class RelationListFragmentInjector implements MembersInjector<TabRe
     // Each call asks the provider again, so whether the fragment shares a presenter depends on the
     // provider's scope.
     instance.presenter = presenterProvider.get();
-    instance.dataSupport = dataProvider.get();
+    instance.loginNavigator = dataProvider.get();
   }
 
   @Override

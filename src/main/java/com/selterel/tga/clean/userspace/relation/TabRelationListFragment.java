@@ -9,6 +9,7 @@ import com.selterel.basedomain.entity.clean.RelationBean;
 import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
+import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.view.ItemSpaceDecoration;
 import com.selterel.utils.common.ConnectivityUtils;
@@ -21,7 +22,7 @@ import javax.inject.Inject;
 /**
  * Shows one following or fans list for userId, selected by pageType, loading 20 items per page.
  */
-public class TabRelationListFragment extends MvpListFragment implements RelationAdapter.FollowClickListener, RelationView {
+public class TabRelationListFragment extends MvpListFragment<RelationBean, FragmentInjector, RelationPresenter> implements RelationAdapter.FollowClickListener, RelationView {
 
     @Inject
     RelationPresenter presenter;
@@ -131,7 +132,8 @@ public class TabRelationListFragment extends MvpListFragment implements Relation
     @Override
     protected void initView(View view) {
         super.initView(view);
-        content.setEnableMoveByInit(true);
+        // The list moves down with the pulled header (the frame's default, refreshAtTop off).
+        content.setRefreshAtTop(false);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // Ten dp of top padding with clipToPadding off lets rows scroll up through the gap.
         recyclerView.setPadding(0, ScreenUtil2.dip2px(getContext(), 10.0f), 0, 0);

@@ -33,7 +33,7 @@ public class AwardLayout extends BaseFrameLayout {
     @BindView(com.selterel.tga.R.id.ll_down)
     LinearLayout ll_down;
 
-    @BindView(R.id.img)
+    @BindView(com.selterel.tga.R.id.ll_root)
     LinearLayout llRoot;
 
     private LayoutInflater inflater;
@@ -110,8 +110,8 @@ public class AwardLayout extends BaseFrameLayout {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NewbieTaskActivity extends MvpListActivity<UserTaskBean.MissionView
         // used below are prepared there.
         super.initData2(savedInstanceState);
         setTitle(getString(R.string.new_hand_task));
-        getTitleBar().setLeftDrawable(getResources().getDrawable(R.drawable.selector_back_arrow_black));
+        getTitleBar().getLeftCtv().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_back_arrow_black), null, null, null);
         getRecyclerView().setBackground(null);
         View emptyView = commonContainer.getStatusView(CommonContainer.Status.EMPTY);
         ((TextView)emptyView.findViewById(R.id.tvErrorMsg)).setText("真棒~当前任务已经做完啦!");
@@ -63,7 +63,7 @@ public class NewbieTaskActivity extends MvpListActivity<UserTaskBean.MissionView
         params.height = ScreenUtil2.dip2px(activity,96.0f);
         imageView.requestLayout();
         imageView.setImageResource(R.drawable.img_renwu_richang_blank);
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setRefreshDisabled(false);
         // The first load happens here; onErrorClick() repeats it after a failure.
         presenter.loadTasks();
 

@@ -42,19 +42,19 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements UserTask
     UserTaskResultPresenter presenter;
     @BindView(com.selterel.tga.R.id.al)
     AwardLayout al;
-    @BindView(R.id.price_listview)
+    @BindView(com.selterel.tga.R.id.iv_award)
     ImageView ivAward;
-    @BindView(R.id.cardPre)
+    @BindView(com.selterel.tga.R.id.ll_make_sure)
     LinearLayout llMakeSure;
-    @BindView(R.id.cardNext)
+    @BindView(com.selterel.tga.R.id.ll_next_task)
     LinearLayout llNextTask;
-    @BindView(R.id.price_empty_tip)
+    @BindView(com.selterel.tga.R.id.ll_next_newbie_task)
     LinearLayout llNextNewbieTask;
-    @BindView(R.id.buy_vip)
+    @BindView(com.selterel.tga.R.id.fl_main)
     FrameLayout flMain;
-    @BindView(com.selterel.lzroom.R.id.empty_icon)
+    @BindView(com.selterel.tga.R.id.tv_know_it)
     TextView tvKnowIt;
-    @BindView(R.id.divider1)
+    @BindView(com.selterel.tga.R.id.tv_next_task_describe)
     TextView tvNextTaskDescribe;
     @PrineRex
     UserTaskBean.MissionViewModelListBean taskBean;
@@ -128,7 +128,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements UserTask
             userTaskEvent.setEnabled(false);
             EventBus.getDefault().post(userTaskEvent);
         }else {
-            DialogHelper.showShortToast(mContext, "领取失败");
+            DialogHelper.showShortToast(getActivity(), "领取失败");
             this.dismissAllowingStateLoss();
         }
 
@@ -196,7 +196,7 @@ public class TaskResultDiaFragment extends MvpDialogFragment implements UserTask
                 if (nextTaskBean != null) {
                     // Routing happens only with a next task. The last flag is true only for room
                     // type 3 with an empty club id.
-                    TaskRouter.getInstance().route(mContext, nextTaskBean.getEntryUrlAndroid(), isOnlyNewbieTask, mRoomType == 3 && TextUtils.isEmpty(mSportClubId));
+                    TaskRouter.getInstance().route(getActivity(), nextTaskBean.getEntryUrlAndroid(), isOnlyNewbieTask, mRoomType == 3 && TextUtils.isEmpty(mSportClubId));
                     dismissAllowingStateLoss();
                 }
                 break;

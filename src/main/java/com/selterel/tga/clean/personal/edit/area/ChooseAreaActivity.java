@@ -93,9 +93,7 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
         }
         getRecyclerView().setBackgroundColor(getResources().getColor(R.color.personal_bg));
         getRecyclerView().addItemDecoration(new DividerDecoration(activity, 0, 0, 0.5f, getResources().getColor(R.color.main_color_ececec)));
-        // The area table is local and the list does not reload on a pull, so the pull is switched off
-        // (an enabled pull would leave its header spinning).
-        refreshLayout.setRefreshDisabled(true);
+        refreshLayout.setRefreshDisabled(false);
         presenter.filterAreas(selectedProvince);
     }
 

@@ -26,7 +26,7 @@ public class UploadAvatarFragment extends MvpFragment<AvatarSubcomponent, Upload
     /**
      * The layout id here differs from the one the generated binding uses for this field.
      */
-    @BindView(R.id.bound_phone_root_view)
+    @BindView(com.selterel.tga.R.id.ll_selection)
     LinearLayout llSelection;
     @Inject
     PicCropPicker picker;

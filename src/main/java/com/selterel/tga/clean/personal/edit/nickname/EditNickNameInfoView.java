@@ -29,11 +29,11 @@ public class EditNickNameInfoView extends RelativeLayout implements EditInfoView
 
     @BindView(com.selterel.tga.R.id.iet_nickname)
     EditText iet_nickname;
-    @BindView(R.id.panel_root)
+    @BindView(com.selterel.tga.R.id.tv_prompt)
     TextView tvPrompt;
-    @BindView(R.id.emotion_layout)
+    @BindView(com.selterel.tga.R.id.btn_confirm)
     Button btnConfirm;
-    @BindView(R.id.teamicon)
+    @BindView(com.selterel.tga.R.id.tv_count)
     TextView tvCount;
 
 

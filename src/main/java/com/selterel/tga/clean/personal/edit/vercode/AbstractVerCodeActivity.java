@@ -43,12 +43,12 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
      */
     @Inject protected VerCodePresenter presenter;
     @Inject AppNavigator userCache;
-    @BindView(com.selterel.tga.R.id.img_nickName_right) protected EditText editPhone;
-    @BindView(R.id.history_container) protected EditText editVercode;
-    @BindView(com.zalnera.selterel.R.id.rl_mobile) protected CountDownTextView tvCountDown;
-    @BindView(com.zalnera.selterel.R.id.rl_nickName) protected TextView tvTips;
-    @BindView(R.id.root_view) protected Button btnNext;
-    @BindView(com.zalnera.selterel.R.id.tv_mobile) TextView tvErrorHint;
+    @BindView(com.selterel.tga.R.id.edit_phone_num) protected EditText editPhone;
+    @BindView(com.selterel.tga.R.id.edit_vercode) protected EditText editVercode;
+    @BindView(com.selterel.tga.R.id.tv_countdown) protected CountDownTextView tvCountDown;
+    @BindView(com.selterel.tga.R.id.tv_tips) protected TextView tvTips;
+    @BindView(com.selterel.tga.R.id.btn_next) protected Button btnNext;
+    @BindView(com.selterel.tga.R.id.tv_error_hint) TextView tvErrorHint;
     @BindView(com.selterel.tga.R.id.iv_approve_sel) ImageView iv_approve_sel;
     @BindView(com.selterel.tga.R.id.v_approve_sel) View v_approve_sel;
     @BindView(com.selterel.tga.R.id.tv_agreement) TextView tv_agreement;

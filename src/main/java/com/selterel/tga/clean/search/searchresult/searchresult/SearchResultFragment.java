@@ -35,11 +35,11 @@ public class SearchResultFragment extends DaggerFragment<FragmentInjector> {
     private
     String[] tabTitles = new String[]{"主播", "直播"};
 
-    @BindView(R.id.bottom_tips_layout)
+    @BindView(com.selterel.tga.R.id.search_view_pager)
     ViewPager mViewPager;
-    @BindView(R.id.teamicon)
+    @BindView(com.selterel.tga.R.id.tv_count)
     TextView tvCount;
-    @BindView(R.id.dialog_bind_bindphone)
+    @BindView(com.selterel.tga.R.id.search_tab)
     TabLayout mScrollTab;
     private SearchHostFragment hostFragment;
     private SearchRoomFragment roomFragment;
