@@ -278,9 +278,9 @@ public class UserSpaceHeadViewController {
                     ivSex.setVisibility(View.GONE);
                 }
 
-                lvUserGrade.setGrade("user", userBean.getNewGrade());
+                lvUserGrade.setLevel("user", userBean.getNewGrade());
                 lvUserGrade.setVisibility(View.VISIBLE);
-                lvHostGrade.setGrade("anchor", cardData.getRoomGrade());
+                lvHostGrade.setLevel("anchor", cardData.getRoomGrade());
                 // A room grade of 0 hides the host level, while the user level is always shown.
                 lvHostGrade.setVisibility(cardData.getRoomGrade() == 0 ? View.GONE : View.VISIBLE);
 

@@ -60,7 +60,7 @@ public class ActivityCenterAdapter
             holder.getTextView(R.id.tv_activity_name).setText(entity.getTitle());
             holder.getTextView(R.id.tv_activity_time).setText(entity.getTime());
             SimpleImageView img = (SimpleImageView) holder.getView(R.id.img_activity);
-            ImageLoader2.loadImage(img, entity.getImageUrl());
+            ImageLoader2.load(entity.getImageUrl(), img);
             // Exposure is reported on every bind, so scrolling an item back into view reports it
             // again.
             exposureTracker.reportExpose(entity.getId(), position);
