@@ -723,7 +723,8 @@ public class SelteRelApi {
         BooleanFlagsReq booleanFlagsReq = new BooleanFlagsReq();
         booleanFlagsReq.setFirstFlag(false);
         booleanFlagsReq.setSecondFlag(true);
-        giftsUseCase.fetch(booleanFlagsReq, new GiftListCallback() {
+        // bind subscribes; fetch alone only builds the request.
+        giftsUseCase.bind(booleanFlagsReq, new GiftListCallback() {
 
             @Override
             public void onOriginalData(String response) {
