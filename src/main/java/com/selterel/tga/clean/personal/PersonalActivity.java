@@ -657,10 +657,10 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
 
         if (showSiv_vip) {
             siv_vip.setVisibility(View.VISIBLE);
-            ImageLoadHelper.load(siv_vip, 40, 32, BadgeResources.GuardTypeResolver.resolve(vipType));
+            ImageLoadHelper.loadImage(siv_vip, 40, 32, BadgeResources.Helper.getDiamondIcon(vipType));
         } else {
             siv_vip.setVisibility(View.VISIBLE);
-            ImageLoadHelper.load(siv_vip, 40, 32, BadgeResources.GuardTypeResolver.resolve(0));
+            ImageLoadHelper.loadImage(siv_vip, 40, 32, BadgeResources.Helper.getDiamondIcon(0));
         }
 
         // The balance text is set again here together with the coin and bean counters. The xcoin

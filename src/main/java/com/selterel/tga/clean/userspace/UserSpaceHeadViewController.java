@@ -153,7 +153,7 @@ public class UserSpaceHeadViewController {
      * The badge is loaded at 20 by 20; the icon for each vipType comes from BadgeResources.
      */
     private void showVipIcon(int vipType) {
-        ImageLoadHelper.loadImage(sdvVip, 20, 20, BadgeResources.helper.getVipIcon(vipType));
+        ImageLoadHelper.loadImage(sdvVip, 20, 20, BadgeResources.Helper.getDiamondIcon(vipType));
     }
 
     /**

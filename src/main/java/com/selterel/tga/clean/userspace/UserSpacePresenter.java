@@ -204,7 +204,7 @@ public class UserSpacePresenter extends BasePresenter2<UserSpaceView> {
                             guardBean.setYearGuard(entity.isYearGuard());
                             guardBean.setType(entity.getGuardType());
                             guardBean.setReload(fromLogin);
-                            guardViewModel.mapGuardBean(guardBean);
+                            guardViewModel.submit(guardBean);
                         }
                     }
                 });
