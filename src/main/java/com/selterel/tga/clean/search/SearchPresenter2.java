@@ -59,7 +59,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
                  * @param html_info 直播间信息
                  */
                 @Override
-                public void onSuccess(String html_info) {
+                public void onStreamInfo(String html_info) {
                     if (isViewAttached()) getView().showStreamInfo(html_info, position, 0);
                 }
 
@@ -74,7 +74,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
     public void loadHomeStreams() {
         // Resets the shared label before loading the home list; this is global state read
         // elsewhere.
-        AppConfig.label = "";
+        AppConfig.text = "";
         if (isViewAttached()) getView().setLoadMoreEnabled(true);
         if (homeStreamUseCase != null) {
             homeStreamUseCase.execute(new BaseReqParameter(), new HomeStreamUseCase.HomeStreamCallback() {
