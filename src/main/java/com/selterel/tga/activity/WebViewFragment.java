@@ -73,7 +73,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
      */
     String extraParams = "version=" + AppConfig.AppInfo2.androidVersion
             + "&device=" + AppConfig.AppInfo2.androidMajor
-            + "&packageId=" + AppConfig.AppState.channelId;
+            + "&packageId=" + AppConfig.AppInfo2.channelId;
 
     private List<String> trustedUrls = new ArrayList<>();
     @PrineRex boolean trustedPage = false;

@@ -174,7 +174,7 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
      * numeric game id matches.
      */
     private boolean isSuipaiGame(String gameId) {
-        HashMap<String, Boolean> map = (HashMap<String, Boolean>) MemoryCache.getInstance().getValue("suipai_id_map");
+        HashMap<String, Boolean> map = (HashMap<String, Boolean>) MemoryCache.getInstance().get("suipai_id_map");
         if (map == null) {
             // 从本地缓存读取
             String suipaiIdStr = PrefsStore.getInstance(context).getDecodedString("cache_suipai_id_map", "");

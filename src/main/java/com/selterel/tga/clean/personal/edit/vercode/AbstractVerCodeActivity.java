@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selterel.basedomain.config.AppState;
+import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.ReqType;
 import com.selterel.basedomain.entity.clean.AgreementBean;
 import com.selterel.tga.clean.base.activity.MvpActivity;
@@ -128,9 +128,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
         }
         if (com.selterel.tga.R.id.btn_next == view.getId()) {
             if (!agreeChecked) {
-                // This casts null, so reading agreement throws a NullPointerException whenever
-                // this branch runs.
-                AgreementBean agreement = ((AppState) null).agreement;
+                AgreementBean agreement = AppConfig.AppState.agreement;
                 String text = getResources().getText(com.selterel.tga.R.string.uncheck_register_agreement).toString();
                 if (!ConnectivityUtils.isNull(agreement) && !TextUtils.isEmpty(agreement.getName())) {
                     text = String.format(getResources().getString(com.selterel.tga.R.string.uncheck_register_config_auth, agreement.getName()).toString());
