@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.selterel.basedata.net.api.ApiHosts;
-import com.selterel.basedata.net.converter.ResponseConverterFactory;
+import com.selterel.basedata.net.converter.GsonConverterFactory;
 import com.selterel.basedata.net.interceptor.CacheInterceptor;
 import com.selterel.basedata.net.interceptor.CookieJarInterceptor;
 import com.selterel.basedomain.config.AppConfig;
@@ -227,7 +227,7 @@ public class ApiClient implements ReportService {
             return new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
         }
