@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.selterel.basedomain.entity.Message;
+import com.selterel.basedomain.entity.BaseMessage;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
@@ -44,7 +44,7 @@ public class Barrage implements Parcelable, Serializable {
         state = tmpState == -1 ? null : BarrageView.UserState.values()[tmpState];
     }
 
-    public Barrage(Message message) {
+    public Barrage(BaseMessage message) {
         color = toColor(message.getColor());
         Logger2.log(message.getColor()+":"+color);
         content = message.getContent();

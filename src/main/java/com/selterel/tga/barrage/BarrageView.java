@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import com.selterel.basedata.cache.PrefsStore;
-import com.selterel.basedomain.entity.Message;
+import com.selterel.basedomain.entity.BaseMessage;
 import com.selterel.tga.R;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
@@ -104,7 +104,7 @@ public class BarrageView extends DanmakuView implements BarrageControl {
                 .setCacheStuffer(displayer, drawCallback);
         showFPS(false);
         enableDanmakuDrawingCache(true);
-        Message message = new Message();
+        BaseMessage message = new BaseMessage();
         message.setColor("");
         message.setType("");
         message.setContent("hahha");
