@@ -43,7 +43,7 @@ import com.selterel.tga.clean.commonlive.giftview.ComboGiftView;
 import com.selterel.tga.clean.commonlive.giftview.GiftBannerData;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
-import com.selterel.tga.clean.contributelist.ContributeUpdateEvent;
+import com.selterel.tga.clean.contributelist.RankItemWrapper;
 import com.selterel.tga.clean.contributelist.HideRedIcon;
 import com.selterel.tga.clean.contributelist.daytopthree.RankView;
 import com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment;
@@ -102,9 +102,9 @@ import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
 import com.selterel.tga.clean.sportsroom.SportsRoomEventHandler;
 import com.selterel.tga.clean.sportsroom.view.SportsLiveMediaLargControllerView;
 import com.selterel.tga.clean.sportsroom.view.SportsTeamPickerView;
-import com.selterel.tga.clean.usercard.UserCardEventHandler;
+import com.selterel.tga.clean.usercard.UserCardManager;
 import com.selterel.tga.clean.userspace.UserSpaceActivity;
-import com.selterel.tga.clean.userspace.UserSpaceEventHandler;
+import com.selterel.tga.clean.userspace.UserSpacePresenter;
 import com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment;
 import com.selterel.tga.clean.userspace.playback.PlaybackVideoLoadEvent;
 import com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment;
@@ -115,10 +115,9 @@ import com.selterel.tga.clean.view.roomtast.RoomTaskView;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout;
 import com.selterel.tga.clean.view.roomtast.base.RoomTaskEvent;
 import com.selterel.tga.clean.view.share.ShareResultEvent;
-import com.selterel.tga.event.ClockInUpdateEvent;
 import com.selterel.tga.event.EmptyEvent;
 import com.selterel.tga.event.IntValueEvent;
-import com.selterel.tga.event.OnlineCountEvent;
+import com.selterel.tga.event.StringEvent;
 import com.selterel.tga.event.RefreshUnreadEvent;
 import com.selterel.tga.event.UpdateUserSpaceEvent;
 import com.selterel.tga.event.UserTaskEvent;
@@ -224,7 +223,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onGetAreaSuccess", TitleSubtitleEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(UserCardEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(UserCardManager.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("showFragmentDialog", YiZhanStateEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("showImDialog", SenderInfoEvent.class, ThreadMode.MAIN),
         }));
@@ -308,7 +307,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(TabLoyalFansSubFragment.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("updateSubEvent", SubscribeEvent.class),
-                new SubscriberMethodInfo("updateClockIn", ClockInUpdateEvent.class),
+                new SubscriberMethodInfo("updateClockIn", com.selterel.tga.event.ClockInEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(BaseFrameLayout.class, true, new SubscriberMethodInfo[]{
@@ -335,7 +334,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HostFragmentOld.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("updateLiveRoom", LiveRoomInfo.class),
                 new SubscriberMethodInfo("switchLiveRoomEvent", RefreshEvent.class),
-                new SubscriberMethodInfo("getOnlineCount", OnlineCountEvent.class),
+                new SubscriberMethodInfo("getOnlineCount", StringEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(HostPresenter.class, true, new SubscriberMethodInfo[]{
@@ -366,7 +365,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // thread, so posting their events off the main thread runs them off it too.
         putIndex(new SimpleSubscriberInfo(BaseLiveActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("hideRedIcon", HideRedIcon.class),
-                new SubscriberMethodInfo("onContributeChange", ContributeUpdateEvent.class),
+                new SubscriberMethodInfo("onContributeChange", RankItemWrapper.class),
                 new SubscriberMethodInfo("showInputEvent", ResultEvent.class),
                 new SubscriberMethodInfo("updateSubEvent", SubscribeEvent.class),
                 new SubscriberMethodInfo("onLoginSuccess", LoginEvent.class),
@@ -439,7 +438,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(HostHeadView.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("getOnlineCount", OnlineCountEvent.class),
+                new SubscriberMethodInfo("getOnlineCount", StringEvent.class),
                 new SubscriberMethodInfo("subRoomStatus", BroadcastStatusEvent.class),
         }));
 
@@ -497,7 +496,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // Only showCountDown is forced to the main thread. The other six run on the poster's
         // thread, including kickOutRoom for EnableEvent.
         putIndex(new SimpleSubscriberInfo(LiveMediaPlayerLargeControllerView.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onGetOnlineCount", OnlineCountEvent.class),
+                new SubscriberMethodInfo("onGetOnlineCount", StringEvent.class),
                 new SubscriberMethodInfo("onGetSubEvent", SubscribeEvent.class),
                 new SubscriberMethodInfo("showTaskTipView", TaskTipEvent.class),
                 new SubscriberMethodInfo("showCountDown", StringHolder.class, ThreadMode.MAIN),
@@ -507,7 +506,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(LiveMediaPlayerSmallControllerView.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onGetOnlineCount", OnlineCountEvent.class),
+                new SubscriberMethodInfo("onGetOnlineCount", StringEvent.class),
                 new SubscriberMethodInfo("kickOutRoom", EnableEvent.class),
         }));
 
@@ -529,7 +528,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         // Both handlers run on the main thread whatever thread posts NoticeEvent or LoginEvent.
-        putIndex(new SimpleSubscriberInfo(UserSpaceEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(UserSpacePresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("hideChargeGuardAndRefresh", NoticeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("loginSuccess", LoginEvent.class, ThreadMode.MAIN),
         }));

@@ -18,7 +18,7 @@ import com.selterel.lzroom.chatlist.model.User;
 import com.selterel.pptvcomponent.buffer.DataBufferPool;
 import com.selterel.pptvcomponent.impl.DanmakuRenderer;
 import com.selterel.tga.sdk.CookieDataManager;
-import com.selterel.tga.view.filter.ContentFilter;
+import com.selterel.tga.view.emoji.EmojiFilter;
 import com.selterel.utils.log.Logger2;
 
 /**
@@ -147,7 +147,7 @@ public class DanmakuControl {
         if (object instanceof String) {
             String content = (String) object;
 
-            if (ContentFilter.getInstance().shouldFilter(content)) {
+            if (EmojiFilter.containsEmoji(content)) {
                 return;
             }
 

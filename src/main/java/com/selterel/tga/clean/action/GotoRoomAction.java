@@ -2,7 +2,7 @@ package com.selterel.tga.clean.action;
 
 import android.content.Context;
 
-import com.selterel.tga.clean.clockin.navigation.RoomNavigator;
+import com.selterel.tga.clean.clockin.navigator.RoomNavigator;
 import com.selterel.tga.core.action.ActionResult;
 import com.selterel.tga.core.action.BaseAction;
 import com.selterel.tga.core.execution.ActionRequest;

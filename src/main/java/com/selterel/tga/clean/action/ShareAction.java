@@ -9,7 +9,7 @@ import com.selterel.tga.clean.view.share.PShareParams;
 import com.selterel.tga.core.action.ActionResult;
 import com.selterel.tga.core.action.BaseAction;
 import com.selterel.tga.core.execution.ActionRequest;
-import com.selterel.tga.rx.DefaultTransformer;
+import com.selterel.tga.rx.SchedulersTransformer;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.sdk.callback.ShareCallback;
 import com.selterel.utils.common.NumberUtil;
@@ -118,7 +118,7 @@ public class ShareAction extends BaseAction {
                         }
 
                     })
-                    .compose(new DefaultTransformer<PShareParams>())
+                    .compose(new SchedulersTransformer<PShareParams>())
                     .subscribe(new SafeSubscriber<PShareParams>() {
                         @Override
                         public void onSafeNext(PShareParams params) {

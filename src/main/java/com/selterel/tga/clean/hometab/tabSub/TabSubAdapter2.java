@@ -37,7 +37,7 @@ import com.selterel.playproxy.data.PlayerExtras;
 import com.selterel.playproxy.data.PlayerSource;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.hometab.cover.CoverViewHelper;
-import com.selterel.tga.image.BlurUtil;
+import com.selterel.tga.blur.BlurUtils;
 import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.BitmapUtil2;
@@ -444,7 +444,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
                                 }
 
                             } else if (view instanceof ImageView) {
-                                final Bitmap processed = BlurUtil.blur(bitmap);
+                                final Bitmap processed = BlurUtils.blur(bitmap);
                                 //更新模糊图
                                 ((Activity) context2).runOnUiThread(new Runnable() {
                                     @Override

@@ -13,7 +13,8 @@ import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.rx.SchedulersTransformer;
-import com.selterel.tga.activity.WebViewActivity;
+import com.selterel.tga.clean.clockin.navigator.RoomLinkParams;
+import com.selterel.tga.clean.clockin.navigator.RoomNavigator;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.log.Logger2;
@@ -230,14 +231,14 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
      * type with a web address opens the page.
      */
     private void openHref(String hrefType, String hrefTarget, String title) {
-        if ("2".equals(hrefType) || "6".equals(hrefType)) {
-            try {
-                SelteRelSdk.getInstance().gotoGameRoom(getContext(), Integer.parseInt(hrefTarget));
-            } catch (NumberFormatException e) {
-                showEnterRoomError();
-            }
-        } else if (hrefTarget != null && hrefTarget.startsWith("http")) {
-            WebViewActivity.open(getContext(), title, hrefTarget, null);
+        boolean opened = RoomNavigator.navigate(new RoomLinkParams.Builder()
+                .setContext(getContext())
+                .setHrefType(hrefType)
+                .setRoomId(hrefTarget)
+                .setTitle(title)
+                .build());
+        if (!opened) {
+            showEnterRoomError();
         }
     }
 

@@ -14,7 +14,7 @@ import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.UserTaskBean;
 import com.selterel.basedomain.entity.UserTaskDataList;
 import com.selterel.tga.R;
-import com.selterel.tga.account.AccountState;
+import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.event.ActivityCenterEvent;
 import com.selterel.tga.clean.personal.activitcenter.QtActivityCenterDialog;
 import com.selterel.tga.util.ClickUtils;
@@ -100,7 +100,7 @@ public class InputPopupWindow extends PopupWindow {
                 if (taskNewPending) {
                     // The task flag is cleared only for a logged-in user, so a guest keeps seeing
                     // the dot.
-                    if (AccountState.isLoggedIn()) {
+                    if (AccountFacade.isLoggedIn()) {
                         PreferenceUtils.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
                         taskNewPending = false;
                         taskNewDot.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.selterel.tga.clean.base.presenter.BaseView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.clean.navigation.router.Router;
 import com.selterel.tga.clean.navigation.router.builder.RouteBuilder;
-import com.selterel.tga.rx.RxTransformer;
+import com.selterel.tga.rx.SchedulersTransformer;
 
 import javax.inject.Inject;
 
@@ -33,7 +33,7 @@ public class RoomTaskPresenter extends BasePresenter2<BaseView2> {
      */
     void loadGameId(final int roomId) {
         roomLiveUseCase.getRoomLiveState(roomId)
-                .compose(new RxTransformer<RoomLiveState>())
+                .compose(new SchedulersTransformer<RoomLiveState>())
                 .map(new Func1<RoomLiveState, Integer>() {
                     @Override
                     public Integer call(RoomLiveState roomLiveState) {
