@@ -20,7 +20,7 @@ import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.chatlist.ChatListFragment;
 import com.selterel.tga.clean.liveroom.host.HostFragment;
 import com.selterel.tga.clean.liveroom.view.LiveMediaPlayerView;
-import com.selterel.tga.common.Constants;
+import com.selterel.tga.player.PlayerDefaults;
 import com.prinerex.andjump.api.PrineRex;
 
 import java.util.ArrayList;
@@ -173,13 +173,13 @@ public class LiveActivity extends BaseLiveActivity {
         super.onPause();
         // The global player state is set on pause and resume so other code can see whether this
         // room is in front.
-        Constants.playerState = 0;
+        PlayerDefaults.playState = 0;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.playerState = 4;
+        PlayerDefaults.playState = 4;
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.selterel.tga.base.adapter.NullDrawableProvider;
 import com.selterel.tga.base.adapter.ViewProvider;
 import com.selterel.tga.clean.event.YiZhanStateEvent;
 import com.selterel.tga.data.entity.UserType;
-import com.selterel.tga.view.emoji.EmojiManager;
+import com.selterel.emoji.EmojiManager;
 import com.selterel.tga.view.span.SpanBuilder;
-import com.selterel.tga.view.span.image.ImageSpanFactory;
+import com.selterel.tga.view.span.AsyncImageSpan;
 import com.selterel.utils.common.BitmapUtil2;
 import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
@@ -87,7 +87,7 @@ public abstract class ChatMessageFormatter {
     private SparseArray<ViewSpan> gradeDrawableCache = new SparseArray<>();
 
     private LinkedHashMap<ChatMsgKey, ViewSpan> medalDrawableCache = new LinkedHashMap<>();
-    private ImageSpanFactory imageSpanFactory = new ImageSpanFactory();
+    private AsyncImageSpan.AsyncImageSpanFactory imageSpanFactory = new AsyncImageSpan.AsyncImageSpanFactory();
 
     /**
      * Type 1001 creates a LevelView and 1002 a MedalView. Any other type returns null, and
@@ -244,9 +244,9 @@ public abstract class ChatMessageFormatter {
             }
             result = spanBuilder.build();
             // An empty result is normalised to null so callers treat it the same as an unhandled
-            // message. Emoji replacement changes the built span in place.
+            // message. Emoji aliases in the text are shown as their images.
             if (!TextUtils.isEmpty(result)) {
-                EmojiManager.getInstance().replaceEmoji(context, result);
+                result = new SpannableStringBuilder(EmojiManager.getInstance().parse(context, result));
             } else {
                 result = null;
             }

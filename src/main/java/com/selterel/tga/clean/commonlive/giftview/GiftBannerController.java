@@ -10,7 +10,7 @@ import com.selterel.basedomain.biz.msg.entity.MsgTypes;
 import com.selterel.tga.R;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.view.PayBandgeView;
-import com.selterel.tga.view.span.SpanParser;
+import com.selterel.emoji.EmojiManager;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
@@ -93,7 +93,7 @@ public class GiftBannerController {
                             + superGift.getGiftName() + "x" + superGift.getNumber());
         } else if ("special_chat".equals(type)) {
             Logger2.info(">>>MSG_TYPE_CHAT---liveChatMessage.getUsername():" + superGift.getUsername());
-            SpannableString spannableString = SpanParser.getInstance().parse(SelteRelSdk.getInstance().getAppContext(), " " + superGift.getContent() + " ");
+            SpannableString spannableString = new SpannableString(EmojiManager.getInstance().parse(SelteRelSdk.getInstance().getAppContext(), " " + superGift.getContent() + " "));
             bandge.applyStyle(new Integer[]{0, 1}, new int[]{R.color.color_663300, R.color.color_996600},
                     0,
                     bandge.truncate(uName) + " ", spannableString);
