@@ -45,10 +45,10 @@ import javax.inject.Inject;
 @PrineRex
 public class RechargeExchangeActivity extends MvpActivity implements ExchangeXcoinFragment.ExchangeListener, PasswordStatusView {
 
-    @BindView(com.zalnera.selterel.R.id.btn_save)
+    @BindView(com.selterel.tga.R.id.rechargeTabLayout)
     StripPagerTabLayout tabLayout;
 
-    @BindView(com.zalnera.selterel.R.id.rl_layout)
+    @BindView(com.selterel.tga.R.id.viewpager)
     ViewPager viewpager;
 
 

@@ -191,7 +191,7 @@ public class SelteRelApi {
         getRoomStatusUseCase.execute(new GetRoomStatusUseCase.ReqParams(new RoomIdEntity(roomId)), callback);
     }
 
-    void getRoomModel(int roomId, RoomModelUseCase.RoomModelCallback2 callback) {
+    void getRoomModel(int roomId, RoomModelUseCase.RoomModelCallback callback) {
         roomModelUseCase.execute(new RoomModelUseCase.RoomModelReq(roomId + ""), callback);
     }
 
@@ -723,7 +723,8 @@ public class SelteRelApi {
         BooleanFlagsReq booleanFlagsReq = new BooleanFlagsReq();
         booleanFlagsReq.setFirstFlag(false);
         booleanFlagsReq.setSecondFlag(true);
-        giftsUseCase.fetch(booleanFlagsReq, new GiftListCallback() {
+        // bind subscribes; fetch alone only builds the request.
+        giftsUseCase.bind(booleanFlagsReq, new GiftListCallback() {
 
             @Override
             public void onOriginalData(String response) {
@@ -753,7 +754,7 @@ public class SelteRelApi {
      */
     public void initlobalData() {
         if (globalUseCase != null) {
-            globalUseCase.loadGlobalData(null, null);
+            globalUseCase.setRequestAndCallback(null, null);
         }
     }
 

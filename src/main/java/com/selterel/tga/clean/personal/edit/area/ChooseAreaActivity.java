@@ -93,7 +93,7 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
         }
         getRecyclerView().setBackgroundColor(getResources().getColor(R.color.personal_bg));
         getRecyclerView().addItemDecoration(new DividerDecoration(activity, 0, 0, 0.5f, getResources().getColor(R.color.main_color_ececec)));
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setRefreshDisabled(false);
         presenter.filterAreas(selectedProvince);
     }
 
