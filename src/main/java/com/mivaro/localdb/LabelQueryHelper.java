@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivaro.info.data.po.LabelSelectResult;
 import com.mivaro.sports.modulepublic.db.DatabaseManager;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class LabelQueryHelper {
         // The list is always returned non-null; an empty or null labelType, a query failure or no
         // matching rows all yield an empty list.
         List<LabelSelectResult> attentionList = new ArrayList<>();
-        if (!StringUtil2.isEmpty(labelType)) {
+        if (!StringUtils.isEmpty(labelType)) {
             Cursor cursor = null;
             try {
                 SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
@@ -99,7 +99,7 @@ public class LabelQueryHelper {
      */
     public static List<LabelSelectResult> queryHotLabels(String labelType) {
         List<LabelSelectResult> hotLabels = new ArrayList<>();
-        if (!StringUtil2.isEmpty(labelType)) {
+        if (!StringUtils.isEmpty(labelType)) {
             Cursor cursor = null;
             try {
                 SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.mivaro.live.playlog.PlayFileBean;
 import com.mivaro.sports.modulepublic.db.DatabaseManager;
 import com.mivaro.sports.modulepublic.utils.LogUtil2;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 public class PlayFileHelper {
     /**
@@ -20,7 +20,7 @@ public class PlayFileHelper {
 
     private static String emptyIfNull(String str) {
         // Both null and empty become "", so the table never receives a null for these columns.
-        return StringUtil2.isEmpty(str) ? "" : str;
+        return StringUtils.isEmpty(str) ? "" : str;
     }
 
     /**

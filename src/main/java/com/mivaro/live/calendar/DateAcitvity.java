@@ -26,7 +26,7 @@ import com.mivaro.sports.modulepublic.bean.NoticeTriggerID;
 import com.mivaro.sports.modulepublic.listener.NoticeCenter;
 import com.mivaro.sports.modulepublic.listener.NoticeTriggerListener;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
-import com.mivaro.sports.modulepublic.utils.DateUtils;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -229,10 +229,10 @@ public class DateAcitvity extends BaseActivity implements NoticeTriggerListener 
         for (int i = 0; i < obj.size(); i++) {
             String matchNum = obj.get(i).matchNum;
             String attentionFlag = obj.get(i).attentionFlag;
-            Date date = DateUtils.parseDateAuto(obj.get(i).utc_date);
-            int y = DateUtils.getYear(date);
-            int m = DateUtils.getMonth(date);
-            int d = DateUtils.getDayOfMonth(date);
+            Date date = DateUtil.parseDateAuto(obj.get(i).utc_date);
+            int y = DateUtil.getYear(date);
+            int m = DateUtil.getMonth(date);
+            int d = DateUtil.getDayOfMonth(date);
             // A count of "0" gives the day an empty label; any other count is shown with the "场"
             // suffix, so "3" becomes "3场". attentionFlag must hold an integer string, or parseInt
             // throws.

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.baseui.utils.FileUtils;
 import com.mivaro.baseui.utils.SDCardUtils;
-import com.mivaro.baseui.utils.StringUtils;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 import com.mivaro.support.util.CrashHandler;
 import com.mivaro.localdb.PlayFileHelper;
 import com.mivaro.sport.player.base.SNVideoPlayerView;

@@ -2,9 +2,9 @@ package com.mivaro.live.playlog;
 
 import android.content.Context;
 
-import com.mivaro.baseui.log.LogUtil;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.baseui.utils.FileUtil;
-import com.mivaro.baseui.utils.StringUtil;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -88,7 +88,7 @@ public class PlayFileOut {
             playTempDirPath = PlayFileJson.getInstance(context).getTempDirPath();
             playCopyDirPath = PlayFileJson.getInstance(context).getCopyFilePath();
 
-            if(!StringUtil.isEmpty(playDirPath)){
+            if(!StringUtils.isEmpty(playDirPath)){
                 FileUtil.clearDir(playTempDirPath);//读取自增json时使用，先清空
                 FileUtil.clearDir(playCopyDirPath);//复制副本时使用，先清空
                 FileUtil.createDir(playDirPath);//读取日志
@@ -166,7 +166,7 @@ public class PlayFileOut {
                         fw.write("\r\n");
                         fw.flush();
                     } else {
-                        LogUtil.log("playLogJson", "第一行数据为空");
+                        LogUtils2.log("playLogJson", "第一行数据为空");
                     }
                 }
             }

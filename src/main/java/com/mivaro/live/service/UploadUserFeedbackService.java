@@ -12,7 +12,7 @@ import com.zalnera.videoplayer.utils.PreferencesUtils;
 import com.mivaro.support.util.ChannelUtil;
 import com.mivaro.live.net.MultipartUploader;
 import com.mivaro.sports.modulepublic.manager.UserManager;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -256,7 +256,7 @@ public class UploadUserFeedbackService extends IntentService {
             String old = "";
             try {
                 old = getMessage(context);
-                if (!StringUtil2.isEmpty(old)) {
+                if (!StringUtils.isEmpty(old)) {
                     message = old + "," + message;
                 }
                 SharedPreferences.Editor editor = PreferencesUtils.getEditor(context);
@@ -264,7 +264,7 @@ public class UploadUserFeedbackService extends IntentService {
                 editor.commit();
                 old = message;
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
                 old = "";
             }
             return old;
@@ -277,7 +277,7 @@ public class UploadUserFeedbackService extends IntentService {
                 editor.putBoolean("NEED_UPLOAD", needUpload);
                 editor.commit();
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
             }
         }
 
@@ -286,7 +286,7 @@ public class UploadUserFeedbackService extends IntentService {
             try {
                 value = PreferencesUtils.getPreferences(context).getBoolean("NEED_UPLOAD", false);
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
             }
             return value;
         }
@@ -299,7 +299,7 @@ public class UploadUserFeedbackService extends IntentService {
                 editor.putString("MESSAGE", "");
                 editor.commit();
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
             }
         }
 
@@ -308,7 +308,7 @@ public class UploadUserFeedbackService extends IntentService {
             try {
                 value = PreferencesUtils.getPreferences(context).getString("MESSAGE", "");
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
             }
             return value;
         }
@@ -322,7 +322,7 @@ public class UploadUserFeedbackService extends IntentService {
                 editor.putLong("UPLOAD_TIME", System.currentTimeMillis());
                 editor.commit();
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
             }
         }
 
@@ -337,7 +337,7 @@ public class UploadUserFeedbackService extends IntentService {
                     value = lastUploadTime;
                 }
             } catch (Exception e) {
-                Logs.error(e);
+                Logs.log(e);
                 value = System.currentTimeMillis();
             }
             return value;

@@ -21,7 +21,7 @@ import com.mivaro.live.entity.MatchDataEntity;
 import com.mivaro.live.entity.TechnicalStatisticEntity;
 import com.mivaro.live.entity.result.GetLiveDetialResult;
 import com.mivaro.sports.modulepublic.utils.SafeParser;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class AnalysisView extends FrameLayout implements View.OnClickListener {
         setVisibility(GONE);
         MatchDataEntity matchData = result.data.getMatchData();
         if (matchData == null || matchData.matchEventData == null ||
-                !StringUtil2.isEqual("1", matchData.matchEventData.showFlag) ||
+                !StringUtils.isEqual("1", matchData.matchEventData.showFlag) ||
                 matchData.matchEventData.data == null ||
                 matchData.matchEventData.data.statistics == null) {
             return;
@@ -113,14 +113,14 @@ public class AnalysisView extends FrameLayout implements View.OnClickListener {
         }
         mMainNameView.setText(result.data.sectionInfo.getTeamInfo().home.getTeamName());
         mGuestNameView.setText(result.data.sectionInfo.getTeamInfo().guest.getTeamName());
-        if (StringUtil2.isEmpty(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())) {
+        if (StringUtils.isEmpty(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())) {
             mMainIconView.setVisibility(GONE);
         } else if (ContextUtils.isActive(getContext())) {
             i.b(getContext()).a(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())
                     .l().c().b(R.drawable.placeholder_grey).a(mMainIconView);
         }
 
-        if (StringUtil2.isEmpty(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())) {
+        if (StringUtils.isEmpty(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())) {
             mGuestIconView.setVisibility(GONE);
         } else if (ContextUtils.isActive(getContext())) {
             i.b(getContext()).a(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())

@@ -21,7 +21,7 @@ import com.mivaro.live.entity.livedetial.GuestBean;
 import com.mivaro.live.entity.livedetial.HomeBean;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
 import com.mivaro.live.entity.result.GetLiveDetialResult;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 /**
  * 往绩交锋
@@ -95,7 +95,7 @@ public class GameHistoryView extends FrameLayout implements View.OnClickListener
             matchId = matchSupportData.matchId;
         }
         if (matchData == null || matchData.bothRecord == null ||
-                !StringUtil2.isEqual(matchData.bothRecord.showFlag, "1") ||
+                !StringUtils.isEqual(matchData.bothRecord.showFlag, "1") ||
                 matchData.bothRecord.data == null ||
                 matchData.bothRecord.data.gamehistory == null) {
             setVisibility(GONE);

@@ -18,7 +18,7 @@ import com.mivaro.live.entity.MatchActionEntity;
 import com.mivaro.live.entity.MatchDataEntity;
 import com.mivaro.live.entity.result.GetLiveDetialResult;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
-import com.mivaro.sports.modulepublic.utils.StringUtil2;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 
 public class VideoBeforeInfoView extends LinearLayout {
 
@@ -63,7 +63,7 @@ public class VideoBeforeInfoView extends LinearLayout {
             // Without a match event block whose showFlag is "1" and whose data is present, neither
             // the timeline nor the statistics is bound.
             if (null == matchData || null == matchData.matchEventData
-                    || !StringUtil2.isEqual("1",matchData.matchEventData.showFlag) || null == matchData.matchEventData.data){
+                    || !StringUtils.isEqual("1",matchData.matchEventData.showFlag) || null == matchData.matchEventData.data){
                 return;
             }
             if (ListUtils.isEmpty(matchData.matchEventData.data.timeline) || (matchData.matchEventData.data.timeline.size() == 1 && matchData.matchEventData.data.timeline.get(0).event == -1)){
@@ -79,7 +79,7 @@ public class VideoBeforeInfoView extends LinearLayout {
             gameHistoryView.setVisibility(GONE);
             MatchDataEntity matchData = liveDetial.data.getMatchData();
             if (null == matchData || null == matchData.matchEventData
-                    || !StringUtil2.isEqual("1",matchData.matchEventData.showFlag) || null == matchData.matchEventData.data){
+                    || !StringUtils.isEqual("1",matchData.matchEventData.showFlag) || null == matchData.matchEventData.data){
                 return;
             }
             eventTimeLineView.bindData(mVideoModel,liveDetial);

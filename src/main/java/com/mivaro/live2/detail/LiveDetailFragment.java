@@ -43,7 +43,6 @@ import com.zalnera.androidphone.sport.ui.videoplayer.VideoPlayerParams;
 import com.zalnera.androidphone.sport.ui.videoplayer._VideoPlayerUtils;
 import com.zalnera.androidphone.sport.utils.share.ShareUrlHelper;
 import com.zalnera.androidphone.sport.widget.AspectFillView;
-import com.mivaro.baseui.log.LogHelper;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.MessageSender;
@@ -2263,7 +2262,7 @@ public class LiveDetailFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogHelper.debug("LiveDetailFragment", "onCreateView: ");
+        LogUtils2.debug("LiveDetailFragment", "onCreateView: ");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.ui.videoplayer._ErrorViewBuilder;
-import com.mivaro.utils.LogUtils;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live2.bridge.H5JsBridge;
 import com.mivaro.sports.modulepublic.widget.LoadingView;
 
@@ -75,7 +75,7 @@ public class WebViewPlayView extends FrameLayout
             }
 
         } else {
-            LogUtils.error(TAG, "ERROR CONTENT IS NULL!!");
+            LogUtils2.error(TAG, "ERROR CONTENT IS NULL!!");
         }
     }
 

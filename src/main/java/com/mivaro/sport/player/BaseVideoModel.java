@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.util.VideoSaveHistorySharedUtil;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 
 import java.io.Serializable;
@@ -71,7 +71,7 @@ public class BaseVideoModel implements Serializable, Cloneable {
             // startTime; if parsing fails the key is left out.
             if (!TextUtils.isEmpty(startTime)) {
                 try {
-                    long startMill = DateUtils2.parseToMillis(startTime);
+                    long startMill = DateUtil.parseDateAuto(startTime).getTime();
                     if (TextUtils.isEmpty(serviceTime)) {
                         extraParams.put("islivestart",
                                 String.valueOf(ServerTime.getInstance().getCurrentServerTime() > startMill));

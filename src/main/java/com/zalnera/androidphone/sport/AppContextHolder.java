@@ -8,7 +8,7 @@ import com.mivaro.baseui.info.ContextDetails;
 import com.mivaro.baseui.info.ContextSummary;
 import com.mivaro.baseui.log.LogConfig;
 import com.mivaro.baseui.log.LogUtils2;
-import com.mivaro.baseui.util.StringUtils;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 import com.mivaro.live.support.NetworkStateReceiver;
 import com.mivaro.live2.LiveContextHolder;
 import com.mivaro.service.registry.ServiceRegistry;

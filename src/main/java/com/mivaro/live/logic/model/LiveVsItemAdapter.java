@@ -21,7 +21,7 @@ import com.mivaro.live.logic.model.base.ListItemBinder;
 import com.mivaro.live.logic.model.base.ListItemData;
 import com.mivaro.live2.entity.result.LiveCommonConfig;
 import com.mivaro.live2.manager.LiveIconManager;
-import com.mivaro.sports.modulepublic.time.ServerClock;
+import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.utils.DateStyle;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.utils.DensityUtil;
@@ -302,7 +302,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     // A start time still in the future takes priority over period and shows the
                     // pre-match text even while live; server time is used so the device clock does
                     // not matter.
-                    if (!TextUtils.isEmpty(data.getTime()) && DateUtil.parseDateAuto(data.getTime()).getTime() > ServerClock.getInstance().currentTimeMillis()) {
+                    if (!TextUtils.isEmpty(data.getTime()) && DateUtil.parseDateAuto(data.getTime()).getTime() > ServerTime.getInstance().getCurrentServerTime()) {
                         matchStatusText.setText(context.getString(R.string.match_pre_analysis));
                     } else if ("2".equals(data.getPeriod())) {
                         matchStatusText.setText(context.getString(R.string.match_intermission));
@@ -349,7 +349,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     if (data.getStartTime() != null) {
                         // Both sides are truncated to whole minutes before subtracting, so
                         // 10:04:59 now against a 10:05:00 start gives 1, not 0.
-                        timeSubtractInMinute = DateUtil.parseDateAuto(data.getStartTime()).getTime() / (60 * 1000) - ServerClock.getInstance().currentTimeMillis() / (60 * 1000);
+                        timeSubtractInMinute = DateUtil.parseDateAuto(data.getStartTime()).getTime() / (60 * 1000) - ServerTime.getInstance().getCurrentServerTime() / (60 * 1000);
                     }
                     //开赛前5分钟都显示马上开赛
                     if (timeSubtractInMinute > 0 && timeSubtractInMinute <= 5) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.sport.R;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live.entity.LiveEntity;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.live2.base.BaseItem;

@@ -7,7 +7,6 @@ import com.zalnera.sdk.PPTVPlayInfo;
 import com.zalnera.sdk.PPTVSdkError;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.PlayerStatusAdapter;
-import com.mivaro.sports.hw.common_utils.CommonLogger;
 import com.mivaro.statistics.p2p.P2pProvider;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 	}
 	
 	public void logListenerCount() {
-		CommonLogger.log("listener num: " + listeners.size());
+		LogUtils2.log("listener num: " + listeners.size());
 	}
 	
 	/**

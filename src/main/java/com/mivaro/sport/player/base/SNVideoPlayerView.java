@@ -51,7 +51,6 @@ import com.mivaro.sport.player.view.IVideoLayerView;
 import com.mivaro.sport.player.view.PlayerBufferLoadingView;
 import com.mivaro.sport.player.view.PlayerLoadingView;
 import com.mivaro.sport.player.view.VideoPlayNetView;
-import com.mivaro.sports.hw.common_utils.LogHelper;
 import com.mivaro.sports.hw.player.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -359,7 +358,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         LogUtils2.debug(tag, "new play" + model.getPlayId());
         detachNonReusableLayers();
         playerListener.logListenerCount();
-        LogHelper.log("layer num", "" + this.layerViews.size());
+        LogUtils2.log("layer num", "" + this.layerViews.size());
         createLayer(BasePlayerLogicLayer.class);
         createLayer(ErrorView.class);
         createLayer(PlayerLoadingView.class);

@@ -17,7 +17,7 @@ import com.mivaro.sport.player.PlayerConfig;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.controller.widget.PlayerLandCommentatorView;
 import com.mivaro.sport.player.util.VideoStatUtil;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.hw.player.R;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 
@@ -186,7 +186,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 		Log.d("LivePlayerController", "initLiveStartTime: startTime : " + startTime);
 		try {
 			if (!TextUtils.isEmpty(startTime)) {
-				final Date date = DateUtils2.parseDateTime(startTime);
+				final Date date = DateUtil.parseDateAuto(startTime);
 				if (date != null) {
 					// This also writes the field, so callers get the same value from the return
 					// and from liveStartTime.

@@ -15,7 +15,7 @@ import com.mivaro.sport.player.controller.widget.PlayerRelativeView;
 import com.mivaro.sport.player.manager.AlbumManager;
 import com.mivaro.sport.player.util.VideoSaveHistorySharedUtil;
 import com.mivaro.sport.player.playlist.PlaylistManager;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+
 import com.mivaro.sports.modulepublic.utils.TimeFormatUtils;
 
 public class VodPlayerController extends DefaultVodPlayerController {
@@ -197,7 +197,7 @@ public class VodPlayerController extends DefaultVodPlayerController {
         DefaultVideoControllerListener seekBarListener = new DefaultVideoControllerListener(playerView) {
             @Override
             public void onSeekProgress(float v) {
-                getPrgressSeekTime().setText(DateUtils2.formatMinutesSeconds((long) (getCurrentPosition() * v))); // 拖动结束, 更新seek时间
+                getPrgressSeekTime().setText(TimeFormatUtils.formatMinutesSeconds((long) (getCurrentPosition() * v))); // 拖动结束, 更新seek时间
                 // Example with a 90,500 ms duration and v = 0.5: 45250.0 seeks to 45250. Any
                 // fraction rounds up to the next integer.
                 float seekTime = v * ((float) playerView.getDuration()); // 获取SeekBar 对应视频时长
@@ -211,8 +211,8 @@ public class VodPlayerController extends DefaultVodPlayerController {
 
                 long maxTime = playerView.getDuration();
                 long currentTime = (long) (maxTime * v);
-                String currentTimeText = DateUtils2.formatMinutesSeconds(currentTime);
-                String maxTimeText = DateUtils2.formatMinutesSeconds(maxTime);
+                String currentTimeText = TimeFormatUtils.formatMinutesSeconds(currentTime);
+                String maxTimeText = TimeFormatUtils.formatMinutesSeconds(maxTime);
                 setTimeText(currentTimeText, maxTimeText);
                 if (smallPanelVisible) {
                     getPrgressSeekTime().setText(TimeFormatUtils.formatTime(currentTime)); // 拖动条改变
@@ -245,8 +245,8 @@ public class VodPlayerController extends DefaultVodPlayerController {
             long totalTime = (int) getOnVideoControllerListener().getCurrentPosition();
             long currentTime = (long) (totalTime * deltaVol); // 当前时间
 
-            String currentTimeText = DateUtils2.formatMinutesSeconds(currentTime);
-            String totalTimeText = DateUtils2.formatMinutesSeconds(totalTime); // 总时长
+            String currentTimeText = TimeFormatUtils.formatMinutesSeconds(currentTime);
+            String totalTimeText = TimeFormatUtils.formatMinutesSeconds(totalTime); // 总时长
             setTimeText(currentTimeText, totalTimeText);
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Toast;
 
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.view.IVideoLayerView;

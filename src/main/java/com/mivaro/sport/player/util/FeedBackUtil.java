@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalnera.feedback.FeedBackListener;
 import com.zalnera.feedback.FeedBackManager;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.DeviceInfoService;
 import com.mivaro.sports.hw.common_utils.StringUtils;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 
 import java.lang.ref.WeakReference;
 

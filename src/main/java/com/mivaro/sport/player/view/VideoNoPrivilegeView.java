@@ -24,7 +24,6 @@ import com.mivaro.sport.player.VideoDetailStatus;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.manager.SmartVideoPlayerManager;
 import com.mivaro.sport.player.util.StatisticsUtil;
-import com.mivaro.sports.hw.common_utils.LogUtil;
 import com.mivaro.sports.hw.player.R;
 
 /**
@@ -267,7 +266,7 @@ public class VideoNoPrivilegeView extends FrameLayout implements IReusableVideoL
 
 
     public void log(String content) {
-        LogUtil.print("VideoNoPrivilegeView_Player", content);
+        LogUtils2.print("VideoNoPrivilegeView_Player", content);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mivaro.sport.player.view;
 
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.util.VideoSaveHistorySharedUtil;
-import com.mivaro.sports.hw.common_utils.LogUtils;
+import com.mivaro.baseui.log.LogUtils2;
 
 /**
  * 视频播放历史记录逻辑
@@ -17,13 +17,13 @@ public class VideoSaveHistoryLogicLayer implements IReusableVideoLayerView {
     @Override
     public void attatchTo(final SNVideoPlayerView playerView) {
         // Nothing is registered here; all history work happens on detach.
-        LogUtils.debug(TAG, "attatchTo: " + ", hashCode : " + hashCode());
+        LogUtils2.debug(TAG, "attatchTo: " + ", hashCode : " + hashCode());
 
     }
 
     @Override
     public void detachFrom(SNVideoPlayerView playerView) {
-        LogUtils.debug(TAG, "detachFrom: removeOnPlayerStatusListener ," + " hashCode : " + hashCode());
+        LogUtils2.debug(TAG, "detachFrom: removeOnPlayerStatusListener ," + " hashCode : " + hashCode());
 
         VideoSaveHistorySharedUtil.VideoSaveHistory videoSaveHistory = new VideoSaveHistorySharedUtil.VideoSaveHistory();
         videoSaveHistory.videoId = playerView.getVideoModel().videoId;
@@ -37,7 +37,7 @@ public class VideoSaveHistoryLogicLayer implements IReusableVideoLayerView {
             VideoSaveHistorySharedUtil.getInstance(playerView.getContext()).deleteVideoSaveHistory(playerView.getContext(), playerView.getVideoModel().videoId);
         } else {
             VideoSaveHistorySharedUtil.getInstance(playerView.getContext()).saveVideoSaveHistory(playerView.getContext(), videoSaveHistory);
-            LogUtils.debug(TAG, "detachFrom: saveVideoPlayHistory " + ", videoId : " + videoSaveHistory.videoId + ", hisotryTime : " + videoSaveHistory.hisotryTime + ", duration : " + videoSaveHistory.totalTime + ", hashCode : " + hashCode());
+            LogUtils2.debug(TAG, "detachFrom: saveVideoPlayHistory " + ", videoId : " + videoSaveHistory.videoId + ", hisotryTime : " + videoSaveHistory.hisotryTime + ", duration : " + videoSaveHistory.totalTime + ", hashCode : " + hashCode());
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.sport.api;
 import android.util.Log;
 
 import com.android.volley.pojos.result.IResult;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live.entity.api.LiveListApi;
 import com.mivaro.live2.entity.ConsumeCouponResult;
 import com.mivaro.sports.modulepublic.manager.UserManager;

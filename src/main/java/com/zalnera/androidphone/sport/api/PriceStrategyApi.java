@@ -4,7 +4,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.api.model.dip.DipLivePriceInfo;
 import com.zalnera.androidphone.sport.api.model.dip.DipVODPriceInfo;
 import com.zalnera.androidphone.sport.utils.NetworkRequester;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.AccountManager2;
 import com.mivaro.sport.player.api.ApiUrls;
 import com.mivaro.sports.hw.common_utils.GsonHelper;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalnera.videoplayer.utils.PreferencesUtils;
-import com.mivaro.baseui.utils.LogUtils2;
-import com.mivaro.sports.hw.common_utils.Logs;
+import com.mivaro.baseui.log.LogUtils2;
+import com.zalnera.androidphone.sport.utils.Logs;
 
 import java.util.Collections;
 import java.util.List;
@@ -89,7 +89,7 @@ public class BitrateChooseUtil {
 				// Returns -1 when nothing is saved under this key or when reading fails.
 				return preferences.getInt(NETWORK_BITRATE + key, -1);
 			} catch (Exception e) {
-				Logs.logError(e);
+				Logs.log(e);
 			}
 			return -1;
 		}
@@ -101,7 +101,7 @@ public class BitrateChooseUtil {
 				// commit() writes synchronously on the calling thread.
 				editor.commit();
 			} catch (Exception e) {
-				Logs.logError(e);
+				Logs.log(e);
 			}
 		}
 		

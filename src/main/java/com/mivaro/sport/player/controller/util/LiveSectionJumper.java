@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.sport.player.bean.LiveEntity;
 import com.mivaro.sport.player.manager.AlbumManager;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 
 import java.util.Date;
 
@@ -24,8 +24,8 @@ public class LiveSectionJumper {
 		// missing end as already over.
 		String start = liveEntity.startTime;
 		String end = liveEntity.endTime;
-		Date start_date = DateUtils2.parseDateTime(start);
-		Date end_date = DateUtils2.parseDateTime(end);
+		Date start_date = DateUtil.parseDateAuto(start);
+		Date end_date = DateUtil.parseDateAuto(end);
 
 
 		long start_time = start_date != null ? start_date.getTime(): 0;

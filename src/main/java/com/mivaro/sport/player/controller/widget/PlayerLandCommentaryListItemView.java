@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.sport.player.bean.LiveEntity;
 import com.mivaro.sport.player.manager.AlbumManager;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.hw.player.R;
 
 import java.util.Date;
@@ -58,8 +58,8 @@ public class PlayerLandCommentaryListItemView extends LinearLayout {
         liveEntity = entity;
         // When startTime can't be parsed, the formatted time depends on how DateUtils2 handles a
         // null date.
-        Date start_date = DateUtils2.parseDateAuto(entity.startTime);
-        String startTimeFormatted = DateUtils2.formatDate(start_date, "HH:mm");
+        Date start_date = DateUtil.parseDateAuto(entity.startTime);
+        String startTimeFormatted = DateUtil.formatDate(start_date, "HH:mm");
         commentatorName.setText(entity.commentator);
         startTimeText.setText(startTimeFormatted + "开场");
         //获取当前

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.bean.LiveEntity;
 import com.mivaro.sport.player.controller.util.LiveSectionJumper;
 import com.mivaro.sport.player.manager.AlbumManager;

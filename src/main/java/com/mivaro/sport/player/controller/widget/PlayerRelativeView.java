@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.sport.player.bean.PlayerRePlaySectionEntity;
 import com.mivaro.sport.player.manager.AlbumManager;

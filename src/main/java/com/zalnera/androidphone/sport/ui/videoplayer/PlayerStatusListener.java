@@ -9,7 +9,6 @@ import com.zalnera.sdk.PPTVPlayInfo;
 import com.zalnera.sdk.PPTVSdkError;
 import com.zalnera.videoplayer.bean.ErrorSourceEnum;
 import com.mivaro.baseui.log.LogUtils2;
-import com.mivaro.util.LogUtil;
 import com.mivaro.statistics.p2p.P2pProvider;
 
 /**
@@ -118,7 +117,7 @@ public class PlayerStatusListener extends PPTVPlayerStatusListener {
     }
 
 	public static void log(String message) {
-		LogUtil.log("PlayerStatusListener", message);
+		LogUtils2.log("PlayerStatusListener", message);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mivaro.sports.hw.common_utils.LogUtil;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sports.playerlogic.R;
 
 public class _ErrorViewBuilder {
@@ -61,7 +61,7 @@ public class _ErrorViewBuilder {
      * 显示错误信息的view
      */
     public static View markErrorView(Context context, int errCode) {
-        LogUtil.log(TAG, "player_error_showing code :" + errCode);
+        LogUtils2.log(TAG, "player_error_showing code :" + errCode);
         return showErrorMsg(context, getErrMsg(errCode));
     }
 
@@ -69,7 +69,7 @@ public class _ErrorViewBuilder {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.player_errorview, null, false);
         ((TextView) v.findViewById(R.id.error_text)).setText(msg);
-        LogUtil.log(TAG, "player_error_showing msg :" + msg);
+        LogUtils2.log(TAG, "player_error_showing msg :" + msg);
         return v;
     }
 }

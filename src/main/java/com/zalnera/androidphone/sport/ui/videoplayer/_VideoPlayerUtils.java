@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.baseui.util.PhoneUtil;
-import com.mivaro.baseui.util.StringUtil;
+import com.mivaro.sports.hw.common_utils.StringUtils;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.ContextInfoProvider;
 import com.mivaro.service.registry.api.DeviceInfoService;
@@ -106,7 +106,7 @@ public class _VideoPlayerUtils {
      */
     public void setSeekTime(String text) {
         try {
-            if (!StringUtil.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 seekTime = Long.parseLong(text);
             }
         } catch (Exception e) {
@@ -935,22 +935,22 @@ public class _VideoPlayerUtils {
                 // For live streams, playId is the sectionId. For on-demand streams it is the
                 // videoId, or the channelId when videoId is empty. It stays "" when none is set.
                 if (streamType == 1) {
-                    if (!StringUtil.isEmpty(model.sectionId)) {
+                    if (!StringUtils.isEmpty(model.sectionId)) {
                         playUrl = model.sectionId;
                         sectionId = model.sectionId;
                     }
-                    if (!StringUtil.isEmpty(model.videoId)) {
+                    if (!StringUtils.isEmpty(model.videoId)) {
                         videoId = model.videoId;
-                    } else if (!StringUtil.isEmpty(model.channelId)) {
+                    } else if (!StringUtils.isEmpty(model.channelId)) {
                         videoId = model.channelId;
                     } else {
                         videoId = "";
                     }
                 } else {
-                    if (!StringUtil.isEmpty(model.videoId)) {
+                    if (!StringUtils.isEmpty(model.videoId)) {
                         videoId = model.videoId;
                         playUrl = model.videoId;
-                    } else if (!StringUtil.isEmpty(model.channelId)) {
+                    } else if (!StringUtils.isEmpty(model.channelId)) {
                         videoId = model.channelId;
                         playUrl = model.channelId;
                     } else {
@@ -965,16 +965,16 @@ public class _VideoPlayerUtils {
                     setErrorSource(APPERRORSOURCE);
                 }
 
-                if (StringUtil.isEmpty(errorMessage)) {
+                if (StringUtils.isEmpty(errorMessage)) {
                     errorMessage = "";
                 }
-                if (StringUtil.isEmpty(videoId)) {
+                if (StringUtils.isEmpty(videoId)) {
                     videoId = "";
                 }
-                if (StringUtil.isEmpty(sectionId)) {
+                if (StringUtils.isEmpty(sectionId)) {
                     sectionId = "";
                 }
-                if (StringUtil.isEmpty(this.playUrl)) {
+                if (StringUtils.isEmpty(this.playUrl)) {
                     this.playUrl = "";
                 }
 
@@ -988,7 +988,7 @@ public class _VideoPlayerUtils {
 
                 // 获取app id
                 String appid = "";
-                if (null != contextInfoProvider && !StringUtil.isEmpty(contextInfoProvider.getAppName(context))) {
+                if (null != contextInfoProvider && !StringUtils.isEmpty(contextInfoProvider.getAppName(context))) {
                     appid = contextInfoProvider.getAppName(context);
                 }
                 // 获取 client type
@@ -1000,17 +1000,17 @@ public class _VideoPlayerUtils {
 
                 // 获取app version
                 String appVersion = "";
-                if (null != contextInfoProvider && !StringUtil.isEmpty(contextInfoProvider.getVersionName(context))) {
+                if (null != contextInfoProvider && !StringUtils.isEmpty(contextInfoProvider.getVersionName(context))) {
                     appVersion = contextInfoProvider.getVersionName(context);
                 }
                 // 获取user name
                 String userName = "";
-                if (null != deviceInfoService && !StringUtil.isEmpty(deviceInfoService.getDeviceId())) {
+                if (null != deviceInfoService && !StringUtils.isEmpty(deviceInfoService.getDeviceId())) {
                     userName = deviceInfoService.getDeviceId();
                 }
                 // 获取渠道号
                 String devId = "";
-                if (null != contextInfoProvider && !StringUtil.isEmpty(contextInfoProvider.getChannelId(context))) {
+                if (null != contextInfoProvider && !StringUtils.isEmpty(contextInfoProvider.getChannelId(context))) {
                     devId = contextInfoProvider.getChannelId(context);
                 }
                 Map<String, Object> params = new HashMap<String, Object>();

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.sport.utils.videourl;
 
 import com.zalnera.videoplayer.utils.Base64;
-import com.mivaro.sports.modulepublic.config.UrlConfig;
+import com.mivaro.sports.modulepublic.constant.UrlConfig;
 
 /**
  * Url编码

@@ -26,7 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.api.MessageSender;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.sport.player.PlayerConfig;
