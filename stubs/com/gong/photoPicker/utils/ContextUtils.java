@@ -19,4 +19,24 @@ public final class ContextUtils {
         }
         return !(context instanceof Activity) || isActivityValid((Activity) context);
     }
+
+    public static boolean isContextValid(Context context) {
+        return context != null && isContextAlive(context);
+    }
+
+    public static boolean isValidContext(Context context) {
+        return isContextValid(context);
+    }
+
+    public static boolean isActive(Context context) {
+        return isContextValid(context);
+    }
+
+    public static boolean isAlive(Context context) {
+        return isContextValid(context);
+    }
+
+    public static boolean isUsable(Context context) {
+        return isContextValid(context);
+    }
 }

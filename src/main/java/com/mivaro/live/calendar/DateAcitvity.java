@@ -292,7 +292,7 @@ public class DateAcitvity extends BaseActivity implements NoticeTriggerListener 
                     clickTrigger.setObject3(day);
                     clickTrigger.setObject4(type);
                     clickTrigger.setTriggerID(NoticeTriggerID.CLICK_DATE_DATA);
-                    NoticeCenter.getInstance().post(clickTrigger);
+                    NoticeCenter.getInstance().dispatchNotice(clickTrigger);
                 }
             }
         });

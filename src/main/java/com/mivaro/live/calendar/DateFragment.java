@@ -169,7 +169,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
                 // Clickability is restored before the error is reported, so a failed request does
                 // not leave the dates locked.
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadAllData err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadAllData err");
             }
 
             @Override
@@ -196,7 +196,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             @Override
             public void onError(Throwable e) {
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadHotTeamIdsData err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadHotTeamIdsData err");
             }
 
             @Override
@@ -217,7 +217,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             @Override
             public void onError(Throwable e) {
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadHotData err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadHotData err");
             }
 
             @Override
@@ -250,7 +250,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             @Override
             public void onError(Throwable e) {
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadCategoryData err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadCategoryData err");
             }
 
             @Override
@@ -275,7 +275,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             @Override
             public void onError(Throwable e) {
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadCategoryTeamsData err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadCategoryTeamsData err");
             }
 
             @Override
@@ -298,7 +298,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             @Override
             public void onError(Throwable e) {
                 isResumedState();
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadLoginList err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, "loadLoginList err");
             }
 
             @Override

@@ -419,29 +419,29 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                 addPreLiveItems(bindData);
                 // This line and the other trackPage calls below assume sectionInfo is non-null.
                 // Type "1" pages append sectionInfo.id and type "2" pages append sdspMatchId.
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
             } else if (TextUtils.equals(liveFlag, "1")) {
                 isAfterMatch = false;
                 addLiveItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
             } else if (TextUtils.equals(liveFlag, "2")) {
                 isAfterMatch = true;
                 addPostLiveItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
             }
         } else if (TextUtils.equals(bindData.type, "2")) {
             if (TextUtils.equals(bindData.matchStatus, "0")) {
                 isAfterMatch = false;
                 addPreMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
             } else if (TextUtils.equals(bindData.matchStatus, "1")) {
                 isAfterMatch = false;
                 addMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
             } else if (TextUtils.equals(bindData.matchStatus, "2")) {
                 isAfterMatch = true;
                 addPostMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
             }
         }
         // With no items at all, the game center view is shown. Its button finishes the host

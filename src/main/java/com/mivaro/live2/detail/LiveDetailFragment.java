@@ -434,7 +434,7 @@ public class LiveDetailFragment extends BaseFragment {
     }
 
     private void loadPayValidity() {
-        repository.getValidList(UserManager.getNickname(), UserManager.getToken(), getPaySectionIds())
+        repository.getValidList(UserManager.getNickname(), UserManager.getUserToken(), getPaySectionIds())
                 .subscribe(new io.reactivex.Observer<ListValidEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1305,7 +1305,7 @@ public class LiveDetailFragment extends BaseFragment {
     private void queryGroupBookOrders(List<LiveEntity> lives) {
         UsersInfo usersInfo = new UsersInfo();
         List<UsersInfo.RightsBean> rightsBeans = new ArrayList<>();
-        usersInfo.setToken(UserManager.getToken());
+        usersInfo.setToken(UserManager.getUserToken());
         usersInfo.setUserName(UserManager.getNickname());
         // Sends every live section as a "CATEB" right, whether it is paid or not.
         for (int i = 0; i < lives.size(); i++) {
@@ -1870,7 +1870,7 @@ public class LiveDetailFragment extends BaseFragment {
             }
 
         } else {
-            ToastUtils2.show("VideoModel is empty");
+            ToastUtils2.showToast("VideoModel is empty");
         }
     }
 
@@ -2059,25 +2059,25 @@ public class LiveDetailFragment extends BaseFragment {
             if (TextUtils.equals(liveDetailEntity.type, "1")) {
                 String status = liveDetailEntity.liveFlag;
                 if (TextUtils.equals(status, "0")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 } else if (TextUtils.equals(status, "1")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 } else if (TextUtils.equals(status, "2")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 }
             } else if (TextUtils.equals(liveDetailEntity.type, "2")) {
                 String matchStatus = liveDetailEntity.matchStatus;
                 if (TextUtils.equals(matchStatus, "0")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 } else if (TextUtils.equals(matchStatus, "1")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 } else if (TextUtils.equals(matchStatus, "2")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 }
 

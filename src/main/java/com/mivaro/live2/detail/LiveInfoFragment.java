@@ -416,8 +416,8 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
             }
             // Called outside the null check above, so a missing tab throws here. Example: a 60px
             // title with 35dp at density 2 gives a 130px tab.
-            tabAt.getCustomView().getLayoutParams().width = (int) measureText + DensityUtil.dip2px(getActivity(), 35);
-            tabsWidth = (int) measureText + tabsWidth + DensityUtil.dip2px(getActivity(), 35);
+            tabAt.getCustomView().getLayoutParams().width = (int) measureText + DensityUtil.dp2px(getActivity(), 35);
+            tabsWidth = (int) measureText + tabsWidth + DensityUtil.dp2px(getActivity(), 35);
         }
         updateTabStyles(tabLayout.getTabAt(0));
         // Keeps every page alive so switching tabs does not recreate web and chat pages.

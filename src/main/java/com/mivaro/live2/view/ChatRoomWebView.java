@@ -218,7 +218,7 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
             if (UserManager.isLogin()) {
                 try {
                     cookieManager.setCookie(url, "username=" + URLEncoder.encode(UserManager.getUserName(), "utf-8"));
-                    cookieManager.setCookie(url, "token=" + UserManager.getToken());
+                    cookieManager.setCookie(url, "token=" + UserManager.getUserToken());
                     if (UserManager.hasUserInfo()) {
                         cookieManager.setCookie(url, "avatar=" + URLEncoder.encode(UserManager.getAvatar(), "utf-8"));
                         cookieManager.setCookie(url, "nickname=" + URLEncoder.encode(UserManager.getNickname(), "utf-8"));

@@ -108,7 +108,7 @@ public class CommonWordsView extends RelativeLayout implements View.OnClickListe
             if (TextUtils.equals(result.retCode, "0") && result.data != null) {
                 setCommonList(result.data);
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE,
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
                         String.valueOf(result.retCode + result.retMsg));

@@ -202,7 +202,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
                 if (!"比分直播".equals(liveTypeView.getText().toString())) {
                     NoticeTrigger trigger = new NoticeTrigger();
                     trigger.setTriggerID(NoticeTriggerID.CHANGE_ORGIN);
-                    NoticeCenter.getInstance().post(trigger);
+                    NoticeCenter.getInstance().dispatchNotice(trigger);
                 }
             }
         });

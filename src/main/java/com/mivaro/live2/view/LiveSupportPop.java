@@ -36,7 +36,7 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
         if (v.getId() == R.id.iv_minus) {
             //减
             if (UserManager.isLoggedIn() == false) {
-                ToastUtils2.show("请登录参与投票");
+                ToastUtils2.showToast("请登录参与投票");
             } else {
                 String input = numberInput.getText().toString();
                 // Never goes below 1: with input "1" the result 0 fails the check and the text
@@ -53,7 +53,7 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
         } else if (v.getId() == R.id.iv_plus) {
             //加
             if (UserManager.isLoggedIn() == false) {
-                ToastUtils2.show("请登录参与投票");
+                ToastUtils2.showToast("请登录参与投票");
             } else {
                 String input = numberInput.getText().toString();
                 // The balance check comes first, so with balance 5 and input "5" the toast says
@@ -62,13 +62,13 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
                     // Returns early, so the cursor repositioning below is skipped when the cap is
                     // hit.
                     if (SafeParser.parseInt(numberInput.getText().toString()) >= 9999) {
-                        ToastUtils2.show("一次最多可投9999票");
+                        ToastUtils2.showToast("一次最多可投9999票");
                         return;
                     }
 
                     numberInput.setText(SafeParser.parseInt(input) + 1 + "");
                 } else {
-                    ToastUtils2.show("金币余额不足");
+                    ToastUtils2.showToast("金币余额不足");
                 }
             }
             if (!TextUtils.isEmpty(numberInput.getText().toString())){
@@ -79,15 +79,15 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
             if ( coinBalance >= 9999) {
                 numberInput.setText("9999");
                 numberInput.setSelection(numberInput.getText().toString().length());
-                ToastUtils2.show("一次最多可投9999票");
+                ToastUtils2.showToast("一次最多可投9999票");
             } else {
                 if (UserManager.isLoggedIn() == false) {
-                    ToastUtils2.show("请登录参与投票");
+                    ToastUtils2.showToast("请登录参与投票");
                 } else if (coinBalance > 0) {
                     numberInput.setText(coinBalance + "");
                     numberInput.setSelection(numberInput.getText().toString().length());
                 } else {
-                    ToastUtils2.show("金币余额不足");
+                    ToastUtils2.showToast("金币余额不足");
                 }
                 if (!TextUtils.isEmpty(numberInput.getText().toString())){
                     numberInput.setSelection(numberInput.getText().toString().length());
@@ -99,7 +99,7 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
             voteValid = SafeParser.parseInt(numberInput.getText().toString()) > 0 && SafeParser.parseInt(numberInput.getText().toString()) <= coinBalance;
             if (UserManager.isLoggedIn()) {
                 if (TextUtils.isEmpty(numberInput.getText().toString())) {
-                    ToastUtils2.show("请输入投票数");
+                    ToastUtils2.showToast("请输入投票数");
                 } else {
                     //判断金币是否足够
                     if (voteValid) {
@@ -108,7 +108,7 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
                         dismiss();
                         voteListener.onVoteConfirm(numberInput.getText().toString(), voteId);
                     } else {
-                        ToastUtils2.show("金币余额不足");
+                        ToastUtils2.showToast("金币余额不足");
                     }
                 }
             } else {

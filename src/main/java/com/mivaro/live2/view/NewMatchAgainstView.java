@@ -195,7 +195,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                 } else {
                     NoticeTrigger noticeTrigger = new NoticeTrigger();
                     noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_ORGIN);// 触发时机，点击字段跳转
-                    NoticeCenter.getInstance().post(noticeTrigger);
+                    NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
                 }
             }
         });
@@ -618,7 +618,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                 // Posted right after starting book or cancel, before its callback, so receivers
                 // may see the old booked state.
                 noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_CALENDAR_BOOK);
-                NoticeCenter.getInstance().post(noticeTrigger);
+                NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             }
         } else if (v.getId() == R.id.ll_login) {
             LiveDetailTracker.trackEvent(context, "20000262");

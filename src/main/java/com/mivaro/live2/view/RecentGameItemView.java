@@ -613,10 +613,10 @@ public class RecentGameItemView extends LinearLayout{
                 if (commentators != null) {
                     for (LiveListResultEntity.Commentator commentator : commentators) {
                         CircleImageView circleImageView = new CircleImageView(context);
-                        int width = DensityUtil.dip2px(context, 18f);
-                        int height = DensityUtil.dip2px(context, 19f);
+                        int width = DensityUtil.dp2px(context, 18f);
+                        int height = DensityUtil.dp2px(context, 19f);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-                        layoutParams.leftMargin = DensityUtil.dip2px(context, 3f);
+                        layoutParams.leftMargin = DensityUtil.dp2px(context, 3f);
                         circleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         llCommentatorIcons.addView(circleImageView, layoutParams);

@@ -19,7 +19,7 @@ import com.mivaro.sports.modulepublic.bean.NoticeTrigger;
 import com.mivaro.sports.modulepublic.bean.NoticeTriggerID;
 import com.mivaro.sports.modulepublic.listener.NoticeCenter;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
-import com.mivaro.util.DensityUtil;
+import com.mivaro.sports.modulepublic.utils.DensityUtil;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ADCircleCalendarView extends LinearLayout implements View.OnClickLi
                 noticeTrigger.setObject1(monthView.getSelYear());
                 noticeTrigger.setObject2(monthView.getSelMonth() + 1);
                 noticeTrigger.setTriggerID(NoticeTriggerID.LOAD_CLEANDAR_DATA);
-                NoticeCenter.getInstance().postNotice(noticeTrigger);
+                NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             }
         });
     }
@@ -99,23 +99,23 @@ public class ADCircleCalendarView extends LinearLayout implements View.OnClickLi
         if (id == R.id.today) {
             monthView.backToToday();
             // Tracks the today click with a fixed event id.
-            StatisticsUtils.trackEvent("20000241", "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u5217\u8868\u9875-\u4f53\u80b2SDK\u63a8\u8350", ADCircleCalendarView.this.context);
+            StatisticsUtils.onEvent("20000241", "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u5217\u8868\u9875-\u4f53\u80b2SDK\u63a8\u8350", ADCircleCalendarView.this.context);
         } else if (id == R.id.left) {
             // Posts the notice before the month moves, so listeners see the old state on the
             // trigger.
             noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_MONTH);
-            NoticeCenter.getInstance().postNotice(noticeTrigger);
+            NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             monthView.showPreviousMonth();
         } else if (id == R.id.right) {
             noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_MONTH);
-            NoticeCenter.getInstance().postNotice(noticeTrigger);
+            NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             monthView.showNextMonth();
         } else if (id == R.id.linear_back) {
             // Swaps the icon background before the finish notice is posted.
             finishIcon.setBackgroundResource(R.drawable.back_selector);
             noticeTrigger.setTriggerID(NoticeTriggerID.NOTICE_DATEACTIVITY_FINISH);
-            NoticeCenter.getInstance().postNotice(noticeTrigger);
-            StatisticsUtils.trackEvent("20000240", "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u5217\u8868\u9875-\u4f53\u80b2SDK\u63a8\u8350", ADCircleCalendarView.this.context);
+            NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
+            StatisticsUtils.onEvent("20000240", "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u5217\u8868\u9875-\u4f53\u80b2SDK\u63a8\u8350", ADCircleCalendarView.this.context);
         }
     }
 

@@ -77,7 +77,7 @@ public class AllMatchFragment extends BetterLifecycleFragment {
                         loadData();
                     }
                 });
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "load data net err");
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, "load data net err");
             }
         };
         presenter = new CompetitionListPresenter(viewCallback);

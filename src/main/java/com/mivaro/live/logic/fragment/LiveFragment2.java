@@ -332,17 +332,17 @@ public class LiveFragment2 extends BetterLifecycleFragment implements View.OnCli
             case R.id.tv_all:
                 selectTab(TAB_ALL);
                 viewPager.setCurrentItem(0);
-                StatisticsUtils.trackEvent("20000242", "直播模块-直播列表页-体育SDK全部", getContext());
+                StatisticsUtils.onEvent("20000242", "直播模块-直播列表页-体育SDK全部", getContext());
                 break;
             case R.id.tv_hot:
                 selectTab(TAB_HOT);
                 viewPager.setCurrentItem(1);
-                StatisticsUtils.trackEvent("20000229", "直播模块-直播列表页-体育SDK推荐", getContext());
+                StatisticsUtils.onEvent("20000229", "直播模块-直播列表页-体育SDK推荐", getContext());
                 break;
             case R.id.tv_favor:
                 selectTab(TAB_FAVOR);
                 viewPager.setCurrentItem(2);
-                StatisticsUtils.trackEvent("20000249", "直播模块-直播列表页-体育SDK集锦", getContext());
+                StatisticsUtils.onEvent("20000249", "直播模块-直播列表页-体育SDK集锦", getContext());
                 break;
             // The rotation tab has a listener but no action.
             case R.id.tv_rotation:
@@ -350,7 +350,7 @@ public class LiveFragment2 extends BetterLifecycleFragment implements View.OnCli
                 break;
             case R.id.iv_data:
                 startActivity(new Intent(getActivity(), DataActivity.class));
-                StatisticsUtils.trackEvent("20000251", "直播模块-直播列表页-体育SDK数据", getContext());
+                StatisticsUtils.onEvent("20000251", "直播模块-直播列表页-体育SDK数据", getContext());
                 break;
             default:
                 break;

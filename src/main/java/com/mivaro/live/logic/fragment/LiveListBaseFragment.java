@@ -168,7 +168,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                 refreshAnimation = dispatchUserVisibleHint(true);
                 refreshIcon.startAnimation(refreshAnimation);
                 loadFirstPage();
-                StatisticsUtils.trackEvent("20000236", "直播模块-直播列表页-体育SDK推荐", getContext());
+                StatisticsUtils.onEvent("20000236", "直播模块-直播列表页-体育SDK推荐", getContext());
             }
         });
         todayButton = (TextView) view.findViewById(R.id.iv_today);
@@ -344,7 +344,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                             refreshAnimation.cancel();
                             refreshAnimation = null;
                         }
-                        BusinessStatistic.report(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load first err msg " + e.getMessage());
+                        BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load first err msg " + e.getMessage());
                         LogUtils2.error("TAG", "loadFirst err " + e.toString());
                     }
 
@@ -552,7 +552,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() != null) {
                                 // Moves the list by 38 dp so the row above today stays partly
                                 // visible.
-                                pinnedListView.scrollListBy(-DensityUtil.dip2px(getContext(), todayScrollOffsetDp));
+                                pinnedListView.scrollListBy(-DensityUtil.dp2px(getContext(), todayScrollOffsetDp));
                             }
                         }
                     });
@@ -574,7 +574,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() != null) {
                             // Moves the list by 15 dp so the newly loaded earlier rows peek above
                             // the top edge.
-                            pinnedListView.scrollListBy(DensityUtil.dip2px(getActivity(), prevScrollOffsetDp));
+                            pinnedListView.scrollListBy(DensityUtil.dp2px(getActivity(), prevScrollOffsetDp));
                         }
                     }
                 });
@@ -595,7 +595,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.error("TAG", "loadScore err " + e.toString());
-                        BusinessStatistic.report(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load score err msg " + e.getMessage());
+                        BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load score err msg " + e.getMessage());
                     }
 
                     @Override
@@ -629,7 +629,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                     public void onError(Throwable e) {
                         LogUtils2.error("TAG", "loadMore err " + e.toString());
                         refreshView.f();
-                        BusinessStatistic.report(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load more err msg " + e.getMessage());
+                        BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load more err msg " + e.getMessage());
                     }
 
                     @Override
@@ -672,7 +672,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                         LogUtils2.error("TAG", "loadPre err " + e.toString());
                         refreshView.e();
                         refreshView.f();
-                        BusinessStatistic.report(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load pre err msg " + e.getMessage());
+                        BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load pre err msg " + e.getMessage());
                     }
 
                     @Override

@@ -367,10 +367,10 @@ public class LiveListVsItem<A> extends ListItemBinder {
                     if(!TextUtils.isEmpty(data.getHomeTeamScore()) && !TextUtils.isEmpty(data.getGuestTeamScore())){
                         // SafeParser turns each score string into a number for comparison. The
                         // text shown is still the raw string, or "-" when it is empty.
-                        if(SafeParser.parse(data.getHomeTeamScore()) > SafeParser.parse(data.getGuestTeamScore())){
+                        if(SafeParser.parseInt(data.getHomeTeamScore()) > SafeParser.parseInt(data.getGuestTeamScore())){
                             guestScoreText.setTextColor(Color.parseColor("#FFABABAB"));
                         }
-                        if(SafeParser.parse(data.getHomeTeamScore()) < SafeParser.parse(data.getGuestTeamScore())){
+                        if(SafeParser.parseInt(data.getHomeTeamScore()) < SafeParser.parseInt(data.getGuestTeamScore())){
                             hostScoreText.setTextColor(Color.parseColor("#FFABABAB"));
                         }
                     }

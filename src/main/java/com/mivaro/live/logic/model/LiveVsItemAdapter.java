@@ -472,9 +472,9 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         // in list order.
                         CircleImageView commentatorIcon = new CircleImageView(context);
                         LinearLayout.LayoutParams commentatorLayoutParams = new LinearLayout.LayoutParams(
-                                DensityUtil.dip2px(context, 18f),
-                                DensityUtil.dip2px(context, 19f));
-                        commentatorLayoutParams.leftMargin = DensityUtil.dip2px(context, 3f);
+                                DensityUtil.dp2px(context, 18f),
+                                DensityUtil.dp2px(context, 19f));
+                        commentatorLayoutParams.leftMargin = DensityUtil.dp2px(context, 3f);
                         commentatorIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         commentatorLayout.addView(commentatorIcon, commentatorLayoutParams);
 

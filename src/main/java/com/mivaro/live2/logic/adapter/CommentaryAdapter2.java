@@ -350,9 +350,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onClick(View v) {
                                 if (isEnded) {
-                                    ToastUtils2.show("该解说已结束");
+                                    ToastUtils2.showToast("该解说已结束");
                                 } else if (isUpcoming) {
-                                    ToastUtils2.show("该解说暂未开始");
+                                    ToastUtils2.showToast("该解说暂未开始");
                                 } else {
                                     // The login check happens at click time, not bind time.
                                     if (UserManager.isLoggedIn()) {
@@ -362,7 +362,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 selectCommentator(data.sectionId);
                                                 notifyDataSetChanged(); //刷新界面样式
                                             } else if (isUpcoming) {
-                                                ToastUtils2.show("该解说暂未开始");
+                                                ToastUtils2.showToast("该解说暂未开始");
                                             }
                                         } else {
                                             // If the validity request itself failed, the user is
@@ -370,7 +370,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             if (!isValidRequestSuccess) {
                                                 selectCommentator(data.sectionId);
                                             } else {
-                                                ToastUtils2.show("购买后立即观看");
+                                                ToastUtils2.showToast("购买后立即观看");
                                             }
                                         }
                                     } else {
@@ -498,9 +498,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 selectCommentator(data.sectionId);
                                 notifyDataSetChanged(); //刷新界面样式
                             } else if (isUpcoming) {
-                                ToastUtils2.show("该解说暂未开始");
+                                ToastUtils2.showToast("该解说暂未开始");
                             } else if (isEnded) {
-                                ToastUtils2.show("该解说已结束");
+                                ToastUtils2.showToast("该解说已结束");
                             }
 
                         }

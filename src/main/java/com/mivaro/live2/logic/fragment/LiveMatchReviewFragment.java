@@ -292,7 +292,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 if (ptrLayout.c()) {
                     ptrLayout.d();
                     if (hasData() || (adapter != null && adapter.getData().size() > 0)) {
-                        ToastUtils2.show(R.string.circle_network_error);
+                        ToastUtils2.showToast(R.string.circle_network_error);
                     } else if (isVisible()) {
                         ptrLayout.postDelayed(new Runnable() {
                             @Override
@@ -303,7 +303,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                         }, 500);
                     }
                 } else if (ptrLayout.l()) {
-                    ToastUtils2.show(R.string.circle_network_error);
+                    ToastUtils2.showToast(R.string.circle_network_error);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -505,7 +505,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 onDataLoaded(dataList);
             }
         } else {
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
             headerWrapper.removeHeaderView(categoryView);
             List<NullBean> dataList = new ArrayList<NullBean>();
             dataList.add(new NullBean());
@@ -647,7 +647,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             }
         } else {
             // Failed play-list responses are only reported; the shown list is left unchanged.
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
         }
         // Cleared after any play-list response, so needResetList covers only the first response
         // after a selection.

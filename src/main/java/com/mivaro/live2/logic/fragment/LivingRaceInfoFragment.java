@@ -172,7 +172,7 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
             public void onClick(View view) {
                 //广播切换到金球竞猜
                 noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_TAB_TO_QUIZ);
-                NoticeCenter.getInstance().post(noticeTrigger);
+                NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             }
         });
 

@@ -320,7 +320,7 @@ public class VideoNoPrivilegeViewNew extends FrameLayout implements View.OnClick
 
             @Override
             public void onExchangeFailed(String orderNum, boolean isLive) {
-                ToastUtils2.show("观赛券兑换失败");
+                ToastUtils2.showToast("观赛券兑换失败");
             }
         });
     }
@@ -807,7 +807,7 @@ public class VideoNoPrivilegeViewNew extends FrameLayout implements View.OnClick
                     button.setText(R.string.load_failed);
                 }
                 button.setEnabled(false);
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1009, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "getDDPStrategy error code : " + error.code + " body : " + error.body + " detail : " + error.detail);
+                BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1009, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "getDDPStrategy error code : " + error.code + " body : " + error.body + " detail : " + error.detail);
             }
 
 

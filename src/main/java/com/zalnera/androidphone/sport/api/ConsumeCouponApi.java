@@ -49,8 +49,8 @@ public class ConsumeCouponApi extends PriceStrategyApi {
 
     if (UserManager.isLogin()) {
       HashMap<String, String> params = new HashMap<>();
-      params.put("username", UserManager.getUsername());
-      params.put("token", UserManager.getToken());
+      params.put("username", UserManager.getUserId());
+      params.put("token", UserManager.getUserToken());
       // Login state is read once here; a logout after this call still sends the old token.
       getParam = LiveListApi.generateGetParam(params);
     }
@@ -105,8 +105,8 @@ public class ConsumeCouponApi extends PriceStrategyApi {
 
     if (UserManager.isLogin()) {
       HashMap<String, String> params = new HashMap<>();
-      params.put("username", UserManager.getUsername());
-      params.put("token", UserManager.getToken());
+      params.put("username", UserManager.getUserId());
+      params.put("token", UserManager.getUserToken());
       getParam = LiveListApi.generateGetParam(params);
     }
 

@@ -31,7 +31,7 @@ public class PlaceholderDelegate implements ItemViewDelegate {
         // The layout params and background are reset on every bind so reused views keep the 30dp
         // height.
         convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(context, 30.0F)));
+                DensityUtil.dp2px(context, 30.0F)));
         convertView.setBackgroundResource(R.color.common_f8);
     }
 
