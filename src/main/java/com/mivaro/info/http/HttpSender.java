@@ -6,33 +6,33 @@ import com.mivaro.sports.modulepublic.utils.LogUtil2;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.u_2;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Singleton holder for one shared HTTP client; every request built here carries a "Connection:
  * keep-alive" header.
  */
 public class HttpSender {
-    private w client;
+    private OkHttpClient client;
     private final static String logTag = HttpSender.class.getSimpleName();
     /**
      * volatile so the double-checked read in getInstance never sees a half-built instance from
      * another thread.
      */
     private static volatile HttpSender instance;
-    private final static u_2 jsonMediaType = u_2.a("application/json; charset=utf-8");
-    private final static u_2 markdownMediaType = u_2.a("text/x-markdown; charset=utf-8");
+    private final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    private final static MediaType markdownMediaType = MediaType.parse("text/x-markdown; charset=utf-8");
 
     public HttpSender(Context context) {
         // All three timeout settings on the builder are set to 20 seconds each.
-        client = new w().x()
-                .a(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b();
+        client = new OkHttpClient().newBuilder()
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
     }
 
 
@@ -46,8 +46,8 @@ public class HttpSender {
         return instance;
     }
 
-    private y.a_2 newRequestBuilder() {
-        return new y.a_2().b("Connection", "keep-alive");
+    private Request.Builder newRequestBuilder() {
+        return new Request.Builder().header("Connection", "keep-alive");
     }
 
 
@@ -62,14 +62,14 @@ public class HttpSender {
             @Override
             public void run() {
                 try {
-                    y request = newRequestBuilder().a(url).d();
+                    Request request = newRequestBuilder().url(url).build();
 
                     // execute() blocks, which is why this runs off the caller's thread; any
                     // exception is only printed and the thread ends.
-                    aa response = client.a(request).execute();
-                    LogUtil2.logInfo(logTag, "http url= " + request.a());
-                    if (response.d()) {
-                        LogUtil2.logErrorToFile(logTag, "http url=  response ----->" + response.h().string());
+                    Response response = client.newCall(request).execute();
+                    LogUtil2.logInfo(logTag, "http url= " + request.url());
+                    if (response.isSuccessful()) {
+                        LogUtil2.logErrorToFile(logTag, "http url=  response ----->" + response.body().string());
                     }
 
                 } catch (Exception e) {

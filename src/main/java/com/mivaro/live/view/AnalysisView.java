@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.ui.videoplayer.VideoModel;
@@ -116,15 +116,15 @@ public class AnalysisView extends FrameLayout implements View.OnClickListener {
         if (StringUtils.isEmpty(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())) {
             mMainIconView.setVisibility(GONE);
         } else if (ContextUtils.isActive(getContext())) {
-            i.b(getContext()).a(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())
-                    .l().c().b(R.drawable.placeholder_grey).a(mMainIconView);
+            Glide.with(getContext()).load(result.data.sectionInfo.getTeamInfo().home.getTeamLogo())
+                    .asBitmap().centerCrop().placeholder(R.drawable.placeholder_grey).into(mMainIconView);
         }
 
         if (StringUtils.isEmpty(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())) {
             mGuestIconView.setVisibility(GONE);
         } else if (ContextUtils.isActive(getContext())) {
-            i.b(getContext()).a(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())
-                    .l().c().b(R.drawable.placeholder_grey).a(mGuestIconView);
+            Glide.with(getContext()).load(result.data.sectionInfo.getTeamInfo().guest.getTeamLogo())
+                    .asBitmap().centerCrop().placeholder(R.drawable.placeholder_grey).into(mGuestIconView);
         }
         setTechnicalStatistic(matchData.matchEventData.data.statistics);
     }

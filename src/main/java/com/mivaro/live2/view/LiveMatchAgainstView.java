@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
@@ -441,12 +441,12 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
         // destroyed activity can fail. A missing team hides the whole row holding its name.
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.home) {
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.home.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(homeIcon);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.home.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(homeIcon);
             }
             homeIcon.setOnClickListener(new OnClickListener() {
                 @Override
@@ -460,12 +460,12 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
         }
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.guest) {
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.guest.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(guestIcon);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.guest.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(guestIcon);
             }
             guestTeamName.setText(sectionInfo.teamInfo.guest.teamName);
             guestIcon.setOnClickListener(new OnClickListener() {

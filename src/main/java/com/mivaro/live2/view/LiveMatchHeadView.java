@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
@@ -63,12 +63,12 @@ public class LiveMatchHeadView extends LinearLayout {
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.home) {
             homeTeamName.setText(sectionInfo.teamInfo.home.teamName);
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.home.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(homeLogo);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.home.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(homeLogo);
             }
 
             homeNameView.setText(sectionInfo.teamInfo.home.teamName);
@@ -78,12 +78,12 @@ public class LiveMatchHeadView extends LinearLayout {
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.guest) {
             guestTeamName.setText(sectionInfo.teamInfo.guest.teamName);
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.guest.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(guestLogo);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.guest.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(guestLogo);
 
             }
             guestNameView.setText(sectionInfo.teamInfo.guest.teamName);

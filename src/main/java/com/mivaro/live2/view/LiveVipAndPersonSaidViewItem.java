@@ -53,12 +53,12 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.t getViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new PersonSaidViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof PersonSaidViewHolder) {
             final PersonSaidViewHolder personSaidHolder = (PersonSaidViewHolder) viewHolder;
             // The holder's context is cast to AppCompatActivity unchecked, so a different host
@@ -185,7 +185,7 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
             flipper.setFlipInterval(3000);
         }
     }
-    private static class PersonSaidViewHolder extends RecyclerView.t {
+    private static class PersonSaidViewHolder extends RecyclerView.ViewHolder {
         Context context;
         TextView vipDesc;
         ViewFlipper flipper;

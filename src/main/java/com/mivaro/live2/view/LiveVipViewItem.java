@@ -32,12 +32,12 @@ public class LiveVipViewItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.t getViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new VipViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof VipViewHolder) {
             VipViewHolder vipHolder = (VipViewHolder) viewHolder;
             // Unchecked cast; a host that is not an AppCompatActivity throws here.
@@ -92,7 +92,7 @@ public class LiveVipViewItem extends BaseItem {
         }
     }
 
-    private static class VipViewHolder extends RecyclerView.t {
+    private static class VipViewHolder extends RecyclerView.ViewHolder {
         Context context;
         TextView vipDesc;
         LinearLayout vipRoot;

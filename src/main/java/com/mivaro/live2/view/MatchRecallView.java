@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.RePlaySectionEntity;
@@ -140,13 +140,13 @@ public class MatchRecallView extends LinearLayout implements IOnPlayerIndexChang
                 }
                 //赋值图片
                 if (ContextUtils.isValidContext(mContext)) {
-                    i.b(mContext)
-                            .a(section.sloturl)
-                            .l()
-                            .c()
-                            .a()
-                            .b(com.zalnera.androidphone.sport.R.drawable.placeholder_grey)
-                            .a(icon);
+                    Glide.with(mContext)
+                            .load(section.sloturl)
+                            .asBitmap()
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(com.zalnera.androidphone.sport.R.drawable.placeholder_grey)
+                            .into(icon);
                 }
                 view.setOnClickListener(new OnClickListener() {
                     @Override

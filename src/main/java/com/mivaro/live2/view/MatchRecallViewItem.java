@@ -1,5 +1,6 @@
 package com.mivaro.live2.view;
 
+import com.bumptech.glide.Glide;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
@@ -201,13 +202,13 @@ public class MatchRecallViewItem extends BaseItem implements IOnPlayerIndexChang
                 }
                 //赋值图片
                 if (ContextUtils.isValidContext(context)) {
-                    com.bumptech.glide.i.b(context)
-                            .a(section.sloturl)
-                            .l()
-                            .c()
-                            .a()
-                            .b(com.zalnera.androidphone.sport.R.drawable.placeholder_grey)
-                            .a(icon);
+                    Glide.with(context)
+                            .load(section.sloturl)
+                            .asBitmap()
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(com.zalnera.androidphone.sport.R.drawable.placeholder_grey)
+                            .into(icon);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
@@ -500,12 +500,12 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                     && sectionInfo.teamInfo.home != null) {
                 // Skips the Glide load when the context is no longer usable.
                 if(ContextUtils.isUsable(context)) {
-                    i.b(context)
-                            .a(sectionInfo.teamInfo.home.teamLogo)
-                            .l()
-                            .c()
-                            .b(R.drawable.default_icon_team)
-                            .a(homeIcon);
+                    Glide.with(context)
+                            .load(sectionInfo.teamInfo.home.teamLogo)
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_icon_team)
+                            .into(homeIcon);
                 }
                 homeIcon.setOnClickListener(new OnClickListener() {
                     @Override
@@ -522,12 +522,12 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
 
             if (sectionInfo.teamInfo != null && sectionInfo.teamInfo.guest != null) {
                 if(ContextUtils.isUsable(context)) {
-                    i.b(context)
-                            .a(sectionInfo.teamInfo.guest.teamLogo)
-                            .l()
-                            .c()
-                            .b(R.drawable.default_icon_team)
-                            .a(guestIcon);
+                    Glide.with(context)
+                            .load(sectionInfo.teamInfo.guest.teamLogo)
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_icon_team)
+                            .into(guestIcon);
                 }
                 guestTeamName.setText(sectionInfo.teamInfo.guest.teamName);
                 guestIcon.setOnClickListener(new OnClickListener() {

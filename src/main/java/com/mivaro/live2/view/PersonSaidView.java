@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live2.entity.model.PersonSaidEntity;
 import com.mivaro.sports.modulepublic.widget.CircleImageView;
@@ -49,7 +49,7 @@ public class PersonSaidView extends ViewFlipper {
             TextView personSaidContentTv = (TextView) itemView.findViewById(R.id.person_said_content);
             personSaidContentTv.setText(personSaidEntity.personContent);
             CircleImageView personSaidImg = (CircleImageView) itemView.findViewById(R.id.person_said_image);
-            i.b(context).a(personSaidEntity.personUrl).a(personSaidImg);
+            Glide.with(context).load(personSaidEntity.personUrl).into(personSaidImg);
 
             addView(itemView);
         }

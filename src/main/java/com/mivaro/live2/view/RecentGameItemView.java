@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
@@ -174,8 +174,8 @@ public class RecentGameItemView extends LinearLayout{
 
             ivFocusedTeamIcon.setVisibility(GONE);
             if (ContextUtils.isContextValid(context)) {
-                i.b(context).a(match.matchInfo.homeTeam.logo).a(R.color.common_f2).b(R.color.common_f2).a(ivHostIcon);
-                i.b(context).a(match.matchInfo.guestTeam.logo).a(R.color.common_f2).b(R.color.common_f2).a(ivGuestIcon);
+                Glide.with(context).load(match.matchInfo.homeTeam.logo).placeholder(R.color.common_f2).error(R.color.common_f2).into(ivHostIcon);
+                Glide.with(context).load(match.matchInfo.guestTeam.logo).placeholder(R.color.common_f2).error(R.color.common_f2).into(ivGuestIcon);
             }
             String matchName = "";
             if (match.cataTitle != null) {
@@ -262,7 +262,7 @@ public class RecentGameItemView extends LinearLayout{
                         } else {
                             tvLiveStatus.setTextColor(Color.parseColor("#FF4A90E2"));
                             if (ContextUtils.isContextValid(context)) {
-                                i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_playback)).a(ivLiveStatusIcon);
+                                Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_playback)).into(ivLiveStatusIcon);
                                 ivLiveStatusIcon.setVisibility(VISIBLE);
                             }
                             int afterVideoStatus = -1;
@@ -328,7 +328,7 @@ public class RecentGameItemView extends LinearLayout{
                             tvLiveStatus.setText("直播");
                             tvLiveStatus.setTextColor(Color.parseColor("#FF666666"));
                             if (ContextUtils.isContextValid(context)) {
-                                i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_unstarted_video_live)).a(ivLiveStatusIcon);
+                                Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_unstarted_video_live)).into(ivLiveStatusIcon);
                                 ivLiveStatusIcon.setVisibility(VISIBLE);
                             }
                             // Booking state is looked up by section id here, but by matchId in the
@@ -406,7 +406,7 @@ public class RecentGameItemView extends LinearLayout{
                         tvLiveStatus.setVisibility(VISIBLE);
 
                         if (ContextUtils.isContextValid(context)) {
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_video_live)).a(ivLiveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_video_live)).into(ivLiveStatusIcon);
                             ivLiveStatusIcon.setVisibility(VISIBLE);
                         }
 
@@ -544,7 +544,7 @@ public class RecentGameItemView extends LinearLayout{
                             tvLiveStatus.setText("直播");
 
                             if (ActivityUtil.isContextAlive(context)) {
-                                i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_unstarted_graphic_live)).a(ivLiveStatusIcon);
+                                Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_unstarted_graphic_live)).into(ivLiveStatusIcon);
                                 ivLiveStatusIcon.setVisibility(VISIBLE);
                             }
                         } else {
@@ -592,7 +592,7 @@ public class RecentGameItemView extends LinearLayout{
                         tvLiveStatus.setVisibility(VISIBLE);
 
                         if (ActivityUtil.isContextAlive(context)) {
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_graphic_live)).a(ivLiveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_graphic_live)).into(ivLiveStatusIcon);
                             ivLiveStatusIcon.setVisibility(VISIBLE);
                         }
                         tvHostScore.setVisibility(View.VISIBLE);
@@ -624,8 +624,8 @@ public class RecentGameItemView extends LinearLayout{
                         if (ContextUtils.isContextValid(context)) {
                             // Avatars load through the application context, while the other images
                             // use the view's context.
-                            i.b(context.getApplicationContext()).a(commentator.avatar)
-                                    .l().b(R.drawable.null_heard).a(circleImageView);
+                            Glide.with(context.getApplicationContext()).load(commentator.avatar)
+                                    .asBitmap().placeholder(R.drawable.null_heard).into(circleImageView);
                         }
                     }
 
@@ -657,7 +657,7 @@ public class RecentGameItemView extends LinearLayout{
                 LiveCommonConfig.DataBean.IconListBean iconBean = LiveIconManager.getInstance().getIconBean(iconMode, "20");
                 if (iconBean != null && !TextUtils.isEmpty(iconBean.getIconUrl())) {
                     if (ContextUtils.isContextValid(context)) {
-                        i.b(context).a(iconBean.getIconUrl()).a(ivListItemIcon);
+                        Glide.with(context).load(iconBean.getIconUrl()).into(ivListItemIcon);
                         ivListItemIcon.setVisibility(VISIBLE);
                     }
                 } else {
@@ -677,7 +677,7 @@ public class RecentGameItemView extends LinearLayout{
                 LiveCommonConfig.DataBean.IconListBean iconBean = LiveIconManager.getInstance().getIconBean(String.valueOf(match.getRecommend()), "10");
                 if (iconBean != null && !TextUtils.isEmpty(iconBean.getIconUrl())) {
                     if (ContextUtils.isContextValid(context)) {
-                        i.b(context).a(iconBean.getIconUrl()).a(ivRecommend);
+                        Glide.with(context).load(iconBean.getIconUrl()).into(ivRecommend);
                         ivRecommend.setVisibility(VISIBLE);
                     }
                 } else {

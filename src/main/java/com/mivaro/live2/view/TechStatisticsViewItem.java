@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.MatchActionEntity;
 import com.mivaro.live.entity.livedetial.TeamInfo;
@@ -37,7 +37,7 @@ public class TechStatisticsViewItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.t getViewHolder(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return new TechStatisticsViewHolder(itemView);
     }
 
@@ -45,7 +45,7 @@ public class TechStatisticsViewItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TechStatisticsViewHolder) {
             // The holder is kept in a field, so it always points at the most recently bound
             // holder.
@@ -75,8 +75,8 @@ public class TechStatisticsViewItem extends BaseItem {
                         }
                     }
                 });
-                i.b(viewHolder.context).a(teamInfo.getHome().teamLogo).a(viewHolder.mainTeamIcon);
-                i.b(viewHolder.context).a(teamInfo.getGuest().teamLogo).a(viewHolder.guestTeamIcon);
+                Glide.with(viewHolder.context).load(teamInfo.getHome().teamLogo).into(viewHolder.mainTeamIcon);
+                Glide.with(viewHolder.context).load(teamInfo.getGuest().teamLogo).into(viewHolder.guestTeamIcon);
                 // The statistics list is read afresh from the view model on every bind, not cached
                 // in the item.
                 addStatisticsRows(liveDetailViewModel.getLiveDetailEntity().matchData.matchEventData.data.statistics2.items, viewHolder.context, viewHolder.container);
@@ -95,7 +95,7 @@ public class TechStatisticsViewItem extends BaseItem {
     }
 
 
-    private static class TechStatisticsViewHolder extends RecyclerView.t {
+    private static class TechStatisticsViewHolder extends RecyclerView.ViewHolder {
         ImageView mainTeamIcon;
         TextView mainTeamName;
         ImageView guestTeamIcon;

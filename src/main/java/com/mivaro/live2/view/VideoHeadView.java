@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
@@ -76,7 +76,7 @@ public class VideoHeadView extends LinearLayout {
             // Glide is only called when the context is still valid, for example when it is not a
             // destroyed activity.
             if(ContextUtils.isContextValid(context)) {
-                i.b(context).a(sectionInfo.teamInfo.home.teamLogo).l().c().b(R.drawable.placeholder_grey).a(homeLogo);
+                Glide.with(context).load(sectionInfo.teamInfo.home.teamLogo).asBitmap().centerCrop().placeholder(R.drawable.placeholder_grey).into(homeLogo);
             }
 
             homeNameLabel.setText(sectionInfo.teamInfo.home.teamName);
@@ -94,7 +94,7 @@ public class VideoHeadView extends LinearLayout {
         } else {
             guestNameText.setText(sectionInfo.teamInfo.guest.teamName);
             if(ContextUtils.isContextValid(context)) {
-                i.b(context).a(sectionInfo.teamInfo.guest.teamLogo).l().c().b(R.drawable.placeholder_grey).a(guestLogo);
+                Glide.with(context).load(sectionInfo.teamInfo.guest.teamLogo).asBitmap().centerCrop().placeholder(R.drawable.placeholder_grey).into(guestLogo);
             }
             guestNameLabel.setText(sectionInfo.teamInfo.guest.teamName);
             guestLogo.setOnClickListener(new OnClickListener() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
@@ -131,25 +131,25 @@ public class LiveListVsItem<A> extends ListItemBinder {
             // and the guest logo is used only when the guest alone is followed.
             if(!(isHostFollowed || isGuestFollowed)){
                 if (ContextUtils.isContextValid(context)) {
-                    i.b(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo)
-                            .b(R.drawable.live_list_icon_default_club_logo).a(hostIcon);
-                    i.b(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo)
-                            .b(R.drawable.live_list_icon_default_club_logo).a(guestIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo)
+                            .error(R.drawable.live_list_icon_default_club_logo).into(hostIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo)
+                            .error(R.drawable.live_list_icon_default_club_logo).into(guestIcon);
                 }
                 hostIcon.setVisibility(View.VISIBLE);
                 guestIcon.setVisibility(View.VISIBLE);
             }
             else if(isHostFollowed){
                 if (ContextUtils.isContextValid(context)) {
-                    i.b(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo)
-                            .b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo)
+                            .error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             }
             else{
                 if (ContextUtils.isContextValid(context)) {
-                    i.b(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo)
-                            .b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo)
+                            .error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             }
@@ -208,11 +208,11 @@ public class LiveListVsItem<A> extends ListItemBinder {
                     // stays hidden, but the label text set here is still skipped along with it.
                     if (ActivityUtil.isActivityAlive(context)) {
                         if("1".equals(data.getOutlinkType())){
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_unstarted_video_live)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_unstarted_video_live)).into(liveStatusIcon);
                             liveStatusText.setText("视频直播");
                         }
                         else{
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_unstarted_graphic_live)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_unstarted_graphic_live)).into(liveStatusIcon);
                             liveStatusText.setText("图文直播");
                         }
                         liveStatusIcon.setVisibility(View.VISIBLE);
@@ -319,11 +319,11 @@ public class LiveListVsItem<A> extends ListItemBinder {
                     if (ActivityUtil.isActivityAlive(context)) {
                         if("1".equals(data.getOutlinkType())){
                             //视频直播
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_video_live)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_video_live)).into(liveStatusIcon);
                         }
                         else{
                             //非视频直播
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_graphic_live)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_graphic_live)).into(liveStatusIcon);
                         }
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
@@ -383,7 +383,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
                         matchStatusText.setTextColor(Color.parseColor("#FF4A90E2"));
                         matchStatusText.setVisibility(View.VISIBLE);
                         if (ActivityUtil.isActivityAlive(context)) {
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_playback)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_playback)).into(liveStatusIcon);
                             liveStatusIcon.setVisibility(View.VISIBLE);
                         }
                     }
@@ -392,7 +392,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
                         matchStatusText.setTextColor(Color.parseColor("#FF4A90E2"));
                         matchStatusText.setVisibility(View.VISIBLE);
                         if (ActivityUtil.isActivityAlive(context)) {
-                            i.b(context).a(Integer.valueOf(R.drawable.live_list_icon_playback)).a(liveStatusIcon);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.live_list_icon_playback)).into(liveStatusIcon);
                             liveStatusIcon.setVisibility(View.VISIBLE);
                         }
                     }

@@ -218,21 +218,21 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             if (!homeFollow && !guestFollow) {
                 //都未关注，显示双方队标
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(hostIcon);
-                    Glide.with(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(guestIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(hostIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(guestIcon);
                 }
                 hostIcon.setVisibility(View.VISIBLE);
                 guestIcon.setVisibility(View.VISIBLE);
             } else if (homeFollow) {
                 //关注主队
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             } else {
                 //关注客队
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             }
@@ -296,7 +296,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     hostScoreText.setVisibility(View.VISIBLE);
                     guestScoreText.setVisibility(View.VISIBLE);
                     if (ContextUtils.isValidContext(context)) {
-                        Glide.with(context).a(R.drawable.live_list_icon_video_live).a(liveStatusIcon);
+                        Glide.with(context).load(R.drawable.live_list_icon_video_live).into(liveStatusIcon);
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
                     // A start time still in the future takes priority over period and shows the
@@ -361,7 +361,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         liveStatusText.setText("直播");
                         liveStatusText.setTextColor(Color.parseColor("#FF666666"));
                         if (ContextUtils.isValidContext(context)) {
-                            Glide.with(context).a(R.drawable.live_list_icon_unstarted_video_live).a(liveStatusIcon);
+                            Glide.with(context).load(R.drawable.live_list_icon_unstarted_video_live).into(liveStatusIcon);
                             liveStatusIcon.setVisibility(View.VISIBLE);
                         }
                         // The booked state is read from storage at bind time and again on each
@@ -441,7 +441,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                             return;
                     }
                     if (ContextUtils.isValidContext(context)) {
-                        Glide.with(context).a(R.drawable.live_list_icon_playback).a(liveStatusIcon);
+                        Glide.with(context).load(R.drawable.live_list_icon_playback).into(liveStatusIcon);
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -480,7 +480,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
 
                         if (ContextUtils.isValidContext(context)) {
                             // The application context is used for these loads.
-                            Glide.with(context.getApplicationContext()).a(commentator.getIcon()).l().b(R.drawable.null_heard).a(commentatorIcon);
+                            Glide.with(context.getApplicationContext()).load(commentator.getIcon()).asBitmap().placeholder(R.drawable.null_heard).into(commentatorIcon);
                         }
                     }
                 }
@@ -499,19 +499,19 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             if (data.getIconField() != null && !TextUtils.isEmpty(data.getIconField().getIcon())) {
                 String signID = data.getIconField().getIcon();
                 if ("1".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_huiyuan).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_huiyuan).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else if ("2".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_fufei).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_fufei).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else if ("19".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_danchang).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_danchang).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else {
                     LiveCommonConfig.DataBean.IconListBean iconListBean = LiveIconManager.getInstance().findIcon(signID, "20");
                     if (iconListBean != null && !TextUtils.isEmpty(iconListBean.getIconUrl())) {
                         if (ContextUtils.isValidContext(context)) {
-                            Glide.with(context).a(iconListBean.getIconUrl()).b(R.color.gray).a(listItemIcon);
+                            Glide.with(context).load(iconListBean.getIconUrl()).placeholder(R.color.gray).into(listItemIcon);
                             listItemIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -528,7 +528,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             }
             //推荐
             if (data.getRecommend() == 1) {
-                Glide.with(context).a(R.drawable.ic_tuijian).b(R.color.gray).a(recommendIcon);
+                Glide.with(context).load(R.drawable.ic_tuijian).placeholder(R.color.gray).into(recommendIcon);
                 recommendIcon.setVisibility(View.VISIBLE);
                 // Always true right after it is set visible; kept in the same form as the
                 // corner-icon check.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
@@ -58,7 +58,7 @@ public class LiveCycleItem extends BaseItem {
                             // The logo loads only while the activity is alive, so no load starts
                             // for a finishing screen.
                             if (ContextUtils.isAlive(activity)) {
-                                i.a(activity).a(sectionInfoBean.teamInfo.home.teamLogo).l().c().b(R.drawable.placeholder_grey).a(cycleHolder.homeLogo);
+                                Glide.with(activity).load(sectionInfoBean.teamInfo.home.teamLogo).asBitmap().centerCrop().placeholder(R.drawable.placeholder_grey).into(cycleHolder.homeLogo);
                             }
                             cycleHolder.homeNameText.setText(sectionInfoBean.teamInfo.home.teamName);
                             cycleHolder.homeCircleLayout.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public class LiveCycleItem extends BaseItem {
 
                         if (teamInfo.guest != null && !TextUtils.isEmpty(teamInfo.guest.clubFlag) && "1".equals(teamInfo.guest.clubFlag)) {
                             if (ContextUtils.isAlive(activity)) {
-                                i.a(activity).a(sectionInfoBean.teamInfo.guest.teamLogo).l().c()
-                                        .b(R.drawable.placeholder_grey).a(cycleHolder.customLogo);
+                                Glide.with(activity).load(sectionInfoBean.teamInfo.guest.teamLogo).asBitmap().centerCrop()
+                                        .placeholder(R.drawable.placeholder_grey).into(cycleHolder.customLogo);
                             }
                             cycleHolder.customNameText.setText(sectionInfoBean.teamInfo.guest.teamName);
                             cycleHolder.customCircleLayout.setOnClickListener(new View.OnClickListener() {

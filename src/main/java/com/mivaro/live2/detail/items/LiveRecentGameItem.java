@@ -38,12 +38,12 @@ public class LiveRecentGameItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.t getViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new RecentGameViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof RecentGameViewHolder)) {
             return;
         }
@@ -89,7 +89,7 @@ public class LiveRecentGameItem extends BaseItem {
     }
 
 
-    static class RecentGameViewHolder extends RecyclerView.t {
+    static class RecentGameViewHolder extends RecyclerView.ViewHolder {
         private TextView moreGamesText;
         private RecentGameItemView firstGameItem;
         private RecentGameItemView secondGameItem;

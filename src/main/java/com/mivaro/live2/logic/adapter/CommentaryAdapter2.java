@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.adapter;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
@@ -132,9 +133,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Glide is skipped once the activity is no longer alive.
                 if (ContextUtils.isAlive(activity)) {
-                    com.bumptech.glide.i.a(activity)
-                            .a(iconConfig.getIconUrl())
-                            .a(commentaryViewHolder.freeIcon);
+                    Glide.with(activity)
+                            .load(iconConfig.getIconUrl())
+                            .into(commentaryViewHolder.freeIcon);
                     commentaryViewHolder.freeIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -186,9 +187,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!TextUtils.isEmpty(commentator.avatar)) {
                         // The application context is used here while the row icon above uses the
                         // activity.
-                        com.bumptech.glide.i.b(this.activity.getApplicationContext()).a(commentator.avatar)
-                                .l()
-                                .b(R.drawable.user_default_icon).a(circleImageView);
+                        Glide.with(this.activity.getApplicationContext()).load(commentator.avatar)
+                                .asBitmap()
+                                .placeholder(R.drawable.user_default_icon).into(circleImageView);
                     }
                 }
             }

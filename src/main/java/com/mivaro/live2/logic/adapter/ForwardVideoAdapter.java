@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,8 +45,8 @@ public class ForwardVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ForwardVideoViewHolder viewHolder = ((ForwardVideoViewHolder) holder);
             // Glide is skipped once the context is no longer alive.
             if (ContextUtils.isAlive(context)) { //目标Activity 是否存活
-                com.bumptech.glide.i.b(context)
-                        .a(videos.get(position).sloturl)//图片
+                Glide.with(context)
+                        .load(videos.get(position).sloturl)//图片
                         .l()
                         .a(viewHolder.coverImage);
             }

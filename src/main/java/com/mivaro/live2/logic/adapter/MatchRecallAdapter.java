@@ -89,7 +89,7 @@ public class MatchRecallAdapter extends RecyclerView.Adapter {
             // Loaded only while the context is usable; with no cover the recycled image is not
             // cleared.
             com.bumptech.glide.Glide.with(context).load(link.coverImg)
-                    .l().c().a().b(R.drawable.placeholder_grey).into(coverView);
+                    .asBitmap().centerCrop().dontAnimate().placeholder(R.drawable.placeholder_grey).into(coverView);
         }
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

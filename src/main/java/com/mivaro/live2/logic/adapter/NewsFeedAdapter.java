@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,7 +153,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             //设置图片
             if (ContextUtils.isAlive(context)) {
-                com.bumptech.glide.i.b(context).a(news.cover).l().a(newsViewHolder.coverView);
+                Glide.with(context).load(news.cover).asBitmap().into(newsViewHolder.coverView);
             }
             // An unparsable or missing createTime is caught here, and the time text keeps whatever
             // it showed before.

@@ -23,7 +23,7 @@ import com.mivaro.sports.playerlogic.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -308,7 +308,7 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                 LogUtils2.f("VideoPlayerView_Player", "开始缓冲时, 延迟几秒检查下网络 MSG_CHECK_NET5");
 
                 //延时5秒，如果还没网络，显示错误文案
-                k.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 

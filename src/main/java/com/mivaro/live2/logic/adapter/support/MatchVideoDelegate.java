@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.utils.share.ShareUrlUtils;
@@ -80,11 +80,11 @@ public class MatchVideoDelegate implements ItemViewDelegate {
                     title.setText(currentItem.video.title);
                 }
                 if (ContextUtils.isAlive(image.getContext())) {
-                    i.b(image.getContext())
-                            .a(currentItem.video.coverImg)
-                            .a(true).a(R.color.black)
-                            .a()
-                            .a(image);
+                    Glide.with(image.getContext())
+                            .load(currentItem.video.coverImg)
+                            .skipMemoryCache(true).placeholder(R.color.black)
+                            .dontAnimate()
+                            .into(image);
                 }
             }
             if (currentItem.match != null) {
@@ -114,11 +114,11 @@ public class MatchVideoDelegate implements ItemViewDelegate {
             }
 
             if (ContextUtils.isAlive(icon.getContext())) {
-                i.b(icon.getContext())
-                        .a(currentItem.cataLogo)
-                        .a(true).a(R.color.black)
-                        .a()
-                        .a(icon);
+                Glide.with(icon.getContext())
+                        .load(currentItem.cataLogo)
+                        .skipMemoryCache(true).placeholder(R.color.black)
+                        .dontAnimate()
+                        .into(icon);
             }
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) image.getLayoutParams();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live2.entity.result.NewsEntity;
@@ -116,7 +116,7 @@ public class NewsItemDelegate implements ItemViewDelegate<NewsEntity> {
         //设置图片
         if (ContextUtils.isAlive(context)) {
             // Image loading is skipped when the context is no longer alive.
-            i.b(context).a(news.cover).a(R.drawable.bg_rotation_channel_item).a((ImageView) holder.getView(R.id.newsCovers));
+            Glide.with(context).load(news.cover).placeholder(R.drawable.bg_rotation_channel_item).placeholder((ImageView) holder.getView(R.id.newsCovers));
         }
         try {
             Date parseDate = DateUtil.parseDate(news.createTime, "yyyy-MM-dd HH-mm-ss");

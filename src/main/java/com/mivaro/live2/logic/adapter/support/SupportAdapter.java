@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live2.entity.MySupportEntity;
 import com.mivaro.sports.modulepublic.widget.CircleImageView;
@@ -35,10 +35,10 @@ public class SupportAdapter implements ItemViewDelegate<MySupportEntity.SupportE
             // The image load is skipped when the context is no longer alive, so a row bound after
             // the host closes keeps its old logo.
             if (ActivityUtil.isContextAlive(context)) {
-                i.b(context)
-                        .a(entity.playerLogo)
-                        .l()
-                        .a((CircleImageView) holder.getView(R.id.cv_player_logo));
+                Glide.with(context)
+                        .load(entity.playerLogo)
+                        .asBitmap()
+                        .placeholder((CircleImageView) holder.getView(R.id.cv_player_logo));
             }
         }
         if (!TextUtils.isEmpty(entity.playerName)) {
