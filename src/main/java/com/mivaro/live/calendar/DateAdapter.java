@@ -373,7 +373,7 @@ public class DateAdapter extends BaseAdapter {
                     // The local appointment record decides the button state. When it says booked,
                     // the entity is marked "1" so that the click handler's "0" check toggles to
                     // cancel. The entity is never reset to "0" here, so a stale "1" stays.
-                    boolean boo = AppointmentManager.isAppointed(context, matchId);
+                    boolean boo = AppointmentManager.checkEvent(context, matchId);
                     holder.startTimeView.setTextColor(context.getResources().getColor(R.color.common_30));
                     holder.statusView.setVisibility(View.GONE);
                     holder.playerIconView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class DateAdapter extends BaseAdapter {
             }
             case 4: {
                 // Status 4 is booked by section id, while status 6 is booked by match id.
-                boolean bo = AppointmentManager.isAppointed(context, sectionId);
+                boolean bo = AppointmentManager.checkEvent(context, sectionId);
                 holder.startTimeView.setTextColor(context.getResources().getColor(R.color.common_30));
                 holder.statusView.setVisibility(View.GONE);
                 holder.playerIconView.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class DateAdapter extends BaseAdapter {
                                 // raw matchDatetime.
                                 Date start = DateUtil.parseDate(itemStartTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
                                 String teamCompetition = items.get(position).matchInfo.homeTeam.title + " vs " + items.get(position).matchInfo.guestTeam.title;
-                                AppointmentManager.addMatchAppointment(context,itemMatchId,
+                                AppointmentManager.reportPeriodEvent(context,itemMatchId,
                                         "against",
                                         teamCompetition,
                                         start, null, new AppointmentManager.AppointmentCallback() {
@@ -478,7 +478,7 @@ public class DateAdapter extends BaseAdapter {
                                 holder.bookButton.setText("预约");
                                 holder.bookButton.setSelected(false);
                                 items.get(position).matchInfo.setBook("0");
-                                AppointmentManager.cancelMatchAppointment(context, itemMatchId, new AppointmentManager.AppointmentCallback() {
+                                AppointmentManager.reportEvent(context, itemMatchId, new AppointmentManager.AppointmentCallback() {
                                     @Override
                                     public void onSuccess() {
                                         RxBus.get().post("tag_my_appointment_change",
@@ -530,7 +530,7 @@ public class DateAdapter extends BaseAdapter {
      * Cancels a section appointment. Its result is ignored.
      */
     private void cancelBooking(String sectionId) {
-        AppointmentManager.cancelAppointment(context, sectionId, new AppointmentManager.AppointmentCallback() {
+        AppointmentManager.reportEvent(context, sectionId, new AppointmentManager.AppointmentCallback() {
             @Override
             public void onSuccess() {
 
@@ -551,7 +551,7 @@ public class DateAdapter extends BaseAdapter {
         // parseDate returns for it. For rows using the match datetime, the end is always empty.
         Date start = DateUtil.parseDate(liveStartTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
         Date end = DateUtil.parseDate(liveEndTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
-        AppointmentManager.addAppointment(context,
+        AppointmentManager.reportPeriodEvent(context,
                 sectionId,
                 "",
                 sportNameTitle,

@@ -47,7 +47,7 @@ import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.MessageSender;
 import com.mivaro.service.registry.api.PageNavigator;
-import com.mivaro.service.registry.holder.SenderHolder;
+
 import com.mivaro.live.player.PlayErrorHandler;
 import com.mivaro.live.player.VideoLayerHelper;
 import com.mivaro.track.DetailTracker;
@@ -828,7 +828,7 @@ public class LiveDetailFragment extends BaseFragment {
                     break;
                 case "3":
                     LogUtils2.info("LiveDetailFragment", "handleVideoOutLinkClicked: target : " + "innerlink");
-                    MessageSender messageSender = SenderHolder.getSender();
+                    MessageSender messageSender = ServiceRegistry.getInstance().getService(MessageSender.class);
                     if (messageSender != null) {
                         messageSender.send(linkAddress);
                     }

@@ -133,7 +133,7 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
             programTitle.setText(entity.sectionInfo.title);
             // The initial label reflects the stored appointment state; the click handler checks it
             // again so a change made elsewhere since binding is respected.
-            if (!AppointmentManager.isAppointed(context, entity.sectionInfo.id)) {
+            if (!AppointmentManager.checkEvent(context, entity.sectionInfo.id)) {
                 bookLiveText.setText("预约");
                 bookLiveText.setBackgroundResource(R.drawable.btn_book_video_bg);
             } else {
@@ -143,9 +143,9 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
             bookLiveText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppointmentManager.isAppointed(context, entity.sectionInfo.id)) {
+                    if (AppointmentManager.checkEvent(context, entity.sectionInfo.id)) {
                         LiveDetailTracker.trackEvent(context, "20000261");
-                        AppointmentManager.cancelAppointment(context, entity.sectionInfo.id, new AppointmentManager.AppointmentCallback() {
+                        AppointmentManager.reportEvent(context, entity.sectionInfo.id, new AppointmentManager.AppointmentCallback() {
                             @Override
                             public void onSuccess() {
                                 // Both outcomes broadcast the same tag so other screens listing
@@ -166,7 +166,7 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
                         // The start time is parsed as year-month-day hour:minute:second; a string
                         // in another format reaches makeAppointment in whatever form parseDate
                         // returns for it.
-                        AppointmentManager.makeAppointment(context, entity.sectionInfo.id, "",
+                        AppointmentManager.reportPeriodEvent(context, entity.sectionInfo.id, "",
                                 entity.sectionInfo.title, DateUtil.parseDate(entity.sectionInfo.startTime, DateStyle.YYYY_MM_DD_HH_MM_SS), null, new AppointmentManager.AppointmentCallback() {
                                     @Override
                                     public void onSuccess() {

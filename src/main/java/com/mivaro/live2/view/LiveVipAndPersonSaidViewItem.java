@@ -21,8 +21,8 @@ import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
 import com.mivaro.live2.utils.LiveStatUtils;
 import com.mivaro.service.registry.ServiceRegistry;
-import com.mivaro.service.registry.core.api.IAccountHelper;
-import com.mivaro.service.registry.core.api.IDialog;
+import com.mivaro.service.registry.api.DeviceInfoService;
+import com.mivaro.service.registry.api.DialogService;
 import com.mivaro.service.registry.api.PermissionRequester;
 import com.mivaro.sports.modulepublic.widget.CircleImageView;
 import com.mivaro.support.util.LiveDetailTracker;
@@ -86,7 +86,7 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                             public void onClick(final View view) {
 
                                 //判断是否已经登录
-                                final IAccountHelper iAccountService = ServiceRegistry.getInstance().getService(IAccountHelper.class);
+                                final DeviceInfoService iAccountService = ServiceRegistry.getInstance().getService(DeviceInfoService.class);
                                 // The click does nothing beyond logging when the account service
                                 // is missing.
                                 if (iAccountService == null) {
@@ -112,7 +112,7 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                                 } else {
                                     LiveDetailTracker.trackEvent(mActivity, "20000265");
                                     // 获取直播数据，取第一个收费数据的sectionId
-                                    IDialog iDialog = ServiceRegistry.getInstance().getService(IDialog.class);
+                                    DialogService iDialog = ServiceRegistry.getInstance().getService(DialogService.class);
                                     LiveDetailEntity liveDetailEntity = liveDetailViewModel.getLiveDetailEntity();
                                     // Stays null when no entry in lives is paid; the dialog is
                                     // then given a null section id.
@@ -128,7 +128,7 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                                         }
                                     }
                                     if (iDialog != null) {
-                                        iDialog.showDialogWithMessage((AppCompatActivity) mActivity,sectionId, new IDialog.PayListener() {
+                                        iDialog.showDialogWithMessage((AppCompatActivity) mActivity,sectionId, new DialogService.PayListener() {
                                             @Override
                                             public void onError() {
 

@@ -232,7 +232,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
      * is styled.
      */
     private void updateBookState(String sectionId, String sdspMatchId) {
-        booked = AppointmentManager.isBooked(context, sdspMatchId, sectionId);
+        booked = AppointmentManager.checkEvent(context, sdspMatchId, sectionId);
     }
 
 
@@ -577,7 +577,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
 
                     LogUtil2.logInfo("booking", "   book  title:" + this.sectionInfo.title + "    sectionid:" + liveDetail.sectionInfo.id + "    matchid:" + liveDetail.sectionInfo.sdspMatchId);
                     LiveDetailTracker.trackEvent(context, "20000260");
-                    AppointmentManager.book(context, liveDetail.sectionInfo.sdspMatchId, liveDetail.sectionInfo.id, "against",
+                    AppointmentManager.reportPeriodEvent(context, liveDetail.sectionInfo.sdspMatchId, liveDetail.sectionInfo.id, "against",
                             this.sectionInfo.title, date, null,
                             new AppointmentManager.AppointmentCallback() {
                                 @Override
@@ -599,7 +599,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                     if (liveDetail == null) {
                         return;
                     }
-                    AppointmentManager.cancelBook(context, liveDetail.sectionInfo.sdspMatchId,
+                    AppointmentManager.reportEvent(context, liveDetail.sectionInfo.sdspMatchId,
                             liveDetail.sectionInfo.id,
                             new AppointmentManager.AppointmentCallback() {
                                 @Override

@@ -333,7 +333,7 @@ public class RecentGameItemView extends LinearLayout{
                             }
                             // Booking state is looked up by section id here, but by matchId in the
                             // non-section branch.
-                            if (AppointmentManager.isBooked(context, match.sectionInfo.id)) {
+                            if (AppointmentManager.checkEvent(context, match.sectionInfo.id)) {
                                 tvBookButton.setText(R.string.bespeaked);
                                 tvBookButton.setSelected(true);
                             } else {
@@ -475,7 +475,7 @@ public class RecentGameItemView extends LinearLayout{
                         }
                         boolean isBook = false;
                         if (!TextUtils.isEmpty(match.matchInfo.matchId)) {
-                            isBook = AppointmentManager.isBooked(context, match.matchInfo.matchId);
+                            isBook = AppointmentManager.checkEvent(context, match.matchInfo.matchId);
                         }
 
                         // Only outlink matches get a booking button; the others show "详情" with
@@ -494,8 +494,8 @@ public class RecentGameItemView extends LinearLayout{
                                     // The booked state is rechecked when tapped rather than using
                                     // isBook, so the toggle follows any change made since the
                                     // bind.
-                                    if (AppointmentManager.isBooked(context, match.matchInfo.matchId)) {
-                                        AppointmentManager.cancelAppointment(context, match.matchInfo.matchId, new AppointmentManager.AppointmentCallback() {
+                                    if (AppointmentManager.checkEvent(context, match.matchInfo.matchId)) {
+                                        AppointmentManager.reportEvent(context, match.matchInfo.matchId, new AppointmentManager.AppointmentCallback() {
 
                                             @Override
                                             public void onSuccess() {
@@ -517,7 +517,7 @@ public class RecentGameItemView extends LinearLayout{
                                         // teams. Otherwise the tap does nothing.
                                         if(!TextUtils.isEmpty(match.matchInfo.matchDatetime) && match.matchInfo.homeTeam != null && match.matchInfo.guestTeam != null) {
                                             Date date = DateUtil.parseDate(match.matchInfo.matchDatetime, DateStyle.YYYY_MM_DD_HH_MM_SS);
-                                            AppointmentManager.addAppointment(context, match.matchInfo.matchId, "against", match.matchInfo.homeTeam.title + " vs " + match.matchInfo.guestTeam.title, date, null, new AppointmentManager.AppointmentCallback() {
+                                            AppointmentManager.reportPeriodEvent(context, match.matchInfo.matchId, "against", match.matchInfo.homeTeam.title + " vs " + match.matchInfo.guestTeam.title, date, null, new AppointmentManager.AppointmentCallback() {
 
                                                 @Override
                                                 public void onSuccess() {

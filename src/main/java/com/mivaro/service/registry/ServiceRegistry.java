@@ -20,7 +20,24 @@ public class ServiceRegistry {
         services.put(type, service);
     }
 
+    /**
+     * Registers a service by its class; it is made (public no-argument constructor) when first
+     * asked for.
+     */
+    public synchronized <T> void registerService(Class<T> type, Class<? extends T> implementation) {
+        services.put(type, implementation);
+    }
+
     public synchronized <T> T getService(Class<T> type) {
-        return type.cast(services.get(type));
+        Object service = services.get(type);
+        if (service instanceof Class && !type.isInstance(service)) {
+            try {
+                service = ((Class<?>) service).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make " + service, e);
+            }
+            services.put(type, service);
+        }
+        return type.cast(service);
     }
 }

@@ -207,7 +207,7 @@ public class LiveListItem<A> extends ListItemBinder {
                             liveStatusIcon.setVisibility(View.VISIBLE);
                         }
 
-                        if (AppointmentManager.isBooked(context, item.getId())) {
+                        if (AppointmentManager.checkEvent(context, item.getId())) {
                             bookButton.setText(R.string.bespeaked);
                             bookButton.setSelected(true);
                         } else {
@@ -220,7 +220,7 @@ public class LiveListItem<A> extends ListItemBinder {
                             public void onClick(View view) {
                                 // The booked state is read again on each click rather than taken
                                 // from bind time, so a change made elsewhere is still seen.
-                                if (AppointmentManager.isBooked(context, item.getId())) {
+                                if (AppointmentManager.checkEvent(context, item.getId())) {
                                     listener.onCancelBook(item, data);
                                     bookButton.setSelected(false);
                                 } else {

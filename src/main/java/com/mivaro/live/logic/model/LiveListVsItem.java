@@ -246,7 +246,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
                                         Date start = DateUtil.parseDate(data.getTime(), DateStyle.YYYY_MM_DD_HH_MM_SS);
                                         // The title passed to the booking is the two team names
                                         // joined with " vs ", for example "A vs B".
-                                        AppointmentManager.makeAppointment(context, ((LiveListNoRelayAuthorityItemData)data).matchId, "", "", data.getHostName() + " vs " + data.getGuestName(), start, null, new AppointmentManager.AppointmentCallback() {
+                                        AppointmentManager.reportPeriodEvent(context, ((LiveListNoRelayAuthorityItemData)data).matchId, "", "", data.getHostName() + " vs " + data.getGuestName(), start, null, new AppointmentManager.AppointmentCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_match_booked);
@@ -275,7 +275,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
                                     }
                                 } else {
                                     LiveDetailTracker.onEvent(context, "20000261");
-                                    AppointmentManager.cancelAppointment(context, ((LiveListNoRelayAuthorityItemData)data).matchId, "", new AppointmentManager.AppointmentCallback() {
+                                    AppointmentManager.reportEvent(context, ((LiveListNoRelayAuthorityItemData)data).matchId, "", new AppointmentManager.AppointmentCallback() {
                                         @Override
                                         public void onSuccess() {
                                             bookButton.setText(R.string.bespeak);

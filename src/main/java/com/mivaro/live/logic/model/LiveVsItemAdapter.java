@@ -367,7 +367,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         // The booked state is read from storage at bind time and again on each
                         // click, so the button follows the stored state rather than its own
                         // selection.
-                        if (AppointmentManager.isBooked(context, data.getId())) {
+                        if (AppointmentManager.checkEvent(context, data.getId())) {
                             bookButton.setText(R.string.bespeaked);
                             bookButton.setSelected(true);
                         } else {
@@ -378,7 +378,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         bookButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (AppointmentManager.isBooked(context, data.getId())) {
+                                if (AppointmentManager.checkEvent(context, data.getId())) {
                                     listener.onCancelBook(data, a);
                                     // The selected state is flipped at once, without waiting for
                                     // the listener to finish the booking change.

@@ -16,7 +16,7 @@ import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.service.registry.api.MessageSender;
-import com.mivaro.service.registry.holder.SenderHolder;
+import com.mivaro.service.registry.ServiceRegistry;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class MatchRecallAdapter extends RecyclerView.Adapter {
                     // Type "3" is handed to the registered sender; types 1, 2 and 5 open the
                     // address as a VIEW intent; others do nothing.
                     if ("3".equals(link.videoSourceType)){
-                        final MessageSender sender = SenderHolder.getSender();
+                        final MessageSender sender = ServiceRegistry.getInstance().getService(MessageSender.class);
                         if (sender != null) {
                             sender.send(link.linkAddress);
                         }

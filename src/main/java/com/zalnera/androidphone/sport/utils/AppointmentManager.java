@@ -16,7 +16,7 @@ public class AppointmentManager {
     public static void reportEvent(Context context, String channelId, String eventId, final AppointmentCallback callback) {
         RecordUploader uploader = ServiceRegistry.getInstance().getService(RecordUploader.class);
         if (uploader != null) {
-            uploader.fetch(context, channelId, eventId, null, new RecordUploader.UploadCallback() {
+            uploader.fetch(context, channelId, eventId, null, new RecordUploader.Callback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
@@ -37,7 +37,7 @@ public class AppointmentManager {
     public static void reportPeriodEvent(Context context, String channelId, String eventId, String relativeId, String extra, Date eventDate, Date eventEndDate, final AppointmentCallback callback) {
         RecordUploader uploader = ServiceRegistry.getInstance().getService(RecordUploader.class);
         if (uploader != null) {
-            uploader.upload(context, channelId, eventId, relativeId, extra, eventDate, eventEndDate, new RecordUploader.UploadCallback() {
+            uploader.upload(context, channelId, eventId, relativeId, extra, eventDate, eventEndDate, new RecordUploader.Callback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
@@ -79,7 +79,7 @@ public class AppointmentManager {
     public static void reportEventAsync(Context context, String channelId, String eventId, final AppointmentCallback callback) {
         RecordUploader uploader = ServiceRegistry.getInstance().getService(RecordUploader.class);
         if (uploader != null) {
-            uploader.fetch(context, channelId, eventId, null, new RecordUploader.UploadCallback() {
+            uploader.fetch(context, channelId, eventId, null, new RecordUploader.Callback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
@@ -100,7 +100,7 @@ public class AppointmentManager {
     public static void reportPeriodEventAsync(Context context, String channelId, String eventId, String relativeId, String extra, Date eventDate, Date eventEndDate, final AppointmentCallback callback) {
         RecordUploader uploader = ServiceRegistry.getInstance().getService(RecordUploader.class);
         if (uploader != null) {
-            uploader.upload(context, channelId, eventId, relativeId, extra, eventDate, eventEndDate, new RecordUploader.UploadCallback() {
+            uploader.upload(context, channelId, eventId, relativeId, extra, eventDate, eventEndDate, new RecordUploader.Callback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {

@@ -1005,8 +1005,8 @@ public class _VideoPlayerUtils {
                 }
                 // 获取user name
                 String userName = "";
-                if (null != deviceInfoService && !StringUtils.isEmpty(deviceInfoService.getDeviceId())) {
-                    userName = deviceInfoService.getDeviceId();
+                if (null != deviceInfoService && !StringUtils.isEmpty(deviceInfoService.getSdkVersion())) {
+                    userName = deviceInfoService.getSdkVersion();
                 }
                 // 获取渠道号
                 String devId = "";
