@@ -1,0 +1,112 @@
+package com.mivaro.live2.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.andview.refreshview.XRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page of a match's detail: a pull-to-refresh list of {@link BaseItem}s. The subclass names its
+ * layout, finds its list and refresh view in {@link #initView}, loads in {@link #initData} and
+ * reloads in {@link #refreshData} when the list is pulled.
+ */
+public abstract class LiveBaseRvFragment extends Fragment {
+    protected RecyclerView recyclerView;
+    protected XRefreshView refreshView;
+    protected LinearLayoutManager layoutManager;
+    protected ItemAdapter adapter;
+    protected BaseItemDelegate itemDelegate;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        initView(view);
+        initRefreshView();
+        initData();
+        return view;
+    }
+
+    protected void initView(View view) {
+        layoutManager = new LinearLayoutManager(getContext());
+        adapter = new ItemAdapter();
+    }
+
+    protected void initRefreshView() {
+        if (refreshView != null) {
+            refreshView.setPullRefreshEnable(true);
+            refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+                @Override
+                public void a() {
+                    refreshData();
+                }
+            });
+        }
+    }
+
+    /** Reloads the page; ends the refresh by default. */
+    public void refreshData() {
+        if (refreshView != null) {
+            refreshView.e();
+        }
+    }
+
+    /** The list's adapter: each item is shown by the first delegate that takes it. */
+    public static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<BaseItemDelegate> delegates = new ArrayList<>();
+        private List<? extends BaseItem> items = new ArrayList<>();
+
+        public void addDelegate(BaseItemDelegate delegate) {
+            delegates.add(delegate);
+        }
+
+        public void setData(List<? extends BaseItem> items) {
+            this.items = items == null ? new ArrayList<BaseItem>() : items;
+            notifyDataSetChanged();
+        }
+
+        private BaseItemDelegate delegateFor(BaseItem item) {
+            for (BaseItemDelegate delegate : delegates) {
+                if (delegate.isForItem(item)) {
+                    return delegate;
+                }
+            }
+            throw new IllegalStateException("no delegate for " + item);
+        }
+
+        /** Each position is its own view type: an item makes its own holder. */
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseItem item = items.get(viewType);
+            return delegateFor(item).onCreateViewHolder(parent, item);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            BaseItem item = items.get(position);
+            delegateFor(item).onBindViewHolder(item, holder, position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
