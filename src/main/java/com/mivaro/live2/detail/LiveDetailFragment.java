@@ -50,7 +50,7 @@ import com.mivaro.service.registry.api.PageNavigator;
 
 import com.mivaro.live.player.PlayErrorHandler;
 import com.mivaro.live.player.VideoLayerHelper;
-import com.mivaro.track.DetailTracker;
+import com.mivaro.support.util.LiveDetailTracker;
 import com.mivaro.live.entity.Commentatorable;
 import com.mivaro.live.entity.LiveEntity;
 import com.mivaro.live.entity.MatchActionEntity;
@@ -253,7 +253,7 @@ public class LiveDetailFragment extends BaseFragment {
         @Override
         public void onStatusClick(View v) {
             if (v.getId() == R.id.iv_back) {
-                DetailTracker.trackEvent(hostContext, "20000266");
+                LiveDetailTracker.trackEvent(hostContext, "20000266");
                 if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                     getActivity().finish();
                 } else {
@@ -268,7 +268,7 @@ public class LiveDetailFragment extends BaseFragment {
                     }
                 }
             } else if (v.getId() == R.id.iv_share) {
-                DetailTracker.trackEvent(hostContext, "20000263");
+                LiveDetailTracker.trackEvent(hostContext, "20000263");
                 shareLiveDetail();
             } else if (v.getId() == R.id.tv_exit_play) {
                 //退出播放
@@ -289,7 +289,7 @@ public class LiveDetailFragment extends BaseFragment {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DetailTracker.trackEvent(hostContext, "20000263");
+            LiveDetailTracker.trackEvent(hostContext, "20000263");
             shareLiveDetail();
         }
     };

@@ -158,9 +158,9 @@ public class InfoItemModelRecommendMatchItem extends InfoItemModelBase implement
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder.UrlParams
                     .UrlParamsBuilder();
             // Only matchShowId goes into the live detail link.
-            String url = builder.baseUrl
+            String url = builder.setBaseUrl
                     ("pptvsports://page/live/detail/?")
-                    .matchShowId(matchitemShowId).build().buildUrl();
+                    .setMatchShowId(matchitemShowId).build().buildUrl();
 
             action.target = "native";
             action.link = url;

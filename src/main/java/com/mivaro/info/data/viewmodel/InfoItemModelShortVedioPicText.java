@@ -23,11 +23,11 @@ public class InfoItemModelShortVedioPicText extends InfoItemModelBaseContent {
             action = new NewsActionModel();
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder
                     .UrlParams.UrlParamsBuilder();
-            String url = builder.baseUrl
-                    ("pptvsports://page/news/video/?").contentType(getContentType()).contentId(getContentId()).videoId(getVedioId())
-                    .collectionId(getCollectionId())
-                    .amv(getAmv())
-                    .isRm(getIsRm())
+            String url = builder.setBaseUrl
+                    ("pptvsports://page/news/video/?").setContentType(getContentType()).setContentId(getContentId()).setVideoId(getVedioId())
+                    .setCollectionId(getCollectionId())
+                    .setAmv(getAmv())
+                    .setIsrm(getIsRm())
                     .build().buildUrl();
             action.target = "native";
             action.link = url;

@@ -20,9 +20,9 @@ public class InfoItemModelShortVedioPicWide extends InfoItemModelBaseContent {
             action = new NewsActionModel();
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder
                     .UrlParams.UrlParamsBuilder();
-            String url = builder.baseUrl
-                    ("pptvsports://page/news/video/?").contentType(getContentType()).contentId(getContentId()).videoId(getVedioId())
-                    .collectionId(getCollectionId())
+            String url = builder.setBaseUrl
+                    ("pptvsports://page/news/video/?").setContentType(getContentType()).setContentId(getContentId()).setVideoId(getVedioId())
+                    .setCollectionId(getCollectionId())
                     .build().buildUrl();
             action.target = "native";
             action.link = url;

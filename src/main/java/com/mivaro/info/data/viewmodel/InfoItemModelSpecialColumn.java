@@ -78,9 +78,9 @@ public class InfoItemModelSpecialColumn extends InfoItemModelFixedPosition {
         if (action == null) {
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder
                     .UrlParams.UrlParamsBuilder();
-            String url = builder.baseUrl
+            String url = builder.setBaseUrl
                     ("pptvsports://page/my/homepage/?")
-                    .authorId(authorId)
+                    .setAuthorId(authorId)
                     .build().buildUrl();
             action = new NewsActionModel();
             action.target = "native";

@@ -76,8 +76,8 @@ public class InfoItemModelSpecialTopic extends InfoItemModelBaseContent {
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder
                     .UrlParams.UrlParamsBuilder();
             String url = builder
-                    .baseUrl("pptvsports://page/news/subject/?")
-                    .subjectId(getContentId())
+                    .setBaseUrl("pptvsports://page/news/subject/?")
+                    .setSubjectId(getContentId())
                     .build().buildUrl();
             action = new NewsActionModel();
             action.target = "native";

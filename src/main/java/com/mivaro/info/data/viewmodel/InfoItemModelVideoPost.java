@@ -42,7 +42,7 @@ public class InfoItemModelVideoPost extends InfoItemModelBaseContent {
         if (action == null) {
             UrlParamsHolder.UrlParams.UrlParamsBuilder builder = new UrlParamsHolder
                     .UrlParams.UrlParamsBuilder();
-            builder.baseUrl("pptvsports://page/videopost/detail/show/?");
+            builder.setBaseUrl("pptvsports://page/videopost/detail/show/?");
             String contentId = getContentId();
             // contentId 形如 "liveId,customerId"
             if (!TextUtils.isEmpty(contentId)) {
@@ -51,12 +51,12 @@ public class InfoItemModelVideoPost extends InfoItemModelBaseContent {
                     String liveId = spliteStr[0];
                     String customerId = spliteStr[1];
                     builder
-                            .contentType(getContentType())
+                            .setContentType(getContentType())
                             .liveId(liveId)
                             .customerId(customerId)
                             .vid(getVedioId())
-                            .isRm(getIsRm())
-                            .amv(getAmv());
+                            .setIsrm(getIsRm())
+                            .setAmv(getAmv());
                 }
             }
             // The link is cached even when it holds no parameters.

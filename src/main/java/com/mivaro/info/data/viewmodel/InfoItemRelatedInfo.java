@@ -74,27 +74,27 @@ public class InfoItemRelatedInfo extends InfoItemModelBase {
             // 1 and 3 open the news detail page by contentId, 2 opens the atlas page, 4 passes the
             // id as videoId and 5 as collectionId.
             if (contentType == 1) {
-                builder.baseUrl("pptvsports://page/news/detail/?").contentId(contentId).contentType("1");
+                builder.setBaseUrl("pptvsports://page/news/detail/?").setContentId(contentId).setContentType("1");
 
             } else if(contentType ==2){
-                builder.baseUrl("pptvsports://page/news/atlas/?")
-                        .atlasId(contentId);
+                builder.setBaseUrl("pptvsports://page/news/atlas/?")
+                        .setAtlasId(contentId);
 
             } else if (contentType ==3) {
-                builder.baseUrl("pptvsports://page/news/detail/?").contentId(contentId).contentType("3");
+                builder.setBaseUrl("pptvsports://page/news/detail/?").setContentId(contentId).setContentType("3");
 
             }
 
             // A separate if, not an else-if. Since the values are exclusive only one branch runs.
             if (contentType == 4) {
-                builder.baseUrl("pptvsports://page/news/detail/?")
-                        .videoId(contentId).contentType("4");
+                builder.setBaseUrl("pptvsports://page/news/detail/?")
+                        .setVideoId(contentId).setContentType("4");
 
             }
             if (contentType == 5) {
-                builder.baseUrl("pptvsports://page/news/detail/?")
-                        .contentType("5")
-                        .collectionId(contentId);
+                builder.setBaseUrl("pptvsports://page/news/detail/?")
+                        .setContentType("5")
+                        .setCollectionId(contentId);
             }
 
             // Any other type gives a link with no base url set; the result is cached either way.

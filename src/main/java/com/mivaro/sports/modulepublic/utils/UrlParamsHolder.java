@@ -36,6 +36,10 @@ public class UrlParamsHolder {
         private String version;
         private String amv;
         private int isrm;
+        private String atlasId;
+        private String authorId;
+        private String subjectId;
+        private String matchShowId;
         
         /**
          * Copies every field from the builder, so later builder changes do not affect a built
@@ -64,6 +68,10 @@ public class UrlParamsHolder {
             this.version = builder.version;
             this.amv = builder.amv;
             this.isrm = builder.isrm;
+            this.atlasId = builder.atlasId;
+            this.authorId = builder.authorId;
+            this.subjectId = builder.subjectId;
+            this.matchShowId = builder.matchShowId;
         }
 
         /**
@@ -142,6 +150,19 @@ public class UrlParamsHolder {
                 	sb.append("amv").append("=").append(amv).append("&");
                 }
 
+                if (!TextUtils.isEmpty(atlasId)) {
+                    sb.append("atlas_id").append("=").append(atlasId).append("&");
+                }
+                if (!TextUtils.isEmpty(authorId)) {
+                    sb.append("author_id").append("=").append(authorId).append("&");
+                }
+                if (!TextUtils.isEmpty(subjectId)) {
+                    sb.append("subject_id").append("=").append(subjectId).append("&");
+                }
+                if (!TextUtils.isEmpty(matchShowId)) {
+                    sb.append("match_show_id").append("=").append(matchShowId).append("&");
+                }
+
                 // 0 means "unset", so isrm=0 is never emitted.
                 if(isrm != 0){
                     sb.append("isrm").append("=").append(String.valueOf(isrm)).append("&");
@@ -192,6 +213,30 @@ public class UrlParamsHolder {
             private String videoId;
             private String amv;
             private int isrm;
+            private String atlasId;
+            private String authorId;
+            private String subjectId;
+            private String matchShowId;
+
+            public UrlParamsBuilder setAtlasId(String atlasId) {
+                this.atlasId = atlasId;
+                return this;
+            }
+
+            public UrlParamsBuilder setAuthorId(String authorId) {
+                this.authorId = authorId;
+                return this;
+            }
+
+            public UrlParamsBuilder setSubjectId(String subjectId) {
+                this.subjectId = subjectId;
+                return this;
+            }
+
+            public UrlParamsBuilder setMatchShowId(String matchShowId) {
+                this.matchShowId = matchShowId;
+                return this;
+            }
 
             public UrlParamsBuilder setIsrm(int isrm) {
                 this.isrm = isrm;

@@ -7,7 +7,7 @@ import com.zalnera.androidphone.sport.utils.NetworkRequester;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.AccountManager2;
 import com.mivaro.sport.player.api.ApiUrls;
-import com.mivaro.sports.hw.common_utils.GsonHelper;
+import com.mivaro.sports.comment.util.GsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class PriceStrategyApi {
                             // A missing vodPriceInfo key yields "", which Gson parses to null,
                             // landing in the error branch.
                             String vodPriceResult = object.optString("vodPriceInfo");
-                            DipVODPriceInfo dipVODPriceInfo = (DipVODPriceInfo) new GsonHelper().fromJson(vodPriceResult, DipVODPriceInfo.class);
+                            DipVODPriceInfo dipVODPriceInfo = (DipVODPriceInfo) GsonUtil.fromJson2(vodPriceResult, DipVODPriceInfo.class);
                             if (null != dipVODPriceInfo) {
                               RxBus.get().post(dipVODPriceInfo);
                             } else {
@@ -151,7 +151,7 @@ public class PriceStrategyApi {
                             // A missing livePriceInfo key becomes "" and is handled like a null
                             // parse result.
                             String liveResult = object.optString("livePriceInfo");
-                            DipLivePriceInfo dipLivePriceInfo = (DipLivePriceInfo) new GsonHelper().fromJson(liveResult, DipLivePriceInfo.class);
+                            DipLivePriceInfo dipLivePriceInfo = (DipLivePriceInfo) GsonUtil.fromJson2(liveResult, DipLivePriceInfo.class);
                             if (null != dipLivePriceInfo) {
                               RxBus.get().post(dipLivePriceInfo);
                             } else {
