@@ -1,5 +1,6 @@
 package com.mivaro.live2.detail;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import com.mivaro.info.data.result.AdDetailResult;
 import com.mivaro.live.entity.MatchDataEntity;
 import com.mivaro.live.entity.RealData;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
-import com.mivaro.live2.LiveConfig;
 import com.mivaro.live2.base.BaseItem;
 import com.mivaro.live2.base.BaseItemDelegate;
 import com.mivaro.live2.base.LiveBaseRvFragment;
@@ -257,7 +257,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             if (viewModel.getLiveDetailEntity() != null && viewModel.getLiveDetailEntity().sectionInfo != null && !TextUtils.isEmpty(viewModel.getLiveDetailEntity().sectionInfo.id)) {
                 param.sid = viewModel.getLiveDetailEntity().sectionInfo.id;
             }
-            param.dpid = AppVersionUtils.getDpid(LiveConfig.dpidSource);
+            param.dpid = AppVersionUtils.getDeviceUuid(AppContextHolder.context);
             param.o = "3014";
             RequestManager requestManager = new RequestManager(new ICallBackData() {
                 @Override

@@ -1,5 +1,6 @@
 package com.mivaro.live2.detail;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
@@ -1454,7 +1455,7 @@ public class LiveDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(18006);
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(18006);
                 showNoDataView();
                 hideLoading();
 
@@ -1469,7 +1470,7 @@ public class LiveDetailFragment extends BaseFragment {
             private void onLiveDetailResult(LiveDetailEntityResult result
             ) {
                 try {
-                    _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).getIfEndConsuming();
+                    _VideoPlayerUtils.getInstance(AppContextHolder.context).getIfEndConsuming();
                     LiveDetailViewModel liveDetailViewModel = ViewModelProviders.of(getFragmentActivity()).get(LiveDetailViewModel.class);
                     liveDetailViewModel.setLiveDetailEntity(result.data);
                     liveDetailEntity = liveDetailViewModel.getLiveDetailEntity();
@@ -1477,7 +1478,7 @@ public class LiveDetailFragment extends BaseFragment {
 
                     //返回直播专辑为空则以错误信息告示用户并关闭页面。
                     if (liveDetailEntity.sectionInfo == null) {
-                        _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(18005);
+                        _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(18005);
                         LogUtils2.info("LiveDetailFragment", "getLiveDetailData.onNext: " + result.retCode + " : " + result.retMsg);
                         SmartVideoPlayerManager.getInstance().stopLiveFrame();
                         Toast.makeText(hostContext, result.retCode + " : " + result.retMsg, Toast.LENGTH_SHORT).show();
@@ -1486,7 +1487,7 @@ public class LiveDetailFragment extends BaseFragment {
                     }
                     String sdspMatchId_ = liveDetailEntity.sectionInfo.sdspMatchId;
                     String id_ = liveDetailEntity.sectionInfo.id;
-                    _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(0);
+                    _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(0);
                     // Overview, goods and validity requests start together. Goods and validity
                     // both write into sectionPayList, and each one merges by sectionId so they can
                     // finish in either order.
@@ -1718,8 +1719,8 @@ public class LiveDetailFragment extends BaseFragment {
             ActivityUtils.release(getActivity());
             BasePlayerLogicLayer controller = SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
             if (controller != null && controller.isPlayFirstFrame()) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setPlayCancel(1);
-                controller.startPlaySatistic(com.mivaro.live2.LiveAppHolder.context);
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayCancel(1);
+                controller.startPlaySatistic(AppContextHolder.context);
             }
         } else {
             LogUtils2.info("LiveDetailFragment", "pauseVideoPlayerView: simple pause");
@@ -1860,9 +1861,9 @@ public class LiveDetailFragment extends BaseFragment {
      */
     private void playAndFetchDetail() {
         LogUtils2.info("LiveDetailFragment", "playAndGetDetail: ");
-        _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setPlayStartTime(System.currentTimeMillis());
+        _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayStartTime(System.currentTimeMillis());
         if (videoModel != null) {
-            _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setIfStatrConsuming();
+            _VideoPlayerUtils.getInstance(AppContextHolder.context).setIfStatrConsuming();
             if (2 == liveType) {
                 loadLiveDetail(videoModel.sectionId);
             } else if (1 == liveType) {// --比赛--
@@ -1905,7 +1906,7 @@ public class LiveDetailFragment extends BaseFragment {
             }
 
             private void onMatchDetailResult(LiveDetailEntityResult result) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).getIfEndConsuming();
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).getIfEndConsuming();
                 // A non-zero retCode returns silently. onComplete still hides loading and the
                 // no-data view, so the page stays empty.
                 if (result == null || !"0".equals(result.retCode)) {

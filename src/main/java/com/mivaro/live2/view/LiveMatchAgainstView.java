@@ -1,5 +1,6 @@
 package com.mivaro.live2.view;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -26,7 +27,6 @@ import com.mivaro.live.entity.result.NewBaseResult;
 import com.mivaro.live.entity.result.SupportTeamResult;
 import com.mivaro.live.view.MatchAgainstPraiseAgainstClickView;
 import com.mivaro.live.view.PraiseAgainstView;
-import com.mivaro.live2.LiveModule;
 import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.MatchRealmBean;
@@ -302,7 +302,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
          * 2、一旦点过本地赋值为当前支持队伍，刷新界面显示
          */
         SupportTeamParam param = new SupportTeamParam();
-        param.setDeviceId(AppVersionUtils.getDeviceId(LiveModule.appContext));
+        param.setDeviceId(AppVersionUtils.getDeviceUuid(AppContextHolder.context));
         param.matchId = matchId;
         param.teamFlag = type;
         // The match id and team code ride on the request tags and are read back from the result,

@@ -10,7 +10,6 @@ import com.mivaro.baseui.log.LogConfig;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sports.hw.common_utils.StringUtils;
 import com.mivaro.live.support.NetworkStateReceiver;
-import com.mivaro.live2.LiveContextHolder;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.ContextInfoProvider;
 import com.mivaro.service.registry.api.SupportChecker;
@@ -93,12 +92,10 @@ public class AppContextHolder {
             previousHeaderStrBuilder.deleteCharAt(previousHeaderStrBuilder.length() - 1);
 
             File sCacheDir;
-            // Uses LiveContextHolder's context, not the one passed to init3, so that holder must
-            // already be set up or this throws and the catch below swallows it.
-            if (LiveContextHolder.context.getCacheDir() != null) {
-                sCacheDir = LiveContextHolder.context.getCacheDir();
+            if (context.getCacheDir() != null) {
+                sCacheDir = context.getCacheDir();
             } else {
-                sCacheDir = LiveContextHolder.context.getExternalCacheDir();
+                sCacheDir = context.getExternalCacheDir();
             }
 
             File xDir = new File(sCacheDir.getAbsolutePath() );

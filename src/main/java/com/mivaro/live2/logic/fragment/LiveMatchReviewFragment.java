@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.fragment;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.zalnera.androidphone.sport.api.model.NullBean;
 import com.mivaro.live.logic.adapter.StageRoundAdapter;
 import com.mivaro.live.logic.adapter.VideoCategoryAdapter;
 import com.mivaro.live.logic.adapter.VideoTypeAdapter;
-import com.mivaro.live2.LiveConstants;
 import com.mivaro.live2.entity.param.GetMatchVideoCategoryParam;
 import com.mivaro.live2.entity.param.GetMatchVideoListParam;
 import com.mivaro.live2.entity.result.MatchVideoCategory;
@@ -363,7 +363,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     protected void onLoadStateChanged(boolean isLoading, boolean isFirstLoad) {
         super.onLoadStateChanged(isLoading, isFirstLoad);
         StatisticsUtils.onPageStart("直播模块-直播列表页-集锦",
-                LiveConstants.STATISTICS_KEY); // 统计
+                AppContextHolder.context); // 统计
     }
 
     @Override
@@ -388,7 +388,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     protected void onLazyLoad() {
         super.onLazyLoad();
         StatisticsUtils.onPageEnd("直播模块-直播列表页-集锦",
-                LiveConstants.STATISTICS_KEY);
+                AppContextHolder.context);
     }
 
     /**
