@@ -1,11 +1,11 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.common.ListItemContract;
+import com.mivaro.live.support.PayTypes;
 
 /**
  * A commentator item shown in a list; selection and validity can be changed in place.
  */
-public interface Commentatorable extends ListItemContract.Item {
+public interface Commentatorable extends PayTypes.IconProvider {
 
     String getId();
 

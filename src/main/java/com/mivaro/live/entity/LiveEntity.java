@@ -1,6 +1,6 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.item.ItemFields;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 import java.util.List;
@@ -154,8 +154,8 @@ public class LiveEntity implements Commentatorable, Serializable{
      * shows through an older wrapper.
      */
     @Override
-    public ItemFields.IconField getIconField() {
-        return new ItemFields.IconField( ){
+    public PayTypes.IconInfo getIconField() {
+        return new PayTypes.IconInfo( ){
 
             @Override
             public String getIcon() {

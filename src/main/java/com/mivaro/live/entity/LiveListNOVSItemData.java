@@ -1,6 +1,6 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.item.ItemFields;
+import com.mivaro.live.support.PayTypes;
 import com.mivaro.live.logic.model.LiveListItem;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
@@ -165,8 +165,8 @@ public class LiveListNOVSItemData implements LiveListItem.LiveListItemData {
      * The icon comes from flags, not from the icon field, and is null when flags is null.
      */
     @Override
-    public ItemFields.IconField getIconField() {
-        return new ItemFields.IconField() {
+    public PayTypes.IconInfo getIconField() {
+        return new PayTypes.IconInfo() {
             @Override
             public String getIcon() {
                 return flags != null ? flags.icon : null;

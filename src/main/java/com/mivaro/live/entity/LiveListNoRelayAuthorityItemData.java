@@ -1,6 +1,6 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.item.ItemFields;
+import com.mivaro.live.support.PayTypes;
 import com.mivaro.live.logic.model.LiveListVsItem;
 
 /**
@@ -115,8 +115,8 @@ public class LiveListNoRelayAuthorityItemData implements LiveListVsItem.LiveList
      * Builds a new wrapper on every call. It reads baseFlag when asked and gives null when flags
      * is null.
      */
-    public ItemFields.PayField getPayField() {
-        return new ItemFields.BasePayField() {
+    public PayTypes.PayTypeProvider getPayField() {
+        return new PayTypes.PayCodeType() {
             @Override
             public String getPay() {
                 return flags != null ? flags.baseFlag : null;

@@ -3,7 +3,7 @@ package com.mivaro.live.entity;
 import android.text.TextUtils;
 
 import com.android.volley.request.BaseResult;
-import com.mivaro.live.item.ItemFields;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class LiveListResultEntity extends BaseResult {
 
     public String exception;
 
-    public static class LiveListEntity implements ItemFields.RecommendItem, Serializable {
+    public static class LiveListEntity implements PayTypes.RecommendProvider, Serializable {
         public SectionInfo sectionInfo;
         public MatchInfo matchInfo;
         public String cataLogo;
@@ -51,8 +51,8 @@ public class LiveListResultEntity extends BaseResult {
         /**
          * The pay value is the raw baseFlag, read each time it is asked for.
          */
-        public ItemFields.PayField getPayField() {
-            return new ItemFields.BasePayField() {
+        public PayTypes.PayTypeProvider getPayField() {
+            return new PayTypes.PayCodeType() {
                 @Override
                 public String getPay() {
                     return flags != null ? flags.baseFlag : null;

@@ -1,6 +1,6 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.item.ItemFields;
+import com.mivaro.live.support.PayTypes;
 import com.mivaro.live.logic.model.LiveVsItemAdapter;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
@@ -192,8 +192,8 @@ public class LiveListVSItemData implements LiveVsItemAdapter.VsItemData {
      * The icon comes from flags, not from any icon field, and is null when flags is null.
      */
     @Override
-    public ItemFields.IconField getIconField() {
-        return new ItemFields.IconField() {
+    public PayTypes.IconInfo getIconField() {
+        return new PayTypes.IconInfo() {
             @Override
             public String getIcon() {
                 return flags != null ? flags.icon : null;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.utils.AppointmentManager;
-import com.mivaro.live.contract.LiveItemContract;
+import com.mivaro.live.support.PayTypes;
 import com.mivaro.live.entity.LiveListResultEntity;
 import com.mivaro.live.logic.model.base.ListItem2;
 import com.mivaro.live.logic.model.base.ListItemBinder;
@@ -53,7 +53,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
         void onCancelBook(VsItemData item, A a);
     }
 
-    public interface VsItemData extends LiveItemContract.Item, LiveItemContract.TaggedItem, ListItemData {
+    public interface VsItemData extends PayTypes.IconProvider, PayTypes.RecommendProvider, ListItemData {
         String getStartTime();
 
         String getEndTime();

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.sport.api.model.epg;
 
 import com.zalnera.androidphone.sport.api.model.live.LiveHotListBeanJackson;
-import com.mivaro.live.contract.PayContract;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class LiveSectionModel implements Serializable {
          * Builds a new adapter on each call that reads pay and icon live from this channel. Later
          * changes to those fields show up through an adapter already handed out.
          */
-        public PayContract.PayField getPayField() {
-            return new PayContract.IconPayField() {
+        public PayTypes.PayTypeProvider getPayField() {
+            return new PayTypes.IconPayType() {
                 @Override
                 public String getIcon() {
                     return icon;
@@ -120,8 +120,8 @@ public class LiveSectionModel implements Serializable {
      * Section-level pay state comes from program_pay, not common_pay or vip_pay. The icon comes
      * from this section's icon field.
      */
-    public PayContract.PayField getPayField() {
-        return new PayContract.IconPayField() {
+    public PayTypes.PayTypeProvider getPayField() {
+        return new PayTypes.IconPayType() {
             @Override
             public String getIcon() {
                 return icon;

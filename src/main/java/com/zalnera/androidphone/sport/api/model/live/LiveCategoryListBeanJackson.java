@@ -2,7 +2,7 @@ package com.zalnera.androidphone.sport.api.model.live;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalnera.androidphone.sport.common.holder.EmptyHolder;
-import com.mivaro.live.contract.PayContract;
+import com.mivaro.live.support.PayTypes;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class LiveCategoryListBeanJackson {
      * One category entry. Numeric ids are ints, but team ids stay Strings, so the two kinds cannot
      * be compared without conversion.
      */
-    public static class ListBean implements PayContract.RecommendItem {
+    public static class ListBean implements PayTypes.RecommendProvider {
 
         @SerializedName("competition")
         private String competition;
@@ -414,7 +414,7 @@ public class LiveCategoryListBeanJackson {
         }
 
         /**
-         * Satisfies PayContract.RecommendItem by exposing the raw isrecommend value unchanged.
+         * Satisfies PayTypes.RecommendProvider by exposing the raw isrecommend value unchanged.
          */
         @Override
         public int getRecommend() {
@@ -425,8 +425,8 @@ public class LiveCategoryListBeanJackson {
          * Pay state comes from flags.baseFlag. When flags is null it falls back to "0"; a non-null
          * flags with a null baseFlag still yields null.
          */
-        public PayContract.PayField getPayField() {
-            return new PayContract.BasePayField() {
+        public PayTypes.PayTypeProvider getPayField() {
+            return new PayTypes.PayCodeType() {
                 @Override
                 public String getPay() {
                     // flags is read on every getPay call rather than captured once, so replacing

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.sport.api.model.live;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalnera.androidphone.sport.common.holder.EmptyHolder;
-import com.mivaro.live.contract.LiveContract;
+import com.mivaro.live.support.PayTypes;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -368,8 +368,8 @@ public class LiveHotListBeanJackson {
          * Builds a new view object on each call; it reads vipPay, icon and isRecommend when its
          * getters run, so later setter calls on this item show through it.
          */
-        public LiveContract.PayField getPayField() {
-            return new LiveContract.RecommendPayField() {
+        public PayTypes.PayTypeProvider getPayField() {
+            return new PayTypes.RecommendPayType() {
                 @Override
                 public String getPay() {
                     // The pay value offered to LiveContract comes from vip_pay, never from

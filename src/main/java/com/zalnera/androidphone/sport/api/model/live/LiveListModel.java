@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.sport.api.model.live;
 
-import com.mivaro.live.contract.LiveContract;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Serializable list entry that feeds LiveContract through getPayField and getRecommend; every
  * nested type it holds must stay Serializable too, or writing it out fails.
  */
-public class LiveListModel implements LiveContract.LiveItem, Serializable {
+public class LiveListModel implements PayTypes.RecommendProvider, Serializable {
 
     public String endTime;
     public String id;
@@ -98,8 +98,8 @@ public class LiveListModel implements LiveContract.LiveItem, Serializable {
      * Returns a new view on each call that reads flags when getPay runs; a null flags yields a
      * null pay instead of an exception.
      */
-    public LiveContract.PayField getPayField() {
-        return new LiveContract.BasePayField() {
+    public PayTypes.PayTypeProvider getPayField() {
+        return new PayTypes.PayCodeType() {
             @Override
             public String getPay() {
                 return flags != null ? flags.baseFlag : null;
