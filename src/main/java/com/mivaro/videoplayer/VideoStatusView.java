@@ -60,12 +60,12 @@ public class VideoStatusView extends RelativeLayout {
             }
 
             @Override
-            public int getLevel() {
+            public int getRate() {
                 return 0;
             }
 
             @Override
-            public void onStatusChanged(int orientation) {
+            public void changeStatus(int orientation) {
                 // Only status value 2 triggers a refresh, and only when a listener is set.
                 if (orientation == 2 && statusListener != null) {
                     statusListener.onRefresh();
@@ -73,17 +73,17 @@ public class VideoStatusView extends RelativeLayout {
             }
 
             @Override
-            public void onLagStart() {
+            public void onLag() {
 
             }
 
             @Override
-            public void onLagEnd() {
+            public void onFluent() {
 
             }
 
             @Override
-            public void onStatusReset(int orientation) {
+            public void setRate(int orientation) {
 
             }
         });

@@ -15,7 +15,7 @@ import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.ui.videoplayer.VideoModel;
 import com.zalnera.feedback.FeedBackListener;
 import com.mivaro.baseui.log.LogUtils2;
-import com.mivaro.live.core.VideoLagManager;
+import com.mivaro.live.lag.VideoLagManager;
 import com.mivaro.live.service.UploadUserFeedbackService;
 import com.mivaro.sports.modulepublic.utils.FeedbackHelper;
 import com.mivaro.sports.modulepublic.utils.LogUtil2;

@@ -1,5 +1,6 @@
 package com.mivaro.sport.player.base;
 
+import com.mivaro.live.lag.VideoLagManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -176,6 +177,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				VideoLagManager.onBufferEnd();
 				for(PlayerStatusAdapter listener : listeners) {
 					listener.onBufferEnd();
 				}
@@ -189,6 +191,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				VideoLagManager.onBufferStart();
 				for(PlayerStatusAdapter listener : listeners) {
 					listener.onBufferStart();
 				}
