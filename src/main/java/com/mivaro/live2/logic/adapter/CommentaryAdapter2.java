@@ -24,7 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live.entity.LiveEntity;
-import com.mivaro.live2.common.LiveIconManager;
+import com.mivaro.live2.manager.LiveIconManager;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.SectionPayEntity;
 import com.mivaro.live2.entity.ValidCallBackEntity;
