@@ -79,7 +79,7 @@ import com.mivaro.live2.entity.result.LiveDetailEntityResult;
 import com.mivaro.live2.entity.result.PushGuessBean;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
-import com.mivaro.live2.store.MatchRealmStore;
+import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.view.LiveProgramHeaderView;
 import com.mivaro.live2.view.NewMatchAgainstView;
 import com.mivaro.live2.view.NewMixedVideoPlayerStatusView;

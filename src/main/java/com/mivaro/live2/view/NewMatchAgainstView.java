@@ -30,7 +30,7 @@ import com.mivaro.live.entity.result.NewBaseResult;
 import com.mivaro.live.entity.result.SupportTeamResult;
 import com.mivaro.live.view.MatchAgainstPraiseAgainstClickView;
 import com.mivaro.live.view.PraiseAgainstView;
-import com.mivaro.live2.db.MatchRealmStore;
+import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.MatchRealmBean;
 import com.mivaro.service.registry.ServiceRegistry;
@@ -117,7 +117,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
     public static String getPraiseState(String matchId) {
         // Returns "" when no record exists for matchId, so callers matching "0" or "1" treat the
         // match as not praised.
-        MatchRealmBean realmBean = MatchRealmStore.findById(matchId);
+        MatchRealmBean realmBean = MatchRealmStore.query(matchId);
         if(realmBean != null) {
             return realmBean.isPraise;
         }

@@ -155,7 +155,7 @@ public class VideoHeadView extends LinearLayout {
      * compare with string literals without a null check.
      */
     public static String getMatchPraiseState(String matchId) {
-        MatchRealmBean matchRealmBean = MatchRealmStore.queryMatch(matchId);
+        MatchRealmBean matchRealmBean = MatchRealmStore.query(matchId);
         return (matchRealmBean != null) ? matchRealmBean.isPraise : "";
     }
 
