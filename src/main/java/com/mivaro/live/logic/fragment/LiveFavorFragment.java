@@ -22,7 +22,7 @@ import com.mivaro.sports.modulepublic.bean.NoticeTrigger;
 import com.mivaro.sports.modulepublic.bean.NoticeTriggerID;
 import com.mivaro.sports.modulepublic.listener.NoticeCenter;
 import com.mivaro.sports.modulepublic.listener.NoticeTriggerListener;
-import com.mivaro.sports.modulepublic.login.LoginHelper;
+import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.NetworkTypeUtil;
 
@@ -109,7 +109,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
                     // The same event id and page name are reported whether or not the user follows
                     // any team.
                     StatisticsUtils.onEvent("20000057", "直播模块-直播列表页-关注-未关注", getContext());
-                    if (LoginHelper.isLogin()) {
+                    if (UserManager.isLogin()) {
                         showPlaceholder();
                     } else {
                         // If login fails, nothing further happens.
@@ -158,7 +158,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
                 return new FavorDateHeaderItem.FavorDateItemListener() {
                     @Override
                     public void onItemClick(FavorDateHeaderItem.FavorDateItem model) {
-                        if (LoginHelper.isLogin()) {
+                        if (UserManager.isLogin()) {
                             onLoggedIn();
                         } else {
                             PermissionRequester requester = ServiceRegistry.getInstance().getService(PermissionRequester.class);
