@@ -3,7 +3,7 @@ package com.mivaro.live.playlog;
 import android.content.Context;
 
 import com.mivaro.baseui.log.LogUtils2;
-import com.mivaro.baseui.utils.FileUtil;
+import com.mivaro.baseui.utils.FileUtils;
 import com.mivaro.sports.hw.common_utils.StringUtils;
 
 import java.io.BufferedReader;
@@ -89,11 +89,11 @@ public class PlayFileOut {
             playCopyDirPath = PlayFileJson.getInstance(context).getCopyFilePath();
 
             if(!StringUtils.isEmpty(playDirPath)){
-                FileUtil.clearDir(playTempDirPath);//读取自增json时使用，先清空
-                FileUtil.clearDir(playCopyDirPath);//复制副本时使用，先清空
-                FileUtil.createDir(playDirPath);//读取日志
-                FileUtil.createDir(playTempDirPath);//临时目录
-                FileUtil.createDir(playCopyDirPath);//复制目录
+                FileUtils.clearDir(playTempDirPath);//读取自增json时使用，先清空
+                FileUtils.clearDir(playCopyDirPath);//复制副本时使用，先清空
+                FileUtils.createDirs(playDirPath);//读取日志
+                FileUtils.createDirs(playTempDirPath);//临时目录
+                FileUtils.createDirs(playCopyDirPath);//复制目录
 
                 copyFileList(playDirPath,playCopyDirPath);
                 readFileList(playCopyDirPath,50);

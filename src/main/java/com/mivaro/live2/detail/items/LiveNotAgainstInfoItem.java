@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.sport.R;
-import com.mivaro.info.utils.screen.ScreenUtils;
+import com.mivaro.info.screen.ScreenUtils;
 import com.mivaro.live2.base.BaseItem;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;

@@ -30,7 +30,7 @@ import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.api.MessageSender;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.sport.player.PlayerConfig;
-import com.mivaro.sports.hw.common_utils.ScreenUtils;
+import com.mivaro.sports.modulepublic.utils.ScreenUtils;
 import com.mivaro.sports.hw.player.R;
 
 import org.json.JSONArray;
