@@ -391,7 +391,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         this.playTask.play(model);
     }
 
-    public void setPlayerListener(PlayerStatusAdapter playerListener) {
+    public void addPlayerCallback(PlayerStatusAdapter playerListener) {
         if (playerListener == null) {
             return;
         }

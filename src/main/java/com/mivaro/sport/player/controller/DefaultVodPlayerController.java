@@ -49,7 +49,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
 
     private PlayerStatusAdapter playerStatusListener;
 
-    private VideoControllerListener controllerListener;
+    private PlayerControllerListener controllerListener;
 
     private TextView commentatorView;
 
@@ -446,12 +446,12 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
     protected void scaleVolumeDelta(float ratio) {
     }
 
-    public VideoControllerListener getOnVideoControllerListener() {
+    public PlayerControllerListener getOnVideoControllerListener() {
         return controllerListener;
     }
 
     @Override
-    protected VideoControllerListener getmControllerListener() {
+    protected PlayerControllerListener getmControllerListener() {
         return controllerListener;
     }
 
@@ -495,7 +495,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
         this.controllerInfoListener = controllerInfoListener;
     }
 
-    public void setOnVideoControllerListener(VideoControllerListener onVideoControllerListener) {
+    public void setOnVideoControllerListener(PlayerControllerListener onVideoControllerListener) {
         this.controllerListener = onVideoControllerListener;
     }
 
@@ -721,7 +721,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
     public interface DefaultControllerInfoListener {
     }
 
-    public class VodControllerListener implements VideoControllerListener {
+    public class VodControllerListener implements PlayerControllerListener {
 
         private SNVideoPlayerView playerView;
 

@@ -39,8 +39,8 @@ public class LivePlayerController extends DefaultVodPlayerController {
 	protected TextView backLiveButton;
 	protected ImageView backLiveImage;
 	private AnimationDrawable backAnimation;
-	private DefaultPlayerStatusListener playerStatusListener2;
-	private BaseVideoPlayerController.OnVideoControllerListener seekBarListener;
+	private PlayerStatusListener playerStatusListener2;
+	private BaseVideoPlayerController.PlayerControllerListener seekBarListener;
 	private SNVideoPlayerView playerView;
 
 	public LivePlayerController(Context context, AttributeSet attrs, int defStyle) {
@@ -57,7 +57,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 
 	private void initPlayerStatusListener(final SNVideoPlayerView playerView) {
 		this.playerView = playerView; // 保存当前视频播放器
-		playerStatusListener2 = new DefaultPlayerStatusListener(playerView) {
+		playerStatusListener2 = new PlayerStatusListener(playerView) {
 			@Override
 			public void onStarted() {
 				super.onStarted();
@@ -111,7 +111,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 	}
 
 	private void initVideoControllerListener(final SNVideoPlayerView playerView) {
-		seekBarListener = new DefaultVideoControllerListener(playerView) {
+		seekBarListener = new VodControllerListener(playerView) {
 			@Override
 			public void onSeekProgress(float v) {
 				Log.d("LivePlayerController", "onProgressSeekCompleted: progress : " + v);

@@ -163,7 +163,7 @@ public class VodPlayerController extends DefaultVodPlayerController {
         this.playerView = playerView;
         showLastPlayOnStart = true;
         // 监听播放的事件
-        DefaultPlayerStatusListener playerStatusListener1 = new DefaultPlayerStatusListener(playerView) {
+        PlayerStatusListener playerStatusListener1 = new PlayerStatusListener(playerView) {
             @Override
             public void onPrepared() {
                 super.onPrepared();
@@ -194,7 +194,7 @@ public class VodPlayerController extends DefaultVodPlayerController {
             }
         };
         // 监听滑动条，点播需要有进度控制
-        DefaultVideoControllerListener seekBarListener = new DefaultVideoControllerListener(playerView) {
+        VodControllerListener seekBarListener = new VodControllerListener(playerView) {
             @Override
             public void onSeekProgress(float v) {
                 getPrgressSeekTime().setText(TimeFormatUtils.formatMinutesSeconds((long) (getCurrentPosition() * v))); // 拖动结束, 更新seek时间

@@ -18,7 +18,7 @@ import com.zalnera.sdk.PPTVSdkError;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.PlayerStatusAdapter;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
-import com.mivaro.sports.hw.common_utils.NetworkUtils2;
+import com.mivaro.sport.player.util.NetworkUtils2;
 import com.mivaro.sports.playerlogic.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalnera.androidphone.sport.ui.videoplayer.VideoPlayerConstant;
-import com.mivaro.sport.player.PlayerStatusListener;
+import com.mivaro.sport.player.PlayerStatusAdapter;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sports.hw.common_utils.PrefsHelper;
 import com.mivaro.sports.playerlogic.R;
@@ -30,7 +30,7 @@ public class VideoPlayNetView extends RelativeLayout implements IVideoLayerView 
     /**
      * Kept so detachFrom can unregister the exact listener instance that attatchTo registered.
      */
-    private PlayerStatusListener playerStatusListener = null;
+    private PlayerStatusAdapter playerStatusListener = null;
 
     public VideoPlayNetView(Context context) {
         super(context);
@@ -64,7 +64,7 @@ public class VideoPlayNetView extends RelativeLayout implements IVideoLayerView 
     public void attatchTo(final SNVideoPlayerView playerView) {
         // Each call registers a new listener and overwrites the field, so a second attatchTo
         // without detachFrom leaves the earlier listener registered and unreachable.
-        playerView.addPlayerCallback(playerStatusListener = new PlayerStatusListener() {
+        playerView.addPlayerCallback(playerStatusListener = new PlayerStatusAdapter() {
             @Override
             public void onNetChanged(int netState) {
                 super.onNetChanged(netState);
