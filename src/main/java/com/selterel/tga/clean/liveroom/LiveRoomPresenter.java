@@ -73,7 +73,7 @@ import com.selterel.tga.clean.event.SubscribeEvent;
 import com.selterel.tga.clean.event.TabRefreshEvent;
 import com.selterel.tga.clean.liveroom.base.BaseLiveView;
 import com.selterel.tga.clean.liveroom.host.HostInfoViewModel;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.tga.sdk.LoginSuccessAction;
@@ -212,7 +212,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         msgRoomStatusUseCase.checkRoomStatus(new MsgRoomStatusUseCase.ReqParams(roomId, status, pollMsg),
                 new MsgRoomStatusUseCase.RoomStatusListener() {
                     @Override
-                    public void onLiveStream(LiveStreamData streamData) {
+                    public void onLiveUrl(LiveStreamData streamData) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -227,7 +227,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                     }
 
                     @Override
-                    public void onLiveEnd() {
+                    public void onRoomClosed() {
                         // A live-end status passes 1 to setLiveState. The error paths elsewhere
                         // pass 0.
                         updateOnlineCount(1);
@@ -235,7 +235,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                     }
 
                     @Override
-                    public void onStatusChanged(int stage) {
+                    public void onPrivateRoom(int stage) {
                         // A stage change stops the poll use case and installs the message listener
                         // again.
                         restartPolling();
@@ -352,7 +352,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         NotificationUseCase.NotificationParameter param = new NotificationUseCase.NotificationParameter();
         param.setRoomid(roomId);
         param.setRoomCategory(roomCategory);
-        notificationUseCase.loadNotification(param, new NotificationUseCase.NotificationCallback() {
+        notificationUseCase.execute(param, new NotificationUseCase.NotificationCallback() {
             @Override
             public void onNotification(
                     Notifications.Notification notification) {
@@ -510,7 +510,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 }
 
                 @Override
-                public void onRoomActInfo(RoomActInfo actInfo) {
+                public void onRoomAct(RoomActInfo actInfo) {
                     if (actInfo != null && !TextUtils.isEmpty(actInfo.getUrl())) {
                         getView().showRoomActivity(actInfo);
                     }
@@ -1262,7 +1262,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             // finishRoom runs 100 ms later and only if the view is still attached. The
             // subscription is registered through addSubscription.
             addSubscription(Observable.just(true).delay(100, TimeUnit.MILLISECONDS)
-                    .compose(new LifecycleTransformer.Builder<Boolean>().build())
+                    .compose(new LifecycleSchedulerTransformer.Builder<Boolean>().build())
                     .subscribe(new SafeSubscriber<Boolean>() {
                         @Override
                         public void onSafeNext(Boolean next) {

@@ -72,7 +72,6 @@ import com.zalnera.androidphone.ui.detail.model.data.DetailItemModel;
 import com.zalnera.androidphone.ui.guessyoulike.GuessYouLikeManager;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.guessyoulike.view.DefaultShareView;
-import com.zalnera.androidphone.ui.guessyoulike.view.PlayShareAware;
 import com.zalnera.androidphone.ui.guessyoulike.view.PlayStopAware;
 import com.zalnera.androidphone.ui.guessyoulike.view.RecommendPlayView;
 import com.zalnera.androidphone.ui.guessyoulike.view.ShortVideoController;
@@ -291,12 +290,12 @@ public class ShortVideoDetailFragment extends Fragment {
                 new CommentPresenter.CommentCallback() {
 
                     @Override
-                    public void onDataChanged() {
+                    public void onClear() {
                         notifyAndExpand();
                     }
 
                     @Override
-                    public void onCommentCountLoaded(int total) {
+                    public void setCount(int total) {
                         if (total > 0) {
                             hideLoadingViews();
                         }
@@ -306,17 +305,17 @@ public class ShortVideoDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onUsersLoaded(int total, List<String> avatars) {
+                    public void showIcons(int total, List<String> avatars) {
                         // ignore
                     }
 
                     @Override
-                    public void onDialogCreated(Dialog dialog) {
+                    public void onDialogReady(Dialog dialog) {
                         commentDialog = dialog;
                     }
 
                     @Override
-                    public void onCommentSent(FeedBeanModel comment) {
+                    public void addComment(FeedBeanModel comment) {
                         DetailItemModel model = new DetailItemModel(8);
                         model.setData(comment);
                         items.add(9, model);
@@ -328,70 +327,70 @@ public class ShortVideoDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onHotCommentsLoaded(List<FeedBeanModel> hotComments) {
+                    public void setTopComments(List<FeedBeanModel> hotComments) {
                         setHotComments(hotComments);
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean flag) {
+                    public void setRefreshing(boolean flag) {
                         loading = flag;
                     }
 
                     @Override
-                    public void onEmpty() {
+                    public void showLoading() {
                         headerController.setHeaderContent(emptyCommentView);
                     }
 
                     @Override
-                    public void onPageLoaded(int size) {
+                    public void setReplyCount(int size) {
                         // ignore
                     }
 
                     @Override
-                    public void onReplySent(FeedBeanModel comment) {
+                    public void addReply(FeedBeanModel comment) {
                         if (allRepliesView != null) allRepliesView.addReply(comment);
                         notifyAndExpand();
                     }
 
                     @Override
-                    public void onAvatarsLoaded(List<String> avatars) {
-                        if (sendCommentView != null) sendCommentView.setAvatars(avatars);
+                    public void setIcons(List<String> avatars) {
+                        if (sendCommentView != null) sendCommentView.setIcons(avatars);
                     }
 
                     @Override
-                    public void onCommentEnabled(boolean show) {
+                    public void setLoadSuccess(boolean show) {
                         commentEnabled = show;
                     }
 
                     @Override
-                    public void onLoadMoreFinished() {
+                    public void showEmpty() {
                         listView.stopLoadMore();
                     }
 
                     @Override
-                    public void onCommentLoaded(FeedBeanModel comment) {
+                    public void addNewComment(FeedBeanModel comment) {
                         DetailItemModel model = new DetailItemModel(8);
                         model.setData(comment);
                         items.add(model);
                     }
 
                     @Override
-                    public void onHasMoreChanged(boolean hasMore) {
+                    public void setLoadingVisible(boolean hasMore) {
                         listView.setPullLoadEnable(hasMore);
                     }
 
                     @Override
-                    public void onRefreshFinished() {
+                    public void showErrorView() {
                         listView.stopRefresh();
                     }
 
                     @Override
-                    public void onShowMoreChanged(boolean show) {
+                    public void setTopSectionVisible(boolean show) {
                         setDetailCommentsEnabled(show);
                     }
 
                     @Override
-                    public void onCommentsCleared() {
+                    public void resetList() {
                         int size = items.size();
                         if (size >= 9) {
                             DetailItemModel emptyModel = new DetailItemModel();
@@ -504,12 +503,12 @@ public class ShortVideoDetailFragment extends Fragment {
 
     private SendCommentView.SendCommentListener sendCommentListener = new SendCommentView.SendCommentListener() {
         @Override
-        public void onSendClick() {
+        public void onInputClicked() {
             forwardComment(false, null, null, false);
         }
 
         @Override
-        public void onCommentIconClick() {
+        public void onCountClicked() {
             int first = listView.getFirstVisiblePosition();
             int group = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(first));
             if (group < 3) {
@@ -670,7 +669,7 @@ public class ShortVideoDetailFragment extends Fragment {
         // show player view
         if (toNext && playView != null) {
             playView.toggleScreen();
-            GuessYouLikeManager.setCurrentPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
+            GuessYouLikeManager.setPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
         } else {
             success = setupPlayer(view, video, false);
             if (success) {
@@ -836,7 +835,7 @@ public class ShortVideoDetailFragment extends Fragment {
         playView.setBackgroundResource(R.drawable.player_view_bg2);
 
         handler.sendEmptyMessage(DetailHandler.UPDATE_CLOCK);
-        GuessYouLikeManager.setCurrentPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
+        GuessYouLikeManager.setPlayer(playView, recommendItem, contentView, Gravity.BOTTOM, false, getPageName());
         return success;
     }
 
@@ -1168,7 +1167,7 @@ public class ShortVideoDetailFragment extends Fragment {
         });
 
         shareView = new DefaultShareView(appContext);
-        shareView.setPlayShareCallback(new PlayShareAware.PlayShareCallback() {
+        shareView.setPlayShareCallback(new com.zalnera.androidphone.ui.guessyoulike.view.ActionCallback() {
             @Override
             public void onShow() {
                 if (fromFeedId && shortVideo != null) {
@@ -1327,7 +1326,7 @@ public class ShortVideoDetailFragment extends Fragment {
             if (needReset) resetLayout = true;
             playView.stopPlayback(needReset);
             touchedView = null;
-            GuessYouLikeManager.setCurrentPlayer(null, null, null, -1, false, getPageName());
+            GuessYouLikeManager.setPlayer(null, null, null, -1, false, getPageName());
             handler.removeMessages(DetailHandler.UPDATE_CLOCK);
         }
     }

@@ -369,11 +369,11 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
                     citem.played = true;
                     RecommendResult.RecommendItem videoItem = new RecommendResult.RecommendItem();
                     videoItem.setTitle(citem.item.title);
-                    videoItem.setId(ParseUtil.parseLong(citem.item.vine != null ? citem.item.vine.id : "0"));
+                    videoItem.setId(ParseUtil.parseLong(citem.item.vine != null ? citem.item.vine.url : "0"));
                     videoController.setOnWatchListener(getListener());
                     videoController.setControlsShown(true);
                     playView.play(videoItem, holder.playerContainer, SlideCover3.this.position, false, "1");
-                    GuessYouLikeManager.play(playView, videoItem, holder.playerContainer, SlideCover3.this.position, false, "");
+                    GuessYouLikeManager.setPlayer(playView, videoItem, holder.playerContainer, SlideCover3.this.position, false, "");
                     if (citem.playPosition > 0) {
                         ((RecommendPlayView) playView).setPlayerOption(citem.playPosition, false);
                     }
@@ -384,7 +384,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
         }
 
         void stopItem(int position) {
-            GuessYouLikeManager.play(null, null, null, -1, false, null);
+            GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
             View view = findViewByPosition(position);
             if (view == null) return;
             ItemHolder holder = (ItemHolder) view.getTag();
@@ -628,7 +628,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
         CoverItem citem = ((CoverAdapter) viewPager2.getAdapter()).getItem(viewPager2.getCurrentItem());
         long vid = 0;
         if (citem.item != null && citem.item.vine != null) {
-            vid = ParseUtil.parseLong(citem.item.vine.id);
+            vid = ParseUtil.parseLong(citem.item.vine.url);
         }
         if (vid > 0) {
             ((CoverAdapter) viewPager2.getAdapter()).playItem(viewPager2.getCurrentItem());
