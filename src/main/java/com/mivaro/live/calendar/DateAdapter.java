@@ -469,7 +469,7 @@ public class DateAdapter extends BaseAdapter {
                                             }
 
                                             @Override
-                                            public void onFailure(Throwable throwable) {
+                                            public void onError(Throwable throwable) {
 
                                             }
                                         });
@@ -486,7 +486,7 @@ public class DateAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void onFailure(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                     }
                                 });
                                 StatisticsUtils.onEvent("20000239", "直播模块-直播列表页-体育SDK推荐", String.format("%s:%s", itemMatchId, itemSectionId), context);
@@ -537,7 +537,7 @@ public class DateAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
@@ -561,7 +561,7 @@ public class DateAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });

@@ -157,7 +157,7 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
                             }
 
                             @Override
-                            public void onFailure(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
                         });
@@ -176,7 +176,7 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
                                     }
 
                                     @Override
-                                    public void onFailure(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
                                 });

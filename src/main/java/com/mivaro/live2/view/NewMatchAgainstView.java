@@ -591,7 +591,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onFailure(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             });
                 } else {
@@ -611,7 +611,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onFailure(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             });
                 }

@@ -507,7 +507,7 @@ public class RecentGameItemView extends LinearLayout{
                                             }
 
                                             @Override
-                                            public void onFailure(Throwable t) {
+                                            public void onError(Throwable t) {
 
                                             }
                                         });
@@ -531,7 +531,7 @@ public class RecentGameItemView extends LinearLayout{
                                                 }
 
                                                 @Override
-                                                public void onFailure(Throwable t) {
+                                                public void onError(Throwable t) {
 
                                                 }
                                             });

@@ -3,9 +3,13 @@ package com.mivaro.service.registry.api;
 import android.content.Context;
 
 /**
- * The host's statistics, for modules that report through it.
+ * Opens a match's page from a notice of the host app (a booked match's reminder, a live entry):
+ * by its match id, or by its section.
  */
 public interface StatisticsReporter {
 
-    void report(Context context, String event, String value);
+    void showNotification(Context context, String matchId, int liveMatchStatus);
+
+    void showNotificationWithAction(Context context, String matchId, String sectionId, String defaultScheme,
+                                    int liveMatchStatus);
 }
