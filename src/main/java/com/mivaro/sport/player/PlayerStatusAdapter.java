@@ -3,31 +3,27 @@ package com.mivaro.sport.player;
 import com.zalnera.player.PPTVPlayerStatusListener;
 
 /**
- * PlayerStatusAdapter for pptv player listener
+ * PlayerStatusAdapter for pptv player listener, with the sports player view's own events (play
+ * starting, resume, network and volume changes, carrier play) that the player listener has not.
  */
 
 public class PlayerStatusAdapter extends PPTVPlayerStatusListener {
-    @Override
     public void onInitPlay() {
 
     }
 
-    @Override
     public void snVideoPlayerViewOnResume() {
 
     }
 
-    @Override
     public void onNetChanged(int mNowNetType) {
 
     }
 
-    @Override
     public void onSystemVolumeChanged(int volume) {
 
     }
 
-    @Override
     public void onCarrierPlayByAlreadyBuyUser(boolean isAlreadyBuyUserFlag, int code) {
 
     }

@@ -1,5 +1,7 @@
 package com.mivaro.info.data.json;
 
+import com.mivaro.info.data.result.HomeTabResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +25,8 @@ public class InfoUserChannelResult extends InfoResponseJson {
     }
 
     public static class DataBean {
-        public List<InfoCustomChannelListJson.DataBean.ChannelListBean> userChannelList;
-        public List<InfoCustomChannelListJson.DataBean.ChannelListBean> preTopChannelList;
+        public List<HomeTabResult.ChannelListBean> userChannelList;
+        public List<HomeTabResult.ChannelListBean> preTopChannelList;
 
         /**
          * Builds a new list with the pre-top channels first and the user's channels after them.
@@ -32,17 +34,17 @@ public class InfoUserChannelResult extends InfoResponseJson {
          * user ones get delFlag 0. A null list is skipped and duplicates are kept, so two nulls
          * give an empty list.
          */
-        public List<InfoCustomChannelListJson.DataBean.ChannelListBean> getChannelList() {
-            List<InfoCustomChannelListJson.DataBean.ChannelListBean> list = new ArrayList<>();
+        public List<HomeTabResult.ChannelListBean> getChannelList() {
+            List<HomeTabResult.ChannelListBean> list = new ArrayList<>();
             if (preTopChannelList != null) {
-                for (InfoCustomChannelListJson.DataBean.ChannelListBean bean : preTopChannelList) {
+                for (HomeTabResult.ChannelListBean bean : preTopChannelList) {
                     bean.isAttention = true;
                     bean.delFlag = 1;
                     list.add(bean);
                 }
             }
             if (userChannelList != null) {
-                for (InfoCustomChannelListJson.DataBean.ChannelListBean bean : userChannelList) {
+                for (HomeTabResult.ChannelListBean bean : userChannelList) {
                     bean.isAttention = true;
                     bean.delFlag = 0;
                     list.add(bean);

@@ -46,6 +46,10 @@ public class SharedPrefsUtil {
         return prefs.getBoolean(key, true);
     }
 
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
