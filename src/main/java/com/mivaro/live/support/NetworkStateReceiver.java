@@ -38,10 +38,10 @@ public class NetworkStateReceiver {
                 boolean isConnected = NetworkTypeUtil.isNetworkConnected(context);
                 // When connected through neither mobile nor wifi, nothing changes.
                 if (isConnected) {
-                    if (NetworkStatusUtil.isMobileNetwork(context)) {
+                    if (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isMobile(context)) {
                         onMobileRestored();
                         networkState = 2;
-                    } else if (NetworkStatusUtil.isWifiNetwork(context)) {
+                    } else if (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isWifi(context)) {
                         onWifiRestored();
                         networkState = 1;
                     }
@@ -56,9 +56,9 @@ public class NetworkStateReceiver {
     private void syncInitialState() {
         boolean isConnected = NetworkStatusUtil.isNetworkConnected(AppContextHolder.context);
         if (isConnected) {
-            if (NetworkStatusUtil.isMobileNetwork(AppContextHolder.context)) {
+            if (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isMobile(AppContextHolder.context)) {
                 networkState = 2;
-            } else if (NetworkStatusUtil.isWifiNetwork(AppContextHolder.context)) {
+            } else if (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isWifi(AppContextHolder.context)) {
                 networkState = 1;
             }
         } else {

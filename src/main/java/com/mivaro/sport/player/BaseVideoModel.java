@@ -1,5 +1,6 @@
 package com.mivaro.sport.player;
 
+import com.mivaro.sports.modulepublic.constant.UrlConfig;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class BaseVideoModel implements Serializable, Cloneable {
             extraParams = new HashMap<>();
         }
         // In the "SIT" environment a backup play IP is added as well.
-        if ("SIT".equals(SportsConfig.environment)) {
+        if ("SIT".equals(UrlConfig.environment)) {
             extraParams.put("playBackupIP", "10.200.218.132:8080");
         }
         //直播和点播的isLivestart参数处理

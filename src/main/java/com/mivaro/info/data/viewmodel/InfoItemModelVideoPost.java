@@ -52,9 +52,9 @@ public class InfoItemModelVideoPost extends InfoItemModelBaseContent {
                     String customerId = spliteStr[1];
                     builder
                             .setContentType(getContentType())
-                            .liveId(liveId)
-                            .customerId(customerId)
-                            .vid(getVedioId())
+                            .setLiveId(liveId)
+                            .setCustomerId(customerId)
+                            .setVid(getVedioId())
                             .setIsrm(getIsRm())
                             .setAmv(getAmv());
                 }

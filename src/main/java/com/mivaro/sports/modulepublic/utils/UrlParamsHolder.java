@@ -40,6 +40,8 @@ public class UrlParamsHolder {
         private String authorId;
         private String subjectId;
         private String matchShowId;
+        private String liveId;
+        private String customerId;
         
         /**
          * Copies every field from the builder, so later builder changes do not affect a built
@@ -72,6 +74,8 @@ public class UrlParamsHolder {
             this.authorId = builder.authorId;
             this.subjectId = builder.subjectId;
             this.matchShowId = builder.matchShowId;
+            this.liveId = builder.liveId;
+            this.customerId = builder.customerId;
         }
 
         /**
@@ -163,6 +167,13 @@ public class UrlParamsHolder {
                     sb.append("match_show_id").append("=").append(matchShowId).append("&");
                 }
 
+                if (!TextUtils.isEmpty(liveId)) {
+                    sb.append("live_id").append("=").append(liveId).append("&");
+                }
+                if (!TextUtils.isEmpty(customerId)) {
+                    sb.append("customer_id").append("=").append(customerId).append("&");
+                }
+
                 // 0 means "unset", so isrm=0 is never emitted.
                 if(isrm != 0){
                     sb.append("isrm").append("=").append(String.valueOf(isrm)).append("&");
@@ -217,6 +228,8 @@ public class UrlParamsHolder {
             private String authorId;
             private String subjectId;
             private String matchShowId;
+            private String liveId;
+            private String customerId;
 
             public UrlParamsBuilder setAtlasId(String atlasId) {
                 this.atlasId = atlasId;
@@ -230,6 +243,16 @@ public class UrlParamsHolder {
 
             public UrlParamsBuilder setSubjectId(String subjectId) {
                 this.subjectId = subjectId;
+                return this;
+            }
+
+            public UrlParamsBuilder setLiveId(String liveId) {
+                this.liveId = liveId;
+                return this;
+            }
+
+            public UrlParamsBuilder setCustomerId(String customerId) {
+                this.customerId = customerId;
                 return this;
             }
 
