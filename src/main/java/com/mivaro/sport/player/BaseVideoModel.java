@@ -1,12 +1,13 @@
 package com.mivaro.sport.player;
 
+import com.mivaro.sports.modulepublic.constant.UrlConfig;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.util.VideoSaveHistorySharedUtil;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 
 import java.io.Serializable;
@@ -61,7 +62,7 @@ public class BaseVideoModel implements Serializable, Cloneable {
             extraParams = new HashMap<>();
         }
         // In the "SIT" environment a backup play IP is added as well.
-        if ("SIT".equals(SportsConfig.environment)) {
+        if ("SIT".equals(UrlConfig.environment)) {
             extraParams.put("playBackupIP", "10.200.218.132:8080");
         }
         //直播和点播的isLivestart参数处理
@@ -71,7 +72,7 @@ public class BaseVideoModel implements Serializable, Cloneable {
             // startTime; if parsing fails the key is left out.
             if (!TextUtils.isEmpty(startTime)) {
                 try {
-                    long startMill = DateUtils2.parseToMillis(startTime);
+                    long startMill = DateUtil.parseDateAuto(startTime).getTime();
                     if (TextUtils.isEmpty(serviceTime)) {
                         extraParams.put("islivestart",
                                 String.valueOf(ServerTime.getInstance().getCurrentServerTime() > startMill));

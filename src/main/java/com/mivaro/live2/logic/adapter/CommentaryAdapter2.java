@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.adapter;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
@@ -23,7 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live.entity.LiveEntity;
-import com.mivaro.live2.common.LiveIconManager;
+import com.mivaro.live2.manager.LiveIconManager;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.SectionPayEntity;
 import com.mivaro.live2.entity.ValidCallBackEntity;
@@ -132,9 +133,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Glide is skipped once the activity is no longer alive.
                 if (ContextUtils.isAlive(activity)) {
-                    com.bumptech.glide.i.a(activity)
-                            .a(iconConfig.getIconUrl())
-                            .a(commentaryViewHolder.freeIcon);
+                    Glide.with(activity)
+                            .load(iconConfig.getIconUrl())
+                            .into(commentaryViewHolder.freeIcon);
                     commentaryViewHolder.freeIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -186,9 +187,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!TextUtils.isEmpty(commentator.avatar)) {
                         // The application context is used here while the row icon above uses the
                         // activity.
-                        com.bumptech.glide.i.b(this.activity.getApplicationContext()).a(commentator.avatar)
-                                .l()
-                                .b(R.drawable.user_default_icon).a(circleImageView);
+                        Glide.with(this.activity.getApplicationContext()).load(commentator.avatar)
+                                .asBitmap()
+                                .placeholder(R.drawable.user_default_icon).into(circleImageView);
                     }
                 }
             }
@@ -350,9 +351,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onClick(View v) {
                                 if (isEnded) {
-                                    ToastUtils2.show("该解说已结束");
+                                    ToastUtils2.showToast("该解说已结束");
                                 } else if (isUpcoming) {
-                                    ToastUtils2.show("该解说暂未开始");
+                                    ToastUtils2.showToast("该解说暂未开始");
                                 } else {
                                     // The login check happens at click time, not bind time.
                                     if (UserManager.isLoggedIn()) {
@@ -362,7 +363,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 selectCommentator(data.sectionId);
                                                 notifyDataSetChanged(); //刷新界面样式
                                             } else if (isUpcoming) {
-                                                ToastUtils2.show("该解说暂未开始");
+                                                ToastUtils2.showToast("该解说暂未开始");
                                             }
                                         } else {
                                             // If the validity request itself failed, the user is
@@ -370,7 +371,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             if (!isValidRequestSuccess) {
                                                 selectCommentator(data.sectionId);
                                             } else {
-                                                ToastUtils2.show("购买后立即观看");
+                                                ToastUtils2.showToast("购买后立即观看");
                                             }
                                         }
                                     } else {
@@ -498,9 +499,9 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 selectCommentator(data.sectionId);
                                 notifyDataSetChanged(); //刷新界面样式
                             } else if (isUpcoming) {
-                                ToastUtils2.show("该解说暂未开始");
+                                ToastUtils2.showToast("该解说暂未开始");
                             } else if (isEnded) {
-                                ToastUtils2.show("该解说已结束");
+                                ToastUtils2.showToast("该解说已结束");
                             }
 
                         }
