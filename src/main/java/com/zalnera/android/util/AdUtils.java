@@ -113,6 +113,25 @@ public class AdUtils extends com.zalnera.videoplayer.Vast.AdUtils {
         }
     }
 
+    /**
+     * The picture stored at the path, cut around its middle to the width-to-height ratio of the place
+     * that shows it; null when there is none.
+     */
+    public static Bitmap getBitmapByLocalPath(Context context, String path, float ratio) {
+        Bitmap bitmap = getBitmapByLocalPath(context, path);
+        if (bitmap == null || ratio <= 0) {
+            return bitmap;
+        }
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int cw = Math.min(w, Math.round(h * ratio));
+        int ch = Math.min(h, Math.round(w / ratio));
+        if (cw <= 0 || ch <= 0 || (cw == w && ch == h)) {
+            return bitmap;
+        }
+        return Bitmap.createBitmap(bitmap, (w - cw) / 2, (h - ch) / 2, cw, ch);
+    }
+
     /** The click monitor with the press and release points put in; -999 where a point is missing. */
     public static String replacePoint(String url, PointF down, PointF up) {
         if (url == null) {

@@ -84,9 +84,9 @@ public class AdPolicyParser {
 
         if(interval > 0 && maxTimes > 0){
             AdPolicy.OverlapRule rule = new AdPolicy.OverlapRule();
-            rule.startPoint = st;
-            rule.forcedInterval = interval;
-            rule.maxTimes = maxTimes;
+            rule.start = st;
+            rule.interval = interval;
+            rule.count = maxTimes;
             return rule;
         }
 

@@ -63,7 +63,7 @@ public class WonderfulMomentFragment extends Fragment {
                     emptyView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     if (msg.obj != null && msg.obj instanceof RecommendResult) {
-                        List<RecommendResult.RecommendItem> data = ((RecommendResult) msg.obj).c();
+                        List<RecommendResult.RecommendItem> data = ((RecommendResult) msg.obj).getItems();
                         // Each successful load builds a new adapter and calculator rather than
                         // appending, so a refresh shows only the new list.
                         adapter = new WonderfullAdapter(context);
@@ -162,7 +162,7 @@ public class WonderfulMomentFragment extends Fragment {
                 // Runs on a pool thread. The result goes back through the handler so the views are
                 // touched only on the main thread.
                 final RecommendResult result = DataService.get(context).getRecommendCateShortVideoItems(context);
-                if (result != null && result.c() != null && result.c().size() > 0) {
+                if (result != null && result.getItems() != null && result.getItems().size() > 0) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(0, result));
                 } else {
                     messageHandler.sendMessage(messageHandler.obtainMessage(1));

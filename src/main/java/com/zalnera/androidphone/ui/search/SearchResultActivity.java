@@ -139,7 +139,7 @@ public class SearchResultActivity extends BaseActivity {
                     suggestLayer.setVisibility(View.GONE);
                     RecommendResult recommend = (RecommendResult) msg.obj;
 
-                    if (recommend != null && recommend.getRecommends() != null && recommend.getRecommends().size() > 0) {
+                    if (recommend != null && recommend.getItems() != null && recommend.getItems().size() > 0) {
                         noResultLayout.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                         recommendView.setRecommendContent(recommend);

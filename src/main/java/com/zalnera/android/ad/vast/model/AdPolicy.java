@@ -17,10 +17,10 @@ public class AdPolicy {
 
     public OverlapRule overlapRule;
 
-    /** When the overlay ad shows: from the start point, every interval, at most maxTimes. */
+    /** When the overlay ad shows: from the start second, every interval, at most count times. */
     public static class OverlapRule {
-        public int startPoint;
-        public int forcedInterval;
-        public int maxTimes;
+        public int start;
+        public int interval;
+        public int count;
     }
 }

@@ -496,18 +496,18 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 											// 6. With 3 or fewer the list is left unchanged.
 											if (recommendLists.size() >= 20) {
 												slot.module.list = recommendLists.subList(0, 20);
-												slot.module.uuid = recommendResult.getUuid();
-												slot.module.itemsize = recommendResult.getItemSize();
+												slot.module.uuid = recommendResult.getKeyword();
+												slot.module.itemsize = recommendResult.getTotal();
 											} else if (recommendLists.size() > 3 && recommendLists.size() < 20) {
 												
 												if (recommendLists.size() % 2 == 0) {//双数
 													slot.module.list = recommendLists;
-													slot.module.uuid = recommendResult.getUuid();
-													slot.module.itemsize = recommendResult.getItemSize();
+													slot.module.uuid = recommendResult.getKeyword();
+													slot.module.itemsize = recommendResult.getTotal();
 												} else {//单数
 													slot.module.list = recommendLists.subList(0, recommendLists.size() - 1);
-													slot.module.uuid = recommendResult.getUuid();
-													slot.module.itemsize = recommendResult.getItemSize();
+													slot.module.uuid = recommendResult.getKeyword();
+													slot.module.itemsize = recommendResult.getTotal();
 												}
 												
 											}
@@ -525,8 +525,8 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 												}
 											}
 											
-											slot.module.uuid = recommendResult.getUuid();
-											slot.module.itemsize = recommendResult.getItemSize();
+											slot.module.uuid = recommendResult.getKeyword();
+											slot.module.itemsize = recommendResult.getTotal();
 										}
 									}
 								}

@@ -161,7 +161,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
         // data.
         if (pagerAdapter == null) {
             pagerAdapter = new SlideHorizontalPagerAdapter(context);
-            pagerAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener.SimpleItemClickListener<Video>() {
+            pagerAdapter.setListener(new BaseRecyclerAdapter.ItemListener.EmptyItemListener<Video>() {
 
                 @Override
                 public void onItemClick(int pos, Video video) {
@@ -288,7 +288,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
     private class SlideHorizontalPagerAdapter extends RecyclingPagerAdapter {
 
         private ArrayList<Video> videos;
-        private BaseRecyclerAdapter.OnItemClickListener<Video> listener;
+        private BaseRecyclerAdapter.ItemListener<Video> listener;
         private Context context;
 
         SlideHorizontalPagerAdapter(Context context) {
@@ -345,7 +345,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
             return video;
         }
 
-        public void setListener(BaseRecyclerAdapter.OnItemClickListener<Video> listener) {
+        public void setListener(BaseRecyclerAdapter.ItemListener<Video> listener) {
             this.listener = listener;
         }
 

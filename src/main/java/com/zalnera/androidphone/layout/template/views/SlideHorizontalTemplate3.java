@@ -83,8 +83,8 @@ public class SlideHorizontalTemplate3 extends BaseView {
             holder.recyclerView.setDivider(DisplayUtil.dip2px(context, 15));
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             holder.recyclerView.setAdapter(adapter);
-            ((SlideListAdapter) adapter).setOnItemClickListener(
-                    new BaseRecyclerAdapter.OnItemClickListener.SimpleItemClickListener<DlistItem>() {
+            ((SlideListAdapter) adapter).setItemListener(
+                    new BaseRecyclerAdapter.ItemListener.EmptyItemListener<DlistItem>() {
 
                 @Override
                 public void onItemClick(int pos, DlistItem module) {
@@ -167,10 +167,10 @@ public class SlideHorizontalTemplate3 extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        if (onItemClickListener != null) {
+                        if (itemListener != null) {
                             // Uses the position captured at bind time; it can be stale if items
                             // move without a rebind.
-                            onItemClickListener.onItemClick(position, item);
+                            itemListener.onItemClick(position, item);
                         }
                     }
                 });

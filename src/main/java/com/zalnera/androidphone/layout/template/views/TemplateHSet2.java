@@ -131,7 +131,7 @@ public class TemplateHSet2 extends BaseView {
 			holder.list.setLayoutManager(new LinearLayoutManager(
 					context25, LinearLayoutManager.HORIZONTAL, false));
 			holder.list.setAdapter(sublistAdapter);
-			sublistAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener.SimpleListener<DsublistItem>() {
+			sublistAdapter.setItemListener(new BaseRecyclerAdapter.ItemListener.EmptyItemListener<DsublistItem>() {
 				@Override
 				public void onItemClick(int position, DsublistItem data) {
 					super.onItemClick(position, data);
@@ -226,8 +226,8 @@ public class TemplateHSet2 extends BaseView {
 								public void onClick(View v) {
 									// position is captured when the view is bound. It can be stale
 									// if items shift without a rebind.
-									if (onItemClickListener != null) {
-										onItemClickListener.onItemClick(position, sublistItem);
+									if (itemListener != null) {
+										itemListener.onItemClick(position, sublistItem);
 									}
 								}
 							});
@@ -249,7 +249,7 @@ public class TemplateHSet2 extends BaseView {
 	private static class StarPagerAdapter extends RecyclingPagerAdapter {
 		private ArrayList<DlistItem> items;
 		private Context context;
-		private BaseRecyclerAdapter.OnItemClickListener<DlistItem> itemListener;
+		private BaseRecyclerAdapter.ItemListener<DlistItem> itemListener;
 		
 		StarPagerAdapter(Context context) {
 			this.context = context;
@@ -290,7 +290,7 @@ public class TemplateHSet2 extends BaseView {
 			return items.get(position);
 		}
 		
-		public void setItemListener(BaseRecyclerAdapter.OnItemClickListener<DlistItem> itemListener) {
+		public void setItemListener(BaseRecyclerAdapter.ItemListener<DlistItem> itemListener) {
 			this.itemListener = itemListener;
 		}
 
@@ -335,7 +335,7 @@ public class TemplateHSet2 extends BaseView {
 		// calls do not stack duplicate page listeners.
 		if (!(pagerAdapter instanceof StarPagerAdapter)) {
 			final StarPagerAdapter starPagerAdapter = new StarPagerAdapter(context25);
-			starPagerAdapter.setItemListener(new BaseRecyclerAdapter.OnItemClickListener.SimpleListener<DlistItem>() {
+			starPagerAdapter.setItemListener(new BaseRecyclerAdapter.ItemListener.EmptyItemListener<DlistItem>() {
 				@Override
 				public void onItemClick(int position, DlistItem data) {
 					super.onItemClick(position, data);

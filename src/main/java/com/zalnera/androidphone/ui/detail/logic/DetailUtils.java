@@ -601,7 +601,7 @@ public class DetailUtils {
      */
     private static String joinRecommendIds(RecommendResult recommendInfo) {
         String result = "";
-        if (recommendInfo != null && recommendInfo.getCount() != 0) {
+        if (recommendInfo != null && recommendInfo.getTotal() != 0) {
             StringBuilder builder = new StringBuilder();
             for (RecommendResult.RecommendItem item : recommendInfo.getItems()) {
                 builder.append(item.getId());
@@ -616,7 +616,7 @@ public class DetailUtils {
 
     public static ArrayList<RecommendResult.RecommendItem> filterRecommendItems(
             RecommendResult recommendInfo) {
-        if (recommendInfo == null || recommendInfo.getCount() <= 0) return null;
+        if (recommendInfo == null || recommendInfo.getTotal() <= 0) return null;
         ArrayList<RecommendResult.RecommendItem> items =
                 (ArrayList<RecommendResult.RecommendItem>) recommendInfo.getItems();
         ArrayList<RecommendResult.RecommendItem> list = new ArrayList<>();

@@ -225,7 +225,7 @@ public class SearchFilterView extends FrameLayout {
                 setData(filters);
             }
         };
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FilterItem>() {
+        adapter.setItemListener(new BaseRecyclerAdapter.ItemListener<FilterItem>() {
             @Override
             public void onItemClick(int position, FilterItem item) {
                 if (adapter.getSelectedIndex() == position) {
@@ -312,8 +312,8 @@ public class SearchFilterView extends FrameLayout {
             viewHolder.label.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, item);
+                    if (itemListener != null) {
+                        itemListener.onItemClick(position, item);
                     }
                 }
             });
