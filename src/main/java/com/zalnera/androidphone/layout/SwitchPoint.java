@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.util.UnitConverter;
+import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
 
 /**
@@ -48,7 +48,7 @@ public class SwitchPoint extends LinearLayout {
 			point.setBackgroundResource(res);
 			// Every dot starts unselected; setSelectedSwitchBtn enables one.
 			point.setEnabled(false);
-			addView(point, UnitConverter.dip2px(getContext(), width), UnitConverter
+			addView(point, DisplayUtil.dip2px(getContext(), width), DisplayUtil
 					.dip2px(getContext(), hegith));
 			LayoutParams params = (LayoutParams) point.getLayoutParams();
 			if (i == size - 1) {
@@ -56,7 +56,7 @@ public class SwitchPoint extends LinearLayout {
 				params.setMargins(0, 0, 0, 0);
 			} else {
 				// 其他点右边距为 spacing
-				params.setMargins(0, 0, UnitConverter.dip2px(getContext(), spacing), 0);
+				params.setMargins(0, 0, DisplayUtil.dip2px(getContext(), spacing), 0);
 			}
 		}
 	}
@@ -74,11 +74,11 @@ public class SwitchPoint extends LinearLayout {
 					.getLayoutParams();
 			if (childIndex == selected) {
 				child.setEnabled(true);
-				layoutParams.width = UnitConverter.dip2px(getContext(), 7);
+				layoutParams.width = DisplayUtil.dip2px(getContext(), 7);
 				child.setLayoutParams(layoutParams);
 			} else {
 				child.setEnabled(false);
-				layoutParams.width = UnitConverter.dip2px(getContext(), 4);
+				layoutParams.width = DisplayUtil.dip2px(getContext(), 4);
 				child.setLayoutParams(layoutParams);
 			}
 		}
