@@ -179,7 +179,7 @@ public class CommentsV3Manager {
 
     }
 
-    public void postNewState(final Context context, String platform, String refName, String token, String userName, String content, final CommentListener listener) {
+    public void sendComment(final Context context, String platform, String refName, String token, String userName, String content, final CommentListener listener) {
         PostNewStateV3Handler.StateContent stateContent = new PostNewStateV3Handler.StateContent();
         stateContent.setUserName(userName);
         stateContent.setContent(content);
@@ -204,9 +204,9 @@ public class CommentsV3Manager {
         });
     }
 
-    public void postReply(final Context context, String platform, String feedId, String refName, String userName,
+    public void sendReply(final Context context, String platform, String refName, String token, String userName,
                           String atUserId, String atUserName, String atNickName,
-                          String token, String content, final CommentListener listener) {
+                          String feedId, String content, final CommentListener listener) {
         // setup replyTarget
         PostReplyHandler.ReplyTarget replyTarget = new PostReplyHandler.ReplyTarget();
         replyTarget.setUserName(userName);
@@ -242,7 +242,7 @@ public class CommentsV3Manager {
         });
     }
 
-    public void loadTopAndNewList(final Context context, String refName, String nt, String pt, String platform, String moduleId, final CommentListener listener) {
+    public void getComments(final Context context, String refName, String nt, String pt, String platform, String moduleId, final CommentListener listener) {
         final FeedListHandler.FeedListOptions params = new FeedListHandler.FeedListOptions();
         params.setRefName(refName);
         params.setNt(nt);
