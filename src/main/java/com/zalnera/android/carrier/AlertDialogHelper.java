@@ -321,7 +321,7 @@ public class AlertDialogHelper {
 	public static void dismissAll() {
 		hideProgress();
 
-		// Also closes every dialog the carrier SDK is showing.
-		CarrierStandardDialog.dismissAll();
+		// Also closes the dialog the carrier SDK is showing.
+		CarrierStandardDialog.dismissCurrent();
 	}
 }

@@ -483,7 +483,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
     private void initCarrierSdk() {
         CarrierSDK sdk = CarrierSDK.getInstance(this);
         sdk.init("aph");
-        sdk.setSdkInterfaceImplement(AlertDialogHelper.getSdkInterface());
+        sdk.setSdkInterfaceImplement(AlertDialogHelper.createCarrierInterface());
         String uuid = UUIDDatabaseHelper.getInstance(appContext).getUUID();
         sdk.setDeviceId(uuid);
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.selterel.tga.sdk.SelteRelSdk;
-import com.zalnera.android.dialog.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.dac.UtmStorage;
@@ -876,7 +876,7 @@ public class DlistItemNavigator {
             context.startActivity(intent);
 
         } else if (link.contains("pptv://page/cate/yoyo/detail")) {
-            AlertDialogHelper.showConfirmDialog(context, new DialogInterface.OnClickListener() {
+            AlertDialogHelper.showExternalResourceConfirm(context, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

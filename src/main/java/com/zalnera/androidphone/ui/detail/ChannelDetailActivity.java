@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
-import com.zalnera.android.alert.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.account.AccountPreferences;
@@ -1395,7 +1395,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                 }
                 if (!resume) {
                     final Video pendingVideo = video;
-                    AlertDialogHelper.showConfirm(this, true,
+                    AlertDialogHelper.showPlayConfirm(this, true,
                             new DialogInterface.OnClickListener() {
 
                                 @Override

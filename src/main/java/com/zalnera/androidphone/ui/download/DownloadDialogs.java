@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.zalnera.android.dialog.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
@@ -38,7 +38,7 @@ public class DownloadDialogs {
 		alertDialog.setTitle(R.string.dialog_title);
 		if ("video/mp4".equals(mimetype) || "video/virtual".equals(mimetype) || !NetworkUtils.isMobileNetwork(context) || ConfigUtil.isMobileDownloadEnabled(context)) {
 			if (DownloadSettings.getInstance(context).isDownloadAllowed()) {
-				AlertDialogHelper.show(context, showDeleteLocalFile, listener, dialogListener,downloadType, selectedItemsIndexs);
+				AlertDialogHelper.showDownloadConfirm(context, showDeleteLocalFile, listener, dialogListener,downloadType, selectedItemsIndexs);
 			} else {
 				alertDialog.setMessage(R.string.download_forbid_3g);
 				alertDialog.setPositiveButton(R.string.confirm, dialogListener);

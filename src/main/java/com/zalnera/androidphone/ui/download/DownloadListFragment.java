@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.zalnera.android.dialog.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.data.database.DownloadDatabase;
 import com.zalnera.android.data.database.LocalMediaQuery;
 import com.zalnera.android.download.extend.DownloadManager;
@@ -320,7 +320,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
                 }
             }
         };
-        AlertDialogHelper.show(context, containsVirtualTask(copies), listener, -1, ftsArray);
+        AlertDialogHelper.showDownloadAllConfirm(context, containsVirtualTask(copies), listener, -1, ftsArray);
     }
 
     public void refresh() {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.zalnera.android.dialog.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.ad.AdRequester;
 import com.zalnera.android.ad.AdSlot;
@@ -224,7 +224,7 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
         if("1".equals(cover.getRecType())){
             try {
                 // The browser intent is fired only after the user confirms the dialog.
-                AlertDialogHelper.showConfirmDialog(context, new DialogInterface.OnClickListener() {
+                AlertDialogHelper.showExternalResourceConfirm(context, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -935,9 +935,9 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				LogUtils.error("alice 2FreeFt " + userTriggered
 						+ ", onStatusChanged => " + status);
 				if (status instanceof ConfirmLoadingStatus) {
-					AlertDialogHelper.show(ChannelTextureView.this.getContext());
+					AlertDialogHelper.showProgress(ChannelTextureView.this.getContext());
 				} else {
-					AlertDialogHelper.dismiss();
+					AlertDialogHelper.hideProgress();
 					if ((status instanceof ConfirmChoiceStatus)
 							|| (status instanceof ShowViewStatus)) {
 						ChannelTextureView.this.stopPlayback(true);

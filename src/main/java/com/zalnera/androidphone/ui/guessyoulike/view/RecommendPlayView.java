@@ -634,9 +634,9 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             LogUtils.error("wentaoli receiver onStatusChanged -> " + status);
 
             if (status instanceof ConfirmLoadingStatus) {
-                AlertDialogHelper.showLoading(viewRef.get().context);
+                AlertDialogHelper.showProgress(viewRef.get().context);
             } else {
-                AlertDialogHelper.dismissLoading();
+                AlertDialogHelper.hideProgress();
 
                 // With forceReplay, any status other than loading replays the item directly,
                 // bypassing the confirm and stop handling, and then unregisters. When the item has

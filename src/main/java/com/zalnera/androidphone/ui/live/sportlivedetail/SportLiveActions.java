@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.category.Module.DlistItem;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2.DipPriceInfo;
 import com.zalnera.android.data.model.dip.TicketExchange;
-import com.zalnera.android.helper.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
@@ -74,7 +74,7 @@ public class SportLiveActions {
     }
 
     public void confirmOpenOutLink(final String link) {
-        AlertDialogHelper.show(context, new DialogInterface.OnClickListener() {
+        AlertDialogHelper.showExternalResourceConfirm(context, new DialogInterface.OnClickListener() {
             
             @Override
             public void onClick(DialogInterface arg0, int arg1) {

@@ -78,11 +78,11 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
             // Loading shows a spinner and returns early, before the hide call below, so the
             // spinner stays up until some other status arrives.
             if (status instanceof ConfirmLoadingStatus) {
-                AlertDialogHelper.showLoading(playerRef.get().context);
+                AlertDialogHelper.showProgress(playerRef.get().context);
                 return;
             }
 
-            AlertDialogHelper.hideLoading();
+            AlertDialogHelper.hideProgress();
 
             // Choice and show-view statuses leave the confirm view up, because the SDK is still
             // waiting for the user to answer.
@@ -273,7 +273,7 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
         unregisterUnicomListener();
 
         hideStopDialog();
-        AlertDialogHelper.release();
+        AlertDialogHelper.dismissAll();
     }
 
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.selterel.liveroom.control.LiveRoomControlImpl;
 import com.zalnera.CustomWebView;
-import com.zalnera.android.dialog.AlertDialogHelper;
+import com.zalnera.android.carrier.AlertDialogHelper;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.account.AccountPreferences;
@@ -635,9 +635,9 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
             if (fragmentRef != null && fragmentRef.get() != null) {
                 LogUtils.error("testdev receiver onStatusChanged -> " + status);
                 if (status instanceof ConfirmLoadingStatus) {
-                    AlertDialogHelper.showLoadingDialog(fragmentRef.get().activity);
+                    AlertDialogHelper.showProgress(fragmentRef.get().activity);
                 } else {
-                    AlertDialogHelper.dismissLoadingDialog();
+                    AlertDialogHelper.hideProgress();
                     // With autoPlay set, every status other than loading starts playback
                     // regardless of its kind. Otherwise the status kind decides between resuming,
                     // showing a toast, or showing the status view.
@@ -1768,7 +1768,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
             loadingDialog = null;
         }
 
-        AlertDialogHelper.destroyLoadingDialog();
+        AlertDialogHelper.dismissAll();
         PlaybackNetworkController.clearPlayer(this);
 
         if (soundPool != null) {

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.zalnera.CustomWebView;
-import com.zalnera.android.a.AlertDialogHelper;
-import com.zalnera.android.a.ConfirmCallback;
+import com.zalnera.android.carrier.AlertDialogHelper;
+import com.zalnera.android.carrier.ConfirmCallback;
 import com.zalnera.android.ad.AdRequester;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.dac.DacTimeComupter;
@@ -335,9 +335,9 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
                 }
                 LogUtils.error("bob lztoFreeFt " + b + ", onStatusChanged => " + confirmStatus);
                 if (confirmStatus instanceof ConfirmLoadingStatus) { // 加载中
-                    AlertDialogHelper.showLoading(getContext());
+                    AlertDialogHelper.showProgress(getContext());
                 } else {
-                    AlertDialogHelper.dismiss();
+                    AlertDialogHelper.hideProgress();
                     if (confirmStatus instanceof ConfirmChoiceStatus
                             || confirmStatus instanceof ShowViewStatus) {
                         stopPlayback(true);
