@@ -1,6 +1,6 @@
 package com.selterel.basedomain.entity;
 
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.clean.TabGift;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.selterel.basedomain.entity;
 
-import com.selterel.livecore.domain.entity.gift.Gifts;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

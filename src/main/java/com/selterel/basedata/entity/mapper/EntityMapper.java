@@ -17,7 +17,7 @@ import com.selterel.basedomain.entity.BaseRsp;
 import com.selterel.basedomain.entity.Broadcast;
 import com.selterel.basedomain.entity.ChatListBean;
 import com.selterel.basedomain.entity.FeedBean;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.Notifications;

@@ -1,7 +1,7 @@
 package com.selterel.basedomain.entity.clean;
 
 import com.selterel.basedomain.entity.AllTabGifts;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 
 import java.util.List;
 

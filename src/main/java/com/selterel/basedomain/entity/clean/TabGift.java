@@ -1,6 +1,6 @@
 package com.selterel.basedomain.entity.clean;
 
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 
 import java.util.ArrayList;
 import java.util.List;

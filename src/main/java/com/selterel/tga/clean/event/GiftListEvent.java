@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.event;
 
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 
 import java.util.List;
 import java.util.Map;

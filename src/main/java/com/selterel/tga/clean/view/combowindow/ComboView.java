@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.Options;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.tga.R;

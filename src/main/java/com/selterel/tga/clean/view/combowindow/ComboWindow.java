@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.tga.R;
 import com.selterel.tga.view.popup.BasePopupWindow;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.clean.GiftListDataBean;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;

@@ -9,7 +9,7 @@ import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 import cn.calvavel.customtablayout.TabItem;
 
 import com.selterel.basedomain.entity.AllTabGifts;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.clean.TabGift;
 import com.selterel.tga.R;
 import com.selterel.utils.common.ScreenUtil2;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.selterel.base.utils.ViewUtils;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.tga.clean.event.GiftListEvent;
