@@ -453,7 +453,7 @@ public class DataModule {
         // class replaces the earlier one, as TaskApi and SearchApi do with the same value.
         Map<Class<?>, String> map = new HashMap<>();
         map.put(SpareApi.class, ApiHosts.HostUrls2.a4Host);
-        map.put(PptvStreamApi.class, ApiHosts.HostUrls2.mainHost);
+        map.put(PptvStreamApi.class, ApiHosts.HostUrls2.rootHost);
         map.put(com.selterel.basedata.net.api.UserService.class, ApiHosts.HostUrls2.loginHost);
         map.put(UserApi.class, ApiHosts.HostUrls2.userHost);
         map.put(SportApi.class, ApiHosts.HostUrls2.sportsHost);

@@ -36,9 +36,8 @@ public final class UserRepositoryMembersInjector implements MembersInjector<User
         }
         // Base fields go first so a subclass field never depends on an unset parent field.
         baseMembersInjector.injectMembers(target);
-        // A new LocalStorageService is requested for each injection; the field name is kept as it
-        // stands.
-        target.loginUseCase = userInfo.get();
+        // A new LocalStorageService is requested for each injection.
+        target.localStorageService = userInfo.get();
     }
 
     public static MembersInjector<UserRepository> create(

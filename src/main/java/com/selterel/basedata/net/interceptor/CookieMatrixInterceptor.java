@@ -98,7 +98,7 @@ public class CookieMatrixInterceptor implements Interceptor {
                 }
 
                 //计算后更新到配置中
-                AppConfig.AppState.matrixLevels = matrix;
+                AppConfig.AppState.levels = matrix;
             }else {
                 Logger2.info("头部信息未获取到...");
             }
