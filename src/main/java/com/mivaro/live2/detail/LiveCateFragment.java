@@ -1,5 +1,6 @@
 package com.mivaro.live2.detail;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import com.mivaro.info.data.result.AdDetailResult;
 import com.mivaro.live.entity.MatchDataEntity;
 import com.mivaro.live.entity.RealData;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
-import com.mivaro.live2.LiveConfig;
 import com.mivaro.live2.base.BaseItem;
 import com.mivaro.live2.base.BaseItemDelegate;
 import com.mivaro.live2.base.LiveBaseRvFragment;
@@ -257,7 +257,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             if (viewModel.getLiveDetailEntity() != null && viewModel.getLiveDetailEntity().sectionInfo != null && !TextUtils.isEmpty(viewModel.getLiveDetailEntity().sectionInfo.id)) {
                 param.sid = viewModel.getLiveDetailEntity().sectionInfo.id;
             }
-            param.dpid = AppVersionUtils.getDpid(LiveConfig.dpidSource);
+            param.dpid = AppVersionUtils.getDeviceUuid(AppContextHolder.context);
             param.o = "3014";
             RequestManager requestManager = new RequestManager(new ICallBackData() {
                 @Override
@@ -419,29 +419,29 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                 addPreLiveItems(bindData);
                 // This line and the other trackPage calls below assume sectionInfo is non-null.
                 // Type "1" pages append sectionInfo.id and type "2" pages append sdspMatchId.
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
             } else if (TextUtils.equals(liveFlag, "1")) {
                 isAfterMatch = false;
                 addLiveItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
             } else if (TextUtils.equals(liveFlag, "2")) {
                 isAfterMatch = true;
                 addPostLiveItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
             }
         } else if (TextUtils.equals(bindData.type, "2")) {
             if (TextUtils.equals(bindData.matchStatus, "0")) {
                 isAfterMatch = false;
                 addPreMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
             } else if (TextUtils.equals(bindData.matchStatus, "1")) {
                 isAfterMatch = false;
                 addMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
             } else if (TextUtils.equals(bindData.matchStatus, "2")) {
                 isAfterMatch = true;
                 addPostMatchItems(bindData);
-                StatisticsUtils.trackPage("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
             }
         }
         // With no items at all, the game center view is shown. Its button finishes the host

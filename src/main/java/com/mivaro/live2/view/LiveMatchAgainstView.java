@@ -1,5 +1,6 @@
 package com.mivaro.live2.view;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
@@ -26,7 +27,6 @@ import com.mivaro.live.entity.result.NewBaseResult;
 import com.mivaro.live.entity.result.SupportTeamResult;
 import com.mivaro.live.view.MatchAgainstPraiseAgainstClickView;
 import com.mivaro.live.view.PraiseAgainstView;
-import com.mivaro.live2.LiveModule;
 import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.MatchRealmBean;
@@ -202,7 +202,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
                 if (!"比分直播".equals(liveTypeView.getText().toString())) {
                     NoticeTrigger trigger = new NoticeTrigger();
                     trigger.setTriggerID(NoticeTriggerID.CHANGE_ORGIN);
-                    NoticeCenter.getInstance().post(trigger);
+                    NoticeCenter.getInstance().dispatchNotice(trigger);
                 }
             }
         });
@@ -302,7 +302,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
          * 2、一旦点过本地赋值为当前支持队伍，刷新界面显示
          */
         SupportTeamParam param = new SupportTeamParam();
-        param.setDeviceId(AppVersionUtils.getDeviceId(LiveModule.appContext));
+        param.setDeviceId(AppVersionUtils.getDeviceUuid(AppContextHolder.context));
         param.matchId = matchId;
         param.teamFlag = type;
         // The match id and team code ride on the request tags and are read back from the result,
@@ -441,12 +441,12 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
         // destroyed activity can fail. A missing team hides the whole row holding its name.
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.home) {
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.home.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(homeIcon);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.home.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(homeIcon);
             }
             homeIcon.setOnClickListener(new OnClickListener() {
                 @Override
@@ -460,12 +460,12 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
         }
         if (null != sectionInfo.teamInfo && null != sectionInfo.teamInfo.guest) {
             if (ContextUtils.isContextValid(context)) {
-                i.b(context)
-                        .a(sectionInfo.teamInfo.guest.teamLogo)
-                        .l()
-                        .c()
-                        .b(R.drawable.placeholder_grey)
-                        .a(guestIcon);
+                Glide.with(context)
+                        .load(sectionInfo.teamInfo.guest.teamLogo)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder_grey)
+                        .into(guestIcon);
             }
             guestTeamName.setText(sectionInfo.teamInfo.guest.teamName);
             guestIcon.setOnClickListener(new OnClickListener() {

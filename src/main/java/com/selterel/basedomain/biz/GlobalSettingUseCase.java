@@ -66,7 +66,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         } else {
             mPlayMode = "HLS ";
         }
-        dataRepository.getDataCache().put("common_play_mode", mPlayMode);
+        dataRepository.getDataCache().storeTransient("common_play_mode", mPlayMode);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         } else {
             playDefinition = "low";
         }
-        dataRepository.getDataCache().put("com_play_defin", playDefinition);
+        dataRepository.getDataCache().storeTransient("com_play_defin", playDefinition);
     }
 
 
@@ -132,32 +132,32 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
         switch (type) {
             case 1004:
                 if (!TextUtils.isEmpty(mValue)) {
-                    dataRepository.getDataCache().save("suipai_notify_level", mValue);
+                    dataRepository.getDataCache().storeTransient("suipai_notify_level", mValue);
                     // A value that is not a number leaves EH_TIMEOUT_SEC as it was, though the raw
                     // string is still saved.
                     int delay = ParseUtils.parseIntOr(mValue, -1);
                     if (delay != -1)
-                        AppConfig.EH_TIMEOUT_SEC = delay;
+                        AppConfig.AppState.timeoutSec = delay;
                 }
                 break;
             case 2006://默认聊天室
                 if (!TextUtils.isEmpty(mValue)) {
-                    dataRepository.getDataCache().save("chatroom_type", mValue);
+                    dataRepository.getDataCache().storeTransient("chatroom_type", mValue);
                     BaseContext.getInstance().getStore().put("room_chat_type", mValue);
                 }
                 break;
             case 2300:
                 // A value that does not parse falls back to MAX_CHAT_HISTORY_DEFAULT, not to the
                 // current value.
-                AppConfig.MAX_CHAT_HISTORY = NumberUtil.parseInt(mValue, AppConfig.MAX_CHAT_HISTORY_DEFAULT);
+                AppConfig.AppState.maxMessages = NumberUtil.parseInt(mValue, AppConfig.AppState.defaultMaxMessages);
                 break;
             case 2225:
                 // The banner shows on "2" and on any value that fails to parse, since the fallback
                 // is also 2.
-                AppConfig.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
+                AppConfig.AppState.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
                 break;
             case 2000://每日首次屏蔽通知
-                String last = dataRepository.getDataCache().getAsString("lastNoticeShow");
+                String last = dataRepository.getDataCache().getStringValue("lastNoticeShow");
                 String now = ParseUtils.formatDate(new Date().getTime());
                 // "0" always sends the notice. "1" sends it only when no day has been recorded yet
                 // or the recorded day differs from today, so it goes out at most once per
@@ -175,11 +175,11 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 // Only the exact string "android_sr" picks that player, and null or any other
                 // value selects "android_qn".
                 if ("android_sr".equals(mValue)) {
-                    dataRepository.getDataCache().save("player_type", "android_sr");
+                    dataRepository.getDataCache().storeTransient("player_type", "android_sr");
                     dataRepository.getSharedStore().put("player_type", "android_sr");
 
                 } else {
-                    dataRepository.getDataCache().save("player_type", "android_qn");
+                    dataRepository.getDataCache().storeTransient("player_type", "android_qn");
                     dataRepository.getSharedStore().put("player_type", "android_qn");
                 }
                 break;
@@ -191,7 +191,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 for (String item : ids) {
                     id_map.put(item, true);
                 }
-                dataRepository.getDataCache().save("cache_suipai_id_map", mValue);
+                dataRepository.getDataCache().storeTransient("cache_suipai_id_map", mValue);
                 dataRepository.getSharedStore().put("suipai_id_map", id_map);
                 dataRepository.getSharedStore().put("suipai_ids", mValue);
                 break;
@@ -200,42 +200,42 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 break;
             case 3003://dns
                 DnsConfig.IS_OPEN_DNS = ("1".equals(mValue));
-                dataRepository.getDataCache().put("dnspod_eable", mValue);
+                dataRepository.getDataCache().storeTransient("dnspod_eable", mValue);
                 break;
             case 3001:
-                AppConfig.useCache = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.useCache = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4002:
-                AppConfig.autoRefresh = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.autoRefresh = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3334:
-                AppConfig.lastError = mValue;
+                AppConfig.AppState.lastError = mValue;
                 break;
             case 3335:
-                AppConfig.lastMessage = mValue;
+                AppConfig.AppState.lastMessage = mValue;
                 break;
             case 4003:
-                AppConfig.syncEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.syncEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 3004:
-                AppConfig.pollInterval = NumberUtil.parseInt(mValue, 10);
+                AppConfig.AppState.pollInterval = NumberUtil.parseInt(mValue, 10);
                 break;
             case 4005:
-                AppConfig.pushEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.pushEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4100:
-                AppConfig.animationsEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.animationsEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4101:
-                AppConfig.notifyEnabled = NumberUtil.parseInt(mValue, 1) == 1;
+                AppConfig.AppState.notifyEnabled = NumberUtil.parseInt(mValue, 1) == 1;
                 break;
             case 4006:
-                AppConfig.userAgent = mValue;
+                AppConfig.AppState.userAgent = mValue;
                 break;
             case 3002:
                 // A null value is stored as an empty string.
                 String cameraLiveRoom = mValue == null ? "" : mValue;
-                dataRepository.getDataCache().put("cameralive_room", cameraLiveRoom);
+                dataRepository.getDataCache().storeTransient("cameralive_room", cameraLiveRoom);
                 break;
             case 5005:
                 Map<String, Boolean> sprots_id_map = new HashMap<>();
@@ -244,7 +244,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 for (String item : mids) {
                     sprots_id_map.put(item, true);
                 }
-                dataRepository.getDataCache().save("cache_sport_type_id_map", mValue);
+                dataRepository.getDataCache().storeTransient("cache_sport_type_id_map", mValue);
                 dataRepository.getSharedStore().put("sport_type_id_map", sprots_id_map);
                 break;
             case 2223:
@@ -252,7 +252,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 break;
             case 2229:
                 // Only a parsed 1 sets firstRun; a value that does not parse counts as 0.
-                AppConfig.firstRun = NumberUtil.parseInt(mValue, 0) == 1;
+                AppConfig.AppState.firstRun = NumberUtil.parseInt(mValue, 0) == 1;
                 break;
             case 2008://默认播放地址类型
                 setPlayMode(mValue);

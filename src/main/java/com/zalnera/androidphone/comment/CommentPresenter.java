@@ -117,7 +117,7 @@ public class CommentPresenter {
             newComments.clear();
         }
         if (callback != null)
-            callback.onClear();
+            callback.resetList();
     }
 
     /**
@@ -219,7 +219,7 @@ public class CommentPresenter {
                 }
             }
 
-            callback.resetList();
+            callback.onClear();
         } else {
             if (hasFirstPage) {
                 callback.showEmpty();
@@ -330,19 +330,19 @@ public class CommentPresenter {
                             "REG_PPTV_REMARK",
                             new UpgradeCallback() {
                                 @Override
-                                public void onFailed() {
+                                public void onNoNetwork() {
                                     verifying = false;
                                 }
 
                                 @Override
-                                public void onNeedVerify() {
+                                public void onRedirect() {
                                     commentDialog.dismiss();
                                     AppUtils.hideKeyboard((Activity) context);
                                     verifying = false;
                                 }
 
                                 @Override
-                                public void onVerified() {
+                                public void onProceed() {
                                     verifying = false;
                                     sendComment(isReplay, topComment, comment0, replyEdit);
                                 }

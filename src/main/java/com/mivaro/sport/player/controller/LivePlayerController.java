@@ -17,7 +17,7 @@ import com.mivaro.sport.player.PlayerConfig;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.controller.widget.PlayerLandCommentatorView;
 import com.mivaro.sport.player.util.VideoStatUtil;
-import com.mivaro.sports.hw.common_utils.DateUtils2;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.hw.player.R;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 
@@ -39,8 +39,8 @@ public class LivePlayerController extends DefaultVodPlayerController {
 	protected TextView backLiveButton;
 	protected ImageView backLiveImage;
 	private AnimationDrawable backAnimation;
-	private DefaultPlayerStatusListener playerStatusListener2;
-	private BaseVideoPlayerController.OnVideoControllerListener seekBarListener;
+	private PlayerStatusListener playerStatusListener2;
+	private BaseVideoPlayerController.PlayerControllerListener seekBarListener;
 	private SNVideoPlayerView playerView;
 
 	public LivePlayerController(Context context, AttributeSet attrs, int defStyle) {
@@ -57,7 +57,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 
 	private void initPlayerStatusListener(final SNVideoPlayerView playerView) {
 		this.playerView = playerView; // 保存当前视频播放器
-		playerStatusListener2 = new DefaultPlayerStatusListener(playerView) {
+		playerStatusListener2 = new PlayerStatusListener(playerView) {
 			@Override
 			public void onStarted() {
 				super.onStarted();
@@ -111,7 +111,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 	}
 
 	private void initVideoControllerListener(final SNVideoPlayerView playerView) {
-		seekBarListener = new DefaultVideoControllerListener(playerView) {
+		seekBarListener = new VodControllerListener(playerView) {
 			@Override
 			public void onSeekProgress(float v) {
 				Log.d("LivePlayerController", "onProgressSeekCompleted: progress : " + v);
@@ -186,7 +186,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 		Log.d("LivePlayerController", "initLiveStartTime: startTime : " + startTime);
 		try {
 			if (!TextUtils.isEmpty(startTime)) {
-				final Date date = DateUtils2.parseDateTime(startTime);
+				final Date date = DateUtil.parseDateAuto(startTime);
 				if (date != null) {
 					// This also writes the field, so callers get the same value from the return
 					// and from liveStartTime.

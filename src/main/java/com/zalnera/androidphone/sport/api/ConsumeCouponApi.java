@@ -3,7 +3,7 @@ package com.zalnera.androidphone.sport.api;
 import android.util.Log;
 
 import com.android.volley.pojos.result.IResult;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.live.entity.api.LiveListApi;
 import com.mivaro.live2.entity.ConsumeCouponResult;
 import com.mivaro.sports.modulepublic.manager.UserManager;
@@ -49,8 +49,8 @@ public class ConsumeCouponApi extends PriceStrategyApi {
 
     if (UserManager.isLogin()) {
       HashMap<String, String> params = new HashMap<>();
-      params.put("username", UserManager.getUsername());
-      params.put("token", UserManager.getToken());
+      params.put("username", UserManager.getUserId());
+      params.put("token", UserManager.getUserToken());
       // Login state is read once here; a logout after this call still sends the old token.
       getParam = LiveListApi.generateGetParam(params);
     }
@@ -105,8 +105,8 @@ public class ConsumeCouponApi extends PriceStrategyApi {
 
     if (UserManager.isLogin()) {
       HashMap<String, String> params = new HashMap<>();
-      params.put("username", UserManager.getUsername());
-      params.put("token", UserManager.getToken());
+      params.put("username", UserManager.getUserId());
+      params.put("token", UserManager.getUserToken());
       getParam = LiveListApi.generateGetParam(params);
     }
 

@@ -431,7 +431,7 @@ public class SingleMovieBuyActivity extends BaseActivity implements OnClickListe
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
-                AccountUpgrade bean = AccountUpgradeChecker.checkUpgrade(username, devKey, sessionKey, serviceTicket, dfptoken);
+                AccountUpgrade bean = AccountUpgradeChecker.check(username, devKey, sessionKey, serviceTicket, dfptoken);
                 if (bean != null && "0".equals(bean.errorCode) && !"1".equals(bean.status)) {
                     bean.setScene("");
                     Message msg = handler.obtainMessage();
@@ -522,7 +522,7 @@ public class SingleMovieBuyActivity extends BaseActivity implements OnClickListe
                 }
 
                 if (movie == null && liveMovie != null) {
-                    new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipLive(livePriceInfo, selectedPayType);
+                    new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipLiveChannel(livePriceInfo, selectedPayType);
                 } else if (movie != null && liveMovie == null) {
                     new PayOrderUtil(this, BuyType.SINGLE_MOVIE, "正在跳转支付").payDipChannel(vodPriceInfo, selectedPayType);
                 }

@@ -354,7 +354,7 @@ public class ShortVideoDetailFragment extends Fragment {
 
                     @Override
                     public void setIcons(List<String> avatars) {
-                        if (sendCommentView != null) sendCommentView.addIconUrls(avatars);
+                        if (sendCommentView != null) sendCommentView.setIcons(avatars);
                     }
 
                     @Override

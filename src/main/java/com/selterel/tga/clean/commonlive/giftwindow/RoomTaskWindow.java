@@ -92,7 +92,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     @Override
     @NonNull
-    public BaseComponent buildComponent(@NonNull LayoutComponent component) {
+    public BaseComponent createComponent(@NonNull LayoutComponent component) {
         ViewInjector viewInjector = createTaskComponent(component);
         return viewInjector;
     }
@@ -135,7 +135,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
     }
 
     @Override
-    public PresenterLifecycle<RoomTaskPresenter.RoomTaskWindowView> getPresenter() {
+    public RoomTaskPresenter init() {
         return getTaskPresenter();
     }
 
@@ -178,7 +178,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
      */
     public void refreshTaskData(){
         // A logged-out user is sent to the login screen and no tasks are loaded.
-        if (!AccountFacade.isLogin()){//如果为未登录用户
+        if (!AccountFacade.isLoggedIn()){//如果为未登录用户
             startLogin();
         }else {
             updateLayoutParams();

@@ -118,8 +118,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
      * @param ptrState
      */
     private void setRefreshState(PtrState ptrState) {
-        if (null != ptrLayout && ptrLayout.isRefreshing()) {
-            ptrLayout.refreshComplete(ptrState);
+        if (null != content && content.isRefreshing()) {
+            content.refreshComplete(ptrState);
         }
     }
 
@@ -157,19 +157,19 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (isClick) {
             if (null != adapter && adapter.getItemCount() > index && ((Stream) adapter.getItem(index)).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
-                JsonParams.put(clickStreamJson, "select_index", index);
-                JsonParams.put(clickStreamJson, "index", 1);
-                JsonParams.put(clickStreamJson, "roomid", ((Stream) adapter.getItem(index)).getRoom().getId());
+                JsonParams.putInt(clickStreamJson, "select_index", index);
+                JsonParams.putInt(clickStreamJson, "index", 1);
+                JsonParams.putString(clickStreamJson, "roomid", ((Stream) adapter.getItem(index)).getRoom().getId());
                 EventReporter.report(EventReporter.Event.SUB_ITEM_CLICK, clickStreamJson.toString());
             }
 
         } else {
             if (!isNotReady() && getLastIndex() > index && ((Stream) footView.quickAdapter.getItem(index)).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
-                JsonParams.put(clickStreamJson, "index", 1);
-                JsonParams.put(clickStreamJson, "select_index", index);
-                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);
-                JsonParams.put(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
+                JsonParams.putInt(clickStreamJson, "index", 1);
+                JsonParams.putInt(clickStreamJson, "select_index", index);
+                JsonParams.putString(clickStreamJson, "rec_alg_id", AppConfig.text);
+                JsonParams.putString(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_ITEM_CLICK, clickStreamJson.toString());
             }
         }
@@ -183,10 +183,10 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
      * @param temp
      */
     private void reportStreamPlay(JSONObject clickStreamJson, int index, Stream temp) {
-        JsonParams.put(clickStreamJson, "select_index", index);
-        JsonParams.put(clickStreamJson, "index", 1);
-        JsonParams.put(clickStreamJson, "roomid", temp.getRoom().getId());
-        JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
+        JsonParams.putInt(clickStreamJson, "select_index", index);
+        JsonParams.putInt(clickStreamJson, "index", 1);
+        JsonParams.putString(clickStreamJson, "roomid", temp.getRoom().getId());
+        JsonParams.putString(clickStreamJson, "rec_alg_id", AppConfig.text);//算法id
         EventReporter.report(EventReporter.Event.REC_ITEM_PLAY, clickStreamJson.toString());
     }
 
@@ -249,8 +249,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             navigator.openSubscription(activity);
             //上报
             JSONObject jsonObj = new JSONObject();
-            JsonParams.put(jsonObj, "select_index", 0);
-            JsonParams.put(jsonObj, "index", 1);
+            JsonParams.putInt(jsonObj, "select_index", 0);
+            JsonParams.putInt(jsonObj, "index", 1);
             EventReporter.report(EventReporter.Event.SUB_MORE_CLICK, jsonObj.toString());
         }
     }
@@ -361,8 +361,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             //上报
             JSONObject clickStreamJson = new JSONObject();
             if (3 == eventType) {
-                JsonParams.put(clickStreamJson, "rec_alg_id", AppConfig.recAlgId);//算法id
-                JsonParams.put(clickStreamJson, "room", stream.getRoom().getId());
+                JsonParams.putString(clickStreamJson, "rec_alg_id", AppConfig.text);//算法id
+                JsonParams.putString(clickStreamJson, "room", stream.getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_AUTO_PLAY, clickStreamJson.toString());
             } else {
                 if (RxNetUtil.with(activity).isWifi())
@@ -370,8 +370,8 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                 else {//移动网络只上报一次
                     // On mobile data only the first play of the app session is reported, using the
                     // shared AppConfig flag.
-                    if (AppConfig.isFirstMobilePlay) {
-                        AppConfig.isFirstMobilePlay = false;
+                    if (AppConfig.enabled) {
+                        AppConfig.enabled = false;
                         reportStreamPlay(clickStreamJson, index, stream);
                     }
 
@@ -428,7 +428,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (tabSubStreams.getSubscribedStreams() != null) {
             setListData(tabSubStreams.getSubscribedStreams(), isRefresh);
         } else if (isRefresh) {
-            ptrLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
+            content.refreshComplete(PtrState.REFRESH_SUCCESS);
             adapter.setData(new ArrayList<Stream>());
         }
         if (tabSubStreams.getUnsubscribedStreams() != null) {
@@ -718,7 +718,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         boolean isError = false;
         // Error, empty and default container states are passed to the presenter as an error-state
         // refresh.
-        if (null != commonContainer && (commonContainer.getCurrentStatus() == CommonContainer.Status.ERROR || commonContainer.getCurrentStatus() == CommonContainer.Status.EMPTY || commonContainer.getCurrentStatus() == CommonContainer.Status.DEFAULT)) {
+        if (null != container && (container.getCurrentStatus() == CommonContainer.Status.ERROR || container.getCurrentStatus() == CommonContainer.Status.EMPTY || container.getCurrentStatus() == CommonContainer.Status.DEFAULT)) {
             isError = true;
         }
         if (null != presenter)

@@ -19,9 +19,9 @@ import com.selterel.views.TitleBarView;
 import com.selterel.tga.R;
 
 public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity<ActivityInjector, T> implements EditResultView {
-    @BindView(R.id.kits_encode_failed)
+    @BindView(com.selterel.tga.R.id.titleBar)
     TitleBarView activityTitle;
-    @BindView(com.zalnera.androidphone.R.id.auto_focus)
+    @BindView(com.selterel.tga.R.id.content)
     FrameLayout content;
 
     EditInfoView editInfoView = null;
