@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.model.AppMustRecommandResult;
+import com.zalnera.android.data.model.Catalog;
+import com.zalnera.androidphone.ui.detail.model.data.LiveRecmdModel;
 import com.zalnera.android.data.model.ChannelCollection;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelGroup;
@@ -585,7 +587,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     v = convertView;
                 }
-                ((SerialsNumDramaView) v).setData((ArrayList<VideoEx>) getGroup(groupPosition), currentVideo, channelInfo, selectedSerial, selectedItem, playingIndex, expanded);
+                ((SerialsNumDramaView) v).bind((ArrayList<VideoEx>) getGroup(groupPosition), currentVideo, channelInfo, selectedSerial, selectedItem, playingIndex, expanded);
                 break;
             }
 
@@ -595,7 +597,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     v = convertView;
                 }
-                ((SerialsTextDramaView) v).setData((ArrayList<VideoEx>) getGroup(groupPosition), currentVideo, channelInfo, selectedSerial, selectedItem, playingIndex, textIndex);
+                ((SerialsTextDramaView) v).bindData((ArrayList<VideoEx>) getGroup(groupPosition), currentVideo, channelInfo, selectedSerial, selectedItem, playingIndex, textIndex);
                 break;
             }
 
@@ -606,7 +608,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                     v = convertView;
                 }
 
-                ((DramaTitbitView) v).setData((ArrayList<RecommendResult.RecommendItem>) getGroup(groupPosition), selectedItem);
+                ((DramaTitbitView) v).setData((ArrayList<ChannelCollection.ProgramInfo>) getGroup(groupPosition), selectedItem);
                 break;
             }
 
@@ -628,16 +630,16 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     v = convertView;
                 }
-                ((DramaStarView) v).setStarData((ArrayList<VideoEx>) getGroup(groupPosition), channelInfo);
+                ((DramaStarView) v).setStarData((ArrayList<ChannelDetailInfo.People>) getGroup(groupPosition), channelInfo);
                 break;
             case 16:
                 // A new view gets full data, while a recycled one only rebinds its catalogs.
                 if (convertView == null) {
                     v = new CategoryRecommendView(context, detailClickListener);
-                    ((CategoryRecommendView) v).setData((ArrayList<VideoEx>) getGroup(groupPosition));
+                    ((CategoryRecommendView) v).setData((ArrayList<Catalog>) getGroup(groupPosition));
                 } else {
                     v = convertView;
-                    ((CategoryRecommendView) v).bindCatalogs((ArrayList<VideoEx>) getGroup(groupPosition));
+                    ((CategoryRecommendView) v).bindCatalogs((ArrayList<Catalog>) getGroup(groupPosition));
                 }
                 break;
             case 17:
@@ -665,7 +667,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     v = convertView;
                 }
-                ((LiveRecommendView) v).setData((ArrayList<RecommendResult.RecommendItem>) getGroup(groupPosition));
+                ((LiveRecommendView) v).setData((ArrayList<LiveRecmdModel>) getGroup(groupPosition));
                 break;
             default:
                 if (convertView == null) {
@@ -1072,7 +1074,7 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     v = convertView;
                 }
-                ((SuningBookView) v).setData((ArrayList<Promotion>) getGroup(groupPosition));
+                ((SuningBookView) v).setData((ArrayList<ChannelDetailInfo.Book>) getGroup(groupPosition));
                 break;
             }
             case 36: {

@@ -566,7 +566,7 @@ public class DetailSelectFragment extends Fragment {
                 recommendItem.setTitle(series.title);
                 List<RecommendResult.EpgCata> epgCatas = new ArrayList<RecommendResult.EpgCata>();
                 RecommendResult.EpgCata epgCata = new RecommendResult.EpgCata();
-                epgCata.setName(series.type);
+                epgCata.setName(String.valueOf(series.type));
                 epgCatas.add(epgCata);
                 recommendItem.setEpgCatas(epgCatas);
                 seriesItems.add(recommendItem);
@@ -1912,7 +1912,7 @@ public class DetailSelectFragment extends Fragment {
 
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_all_layout, null);
             commentHeader = new CommentHeaderControler(getContext(), listView);
-            commentHeader.init();
+            commentHeader.addFooter();
 
             listView.setPullAndRefreshListViewListener(new PullToRefreshExpandableListView.RefreshListener() {
                 @Override

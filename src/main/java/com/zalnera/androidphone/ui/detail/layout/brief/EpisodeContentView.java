@@ -16,7 +16,7 @@ import com.zalnera.androidphone.ui.detail.layout.brief.item.BriefItem;
  */
 public class EpisodeContentView extends RelativeLayout {
 
-    public EpisodeContentView(Context context, EpisodeAdapter.EpisodeClickListener clickListener) {
+    public EpisodeContentView(Context context, BriefIntroAdapter.ItemClickListener clickListener) {
         super(context);
 
         this.clickListener = clickListener;
@@ -57,7 +57,7 @@ public class EpisodeContentView extends RelativeLayout {
     }
 
     private BriefItem episodeItem;
-    private EpisodeAdapter.EpisodeClickListener clickListener;
+    private BriefIntroAdapter.ItemClickListener clickListener;
 
     private TextView titleView;
     private ImageView playIcon;

@@ -80,7 +80,7 @@ public class DramaAllReplysView extends RelativeLayout {
         });
 
         headerControler = new CommentHeaderControler(context, listView);
-        headerControler.initHeader();
+        headerControler.addFooter();
         AppUtils.expandTouchArea(closeButton);
 
         listView.setPullAndRefreshListViewListener(new PullToRefreshListView.PullAndRefreshListViewListener() {
@@ -190,7 +190,7 @@ public class DramaAllReplysView extends RelativeLayout {
                         replys.addAll(replyList);
                         adapter.notifyDataSetChanged();
                     } else {
-                        headerControler.setFooterView(emptyView);
+                        headerControler.setHeaderContent(emptyView);
                         listView.setPullLoadEnable(false);
                     }
                 }
@@ -208,7 +208,7 @@ public class DramaAllReplysView extends RelativeLayout {
             dataLoaded = false;
             nextToken = "";
             if(headerControler != null) {
-                headerControler.setFooterView(null);
+                headerControler.setHeaderContent(null);
             }
             replys = new ArrayList<FeedBeanModel>();
             replys.add(data);
