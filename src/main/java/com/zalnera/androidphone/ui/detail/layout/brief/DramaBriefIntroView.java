@@ -78,9 +78,9 @@ public class DramaBriefIntroView extends LinearLayout {
                             if (serialsDownloadView == null) {
                                 serialsDownloadView = new DramaSerialsDownloadView(context);
                             }
-                            serialsDownloadView.setSerials(channelInfo, episodeList, currentVideo, selectStart, selectEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
+                            serialsDownloadView.setData(channelInfo, episodeList, currentVideo, selectStart, selectEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
                                 @Override
-                                public void onDismiss() {
+                                public void onAction() {
                                     if (actionListener != null) {
                                         actionListener.onViewSelected(serialsDownloadView);
                                     }
