@@ -196,8 +196,8 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void hideLoadingDialog() {
         isPrivateLocked = false;
-        if (getChatListFragment() != null && getChatListFragment().getChatPresenter() != null) {
-            getChatListFragment().getChatPresenter().refresh();
+        if (getChatListFragment() != null && getChatListFragment().getChatListLayout() != null) {
+            getChatListFragment().getChatListLayout().refresh();
         }
         if (roomController != null) {
             roomController.showLoading();
@@ -242,7 +242,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     }
 
     private void showKickOutDialog(long userId) {
-        QtKickOutDialog.builder().setUserId(userId).build().show(getFragmentManager(), "dialog");
+        QtKickOutDialog.builder().time(userId).build().show(getFragmentManager(), "dialog");
     }
 
     private void loadRoomFromIntent(Intent intent) {
@@ -390,7 +390,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
      */
     protected void resetLiveState() {
         if (SdkConfig.isShowFollow && btnSub != null) {
-            btnSub.reset();
+            btnSub.resetState();
         }
         if (viewPager != null) {
             viewPager.setCurrentItem(0);
@@ -407,7 +407,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (giftsView != null) {
             giftsView.resetState();
         }
-        chatBarrageManager.reset();
+        chatBarrageManager.stopBarrage();
     }
 
     /**
@@ -569,7 +569,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         Logger2.info("initData ");
         initRoom();
         if (SdkConfig.isShowFollow) {
@@ -637,10 +637,10 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void showPollMsg(PollMsgBean message) {
         if ("appbs".equals(message.getItemType())) {
-            chatBarrageManager.showAppBroadcast(this, message, liveRoomInfo);
+            chatBarrageManager.addBarrage(this, message, liveRoomInfo);
         }
         if (getMediaPlayerView() != null) {
-            getMediaPlayerView().onPollMsg(message);
+            getMediaPlayerView().onPollMessage(message);
         }
     }
 
@@ -684,8 +684,8 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (info != null) {
             AppConfig.ResourceKeys.clearGiftKeys();
             EventBus.getDefault().postSticky(info);
-            presenter.onRoomInfoReady();
-            // liveRoomInfo is assigned only after postSticky and onRoomInfoReady, so code that
+            presenter.initPlayer();
+            // liveRoomInfo is assigned only after postSticky and initPlayer, so code that
             // runs synchronously inside those calls still sees the previous room info.
             liveRoomInfo = info;
 
@@ -729,7 +729,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void showRoomActivity(RoomActInfo roomActInfo) {
         if (getChatListFragment() != null) {
-            getChatListFragment().setRoomActInfo(roomActInfo);
+            getChatListFragment().showActivity(roomActInfo);
         }
     }
 
@@ -928,7 +928,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(LiveEvent liveEvent) {
-        if (liveEvent.getValue()) {
+        if (liveEvent.getEnabled()) {
             finish();
         }
 
@@ -1040,7 +1040,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                     barrageController.show();
                 } else {
                     // These strings must match the types that BarrageManager compares through
-                    // getExcludedTypes.
+                    // getFilterTypes.
                     barrageFilterTypes = new String[]{"FJFP_TYPE", "DRAGON_TYPE", "SJFP_TYPE"};
                     barrageController.hide();
                 }
@@ -1145,13 +1145,13 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         liveBottomView.setCallBack(new GameBottomLiveView.GameBottomLiveCallback() {
 
             @Override
-            public void onHideGiftPanel() {
+            public void onTaskClick() {
                 resumeGifts();
             }
 
 
             @Override
-            public void onGiftButtonClick(View v) {
+            public void onGiftClick(View v) {
                 if ("live_window_room".equals(getReportTag())) {
                     int roomId = BaseLiveActivity.this.roomId;
                     EventReporter.reportEvent(BaseLiveActivity.this.roomId, EventReporter.GiftStatKeys.GIFT_ZONE, "roomid:" + roomId + ",text:" + "gift_zone_click");
@@ -1197,7 +1197,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         // null, and onPause, onResume and the animation callback depend on it.
         barrageController = new BarrageManager(new BarrageContainer() {
             @Override
-            public String[] getExcludedTypes() {
+            public String[] getFilterTypes() {
                 return barrageFilterTypes;
             }
 
@@ -1565,7 +1565,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     @Override
     public void refreshRoom() {
         if (getChatListFragment() != null) {
-            getChatListFragment().refreshChat();
+            getChatListFragment().resetActWebView();
         }
     }
 
@@ -1575,7 +1575,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         initPager();
         String initialTitle = getInitialTitle();
         if (!TextUtils.isEmpty(initialTitle)) {
-            presenter.setInitialTitle(initialTitle);
+            presenter.showToast(initialTitle);
             getMediaPlayerView().playUrl(initialTitle);
         }
 
