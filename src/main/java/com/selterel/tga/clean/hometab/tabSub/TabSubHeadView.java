@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 /**
  * Header of the subscription list holding the no-follow hint and a line view used to take focus.

@@ -26,7 +26,7 @@ import com.selterel.tga.clean.userspace.playback.PlaybackVideoLoadEvent;
 import com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment;
 import com.selterel.utils.log.Logger2;
 import com.selterel.utils.common.NumberUtil;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 import javax.inject.Inject;
 

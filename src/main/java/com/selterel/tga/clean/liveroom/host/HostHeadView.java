@@ -30,7 +30,7 @@ import com.selterel.util.image.ImageLoader2;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.views.level.LevelView;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
 import com.selterel.views.gridpager.GridPagerDataAdapter;
 import com.selterel.views.gridpager.GridViewPager;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.selterel.tga.clean.base.layout.BaseRelativeLayout;
 import com.selterel.tga.clean.view.faceview.FaceTabView;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 
 /**
  * 随拍输入框

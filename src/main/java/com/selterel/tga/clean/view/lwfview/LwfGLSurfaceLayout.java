@@ -19,7 +19,7 @@ import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 import com.mivaro.animation.Arg;
 import com.mivaro.animation.LwfConfigs;
 import com.mivaro.animation.LwfGLSurface;
