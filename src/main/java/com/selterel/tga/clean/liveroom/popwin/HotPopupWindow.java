@@ -58,7 +58,7 @@ public class HotPopupWindow extends BasePopupWindow {
             {
                 if(adapter == null)
                 {
-                    adapter = new HotWordAdapter(hostContext, dataList);
+                    adapter = new HotWordAdapter(context, dataList);
                     listView.setAdapter(adapter);
                 }else{
                     adapter.hotWords = dataList;
@@ -75,7 +75,7 @@ public class HotPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void initViews(View contentView) {
+    public void initView(View contentView) {
         listView = (ListView) contentView.findViewById(R.id.lv_hot);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class HotPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected void inject(PopupInjector injector) {
-        super.inject(injector);
+    protected void bindPresenter(PopupInjector injector) {
+        super.bindPresenter(injector);
         injector.inject(this);
     }
 
@@ -132,7 +132,7 @@ public class HotPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 

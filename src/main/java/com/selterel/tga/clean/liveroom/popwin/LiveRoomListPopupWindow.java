@@ -82,7 +82,7 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void initViews(View parent) {
+    public void initView(View parent) {
         ButterKnife.bind(this, parent);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -99,8 +99,8 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected void inject(PopupInjector injector) {
-        super.inject(injector);
+    protected void bindPresenter(PopupInjector injector) {
+        super.bindPresenter(injector);
         injector.inject(this);
     }
 
@@ -113,7 +113,7 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 

@@ -375,7 +375,7 @@ public class PlayerSetPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void initViews(View parent) {
+    public void initView(View parent) {
         ButterKnife.bind(this, parent);
         setButtonIcon(parent, rbTop, com.selterel.tga.R.drawable.barrage_location_top);
         setButtonIcon(parent, rbFull, com.selterel.tga.R.drawable.barrage_location_full);
@@ -400,8 +400,8 @@ public class PlayerSetPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected void inject(PopupInjector injector) {
-        super.inject(injector);
+    protected void bindPresenter(PopupInjector injector) {
+        super.bindPresenter(injector);
         injector.inject(this);
     }
 
@@ -457,7 +457,7 @@ public class PlayerSetPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 

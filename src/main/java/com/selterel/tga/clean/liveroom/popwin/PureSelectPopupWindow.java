@@ -76,7 +76,7 @@ public class PureSelectPopupWindow extends BasePopupWindow
     }
 
     @Override
-    public void initViews(View contentView)
+    public void initView(View contentView)
     {
 
         giftPureText = (TextView) contentView.findViewById(R.id.giftPureBtn);
@@ -113,9 +113,9 @@ public class PureSelectPopupWindow extends BasePopupWindow
     }
 
     @Override
-    protected void inject(PopupInjector injector)
+    protected void bindPresenter(PopupInjector injector)
     {
-        super.inject(injector);
+        super.bindPresenter(injector);
         injector.inject(this);
     }
 
@@ -131,7 +131,7 @@ public class PureSelectPopupWindow extends BasePopupWindow
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 

@@ -117,7 +117,7 @@ public class ReportPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void initViews(View contentView) {
+    public void initView(View contentView) {
         ButterKnife.bind(this, contentView);
     }
 
@@ -193,7 +193,7 @@ public class ReportPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 

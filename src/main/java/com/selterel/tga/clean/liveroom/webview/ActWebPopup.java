@@ -31,7 +31,7 @@ public class ActWebPopup extends BasePopupWindow {
     }
 
     @Override
-    public View getCustomContentView() {
+    public View createContentView() {
         return null;
     }
 
@@ -44,7 +44,7 @@ public class ActWebPopup extends BasePopupWindow {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.pop_sport_actwebview;
     }
 
@@ -114,8 +114,8 @@ public class ActWebPopup extends BasePopupWindow {
     }
 
     @Override
-    protected void inject(PopupInjector injector) {
-        super.inject(injector);
+    protected void bindPresenter(PopupInjector injector) {
+        super.bindPresenter(injector);
         injector.inject(this);
     }
 

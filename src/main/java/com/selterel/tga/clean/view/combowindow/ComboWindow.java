@@ -28,16 +28,16 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class ComboWindow extends BasePopupWindow {
-    @BindViews({com.zalnera.epa.R.id.comm_safe_input_txt, com.zalnera.epa.R.id.comm_input_txt,
-            com.zalnera.epa.R.id.comm_noti_input_txt, com.zalnera.epa.R.id.comm_noti_img})
+    @BindViews({com.selterel.tga.R.id.comm_safe_input_txt, com.selterel.tga.R.id.comm_input_txt,
+            com.selterel.tga.R.id.comm_noti_input_txt, com.selterel.tga.R.id.comm_noti_img})
     CircleProgressBar[] mGroupGifts;
-    @BindView(com.zalnera.epa.R.id.comm_show_img)
+    @BindView(com.selterel.tga.R.id.comm_show_img)
     CircleProgressBar mComboBar;
     @BindView(com.mivaro.sports.chat.R.id.send_layout)
     SimpleDraweeView mComboBarImg;
     @BindView(com.mivaro.data.res.R.id.statu_name)
     View mComboOutside;
-    @BindView(com.zalnera.epa.R.id.comm_del_input_img)
+    @BindView(com.selterel.tga.R.id.comm_del_input_img)
     View mMainBar;
 
     private Gifts gift;
@@ -90,7 +90,7 @@ public class ComboWindow extends BasePopupWindow {
     }
 
     @Override
-    public View getAnchorView() {
+    public View createContentView() {
         return null;
     }
 
