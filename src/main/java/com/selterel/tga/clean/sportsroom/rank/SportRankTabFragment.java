@@ -49,9 +49,9 @@ public class SportRankTabFragment extends MvpFragment implements SportRankView {
      * This id differs from the one in the generated binding, which binds R.id.tabLayout and
      * R.id.viewPager.
      */
-    @BindView(com.zalnera.epa.R.id.year)
+    @BindView(com.selterel.tga.R.id.year)
     SimplePagerTabLayout tabLayout;
-    @BindView(com.zalnera.epa.R.id.month)
+    @BindView(com.selterel.tga.R.id.month)
     ViewPager viewPager;
     private PkTextListView textLayout;
 
