@@ -69,7 +69,7 @@ public class LiveActivity extends BaseLiveActivity {
 
 
     @Override
-    public void initArgs() {
+    public void initComponent() {
         // The PrineRex arguments must be filled before the presenter is configured, because
         // fullScreen and roomId2 are read right after.
         QtLiveActivity.injectArgs(this);
@@ -131,7 +131,6 @@ public class LiveActivity extends BaseLiveActivity {
 
 
 
-    @Override
     public LiveRoomPresenter initRoom() {
         return presenter3;
     }
@@ -143,7 +142,7 @@ public class LiveActivity extends BaseLiveActivity {
         // The chat fragment is kept so later poll messages, activities and refreshes can reach it.
         chatFragment = new ChatListFragment();
         chatFragment.setChatListType(1);
-        chatFragment.setCallback(liveRoomListener);
+        chatFragment.setCallback(liveInputView);
         chatFragment.setTabHeight(roomId2);
 
         HostFragment hostfragment = new HostFragment();
@@ -164,7 +163,7 @@ public class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return initRoom();
     }
 

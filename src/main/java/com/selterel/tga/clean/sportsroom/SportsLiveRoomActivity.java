@@ -414,7 +414,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return initRoom();
     }
 
@@ -599,7 +599,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             pageListener = null;
         }
         if (tabProvider == null) {
-            tabProvider = new SportsTabProvider(liveRoomListener, sportRoomController);
+            tabProvider = new SportsTabProvider(liveInputView, sportRoomController);
         }
         if (isFullView) {
             getTabLayout().setFixTabWidth(0.21f);
