@@ -79,7 +79,7 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
     super.initListener();
     chatListLy.setOnChatListListener(new ChatListLayout.OnChatListListener() {
       @Override
-      public void onChatListAction() {
+      public void onNotify() {
         EventBus.getDefault().post(new ResultEvent(false));
       }
     });
@@ -106,7 +106,7 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
   @Override
   public void onDestroyView() {
     if (roomTaskView != null) {
-      roomTaskView.destroy();
+      roomTaskView.release();
     }
     if (null != roomTaskTipMsgView) {
       roomTaskTipMsgView.release();
@@ -153,10 +153,10 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
       String userId = liveRoomInfo.getBaseRoomInfo().getUserId();
       int roomId = liveRoomInfo.getBaseRoomInfo().getId();
       ChatMsgStyle style = new ChatMsgStyle();
-      style.setRoomId(roomId);
-      style.setUserId(userId);
-      style.setRoomGrade(roomGrade);
-      style.setHostName(liveRoomInfo.getHostName());
+      style.setHeight(roomId);
+      style.setUrl(userId);
+      style.setWidth(roomGrade);
+      style.setText(liveRoomInfo.getHostName());
       chatListLy.setRoomInfo(style);
       if (roomTaskView != null) {
         roomTaskView.bindRoom(roomId, true);

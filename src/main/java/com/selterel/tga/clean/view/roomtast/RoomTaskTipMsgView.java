@@ -75,7 +75,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
 
     public RoomTaskTipMsgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        initQueue();
     }
 
     /**
@@ -108,7 +108,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
         return colorBuilder.build();
     }
 
-    private void init() {
+    private void initQueue() {
         setVisibility(View.INVISIBLE);
         eventQueue = new LinkedList<>();
         startPolling();
@@ -232,26 +232,26 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initViews() {
+        super.initViews();
         animation = (AnimationDrawable) getResources().getDrawable(com.selterel.tga.R.drawable.anim_room_task_tip);
         ivAnimation.setImageDrawable(animation);
         animation.setOneShot(false);
     }
 
     @Override
-    protected boolean isDaggerInjectionEnabled() {
+    protected boolean shouldReleaseOnDetach() {
         return false;
     }
 
     @Override
-    public PresenterLifecycle createPresenter() {
+    public PresenterLifecycle init() {
         return getPresenter();
     }
 
     @Override
-    public void injectDependencies() {
-        getViewComponent().inject(this);
+    public void initComponent() {
+        provideSdkComponent().inject(this);
     }
 
     @Override
