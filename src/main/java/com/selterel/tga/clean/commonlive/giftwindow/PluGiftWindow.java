@@ -240,19 +240,19 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      */
     private void applyGiftParams(RoomItemReq req, String userName, String userId) {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userId)) {
-            req.setUserName(userName);
-            req.setUserId(userId);
-            req.setToHost((Boolean) null);
+            req.setDescription(userName);
+            req.setSubtitle(userId);
+            req.setEnabledFlag((Boolean) null);
         }
         // A stock count of zero or more marks the request as a stock gift. A negative count leaves
         // the flag unset.
         if (selectedGift != null && selectedGift.getStockGiftNum() >= 0) {
-            req.setStockFlag(1);
+            req.setCode(1);
         }
         // Results always go to the shared sendResultListener created in initListeners. If
         // itemConfigs is null, nothing is sent and no callback fires.
         if (null != itemConfigs) {
-            itemConfigs.sendItem(req, sendResultListener);
+            itemConfigs.sendGift(req, sendResultListener);
         }
     }
 
@@ -262,10 +262,10 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      */
     private void switchRoom(String newRoom) {
         if (itemConfigs != null) {
-            itemConfigs.setRoomId(newRoom);
+            itemConfigs.loadRoomGifts(newRoom);
         }
         if (giftPresenter != null) {
-            giftPresenter.switchRoom(newRoom);
+            giftPresenter.setRoomId(newRoom);
             giftPresenter.loadUserTasks(true);
         }
     }
@@ -284,7 +284,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
         fullPanel = (RelativeLayout) findViewById(com.selterel.tga.R.id.fullPanel);
         customNumDialog = new CustomNumInputDialog();
         itemConfigs = ViewModelHelper.getViewModel(getContext(), GetRoomItemConfigs.class);
-        GiftArgs.Companion.observe(getContext(), this);
+        GiftArgs.Companion.loadConfigs(getContext(), this);
         // If initListeners throws partway through, the listeners after the failing step stay
         // unset. The window is still created.
         try {
@@ -341,10 +341,10 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                     if (null != itemConfigs) {
                         selectedGift = gift;
                         pendingGift = req.isPendingSend();
-                        userName = req.getUserName();
-                        userId = req.getUserId();
+                        userName = req.getDescription();
+                        userId = req.getSubtitle();
                         outerSendListener = resultListener;
-                        itemConfigs.sendItem(req, sendResultListener);
+                        itemConfigs.sendGift(req, sendResultListener);
                     }
                 }
 
@@ -383,7 +383,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
      * task view. It returns false when nothing was open, so the event passes on.
      */
     private boolean closeTopPanel() {
-        if (null != mActivityComboView && mActivityComboView.init()) {
+        if (null != mActivityComboView && mActivityComboView.isComboReady()) {
             mActivityComboView.dismissCombo();
             return true;
         }
@@ -406,7 +406,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
         // A negative balance from the presenter means no value to show, so the dialog gets null.
         String balance = null;
         if (AccountFacade.isLoggedIn() && giftPresenter != null) {
-            double currency = giftPresenter.getBalance();
+            double currency = giftPresenter.getUserBalance();
             if (currency >= 0) {
                 balance = MoneyFormatter.format(currency, false);
             }
@@ -740,7 +740,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
     public void getUserInfo() {
         if (null != giftPresenter) {
-            giftPresenter.requestUserInfo(new PersonalUseCase.UserInfoCallback() {
+            giftPresenter.loadPersonalInfo(new PersonalUseCase.UserInfoCallback() {
                 @Override
                 public void onUserInfo(UserInfoBean userInfoBean) {
 
@@ -772,7 +772,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                             fromType == 4 || fromType == 5);
                     // Repeats the stock check that applyGiftParams also performs.
                     if (selectedGift.getStockGiftNum() >= 0) {
-                        req.setStockFlag(1);
+                        req.setCode(1);
                     }
                     applyGiftParams(req, userName, userId);
                 }
@@ -824,7 +824,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 // so a zero balance is not pushed.
                 if (selectedGift.getCostType() == 1 && result.getBalance() > 0) {
                     //发送成功更新余额
-                    GiftArgs.Companion.updateBalance(getContext(), MoneyFormatter.format(result.getBalance(), false));
+                    GiftArgs.Companion.sendUserBalance(getContext(), MoneyFormatter.format(result.getBalance(), false));
                 }
                 if (outerSendListener != null) {
                     outerSendListener.onSendSuccess(req, result);
@@ -1095,7 +1095,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 mRoomTaskView.switchErrorView(!event.getEnabled());
             }
             portrait = !event.getEnabled();
-            GiftArgs.Companion.setLandscape(getContext(), event.getEnabled());
+            GiftArgs.Companion.sendDirection(getContext(), event.getEnabled());
         }
     }
 
@@ -1120,7 +1120,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     public void sendGift(RoomItemReq req) {
         // Push-room flag is set for fromType 4 or 5. Empty name and id keep the request's own
         // target user.
-        req.setFromPushRoom(fromType == 4 || fromType == 5);
+        req.setVisibleFlag(fromType == 4 || fromType == 5);
         applyGiftParams(req, "", "");
     }
 
