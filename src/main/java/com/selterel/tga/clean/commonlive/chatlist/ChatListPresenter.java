@@ -56,7 +56,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
      * Holds the image reference of the logo fetch in progress. It is released and set to null when
      * that stream unsubscribes, so only one fetch should hold it at a time.
      */
-    private CloseableReference<com.facebook.imagepipeline.g.c> bitmapReference;
+    private CloseableReference<com.facebook.imagepipeline.image.CloseableImage> bitmapReference;
     @Inject
     public ChatListPresenter(ActivityDeps context, BitmapCacheUseCase bitmapCacheUseCase, VipService vipConfig) {
         super(context,bitmapCacheUseCase,vipConfig);
@@ -125,10 +125,10 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 subscriber.onCompleted();
                             } else {
                                 Logger2.debug("saveBitmap:" + url);
-                                DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource = Fresco.c().a(ImageRequest.fromUri(Uri.parse(url)), new Object());
-                                dataSource.subscribe(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+                                DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), new Object());
+                                dataSource.subscribe(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                                                   @Override
-                                                  protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                                                  protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                                                       // A failed fetch completes instead of erroring, so
                                                       // one bad logo does not end the whole use case with
                                                       // an error.
@@ -137,19 +137,19 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                                   }
 
                                                   @Override
-                                                  protected void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                                                  protected void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                                                       // Only the final result is handled; intermediate
                                                       // (progressive) results are ignored.
-                                                      if (dataSource.b()) {
+                                                      if (dataSource.isFinished()) {
                                                           // The reference is kept in a field rather than
                                                           // closed here, so the bitmap stays valid while it is
                                                           // scaled and saved on the io thread. doOnUnsubscribe
                                                           // closes it.
-                                                          bitmapReference = dataSource.d();
+                                                          bitmapReference = dataSource.getResult();
                                                           try {
-                                                              com.facebook.imagepipeline.g.c result = bitmapReference != null ? bitmapReference.a() : null;
-                                                              if (result != null && result instanceof com.facebook.imagepipeline.g.b) {
-                                                                  Bitmap bitmap = ((com.facebook.imagepipeline.g.b) result).d();
+                                                              com.facebook.imagepipeline.image.CloseableImage result = bitmapReference != null ? bitmapReference.get() : null;
+                                                              if (result != null && result instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+                                                                  Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) result).getUnderlyingBitmap();
                                                                   //再次缩放下
                                                                   int wh = ScreenUtil2.getInstance().dip2px(15);
                                                                   if (bitmap != null) {
@@ -167,7 +167,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                                           }
                                                       }
                                                   }
-                                              }, com.facebook.common.b.i.b()
+                                              }, com.facebook.common.executors.CallerThreadExecutor.getInstance()
                                 );
                             }
 
@@ -189,7 +189,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                     // Releases the pipeline reference once the stream ends. A
                                     // second fetch running at the same time can overwrite the
                                     // field before the first one releases it.
-                                    CloseableReference.c(bitmapReference);
+                                    CloseableReference.closeSafely(bitmapReference);
                                     bitmapReference = null;
                                 }
                             });

@@ -131,12 +131,12 @@ public abstract class BaseRoomWindow extends BaseRelativeLayout {
      * 初始化、添加布局文件
      */
     @Override
-    protected void initLayout() {
+    protected void inflateLayout() {
         // A subclass with no layout gets no children, no bindings and no EventBus registration.
         if (getLayout() == 0) {
             return;
         }
-        rootView = getRootView();
+        layoutView = getRootView();
         prepareLayout();//添加布局之前的准备
 
         // Inflating with attachToRoot true returns this view itself, so the children are copied
@@ -161,7 +161,7 @@ public abstract class BaseRoomWindow extends BaseRelativeLayout {
         // Binding has to come after both inflations, because the error and loading views live in
         // the loading layout.
         ButterKnife.bind(this);
-        if (isUseEventBus()) {
+        if (isEventBusEnabled()) {
             EventBus.getDefault().register(this);
         }
 
@@ -175,8 +175,8 @@ public abstract class BaseRoomWindow extends BaseRelativeLayout {
 
 
     @Override
-    protected void loadColorArrays() {
-        super.loadColorArrays();
+    protected void afterInit() {
+        super.afterInit();
         lightColors = loadColors(com.selterel.tga.R.array.GIFT_WINDOW_DATA_LIGHT);
         darkColors = loadColors(com.selterel.tga.R.array.GIFT_WINDOW_DATA_DARK);
     }

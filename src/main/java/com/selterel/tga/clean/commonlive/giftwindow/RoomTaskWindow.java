@@ -55,7 +55,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     public RoomTaskWindow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initViews();
+        initView();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
         return com.selterel.tga.R.layout.layout_task_window_view;
     }
 
-    private void initViews() {
+    private void initView() {
         setSelfRelease(true);
         // The orientation is set from the configuration here, but updateLayoutParams overwrites it
         // just below from the screen dimensions.
@@ -92,7 +92,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     @Override
     @NonNull
-    public BaseComponent createComponent(@NonNull LayoutComponent component) {
+    public ViewInjector createComponent(@NonNull LayoutComponent component) {
         ViewInjector viewInjector = createTaskComponent(component);
         return viewInjector;
     }
@@ -116,7 +116,7 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     @NonNull
     public ViewInjector createTaskComponent(@NonNull LayoutComponent component) {
-        ViewInjector viewInjector = component.createViewInjector();
+        ViewInjector viewInjector = component.viewInjector();
         viewInjector.inject(this);
         return viewInjector;
     }
