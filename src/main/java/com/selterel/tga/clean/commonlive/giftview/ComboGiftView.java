@@ -61,6 +61,8 @@ public class ComboGiftView extends DaggerFrameLayout {
      * 是否暂停
      */
     private boolean isPause = false;
+    /** Set, detaching neither clears the gifts nor releases the view. */
+    private boolean ignoreDetach;
 
     @BindView(R.id.bac)
     BigGiftView aboveView;

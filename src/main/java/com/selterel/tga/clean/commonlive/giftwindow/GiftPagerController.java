@@ -77,7 +77,7 @@ public abstract class GiftPagerController {
         this.tabLayout = tabLayout;
         this.tabLayout.setOnTabClickListener(new GiftStripPagerTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClicked(TabItem tab, int position) {
+            public void onTabClick(TabItem tab, int position) {
                 GiftPagerController.this.onTabClicked(tab, position);
             }
         });
