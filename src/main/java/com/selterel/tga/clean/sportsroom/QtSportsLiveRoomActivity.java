@@ -58,8 +58,8 @@ public class QtSportsLiveRoomActivity implements TargetInjector{
 
             if(args.isQtRoomId) {
                 // The roomId is copied only when it differed from 0 when set, so an id of 0 leaves
-                // roomId3 unchanged.
-                activity.roomId3 = args.getRoomId();
+                // roomId unchanged.
+                activity.roomId = args.getRoomId();
             }
 
             if(args.isQtRoomStatus) {

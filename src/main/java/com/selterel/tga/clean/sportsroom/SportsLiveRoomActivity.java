@@ -110,7 +110,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     protected void resetLiveState() {
         super.resetLiveState();
         if (getLiveBottomView() != null)
-            getLiveBottomView().setSportMode(false);
+            getLiveBottomView().setBottomVisible(false);
 
         sportRoomController.release();
     }
@@ -272,12 +272,12 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         super.initData2(mIntent);
         setTranslucentFlag(false);
         if (getLiveBottomView() != null) {
-            getLiveBottomView().initSportMode();
+            getLiveBottomView().enableSportMode();
         }
 
         // roomId has already been filled by QtSportsLiveRoomActivity.inject in initComponent,
         // which runs before this method.
-        presenter.loadSportRoom(roomId);
+        presenter.setRoomId(roomId);
         if (getGiftsView() != null) {
             getGiftsView().getUserTaskList();
             getGiftsView().setFrom(5);
@@ -685,7 +685,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
     private void setRoomListenerActive(SportAgainstModel againstModel) {
         if (getLiveBottomView() != null)
-            getLiveBottomView().setSportMode(true);
+            getLiveBottomView().setBottomVisible(true);
     }
 
     private void applyPkState(boolean isPk) {

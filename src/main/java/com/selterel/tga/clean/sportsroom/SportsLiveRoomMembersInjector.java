@@ -39,6 +39,6 @@ public final class SportsLiveRoomMembersInjector implements MembersInjector<Spor
         baseInjector.injectMembers(activity);
         // The presenter comes from the provider on each injection; injecting the same activity
         // twice replaces the field.
-        activity.sportsRoomPresenter = presenterProvider.get();
+        activity.presenter = presenterProvider.get();
     }
 }

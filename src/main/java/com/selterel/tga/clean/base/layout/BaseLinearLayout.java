@@ -26,6 +26,8 @@ public abstract class BaseLinearLayout extends LinearLayout {
 
     protected View layoutView;
 
+    private boolean selfRelease;
+
     public BaseLinearLayout(Context context) {
         this(context, null);
     }
@@ -109,7 +111,16 @@ public abstract class BaseLinearLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        onRelease();
+        if (!selfRelease) {
+            onRelease();
+        }
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Set, the owner calls onRelease itself; detaching does not.
+     */
+    public void setSelfRelease(boolean selfRelease) {
+        this.selfRelease = selfRelease;
     }
 }

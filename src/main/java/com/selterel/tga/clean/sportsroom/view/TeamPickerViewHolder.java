@@ -36,7 +36,7 @@ public abstract class TeamPickerViewHolder {
             teamImage = (SimpleDraweeView) view.findViewById(R.id.imgTeamPicker);
             teamPicker = (SportsTeamPickerView) view.findViewById(R.id.teampickerview);
             // Picker releases its own resources when asked, matching the horizontal picker.
-            teamPicker.setReleaseSelf(true);
+            teamPicker.setSelfRelease(true);
             pkBarView = view;
         }
         pkBarView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public abstract class TeamPickerViewHolder {
     public SportsTeamPickerView attachHorizontalPicker(ViewGroup parent, com.selterel.tga.clean.sportsroom.SportsRoomView future) {
         if (horizontalPicker == null) {
             horizontalPicker = (SportsTeamPickerView) inflater.inflate(getHorizontalLayoutId(), parent, false);
-            horizontalPicker.setReleaseSelf(true);
+            horizontalPicker.setSelfRelease(true);
         }
         horizontalPicker.setVisibility(View.VISIBLE);
         if (horizontalPicker.getParent() != null) {
