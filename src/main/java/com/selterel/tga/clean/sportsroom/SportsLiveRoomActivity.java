@@ -136,7 +136,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    protected int getRoomType() {
+    protected int getFromType() {
         return 5;
     }
 
@@ -576,7 +576,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showToastMessage(String msg) {
         ToastUtil2.showToastText(getApplicationContext(), msg);
     }
 

@@ -216,7 +216,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
             CombinedSubUseCase.ReqParams reqParams = new CombinedSubUseCase.ReqParams(clubInfo.getUserId(), clubInfo.getRoomId(), subscribe);
             subUseCase.execute(reqParams, new CombinedSubUseCase.SubscriptionListener() {
                 @Override
-                public void onSubscribeSuccess(int userId, int roomId) {
+                public void onSubscribed(int userId, int roomId) {
                     // Subscribe and unsubscribe success both store the requested flag, not the
                     // result the server reports.
                     updateSubState(clubInfo, subscribe);
@@ -231,11 +231,11 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
                     } else if (TextUtils.isEmpty(msg)) {
                         msg = getContext().getResources().getString(R.string.subscribe_error);
                     }
-                    getView().showToast2(msg);
+                    getView().showToastMessage(msg);
                 }
 
                 @Override
-                public void onUnsubscribeSuccess(int userId, int roomId) {
+                public void onUnsubscribed(int userId, int roomId) {
                     updateSubState(clubInfo, subscribe);
                 }
 
@@ -669,7 +669,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
             TaskAchievedMissionEntity missionEntity = msg.getTaskAchievedMissionEntity();
             // The reward dialog gets a fixed 10 as its second argument, together with the stage
             // and box id.
-            getView().showMissionReward(missionEntity.getStage(), 10, missionEntity.getRewards().getBoxId());
+            getView().showNoticeBanner(missionEntity.getStage(), 10, missionEntity.getRewards().getBoxId());
         }
 
         @Override
