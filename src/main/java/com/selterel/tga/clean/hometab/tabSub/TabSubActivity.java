@@ -70,8 +70,8 @@ public class TabSubActivity extends MvpListActivity
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         if (adapter != null) {
             headView = new TabSubHeadView(activity);
             adapter.setHeaderView(headView);
@@ -415,8 +415,8 @@ public class TabSubActivity extends MvpListActivity
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void afterInit() {
+        super.afterInit();
         if (footView != null) {
             footView.setClickFootListener(this);
         }
@@ -655,7 +655,7 @@ public class TabSubActivity extends MvpListActivity
     }
 
     @Override
-    public void initInject() {
+    public void initComponent() {
         getSdkComponent().inject(this);
     }
 

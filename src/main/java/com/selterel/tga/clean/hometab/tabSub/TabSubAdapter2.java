@@ -53,7 +53,7 @@ import com.selterel.views.recycler.adapter.HeaderFooterAdapter;
  * Feed adapter that plays one stream inline; a single shared PlayerController serves every row, so
  * starting playback in one row rebinds it to that row's container.
  */
-public class TabSubAdapter2 extends HeaderFooterAdapter {
+public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
 
 
     private Context context2;
@@ -676,11 +676,6 @@ public class TabSubAdapter2 extends HeaderFooterAdapter {
         }
     }
 
-    @Override
-    protected void bindItem(BaseViewHolder holder, int position, Object item) {
-        bindItem(holder, position, (Stream) item);
-
-    }
 
 
     /**
