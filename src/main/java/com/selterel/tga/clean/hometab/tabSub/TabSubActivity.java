@@ -144,7 +144,7 @@ public class TabSubActivity extends MvpListActivity
                             // pass, without comparing distances.
                             if (i == getLastPosition()) {
                                 if (footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 1) {
-                                    onPlayStateChanged(3, false, footView.quickAdapter.getData().size() - 1, footView.quickAdapter.getData().get(footView.quickAdapter.getData().size() - 1), false);
+                                    onItemAction(3, false, footView.quickAdapter.getData().size() - 1, footView.quickAdapter.getData().get(footView.quickAdapter.getData().size() - 1), false);
                                 }
                                 return;
                             }
@@ -156,7 +156,7 @@ public class TabSubActivity extends MvpListActivity
                     // position is an adapter row, so the matching data item is position - 1.
                     if (footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > position - 1) {
                         Logger2.debug("=============:" + position);
-                        onPlayStateChanged(3, false, position - 1, footView.quickAdapter.getData().get(position - 1), false);
+                        onItemAction(3, false, position - 1, footView.quickAdapter.getData().get(position - 1), false);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class TabSubActivity extends MvpListActivity
             if (((streams.getSubscribedStreams() == null || streams.getSubscribedStreams().size() == 0) &&
                     streams.getUnsubscribedStreams() != null && streams.getUnsubscribedStreams().size() > 0) && !isDataUnavailable() &&
                     footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 0) {
-                onPlayStateChanged(3, false, 0, footView.quickAdapter.getData().get(0), false);
+                onItemAction(3, false, 0, footView.quickAdapter.getData().get(0), false);
             }
 
             if (headView != null) {
@@ -369,7 +369,7 @@ public class TabSubActivity extends MvpListActivity
     }
 
     @Override
-    public void onSubscribeMoreClick() {
+    public void onMoreClick() {
         if (!checkNetworkWithToast()) {
             return;
         }
@@ -389,7 +389,7 @@ public class TabSubActivity extends MvpListActivity
     }
 
     @Override
-    public void onPayRequest(int roomId, String domain, int position, Bitmap cover) {
+    public void onImageResult(int roomId, String domain, int position, Bitmap cover) {
         // The cover is kept only once a pay request is actually sent. Any earlier or failed
         // attempt leaves it null.
         cachedBitmap = null;
@@ -407,7 +407,7 @@ public class TabSubActivity extends MvpListActivity
     }
 
     @Override
-    public void onStopPlay() {
+    public void onDetached() {
         if (!isDataUnavailable() && footView.quickAdapter != null) {
             footView.quickAdapter.stopPlayVideo();
             selectedIndex = noPosition;
@@ -431,7 +431,7 @@ public class TabSubActivity extends MvpListActivity
      * 视频播放状态回调
      */
     @Override
-    public void onPlayStateChanged(int actionType, boolean isReload, int position, Stream currentStream, boolean isOpening) {
+    public void onItemAction(int actionType, boolean isReload, int position, Stream currentStream, boolean isOpening) {
         if (isDataUnavailable()) {
             return;
         }

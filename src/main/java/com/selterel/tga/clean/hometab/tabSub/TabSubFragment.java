@@ -235,7 +235,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     }
 
     @Override
-    public void onLoginClick() {
+    public void onMoreClick() {
         if (!checkNetworkAvailable()) {
             return;
         }
@@ -256,7 +256,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     }
 
     @Override
-    public void resetSelection() {
+    public void onDetached() {
         if (isNotReady())
             return;
         if (footView.quickAdapter != null) {
@@ -281,7 +281,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     }
 
     @Override
-    public void onPlayClick(int status, String url, int index, Bitmap bitmap) {
+    public void onImageResult(int status, String url, int index, Bitmap bitmap) {
         cachedBitmap = null;
         if (!checkNetworkAvailable()) {
             return;
@@ -298,7 +298,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     }
 
     @Override
-    public void onPlayerEvent(int eventType, boolean isDouble, int index, Stream stream, boolean isClick) {
+    public void onItemAction(int eventType, boolean isDouble, int index, Stream stream, boolean isClick) {
         if (isNotReady())
             return;
         switch (eventType) {
