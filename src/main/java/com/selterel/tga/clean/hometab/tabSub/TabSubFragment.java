@@ -450,7 +450,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         // With no subscribed streams but some recommendations, the first recommendation auto-plays
         // at once.
         if ((tabSubStreams.getSubscribedStreams() == null || tabSubStreams.getSubscribedStreams().size() == 0) && null != tabSubStreams.getUnsubscribedStreams() && tabSubStreams.getUnsubscribedStreams().size() > 0 && !isNotReady() && footView.quickAdapter.getData() != null && footView.quickAdapter.getData().size() > 0) {
-            onPlayerEvent(3, false, 0, footView.quickAdapter.getData().get(0), false);
+            onItemAction(3, false, 0, footView.quickAdapter.getData().get(0), false);
         }
         if (null != headView) {
             headView.requestLineFocus();
@@ -567,7 +567,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                     // of the one nearest the centre.
                     if (i == getLastIndex()) {
                         if (null != footView.quickAdapter.getData() && footView.quickAdapter.getData().size() > 1)
-                            onPlayerEvent(3, false, footView.quickAdapter.getData().size() - 1, footView.quickAdapter.getData().get(footView.quickAdapter.getData().size() - 1), false);
+                            onItemAction(3, false, footView.quickAdapter.getData().size() - 1, footView.quickAdapter.getData().get(footView.quickAdapter.getData().size() - 1), false);
                         return;
                     } else {
                         // Keeps whichever row's vertical centre is nearer the screen centre; e.g.
@@ -579,7 +579,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
                 if (null == footView.quickAdapter.getData() || footView.quickAdapter.getData().size() <= tempIndex - 1)
                     return;
                 Logger2.debug("=============:" + tempIndex);
-                onPlayerEvent(3, false, tempIndex - 1, footView.quickAdapter.getData().get(tempIndex - 1), false);
+                onItemAction(3, false, tempIndex - 1, footView.quickAdapter.getData().get(tempIndex - 1), false);
             }
 
 
