@@ -13,7 +13,8 @@ import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.base.presenter.ListView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 import com.selterel.tga.rx.SchedulersTransformer;
-import com.selterel.tga.activity.WebViewActivity;
+import com.selterel.tga.clean.clockin.navigator.RoomLinkParams;
+import com.selterel.tga.clean.clockin.navigator.RoomNavigator;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.log.Logger2;
@@ -101,7 +102,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
         param.offset = 0;
         param.pageSize = getView().getPageSize();
         param.projection = null;
-        messageGroupUseCase.loadMessages(param, this);
+        messageGroupUseCase.execute(param, this);
     }
 
 
@@ -230,14 +231,14 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
      * type with a web address opens the page.
      */
     private void openHref(String hrefType, String hrefTarget, String title) {
-        if ("2".equals(hrefType) || "6".equals(hrefType)) {
-            try {
-                SelteRelSdk.getInstance().gotoGameRoom(getContext(), Integer.parseInt(hrefTarget));
-            } catch (NumberFormatException e) {
-                showEnterRoomError();
-            }
-        } else if (hrefTarget != null && hrefTarget.startsWith("http")) {
-            WebViewActivity.open(getContext(), title, hrefTarget, null);
+        boolean opened = RoomNavigator.navigate(new RoomLinkParams.Builder()
+                .setContext(getContext())
+                .setHrefType(hrefType)
+                .setRoomId(hrefTarget)
+                .setTitle(title)
+                .build());
+        if (!opened) {
+            showEnterRoomError();
         }
     }
 
@@ -309,7 +310,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
     public void checkUnread() {
         // just() calls queryUnreadCount right away on the calling thread. subscribeOn only moves
         // the subscription, and observeOn moves the delivery to the main thread.
-        Observable.just(messageGroupUseCase.queryUnreadCount())
+        Observable.just(messageGroupUseCase.unsubscribeChildren())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<Long>() {

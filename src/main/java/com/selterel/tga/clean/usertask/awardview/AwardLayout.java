@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class AwardLayout extends BaseFrameLayout {
 
-    @BindView(com.zalnera.androidphone.R.id.vipIcon)
+    @BindView(com.selterel.tga.R.id.ll_up)
     LinearLayout ll_up;
 
-    @BindView(com.zalnera.androidphone.R.id.motion_view)
+    @BindView(com.selterel.tga.R.id.ll_down)
     LinearLayout ll_down;
 
-    @BindView(R.id.img)
+    @BindView(com.selterel.tga.R.id.ll_root)
     LinearLayout llRoot;
 
     private LayoutInflater inflater;
@@ -110,8 +110,8 @@ public class AwardLayout extends BaseFrameLayout {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
