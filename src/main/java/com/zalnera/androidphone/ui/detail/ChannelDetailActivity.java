@@ -226,7 +226,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         return;
                     } else if (null != detail && detail.isVirturl()) {
                         activityRef.get().siteId = detail.defaultSite;
-                        DetailUtils.fillVideosWithListener(detail.getVideoList(), activityRef.get(),
+                        DetailUtils.fillVideos(detail.getVideoList(), activityRef.get(),
                                 detail.defaultSite, detail.infoid, new HttpUtils.HttpListener() {
                                     @Override
                                     public void httpStateError(int paramInt, Exception paramException) {
@@ -654,7 +654,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                 }
             } else {
                 if (detailSelectFragment != null && video != null) {
-                    detailSelectFragment.playVideo(video);
+                    detailSelectFragment.selectVideo(video);
                 }
             }
             if (bipReporter != null)
@@ -1071,7 +1071,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         findViewById(R.id.serials_detail).setVisibility(View.VISIBLE);
         denyDownloadFlag = 1;
         if (detailSelectFragment != null) {
-            detailSelectFragment.refreshDetail(channelDetail, denyDownloadFlag);
+            detailSelectFragment.updateChannel(channelDetail, denyDownloadFlag);
         }
     }
 
@@ -1322,6 +1322,18 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         return serialSelectListener;
     }
 
+    /**
+     * The viewer's area code for the episode choice; no launch hands one in, so it is null and the
+     * login rule of the copyrighted series applies.
+     */
+    public String getAreaCode() {
+        return null;
+    }
+
+    public DownloadCompleteReceiver getDownloadCompleteReceiver() {
+        return downloadCompleteReceiver;
+    }
+
     private FrameLayout findPopupContainer(View view) {
         if (view.equals(popupView.getChildAt(0))) {
             return popupView;
@@ -1495,13 +1507,13 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         }
                     }
                     if (currentVideo != null) {
-                        if (collectSync.isCollected("" + channelDetail.getVid())) {
-                            collectSync.removeCollection("" + channelDetail.getVid());
+                        if (collectSync.isFavorite("" + channelDetail.getVid())) {
+                            collectSync.removeFavorite("" + channelDetail.getVid());
                             ChannelDetailToastUtil.showCustomToast(this, "", 0, true);
                             ((ImageView) selfView).setImageResource(R.drawable.collect_new);
                             AccountManager2.reportEventWithValue(this, "detail_store_cancel", DetailUtils.getCategoryName(channelDetail.getType()));
                         } else {
-                            collectSync.addCollection(channelDetail, currentVideo.vid);
+                            collectSync.addFavorite(channelDetail, currentVideo.vid);
                             ChannelDetailToastUtil.showCustomToast(this, "", 0, true);
                             ((ImageView) selfView).setImageResource(R.drawable.collected_new);
                             new VideoActionReporter().reportVideoAction(this, channelDetail, "like");
@@ -1760,7 +1772,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
             case 10012:
             case 10040: {
                 if (detailSelectFragment != null) {
-                    detailSelectFragment.refreshAfterLogin();
+                    detailSelectFragment.showCommentDialog();
                 }
                 break;
             }
@@ -1969,7 +1981,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("com.zalnera.androidphone.download.complete");
         registerReceiver(downloadCompleteReceiver, localIntentFilter);
-        downloadCompleteReceiver.refresh();
+        downloadCompleteReceiver.refreshViews();
 
 
         if (audioFocusUtil != null) {

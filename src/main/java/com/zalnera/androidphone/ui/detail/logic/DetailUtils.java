@@ -462,6 +462,12 @@ public class DetailUtils {
         return site;
     }
 
+    /** Whether the channel's episodes go by date (its first video's date string is a date). */
+    public static boolean isUpdatedByDate(ChannelDetailInfo channelInfo) {
+        return channelInfo != null && channelInfo.getVideoList() != null && !channelInfo.getVideoList().isEmpty()
+                && isValidDate(((Video) channelInfo.getVideoList().get(0)).getDateString());
+    }
+
     public static boolean isShowChannel(ChannelDetailInfo channelInfo) {
         return channelInfo != null
                 && Integer.toString(4).equals(channelInfo.getType());
@@ -581,6 +587,25 @@ public class DetailUtils {
             }
         }
         return result;
+    }
+
+    /** The page (of pageSize episodes) that holds the video, 0 when it is not in the list. */
+    public static int getPageIndex(VideoEx video, ArrayList<VideoEx> videos, int pageSize) {
+        int index = indexOfVideoInstance(videos, video);
+        return index < 0 || pageSize <= 0 ? 0 : index / pageSize;
+    }
+
+    /** The index of the episode the play history marks as the last one played, or -1. */
+    public static int getLastPlayedIndex(ArrayList<VideoEx> videos) {
+        if (videos != null) {
+            for (int i = 0; i < videos.size(); i++) {
+                VideoEx video = videos.get(i);
+                if (video != null && video.getVideoPlayedInfo() != null && video.getVideoPlayedInfo().isLastPlayed()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public static int findLastBeginIndex(ArrayList<VideoEx> videos) {
@@ -771,7 +796,7 @@ public class DetailUtils {
     public static ArrayList<ChannelCollection.ProgramInfo> getVideoItems(ChannelCollection topics) {
 
         if (topics != null) {
-            ArrayList<ChannelCollection.ProgramInfo> programInfos = topics.getPrograms();
+            ArrayList<ChannelCollection.ProgramInfo> programInfos = topics.getTags();
             return programInfos;
         }
         return null;
