@@ -24,7 +24,7 @@ import com.mivaro.service.registry.api.MessageSender;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.util.VolumeUtil;
 import com.mivaro.sport.player.view.IVideoLayerView;
-import com.mivaro.sports.hw.common_utils.FastClickUtils;
+import com.mivaro.sports.modulepublic.utils.FastClickUtils;
 import com.mivaro.sport.player.util.NetworkUtils2;
 import com.mivaro.sports.hw.player.R;
 

@@ -280,7 +280,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         controller.start();
         initCarrierSdkLogicHelper(context);
         // 判断4G下是否自动播放
-        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().findService(DeviceInfoService.class);
+        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().getService(DeviceInfoService.class);
         isAutoPlayWhen4G = deviceInfoService == null ? false : deviceInfoService.isRooted();
         disable();
     }
@@ -1007,7 +1007,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
     @NonNull
     private boolean checkIsPlayAd() {
 
-        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().findService(DeviceInfoService.class);
+        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().getService(DeviceInfoService.class);
         boolean isVip = deviceInfoService != null && "1".equals(deviceInfoService.getModel());
         LogUtils2.debug(tag, "checkIsPlayAd: isVip : " + isVip);
         boolean isPlayAd = !isVip;

@@ -16,7 +16,7 @@ import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.sport.player.base.SNVideoPlayerView;
 import com.mivaro.sport.player.view.IVideoLayerView;
-import com.mivaro.sports.hw.common_utils.ActivityHelper;
+import com.gong.photoPicker.utils.ContextUtils;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public class SmartVideoPlayerManager {
         if (activity == null) {
             return;
         }
-        ActivityHelper.isActivityAlive(activity);
+        ContextUtils.isActivityValid(activity);
         if (playerView == null) {
             playerView = new SNVideoPlayerView(activity);
         } else if (this.activity != activity) {

@@ -41,9 +41,9 @@ public class PriceStrategyApi {
     Map<String, String> params = new HashMap<>();
     params.put("channelid", channelId);
     // Username and token are only added for logged-in users, giving anonymous pricing otherwise.
-    if (AccountManager2.getAccountService().isLogin()) {
-      params.put("username", AccountManager2.getAccountService().getUsername());
-      params.put("token", AccountManager2.getAccountService().getToken());
+    if (AccountManager2.getAccountService().isLive()) {
+      params.put("username", AccountManager2.getAccountService().getPlayId());
+      params.put("token", AccountManager2.getAccountService().getPlayUrl());
     }
     params.put("format", "json");
 
@@ -107,9 +107,9 @@ public class PriceStrategyApi {
   public static void requestLivePriceStrategy(String sectionId) {
     Map<String, String> params = new HashMap<>();
     params.put("sectionid", sectionId);
-    if (AccountManager2.getAccountService().isLogin()) {
-      params.put("username", AccountManager2.getAccountService().getUsername());
-      params.put("token", AccountManager2.getAccountService().getToken());
+    if (AccountManager2.getAccountService().isLive()) {
+      params.put("username", AccountManager2.getAccountService().getPlayId());
+      params.put("token", AccountManager2.getAccountService().getPlayUrl());
     }
     params.put("format", "json");
     // Final because it was shaped for use from the anonymous listener; the listener does not read

@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.mivaro.sports.hw.common_utils.DensityUtils;
+import com.mivaro.sports.modulepublic.utils.DensityUtil;
 import com.mivaro.sports.hw.player.R;
 
 public class PauseButton extends AppCompatImageView {
@@ -61,7 +61,7 @@ public class PauseButton extends AppCompatImageView {
 		// The view is added only once, at 50dp and centred; when it is already attached it is just
 		// made visible.
 		if (parent != null && getParent() == null) {
-			int size = DensityUtils.dpToPx(parent.getContext(), 50.0F);
+			int size = DensityUtil.dpToPx(parent.getContext(), 50.0F);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			parent.addView(PauseButton.this, lp);

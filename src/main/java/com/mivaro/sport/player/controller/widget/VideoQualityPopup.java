@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.DeviceInfoService;
-import com.mivaro.sports.hw.common_utils.CollectionUtils;
+import com.mivaro.sports.modulepublic.utils.ListUtils;
 import com.mivaro.sports.hw.player.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public  class VideoQualityPopup  implements View.OnClickListener {
 	public void show(RelativeLayout parent){
 		// Shown only when detached and the quality list is non-empty; otherwise the call is just
 		// logged. This prevents adding rootView to two parents.
-		if(rootView.getParent()==null && !CollectionUtils.isEmpty(ftList)){
+		if(rootView.getParent()==null && !ListUtils.isEmpty(ftList)){
 			// Background 0 clears the highlight; only the option equal to selectedQuality is
 			// marked, and the default -1 marks none.
 			ft5View.setBackgroundResource(selectedQuality==5? R.drawable.player_selector_video_quality_bg_selected:0);
