@@ -67,12 +67,11 @@ public class PriceStrategyApi {
                       public void onResponse(JSONObject object) {
                         LogUtils2.debug("_PriceAndVipApi", "TimeConsumer getVodPriceStrategy success at " + System.currentTimeMillis());
                         LogUtils2.debug("_PriceAndVipApi", "getVodPriceStrategy response " + object);
-                        // The RequestError objects built on failure paths are never handed
-                        // anywhere, so failures produce no bus event; subscribers see nothing
-                        // rather than an error.
+                        // Each failure is posted as ERROR_PRICE_STRATEGY for the pay views.
                         if (null == object) {
                           NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                           error.message = NetworkErrorHelper.getNetworkError();
+                          RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                         } else {
                           String errorCode = object.optString("errorcode");
                           String errorMsg = object.optString("message");
@@ -83,6 +82,7 @@ public class PriceStrategyApi {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                             error.code = Integer.parseInt(errorCode);
                             error.message = errorMsg;
+                            RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
                             // A missing vodPriceInfo key yields "", which Gson parses to null,
                             // landing in the error branch.
@@ -93,6 +93,7 @@ public class PriceStrategyApi {
                             } else {
                               NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                               error.message = NetworkErrorHelper.getNetworkError();
+                              RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                             }
                           }
                         }
@@ -138,6 +139,7 @@ public class PriceStrategyApi {
                         if (null == object) {
                           NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                           error.message = NetworkErrorHelper.getNetworkError();
+                          RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                         } else {
                           String errorCode = object.optString("errorcode");
                           String errorMsg = object.optString("message");
@@ -147,6 +149,7 @@ public class PriceStrategyApi {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                             error.code = Integer.parseInt(errorCode);
                             error.message = errorMsg;
+                            RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
                             // A missing livePriceInfo key becomes "" and is handled like a null
                             // parse result.
@@ -157,6 +160,7 @@ public class PriceStrategyApi {
                             } else {
                               NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                               error.message = NetworkErrorHelper.getNetworkError();
+                              RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                             }
                           }
                         }
