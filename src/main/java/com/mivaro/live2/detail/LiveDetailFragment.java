@@ -2210,7 +2210,7 @@ public class LiveDetailFragment extends BaseFragment {
 
         // Refreshes only when a Wi-Fi or mobile connection exists. It dereferences
         // liveDetailEntity, so the event must arrive after the detail has loaded.
-        if (getActivity() != null && (NetworkStatusUtil.isWifiNetwork(getActivity()) || NetworkStatusUtil.isMobileNetwork(getActivity()))) {
+        if (getActivity() != null && (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isWifi(getActivity()) || com.mivaro.sport.player.controller.util.NetworkTypeUtil.isMobile(getActivity()))) {
             queryGroupBookOrders(liveDetailEntity.sectionInfo.getLives());
             loadPayValidity();
             // Re-attaches whatever the player currently holds, so a purchase or login while live
