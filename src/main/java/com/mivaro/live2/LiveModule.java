@@ -1,0 +1,27 @@
+package com.mivaro.live2;
+
+import android.content.Context;
+
+import com.mivaro.live2.launcher.VideoPlayerLauncher;
+import com.mivaro.service.registry.ServiceRegistry;
+import com.mivaro.service.registry.api.StatisticsReporter;
+import com.mivaro.sports.modulepublic.config.EnvConfig;
+import com.zalnera.androidphone.sport.AppContextHolder;
+
+import java.util.Map;
+
+/**
+ * The sports app's start, called once by the host app: takes the host's request values (appver),
+ * lets the host open match pages from its notices, and sets up the sports app's context, logs,
+ * network watch, server clock and video SDK.
+ */
+public class LiveModule {
+
+    public static void init(Context context, Map<String, String> hostParams, String environment) {
+        if (hostParams != null) {
+            EnvConfig.hostParams.putAll(hostParams);
+        }
+        ServiceRegistry.getInstance().registerService(StatisticsReporter.class, new VideoPlayerLauncher());
+        AppContextHolder.init3(context.getApplicationContext(), environment);
+    }
+}
