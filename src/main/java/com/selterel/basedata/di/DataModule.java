@@ -46,6 +46,9 @@ import com.selterel.basedata.net.interceptor.ErrorInterceptor;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.net.interceptor.TraceInterceptor;
 import com.selterel.basedata.repository.AnchorEarningRepositoryImpl;
+import com.selterel.basedata.repository.BadgeRepositoryImpl;
+import com.selterel.basedata.repository.FansGroupRepositoryImpl;
+import com.selterel.basedata.repository.GiftRepositoryImpl;
 import com.selterel.basedata.repository.AuthorityRepository;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.ContextRepository;
@@ -120,6 +123,7 @@ import com.selterel.basedomain.common.remote.RoomRemoteApi;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.event.AccountEventHandler;
+import com.selterel.basedomain.repository.GiftRepository;
 import com.selterel.basedomain.time.ServerTime;
 import com.selterel.basedomain.time.ServerTimeManager;
 import com.selterel.basedomain.storage.PreferenceStore;
@@ -395,6 +399,46 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
+    public GiftRepository provideGiftRepository(GiftRepositoryImpl repository) {
+        return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public FansGroupRepositoryImpl provideFansGroupRepository(FansGroupRepositoryImpl repository) {
+        return repository;
+    }
+
+    @ApplicationScope
+    @Provides
+    public BadgeRepositoryImpl provideBadgeRepository(BadgeRepositoryImpl repository) {
+        return repository;
+    }
+
+    /**
+     * The time source the startup use cases read: the offset between the server's clock and this one,
+     * kept in memory (zero until a server answer sets it).
+     */
+    @ApplicationScope
+    @Provides
+    public ServerTime provideTimeSource() {
+        return new ServerTime() {
+            private long servTimeDiff;
+
+            @Override
+            public long getServTimeDiff() {
+                return servTimeDiff;
+            }
+
+            @Override
+            public void setServTimeDiff(long servTimeDiff) {
+                this.servTimeDiff = servTimeDiff;
+            }
+        };
+    }
+
+    @ApplicationScope
+    @Provides
     public RoomActService provideRoomActService(NotificationRepositoryImpl repository) {
         return repository;
     }
@@ -409,7 +453,7 @@ public class DataModule {
         // class replaces the earlier one, as TaskApi and SearchApi do with the same value.
         Map<Class<?>, String> map = new HashMap<>();
         map.put(SpareApi.class, ApiHosts.HostUrls2.a4Host);
-        map.put(PptvStreamApi.class, ApiHosts.HostUrls2.mainHost);
+        map.put(PptvStreamApi.class, ApiHosts.HostUrls2.rootHost);
         map.put(com.selterel.basedata.net.api.UserService.class, ApiHosts.HostUrls2.loginHost);
         map.put(UserApi.class, ApiHosts.HostUrls2.userHost);
         map.put(SportApi.class, ApiHosts.HostUrls2.sportsHost);

@@ -56,9 +56,9 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
             loadingView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             noNetView.setVisibility(View.GONE);
-            CategoryLoader.load(ChannelListFilterActivity.this, channelLocation, new CategoryLoader.DimensionLoadCallback() {
+            CategoryLoader.loadDimensions(ChannelListFilterActivity.this, channelLocation, new CategoryLoader.DimensionLoadCallback() {
                 @Override
-                public void onFailure() {
+                public void onLoadFailed() {
                     showLoadFailure();
                 }
 
@@ -140,7 +140,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
             titleBar.setText(channelName);
         }
 
-        titleBar.setRightButton(R.drawable.titlebar_search, new View.OnClickListener() {
+        titleBar.setRightImage(R.drawable.titlebar_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChannelListFilterActivity.this, SearchActivity.class);

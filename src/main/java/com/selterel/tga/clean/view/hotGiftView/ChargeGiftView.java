@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.selterel.base.utils.ViewUtils;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.clean.base.layout.BaseFrameLayout;
 import com.selterel.tga.clean.event.GiftListEvent;
@@ -251,8 +251,8 @@ public class ChargeGiftView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         if (comboView != null) {
             comboView.setOnComboListener(new ComboView.ComboListener() {
                 @Override

@@ -391,7 +391,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 						} else if (slot.module.templateId.equals("t_livegame_1")) {
 							ArrayList gameLives = new ArrayList();
 							ArrayList sectionList = DataService.get(activity).getSectionList(DateUtils.stringFrom(-1, "yyyy-MM-dd"), "game");
-							LiveDataLoader.removeInvalidSections(sectionList);
+							LiveDataLoader.keepUpcomingSections(sectionList);
 							if (sectionList != null && !sectionList.isEmpty()) {
 								Collections.sort(sectionList);
 								gameLives.addAll(sectionList);
@@ -403,8 +403,8 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 								for (int k = 0; k < 5; k++) {
 									ArrayList<Section> dailySections = DataService.get(activity).getSectionList(DateUtils.stringFrom(k, "yyyy-MM-dd"), "game");
 									if (dailySections != null && !dailySections.isEmpty()) {
-										ArrayList converted = LiveDataLoader.convertSections(activity, dailySections);
-										ArrayList filtered = LiveDataLoader.filterLiveItems(activity, converted);
+										ArrayList converted = LiveDataLoader.filterVipSections(activity, dailySections);
+										ArrayList filtered = LiveDataLoader.removeEndedItems(activity, converted);
 										if (filtered != null && !filtered.isEmpty()) {
 											Collections.sort(filtered);
 											GameLiveRecomTemplate.filterRecommended(filtered);
@@ -496,18 +496,18 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 											// 6. With 3 or fewer the list is left unchanged.
 											if (recommendLists.size() >= 20) {
 												slot.module.list = recommendLists.subList(0, 20);
-												slot.module.uuid = recommendResult.getUuid();
-												slot.module.itemsize = recommendResult.getItemSize();
+												slot.module.uuid = recommendResult.getKeyword();
+												slot.module.itemsize = recommendResult.getTotal();
 											} else if (recommendLists.size() > 3 && recommendLists.size() < 20) {
 												
 												if (recommendLists.size() % 2 == 0) {//双数
 													slot.module.list = recommendLists;
-													slot.module.uuid = recommendResult.getUuid();
-													slot.module.itemsize = recommendResult.getItemSize();
+													slot.module.uuid = recommendResult.getKeyword();
+													slot.module.itemsize = recommendResult.getTotal();
 												} else {//单数
 													slot.module.list = recommendLists.subList(0, recommendLists.size() - 1);
-													slot.module.uuid = recommendResult.getUuid();
-													slot.module.itemsize = recommendResult.getItemSize();
+													slot.module.uuid = recommendResult.getKeyword();
+													slot.module.itemsize = recommendResult.getTotal();
 												}
 												
 											}
@@ -525,8 +525,8 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 												}
 											}
 											
-											slot.module.uuid = recommendResult.getUuid();
-											slot.module.itemsize = recommendResult.getItemSize();
+											slot.module.uuid = recommendResult.getKeyword();
+											slot.module.itemsize = recommendResult.getTotal();
 										}
 									}
 								}

@@ -24,7 +24,7 @@ import com.zalnera.android.util.PhoneUtil;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.category.ModuleDispatcher;
+import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.utils.StatisticsHelper;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements
 				try {
 					String content = new OkHttpWrapperClient.Builder().
 							url("https://api.vip.example/paycenter/agreement/sign").cookie(false).enableCache(false)
-							.postForm(params).build().execute().h().string();
+							.postForm(params).build().execute().body().string();
 		            if (!TextUtils.isEmpty(content)) {
 		            	JSONObject object = new JSONObject(content);
 		            	// The error code is compared as a string, so a numeric 0 in the JSON still
@@ -307,7 +307,7 @@ public class VipBuyPhoneInputActivity extends VipBaseActivity implements
 						Module m = new Module();
 						m.target = "html5";
 						m.link = msg.obj.toString();
-						ModuleDispatcher.dispatch(activityRef.get(), m, -1);
+						CategoryNavigator.navigate(activityRef.get(), m, -1);
 					}
 					break;
 				case IHandlerMessage.WHAT_REQUEST_FAIL:

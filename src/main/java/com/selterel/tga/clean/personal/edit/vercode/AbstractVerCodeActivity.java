@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selterel.basedomain.config.AppState;
+import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.ReqType;
 import com.selterel.basedomain.entity.clean.AgreementBean;
 import com.selterel.tga.clean.base.activity.MvpActivity;
@@ -43,15 +43,15 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
      */
     @Inject protected VerCodePresenter presenter;
     @Inject AppNavigator userCache;
-    @BindView(com.selterel.tga.R.id.img_nickName_right) protected EditText editPhone;
-    @BindView(R.id.history_container) protected EditText editVercode;
-    @BindView(com.zalnera.selterel.R.id.rl_mobile) protected CountDownTextView tvCountDown;
-    @BindView(com.zalnera.selterel.R.id.rl_nickName) protected TextView tvTips;
-    @BindView(R.id.root_view) protected Button btnNext;
-    @BindView(com.zalnera.selterel.R.id.tv_mobile) TextView tvErrorHint;
-    @BindView(com.zalnera.selterel.R.id.rl_resetXCoinPwd) ImageView iv_approve_sel;
-    @BindView(com.zalnera.selterel.R.id.img_age_right) View v_approve_sel;
-    @BindView(com.selterel.tga.R.id.tvResetXCoinPwd) TextView tv_agreement;
+    @BindView(com.selterel.tga.R.id.edit_phone_num) protected EditText editPhone;
+    @BindView(com.selterel.tga.R.id.edit_vercode) protected EditText editVercode;
+    @BindView(com.selterel.tga.R.id.tv_countdown) protected CountDownTextView tvCountDown;
+    @BindView(com.selterel.tga.R.id.tv_tips) protected TextView tvTips;
+    @BindView(com.selterel.tga.R.id.btn_next) protected Button btnNext;
+    @BindView(com.selterel.tga.R.id.tv_error_hint) TextView tvErrorHint;
+    @BindView(com.selterel.tga.R.id.iv_approve_sel) ImageView iv_approve_sel;
+    @BindView(com.selterel.tga.R.id.v_approve_sel) View v_approve_sel;
+    @BindView(com.selterel.tga.R.id.tv_agreement) TextView tv_agreement;
     /**
      * Never assigned in this class, so the not-agreed path in onClick needs it set elsewhere
      * before use.
@@ -128,9 +128,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
         }
         if (com.selterel.tga.R.id.btn_next == view.getId()) {
             if (!agreeChecked) {
-                // This casts null, so reading agreement throws a NullPointerException whenever
-                // this branch runs.
-                AgreementBean agreement = ((AppState) null).agreement;
+                AgreementBean agreement = AppConfig.AppState.agreement;
                 String text = getResources().getText(com.selterel.tga.R.string.uncheck_register_agreement).toString();
                 if (!ConnectivityUtils.isNull(agreement) && !TextUtils.isEmpty(agreement.getName())) {
                     text = String.format(getResources().getString(com.selterel.tga.R.string.uncheck_register_config_auth, agreement.getName()).toString());
