@@ -333,7 +333,7 @@ public class WalletLauncher {
      */
     private static synchronized void trustLogin() {
         try {
-            PassportResult result = PassportUtil.fetchTicket(appContext, "http://cmall.example/cmall-web/m/app.htm");
+            PassportResult result = PassportUtil.requestLink(appContext, "http://cmall.example/cmall-web/m/app.htm");
             if (result != null && result.code == 0) {
                 // Pending success and failure messages are dropped so only the newest outcome is
                 // handled.
@@ -384,7 +384,7 @@ public class WalletLauncher {
                     try {
                         // A missing or wrongly typed result falls to the catch and reports
                         // failure.
-                        ticketUrl = ((PassportResult) msg.obj).ticket;
+                        ticketUrl = ((PassportResult) msg.obj).url;
                         openTrustH5(ticketUrl);
                     } catch (Exception e) {
                         LogUtils.error("epa managerEPA MSG_TICKET_GET_SUCCESS error: " + e.getMessage());

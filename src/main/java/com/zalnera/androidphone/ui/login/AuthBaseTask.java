@@ -146,7 +146,7 @@ public abstract class AuthBaseTask extends AsyncTask<Void, String, Boolean> {
 
     private void fetchSportVipInfo() {
         LogUtils.error("JDO_Login   request sport vip info");
-        AccountUpgradeHelper.SportVipInfo sportVipInfo = AccountUpgradeHelper.querySportVipInfo(user.name, user.token);
+        AccountUpgradeHelper.SportVipStatus sportVipInfo = AccountUpgradeHelper.getSportVipStatus(user.name, user.token);
         LogUtils.info("获取到用户体育VIP信息 --->" + sportVipInfo);
         if (sportVipInfo != null) {
             user.isSportVip = sportVipInfo.isSportVip;

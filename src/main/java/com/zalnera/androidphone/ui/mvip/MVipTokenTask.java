@@ -10,7 +10,7 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.User;
-import com.zalnera.android.data.passport.PassportCrypto;
+import com.zalnera.android.util.ThreeDESUtil;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.LogUtils;
@@ -122,7 +122,7 @@ public class MVipTokenTask extends AuthBaseTask {
 	private static String decryptToken(String token) {
 		String newtoken = token;
 		try {
-			newtoken = PassportCrypto.decrypt(token, 1);
+			newtoken = ThreeDESUtil.Decode(token, 1);
 		} catch (Exception e) {
 			LogUtils.error(e.toString(),e);
 		}

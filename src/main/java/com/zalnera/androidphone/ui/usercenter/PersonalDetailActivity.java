@@ -162,10 +162,10 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                     } catch (Exception e) {
                     }
                     AccountPreferences.setMail(context, mail);
-                    AccountPreferences.setPhone(context, accountInfo.phoneNum);
+                    AccountPreferences.setPhone(context, accountInfo.phone);
                     // The server reports bound flags as strings. Only exactly "1" counts as bound.
-                    AccountPreferences.setMailBound(context, "1".equals(accountInfo.isMailBound));
-                    AccountPreferences.setPhoneBound(context, "1".equals(accountInfo.isPhoneBound));
+                    AccountPreferences.setMailBound(context, "1".equals(accountInfo.mailBound));
+                    AccountPreferences.setPhoneBound(context, "1".equals(accountInfo.phoneBound));
 
                     refreshBindingInfo();
                     // 同步龙珠账号信息

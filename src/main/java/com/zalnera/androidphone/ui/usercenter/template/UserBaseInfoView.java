@@ -219,10 +219,10 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					PassportResult passportResult = PassportUtil.requestAuthUrl(context, "http://mall.example/m/index.htm");
-					if (passportResult != null && !TextUtils.isEmpty(passportResult.link)) {
+					PassportResult passportResult = PassportUtil.requestLink(context, "http://mall.example/m/index.htm");
+					if (passportResult != null && !TextUtils.isEmpty(passportResult.url)) {
 						Message msg = messageHandler.obtainMessage();
-						msg.obj = passportResult.link;
+						msg.obj = passportResult.url;
 						msg.what = 3;
 						messageHandler.sendMessage(msg);
 					}

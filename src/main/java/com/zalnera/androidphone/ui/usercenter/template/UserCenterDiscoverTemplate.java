@@ -248,7 +248,7 @@ public class UserCenterDiscoverTemplate extends BaseView {
             public void run() {
                 final String pushRegisterUrl = "http://mall.example/m/page.htm";
                 final PassportResult result =
-                        PassportUtil.getPageResult(context, pushRegisterUrl);
+                        PassportUtil.requestLink(context, pushRegisterUrl);
                 // With no result or an empty URL, nothing happens and the user gets no feedback.
                 if (result == null || TextUtils.isEmpty(result.url)) {
                     return;

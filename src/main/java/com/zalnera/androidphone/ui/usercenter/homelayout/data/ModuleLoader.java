@@ -374,7 +374,7 @@ public class ModuleLoader {
                 // The message is obtained before the query runs, so a completion is reported even
                 // when the query returns null.
                 message = handler.obtainMessage(22);
-                AccountUpgradeHelper.SportsVipResult sportsVipResult = AccountUpgradeHelper.querySportsVip(AccountPreferences.getUsername(context), AccountPreferences.getLoginToken(context));
+                AccountUpgradeHelper.SportVipStatus sportsVipResult = AccountUpgradeHelper.getSportVipStatus(AccountPreferences.getUsername(context), AccountPreferences.getLoginToken(context));
                 if (sportsVipResult != null) {
                     // status 1 is stored as true; any other status is stored as false.
                     AccountPreferences.putSportVip(context, sportsVipResult.status == 1);
