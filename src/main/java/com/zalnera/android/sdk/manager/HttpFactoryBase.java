@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.zalnera.android.sdk.utils.MD5Utils;
+import com.zalnera.android.util.MD5;
 import com.zalnera.android.sdk.utils.NetWorkUtil;
 
 import java.io.BufferedOutputStream;
@@ -101,7 +101,7 @@ public abstract class HttpFactoryBase<T> {
      * included, maps to its own cache file.
      */
     protected File getCacheFile(String url) {
-        String key = MD5Utils.MD5_32(url);
+        String key = MD5.MD5_32(url);
         File cacheFile = new File(mCacheDir, key + cacheSuffix);
         return cacheFile;
     }
@@ -140,7 +140,7 @@ public abstract class HttpFactoryBase<T> {
                     // Without a handler the file is not even read, so lastContentMd5 stays unset.
                     if (eventHandler != null) {
                     	byte[] b = readFile(cacheFile);
-                    	lastContentMd5 = MD5Utils.MD5_32(b);
+                    	lastContentMd5 = MD5.MD5_32(b);
                         ByteArrayInputStream bs = new ByteArrayInputStream(b);
                         T result = this.analysisContent(bs);
                         if (result != null) {
@@ -250,7 +250,7 @@ public abstract class HttpFactoryBase<T> {
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String body = EntityUtils.toString(response.getEntity(), "UTF-8");
                     if (useMd5Check) {
-                        currentContentMd5 = MD5Utils.MD5_32(body.getBytes("UTF-8"));
+                        currentContentMd5 = MD5.MD5_32(body.getBytes("UTF-8"));
                     }
                     InputStream is = new ByteArrayInputStream(body.getBytes("UTF-8"));
                     try {
@@ -270,7 +270,7 @@ public abstract class HttpFactoryBase<T> {
                         if (mCacheDir != null) {
                             byte[] b = stream2byte(is);
                             if (useMd5Check) {
-                                currentContentMd5 = MD5Utils.MD5_32(b);
+                                currentContentMd5 = MD5.MD5_32(b);
                             }
                             write2Cache(actionUrl, b);
                             ByteArrayInputStream bs = new ByteArrayInputStream(b);
@@ -403,7 +403,7 @@ public abstract class HttpFactoryBase<T> {
 					// dir, getCacheFile resolves against the current working directory.
 					write2Cache(actionUrl, b);
 					if (useMd5Check) {
-						currentContentMd5 = MD5Utils.MD5_32(b);
+						currentContentMd5 = MD5.MD5_32(b);
 					}
 					InputStream bi = new ByteArrayInputStream(b);
 					try {
@@ -523,7 +523,7 @@ public abstract class HttpFactoryBase<T> {
 						}
 					}
 					if (useMd5Check) {
-						currentContentMd5 = MD5Utils.MD5_32(b);
+						currentContentMd5 = MD5.MD5_32(b);
 					}
 					InputStream is = new ByteArrayInputStream(b);
 					try {
