@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zalnera.android.ad.vast.AdLocation;
+import com.zalnera.android.data.DataService;
 import com.zalnera.android.util.LogUtils;
 
 /**
@@ -133,6 +134,7 @@ public class DacPlayRecord extends DacRecord {
     public String y8Value; // 第三方渠道标识
 
     public String ksValue;
+    public String cdnIp; // CDN 地址
 
     public DacPlayRecord() {
         super();
@@ -401,11 +403,11 @@ public class DacPlayRecord extends DacRecord {
         // written to the error log first.
         if (timeComputer != null) {
             LogUtils.error(timeComputer.toString());
-            this.addParam("TC0", timeComputer.getTotalDuration(), sb);
-            this.addParam("TC1", timeComputer.baseOffset, sb);
-            this.addParam("TC2", timeComputer.getSdkDuration(), sb);
-            this.addParam("TC3", timeComputer.getAdDuration(), sb);
-            this.addParam("TC4", timeComputer.getMovieLoadDuration(), sb);
+            this.addLongParam("TC0", timeComputer.getTotalDuration(), sb);
+            this.addLongParam("TC1", timeComputer.baseOffset, sb);
+            this.addLongParam("TC2", timeComputer.getSdkDuration(), sb);
+            this.addLongParam("TC3", timeComputer.getAdDuration(), sb);
+            this.addLongParam("TC4", timeComputer.getMovieLoadDuration(), sb);
         }
 
         if (!TextUtils.isEmpty(sectionId)) {
@@ -612,6 +614,16 @@ public class DacPlayRecord extends DacRecord {
 
     public String getFtType() {
         return ftType;
+    }
+
+    /** Y1: the channel the app was released through. */
+    private String getY1Value() {
+        return DataService.getReleaseChannel();
+    }
+
+    /** Y2: the device's model. */
+    private String getY2Value() {
+        return Build.MODEL;
     }
 
 }

@@ -2,7 +2,6 @@ package com.zalnera.android.data.dac;
 
 import android.text.TextUtils;
 
-import com.zalnera.android.data.EventTracker;
 import com.zalnera.android.data.model.RequestConfig;
 
 import java.util.ArrayList;
@@ -88,9 +87,6 @@ public class DacPlayStatRecord extends DacRecord {
 
     public void setChannel(int channel) {
         this.channel = channel;
-
-        // the tracked current channel replaces the given one
-        this.channel = EventTracker.currentChannel();
     }
 
     public void setTimestamp(long timestamp) {
