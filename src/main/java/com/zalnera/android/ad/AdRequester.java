@@ -615,6 +615,9 @@ public class AdRequester {
 			buffer.append("&ctype=" + adParam.getCallbackUrl());
 		}
 		buffer.append("&live=" + adParam.getPosition());
+		if (adParam instanceof AdSlotBuilder) {
+			buffer.append(((AdSlotBuilder) adParam).buildQuery());
+		}
 		
 		// The policy string is appended as is, without encoding, so it must already be in query
 		// form.

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.bubble.BubblePreference;
-import com.zalnera.android.data.bubble.BubbleStatistics;
+import com.zalnera.android.data.bubble.BubbleStatReporter;
 import com.zalnera.android.data.database.LiveReserveDao;
 import com.zalnera.android.data.fans.model.BaseFansModel;
-import com.zalnera.android.data.model.BubbleSlotRequest;
+import com.zalnera.android.data.model.AdSlotConfig;
 import com.zalnera.android.data.model.ScheduledItem;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.sports.CompetitionLoader;
@@ -553,7 +553,7 @@ public class LiveListFragment extends Fragment {
                         item.linktype = "html5";
                     }
                     CategoryNavigator.navigate(context, item, 26);
-                    BubbleStatistics.sendPushStat(context, bubbleInfo.getId(), "click");
+                    BubbleStatReporter.sendPushStat(context, bubbleInfo.getId(), "click");
                     hideBubble();
                 }
             }
@@ -581,7 +581,7 @@ public class LiveListFragment extends Fragment {
             @Override
             public void run() {
 
-                BubbleSlotRequest slotItem = new BubbleSlotRequest();
+                AdSlotConfig slotItem = new AdSlotConfig();
                 slotItem.slotIds = new ArrayList<String>();
                 slotItem.slotIds.add("APP_BOTTOMRIGHT_SPORT");
                 List<ScheduledItem> onlineList = DataService.get(appContext).getBubbleInfo(slotItem);
@@ -619,7 +619,7 @@ public class LiveListFragment extends Fragment {
                         // if the user closes the bubble first.
                         bubbleHandler.sendEmptyMessageDelayed(1, 15000);
                         pref.increaseShowCount();
-                        BubbleStatistics.sendPushStat(context, bubbleInfo.getId(), "display");
+                        BubbleStatReporter.sendPushStat(context, bubbleInfo.getId(), "display");
                         bubbleEnabled = false;
                     }
                 }
@@ -795,7 +795,7 @@ public class LiveListFragment extends Fragment {
         try {
             bubbleHandler.removeMessages(1);
             bubbleLayout.setVisibility(View.GONE);
-            BubbleStatistics.sendPushStat(context, bubbleInfo.getId(), "close");
+            BubbleStatReporter.sendPushStat(context, bubbleInfo.getId(), "close");
         } catch (Exception e) {
             LogUtils.error("live list bubble error: " + e.getMessage());
         }
