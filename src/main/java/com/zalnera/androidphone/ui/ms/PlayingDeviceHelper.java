@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.account.AccountStatus;
-import com.zalnera.android.data.dac.DlnaDacInfo;
+import com.zalnera.android.data.dac.DacDrmRecord;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
@@ -83,7 +83,7 @@ public class PlayingDeviceHelper {
             PlayItem playItem = playingDevice.playItem;
             IUpnpDevice device = playingDevice.mCurrentRenderDevice;
             if (playItem != null && device != null) {
-                DlnaDacInfo info = new DlnaDacInfo(AppUtils.buildDacInfo(context));
+                DacDrmRecord info = new DacDrmRecord(AppUtils.buildDacInfo(context));
                 info.setNetworkStatus(operator);
                 info.mode = AccountStatus.getLoginLevel(context);
                 // The constant-false branch never runs; the device's friendly name is always what
