@@ -11,8 +11,4 @@ public class IResearchManager {
     public static void setChannel(String releaseChannel) {
         channel = releaseChannel;
     }
-
-    public static String getChannel() {
-        return channel;
-    }
 }
