@@ -47,7 +47,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.download.provider.Helpers;
 import com.zalnera.android.log.FluencyLog;
 import com.zalnera.android.log.LogConfig;
-import com.zalnera.android.log.upload.LogUploader;
+import com.zalnera.android.log.blocklog.BlockLogUploader;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
 import com.zalnera.android.network.ParseUtil;
@@ -743,7 +743,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			if (!TextUtils.isEmpty(logPath)) {
 				File logDirectory = new File(logPath).getParentFile();
 				if (logDirectory != null)
-					LogUploader.upload(getContext(), logDirectory.getAbsolutePath(),
+					BlockLogUploader.uploadBlockLog(getContext(), logDirectory.getAbsolutePath(),
 							System.currentTimeMillis(), params);
 			}
 		}
