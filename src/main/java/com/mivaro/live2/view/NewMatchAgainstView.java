@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
@@ -30,7 +30,7 @@ import com.mivaro.live.entity.result.NewBaseResult;
 import com.mivaro.live.entity.result.SupportTeamResult;
 import com.mivaro.live.view.MatchAgainstPraiseAgainstClickView;
 import com.mivaro.live.view.PraiseAgainstView;
-import com.mivaro.live2.db.MatchRealmStore;
+import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.MatchRealmBean;
 import com.mivaro.service.registry.ServiceRegistry;
@@ -117,7 +117,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
     public static String getPraiseState(String matchId) {
         // Returns "" when no record exists for matchId, so callers matching "0" or "1" treat the
         // match as not praised.
-        MatchRealmBean realmBean = MatchRealmStore.findById(matchId);
+        MatchRealmBean realmBean = MatchRealmStore.query(matchId);
         if(realmBean != null) {
             return realmBean.isPraise;
         }
@@ -195,7 +195,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                 } else {
                     NoticeTrigger noticeTrigger = new NoticeTrigger();
                     noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_ORGIN);// 触发时机，点击字段跳转
-                    NoticeCenter.getInstance().post(noticeTrigger);
+                    NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
      * is styled.
      */
     private void updateBookState(String sectionId, String sdspMatchId) {
-        booked = AppointmentManager.isBooked(context, sdspMatchId, sectionId);
+        booked = AppointmentManager.checkEvent(context, sdspMatchId, sectionId);
     }
 
 
@@ -500,12 +500,12 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                     && sectionInfo.teamInfo.home != null) {
                 // Skips the Glide load when the context is no longer usable.
                 if(ContextUtils.isUsable(context)) {
-                    i.b(context)
-                            .a(sectionInfo.teamInfo.home.teamLogo)
-                            .l()
-                            .c()
-                            .b(R.drawable.default_icon_team)
-                            .a(homeIcon);
+                    Glide.with(context)
+                            .load(sectionInfo.teamInfo.home.teamLogo)
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_icon_team)
+                            .into(homeIcon);
                 }
                 homeIcon.setOnClickListener(new OnClickListener() {
                     @Override
@@ -522,12 +522,12 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
 
             if (sectionInfo.teamInfo != null && sectionInfo.teamInfo.guest != null) {
                 if(ContextUtils.isUsable(context)) {
-                    i.b(context)
-                            .a(sectionInfo.teamInfo.guest.teamLogo)
-                            .l()
-                            .c()
-                            .b(R.drawable.default_icon_team)
-                            .a(guestIcon);
+                    Glide.with(context)
+                            .load(sectionInfo.teamInfo.guest.teamLogo)
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_icon_team)
+                            .into(guestIcon);
                 }
                 guestTeamName.setText(sectionInfo.teamInfo.guest.teamName);
                 guestIcon.setOnClickListener(new OnClickListener() {
@@ -577,7 +577,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
 
                     LogUtil2.logInfo("booking", "   book  title:" + this.sectionInfo.title + "    sectionid:" + liveDetail.sectionInfo.id + "    matchid:" + liveDetail.sectionInfo.sdspMatchId);
                     LiveDetailTracker.trackEvent(context, "20000260");
-                    AppointmentManager.book(context, liveDetail.sectionInfo.sdspMatchId, liveDetail.sectionInfo.id, "against",
+                    AppointmentManager.reportPeriodEvent(context, liveDetail.sectionInfo.sdspMatchId, liveDetail.sectionInfo.id, "against",
                             this.sectionInfo.title, date, null,
                             new AppointmentManager.AppointmentCallback() {
                                 @Override
@@ -591,7 +591,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onFailure(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             });
                 } else {
@@ -599,7 +599,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                     if (liveDetail == null) {
                         return;
                     }
-                    AppointmentManager.cancelBook(context, liveDetail.sectionInfo.sdspMatchId,
+                    AppointmentManager.reportEvent(context, liveDetail.sectionInfo.sdspMatchId,
                             liveDetail.sectionInfo.id,
                             new AppointmentManager.AppointmentCallback() {
                                 @Override
@@ -611,14 +611,14 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onFailure(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             });
                 }
                 // Posted right after starting book or cancel, before its callback, so receivers
                 // may see the old booked state.
                 noticeTrigger.setTriggerID(NoticeTriggerID.CHANGE_CALENDAR_BOOK);
-                NoticeCenter.getInstance().post(noticeTrigger);
+                NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             }
         } else if (v.getId() == R.id.ll_login) {
             LiveDetailTracker.trackEvent(context, "20000262");

@@ -1,5 +1,6 @@
 package com.mivaro.live2.logic.fragment;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.zalnera.androidphone.sport.api.model.NullBean;
 import com.mivaro.live.logic.adapter.StageRoundAdapter;
 import com.mivaro.live.logic.adapter.VideoCategoryAdapter;
 import com.mivaro.live.logic.adapter.VideoTypeAdapter;
-import com.mivaro.live2.LiveConstants;
 import com.mivaro.live2.entity.param.GetMatchVideoCategoryParam;
 import com.mivaro.live2.entity.param.GetMatchVideoListParam;
 import com.mivaro.live2.entity.result.MatchVideoCategory;
@@ -292,7 +292,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 if (ptrLayout.c()) {
                     ptrLayout.d();
                     if (hasData() || (adapter != null && adapter.getData().size() > 0)) {
-                        ToastUtils2.show(R.string.circle_network_error);
+                        ToastUtils2.showToast(R.string.circle_network_error);
                     } else if (isVisible()) {
                         ptrLayout.postDelayed(new Runnable() {
                             @Override
@@ -303,7 +303,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                         }, 500);
                     }
                 } else if (ptrLayout.l()) {
-                    ToastUtils2.show(R.string.circle_network_error);
+                    ToastUtils2.showToast(R.string.circle_network_error);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -363,7 +363,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     protected void onLoadStateChanged(boolean isLoading, boolean isFirstLoad) {
         super.onLoadStateChanged(isLoading, isFirstLoad);
         StatisticsUtils.onPageStart("直播模块-直播列表页-集锦",
-                LiveConstants.STATISTICS_KEY); // 统计
+                AppContextHolder.context); // 统计
     }
 
     @Override
@@ -388,7 +388,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     protected void onLazyLoad() {
         super.onLazyLoad();
         StatisticsUtils.onPageEnd("直播模块-直播列表页-集锦",
-                LiveConstants.STATISTICS_KEY);
+                AppContextHolder.context);
     }
 
     /**
@@ -505,7 +505,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 onDataLoaded(dataList);
             }
         } else {
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
             headerWrapper.removeHeaderView(categoryView);
             List<NullBean> dataList = new ArrayList<NullBean>();
             dataList.add(new NullBean());
@@ -647,7 +647,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             }
         } else {
             // Failed play-list responses are only reported; the shown list is left unchanged.
-            BusinessStatistic.reportError(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
+            BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
         }
         // Cleared after any play-list response, so needResetList covers only the first response
         // after a selection.
