@@ -11,10 +11,12 @@ import android.pplive.media.MeetSDK;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.facebook.cache.disk.b;
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.imagepipeline.c.u_2;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.DraweeConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.EventTracker;
@@ -43,7 +45,7 @@ import com.zalnera.androidphone.base.activity.ActivityTracker;
 import com.zalnera.androidphone.global.AppGlobalState;
 import com.zalnera.androidphone.hms.HmsManager;
 import com.zalnera.androidphone.p2p.P2pEngineStarter;
-import com.zalnera.androidphone.ui.FeedBack.auto.AutoFeedBackManager;
+import com.zalnera.androidphone.ui.FeedBack.feedback.AutoFeedBackManager;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.booking.BookingServiceImpl;
 import com.zalnera.androidphone.ui.buy.VipSportsLauncher;
@@ -51,7 +53,7 @@ import com.zalnera.androidphone.ui.check.CheckManager;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.DownloadManageActivity;
 import com.zalnera.androidphone.ui.history.item.HistoryItemCallback;
-import com.zalnera.androidphone.ui.login.SuningLoginService;
+import com.zalnera.androidphone.ui.login.SportLoginService;
 import com.zalnera.androidphone.ui.selterel.detail.SelteRelManager;
 import com.zalnera.androidphone.ui.share.weixin.WeixinShareAdapter;
 import com.zalnera.androidphone.ui.usercenter.SportsAccountProvider;
@@ -64,12 +66,16 @@ import com.zalnera.androidphone.wallet.WalletLauncher;
 import com.zalnera.androidphone.web.SportWebBridge;
 import com.zalnera.androidphone.yunxin.YunxinPushHelper;
 import com.zalnera.sdk.carrieroperator.CarrierSDK;
-import com.mivaro.service.registry.api.e;
-import com.mivaro.service.registry.api.f;
-import com.mivaro.service.registry.api.g;
-import com.mivaro.service.registry.api.i;
-import com.mivaro.service.registry.api.j;
-import com.mivaro.service.registry.b_2;
+import com.mivaro.service.registry.ServiceRegistry;
+import com.mivaro.service.registry.api.ContextInfoProvider;
+import com.mivaro.service.registry.api.DeviceInfoService;
+import com.mivaro.service.registry.api.DialogService;
+import com.mivaro.service.registry.api.MarkerService;
+import com.mivaro.service.registry.api.MessageSender;
+import com.mivaro.service.registry.api.PageNavigator;
+import com.mivaro.service.registry.api.PermissionRequester;
+import com.mivaro.service.registry.api.RecordUploader;
+import com.mivaro.service.registry.api.SupportChecker;
 import com.galvedor.lib.GalveDorManager;
 
 import java.io.File;
@@ -172,7 +178,7 @@ public class PPTVApplication extends Application implements ActivityTracker.List
             if (TextUtils.isEmpty(apkPath)) {
                 return null;
             } else {
-                return com.leon.channel.a.a_2.a(new File(apkPath));
+                return com.leon.channel.reader.ChannelReader.getChannelByV1(new File(apkPath));
             }
         }
 
@@ -184,7 +190,7 @@ public class PPTVApplication extends Application implements ActivityTracker.List
             if (TextUtils.isEmpty(apkPath)) {
                 return null;
             } else {
-                return com.leon.channel.a.a_2.b(new File(apkPath));
+                return com.leon.channel.reader.ChannelReader.getChannelByV2(new File(apkPath));
             }
         }
 
@@ -312,27 +318,23 @@ public class PPTVApplication extends Application implements ActivityTracker.List
     }
 
     private void initImageLoader() {
-        h.a_2 configBuilder = h.a(this);
-        configBuilder.a(b.a(this).a(new File(DirectoryManager.ROOT_DIR + "/"))
-                .a(".img/").a());
-        configBuilder.a(new com.facebook.common.internal.h() {
+        ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(this);
+        configBuilder.setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this).setBaseDirectoryPath(new File(DirectoryManager.ROOT_DIR + "/"))
+                .setBaseDirectoryName(".img/").build());
+        configBuilder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             /**
              * Gets the memory cache params.
              */
-            public u_2 a() {
+            @Override
+            public MemoryCacheParams get() {
                 int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8.0f);
-                return new u_2(maxMemory, Integer.MAX_VALUE,
+                return new MemoryCacheParams(maxMemory, Integer.MAX_VALUE,
                         Integer.MAX_VALUE,
                         Integer.MAX_VALUE,
                         Integer.MAX_VALUE);
             }
-
-            @Override
-            public Object b() {
-                return a();
-            }
         });
-        c.a(this, configBuilder.a(), com.facebook.drawee.backends.pipeline.b.c().a());
+        Fresco.initialize(this, configBuilder.build(), DraweeConfig.newBuilder().build());
 
         // clear deprecated image cache paths
         DirectoryManager.delAllFile(DirectoryManager.DEPRECATED_IMAGE_DIR_1);
@@ -342,17 +344,18 @@ public class PPTVApplication extends Application implements ActivityTracker.List
 
     private void initSportsSdk() {
         try {
-            b_2.a().a(com.mivaro.f.a.a.a.a_2.class, SportsAccountProvider.class);
-            b_2.a().a(e.class, SuningLoginService.class);
-            b_2.a().a(i.class, WeixinShareAdapter.class);
-            b_2.a().a(com.mivaro.f.a.a.a.c.class, BookingServiceImpl.class);
-            b_2.a().a(f.class, VipSportsLauncher.class);
-            b_2.a().a(g.class, HistoryItemCallback.class);
-            b_2.a().a(j.class, SportWebBridge.class);
-            b_2.a()
-                    .a(com.mivaro.f.a.a.a.h.class, P2pEngineStarter.class);
-            b_2.a()
-                    .a(com.mivaro.f.a.a.a.b.class, AppInfoProvider.class);
+            ServiceRegistry registry = ServiceRegistry.getInstance();
+            registry.registerService(DeviceInfoService.class, SportsAccountProvider.class);
+            registry.registerService(PermissionRequester.class, SportLoginService.class);
+            registry.registerService(PageNavigator.class, WeixinShareAdapter.class);
+            registry.registerService(RecordUploader.class, BookingServiceImpl.class);
+            registry.registerService(DialogService.class, VipSportsLauncher.class);
+            registry.registerService(MarkerService.class, HistoryItemCallback.class);
+            registry.registerService(MessageSender.class, SportWebBridge.class);
+            registry
+                    .registerService(SupportChecker.class, P2pEngineStarter.class);
+            registry
+                    .registerService(ContextInfoProvider.class, AppInfoProvider.class);
 
 
             String appVer = DeviceInfo.getAppVersionName(this);
