@@ -206,7 +206,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 
                 activityRef.get().loadCloudTips(activityRef.get().getApplicationContext());
 
-                DynamicLoadManager.getInstance(activityRef.get().getApplicationContext()).downloadConfigCenterInfo((DynamicLoadManager.ConfigListener) null);
+                DynamicLoadManager.getInstance(activityRef.get().getApplicationContext()).downloadConfigCenterInfo((DynamicLoadManager.DownloadCallback) null);
 
                 fetchAppRecommend(activityRef.get().getApplicationContext());
 
