@@ -380,7 +380,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
                     // Cost type 1 is the balance-paid kind; the toast is shown only when a
                     // positive balance came back.
                     if (selGift.getCostType() == 1 && sendResult.getBalance() > 0) {
-                        GiftArgs.GiftEventManager.showBalance(mContext.get(), MoneyFormatter.format(sendResult.getBalance(), false));
+                        GiftArgs.Companion.sendUserBalance(mContext.get(), MoneyFormatter.format(sendResult.getBalance(), false));
                     }
 
 
@@ -409,7 +409,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
 
             @Override
             public boolean checkPer() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     userLogin();
                     return false;
                 }
@@ -436,7 +436,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
 
             @Override
             public boolean checkPer() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     userLogin();
                     return false;
                 }
@@ -457,7 +457,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
 
             @Override
             public boolean checkSendAuthority() {
-                if (!AccountFacade.isLogin()) {
+                if (!AccountFacade.isLoggedIn()) {
                     userLogin();
                     return false;
                 }
@@ -522,7 +522,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
         // A combo count above zero means the send is part of a running combo, so the success toast
         // is skipped to avoid one toast per tap.
         if (result.getProfiles().getCombo() <= 0) {//combo礼物时不显示提示文案
-            ToastUtils2.showRes(cxt, R.string.send_gift_success);
+            ToastUtils2.showToast(cxt, R.string.send_gift_success);
         }
 
         // The balance update and message conversion run on the io scheduler; the enriched message
@@ -865,7 +865,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
         initGiftListDialog();
         if (giftListDialog != null && activity != null) {
             String userBalance = null;
-            if (AccountFacade.isLogin()) {
+            if (AccountFacade.isLoggedIn()) {
                 // Assumes a logged-in user has profiles; any parse failure leaves the balance
                 // unset rather than showing a wrong value.
                 String originalBalance = AccountFacade.getUserInfo().getProfiles().getUserbalance();
@@ -896,7 +896,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
         if (giftListDialog == null) {
             // The dialog and its listener are created once and reused until releaseRoomGifts
             // clears them.
-            giftListDialog = GiftListDialog.GiftListDialogFactory.newInstance();
+            giftListDialog = GiftListDialog.Companion.newInstance();
             giftListDialog.setListener(new GiftListFragment.GiftDialogCallback() {
                 @Override
                 public void onGiftSelected(Gifts gift) {
@@ -930,7 +930,7 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
 
                 @Override
                 public boolean checkLogin() {
-                    if (!AccountFacade.isLogin()) {
+                    if (!AccountFacade.isLoggedIn()) {
                         userLogin();
                         return false;
                     }
@@ -1039,32 +1039,32 @@ public class GiftComponent implements ResultCallback<GiftArgs> {
         // failure text.
         switch (exception.getCode()) {
             case 3:
-                ToastUtils2.showRes(cxt, R.string.no_login);
+                ToastUtils2.showToast(cxt, R.string.no_login);
                 userLogin();
                 //登录
                 break;
             case 7:
-                ToastUtils2.showRes(cxt, R.string.lack_dou);
+                ToastUtils2.showToast(cxt, R.string.lack_dou);
                 //猎豆不足
                 break;
             case 8:
-                ToastUtils2.showRes(cxt, R.string.lack_storage);
+                ToastUtils2.showToast(cxt, R.string.lack_storage);
                 break;
             case 9:
-                ToastUtils2.showRes(cxt, R.string.lack_storage_for_free_gift);
+                ToastUtils2.showToast(cxt, R.string.lack_storage_for_free_gift);
                 break;
             case 2:
-                ToastUtils2.showRes(cxt, R.string.black_number);
+                ToastUtils2.showToast(cxt, R.string.black_number);
                 //黑名单号
                 break;
             case 6:
-                ToastUtils2.showRes(cxt, R.string.recharge_info);
+                ToastUtils2.showToast(cxt, R.string.recharge_info);
                 if (roomInterface != null) {
                     roomInterface.onChargeClick(false);
                 }
                 break;
             default://其他赠送异常
-                ToastUtils2.showRes(cxt, R.string.send_fail);
+                ToastUtils2.showToast(cxt, R.string.send_fail);
                 break;
         }
     }

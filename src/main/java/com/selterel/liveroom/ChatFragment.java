@@ -1,5 +1,6 @@
 package com.selterel.liveroom;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -167,7 +168,7 @@ public class ChatFragment extends Fragment implements ActWebView.WebViewListener
         // The observer is tied to the activity lifecycle, not the fragment view. After a view
         // rebuild it can still call onRoomChanged for the earlier observer, which updates whatever
         // taskView and taskTipView currently hold.
-        ViewModelHelper.getViewModel(getActivity(), RoomViewModel.class).observe(getActivity(), new ResultCallback() {
+        ViewModelHelper.getViewModel(getActivity(), RoomViewModel.class).observe((LifecycleOwner) getActivity(), new ResultCallback() {
             public void onRoomChanged(RoomModel roomModel) {
                 if (roomModel != null) {
                     taskView.bindRoom(roomModel.getRoomId(), true);

@@ -37,7 +37,7 @@ import com.selterel.livecore.data.bean.UserRoomGuardBean;
 import com.selterel.livecore.domain.entity.gift.EnvelopeModel;
 import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.model.RoomModel;
-import com.selterel.livecore.emojitab.bean.Emojis;
+import com.selterel.basedomain.entity.clean.VipConfigs.Emojis;
 import com.selterel.livecore.gift.envelope.giftenvelope.EnvelopeListViewModel;
 import com.selterel.livecore.gift.envelope.giftenvelope.GiftEnvelopeViewModel;
 import com.selterel.livecore.gift.envelope.moneyenvelope.MoneyEnvelopeViewModel;
@@ -164,7 +164,7 @@ public class LiveRoomPresenter extends
             });
         }
 
-        ChatSendAction.factory.observe(getContext(), new ResultCallback<ChatSendAction>() {
+        ChatSendAction.factory.sendWithCallback(getContext(), new ResultCallback<ChatSendAction>() {
 
             @Override
             public void run(ChatSendAction sendAction) {
@@ -175,14 +175,14 @@ public class LiveRoomPresenter extends
                 Logger2.debug("LivePresenter-chatSendEvent" + sendAction.toString());
                 // Chat types are compared with == against the factory's values. An action matching
                 // none of the four types is ignored.
-                if (sendAction.getChatType() == ChatSendAction.factory.textType()) {
+                if (sendAction.getChatType() == ChatSendAction.factory.getOne()) {
                     String msgStr = sendAction.getExtras().getString("text");
                     sendChatMsg(msgStr);
-                } else if (sendAction.getChatType() == ChatSendAction.factory.codeType()) {
+                } else if (sendAction.getChatType() == ChatSendAction.factory.getFour()) {
                     // If the bundle has no "code" entry, 0 is the code passed to the tip handler.
                     int code = sendAction.getExtras().getInt("code", 0);
                     sendMsgFeedback.showCodeTip(code);
-                } else if (sendAction.getChatType() == ChatSendAction.factory.sendResultType()) {
+                } else if (sendAction.getChatType() == ChatSendAction.factory.getSix()) {
                     Bundle bundle = sendAction.getExtras();
                     int chatType = bundle.getInt("chatType");
                     String msgStr = bundle.getString("text");
@@ -201,7 +201,7 @@ public class LiveRoomPresenter extends
                             giftSendPresenter.onSendSuccess(sendResult, HostName, roomId);
                         }
                     }
-                } else if (sendAction.getChatType() == ChatSendAction.factory.emojiType()) {
+                } else if (sendAction.getChatType() == ChatSendAction.factory.getSeven()) {
                     Bundle bundle = sendAction.getExtras();
                     Emojis emojis = (Emojis) bundle.getSerializable("face_vip");
                     if (emojis != null) {
@@ -302,7 +302,7 @@ public class LiveRoomPresenter extends
                 // roomId, not the room id at request time.
                 if (taskProgressBean != null) {
                     EventBus.getDefault().post(new TaskProgressEvent(taskProgressBean.getStage(),
-                            taskProgressBean.getProgress(), roomId, taskProgressBean.getDay()));
+                            taskProgressBean.getProgress(), roomId, String.valueOf(taskProgressBean.getDay())));
                 }
             }
         });
@@ -364,7 +364,7 @@ public class LiveRoomPresenter extends
         if (inputDialogViewModel != null) {
             InputDialogState inputDialogState = new InputDialogState();
             inputDialogState.setVisible(true);
-            inputDialogViewModel.updateState(inputDialogState);
+            inputDialogViewModel.setValue(inputDialogState);
         }
     }
 
@@ -394,7 +394,7 @@ public class LiveRoomPresenter extends
                 // dereferenced here without a null check.
                 if (status == MsgUserStatus.JOIN_ROOM && (user.isVip() || user.isGuard())) {
                     AdmissionNoticeViewModel admissionNoticeViewModel = ViewModelHelper.getViewModel(getContext(), AdmissionNoticeViewModel.class);
-                    admissionNoticeViewModel.mapNotice(ModelConverter.toAdmissionNotice(user));
+                    admissionNoticeViewModel.submit(ModelConverter.toAdmissionNotice(user));
                 }
             }
 
@@ -474,7 +474,7 @@ public class LiveRoomPresenter extends
                     return;
                 }
                 HeadLineViewModel headLineViewModel = ViewModelHelper.getViewModel(getContext(), HeadLineViewModel.class);
-                headLineViewModel.passThrough(ModelConverter.toHeadLineModel(msg));
+                headLineViewModel.submit(ModelConverter.toHeadLineModel(msg));
             }
 
             // The tip event is posted first. The progress event takes its stage, progress, room
@@ -578,10 +578,10 @@ public class LiveRoomPresenter extends
                     envelopeModel.setCreateTime(System.currentTimeMillis());
                     if (envelopeModel.getType() == 6) {
                         MoneyEnvelopeViewModel viewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), MoneyEnvelopeViewModel.class);
-                        viewModel.mapEnvelope(envelopeModel);
+                        viewModel.submit(envelopeModel);
                     } else if (envelopeModel.getType() == 5) {
                         GiftEnvelopeViewModel viewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), GiftEnvelopeViewModel.class);
-                        viewModel.transformEnvelope(envelopeModel);
+                        viewModel.submit(envelopeModel);
                     }
 
                 }
@@ -645,7 +645,7 @@ public class LiveRoomPresenter extends
             return;
         }
         // An existing pollMsgListener is reused if set; otherwise a new one is built.
-        msgManager.applyConfig(this.pollMsgListener == null ? createMsgListener() : this.pollMsgListener);
+        msgManager.setMsgCallback(this.pollMsgListener == null ? createMsgListener() : this.pollMsgListener);
     }
 
     public void setLiveRoomControl(LiveRoomControl liveRoomControl) {
@@ -683,7 +683,7 @@ public class LiveRoomPresenter extends
                     // The reload flag is set only on this path, not on the join-room guard state
                     // path below.
                     bean.setReload(true);
-                    guardViewModel.mapGuardBean(bean);
+                    guardViewModel.submit(bean);
                 }
             }
         });
@@ -700,10 +700,10 @@ public class LiveRoomPresenter extends
             roomId = baseRoomInfo.getId();
             // The global token domain is overwritten with this room's domain as a side effect of
             // joining.
-            AppConfig.Tokens.domain = baseRoomInfo.getDomain();
+            AppConfig.Tokens.emptyText = baseRoomInfo.getDomain();
         }
         JoinRoomsUseCase.ReqParams reqParams = new JoinRoomsUseCase.ReqParams(roomId);
-        joinRoomsUseCase.execute(reqParams, new JoinRoomsUseCase.JoinRoomsCallback() {
+        joinRoomsUseCase.execute(reqParams, new JoinRoomsUseCase.JoinRoomCallback() {
             @Override
             public void onOnlineUser(OnlineUser onlineUser) {
 
@@ -745,7 +745,7 @@ public class LiveRoomPresenter extends
                     // The list is passed on even when empty, which can clear the previous room's
                     // envelopes. The cast assumes a FragmentActivity context.
                     EnvelopeListViewModel viewModel = ViewModelHelper.getViewModel((FragmentActivity) getContext(), EnvelopeListViewModel.class);
-                    viewModel.transformList(envelopeModelList);
+                    viewModel.submit(envelopeModelList);
                 }
             }
 
@@ -763,7 +763,7 @@ public class LiveRoomPresenter extends
                     UserRoomGuardBean bean = new UserRoomGuardBean();
                     bean.setYearGuard(guardTypeEntity.isYearGuard());
                     bean.setType(guardTypeEntity.getGuardType());
-                    guardViewModel.mapGuardBean(bean);
+                    guardViewModel.submit(bean);
                 }
             }
 

@@ -335,13 +335,13 @@ public class LiveVerticalTabFragment extends MvpFragment<FragmentInjector, LiveR
         bottomView = ViewUtils.findView(view, R.id.bottomView);
         bottomView.setCallBack(new GameBottomLiveView.GameBottomLiveCallback() {
             @Override
-            public void onTaskClicked() {
+            public void onTaskClick() {
                 if (getActivity() != null && messageListener != null) {
                     messageListener.onShowTask();
                 }
             }
             @Override
-            public void onGiftClicked(View giftView) {
+            public void onGiftClick(View giftView) {
                 if (liveRoomControl != null) {
                     liveRoomControl.clickGift();
                 }

@@ -346,9 +346,9 @@ public class CommonParse {
         RoomManagerCache cache = LzSdkMgr.getManagerCache();
         if (cache != null) {
             // Rank types 1 and 2 are set only for the two configured uids.
-            if (AppConfig.ResourceKeys.rankTypeOneUid.equals(user.getUid())) {
+            if (AppConfig.ResourceKeys.giftKeyA.equals(user.getUid())) {
                 user.setRankType(1);
-            } else if (AppConfig.ResourceKeys.rankTypeTwoUid.equals(user.getUid())) {
+            } else if (AppConfig.ResourceKeys.giftKeyB.equals(user.getUid())) {
                 user.setRankType(2);
             }
             user.setSuperManger(cache.getManagers().contains(user.getUid()));

@@ -39,7 +39,7 @@ public class HeadLineMsgParser extends AbstractParser<HeadLineModel> {
             // leaves both as empty strings.
             Gifts gifts = GiftCache.getInstance().getGiftByName(itemType);
             if (gifts != null) {
-                giftUrl = AppConfig.ResourceKeys.buildGiftUrl(itemType, gifts.getNewBannerIcon());
+                giftUrl = AppConfig.ResourceKeys.giftIconUrl(itemType, gifts.getNewBannerIcon());
                 giftName = gifts.getTitle();
             }
 

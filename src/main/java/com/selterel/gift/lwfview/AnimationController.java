@@ -283,7 +283,7 @@ public class AnimationController {
 
         final String finalWatermark = watermark;
 
-        animLoader.load(new AnimCallback<LwfDisplayMetrics>() {
+        animLoader.setCallback(new AnimCallback<LwfDisplayMetrics>() {
             @Override
             public void onError(int errorType, Throwable throwable) {
                 // Error types 1 and -3 leave animating as it is and do not advance the queue, so
@@ -335,9 +335,9 @@ public class AnimationController {
         // The callback is registered before load is started, so results from this request reach
         // it.
         LoadModel loadModel = new LoadModel();
-        loadModel.itemType=   giftBean.getItemType();
+        loadModel.data=   giftBean.getItemType();
         loadModel.type=3;
-        loadModel.cachePath=   SelteRelSdk.getsSelteRelInterface().getCacheDirPath("");
+        loadModel.basePath=   SelteRelSdk.getsSelteRelInterface().getCacheDirPath("");
         
         GiftSource giftSource=new GiftSource(loadModel);
         animLoader.load(giftSource);
@@ -402,7 +402,7 @@ public class AnimationController {
 
         Arg arg = new Arg();
         arg.setValue(lwfMetricsBean.getTag());
-        arg.setType(lwfMetricsBean.getBoxId());
+        arg.setKey(lwfMetricsBean.getBoxId());
         config.setArg(arg);
 
         String txtImgName = lwfMetricsBean.getTextImgName();

@@ -137,7 +137,7 @@ public class GiftAnimView extends RelativeLayout {
                 // Quick repeat taps within 500 ms are dropped.
                 if (GiftBitmapUtils.isThrottled(500)) return;
                 if (!isStealthy) {
-                    NavigateRouter.Companion.showUserCard(context, "0", String.valueOf(sendUid));
+                    NavigateRouter.Companion.gotoCardInRoom(context, "0", String.valueOf(sendUid));
                 }
             }
         });

@@ -137,7 +137,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
         // Only the latest callback is kept; a second send before the first reply replaces it, and
         // the response side reads it through getSendMsgCallBack.
         this.sendMsgCallback = callback;
-        ChatSendAction.factory.send(context, 0, message);
+        ChatSendAction.factory.sendText(context, 0, message);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
     private void initRoomViewModel(LiveRoomInfoBean mLiveRoomInfoBean) {
         RoomViewModel roomViewModel = ViewModelHelper.getViewModel(context, RoomViewModel.class);
         if (roomViewModel != null) {
-            roomViewModel.toRoomModel(ModelConverter.toLiveRoomInfoModel(mLiveRoomInfoBean));
+            roomViewModel.submit(ModelConverter.toLiveRoomInfoModel(mLiveRoomInfoBean));
         }
     }
 

@@ -48,7 +48,7 @@ public class LoyalAdapter extends BaseRecyclerAdapter<RelationBean> {
                 if (bean != null) {
                     // Both avatar and nickname open the user page with the user id as a string,
                     // for example 123 becomes "123".
-                    NavigateRouter.Companion.navigate(context, "0", bean.getUserID() + "");
+                    NavigateRouter.Companion.gotoCardInRoom(context, "0", bean.getUserID() + "");
                 }
             }
         });
@@ -109,7 +109,7 @@ public class LoyalAdapter extends BaseRecyclerAdapter<RelationBean> {
         //昵称点击与头像一致
         View tvName = viewHolder.getView(R.id.tv_username);
         setUserClick(tvName, info);
-        ImageLoader2.loadImage(ivHead, info.avatar, getImageOptions(), true,
+        ImageLoader2.loadImage(ivHead, info.avatar, getPage(), true,
                 new ResizeOptions(ScreenUtil2.getInstance().dip2px(40.0F), ScreenUtil2.getInstance().dip2px(40.0F)));
 
         // The nickname is rendered as HTML; with an empty name the text and color are left as set

@@ -81,7 +81,7 @@ public class RankItemAdapter extends BaseRecyclerAdapter<RankBean> {
                     if (GiftBitmapUtils.isThrottled(500))
                         return;
                     if (bean.getUserId() != null && (bean.getStealthyEntity() == null || !bean.getStealthyEntity().isHide())) {
-                        NavigateRouter.companion.navigate(context, "0", bean.getUserId());
+                        NavigateRouter.Companion.gotoCardInRoom(context, "0", bean.getUserId());
                     }
                 }
             });

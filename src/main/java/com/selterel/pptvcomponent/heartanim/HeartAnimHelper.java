@@ -2,7 +2,7 @@ package com.selterel.pptvcomponent.heartanim;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.pptvcomponent.widget.heart.HeartAnimSurfaceView;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.utils.log.Logger2;
 
 import java.util.concurrent.TimeUnit;
@@ -65,7 +65,7 @@ public class HeartAnimHelper implements IHeartAnim {
                         return heart;
                     }
                 })
-                .compose(new LifecycleTransformer.Builder<Integer>().build())
+                .compose(new LifecycleSchedulerTransformer.Builder<Integer>().build())
                 .subscribe(new SafeSubscriber<Integer>() {
                     @Override
                     public void onSafeNext(Integer heart) {
