@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.dac.DacPlayRecord;
 import com.zalnera.android.data.dac.DacRecord;
+import com.zalnera.android.data.dac.DacShortVideoParams;
 import com.zalnera.android.data.dac.DacDailyRecord;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
 import com.zalnera.android.data.database.DacFailedManager;
@@ -292,6 +294,16 @@ public class EventTracker {
 
     public void sendDefault(DacRecord record) {
         this.sendAsync(record, DataLogSource.AndroidApp, null);
+    }
+
+    /** A finished play's record, sent to the app's log. */
+    public void reportPlay(DacPlayRecord record) {
+        sendDefault(record);
+    }
+
+    /** A short video's play record, sent to the short-video app's log. */
+    public void reportShortVideo(DacShortVideoParams record) {
+        this.sendAsync(record, DataLogSource.AndroidShortVideoApp, null);
     }
 
     public static boolean uploadBipData(final String url, String jsonString) {

@@ -481,6 +481,11 @@ public class DacPlayRecord extends DacRecord {
         return payload + sb.toString();
     }
 
+    /** The play's mode, sent as D1 (4: a live play). */
+    public void setPlayMode(int playMode) {
+        this.mode = String.valueOf(playMode);
+    }
+
     public void setMValue(int value) {
         mValue = value;
     }

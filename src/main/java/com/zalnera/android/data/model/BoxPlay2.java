@@ -120,6 +120,10 @@ public class BoxPlay2 implements Serializable {
 		public String shareUrl;
 		public int chargeType;
 		public int orderNo;
+		/** Comma-separated ids of the target's sub-episodes and of the extra episodes; the selected one of them. */
+		public String subVids;
+		public String extVids;
+		public String selectedVid;
 
 		public File fileInfo;
 		public static class File implements Serializable {

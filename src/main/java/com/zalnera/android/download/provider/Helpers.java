@@ -64,4 +64,19 @@ public class Helpers {
     public String getUnicomInfo(String vid) {
         return "";
     }
+
+    /** The buffer time (ms) the player holds of the play url, which the engine reads as a stall at 0. */
+    public void setPlayerBufferTime(String url, int bufferTime) {
+        MediaSDK.setPlayerBufferTime(url, bufferTime);
+    }
+
+    /** The position (ms) an http mp4 play has reached. */
+    public void setCurPlayerTime(int position) {
+        MediaSDK.setStatus("player", "curtime", String.valueOf(position));
+    }
+
+    /** Whether the engine writes its play log (a live play's fluency log). */
+    public void setSdkLogOpenStatus(boolean open) {
+        MediaSDK.setStatus("log", "open", String.valueOf(open));
+    }
 }

@@ -787,7 +787,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         }
 
         if (detailSelectFragment != null) {
-            detailSelectFragment.setCurrentIndex(requestCode);
+            detailSelectFragment.dismissDialogs(requestCode);
             requestCode = -1;
         }
 

@@ -562,7 +562,7 @@ public class StreamSDKManager implements IStreamSdkManager {
                                     LogUtils.debug("boxplay buildFirstPlayLink ph = " + dt.sh);
                                 }
                                 if (!TextUtils.isEmpty(videoUrl) && videoUrl.contains("record.m3u8")) {
-                                    long begin_time = boxPlay != null && boxPlay.channel != null ? boxPlay.channel.beginTime : 0;
+                                    long begin_time = boxPlay != null && boxPlay.channel != null ? boxPlay.channel.duration : 0; // the parser keeps the channel's online time (olt) there
                                     if (Video.isVideoBegin(begin_time)) {
                                         playCallBack.onRecordUrl(vvid, videoUrl);
                                     }
@@ -578,7 +578,7 @@ public class StreamSDKManager implements IStreamSdkManager {
                                 if (dacTracker != null) {
                                     dacTracker.bpxEnabled = enableBpx;
                                 }
-                                final long begin_time = boxPlay != null && boxPlay.channel != null ? boxPlay.channel.beginTime : 0;
+                                final long begin_time = boxPlay != null && boxPlay.channel != null ? boxPlay.channel.duration : 0; // the parser keeps the channel's online time (olt) there
                                 if (Video.isVideoBegin(begin_time)) {
                                     playCallBack.onUriReady(vvid, Uri.parse(videoUrl), serialNum);
                                 }

@@ -1,6 +1,7 @@
 package com.zalnera.android.util.listvisibilityutils.calculator;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.zalnera.android.util.listvisibilityutils.items.ListItem;
 import com.zalnera.android.util.listvisibilityutils.scrollutils.ItemsPositionGetter;
@@ -71,6 +72,16 @@ public class SingleListViewItemActiveCalculator {
         activePosition = best;
         if (best >= 0) {
             callback.activateNewCurrentItem(items.get(best), getter.getChildAt(best - firstVisiblePosition), best);
+        }
+    }
+
+    /**
+     * While the user drags the list, the active item follows the visible ones as at rest; a
+     * fling or an idle list is left to onScrollStateIdle.
+     */
+    public void onScroll(ItemsPositionGetter getter, int firstVisibleItem, int visibleItemCount, int scrollState) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            onScrollStateIdle(getter, firstVisibleItem, firstVisibleItem + visibleItemCount - 1);
         }
     }
 }

@@ -198,7 +198,7 @@ public class AllReplysView extends LinearLayout {
 			} else {
 				view = (DetailCommentItemView) convertView;
 			}
-			view.setData(owner.source, feed, owner.itemListener);
+			view.bind(owner.source, feed, owner.itemListener);
 			view.layoutAvatar();
 			return view;
 		}

@@ -806,9 +806,10 @@ public class DetailUtils {
         Video video = new Video();
         video.vid = ParseUtil.parseLong(tag.id);
         video.title = tag.title;
-        video.pv = tag.pv;
-        video.durationSecond = ParseUtil.parseDouble(tag.duration);
-        video.sloturl = tag.slotUrl;
+        // FeatureListParser keeps pv in duration, durationSecond in image and sloturl in group
+        video.pv = tag.duration;
+        video.durationSecond = ParseUtil.parseDouble(tag.image);
+        video.sloturl = tag.group;
         return video;
     }
 

@@ -270,7 +270,7 @@ public class PromotionImageTextView extends BasePromotionView {
                     // download manager, and no click event is sent.
                     if (info != null) {
                         // 跳转到下载管理管理器
-                        DownloadAppManageActivity.start(context, -1);
+                        DownloadAppManageActivity.openAppManage(context, -1);
                         return;
                     } else {
                         AccountManager2.onEvent(context, "detail_promotion_apk", update.getName() + "_download");
@@ -386,7 +386,7 @@ public class PromotionImageTextView extends BasePromotionView {
             // Besides refreshing, a newly added task opens the download manager.
             refreshPromotion();
             if (viewRef != null && viewRef.get() != null) {
-                DownloadAppManageActivity.start(viewRef.get().hostContext, -1);
+                DownloadAppManageActivity.openAppManage(viewRef.get().hostContext, -1);
             }
         }
     }

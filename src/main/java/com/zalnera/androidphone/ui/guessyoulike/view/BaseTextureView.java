@@ -368,7 +368,7 @@ public class BaseTextureView extends TextureView
             setBuffering(true);
         } else if (what == INFO_BUFFERING_END) {
             setBuffering(false);
-        } else if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             onRenderingStart();
         }
         if (null != infoListener) {

@@ -94,7 +94,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 public class ChannelTextureView extends BaseTextureView implements FluencyLog.PlayerStatusProvider, StreamSDKManager.PlayHost,
 		PlayDacTracker.PlayInfoProvider {
@@ -1810,12 +1810,12 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 					public void run() {
 						super.run();
 						if (ChannelTextureView.this.playing) {
-							aa response = null;
+							Response response = null;
 							try {
 								LogUtils.error("~~~ok preload begin ");
 								response = new OkHttpWrapperClient.Builder().url(url).cookie(false).enableCache(false)
 										.redirectSupport(false).get().build().execute();
-								LogUtils.error("~~~ok preload end->" + response.c());
+								LogUtils.error("~~~ok preload end->" + response.code());
 							} catch (Exception e) {
 								LogUtils.error("ChannelTextureView preLoad");
 							} finally {
@@ -2424,7 +2424,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			if (this.adWebView != null && AdUtils.isTimeToIPDXSync(activity)) { // IPDX同步
 				AdUtils.setLastIPDXSyncTime(activity);
 				this.adWebView.getSettings().setJavaScriptEnabled(true);
-				this.adWebView.loadUrl(AdRequester.create(activity, null).getIpdxUrl());
+				this.adWebView.loadUrl(AdRequester.create(activity, null).getIpServiceUrl());
 			}
 
 			if ((playItem != null) && (playItem.isValaidAd())) {

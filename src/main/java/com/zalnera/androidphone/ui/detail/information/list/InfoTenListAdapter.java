@@ -158,7 +158,7 @@ class InfoTenListAdapter extends BaseExpandableListAdapter implements QQListView
     }
 
     @Override
-    public boolean isHeaderVisible(int groupPosition) {
+    public boolean isGroupLocked(int groupPosition) {
         return true;
     }
 
@@ -170,7 +170,7 @@ class InfoTenListAdapter extends BaseExpandableListAdapter implements QQListView
     }
 
     @Override
-    public boolean isHeaderClickable(int groupPosition) {
+    public boolean isGroupClickable(int groupPosition) {
         return true;
     }
 
@@ -289,13 +289,13 @@ class InfoTenListAdapter extends BaseExpandableListAdapter implements QQListView
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_info_ten_sub_child, parent, false);
             return new VideoItemHolder(view);
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (!(holder instanceof VideoItemHolder)) {
                 return;
             }

@@ -130,7 +130,7 @@ public class MovieDetailIntroView extends LinearLayout {
         String area = channelInfo.getArea();
         String year = channelInfo.getYear();
 
-        coverImage.setImageUrl(DetailUtils.formatImageUrl(imgurl), R.drawable.cover_bg_loading_default);
+        coverImage.setImageUrl(DetailUtils.resizePosterUrl(imgurl), R.drawable.cover_bg_loading_default);
 
         if (TextUtils.isEmpty(director)) {
             directorLayout.setVisibility(GONE);

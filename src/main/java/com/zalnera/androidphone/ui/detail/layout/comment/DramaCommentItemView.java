@@ -126,7 +126,7 @@ public class DramaCommentItemView extends RelativeLayout implements View.OnClick
     private void sendReport(String username, String dataReason) {
         if (!TextUtils.isEmpty(username) && parentComment != null) {
             CommentsV3Manager manager = new CommentsV3Manager();
-            manager.reportComment(getContext(), "zalnera", parentComment.getId() + "", username, dataReason, null);
+            manager.postCommentWithToken(getContext(), "zalnera", parentComment.getId() + "", username, dataReason, null);
             ChannelDetailToastUtil.showCustomToast(getContext(), "", 0, true);
         }
     }
@@ -139,7 +139,7 @@ public class DramaCommentItemView extends RelativeLayout implements View.OnClick
         if (comment != null) {
             if (!comment.isDing) {
                 CommentsV3Manager manager = new CommentsV3Manager();
-                manager.supportComment(getContext(), "zalnera", comment.getId() + "", null);
+                manager.postState(getContext(), "zalnera", comment.getId() + "", null);
                 comment.isDing = true;
                 comment.upPlusOne();
                 supportText.setText(comment.getUp_ct() + "");

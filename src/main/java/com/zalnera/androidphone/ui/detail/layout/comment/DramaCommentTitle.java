@@ -62,7 +62,7 @@ public class DramaCommentTitle extends RelativeLayout implements View.OnClickLis
                     startDownload(context, update);
                 }
             }
-            AccountManager2.reportEvent(context, "detail_comment_click", update.getName());
+            AccountManager2.reportEventWithValue(context, "detail_comment_click", update.getName());
             LogUtils.debug("umeng_detail_comment_click:" + update.getName());
         }
     }
@@ -107,7 +107,7 @@ public class DramaCommentTitle extends RelativeLayout implements View.OnClickLis
             if (!hasReported) {
                 hasReported = true;
                 if (item != null) {
-                    AccountManager2.reportEvent(context, "detail_comment_show", item.getName());
+                    AccountManager2.reportEventWithValue(context, "detail_comment_show", item.getName());
                     LogUtils.debug("umeng_detail_comment_show:" + item.getName());
                 }
             }

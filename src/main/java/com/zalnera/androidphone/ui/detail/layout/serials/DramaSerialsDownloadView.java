@@ -306,7 +306,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
             if (receiver != null)
                 receiver.setTargets(this.serialsView.getAdapter(), this.serialsView, this);
         } else if ((this.context instanceof DownloadSeriesSelectActivity)) {
-            DownloadCompleteReceiver receiver = ((DownloadSeriesSelectActivity) this.context).getDownloadCompleteReceiver();
+            DownloadCompleteReceiver receiver = ((DownloadSeriesSelectActivity) this.context).getReceiver();
             if (receiver != null)
                 receiver.setTargets(this.serialsView.getAdapter(), this.serialsView, this);
         }

@@ -292,7 +292,7 @@ public class LiveBookingPanel {
      */
     private void bindBookButton(ParadeItem paradeItem, TextView bookText) {
         String beginTime = paradeItem.paradeDate + " " + paradeItem.parade.getBeginTime();
-        if (alarmStore.isReserved(liveVideo.getVid()+"", beginTime)) {
+        if (alarmStore.hasReserve(liveVideo.getVid()+"", beginTime)) {
             bookText.setTextColor(0xffffffff);
             bookText.setText("已预订");
             bookText.setBackgroundResource(R.drawable.round_blue);
@@ -319,7 +319,7 @@ public class LiveBookingPanel {
 
             // Toggles the reservation: inserts and sets an alarm if none exists, otherwise deletes
             // it and cancels the alarm.
-            if (!alarmStore.isReserved(liveVideo.getVid()+"", beginTime)) {
+            if (!alarmStore.hasReserve(liveVideo.getVid()+"", beginTime)) {
                 long alarmId = alarmStore.insertReserve(liveVideo.getVid()+"",
                         item.parade.getTitle(), beginTime,
                         endTime, new Date().getTime(), 1, liveVideo.getImgURL(),channelId);
@@ -330,7 +330,7 @@ public class LiveBookingPanel {
                     AccountManager2.sendEvent(context, "live_alarm_click");
                 }
             } else {
-                int alarmId = alarmStore.getReserveId(liveVideo.getVid()+"", beginTime);
+                int alarmId = alarmStore.getIdByVidAndStartTime(liveVideo.getVid()+"", beginTime);
                 int i = alarmStore.deleteByVidAndStartTime(liveVideo.getVid() + "", beginTime);
                 // The alarm is cancelled only when a stored id was found and exactly one row was
                 // deleted.
