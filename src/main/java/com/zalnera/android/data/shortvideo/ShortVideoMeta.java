@@ -1,9 +1,13 @@
 package com.zalnera.android.data.shortvideo;
 
 /**
- * Plain holder for a name, an image url and a link url.
+ * Plain holder for an id, a name, a rank, an image url and a link url.
  */
 public class ShortVideoMeta {
+
+    public String id;
+
+    public String rank;
 
     public String name;
 

@@ -26,9 +26,10 @@ public class CompetitionLoader {
 				SportsTab sportsTab = new SportsTab();
 				sportsTab.id = dataobject.getString("");
 				sportsTab.name = dataobject.getString("name");
-				sportsTab.icon = dataobject.getString("icon");
-				sportsTab.isCancelable = dataobject.optBoolean("iscancelable", false);
-				sportsTab.bottomImg = dataobject.optString("bottomimg");
+				sportsTab.title = dataobject.optString("title", sportsTab.name);
+				sportsTab.iconUrl = dataobject.getString("icon");
+				sportsTab.editable = dataobject.optBoolean("iscancelable", false);
+				sportsTab.imageUrl = dataobject.optString("bottomimg");
 				if(competitionList.tabs == null){
 					competitionList.tabs = new ArrayList<SportsTab>();
 				}

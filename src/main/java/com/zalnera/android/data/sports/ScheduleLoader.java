@@ -21,14 +21,14 @@ public class ScheduleLoader {
 		CompetitionSchedule item = new CompetitionSchedule();
 		try {
 			item.id = data.getString("");
-			item.hostId = data.optString("hostid");
-			item.hostName = data.optString("hostname");
-			item.hostIcon = data.optString("hosticon");
-			item.hostScore = data.optString("hostscore");
-			item.guestId = data.optString("guestid");
-			item.guestName = data.optString("guestname");
-			item.guestIcon = data.optString("guesticon");
-			item.guestScore = data.optString("guestscore");
+			item.team1Id = data.optString("hostid");
+			item.team1Name = data.optString("hostname");
+			item.team1Icon = data.optString("hosticon");
+			item.team1Score = data.optString("hostscore");
+			item.team2Id = data.optString("guestid");
+			item.team2Name = data.optString("guestname");
+			item.team2Icon = data.optString("guesticon");
+			item.team2Score = data.optString("guestscore");
 			item.startTime = data.getString("starttime");
 			item.endTime = data.getString("endtime");
 			item.title = data.optString("title");
@@ -40,14 +40,14 @@ public class ScheduleLoader {
 			item.isVersus = data.optBoolean("isversus",false);
 			item.scheduleMark = data.optString("schedulemark");
 			item.programType = data.optString("programtype");
-			item.hostScorePoint = data.optString("hostscorepoint");
-			item.guestScorePoint = data.optString("guestscorepoint");
+			item.team1ExtraScore = data.optString("hostscorepoint");
+			item.team2ExtraScore = data.optString("guestscorepoint");
 			
 			if (data.has("reservetitle"))
-				item.reserveTitle = data.optString("reservetitle");
+				item.reserveInfo = data.optString("reservetitle");
 			if (data.has(""))
 				item.extra = data.optString("");
-			item.isPay = data.optInt("ispay");
+			item.payFlag = data.optInt("ispay");
 			
 			if (data.has("outlink"))
 				item.outLink = data.optString("outlink");
@@ -56,9 +56,9 @@ public class ScheduleLoader {
 
 			if (sectionids != null) {
 				String[] strArr = sectionids.split(",");
-				item.sectionIds = new long[strArr.length];
+				item.matchIds = new long[strArr.length];
 				for (int j = 0; j < strArr.length; j++) {
-					item.sectionIds[j] = ParseUtil.parseLong(strArr[j]);
+					item.matchIds[j] = ParseUtil.parseLong(strArr[j]);
 				}
 			}
 			item.programPay = ParseUtil.parseInt(data.optString("programpay"));
@@ -67,12 +67,12 @@ public class ScheduleLoader {
 			
 			JSONObject icondesc = data.optJSONObject("icondesc");
 			if(icondesc != null){
-				item.iconDesc = new IconDesc();
-				item.iconDesc.icon = icondesc.optString("icon");
-				item.iconDesc.name = icondesc.optString("name");
-				item.iconDesc.displayName = icondesc.optString("displayname");
-				item.iconDesc.bgColor = icondesc.optString("bgcolor");
-				item.iconDesc.wordColor = icondesc.optString("wordcolor");
+				item.mark = new IconDesc();
+				item.mark.icon = icondesc.optString("icon");
+				item.mark.name = icondesc.optString("name");
+				item.mark.displayName = icondesc.optString("displayname");
+				item.mark.bgColor = icondesc.optString("bgcolor");
+				item.mark.wordColor = icondesc.optString("wordcolor");
 			}
 		} catch (JSONException e) {
 			item = null;
@@ -118,10 +118,10 @@ public class ScheduleLoader {
 				sportsData.msg = obj.optString("msg");
 				sportsData.serverTime = obj.optString("servertime");
 				if (!obj.isNull("nextpage")) {
-					sportsData.nextPage = obj.optString("nextpage");
+					sportsData.nextUrl = obj.optString("nextpage");
 				}
 				if(!obj.isNull("prepage")){
-					sportsData.prePage = obj.optString("prepage");
+					sportsData.prevUrl = obj.optString("prepage");
 				}
 
 				sportsData.schedules = new ArrayList<CompetitionSchedule>();

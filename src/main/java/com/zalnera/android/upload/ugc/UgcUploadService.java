@@ -49,7 +49,7 @@ public class UgcUploadService extends AbstractUploadService{
 			notifyStatus(this, request,UploadRequest.UPLOAD_STATUS.INITED, "");
 			uploadMultipart(request, null, null);
 		}else{
-			final int status = request.getStatus();
+			final int status = request.getUploadStatus();
 			final int errorStatus = UploadRequest.UPLOAD_STATUS.ERROR.intValue() & status;
 			final int canceledStatus = UploadRequest.UPLOAD_STATUS.CANCEL.intValue() & status;
 			int lastStatus = status;
@@ -119,7 +119,7 @@ public class UgcUploadService extends AbstractUploadService{
 			final byte[] fileHeaderBytes = filePartHeader();
 			/* figure out how many bytes the form data will take */
 			long formDataLength = totalFieldsLength(parameters, middleBoundaryBytes.length);
-			long totalFileLen = request.getFileSize();
+			long totalFileLen = request.getSize();
 			long fileHeaderLen = fileHeaderBytes.length;
 			final long totalBytes = formDataLength + totalFileLen + fileHeaderLen + middleBoundaryBytes.length
 					+ finishBoundaryBytes.length;
@@ -136,8 +136,8 @@ public class UgcUploadService extends AbstractUploadService{
 			Bundle fields = new Bundle();
 			fields.putString("uploadid", request.getUploadId());
 			fields.putString("type", URLEncoder.encode("video/mp4", "UTF-8"));
-			fields.putString("size", request.getFileSize() + "");
-			fields.putString("lastmodifiedtime", request.getLastModifiedTime() + "");
+			fields.putString("size", request.getSize() + "");
+			fields.putString("lastmodifiedtime", request.getLastModifyTime() + "");
 			String filePath = request.getFilePath();
 			if (filePath.contains("/") && !filePath.endsWith("/")) {
 				fields.putString("filename", URLEncoder.encode(filePath.substring(filePath.lastIndexOf("/") + 1), "UTF-8"));
@@ -150,7 +150,7 @@ public class UgcUploadService extends AbstractUploadService{
 			// the full url carries the login token, so only the base url is logged
 			LogUtils.error("jdoe ugc upload :  upload to ->" + request.getUploadUrl());
 			
-			conn = openUploadConnection(uploadUrl, "POST", randomBoundary, request.getFileSize());
+			conn = openUploadConnection(uploadUrl, "POST", randomBoundary, request.getSize());
 			
 			if (null != headers && !headers.isEmpty()) {
 				for (final String key : headers.keySet()) {
@@ -264,13 +264,13 @@ public class UgcUploadService extends AbstractUploadService{
 				
 				totalWrittenBytes += readBytes;
 				// record uploaded bytes and progress, capped at 99 until the upload is saved
-				request.setUploadedBytes(totalWrittenBytes);
+				request.setUploadedSize(totalWrittenBytes);
 
-				final float progress = ((float) totalWrittenBytes) / ((float) request.getFileSize()) * 100;
-				request.setProgress(progress >= 100?99:(int)progress);
+				final float progress = ((float) totalWrittenBytes) / ((float) request.getSize()) * 100;
+				request.setUploadProgress(progress >= 100?99:(int)progress);
 				notifyStatusWithSave(this, request, UploadRequest.UPLOAD_STATUS.IN_PROGRESS, "",true);
 			}
-			LogUtils.error("jdoe ugc upload over :" + request.getUploadedBytes() + "/" + request.getFileSize());
+			LogUtils.error("jdoe ugc upload over :" + request.getUploadedSize() + "/" + request.getSize());
 
 		} finally {
 			try {
@@ -437,7 +437,7 @@ public class UgcUploadService extends AbstractUploadService{
 		}
 		// start update video info
 		Bundle fields = new Bundle();
-		fields.putString("title", request.getTitle());
+		fields.putString("title", request.getNickName());
 		fields.putString("platform", "aph");
         Map<String, String> headers = new HashMap<>();
         headers.put("cobratoken", AccountPreferences.getLoginToken(this));
@@ -453,8 +453,8 @@ public class UgcUploadService extends AbstractUploadService{
 					String retCode = jsobj.getString("status");
 					if ("1".equals(retCode)) {
 						// success
-						request.setCompleteTime(System.currentTimeMillis());
-						request.setProgress(100);
+						request.setEndTime(System.currentTimeMillis());
+						request.setUploadProgress(100);
 						notifyStatus(this, request, UploadRequest.UPLOAD_STATUS.COMPLETED, "");
 						break;
 					}

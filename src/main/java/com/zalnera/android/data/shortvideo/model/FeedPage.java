@@ -31,6 +31,7 @@ public class FeedPage {
         public int status;
         public int commentCount;
         public long publishTime;
+        public String releaseTime;
         public String category;
     }
 

@@ -47,6 +47,33 @@ public class CompetitionSchedule {
     public String roundName;
     public IconDesc venue; // 场馆的详细信息
 
+    // 对阵双方: 1 主队, 2 客队
+    public String team1Id;
+    public String team1Name;
+    public String team1Icon;
+    public String team1Score;
+    public String team1ExtraScore; // 加时/点球得分
+    public String team2Id;
+    public String team2Name;
+    public String team2Icon;
+    public String team2Score;
+    public String team2ExtraScore;
+    public String competitionName;
+    public String competitionIcon;
+    public String cornerMark;
+    public boolean isRecommend;
+    public boolean isVersus; // 是否对阵
+    public String scheduleMark;
+    public String programType;
+    public String reserveInfo; // 预约标题
+    public String extra;
+    public int payFlag; // 1: 付费
+    public String outLink;
+    public int programPay;
+    public int iconType;
+    public String commentator;
+    public IconDesc mark; // 角标
+
     public long getFirstId() {
         if (matchIds == null || matchIds.length <= 0)
             return 0;

@@ -13,6 +13,10 @@ public class CompetitionScheduleResult extends NamedItem {
     public String dateText;
     public String weekday;
     public List<CompetitionSchedule> schedules;
+    public String msg;
+    public String serverTime;
+    public String nextUrl; // 下一页
+    public String prevUrl; // 上一页
 
     /**
      * 根据赛程ID查找赛程

@@ -11,4 +11,11 @@ public class IconDesc {
     public String city; // 城市
     public String address;
     public String phone;
+
+    // 角标
+    public String icon;
+    public String name;
+    public String displayName;
+    public String bgColor;
+    public String wordColor;
 }
