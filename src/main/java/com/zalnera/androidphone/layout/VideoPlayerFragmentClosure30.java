@@ -527,7 +527,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.danmuManager != null)
       this.fragment.danmuManager.setDanmuFilter(paramBoolean);
-    AppPreferences.setDanmuFilter(this.fragment.appContext, paramBoolean);
+    AppPreferences.setDanmuSingle(this.fragment.appContext, paramBoolean);
   }
 
   @Override

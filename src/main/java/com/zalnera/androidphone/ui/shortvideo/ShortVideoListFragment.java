@@ -582,6 +582,13 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
         }
     }
 
+    /** The home tab tapped again: the playing video stops and the list reloads from its top. */
+    public void initFragmentData() {
+        stopPlayback(false);
+        scrollToTop();
+        loadData(LoadType.CURRENT);
+    }
+
     public void setFullScreen(boolean flag) {
         this.fullScreen = flag;
         LogUtils.info("ShortVideoListFragment -->" + categoryName + " setPlayMode pos:" + currentPosition + ", full: " + flag);

@@ -643,7 +643,7 @@ public class DmcController implements Runnable {
      * closing the stream and releasing the wake lock. Errors are only logged so the remaining
      * teardown of a failed step is skipped.
      */
-    public void stop3(boolean finish) {
+    public void stop(boolean finish) {
         try {
             saveHistory2();
             PlayingDeviceHelper.reportPlayInfo(context, playingDevice, 2);
@@ -816,7 +816,7 @@ public class DmcController implements Runnable {
     }
 
     public void stopAndFinish() {
-        stop3(true);
+        stop(true);
     }
 
     public void clearRenderer() {
@@ -864,6 +864,11 @@ public class DmcController implements Runnable {
         if (videoListener != null) {
             videoListener.onVideoChanged(playingDevice.playItem.video);
         }
+    }
+
+    /** Whether a renderer is chosen for this controller's play. */
+    public boolean hasRenderDevice() {
+        return playingDevice != null && playingDevice.mCurrentRenderDevice != null;
     }
 
     public String getRendererName() {
