@@ -139,8 +139,8 @@ import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory;
 import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCase;
 import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCaseFactory;
-import com.selterel.basedomain.biz.ranklist.RankListUseCase;
-import com.selterel.basedomain.biz.ranklist.RankListUseCaseFactory;
+import com.selterel.basedomain.biz.ranklist.LuckyGiftUseCase;
+import com.selterel.basedomain.biz.ranklist.LuckyGiftUseCaseFactory;
 import com.selterel.basedomain.biz.request.RequestUseCase;
 import com.selterel.basedomain.biz.request.RequestUseCaseMembersInjector;
 import com.selterel.basedomain.biz.task.MissionOpenBoxPresenter;
@@ -148,10 +148,10 @@ import com.selterel.basedomain.biz.task.MissionOpenBoxPresenterFactory;
 import com.selterel.basedomain.biz.task.MissionOpenBoxUseCase;
 import com.selterel.basedomain.biz.task.MissionOpenBoxUseCaseFactory;
 import com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase;
-import com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCaseFactory;
+import com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory;
 import com.selterel.basedomain.biz.vipconfig.VipConfig;
-import com.selterel.basedomain.biz.vipconfig.VipConfigFactory;
-import com.selterel.basedomain.biz.vipconfig.VipDataUseCaseFactory;
+import com.selterel.basedomain.biz.vipconfig.VipConfig_Factory;
+import com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.clean.commonlive.GiftSendPresenter;
 import com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory;
@@ -215,10 +215,10 @@ import com.selterel.basedata.repository.UserInfoRepository;
 import com.selterel.basedata.repository.UserRepositoryMembersInjector;
 import com.selterel.basedata.repository.im.ImRepositoryMembersInjector;
 import com.selterel.basedata.repository.message.MessageDataSourceFactory;
-import com.selterel.basedata.repository.msg.MessageDataSourceFactory_Factory;
-import com.selterel.basedata.repository.msg.MessageDataSourceFactory_MembersInjector;
+import com.selterel.basedata.repository.message.MessageDataSourceFactoryFactory;
+import com.selterel.basedata.repository.message.MessageDataSourceFactoryMembersInjector;
 import com.selterel.basedata.repository.message.PollMsgRepository;
-import com.selterel.basedata.repository.msg.PollMsgRepository_Factory;
+import com.selterel.basedata.repository.message.PollMsgRepositoryFactory;
 import com.selterel.basedata.repository.user.cache.SubListCache;
 import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
 import com.selterel.basedomain.scheduler.SchedulerProvider;
@@ -337,7 +337,8 @@ import com.selterel.basedomain.biz.AddAdminUseCase;
 import com.selterel.basedomain.biz.BlockUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteAdminUseCaseFactory;
 import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
-import com.selterel.basedomain.biz.GetHomeStreamUseCase_Factory;
+import com.selterel.basedomain.biz.HomeStreamUseCase;
+import com.selterel.basedomain.biz.HomeStreamUseCaseFactory;
 import com.selterel.basedomain.biz.GetRoomStatusUseCase;
 import com.selterel.basedomain.biz.GetStreamInfoUseCase;
 import com.selterel.basedomain.biz.GetYiZhanInfoUsecase;
@@ -345,14 +346,17 @@ import com.selterel.basedomain.biz.UploadSexUseCase;
 import com.selterel.basedomain.biz.space.GetSignHostInfoUseCase;
 import com.selterel.basedomain.biz.space.SignHostUseCase;
 import com.selterel.basedomain.biz.space.SpaceUseCaseGroup;
-import com.selterel.basedomain.repository.ImRepository;
-import com.selterel.basedomain.repository.YiZhanRepository;
+import com.selterel.basedomain.common.ImService;
+import com.selterel.basedomain.common.SocialService;
+import com.selterel.basedomain.common.RoomLiveService;
+import com.selterel.basedomain.common.UserTypeService;
+import com.selterel.basedomain.common.ServiceContext;
 import com.selterel.tga.clean.hometab.tabSub.TabSubFragment;
 import com.selterel.tga.clean.liveroom.host.HostFragment;
 import com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment;
 import com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment;
 import com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment;
-import com.selterel.basedata.net.api.ApiClient;
+import com.selterel.basedata.net.api2.ApiClient;
 import com.selterel.basedata.net.api.ApiService;
 import com.selterel.basedata.net.interceptor.CookieJarInterceptor;
 import com.selterel.basedata.repository.cache.DefinitionCache;
@@ -419,7 +423,8 @@ import com.selterel.basedomain.biz.group.RoomDetailPresenter_MembersInjector;
 import com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.msg.HostMsgPresenterFactory;
-import com.selterel.basedomain.biz.msg.poll.PollMsgParserProvider_Factory;
+import com.selterel.basedomain.biz.msg.handler.MsgParserManager;
+import com.selterel.basedomain.biz.msg.handler.ParserFactory;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory;
 import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
 import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase_Factory;
@@ -512,12 +517,11 @@ import com.selterel.basedata.repository.StatisticsRepositoryImpl;
 import com.selterel.basedata.repository.ActivityRepositoryImpl;
 import com.selterel.basedata.repository.user.cache.LoginUserCache;
 import com.selterel.basedata.repository.ViewHistoryRepositoryImpl;
-import com.selterel.basedata.repository.MessageRepositoryImpl;
 import com.selterel.basedata.repository.AnchorRepositoryImpl;
 import com.selterel.basedomain.biz.ColumnsUseCase;
 import com.selterel.basedomain.biz.GetSportRoomInfoUseCase;
 import com.selterel.basedomain.biz.MergeTypeChangeUseCase;
-import com.selterel.basedomain.biz.SubscribeListUseCase;
+import com.selterel.basedomain.biz.search.StreamListUseCase;
 import com.selterel.basedomain.biz.ClickReportUseCase;
 import com.selterel.basedomain.biz.HomeStreamUseCase;
 import com.selterel.basedomain.biz.im.CommitIMSetUseCase;
@@ -525,54 +529,70 @@ import com.selterel.basedomain.biz.im.ImMessageListUseCase;
 import com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase;
 import com.selterel.basedomain.biz.task.MissionReportShareUseCase;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase;
-import com.selterel.basedomain.repository.RoomStatusRepository;
+import com.selterel.basedomain.common.RoomRankService;
 import com.selterel.basedomain.repository.BannerRepository;
 import com.selterel.basedomain.repository.ViewHistoryRepository;
 import com.selterel.basedomain.repository.ImUserRepository;
-import com.selterel.basedomain.repository.SportRoomRepository;
-import com.selterel.basedomain.repository.ConfigRepository;
+import com.selterel.basedomain.common.StringListService;
+import com.selterel.basedomain.common.PlaybackService;
 import com.selterel.basedata.repository.ExchangeRepository;
 import com.selterel.basedomain.repository.StatisticsRepository;
 import com.selterel.basedomain.repository.AppInfoRepository;
+import com.selterel.basedomain.common.RoomRankService;
 import com.selterel.basedomain.repository.PlayerConfigRepository;
 import com.selterel.tga.clean.action.GuardRoomAction;
 import com.selterel.tga.clean.sdk.SdkNavigator;
-import com.selterel.basedata.repository.ColumnsDataRepository;
-import com.selterel.basedata.repository.ContextRepositoryImpl_Factory;
-import com.selterel.basedata.repository.RemoteViewHistoryDataRepository;
-import com.selterel.basedata.repository.SportRoomDataRepository;
+import com.selterel.basedata.repository.TextRepository;
+import com.selterel.basedata.repository.ConfigRepositoryFactory;
+import com.selterel.basedata.repository.AnchorEarningRepositoryImpl;
+import com.selterel.basedata.repository.SubscribedIdsRepository;
 import com.selterel.basedata.repository.TaskRepository;
 import com.selterel.basedata.repository.UserRepository;
-import com.selterel.basedata.repository.UserSettingRepositoryImpl_Factory;
+import com.selterel.basedata.repository.PlayerLogRepositoryFactory;
 import com.selterel.basedomain.biz.ColumnsUseCaseFactory;
-import com.selterel.basedomain.biz.HomeColumnsUseCase_Factory;
+import com.selterel.basedomain.biz.StringFetchUseCase;
+import com.selterel.basedomain.biz.StringFetchUseCaseFactory;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase_Factory;
+import com.selterel.basedomain.common.ServiceContext;
 import com.selterel.basedomain.repository.NoticeRepository;
+import com.selterel.basedomain.common.AnchorEarningService;
 import com.selterel.basedomain.repository.TimeRepository;
 import com.selterel.tga.clean.action.ShareAction;
 import com.selterel.tga.sdk.SelteRelApi_Factory;
 import com.selterel.basedata.config.DataSettings;
+import com.selterel.basedata.di.MsgModule;
+import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.local.ChatRepositoryImpl;
-import com.selterel.basedata.repository.user.cache.UserCacheStore;
+import com.selterel.basedata.repository.user.cache.UserCache;
 import com.selterel.basedata.repository.user.datasource.RemoteUserDataSource;
-import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory;
-import com.selterel.basedata.repository.user.datasource.UserDataSourceFactory_MembersInjector;
+import com.selterel.basedata.repository.user.datasource.UserDataSources;
+import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
+import com.selterel.tga.clean.init.AppInitializer;
 import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
 import com.selterel.basedomain.biz.FansListUseCase_Factory;
 import com.selterel.basedomain.biz.FollowListUseCase_Factory;
 import com.selterel.basedomain.biz.GlobalConfigUseCase;
 import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
-import com.selterel.basedomain.biz.ProfileUseCase_Factory;
+import com.selterel.basedomain.biz.PersonalUseCase_Factory;
 import com.selterel.basedomain.biz.UserSpaceInfoUseCase_Factory;
 import com.selterel.basedomain.biz.im.ImReportUseCase;
-import com.selterel.basedomain.biz.msg.common.MessageFilter;
+import com.selterel.basedomain.biz.msg.MsgQueue;
+import com.selterel.basedomain.biz.msg.common.MsgTypeIndex;
 import com.selterel.basedomain.biz.task.TaskUseCase;
-import com.selterel.basedomain.repository.MsgRepository;
-import com.selterel.basedomain.repository.PlaybackRepository;
-import com.selterel.basedomain.repository.RechargeRepository;
+import com.selterel.basedomain.common.HostMissionService;
+import com.selterel.basedomain.common.HomeService;
+import com.selterel.basedomain.repository.GiftRepository;
+import com.selterel.basedomain.common.ServiceContext;
+import com.selterel.basedomain.common.TaskService;
+import com.selterel.basedomain.common.RoomJoinService;
+import com.selterel.basedomain.common.PlaybackService;
+import com.selterel.basedomain.common.UserService;
+import com.selterel.basedomain.common.OrderService;
+import com.selterel.basedomain.common.SendMsgService;
 import com.selterel.basedata.repository.TaskRepository;
-import com.selterel.basedomain.repository.UserTaskRepository;
+import com.selterel.basedomain.common.SocialService;
+import com.selterel.basedomain.common.UserTaskService;
 import com.selterel.basedomain.repository.local.LocalMsgRepository;
 import com.selterel.tga.activity.WebViewFragment;
 import com.selterel.tga.clean.challenges.ChallengePresenter;
@@ -591,12 +611,16 @@ import com.selterel.basedomain.biz.SendVerCodeUseCase;
 import com.selterel.basedomain.biz.SetAreaUseCase;
 import com.selterel.basedomain.biz.SetNickNameUseCase;
 import com.selterel.basedomain.biz.SignUseCase;
-import com.selterel.basedomain.biz.SubscribeStateUseCase_Factory;
+import com.selterel.basedomain.biz.SubscribeObserverUseCase;
+import com.selterel.basedomain.biz.SubscribeObserverUseCaseFactory;
 import com.selterel.basedomain.biz.CheckSubscribeUseCaseFactory;
 import com.selterel.basedomain.biz.UserInfoUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCaseFactory;
-import com.selterel.basedomain.biz.im.ImMessageUseCase;
-import com.selterel.basedomain.repository.RoomRepository;
+import com.selterel.basedomain.biz.im.PushMessageDb;
+import com.selterel.basedomain.common.RoomRankService;
+import com.selterel.basedomain.common.UserService;
+import com.selterel.basedomain.common.RoomJoinService;
+import com.selterel.basedomain.common.SocialService;
 import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
 
 
@@ -605,38 +629,38 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  */
 public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.NoticeUseCase> noticeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideTimeSource> timeSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeHandler> timeHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> startupUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.startup.StartupUseCase> startupUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> netConfigProvider;
     private javax.inject.Provider<com.selterel.tga.clean.sdk.AccountHelper> accountHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> userInfoHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> viewHistoryHelperProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.ResourceRepositoryImpl> resourceRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideResourceRepository> resourceRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.LocalizedRepository> resourceRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.TextProcessor> resourceRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideFansGroupRepository> fansGroupRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryProvider;
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> imageLoaderProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideBadgeRepository> badgeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VipRepository> vipRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideVipRepository> vipRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.DailyTaskRepositoryImpl> dailyTaskRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideDailyTaskRepository> dailyTaskRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository2> dailyTaskRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserTaskService> dailyTaskRepositoryProvider;
     private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideShareManager> shareManagerProvider;
     private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManager> downloadManagerProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HostMissionRepository> passportRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvidePassportRepository> passportRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HostMissionService> passportRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RechargeRepository> rechargeRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HotKeywordRepository> hotKeywordRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideHotKeywordRepository> hotKeywordRepositoryProvider;
-    private javax.inject.Provider<ContextRepositoryImpl> contextRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideContextRepository> contextRepositoryProvider;
-    private javax.inject.Provider<UserSettingRepositoryImpl> userSettingRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideUserSettingRepository> userSettingRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SearchHotService> hotKeywordRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.ContextRepository> contextRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceMarker> contextRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.PlayerLogRepository> userSettingRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.PlayerLogService> userSettingRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HotWordRepository> hotWordRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideHotWordRepository> hotWordRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HotWordService> hotWordRepositoryProvider;
     private javax.inject.Provider<BaseRepository> baseRepositoryProvider;
     private javax.inject.Provider<ServiceContext> serviceContextProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImPresenter> imPresenterProvider;
@@ -662,7 +686,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> avatarLoaderProvider;
     private javax.inject.Provider<ReactNativeHost> reactNativeHostProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase> loginManagerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MessageTypeMapper> messageTypeMapperProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> messageTypeMapperProvider;
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<DeleteAllVhUseCase> deleteAllVhUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.JoinTenthRoomUseCase> roomTaskUseCaseProvider;
@@ -678,7 +702,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> yoyoHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> chatFeatureProvider;
     private javax.inject.Provider<RoomJoinService> roomJoinServiceProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.NotificationService> notificationServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> notificationServiceProvider;
     private javax.inject.Provider<Executor> executorProvider;
     private javax.inject.Provider<Map<Class<?>, String>> classMapProvider;
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.ParamsInterceptor> paramsInterceptorProvider;
@@ -725,7 +749,7 @@ public final class AppComponent implements AppComponent2 {
                     AppComponent.this.localUserDataSourceProvider, AppComponent.this.remoteUserDataSourceProvider);
             // The no-op injector means nothing is field-injected into the created use case; its
             // only dependency comes through the factory argument.
-            favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+            favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCase_MembersInjector.create(
                     MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
         }
 
@@ -787,12 +811,12 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.basedomain.biz.favorite.FavoriteUseCase> favoriteUseCaseMembersInjector;
             private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
             private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgCommonHelper> msgCommonHelperProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricher> msgCommonHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> localMessageDataSourceProvider;
             private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> remoteMessageDataSourceProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryMembersInjector;
             private javax.inject.Provider<com.selterel.basedata.repository.message.MessageDataSourceFactory> messageDataSourceFactoryProvider;
-            private javax.inject.Provider<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryImplProvider;
+            private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> messageRepositoryImplProvider;
             private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
@@ -806,12 +830,12 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
             private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
             private javax.inject.Provider<NotificationUseCase> notificationUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.group.GroupMessageUseCase> groupMessageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.group.NotificationUseCaseWrapper> groupMessageUseCaseProvider;
             private dagger.MembersInjector<com.selterel.tga.clean.yoyo.chat.YoyoChatClient> yoyoChatClientMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
             private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperMembersInjector;
             private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryImplMembersInjector;
-            private final com.selterel.basedata.di.MessageModule messageModule = new com.selterel.basedata.di.MessageModule();
+            private final com.selterel.basedata.di.MsgModule messageModule = new com.selterel.basedata.di.MsgModule();
 
             /**
              * The order of these steps matters only where a later step reads a field set by an
@@ -833,38 +857,38 @@ public final class AppComponent implements AppComponent2 {
              * and those before the data-source factory.
              */
             private void initMessageAndVipUseCases() {
-                msgCommonHelperProvider = com.selterel.basedomain.biz.msg.common.MsgCommonHelper_Factory.create(
+                msgCommonHelperProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricher_Factory.create(
                         AppComponent.this.userTypeServiceProvider, AppComponent.this.userInfoServiceProvider);
                 // Local and remote data sources share the same msgCommonHelperProvider. Each get()
                 // on it may still build a new helper, because the factory is not shown to be
                 // scoped.
-                localMessageDataSourceProvider = com.selterel.basedata.di.MessageModule_ProvideLocalDataSourceFactory.create(
+                localMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleCacheRepositoryFactory.create(
                         messageModule, msgCommonHelperProvider, AppComponent.this.accountCacheProvider);
-                remoteMessageDataSourceProvider = com.selterel.basedata.di.MessageModule_ProvideRemoteDataSourceFactory.create(
+                remoteMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleNetRepositoryFactory.create(
                         messageModule, msgCommonHelperProvider, AppComponent.this.dataEntityMapperProvider,
                         AppComponent.this.apiClientProvider);
-                // The member injector is built first because MessageDataSourceFactory_Factory
+                // The member injector is built first because MessageDataSourceFactoryFactory
                 // applies it to every instance it creates, filling in the local and remote
                 // sources.
                 messageDataSourceFactoryMembersInjector = com.selterel.basedata.repository.message.MessageDataSourceFactoryMembersInjector.create(
                         localMessageDataSourceProvider, remoteMessageDataSourceProvider);
                 messageDataSourceFactoryProvider = com.selterel.basedata.repository.message.MessageDataSourceFactoryFactory.create(
                         messageDataSourceFactoryMembersInjector);
-                messageRepositoryImplProvider = com.selterel.basedata.repository.message.MessageRepositoryImpl_Factory.create(
+                messageRepositoryImplProvider = com.selterel.basedata.repository.message.PollMsgRepositoryFactory.create(
                         MembersInjectors.noOp(), messageDataSourceFactoryProvider, AppComponent.this.apiClientProvider,
                         AppComponent.this.dataEntityMapperProvider, AppComponent.this.domainConfigProvider,
                         AppComponent.this.accountCacheProvider, AppComponent.this.headerInterceptorProvider);
                 // The repository is exposed through the module's provider method, so callers
-                // receive the MessageRepository interface backed by MessageRepositoryImpl.
-                messageRepositoryProvider = com.selterel.basedata.di.MessageModule_ProvideMessageRepositoryFactory.create(
+                // receive the MessageRepository interface backed by com.selterel.basedata.repository.MsgRepository.
+                messageRepositoryProvider = com.selterel.basedata.di.MsgModuleRepositoryFactory.create(
                         messageModule, messageRepositoryImplProvider);
                 // VipDataUseCase feeds VipConfigUseCase, which MessageParser needs, so these two
                 // lines must stay ahead of messageParserProvider.
-                vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCaseFactory.create(
+                vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.userInfoServiceProvider);
-                vipConfigUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipConfigUseCaseFactory.create(
+                vipConfigUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipConfigUseCase_Factory.create(
                         MembersInjectors.noOp(), vipDataUseCaseProvider);
-                messageParserProvider = com.selterel.basedomain.biz.msg.parser.MessageParser_Factory.create(
+                messageParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(
                         AppComponent.this.accountCacheProvider, AppComponent.this.messageTypeMapperProvider,
                         AppComponent.this.domainConfigProvider, vipConfigUseCaseProvider,
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
@@ -897,12 +921,12 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider,
                         encryptedUserCollectUseCaseProvider, AppComponent.this.roomTaskUseCaseProvider,
                         userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
-                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCaseFactory.create(
+                notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider,
                         AppComponent.this.messageCenterProvider);
                 // Group messages go through notificationUseCaseProvider, which is assigned on the
                 // previous statement.
-                groupMessageUseCaseProvider = com.selterel.basedomain.biz.group.GroupMessageUseCaseFactory.create(
+                groupMessageUseCaseProvider = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(
                         MembersInjectors.noOp(), notificationUseCaseProvider);
                 // The injector used by yoyoChatClient(). It needs the handler, join-rooms and
                 // group-message providers, so it comes last in the chain it consumes.
@@ -939,7 +963,7 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initLiveRoomUseCase() {
-                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCase_MembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
             }
 
@@ -1032,27 +1056,27 @@ public final class AppComponent implements AppComponent2 {
                 // own context.
                 contextProvider = com.selterel.tga.clean.e.module.ContextModule_ProvideContextFactory.create(contextModule);
                 localIpUseCaseProvider = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(),
-                        AppComponent.this.eventFeature, AppComponent.this.appConfig);
+                        AppComponent.this.contextRepositoryProvider, AppComponent.this.appConfig);
                 errorLogUseCaseProvider = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider);
                 playerInfoLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider);
                 // Uses the enclosing component's contextProvider, not this class's module-bound
                 // one.
                 playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature,
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider,
                         AppComponent.this.contextProvider);
                 playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.serviceContextProvider);
                 // Combines the five logging use cases assigned above, so it must follow all of
                 // them. The player logger on the next line wraps it.
-                playerLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogUseCaseFactory.create(
+                playerLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLoggerFactory.create(
                         MembersInjectors.noOp(), localIpUseCaseProvider, errorLogUseCaseProvider,
                         playerInfoLogUseCaseProvider, playerReportSdkUseCaseProvider, playerLogSampeUseCaseProvider);
                 playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogUseCaseProvider);
                 getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
-                        AppComponent.this.liveUrlServiceProvider, AppComponent.this.appConfig);
+                        AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
                 liveUrlLoaderProvider = com.selterel.tga.clean.player.LiveUrlLoaderFactory.create(
                         getLiveUrlUseCaseProvider, AppComponent.this.playerConfig);
                 orientationControllerProvider = com.selterel.tga.clean.player.OrientationControllerFactory.create(
@@ -1097,7 +1121,7 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initUseCases() {
-                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCaseFactory.create(
+                favoriteUseCaseMembersInjector = com.selterel.basedomain.biz.favorite.FavoriteUseCase_MembersInjector.create(
                         MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
             }
             private MembersInjector<SubscribeUseCase> subscribeLazy;
@@ -1140,7 +1164,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserInfoCache> userInfoCacheInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSource> userDataSourceInjector;
-        private dagger.MembersInjector<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.follow.FollowListUseCase> favoriteUseCaseInjector;
         private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
         private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
 
@@ -1572,7 +1596,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<LastWeekStarUseCase> lastWeekStarUseCase;
 
-      private javax.inject.Provider<RankListUseCase> rankUseCaseProvider;
+      private javax.inject.Provider<LuckyGiftUseCase> rankUseCaseProvider;
 
       private javax.inject.Provider<LastWeekStarPresenter> lastWeekStarViewProvider;
 
@@ -1628,7 +1652,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<SubscribeBtn> subscribeBtnInjector;
 
-      private javax.inject.Provider<com.selterel.basedomain.g.RoomLiveStatePresenter> userTaskDotProvider;
+      private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotProvider;
 
       private javax.inject.Provider<PollMsgEnricherProvider> msgCommonProvider;
 
@@ -1704,8 +1728,8 @@ public final class AppComponent implements AppComponent2 {
 
         // Built ahead of the gift presenter below and reused by the room task presenter. Both get
         // this same provider rather than each getting its own.
-        this.userTaskDotProvider = UserTaskDotUPluUserCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.userTaskService);
+        this.userTaskDotProvider = UserTaskDotUPluUserCase_Factory.create(
+            MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
 
         this.msgCommonProvider = PollMsgEnricherProvider_Factory.create(
             AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
@@ -1772,12 +1796,12 @@ public final class AppComponent implements AppComponent2 {
         this.bitmapCacheUseCase = BitmapCacheUseCaseFactory.create(
             MembersInjectors.noOp(), AppComponent.this.sdkConfig);
 
-        this.vipDataUseCase = VipDataUseCaseFactory.create(
+        this.vipDataUseCase = VipDataUseCase_Factory.create(
             MembersInjectors.noOp(), AppComponent.this.accountRepository);
 
         // VIP config is built on top of the VIP data use case, which reads account data. The chat
         // list presenter then consumes this config, so the three steps must keep this order.
-        this.vipConfigProvider = VipConfigFactory.create(
+        this.vipConfigProvider = VipConfig_Factory.create(
             MembersInjectors.noOp(), vipDataUseCase);
 
         // The chat list presenter is fed the room data, the bitmap cache and the VIP config. All
@@ -1790,7 +1814,7 @@ public final class AppComponent implements AppComponent2 {
             MembersInjectors.noOp(), chatListProvider);
 
         this.missionOpenBoxUseCase = MissionOpenBoxUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.taskService);
+            MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
 
         // The mission box presenter needs the room-scoped login launcher from LiveRoomComponent,
         // so it cannot be moved up into AppComponent without also moving that launcher.
@@ -1827,13 +1851,13 @@ public final class AppComponent implements AppComponent2 {
        * mapper and IM repository injectors.
        */
       private void initRankAndViewProviders() {
-        // The last-week-star and rank list use cases both read roomRecordProvider. The two
+        // The last-week-star and rank list use cases both read roomStatusRepositoryProvider. The two
         // presenters below receive both of them.
         this.lastWeekStarUseCase = LastWeekStarUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+            MembersInjectors.noOp(), AppComponent.this.roomStatusRepositoryProvider);
 
-        this.rankUseCaseProvider = RankListUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+        this.rankUseCaseProvider = LuckyGiftUseCaseFactory.create(
+            MembersInjectors.noOp(), AppComponent.this.roomStatusRepositoryProvider);
 
         // Two last-week-star presenter and view pairs are wired with identical dependencies. This
         // pair uses the classes from the com.selterel.views package.
@@ -2351,25 +2375,25 @@ public final class AppComponent implements AppComponent2 {
       contextProvider = dagger.internal.DoubleCheck.provider(FragmentContextFactory.create(activityModule));
       // One enricher provider is handed to both the cache-backed and the network-backed sources
       // below, so they enrich polled messages from the same room and user context.
-      commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.userTypeServiceProvider, AppComponent.this.accountRepository);
+      commonMessageProvider = PollMsgEnricher_Factory.create(AppComponent.this.userTypeServiceProvider, AppComponent.this.userInfoServiceProvider);
       // Built on repositoryModule, which the constructor creates before this method runs. Calling
       // this method earlier would pass a null module to the factory.
       sendMessageProvider = MsgModuleCacheRepositoryFactory.create(repositoryModule, commonMessageProvider,
           AppComponent.this.accountCache);
       receiveMessageProvider = MsgModuleNetRepositoryFactory.create(repositoryModule, commonMessageProvider,
-          AppComponent.this.netClient, AppComponent.this.netApiProvider);
+          AppComponent.this.netClient, AppComponent.this.apiClient);
       // The cache source goes in the first slot and the net source in the second. Both have type
       // UserInfoView, so swapping them still compiles but wires the two sources the wrong way
       // round.
-      messageRepositoryInjector = MessageDataSourceFactory_MembersInjector.create(sendMessageProvider,
+      messageRepositoryInjector = MessageDataSourceFactoryMembersInjector.create(sendMessageProvider,
           receiveMessageProvider);
       // This provider depends on the members injector just above, so every factory it builds
       // arrives with both message sources already set.
-      messageRepositoryProvider = MessageDataSourceFactory_Factory.create(messageRepositoryInjector);
+      messageRepositoryProvider = MessageDataSourceFactoryFactory.create(messageRepositoryInjector);
       // The repository is given the data-source factory provider, not one instance, so each
       // repository it creates gets a new factory.
-      messageDataSourceProvider = PollMsgRepository_Factory.create(MembersInjectors.noOp(), messageRepositoryProvider,
-          AppComponent.this.netApiProvider, AppComponent.this.netClient, AppComponent.this.pollMsgConfig,
+      messageDataSourceProvider = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), messageRepositoryProvider,
+          AppComponent.this.apiClient, AppComponent.this.netClient, AppComponent.this.preferenceStore,
           AppComponent.this.accountCache, AppComponent.this.signInterceptor);
       messageMapperProvider = MsgModuleRepositoryFactory.create(repositoryModule, messageDataSourceProvider);
       entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
@@ -2379,7 +2403,7 @@ public final class AppComponent implements AppComponent2 {
       dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
           entityMapperInjector, AppComponent.this.entityMapperProvider);
       chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
-          AppComponent.this.imLocalStore);
+          AppComponent.this.imDataSourceProvider);
       imGroupUseCaseInjector = PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
       myMessageGroupUseCaseInjector = MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(),
           AppComponent.this.imGroupFactory);
@@ -2481,7 +2505,7 @@ public final class AppComponent implements AppComponent2 {
         // subcomponents can supply different pickers.
         picPickerProvider = AvatarModule_ProvidePickerFactory.create(avatarModule);
         avatarUseCaseProvider = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(),
-            AppComponent.this.schedulerProvider, AppComponent.this.userInfoService);
+            AppComponent.this.schedulerProvider, AppComponent.this.userRoomServiceProvider);
         // Uses the parent's activity-scoped dependency, so the presenter sees the same
         // ActivityDeps instance as the rest of the fragment component.
         avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(),
@@ -2494,13 +2518,13 @@ public final class AppComponent implements AppComponent2 {
             picPickerProvider, avatarPresenterProvider);
         // Reuses the parent's cache and net sources, in the same cache-then-net order as the
         // parent uses.
-        avatarRepositoryInjector = MessageDataSourceFactory_MembersInjector.create(
+        avatarRepositoryInjector = MessageDataSourceFactoryMembersInjector.create(
             FragmentComponentImpl.this.sendMessageProvider, FragmentComponentImpl.this.receiveMessageProvider);
         entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
         dataEntityMapperInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
             entityMapperInjector, AppComponent.this.entityMapperProvider);
         chatRepositoryInjector = ImRepositoryMembersInjector.create(MembersInjectors.noOp(),
-            AppComponent.this.imLocalStore);
+            AppComponent.this.imDataSourceProvider);
       }
 
       private void initRepositories() {
@@ -2562,15 +2586,15 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> msgUserInfoHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskStatusUseCase> taskStatusUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionUseCase> missionUseCaseProvider;
-        private javax.inject.Provider<UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionInfoUseCase> missionInfoUseCaseProvider;
-        private javax.inject.Provider<ProfileUseCase> profileUseCaseProvider;
-        private javax.inject.Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.PersonalUseCase> profileUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.MsgHistoryUseCase> msgHistoryUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.EnterRoomUseCase> enterRoomUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.msg.parser.MsgParser> msgParserProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgUseCase> msgUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgHelperProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskListUseCase> userTaskListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase> userTaskListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestLookPayResult> lookPayResultUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestPayConfig> payConfigUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder> rechargeOrderUseCaseProvider;
@@ -2583,16 +2607,16 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
         private javax.inject.Provider<FollowListUseCase> followListUseCaseProvider;
-        private javax.inject.Provider<FansListUseCase> fansListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.FansListUseCase> fansListUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationListPresenter> relationListPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationListFragment> relationListFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackListUseCase> playbackListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> playbackListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackInfoUseCase> playbackInfoUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackDeleteUseCase> playbackDeleteUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase> playbackDeleteUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.ContributeFragment> contributeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment> tabLoyalFansFragmentMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskResultUseCase> userTaskResultUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase> userTaskResultUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment> userTaskResultDialogFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.remote.ApiRepositoryImpl> apiRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
@@ -2600,8 +2624,8 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.im.ImCacheHelper> imCacheHelperProvider;
         private javax.inject.Provider<com.selterel.basedata.repository.GiftConfigRepository> giftConfigRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheMembersInjector;
-        private dagger.MembersInjector<UserDataSourceFactory> userDataSourceMembersInjector;
-        private javax.inject.Provider<com.selterel.basedomain.biz.update.AppUpdateUseCase> appUpdateUseCaseProvider;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceMembersInjector;
+        private javax.inject.Provider<com.selterel.basedomain.biz.VersionUpdateUseCase> appUpdateUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MsgReceiveUseCase> msgReceiveUseCaseProvider;
       private Provider<DeleteAdminUseCase> deleteAdminUseCase;
       private Provider<BlockUseCase> blockUseCase;
@@ -2738,7 +2762,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private dagger.MembersInjector<SelteRelApi> selteRelApiMembersInjector;
             private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
-            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceFactoryMembersInjector;
             private dagger.MembersInjector<com.selterel.basedomain.biz.base.BaseUseCase> baseUseCaseMembersInjector;
             private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembersInjector;
             private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
@@ -2790,9 +2814,9 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<TaskResultDiaFragment> taskResultDiaFragmentInjector;
             private javax.inject.Provider<com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter> activityCenterPresenterProvider;
             private dagger.MembersInjector<ActivityCenterFragment> activityCenterFragmentInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.subscribe.SubscribeListUseCase> subscribeListUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> subscribeLiveUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.HomeStreamUseCase> getHomeStreamUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.StreamListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> subscribeLiveUseCaseProvider;
+            private javax.inject.Provider<HomeStreamUseCase> getHomeStreamUseCaseProvider;
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
@@ -2809,7 +2833,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
             private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
             /**
              * The recharge module is created per FragmentInjector rather than passed in, so every
@@ -2848,9 +2872,9 @@ public final class AppComponent implements AppComponent2 {
                 // that one comes first.
                 activityCenterPresenterProvider = com.selterel.tga.clean.personal.activitcenter.ActivityCenterPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, activityCenterUseCaseProvider);
                 activityCenterFragmentInjector = com.selterel.tga.clean.personal.activitcenter.ActivityCenterFragment_MembersInjector.create(MembersInjectors.noOp(), activityCenterPresenterProvider);
-                subscribeListUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeListUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.subscribe.SubscribeLiveUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
-                getHomeStreamUseCaseProvider = GetHomeStreamUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                subscribeListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                subscribeLiveUseCaseProvider = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
+                getHomeStreamUseCaseProvider = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.commonRepositoryProvider);
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 getStreamInfoUseCaseProvider = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.streamRepositoryProvider);
                 // The argument order must match the TabSubPresenter_Factory.create signature
@@ -2867,7 +2891,7 @@ public final class AppComponent implements AppComponent2 {
                 // construction, so hostPresenterMembersInjector has to be assigned before
                 // hostPresenterProvider uses it.
                 hostPresenterMembersInjector = com.selterel.tga.clean.liveroom.host.HostPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider);
-                getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUsecase_Factory.create(MembersInjectors.noOp(), AppComponent.this.yiZhanRepositoryProvider);
+                getYiZhanInfoUsecaseProvider = com.selterel.basedomain.biz.GetYiZhanInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.yiZhanRepositoryProvider);
                 // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
                 // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
                 // step, so those consumers get their instances from one factory.
@@ -3142,7 +3166,7 @@ public final class AppComponent implements AppComponent2 {
                 // The message user info helper is shared by the common live presenter, the send
                 // message use case and the vertical tab presenter. It must be created before all
                 // three.
-                msgUserInfoHelperProvider = com.selterel.basedomain.biz.msg.common.MsgUserInfoHelper_Factory.create(
+                msgUserInfoHelperProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(
                         AppComponent.this.userRepositoryProvider, AppComponent.this.commonRepositoryProvider);
                 taskStatusUseCaseProvider = com.selterel.basedomain.biz.task.TaskStatusUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.taskRepositoryProvider);
@@ -3157,7 +3181,7 @@ public final class AppComponent implements AppComponent2 {
                 // created, so reordering these lines would hand this factory unassigned fields.
                 missionInfoUseCaseProvider = com.selterel.basedomain.biz.MissionInfoUseCase_Factory.create(MembersInjectors.noOp(),
                         missionUseCaseProvider, userSpaceInfoUseCaseProvider);
-                profileUseCaseProvider = ProfileUseCase_Factory.create(MembersInjectors.noOp(),
+                profileUseCaseProvider = PersonalUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.profileRepositoryProvider);
                 msgHistoryUseCaseProvider = MsgHistoryUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.msgRepositoryProvider);
@@ -3180,7 +3204,7 @@ public final class AppComponent implements AppComponent2 {
                 // The message parser needs vipConfigUseCaseProvider, so the VIP data and VIP
                 // config bindings above must be created before it. The executor passed in is the
                 // app-level Executor binding.
-                msgParserProvider = com.selterel.basedomain.biz.msg.parser.MsgParser_Factory.create(
+                msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(
                         AppComponent.this.accountCacheProvider, AppComponent.this.messageFilterProvider,
                         AppComponent.this.appEnvironmentProvider, vipConfigUseCaseProvider,
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
@@ -3200,7 +3224,7 @@ public final class AppComponent implements AppComponent2 {
                         FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
                 // Created only to feed commonLivePresenterProvider on the next statement.
-                userTaskListUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskListUseCase_Factory.create(
+                userTaskListUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Must be created before liveVerticalTabPresenterProvider, which takes this
                 // provider as one of its arguments.
@@ -3247,7 +3271,7 @@ public final class AppComponent implements AppComponent2 {
                 // must be kept.
                 challengeDialogFragmentMembersInjector = com.selterel.tga.clean.challenges.ChallengeDialogFragment_MembersInjector.create(
                         MembersInjectors.noOp(), challengePresenterProvider);
-                upgradeGiftUseCaseProvider = com.selterel.basedomain.biz.UpgradeGiftUseCase_Factory.create(MembersInjectors.noOp(),
+                upgradeGiftUseCaseProvider = com.selterel.basedomain.biz.UpgradeCheckUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.playbackRepositoryProvider, AppComponent.this.profileRepositoryProvider,
                         AppComponent.this.giftRepositoryProvider);
                 // The upgrade gift presenter is built from the presenter host and the upgrade gift
@@ -3264,7 +3288,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.rechargeRepositoryProvider);
                 rechargeOrderUseCaseProvider = com.selterel.basedomain.biz.recharge.UseCaseRequestRechargeOrder_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.rechargeRepositoryProvider);
-                userCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.GetUserCoinUseCase_Factory.create(
+                userCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.GetUserInfoUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
                 rechargeUserInfoUseCaseProvider = com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
@@ -3304,7 +3328,7 @@ public final class AppComponent implements AppComponent2 {
                 // holder.
                 exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeFragment_MembersInjector.create(
                         MembersInjectors.noOp(), exchangePresenterHolder.provider);
-                searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchKeywordUseCase_Factory.create(
+                searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
                         FragmentComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
@@ -3312,10 +3336,10 @@ public final class AppComponent implements AppComponent2 {
                 // the search presenter.
                 searchHeaderFragmentMembersInjector = com.selterel.tga.clean.search.SearchHeaderFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtils);
-                // Room search and host search both read from searchResultRepositoryProvider, while
+                // Room search and host search both read from provideSearchProvider, while
                 // keyword and recommend search each use their own repository.
-                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
+                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(
+                        MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 searchRoomPresenterProvider = com.selterel.tga.clean.search.searchresult.searchroom.SearchRoomPresenterFactory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRoomUseCaseProvider);
                 // The room search injector needs the image loader and navigator providers from the
@@ -3324,13 +3348,13 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), searchRoomPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.searchRecommendRepositoryProvider);
+                        MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
                 searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
                         MembersInjectors.noOp(), searchRecPresenterProvider);
-                searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchHostUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.searchResultRepositoryProvider);
+                searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(
+                        MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
@@ -3348,11 +3372,11 @@ public final class AppComponent implements AppComponent2 {
                         fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
                 relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
                         MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
-                playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackListUseCase_Factory.create(
+                playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
                 playbackInfoUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackInfoUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
-                playbackDeleteUseCaseProvider = com.selterel.basedomain.biz.playback.PlaybackDeleteUseCase_Factory.create(
+                playbackDeleteUseCaseProvider = com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
                 // The playback presenter takes the list, info and delete use cases, which all
                 // share playbackRepositoryProvider. Those three must be assigned before this line.
@@ -3388,10 +3412,10 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
                 userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
-                // The API repository uses activity-level apiServiceProvider and apiCacheProvider,
+                // The API repository uses activity-level apiServiceProvider and responseCacheProvider,
                 // so it is wired below the activity component.
                 apiRepositoryProvider = com.selterel.basedata.repository.remote.ApiRepositoryImpl_Factory.create(
-                        FragmentComponentImpl.this.apiServiceProvider, FragmentComponentImpl.this.apiCacheProvider);
+                        FragmentComponentImpl.this.apiServiceProvider, FragmentComponentImpl.this.responseCacheProvider);
                 // Supertype injector for the data-layer mapper on the next line. It has to exist
                 // before that line runs.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -3401,13 +3425,13 @@ public final class AppComponent implements AppComponent2 {
                 // created first.
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                // The IM data repository reads from the app-level imApiProvider.
+                // The IM data repository reads from the app-level imServiceProvider.
                 imDataRepositoryProvider = com.selterel.basedata.repository.local.ImDataRepository_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.imApiProvider);
-                // The IM cache helper builds on the shared dbHelperProvider, the same database
+                        MembersInjectors.noOp(), AppComponent.this.imServiceProvider);
+                // The IM cache helper builds on the shared dbUtils, the same database
                 // helper the search header receives.
                 imCacheHelperProvider = com.selterel.basedomain.biz.im.ImCacheHelper_Factory.create(
-                        AppComponent.this.dbHelperProvider);
+                        AppComponent.this.dbUtils);
                 imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.imRepositoryProvider);
             }
@@ -3420,14 +3444,14 @@ public final class AppComponent implements AppComponent2 {
                 // component.
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appNavigatorProvider,
                         AppComponent.this.loginManager);
-                // The three UserCacheStore providers share one type, so only their position tells
+                // The three UserCache providers share one type, so only their position tells
                 // them apart. Swapping the arguments would still compile but would wire the wrong
                 // stores into UserCacheManager.
                 userCacheMembersInjector = UserCacheManager_MembersInjector.create(AppComponent.this.userCacheStoreProvider,
                         AppComponent.this.userCacheStoreProvider2, AppComponent.this.userCacheStoreProvider3);
                 // Both providers have type UserDataSource, so argument order alone decides which
-                // one fills which member of UserDataSourceFactory.
-                userDataSourceMembersInjector = UserDataSourceFactory_MembersInjector.create(
+                // one fills which member of UserDataSources.
+                userDataSourceMembersInjector = UserDataSourcesMembersInjector.create(
                         AppComponent.this.userDataSourceProvider, AppComponent.this.userDataSourceProvider2);
             }
 
@@ -3435,8 +3459,8 @@ public final class AppComponent implements AppComponent2 {
              * Wires the app update use case to the app-level update repository.
              */
             private void initializeUpdate() {
-                appUpdateUseCaseProvider = com.selterel.basedomain.biz.update.AppUpdateUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.updateRepositoryProvider);
+                appUpdateUseCaseProvider = com.selterel.basedomain.biz.VersionUpdateUseCase_Factory.create(
+                        MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
             }
 
             // Message receiving and SDK entry point bindings.
@@ -3448,7 +3472,7 @@ public final class AppComponent implements AppComponent2 {
                 // The SDK entry point injector receives fifteen app-level providers in a fixed
                 // order. Since several are use cases with distinct types, a reorder usually fails
                 // to compile, but the order must still match the injector's signature.
-                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.applicationProvider,
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider,
                         AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.appConfigProvider,
                         AppComponent.this.reactNativeHostProvider, AppComponent.this.loginUseCaseProvider,
                         AppComponent.this.loginManager, AppComponent.this.selteRelApiProvider,
@@ -3535,13 +3559,16 @@ public final class AppComponent implements AppComponent2 {
             contributeListFragmentMembersInjector = contributeListFragmentInjector;
             sportRankTabPresenterProvider = sportRankPresenterProvider;
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
-            getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+            getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
             encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
             userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
             userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
+            msgParserManagerProvider = msgParserProvider;
             sendMsgPresenterProvider = sendMsgHelperProvider;
+            userTaskDotUPluUserCaseProvider = userTaskListUseCaseProvider;
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             entityMapperMembersInjector = domainEntityMapperMembersInjector;
             pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
             myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
@@ -3549,14 +3576,16 @@ public final class AppComponent implements AppComponent2 {
             userCacheManagerMembersInjector = userCacheMembersInjector;
             userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
             subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
-            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.activityCenterInjector, subscribeListUseCaseProvider);
+            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
             checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
             checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
-            useCaseGetReplayListForDisplayProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
-            deleteVideoPlaybackUserCaseProvider = com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+            useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
+            deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
             stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
             tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
             tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            userTaskGetResultUseCaseProvider = userTaskResultUseCaseProvider;
             taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
             lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
             imReportInjector = imReportDialogInjector;
@@ -3566,7 +3595,7 @@ public final class AppComponent implements AppComponent2 {
             lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
             lazySportRankTab = sportRankTabFragmentInjector;
             lazySearchRoom = searchRoomFragmentMembersInjector;
-            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), () -> searchRePresenterProvider.get());
+            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
             lazySearchHost = searchHostFragmentMembersInjector;
             lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
             lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
@@ -3581,12 +3610,12 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> provideDepsProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgUseCase> commonMsgUseCaseProvider;
         /**
-         * Two MsgRepository providers of the same type are kept; which one a consumer gets depends
+         * Two RoomJoinService providers of the same type are kept; which one a consumer gets depends
          * only on which field its factory was handed, so changing them over changes the data
          * source silently.
          */
         private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
-        private javax.inject.Provider<com.selterel.basedomain.repository.msg.MsgRepository> msgRepositoryProvider2;
+        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider2;
         private dagger.MembersInjector<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgRepositoryImpl> msgRepositoryImplProvider;
         private javax.inject.Provider<com.selterel.basedata.repository.msg.MsgDataSource> msgDataSourceProvider;
@@ -3610,6 +3639,7 @@ public final class AppComponent implements AppComponent2 {
       private void initRemaining() {
           provideDepsProvider = activityCenterInjector;
           msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+          msgRepositoryProvider2 = AppComponent.this.roomJoinServiceProvider;
           entityMapperMembersInjector = entityMapperInjector;
           dataEntityMapperMembersInjector = dataEntityMapperInjector;
           imRepositoryMembersInjector = chatRepositoryInjector;
@@ -3674,20 +3704,20 @@ public final class AppComponent implements AppComponent2 {
      */
     private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheManagerProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserApiDataSource> userApiDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> userApiDataSourceProvider;
     /**
      * The concrete UserCacheDataSource is provided separately from the UserDataSource-typed cached
      * source that uses it.
      */
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserCacheDataSource> userCacheDataSourceProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.CacheUserDataSource> userCacheDataSourceProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSource> cachedUserDataSourceProvider;
     /**
-     * UserDataSourceFactory gets an injector as well as a provider. The factory therefore receives
+     * UserDataSources gets an injector as well as a provider. The factory therefore receives
      * its sources through field injection.
      */
-    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryMembersInjector;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSourceFactory> userDataSourceFactoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.UserDataRepositoryImpl> userDataRepositoryImplProvider;
+    private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceFactoryMembersInjector;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceFactoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.UserRepositoryImpl> userDataRepositoryImplProvider;
     /**
      * The concrete PlayerConfigRepositoryImpl is held separately from PlayerConfigService. The
      * player configuration use cases below draw on that service.
@@ -3746,20 +3776,20 @@ public final class AppComponent implements AppComponent2 {
      * fields; a nested injector created before these are assigned would capture null providers.
      */
     private javax.inject.Provider<RoomDataRepository> roomDataRepositoryProvider;
-    private javax.inject.Provider<YiZhanRepository> yiZhanRepositoryProvider;
+    private javax.inject.Provider<ServiceContext> yiZhanRepositoryProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImSessionManager> imSessionManagerProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImMessageNotifier> imMessageNotifierProvider;
     /**
-     * Use cases depend on the ImRepository interface through this provider, not on
+     * Use cases depend on the ImService interface through this provider, not on
      * imRepositoryImplProvider, so the concrete class can change without touching the use-case
      * factories below.
      */
-    private javax.inject.Provider<com.selterel.basedomain.common.ImService> imRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> socialRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserTypeService> userCardRepositoryProvider;
+    private javax.inject.Provider<ImService> imRepositoryProvider;
+    private javax.inject.Provider<SocialService> socialRepositoryProvider;
+    private javax.inject.Provider<UserTypeService> userCardRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.HomeService> commonRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.UserService> liveRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomLiveService> streamRepositoryProvider;
+    private javax.inject.Provider<RoomLiveService> streamRepositoryProvider;
     private javax.inject.Provider<GetRoomStatusUseCase> getRoomStatusUseCaseProvider;
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> viewHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.RouteActionProvider> actionHandlerProvider;
@@ -3809,7 +3839,7 @@ public final class AppComponent implements AppComponent2 {
      * The set of OkHttp interceptors that is passed to the client built by apiClient.
      */
     private Provider<Set<okhttp3.Interceptor>> okHttpClients;
-    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiClient> apiClient;
+    private Provider<ApiClient> apiClient;
 
     private final class ActivityComponentImpl implements ActivityComponent {
         private Provider<Context> appContext;
@@ -3984,7 +4014,7 @@ public final class AppComponent implements AppComponent2 {
                 // The picker provider is unscoped, so each activity or fragment injection may
                 // receive its own PicCropPicker.
                 this.picPickerProvider = AvatarModule_ProvidePickerFactory.create(this.avatarModule);
-                this.avatarUseCase = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.schedulerProvider, AppComponent.this.messageRepository);
+                this.avatarUseCase = ModifyAvatarUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.schedulerProvider, AppComponent.this.messageRepository2);
                 // The presenter uses the enclosing activity's navigator, so it follows the
                 // lifetime of that activity component.
                 this.avatarPresenterProvider = UploadAvatarPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.avatarUseCase);
@@ -4090,10 +4120,10 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity> sportsLiveRoomActivityMembersInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryImplMembersInjector;
-        private dagger.MembersInjector<com.selterel.basedomain.biz.im.ImMessageUseCase> imMessageInjector;
+        private dagger.MembersInjector<com.selterel.basedomain.biz.im.PushMessageDb> imMessageInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.ServerDataRepository> serverDataRepositoryInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheImpl> userCacheInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSourceImpl> userDataSourceInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.UserCacheManager> userCacheInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceInjector;
         private dagger.MembersInjector<com.selterel.basedomain.biz.home.HomeUseCase> homeUseCaseInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.MsgDispatchUseCase> msgDispatchUseCaseProvider;
       private Provider<GetRoomOnlineCountUseCase> getRoomOnlineCountUseCase;
@@ -4110,7 +4140,7 @@ public final class AppComponent implements AppComponent2 {
 
       private Provider<VipConfig> vipConfig;
 
-      private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> pollMsgParserProvider;
+      private Provider<MsgParserManager> pollMsgParserProvider;
 
       private Provider<HostMsgPresenter> hostMsgPresenter;
 
@@ -4274,7 +4304,7 @@ public final class AppComponent implements AppComponent2 {
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
-        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.preferenceStore);
+        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.dataConfigProvider);
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
@@ -4282,14 +4312,14 @@ public final class AppComponent implements AppComponent2 {
         // This injector is created ahead of combinedSportRoom because
         // CombinedSportRoomV2UseCaseFactory.create takes it as its first argument.
         this.combinedSportRoomInjector = CombinedSportRoomV2UseCaseMembersInjector.create(MembersInjectors.noOp(), sportRoomRepository, AppComponent.this.accountCache);
-        this.sportRoomInfo = GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
-        this.userClub = GetUserClubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.sportRoomInfo = GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+        this.userClub = GetUserClubUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
         this.loginCheck = CheckAndStartLoginUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sdkConfig, AppComponent.this.accountCache, ActivityComponentImpl.this.userLoginHelper);
         // Depends on userClub and loginCheck from the two lines above. Moving this line earlier
         // would capture nulls.
-        this.joinSportRoom = JoinSportRoomV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService, userClub, loginCheck,
+        this.joinSportRoom = JoinSportRoomV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider, userClub, loginCheck,
             AppComponent.this.messageProvider);
-        this.pkPoint = GetPkPointV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.pkPoint = GetPkPointV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
         // Combines the four sport room V2 use cases. All of them, together with its injector, are
         // assigned above this line.
         this.combinedSportRoom = CombinedSportRoomV2UseCaseFactory.create(combinedSportRoomInjector, sportRoomInfo, joinSportRoom, userClub, pkPoint);
@@ -4305,22 +4335,22 @@ public final class AppComponent implements AppComponent2 {
         // groupInjector has to be ready before roomDetailPresenter is built further down, because
         // it is passed there as the first argument.
         this.groupInjector = RoomDetailPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
-        this.liveUrl = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.liveStreamService, AppComponent.this.appConfig);
-        this.roomGuard = UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.liveUrl = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
+        this.roomGuard = UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
         this.userCollect = UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
         this.encryptionMatrix = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
         // Wraps userCollect with encryptionMatrix, so both are created on the preceding lines.
         this.encryptedUserCollect = EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollect, encryptionMatrix);
-        this.userVehicle = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomDataService);
+        this.userVehicle = UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
         this.roomIdentity = UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider);
         // joinRooms needs roomGuard, encryptedUserCollect, userVehicle and roomIdentity from this
         // subcomponent, so it is placed after all four.
         this.joinRooms = JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
-            roomGuard, encryptedUserCollect, AppComponent.this.missionUseCase, userVehicle, roomIdentity);
-        this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+            roomGuard, encryptedUserCollect, AppComponent.this.missionReportUseCaseProvider, userVehicle, roomIdentity);
+        this.getRoomOnlineCountUseCase = GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
         this.recordPvUvUseCase = RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
         this.getSubInfoUseCase = GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
-        this.getRoomActUseCase = GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+        this.getRoomActUseCase = GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
         // This is the widest consumer in the method. liveUrl, joinRooms, the online count, PV/UV,
         // sub info and room act providers, and sportRoomInfo must all be assigned above it.
         this.roomDetailPresenter = RoomDetailPresenterFactory.create(groupInjector, AppComponent.this.getRoomStatusUseCaseProvider, liveUrl, joinRooms, getRoomOnlineCountUseCase,
@@ -4330,16 +4360,16 @@ public final class AppComponent implements AppComponent2 {
         this.vipConfig = VipConfig_Factory.create(MembersInjectors.noOp(), vipDataUseCase);
         // The parser takes vipConfig, so it comes after the VIP providers. The remaining arguments
         // come from the outer component.
-        this.pollMsgParserProvider = PollMsgParserProvider_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.preferenceStore, vipConfig,
-            AppComponent.this.entityMapperProvider, AppComponent.this.executor);
+        this.pollMsgParserProvider = ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.dataConfigProvider, vipConfig,
+            AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
         // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
         // mapper factory instead of a field shared with other bindings.
-        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.accountInfoStore, pollMsgParserProvider,
+        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.messageRepositoryProvider, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
         // by sportRoomFetcher.
-        this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, pollMsgEnricherProvider,
+        this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepositoryProvider, pollMsgEnricherProvider,
             AppComponent.this.messageProvider, sportRoomRepository);
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
       }
@@ -4356,7 +4386,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<SubscribeObserverUseCase> subscribeStateUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
 
@@ -4370,7 +4400,7 @@ public final class AppComponent implements AppComponent2 {
                 notificationUseCaseProvider = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationRepositoryProvider, AppComponent.this.messageDispatcherProvider);
                 // This must follow the notificationUseCaseProvider assignment above, because that
                 // provider is captured here.
-                groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.GroupNotifyUseCase_Factory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
+                groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
                 reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
                 userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
                 getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
@@ -4378,7 +4408,7 @@ public final class AppComponent implements AppComponent2 {
                 // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
                 // lines cannot swap places. It also mixes app-level, activity-level and local
                 // providers.
-                subscribeStateUseCaseProvider = SubscribeStateUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
+                subscribeStateUseCaseProvider = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
                 // The presenter takes the activity context, not an application-wide one, so each
                 // activity gets its own instance.
                 sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
@@ -4422,7 +4452,7 @@ public final class AppComponent implements AppComponent2 {
              * initializePresenters.
              */
             private void initializeImInjectors() {
-                imMessageInjector = com.selterel.basedomain.biz.im.ImMessageUseCase_MembersInjector.create(AppComponent.this.imDatabaseProvider);
+                imMessageInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(AppComponent.this.dbUtils);
                 // This uses the app-level imMessageUseCaseProvider, so every message group use
                 // case shares the app graph's message use case binding.
                 myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.imMessageUseCaseProvider);
@@ -4430,13 +4460,13 @@ public final class AppComponent implements AppComponent2 {
                 selteRelApiInjector = SelteRelApi_MembersInjector.create(AppComponent.this.appRouterProvider, AppComponent.this.loginManager);
                 // The three caches are passed by position, in the order memory, disk, shared.
                 // Reordering them changes which cache fills which field.
-                userCacheInjector = com.selterel.basedata.repository.user.cache.UserCacheImpl_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
+                userCacheInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(AppComponent.this.memoryUserCache, AppComponent.this.diskUserCache, AppComponent.this.sharedUserCache);
                 // Arguments go local first, then remote, matching the injector's parameter order.
-                userDataSourceInjector = com.selterel.basedata.repository.user.datasource.UserDataSourceImpl_MembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
+                userDataSourceInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(AppComponent.this.userLocalDataSource, AppComponent.this.remoteUserDataSource);
             }
 
             private void initializeHomeInjector() {
-                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeDataProvider);
+                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
             }
 
             private void initializeSdkInjector() {
@@ -4480,10 +4510,11 @@ public final class AppComponent implements AppComponent2 {
             entityMapperInjector = ActivityComponentImpl.this.entityMapperMembers;
             dataEntityMapperInjector = ActivityComponentImpl.this.entityMapperDataMembers;
             imRepositoryInjector = ActivityComponentImpl.this.imRepositoryMembers;
-            pushMessageDbInjector = ActivityComponentImpl.this.groupMsgMembers;
+            pushMessageDbInjector = imMessageInjector;
             userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
-            userCacheManagerInjector = ActivityComponentImpl.this.userCacheManagerMembers;
-            userDataSourcesInjector = ActivityComponentImpl.this.userDataSourcesMembers;
+            userCacheManagerInjector = userCacheInjector;
+            userDataSourcesInjector = userDataSourceInjector;
+            uidEventHandlerInjector = com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
             subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
             recordPvUvUseCaseProvider = recordPvUvUseCase;
             groupUseCaseProvider = roomDetailPresenter;
@@ -4496,8 +4527,8 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> userInfoViewProvider;
         private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoView> scopedUserInfoViewProvider;
-        private dagger.MembersInjector<com.selterel.basedata.repository.message.MsgRepositoryImpl> msgRepositoryInjector;
-        private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
+        private dagger.MembersInjector<com.selterel.basedata.repository.RoomRepository> msgRepositoryInjector;
+        private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> msgRepositoryProvider;
         private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> pollMsgRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedata.entity.mapper.EntityMapper> dataEntityMapperInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryInjector;
@@ -4506,7 +4537,7 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<UserRepository> userRepositoryInjector;
         private dagger.MembersInjector<SelteRelApi> selteRelApiInjector;
         private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.AccountDataCache> accountDataCacheInjector;
-        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserRemoteDataSource> userRemoteDataSourceInjector;
+        private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> userRemoteDataSourceInjector;
         private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseInjector;
         private dagger.MembersInjector<SelteRelSdk> selteRelSdkInjector;
 
@@ -4528,12 +4559,12 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeObserverUseCase;
             private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMsgErrorHandler;
             private javax.inject.Provider<com.selterel.basedomain.biz.task.MissionHostUseCase> missionHostUseCase;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUseCase> userTaskDotUseCase;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase> userTaskDotUseCase;
             private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> giftSendPresenter;
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> liveRoomPresenter;
             private dagger.MembersInjector<com.selterel.tga.clean.liveroom.LiveActivity> liveActivityInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.StreamListUseCase> streamListUseCase;
-            private javax.inject.Provider<com.selterel.basedomain.biz.stream.StreamSearchUseCase> streamSearchUseCase;
+            private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> streamSearchUseCase;
             private javax.inject.Provider<com.selterel.basedomain.biz.HomeStreamUseCase> homeStreamUseCase;
             private javax.inject.Provider<com.selterel.basedomain.biz.UnSubscribeUseCase> unSubscribeUseCase;
             private javax.inject.Provider<com.selterel.basedomain.biz.GetStreamInfoUseCase> streamInfoUseCase;
@@ -4552,7 +4583,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity> chooseAreaActivityInjector;
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase> getPackageDetailUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> getPackageDetailUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
@@ -4569,7 +4600,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<UserRepository> userRepositoryMembers;
             private dagger.MembersInjector<SelteRelApi> selteRelApiMembers;
             private dagger.MembersInjector<com.selterel.basedata.repository.user.cache.AccountDataCache> accountDataCacheMembers;
-            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserRemoteDataSource> userRemoteDataSourceMembers;
+            private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> userRemoteDataSourceMembers;
             private dagger.MembersInjector<com.selterel.basedomain.biz.profile.UserProfileHelper> userProfileHelperMembers;
             private dagger.MembersInjector<SubscribeUseCase> subscribeUseCaseMembers;
             private dagger.MembersInjector<SelteRelSdk> sdkMembers;
@@ -4646,7 +4677,7 @@ public final class AppComponent implements AppComponent2 {
                 this.roomDetailMembers = com.selterel.basedomain.biz.group.RoomDetailMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
                 // The same liveUrlUseCase provider feeds both roomDetailProvider and
                 // msgRoomStatusUseCase further down, so it must be assigned before either of them.
-                this.liveUrlUseCase = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.playUrlProvider, AppComponent.this.appConfig);
+                this.liveUrlUseCase = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
                 this.roomGuardUseCase = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.collectUseCase = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
                 this.encryptionMatrixUseCase = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
@@ -4659,11 +4690,11 @@ public final class AppComponent implements AppComponent2 {
                 // encryptedCollectUseCase, vehicleInfoUseCase and roomIdentityUseCase from earlier
                 // lines, so it must stay below all four.
                 this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
-                        this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionUseCase, this.vehicleInfoUseCase, this.roomIdentityUseCase);
-                this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+                        this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionReportUseCaseProvider, this.vehicleInfoUseCase, this.roomIdentityUseCase);
+                this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
                 this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvServiceProvider);
                 this.subInfoUseCase = com.selterel.basedomain.biz.GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
-                this.roomActUseCase = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider);
+                this.roomActUseCase = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
                 this.sportRoomInfoUseCase = com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 // Combines the room level use cases into one presenter provider. Every this.*
                 // argument is assigned earlier in this method. The member injector comes from
@@ -4675,8 +4706,8 @@ public final class AppComponent implements AppComponent2 {
                 // msgParserProvider below depends on VipConfig. The three lines form a chain and
                 // must keep this order.
                 this.vipConfigProvider = com.selterel.basedomain.biz.vipconfig.VipConfig_Factory.create(MembersInjectors.noOp(), this.vipDataUseCase);
-                this.msgParserProvider = com.selterel.basedomain.biz.msg.parser.MsgParserManager_Factory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, this.vipConfigProvider, AppComponent.this.entityMapperProvider,
-                        AppComponent.this.executor);
+                this.msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, this.vipConfigProvider, AppComponent.this.entityMapperProvider,
+                        AppComponent.this.executorProvider);
                 // ParamsMapper_Factory.create() is built inline, so the provider is not shared
                 // with any other binding in this class. Message parsing goes through
                 // msgParserProvider, which is assigned just above.
@@ -4685,11 +4716,11 @@ public final class AppComponent implements AppComponent2 {
                 // Shared by sendMsgUseCase here and by giftSendPresenter in
                 // initPersonalComponents. This is one reason the live init has to run first.
                 this.pollMsgEnricherProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
-                this.sendMsgUseCase = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, this.pollMsgEnricherProvider, AppComponent.this.messageProvider);
+                this.sendMsgUseCase = com.selterel.basedomain.biz.sendmsg.SendMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepositoryProvider, this.pollMsgEnricherProvider, AppComponent.this.messageProvider);
                 this.sendEmojiUseCase = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
                 // Reuses the room's live URL use case provider rather than creating a second one.
                 this.msgRoomStatusUseCase = com.selterel.basedomain.biz.group.MsgRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), this.liveUrlUseCase);
-                this.notificationUseCase = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationProvider, AppComponent.this.messageProvider);
+                this.notificationUseCase = com.selterel.basedomain.biz.notification.NotificationUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider, AppComponent.this.messageProvider);
                 // Wraps notificationUseCase from the previous line, so the wrapper must come after
                 // it.
                 this.notificationWrapper = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), this.notificationUseCase);
@@ -4704,7 +4735,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private void initPersonalComponents() {
                 this.dragonPeasUseCase = DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
-                this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+                this.suiPaiRankListUseCase = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomStatusRepositoryProvider);
                 this.checkSubscribeUseCase = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 // The subscribe observer depends on checkSubscribeUseCase from the line above and
                 // on the activity level login launcher. A null login launcher provider here would
@@ -4712,8 +4743,8 @@ public final class AppComponent implements AppComponent2 {
                 this.subscribeObserverUseCase = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider,
                         this.checkSubscribeUseCase, ActivityComponentImpl.this.userLoginHelper, AppComponent.this.accountCache);
                 this.sendMsgErrorHandler = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.domainConfigProvider, AppComponent.this.accountCache);
-                this.missionHostUseCase = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
-                this.userTaskDotUseCase = com.selterel.basedomain.biz.usertask.UserTaskDotUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskServiceProvider);
+                this.missionHostUseCase = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+                this.userTaskDotUseCase = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Shares pollMsgEnricherProvider with sendMsgUseCase, so gift and chat messages go
                 // through the same enricher binding. userTaskDotUseCase must be assigned above
                 // this line.
@@ -4731,7 +4762,7 @@ public final class AppComponent implements AppComponent2 {
                 // presenter built just above. Both must be assigned before this line.
                 this.liveActivityInjector = com.selterel.tga.clean.liveroom.LiveActivityMembersInjector.create(this.liveActivityMembers, this.liveRoomPresenter);
                 this.streamListUseCase = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
-                this.streamSearchUseCase = com.selterel.basedomain.biz.stream.StreamSearchUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                this.streamSearchUseCase = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.homeStreamUseCase = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
@@ -4746,7 +4777,7 @@ public final class AppComponent implements AppComponent2 {
                 this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.imageLoaderProvider,
                         this.subscribeTabPresenter);
                 this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
-                this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.taskServiceProvider);
+                this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 this.userMsgUseCase = com.selterel.basedomain.biz.UserMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.userStealthlyUseCase = UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 // userTaskDotUseCase is the provider already created for giftSendPresenter, so
@@ -4776,7 +4807,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
             private dagger.MembersInjector<MyPackageDetailActivity> myPackageDetailActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetMyPackageUseCase> getMyPackageUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageUseCase> getMyPackageUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.personal.mypackage.MyPackagePresenter> myPackagePresenterProvider;
             private dagger.MembersInjector<MyPackageActivity> myPackageActivityMembersInjector;
             private javax.inject.Provider<com.selterel.tga.recharge.PasswordStatusPresenter> rechargeExchangePresenterProvider;
@@ -4811,8 +4842,8 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.deleteViewHistoryUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider);
                 reactAccountHelperProvider = com.selterel.tga.clean.react.ReactPageParams_Factory.create(AppComponent.this.accountCacheProvider);
                 reactNativeActivityMembersInjector = com.selterel.tga.clean.react.ReactNativeActivity_MembersInjector.create(MembersInjectors.noOp(), reactNativePresenterProvider, reactAccountHelperProvider);
-                checkNickNameUseCaseProvider = com.selterel.basedomain.biz.CheckNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
-                updateNickNameUseCaseProvider = com.selterel.basedomain.biz.UpdateNickNameUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                checkNickNameUseCaseProvider = com.selterel.basedomain.biz.SetNickNameUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                updateNickNameUseCaseProvider = com.selterel.basedomain.biz.GetSportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 editNickNamePresenterProvider = com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, checkNickNameUseCaseProvider, updateNickNameUseCaseProvider);
                 editNickNameActivityMembersInjector = com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity_MembersInjector.create(MembersInjectors.noOp(), editNickNamePresenterProvider);
                 picCropPresenterProvider = com.selterel.tga.clean.picpicker.PicCropPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider);
@@ -4848,7 +4879,7 @@ public final class AppComponent implements AppComponent2 {
                 searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
                 // Created at the end of this step because the next step reads it. Moving it later
                 // would leave the search result presenter with a null use case.
-                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchRoomUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
             }
 
             /**
@@ -4857,14 +4888,14 @@ public final class AppComponent implements AppComponent2 {
              * initializeProfileAndSearch, so the two must run in that order.
              */
             private void initializeSearchResultAndUserSpace() {
-                searchUserUseCaseProvider = com.selterel.basedomain.biz.search.SearchUserUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
-                searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.SearchVideoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.videoServiceProvider);
+                searchUserUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 // Unlike most presenters here, this one gets a real members injector instead of
                 // noOp(). Its fields (the DbUtils provider) are injected after construction.
                 searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
                 searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
                 relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
-                getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.GetUserCardUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
+                getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSocialServiceProvider);
                 signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideSocialServiceProvider);
                 // The subscribe use case comes from the root graph, while unsubscribe and
@@ -4873,22 +4904,22 @@ public final class AppComponent implements AppComponent2 {
                 userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
                         roomGuardUseCase);
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
-                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUPluUserCaseProvider);
+                newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUseCase);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
-                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.dataContextProvider, ActivityComponentImpl.this.dataCacheProvider);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.serviceContextProvider, ActivityComponentImpl.this.dataCacheProvider);
                 // The domain-level EntityMapper injector is built first because the data-level
                 // EntityMapper injector below takes it as its supertype injector.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // This injector also runs the domain injector, so account cache injection happens
                 // for data-layer mappers too.
                 entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.localStorageProvider);
+                localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
             }
 
             private void initializeImAndUserData() {
                 pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(AppComponent.this.dbUtilsProvider);
-                imMessageUseCaseProvider = com.selterel.basedomain.biz.im.ImMessageUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageApiProvider);
+                imMessageUseCaseProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
+                messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), AppComponent.this.apiClient);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.provideAppNavigatorProvider, AppComponent.this.provideAutoLoginCheckUseCaseProvider);
                 // Argument order is positional: the three UserCache providers are interchangeable
                 // by type, so reordering them silently rebinds UserCacheManager's fields.
@@ -4903,11 +4934,11 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initializeSdk() {
-                userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.stealthlyRepositoryProvider);
+                userStealthlyUseCaseProvider = com.selterel.basedomain.biz.UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
                 // A long positional argument list. Each provider must line up with the matching
                 // injected field of SelteRelSdk, and neighbouring entries cannot be swapped without
                 // rebinding fields.
-                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.sdkContextProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.selteRelApiProvider,
+                selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.selteRelApiProvider,
                         AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
                         AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
             }
@@ -5031,7 +5062,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
             private javax.inject.Provider<GetSuiPaiRankListUseCase> getSuiPaiRankListUseCaseProvider;
             private javax.inject.Provider<CheckSubscribeUseCase> checkSubscribeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.SubscribeObserverUseCase> subscribeStateUseCaseProvider;
+            private javax.inject.Provider<SubscribeObserverUseCase> subscribeStateUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler> sendMessagePresenterProvider;
             private javax.inject.Provider<MissionHostUseCase> missionHostUseCaseProvider;
             private javax.inject.Provider<UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
@@ -5040,7 +5071,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
-            private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
+            private javax.inject.Provider<StreamListUseCase> subscribeListUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
             private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.home.HomeInfoUseCase> homeInfoUseCaseProvider;
@@ -5055,7 +5086,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
             private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
             private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
             private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
             private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
@@ -5078,7 +5109,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactUseCases> reactNativePresenterProvider;
             private dagger.MembersInjector<ReactNativeActivity> reactNativeActivityMembersInjector;
             private javax.inject.Provider<SetNickNameUseCase> setNickNameUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.CheckNickNameUseCase> checkNickNameUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.SetNickNameUseCase> checkNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.personal.edit.nickname.EditNickNamePresenter> editNickNamePresenterProvider;
             private dagger.MembersInjector<EditNickNameActivity> editNickNameActivityMembersInjector;
             private javax.inject.Provider<com.selterel.tga.clean.picpicker.PicCropPresenter> picCropPresenterProvider;
@@ -5118,12 +5149,14 @@ public final class AppComponent implements AppComponent2 {
                 subscribeStateUseCaseProvider = subscribeObserverUseCase;
                 sendMessagePresenterProvider = sendMsgErrorHandler;
                 missionHostUseCaseProvider = missionHostUseCase;
+                userTaskDotUPluUserCaseProvider = userTaskDotUseCase;
                 commonLivePresenterProvider = giftSendPresenter;
                 livePresenterProvider = liveRoomPresenter;
                 liveActivityMembersInjector = liveActivityInjector;
+                subscribeListUseCaseProvider = streamListUseCase;
                 tabSubActivityMembersInjector = tabSubActivityInjector;
                 daySignUseCaseProvider = daySignUseCase;
-                userCardUseCaseProvider = getUserCardUseCaseProvider;
+                myPackageUseCaseProvider = getMyPackageUseCaseProvider;
                 personalPresenterProvider = personalPresenter;
                 personalActivityMembersInjector = personalActivityInjector;
                 editUserInfoPresenterProvider = editUserInfoPresenter;
@@ -5132,12 +5165,14 @@ public final class AppComponent implements AppComponent2 {
                 chooseAreaPresenterProvider = chooseAreaPresenter;
                 chooseAreaActivityMembersInjector = chooseAreaActivityInjector;
                 reactBridgeProvider = reactAccountHelperProvider;
-                setNickNameUseCaseProvider = com.selterel.basedomain.biz.SetNickNameUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+                setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
+                myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
             }
         }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
-        private final com.selterel.basedata.di.RepositoryModule repositoryModule;
+        private final com.selterel.basedata.di.MsgModule repositoryModule;
         private javax.inject.Provider<Context> activityContextProvider;
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityHolderProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
@@ -5145,10 +5180,10 @@ public final class AppComponent implements AppComponent2 {
          * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
          * only the field name tells them apart. Swapping them still compiles.
          */
-        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
-        private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseInjector;
+        private dagger.MembersInjector<PushMessageDb> imMessageUseCaseInjector;
         private dagger.MembersInjector<ServerDataRepository> serverDataRepositoryMembersInjector;
         /**
          * The modules are final and supply the activity-level and data-level bindings for this
@@ -5160,7 +5195,7 @@ public final class AppComponent implements AppComponent2 {
         private void initRemaining() {
             userInfoViewProvider = cacheProvider;
             scopedUserInfoViewProvider = cacheProvider;
-            msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+            msgRepositoryProvider = AppComponent.this.roomRepositoryImplProvider;
             pollMsgRepositoryProvider = pollMsgRepository;
             dataEntityMapperInjector = entityMapperDataMembers;
             imRepositoryInjector = imRepositoryMembers;
@@ -5171,10 +5206,12 @@ public final class AppComponent implements AppComponent2 {
             subscribeUseCaseInjector = subscribeMembers;
             selteRelSdkInjector = sdkMembers;
             presenterContextProvider = navigator;
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             activityContextProvider = appContext;
             activityHolderProvider = navigator;
             loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
-            imMessageUseCaseInjector = AppComponent.this.imMessageUseCaseMembersInjector;
+            imMessageUseCaseInjector = groupMsgMembers;
+            serverDataRepositoryMembersInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
         }
     }
 
@@ -5216,7 +5253,7 @@ public final class AppComponent implements AppComponent2 {
     private dagger.MembersInjector<com.selterel.basedata.repository.im.ImRepositoryImpl> imRepositoryMembersInjector;
     private javax.inject.Provider<UpdateSpecialUserUseCase> updateSpecialUserUseCase;
     private javax.inject.Provider<com.selterel.basedomain.common.UserService> messageRepository2;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgRepository> commonMsgRepository;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.MsgTypeIndex> commonMsgRepository;
     private javax.inject.Provider<GlobalUseCase> globalUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.LoginStateHandler> loginStateHandlerProvider;
     private javax.inject.Provider<GetSelterelUidUseCase> selterelUidUseCaseProvider;
@@ -5359,7 +5396,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImDataProvider> imDataProviderProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatController> imChatControllerProvider;
     private javax.inject.Provider<ConfigRepositoryImpl> configRepositoryImplProvider;
-    private javax.inject.Provider<ConfigRepository> configRepositoryProvider;
+    private javax.inject.Provider<PlaybackService> configRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.cache.ResponseCache> responseCacheProvider;
     private javax.inject.Provider<SettingRepositoryImpl> settingRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.SettingRepository> settingRepositoryProvider;
@@ -5389,7 +5426,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.playerconfig.PlayerConfigManager> playerConfigManagerProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.PushRepository> pushRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImChatUseCase> imChatUseCaseProvider;
-    private javax.inject.Provider<MessageRepositoryImpl> messageRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.MsgRepository> messageRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImSessionUseCase> imSessionUseCaseProvider;
     private javax.inject.Provider<CommitIMSetUseCase> commitIMSetUseCaseProvider;
@@ -5426,7 +5463,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<GuardRoomAction> guardRoomActionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.ItemPageAction> itemPageActionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.VehicleMallAction> vehicleMallActionProvider;
-    private javax.inject.Provider<SubscribeListUseCase> subscribeListUseCaseProvider;
+    private javax.inject.Provider<StreamListUseCase> subscribeListUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.SubListCache> subListCacheProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.VipConfigCache> vipConfigCacheProvider;
     private javax.inject.Provider<CommonRepositoryImpl> commonRepositoryImplProvider;
@@ -5435,12 +5472,12 @@ public final class AppComponent implements AppComponent2 {
     private dagger.MembersInjector<com.selterel.basedomain.biz.live.LiveEntityUseCase> liveEntityUseCaseMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.live.LiveRepositoryImpl> liveRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveEntityUseCase> liveEntityUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.live.FollowUseCase> followUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.follow.PPStreamListUseCase> followUseCaseProvider;
     private javax.inject.Provider<SportRoomRepositoryImpl> sportRoomRepositoryImplProvider;
-    private javax.inject.Provider<SportRoomRepository> sportRoomRepositoryProvider;
+    private javax.inject.Provider<StringListService> sportRoomRepositoryProvider;
     private javax.inject.Provider<GetSportRoomInfoUseCase> getSportRoomInfoUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusRepositoryImpl> roomStatusRepositoryImplProvider;
-    private javax.inject.Provider<RoomStatusRepository> roomStatusRepositoryProvider;
+    private javax.inject.Provider<RoomRankService> roomStatusRepositoryProvider;
     private javax.inject.Provider<ColumnRepositoryImpl> columnRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.ColumnRepository> columnRepositoryProvider;
     private javax.inject.Provider<HomeStreamUseCase> homeStreamUseCaseProvider;
@@ -5484,7 +5521,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<GiftRepositoryImpl> giftRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.GiftRepository> giftRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RankRepositoryImpl> rankRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> rankRepositoryProvider;
+    private javax.inject.Provider<RoomRankService> rankRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> searchRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BackpackRepositoryImpl> backpackRepositoryImplProvider;
@@ -5540,7 +5577,7 @@ public final class AppComponent implements AppComponent2 {
     public static Builder builder() {
         return new Builder();
     }
-    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> localViewHistoryRepositoryProvider;
+    private javax.inject.Provider<ServiceContext> localViewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> accountRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
     private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
@@ -5549,8 +5586,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> pageRouterProvider;
     private javax.inject.Provider<com.selterel.tga.clean.init.ImSessionHandler> appStateProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase> thirdPartyLoginUseCaseProvider;
-    private javax.inject.Provider<RemoteViewHistoryDataRepository> remoteViewHistoryDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.AnchorEarningService> remoteViewHistoryRepositoryProvider;
+    private javax.inject.Provider<AnchorEarningRepositoryImpl> remoteViewHistoryDataRepositoryProvider;
+    private javax.inject.Provider<AnchorEarningService> remoteViewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> viewHistorySyncUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.UserInfoUseCase> userInfoUseCaseProvider;
     private javax.inject.Provider<TaskRepository> taskDataRepositoryProvider;
@@ -5558,12 +5595,12 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeWindowUseCase> configUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.LoginAction> liveRoomActionProvider;
     private javax.inject.Provider<com.selterel.tga.clean.action.GuardRoomAction> userPageActionProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.follow.FavoriteUseCase> favoriteUseCaseProvider;
-    private javax.inject.Provider<SportRoomDataRepository> sportRoomDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.RoomStatusDataRepository> roomStatusDataRepositoryProvider;
-    private javax.inject.Provider<ColumnsDataRepository> columnsDataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.follow.FollowListUseCase> favoriteUseCaseProvider;
+    private javax.inject.Provider<SubscribedIdsRepository> sportRoomDataRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.StarRepository> roomStatusDataRepositoryProvider;
+    private javax.inject.Provider<TextRepository> columnsDataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.RawStringService> columnsRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.StringFetchUseCase> homeColumnsUseCaseProvider;
+    private javax.inject.Provider<StringFetchUseCase> homeColumnsUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appNavigatorProvider;
 
     // Wires the room, column, login, view history and task use cases, then the SelteRelApi factory and page actions.
@@ -5572,30 +5609,30 @@ public final class AppComponent implements AppComponent2 {
         // accountCacheProvider, userCacheManagerProvider and headerInterceptorProvider. Each must
         // already be assigned before this method runs, or the factory keeps a null reference and
         // fails only when the repository is first requested.
-        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SportRoomDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, userCacheManagerProvider, headerInterceptorProvider);
+        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, userCacheManagerProvider, headerInterceptorProvider);
         // The module factory receives the concrete repository provider built on the line above, so
         // these two lines must stay in this order. The same pairing repeats for room status,
         // columns, remote view history and task repositories below.
         sportRoomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSportRoomRepositoryFactory.create(builder.dataModule, sportRoomDataRepositoryProvider));
         // userRepositoryProvider is not set in this method, so it has to be assigned before this
         // method is called.
-        getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, sportRoomRepositoryProvider);
-        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomStatusDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider, sportRoomRepositoryProvider);
+        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
-        getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCase_Factory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
-        columnsDataRepositoryProvider = com.selterel.basedata.repository.ColumnsDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
+        columnsDataRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         columnsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
         // Home columns and columns use cases share the single columnsRepositoryProvider, so both
         // go through the same module provider rather than separate repository chains.
-        homeColumnsUseCaseProvider = HomeColumnsUseCase_Factory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
+        homeColumnsUseCaseProvider = StringFetchUseCaseFactory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
         columnsUseCaseProvider = ColumnsUseCaseFactory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
         syncUserInfoUseCaseProvider = SyncUserInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
-        loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.LoginStateUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRepositoryProvider);
+        loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.AccountInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRepositoryProvider);
         oauthLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.OauthLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider, accountEventHandlerProvider);
         // getSelterelUidUseCaseProvider is not assigned in this method, so it must be set earlier.
         // oauthLoginUseCaseProvider, assigned just above, must precede this line.
         thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
-        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.RemoteViewHistoryDataRepository_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         remoteViewHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
         loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
@@ -5611,13 +5648,13 @@ public final class AppComponent implements AppComponent2 {
         deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Combines the load, save, upload and delete view history use cases. All four are assigned
         // above and must stay above.
-        viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistorySyncUseCase_Factory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
+        viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistoryManagerFactory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
         userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider);
         taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         taskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
-        missionReportUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportUseCase_Factory.create(MembersInjectors.noOp(), taskRepositoryProvider);
+        missionReportUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(MembersInjectors.noOp(), taskRepositoryProvider);
         missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), taskRepositoryProvider);
-        configUseCaseProvider = com.selterel.basedomain.biz.ConfigUseCase_Factory.create(MembersInjectors.noOp(), configRepositoryProvider);
+        configUseCaseProvider = com.selterel.basedomain.biz.UpgradeWindowUseCaseFactory.create(MembersInjectors.noOp(), configRepositoryProvider);
         mergeTypeChangeUseCaseProvider = com.selterel.basedomain.biz.MergeTypeChangeUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
         // Collects most use cases for the API facade. globalUseCaseProvider, loginUseCaseProvider,
         // favoriteUseCaseProvider, followUseCaseProvider, roomModelUseCaseProvider and
@@ -5668,7 +5705,7 @@ public final class AppComponent implements AppComponent2 {
         selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appNavigatorProvider, pageRouterProvider, chatMessageHandler, startupUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
-        resourceRepositoryImplProvider = com.selterel.basedata.repository.ResourceRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
+        resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
         resourceRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
         giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         giftRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
@@ -5679,14 +5716,14 @@ public final class AppComponent implements AppComponent2 {
         imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(builder.appModule));
         badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
-        messageRepositoryImplProvider = com.selterel.basedata.repository.MessageRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         messageRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
         vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         vipRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
-        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.DailyTaskRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         dailyTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
         shareManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
-        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
         downloadManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
         passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
@@ -5697,11 +5734,11 @@ public final class AppComponent implements AppComponent2 {
         hotKeywordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
         // Here contextProvider is passed first, ahead of the shared network arguments. Keep this
         // order, which differs from the resource repository, when editing the argument list.
-        contextRepositoryImplProvider = ContextRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        contextRepositoryImplProvider = ConfigRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         contextRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
         // The only repository here that also depends on accountRepositoryProvider, on top of the
         // shared network and context arguments.
-        userSettingRepositoryImplProvider = UserSettingRepositoryImpl_Factory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
+        userSettingRepositoryImplProvider = PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
         userSettingRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
         hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         hotWordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
@@ -5746,56 +5783,53 @@ public final class AppComponent implements AppComponent2 {
         // Each call builds a new factory and reruns all of its injector setup.
         return new EntityScopeComponent();
     }
-    private javax.inject.Provider<com.selterel.basedomain.common.ServiceContext> liveRoomRepositoryProvider;
-    private Provider<PlaybackRepository> playbackRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> userSpaceRepositoryProvider;
+    private Provider<ServiceContext> liveRoomRepositoryProvider;
+    private Provider<PlaybackService> playbackRepositoryProvider;
+    private Provider<SocialService> userSpaceRepositoryProvider;
     /**
-     * First of three providers of the same type, UserCacheStore. The numeric suffixes only keep
+     * First of three providers of the same type, UserCache. The numeric suffixes only keep
      * the fields distinct, and the order in which they are passed to
      * UserCacheManager_MembersInjector is what matters.
      */
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider2;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.UserCache> userCacheStoreProvider3;
+    private Provider<UserCache> userCacheStoreProvider;
+    private Provider<UserCache> userCacheStoreProvider2;
+    private Provider<UserCache> userCacheStoreProvider3;
     private Provider<UserDataSource> userDataSourceProvider2;
     private Provider<UserRepository> userDataRepositoryProvider;
     private Provider<BaseRepository> baseDataRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.UserService> profileRepositoryProvider;
-    private Provider<MessageFilter> messageFilterProvider;
+    private Provider<UserService> profileRepositoryProvider;
+    private Provider<MsgTypeIndex> messageFilterProvider;
     private Provider<GlobalConfigUseCase> globalConfigUseCaseProvider;
     private Provider<TaskUseCase> taskUseCaseProvider;
-    private Provider<UserTaskRepository> userTaskRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.HostMissionService> challengeRepositoryProvider;
-    private Provider<RechargeRepository> rechargeRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomJoinService> msgRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SendMsgService> sendMsgRepositoryProvider;
+    private Provider<UserTaskService> userTaskRepositoryProvider;
+    private Provider<HostMissionService> challengeRepositoryProvider;
+    private Provider<OrderService> rechargeRepositoryProvider;
+    private Provider<RoomJoinService> msgRepositoryProvider;
+    private Provider<SendMsgService> sendMsgRepositoryProvider;
     private Provider<DataSettings> dataSettingsProvider;
-    private javax.inject.Provider<com.selterel.basedomain.storage.PreferenceStore> appEnvironmentProvider;
-    private dagger.MembersInjector<com.selterel.basedata.repository.message.MessageRepositoryImpl> messageRepositoryMembersInjector;
+    private Provider<AppInitializer> appEnvironmentProvider;
+    private dagger.MembersInjector<com.selterel.basedata.repository.message.PollMsgRepository> messageRepositoryMembersInjector;
     private javax.inject.Provider<SubscribeRepositoryImpl> subscribeRepositoryImplProvider;
-    private javax.inject.Provider<RoomRepository> roomRepositoryProvider;
+    private javax.inject.Provider<RoomJoinService> roomRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.DataRepository> dataRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.account.info.AccountStatus> accountStatusProvider;
     private javax.inject.Provider<AccountRepositoryImpl> accountRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.SocialService> subscribeRepositoryProvider;
-    private dagger.MembersInjector<ImMessageUseCase> imMessageUseCaseMembersInjector;
-    private javax.inject.Provider<com.selterel.basedomain.biz.im.PushMessageDb> imMessageUseCaseProvider;
-    private javax.inject.Provider<RoomRepositoryImpl> roomRepositoryImplProvider;
+    private javax.inject.Provider<SocialService> subscribeRepositoryProvider;
+    private dagger.MembersInjector<PushMessageDb> imMessageUseCaseMembersInjector;
+    private javax.inject.Provider<PushMessageDb> imMessageUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> roomRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appRouterProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.RoomRankService> suiPaiRepositoryProvider;
+    private javax.inject.Provider<RoomRankService> suiPaiRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageDispatcherProvider;
-    private javax.inject.Provider<com.selterel.basedomain.repository.NotificationRepository> notificationRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.RoomActService> notificationRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 
     // Bindings that the root wiring reads and no piece names.
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.RemoteUserDataSource> remoteUserDataSourceBinding;
     private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> roomRepositoryBinding;
     private javax.inject.Provider<java.util.Map<String,String>> mapBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.ContextRepository> contextRepositoryBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.InStationMessageUseCase> inStationMessageUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.PersonalMessageUseCase> personalMessageUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.LivePlayUrlRepository> livePlayUrlRepositoryBinding;
@@ -5804,8 +5838,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.net.interceptor.ErrorInterceptor> errorInterceptorBinding;
     private javax.inject.Provider<com.selterel.tga.sdk.LzSdkInterceptor> lzSdkInterceptorBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.StarRepository> starRepositoryBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.MsgRepository> msgRepositoryBinding;
+    private javax.inject.Provider<com.selterel.basedomain.common.PPStreamService> pPStreamServiceBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.PPStreamRepository> pPStreamRepositoryBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
 
     // Root wiring: the app, react and data modules' own bindings.
@@ -5831,14 +5865,19 @@ public final class AppComponent implements AppComponent2 {
         secondaryUserCache = userCacheProvider;
         memoryUserCache = userCacheProvider;
         preferenceUserCache = userCacheProvider;
+        playerLogRepository = () -> userSettingRepositoryImplProvider.get();
         fallbackUserCache = userCacheProvider;
         primaryUserCacheProvider = userCacheProvider;
         secondaryUserCacheProvider = userCacheProvider;
         localUserCacheProvider = userCacheProvider;
+        userCacheDataSourceProvider = com.selterel.basedata.repository.user.datasource.CacheUserDataSourceFactory.create(userCacheManagerProvider);
+        anchorEarningRepositoryImplProvider = () -> remoteViewHistoryDataRepositoryProvider.get();
+        subscribedIdsRepositoryProvider = () -> sportRoomDataRepositoryProvider.get();
         sharedUserCache = userCacheProvider;
+        bannerRepository = subscribedIdsRepositoryProvider;
         userCacheProvider2 = userCacheProvider;
         userCacheProvider3 = userCacheProvider;
-        cacheUserDataSourceProvider = com.selterel.basedata.repository.user.datasource.CacheUserDataSourceFactory.create(userCacheManagerProvider);
+        cacheUserDataSourceProvider = userCacheDataSourceProvider;
         memoryUserCacheProvider = userCacheProvider;
         taskRepositoryImplProvider = () -> taskRepositoryProvider.get();
         userCacheStoreProvider = userCacheProvider;
@@ -5853,31 +5892,40 @@ public final class AppComponent implements AppComponent2 {
         imGroupFactory = pushMessageDbProvider;
         myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
         roomTaskUseCaseProvider = () -> missionReportUseCaseProvider.get();
-        userInfoServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideVipService(vipRepositoryImplProvider.get()));
+        userInfoServiceProvider = () -> vipRepositoryProvider.get();
         messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
-        appManagerProvider = () -> startupUseCaseProvider.get();
-        deleteAllVhUseCase = () -> deleteAllVhUseCaseProvider.get();
-        hotWordServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideDataRepository(hotWordRepositoryImplProvider.get()));
         messageProvider = messageCenterProvider;
-        roomLinkUseCase = () -> startupUseCaseProvider.get();
+        subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
+        roomJoinServiceProvider = () -> roomRepositoryProvider.get();
+        notificationServiceProvider = () -> searchRepositoryProvider.get();
+        deleteAllVhUseCase = () -> deleteAllVhUseCaseProvider.get();
+        eventFeature = () -> contextRepositoryProvider.get();
+        loggerFeature = () -> userSettingRepositoryProvider.get();
+        hotWordServiceProvider = () -> hotWordRepositoryProvider.get();
         pushMessageDbMembersInjector = pushMessageDbInjector;
         myMessageGroupUseCaseMembersInjector = myMessageGroupInjector;
         anchorEarningServiceProvider = () -> remoteViewHistoryRepositoryProvider.get();
-        subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
         dbUtilsProvider = dbUtils;
         groupMembers = pushMessageDbInjector;
-        accountRepository = userInfoServiceProvider;
+        accountRepository = () -> vipRepositoryProvider.get();
         columnStore = () -> columnsRepositoryProvider.get();
+        serverTime = () -> timeSourceProvider.get();
         viewHistoryManagerProvider = () -> viewHistorySyncUseCaseProvider.get();
-        provideSearchProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSearchService(searchRepositoryImplProvider.get()));
-        shareUseCaseProvider = () -> startupUseCaseProvider.get();
+        provideSearchProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, () -> searchRepositoryImplProvider.get()));
         accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
         schedulerProviderProvider = schedulerProvider;
         msgQueueProvider = messageCenterProvider;
-        missionRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideTaskService(taskRepositoryProvider.get()));
-        challengeRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHostMissionService(passportRepositoryImplProvider.get()));
+        rankRepositoryProvider = () -> roomStatusRepositoryProvider.get();
+        missionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, () -> taskRepositoryProvider.get()));
+        userTaskRepositoryProvider = () -> dailyTaskRepositoryProvider.get();
+        challengeRepositoryProvider = () -> passportRepositoryProvider.get();
+        msgRepositoryProvider = roomJoinServiceProvider;
+        sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, () -> messageRepositoryImplProvider.get()));
+        imMessageUseCaseMembersInjector = pushMessageDbInjector;
         imMessageUseCaseProvider = pushMessageDbProvider;
+        suiPaiRepositoryProvider = () -> roomStatusRepositoryProvider.get();
         messageDispatcherProvider = messageCenterProvider;
+        notificationRepositoryProvider = notificationServiceProvider;
     }
 
     // Root wiring: the navigators, presenters and injectors; then the pieces' API and SDK providers.
@@ -5925,24 +5973,23 @@ public final class AppComponent implements AppComponent2 {
         appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
         authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appContext);
         playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
-        serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
-        serverTime = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServerTime(serverTimeManager.get()));
-        appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, serverTime, socialServiceProvider);
+        appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, () -> timeSourceProvider.get(), socialServiceProvider);
         appInfoUseCase = appInfoUseCaseProvider;
         chatPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMEntityMapper_Factory.create());
         imDataProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImDataProviderFactory.create(imLocalStore, chatPresenter));
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
-        remoteUserDataSourceBinding = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
-        localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, remoteUserDataSourceBinding));
+        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
+        localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
         userLocalDataSource = localUserDataSourceProvider;
-        lazyUserDataSource = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
-        userDataSourcesProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(lazyUserDataSource));
+        userDataSourceFactoryMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
+        userDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourceFactoryMembersInjector));
+        userDataSourcesProvider = userDataSourceFactoryProvider;
         specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
         updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
-        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), serverTime, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
@@ -5970,19 +6017,23 @@ public final class AppComponent implements AppComponent2 {
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
+        messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
         getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
         appStateHolderProvider = actionProvider;
+        liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
+        subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
+        appManagerProvider = com.selterel.basedomain.biz.link.RoomLinkUseCaseFactory.create(MembersInjectors.noOp(), liveStateUseCaseProvider, subscribeUseCaseProvider);
         cacheHelperProvider = () -> netConfigProvider.get();
-        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTime);
+        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, () -> timeSourceProvider.get());
         yoyoHelperProvider = () -> userInfoHelperProvider.get();
         chatFeatureProvider = () -> viewHistoryHelperProvider.get();
-        roomRepositoryBinding = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCacheProvider, headerInterceptorProvider);
-        roomJoinServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomJoinService(roomRepositoryBinding.get()));
         domainConfigProvider = dataConfigProvider;
         roomRepository = baseRepositoryProvider;
         remoteUserDataSource = localUserDataSourceProvider;
         playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         playerConfigServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
+        checkHardSpeedUseCaseProvider = () -> new com.selterel.basedomain.biz.welcome.CheckHardSpeedUseCase(playerConfigServiceProvider.get());
+        checkHardSpeedUseCase = checkHardSpeedUseCaseProvider;
         playerAllConfigUseCaseProvider = com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase_Factory.create(MembersInjectors.noOp(), playerConfigServiceProvider);
         playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), appConfig.get());
         playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(appConfig.get());
@@ -5996,11 +6047,8 @@ public final class AppComponent implements AppComponent2 {
         loginManager = loginManagerProvider;
         selteRelApi = () -> selteRelApiProvider.get();
         getSelterelUidUseCase = getSelterelUidUseCaseProvider;
-        contextRepositoryBinding = com.selterel.basedata.repository.ConfigRepositoryFactory.create(MembersInjectors.noOp(), appContext, apiClient, dataEntityMapperProvider, dataConfigProvider, accountCache, headerInterceptorProvider);
-        eventFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceMarker(contextRepositoryBinding.get()));
-        playerLogRepository = com.selterel.basedata.repository.PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), appContext, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
-        loggerFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerLogService(playerLogRepository.get()));
         appStateHolder = com.selterel.tga.clean.action.AccountActionInitFactory.create(MembersInjectors.noOp(), () -> routeActionProvider.get(), accountCache);
+        roomLinkUseCase = appManagerProvider;
         cacheHelper = () -> netConfigProvider.get();
         accountUserModel = yoyoManagerProvider;
         roomManagerInteraction = () -> userInfoHelperProvider.get();
@@ -6013,8 +6061,7 @@ public final class AppComponent implements AppComponent2 {
         cachedUserDataSourceProvider = localUserDataSourceProvider;
         updateSubCacheUseCaseProvider = com.selterel.basedomain.biz.UpdateSubCacheUseCaseFactory.create(MembersInjectors.noOp(), socialServiceProvider, accountEventHandler);
         loginUseCaseProvider = () -> selteRelApiProvider.get();
-        anchorEarningRepositoryImplProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        subscribedIdsRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, subListCache, headerInterceptorProvider);
+        yiZhanRepositoryProvider = serviceContextProvider;
         imRepositoryProvider = imServiceProvider;
         socialRepositoryProvider = socialServiceProvider;
         userCardRepositoryProvider = userTypeServiceProvider;
@@ -6022,21 +6069,22 @@ public final class AppComponent implements AppComponent2 {
         streamRepositoryProvider = roomLiveServiceProvider;
         viewHelperProvider = () -> imageLoaderProvider.get();
         actionHandlerProvider = () -> routeActionProvider.get();
-        subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
         imDataSourceProvider = imLocalStore;
         imMessageCacheProvider = imLocalStore;
         basedataRepository = imRepositoryImplProvider;
         configProvider = playbackService;
+        lazyUserDataSource = userDataSourceFactoryMembersInjector;
         accountInfoProvider = userTypeServiceProvider;
         updateSubCacheUseCase = updateSubCacheUseCaseProvider;
         contactsCacheHelper = imServiceProvider;
         getContactsUseCase = imGetContactsUseCaseProvider;
+        serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
         appInfoProvider = socialServiceProvider;
         channelRepository = collectServiceProvider;
-        bannerRepository = subscribedIdsRepositoryProvider;
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
         updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
         messageRepository2 = userRoomServiceProvider;
+        commonMsgRepository = messageTypeMapperProvider;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         selterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
         accountEventHandlerProvider = accountEventHandler;
@@ -6045,7 +6093,7 @@ public final class AppComponent implements AppComponent2 {
         provideSocialServiceProvider = socialServiceProvider;
         userDataSourceProvider = localUserDataSourceProvider;
         remoteUserDataSourceProvider2 = localUserDataSourceProvider;
-        userDataSourcesMembersInjector = lazyUserDataSource;
+        userDataSourcesMembersInjector = userDataSourceFactoryMembersInjector;
         getAccountInfoUseCaseProvider = userTypeServiceProvider;
         provideBackpackServiceProvider = collectServiceProvider;
         provideUserServiceProvider = userRoomServiceProvider;
@@ -6054,35 +6102,39 @@ public final class AppComponent implements AppComponent2 {
         provideAppNavigatorProvider = actionProvider;
         provideMainReactPackageProvider = reactNativeHostProvider;
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
-        addMsgIndexProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
-        globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, addMsgIndexProvider);
+        addMsgIndexProvider = messageTypeMapperProvider;
+        globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
         exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         exchangeRepositoryProvider = exchangeRepositoryImplProvider;
         provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
-        liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
         apiClientProvider = apiClient;
         imMessageConverterProvider = chatPresenter;
         imChatControllerProvider = imPresenter;
+        configRepositoryProvider = playbackService;
         cookieJarInterceptorProvider = httpInterceptor;
         networkUserDataSourceProvider = localUserDataSourceProvider;
         playerConfigManagerProvider = playerConfig;
+        imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(), imServiceProvider);
         reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
         reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
         selteRelReactPackageProvider = provideRouterProvider;
         selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        shareUseCaseProvider = appManagerProvider;
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();
+        subscribeListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         subListCacheProvider = subListCache;
         vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStore, appContext, apiClient);
+        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pPStreamServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePPStreamService(pPStreamRepositoryBinding.get()));
+        followUseCaseProvider = () -> new com.selterel.basedomain.biz.follow.PPStreamListUseCase(pPStreamServiceBinding.get());
         homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         accountActionProvider = appStateHolder;
         roomProxyProvider = () -> viewHistoryHelperProvider.get();
-        starRepositoryBinding = () -> new com.selterel.basedata.repository.StarRepository(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
-        rankRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomRankService(starRepositoryBinding.get()));
         headerMapInterceptorProvider = headerInterceptorProvider;
         accountHeaderInterceptorProvider = signInterceptor;
         accountEventHandlerImplProvider = eventBus;
@@ -6091,19 +6143,18 @@ public final class AppComponent implements AppComponent2 {
         appContextHolderProvider = appConfigProvider;
         pageRouterProvider = actionProvider;
         appStateProvider = avatarLoaderProvider;
+        favoriteUseCaseProvider = () -> new com.selterel.basedomain.biz.follow.FollowListUseCase(pPStreamServiceBinding.get());
         liveRoomRepositoryProvider = serviceContextProvider;
+        playbackRepositoryProvider = playbackService;
         userSpaceRepositoryProvider = socialServiceProvider;
         userDataSourceProvider2 = localUserDataSourceProvider;
         userDataRepositoryProvider = userRepositoryProvider;
         baseDataRepositoryProvider = baseRepositoryProvider;
         profileRepositoryProvider = userRoomServiceProvider;
-        msgRepositoryProvider = roomJoinServiceProvider;
-        msgRepositoryBinding = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSendMsgService(msgRepositoryBinding.get()));
-        appEnvironmentProvider = dataConfigProvider;
+        messageFilterProvider = messageTypeMapperProvider;
+        appEnvironmentProvider = appConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
         appRouterProvider = actionProvider;
-        suiPaiRepositoryProvider = rankRepositoryProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
     }
