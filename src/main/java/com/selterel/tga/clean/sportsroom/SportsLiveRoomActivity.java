@@ -110,7 +110,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     protected void resetLiveState() {
         super.resetLiveState();
         if (getLiveBottomView() != null)
-            getLiveBottomView().setSportMode(false);
+            getLiveBottomView().setBottomVisible(false);
 
         sportRoomController.release();
     }
@@ -136,7 +136,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    protected int getRoomType() {
+    protected int getFromType() {
         return 5;
     }
 
@@ -272,12 +272,12 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         super.initData2(mIntent);
         setTranslucentFlag(false);
         if (getLiveBottomView() != null) {
-            getLiveBottomView().initSportMode();
+            getLiveBottomView().enableSportMode();
         }
 
         // roomId has already been filled by QtSportsLiveRoomActivity.inject in initComponent,
         // which runs before this method.
-        presenter.loadSportRoom(roomId);
+        presenter.setRoomId(roomId);
         if (getGiftsView() != null) {
             getGiftsView().getUserTaskList();
             getGiftsView().setFrom(5);
@@ -414,7 +414,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return initRoom();
     }
 
@@ -576,7 +576,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showToastMessage(String msg) {
         ToastUtil2.showToastText(getApplicationContext(), msg);
     }
 
@@ -599,7 +599,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             pageListener = null;
         }
         if (tabProvider == null) {
-            tabProvider = new SportsTabProvider(liveRoomListener, sportRoomController);
+            tabProvider = new SportsTabProvider(liveInputView, sportRoomController);
         }
         if (isFullView) {
             getTabLayout().setFixTabWidth(0.21f);
@@ -685,7 +685,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
     private void setRoomListenerActive(SportAgainstModel againstModel) {
         if (getLiveBottomView() != null)
-            getLiveBottomView().setSportMode(true);
+            getLiveBottomView().setBottomVisible(true);
     }
 
     private void applyPkState(boolean isPk) {

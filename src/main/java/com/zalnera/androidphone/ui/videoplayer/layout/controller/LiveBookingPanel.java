@@ -161,7 +161,7 @@ public class LiveBookingPanel {
             }
             ParadeItem item = getParade(i);
 
-            long serverTime = ServerTimeSync.getServerTime();
+            long serverTime = ServerTimeSync.getServerTimeSeconds();
 
 
             // Server time is in seconds; it is multiplied by 1000 to compare with Date
@@ -331,7 +331,7 @@ public class LiveBookingPanel {
                 }
             } else {
                 int alarmId = alarmStore.getReserveId(liveVideo.getVid()+"", beginTime);
-                int i = alarmStore.deleteReserve(liveVideo.getVid() + "", beginTime);
+                int i = alarmStore.deleteByVidAndStartTime(liveVideo.getVid() + "", beginTime);
                 // The alarm is cancelled only when a stored id was found and exactly one row was
                 // deleted.
                 if (alarmId > -1 && i == 1) {
@@ -356,7 +356,7 @@ public class LiveBookingPanel {
 
         Date dateTime = DateUtils.stringToDate(dateTimeStr, "yyyy-MM-dd HH:mm:ss");
         if(dateTime!=null){
-            long serverTime = ServerTimeSync.getServerTime();
+            long serverTime = ServerTimeSync.getServerTimeSeconds();
             Date serverDate =new Date(serverTime*1000l);
             result = dateTime.getTime() > serverDate.getTime();
         }
