@@ -30,7 +30,7 @@ public class UserCardAction extends BaseAction {
             QtUserCardFragment.getInstance()
                     .withCardNeedInfo(new CardNeedInfo(roomId, uid, "", false))
                     .newFragment()
-                    .show(context);
+                    .showIfAllowed(context);
         }
         return new ActionResult.Builder().setCode(0).build();
     }

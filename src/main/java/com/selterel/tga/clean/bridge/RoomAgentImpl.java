@@ -11,7 +11,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
-import com.selterel.basedata.preference.PreferenceUtil;
+import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.UserTaskDataList;
 import com.selterel.basedomain.time.ServerTime;
@@ -82,12 +82,12 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public boolean getActivityCenterState(Context context) {
-        return PreferenceUtil.getBoolean(context, AppConfig.AppInfo2.liveActivityKey, true);
+        return PrefsStore.getBoolean(context, AppConfig.AppInfo2.liveActivityKey, true);
     }
 
     @Override
     public boolean getBooleanSP(Context context, String s, boolean b) {
-        return PreferenceUtil.getBoolean(context, s, b);
+        return PrefsStore.getBoolean(context, s, b);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RoomAgentImpl implements YoyoAgent {
         ImageLoader2 imageLoader2 = new ImageLoader2();
         // Loading is asynchronous. results[reqIndex] is filled later, only on success, so callers
         // must size the array past reqIndex and expect a null slot on failure.
-        imageLoader2.loadBitmap(url, new ResizeOptions(width, height),
+        imageLoader2.fetchBitmap("res:///" + url, new ResizeOptions(width, height),
                 new ImageLoader2.BitmapCallback(2, String.valueOf("loading" + reqIndex)) {
                     @Override
                     protected void onSafeResultImpl(Bitmap data) {
@@ -120,7 +120,7 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public String getStringSP(Context context, String s, String s1) {
-        return PreferenceUtil.getString(context, s, s1);
+        return PrefsStore.getString(context, s, s1);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public boolean getUserTaskNewState(Context context) {
-        return PreferenceUtil.getBoolean(context, AppConfig.AppInfo2.userTaskKey, true);
+        return PrefsStore.getBoolean(context, AppConfig.AppInfo2.userTaskKey, true);
     }
 
     @Override
@@ -238,12 +238,12 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public void saveBooleanSP(Context context, String s, boolean b) {
-        PreferenceUtil.putBoolean(context, s, b);
+        PrefsStore.putBoolean2(context, s, b);
     }
 
     @Override
     public void saveStringSP(Context context, String s, String s1) {
-        PreferenceUtil.putString(context, s, s1);
+        PrefsStore.putString2(context, s, s1);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class RoomAgentImpl implements YoyoAgent {
         // The "task seen" flag is cleared only for logged-in users, so a guest keeps seeing the
         // new-task state.
         if (YoyoExt.getInstance().getUserModel().isLogin())
-            PreferenceUtil.putBoolean(context, AppConfig.AppInfo2.userTaskKey, false);
+            PrefsStore.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class RoomAgentImpl implements YoyoAgent {
                 .build().show(fm, "showActivityCenterDialog");
         // The activity-center flag is cleared before the red points refresh, so the refresh sees
         // the entry as already viewed.
-        PreferenceUtil.putBoolean(context, AppConfig.AppInfo2.liveActivityKey, false);
+        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.liveActivityKey, false);
         if (RoomModel.getInstance().getRedPointHelper() != null)
             RoomModel.getInstance().getRedPointHelper().refreshRedPoint();
         Event.dispatchCustomEvent("refresh_more_redpoint");
@@ -320,7 +320,7 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public void showWebActivity(Context context, String title, String url) {
-        EventReporter.getInstance().execute(context, new ActionRequest.Builder()
+        EventReporter.getInstance().route(context, new ActionRequest.Builder()
                 .setTag("navigate_provider").setName("page_webview")
                 .putParam("url", (Object) url)
                 .putParam("activityTitle", (Object) title)

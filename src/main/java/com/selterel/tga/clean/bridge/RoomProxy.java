@@ -83,7 +83,7 @@ public class RoomProxy implements Proxy {
         }
 
         @Override
-        public String[] getExcludedTypes() {
+        public String[] getFilterTypes() {
             return tags;
         }
 
@@ -155,7 +155,7 @@ public class RoomProxy implements Proxy {
             return new ColorDrawable(Color.TRANSPARENT);
         }
         Bitmap bitmap = ImageLoader2
-                .loadBitmap(YoyoExt.getInstance().getApplicationContext(), load, 0, 0);
+                .getBitmap(YoyoExt.getInstance().getApplicationContext(), load, 0, 0);
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             return new BitmapDrawable(bitmap);
         }
@@ -357,6 +357,6 @@ public class RoomProxy implements Proxy {
         infoBean.setNewGrade(parseIntOrZero(newGrade));
         infoBean.setAvatar(avatar);
         // A uid parsed as 0 opens the dialog with no sender, instead of a chat with that user.
-        MyMessageDialogFragment.showMessageDialog(activity.getSupportFragmentManager(), (infoBean.getUid() == 0 ? null : infoBean));
+        MyMessageDialogFragment.showPrivateMessageDialog(activity.getSupportFragmentManager(), false, (infoBean.getUid() == 0 ? null : infoBean));
     }
 }

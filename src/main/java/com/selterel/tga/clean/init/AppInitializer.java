@@ -70,7 +70,7 @@ public class AppInitializer {
         this.imManager = imManager;
         this.appInfoUseCase = appInfoUseCase;
         // Account and base data setup run right away in the constructor, before any init task.
-        AccountFacade.init(accountCache);
+        AccountFacade.setAccountCache(accountCache);
         BaseDataManager.getInstance().init(context);
         registerInitTasks(accountCache, serviceContext);
     }
@@ -83,7 +83,7 @@ public class AppInitializer {
             @Override
             public void call(Context context) {
                 InjectRegistry.registerAll(ActivityRouteTable.getJumpTargets());
-                EventReporter.getInstance().send(new ActionRequest.Builder()
+                EventReporter.getInstance().execute(new ActionRequest.Builder()
                         .setTag("RouterContract")
                         .setName("register")
                         .putParam("routeMap", ActivityRouteTable.addRechargePages(new HashMap()))
@@ -213,7 +213,7 @@ public class AppInitializer {
                                 @Override
                                 public void onMessage(IMPack iMPack) {
                                     if (imManager != null) {
-                                        ImMessageBean message = imManager.getConverter().convert(iMPack);
+                                        ImMessageBean message = imManager.getConverter().parsePack(iMPack);
 
                                         EventBus.getDefault().post(message);
                                     }

@@ -189,11 +189,11 @@ public class ImSessionHandler {
                 loadImSetting();
             } else {
                 //退出事件
-                AccountFacade.refresh();
+                AccountFacade.clear();
                 // An empty uid clears the tracked user after logout.
                 Analytics.getSettings().trackScreen("");
                 //主动断开
-                netSessionManager.disconnect();
+                netSessionManager.clear2();
                 logoutUseCase.execute(new BaseReqParameter(), new BaseCallback() {
 
                 });

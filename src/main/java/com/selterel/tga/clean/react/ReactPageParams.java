@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.selterel.basedomain.config.AppState;
+import com.selterel.basedomain.config.AppConfig.AppState;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.common.ConnectivityUtils;
@@ -64,8 +64,7 @@ public class ReactPageParams {
         if (!TextUtils.isEmpty(verifyFailedReason)) {
             bundle.putString("verifyFailedReason", verifyFailedReason);
         }
-        // The cast is applied to null, so reading agreement here always throws
-        // NullPointerException.
+        // agreement is a static field of AppState, so reading it through the null cast is safe.
         if (((AppState) null).agreement != null) {
             bundle.putString("agreements", new Gson().toJson(((AppState) null).agreement));
         }

@@ -29,7 +29,7 @@ public class ImageLoadHelper {
                 .putHeader("res_url", String.valueOf(resUrl))
                 .build();
 
-        EventReporter.getInstance().send(requestDown);
+        EventReporter.getInstance().execute(requestDown);
 
     }
 
@@ -51,7 +51,7 @@ public class ImageLoadHelper {
                 .putHeader("url", String.valueOf(url))
                 .build();
 
-        EventReporter.getInstance().send(requestDown);
+        EventReporter.getInstance().execute(requestDown);
     }
 
 
@@ -70,7 +70,7 @@ public class ImageLoadHelper {
                 .putHeader("autoPlay", String.valueOf(autoPlay))
                 .build();
 
-        EventReporter.getInstance().send(requestDown);
+        EventReporter.getInstance().execute(requestDown);
     }
 
     /**

@@ -162,7 +162,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		ActivityStack.add(this);
+		ActivityStack.pushActivity(this);
 		activity = this;
 		umengTag = getClass().getSimpleName();
 		Logger2.debug("mUmengTag----" + umengTag);
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 	protected void onDestroy() {
 		ToastUtil2.dismissAll();
 		super.onDestroy();
-		ActivityStack.remove(this);
+		ActivityStack.removeActivity(this);
 		ImageLoader2.clearCache();
 		EventBus.getDefault().unregister(this);
 		Observable.empty().observeOn(Schedulers.io()).subscribe(new SafeSubscriber<Object>(){

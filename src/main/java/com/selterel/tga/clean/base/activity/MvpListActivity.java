@@ -86,7 +86,6 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
         adapter.setOnItemClickListener(this);
     }
 
-    @Override
     public void onItemClick(View view, int position) {
     }
 
@@ -228,9 +227,10 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
 
 
     /**
-     * A tap on a row does nothing unless the screen overrides this, as in MvpListFragment.
+     * The adapter's row tap, handed to onItemClick, which the screens override.
      */
     @Override
     public void onItemClick2(View view, int position) {
+        onItemClick(view, position);
     }
 }

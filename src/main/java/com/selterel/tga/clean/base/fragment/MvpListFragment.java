@@ -66,7 +66,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
         if (loadMoreEnabled) {
             // The 0.6f argument is passed to the helper as-is; its meaning is defined there.
             scrollListener = new ScrollLoadMoreHelper(recyclerView, getPageSize(), 0.6f);
-            scrollListener.setLoadMoreListener(this);
+            scrollListener.setListener(this);
             // A footer is added only if none exists, then hidden until loading more shows it.
             if (adapter.getFooterCount() <= 0) {
                 addFootView();
@@ -128,7 +128,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
         // isMoreLoading means more pages remain; onReachEnd reads it for its toast.
         hasMore = isMoreLoading;
         if (loadMoreEnabled) {
-            scrollListener.setHasMore(isMoreLoading);
+            scrollListener.setEnabled(isMoreLoading);
         }
     }
 

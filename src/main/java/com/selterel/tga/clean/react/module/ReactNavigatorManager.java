@@ -277,7 +277,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
                     // The userId string is parsed with NumberUtil.parseInt and then unboxed
                     // with intValue().
                     QtUserCardFragment.getInstance().withCardNeedInfo(new CardNeedInfo(NumberUtil.parseInt(userId).intValue(), userName, "",
-                            false)).newFragment().show(getCurrentActivity());
+                            false)).newFragment().showIfAllowed(getCurrentActivity());
                 }
             }
         });
@@ -292,7 +292,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
             @Override
             public void run() {
                 if (getCurrentActivity() != null && !(getCurrentActivity().isFinishing())) {
-                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId).intValue()).start(getCurrentActivity());
+                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId).intValue()).startFromActivity(getCurrentActivity());
                 }
             }
         });

@@ -109,7 +109,7 @@ public class ReactTransferManager extends ReactContextBaseJavaModule {
 
         if (getCurrentActivity() instanceof ReactNativeActivity) {
             ReactNativeActivity activity = (ReactNativeActivity) getCurrentActivity();
-            activity.getUseCases().getViewHistoryUseCase().getViewHistoryList(new ViewHistoryManager.ViewHistoryManagerCallback() {
+            activity.getUseCases().getViewHistoryUseCase().loadViewHistory(new ViewHistoryManager.ViewHistoryManagerCallback() {
                 @Override
                 public void onFailure() {
                     // On failure JS still gets a callback, with an empty array, so it can treat
