@@ -38,7 +38,7 @@ public class AccountActionInit extends ModuleInitializer {
         // reached through that name.
         ActionRouter.getInstance().registerProvider("navigate_provider", routeActionProvider);
         ActionRouter.getInstance().registerProvider("loggercontract", new LoggerProvider());
-        ActionRouter.getInstance().registerProvider(LifecycleConstants.PROVIDER_NAME, new LifecycleModule());
+        ActionRouter.getInstance().registerProvider(LifecycleConstants.LIFECYCLE, new LifecycleModule());
         ActionRouter.getInstance().registerProvider("refresh_live_data_provider", new RefreshVehicleListProvider());
     }
 }

@@ -7,10 +7,10 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
-import com.selterel.tga.clean.config.AppConfig;
 import com.selterel.tga.clean.react.SelteRelReactPackage;
 import com.selterel.tga.clean.react.ReactBundleLoader;
 import com.selterel.tga.sdk.SelteRelSdk;
+import com.selterel.utils.log.Logger2;
 
 import dagger.Module;
 import dagger.Provides;
@@ -55,8 +55,8 @@ public class ReactModule {
 
             @Override
             public boolean getUseDeveloperSupport() {
-                // Developer support is switched by the DEBUG flag.
-                return AppConfig.DevConfig.DEBUG;
+                // Developer support follows the SDK's debug mode (SelteRelSdk.setDebug).
+                return Logger2.debug;
             }
         };
     }

@@ -40,7 +40,7 @@ public class RetrofitHttpManager implements HttpManager {
     public <T> T createService(Class<T> api, RequestParams requestParams) {
         return new Retrofit.Builder()
                 .baseUrl(requestParams.getBaseUrl())
-                .client(apiClient.createOkHttpClient())
+                .client(apiClient.createClient())
                 .addConverterFactory(new EncryptedJsonConverterFactory())
                 .build()
                 .create(api);

@@ -194,14 +194,14 @@ public class YoyoChatClient implements ChatClient {
     public void connect(String wsUrl, final String token, final ChatConnectCallback connectTimes) {
         // msg.getMsg() is inserted as raw JSON with no quoting, so it must already be valid JSON.
         // getType() is wrapped in quotes but not escaped.
-        messageHandler.setMsgListener(new YoyoMessageHandler.MessageHandlerSubcomponent() {
+        messageHandler.setMsgCallback(new YoyoMessageHandler.MessageHandlerSubcomponent() {
             @Override
             public void onMessage(PollMsgBean msg) {
                 if (msg.getMsg() != null && messageCallback != null)
                     messageCallback.onMessage("{\"type\":" + "\"" + msg.getType() + "\"" + ",\"msg\":" + msg.getMsg() + "}");
             }
         });
-        messageHandler.start();
+        messageHandler.execute();
         if (connectTimes != null) {
             // Success is reported right away, without waiting for any server handshake. wsUrl and
             // token are not used.
@@ -212,7 +212,7 @@ public class YoyoChatClient implements ChatClient {
     @Override
     public void disconnect() {
         if (messageHandler != null) {
-            messageHandler.stop();
+            messageHandler.release();
             // The callback is cleared only when a handler exists; messages arriving after
             // disconnect are dropped by the null checks.
             messageCallback = null;
@@ -239,14 +239,14 @@ public class YoyoChatClient implements ChatClient {
         if (roomId == null || !roomId.matches("\\d+")) {
             return;
         }
-        joinRoomsUseCase.execute(new JoinRoomsUseCase.ReqParams(Integer.valueOf(roomId)), new JoinRoomsUseCase.JoinCallback() {
+        joinRoomsUseCase.execute(new JoinRoomsUseCase.ReqParams(Integer.valueOf(roomId)), new JoinRoomsUseCase.JoinRoomCallback() {
             @Override
             public void onJoinInfo(JoinRoomInfo result) {
                 // Notifications are fetched and the handler is restarted only after the join info
                 // arrives, so that enterRoom receives the join result.
                 fetchNotifications(Integer.valueOf(roomId));
                 messageHandler.enterRoom(buildLiveRoomInfo(roomId, extras), result);
-                messageHandler.start();
+                messageHandler.execute();
                 if (joinCallback != null) joinCallback.joinRoom(toJoinRoomRecord(result));
 
             }

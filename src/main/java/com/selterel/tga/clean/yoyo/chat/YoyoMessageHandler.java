@@ -51,7 +51,7 @@ public class YoyoMessageHandler extends RoomMsgPresenter {
 
 
     /**
-     * The listener type passed to setMsgListener by YoyoChatClient.
+     * The listener type passed to setMsgCallback by YoyoChatClient.
      */
     public interface MessageHandlerSubcomponent extends PassThroughParser.Listener {
 
