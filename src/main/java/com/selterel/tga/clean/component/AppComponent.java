@@ -570,8 +570,8 @@ import com.selterel.basedata.repository.user.datasource.UserDataSources;
 import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
 import com.selterel.tga.clean.init.AppInitializer;
 import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
-import com.selterel.basedomain.biz.FansListUseCase_Factory;
-import com.selterel.basedomain.biz.FollowListUseCase_Factory;
+import com.selterel.basedomain.biz.CheckFansUseCaseFactory;
+import com.selterel.basedomain.biz.CheckStarsUserCaseFactory;
 import com.selterel.basedomain.biz.GlobalConfigUseCase;
 import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
 import com.selterel.basedomain.biz.PersonalUseCase_Factory;
@@ -628,6 +628,10 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  * Application dependency graph: holds the providers and member injectors and wires the subcomponents.
  */
 public final class AppComponent implements AppComponent2 {
+    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> netClient;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> pvUvService;
+    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceProvider;
     // Bindings handed on under the type their consumers take (argfix.py).
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
@@ -2638,8 +2642,8 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
-        private javax.inject.Provider<FollowListUseCase> followListUseCaseProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.FansListUseCase> fansListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> followListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> fansListUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationListPresenter> relationListPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationListFragment> relationListFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> playbackListUseCaseProvider;
@@ -3392,9 +3396,9 @@ public final class AppComponent implements AppComponent2 {
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
-                followListUseCaseProvider = FollowListUseCase_Factory.create(MembersInjectors.noOp(),
+                followListUseCaseProvider = CheckStarsUserCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
-                fansListUseCaseProvider = FansListUseCase_Factory.create(MembersInjectors.noOp(),
+                fansListUseCaseProvider = CheckFansUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
                 // subscribeUseCaseProvider comes from the app component. relationHelperProvider is
                 // not assigned in this method and must already be set. The follow and fans list
@@ -3447,7 +3451,7 @@ public final class AppComponent implements AppComponent2 {
                 // The API repository uses activity-level apiServiceProvider and responseCacheProvider,
                 // so it is wired below the activity component.
                 apiRepositoryProvider = com.selterel.basedata.repository.remote.ApiRepositoryImpl_Factory.create(
-                        FragmentComponentImpl.this.apiServiceProvider, FragmentComponentImpl.this.responseCacheProvider);
+                        AppComponent.this.apiServiceProvider, AppComponent.this.responseCacheProvider);
                 // Supertype injector for the data-layer mapper on the next line. It has to exist
                 // before that line runs.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -3611,8 +3615,8 @@ public final class AppComponent implements AppComponent2 {
             subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
             searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.activityCenterInjector, subscribeListUseCaseProvider);
             searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
-            checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
-            checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            checkStarsUserCaseProvider = followListUseCaseProvider;
+            checkFansUseCaseProvider = fansListUseCaseProvider;
             useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
             deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
             stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
@@ -4397,7 +4401,7 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
         // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
         // mapper factory instead of a field shared with other bindings.
-        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.messageRepositoryProvider, pollMsgParserProvider,
+        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, AppComponent.this.messageRepositoryProvider, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
@@ -4725,7 +4729,7 @@ public final class AppComponent implements AppComponent2 {
                 this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
                         this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionReportUseCaseProvider, this.vehicleInfoUseCase, this.roomIdentityUseCase);
                 this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
-                this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvServiceProvider);
+                this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
                 this.subInfoUseCase = com.selterel.basedomain.biz.GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 this.roomActUseCase = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
                 this.sportRoomInfoUseCase = com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
@@ -4825,10 +4829,10 @@ public final class AppComponent implements AppComponent2 {
                 // The password status use case is built from provideExchangeServiceProvider, the same source
                 // dragonPeasUseCase uses. It must be assigned on the line above.
                 this.editUserInfoPresenter = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.passwordStatusUseCase);
-                // Requires editUserInfoPresenter from the line above. networkProvider is
+                // Requires editUserInfoPresenter from the line above. apiServiceProvider is
                 // application wide.
                 this.editUserInfoMembers = com.selterel.tga.clean.personal.edit.EditUserInfoActivity_MembersInjector.create(MembersInjectors.noOp(),
-                        AppComponent.this.actionProvider, this.editUserInfoPresenter, AppComponent.this.networkProvider);
+                        AppComponent.this.actionProvider, this.editUserInfoPresenter, AppComponent.this.apiServiceProvider);
                 this.setAreaUseCase = com.selterel.basedomain.biz.SetAreaUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.chooseAreaPresenter = com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.setAreaUseCase);
                 // Final link of the area picker chain: setAreaUseCase, then chooseAreaPresenter,
@@ -4938,7 +4942,7 @@ public final class AppComponent implements AppComponent2 {
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUseCase);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
-                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.serviceContextProvider, dataCacheBinding);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, dataCacheBinding);
                 // The domain-level EntityMapper injector is built first because the data-level
                 // EntityMapper injector below takes it as its supertype injector.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -5486,7 +5490,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ViewHistoryRepositoryImpl> viewHistoryRepositoryImplProvider;
     private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserBalanceUseCase> userBalanceUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.BalanceUseCase> userBalanceUseCaseProvider;
     private javax.inject.Provider<TaskRepository> taskRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
@@ -5860,6 +5864,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 
     // Bindings that the root wiring reads and no piece names.
+    private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLoggerBinding2;
     private javax.inject.Provider<com.selterel.basedomain.biz.LocalIpUseCase> localIpUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase> livePlayerErrorLogUseCaseBinding;
@@ -5868,9 +5874,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase> playerLogSampeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
-    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
     private javax.inject.Provider<java.util.Map<String,String>> mapBinding;
@@ -5982,56 +5986,61 @@ public final class AppComponent implements AppComponent2 {
         entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
         entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
         dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
-        entityMapperBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
+        netClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
         appContext = contextProvider;
         appDataStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheStore(appContext.get()));
         prefsStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountPrefs(appContext.get()));
         cacheFacade = com.selterel.basedata.cache.CacheFacadeFactory.create(appDataStore, prefsStore);
         dataConfigProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheFacade(cacheFacade.get()));
-        preferenceStore = dataConfigProvider;
-        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
-        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, entityMapperBinding, accountCache);
+        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, netClient, accountCache);
         imLocalStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImLocalStore(imChatRepository.get()));
         chatMessageHandlerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMConnectionManagerFactory.create(imLocalStore, accountCacheProvider));
         chatMessageHandler = chatMessageHandlerProvider;
         eventBus = com.selterel.tga.event.AccountEventHandlerFactory.create(accountCache, chatMessageHandler);
         accountEventHandler = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppAccountEventHandlerFactory.create(builder.appModule, eventBus));
-        apiServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountApi(accountCache.get(), accountEventHandler.get()));
+        apiServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountApi(accountCache.get(), accountEventHandler.get()));
         mapBinding2 = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceClassMap());
         headerInterceptor = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.interceptor.TraceInterceptor_Factory.create(MembersInjectors.noOp(), appContext));
         mapBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideEidRequestMap());
         headerInterceptorProvider = com.selterel.basedata.net.interceptor.HeaderMapInterceptor_Factory.create(MembersInjectors.noOp(), contextProvider, accountCacheProvider, mapBinding);
-        httpInterceptor = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceBinding);
+        httpInterceptor = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceProvider);
         lzSdkInterceptorBinding = com.selterel.tga.sdk.LzSdkInterceptor_Factory.create();
         signInterceptor = com.selterel.basedata.net.interceptor.AccountHeaderInterceptor_Factory.create(MembersInjectors.noOp(), accountCache, mapBinding);
         setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
-        apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceBinding));
-        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
+        apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceProvider));
+        preferenceStore = dataConfigProvider;
+        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
+        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        reportServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
+        entityMapperBinding = netClient;
+        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
+        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
         appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
         localIpUseCaseBinding = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(), () -> contextRepositoryProvider.get(), appConfig);
         playerReportSdkUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get(), appContext);
-        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
         sdkConfig = serviceContextProvider;
         playerLogSampeUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         playerLoggerBinding2 = com.selterel.basedomain.biz.logger.PlayerLoggerFactory.create(MembersInjectors.noOp(), localIpUseCaseBinding, livePlayerErrorLogUseCaseBinding, playerInfoLogUseCaseBinding, playerReportSdkUseCaseBinding, playerLogSampeUseCaseBinding);
         playerLoggerBinding = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLoggerBinding2);
         orientationControllerBinding = com.selterel.tga.clean.player.OrientationControllerFactory.create(appContext);
-        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
         messageRepository2 = userRoomServiceProvider;
         userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, entityMapperBinding, userCacheManagerProvider, preferenceStore);
+        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, netClient, userCacheManagerProvider, preferenceStore);
         localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
         userLocalDataSource = localUserDataSourceProvider;
         userDataSourceFactoryMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
         userDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourceFactoryMembersInjector));
         userDataSourcesProvider = userDataSourceFactoryProvider;
-        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
@@ -6042,18 +6051,17 @@ public final class AppComponent implements AppComponent2 {
         deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
-        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
-        reportServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
+        reportServiceBinding = reportServiceProvider;
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
-        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
         imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(MembersInjectors.noOp(), imLocalStore, entityMapperProvider, imServiceProvider);
         cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
         subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
-        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
+        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
         apiProvider = followRepository;
         socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
-        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider, appContext);
+        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appContext);
         playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
         appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, () -> timeSourceProvider.get(), socialServiceProvider);
         appInfoUseCase = appInfoUseCaseProvider;
@@ -6063,7 +6071,7 @@ public final class AppComponent implements AppComponent2 {
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
         updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
-        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         actionProvider = () -> appNavigatorProvider.get();
@@ -6076,13 +6084,13 @@ public final class AppComponent implements AppComponent2 {
         myMessageGroupUseCaseProvider = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseFactory.create(myMessageGroupInjector, inStationMessageUseCaseBinding, personalMessageUseCaseBinding, preferenceStore);
         liveRepositoryProvider = userRoomServiceProvider;
         personalUseCase = com.selterel.basedomain.biz.PersonalUseCase_Factory.create(MembersInjectors.noOp(), liveRepositoryProvider);
-        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         roomLiveServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomLiveService(livePlayUrlRepositoryBinding.get()));
         dataStore = roomLiveServiceProvider;
         roomLiveStatePresenter = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(MembersInjectors.noOp(), dataStore);
         roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         roomModelUseCase = roomModelUseCaseProvider;
-        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
+        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceProvider, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
@@ -6099,7 +6107,7 @@ public final class AppComponent implements AppComponent2 {
         domainConfigProvider = dataConfigProvider;
         roomRepository = baseRepositoryProvider;
         remoteUserDataSource = localUserDataSourceProvider;
-        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         playerConfigServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
         checkHardSpeedUseCaseProvider = () -> new com.selterel.basedomain.biz.welcome.CheckHardSpeedUseCase(playerConfigServiceProvider.get());
         checkHardSpeedUseCase = checkHardSpeedUseCaseProvider;
@@ -6138,7 +6146,7 @@ public final class AppComponent implements AppComponent2 {
         streamRepositoryProvider = roomLiveServiceProvider;
         viewHelperProvider = () -> imageLoaderProvider.get();
         actionHandlerProvider = () -> routeActionProvider.get();
-        dataEntityMapperProvider = entityMapperBinding;
+        dataEntityMapperProvider = netClient;
         imDataSourceProvider = imLocalStore;
         imMessageCacheProvider = imLocalStore;
         basedataRepository = imRepositoryImplProvider;
@@ -6172,7 +6180,7 @@ public final class AppComponent implements AppComponent2 {
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, entityMapperBinding, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         exchangeRepositoryProvider = exchangeRepositoryImplProvider;
         provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
@@ -6195,7 +6203,7 @@ public final class AppComponent implements AppComponent2 {
         subscribeListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         subListCacheProvider = subListCache;
         vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStore, appContext, apiClient);
-        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), entityMapperBinding.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
         pPStreamServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePPStreamService(pPStreamRepositoryBinding.get()));
         followUseCaseProvider = () -> new com.selterel.basedomain.biz.follow.PPStreamListUseCase(pPStreamServiceBinding.get());
         homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
@@ -6221,7 +6229,7 @@ public final class AppComponent implements AppComponent2 {
         appEnvironmentProvider = appConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
         appRouterProvider = actionProvider;
-        reportRepositoryProvider = reportServiceBinding;
+        reportRepositoryProvider = reportServiceProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
     }
