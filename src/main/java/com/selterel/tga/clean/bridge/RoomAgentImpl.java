@@ -19,8 +19,6 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.a.imageload.ImageLoadHelper;
 import com.selterel.tga.clean.challenges.QtChallengeMissionActivity;
 import com.selterel.tga.clean.data.AppNavigator;
-import com.selterel.tga.clean.navigation.action.ActionDispatcher;
-import com.selterel.tga.clean.navigation.action.builder.RoomActionBuilder;
 import com.selterel.tga.clean.personal.activitcenter.QtActivityCenterDialog;
 import com.selterel.tga.clean.react.GuardRoomInfo;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
@@ -192,14 +190,16 @@ public class RoomAgentImpl implements YoyoAgent {
     @Override
     public void gotoRoom(Context context, String roomId, String name, String source) {
         if (!TextUtils.isEmpty(roomId)) {
-            RoomActionBuilder builder = new RoomActionBuilder().setRoomId(String.valueOf(roomId));
+            // The room opens through the navigate provider's gotoRoomAction, which reads the "roomId" header.
+            ActionRequest.Builder builder = new ActionRequest.Builder().setTag("navigate_provider")
+                    .setName("gotoRoomAction").putHeader("roomId", String.valueOf(roomId));
             if (!TextUtils.isEmpty(name)) {
-                builder.setName(name);
+                builder.putHeader("name", name);
             }
             if (!TextUtils.isEmpty(source)) {
-                builder.setSource(source);
+                builder.putHeader("source", source);
             }
-            ActionDispatcher.dispatch(builder.withContext(context).build());
+            EventReporter.getInstance().route(context, builder.build());
         }
     }
 

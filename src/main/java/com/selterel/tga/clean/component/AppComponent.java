@@ -1930,7 +1930,7 @@ public final class AppComponent implements AppComponent2 {
             MembersInjectors.noOp(), roomTaskPresenterBinding);
 
         this.pointViewProvider = PointPresenter_Factory.create(
-            MembersInjectors.noOp(), accountCacheProvider);
+            LiveRoomComponent.this.roomDataProvider, AppComponent.this.accountCacheProvider);
 
         this.pointImLayoutInjector = PointImLayout_MembersInjector.create(pointViewProvider);
 
@@ -1963,6 +1963,7 @@ public final class AppComponent implements AppComponent2 {
       private MembersInjector<ImRepositoryImpl> chatRepositoryInjector;
       private MembersInjector<PushMessageDb> pushMessageDbMembers;
       private MembersInjector<UserRepository> userRepositoryMembers;
+      private MembersInjector<RoomInfoUseCase> roomInfoUseCaseMembers;
 
       /**
        * Builds injectors from application-level providers only, so it does not depend on the order
@@ -1986,7 +1987,7 @@ public final class AppComponent implements AppComponent2 {
       }
 
       private void initSubscription() {
-        requestUseCaseMembers = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        roomInfoUseCaseMembers = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.getSelterelUidUseCase);
       }
 
@@ -4743,7 +4744,7 @@ public final class AppComponent implements AppComponent2 {
                 // msgParserProvider below depends on VipConfig. The three lines form a chain and
                 // must keep this order.
                 this.vipConfigProvider = com.selterel.basedomain.biz.vipconfig.VipConfig_Factory.create(MembersInjectors.noOp(), this.vipDataUseCase);
-                this.msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, this.vipConfigProvider, AppComponent.this.entityMapperProvider,
+                this.msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, vipRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.executorProvider);
                 // ParamsMapper_Factory.create() is built inline, so the provider is not shared
                 // with any other binding in this class. Message parsing goes through
@@ -4806,8 +4807,8 @@ public final class AppComponent implements AppComponent2 {
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
-                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.streamListUseCase,
-                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
+                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, streamListUseCaseBinding,
+                        searchUseCaseBinding, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
@@ -4820,7 +4821,7 @@ public final class AppComponent implements AppComponent2 {
                 // userTaskDotUseCase is the provider already created for giftSendPresenter, so
                 // both presenters share that binding rather than creating their own.
                 this.personalPresenter = com.selterel.tga.clean.personal.PersonalPresenter_Factory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.userProfileUseCase, this.daySignUseCase, this.userMsgUseCase, this.userStealthlyUseCase, this.userTaskDotUseCase);
+                        ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, favoriteUseCaseProvider, this.daySignUseCase, this.userMsgUseCase, this.userStealthlyUseCase, this.userTaskDotUseCase);
                 // Needs personalPresenter from the previous statement. The account cache and
                 // action router are application wide and come from the outer component.
                 this.personalActivityInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(MembersInjectors.noOp(),
@@ -4948,7 +4949,7 @@ public final class AppComponent implements AppComponent2 {
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // This injector also runs the domain injector, so account cache injection happens
                 // for data-layer mappers too.
-                entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
                 localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
             }
 
@@ -5206,6 +5207,7 @@ public final class AppComponent implements AppComponent2 {
                 myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
                 userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, userCardUseCaseProvider, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseBinding, AppComponent.this.deleteAdminUseCaseBinding, AppComponent.this.blockUseCaseBinding, AppComponent.this.deleteBlockedUserUseCaseBinding, AppComponent.this.kickOutUseCaseBinding);
                 storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
         }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
