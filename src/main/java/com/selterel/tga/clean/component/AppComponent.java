@@ -5212,7 +5212,7 @@ public final class AppComponent implements AppComponent2 {
         }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
-        private final com.selterel.basedata.di.MsgModule repositoryModule;
+        private final com.selterel.basedata.di.MsgModule repositoryModule = new com.selterel.basedata.di.MsgModule();
         private javax.inject.Provider<Context> activityContextProvider;
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityHolderProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
