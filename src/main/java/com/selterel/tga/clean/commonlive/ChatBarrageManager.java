@@ -17,7 +17,7 @@ import com.selterel.livecore.barrage.BarrageManager;
 import com.selterel.tga.R;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.commonlive.giftview.SuperGift;
-import com.selterel.tga.clean.navigation.room.RoomJumper;
+import com.selterel.tga.clean.clockin.navigator.RoomNavigator;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.view.span.SpanBuilder;
 import com.selviren.liveroom.chat.parse.ChatParseManager;
@@ -69,7 +69,7 @@ public class ChatBarrageManager {
 
                         Context ctx = contextRef.get();
                         if (ctx != null) {
-                            RoomJumper.jumpToRoom(roomId, ctx);
+                            RoomNavigator.gotoRoom(roomId, ctx);
                         }
                     }
                 });
@@ -153,7 +153,7 @@ public class ChatBarrageManager {
                 }
 
                 public CharSequence getText() {
-                    return spanBuilder.build();
+                    return spanBuilder.getText();
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class ChatBarrageManager {
                 }
 
                 public CharSequence getText() {
-                    return spanBuilder.build();
+                    return spanBuilder.getText();
                 }
 
                 @Override

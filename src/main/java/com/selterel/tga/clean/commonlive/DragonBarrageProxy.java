@@ -21,7 +21,7 @@ import com.selterel.livecore.utils.DrawableSpan;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.commonlive.giftview.SuperGift;
-import com.selterel.tga.clean.navigation.room.RoomJumper;
+import com.selterel.tga.clean.clockin.navigator.RoomNavigator;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.view.span.SpanBuilder;
 import com.selterel.utils.log.Logger2;
@@ -83,25 +83,25 @@ public class DragonBarrageProxy extends LifecycleObject {
         SpanBuilder spanBuilder = new SpanBuilder();
         if (gift.isStealthy()) {
             Drawable stealthyDrawable = ContextCompat.getDrawable(context, R.drawable.icon_mystery_man);
-            spanBuilder.append(" ", new DrawableSpan(stealthyDrawable));
+            spanBuilder.appendImage(" ", new DrawableSpan(stealthyDrawable));
 
             // Only this branch reassigns spanBuilder from append's return value; the other appends
             // rely on SpanBuilder changing in place.
-            spanBuilder = spanBuilder.append(gift.getUsername(), Color.parseColor("#ad52ff"));
+            spanBuilder = spanBuilder.appendColor(gift.getUsername(), Color.parseColor("#ad52ff"));
         } else {
             String username = gift.getUsername();
             if (!TextUtils.isEmpty(username) && username.length() > 6)
                 username = username.substring(0, 5) + "...";
-            spanBuilder.append(username, Color.parseColor("#778899"));
+            spanBuilder.appendColor(username, Color.parseColor("#778899"));
         }
         String roomName = gift.getRoomName();
         if (!TextUtils.isEmpty(roomName) && roomName.length() > 6) {
             roomName = roomName.substring(0, 5) + "...";
         }
         spanBuilder
-                .append(" 送给 ", Color.BLACK)
-                .append(roomName, Color.parseColor("#778899"))
-                .append(" 召唤神龙x" + gift.getCombo(), Color.parseColor("#FF8C00"));
+                .appendColor(" 送给 ", Color.BLACK)
+                .appendColor(roomName, Color.parseColor("#778899"))
+                .appendColor(" 召唤神龙x" + gift.getCombo(), Color.parseColor("#FF8C00"));
         return spanBuilder;
     }
 
@@ -117,7 +117,7 @@ public class DragonBarrageProxy extends LifecycleObject {
                         if (TextUtils.isEmpty(giftUrl)) {
                             return defaultDrawable;
                         } else {
-                            Bitmap giftBmp = ImageLoader2.load(context, giftUrl, 25, 25);
+                            Bitmap giftBmp = ImageLoader2.getBitmap(context, giftUrl, 25, 25);
                             return createGiftDrawable(giftBmp);
                         }
                     }
@@ -136,7 +136,7 @@ public class DragonBarrageProxy extends LifecycleObject {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        RoomJumper.jumpToRoom(gift.getHrefRoomId(), context);
+                        RoomNavigator.gotoRoom(gift.getHrefRoomId(), context);
                     }
                 });
         builder.setNegativeButton(context.getString(R.string.dialog_btn_cancel),
@@ -176,7 +176,7 @@ public class DragonBarrageProxy extends LifecycleObject {
 
                         extras.put("roomId", gift.getHrefRoomId() + "");
                         extras.put("hrefType", gift.getHrefType() + "");
-                        sendBarrage("dragon_type", spanBuilder.build(), extras, gift);
+                        sendBarrage("dragon_type", spanBuilder.getText(), extras, gift);
                     }
                 });
     }

@@ -33,22 +33,22 @@ public class ChatGiftSpanBuilder extends ChatMessageFormatter {
             String itemType = pollMsgBean.getItemType();
             //特殊类型礼物
             if (!TextUtils.isEmpty(itemType) && (itemType.contains("shijiefeiping") || itemType.contains("appbs"))) {
-                builder.append(" 发出 ", Color.parseColor("#cc2d3c4e"));
+                builder.appendColor(" 发出 ", Color.parseColor("#cc2d3c4e"));
                 appendGiftIconUrl(builder, pollMsgBean.getGiftUrl());
-                builder.append(giftTypeName, Color.parseColor("#ff7e00"));
+                builder.appendColor(giftTypeName, Color.parseColor("#ff7e00"));
 
             } else if (!TextUtils.isEmpty(pollMsgBean.getItemType()) && pollMsgBean.getItemType().contains("hongbao")) {
                 //红包类型
-                builder.append(" 送出 ", Color.parseColor("#ff7e00"));
+                builder.appendColor(" 送出 ", Color.parseColor("#ff7e00"));
                 appendGiftIconUrl(builder, pollMsgBean.getGiftUrl());
                 // For example, name "A" with amount 5 gives "A x5".
                 giftTypeName = NumberUtil.concat(giftTypeName, " x", Integer.valueOf(amount));
-                builder.append(giftTypeName, Color.parseColor("#ff7e00"));
+                builder.appendColor(giftTypeName, Color.parseColor("#ff7e00"));
                 appendSaleTag(builder, pollMsgBean);
             } else {
                 //其它礼物类型
-                builder.append("送给 ", Color.parseColor("#cc2d3c4e"));
-                builder.append("主播 ", Color.parseColor("#ff7e00"));
+                builder.appendColor("送给 ", Color.parseColor("#cc2d3c4e"));
+                builder.appendColor("主播 ", Color.parseColor("#ff7e00"));
                 appendGiftWithBoxItems(builder, pollMsgBean, giftTypeName);
             }
         }
@@ -74,15 +74,15 @@ public class ChatGiftSpanBuilder extends ChatMessageFormatter {
 
         AppConfigValues starGiftValues = msgBean.getWeekStarGift();
         String warlordRank = "";
-        if (!TextUtils.isEmpty(starGiftValues.getTitle())) {
-            warlordRank = starGiftValues.getTitle();
+        if (!TextUtils.isEmpty(starGiftValues.getToken())) {
+            warlordRank = starGiftValues.getToken();
         }
 
-        spanBuilder.append("恭喜 ", Color.parseColor("#000000"));
-        spanBuilder.append(msgBean.getUser().getUsername(), Color.parseColor("#ff7e00"));
-        spanBuilder.append(" 获得 ", Color.parseColor("#000000"));
-        appendGiftIconUrl(spanBuilder, starGiftValues.getIconUrl());// 加入图片
-        spanBuilder.append(warlordRank + " 周星奖励："
+        spanBuilder.appendColor("恭喜 ", Color.parseColor("#000000"));
+        spanBuilder.appendColor(msgBean.getUser().getUsername(), Color.parseColor("#ff7e00"));
+        spanBuilder.appendColor(" 获得 ", Color.parseColor("#000000"));
+        appendGiftIconUrl(spanBuilder, starGiftValues.getRegion());// 加入图片
+        spanBuilder.appendColor(warlordRank + " 周星奖励："
                 + NumberUtil.formatDecimal(msgBean.getMoney() * 100.00, 0) + "云币", Color.parseColor("#ff5267"));
     }
 

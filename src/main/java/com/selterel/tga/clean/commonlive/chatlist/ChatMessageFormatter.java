@@ -148,11 +148,11 @@ public abstract class ChatMessageFormatter {
 
         if ("tips".equals(msgType)) {
             // tips消息直接取text渲染
-            spanBuilder.append(bean.getContent(), Color.parseColor("#f8e71c"));
-            result = spanBuilder.build();
+            spanBuilder.appendColor(bean.getContent(), Color.parseColor("#f8e71c"));
+            result = spanBuilder.getText();
         } else if ("new_type".equals(msgType)) {
             appendNewTypeMessage(spanBuilder, bean, viewHolder);
-            result = spanBuilder.build();
+            result = spanBuilder.getText();
         } else {
             // Join-type messages skip the sender prefix and its separating space, because their
             // handlers add their own identity parts.
@@ -212,9 +212,9 @@ public abstract class ChatMessageFormatter {
                     appendEnvelopeMessage(spanBuilder, bean, viewHolder);
                     break;
                 case "top_rank":
-                    spanBuilder.append("成为了 ", Color.parseColor("#ff0000"));
+                    spanBuilder.appendColor("成为了 ", Color.parseColor("#ff0000"));
                     Drawable billDrawable = ContextCompat.getDrawable(context, R.drawable.ic_benchang);
-                    spanBuilder.append(" ", new DrawableSpan(billDrawable));
+                    spanBuilder.appendSpan(" ", new DrawableSpan(billDrawable));
                     break;
                 case "mh-openbox":
                     appendOpenBoxMessage(spanBuilder, bean, viewHolder);
@@ -242,7 +242,7 @@ public abstract class ChatMessageFormatter {
                     appendExtraContent(spanBuilder, msgType, bean, viewHolder);
                     break;
             }
-            result = spanBuilder.build();
+            result = spanBuilder.getText();
             // An empty result is normalised to null so callers treat it the same as an unhandled
             // message. Emoji aliases in the text are shown as their images.
             if (!TextUtils.isEmpty(result)) {
@@ -255,7 +255,7 @@ public abstract class ChatMessageFormatter {
     }
 
     public void appendNewTypeMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
-        spanBuilder.append(context.getResources().getString(R.string.msg_newtype),
+        spanBuilder.appendColor(context.getResources().getString(R.string.msg_newtype),
                 Color.parseColor("#9B9B9B"));
         // Changes the row background as a side effect. The recycled holder keeps this background
         // unless another path resets it.
@@ -316,7 +316,7 @@ public abstract class ChatMessageFormatter {
      */
     public void appendSpecialJoinMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
         String roomName = bean.getRoomName();
-        spanBuilder.append(String.format(" 进入了\" %s\"的直播间", roomName), Color.parseColor("#A17100"));
+        spanBuilder.appendColor(String.format(" 进入了\" %s\"的直播间", roomName), Color.parseColor("#A17100"));
     }
 
     /**
@@ -329,8 +329,8 @@ public abstract class ChatMessageFormatter {
 
     public void appendSpecialSubMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
         String roomName = bean.getRoomName();
-        spanBuilder.append(" 关注了 ", Color.parseColor("#50e3c2"));
-        spanBuilder.append(roomName, Color.parseColor("#f8e71c"));
+        spanBuilder.appendColor(" 关注了 ", Color.parseColor("#50e3c2"));
+        spanBuilder.appendColor(roomName, Color.parseColor("#f8e71c"));
     }
 
     /**
@@ -349,11 +349,11 @@ public abstract class ChatMessageFormatter {
         if (TextUtils.isEmpty(aliaName)) {
             // This check always holds, because a null user has already returned above.
             if (user != null) {//欢迎用户关注
-                spanBuilder.append(" 关注了您", Color.parseColor("#50e3c2"));// 关注了您
+                spanBuilder.appendColor(" 关注了您", Color.parseColor("#50e3c2"));// 关注了您
             }
         } else {
-            spanBuilder.append(" 您关注了主播 ", Color.parseColor("#50e3c2"));// 您关注了主播
-            spanBuilder.append(bean.getAliaName(), Color.parseColor("#f8e71c"));
+            spanBuilder.appendColor(" 您关注了主播 ", Color.parseColor("#50e3c2"));// 您关注了主播
+            spanBuilder.appendColor(bean.getAliaName(), Color.parseColor("#f8e71c"));
         }
     }
 
@@ -365,13 +365,13 @@ public abstract class ChatMessageFormatter {
      * @param viewHolder
      */
     public void appendWelcomeMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
-        spanBuilder.append("欢迎 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor("欢迎 ", Color.parseColor("#cc2d3c4e"));
         appendSenderIdentity(spanBuilder, bean, viewHolder);
         String text = bean.getUserMessage();
         if (TextUtils.isEmpty(text)) {
             text = "进入直播间";
         }
-        spanBuilder.append(text, Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor(text, Color.parseColor("#cc2d3c4e"));
     }
 
     /**
@@ -388,48 +388,48 @@ public abstract class ChatMessageFormatter {
             return;
         }
         Drawable envelopeDrawable = viewHolder.getDrawable(R.drawable.img_suipai_note, drawableFactory);
-        spanBuilder.append(" ", new DrawableSpan(envelopeDrawable));
+        spanBuilder.appendSpan(" ", new DrawableSpan(envelopeDrawable));
         spanBuilder.append(" ");
 
         // 用户名
         if (bean.getMyUser() != null && !TextUtils.isEmpty(bean.getMyUser().getUid()) &&
                 bean.getMyUser().getUid().equals(AccountFacade.getUserInfo().getUid())) {
-            spanBuilder.append("你 ", Color.parseColor("#992d3c4e"));
+            spanBuilder.appendColor("你 ", Color.parseColor("#992d3c4e"));
         } else {
             if (bean.getMyUser().getStealthy() != null && bean.getMyUser().getStealthy().isHide()) {
                 appendDisplayName(spanBuilder, bean.getMyUser(), bean);
             } else {
-                spanBuilder.append(bean.getMyUser().getUsername(), Color.parseColor("#992d3c4e"));
+                spanBuilder.appendColor(bean.getMyUser().getUsername(), Color.parseColor("#992d3c4e"));
             }
         }
 
-        spanBuilder.append(" 领取了 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor(" 领取了 ", Color.parseColor("#cc2d3c4e"));
 
         // Claiming one's own envelope reads "自己". This check runs before isSendSelf, so it takes
         // precedence.
         if (bean.getUser().getUid().equals(bean.getMyUser().getUid())) {
-            spanBuilder.append("自己", Color.parseColor("#992d3c4e"));
+            spanBuilder.appendColor("自己", Color.parseColor("#992d3c4e"));
         } else if (bean.isSendSelf()) {
-            spanBuilder.append("你", Color.parseColor("#992d3c4e"));
+            spanBuilder.appendColor("你", Color.parseColor("#992d3c4e"));
         } else {
             if (bean.getUser().isHide() && bean.getUser().getStealthy() != null) {
                 appendDisplayName(spanBuilder, bean.getUser(), bean);
             } else {
-                spanBuilder.append(bean.getUser().getUsername(), Color.parseColor("#992d3c4e"));
+                spanBuilder.appendColor(bean.getUser().getUsername(), Color.parseColor("#992d3c4e"));
             }
         }
-        spanBuilder.append(" 的 ", Color.parseColor("#cc2d3c4e"));
-        spanBuilder.append("红包", Color.parseColor("#ff5267"));
+        spanBuilder.appendColor(" 的 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor("红包", Color.parseColor("#ff5267"));
 
         // 抢到的红包内容
         if (bean.getEnvelopeBean() != null && bean.getEnvelopeBean().getMoney() > 0) {
             EnvelopeModel model = bean.getEnvelopeBean();
 
-            spanBuilder.append(" 获得 ", Color.parseColor("#cc2d3c4e"));
+            spanBuilder.appendColor(" 获得 ", Color.parseColor("#cc2d3c4e"));
             if (model.getType() == 6) {
-                spanBuilder.append(MoneyFormatter.format(bean.getEnvelopeBean().getMoney(), false)
+                spanBuilder.appendColor(MoneyFormatter.format(bean.getEnvelopeBean().getMoney(), false)
                         , Color.parseColor("#ff7e00"));
-                spanBuilder.append(" 云币 ", Color.parseColor("#cc2d3c4e"));
+                spanBuilder.appendColor(" 云币 ", Color.parseColor("#cc2d3c4e"));
             } else if (model.getType() == 5) { // 礼物
                 String giftName = "礼物";
                 String iconUrl = "";
@@ -444,7 +444,7 @@ public abstract class ChatMessageFormatter {
                 appendGiftIconUrl(spanBuilder, iconUrl);
                 // The amount shown is money multiplied by 10 and truncated to an int. For example,
                 // 1.25 gives 12.
-                spanBuilder.append(giftName + "x" + (int) (model.getMoney() * 10),
+                spanBuilder.appendColor(giftName + "x" + (int) (model.getMoney() * 10),
                         Color.parseColor("#ff5267"));
             }
         }
@@ -460,7 +460,7 @@ public abstract class ChatMessageFormatter {
         String roomName = bean.getRoomName();
         String giftName = bean.getGiftName();
         int count = bean.getNumber();
-        spanBuilder.append(String.format(" 在\" %s\"房间送出 %s x %d",
+        spanBuilder.appendColor(String.format(" 在\" %s\"房间送出 %s x %d",
                 roomName, giftName, count), Color.parseColor("#A17100"));
     }
 
@@ -477,10 +477,10 @@ public abstract class ChatMessageFormatter {
                 bean.getTargetUser().getUsername() + " " : "主播 ";
         int count = bean.getNumber();
         if (!TextUtils.isEmpty(bean.getItemType()) && bean.getItemType().contains("hongbao")) {
-            spanBuilder.append(NumberUtil.concat(" 送出 ", giftName, " x", count),
+            spanBuilder.appendColor(NumberUtil.concat(" 送出 ", giftName, " x", count),
                     Color.parseColor("#ff7e00"));
         } else {
-            spanBuilder.append(NumberUtil.concat(" 送给 ", anchorName, giftName, " x", count),
+            spanBuilder.appendColor(NumberUtil.concat(" 送给 ", anchorName, giftName, " x", count),
                     Color.parseColor("#ff7e00"));
         }
     }
@@ -502,7 +502,7 @@ public abstract class ChatMessageFormatter {
         Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.img_gift_normal);
         defaultDrawable.setBounds(0, 0, size, size);
 
-        spanBuilder.append(":", imageSpanFactory.createSpan(url, size, size, defaultDrawable));
+        spanBuilder.appendImage(":", imageSpanFactory.createSpan(url, size, size, defaultDrawable));
         spanBuilder.append(" ");
     }
 
@@ -534,7 +534,7 @@ public abstract class ChatMessageFormatter {
         }
         // The content is parsed as HTML, so markup in chat text becomes styled spans rather than
         // literal characters.
-        spanBuilder.append(Html.fromHtml(text), Color.parseColor(contentColor));
+        spanBuilder.appendColor(Html.fromHtml(text), Color.parseColor(contentColor));
     }
 
     /**
@@ -563,7 +563,7 @@ public abstract class ChatMessageFormatter {
      */
     protected void appendOpenGuardMessage(SpanBuilder spanBuilder, PollMsgBean bean) {
         int color = Color.parseColor(guardColorByType(bean.getCurrentBuyGuardType()));
-        spanBuilder.append("为主播开通了", color);
+        spanBuilder.appendColor("为主播开通了", color);
         appendGuardBadge(spanBuilder, bean.isBuyYearGuard(),
                 bean.getCurrentBuyGuardType());
         StringBuilder guardText = new StringBuilder();
@@ -577,7 +577,7 @@ public abstract class ChatMessageFormatter {
             guardText.append("白银守护");
         }
 
-        spanBuilder.append(guardText, color);
+        spanBuilder.appendColor(guardText, color);
     }
 
     /**
@@ -603,7 +603,7 @@ public abstract class ChatMessageFormatter {
             int size = ScreenUtil2.dip2px(context, 20);
             // The width is scaled to keep the aspect ratio at a fixed height of 20dp. An intrinsic
             // 60x30 image at a size of 40px gives a width of 60/30*40 = 80px.
-            spanBuilder.append(" ", new DrawableSpan(bitmapDrawable,
+            spanBuilder.appendSpan(" ", new DrawableSpan(bitmapDrawable,
                     (int) (bitmapDrawableWidth *
                             1.0f / bitmapDrawableHeight * size), size));
         }
@@ -640,7 +640,7 @@ public abstract class ChatMessageFormatter {
                 context.getResources().getDisplayMetrics());
         int levelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 context.getResources().getDisplayMetrics());
-        spanBuilder.append(" ", new DrawableSpan(bitmapDrawable, vipSize, levelSize));
+        spanBuilder.appendSpan(" ", new DrawableSpan(bitmapDrawable, vipSize, levelSize));
         spanBuilder.append(" ");
     }
 
@@ -693,7 +693,7 @@ public abstract class ChatMessageFormatter {
         } else {
             Logger2.info("cache medel");
         }
-        spanBuilder.append(":", viewSpan);
+        spanBuilder.appendSpan(":", viewSpan);
         spanBuilder.append(" ");
     }
 
@@ -741,12 +741,12 @@ public abstract class ChatMessageFormatter {
     private void appendUserTypeBadge(SpanBuilder spanBuilder, BaseViewHolder viewHolder, UserBean user) {
         if (user.getUserType() == UserType.SUPER_MANAGER) { // 总房管
             Drawable userTypeDrawable = viewHolder.getDrawable(R.drawable.icon_live_cg, drawableFactory);
-            spanBuilder.append(" ", new DrawableSpan(userTypeDrawable));
+            spanBuilder.appendSpan(" ", new DrawableSpan(userTypeDrawable));
             spanBuilder.append(" ");
         } else if (user.getUserType() == UserType.ROOM_MANAGER ||  // 房管
                 user.getUserType() == UserType.BACK_SUPER_ROOM_MANAGER) { // 后台分配总房管
             Drawable userTypeDrawable = viewHolder.getDrawable(R.drawable.icon_live_fg, drawableFactory);
-            spanBuilder.append(" ", new DrawableSpan(userTypeDrawable));
+            spanBuilder.appendSpan(" ", new DrawableSpan(userTypeDrawable));
             spanBuilder.append(" ");
         }
     }
@@ -777,7 +777,7 @@ public abstract class ChatMessageFormatter {
                 cacheGradeDrawable(viewSpan, level);
             }
         }
-        spanBuilder.append(" ", viewSpan);
+        spanBuilder.appendSpan(" ", viewSpan);
         spanBuilder.append(" ");
     }
 
@@ -793,13 +793,13 @@ public abstract class ChatMessageFormatter {
         String userName = user.getUsername();
         // 收到神秘人的礼物，添加神秘人（用户名）
         if (isGiftToCurrentUser(bean)) {
-            spanBuilder.append("神秘人", Color.parseColor("#d955ff"));
+            spanBuilder.appendColor("神秘人", Color.parseColor("#d955ff"));
             String bracketUsername = "(" + userName + ")";
-            spanBuilder.append(bracketUsername, Color.parseColor("#992d3c4e"));
+            spanBuilder.appendColor(bracketUsername, Color.parseColor("#992d3c4e"));
             displayName = "神秘人" + bracketUsername;
             return displayName;
         } else {
-            spanBuilder.append(displayName, Color.parseColor("#d955ff"));
+            spanBuilder.appendColor(displayName, Color.parseColor("#d955ff"));
             return displayName;
         }
     }
@@ -828,7 +828,7 @@ public abstract class ChatMessageFormatter {
                 context.getResources().getDisplayMetrics());
         BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.mipmap.icon_mystery_man);
         bitmapDrawable.setBounds(0, 0, logoSize, logoSize);
-        spanBuilder.append(" ", new DrawableSpan(bitmapDrawable));
+        spanBuilder.appendSpan(" ", new DrawableSpan(bitmapDrawable));
         spanBuilder.append(" ");
         // For follow messages only the mystery icon is shown, with no name.
         if (isNotFollowType(bean)) {
@@ -843,26 +843,26 @@ public abstract class ChatMessageFormatter {
      * @param spanBuilder
      */
     private void appendUpgradeHelpMessage(PollMsgBean bean, SpanBuilder spanBuilder) {
-        spanBuilder.append("恭喜 ", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor("恭喜 ", Color.parseColor("#2d3c4e"));
         UserBean user = bean.getUser();
         if (user != null) {
             if (user.isHide()) {
                 appendDisplayName(spanBuilder, user, bean);//隐身用户
             } else {
-                spanBuilder.append(user.getUsername(), Color.parseColor("#ff7e00"));//用户名字
+                spanBuilder.appendColor(user.getUsername(), Color.parseColor("#ff7e00"));//用户名字
             }
         }
 
-        spanBuilder.append(" 帮助主播 ", Color.parseColor("#2d3c4e"));
-        spanBuilder.append("成功升级", Color.parseColor("#ff7e00"));
-        spanBuilder.append(",", Color.parseColor("#2d3c4e"));
-        spanBuilder.append("获得返现 ", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor(" 帮助主播 ", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor("成功升级", Color.parseColor("#ff7e00"));
+        spanBuilder.appendColor(",", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor("获得返现 ", Color.parseColor("#2d3c4e"));
 
         int sigh = ScreenUtil2.dip2px(context, 15);
         Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.img_gift_normal);
         defaultDrawable.setBounds(0, 0, sigh, sigh);
-        spanBuilder.append(" ", imageSpanFactory.createSpan(bean.getGiftUrl(), sigh, sigh, defaultDrawable));
-        spanBuilder.append(" " + bean.getGiftName() + "x" + bean.getNumber(), Color.parseColor("#ff3333"));
+        spanBuilder.appendImage(" ", imageSpanFactory.createSpan(bean.getGiftUrl(), sigh, sigh, defaultDrawable));
+        spanBuilder.appendColor(" " + bean.getGiftName() + "x" + bean.getNumber(), Color.parseColor("#ff3333"));
     }
 
     /**
@@ -883,19 +883,19 @@ public abstract class ChatMessageFormatter {
             appendDrawableIcon(spanBuilder, R.drawable.icon_goldmic, 20);
             spanBuilder.append(" ");
         }
-        spanBuilder.append("恭喜 ", Color.parseColor("#992d3c4e"));
+        spanBuilder.appendColor("恭喜 ", Color.parseColor("#992d3c4e"));
         // For non-host messages this reads bean.getUser() without a null check.
-        spanBuilder.append(bean.isHost() ? "主播 " : bean.getUser().getUsername(),
+        spanBuilder.appendColor(bean.isHost() ? "主播 " : bean.getUser().getUsername(),
                 Color.parseColor("#ff7e00"));
 
-        spanBuilder.append(" 升级为 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor(" 升级为 ", Color.parseColor("#cc2d3c4e"));
         // 主播消息未带等级时使用已记录的主播等级
         if (bean.isHost() && bean.getCurGrade() == 0) {
             bean.setCurGrade(hostGrade);
         }
         appendLevelBadge(spanBuilder, bean.getCurGrade(), bean.isHost(), viewHolder);
 
-        spanBuilder.append(bean.isHost() ? "大家继续为主播喝彩吧!"
+        spanBuilder.appendColor(bean.isHost() ? "大家继续为主播喝彩吧!"
                         : "再接再厉噢～",
                 Color.parseColor("#cc2d3c4e"));
     }
@@ -909,7 +909,7 @@ public abstract class ChatMessageFormatter {
                 hostGrade = bean.getCurGrade();
             }
             appendDrawableIcon(spanBuilder, R.drawable.icon_goldmic, 20);
-            spanBuilder.append(" 主播 ", Color.parseColor("#ff7e00"));
+            spanBuilder.appendColor(" 主播 ", Color.parseColor("#ff7e00"));
         } else {
             Logger2.info("bindUserData");
             UserBean user = bean.getUser();
@@ -923,11 +923,11 @@ public abstract class ChatMessageFormatter {
             }
         }
 
-        spanBuilder.append("升级至 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor("升级至 ", Color.parseColor("#cc2d3c4e"));
         appendLevelBadge(spanBuilder, bean.getNextGrade(), bean.isHost(), viewHolder);
-        spanBuilder.append("还需 ", Color.parseColor("#cc2d3c4e"));
-        spanBuilder.append(bean.getExperience(), Color.parseColor("#ff7e00"));
-        spanBuilder.append(" 经验值，继续加油吧!", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor("还需 ", Color.parseColor("#cc2d3c4e"));
+        spanBuilder.appendColor(bean.getExperience(), Color.parseColor("#ff7e00"));
+        spanBuilder.appendColor(" 经验值，继续加油吧!", Color.parseColor("#cc2d3c4e"));
     }
 
     /**
@@ -940,11 +940,11 @@ public abstract class ChatMessageFormatter {
     private void appendVehicleJoinMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
         appendSenderIdentity(spanBuilder, bean, viewHolder);
         UserRoomIdentity.VehicleInfoBean vehicleInfo = bean.getVehicleData();
-        spanBuilder.append("驾着", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor("驾着", Color.parseColor("#2d3c4e"));
         // getVehicleData is used without a null check, so vehicle join messages must carry vehicle
         // info.
-        spanBuilder.append("【" + vehicleInfo.getName() + "】", Color.parseColor("#ff5267"));
-        spanBuilder.append("潇洒进场了！列队列队～", Color.parseColor("#2d3c4e"));
+        spanBuilder.appendColor("【" + vehicleInfo.getName() + "】", Color.parseColor("#ff5267"));
+        spanBuilder.appendColor("潇洒进场了！列队列队～", Color.parseColor("#2d3c4e"));
     }
 
     /**
@@ -974,7 +974,7 @@ public abstract class ChatMessageFormatter {
         if (!TextUtils.isEmpty(rewardsBuilder.toString())) {
             String result = " 开宝箱获得了" + rewardsBuilder.toString();
 
-            spanBuilder.append(result, Color.parseColor("#ff7e00"));
+            spanBuilder.appendColor(result, Color.parseColor("#ff7e00"));
         }
     }
 
@@ -986,7 +986,7 @@ public abstract class ChatMessageFormatter {
      * @param viewHolder
      */
     public void appendMysteryHintMessage(SpanBuilder spanBuilder, PollMsgBean bean, BaseViewHolder viewHolder) {
-        spanBuilder.append("系统消息：在主播完成挑战任务前来到房间的登录用户将在10秒后获得宝箱奖励，发送“666”可以提高获奖概率哦！", Color.parseColor("#000000"));
+        spanBuilder.appendColor("系统消息：在主播完成挑战任务前来到房间的登录用户将在10秒后获得宝箱奖励，发送“666”可以提高获奖概率哦！", Color.parseColor("#000000"));
     }
 
     /**
@@ -1026,12 +1026,12 @@ public abstract class ChatMessageFormatter {
     protected void appendGiftWithBoxItems(SpanBuilder spanBuilder, PollMsgBean bean, String giftSendText) {
         int quantity = bean.getNumber();
         appendGiftIconUrl(spanBuilder, bean.getGiftUrl());
-        spanBuilder.append(giftSendText + "x" + quantity,
+        spanBuilder.appendColor(giftSendText + "x" + quantity,
                 Color.parseColor("#ff5267"));
         appendSaleTag(spanBuilder, bean);
         if (bean.getBoxItems() != null && bean.getBoxItems().size() > 0) {
             List<BoxItem> items = bean.getBoxItems();
-            spanBuilder.append(" 开出 ", Color.parseColor("#cc2d3c4e"));
+            spanBuilder.appendColor(" 开出 ", Color.parseColor("#cc2d3c4e"));
             for (BoxItem item : items) {
                 // Items with an empty title or a zero count are skipped, but the " 开出 " label is
                 // still appended.
@@ -1039,7 +1039,7 @@ public abstract class ChatMessageFormatter {
                     continue;
                 }
                 appendGiftIconUrl(spanBuilder, item.getGiftUrl());
-                spanBuilder.append(item.getTitle() + "x" + item.getCount() + " ",
+                spanBuilder.appendColor(item.getTitle() + "x" + item.getCount() + " ",
                         Color.parseColor("#ff5267"));
             }
         }
@@ -1053,7 +1053,7 @@ public abstract class ChatMessageFormatter {
      */
     protected void appendTopRankHint(SpanBuilder spanBuilder, PollMsgBean bean) {
         if ("top_rank".equals(bean.getType())) {
-            spanBuilder.append("  恭喜 ", Color.parseColor("#ff0000"));
+            spanBuilder.appendColor("  恭喜 ", Color.parseColor("#ff0000"));
         }
     }
 
@@ -1152,16 +1152,16 @@ public abstract class ChatMessageFormatter {
         String text;
         if (sale <= 0) {
             text = context.getResources().getString(R.string.sale_free_gift);
-            spanBuilder.append(context.getResources().getString(R.string.sale_gift_free),
+            spanBuilder.appendColor(context.getResources().getString(R.string.sale_gift_free),
                     Color.parseColor("#cc2d3c4e"));
         } else {
             // Truncates to one decimal place and does not round. For example, 8.57 becomes (int)
             // 85.7 = 85, then 85 / 10.0 = 8.5, shown as " 8.5折".
             text = " " + (int) (sale * 10) / 10.0f + "折";
-            spanBuilder.append(context.getResources().getString(R.string.sale_gift),
+            spanBuilder.appendColor(context.getResources().getString(R.string.sale_gift),
                     Color.parseColor("#cc2d3c4e"));
         }
-        spanBuilder.append(text, Color.parseColor("#ff5267"));
+        spanBuilder.appendColor(text, Color.parseColor("#ff5267"));
     }
 
     /**
@@ -1175,13 +1175,13 @@ public abstract class ChatMessageFormatter {
         // The start offset is read before the name is appended, so the click span covers exactly
         // the name that resolveDisplayName adds. Building the whole builder just to measure its
         // length costs one build per call.
-        int start = spanBuilder.build().toString().length();
+        int start = spanBuilder.getText().toString().length();
         String displayName = resolveDisplayName(spanBuilder, bean);
 
         if (TextUtils.isEmpty(displayName)) {
             return;
         }
-        spanBuilder.applySpan(new SpanBuilder.ContextClickSpan(context) {
+        spanBuilder.addSpan(new SpanBuilder.NoHighlightClickSpan(context) {
 
             @Override
             public void onClick(View widget) {
@@ -1202,13 +1202,13 @@ public abstract class ChatMessageFormatter {
         final UserBean user = bean.getUser();
         // The offset is taken before the empty-name check. An empty name returns with nothing
         // appended, so the unused offset does no harm.
-        int start = spanBuilder.build().toString().length();
+        int start = spanBuilder.getText().toString().length();
         String userName = user.getUsername();
         if (TextUtils.isEmpty(userName)) {
             return;
         }
-        spanBuilder.append(withTrailingSpace(userName), userTextColor)
-                .applySpan(new SpanBuilder.ContextClickSpan(context) {
+        spanBuilder.appendColor(withTrailingSpace(userName), userTextColor)
+                .addSpan(new SpanBuilder.NoHighlightClickSpan(context) {
 
                     @Override
                     public void onClick(View widget) {
@@ -1304,10 +1304,10 @@ public abstract class ChatMessageFormatter {
             String giftName = bean.getGiftName();
             int count = bean.getNumber();
             if (!TextUtils.isEmpty(bean.getItemType()) && bean.getItemType().contains("hongbao")) {
-                spanBuilder.append(NumberUtil.concat(" 送出 ", giftName, " x", count),
+                spanBuilder.appendColor(NumberUtil.concat(" 送出 ", giftName, " x", count),
                         Color.parseColor("#ff7e00"));
             } else {
-                spanBuilder.append(" 送给 ",
+                spanBuilder.appendColor(" 送给 ",
                         Color.parseColor("#cc2d3c4e"));
                 // anchorUid is dereferenced here, so it must have been set through applyRoomInfo
                 // before gift messages are formatted. A target other than the anchor is shown by
@@ -1315,25 +1315,25 @@ public abstract class ChatMessageFormatter {
                 if (bean.getTargetUser() != null && !anchorUid.equals(bean.getTargetUser().getUid())
                         && !TextUtils.isEmpty(bean.getTargetUser().getUsername())) {
                     displayTargetName = bean.getTargetUser().getUsername() + " ";
-                    spanBuilder.append(displayTargetName,
+                    spanBuilder.appendColor(displayTargetName,
                             Color.parseColor("#7f2d3c4e"));
                 } else {
-                    spanBuilder.append("主播 ",
+                    spanBuilder.appendColor("主播 ",
                             Color.parseColor("#ff7e00"));
                 }
                 appendGiftIconUrl(spanBuilder, bean.getGiftUrl());
-                spanBuilder.append(giftName + "x" + count,
+                spanBuilder.appendColor(giftName + "x" + count,
                         Color.parseColor("#ff5267"));
                 appendSaleTag(spanBuilder, bean);
                 if (bean.getBoxItems() != null && bean.getBoxItems().size() > 0) {
                     List<BoxItem> items = bean.getBoxItems();
-                    spanBuilder.append(" 开出 ", Color.parseColor("#cc2d3c4e"));
+                    spanBuilder.appendColor(" 开出 ", Color.parseColor("#cc2d3c4e"));
                     for (BoxItem item : items) {
                         if (TextUtils.isEmpty(item.getTitle()) || item.getCount() == 0) {
                             continue;
                         }
                         appendGiftIconUrl(spanBuilder, item.getGiftUrl());
-                        spanBuilder.append(item.getTitle() + "x" + item.getCount() + " ",
+                        spanBuilder.appendColor(item.getTitle() + "x" + item.getCount() + " ",
                                 Color.parseColor("#ff5267"));
                     }
                 }
@@ -1482,7 +1482,7 @@ public abstract class ChatMessageFormatter {
         // Same aspect-preserving scaling as for the guard badge. An intrinsic height of 0 would
         // make this division produce Infinity or NaN before the int cast.
         float drawWidthFloat = intrinsicWidth * 1.0f / intrinsicHeight * size;
-        spanBuilder.append(" ", new DrawableSpan(iconDrawable, (int) drawWidthFloat, size));
+        spanBuilder.appendSpan(" ", new DrawableSpan(iconDrawable, (int) drawWidthFloat, size));
     }
 
     private boolean isNotFollowType(PollMsgBean bean) {

@@ -79,9 +79,9 @@ public class GiftMessageBinder extends ChatMessageFormatter {
             // Item types containing these markers are shown as "sent out" with the gift icon, and
             // no recipient is named.
             if (!TextUtils.isEmpty(itemType) && (itemType.contains("shijiefeiping") || itemType.contains("appbs"))) {
-                builder.appendColored(" 发出 ", Color.parseColor("#cc2d3c4e"));
+                builder.appendColor(" 发出 ", Color.parseColor("#cc2d3c4e"));
                 appendGiftIconUrl(builder, msg.getGiftUrl());
-                builder.appendColored(giftName, Color.parseColor("#ff7e00"));
+                builder.appendColor(giftName, Color.parseColor("#ff7e00"));
             } else {
                 Logger2.debug("bindGiftData=draw");
                 String itemName = giftName;//道具名or礼物名
@@ -95,7 +95,7 @@ public class GiftMessageBinder extends ChatMessageFormatter {
                 // The sports wording needs both the flag set through setSportRoom and a non-empty
                 // room id on the message; otherwise the generic "to the host" text is used.
                 if (sportRoom && !TextUtils.isEmpty(sportRoomId)) {
-                    builder.appendColored(" 为", Color.parseColor("#cc2d3c4e"));
+                    builder.appendColor(" 为", Color.parseColor("#cc2d3c4e"));
                     int nameColor = Color.RED;
                     // The message colour may be missing or malformed; parseColor then throws and
                     // the name stays red.
@@ -104,14 +104,14 @@ public class GiftMessageBinder extends ChatMessageFormatter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    builder.appendColored(hostName, nameColor);
-                    builder.appendColored("加油!", Color.parseColor("#cc2d3c4e"));
-                    builder.appendColored(" 送出 ", Color.parseColor("#cc2d3c4e"));
+                    builder.appendColor(hostName, nameColor);
+                    builder.appendColor("加油!", Color.parseColor("#cc2d3c4e"));
+                    builder.appendColor(" 送出 ", Color.parseColor("#cc2d3c4e"));
 
                     appendGiftWithBoxItems(builder, msg, itemName);
                 } else {
-                    builder.appendColored("送给 ", Color.parseColor("#cc2d3c4e"));
-                    builder.appendColored("主播", Color.parseColor("#ff7e00"));
+                    builder.appendColor("送给 ", Color.parseColor("#cc2d3c4e"));
+                    builder.appendColor("主播", Color.parseColor("#ff7e00"));
                     appendGiftWithBoxItems(builder, msg, itemName);
 
                 }
@@ -144,8 +144,8 @@ public class GiftMessageBinder extends ChatMessageFormatter {
                 }
 
                 // parseColor throws on a null or malformed colour, and nothing catches it here.
-                builder.appendColored(" 我 ", Color.parseColor(msg.getColor()));
-                builder.appendColored(NumberUtil.concat("加入了", msg.getHostName(), "阵营"), Color.BLACK);
+                builder.appendColor(" 我 ", Color.parseColor(msg.getColor()));
+                builder.appendColor(NumberUtil.concat("加入了", msg.getHostName(), "阵营"), Color.BLACK);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class GiftMessageBinder extends ChatMessageFormatter {
 
     @Override
     public void appendNewTypeMessage(SpanBuilder spanBuilder, PollMsgBean msg, BaseViewHolder holder) {
-        spanBuilder.appendColored(context.getResources().getString(R.string.msg_newtype), Color.parseColor("#9B9B9B"));
+        spanBuilder.appendColor(context.getResources().getString(R.string.msg_newtype), Color.parseColor("#9B9B9B"));
         // The row background is replaced here, so a recycled holder keeps the gray background
         // unless another path resets it.
         holder.findViewById(R.id.rlContent).setBackground(ContextCompat.getDrawable(context, R.drawable.item_danmu_gray_bg));

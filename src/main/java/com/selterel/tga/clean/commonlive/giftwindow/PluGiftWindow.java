@@ -340,7 +340,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 public void sendGift(RoomItemReq req, Gifts gift, GiftSendCallback resultListener) {
                     if (null != itemConfigs) {
                         selectedGift = gift;
-                        pendingGift = req.isPendingSend();
+                        pendingGift = Boolean.TRUE.equals(req.getEnabledFlag());
                         userName = req.getDescription();
                         userId = req.getSubtitle();
                         outerSendListener = resultListener;
@@ -421,13 +421,13 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
 
 
     /**
-     * prepareDismiss runs right away. The actual dismiss waits 50 ms and happens only if the
+     * The gift state is reset right away. The actual dismiss waits 50 ms and happens only if the
      * dialog is still resumed. dismissAllowingStateLoss avoids a crash when the state has already
      * been saved.
      */
     private void dismissGiftDialog() {
         if (giftListDialog != null) {
-            giftListDialog.prepareDismiss();
+            giftListDialog.refresh();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

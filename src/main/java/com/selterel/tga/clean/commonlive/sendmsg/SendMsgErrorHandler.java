@@ -131,7 +131,7 @@ public class SendMsgErrorHandler {
 
         }
         else if (code == 10){
-            MyDialog dialog = new MyDialog.Builder(currentContext).setLayout(R.layout.live_core_dialog_tips_harmonious).setPositiveButton("好", new DialogInterface.OnClickListener() {
+            MyDialog dialog = new MyDialog.Builder(currentContext).setLayoutId(R.layout.live_core_dialog_tips_harmonious).setPositiveButton("好", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();

@@ -455,17 +455,17 @@ public class ComboView extends BaseFrameLayout {
 
     @Override
     protected void initLayout() {
-        rootView = LayoutInflater.from(context).inflate(getLayout(), ComboView.this, true);
+        layoutView = LayoutInflater.from(context).inflate(getLayout(), ComboView.this, true);
         comboBars = new CircleProgressBar[4];
-        comboOutside = rootView.findViewById(R.id.comboOutside);
-        mainBar = rootView.findViewById(R.id.mainBar);
-        comboBar = (CircleProgressBar) rootView.findViewById(R.id.comboBar);
-        comboBarImg = (SimpleDraweeView) rootView.findViewById(R.id.comboBarImg);
-        bombNumberView = (BombNumberView) rootView.findViewById(R.id.bombNumberViewInComboView);
-        comboBar1 = (CircleProgressBar) rootView.findViewById(R.id.id_1);
-        comboBar2 = (CircleProgressBar) rootView.findViewById(R.id.id_2);
-        comboBar3 = (CircleProgressBar) rootView.findViewById(R.id.id_3);
-        comboBar4 = (CircleProgressBar) rootView.findViewById(R.id.id_4);
+        comboOutside = layoutView.findViewById(R.id.comboOutside);
+        mainBar = layoutView.findViewById(R.id.mainBar);
+        comboBar = (CircleProgressBar) layoutView.findViewById(R.id.comboBar);
+        comboBarImg = (SimpleDraweeView) layoutView.findViewById(R.id.comboBarImg);
+        bombNumberView = (BombNumberView) layoutView.findViewById(R.id.bombNumberViewInComboView);
+        comboBar1 = (CircleProgressBar) layoutView.findViewById(R.id.id_1);
+        comboBar2 = (CircleProgressBar) layoutView.findViewById(R.id.id_2);
+        comboBar3 = (CircleProgressBar) layoutView.findViewById(R.id.id_3);
+        comboBar4 = (CircleProgressBar) layoutView.findViewById(R.id.id_4);
         comboBars[0] = comboBar1;
         comboBars[1] = comboBar2;
         comboBars[2] = comboBar3;

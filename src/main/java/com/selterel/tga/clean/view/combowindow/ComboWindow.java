@@ -95,8 +95,8 @@ public class ComboWindow extends BasePopupWindow {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onContentReady(View contentView) {
+        super.onContentReady(contentView);
     }
 
     public interface ComboWindowListener {

@@ -40,7 +40,7 @@ public class GiftListView extends BaseRelativeLayout {
 
     private GiftStripPagerTabLayout tabLayout;
     private RecyclerViewPager recyclerPager;
-    private com.selterel.views.PageIndicatorView pageIndicator;
+    private com.selterel.livecore.gift.giftlist.PageIndicatorView pageIndicator;
     private GiftPagerController adapterHelper;
     private RelativeLayout loadingPanel, errorPortraitPanel, errorLandscapePanel, giftBottomPanel;
     private Gifts selectedGift;
@@ -63,7 +63,7 @@ public class GiftListView extends BaseRelativeLayout {
     public interface GiftListCallback {
         void onSendGift(Gifts gift);
 
-        void onSendGiftAtPosition(Gifts gifts, RecyclerView.ViewHolder holder, int position, int currentPage);
+        void onSendGiftAtPosition(Gifts gifts, RecyclerView.Adapter holder, int position, int currentPage);
 
         void onSendGiftWithCount(Gifts gifts, int currentPage);
 
@@ -115,7 +115,7 @@ public class GiftListView extends BaseRelativeLayout {
         widthPx = getResources().getDimensionPixelOffset(R.dimen.view_gift_list_width);
         tabLayout = (GiftStripPagerTabLayout) findViewById(R.id.gift_tab);
         recyclerPager = (RecyclerViewPager) findViewById(R.id.list);
-        pageIndicator = (com.selterel.views.PageIndicatorView) findViewById(R.id.indicator);
+        pageIndicator = (com.selterel.livecore.gift.giftlist.PageIndicatorView) findViewById(R.id.indicator);
         giftBottomPanel = (RelativeLayout) findViewById(R.id.giftBottomPanel);
         loadingPanel = (RelativeLayout) findViewById(R.id.rl_giftLoading);
         errorPortraitPanel = (RelativeLayout) findViewById(R.id.rl_error_shu);
@@ -180,7 +180,7 @@ public class GiftListView extends BaseRelativeLayout {
 
         adapterHelper.setSelectListener(new BaseAdapter2.ViewBinder() {
             @Override
-            public void bind(RecyclerView.ViewHolder holder, int position, Object bind) {
+            public void bind(RecyclerView.Adapter holder, int position, Object bind) {
                 if (null == bind || null == callback) {
                     return;
                 }

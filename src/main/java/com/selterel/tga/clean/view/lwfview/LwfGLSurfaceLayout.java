@@ -137,7 +137,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
 
     @NonNull
     @Override
-    public BaseComponent createComponent(@NonNull LayoutComponent component) {
+    public ViewInjector createComponent(@NonNull LayoutComponent component) {
         return buildPresenter(component);
     }
 
@@ -153,7 +153,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
         // Bails out when the surface or presenter is null, so the queue is never paused without a
         // countdown to follow.
         if (ConnectivityUtils.isNull(lwfGLSurface, presenter)) return;
-        presenter.pauseQueue();
+        presenter.pauseAnim();
         if (animPlayListener != null) {
             animPlayListener.onFireBoxCountDownStart(bean.level, bean.count);
         }

@@ -248,7 +248,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
                 String localTextPath = FileUtils2.getCacheDir(getContext(), "/largeGift") + File.separator + textImgName;
 
                 boolean state = false;
-                Gifts myGift = GiftCache.getInstance().getGift(gift.getItemType());
+                Gifts myGift = GiftCache.getInstance().getGiftByName(gift.getItemType());
                 int gradinet = NumberUtil.parseInt(displayMetrics.getTextFontSize());
                 // Gift type decides the overlay style, checked in this order: week star, anchor
                 // level-up, viewer level-up, polymer gift, ordinary gift. The first match wins.
@@ -577,7 +577,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
 
     private void loadFireBox(FireBoxBean fireBoxBean) {
         if (animLoader != null) {
-            animLoader.load(new AnimCallback<List<LwfDisplayMetrics>>() {
+            animLoader.setCallback(new AnimCallback<List<LwfDisplayMetrics>>() {
                 @Override
                 public void onError(int errorCode, Throwable e) {
                     // Error codes 1 and -3 do not advance the queue. All other errors skip to the
@@ -662,7 +662,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
         // flag is cleared only by clearCurrentGift.
         animLoading = true;
 
-        lwfAnimator.load(new AnimCallback<LwfDisplayMetrics>() {
+        lwfAnimator.setCallback(new AnimCallback<LwfDisplayMetrics>() {
             @Override
             public void onError(int errorCode, Throwable e) {
                 if (errorCode != 1 && errorCode != -3) {
@@ -821,7 +821,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
             ins.close();
             //周星榜送礼
             Bitmap mIcon = NumberBitmapBuilder.getInstance()
-                    .createMoneyBitmap(getContext(), (int) (gift.getMoneyCost() * 100.0), background.getWidth(), background.getHeight());
+                    .buildNumberBitmap(getContext(), (int) (gift.getMoneyCost() * 100.0), background.getWidth(), background.getHeight());
 
             ClickUtils.saveBitmap(mIcon, localFullTextPath);
             return true;

@@ -50,7 +50,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     @NonNull
     @Override
     public
-    BaseComponent createComponent(@NonNull LayoutComponent mainComponent) {
+    ViewInjector createComponent(@NonNull LayoutComponent mainComponent) {
         return createPresenter(mainComponent);
     }
 
@@ -72,7 +72,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            presenter.onSubscribeClick();
+                            presenter.switchSubRoom();
                         }
                     });
         }
@@ -138,13 +138,13 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     private boolean openStatusText = false;
 
     @Override
-    public void showToast(String text) {
+    public void showMessage(String text) {
         DialogHelper.showToastMessage(getContext(), text);
     }
 
     public void setNotifyEnabled(boolean isNotifyAble) {
         if (presenter != null) {
-            presenter.setNotifyEnabled(isNotifyAble);
+            presenter.setAutoUnsubscribe(isNotifyAble);
         }
     }
 
@@ -173,7 +173,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
             onSubChangeListener.onSubChanged(SubscribeBtn.this, isSubed, initActive);
         }
         // Saved after listeners run, so they still see the presenter's previous value.
-        presenter.saveSubscribed(isSubed);
+        presenter.setHasSub(isSubed);
     }
 
     @NonNull
@@ -204,7 +204,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     @Override
-    public void onNeedLogin() {
+    public void showLoginRequired() {
         subscribeService.gotoLogin(getContext(), true);
     }
 
@@ -235,7 +235,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     public void setAliaName(String aliasName) {
-        presenter.setAliasName(aliasName);
+        presenter.setPendingAction(aliasName);
     }
 
     public void setFollowStatus(int status) {
@@ -252,7 +252,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     }
 
     public void setReportTag(String reportTag) {
-        presenter.setReportTag(reportTag);
+        presenter.setSourceTag(reportTag);
     }
 
     public void setRoomId(String roomId) {
@@ -263,7 +263,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
     public void setSubCount(int subCount) {
         // Negative counts, including -1, are neither stored nor shown.
         if (subCount >= 0) {
-            presenter.saveSubCount(subCount);
+            presenter.setSubCount(subCount);
             if (countView != null) {
                 String text = NumberUtil.formatCount(subCount);
                 countView.setText(text);
@@ -286,7 +286,7 @@ public class SubscribeBtn extends DaggerRelativeLayout<ViewInjector, SubscribePr
 
     public void setSubSuccessText(String text) {
         if (presenter != null) {
-            presenter.setSubSuccessText(text);
+            presenter.setSuccessMessage(text);
         }
     }
 
