@@ -206,6 +206,14 @@ public class WebView extends FrameLayout {
         webView.goBack();
     }
 
+    public void clearView() {
+        webView.loadUrl("about:blank");
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        webView.clearCache(includeDiskFiles);
+    }
+
     public void destroy() {
         removeView(webView);
         webView.destroy();

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +37,11 @@ public class LiveRoomPagerAdapter extends ExFragmentPagerAdapter implements TabV
     private List<Fragment> fragments;
     private List<String> titles;
     private int[] tabIds;
+    private FragmentManager fragmentManager;
 
     public LiveRoomPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles, Context context, int textColor) {
         super(fm);
+        this.fragmentManager = fm;
         this.fragments = fragments;
         this.titles = titles;
         // The array is sized by titles, but getCount is sized by fragments; the two lists must be
@@ -90,6 +93,15 @@ public class LiveRoomPagerAdapter extends ExFragmentPagerAdapter implements TabV
     public long getItemId(int position) {
         // tabIds is never set here, so the position is always used as the item id.
         return tabIds == null ? position : tabIds[position];
+    }
+
+    /**
+     * The fragment the pager shows at position: the one the fragment manager holds under the
+     * pager's tag for it, else the one this adapter was given.
+     */
+    public Fragment findFragment(ViewPager viewPager, int position) {
+        Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + getItemId(position));
+        return fragment != null ? fragment : getItem(position);
     }
 
     public void hideTabPoint(int index) {

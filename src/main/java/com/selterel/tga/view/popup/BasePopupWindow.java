@@ -83,6 +83,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupContra
                     WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                     lp.alpha = 1f;
                     activity.getWindow().setAttributes(lp);
+                    onDismissed();
                 }
             });
         }
@@ -110,6 +111,27 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupContra
      * 关闭popup窗口
      * */
     public void close() {
+        dismiss();
+    }
+
+    /**
+     * 显示popup窗口: subclasses place the popup after this call
+     * */
+    public void show(View anchorView) {
+
+    }
+
+    /**
+     * popup窗口已关闭
+     * */
+    public void onDismissed() {
+
+    }
+
+    /**
+     * 销毁popup窗口: subclasses release their own parts after this call
+     * */
+    public void destroy() {
         dismiss();
     }
 }

@@ -483,7 +483,7 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
         }
         // The new controller refreshes its state only after it has been swapped into the
         // hierarchy.
-        newController.updateState();
+        newController.showOverlay();
     }
 
     private void initViews(Context context) {
@@ -883,7 +883,7 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
         EventBus.getDefault().unregister(this);
         DeviceUtil.exitFullScreen(((Activity) getContext()).getWindow());
         if (pureModeWindow != null) {
-            pureModeWindow.dismissWindow();
+            pureModeWindow.destroy();
         }
         if (livePlayer != null) {
             livePlayer.release();

@@ -70,9 +70,9 @@ public final class BaseLiveActivityInjector<C extends BaseComponent, T extends P
     activityInjector.injectMembers(instance);
     // The provider names do not match the fields they fill, for example the UserCardManager
     // provider sets eventDispatcher; go by the types.
-    instance.eventDispatcher = userCardProvider.get();
-    instance.loginHelper = roomPresenterProvider.get();
-    instance.giftManager = commonLiveProvider.get();
+    instance.userCardManager = userCardProvider.get();
+    instance.appNavigator = roomPresenterProvider.get();
+    instance.chatBarrageManager = commonLiveProvider.get();
     instance.preferenceStore = basePresenterProvider.get();
   }
 }

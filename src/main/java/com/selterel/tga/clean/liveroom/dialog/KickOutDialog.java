@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.R;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.util.misc.TimeFormatter;
 import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.utils.log.Logger2;
@@ -62,7 +62,7 @@ public class KickOutDialog extends DialogFragment {
         // checked because the fragment may be detached by then.
         Observable
                 .timer(2, TimeUnit.SECONDS)
-                .compose(new LifecycleTransformer.
+                .compose(new LifecycleSchedulerTransformer.
                         Builder<Long>()
                         .build())
                 .subscribe(new SafeSubscriber<Long>() {

@@ -193,7 +193,7 @@ public class LivePlayerImpl implements LivePlayer {
                 currentUrl = null;
             } else if (source instanceof ResolvedSource) {
                 currentUrl = source.getSource();
-                String playerMode = (String) PrefsStore.getInstance(SelteRelSdk.getInstance().getAppContext()).get("player_mode_3.6.1", "HLS ");
+                String playerMode = (String) PrefsStore.getInstance(SelteRelSdk.getInstance().getAppContext()).getObject("player_mode_3.6.1", "HLS ");
                 player.start(source);
             }
             if (!hasCurrentUrl() && listener != null)

@@ -16,6 +16,7 @@ import com.selterel.basedomain.entity.clean.logger.LivePlayerErrorLog;
 import com.selterel.basedomain.entity.clean.logger.PlayerLogInfo;
 import com.selterel.d.report.PlayerReport;
 import com.selterel.d.report.StreamReport;
+import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
 
 import javax.inject.Inject;
@@ -74,7 +75,7 @@ public class PlayerLogger {
         playerInfoLogInfoReq.setRoomid(roomId);
         reporter.logPlayerInfo(playerInfoLogInfoReq, new PlayerInfoLogUseCase.PlayerInfoLogCallback() {
             @Override
-            public void onSuccess(PlayerLogInfo info) {
+            public void onLogged(PlayerLogInfo info) {
                 StreamReport streamInfo = PlayerReport.getInstance()
                         .setUdid(info.getOauthUid())
                         .getStream(roomId);
@@ -88,7 +89,7 @@ public class PlayerLogger {
                     streamInfo.setServerIp(info.getStreamIp())
                             .setSourceProviderId(String.valueOf(supplerId))
                             .setUiType(info.getUserId())
-                            .setResourceId(info.getStreamId());
+                            .setResourceId(NumberUtil.parseInt(info.getStreamId(), 0));
                 if (streamInfo != null) {
                     DefinitionList.Definition currentDefinition = info.getCurDefinition();
                     if (currentDefinition != null) {
@@ -202,7 +203,7 @@ public class PlayerLogger {
             return;
         }
         Logger2.debug("reportEvent=" + endTag);
-        reporter.reportState(endTag, callback);
+        reporter.reportEvent(endTag, callback);
     }
 
     /**
@@ -218,14 +219,14 @@ public class PlayerLogger {
                 public void onReportFailed() {
                     PlayerReport.getInstance().removeStream(roomId);
                     if (cancelReporter && reporter != null)
-                        reporter.cancelAll();
+                        reporter.release2();
                 }
 
                 @Override
                 public void onReportSucceeded(String body) {
                     PlayerReport.getInstance().removeStream(roomId);
                     if (cancelReporter && reporter != null)
-                        reporter.cancelAll();
+                        reporter.release2();
                 }
             });
         }

@@ -294,7 +294,7 @@ public class LiveRoomListPopupWindow extends BasePopupWindow {
         }
         // Asks for pageSize + 1 rooms from offset 0, sorted by "views", so there is still a full
         // page after the current room is taken out.
-        liveRoomListUseCase.execute(new LiveRoomListUseCase.LiveRoomListReq("views", pageSize + 1, 0, category), new LiveRoomListUseCase.RoomListCallback() {
+        liveRoomListUseCase.execute(new LiveRoomListUseCase.LiveRoomListReq("views", pageSize + 1, 0, category), new LiveRoomListUseCase.LiveRoomListCallback() {
             @Override
             public void onRoomList(DiscoverTabData data) {
                 showRoomList(data);

@@ -189,7 +189,7 @@ public class DefinitionSetAdapter extends RecyclerView.Adapter<DefinitionSetAdap
         setDisplayDefinitions(selectedDefinitions);
     }
 
-    public void bindViewHolder(ViewHolder holder, final int position) {
+    private void bindDefinition(ViewHolder holder, final int position) {
         updateItemBackground(holder, position);
 
         holder.tvDefinition.setText(displayDefinitions.get(position).getName());
@@ -239,7 +239,7 @@ public class DefinitionSetAdapter extends RecyclerView.Adapter<DefinitionSetAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindDefinition(holder, position);
     }
 
     @Override

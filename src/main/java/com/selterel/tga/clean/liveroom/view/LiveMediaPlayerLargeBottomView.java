@@ -390,11 +390,18 @@ public class LiveMediaPlayerLargeBottomView extends BaseFrameLayout {
         // null context.
         FragmentActivity activity = (FragmentActivity) getContext();
         if (activity != null) {
-            ChatSendDialog.Companion.newInstance(0, str, true).show(activity.getSupportFragmentManager(), "");
+            ChatSendDialog.Factory.newInstance(0, str, true).show(activity.getSupportFragmentManager(), "");
         }
     }
 
+    private boolean fullscreenLayout;
+
+    public boolean isFullscreenLayout() {
+        return fullscreenLayout;
+    }
+
     public void setFullscreenLayout(boolean isFullScreen) {
+        fullscreenLayout = isFullScreen;
         // Nothing changes unless both bound views are present.
         if (imgRoomList != null && pureBtn != null) {
             if (isFullScreen) {

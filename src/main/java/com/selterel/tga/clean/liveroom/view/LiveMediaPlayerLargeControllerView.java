@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.selterel.base.utils.ViewUtils;
-import com.selterel.basedata.prefs.PreferenceHelper;
+import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -387,7 +387,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     // The new value is saved to preferences only while a media controller is
                     // attached, so a change made without a controller is neither saved nor
                     // applied.
-                    PreferenceHelper.putFloat(getContext(), "barrage_transparency", opacity);
+                    PrefsStore.putFloat2(getContext(), "barrage_transparency", opacity);
                     mediaController.setVolume(opacity);
                 }
             }
@@ -395,7 +395,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void onSetFontSizeEvent(float size) {
                 if (mediaController != null) {
-                    PreferenceHelper.putFloat(getContext(), "barrage_font_size", size);
+                    PrefsStore.putFloat2(getContext(), "barrage_font_size", size);
                     mediaController.setBrightness(size);
                 }
             }
@@ -403,7 +403,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void onSetBarrageLocationEvent(String location) {
                 if (mediaController != null) {
-                    PreferenceHelper.putString(getContext(), "barrage_location", location);
+                    PrefsStore.putString2(getContext(), "barrage_location", location);
                     mediaController.setRoomTitle(location);
                 }
             }
@@ -468,7 +468,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         // The task tip view is released before its queued tips are cleared.
         if (null != roomTaskTipView) {
             roomTaskTipView.release();
-            roomTaskTipView.clear();
+            roomTaskTipView.hide();
         }
 
         if (null != roomTaskView)
@@ -576,7 +576,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             if (keyboardShown != showKeyboard) {
                 // When the keyboard closes, the common buttons come back only if the controls were
                 // showing. If the controls were already hidden, the buttons stay gone.
-                if (!showKeyboard && isControlsShowing()) {
+                if (!showKeyboard && isLocked()) {
                     showCommonViews();
                     scheduleHide();
                 } else if (showKeyboard) {
@@ -622,7 +622,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             definitionSetButton.refreshAdapter();
         }
         hideCommonViews();
-        // INVISIBLE rather than GONE keeps the top panel's layout space, and isControlsShowing
+        // INVISIBLE rather than GONE keeps the top panel's layout space, and isLocked
         // treats anything other than VISIBLE as hidden.
         topPanel.setVisibility(INVISIBLE);
         definitionSetButton.setVisibility(GONE);
@@ -681,7 +681,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
     }
 
     @Override
-    protected boolean isControlsShowing() {
+    protected boolean isLocked() {
         // Controls count as showing exactly when the top panel is VISIBLE. hideControls and
         // showControls keep that panel in step.
         return topPanel.getVisibility() == VISIBLE;

@@ -230,7 +230,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         super.unregister();
         Logger2.log("LiveMediaPlayerSmallControllerView释放了");
         // definitionButton can be null if release runs before initialization finishes.
-        if (definitionButton != null) definitionButton.onDetach();
+        if (definitionButton != null) definitionButton.release();
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         if (liveRoomInfo != null) roomId = liveRoomInfo.getBaseRoomInfo().getId();
         updateOnlineCount(liveRoomInfo);
 
-        updateRoomViews();
+        updateControlsVisibility(projectClosed);
     }
 
     @Subscribe

@@ -35,7 +35,7 @@ public class LiveMediaPlayerView extends AbstractLiveMediaPlayerView {
             }
 
             @Override
-            protected void initChildViews() {
+            protected void initCustomViews() {
                 // Resets the inherited static counter when the child views are initialized.
                 super.sViewCount = 0;
             }

@@ -200,7 +200,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
             public void run() {
                 if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
-                        NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
+                        NavigateRouter.Companion.showLoginDialog(ActivityStack.getCurrentActivity());
                     }
                 } else {
                     AuthComponent.goBindPhone(getContext());
@@ -219,7 +219,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
                 if (ActivityStack.getCurrentActivity() == null) return;
                 if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
-                        NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
+                        NavigateRouter.Companion.showLoginDialog(ActivityStack.getCurrentActivity());
                     }
                 } else {
                     SelteRelSdk.getInstance().getApi().gotoRechargeActivity(getContext());
@@ -251,7 +251,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
             public void run() {
                 if (!AccountFacade.isLoggedIn()) {
                     if (ActivityStack.getCurrentActivity() != null) {
-                        NavigateRouter.companion.gotoLogin(ActivityStack.getCurrentActivity());
+                        NavigateRouter.Companion.showLoginDialog(ActivityStack.getCurrentActivity());
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
 
     @Subscribe
     public void onBindPhone(ToggleState state) {
-        if (state.isBound()) {
+        if (state.isActive()) {
             loadUrl("javascript:toBindPhoneSuccess()");
         }
     }

@@ -109,7 +109,7 @@ public class SportsLiveMediaLargControllerView extends LiveMediaPlayerLargeContr
     }
 
     @Override
-    protected void initChildViews() {
+    protected void initCustomViews() {
         // Overrides the base child count with a fixed 3.
         sViewCount = 3;
     }

@@ -281,7 +281,7 @@ public class GameBottomLiveView extends BaseRelativeLayout {
 
     public void showChatSendDialog(String text) {
         FragmentActivity context = (FragmentActivity) getContext();
-        ChatSendDialog fragment = ChatSendDialog.Companion.newInstance(0, text, false);
+        ChatSendDialog fragment = ChatSendDialog.Factory.newInstance(0, text, false);
         fragment.show(context.getSupportFragmentManager(), "tag");
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.selterel.basedata.preference.PreferenceUtils;
+import com.selterel.basedata.cache.PrefsStore;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.UserTaskBean;
 import com.selterel.basedomain.entity.UserTaskDataList;
@@ -81,7 +81,7 @@ public class InputPopupWindow extends PopupWindow {
                     if (activityCenterNewPending) {
                         // Clearing the stored flag keeps the dot hidden on later shows, since
                         // updateBadges rereads it.
-                        PreferenceUtils.putBoolean2(context, AppConfig.AppInfo2.liveActivityKey, false);
+                        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.liveActivityKey, false);
                         activityCenterNewPending = false;
                         activityCenterNewDot.setVisibility(View.GONE);
                     }
@@ -101,7 +101,7 @@ public class InputPopupWindow extends PopupWindow {
                     // The task flag is cleared only for a logged-in user, so a guest keeps seeing
                     // the dot.
                     if (AccountFacade.isLoggedIn()) {
-                        PreferenceUtils.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
+                        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
                         taskNewPending = false;
                         taskNewDot.setVisibility(View.GONE);
                     }
@@ -115,14 +115,14 @@ public class InputPopupWindow extends PopupWindow {
      * Both flags default to true when never stored, so a first launch shows both dots.
      */
     private void updateBadges() {
-        activityCenterNewPending = PreferenceUtils.getBoolean(context, AppConfig.AppInfo2.liveActivityKey, true);
+        activityCenterNewPending = PrefsStore.getBoolean(context, AppConfig.AppInfo2.liveActivityKey, true);
         if (activityCenterNewPending) {
             activityCenterNewDot.setVisibility(View.VISIBLE);
         } else {
             activityCenterNewDot.setVisibility(View.GONE);
         }
 
-        taskNewPending = PreferenceUtils.getBoolean(context, AppConfig.AppInfo2.userTaskKey, true);
+        taskNewPending = PrefsStore.getBoolean(context, AppConfig.AppInfo2.userTaskKey, true);
         if (taskNewPending) {
             taskNewDot.setVisibility(View.VISIBLE);
         } else {

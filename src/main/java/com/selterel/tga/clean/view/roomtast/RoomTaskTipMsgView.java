@@ -130,7 +130,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
     /**
      * Hiding also drops every queued tip.
      */
-    private void hide() {
+    public void hide() {
         setVisibility(View.INVISIBLE);
         if (eventQueue != null) {
             eventQueue.clear();

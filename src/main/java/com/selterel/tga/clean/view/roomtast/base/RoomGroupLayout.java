@@ -197,7 +197,7 @@ public class RoomGroupLayout
 
     @Override
     protected void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-        super.init(context, attrs, defStyleAttr);
+        super.initAttrs(context, attrs, defStyleAttr);
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         touchSlop = vc.getScaledTouchSlop();
         // The styled attributes are recycled straight away without reading any value.
