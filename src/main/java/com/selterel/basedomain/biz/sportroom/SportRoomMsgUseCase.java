@@ -2,21 +2,18 @@ package com.selterel.basedomain.biz.sportroom;
 
 import com.selterel.basedomain.biz.msg.MsgQueue;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider;
+import com.selterel.basedomain.biz.sendmsg.SendMsgUseCase;
 import com.selterel.basedomain.common.SendMsgService;
 
 /**
- * SportRoomMsgUseCase of the live-room graph, built by its factory from SendMsgService, PollMsgEnricherProvider, MsgQueue, SportRoomUseCase.
+ * The sports room's message sending (the live room presenter's send use case), built by its factory
+ * with the sports room's shared state beside the sending parts.
  */
-public class SportRoomMsgUseCase {
-    private final SendMsgService sendMsgService;
-    private final PollMsgEnricherProvider pollMsgEnricherProvider;
-    private final MsgQueue msgQueue;
+public class SportRoomMsgUseCase extends SendMsgUseCase {
     private final SportRoomUseCase sportRoomUseCase;
 
     public SportRoomMsgUseCase(SendMsgService sendMsgService, PollMsgEnricherProvider pollMsgEnricherProvider, MsgQueue msgQueue, SportRoomUseCase sportRoomUseCase) {
-        this.sendMsgService = sendMsgService;
-        this.pollMsgEnricherProvider = pollMsgEnricherProvider;
-        this.msgQueue = msgQueue;
+        super(sendMsgService, pollMsgEnricherProvider, msgQueue);
         this.sportRoomUseCase = sportRoomUseCase;
     }
 }

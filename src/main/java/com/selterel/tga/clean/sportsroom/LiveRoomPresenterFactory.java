@@ -10,7 +10,7 @@ import com.selterel.basedomain.biz.group.RoomDetailPresenter;
 import com.selterel.basedomain.biz.guard.UserRoomGuardUseCase;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase;
-import com.selterel.basedomain.biz.sportroom.RoomModelUseCase;
+import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
 import com.selterel.basedomain.biz.task.MissionHostUseCase;
 import com.selterel.basedomain.biz.task.MissionReportShareUseCase;
 import com.selterel.tga.clean.commonlive.GiftSendPresenter;
@@ -30,7 +30,7 @@ public final class LiveRoomPresenterFactory implements Factory<LiveRoomPresenter
     private final javax.inject.Provider<ActivityDeps> dataSourceProvider;
     private final javax.inject.Provider<RoomDetailPresenter> groupProvider;
     private final javax.inject.Provider<HostMsgPresenter> msgProvider;
-    private final javax.inject.Provider<RoomModelUseCase> sportRoomProvider;
+    private final javax.inject.Provider<SportRoomMsgUseCase> sportRoomProvider;
     private final javax.inject.Provider<SendEmojiUseCase> emojiProvider;
     private final javax.inject.Provider<MsgRoomStatusUseCase> msgStatusProvider;
     private final javax.inject.Provider<NotificationUseCaseWrapper> groupInfoProvider;
@@ -47,7 +47,7 @@ public final class LiveRoomPresenterFactory implements Factory<LiveRoomPresenter
 
     public LiveRoomPresenterFactory(SportsRoomModule module,
                                     javax.inject.Provider<ActivityDeps> dataSourceProvider, javax.inject.Provider<RoomDetailPresenter> groupProvider,
-                                    javax.inject.Provider<HostMsgPresenter> msgProvider, javax.inject.Provider<RoomModelUseCase> sportRoomProvider,
+                                    javax.inject.Provider<HostMsgPresenter> msgProvider, javax.inject.Provider<SportRoomMsgUseCase> sportRoomProvider,
                                     javax.inject.Provider<SendEmojiUseCase> emojiProvider, javax.inject.Provider<MsgRoomStatusUseCase> msgStatusProvider,
                                     javax.inject.Provider<NotificationUseCaseWrapper> groupInfoProvider, javax.inject.Provider<ReportUseCase> reportProvider,
                                     javax.inject.Provider<DragonPeasUseCase> chatProvider, javax.inject.Provider<GetSuiPaiRankListUseCase> rankListProvider,
@@ -97,7 +97,7 @@ public final class LiveRoomPresenterFactory implements Factory<LiveRoomPresenter
 
     public static Factory<LiveRoomPresenter> create(SportsRoomModule module,
                                               javax.inject.Provider<ActivityDeps> dataSourceProvider, javax.inject.Provider<RoomDetailPresenter> groupProvider,
-                                              javax.inject.Provider<HostMsgPresenter> msgProvider, javax.inject.Provider<RoomModelUseCase> sportRoomProvider,
+                                              javax.inject.Provider<HostMsgPresenter> msgProvider, javax.inject.Provider<SportRoomMsgUseCase> sportRoomProvider,
                                               javax.inject.Provider<SendEmojiUseCase> emojiProvider, javax.inject.Provider<MsgRoomStatusUseCase> msgStatusProvider,
                                               javax.inject.Provider<NotificationUseCaseWrapper> groupInfoProvider, javax.inject.Provider<ReportUseCase> reportProvider,
                                               javax.inject.Provider<DragonPeasUseCase> chatProvider, javax.inject.Provider<GetSuiPaiRankListUseCase> rankListProvider,

@@ -10,7 +10,7 @@ import com.selterel.basedomain.biz.group.RoomDetailPresenter;
 import com.selterel.basedomain.biz.guard.UserRoomGuardUseCase;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase;
-import com.selterel.basedomain.biz.sportroom.RoomModelUseCase;
+import com.selterel.basedomain.biz.sportroom.SportRoomMsgUseCase;
 import com.selterel.basedomain.biz.sportroom.SportRoomUseCase;
 import com.selterel.basedomain.biz.task.MissionHostUseCase;
 import com.selterel.basedomain.biz.task.MissionReportShareUseCase;
@@ -50,7 +50,7 @@ public class SportsRoomModule {
     @ActivityScope
     @Named
     public LiveRoomPresenter provideLiveRoomPresenter(ActivityDeps deps, RoomDetailPresenter roomDetailPresenter,
-                                                      HostMsgPresenter hostMsgPresenter, RoomModelUseCase roomModelUseCase,
+                                                      HostMsgPresenter hostMsgPresenter, SportRoomMsgUseCase roomModelUseCase,
                                                       SendEmojiUseCase sendEmojiUseCase, MsgRoomStatusUseCase msgRoomStatusUseCase,
                                                       NotificationUseCaseWrapper notificationUseCaseWrapper, ReportUseCase reportUseCase,
                                                       DragonPeasUseCase dragonPeasUseCase, GetSuiPaiRankListUseCase getSuiPaiRankListUseCase,
