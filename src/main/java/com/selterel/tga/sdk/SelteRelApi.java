@@ -14,7 +14,6 @@ import com.selterel.basedomain.biz.RoomModelUseCase;
 import com.selterel.basedomain.biz.StringFetchUseCase;
 import com.selterel.basedomain.biz.UpgradeWindowUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCase;
-import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.follow.FollowListUseCase;
 import com.selterel.basedomain.biz.follow.PPStreamListUseCase;
@@ -26,7 +25,6 @@ import com.selterel.basedomain.biz.userlogin.AccountInfoUseCase;
 import com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase;
 import com.selterel.basedomain.biz.userlogin.BalanceUseCase;
 import com.selterel.basedomain.biz.userlogin.OauthInfoUseCase;
-import com.selterel.basedomain.biz.userlogin.OauthLoginUseCase;
 import com.selterel.basedomain.biz.userlogin.SyncUserInfoUseCase;
 import com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCase;
 import com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCase;
@@ -87,7 +85,7 @@ import rx.schedulers.Schedulers;
 
 public class SelteRelApi {
     private WeakReference<Activity> weakActivity;
-    private OauthLoginUseCase oauthInfoUseCase;
+    private OauthInfoUseCase oauthInfoUseCase;
     private FollowListUseCase getFollowListUseCase;
     private PPStreamListUseCase getPPStreamListUseCase;
     private GetSportRoomInfoUseCase getSportRoomInfoUseCase;
@@ -116,7 +114,7 @@ public class SelteRelApi {
     AutoLoginCheckUseCase checkAutoLoginUseCase;
 
     @Inject
-    public SelteRelApi(GlobalUseCase globalUseCase, OauthLoginUseCase oauthInfoUseCase, FollowListUseCase getFollowListUseCase,
+    public SelteRelApi(GlobalUseCase globalUseCase, OauthInfoUseCase oauthInfoUseCase, FollowListUseCase getFollowListUseCase,
                       PPStreamListUseCase getPPStreamListUseCase,
                       GetSportRoomInfoUseCase getSportRoomInfoUseCase, GetRoomStatusUseCase getRoomStatusUseCase,
                       StringFetchUseCase mBannersUseCase, ColumnsUseCase mColumnsUseCase,
@@ -171,7 +169,14 @@ public class SelteRelApi {
         oauthUserInfo.setUid(uid);
         OauthInfoUseCase.OauthInfoReq oauthInfoReq = new OauthInfoUseCase.OauthInfoReq();
         oauthInfoReq.setOauthUserInfo(oauthUserInfo);
-        oauthInfoUseCase.execute(oauthInfoReq, new BaseCallback() {
+        oauthInfoUseCase.execute(oauthInfoReq, new OauthInfoUseCase.OauthInfoCallback() {
+            @Override
+            public void onOauthInfoSuccess(UserInfoBean userInfoBean) {
+            }
+
+            @Override
+            public void onOauthInfoFailed(Throwable t) {
+            }
         });
     }
 

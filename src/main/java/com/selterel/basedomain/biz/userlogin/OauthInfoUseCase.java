@@ -11,6 +11,8 @@ import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.utils.common.ConnectivityUtils;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
@@ -26,11 +28,18 @@ public class OauthInfoUseCase extends BaseUseCase {
     private AccountEventHandler accountEventHandler;
 
     /**
-     * Passes a null repository to the base class, and no constructor here sets the storage or
-     * event handler fields, so they stay null unless set some other way.
+     * Passes a null repository to the base class and leaves the storage and event handler null.
      */
     protected OauthInfoUseCase() {
         super(null);
+    }
+
+    @Inject
+    public OauthInfoUseCase(UserService dataRepository, LocalStorageService userRepository,
+                            AccountEventHandler accountEventHandler) {
+        super(dataRepository);
+        this.userRepository = userRepository;
+        this.accountEventHandler = accountEventHandler;
     }
 
     public Observable<UserInfoBean> fetchOauthInfo(OauthInfoReq reqParams, OauthInfoCallback callback) {
