@@ -18,7 +18,7 @@ public class PollMsgRepository extends BaseRepository implements UserInfoContrac
 
     private static final String TAG = PollMsgRepository.class.getSimpleName();
     /**
-     * Created on first showUserInfo and cleared by refresh, so the next call builds a new source.
+     * Created on first showUserInfo and cleared by stop, so the next call builds a new source.
      */
     private UserInfoView<PollMsgBean> dataSource;
     private UserInfoView.Callback2<PollMsgBean> dataSourceListener;
@@ -35,7 +35,7 @@ public class PollMsgRepository extends BaseRepository implements UserInfoContrac
     @Override
     public void showUserInfo(int type, String msg, String uid, UserType userType) {
         // A source is picked from the current dataSourceType only when none exists; changing the
-        // type takes effect after refresh.
+        // type takes effect after stop.
         if (dataSource == null) {
             dataSource = dataSourceFactory.provideDataSource(dataSourceType);
             // Gives the new source the listener saved by an earlier requestData; this is null if
@@ -63,20 +63,19 @@ public class PollMsgRepository extends BaseRepository implements UserInfoContrac
     }
 
     @Override
-    public void refresh() {
+    public void stop() {
         if (dataSource != null) {
-            dataSource.refresh();
+            dataSource.stop();
             // Dropping the reference makes the next showUserInfo ask the factory for a new source.
             dataSource = null;
         }
     }
 
     @Override
-    public void release() {
-        // The source is released but kept, so later calls still reach the released instance.
+    public void start() {
         if (dataSource != null) {
             Logger2.log(TAG + "===== start");
-            dataSource.release();
+            dataSource.start();
         }
     }
 

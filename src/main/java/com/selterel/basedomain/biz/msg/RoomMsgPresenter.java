@@ -70,8 +70,8 @@ public class RoomMsgPresenter implements MsgQueue.LocalMessageListener {
 
     private void registerListeners(MsgParams msgEntity) {
         dataRepo.showToast(msgEntity.getChannel());
-        dataRepo.setRoomParams(msgEntity.getSourceId(), msgEntity.getTitle(), msgEntity.getSubtitle(), msgEntity.getUserType());
-        dataRepo.setPollCallback(pollCallback);
+        dataRepo.showUserInfo(msgEntity.getSourceId(), msgEntity.getTitle(), msgEntity.getSubtitle(), msgEntity.getUserType());
+        dataRepo.requestData(pollCallback);
     }
 
     private void attachGuardState(PollMsgBean msgBean) {
@@ -91,7 +91,7 @@ public class RoomMsgPresenter implements MsgQueue.LocalMessageListener {
 
     private boolean isChatRoomEnabled(JoinRoomInfo joinRoomInfo) {
         // stores the configured chat room type in the shared app state before checking it
-        AppConfig.AppState.protocolVersion = dataRepo.getConfig().getString("chatroom_type", "0");
+        AppConfig.AppState.protocolVersion = dataRepo.getDataCache().getString("chatroom_type", "0");
         // Both the global setting and this room's chattype must be "1". With either set to "0",
         // the "0" channel is used.
         return AppConfig.AppState.protocolVersion.equals("1") && "1".equals(joinRoomInfo.getChattype());

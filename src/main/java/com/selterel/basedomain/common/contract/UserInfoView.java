@@ -20,9 +20,9 @@ public interface UserInfoView<T> {
      */
     void requestData(final Callback2<T> callback);
 
-    void refresh();
+    void stop();
 
-    void release();
+    void start();
 
 
     interface Callback2<T> {
