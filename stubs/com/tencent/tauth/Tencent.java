@@ -2,6 +2,7 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -25,5 +26,24 @@ public class Tencent {
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         shareToQQ(activity, params, listener);
+    }
+
+    /** Signing in goes through the QQ client, which is not here: the listener gets an error. */
+    public int loginServerSide(Activity activity, String scope, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-1, "QQ client not available", null));
+        }
+        return -1;
+    }
+
+    public boolean isSessionValid() {
+        return false;
+    }
+
+    public void logout(Context context) {
+    }
+
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
     }
 }

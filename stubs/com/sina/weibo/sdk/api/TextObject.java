@@ -3,4 +3,5 @@ package com.sina.weibo.sdk.api;
 
 public class TextObject {
     public String text;
+    public String title;
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.base.activity.BaseActivity;
+import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.androidphone.ui.share.qq.IntentResultHandler;
 import com.zalnera.androidphone.ui.share.qq.IntentResultReceiver;
 import com.zalnera.androidphone.ui.share.qq.ShareResourceReleaser;
@@ -16,7 +17,7 @@ import com.zalnera.androidphone.ui.share.weixin.WeixinShare;
  * that task's handler.
  */
 public class ShareAssistActivity extends BaseActivity {
-    private Channel shareHandler;
+    private ShareChannel shareHandler;
     private ShareParam shareParam;
     private ShareResultListener resultListener;
     private ShareTaskManager shareManager;
@@ -76,7 +77,7 @@ public class ShareAssistActivity extends BaseActivity {
             } else if (4 == platform || 5 == platform) {
                 // Platforms 4 and 5 are checked here; on failure code 13 is reported and the
                 // activity finishes without running the task.
-                if (!com.tencent.open.utils.i.e(ShareAssistActivity.this)) {
+                if (!AppUtils.isPackageInstalled(ShareAssistActivity.this, "com.tencent.mobileqq")) {
                     if (resultListener != null) {
                         resultListener.onShareResult(platform, 13, "QQ NOT INSTALL");
                     }
@@ -96,7 +97,7 @@ public class ShareAssistActivity extends BaseActivity {
         super.onDestroy();
         // Handlers that hold SDK resources free them when this activity is gone.
         if (shareHandler instanceof ShareResourceReleaser) {
-            ((ShareResourceReleaser) shareHandler).release();
+            ((ShareResourceReleaser) shareHandler).requestListener();
         }
     }
 

@@ -8,7 +8,7 @@ public class ShareCodec {
 
 	public static ShareToken decodeToken(String video) {
 		video = padBase64(video);
-		byte[] b = Base64.decode(video.getBytes());
+		byte[] b = Base64.decode(video);
 		for (int i = b.length - 1; i > 0; i--) {
 			b[i] = (byte) ((b[i] - key[i % key.length]) ^ b[i - 1]);
 		}

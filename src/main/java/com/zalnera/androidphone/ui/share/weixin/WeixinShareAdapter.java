@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.share.weixin;
 import android.app.Activity;
 
 import com.zalnera.androidphone.ui.share.ShareDialog;
+import com.zalnera.androidphone.ui.share.ShareDialog.DismissListener;
 import com.zalnera.androidphone.ui.share.ShareParam;
 import com.zalnera.androidphone.ui.share.ShareResultListener;
 import com.mivaro.service.registry.api.PageNavigator;
