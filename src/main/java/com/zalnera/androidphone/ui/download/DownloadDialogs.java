@@ -37,7 +37,7 @@ public class DownloadDialogs {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 		alertDialog.setTitle(R.string.dialog_title);
 		if ("video/mp4".equals(mimetype) || "video/virtual".equals(mimetype) || !NetworkUtils.isMobileNetwork(context) || ConfigUtil.isMobileDownloadEnabled(context)) {
-			if (DownloadSettings.getInstance(context).isDownloadAllowed()) {
+			if (DownloadHelper2.getInstance(context).isDownloadEnabled()) {
 				AlertDialogHelper.show(context, showDeleteLocalFile, listener, dialogListener,downloadType, selectedItemsIndexs);
 			} else {
 				alertDialog.setMessage(R.string.download_forbid_3g);

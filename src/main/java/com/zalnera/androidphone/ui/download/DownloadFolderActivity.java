@@ -284,7 +284,7 @@ public class DownloadFolderActivity extends BaseActivity implements OnClickListe
     private void deleteSelected() {
         // A copy is taken because setEditMode(false) below clears adapter.selectedItems while the
         // dialog still needs the chosen ids.
-        HashMap<Long,String> cloneMap = (HashMap<Long, String>) adapter.selectedItems.clone();
+        HashMap<Long, HashMap<String, Object>> cloneMap = (HashMap<Long, HashMap<String, Object>>) adapter.selectedItems.clone();
         if (cloneMap.size() == 0) {
             return;
         }

@@ -366,7 +366,7 @@ public class DownloadSeriesSelectActivity extends BaseFragmentActivity {
         f.addAction("com.zalnera.androidphone.download.complete");
         registerReceiver(receiver, f);
         // A refresh picks up any downloads that completed while the receiver was unregistered.
-        receiver.refresh();
+        receiver.refreshViews();
     }
 
 }

@@ -62,7 +62,7 @@ public class HistorySyncTask extends Thread{
             boolean syncSuccess = false;
             SyncDao dao = SyncDao.getInstance(context);
             RecordSyncThread syncThread = new RecordSyncThread(context, username, false);
-            syncSuccess = syncThread.sync(dao, syncType);
+            syncSuccess = syncThread.syncType(dao, syncType);
 
             //同步结果通知
             notifyResult(syncSuccess);

@@ -401,7 +401,7 @@ public class VideoHistoryAdapter extends BaseEditActivity.BaseEditAdapter {
 	@Override
 	public void toggleItemSelection(View view, int position) {
 		if (editMode) { // 编辑模式
-			if (view != null && !isSectionType(getItemViewType(position))) {
+			if (view != null && !isItemViewTypePinned(getItemViewType(position))) {
 				ItemData temp = getItemData(position);
 				if (temp == null || temp.type != 107) {
 					ViewHolder2 holder = (ViewHolder2) view.getTag();
@@ -422,7 +422,7 @@ public class VideoHistoryAdapter extends BaseEditActivity.BaseEditAdapter {
 								(com.zalnera.android.data.model.category.Module.DlistItem) item.data,5);
 						EventTracker.getInstance(this.context).reportInstantClick("usercenter_history_1");
 					} else {
-						HistoryUtils.openDetail(this.context, item.data,5);
+						HistoryUtils.openDetail(this.context, item.data);
 					}
 				} else {
 					ToastUtil.showShortMsg(context, R.string.history_no_login_tips);
@@ -443,7 +443,7 @@ public class VideoHistoryAdapter extends BaseEditActivity.BaseEditAdapter {
 	 * 判断视图类型是否为日期分隔条
 	 */
 	@Override
-	public boolean isSectionType(int type) {
+	public boolean isItemViewTypePinned(int type) {
 		return type == 1;
 	}
 
