@@ -337,7 +337,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 					mPasswordContainer.setVisibility(View.VISIBLE);
 					mSuningLoginTv.setVisibility(View.VISIBLE);
 					mForgetPassword.setVisibility(View.VISIBLE);
-					accountLayout.resetHistory();
+					accountLayout.hideHistory();
 
 				} else {
 					mThirdLoginContainer.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		});
 		logoAnimator.setDuration(500);
 		logoAnimator.start();
-		accountLayout.setSoftInputShown(tran);
+		accountLayout.updateMoreButtonVisibility(tran);
 	}
 
 	/**
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 				}
 			}
 		});
-		if (AccountPreferences.hasGotMVip(this) || MVipManager.isMVip(this)) {
+		if (AccountPreferences.hasGotMVip(this) || MVipManager.isMVipChannel(this)) {
 			mAllThirdLoginContainer.setVisibility(View.VISIBLE);
 		}
 
@@ -857,7 +857,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 				}
 				AccountManager2.trackClick(this, "login_click_sina");
 				// 如果安装了微博直接显示加载框
-				if (SinaSsoChecker.isSinaInstalled(this)) {
+				if (SinaSsoChecker.isWeiboInstalled(this)) {
 					showProgress(true, "正在启动微博...");
 				}
 				loginPresenter.startSsoLogin(SsoType.SINA);

@@ -24,20 +24,20 @@ public class SportLoginService implements PermissionRequester {
                 @Override
                 public void onComplete(User user) {
                     if (user != null) {
-                        request.onSuccess(request.viewId);
+                        request.onSuccess(request.getRequestCode());
                     } else {
-                        request.onError(request.viewId);
+                        request.onError(request.getRequestCode());
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
-                    request.onError(request.viewId);
+                    request.onError(request.getRequestCode());
                 }
 
                 @Override
                 public void onCancel() {
-                    request.onError(request.viewId);
+                    request.onError(request.getRequestCode());
                 }
             }, new Bundle[0]);
         } else {

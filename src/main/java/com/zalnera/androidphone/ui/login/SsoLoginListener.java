@@ -7,7 +7,7 @@ import com.zalnera.androidphone.ui.login.sso.SsoAgent;
 
 import java.lang.ref.WeakReference;
 
-class SsoLoginListener implements SsoAgent.SsoCallback {
+class SsoLoginListener implements SsoAgent.AgentCallback {
     private WeakReference<LoginActivity> activityRef;
 
     SsoLoginListener(LoginActivity activity) {
@@ -15,7 +15,7 @@ class SsoLoginListener implements SsoAgent.SsoCallback {
     }
 
     @Override
-    public void onSuccess(User user) {
+    public void onLoginSuccess(User user) {
         if (activityRef.get() == null || activityRef.get().isFinishing()) return;
 
         activityRef.get().showProgress(false, "");
@@ -30,13 +30,13 @@ class SsoLoginListener implements SsoAgent.SsoCallback {
     }
 
     @Override
-    public void onProgress(String text) {
+    public void onLoginProgress(String text) {
         if (activityRef != null && activityRef.get() != null)
             activityRef.get().showProgress(true, text);
     }
 
     @Override
-    public void onFailure(Throwable t, boolean isLogin) {
+    public void onLoginFailure(Throwable t, boolean isLogin) {
         if (activityRef.get() == null || activityRef.get().isFinishing()) {
             return;
         }
