@@ -1,5 +1,6 @@
 package com.mivaro.live2.detail;
 
+import com.zalnera.androidphone.sport.AppContextHolder;
 import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
@@ -43,15 +44,14 @@ import com.zalnera.androidphone.sport.ui.videoplayer.VideoPlayerParams;
 import com.zalnera.androidphone.sport.ui.videoplayer._VideoPlayerUtils;
 import com.zalnera.androidphone.sport.utils.share.ShareUrlHelper;
 import com.zalnera.androidphone.sport.widget.AspectFillView;
-import com.mivaro.baseui.log.LogHelper;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.MessageSender;
 import com.mivaro.service.registry.api.PageNavigator;
-import com.mivaro.service.registry.holder.SenderHolder;
+
 import com.mivaro.live.player.PlayErrorHandler;
 import com.mivaro.live.player.VideoLayerHelper;
-import com.mivaro.track.DetailTracker;
+import com.mivaro.support.util.LiveDetailTracker;
 import com.mivaro.live.entity.Commentatorable;
 import com.mivaro.live.entity.LiveEntity;
 import com.mivaro.live.entity.MatchActionEntity;
@@ -79,7 +79,7 @@ import com.mivaro.live2.entity.result.LiveDetailEntityResult;
 import com.mivaro.live2.entity.result.PushGuessBean;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
-import com.mivaro.live2.store.MatchRealmStore;
+import com.mivaro.live2.realm.MatchRealmStore;
 import com.mivaro.live2.view.LiveProgramHeaderView;
 import com.mivaro.live2.view.NewMatchAgainstView;
 import com.mivaro.live2.view.NewMixedVideoPlayerStatusView;
@@ -254,7 +254,7 @@ public class LiveDetailFragment extends BaseFragment {
         @Override
         public void onStatusClick(View v) {
             if (v.getId() == R.id.iv_back) {
-                DetailTracker.trackEvent(hostContext, "20000266");
+                LiveDetailTracker.trackEvent(hostContext, "20000266");
                 if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                     getActivity().finish();
                 } else {
@@ -269,7 +269,7 @@ public class LiveDetailFragment extends BaseFragment {
                     }
                 }
             } else if (v.getId() == R.id.iv_share) {
-                DetailTracker.trackEvent(hostContext, "20000263");
+                LiveDetailTracker.trackEvent(hostContext, "20000263");
                 shareLiveDetail();
             } else if (v.getId() == R.id.tv_exit_play) {
                 //退出播放
@@ -290,7 +290,7 @@ public class LiveDetailFragment extends BaseFragment {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DetailTracker.trackEvent(hostContext, "20000263");
+            LiveDetailTracker.trackEvent(hostContext, "20000263");
             shareLiveDetail();
         }
     };
@@ -435,7 +435,7 @@ public class LiveDetailFragment extends BaseFragment {
     }
 
     private void loadPayValidity() {
-        repository.getValidList(UserManager.getNickname(), UserManager.getToken(), getPaySectionIds())
+        repository.getValidList(UserManager.getNickname(), UserManager.getUserToken(), getPaySectionIds())
                 .subscribe(new io.reactivex.Observer<ListValidEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -829,7 +829,7 @@ public class LiveDetailFragment extends BaseFragment {
                     break;
                 case "3":
                     LogUtils2.info("LiveDetailFragment", "handleVideoOutLinkClicked: target : " + "innerlink");
-                    MessageSender messageSender = SenderHolder.getSender();
+                    MessageSender messageSender = ServiceRegistry.getInstance().getService(MessageSender.class);
                     if (messageSender != null) {
                         messageSender.send(linkAddress);
                     }
@@ -1306,7 +1306,7 @@ public class LiveDetailFragment extends BaseFragment {
     private void queryGroupBookOrders(List<LiveEntity> lives) {
         UsersInfo usersInfo = new UsersInfo();
         List<UsersInfo.RightsBean> rightsBeans = new ArrayList<>();
-        usersInfo.setToken(UserManager.getToken());
+        usersInfo.setToken(UserManager.getUserToken());
         usersInfo.setUserName(UserManager.getNickname());
         // Sends every live section as a "CATEB" right, whether it is paid or not.
         for (int i = 0; i < lives.size(); i++) {
@@ -1455,7 +1455,7 @@ public class LiveDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(18006);
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(18006);
                 showNoDataView();
                 hideLoading();
 
@@ -1470,7 +1470,7 @@ public class LiveDetailFragment extends BaseFragment {
             private void onLiveDetailResult(LiveDetailEntityResult result
             ) {
                 try {
-                    _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).getIfEndConsuming();
+                    _VideoPlayerUtils.getInstance(AppContextHolder.context).getIfEndConsuming();
                     LiveDetailViewModel liveDetailViewModel = ViewModelProviders.of(getFragmentActivity()).get(LiveDetailViewModel.class);
                     liveDetailViewModel.setLiveDetailEntity(result.data);
                     liveDetailEntity = liveDetailViewModel.getLiveDetailEntity();
@@ -1478,7 +1478,7 @@ public class LiveDetailFragment extends BaseFragment {
 
                     //返回直播专辑为空则以错误信息告示用户并关闭页面。
                     if (liveDetailEntity.sectionInfo == null) {
-                        _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(18005);
+                        _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(18005);
                         LogUtils2.info("LiveDetailFragment", "getLiveDetailData.onNext: " + result.retCode + " : " + result.retMsg);
                         SmartVideoPlayerManager.getInstance().stopLiveFrame();
                         Toast.makeText(hostContext, result.retCode + " : " + result.retMsg, Toast.LENGTH_SHORT).show();
@@ -1487,7 +1487,7 @@ public class LiveDetailFragment extends BaseFragment {
                     }
                     String sdspMatchId_ = liveDetailEntity.sectionInfo.sdspMatchId;
                     String id_ = liveDetailEntity.sectionInfo.id;
-                    _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setLiveChannelErrorCode(0);
+                    _VideoPlayerUtils.getInstance(AppContextHolder.context).setLiveChannelErrorCode(0);
                     // Overview, goods and validity requests start together. Goods and validity
                     // both write into sectionPayList, and each one merges by sectionId so they can
                     // finish in either order.
@@ -1719,8 +1719,8 @@ public class LiveDetailFragment extends BaseFragment {
             ActivityUtils.release(getActivity());
             BasePlayerLogicLayer controller = SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
             if (controller != null && controller.isPlayFirstFrame()) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setPlayCancel(1);
-                controller.startPlaySatistic(com.mivaro.live2.LiveAppHolder.context);
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayCancel(1);
+                controller.startPlaySatistic(AppContextHolder.context);
             }
         } else {
             LogUtils2.info("LiveDetailFragment", "pauseVideoPlayerView: simple pause");
@@ -1861,9 +1861,9 @@ public class LiveDetailFragment extends BaseFragment {
      */
     private void playAndFetchDetail() {
         LogUtils2.info("LiveDetailFragment", "playAndGetDetail: ");
-        _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setPlayStartTime(System.currentTimeMillis());
+        _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayStartTime(System.currentTimeMillis());
         if (videoModel != null) {
-            _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).setIfStatrConsuming();
+            _VideoPlayerUtils.getInstance(AppContextHolder.context).setIfStatrConsuming();
             if (2 == liveType) {
                 loadLiveDetail(videoModel.sectionId);
             } else if (1 == liveType) {// --比赛--
@@ -1871,7 +1871,7 @@ public class LiveDetailFragment extends BaseFragment {
             }
 
         } else {
-            ToastUtils2.show("VideoModel is empty");
+            ToastUtils2.showToast("VideoModel is empty");
         }
     }
 
@@ -1906,7 +1906,7 @@ public class LiveDetailFragment extends BaseFragment {
             }
 
             private void onMatchDetailResult(LiveDetailEntityResult result) {
-                _VideoPlayerUtils.getInstance(com.mivaro.live2.LiveAppHolder.context).getIfEndConsuming();
+                _VideoPlayerUtils.getInstance(AppContextHolder.context).getIfEndConsuming();
                 // A non-zero retCode returns silently. onComplete still hides loading and the
                 // no-data view, so the page stays empty.
                 if (result == null || !"0".equals(result.retCode)) {
@@ -2060,25 +2060,25 @@ public class LiveDetailFragment extends BaseFragment {
             if (TextUtils.equals(liveDetailEntity.type, "1")) {
                 String status = liveDetailEntity.liveFlag;
                 if (TextUtils.equals(status, "0")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 } else if (TextUtils.equals(status, "1")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 } else if (TextUtils.equals(status, "2")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.id, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.id, getActivity());
 
                 }
             } else if (TextUtils.equals(liveDetailEntity.type, "2")) {
                 String matchStatus = liveDetailEntity.matchStatus;
                 if (TextUtils.equals(matchStatus, "0")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播前-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 } else if (TextUtils.equals(matchStatus, "1")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播中-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 } else if (TextUtils.equals(matchStatus, "2")) {
-                    StatisticsUtils.trackPage("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
+                    StatisticsUtils.trackPageStart("直播模块-直播详情页-直播后-" + liveDetailEntity.sectionInfo.sdspMatchId, getActivity());
 
                 }
 
@@ -2210,7 +2210,7 @@ public class LiveDetailFragment extends BaseFragment {
 
         // Refreshes only when a Wi-Fi or mobile connection exists. It dereferences
         // liveDetailEntity, so the event must arrive after the detail has loaded.
-        if (getActivity() != null && (NetworkStatusUtil.isWifiNetwork(getActivity()) || NetworkStatusUtil.isMobileNetwork(getActivity()))) {
+        if (getActivity() != null && (com.mivaro.sport.player.controller.util.NetworkTypeUtil.isWifi(getActivity()) || com.mivaro.sport.player.controller.util.NetworkTypeUtil.isMobile(getActivity()))) {
             queryGroupBookOrders(liveDetailEntity.sectionInfo.getLives());
             loadPayValidity();
             // Re-attaches whatever the player currently holds, so a purchase or login while live
@@ -2263,7 +2263,7 @@ public class LiveDetailFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogHelper.debug("LiveDetailFragment", "onCreateView: ");
+        LogUtils2.debug("LiveDetailFragment", "onCreateView: ");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

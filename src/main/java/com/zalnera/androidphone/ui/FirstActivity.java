@@ -206,7 +206,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 
                 activityRef.get().loadCloudTips(activityRef.get().getApplicationContext());
 
-                DynamicLoadManager.getInstance(activityRef.get().getApplicationContext()).downloadConfigCenterInfo((DynamicLoadManager.ConfigListener) null);
+                DynamicLoadManager.getInstance(activityRef.get().getApplicationContext()).downloadConfigCenterInfo((DynamicLoadManager.DownloadCallback) null);
 
                 fetchAppRecommend(activityRef.get().getApplicationContext());
 
@@ -483,7 +483,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
     private void initCarrierSdk() {
         CarrierSDK sdk = CarrierSDK.getInstance(this);
         sdk.init("aph");
-        sdk.setSdkInterfaceImplement(AlertDialogHelper.getSdkInterface());
+        sdk.setSdkInterfaceImplement(AlertDialogHelper.createCarrierInterface());
         String uuid = UUIDDatabaseHelper.getInstance(appContext).getUUID();
         sdk.setDeviceId(uuid);
     }

@@ -14,14 +14,14 @@ import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.utils.AppointmentManager;
-import com.mivaro.live.contract.LiveItemContract;
+import com.mivaro.live.support.PayTypes;
 import com.mivaro.live.entity.LiveListResultEntity;
 import com.mivaro.live.logic.model.base.ListItem2;
 import com.mivaro.live.logic.model.base.ListItemBinder;
 import com.mivaro.live.logic.model.base.ListItemData;
 import com.mivaro.live2.entity.result.LiveCommonConfig;
 import com.mivaro.live2.manager.LiveIconManager;
-import com.mivaro.sports.modulepublic.time.ServerClock;
+import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.utils.DateStyle;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.utils.DensityUtil;
@@ -53,7 +53,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
         void onCancelBook(VsItemData item, A a);
     }
 
-    public interface VsItemData extends LiveItemContract.Item, LiveItemContract.TaggedItem, ListItemData {
+    public interface VsItemData extends PayTypes.IconProvider, PayTypes.RecommendProvider, ListItemData {
         String getStartTime();
 
         String getEndTime();
@@ -218,21 +218,21 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             if (!homeFollow && !guestFollow) {
                 //都未关注，显示双方队标
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(hostIcon);
-                    Glide.with(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(guestIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(hostIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(guestIcon);
                 }
                 hostIcon.setVisibility(View.VISIBLE);
                 guestIcon.setVisibility(View.VISIBLE);
             } else if (homeFollow) {
                 //关注主队
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getHostIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getHostIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             } else {
                 //关注客队
                 if (ContextUtils.isValidContext(context)) {
-                    Glide.with(context).a(data.getGuestIcon()).a(R.drawable.live_list_icon_default_club_logo).b(R.drawable.live_list_icon_default_club_logo).a(focusedTeamIcon);
+                    Glide.with(context).load(data.getGuestIcon()).placeholder(R.drawable.live_list_icon_default_club_logo).error(R.drawable.live_list_icon_default_club_logo).into(focusedTeamIcon);
                 }
                 focusedTeamIcon.setVisibility(View.VISIBLE);
             }
@@ -296,13 +296,13 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     hostScoreText.setVisibility(View.VISIBLE);
                     guestScoreText.setVisibility(View.VISIBLE);
                     if (ContextUtils.isValidContext(context)) {
-                        Glide.with(context).a(R.drawable.live_list_icon_video_live).a(liveStatusIcon);
+                        Glide.with(context).load(R.drawable.live_list_icon_video_live).into(liveStatusIcon);
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
                     // A start time still in the future takes priority over period and shows the
                     // pre-match text even while live; server time is used so the device clock does
                     // not matter.
-                    if (!TextUtils.isEmpty(data.getTime()) && DateUtil.parseDateAuto(data.getTime()).getTime() > ServerClock.getInstance().currentTimeMillis()) {
+                    if (!TextUtils.isEmpty(data.getTime()) && DateUtil.parseDateAuto(data.getTime()).getTime() > ServerTime.getInstance().getCurrentServerTime()) {
                         matchStatusText.setText(context.getString(R.string.match_pre_analysis));
                     } else if ("2".equals(data.getPeriod())) {
                         matchStatusText.setText(context.getString(R.string.match_intermission));
@@ -349,7 +349,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     if (data.getStartTime() != null) {
                         // Both sides are truncated to whole minutes before subtracting, so
                         // 10:04:59 now against a 10:05:00 start gives 1, not 0.
-                        timeSubtractInMinute = DateUtil.parseDateAuto(data.getStartTime()).getTime() / (60 * 1000) - ServerClock.getInstance().currentTimeMillis() / (60 * 1000);
+                        timeSubtractInMinute = DateUtil.parseDateAuto(data.getStartTime()).getTime() / (60 * 1000) - ServerTime.getInstance().getCurrentServerTime() / (60 * 1000);
                     }
                     //开赛前5分钟都显示马上开赛
                     if (timeSubtractInMinute > 0 && timeSubtractInMinute <= 5) {
@@ -361,13 +361,13 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         liveStatusText.setText("直播");
                         liveStatusText.setTextColor(Color.parseColor("#FF666666"));
                         if (ContextUtils.isValidContext(context)) {
-                            Glide.with(context).a(R.drawable.live_list_icon_unstarted_video_live).a(liveStatusIcon);
+                            Glide.with(context).load(R.drawable.live_list_icon_unstarted_video_live).into(liveStatusIcon);
                             liveStatusIcon.setVisibility(View.VISIBLE);
                         }
                         // The booked state is read from storage at bind time and again on each
                         // click, so the button follows the stored state rather than its own
                         // selection.
-                        if (AppointmentManager.isBooked(context, data.getId())) {
+                        if (AppointmentManager.checkEvent(context, data.getId())) {
                             bookButton.setText(R.string.bespeaked);
                             bookButton.setSelected(true);
                         } else {
@@ -378,7 +378,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         bookButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (AppointmentManager.isBooked(context, data.getId())) {
+                                if (AppointmentManager.checkEvent(context, data.getId())) {
                                     listener.onCancelBook(data, a);
                                     // The selected state is flipped at once, without waiting for
                                     // the listener to finish the booking change.
@@ -441,7 +441,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                             return;
                     }
                     if (ContextUtils.isValidContext(context)) {
-                        Glide.with(context).a(R.drawable.live_list_icon_playback).a(liveStatusIcon);
+                        Glide.with(context).load(R.drawable.live_list_icon_playback).into(liveStatusIcon);
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -472,15 +472,15 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                         // in list order.
                         CircleImageView commentatorIcon = new CircleImageView(context);
                         LinearLayout.LayoutParams commentatorLayoutParams = new LinearLayout.LayoutParams(
-                                DensityUtil.dip2px(context, 18f),
-                                DensityUtil.dip2px(context, 19f));
-                        commentatorLayoutParams.leftMargin = DensityUtil.dip2px(context, 3f);
+                                DensityUtil.dp2px(context, 18f),
+                                DensityUtil.dp2px(context, 19f));
+                        commentatorLayoutParams.leftMargin = DensityUtil.dp2px(context, 3f);
                         commentatorIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         commentatorLayout.addView(commentatorIcon, commentatorLayoutParams);
 
                         if (ContextUtils.isValidContext(context)) {
                             // The application context is used for these loads.
-                            Glide.with(context.getApplicationContext()).a(commentator.getIcon()).l().b(R.drawable.null_heard).a(commentatorIcon);
+                            Glide.with(context.getApplicationContext()).load(commentator.getIcon()).asBitmap().placeholder(R.drawable.null_heard).into(commentatorIcon);
                         }
                     }
                 }
@@ -499,19 +499,19 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             if (data.getIconField() != null && !TextUtils.isEmpty(data.getIconField().getIcon())) {
                 String signID = data.getIconField().getIcon();
                 if ("1".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_huiyuan).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_huiyuan).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else if ("2".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_fufei).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_fufei).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else if ("19".equals(signID)) {
-                    Glide.with(context).a(R.drawable.ic_danchang).b(R.color.gray).a(listItemIcon);
+                    Glide.with(context).load(R.drawable.ic_danchang).placeholder(R.color.gray).into(listItemIcon);
                     listItemIcon.setVisibility(View.VISIBLE);
                 } else {
                     LiveCommonConfig.DataBean.IconListBean iconListBean = LiveIconManager.getInstance().findIcon(signID, "20");
                     if (iconListBean != null && !TextUtils.isEmpty(iconListBean.getIconUrl())) {
                         if (ContextUtils.isValidContext(context)) {
-                            Glide.with(context).a(iconListBean.getIconUrl()).b(R.color.gray).a(listItemIcon);
+                            Glide.with(context).load(iconListBean.getIconUrl()).placeholder(R.color.gray).into(listItemIcon);
                             listItemIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -528,7 +528,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
             }
             //推荐
             if (data.getRecommend() == 1) {
-                Glide.with(context).a(R.drawable.ic_tuijian).b(R.color.gray).a(recommendIcon);
+                Glide.with(context).load(R.drawable.ic_tuijian).placeholder(R.color.gray).into(recommendIcon);
                 recommendIcon.setVisibility(View.VISIBLE);
                 // Always true right after it is set visible; kept in the same form as the
                 // corner-icon check.

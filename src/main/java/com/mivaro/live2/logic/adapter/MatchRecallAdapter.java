@@ -16,7 +16,7 @@ import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.service.registry.api.MessageSender;
-import com.mivaro.service.registry.holder.SenderHolder;
+import com.mivaro.service.registry.ServiceRegistry;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class MatchRecallAdapter extends RecyclerView.Adapter {
             // Loaded only while the context is usable; with no cover the recycled image is not
             // cleared.
             com.bumptech.glide.Glide.with(context).load(link.coverImg)
-                    .l().c().a().b(R.drawable.placeholder_grey).into(coverView);
+                    .asBitmap().centerCrop().dontAnimate().placeholder(R.drawable.placeholder_grey).into(coverView);
         }
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class MatchRecallAdapter extends RecyclerView.Adapter {
                     // Type "3" is handed to the registered sender; types 1, 2 and 5 open the
                     // address as a VIEW intent; others do nothing.
                     if ("3".equals(link.videoSourceType)){
-                        final MessageSender sender = SenderHolder.getSender();
+                        final MessageSender sender = ServiceRegistry.getInstance().getService(MessageSender.class);
                         if (sender != null) {
                             sender.send(link.linkAddress);
                         }

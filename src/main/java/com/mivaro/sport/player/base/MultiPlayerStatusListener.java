@@ -1,5 +1,6 @@
 package com.mivaro.sport.player.base;
 
+import com.mivaro.live.lag.VideoLagManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,7 +8,6 @@ import com.zalnera.sdk.PPTVPlayInfo;
 import com.zalnera.sdk.PPTVSdkError;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.PlayerStatusAdapter;
-import com.mivaro.sports.hw.common_utils.CommonLogger;
 import com.mivaro.statistics.p2p.P2pProvider;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 	}
 	
 	public void logListenerCount() {
-		CommonLogger.log("listener num: " + listeners.size());
+		LogUtils2.log("listener num: " + listeners.size());
 	}
 	
 	/**
@@ -177,6 +177,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				VideoLagManager.onBufferEnd();
 				for(PlayerStatusAdapter listener : listeners) {
 					listener.onBufferEnd();
 				}
@@ -190,6 +191,7 @@ public class MultiPlayerStatusListener extends PlayerStatusAdapter {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				VideoLagManager.onBufferStart();
 				for(PlayerStatusAdapter listener : listeners) {
 					listener.onBufferStart();
 				}

@@ -51,7 +51,6 @@ import com.mivaro.sport.player.view.IVideoLayerView;
 import com.mivaro.sport.player.view.PlayerBufferLoadingView;
 import com.mivaro.sport.player.view.PlayerLoadingView;
 import com.mivaro.sport.player.view.VideoPlayNetView;
-import com.mivaro.sports.hw.common_utils.LogHelper;
 import com.mivaro.sports.hw.player.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -281,7 +280,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         controller.start();
         initCarrierSdkLogicHelper(context);
         // 判断4G下是否自动播放
-        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().findService(DeviceInfoService.class);
+        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().getService(DeviceInfoService.class);
         isAutoPlayWhen4G = deviceInfoService == null ? false : deviceInfoService.isRooted();
         disable();
     }
@@ -359,7 +358,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         LogUtils2.debug(tag, "new play" + model.getPlayId());
         detachNonReusableLayers();
         playerListener.logListenerCount();
-        LogHelper.log("layer num", "" + this.layerViews.size());
+        LogUtils2.log("layer num", "" + this.layerViews.size());
         createLayer(BasePlayerLogicLayer.class);
         createLayer(ErrorView.class);
         createLayer(PlayerLoadingView.class);
@@ -392,7 +391,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         this.playTask.play(model);
     }
 
-    public void setPlayerListener(PlayerStatusAdapter playerListener) {
+    public void addPlayerCallback(PlayerStatusAdapter playerListener) {
         if (playerListener == null) {
             return;
         }
@@ -1008,7 +1007,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
     @NonNull
     private boolean checkIsPlayAd() {
 
-        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().findService(DeviceInfoService.class);
+        DeviceInfoService deviceInfoService = ServiceRegistry.getInstance().getService(DeviceInfoService.class);
         boolean isVip = deviceInfoService != null && "1".equals(deviceInfoService.getModel());
         LogUtils2.debug(tag, "checkIsPlayAd: isVip : " + isVip);
         boolean isPlayAd = !isVip;

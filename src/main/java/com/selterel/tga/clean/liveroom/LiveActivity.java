@@ -20,7 +20,7 @@ import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.chatlist.ChatListFragment;
 import com.selterel.tga.clean.liveroom.host.HostFragment;
 import com.selterel.tga.clean.liveroom.view.LiveMediaPlayerView;
-import com.selterel.tga.common.Constants;
+import com.selterel.tga.player.PlayerDefaults;
 import com.prinerex.andjump.api.PrineRex;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class LiveActivity extends BaseLiveActivity {
 
 
     @Override
-    public void initArgs() {
+    public void initComponent() {
         // The PrineRex arguments must be filled before the presenter is configured, because
         // fullScreen and roomId2 are read right after.
         QtLiveActivity.injectArgs(this);
@@ -131,7 +131,6 @@ public class LiveActivity extends BaseLiveActivity {
 
 
 
-    @Override
     public LiveRoomPresenter initRoom() {
         return presenter3;
     }
@@ -143,7 +142,7 @@ public class LiveActivity extends BaseLiveActivity {
         // The chat fragment is kept so later poll messages, activities and refreshes can reach it.
         chatFragment = new ChatListFragment();
         chatFragment.setChatListType(1);
-        chatFragment.setCallback(liveRoomListener);
+        chatFragment.setCallback(liveInputView);
         chatFragment.setTabHeight(roomId2);
 
         HostFragment hostfragment = new HostFragment();
@@ -164,7 +163,7 @@ public class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public PresenterLifecycle createPresenter14() {
+    public PresenterLifecycle createPresenter() {
         return initRoom();
     }
 
@@ -173,13 +172,13 @@ public class LiveActivity extends BaseLiveActivity {
         super.onPause();
         // The global player state is set on pause and resume so other code can see whether this
         // room is in front.
-        Constants.playerState = 0;
+        PlayerDefaults.playState = 0;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.playerState = 4;
+        PlayerDefaults.playState = 4;
     }
 
     @Override

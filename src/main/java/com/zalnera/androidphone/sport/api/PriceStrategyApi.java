@@ -4,10 +4,10 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.api.model.dip.DipLivePriceInfo;
 import com.zalnera.androidphone.sport.api.model.dip.DipVODPriceInfo;
 import com.zalnera.androidphone.sport.utils.NetworkRequester;
-import com.mivaro.baseui.utils.LogUtils2;
+import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.AccountManager2;
 import com.mivaro.sport.player.api.ApiUrls;
-import com.mivaro.sports.hw.common_utils.GsonHelper;
+import com.mivaro.sports.comment.util.GsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,9 +41,9 @@ public class PriceStrategyApi {
     Map<String, String> params = new HashMap<>();
     params.put("channelid", channelId);
     // Username and token are only added for logged-in users, giving anonymous pricing otherwise.
-    if (AccountManager2.getAccountService().isLogin()) {
-      params.put("username", AccountManager2.getAccountService().getUsername());
-      params.put("token", AccountManager2.getAccountService().getToken());
+    if (AccountManager2.getAccountService().isLive()) {
+      params.put("username", AccountManager2.getAccountService().getPlayId());
+      params.put("token", AccountManager2.getAccountService().getPlayUrl());
     }
     params.put("format", "json");
 
@@ -67,12 +67,11 @@ public class PriceStrategyApi {
                       public void onResponse(JSONObject object) {
                         LogUtils2.debug("_PriceAndVipApi", "TimeConsumer getVodPriceStrategy success at " + System.currentTimeMillis());
                         LogUtils2.debug("_PriceAndVipApi", "getVodPriceStrategy response " + object);
-                        // The RequestError objects built on failure paths are never handed
-                        // anywhere, so failures produce no bus event; subscribers see nothing
-                        // rather than an error.
+                        // Each failure is posted as ERROR_PRICE_STRATEGY for the pay views.
                         if (null == object) {
                           NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                           error.message = NetworkErrorHelper.getNetworkError();
+                          RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                         } else {
                           String errorCode = object.optString("errorcode");
                           String errorMsg = object.optString("message");
@@ -83,16 +82,18 @@ public class PriceStrategyApi {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                             error.code = Integer.parseInt(errorCode);
                             error.message = errorMsg;
+                            RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
                             // A missing vodPriceInfo key yields "", which Gson parses to null,
                             // landing in the error branch.
                             String vodPriceResult = object.optString("vodPriceInfo");
-                            DipVODPriceInfo dipVODPriceInfo = (DipVODPriceInfo) new GsonHelper().fromJson(vodPriceResult, DipVODPriceInfo.class);
+                            DipVODPriceInfo dipVODPriceInfo = (DipVODPriceInfo) GsonUtil.fromJson2(vodPriceResult, DipVODPriceInfo.class);
                             if (null != dipVODPriceInfo) {
                               RxBus.get().post(dipVODPriceInfo);
                             } else {
                               NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                               error.message = NetworkErrorHelper.getNetworkError();
+                              RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                             }
                           }
                         }
@@ -107,9 +108,9 @@ public class PriceStrategyApi {
   public static void requestLivePriceStrategy(String sectionId) {
     Map<String, String> params = new HashMap<>();
     params.put("sectionid", sectionId);
-    if (AccountManager2.getAccountService().isLogin()) {
-      params.put("username", AccountManager2.getAccountService().getUsername());
-      params.put("token", AccountManager2.getAccountService().getToken());
+    if (AccountManager2.getAccountService().isLive()) {
+      params.put("username", AccountManager2.getAccountService().getPlayId());
+      params.put("token", AccountManager2.getAccountService().getPlayUrl());
     }
     params.put("format", "json");
     // Final because it was shaped for use from the anonymous listener; the listener does not read
@@ -138,6 +139,7 @@ public class PriceStrategyApi {
                         if (null == object) {
                           NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                           error.message = NetworkErrorHelper.getNetworkError();
+                          RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                         } else {
                           String errorCode = object.optString("errorcode");
                           String errorMsg = object.optString("message");
@@ -147,16 +149,18 @@ public class PriceStrategyApi {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                             error.code = Integer.parseInt(errorCode);
                             error.message = errorMsg;
+                            RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
                             // A missing livePriceInfo key becomes "" and is handled like a null
                             // parse result.
                             String liveResult = object.optString("livePriceInfo");
-                            DipLivePriceInfo dipLivePriceInfo = (DipLivePriceInfo) new GsonHelper().fromJson(liveResult, DipLivePriceInfo.class);
+                            DipLivePriceInfo dipLivePriceInfo = (DipLivePriceInfo) GsonUtil.fromJson2(liveResult, DipLivePriceInfo.class);
                             if (null != dipLivePriceInfo) {
                               RxBus.get().post(dipLivePriceInfo);
                             } else {
                               NetworkRequester.RequestError error = new NetworkRequester.RequestError();
                               error.message = NetworkErrorHelper.getNetworkError();
+                              RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                             }
                           }
                         }

@@ -1081,7 +1081,7 @@ public class ShortVideoDetailFragment extends Fragment {
             return;
         }
         controller = new ShortVideoController(getContext());
-        controller.initControllerMode(MediaControllerBase.ControllerMode.HALF);
+        controller.setControllerMode(MediaControllerBase.ControllerMode.HALF);
 
         controller.setCallbacks(playerCallback, new ShortVideoController.ControllerListener() {
             @Override
@@ -1181,7 +1181,7 @@ public class ShortVideoDetailFragment extends Fragment {
             public void onHide() {
                 if (shortVideo != null) {
                     BipManager.onEventClick(appContext, "", "share", String.valueOf(shortVideo.id), String.valueOf(shortVideo.bppchannelid));
-                    Dialog shareDialog = ShareDialogFactory.create(appContext, shortVideo);
+                    Dialog shareDialog = ShareDialogFactory.createVideoShareDialog(appContext, shortVideo);
                     if (shareDialog != null) {
                         shareDialog.show();
                     }

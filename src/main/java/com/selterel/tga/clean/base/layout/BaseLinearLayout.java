@@ -26,6 +26,8 @@ public abstract class BaseLinearLayout extends LinearLayout {
 
     protected View layoutView;
 
+    private boolean selfRelease;
+
     public BaseLinearLayout(Context context) {
         this(context, null);
     }
@@ -98,11 +100,27 @@ public abstract class BaseLinearLayout extends LinearLayout {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
+    /**
+     * Runs on detach; subclasses free what they hold and call super.
+     */
+    protected void onRelease() {
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!selfRelease) {
+            onRelease();
+        }
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Set, the owner calls onRelease itself; detaching does not.
+     */
+    public void setSelfRelease(boolean selfRelease) {
+        this.selfRelease = selfRelease;
     }
 }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.basedomain.entity.Gifts;
 import com.selterel.basedomain.entity.Options;
 import com.selterel.gift.combowindow.CircleProgressBar;
 import com.selterel.tga.R;
@@ -399,8 +399,8 @@ public class ComboView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void afterInit() {
+        super.afterInit();
     }
 
     public synchronized void playHideAnimation(final boolean isMany) {
@@ -454,7 +454,7 @@ public class ComboView extends BaseFrameLayout {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         rootView = LayoutInflater.from(context).inflate(getLayout(), ComboView.this, true);
         comboBars = new CircleProgressBar[4];
         comboOutside = rootView.findViewById(R.id.comboOutside);

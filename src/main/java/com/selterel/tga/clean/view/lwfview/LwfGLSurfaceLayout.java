@@ -19,7 +19,7 @@ import com.selterel.tga.clean.component.ViewInjector;
 import com.selterel.tga.util.ClickUtils;
 import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
-import com.zalnera.epa.R;
+import com.selterel.tga.R;
 import com.mivaro.animation.Arg;
 import com.mivaro.animation.LwfConfigs;
 import com.mivaro.animation.LwfGLSurface;
@@ -137,7 +137,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
 
     @NonNull
     @Override
-    public BaseComponent createPresenter(@NonNull LayoutComponent component) {
+    public BaseComponent createComponent(@NonNull LayoutComponent component) {
         return buildPresenter(component);
     }
 
@@ -191,7 +191,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
     }
 
     @Override
-    public PresenterLifecycle getBasePresenter() {
+    public LwfGiftPresenter init() {
         return getPresenter();
     }
 

@@ -198,11 +198,11 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerView.isUserPaused()) {
+                if (playerView.isPaused()) {
                     playerView.start();
 
                 } else if (progressHandler.hasMessages(1)) {
-                    if (playerView.isInPlayState()) {
+                    if (playerView.isInPlayingState()) {
                         playerView.pause();
                     }
 
@@ -245,8 +245,8 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     if (!progressHandler.hasMessages(0))
                         progressHandler.sendEmptyMessage(0);
 
-                    controller.setPaused(false);
-                    controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                    controller.setButtonVisible(false);
+                    controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                     return;
 
                 } else if (12 == statusCode) {
@@ -265,7 +265,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     return;
 
                 } else if (8 == statusCode) {
-                    controller.setPaused(true);
+                    controller.setButtonVisible(true);
 
                     return;
 
@@ -273,7 +273,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     // Status 10 also drops the keep-screen-on flag that status 0 set, hides the
                     // background and pushes one last update of progress and remaining time.
                     Helpers.playFragmentShowing = false;
-                    controller.setPaused(false);
+                    controller.setButtonVisible(false);
 
                     if (onPlayStopListener != null) {
                         onPlayStopListener.onStop();
@@ -284,7 +284,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                         backgroundImage.setVisibility(View.GONE);
                     }
 
-                    controller.setLoading(false);
+                    controller.setProgressVisible(false);
                     controller.updateProgress();
                     updateRemainTime();
                     return;
@@ -298,7 +298,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     }
 
                     if (0 == statusCode) {
-                        controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                        controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                         ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                         if (onPlayStopListener != null) {
@@ -313,16 +313,16 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
                     }
 
-                    controller.setLoading(true);
+                    controller.setProgressVisible(true);
                     return;
                 } else if (1 == statusCode) {
-                    controller.setQualityText(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
+                    controller.setQualityLabel(VideoPlayerHelper.getQualityName(getCurrentQuality(), getContext()));
                     return;
                 } else if (statusCode == 11) {
-                    controller.setAdMode(true);
+                    controller.setPanelVisible(true);
                     return;
                 } else if (statusCode == 702) {
-                    controller.setLoading(false);
+                    controller.setProgressVisible(false);
                 }
             }
 
@@ -369,7 +369,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
             @Override
             public void onAdVisibilityChanged(boolean isVisible) {
-                controller.setAdMode(isVisible);
+                controller.setPanelVisible(isVisible);
             }
 
             @Override
@@ -432,7 +432,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             }
 
             @Override
-            public boolean isAdShowing() {
+            public boolean isAdLoading() {
                 return false;
             }
 
@@ -442,7 +442,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     @Override
                     public void run() {
                         if (null != controller) {
-                            controller.setQualityText(VideoPlayerHelper.getQualityName(quality, getContext()));
+                            controller.setQualityLabel(VideoPlayerHelper.getQualityName(quality, getContext()));
                         }
                     }
                 });
@@ -472,7 +472,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             }
 
             @Override
-            public ShortVideo getShortVideo2() {
+            public ShortVideo getShortVideo() {
                 return shortVideo;
             }
 
@@ -554,10 +554,10 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             return;
         }
         if (showOnlyDip) {
-            dipView.reset();
+            dipView.disableClick();
         }
         if (playerView.getPlayItem().liveVideo != null) {
-            dipView.setLiveInfo(playerView.getPlayItem().liveVideo, playerView.getPlayItem().livePriceInfo, true, null);
+            dipView.bindLiveVideoWithOptions(playerView.getPlayItem().liveVideo, playerView.getPlayItem().livePriceInfo, true, null);
         }
         dipView.setVisibility(View.VISIBLE);
     }
@@ -626,7 +626,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             // unregisters itself and ignores the status, unless the caller marked the chipset as
             // old.
             if (!NetworkUtils.isMobileNetwork(viewRef.get().context) && !isOldChipset) {
-                unregister(viewRef.get().context);
+                removeSession(viewRef.get().context);
                 LogUtils.error("wentaoli reFreeFt DO NOT deal with network change");
                 return;
             }
@@ -634,9 +634,9 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             LogUtils.error("wentaoli receiver onStatusChanged -> " + status);
 
             if (status instanceof ConfirmLoadingStatus) {
-                AlertDialogHelper.showLoading(viewRef.get().context);
+                AlertDialogHelper.showProgress(viewRef.get().context);
             } else {
-                AlertDialogHelper.dismissLoading();
+                AlertDialogHelper.hideProgress();
 
                 // With forceReplay, any status other than loading replays the item directly,
                 // bypassing the confirm and stop handling, and then unregisters. When the item has
@@ -645,13 +645,13 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                     if (itemRef != null && itemRef.get() != null) {
                         viewRef.get().play(itemRef.get(), groupRef.get(), position, keepPlaying, playFormText);
                     }
-                    unregister(viewRef.get().context);
+                    removeSession(viewRef.get().context);
                     return;
                 } else if (status instanceof ConfirmChoiceStatus || status instanceof ShowViewStatus) {
                     viewRef.get().showConfirmStatus(status);
                     return;
                 } else {
-                    unregister(viewRef.get().context);
+                    removeSession(viewRef.get().context);
                 }
 
                 // After unregistering, a continue status resumes the current item with a toast,
@@ -740,12 +740,12 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void setVideoQuality(int videoQuality) {
         if (playerView != null) {
-            playerView.setVideoQuality(videoQuality);
+            playerView.playFt(videoQuality);
         }
     }
 
     public void setPlayerOption(int sourceType, boolean useAutoCataLogId) {
-        playerView.setPlayerOption(sourceType, useAutoCataLogId);
+        playerView.seekTo(sourceType, useAutoCataLogId);
     }
 
 
@@ -826,7 +826,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
         // An earlier item that is still playing or preparing is stopped first, so two streams
         // never share the texture view.
         if (playerView.isPlaying() || playerView.isPreparing()) {
-            playerView.stop(true);
+            playerView.stopPlayback(true);
         }
 
         remainTimeView.setVisibility(GONE);
@@ -967,13 +967,13 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             detachFromParent();
         }
 
-        controller.setControllerVisible(false);
+        controller.setControlsShown(false);
         // hasStarted is read before stop, because stopping may reset it. notifyStopped is sent
         // only for a playback that had started.
-        boolean hasStarted = playerView.hasStarted();
-        playerView.stop(true);
+        boolean hasStarted = playerView.isPlayStarted();
+        playerView.stopPlayback(true);
         if (hasStarted) {
-            playerView.notifyStopped();
+            playerView.notifyPlayEnd();
         }
 
         // Clearing every message with a null token stops both the progress loop and any pending
@@ -988,7 +988,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     @Override
     public void resume() {
-        playerView.resume();
+        playerView.onActivityResume();
     }
 
     @Override
@@ -1029,10 +1029,10 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
                 }
             } else if (msg.what == 1) {
                 if (playerView.isPlaying()) {
-                    if (controller.isControllerVisible() && !playerView.isUserPaused()) {
-                        controller.setControllerVisible(false);
+                    if (controller.isSeekVisible() && !playerView.isPaused()) {
+                        controller.setControlsShown(false);
                     } else {
-                        controller.setControllerVisible(true);
+                        controller.setControlsShown(true);
                     }
                 }
             }
@@ -1053,7 +1053,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
     }
 
     public boolean isPlaying() {
-        return playerView != null && playerView.isUserPaused();
+        return playerView != null && playerView.isPaused();
     }
 
 
@@ -1101,11 +1101,11 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void releasePlayer() {
         if (playerView != null)
-            playerView.release();
+            playerView.releaseActivity();
     }
 
     public boolean isInPlayState() {
-        return playerView.isInPlayState();
+        return playerView.isInPlayingState();
     }
 
     public boolean isActive() {
@@ -1140,7 +1140,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
 
     public void setRoomId(int id) {
         if (playerView != null && playerView.getDacHelper() != null) {
-            playerView.getDacHelper().setRoomId(id);
+            playerView.getDacHelper().setPlayType(id);
         }
     }
 
