@@ -1,15 +1,12 @@
 package com.mivaro.live2.base;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.andview.refreshview.XRefreshView;
+import com.mivaro.sports.modulepublic.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,29 +16,23 @@ import java.util.List;
  * layout, finds its list and refresh view in {@link #initView}, loads in {@link #initData} and
  * reloads in {@link #refreshData} when the list is pulled.
  */
-public abstract class LiveBaseRvFragment extends Fragment {
+public abstract class LiveBaseRvFragment extends BaseFragment {
     protected RecyclerView recyclerView;
     protected XRefreshView refreshView;
     protected LinearLayoutManager layoutManager;
     protected ItemAdapter adapter;
     protected BaseItemDelegate itemDelegate;
 
-    protected abstract int getLayoutId();
-
-    protected abstract void initData();
-
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        initView(view);
-        initRefreshView();
-        initData();
-        return view;
-    }
-
     protected void initView(View view) {
         layoutManager = new LinearLayoutManager(getContext());
         adapter = new ItemAdapter();
+    }
+
+    /** Runs after {@link #initView} and before {@link #initData}. */
+    @Override
+    protected void initViews() {
+        initRefreshView();
     }
 
     protected void initRefreshView() {

@@ -53,7 +53,7 @@ import java.util.List;
  * Hosts the tabs of a live match detail page; the tab list is built once from the shared detail
  * view model and the tab bar switches between fixed and scrolling by measured width.
  */
-public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveCateFragment.EmptyListener, LiveDetailCallback {
+public class LiveInfoFragment extends BaseFragment implements TabLayout.OnTabSelectedListener, LiveCateFragment.EmptyListener, LiveDetailCallback {
     private RelativeLayout rootView;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -149,7 +149,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            if (tab != null && (TextUtils.equals(tab.e(), "数据") || TextUtils.equals(tab.e(), "统计"))) {
+            if (tab != null && (TextUtils.equals(tab.getText(), "数据") || TextUtils.equals(tab.getText(), "统计"))) {
                 viewPager.setCurrentItem(i);
                 break;
             }
@@ -217,7 +217,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         updateTabStyles(tab);
     }
 
@@ -239,7 +239,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
             detailEntity = detailViewModel.getLiveDetailEntity();
             if (cateFragment == null) {
                 cateFragment = LiveCateFragment.newInstance();
-                cateFragment.setDetailCallback(this);
+                cateFragment.setMoreClickListener(this);
                 cateFragment.setPageName("概况");
                 cateFragment.setEmptyListener(this);
                 fragments.add(cateFragment);
@@ -312,12 +312,12 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -382,7 +382,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
         final BaseViewPagerAdapter adapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         View customView;
         // Runs after setupWithViewPager so that each tab index already matches the fragment at the
         // same index.
@@ -450,7 +450,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.b, LiveC
                                         TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                                         // Matches the chat tab by title, and checks isAdded
                                         // because getString needs an attached fragment.
-                                        if (tabAt != null && isAdded() && getString(R.string.match_live_chat).equals(tabAt.e())) {
+                                        if (tabAt != null && isAdded() && getString(R.string.match_live_chat).equals(tabAt.getText())) {
                                             View customView = tabAt.getCustomView();
                                             if (customView != null) {
                                                 addTabView(customView, "(" + speakerNum + ")");
