@@ -47,7 +47,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.download.provider.Helpers;
 import com.zalnera.android.log.FluencyLog;
 import com.zalnera.android.log.LogConfig;
-import com.zalnera.android.log.upload.LogUploader;
+import com.zalnera.android.log.blocklog.BlockLogUploader;
 import com.zalnera.android.network.OkHttpUtils;
 import com.zalnera.android.network.OkHttpWrapperClient;
 import com.zalnera.android.network.ParseUtil;
@@ -309,7 +309,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				} else
 					dacHelper.setStopCode("460");
 			}
-			dacHelper.reportError();
+			dacHelper.onError();
 			return true;
 		}
 	};
@@ -354,7 +354,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		public void onSeekComplete(BaseMediaPlayer localMediaPlayer) {
 			LogUtils.debug("ChannelTextureView onseekComplete");
 			if (dacHelper != null)
-				dacHelper.onSeekComplete();
+				dacHelper.onSeekEnd();
 		}
 	};
 
@@ -475,7 +475,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		super(context, attrs, defStyle);
 	}
 
-	private void notifyPlayEnd() {
+	public void notifyPlayEnd() {
 		playStateListener.onPlayEnd();
 	}
 
@@ -743,7 +743,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			if (!TextUtils.isEmpty(logPath)) {
 				File logDirectory = new File(logPath).getParentFile();
 				if (logDirectory != null)
-					LogUploader.upload(getContext(), logDirectory.getAbsolutePath(),
+					BlockLogUploader.uploadBlockLog(getContext(), logDirectory.getAbsolutePath(),
 							System.currentTimeMillis(), params);
 			}
 		}
@@ -1085,7 +1085,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	private void setExtraMediaPlayerListener(BaseMediaPlayer player) {
 		setOnSeekCompleteListener(seekListener);
 		if (dacHelper != null) {
-			setOnBufferingUpdateListener(dacHelper.getBufferingUpdateListener());
+			setOnBufferingUpdateListener(dacHelper.getBufferingListener());
 		}
 	}
 
@@ -1141,12 +1141,12 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			} else if (playItem.video != null) {
 				vid = playItem.video.vid;
 			}
-			StreamSDKManager.getInstance().stopStream(type, vid);
+			StreamSDKManager.getInstance().closeStreamSDK(type, vid);
 		}
 	}
 
 	public boolean isLocalServerPlay() {
-		return dacHelper != null && "2".equals(dacHelper.statusType) && dacHelper.localServerPlay;
+		return dacHelper != null && "2".equals(dacHelper.statusType) && dacHelper.bpxEnabled;
 	}
 
 	public boolean isFilePlay() {
@@ -1159,8 +1159,8 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public void flushDacTime() {
 		if (dacHelper != null && dacHelper.sessionTimer != null) {
-			dacHelper.sessionTimer.stop(true);
-			dacHelper.sessionTime = dacHelper.sessionTimer.getElapsed();
+			dacHelper.sessionTimer.finish(true);
+			dacHelper.uiInitDuration = dacHelper.sessionTimer.getTotalTime();
 		}
 	}
 
@@ -1204,7 +1204,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public boolean isQualitySwitching() {
+	public boolean isChannelPlay() {
 		return qualitySwitching;
 	}
 
@@ -1778,13 +1778,13 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			LogUtils.debug("dacHelper start: " + time);
 			// Existing timers are kept, so only the first call sets the start time.
 			dacHelper.sessionTimer = dacHelper.sessionTimer == null ? new ElapsedTimer(time) : dacHelper.sessionTimer;
-			dacHelper.totalTimer = dacHelper.totalTimer == null ? new ElapsedTimer(time) : dacHelper.totalTimer;
-			dacHelper.startElapsed = SystemClock.elapsedRealtime();
+			dacHelper.startTimer = dacHelper.startTimer == null ? new ElapsedTimer(time) : dacHelper.startTimer;
+			dacHelper.playStartTime = SystemClock.elapsedRealtime();
 		}
 	}
 
 	@Override
-	public void onPlayStart(String vvid) {
+	public void onPlayPrepare(String vvid) {
 		if (!TextUtils.isEmpty(vvid) && !vvid.equals(videoStatId)) {}
 	}
 
@@ -1792,15 +1792,15 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	public void onPlayFailed(String vvid, int code) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			playStateListener.onPlayCodeChanged(code);
-			dacHelper.reportError();
+			dacHelper.onError();
 		}
 	}
 
 	@Override
-	public void onBoxPlayUpdated(String vvid, BoxPlay2 boxPlay) {}
+	public void onBoxPlayReady(String vvid, BoxPlay2 boxPlay) {}
 
 	@Override
-	public void preloadUrl(String vvid, final String url) {
+	public void onRecordUrl(String vvid, final String url) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			// Preloading runs only while playing behind the pre-roll ad, to warm the stream.
 			boolean needPreload = !TextUtils.isEmpty(url) && init() && playing;
@@ -1834,7 +1834,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public void onQualitySwitched(String vvid) {
+	public void onRetryPlay(String vvid) {
 		if (TextUtils.isEmpty(vvid) || vvid.equals(videoStatId)) {
 			qualitySwitching = false;
 		}
@@ -1964,7 +1964,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	public String getDacErrorCode() {
-		return dacHelper != null ? dacHelper.getErrorCode() : null;
+		return dacHelper != null ? dacHelper.getStopCode() : null;
 	}
 
 	public PlayDacTracker getDacHelper() {
@@ -1987,6 +1987,20 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		long cost = this.detailCost;
 		this.detailCost = 0L;
 		return cost;
+	}
+
+	/** The players have no mute of their own: the media stream is muted or unmuted. */
+	public void setMuted(boolean muted) {
+		android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager != null) {
+			audioManager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC,
+					muted ? android.media.AudioManager.ADJUST_MUTE : android.media.AudioManager.ADJUST_UNMUTE, 0);
+		}
+	}
+
+	/** Switches between the default picture (0) and the one filling the view (3). */
+	public void toggleScreen() {
+		setScreenType(getScreenType() == 3 ? 0 : 3);
 	}
 
 	public void setDetailCost(long cost) {
@@ -2082,7 +2096,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	@Override
 	public String getUnicomIp() {
-		return StreamSDKManager.getUnicomIp(getContext(), getVideoUrl());
+		return StreamSDKManager.getUnicomInfo(getContext(), getVideoUrl());
 	}
 
 	@Override
@@ -2287,10 +2301,10 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public void resetDacHelper() {
 		if (dacHelper != null) {
-			dacHelper.setChannelTag(dacChannelTag);
-			dacHelper.setPageTag(dacPageTag);
+			dacHelper.setFromPage(dacChannelTag);
+			dacHelper.setExitTag(dacPageTag);
 			dacHelper.statusCode = 1 == AppPreferences.getPlayCodec(getContext()) ? "2" : "0";
-			dacHelper.reset();
+			dacHelper.resetFlags();
 			startDacTimer(SystemClock.elapsedRealtime());
 		}
 	}
@@ -2687,6 +2701,18 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 		default void onMVipPlay() {
 		}
+
+		default void onAdResumed() {
+		}
+
+		default void onAdFinished() {
+		}
+
+		default void onTryWatchTimeout() {
+		}
+
+		default void onBitStreamChanged(int bitStream) {
+		}
 	}
 
 	/**
@@ -2763,6 +2789,19 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 				}
 			}
 			return uri;
+		}
+
+		/** The row of the current video in the list, or 0 when it is not there. */
+		public int findCurrentPosition() {
+			Cursor localCursor = getCursor();
+			if (localCursor != null && localCursor.moveToFirst()) {
+				do {
+					if (getPlayLinkId() == localCursor.getLong(this.idColumnIndex)) {
+						return localCursor.getPosition();
+					}
+				} while (localCursor.moveToNext());
+			}
+			return 0;
 		}
 
 		public boolean isLastItem() {
