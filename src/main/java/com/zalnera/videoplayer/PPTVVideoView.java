@@ -35,6 +35,9 @@ import java.util.List;
  */
 public class PPTVVideoView extends VideoTextureView implements VideoViewListener {
 
+    /** A stop leaves the last picture on the view (set through PPTVView.setKeepLastFrame). */
+    boolean keepLastFrame;
+
     /** The ad views of the player: the preroll ad view and the image view of the pause ad. */
     static final class AdViewHolder {
         final PPTVADView adView;
@@ -245,7 +248,7 @@ public class PPTVVideoView extends VideoTextureView implements VideoViewListener
         if (clearAd && adViewHolder != null) {
             uiHandler.post(new HideAdRunnable(this));
         }
-        super.stop(true);
+        super.stop(!keepLastFrame);
         notifyStatus(BasePlayerStatusListener.STATUS_PLAY_STOP);
         if (playerListener != null) {
             playerListener.onStoped();

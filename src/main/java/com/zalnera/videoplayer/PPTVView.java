@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zalnera.videoplayer.bean.PPTVMediaInfo;
+import com.zalnera.videoplayer.bean.PPTVPlayCost;
 
 import java.util.List;
 
@@ -187,6 +188,15 @@ public class PPTVView extends FrameLayout implements PPTVViewListener {
 
     public int getDownLoadSpeed() {
         return manager().getDownLoadSpeed();
+    }
+
+    public PPTVPlayCost getPPTVPlayCost() {
+        return manager().getPPTVPlayCost();
+    }
+
+    /** Whether a stop leaves the last picture on the view. */
+    public void setKeepLastFrame(boolean keepLastFrame) {
+        videoView.keepLastFrame = keepLastFrame;
     }
 
     public PPTVMediaInfo getPPTVMediaInfo() {

@@ -8,4 +8,20 @@ import com.android.volley.pojos.result.IResult;
 public class BaseResult extends IResult {
     public String retCode;
     public String retMsg;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+
+    public void setRetMsg(String retMsg) {
+        this.retMsg = retMsg;
+    }
 }

@@ -255,7 +255,7 @@ public class DateAcitvity extends BaseActivity implements NoticeTriggerListener 
         super.initViews();
         // Registered here and unregistered in onDestroy, so finish, reload and clickable notices
         // reach this activity only while it exists.
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
         checkClipboard();
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -316,7 +316,7 @@ public class DateAcitvity extends BaseActivity implements NoticeTriggerListener 
     protected void onDestroy() {
         super.onDestroy();
         presenter.unsubscribe();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
         calendar = null;
     }
 

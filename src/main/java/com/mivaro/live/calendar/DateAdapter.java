@@ -503,7 +503,7 @@ public class DateAdapter extends BaseAdapter {
                 // The notice is sent on every handled click, whatever the outcome of the async
                 // appointment call.
                 noticeTrigger.setTriggerID(NoticeTriggerID.BOOK_CHANGE);
-                NoticeCenter.getInstance().notifyTrigger(noticeTrigger);
+                NoticeCenter.getInstance().dispatchNotice(noticeTrigger);
             }
         });
 

@@ -233,7 +233,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
      */
     private void isResumedState(){
         clickTrigger.setTriggerID(NoticeTriggerID.SET_CLICKABLE);
-        NoticeCenter.getInstance().sendTrigger(clickTrigger);
+        NoticeCenter.getInstance().dispatchNotice(clickTrigger);
     }
 
     /**
@@ -318,7 +318,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
     protected void initView(View rootView) {
         // Registered before any load so that date, month and booking notices are received; the
         // matching unregister is in onDestroy.
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
         presenter = new CalendarListPresenter();
         presenter.subscribe();
         refreshView = (XRefreshView) rootView.findViewById(R.id.refresh_view);
@@ -388,6 +388,6 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
         // Stops the presenter's subscriptions and drops the NoticeCenter registration once the
         // fragment is destroyed.
         presenter.unsubscribe();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.mivaro.live.entity;
 
-import com.mivaro.live.a.c;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 
@@ -24,11 +24,11 @@ public class RePlaySectionEntity implements Serializable {
     public String duration = "";//该分段重播的时长，需从其所在分段的某一时刻点开始播放
 
     /**
-     * Returns a fresh anonymous c.g on each call that reads icon and pay live, so later changes to
+     * Returns a fresh anonymous PayTypes.IconPayType on each call that reads icon and pay live, so later changes to
      * those fields show through it.
      */
-    public c.d getPayField() {
-        return new c.g() {
+    public PayTypes.PayTypeProvider getPayField() {
+        return new PayTypes.IconPayType() {
             @Override
             public String getIcon() {
                 return icon;

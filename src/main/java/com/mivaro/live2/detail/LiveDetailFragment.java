@@ -102,7 +102,7 @@ import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.network.RequestManager;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
-import com.mivaro.sports.modulepublic.utils.ActivityUtils;
+import com.mivaro.sports.modulepublic.utils.ActivityTracker;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
 import com.mivaro.sports.modulepublic.utils.ToastUtils2;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
@@ -1716,7 +1716,7 @@ public class LiveDetailFragment extends BaseFragment {
         if (getActivity().isFinishing()) {
             LogUtils2.info("LiveDetailFragment", "pauseVideoPlayerView: getActivity().isFinishing");
             SmartVideoPlayerManager.getInstance().onActivityDestroy();
-            ActivityUtils.release(getActivity());
+            ActivityTracker.popActivity(getActivity());
             BasePlayerLogicLayer controller = SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
             if (controller != null && controller.isPlayFirstFrame()) {
                 _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayCancel(1);
@@ -2251,7 +2251,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The player manager is bound to the activity and RxBus is registered before any request.
         // onDestroy unregisters in the reverse order.
-        ActivityUtils.init(getActivity());
+        ActivityTracker.pushActivity(getActivity());
         playerLauncher = new VideoLayerHelper();
         SmartVideoPlayerManager.getInstance().bindActivity((AppCompatActivity) getActivity());
         RxBus.get().register(this);

@@ -50,7 +50,7 @@ import com.mivaro.sports.modulepublic.utils.ListUtils;
 import com.mivaro.sports.modulepublic.utils.LogUtil2;
 import com.mivaro.sports.modulepublic.utils.TimeFormatUtils;
 import com.mivaro.support.util.LiveDetailTracker;
-import com.mivaro.support.util.TypefaceManager;
+import com.mivaro.sports.modulepublic.utils.TypefaceManager;
 
 import java.util.Date;
 
@@ -344,7 +344,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                 "直播模块" + "-" + "直播详情页" + "-" + "直播中"
                         + "-" + matchId, context);
         SupportTeamParam param = new SupportTeamParam();
-        param.setDeviceId(AppVersionUtils.getDeviceId(context));
+        param.setDeviceId(AppVersionUtils.getDeviceUuid(context));
         param.matchId = matchId;
         param.teamFlag = clickPosition;
         param.setTag(param.matchId);

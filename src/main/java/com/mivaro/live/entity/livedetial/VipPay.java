@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalnera.androidphone.sport.common.user.UserPropertyHelper;
-import com.zalnera.androidphone.sport.utils.app.VersionUtils;
+import com.mivaro.sports.modulepublic.utils.AppVersionUtils;
 import com.mivaro.AppContext;
 import com.mivaro.sports.modulepublic.config.ApiHosts;
 import com.mivaro.sports.modulepublic.manager.UserManager;
@@ -61,7 +61,7 @@ public class VipPay implements PayType, Serializable {
             HashMap result = new HashMap(params);
             result.put("appplt", "aph");
             result.put("appid", "YOUR_APP_ID");
-            result.put("appver", VersionUtils.getVersionName());
+            result.put("appver", AppVersionUtils.getVersionName());
             String ppi = UserPropertyHelper.getPpi(AppContext.getContext());
             if (!TextUtils.isEmpty(ppi)) {
                 result.put("ppi", ppi);

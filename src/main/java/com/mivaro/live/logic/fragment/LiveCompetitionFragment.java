@@ -35,7 +35,7 @@ public class LiveCompetitionFragment extends LiveListBaseFragment implements Not
      * instance must reach onDestroy to be released.
      */
     public LiveCompetitionFragment(){
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
     }
 
     public static LiveCompetitionFragment newInstance(String competitionId) {
@@ -143,7 +143,7 @@ public class LiveCompetitionFragment extends LiveListBaseFragment implements Not
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
     }
 
 }

@@ -38,7 +38,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
      * instance must reach onDestroy to be released.
      */
     public LiveFavorFragment() {
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
     }
     @Override
     public void onNoticeTrigger(NoticeTrigger trigger) {
@@ -195,7 +195,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
     }
 
     @Override

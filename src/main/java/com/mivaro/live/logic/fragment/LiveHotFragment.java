@@ -37,7 +37,7 @@ public class LiveHotFragment extends LiveListBaseFragment implements NoticeTrigg
      */
     public LiveHotFragment() {
         super();
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LiveHotFragment extends LiveListBaseFragment implements NoticeTrigg
         // Removes both registrations made during creation so neither bus keeps a reference to the
         // destroyed fragment.
         super.onDestroy();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
         RxBus.get().unregister(this);
     }
 

@@ -62,7 +62,7 @@ public class DateHeaderItem<A> extends PinnableItemBinder {
         }
 
         @Override
-        public void bind(final DateItem d, final DateItemListener listener, final Context context, A data) {
+        public void bindData(final DateItem d, final DateItemListener listener, final Context context, A data) {
             // Day labels are worked out against server time, so a wrong device clock does not
             // change them.
             long currentTime = ServerTime.getInstance().getCurrentServerTime();

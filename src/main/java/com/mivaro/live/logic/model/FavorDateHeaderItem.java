@@ -62,7 +62,7 @@ public class FavorDateHeaderItem<A> extends PinnableItemBinder {
         }
 
         @Override
-        public void bind(final FavorDateItem  d, final FavorDateItemListener listener, Context context, A data) {
+        public void bindData(final FavorDateItem  d, final FavorDateItemListener listener, Context context, A data) {
             // Uses server time as "now" so that the today, yesterday and tomorrow labels follow
             // the server clock.
             long currentTime = ServerTime.getInstance().getCurrentServerTime();

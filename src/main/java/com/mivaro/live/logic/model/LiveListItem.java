@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
+import com.mivaro.live.support.PayTypes;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.utils.AppointmentManager;
-import com.mivaro.live.data.tag.LiveFlagItem;
-import com.mivaro.live.data.tag.LiveTagItem;
 import com.mivaro.live.entity.LiveListResultEntity;
 import com.mivaro.live.logic.model.base.ListItem2;
 import com.mivaro.live.logic.model.base.ListItemBinder;
@@ -53,7 +52,7 @@ public class LiveListItem<A> extends ListItemBinder {
         return createViewHolder(view);
     }
 
-    public interface LiveListItemData extends LiveTagItem, LiveFlagItem, ListItemData {
+    public interface LiveListItemData extends PayTypes.IconProvider, PayTypes.RecommendProvider, ListItemData {
         interface Commentator {
             String getIcon();
         }
@@ -131,7 +130,7 @@ public class LiveListItem<A> extends ListItemBinder {
         }
 
         @Override
-        public void bind(final LiveListItemData item, @Nullable final LiveListListener listener, final Context context, final A data) {
+        public void bindData(final LiveListItemData item, @Nullable final LiveListListener listener, final Context context, final A data) {
             // The row listener calls the listener without a null check, even though the parameter
             // is marked Nullable.
             itemView.setBackgroundResource(R.drawable.click_bg);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.hwangjr.rxbus.RxBus;
+import com.mivaro.live.support.PayTypes;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.utils.AppointmentManager;
-import com.mivaro.live.adapter.model.MatchItemModel;
 import com.mivaro.live.entity.LiveListNoRelayAuthorityItemData;
 import com.mivaro.live.logic.model.base.ListItem2;
 import com.mivaro.live.logic.model.base.ListItemBinder;
@@ -42,7 +42,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
         void onCancelAppoint(LiveListVsItemData liveListVsItemData, A t);
     }
 
-    public interface LiveListVsItemData extends MatchItemModel, ListItemData {
+    public interface LiveListVsItemData extends PayTypes.RecommendProvider, ListItemData {
         String getId();
         String getPeriod();
         String getHomeFollow();
@@ -107,7 +107,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
         }
 
         @Override
-        public void bind(final LiveListVsItemData data, @Nullable final LiveListVsItemListener listener, final Context context, A t) {
+        public void bindData(final LiveListVsItemData data, @Nullable final LiveListVsItemListener listener, final Context context, A t) {
             // The holder is recycled, so every view this method touches is first reset to a
             // neutral state (hidden, empty text, unselected, default color) before the status
             // switch. A new branch that sets something must rely on that reset and not on the
@@ -186,7 +186,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
             switch (data.getStatus() == null ?  "" : data.getStatus()){
                 case "0":
                     if(data.getTime()!= null){
-                        String hhmm = DateUtil.formatDate(data.getTime(), DateStyle.HH_MM);
+                        String hhmm = DateUtil.convertToStyle(data.getTime(), DateStyle.HH_MM);
                         matchStatusText.setTextColor(Color.parseColor("#666666"));
                         matchStatusText.setText(hhmm);
                         matchStatusText.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
     }
 
     @Override
-    public ListItem2.ViewHolder2 createHolder(View v) {
+    public ListItem2.ViewHolder2 newViewHolder(View v) {
         return createVsHolder(v);
     }
 
@@ -187,7 +187,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
         private boolean hasVisibleIcon;
 
         @Override
-        public void bind(final VsItemData data, final VsItemListener listener, final Context context, final A a) {
+        public void bindData(final VsItemData data, final VsItemListener listener, final Context context, final A a) {
 
             // A null item hides the whole row and returns before any view is reset, so a recycled
             // row keeps its old contents while hidden.

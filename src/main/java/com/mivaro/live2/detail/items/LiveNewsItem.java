@@ -13,7 +13,7 @@ import com.mivaro.live2.entity.ForwardVideoEntity;
 import com.mivaro.live2.entity.result.NewsEntity;
 import com.mivaro.live2.logic.adapter.NewsFeedAdapter;
 import com.mivaro.live2.logic.cache.LiveDetailCallback;
-import com.mivaro.sports.modulepublic.utils.PixelUtils;
+import com.mivaro.sports.modulepublic.utils.DensityUtil;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class LiveNewsItem extends BaseItem {
             // Stops the inner list from taking focus in touch mode.
             newsHolder.newsRecyclerView.setFocusableInTouchMode(false);
             // Each bind adds another 1dp decoration, so a rebound holder collects more spacing.
-            newsHolder.newsRecyclerView.addItemDecoration(new ItemDecorations.SpaceItemDecoration(PixelUtils.dp2px(mContext, 1.0F)));
+            newsHolder.newsRecyclerView.addItemDecoration(new ItemDecorations.SpaceItemDecoration(DensityUtil.dp2px(mContext, 1.0F)));
             NewsFeedAdapter liveNewsAdapter = new NewsFeedAdapter(mContext, forwardVideoEntityList, newsEntityList);
             newsHolder.newsRecyclerView.setAdapter(liveNewsAdapter);
 

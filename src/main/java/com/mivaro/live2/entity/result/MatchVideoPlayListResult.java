@@ -1,7 +1,7 @@
 package com.mivaro.live2.entity.result;
 
 import com.android.volley.request.BaseResult;
-import com.mivaro.live.a.c;
+import com.mivaro.live.support.PayTypes;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MatchVideoPlayListResult extends BaseResult implements Serializable
 
 
     @SuppressWarnings("all")
-    public static class MatchVideoPlayItem extends c.c_2 implements Serializable {
+    public static class MatchVideoPlayItem extends PayTypes.PayCodeType implements Serializable {
         public String sectionId;
         public String commentatorNum;
         public String cataLogo;

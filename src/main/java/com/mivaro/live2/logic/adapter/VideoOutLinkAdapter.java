@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
-import com.mivaro.sports.modulepublic.utils.ToastUtils;
+import com.mivaro.sports.modulepublic.utils.ToastUtil;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class VideoOutLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // constructor, which calls notifyDataSetChanged.
                         videoOutLinkMutableLiveData.setValue(outLinks.get(position));
                     } else {
-                        ToastUtils.show("该比赛暂未开始");
+                        ToastUtil.showToast("该比赛暂未开始");
                     }
                 }
             });

@@ -144,7 +144,7 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
     @Override
     protected void initView(View view) {
         // Registered in initView and removed only in onDestroy.
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.live_race_info_header, null);
 
         competitionTitle = headerView.findViewById(R.id.competion_title);
@@ -231,7 +231,7 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
         super.onDestroy();
         // Pairs with the register call in initView so the notice center does not keep a reference
         // to this fragment.
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
 
     }
 

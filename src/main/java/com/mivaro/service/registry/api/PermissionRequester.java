@@ -27,4 +27,13 @@ public interface PermissionRequester {
 
         public abstract void onError(int requestCode);
     }
+
+    /**
+     * Told whether the user gave the permission (signed in).
+     */
+    interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
 }

@@ -440,7 +440,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
 
     @Override
     public boolean isAutoRotateEnabled() {
-        return isAutoRotate();
+        return isViewEnabled();
     }
 
     @Override
@@ -638,6 +638,19 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
                 SNVideoPlayerView.this.notifyCarrierPlayByBuyUser(isBuyCarrier, carrierIconResId);
             }
         });
+    }
+
+    /** An ad started over the video: the screen keeps its orientation until it stops. */
+    public void notifyAdStarted() {
+        if (controller != null) {
+            controller.setSuppressed(true);
+        }
+    }
+
+    public void notifyAdStopped() {
+        if (controller != null) {
+            controller.setSuppressed(false);
+        }
     }
 
     private void notifyCarrierPlayByBuyUser(boolean isBuyCarrier, int carrierIconResId) {
@@ -1015,7 +1028,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         if (isPlayAd) {//非vip用户，查看广告状态
             AdVideoPlayerView adVideoPlayerView = (AdVideoPlayerView) findLayer(AdVideoPlayerView.class);
             if (adVideoPlayerView != null) {
-                isPlayAd = !adVideoPlayerView.isAdShowing();
+                isPlayAd = !adVideoPlayerView.isAdCompleted();
 
                 if (!isPlayAd) {
                     LogUtils2.debug(tag, "doRealPlay: 该视频广告已经播放过，此次play不播放广告");

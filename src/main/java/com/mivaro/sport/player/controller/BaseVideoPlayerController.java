@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.RxBus;
 import com.mivaro.baseui.log.LogUtils2;
 import com.mivaro.sport.player.controller.util.BitrateNameProvider;
-import com.mivaro.sport.player.controller.util.StatusBarUtils;
+import com.mivaro.sports.modulepublic.utils.StatusBarUtil;
 import com.mivaro.sport.player.controller.widget.PauseButton;
 import com.mivaro.sport.player.controller.widget.PlayerSeekBar;
 import com.mivaro.sport.player.controller.widget.VideoQualityPopup;
@@ -149,7 +149,7 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 	private ImageView screenStatusCheckbox, nextView;
 	protected ImageView playPauseCheckbox;
 	private TextView qualityTextView;
-	private VideoQualityPopup.FtSelectListener ftSelectListener;
+	private VideoQualityPopup.QualityListener ftSelectListener;
 	protected View bottomArea;
 	private PlayerSeekBar progressSeekBar;
 	private TextView portraitTimeView;
@@ -697,7 +697,7 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 
 	public void setCurrentFt(int ft) {
 		getQualityView().setText(BitrateNameProvider.getBitrateName(getContext(), ft));
-		qualityPopup.setCurrentFt(ft);
+		qualityPopup.setSelectedQuality(ft);
 	}
 
 	protected void setCurrentTime(String time) {
@@ -817,10 +817,10 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 		// The listener is created before initViews so the quality popup receives a non-null
 		// callback. On selection it closes the popup and updates the label before notifying the
 		// listener.
-		ftSelectListener = new VideoQualityPopup.FtSelectListener() {
+		ftSelectListener = new VideoQualityPopup.QualityListener() {
 
 			@Override
-			public void onFtSelected(int ft) {
+			public void onQualitySelected(int ft) {
 				qualityPopup.dismiss();
 				setCurrentFt(ft);
 				if (getmControllerListener() != null) {
@@ -927,12 +927,12 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 		// The maximum volume is read once and reused as the scale for every volume swipe.
 		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);  //获取系统最大音量
 
-		statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
+		statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
 
 		pauseButton = new PauseButton(getContext());
 
 		qualityPopup = new VideoQualityPopup(getContext());
-		qualityPopup.setFtSelectListener(ftSelectListener);
+		qualityPopup.setListener(ftSelectListener);
 		playPauseCheckbox = (ImageView) findViewById(R.id.cb_play_pause);
 		nextView = (ImageView) findViewById(R.id.iv_next);
 		// The portrait time label is assigned before updateOrientationLayout, which sets its

@@ -375,7 +375,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
             }
             LogUtils2.info("VideoPlayerView_Player", "暂停 ON_PAUSE");
             setPlayButtonStatus(false);
-            tapWindowOpen.paused = true;
+            pauseButton.paused = true;
             updatePauseButton(true);
             getPlayPauseCheckbox().setSelected(true);
         }
@@ -547,7 +547,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
                 seekToByUser(progress, true);
                 // Seeking can re-show the play state, so a player that was paused before the drag
                 // gets its pause button restored.
-                if (tapWindowOpen.paused) {
+                if (pauseButton.paused) {
                     updatePauseButton(true);
                 }
             }
@@ -556,9 +556,9 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
     }
 
     public void setControllerAutoHide(Boolean auto) {
-        tapWindowOpen.setAutoHide(this, auto);
+        pauseButton.showOrHide(this, auto);
         if (auto) {
-            if (!tapWindowOpen.paused) {
+            if (!pauseButton.paused) {
                 messageHandler.removeMessages(10011);
                 // Any pending tick is cleared first so that only one 5000 ms timer is ever
                 // outstanding. The tick is not scheduled while the player is paused.
@@ -898,7 +898,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
             if (showTime > maxSmallProgressTime) {
                 showTime = maxSmallProgressTime;
             }
-            getPrgressSeekTime().setText(TimeFormatUtils.formatSeconds(showTime / 1000));
+            getPrgressSeekTime().setText(TimeFormatUtils.formatHms(showTime / 1000));
         }
     }
 }

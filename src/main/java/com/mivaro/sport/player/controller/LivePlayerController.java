@@ -237,7 +237,7 @@ public class LivePlayerController extends DefaultVodPlayerController {
 				initSeekBarListener();
 				//回到直播统计
 				String videoId = playerView.getPlayId() + ";" + VideoStatUtil.getPageId();
-				StatisticsUtils.trackEvent("20000279", VideoStatUtil.getPageName(VideoStatUtil.PLAYER_PAGE, true), videoId, PlayerConfig.context);
+				StatisticsUtils.trackEvent("20000279", VideoStatUtil.getPageName(VideoStatUtil.pageState, true), videoId, PlayerConfig.context);
 			}
 		});
 

@@ -215,7 +215,7 @@ public class VodPlayerController extends DefaultVodPlayerController {
                 String maxTimeText = TimeFormatUtils.formatMinutesSeconds(maxTime);
                 setTimeText(currentTimeText, maxTimeText);
                 if (smallPanelVisible) {
-                    getPrgressSeekTime().setText(TimeFormatUtils.formatTime(currentTime)); // 拖动条改变
+                    getPrgressSeekTime().setText(TimeFormatUtils.formatMinutesSeconds(currentTime)); // 拖动条改变
                 }
             }
 

@@ -162,6 +162,13 @@ public class OrientationSensor2 {
     }
 
     /**
+     * While suppressed (an ad plays over the video) the screen does not turn with the device.
+     */
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+    }
+
+    /**
      * 结束监听重力感应
      *
      */

@@ -248,7 +248,7 @@ public class VideoNoPrivilegeView extends FrameLayout implements IReusableVideoL
                         }
                         // Stops only after notifying the callback, so the callback runs while
                         // playback is still active.
-                        playerView.stopPlayback();
+                        playerView.stopVideo(false);
                         break;
                     }
                 }

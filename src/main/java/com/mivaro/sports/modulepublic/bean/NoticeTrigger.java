@@ -8,6 +8,8 @@ public class NoticeTrigger {
     private String lParam1;
     private Object object1;
     private Object object2;
+    private Object object3;
+    private Object object4;
 
     public int getTriggerID() {
         return triggerID;
@@ -39,5 +41,21 @@ public class NoticeTrigger {
 
     public void setObject2(Object object2) {
         this.object2 = object2;
+    }
+
+    public Object getObject3() {
+        return object3;
+    }
+
+    public void setObject3(Object object3) {
+        this.object3 = object3;
+    }
+
+    public Object getObject4() {
+        return object4;
+    }
+
+    public void setObject4(Object object4) {
+        this.object4 = object4;
     }
 }

@@ -15,7 +15,8 @@ public enum DateStyle {
     HH_MM("HH:mm", true),
     HH_MM_SS("HH:mm:ss", true),
     YYYY_MM_DD_CN("yyyy年MM月dd日", false),
-    MM_DD_CN("MM月dd日", true);
+    MM_DD_CN("MM月dd日", true),
+    MM_DD_HH_MM_CN("MM月dd日 HH:mm", true);
 
     private final String value;
     private final boolean isShowOnly;

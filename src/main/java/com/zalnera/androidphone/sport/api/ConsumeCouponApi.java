@@ -70,7 +70,7 @@ public class ConsumeCouponApi extends PriceStrategyApi {
     LogUtils2.info("PriceAndVipApi", "getConsumeCouponResultObservable url = " + UrlConfig.tryPayUrl);
     // The cast in the map assumes RequestManager parses into ConsumeCouponResult as asked; any
     // other IResult throws ClassCastException downstream.
-    return RequestManager.postJson(UrlConfig.tryPayUrl + getParam, (jsonObject != null ? jsonObject.toString() : null),
+    return RequestManager.postJsonObservable(UrlConfig.tryPayUrl + getParam, (jsonObject != null ? jsonObject.toString() : null),
         ConsumeCouponResult.class, true).map(new Func1<IResult, ConsumeCouponResult>() {
       @Override
       public ConsumeCouponResult call(IResult iResult) {
@@ -123,7 +123,7 @@ public class ConsumeCouponApi extends PriceStrategyApi {
     LogUtils2.info("PriceAndVipApi", "getConsumeCouponResultObservable url = " + UrlConfig.consumeCouponUrl);
     // Only the url and the extra exchangeNum differ from the method above; keep both in step when
     // changing parameters.
-    return RequestManager.postJson(UrlConfig.consumeCouponUrl + getParam, (jsonObject != null ? jsonObject.toString() : null),
+    return RequestManager.postJsonObservable(UrlConfig.consumeCouponUrl + getParam, (jsonObject != null ? jsonObject.toString() : null),
         ConsumeCouponResult.class, true).map(new Func1<IResult, ConsumeCouponResult>() {
       @Override
       public ConsumeCouponResult call(IResult iResult) {

@@ -1,6 +1,7 @@
 package com.mivaro.live.logic.model.base;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * A list item that holds its data and hands it to a holder when it is bound. An optional provider
@@ -31,6 +32,16 @@ public abstract class ListItemBinder<D extends ListItemData, C extends ListItemB
             holderType = (C) holderProvider.getHolderType(this);
         }
         holder2.bindData(getData(), holderType, context, adapter);
+    }
+
+    /**
+     * Makes the holder for a row of this item's layout.
+     */
+    public abstract ListItem2.ViewHolder2 newViewHolder(View view);
+
+    @Override
+    public ListItem2.ViewHolder2 createViewHolder(View itemView) {
+        return newViewHolder(itemView);
     }
 
     public D getData() {

@@ -66,7 +66,7 @@ public class PlayerLandCommentatorView extends LinearLayout {
 
     public void showIn(ViewGroup parent) {
 
-        LayoutParams params = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setVisibility(VISIBLE);
         parent.addView(this, params);
     }

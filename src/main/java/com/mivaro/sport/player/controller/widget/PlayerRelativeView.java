@@ -67,7 +67,7 @@ public class PlayerRelativeView extends RelativeLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // 设置Item增加、移除动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout.LayoutParams params = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // addRule(int) with END_OF passes no anchor id.
         params.addRule(RelativeLayout.END_OF);
         addView(recyclerView, params);
@@ -101,7 +101,7 @@ public class PlayerRelativeView extends RelativeLayout {
 
     public void showIn(ViewGroup parent) {
 
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setVisibility(VISIBLE);
         parent.addView(this, params);
     }

@@ -122,9 +122,9 @@ public class VideoPlayCompleteLayerView extends RelativeLayout implements
 			public void onCompletion() {
 				super.onCompletion();
 				PlaylistManager
-						playlistManager=	AlbumManager.getInstance(AlbumManager.TAG.RELATIVE).next();
+						playlistManager=	AlbumManager.getInstance(AlbumManager.TAG.RELATIVE).getVideoList();
 			// The overlay is shown only when there is no next playlist, or the index is at the
-			// last item. Note that next() is called on every completion before this check.
+			// last item.
 			if (null==playlistManager||playlistManager.getCurrentIndex()==(playlistManager.size()-1)){
 				VideoPlayCompleteLayerView.this.setVisibility(VISIBLE);
 				if(VideoPlayCompleteLayerView.this.getParent()==null){

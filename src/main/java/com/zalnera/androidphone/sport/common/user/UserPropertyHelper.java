@@ -2,17 +2,17 @@ package com.zalnera.androidphone.sport.common.user;
 
 import android.content.Context;
 
-import com.mivaro.sports.modulepublic.utils.PreferenceUtils;
+import com.mivaro.sports.modulepublic.utils.SharedPrefsUtil;
 
 public class UserPropertyHelper {
 
 
     /**
-     * Returns whatever PreferenceUtils gives for the "USER_PROPERTY_PPI" key, which may be empty
+     * Returns whatever SharedPrefsUtil gives for the "USER_PROPERTY_PPI" key, which may be empty
      * before it is set.
      */
     public static String getPpi(Context context) {
-        return PreferenceUtils.getInstance(context).getString("USER_PROPERTY_PPI");
+        return SharedPrefsUtil.getInstance(context).getString("USER_PROPERTY_PPI");
     }
 
 }
