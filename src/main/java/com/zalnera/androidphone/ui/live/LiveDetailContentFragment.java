@@ -153,13 +153,19 @@ public class LiveDetailContentFragment extends Fragment {
     {
 
         @Override
-        public void onHeaderAction()
+        public void onDismiss()
         {
 
         }
 
         @Override
-        public void onReplyClick(FeedBeanModel feedBeanModel, FeedBeanModel commentChild, boolean fromHeader, boolean isReply)
+        public void onRetry()
+        {
+
+        }
+
+        @Override
+        public void onFeedChanged(FeedBeanModel feedBeanModel, FeedBeanModel commentChild, boolean fromHeader, boolean isReply)
         {
             if (!commentEnabled)
             {
@@ -172,13 +178,13 @@ public class LiveDetailContentFragment extends Fragment {
         }
 
         @Override
-        public void onContentViewCreated(View contentView)
+        public void onViewClicked(View contentView)
         {
 
         }
 
         @Override
-        public void onShareClick()
+        public void onShare()
         {
             if (getContext() instanceof LiveDetailActivity)
             {
@@ -189,7 +195,7 @@ public class LiveDetailContentFragment extends Fragment {
         // One replies view is reused. The close callback refreshes the adapter so reply counts
         // match before the popup slides away.
         @Override
-        public void showAllReplies(FeedBeanModel feedBeanModel)
+        public void onShowAllClick(FeedBeanModel feedBeanModel)
         {
             if (allReplysView == null)
             {
@@ -201,40 +207,40 @@ public class LiveDetailContentFragment extends Fragment {
                 public void onAction()
                 {
                     tvStationAdapter.notifyDataSetChanged();
-                    hidePopup(allReplysView);
+                    onViewSelected(allReplysView);
                 }
             });
             allReplysView.setData(feedBeanModel);
-            showPopup(allReplysView);
+            onViewLongClicked(allReplysView);
         }
 
         @Override
-        public void showPopup(View contentView)
+        public void onViewLongClicked(View contentView)
         {
             showPopupView(contentView);
         }
 
         @Override
-        public void hidePopup(View contentView)
+        public void onViewSelected(View contentView)
         {
             hidePopupView(contentView);
         }
 
         @Override
-        public void onReplyDialogsCreated(Dialog dialog, Dialog dialog2)
+        public void onDialogsChanged(Dialog dialog, Dialog dialog2)
         {
             LiveDetailContentFragment.this.replyDialog = dialog;
             LiveDetailContentFragment.this.replyDialogSecond = dialog2;
         }
 
         @Override
-        public void onDataChanged()
+        public void onDataReady()
         {
             refreshAdapter();
         }
 
         @Override
-        public void setNoPlayName(String s)
+        public void onAdEvent(String s)
         {
             // Only applies when slot 0 already holds a video item.
             if (!TextUtils.isEmpty(s) && tvStationModels != null && tvStationModels.size() > 0)
@@ -558,8 +564,8 @@ public class LiveDetailContentFragment extends Fragment {
 
         AdLogCallback adCallback = new AdLogCallback() {
             @Override
-            public void onAdReady() {
-                super.onAdReady();
+            public void onShowAdView() {
+                super.onShowAdView();
                 // The adapter shows the ad only once it is ready, so no empty ad row appears while
                 // loading.
                 tvStationAdapter.setAdWrapper(adWrapper);
@@ -569,14 +575,14 @@ public class LiveDetailContentFragment extends Fragment {
             // The ad's own playback pauses and resumes the live stream through the player
             // fragment.
             @Override
-            public void onPlayerResume() {
-                super.onPlayerResume();
+            public void onStop() {
+                super.onStop();
                 videoPlayerFragment.resumeStream();
             }
 
             @Override
-            public void onPlayerPause() {
-                super.onPlayerPause();
+            public void onAdPlayerStart() {
+                super.onAdPlayerStart();
                 videoPlayerFragment.pauseStream();
             }
         };

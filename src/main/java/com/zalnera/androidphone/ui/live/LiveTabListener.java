@@ -15,4 +15,7 @@ public interface LiveTabListener extends FeedDialogCallback, DialogActions, Show
 	 * The url is passed straight through from the ad event.
 	 */
 	void onAdEvent(String url);
+
+	/** The share button of the station title. */
+	void onShare();
 }

@@ -10,7 +10,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.CompetitionData;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.MatchSchedule;
-import com.zalnera.androidphone.ui.live.sportlivedetail.util.ModuleTemplateUtils;
+import com.zalnera.androidphone.ui.live.sportlivedetail.remote.LiveDetailLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class LiveDetailSportsAdapter extends BaseAdapter {
      */
     public void addModule(CompetitionData module) {
         if (module != null) {
-            CompetitionData sameTypeModule = ModuleTemplateUtils.findModuleByType(module.templateId, this.modules);
+            CompetitionData sameTypeModule = LiveDetailLoader.findModuleByType(module.templateId, this.modules);
             if(sameTypeModule != null){
                 modules.remove(sameTypeModule);
             }
@@ -151,12 +151,12 @@ public class LiveDetailSportsAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         int type = 0;
         if (isBannerPosition(position)) {
-            type = ModuleTemplateUtils.tabIndexes.size();
+            type = LiveDetailLoader.tabIndexes.size();
         } else {
             CompetitionData module = getModule(position);
             try {
                 // Unboxing a missing key or a null module throws, which is caught below.
-                type = ModuleTemplateUtils.tabIndexes.get(module.templateId);
+                type = LiveDetailLoader.tabIndexes.get(module.templateId);
             } catch (Exception e) {
                 // unknown or missing template keeps type 0
             }
@@ -200,7 +200,7 @@ public class LiveDetailSportsAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return ModuleTemplateUtils.tabIndexes.size() + 1;
+        return LiveDetailLoader.tabIndexes.size() + 1;
     }
 
     /**

@@ -878,7 +878,7 @@ public class LiveDetailSportsContentFragment extends Fragment implements LiveDet
     private void notifyDataChanged(){
         mergeTopics();
         adapter.setModules(dataManager.getCurrentDetail(), dataMap);
-        adapter.setStatus2(status);
+        adapter.setStatus(status);
     }
 
     /**

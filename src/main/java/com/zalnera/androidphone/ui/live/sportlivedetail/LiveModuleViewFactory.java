@@ -54,7 +54,7 @@ public class LiveModuleViewFactory {
             container.setOnShowMoreListener(new LiveModuleContainner.ShowMoreListener() {
                 @Override
                 public void onShowMore() {
-                    rankingView.showMore();
+                    rankingView.showRankingDialog();
                 }
             });
             view = container;
@@ -80,7 +80,7 @@ public class LiveModuleViewFactory {
             container.setOnShowMoreListener(new LiveModuleContainner.ShowMoreListener() {
                 @Override
                 public void onShowMore() {
-                    historyView.showMore();
+                    historyView.showHistoryDialog();
                 }
             });
             view = container;

@@ -85,15 +85,15 @@ public class SportLiveActions {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(context);
-                builder.setMessage(context.getString(R.string.live_outlink_hint));
-                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                builder.setContent(context.getString(R.string.live_outlink_hint));
+                builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
                     
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         arg0.dismiss();
                     }
                 });
-                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                builder.setConfirmButton("确认", new DialogInterface.OnClickListener() {
                     
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {

@@ -53,7 +53,7 @@ public class ChatMessageManager {
         Iterator<Danmu> iterator = messages.iterator();
         while (iterator.hasNext()) {
             Danmu msg = iterator.next();
-            if (msg.userName != null && msg.userName.equals(LiveChatView.currentUserName)) {
+            if (msg.userName != null && msg.userName.equals(LiveChatView.currentUsername)) {
                 iterator.remove();
             }
         }

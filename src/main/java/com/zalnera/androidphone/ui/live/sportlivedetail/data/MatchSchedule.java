@@ -36,6 +36,9 @@ public class MatchSchedule extends DataItem {
 
 	public Long sectionId;
 
+	/** True when the detail was loaded by its section id: the booking key is then "sectionId_matchId". */
+	public boolean hasSection;
+
 	public String competitionName;
 
 	public String competitionIcon;

@@ -62,6 +62,13 @@ public class LiveChatDialog extends LiveBaseDialog {
         maskView.setLayoutParams(params);
     }
 
+    /**
+     * Redraws the chat list with the messages received so far.
+     */
+    public void refresh() {
+        chatView.onCountChanged(0);
+    }
+
     public void showKeyboard() {
         // 延迟出现键盘
         new Handler().postDelayed(new Runnable() {

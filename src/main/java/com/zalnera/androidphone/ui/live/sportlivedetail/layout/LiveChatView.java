@@ -154,13 +154,13 @@ public class LiveChatView extends RelativeLayout implements ChatMessageManager.C
             if (currentToast != null) {
                 currentToast.cancel();
             }
-            currentToast = PlayerToastHelper.makeToast(context.getString(R.string.send_nonetwork), context, true);
+            currentToast = PlayerToastHelper.makeToastWithDuration(context.getString(R.string.send_nonetwork), context, true);
             return;
         } else if (TextUtils.isEmpty(inputEdit.getText().toString())) {
             if (currentToast != null) {
                 currentToast.cancel();
             }
-            currentToast = PlayerToastHelper.makeToast(context.getString(R.string.noneinput), context, true);
+            currentToast = PlayerToastHelper.makeToastWithDuration(context.getString(R.string.noneinput), context, true);
             inputEdit.setText(null);
             return;
         }
@@ -223,7 +223,7 @@ public class LiveChatView extends RelativeLayout implements ChatMessageManager.C
             if (currentToast != null) {
                 currentToast.cancel();
             }
-            currentToast = PlayerToastHelper.makeToast(text, context, true);
+            currentToast = PlayerToastHelper.makeToastWithDuration(text, context, true);
             return;
         }
 

@@ -114,7 +114,7 @@ public class LiveCommentatorView extends GridView implements AdapterView.OnItemC
             detailController = view;
             // Keeps the checked cell in step with what actually plays, including playback started
             // from outside this grid.
-            detailController.getCompetitionData().addListener(new PlayItemDispatcher.PlayItemListener() {
+            detailController.getPlayItemDispatcher().addListener(new PlayItemDispatcher.PlayItemListener() {
 
                 @Override
                 public void onPlayItem(PlayItem data) {

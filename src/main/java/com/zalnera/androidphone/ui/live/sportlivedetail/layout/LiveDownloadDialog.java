@@ -26,7 +26,7 @@ public class LiveDownloadDialog extends LiveBaseDialog {
     public void loadDownloadList(ChannelDetailInfo detailinfo, ArrayList<VideoEx> list, VideoEx currVideo) {
         // The two -1 arguments and true go to DramaSerialsDownloadView as they are. The listener
         // closes this dialog after an action and keeps any child dialog it opens.
-        downloadView.setSerials(detailinfo, list, currVideo, -1, -1, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
+        downloadView.setData(detailinfo, list, currVideo, -1, -1, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
             @Override
             public void onAction() {
                 LiveDownloadDialog.this.dismiss();

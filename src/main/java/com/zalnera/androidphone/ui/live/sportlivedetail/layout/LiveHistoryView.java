@@ -399,7 +399,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                 }
             } else if (getChildType(groupPosition, childPosition) == 2) {// 主客队
                 MatchHistory.HistoryMatch match = getMatch(groupPosition, childPosition);
-                if (match != null && match.homeTeam != null && match.guestTeam != null) {
+                if (match != null && match.hostTeam != null && match.guestTeam != null) {
 
                     holder.seasonView.setText(match.competitionName);
                     // The date is treated as epoch milliseconds and shown in the device's locale.
@@ -408,7 +408,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                     // 每场比赛的主队, 客队名字跟baseinfo并不一定对应!!
                     switch (groupPosition) {
                         case 0:
-                            holder.hostView.setText(match.homeTeam.teamName);
+                            holder.hostView.setText(match.hostTeam.teamName);
                             holder.guestView.setText(match.guestTeam.teamName);
                             holder.vsView.setText(String.format("%d:%d", match.hostScore, match.guestScore));
                             break;
@@ -417,24 +417,24 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                         // first, for example 1:2 shows as 2:1.
                         case 1:// GuestTeam 不一定是真的客队, 使用 team.id辨认
                             // Relies on hostHistory.team being set; a null team throws here.
-                            if (hostHistory.team.teamID == match.homeTeam.teamID) {
+                            if (hostHistory.team.teamID == match.hostTeam.teamID) {
                                 holder.hostView.setText(R.string.host);
                                 holder.guestView.setText(match.guestTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.hostScore, match.guestScore));
                             } else {
                                 holder.hostView.setText(R.string.guest);
-                                holder.guestView.setText(match.homeTeam.teamName);
+                                holder.guestView.setText(match.hostTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.guestScore, match.hostScore));
                             }
                             break;
                         case 2:
-                            if (guestHistory.team.teamID == match.homeTeam.teamID) {
+                            if (guestHistory.team.teamID == match.hostTeam.teamID) {
                                 holder.hostView.setText(R.string.host);
                                 holder.guestView.setText(match.guestTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.hostScore, match.guestScore));
                             } else {
                                 holder.hostView.setText(R.string.guest);
-                                holder.guestView.setText(match.homeTeam.teamName);
+                                holder.guestView.setText(match.hostTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.guestScore, match.hostScore));
                             }
                             break;

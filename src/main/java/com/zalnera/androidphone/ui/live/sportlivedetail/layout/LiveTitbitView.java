@@ -167,7 +167,7 @@ public class LiveTitbitView extends HRecyclerView implements LiveModuleView{
 			this.detailController = li;
 			// Each non-null call adds another observer. Calling this more than once means every
 			// playback change is handled that many times.
-			this.detailController.getCompetitionData().addListener(new PlayItemObserver());
+			this.detailController.getPlayItemDispatcher().addListener(new PlayItemObserver());
 		}
 	}
 	@Override

@@ -78,7 +78,7 @@ public class MessagePreviewer extends RelativeLayout {
                         final int viewHeight = parentContent.getMeasuredHeight();
 
                         final int offset = contentHeight - viewHeight;
-                        liveChatDialog.setHeightOffset(offset);
+                        liveChatDialog.setMaskHeight(offset);
                     }
                 }
                 liveChatDialog.show();

@@ -156,7 +156,7 @@ public class LiveDetailLoader {
                         moduleMap.put(topicVote.templateId, topicVote);
                     }
                 } else if (status == LiveSportsStatus.STATUS_AFTER) {
-                    if (fixture.videos == null || fixture.videos.videoList.size() == 0) {
+                    if (fixture.videos == null || fixture.videos.items2.size() == 0) {
                         // 无视频直接不显示了
                     } else {
                         moduleMap.put(topicVote.templateId, topicVote);
@@ -246,7 +246,7 @@ public class LiveDetailLoader {
         if (result != null && result.code == 200) {
             currentDetail = findScheduleModule(result.modules);
             if (currentDetail != null) {
-                currentDetail.isLive = isLive;
+                currentDetail.hasSection = isLive;
                 long currentTime = result.serverTime;
                 if (currentTime == 0) {
                     currentTime = System.currentTimeMillis();
