@@ -19,7 +19,7 @@ public class TabAnimationListener extends AnimatorListenerAdapter {
         this.tabView = tabView;
         this.tabName = tabName;
         // Registers this object as the view's animator listener.
-        tabView.a(this);
+        tabView.addAnimatorListener(this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TabAnimationListener extends AnimatorListenerAdapter {
         }else if("user".equals(tabName)){
             tabView.setImageResource(R.drawable.tab_user);
         }
-        tabView.d();
+        tabView.cancelAnimation();
     }
 
     @Override

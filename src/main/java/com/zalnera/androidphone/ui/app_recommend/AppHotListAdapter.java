@@ -81,15 +81,15 @@ public class AppHotListAdapter extends BaseAdapter {
 
         // The callback holds the adapter weakly, so a finished download refreshes the list only
         // while the adapter still exists.
-        AppInstaller.download(context, new AppInstaller.Builder()
+        AppInstaller.startDownload(context, new AppInstaller.Builder()
                 .setUpdate(mAppStoreUpdate)
-                .setCallback(new AdapterRefreshListener(AppHotListAdapter.this))
+                .setListener(new AdapterRefreshListener(AppHotListAdapter.this))
         );
         AppInstaller.reportDownloadClick(context, "click", result.getPosition(), mAppStoreUpdate.getSid());
         DataService.appRecomDataSendBip(
                 DataService.getAppClickCountUrl(context, DataService.getReleaseChannel(), "aphone", result.getPosition(), mAppStoreUpdate.getSid()));
         if (this.context instanceof AppMarketActivity) {
-            ((AppMarketActivity) this.context).onDownloadClick(mAppStoreUpdate.getName());
+            ((AppMarketActivity) this.context).showDownloadTips(mAppStoreUpdate.getName());
         }
     }
 

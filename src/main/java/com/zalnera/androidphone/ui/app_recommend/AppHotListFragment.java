@@ -215,7 +215,7 @@ public class AppHotListFragment extends Fragment {
             @Override
             public void onItemClick(View view, BaseModel data, int positon) {
                 if (context instanceof AppMarketActivity && data instanceof Cover) {
-                    ((AppMarketActivity) context).onAppClick(((Cover) data).getTitle());
+                    ((AppMarketActivity) context).showDownloadTips(((Cover) data).getTitle());
                     EventTracker.getInstance(context).reportInstantClick("appstore_slide." + positon);
                 }
             }

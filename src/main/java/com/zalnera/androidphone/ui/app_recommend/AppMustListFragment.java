@@ -185,13 +185,13 @@ public class AppMustListFragment extends Fragment {
      */
     private void startInstall(Context context, AppStoreUpdate item) {
         // The listener refreshes this adapter as the download progresses.
-        AppInstaller.download(context, new AppInstaller.Builder().setUpdate(item)
+        AppInstaller.startDownload(context, new AppInstaller.Builder().setUpdate(item)
                 .setListener(new AppHotListAdapter.AdapterRefreshListener(adapter)));
 
         AppInstaller.reportDownloadClick(context, "click", result.getPosition(), item.getSid());
         DataService.appRecomDataSendBip(DataService.getAppClickCountUrl(context, DataService.getReleaseChannel(), "aphone", result.getPosition(), item.getSid()));
         if (this.context instanceof AppMarketActivity) {
-            ((AppMarketActivity) this.context).onAppClick(item.getName());
+            ((AppMarketActivity) this.context).showDownloadTips(item.getName());
         }
     }
 

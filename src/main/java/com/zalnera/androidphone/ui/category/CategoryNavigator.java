@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.zalnera.android.data.fans.model.BaseFansModel;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.bip.BipManager;
@@ -25,6 +26,11 @@ public class CategoryNavigator {
 
     public static boolean navigate(Context context, BaseModel model, int viewFrom) {
         return open(context, model, viewFrom);
+    }
+
+    /** A bubble's link: linktype "native" or "html5" is the target. */
+    public static boolean navigate(Context context, BaseFansModel.BaseDataItem item, int viewFrom) {
+        return open(context, item.title, item.linkurl, item.linktype, viewFrom);
     }
 
     public static boolean navigate(Context context, BaseModel model, int viewFrom, int requestCode) {

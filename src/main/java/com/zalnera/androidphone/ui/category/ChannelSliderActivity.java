@@ -122,7 +122,7 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
             for (Module module : DataService.get(activity).getModuleLists("pptv://page/rollcate", true, false).moduleLists) {
                 if (module != null && "t_cate_5".equals(module.templateId)) {
                     temp = module;
-                    list = module.list;
+                    list = (List<DlistItem>) module.list;
                     break;
                 }
             }
@@ -277,9 +277,9 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
         items.clear();
         // The module must have a non-null list; ModuleLoadTask sends success only when its list is
         // non-empty.
-        items.addAll(module.list);
+        items.addAll((List<DlistItem>) module.list);
         // The tabs are rebuilt before the adapter is notified, so they match the new items.
-        tabs.resetTabs();
+        tabs.populateTabs();
         pagerAdapter.notifyDataSetChanged();
         selectInitialPage();
     }
@@ -333,10 +333,10 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
             headerView = new ChannelHeaderView(this);
             containerHeader.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            // The first item builds the header; later tab changes only update its search flipper.
+            // The first item builds the header; later tab changes refill it (search flipper and buttons).
             headerView.setData(item);
         } else {
-            headerView.updateSearchFlipper(item);
+            headerView.fillData(item);
         }
 
     }

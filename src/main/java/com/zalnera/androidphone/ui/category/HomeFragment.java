@@ -573,19 +573,19 @@ public class HomeFragment extends BaseFragment {
         });
         tabs.setOnPageChangeListener(new PagerSlidingTabStrip.PageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged2(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
                 if (listener != null) {
                     listener.onPageScrolled();
                 }
             }
 
             @Override
-            public void onPageSelected(int position, boolean byUser) {
+            public void onPageSelected2(int position, boolean byUser) {
                 LogUtils.debug("main:HomeFragment_onPageSelected position = " + position + ",jumpPosition = " + jumpPosition + ",fromOnNewIntent = " + fromNewIntent);
                 // After selectChannel sets fromNewIntent, any page selection other than the
                 // requested jumpPosition (for example one fired by an adapter refresh) is
@@ -695,7 +695,7 @@ public class HomeFragment extends BaseFragment {
         if (position > 0) {
             autoSwitching = true;
         }
-        tabs.notifyDataSetChanged();
+        tabs.populateTabs();
         tabs.setItemGravity(Gravity.BOTTOM);
         pagerAdapter.notifyDataSetChanged();
 
@@ -874,7 +874,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private class ChannelPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
+    private class ChannelPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabAdapter {
 
         private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -886,7 +886,6 @@ public class HomeFragment extends BaseFragment {
             return fragments;
         }
 
-        @Override
         public String getTabTitle(int position) {
             return sliderItems.get(position).title;
         }
@@ -910,25 +909,25 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public View getCustomTabView(int position) {
+        public View getTabView(int position) {
             DlistItem dlistItem = sliderItems.get(position);
             View view = View.inflate(context, R.layout.channel_tab_item, null);
-            PagerSlidingTabStrip.CustomTabProvider.TabViewHolder viewHolder = new PagerSlidingTabStrip.CustomTabProvider.TabViewHolder();
-            viewHolder.iconView = (AsyncImageView) view.findViewById(R.id.icon);
-            viewHolder.textView = (TextView) view.findViewById(R.id.text);
-            viewHolder.textView.setText(dlistItem.title);
+            PagerSlidingTabStrip.TabAdapter.TabHolder viewHolder = new PagerSlidingTabStrip.TabAdapter.TabHolder();
+            viewHolder.icon = (AsyncImageView) view.findViewById(R.id.icon);
+            viewHolder.title = (TextView) view.findViewById(R.id.text);
+            viewHolder.title.setText(dlistItem.title);
             view.setTag(viewHolder);
             // An art icon replaces the text entirely and the holder's textView is nulled; a title
             // icon shows next to the text; with neither, the icon view is hidden and nulled.
             if (!TextUtils.isEmpty(dlistItem.articon)) {
-                viewHolder.textView.setVisibility(View.GONE);
-                viewHolder.textView = null;
-                viewHolder.iconView.setImageUrl(dlistItem.articon);
+                viewHolder.title.setVisibility(View.GONE);
+                viewHolder.title = null;
+                viewHolder.icon.setImageUrl(dlistItem.articon);
             } else if (!TextUtils.isEmpty(dlistItem.tticon)) {
-                viewHolder.iconView.setImageUrl(dlistItem.tticon);
+                viewHolder.icon.setImageUrl(dlistItem.tticon);
             } else {
-                viewHolder.iconView.setVisibility(View.GONE);
-                viewHolder.iconView = null;
+                viewHolder.icon.setVisibility(View.GONE);
+                viewHolder.icon = null;
             }
             return view;
         }
@@ -1024,7 +1023,7 @@ public class HomeFragment extends BaseFragment {
             for (Module module : modules) {
                 if (module != null) {
                     if ("t_cate_1".equals(module.templateId)) {
-                        dlistItems = module.list;
+                        dlistItems = (List<Module.DlistItem>) module.list;
                         fragment.commonModule = module;
                     } else if ("t_cate_2".equals(module.templateId)) {
                         fragment.otherChannelModule = module;

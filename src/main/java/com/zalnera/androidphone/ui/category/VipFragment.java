@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -214,14 +215,14 @@ public class VipFragment extends BaseFragment {
                     boolean firstLoad = true;
 
                     @Override
-                    public void onLoadingProgress(boolean isCache, int progress, int total) {
+                    public void onLoadingFail(String imageUri) {
                     }
 
                     @Override
-                    public void onLoadingComplete(boolean isCache, View view, int value) {
-                        // Acts only on a cached first completion, so the banner appears once, with
+                    public void onLoadingComplete(String imageUri, Bitmap bitmap) {
+                        // Acts only on a loaded first completion, so the banner appears once, with
                         // its layout and stats recorded once.
-                        if (isCache && firstLoad) {
+                        if (bitmap != null && firstLoad) {
                             bubbleImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -239,7 +239,7 @@ public class GameLiveActivity extends BaseFragmentActivity {
                     if (section != null && !section.isEmpty()) {
                         // Ended and VIP-filtered sections are removed before the emptiness check,
                         // so a day with nothing left gets no header.
-                        section = LiveDataLoader.removeEndedItems(activityRef.get(), section);
+                        section = (ArrayList<Section>) LiveDataLoader.removeEndedItems(activityRef.get(), section);
                         section = LiveDataLoader.filterVipSections(activityRef.get(), section);
                         if (section != null && !section.isEmpty()) {
                             Collections.sort(section);

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -529,7 +530,7 @@ public class LiveListFragment extends Fragment {
             return;
         }
         BubblePreference mPref = BubblePreference.getInstance(context, BubblePreference.BubbleType.SPORT);
-        if (mPref.hasShowedMax()) {
+        if (mPref.isDailyLimitReached()) {
             LogUtils.info("live tab bubble hasShowedMax");
             return;
         }
@@ -599,26 +600,26 @@ public class LiveListFragment extends Fragment {
         BubblePreference mPref = BubblePreference.getInstance(context, BubblePreference.BubbleType.SPORT);
         // Skips a bubble already shown (same id as the last one) or once the display limit is
         // reached.
-        if (bubbleInfo != null && !mPref.hasShowedMax()
-                && !mPref.getLastBubbleId().equals(bubbleInfo.getId())) {
+        if (bubbleInfo != null && !mPref.isDailyLimitReached()
+                && !mPref.getShowedId().equals(bubbleInfo.getId())) {
             bubbleImage.setImageUrl(bubbleInfo.getImageUrl(), -1, new ImageLoadListener() {
                 @Override
-                public void onLoadResult(boolean isExist, int resId, int drawableId) {
+                public void onLoadingFail(String imageUri) {
 
                 }
 
                 @Override
-                public void onLoadComplete(boolean result, View view, int resId) {
+                public void onLoadingComplete(String imageUri, Bitmap bitmap) {
                     // bubbleEnabled is cleared after the first display, so later image loads in
                     // this fragment never show it again.
-                    if (result && bubbleEnabled) {
+                    if (bitmap != null && bubbleEnabled) {
                         BubblePreference pref = BubblePreference.getInstance(context, BubblePreference.BubbleType.SPORT);
                         bubbleLayout.setVisibility(View.VISIBLE);
-                        pref.setLastBubbleId(bubbleInfo.getId());
+                        pref.setShowedId(bubbleInfo.getId());
                         // Message 1 auto-hides the bubble after 15 seconds; hideBubble removes it
                         // if the user closes the bubble first.
                         bubbleHandler.sendEmptyMessageDelayed(1, 15000);
-                        pref.increaseShowCount();
+                        pref.recordShown();
                         BubbleStatReporter.sendPushStat(context, bubbleInfo.getId(), "display");
                         bubbleEnabled = false;
                     }

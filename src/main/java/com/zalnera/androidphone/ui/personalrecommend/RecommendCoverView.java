@@ -41,7 +41,7 @@ public class RecommendCoverView extends BaseView<RecommendTopicItem> {
     public void setData(final RecommendTopicItem data) {
         if (data != null && data.module != null) {
             Module module = data.module;
-            List<DlistItem> dlistItems = module.list;
+            List<DlistItem> dlistItems = (List<DlistItem>) module.list;
             if (dlistItems != null && !dlistItems.isEmpty()) {
                 final DlistItem dlistItem = dlistItems.get(0);
                 if (module.scale != 0) {

@@ -22,6 +22,7 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.RecommendResult.RecommendItem;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 import com.zalnera.androidphone.apputil.AppIdUtil;
 import com.zalnera.androidphone.base.ChannelDetailLauncher;
 import com.zalnera.androidphone.layout.IconLayout;
@@ -300,7 +301,7 @@ public class SearchRecommendView extends LinearLayout {
 
                 if (item.getDuration() > 0) {
                     viewHolder.duration.setVisibility(View.VISIBLE);
-                    String fontsizetext = SearchResultListAdapter.formatDuration(item.getDuration());
+                    String fontsizetext = DetailUtils.formatDuration(item.getDuration());
                     StringBuilder textBuilder = new StringBuilder();
                     Resources res = context.getResources();
                     textBuilder.append(res.getString(R.string.channel_detail_duration)).append(fontsizetext);

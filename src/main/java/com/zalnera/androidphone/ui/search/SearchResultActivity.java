@@ -111,7 +111,7 @@ public class SearchResultActivity extends BaseActivity {
 
     View footerView;
 
-    private volatile boolean loading = false;
+    volatile boolean loading = false;
 
     @SuppressLint("HandlerLeak")
     final Handler uiHandler = new Handler() {
@@ -860,7 +860,7 @@ public class SearchResultActivity extends BaseActivity {
      * re-renders the current result, and later pages request one less: searchPage 3 asks for page
      * 2. With filters applied, pages are requested as numbered.
      */
-    private void loadMore(int requestType) {
+    void loadMore(int requestType) {
         // 取数据
         int page = 1;
         if (requestType == SearchTask.MAIN) {

@@ -22,14 +22,14 @@ class SearchResultActivityClosure2 extends SearchResultActivity.ScrollHideListen
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     super.onScrollStateChanged(view, scrollState);
-    // request more results once the list is idle near its end
-    if ((scrollState == 0) && (activity.firstTabSelected ? activity.resultLoader.hasMore(0) : activity.resultLoader.hasMore(1))
-        && (activity.resultListView.getLastVisiblePosition() >= activity.resultListView.getCount() - 3) && (!activity.isLoading()))
+    // request more results once the list is idle near its end (the page has one result list)
+    if ((scrollState == 0) && activity.resultAdapter.getFlag(0)
+        && (activity.listView.getLastVisiblePosition() >= activity.listView.getCount() - 3) && (!activity.loading))
     {
-      activity.loadMoreView.setVisibility(0);
-      SearchResultActivity.access$5800(activity, !activity.firstTabSelected ? 1 : 0);
+      activity.footerView.setVisibility(0);
+      activity.loadMore(0);
     }
     if ((scrollState == 1) || (scrollState == 2))
-      activity.scrollObserver.notifyScroll();
+      activity.hideKeyboard();
   }
 }

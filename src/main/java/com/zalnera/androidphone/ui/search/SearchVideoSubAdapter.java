@@ -76,6 +76,11 @@ public class SearchVideoSubAdapter extends BaseAdapter {
 		}
 	}
 	
+	/** Numbered episodes sit five to a row, titled ones one to a row. */
+	int getColumnCount() {
+		return mode == MODE_SHOW_ALL ? 5 : 1;
+	}
+
 	private int resolveMode(Video video, List<PrevueInfo> channels) {
 		if (channels != null && channels.size() > 0) {
 			if ((video.type == 2 || video.type == 3) && hasNumericTitle(channels)) {

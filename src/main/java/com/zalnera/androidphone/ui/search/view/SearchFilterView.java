@@ -76,7 +76,8 @@ public class SearchFilterView extends FrameLayout {
         setFilterSelectedMap(new HashMap<String, Object>());
     }
 
-    public boolean isExpanded() {
+    /** The flag that collapse() sets: true once the filters are down to one row. */
+    public boolean isCollapsed() {
         return expanded;
     }
 
@@ -281,14 +282,14 @@ public class SearchFilterView extends FrameLayout {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.horizontal_text_item, parent, false);
             return new FilterViewHolder(view);
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final FilterItem item = getItem(position);
             if (item == null || holder == null) {
                 return;
