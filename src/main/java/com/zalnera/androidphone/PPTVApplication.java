@@ -361,7 +361,7 @@ public class PPTVApplication extends Application implements ActivityTracker.List
             String appVer = DeviceInfo.getAppVersionName(this);
             HashMap<String, String> initParams = new HashMap<>();
             initParams.put("appver", appVer);
-            com.mivaro.live2.a_2.a(getApplicationContext(), initParams, "");
+            com.mivaro.live2.LiveModule.init(getApplicationContext(), initParams, "");
         } catch (Throwable throwable) {
             LogUtils.error("init Sports Sdk error:" + throwable.getMessage());
         }

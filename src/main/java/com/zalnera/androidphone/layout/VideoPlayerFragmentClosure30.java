@@ -526,8 +526,9 @@ class VideoPlayerFragmentClosure30
   public void setDanmuFilter(boolean paramBoolean)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuFilter(paramBoolean);
-    AppPreferences.setDanmuFilter(this.fragment.appContext, paramBoolean);
+      // The filter shows bullets one per line: none overflows its lane onto another.
+      this.fragment.danmuManager.setDebug(!paramBoolean);
+    AppPreferences.setDanmuSingle(this.fragment.appContext, paramBoolean);
   }
 
   @Override
@@ -636,7 +637,7 @@ class VideoPlayerFragmentClosure30
   public void seekTo(int paramInt, boolean paramBoolean)
   {
     if (this.fragment.midRollAd != null)
-      this.fragment.midRollAd.setSeekEnabled(paramBoolean);
+      this.fragment.midRollAd.setHasPlayed(paramBoolean);
     // Play time is flushed before seeking, so time reported before the jump is not mixed with time
     // after it.
     if (this.fragment.playTimeReporter != null)
@@ -731,7 +732,7 @@ class VideoPlayerFragmentClosure30
     else if (paramInt > 255)
       paramInt = 255;
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuOpacity(paramInt);
+      this.fragment.danmuManager.setSpeed(paramInt);
   }
 
   @Override
@@ -758,7 +759,7 @@ class VideoPlayerFragmentClosure30
   public void setDanmuPos(int paramInt)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuPos(paramInt);
+      this.fragment.danmuManager.setStyle(paramInt);
   }
 
   @Override
@@ -771,7 +772,7 @@ class VideoPlayerFragmentClosure30
   public void setDanmuSize(int paramInt)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDanmuSize(paramInt);
+      this.fragment.danmuManager.setLines(paramInt);
     // Size is saved under the position preference key.
     AppPreferences.setDanmuPos(this.fragment.appContext, paramInt);
   }

@@ -174,7 +174,7 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 	 * Builds a fresh ad wrapper each time. Any running fetch is cancelled first, so only the
 	 * newest task can deliver an ad.
 	 */
-	private void loadAd() {
+	protected void loadAd() {
 		adWrapper = new CommonAdWrapper(context, "500175");
 		adWrapper.resetAd();
 		adWrapper.initAd((Activity) context, new AdSlot("500175"), adModuleListener, null);
@@ -360,7 +360,7 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 	 * The layout must provide myViewPager and switcherbtn_container, because both are cast and
 	 * used without null checks.
 	 */
-	private void init(){
+	protected void init(){
 		screenHeight = DisplayUtil.screenHeightPx(context);
 		LayoutInflater.from(context).inflate(R.layout.recommend_listview_header, this, true);
 		container = this;
@@ -391,7 +391,7 @@ public class RecommendCover extends RelativeLayout implements CoverScrollControl
 			}
 		});
 	}
-	private void refreshIndicator(){
+	protected void refreshIndicator(){
 		if(models != null && !models.isEmpty() && switchPoint != null){
 			switchPoint.addPoints(models.size(), type);
 			if (viewPager != null) {

@@ -25,7 +25,7 @@ import com.zalnera.player.BaseMediaPlayer;
  * elapsed and total time. Click handling is routed through onClick by view id.
  */
 public class SlideVideoController extends SimpleVideoController implements View.OnClickListener,
-		OrientationSensor.ChangeListener {
+		OrientationSensor.OnModeChangeListener {
 	private ImageView playButton2;
 	private View seekLayout2;
 	private TextView timeLeftView;
@@ -107,7 +107,7 @@ public class SlideVideoController extends SimpleVideoController implements View.
 		}
 		// The watch click is forwarded only once the player reports ready and a listener is
 		// registered.
-		if (playerView2.isReady() && watchListener != null) {
+		if (playerView2.isInPlaybackState() && watchListener != null) {
 			watchListener.onClick(watchButton);
 		}
 	}

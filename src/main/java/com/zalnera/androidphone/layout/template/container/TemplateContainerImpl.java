@@ -316,7 +316,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 								// If the detail loads but has no schedule items, the slot is not
 								// marked failed and keeps its original list.
 								if (compData != null) {
-									List<MatchSchedule> liveMatches = compData.items;
+									List<MatchSchedule> liveMatches = (List<MatchSchedule>) compData.items;
 									if (liveMatches != null && !liveMatches.isEmpty()) {
 										MatchInfoModel model = SportRecommendTemplate.fromLiveMatch(liveMatches.get(0));
 										ArrayList<MatchInfoModel> models = new ArrayList<MatchInfoModel>();
@@ -331,7 +331,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 							ScheduleLoader scheduleUtil = new ScheduleLoader();
 							CompetitionScheduleResult schedule = scheduleUtil.loadScheduleByCompetition("1");
 							if (schedule != null) {
-								List<CompetitionSchedule> schedules = BannerTemplate2.filterUpcoming(schedule.scheduleList);
+								List<CompetitionSchedule> schedules = BannerTemplate2.filterUpcoming(schedule.schedules);
 								if (schedules != null && !schedules.isEmpty()) {
 									List<MatchInfoModel> models = new ArrayList<MatchInfoModel>();
 									for (CompetitionSchedule sch : schedules) {

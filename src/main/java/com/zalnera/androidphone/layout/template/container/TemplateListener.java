@@ -15,10 +15,12 @@ public interface TemplateListener {
 
 	void dispose();
 
-	/** A VIP template's navigation entry was tapped. */
-	void onNavClick(RecommendNav nav);
+	/** A VIP template's navigation entry was tapped; a listener that hears no VIP templates ignores it. */
+	default void onNavClick(RecommendNav nav) {
+	}
 
-	/** A VIP template's channel was tapped. */
-	void onChannelClick(ChannelInfo channel);
+	/** A VIP template's channel was tapped; a listener that hears no VIP templates ignores it. */
+	default void onChannelClick(ChannelInfo channel) {
+	}
 
 }

@@ -356,36 +356,36 @@ public class BannerTemplate2 extends BaseView {
     }
 
     /**
-     * Maps a schedule to a match; a versus match prefers field v for the title and falls back to o
-     * when empty.
+     * Maps a schedule to a match; a versus match prefers the competition name for the title and
+     * falls back to the match title when empty.
      */
     public static MatchInfoModel toMatchInfo(CompetitionSchedule schedule) {
         if (schedule == null) {
             return null;
         } else {
             MatchInfoModel info = new MatchInfoModel();
-            info.hostName = schedule.c;
-            info.guestName = schedule.f;
-            info.startTime = schedule.l;
-            info.endTime = schedule.m;
-            info.isVersus = schedule.t;
+            info.hostName = schedule.hostName;
+            info.guestName = schedule.guestName;
+            info.startTime = schedule.startTime;
+            info.endTime = schedule.endTime;
+            info.isVersus = schedule.isVersus;
             if (info.isVersus) {
-                info.title = schedule.v;
+                info.title = schedule.competitionName;
                 if (TextUtils.isEmpty(info.title)) {
-                    info.title = schedule.o;
+                    info.title = schedule.title;
                 }
             } else {
-                info.title = schedule.o;
+                info.title = schedule.title;
             }
-            info.id = schedule.a;
+            info.id = schedule.id;
             info.target = "native";
-            info.link = "app://player.example/v4/player/halfscreen?type=live&csid=" + schedule.a + "&activity=sports";
+            info.link = "app://player.example/v4/player/halfscreen?type=live&csid=" + schedule.id + "&activity=sports";
             return info;
         }
     }
 
     /**
-     * Keeps at most maxItems entries whose end time is after now, whose flag s is set and that
+     * Keeps at most maxItems entries whose end time is after now, that are recommended and that
      * start today; returns null, not an empty list, for null or empty input.
      */
     public static List<CompetitionSchedule> filterUpcoming(List<CompetitionSchedule> schedules) {
@@ -398,8 +398,8 @@ public class BannerTemplate2 extends BaseView {
             if (upcomings.size() >= maxItems) {
                 break;
             }
-            if (item != null && ParseUtil.parseLong(item.m) > now && item.s) {
-                if (DateUtil.isToday(ParseUtil.parseLong(item.l))) {
+            if (item != null && ParseUtil.parseLong(item.endTime) > now && item.isRecommend) {
+                if (DateUtil.isToday(ParseUtil.parseLong(item.startTime))) {
                     upcomings.add(item);
                 }
             }

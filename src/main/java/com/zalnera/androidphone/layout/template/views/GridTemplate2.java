@@ -143,7 +143,7 @@ public class GridTemplate2 extends BaseView {
 			bookingDatabase = new LiveReserveDao(context);
 		}
 		int isReserved = 0;
-		isReserved = bookingDatabase.isReserved(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"))?1:0;
+		isReserved = bookingDatabase.hasReserve(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"))?1:0;
 		if (isReserved == 0) {//未预约
 			holder.bookLayout.setVisibility(View.VISIBLE);
 			holder.cornerView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class GridTemplate2 extends BaseView {
 			holder.bookLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					long id = bookingDatabase.insert(link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), DateUtils.getTime(ParseUtil.parseLong(item.endtime + "000"), "yyyy-MM-dd HH:mm:ss"), new Date().getTime(), 1, item.img, "");
+					long id = bookingDatabase.insertReserve(link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), DateUtils.getTime(ParseUtil.parseLong(item.endtime + "000"), "yyyy-MM-dd HH:mm:ss"), new Date().getTime(), 1, item.img, "");
 					if (id > -1) {
 						ToastUtil.showLongMsg(context, R.string.book_tip_success);
 						LiveAlarmReceiver.scheduleAlarm(context, link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0,ParseUtil.parseInt(id+""));
@@ -171,8 +171,8 @@ public class GridTemplate2 extends BaseView {
 			holder.bookLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int id = bookingDatabase.queryId(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
-					int delete = bookingDatabase.delete(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
+					int id = bookingDatabase.getIdByVidAndStartTime(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
+					int delete = bookingDatabase.deleteByVidAndStartTime(link,DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"));
 					if (id > -1 && delete == 1) {
 						LiveAlarmReceiver.cancelAlarm(context, link,item.title, DateUtils.getTime(ParseUtil.parseLong(item.starttime + "000"), "yyyy-MM-dd HH:mm:ss"), 0, id);
 						bindBookAction(holder,item);

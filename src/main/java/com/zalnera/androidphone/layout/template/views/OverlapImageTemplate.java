@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.layout.template.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,8 +27,10 @@ public class OverlapImageTemplate extends BaseView {
 		imageListener = new ImageLoadListener() {
 
 			@Override
-			public void onImageInfo(boolean ok, int w, int h) {
-				if (ok) {
+			public void onLoadingComplete(String imageUri, Bitmap bitmap) {
+				int w = bitmap == null ? 0 : bitmap.getWidth();
+				int h = bitmap == null ? 0 : bitmap.getHeight();
+				if (bitmap != null) {
 					setVisibility(View.VISIBLE);
 					float density = getResources().getDisplayMetrics().density;
 					// Integer division happens before scaling by density: w = 100 at density 3
@@ -51,8 +54,8 @@ public class OverlapImageTemplate extends BaseView {
 			}
 
 			@Override
-			public void onImageLoad(boolean ok, View view, int code) {
-
+			public void onLoadingFail(String imageUri) {
+				setVisibility(View.GONE);
 			}
 		};
 	}

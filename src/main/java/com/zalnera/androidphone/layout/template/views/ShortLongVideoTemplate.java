@@ -188,7 +188,7 @@ public class ShortLongVideoTemplate extends BaseView {
             LogUtils.error("module data is null");
             return;
         }
-        List<com.zalnera.android.data.model.category.Module.DlistItem> list = module.list;//大的模块包含多个dlistitem
+        List<com.zalnera.android.data.model.category.Module.DlistItem> list = (List<com.zalnera.android.data.model.category.Module.DlistItem>) module.list;//大的模块包含多个dlistitem
         // The cast assumes module.list is an ArrayList. dlistItems is what refresh() cycles
         // through.
         this.dlistItems = (ArrayList<com.zalnera.android.data.model.category.Module.DlistItem>) list;
@@ -620,7 +620,7 @@ public class ShortLongVideoTemplate extends BaseView {
     void share() {
         if (shortVideoInfo != null) {
             ShortVideo shareVideo = toShortVideo(shortVideoInfo);
-            Dialog dialog = ShareDialogFactory.create(context, shareVideo);
+            Dialog dialog = ShareDialogFactory.createVideoShareDialog(context, shareVideo);
             if (dialog != null) {
                 dialog.show();
             }

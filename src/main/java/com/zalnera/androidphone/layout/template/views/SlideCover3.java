@@ -148,7 +148,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayEnd() {
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
     }
 
     @Override
-    public void onVideoSizeChanged() {
+    public void onDataReady() {
 
     }
 
@@ -176,22 +176,34 @@ public class SlideCover3 extends RecommendCover implements RecommendPlayView.Err
     }
 
     @Override
-    public void onSourceChanged(String source) {
+    public void onChannelLoaded(String source) {
 
     }
 
     @Override
-    public void onPlayResume() {
+    public void onAdResumed() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPrepare() {
 
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onAllEnd() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onErrorShown() {
+    }
+
+    @Override
+    public void onAdPaused() {
         muteVolume();
         savedPage = viewPager2.getCurrentItem();
     }

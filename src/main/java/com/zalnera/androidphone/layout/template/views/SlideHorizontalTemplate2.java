@@ -203,7 +203,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
                 public boolean onTouch(View v, MotionEvent event) {
                     // Touches on the whole container go to the pager, so swipes outside the pager
                     // area also move it.
-                    return viewPager.handleTouchEvent(event);
+                    return viewPager.dispatchSyntheticTouch(event);
                 }
             });
         } else {
@@ -232,7 +232,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
 
     public void startAutoScroll() {
         if (viewPager != null) {
-            viewPager.startAutoScroll();
+            viewPager.resumeScroll();
         }
     }
 
@@ -240,7 +240,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
     public void resumeScroll() {
         if (viewPager != null) {
             // A restart after showing again waits 3000 ms before the next automatic page change.
-            viewPager.startAutoScroll(3000);
+            viewPager.setInterval(3000);
         }
     }
 

@@ -100,7 +100,7 @@ public class SlideHorizontalTemplate3 extends BaseView {
 
             });
         }
-        ((SlideListAdapter) adapter).setItems((List<DlistItem>) module.list);
+        ((SlideListAdapter) adapter).setData((List<DlistItem>) module.list);
         updateBorder(module);
     }
 
@@ -130,13 +130,13 @@ public class SlideHorizontalTemplate3 extends BaseView {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_slide_horizontal_3_item, parent, false);
             return new SlideItemHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (!(viewHolder instanceof SlideItemHolder)) {
                 return;
             }

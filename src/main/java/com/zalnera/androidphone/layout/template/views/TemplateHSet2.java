@@ -176,7 +176,7 @@ public class TemplateHSet2 extends BaseView {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.template_item2, parent, false);
 			final View pictureView = itemView.findViewById(R.id.iv_image);
@@ -209,7 +209,7 @@ public class TemplateHSet2 extends BaseView {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+		public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			if (holder instanceof SublistViewHolder) {
 				final DsublistItem sublistItem = getItem(position);
 				if (sublistItem == null) {

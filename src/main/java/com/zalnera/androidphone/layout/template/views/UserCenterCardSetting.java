@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.layout.template.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -193,13 +194,13 @@ public class UserCenterCardSetting extends BaseView implements
 	}
 	
 	@Override
-	public void onLoadStatusChanged(boolean succeed, int loadType, int what) {
-		// nothing to do here
+	public void onLoadingComplete(String imageUri, Bitmap bitmap) {
+		handler.sendEmptyMessage(5460);
 	}
 
 	@Override
-	public void onLoadComplete(boolean succeed, View view, int errorCode) {
-		handler.sendEmptyMessageDelayed(5460, errorCode);
+	public void onLoadingFail(String imageUri) {
+		handler.sendEmptyMessage(5460);
 	}
 
 	@Override
