@@ -1,6 +1,6 @@
 // Stand-in for the Huawei HMS agent, which no registry serves: only the members this program calls.
-// Huawei Mobile Services are not on this machine: paying and signing in answer that the service is
-// missing, so no payment is made and no one is signed in.
+// Huawei Mobile Services are not on this machine: paying, sign-in and sign-out answer that the service is missing,
+// so no payment is made and no one is signed in.
 package com.huawei.android.hms.agent;
 
 import com.huawei.android.hms.agent.hwid.handler.SignInHandler;
