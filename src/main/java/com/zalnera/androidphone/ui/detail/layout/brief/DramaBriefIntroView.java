@@ -78,7 +78,7 @@ public class DramaBriefIntroView extends LinearLayout {
                             if (serialsDownloadView == null) {
                                 serialsDownloadView = new DramaSerialsDownloadView(context);
                             }
-                            serialsDownloadView.setSerials(channelInfo, episodeList, currentVideo, selectStart, selectEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
+                            serialsDownloadView.setData(channelInfo, episodeList, currentVideo, selectStart, selectEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
                                 @Override
                                 public void onAction() {
                                     if (actionListener != null) {

@@ -205,7 +205,7 @@ public class ShortDramaBriefIntroView extends LinearLayout {
                                 if (serialsDownloadView == null) {
                                     serialsDownloadView = new DramaSerialsDownloadView(context);
                                 }
-                                serialsDownloadView.setSerials(channelInfo, videoList, currentVideo, selectedStart, selectedEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
+                                serialsDownloadView.setData(channelInfo, videoList, currentVideo, selectedStart, selectedEnd, true, new DramaSerialsDownloadView.SimpleDownloadListener() {
 
                                     @Override
                                     public void onAction() {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Download panel for a drama: a definition picker (bad/good/better/great, ft 0..3), a badge with
  * the number of queued video tasks, and an episode list whose concrete type is chosen by play mode
- * on each setSerials call.
+ * on each setData call.
  */
 public class DramaSerialsDownloadView extends LinearLayout implements View.OnClickListener {
     public static abstract interface DownloadListener2 {
@@ -150,7 +150,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
      * Returns early on null videos, leaving the previous list and listener in place. The list
      * shows only videos whose isVideoBegin() is true.
      */
-    public void setSerials(ChannelDetailInfo channelDetail, ArrayList<VideoEx> videos, VideoEx currentVideo, int pageIndex, int subIndex,
+    public void setData(ChannelDetailInfo channelDetail, ArrayList<VideoEx> videos, VideoEx currentVideo, int pageIndex, int subIndex,
                   final boolean showClose, SimpleDownloadListener callback) {
         if (videos == null)
             return;
@@ -205,7 +205,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
             this.closeButton.setVisibility(8);
         }
 
-        // Recreated on every setSerials, so it captures the current channelDetail, callback and the
+        // Recreated on every setData, so it captures the current channelDetail, callback and the
         // ft read when a download starts.
         this.downloadListener = new DramaSerialsDownloadView.DownloadListener2() {
             public void showDialog(Dialog dialog) {
@@ -279,7 +279,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
             this.downloadNumText.setText("");
         }
         int playMode = DetailUtils.getPlayMode(channelDetail);
-        // Removing the previous list first keeps repeated setSerials calls from stacking lists in the
+        // Removing the previous list first keeps repeated setData calls from stacking lists in the
         // container.
         if (this.serialsView != null) {
             this.container.removeView(this.serialsView);
@@ -370,7 +370,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         DlistItem dlistItem = new DlistItem();
         dlistItem.target = "native";
         dlistItem.link = "pptv://page/usercenter/vip?aid=1080pdownload";
-        // The current video's vid is appended only when one was set through setSerials.
+        // The current video's vid is appended only when one was set through setData.
         if (this.currentVideo != null)
             dlistItem.link += "&fromvid=" + this.currentVideo.getVid();
         DlistItemNavigator.jumpToLink(this.context, dlistItem, 0);
@@ -388,7 +388,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
     public static int[] location = new int[2];
 
     /**
-     * Re-reads the task count; a null task list counts as 0 here, unlike in setSerials.
+     * Re-reads the task count; a null task list counts as 0 here, unlike in setData.
      */
     public void refreshDownloadCount() {
         if (this.downloadNumText != null) {

@@ -18,7 +18,28 @@ import java.util.List;
 /**
  * Read and write access to player state used by the controller views.
  */
-public interface PlayerController {
+public interface PlayerController extends DanmuSettingsListener {
+
+    /** The danmu settings dialog's changes go to the player's danmu setters. */
+    @Override
+    default void onPositionChanged(int position) {
+        setDanmuPos(position);
+    }
+
+    @Override
+    default void onOverlapChanged(boolean single) {
+        setDanmuFilter(single);
+    }
+
+    @Override
+    default void onAlphaChanged(int alpha) {
+        setDanmuOpacity(alpha);
+    }
+
+    @Override
+    default void onSizeChanged(int size) {
+        setDanmuSize(size);
+    }
 
     void showLoading();
 

@@ -14,7 +14,6 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.layout.MediaControllerBase;
-import com.zalnera.androidphone.ui.ms.dmc.cling.DmrControl;
 import com.zalnera.androidphone.ui.mvip.StateCallback;
 import com.zalnera.androidphone.ui.videoplayer.layout.ControllerGestureView;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlaybackListener;
@@ -44,7 +43,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
     private Intent batteryIntent;
     private DanmuAPI.DanmuSwitch danmuConfig=DanmuAPI.DanmuSwitch.DISABLE;
     private boolean autoShow=true;
-    private DmrControl dmrControl;
+    private com.zalnera.androidphone.ui.ms.dmc.cling.PlaybackListener dmrControl;
     private int menuId=0;
     private String subtitle ="";
     private String description="";
@@ -325,9 +324,9 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
         return danmuConfig;
     }
 
-    public DmrControl getDmrControl(){
+    public com.zalnera.androidphone.ui.ms.dmc.cling.PlaybackListener getDmrControl(){
         if(dmrControl==null) {
-            dmrControl = new DmrControl() {
+            dmrControl = new com.zalnera.androidphone.ui.ms.dmc.cling.PlaybackListener() {
 
                 @Override
                 public void onFinished() {
