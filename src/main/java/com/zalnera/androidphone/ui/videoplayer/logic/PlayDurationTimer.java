@@ -44,6 +44,17 @@ public class PlayDurationTimer {
     }
 
     /**
+     * Closes a running stretch into the totals and starts the next one from now, so that a seek
+     * splits the stretch it falls in.
+     */
+    public void flush() {
+        if (this.startedAt != 0) {
+            stopTimer();
+            startTimer();
+        }
+    }
+
+    /**
      * A stall still in progress counts once it passes the threshold. For example, two finished
      * stalls plus one running for 700 ms gives 3.
      */
