@@ -39,6 +39,10 @@ public class ScheduledItem {
 		this.title = _title;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	/**
 	 * 信息是否有效
 	 */
@@ -63,6 +67,10 @@ public class ScheduledItem {
 
 	public void setLinkUrl(String _linkUrl) {
 		this.linkUrl = _linkUrl;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
 	}
 
 	public void setDescription(String _description) {
