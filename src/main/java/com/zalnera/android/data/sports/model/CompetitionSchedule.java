@@ -110,6 +110,32 @@ public class CompetitionSchedule {
             this.groupNo = info.groupNo;
             this.roundName = info.roundName;
             this.venue = info.venue;
+            this.team1Id = info.team1Id;
+            this.team1Name = info.team1Name;
+            this.team1Icon = info.team1Icon;
+            this.team1Score = info.team1Score;
+            this.team1ExtraScore = info.team1ExtraScore;
+            this.team2Id = info.team2Id;
+            this.team2Name = info.team2Name;
+            this.team2Icon = info.team2Icon;
+            this.team2Score = info.team2Score;
+            this.team2ExtraScore = info.team2ExtraScore;
+            this.title = info.title;
+            this.competitionName = info.competitionName;
+            this.competitionIcon = info.competitionIcon;
+            this.cornerMark = info.cornerMark;
+            this.isRecommend = info.isRecommend;
+            this.isVersus = info.isVersus;
+            this.scheduleMark = info.scheduleMark;
+            this.programType = info.programType;
+            this.reserveInfo = info.reserveInfo;
+            this.extra = info.extra;
+            this.payFlag = info.payFlag;
+            this.outLink = info.outLink;
+            this.programPay = info.programPay;
+            this.iconType = info.iconType;
+            this.commentator = info.commentator;
+            this.mark = info.mark;
         }
     }
 
