@@ -651,6 +651,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseBinding;
     private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseBinding2;
     private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
@@ -662,6 +663,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.RoomModelUseCase> roomModelUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> dataSourceBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStoreBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
     private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheBinding;
@@ -2638,21 +2640,22 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeFragment> exchangeFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.recharge.ExchangeXcoinPresenter> exchangePresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> followListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> fansListUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationListPresenter> relationListPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationListFragment> relationListFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> relationListPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.TabRelationListFragment> relationListFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> playbackListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackInfoUseCase> playbackInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase> playbackDeleteUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.ContributeFragment> contributeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment> tabLoyalFansFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment> tabLoyalFansFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase> userTaskResultUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment> userTaskResultDialogFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.remote.ApiRepositoryImpl> apiRepositoryProvider;
@@ -2708,7 +2711,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveVerticalTabPresenterProvider;
             private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
             private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengePresenter> challengeDialogPresenterProvider;
             private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeGiftUseCaseProvider;
             private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
@@ -2822,7 +2825,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
             private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> tabRelationListPresenterProvider;
             private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
             private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
             private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
@@ -2831,7 +2834,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
             private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> tabLoyalFansSubPresenterProvider;
             private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
             /**
              * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
@@ -3357,14 +3360,14 @@ public final class AppComponent implements AppComponent2 {
                 // bindings can reach it through the holder. It must be assigned before the
                 // exchange fragment injector on the next line is created, because that injector
                 // captures the provider reference when it is created.
-                exchangePresenterHolder.provider = com.selterel.tga.recharge.ExchangePresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
-                        exchangeListUseCaseProvider, exchangeCoinUseCaseProvider);
-                // Reads exchangePresenterHolder.provider, so it must stay after the assignment
+                exchangePresenterProvider = com.selterel.tga.recharge.ExchangeXcoinPresenter_Factory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeCoinUseCaseProvider,
+                        getPasswordStatusUseCaseProvider, getExchangeCoinUseCaseBinding);
+                // Reads exchangePresenterProvider, so it must stay after the assignment
                 // above. Moving it earlier would make the injector capture the old value of the
                 // holder.
-                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), exchangePresenterHolder.provider);
+                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeXcoinFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), exchangePresenterProvider);
                 searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(
                         MembersInjectors.noOp(), hotKeywordRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
@@ -3401,13 +3404,13 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.userSpaceRepositoryProvider);
                 fansListUseCaseProvider = CheckFansUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
-                // subscribeUseCaseProvider comes from the app component. relationHelperProvider is
+                // subscribeUseCaseProvider comes from the app component. unSubscribeUseCaseProvider is
                 // not assigned in this method and must already be set. The follow and fans list
                 // use cases above must be created first.
-                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationListPresenter_Factory.create(
+                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
-                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
-                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
+                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragmentInjector.create(
                         MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
                 playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
@@ -3417,9 +3420,9 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
                 // The playback presenter takes the list, info and delete use cases, which all
                 // share playbackRepositoryProvider. Those three must be assigned before this line.
-                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
+                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.PlaybackPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
-                        playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
+                        playbackDeleteUseCaseProvider, stickRecommendVideoUseCaseProvider);
                 videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
                 // contributePresenterProvider is not assigned here, so it must be set before
@@ -3436,7 +3439,7 @@ public final class AppComponent implements AppComponent2 {
                 // presenter provider. Keep the order use case, presenter, injector.
                 loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
-                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment_MembersInjector.create(
+                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(
                         MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
                 // The guard power dialog needs only the navigator, so it has no presenter binding.
                 baseGuardPowerDialogMembersInjector = com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog_MembersInjector.create(
@@ -3587,11 +3590,13 @@ public final class AppComponent implements AppComponent2 {
             myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
             imReportDialogMembersInjector = imReportDialogInjector;
             imChatFragmentMembersInjector = imChatFragmentInjector;
+            challengeDialogPresenterProvider = challengePresenterProvider;
             useCaseRequestLookPayResultProvider = lookPayResultUseCaseProvider;
             useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
             useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
             getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
             getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            exchangeXcoinFragmentMembersInjector = exchangeFragmentMembersInjector;
             tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
             contributeListFragmentMembersInjector = contributeListFragmentInjector;
             sportRankTabPresenterProvider = sportRankPresenterProvider;
@@ -3618,11 +3623,14 @@ public final class AppComponent implements AppComponent2 {
             searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
             checkStarsUserCaseProvider = followListUseCaseProvider;
             checkFansUseCaseProvider = fansListUseCaseProvider;
+            tabRelationListPresenterProvider = relationListPresenterProvider;
+            tabRelationListFragmentMembersInjector = relationListFragmentMembersInjector;
             useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
             deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
             stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
             tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            tabLoyalFansSubPresenterProvider = loyalFansPresenterProvider;
+            tabLoyalFansSubFragmentMembersInjector = tabLoyalFansFragmentMembersInjector;
             userTaskGetResultUseCaseProvider = userTaskResultUseCaseProvider;
             taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
             lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
@@ -3630,14 +3638,16 @@ public final class AppComponent implements AppComponent2 {
             lazyImChatFragment = imChatFragmentInjector;
             lazyUpgradeGiftDialog = upgradeGiftDialogFragmentMembersInjector;
             lazyRechargeFragment = rechargeFragmentMembersInjector;
+            lazyExchangeXcoinFragment = exchangeFragmentMembersInjector;
             lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
             lazySportRankTab = sportRankTabFragmentInjector;
             lazySearchRoom = searchRoomFragmentMembersInjector;
             lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
             lazySearchHost = searchHostFragmentMembersInjector;
+            lazyTabRelationList = relationListFragmentMembersInjector;
             lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
             lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            lazyTabLoyalFansSub = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            lazyTabLoyalFansSub = tabLoyalFansFragmentMembersInjector;
             taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
             activityCenterInjector = activityCenterFragmentInjector;
             hostFragmentInjector = hostFragmentMembersInjector;
@@ -4622,6 +4632,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> getPackageDetailUseCaseProvider;
+            private javax.inject.Provider<com.selterel.tga.recharge.ResetExchangePwdPresenter> resetExchangeXCoinPwdPresenterProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
@@ -4894,7 +4905,7 @@ public final class AppComponent implements AppComponent2 {
                 myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
                 // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
                 // this method.
-                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
+                rechargeExchangePresenterProvider = com.selterel.tga.recharge.PasswordStatusPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
                 rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
                 resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
@@ -4902,8 +4913,8 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter provider is stored on a holder, and the activity injector reads it
                 // back from that holder. The holder's field must be set on this line before the
                 // next line runs.
-                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
-                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
+                resetExchangeXCoinPwdPresenterProvider = com.selterel.tga.recharge.ResetExchangePwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, sendVcodeUseCaseBinding, exchangeCoinVerifyCodeUseCaseProvider);
+                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterProvider);
                 getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
                 // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
@@ -6047,6 +6058,10 @@ public final class AppComponent implements AppComponent2 {
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
         userCardPresenterBinding = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseBinding, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
+        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
+        getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         addAdminUseCaseBinding = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
         deleteAdminUseCaseBinding = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
@@ -6054,6 +6069,7 @@ public final class AppComponent implements AppComponent2 {
         kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
         reportServiceBinding = reportServiceProvider;
+        sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
         imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
@@ -6182,9 +6198,6 @@ public final class AppComponent implements AppComponent2 {
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
-        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
