@@ -2640,7 +2640,7 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.recharge.ExchangeXcoinPresenter> exchangePresenterProvider;
+        private javax.inject.Provider exchangePresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
@@ -3924,6 +3924,7 @@ public final class AppComponent implements AppComponent2 {
                 throw new NullPointerException();
             } else {
                 this.roomModule = roomModule;
+                this.activityModule = roomModule;
                 this.dataModule = new MsgModule();
                 // The four init steps run in this order because later ones may read fields set by
                 // earlier ones; initMessageProviders must come first because it sets appContext
@@ -4632,7 +4633,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> getPackageDetailUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.recharge.ResetExchangePwdPresenter> resetExchangeXCoinPwdPresenterProvider;
+            private javax.inject.Provider resetExchangeXCoinPwdPresenterProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
