@@ -2644,8 +2644,8 @@ public final class AppComponent implements AppComponent2 {
         private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRecPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment> searchRecFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> followListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> fansListUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> relationListPresenterProvider;
@@ -2657,7 +2657,7 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment> tabLoyalFansFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase> userTaskResultUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment> userTaskResultDialogFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment> userTaskResultDialogFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.remote.ApiRepositoryImpl> apiRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.local.ImDataRepository> imDataRepositoryProvider;
@@ -2737,7 +2737,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
             private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchHeaderPresenterProvider;
             private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
@@ -2751,7 +2751,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankTabPresenterProvider;
             private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
             private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarTabPresenterProvider;
             private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
             private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
@@ -2978,8 +2978,8 @@ public final class AppComponent implements AppComponent2 {
                 // The message list, message state and app config providers come from the app
                 // level, while the room-id search use case is built here; the same presenter
                 // provider is reused by the detail dialog injector below.
-                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
-                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
+                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MessagePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.myMessageGroupUseCaseProvider, searchRoomIdUseCaseProvider,
+                        AppComponent.this.roomModelUseCaseProvider, roomLiveStatePresenter);
                 myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
                 imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.getIMSettingUseCaseProvider);
                 imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
@@ -3012,7 +3012,7 @@ public final class AppComponent implements AppComponent2 {
                 // The contribute-list tab gets both the general rank use case and the sport rank
                 // use case; the presenter decides which to call, and both must already be
                 // assigned.
-                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
+                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
                 tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding, AppComponent.this.viewHelperProvider);
                 contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider);
                 contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding2);
@@ -3389,9 +3389,9 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.appNavigatorProvider);
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
-                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
-                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
+                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, subscribeListUseCaseProvider);
+                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchRecPresenterProvider);
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
@@ -3450,7 +3450,7 @@ public final class AppComponent implements AppComponent2 {
                 // below depends on it.
                 userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
-                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
+                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
                 // The API repository uses activity-level apiServiceProvider and responseCacheProvider,
                 // so it is wired below the activity component.
@@ -3597,10 +3597,12 @@ public final class AppComponent implements AppComponent2 {
             getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
             getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
             exchangeXcoinFragmentMembersInjector = exchangeFragmentMembersInjector;
+            searchHeaderPresenterProvider = searchPresenterProvider;
             tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
             contributeListFragmentMembersInjector = contributeListFragmentInjector;
             sportRankTabPresenterProvider = sportRankPresenterProvider;
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
+            weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
@@ -3619,8 +3621,8 @@ public final class AppComponent implements AppComponent2 {
             userCacheManagerMembersInjector = userCacheMembersInjector;
             userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
             subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
-            searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.activityCenterInjector, subscribeListUseCaseProvider);
-            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
+            searchRePresenterProvider = searchRecPresenterProvider;
+            searchReFragmentMembersInjector = searchRecFragmentMembersInjector;
             checkStarsUserCaseProvider = followListUseCaseProvider;
             checkFansUseCaseProvider = fansListUseCaseProvider;
             tabRelationListPresenterProvider = relationListPresenterProvider;
@@ -3632,7 +3634,7 @@ public final class AppComponent implements AppComponent2 {
             tabLoyalFansSubPresenterProvider = loyalFansPresenterProvider;
             tabLoyalFansSubFragmentMembersInjector = tabLoyalFansFragmentMembersInjector;
             userTaskGetResultUseCaseProvider = userTaskResultUseCaseProvider;
-            taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            taskResultDiaFragmentInjector = userTaskResultDialogFragmentMembersInjector;
             lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
             imReportInjector = imReportDialogInjector;
             lazyImChatFragment = imChatFragmentInjector;
@@ -3642,13 +3644,13 @@ public final class AppComponent implements AppComponent2 {
             lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
             lazySportRankTab = sportRankTabFragmentInjector;
             lazySearchRoom = searchRoomFragmentMembersInjector;
-            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
+            lazySearchRec = searchRecFragmentMembersInjector;
             lazySearchHost = searchHostFragmentMembersInjector;
             lazyTabRelationList = relationListFragmentMembersInjector;
             lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
             lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
             lazyTabLoyalFansSub = tabLoyalFansFragmentMembersInjector;
-            taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            taskResultDialogInjector = userTaskResultDialogFragmentMembersInjector;
             activityCenterInjector = activityCenterFragmentInjector;
             hostFragmentInjector = hostFragmentMembersInjector;
             chooseSexFragmentInjector = chooseSexFragmentMembersInjector;
@@ -4925,7 +4927,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.provideAppNavigatorProvider);
                 // Built here because initializeSearchResultAndUserSpace passes it into
                 // SearchResultPresenter_Factory. That method must run after this one.
-                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
+                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
                 // Created at the end of this step because the next step reads it. Moving it later
                 // would leave the search result presenter with a null use case.
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
