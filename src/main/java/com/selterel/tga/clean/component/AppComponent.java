@@ -635,13 +635,11 @@ public final class AppComponent implements AppComponent2 {
     // Bindings handed on under the type their consumers take (argfix.py).
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.BalanceUseCase> balanceUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheBinding;
     private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerBinding;
     private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerBinding;
     private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewBinding;
     private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.stream.StreamListUseCase> streamListUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
@@ -660,8 +658,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.RoomModelUseCase> roomModelUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> dataSourceBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStoreBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
@@ -2922,7 +2920,7 @@ public final class AppComponent implements AppComponent2 {
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
                 // the types line up. The subscribe use case comes from the app level, while the
                 // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, streamListUseCaseBinding, searchUseCaseBinding, getHomeStreamUseCaseProvider,
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeLiveUseCaseProvider, searchUseCaseBinding, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
                         subscribeTabPresenterBinding);
@@ -4475,7 +4473,7 @@ public final class AppComponent implements AppComponent2 {
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, roomModelUseCaseBinding, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, dragonPeasUseCase,
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomMsgUseCase, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, dragonPeasUseCase,
                         getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), roomGuard, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
@@ -4821,7 +4819,7 @@ public final class AppComponent implements AppComponent2 {
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
-                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, streamListUseCaseBinding,
+                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, followStreamUseCaseBinding,
                         searchUseCaseBinding, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
@@ -5716,7 +5714,7 @@ public final class AppComponent implements AppComponent2 {
         // selteRelApiMembersInjector come from outside this method and must already be set. Every
         // other argument is assigned above in this method. The argument order follows the
         // factory's create signature, so adding a dependency means changing both.
-        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, oauthInfoUseCaseBinding, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, balanceUseCaseBinding,
+        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, oauthInfoUseCaseBinding, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, userBalanceUseCaseProvider,
                 columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
         // The page actions all share pageRouterProvider, which is not assigned here and must be
         // set before this method runs.
@@ -6030,9 +6028,13 @@ public final class AppComponent implements AppComponent2 {
         reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         reportServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
         entityMapperBinding = netClient;
-        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
         userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
         appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        messageRepository2 = userRoomServiceProvider;
+        oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
+        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
         localIpUseCaseBinding = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(), () -> contextRepositoryProvider.get(), appConfig);
         playerReportSdkUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get(), appContext);
         baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
@@ -6045,9 +6047,6 @@ public final class AppComponent implements AppComponent2 {
         homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
-        messageRepository2 = userRoomServiceProvider;
         userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, netClient, userCacheManagerProvider, preferenceStore);
@@ -6072,6 +6071,7 @@ public final class AppComponent implements AppComponent2 {
         kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
         reportServiceBinding = reportServiceProvider;
+        followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
         imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
@@ -6215,6 +6215,7 @@ public final class AppComponent implements AppComponent2 {
         reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
         selteRelReactPackageProvider = provideRouterProvider;
         selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        userBalanceUseCaseProvider = () -> new com.selterel.basedomain.biz.userlogin.BalanceUseCase(messageRepository2.get());
         shareUseCaseProvider = appManagerProvider;
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();
