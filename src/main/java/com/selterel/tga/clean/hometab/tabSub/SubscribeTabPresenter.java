@@ -7,7 +7,7 @@ import com.selterel.basedomain.biz.SubscribeUseCase;
 import com.selterel.basedomain.biz.UnSubscribeUseCase;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.stream.SearchUseCase;
-import com.selterel.basedomain.biz.stream.StreamListUseCase;
+import com.selterel.basedomain.biz.stream.FollowStreamUseCase;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.SearchReqParameter;
 import com.selterel.basedomain.entity.clean.HomeStream;
@@ -31,7 +31,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
     private int page;
     private boolean hasMore;
     private TabSubStreams streamList;
-    private StreamListUseCase homeStreamUseCase;
+    private FollowStreamUseCase homeStreamUseCase;
     private SearchUseCase searchUseCase;
     private HomeStreamUseCase homeStreamsUseCase;
     private GetRoomStatusUseCase roomStatusUseCase;
@@ -39,7 +39,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
 
     @Inject
     public SubscribeTabPresenter(ActivityDeps activityDeps,
-                                 StreamListUseCase homeStreamUseCase,
+                                 FollowStreamUseCase homeStreamUseCase,
                                  SearchUseCase searchUseCase,
                                  HomeStreamUseCase homeStreamsUseCase,
                                  SubscribeUseCase subscribeUseCase,
@@ -50,7 +50,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
         super(activityDeps, subscribeUseCase, unSubscribeUseCase,
                 homeStreamUseCase, searchUseCase,
                 subscribeUseCase, roomStatusUseCase, streamInfoUseCase);
-        StreamListUseCase streamListUseCase = homeStreamUseCase;
+        FollowStreamUseCase streamListUseCase = homeStreamUseCase;
         this.homeStreamUseCase = streamListUseCase;
         this.searchUseCase = searchUseCase;
         this.homeStreamsUseCase = homeStreamsUseCase;
@@ -71,7 +71,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
                     AppConfig.UnsetValues.unsetTag,
                     false), new SearchUseCase.SearchCallback() {
                 @Override
-                public void onLoading(boolean isLoadNext) {
+                public void setHasMore(boolean isLoadNext) {
                     if (isViewAttached()){
                         getView().showLoading(isLoadNext);
                         // page only advances when the search reports a next-page load; hasMore
@@ -82,7 +82,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
                 }
 
                 @Override
-                public void onSuccess(List<Stream> streams, boolean isLoadNext) {
+                public void showStreams(List<Stream> streams, boolean isLoadNext) {
                     if (isViewAttached()){
                         // The followed list is replaced with this page, not appended to.
                         streamList.setSubscribedStreams(streams);
@@ -101,7 +101,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
 
                 // Errors are dropped, so the view keeps whatever loading state it had.
                 @Override
-                public void onError(Throwable throwable, boolean isLoadNext) {
+                public void showError(Throwable throwable, boolean isLoadNext) {
                 }
             });
         }
@@ -173,15 +173,15 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
 
         Logger2.log("______====________loadSubFirstPage:");
         if (homeStreamUseCase != null) {
-            homeStreamUseCase.execute(new BaseReqParameter(), new StreamListUseCase.StreamListCallback() {
+            homeStreamUseCase.execute(new BaseReqParameter(), new FollowStreamUseCase.FollowStreamCallback() {
 
                 @Override
-                public void onLoading(boolean isLoad) {
+                public void setFirstLoad(boolean isLoad) {
 
                 }
 
                 @Override
-                public void onSuccess(List<HomeStream> homeStreams, boolean isLoadNext) {
+                public void showStreams(List<HomeStream> homeStreams, boolean isLoadNext) {
                     Logger2.log("______====________onSuccess:");
                     if (isViewAttached()){
                         if (homeStreams != null && homeStreams.size() > 0 && homeStreams.get(0) != null && "0".equals(homeStreams.get(0).getId())) {
@@ -211,14 +211,14 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
                         } else {
                             // Any other response shape goes the same way as onResult: straight to
                             // the home streams.
-                            onResult(new ArrayList<HomeStream>());
+                            showStreams(new ArrayList<HomeStream>());
                         }
                     }
 
                 }
 
                 @Override
-                public void onResult(List<HomeStream> result) {
+                public void showStreams(List<HomeStream> result) {
                     if (isViewAttached()){
                         loadHomeStreams(true);
                     }

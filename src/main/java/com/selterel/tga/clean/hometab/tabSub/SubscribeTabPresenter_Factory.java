@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.HomeStreamUseCase;
 import com.selterel.basedomain.biz.SubscribeUseCase;
 import com.selterel.basedomain.biz.UnSubscribeUseCase;
 import com.selterel.basedomain.biz.stream.SearchUseCase;
-import com.selterel.basedomain.biz.stream.StreamListUseCase;
+import com.selterel.basedomain.biz.stream.FollowStreamUseCase;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
 public final class SubscribeTabPresenter_Factory implements Factory<SubscribeTabPresenter> {
   private final MembersInjector<SubscribeTabPresenter> membersInjector;
   private final Provider<ActivityDeps> activityDepsProvider;
-  private final Provider<StreamListUseCase> streamListUseCaseProvider;
+  private final Provider<FollowStreamUseCase> streamListUseCaseProvider;
   private final Provider<SearchUseCase> searchUseCaseProvider;
   private final Provider<HomeStreamUseCase> homeStreamsUseCaseProvider;
   private final Provider<SubscribeUseCase> subscribeUseCaseProvider;
@@ -32,7 +32,7 @@ public final class SubscribeTabPresenter_Factory implements Factory<SubscribeTab
   public SubscribeTabPresenter_Factory(
       MembersInjector<SubscribeTabPresenter> membersInjector,
       Provider<ActivityDeps> activityDepsProvider,
-      Provider<StreamListUseCase> streamListUseCaseProvider,
+      Provider<FollowStreamUseCase> streamListUseCaseProvider,
       Provider<SearchUseCase> searchUseCaseProvider,
       Provider<HomeStreamUseCase> homeStreamsUseCaseProvider,
       Provider<SubscribeUseCase> subscribeUseCaseProvider,
@@ -83,7 +83,7 @@ public final class SubscribeTabPresenter_Factory implements Factory<SubscribeTab
   public static Factory<SubscribeTabPresenter> create(
       MembersInjector<SubscribeTabPresenter> membersInjector,
       Provider<ActivityDeps> activityDepsProvider,
-      Provider<StreamListUseCase> streamListUseCaseProvider,
+      Provider<FollowStreamUseCase> streamListUseCaseProvider,
       Provider<SearchUseCase> searchUseCaseProvider,
       Provider<HomeStreamUseCase> homeStreamsUseCaseProvider,
       Provider<SubscribeUseCase> subscribeUseCaseProvider,

@@ -17,6 +17,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.report.JsonParams;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
+import com.selterel.tga.clean.component.ActivityInjector;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.TabRefreshEvent;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * 关注列表Activity
  */
 
-public class TabSubActivity extends MvpListActivity
+public class TabSubActivity extends MvpListActivity<Stream, ActivityInjector, SubscribeTabPresenter>
         implements TabSubFootView.ClickFootListener, SubscribeTabView {
 
     TabSubAdapter adapter;
@@ -223,7 +224,7 @@ public class TabSubActivity extends MvpListActivity
         if (!isDataUnavailable()) {
             footView.quickAdapter.stopPlayVideo();
         }
-        finishLoading();
+        hideLoading();
         showContent();
         if (streams == null) {
             //数据为空
@@ -262,7 +263,7 @@ public class TabSubActivity extends MvpListActivity
 
             //setStreams
             if (streams.getSubscribedStreams() != null) {
-                showListData(streams.getSubscribedStreams(), isDone);
+                showList(streams.getSubscribedStreams(), isDone);
             } else if (isDone) {
                 refreshLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
                 adapter.setData(new ArrayList<>());
@@ -401,7 +402,7 @@ public class TabSubActivity extends MvpListActivity
             return;
         }
         if (presenter != null) {
-            presenter.requestPay(roomId, domain, position);
+            presenter.changeSubscription(roomId, domain, position);
             cachedBitmap = cover;
         }
     }
@@ -553,7 +554,7 @@ public class TabSubActivity extends MvpListActivity
             if (footView.quickAdapter != null) {
                 footView.quickAdapter.releasePlayer();
             }
-            footView.destroy();
+            footView.release();
             Logger2.info("footView被销毁了");
         }
     }

@@ -49,8 +49,8 @@ public final class TabSubActivityMembersInjector implements MembersInjector<TabS
             // depends on the providers' scopes.
             instance.accountPresenter = this.sourceProvider.get();
             instance.accountCache = this.accountCacheProvider.get();
-            instance.settings = this.settingsProvider.get();
-            instance.presenter2 = this.presenterProvider.get();
+            instance.screenUtil = this.settingsProvider.get();
+            instance.presenter = this.presenterProvider.get();
         }
     }
 

@@ -76,14 +76,14 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
         if (item.getRoom() != null) {
             final Room room = item.getRoom();
             if (!ConnectivityUtils.isEmpty(room.getName())) {
-                holder.setText(R.id.tvHostName, view, Html.fromHtml(room.getName()));
+                holder.setText3(R.id.tvHostName, view, Html.fromHtml(room.getName()));
             } else {
-                holder.setText(R.id.tvHostName, view, "");
+                holder.setText2(R.id.tvHostName, view, "");
             }
             if (!ConnectivityUtils.isEmpty(room.getTitle())) {
-                holder.setText(R.id.tvHostDis, view, Html.fromHtml(room.getTitle()));
+                holder.setText3(R.id.tvHostDis, view, Html.fromHtml(room.getTitle()));
             } else {
-                holder.setText(R.id.tvHostDis, view, "");
+                holder.setText2(R.id.tvHostDis, view, "");
             }
             //房间加锁及付费标记
             CoverViewHelper.setLockStatus(holder.getView(R.id.ivLockFee), room.isLockable(), room.getFee() > 0);
@@ -93,8 +93,8 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
                     room.getAvatar(), -1,
                     new ResizeOptions(72, 72));
         } else {
-            holder.setText(R.id.tvHostName, view, "");
-            holder.setText(R.id.tvHostDis, view, "");
+            holder.setText2(R.id.tvHostName, view, "");
+            holder.setText2(R.id.tvHostDis, view, "");
             holder.getView(R.id.ivLockFee).setVisibility(View.GONE);
 
             //房主头像
@@ -104,7 +104,7 @@ public class TabSubAdapter extends HeaderFooterAdapter<Stream> {
         }
 
         //观众数
-        holder.setText(R.id.tvOnlinePerson, view, NumberUtil.formatCount(item.getViewers()));
+        holder.setText2(R.id.tvOnlinePerson, view, NumberUtil.formatCount(item.getViewers()));
 
         //设置封面
         int height = (int) ((isSuipai ? 1.0F : 0.56F) * (displayUtils.getScreenWidth() / 2));

@@ -285,7 +285,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
             }
 
             View ivLockFee = holder.getView(R.id.ivLockFee);
-            CoverViewHelper.updateLockFee(ivLockFee, room.isLockable(), room.getFee() > 0);
+            CoverViewHelper.setLockStatus(ivLockFee, room.isLockable(), room.getFee() > 0);
         } else {
             holder.setText2(R.id.tvHostDis, view, "");
             holder.getView(R.id.ivLockFee).setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
         // Cover fits screen width minus 20dp; a suipai stream is square, others use a 0.56 ratio.
         // With a 1080px width and 20dp at 3x density: width 1020, height 571.
         ResizeOptions size = null;
-        int width = imageHelper.getScreenWidth() - imageHelper.dpToPx(20f);
+        int width = imageHelper.getScreenWidth() - imageHelper.dip2px(20f);
         float scale = isSuipai ? 1 : 0.56f;
         size = new ResizeOptions(width, (int) (scale * width));
 
@@ -315,7 +315,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
 
         SimpleDraweeView sdvMask = (SimpleDraweeView) holder.getView(R.id.sdvEventB);
         ImageView ivZheZhao = (ImageView) holder.getView(R.id.ivZhezhaoB);
-        CoverViewHelper.bindEvent(sdvMask, ivZheZhao, stream.getEvent(), true);
+        CoverViewHelper.bindCover(sdvMask, ivZheZhao, stream.getEvent(), true);
 
         //播放
         updatePlayerState(view, holder, stream, position);

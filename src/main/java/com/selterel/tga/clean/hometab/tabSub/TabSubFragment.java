@@ -20,6 +20,7 @@ import com.selterel.coreviews.dialog.DialogHelper;
 import com.selterel.report.JsonParams;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
+import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.TabRefreshEvent;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * recommended streams live in the footer view, whose quick adapter can preview-play one item at a
  * time.
  */
-public class TabSubFragment extends MvpListFragment implements TabSubFootView.ClickFootListener, SubscribeTabView {
+public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, SubscribeTabPresenter> implements TabSubFootView.ClickFootListener, SubscribeTabView {
 
     @Inject
     AppNavigator navigator;
@@ -66,6 +67,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     SubscribeTabPresenter presenter;
 
     private TabSubFootView footView;
+    private boolean isViewReused;
     private TabSubHeadView headView;
     private String videoUrl = "http://mvvideo10.meitudata.com/5874df7a79900736.mp4";
     private Bitmap cachedBitmap;
@@ -381,7 +383,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         // The "- 1" excludes the last adapter position, so a tap there is never reported as a
         // stream click.
         if (null != adapter && adapter.getItemCount() - 1 > position)
@@ -395,7 +397,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         if (!isNotReady())
             footView.quickAdapter.releasePlayer();
         hideLoading();
-        stopRefresh();
+        loadingMore = false;
         if (tabSubStreams == null) {
             if (isRefresh) {
                 showError(true);
@@ -426,7 +428,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             return;
         }
         if (tabSubStreams.getSubscribedStreams() != null) {
-            setListData(tabSubStreams.getSubscribedStreams(), isRefresh);
+            showList(tabSubStreams.getSubscribedStreams(), isRefresh);
         } else if (isRefresh) {
             content.refreshComplete(PtrState.REFRESH_SUCCESS);
             adapter.setData(new ArrayList<Stream>());
@@ -586,7 +588,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isPageVisible() && !isNotReady()) {
+                if (getUserVisibleHint() && !isNotReady()) {
                     footView.appendNextPage();
                     // With more than three recommendations, scrolling resets a preview left in
                     // status 2 back to 0, except on the last item.
@@ -618,7 +620,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
         // A null view means first creation; otherwise the old view is reused and
         // initData/initListener are skipped once.
         if (null == view) {
-            this.tag = this.getClass().getSimpleName();
+            this.tagName = this.getClass().getSimpleName();
             this.getLRTag();
             this.activity = getActivity();
             retView = getInflateView();
@@ -692,7 +694,7 @@ public class TabSubFragment extends MvpListFragment implements TabSubFootView.Cl
     public void onErrorClick(View errorView) {
         super.onErrorClick(errorView);
         setRefreshState(PtrState.REFRESH_FAILURE);
-        loadData(true);
+        presenter.refresh(true);
     }
 
     @Override

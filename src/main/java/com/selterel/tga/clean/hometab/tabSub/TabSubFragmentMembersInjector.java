@@ -66,7 +66,7 @@ public final class TabSubFragmentMembersInjector implements MembersInjector<TabS
     }
     // Parent members are injected before the fragment's own fields, in field order.
     membersInjector.injectMembers(instance);
-    instance.loginPresenter = repositoryProvider.get();
+    instance.navigator = repositoryProvider.get();
     instance.accountCache = accountCacheProvider.get();
     instance.screenUtil = imageHelperProvider.get();
     instance.presenter = presenterProvider.get();

@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Forwards subscribe and unsubscribe results to the PageView, tagging each with the position of
  * the last toggled item.
  */
-public class TabSubPresenter<T, V extends PageView> extends ListPresenter<T, V> implements SubscribeUseCase.SubscribeListener, UnSubscribeUseCase.UnSubscribeListener {
+public class TabSubPresenter<T, V extends PageView<T>> extends ListPresenter<T, V> implements SubscribeUseCase.SubscribeListener, UnSubscribeUseCase.UnSubscribeListener {
     private SubscribeUseCase subscribeUseCase;
     private UnSubscribeUseCase unSubscribeUseCase;
     /**
