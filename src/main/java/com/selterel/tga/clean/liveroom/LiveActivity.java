@@ -62,7 +62,7 @@ public class LiveActivity extends BaseLiveActivity {
     public static boolean isLiveRunning(String streamerId, Context context) {
         // True only when streamerId is non-empty, this activity's process is running, and the id
         // matches liveRoomId.
-        return !TextUtils.isEmpty(streamerId) && ActivityStack.isProcessRunning(LiveActivity.class.getName(), context) && streamerId.equals(liveRoomId);
+        return !TextUtils.isEmpty(streamerId) && ActivityStack.isProcessRunning(LiveActivity.class.getName(), context) && streamerId.equals(String.valueOf(liveRoomId));
 
 
     }

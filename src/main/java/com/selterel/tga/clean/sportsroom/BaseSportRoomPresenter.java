@@ -287,7 +287,7 @@ public abstract class BaseSportRoomPresenter implements SportsRoomView {
             return null;
         }
         StringBuilder path = new StringBuilder();
-        path.append(ApiHosts.hostUrls.sportsRedirectUrl)
+        path.append(ApiHosts.HostUrls2.sportsRedirectUrl)
                 .append("?").append("matchid=").append(sportRoomInfo.getMatchId())
                 .append("&").append("roomid=").append(sportRoomInfo.getCurrentRoomId());
         return path.toString();

@@ -142,8 +142,8 @@ public class SportsChatListFragment extends ChatListFragment {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        super.setLoading(isLoading);
+    public void showLoading(boolean isLoading) {
+        super.showLoading(isLoading);
         if (pkView != null) {
             // pkView only exists after refreshPkView has run, and that needs a bound
             // sportsManager.

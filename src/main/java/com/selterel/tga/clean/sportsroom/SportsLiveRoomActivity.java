@@ -333,7 +333,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         setTranslucentFlag(true);
 
         if (getGiftsView() != null) {
-            getGiftsView().refreshGifts();
+            getGiftsView().resetState();
             getGiftsView().setCurrentRoomId(String.valueOf(getRoomIdEntity().getRoomId()));
             getGiftsView().setSportClubId(clubInfo.getClubDataId() + "");
         }
@@ -433,7 +433,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         if (clubInfo != null) {
             sportRoomController.notifyClubInfo(clubInfo);
             if (getGiftsView() != null) {
-                getGiftsView().refreshGifts();
+                getGiftsView().resetState();
                 getGiftsView().setCurrentRoomId(String.valueOf(getRoomIdEntity().getRoomId()));
                 getGiftsView().setSportClubId(clubInfo.getClubDataId() + "");
             }
@@ -477,7 +477,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             setTranslucentFlag(true);
 
             if (getGiftsView() != null) {
-                getGiftsView().refreshGifts();
+                getGiftsView().resetState();
                 getGiftsView().setCurrentRoomId(String.valueOf(getRoomIdEntity().getRoomId()));
                 getGiftsView().setSportClubId(clubInfo.getClubDataId() + "");
             }
@@ -500,8 +500,8 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
                     lastClubName = clubName;
                 }
                 String domain = liveRoomInfo.getBaseRoomInfo() != null ? liveRoomInfo.getBaseRoomInfo().getDomain() : "";
-                GiftArgs.GiftEventManager
-                        .postRoomInfo(SportsLiveRoomActivity.this,
+                GiftArgs.Companion
+                        .sendRoomInfo(SportsLiveRoomActivity.this,
                                 roomId + "",
                                 domain,
                                 liveRoomInfo.getHostName(),
@@ -514,9 +514,9 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
      * True when this activity is on top and already shows the given room.
      */
     public static boolean isCurrentRoom(String roomKey, Context context) {
-        // currentRoomKey belongs to the base class. An empty key never matches.
-        return !TextUtils.isEmpty(roomKey) && ActivityStack.isActivityOnTop(SportsLiveRoomActivity.class.getName(), context)
-                && roomKey.equals(currentRoomKey);
+        // liveRoomId belongs to the base class. An empty key never matches.
+        return !TextUtils.isEmpty(roomKey) && ActivityStack.isProcessRunning(SportsLiveRoomActivity.class.getName(), context)
+                && roomKey.equals(String.valueOf(liveRoomId));
     }
 
     /**
@@ -694,7 +694,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             // initData2.
             int from = isPk ? 4 : 5;
             getGiftsView().setFrom(from);
-            getGiftsView().refreshGifts();
+            getGiftsView().resetState();
             getGiftsView().setCurrentRoomId(String.valueOf(getRoomIdEntity().getRoomId()));
             setTranslucentFlag(true);
             sendGiftToRoom(roomId, null);

@@ -165,7 +165,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         if (roomManager.getView().isActive()){
             // Gift arguments are set only while the sports view is active. The domain falls back
             // to "" when base room info is null, but getId() above has already dereferenced it.
-            GiftArgs.Companion.setArgs(getContext(), roomId + "", roomInfo.getBaseRoomInfo() != null ? roomInfo.getBaseRoomInfo().getDomain() : "",
+            GiftArgs.Companion.sendRoomInfo(getContext(), roomId + "", roomInfo.getBaseRoomInfo() != null ? roomInfo.getBaseRoomInfo().getDomain() : "",
                     roomInfo.getHostName(), null);
         }
     }
@@ -399,7 +399,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         liveRoom.setRoomType("sport_full_room");
         // Room poll messages go through PollMessageListener. It handles the sports-specific ones
         // itself and passes the rest to the default listener from createPollListener.
-        liveRoom.setPollMsgListener(new PollMessageListener(liveRoom.createPollListener()));
+        liveRoom.setPollListener(new PollMessageListener(liveRoom.createPollListener()));
         liveRoom.initSubscriptions();
         liveRoom.setRoomInfoCallback(this);
         roomManager.setCallback(new SportRoomView.SportRoomCallback() {
@@ -589,7 +589,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         }
 
         @Override
-        public void onTaskTip(PollMsgBean msg) {
+        public void onStart(PollMsgBean msg) {
 
 
             TaskTipEvent taskTipEvent = new TaskTipEvent(msg,true);
@@ -645,7 +645,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
 
 
         @Override
-        public void onChatMessage(PollMsgBean chatMessage) {
+        public void onProgress(PollMsgBean chatMessage) {
             if (isViewAttached()) {
                 getView().showPollMsg(chatMessage);
             }
@@ -657,7 +657,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         }
 
         @Override
-        public void onMissionAchieved(PollMsgBean msg) {
+        public void onFinish(PollMsgBean msg) {
 
             if (!isViewAttached() || getView() == null) {
                 return;

@@ -54,10 +54,10 @@ public class SportRoomInteractor implements SportRoomView {
         }
 
         SportAgainstInfoV2 info = roomInfo != null ? roomInfo.getSportAgainstInfoV2() : null;
-        combinedUseCase.setListener(new CombinedSportRoomV2UseCase.SportRoomListener() {
+        combinedUseCase.setCallback(new CombinedSportRoomV2UseCase.SportRoomListener() {
 
             @Override
-            public void onModelLoaded() {
+            public void onNotLoggedIn() {
                 // Forwards only when the use case already holds a model.
                 SportAgainstModel model = sportRoomUseCase.getModel();
                 if (model != null) {
@@ -75,7 +75,7 @@ public class SportRoomInteractor implements SportRoomView {
             }
 
             @Override
-            public void onAgainstInfo(SportAgainstInfoV2 info) {
+            public void onRoomInfo(SportAgainstInfoV2 info) {
                 // Builds a new model for each update and binds it to this room id.
                 SportAgainstModel newModel = SportMapper.convertAgainstInfo(info);
                 newModel.setCurrentRoomId(roomId);
@@ -96,40 +96,40 @@ public class SportRoomInteractor implements SportRoomView {
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onRoomInfoError(Throwable throwable) {
                 callback.onError(throwable);
             }
 
             @Override
-            public void onLoaded() {
+            public void onJoinCancelled() {
                 //初始化成功
                 callback.onLoaded();
             }
 
             @Override
-            public void onTabChanged(int index) {
+            public void onRoomSwitched(int index) {
                 callback.onTabChanged(index);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onJoinError(Throwable throwable) {
                 callback.onFailure(throwable);
             }
 
             @Override
-            public void onEmpty() {
+            public void onRoomLeft() {
                 callback.onEmpty();
             }
 
             @Override
-            public void onDisplayModeChanged(int displayMode) {
+            public void onRoomBound(int displayMode) {
                 callback.onDisplayModeChanged(displayMode);
             }
         });
 
         // The listener is set before joining, so no event is missed.
         CombinedSportRoomV2UseCase.ReqParams params = new CombinedSportRoomV2UseCase.ReqParams(roomId, info);
-        combinedUseCase.joinRoom(params);
+        combinedUseCase.setRequest(params);
     }
 
     public void setCallback(SportRoomView.SportRoomCallback callback) {
