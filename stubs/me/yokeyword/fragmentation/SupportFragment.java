@@ -49,4 +49,18 @@ public class SupportFragment extends Fragment {
     public boolean onBackPressedSupport() {
         return false;
     }
+
+    /** The child fragment of that class this fragment holds, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T findChildFragment(Class<T> fragmentClass) {
+        java.util.List<Fragment> fragments = getChildFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment != null && fragment.getClass() == fragmentClass) {
+                    return (T) fragment;
+                }
+            }
+        }
+        return null;
+    }
 }

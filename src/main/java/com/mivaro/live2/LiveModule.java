@@ -6,6 +6,7 @@ import com.mivaro.live2.launcher.VideoPlayerLauncher;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.StatisticsReporter;
 import com.mivaro.sports.modulepublic.config.EnvConfig;
+import com.mivaro.support.util.CrashHandler;
 import com.zalnera.androidphone.sport.AppContextHolder;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * The sports app's start, called once by the host app: takes the host's request values (appver),
  * lets the host open match pages from its notices, and sets up the sports app's context, logs,
- * network watch, server clock and video SDK.
+ * network watch, server clock and video SDK, and writes crashes into the open play log.
  */
 public class LiveModule {
 
@@ -22,6 +23,7 @@ public class LiveModule {
             EnvConfig.hostParams.putAll(hostParams);
         }
         ServiceRegistry.getInstance().registerService(StatisticsReporter.class, new VideoPlayerLauncher());
+        CrashHandler.install();
         AppContextHolder.init3(context.getApplicationContext(), environment);
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.live.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
@@ -16,7 +17,7 @@ public class PinnedSectionListView extends ListView {
 
     /** An adapter that says which of its view types are section rows. */
     public interface PinnedSectionListAdapter extends ListAdapter {
-        boolean isItemViewTypePinned(int viewType);
+        boolean isItemViewTypeSectionPinned(int viewType);
     }
 
     /** The section row drawn at the top: its view, position and id. */
@@ -31,6 +32,11 @@ public class PinnedSectionListView extends ListView {
     int translateY;
 
     private OnScrollListener delegateScrollListener;
+
+    /** A fading shadow under the pinned row, shown unless turned off. */
+    private GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+            new int[]{0x40000000, 0x00000000});
+    private boolean shadowVisible = true;
 
     private final OnScrollListener scrollListener = new OnScrollListener() {
         @Override
@@ -73,7 +79,7 @@ public class PinnedSectionListView extends ListView {
     boolean isPinned(int position) {
         ListAdapter adapter = getAdapter();
         return adapter instanceof PinnedSectionListAdapter && position >= 0 && position < adapter.getCount()
-                && ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
+                && ((PinnedSectionListAdapter) adapter).isItemViewTypeSectionPinned(adapter.getItemViewType(position));
     }
 
     /** The section row at or above the position, or -1. */
@@ -138,6 +144,11 @@ public class PinnedSectionListView extends ListView {
         }
     }
 
+    public void setShadowVisible(boolean visible) {
+        shadowVisible = visible;
+        invalidate();
+    }
+
     /** Makes the pinned row again, e.g. once the list has its size. */
     void recreatePinnedShadow() {
         destroyPinnedShadow();
@@ -153,6 +164,12 @@ public class PinnedSectionListView extends ListView {
             canvas.save();
             canvas.translate(getListPaddingLeft(), getListPaddingTop() + translateY);
             pinnedSection.view.draw(canvas);
+            if (shadowVisible) {
+                int height = pinnedSection.view.getHeight();
+                shadow.setBounds(0, height, pinnedSection.view.getWidth(),
+                        height + (int) (8 * getResources().getDisplayMetrics().density));
+                shadow.draw(canvas);
+            }
             canvas.restore();
         }
     }

@@ -395,10 +395,10 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.OnTabSel
                     public boolean onTouch(View v, MotionEvent event) {
                         currentClickTime = System.currentTimeMillis();
                         // Two touches on the chat tab less than 500 ms apart scroll the chat to
-                        // the top; touches with equal timestamps are ignored. Returning false lets
-                        // the tab still handle the click.
+                        // its newest message; touches with equal timestamps are ignored. Returning
+                        // false lets the tab still handle the click.
                         if (currentClickTime - lastClickTime > 0l && currentClickTime - lastClickTime < 500l) {
-                            chatRoomFragment.scrollToTop();
+                            chatRoomFragment.isResumedState();
                         }
                         lastClickTime = currentClickTime;
                         return false;

@@ -37,19 +37,17 @@ public class LiveNewsFragment extends BaseRvFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(decoration);
-        initRefreshLayout();
         // Loads immediately after the views exist, so the request can populate recyclerView once
         // it answers.
         loadData();
     }
 
     @Override
-    public void onRefreshLayout(PtrClassicFrameLayout frame) {
+    public void onRefresh(PtrClassicFrameLayout frame) {
         //刷新
-        super.onRefreshLayout(frame);
+        super.onRefresh(frame);
     }
 
-    @Override
     protected void loadData() {
         reportUrl = (String) getArguments().getSerializable("report_url");
         // The request's host is overridden with the full report URL, so the URL decides where the

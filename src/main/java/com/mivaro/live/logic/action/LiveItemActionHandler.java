@@ -52,7 +52,7 @@ public class LiveItemActionHandler implements ItemHolderProvider {
      * a null callback.
      */
     @Override
-    public ListItemBinder.HolderType createCallback(ListItem2 listItem2) {
+    public ListItemBinder.HolderType getHolderType(ListItem2 listItem2) {
         if (listItem2 instanceof LiveListItem) {
             return createSectionCallback();
         } else if (listItem2 instanceof LiveVsItemAdapter) {
@@ -189,7 +189,7 @@ public class LiveItemActionHandler implements ItemHolderProvider {
             }
 
             @Override
-            public void onAppoint(LiveVsItemAdapter.VsItemData item, BaseAdapter adapter) {
+            public void onBook(LiveVsItemAdapter.VsItemData item, BaseAdapter adapter) {
                 // The booking title is built as "host vs guest"; a null name shows up as the text
                 // "null".
                 String name = item.getHostName() + " vs " + item.getGuestName();
@@ -202,7 +202,7 @@ public class LiveItemActionHandler implements ItemHolderProvider {
             }
 
             @Override
-            public void onCancelAppoint(LiveVsItemAdapter.VsItemData item, BaseAdapter adapter) {
+            public void onCancelBook(LiveVsItemAdapter.VsItemData item, BaseAdapter adapter) {
                 loadAndNotify(item.getId(), adapter);
                 if (tabType == typeAll) {
                     reportItemClick("20000248", "直播模块-直播列表页-体育SDK全部", item);

@@ -47,7 +47,7 @@ public class AllMatchFragment extends BetterLifecycleFragment {
         // reads presenter lazily, which is set by the time a load finishes.
         PresenterContract.View2 viewCallback = new PresenterContract.View2() {
             @Override
-            public void onLoadSuccess(@LoadDataStatus.Status int status) {
+            public void onStatusChanged(@LoadDataStatus.Status int status) {
                 interactiveContainer.setVisibility(View.GONE);
                 matchList.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class AllMatchFragment extends BetterLifecycleFragment {
             }
 
             @Override
-            public void onLoadError(@LoadDataStatus.Status int status) {
+            public void onRetryRequested(@LoadDataStatus.Status int status) {
                 interactiveContainer.setVisibility(View.GONE);
                 matchList.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class AllMatchFragment extends BetterLifecycleFragment {
             }
         };
         presenter = new CompetitionListPresenter(viewCallback);
-        // The first load starts right away, so onLoadSuccess or onLoadError may arrive after the
+        // The first load starts right away, so onStatusChanged or onRetryRequested may arrive after the
         // view exists but before onCreateView returns.
         presenter.loadData(0);
 

@@ -133,9 +133,9 @@ public class LiveCompetitionFragment extends LiveListBaseFragment implements Not
                 };
                 // Tab type 1 marks this handler as the competition list.
                 handler.setTabType(1);
-                addActionHandler(handler);
+                setItemContext(handler);
 
-                addItemFactory(new ItemFactory());
+                setItemProvider(new ItemFactory());
             }
         }
     }

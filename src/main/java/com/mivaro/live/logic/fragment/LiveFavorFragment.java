@@ -152,7 +152,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
         // The presenter is created with the value 3; onLazyInitView, onInvisible and
         // isResumedState all read this presenter.
         presenter = new LiveHotListPresenter(3);
-        addActionHandler(new LiveItemActionHandler(this) {
+        setItemContext(new LiveItemActionHandler(this) {
             @Override
             protected FavorDateHeaderItem.FavorDateItemListener createBlankCallback() {
                 return new FavorDateHeaderItem.FavorDateItemListener() {
@@ -189,7 +189,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
                 };
             }
         });
-        addItemFactory(new FavorItemFactory());
+        setItemProvider(new FavorItemFactory());
     }
 
     @Override

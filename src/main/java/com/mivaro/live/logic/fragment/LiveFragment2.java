@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
 import com.zalnera.androidphone.sport.ui.home.ui.fragment.BetterLifecycleFragment;
-import com.mivaro.live.logic.activity.DataActivity;
+import com.mivaro.data.logic.activity.MainDataActivity;
 import com.mivaro.live2.logic.fragment.LiveMatchReviewFragment;
 import com.mivaro.sports.modulepublic.base.ViewPagerAdapter;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
@@ -106,7 +106,7 @@ public class LiveFragment2 extends BetterLifecycleFragment implements View.OnCli
                 if (currFragment instanceof LiveMatchReviewFragment) {
                     LiveMatchReviewFragment fragment = (LiveMatchReviewFragment) currFragment;
                     if (fragment.isCategoryRefreshed()) {
-                        fragment.refreshIfExpired();
+                        fragment.refreshIfNeeded();
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class LiveFragment2 extends BetterLifecycleFragment implements View.OnCli
                     // The review page is refreshed only when its category is loaded and its data
                     // has expired, so swiping back does not reload it each time.
                     if (reviewFragment.isCategoryRefreshed()) {
-                        reviewFragment.refreshIfExpired();
+                        reviewFragment.refreshIfNeeded();
                     }
                 }
             }
@@ -349,7 +349,7 @@ public class LiveFragment2 extends BetterLifecycleFragment implements View.OnCli
 
                 break;
             case R.id.iv_data:
-                startActivity(new Intent(getActivity(), DataActivity.class));
+                startActivity(new Intent(getActivity(), MainDataActivity.class));
                 StatisticsUtils.onEvent("20000251", "直播模块-直播列表页-体育SDK数据", getContext());
                 break;
             default:

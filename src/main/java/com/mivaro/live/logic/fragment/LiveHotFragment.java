@@ -87,7 +87,7 @@ public class LiveHotFragment extends LiveListBaseFragment implements NoticeTrigg
     }
 
     @Override
-    protected View createNoDataView() {
+    protected View isResumedState() {
         final NoDataViewLive noDataView = new NoDataViewLive(getActivity());
         // Consumes every touch so taps do not pass through the empty view to the list behind it.
         noDataView.setOnTouchListener(new View.OnTouchListener() {
@@ -148,8 +148,8 @@ public class LiveHotFragment extends LiveListBaseFragment implements NoticeTrigg
         };
         handler.setTabType(2);
 
-        setItemActionHandler(handler);
-        setItemFactory(new ItemFactory());
+        setItemContext(handler);
+        setItemProvider(new ItemFactory());
 
         RxBus.get().register(this);
     }

@@ -75,7 +75,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
         }
 
         @Override
-        protected ListItem2 getListItemImpl(ListItemData data) {
+        protected ListItemBinder getListItemImpl(ListItemData data) {
             return createBinder(data);
         }
     };

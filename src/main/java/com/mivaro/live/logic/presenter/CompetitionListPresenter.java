@@ -148,18 +148,18 @@ public class CompetitionListPresenter implements PresenterContract.Presenter {
                         ensureNonEmpty();
                         loading = false;
                         if (view != null) {
-                            view.onDataLoadFailed(0);
+                            view.onRetryRequested(0);
                         }
                     }
 
                     // The items are replaced before the view is told, so the view reads the new
-                    // list in onDataLoaded.
+                    // list in onStatusChanged.
                     public void handleItems(List<Object> items) {
                         setItems(items);
                         ensureNonEmpty();
                         loading = false;
                         if (view != null) {
-                            view.onDataLoaded(0);
+                            view.onStatusChanged(0);
                         }
                     }
 

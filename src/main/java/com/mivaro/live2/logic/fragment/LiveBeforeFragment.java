@@ -59,7 +59,7 @@ public class LiveBeforeFragment extends BaseRvLazyFragment implements View.OnCli
     }
 
     @Override
-    public void onNotice(NoticeTrigger trigger) {
+    public void onNoticeTrigger(NoticeTrigger trigger) {
 
     }
 

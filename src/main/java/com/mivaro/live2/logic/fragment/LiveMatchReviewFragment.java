@@ -274,7 +274,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             // 下拉刷新.分类改变需要同步刷新playList
             loadFirstPage();
         } else {
-            autoRefresh();
+            refreshData();
         }
     }
 
@@ -284,26 +284,26 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
      * view appears after 500 ms.
      */
     @Override
-    protected void sendRequest(IParams request, boolean needCancleIfExists) {
+    protected void loadData(IParams request, boolean needCancleIfExists) {
         if (ContextUtils.isAlive(getActivity()) && !NetworkTypeUtil.isNetworkConnected(getActivity())) {
             // Cleared here because no response will arrive to clear it.
-            requesting = false;
+            needRefresh = false;
             if (ptrLayout != null) {
                 if (ptrLayout.c()) {
                     ptrLayout.d();
-                    if (hasData() || (adapter != null && adapter.getData().size() > 0)) {
-                        ToastUtils2.showToast(R.string.circle_network_error);
+                    if (isCustomEmptyHandled() || (adapter != null && adapter.getData().size() > 0)) {
+                        ToastUtils2.showToastRes(R.string.circle_network_error);
                     } else if (isVisible()) {
                         ptrLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setNoDataType(NoDataView.NoDataType.TYPE_NET_ERROR);
-                                showNoDataView();
+                                showNoData(NoDataView.NoDataType.TYPE_NET_ERROR);
+                                finishLoading();
                             }
                         }, 500);
                     }
                 } else if (ptrLayout.l()) {
-                    ToastUtils2.showToast(R.string.circle_network_error);
+                    ToastUtils2.showToastRes(R.string.circle_network_error);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -314,7 +314,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             }
         } else {
             if (needCancleIfExists) {
-                requestWithOption(request, needCancleIfExists);
+                requestDataWithFlag(request, needCancleIfExists);
             } else {
                 request(request);
             }
@@ -336,7 +336,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     }
 
     @Override
-    protected void addData(List list) {
+    protected void appendData(List list) {
         // A null page ends loading with a false flag. A full page (size at least pageSize) keeps
         // more loading enabled.
         if (list == null) {
@@ -370,7 +370,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     protected void initViews() {
         // pageSize 0 makes every non-null list in addData count as a full page.
         pageSize = 0;
-        adapter = new MatchReviewAdapter(getActivity(), dataSource, scrollOffsetProvider, this);
+        adapter = new MatchReviewAdapter(getActivity(), dataList, scrollOffsetProvider, this);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     @Override
     protected void initData() {
         super.initData();
-        autoRefresh();
+        refreshData();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     private void loadFirstPage() {
         GetMatchVideoListParam param = new GetMatchVideoListParam();
         applyFilters(param);
-        sendRequest(param, true);
+        loadData(param, true);
     }
 
     private void loadNextPage() {
@@ -426,7 +426,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             GetMatchVideoListParam param = new GetMatchVideoListParam();
             param.pageIndex = nextPageIndex;
             applyFilters(param);
-            sendRequest(param, true);
+            loadData(param, true);
         }
     }
 
@@ -437,7 +437,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
         GetMatchVideoCategoryParam categoryParam = new GetMatchVideoCategoryParam();
         // This screen always requests category type "1".
         categoryParam.type = "1";
-        sendRequest(categoryParam, true);
+        loadData(categoryParam, true);
     }
 
     /**
@@ -449,7 +449,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             refreshing = true;
             titleView.setVisibility(View.GONE);
             titleView.setText("");
-            autoRefresh();
+            refreshData();
         }
     }
 
@@ -468,10 +468,10 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     public void onRequestError(VolleyError error) {
         // With no header, such as after the category header was removed, a single NullBean item is
         // loaded as the placeholder row.
-        if (headerWrapper.getHeadersCount() == 0) {
+        if (headerAdapter.getHeadersCount() == 0) {
             final List<NullBean> dataList = new ArrayList<NullBean>();
             dataList.add(new NullBean());
-            onDataLoaded(dataList);
+            handleResult(dataList);
         } else if (ptrLayout.l()) {
             ptrLayout.c(true);
         } else if (ptrLayout.c()) {
@@ -499,17 +499,17 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 reviewDataCache.setCategories(categories);
                 updateCategoryViews(categories);
             } else {
-                headerWrapper.removeHeaderView(categoryView);
+                headerAdapter.removeHeaderView(categoryView);
                 List<NullBean> dataList = new ArrayList<NullBean>();
                 dataList.add(new NullBean());
-                onDataLoaded(dataList);
+                handleResult(dataList);
             }
         } else {
             BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1005, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result.retCode + "---" + result.retMsg);
-            headerWrapper.removeHeaderView(categoryView);
+            headerAdapter.removeHeaderView(categoryView);
             List<NullBean> dataList = new ArrayList<NullBean>();
             dataList.add(new NullBean());
-            onDataLoaded(dataList);
+            handleResult(dataList);
         }
     }
 
@@ -518,7 +518,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
         pinnedCategoryView.setData(cate, false, categoryAdapter, roundAdapter, typeAdapter);
         categoryView.setData(cate, true, categoryAdapter, roundAdapter, typeAdapter);
         // Adds the header each time categories load successfully.
-        headerWrapper.addHeaderView(categoryView);
+        headerAdapter.addHeaderView(categoryView);
         recyclerView.getLayoutManager().scrollToPosition(scrollPosition);
     }
 
@@ -614,10 +614,10 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                     // Placeholder is put first on a fresh first page, ahead of the items.
                     dataList.add(new Placeholder());
                     dataList.addAll(result.data.list);
-                    onDataLoaded(dataList);
+                    handleResult(dataList);
                 } else if (ptrLayout.l()) {
                     playItems.addAll(result.data.list);
-                    onDataLoaded(result.data.list);
+                    handleResult(result.data.list);
                     ptrLayout.c(hasNext);
                 }
                 // The cache gets the whole accumulated list, not just this page.
@@ -628,7 +628,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 if (needResetList) {
                     List<Object> dataList = new ArrayList<>();
                     dataList.add(new NullBean());
-                    onDataLoaded(dataList);
+                    handleResult(dataList);
                     playItems.clear();
                     reviewDataCache.clearPlayItems();
                 } else {
@@ -638,7 +638,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                     } else {
                         final List<Object> dataList = new ArrayList<>();
                         dataList.add(new NullBean());
-                        onDataLoaded(dataList);
+                        handleResult(dataList);
                     }
                 }
             } else if (ptrLayout.l()) {

@@ -16,6 +16,8 @@ import com.mivaro.live2.logic.adapter.ForwardVideoAdapter;
 import com.mivaro.live2.logic.adapter.NewsAdapter;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 
+import com.mivaro.sports.modulepublic.widget.NoDataView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
                 return reportUrl;
             }
         };
-        requestData(liveReportParam, false);
+        loadData(liveReportParam, false);
     }
 
     @Override
@@ -55,10 +57,10 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
     @Override
     protected void initView(View view) {
         reportUrl =(String) getArguments().getSerializable("report_url");
-        ptrFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
-        ptrFrameLayout.b(true);
-        ptrFrameLayout.setLoadMoreEnable(false);
-        ptrFrameLayout.setAutoLoadMoreEnable(false);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout.b(true);
+        ptrLayout.setLoadMoreEnable(false);
+        ptrLayout.setAutoLoadMoreEnable(false);
         // A page size of 100 with load-more turned off means the whole report arrives in one
         // request.
         pageSize = 100;
@@ -67,19 +69,19 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
     }
 
     @Override
-    public void onPtrRefresh(PtrClassicFrameLayout frame) {
-        super.onPtrRefresh(frame);
+    public void onRefresh(PtrClassicFrameLayout frame) {
+        super.onRefresh(frame);
         requestLiveReport();
     }
 
     @Override
-    protected void loadData() {
-        startRefresh();
+    protected void onLazyLoad() {
+        refreshData();
     }
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
+    protected void initData() {
+        super.initData();
         forwardVideoView = LayoutInflater.from(_mActivity).inflate(R.layout.forward_video_item,null);
         videoRecyclerView = (RecyclerView) forwardVideoView.findViewById(R.id.video_recycler);
         videoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
@@ -96,11 +98,11 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
                     // list are missing.
                     if (liveReportEntity.data.newsList != null || liveReportEntity.data.forwardVideoList != null) {
                         if(liveReportEntity.data.newsList != null){
-                            showListData(liveReportEntity.data.newsList);
+                            handleResult(liveReportEntity.data.newsList);
                         }else{
                             // With no news list, the pull-to-refresh frame is told to finish so
                             // the spinner does not stay up.
-                            ptrFrameLayout.d();
+                            ptrLayout.d();
                         }
 
                         // Rebuilds the horizontal video strip only when the list is non-empty and
@@ -115,13 +117,13 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
                             videoRecyclerView.setAdapter(forwardVideoAdapter);
                             forwardVideoAdapter.notifyDataSetChanged();
                             // Adds the video strip as a header each time this branch runs.
-                            headerWrapper.addHeaderView(forwardVideoView);
+                            headerAdapter.addHeaderView(forwardVideoView);
                         }
                     }else {
-                        showNoDataView();
+                        showNoData(NoDataView.NoDataType.TYPE_NO_DATA);
                     }
                 } else {
-                    showNoDataView();
+                    showNoData(NoDataView.NoDataType.TYPE_NO_DATA);
                 }
             }
         }

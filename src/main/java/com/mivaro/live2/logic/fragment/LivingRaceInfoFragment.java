@@ -126,7 +126,7 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
         // The match detail is converted into the live-detail shape so the preview view can take
         // the same data type it uses elsewhere.
         getLiveDetialResult.data = matchDetailEntity.cover();
-        // headerView must already be inflated, which initView does before onLazyInit calls this
+        // headerView must already be inflated, which initView does before initData calls this
         // method.
         VideoBeforeInfoView videoBeforeInfoView = headerView.findViewById(R.id.video_before_info);
         videoBeforeInfoView.bindData(videoModel,getLiveDetialResult);
@@ -176,16 +176,16 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
             }
         });
 
-        ptrFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
+        ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         adapter = new StringListAdapter(getActivity(), R.layout.item_live_race_list, itemList);
-        ptrFrameLayout.setLoadMoreEnable(false);
-        ptrFrameLayout.b(true);
+        ptrLayout.setLoadMoreEnable(false);
+        ptrLayout.b(true);
     }
 
     @Override
-    public void onPtrRefresh(PtrClassicFrameLayout frame) {
-        super.onPtrRefresh(frame);
+    public void onRefresh(PtrClassicFrameLayout frame) {
+        super.onRefresh(frame);
         initContext();
     }
 
@@ -196,8 +196,8 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
     }
 
     @Override
-    protected void loadData() {
-        // Only reads the arguments; binding happens later in onLazyInit, which relies on these
+    protected void onLazyLoad() {
+        // Only reads the arguments; binding happens later in initData, which relies on these
         // fields already being set.
         matchDetail = (MatchDetailResult.MatchDetail) getArguments().getSerializable("detailEntity");
         videoModel = (VideoModel)getArguments().getSerializable("videoModel");
@@ -209,11 +209,11 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
     }
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
+    protected void initData() {
+        super.initData();
         // Binds before the header is attached to the list, so it shows up already filled in.
         bindMatchDetail(matchDetail);
-        outerWrapper.addHeaderView(headerView);
+        headerAdapter.addHeaderView(headerView);
     }
 
     @Override

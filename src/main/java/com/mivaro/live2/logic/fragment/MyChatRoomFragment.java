@@ -99,18 +99,18 @@ public class MyChatRoomFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initData() {
 
     }
 
     public void isResumedState(){
         if (chatRoomFragment != null){
-            chatRoomFragment.isResumedState();
+            chatRoomFragment.scrollListToBottom();
         }
     }
 

@@ -9,6 +9,10 @@ public class LogUtil2 {
         com.mivaro.sports.modulepublic.utils.LogUtil2.logInfo(tag, msg);
     }
 
+    public static void debug(String tag, String msg) {
+        com.mivaro.sports.modulepublic.utils.LogUtil2.logDebug(tag, msg);
+    }
+
     public static void logInfo(String tag, String msg) {
         com.mivaro.sports.modulepublic.utils.LogUtil2.logInfo(tag, msg);
     }
