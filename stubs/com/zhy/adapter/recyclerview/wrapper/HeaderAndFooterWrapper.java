@@ -24,6 +24,10 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         headers.add(view);
     }
 
+    public void removeHeaderView(View view) {
+        headers.remove(view);
+    }
+
     public void addFootView(View view) {
         footers.add(view);
     }

@@ -277,7 +277,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                     // response to arrive may insert an ad.
                     if (!adShown && result != null && result instanceof AdDetailResult) {
                         adResult = (AdDetailResult) result;
-                        adEntity = AdJumpUtils.parseAdEntity(adResult);
+                        adEntity = AdJumpUtils.findTAdEntity(adResult);
                         if (adEntity != null && adEntity.material != null && adEntity.material.size() > 0 && adEntity.material.get(0) != null) {
                             String img = adEntity.material.get(0).img;
                             boolean added = false;
@@ -288,7 +288,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                                 // is reported, no item is added, and adShown stays false, so a
                                 // later loadAdInfo call requests again.
                                 if (!img.contains("|")) {
-                                    AdJumpUtils.reportExposure(getActivity(), adEntity);
+                                    AdJumpUtils.sendStartMonitor(getActivity(), adEntity);
                                     //评论员说
                                     if (!isAfterMatch) {
                                         // The ad goes directly below the commentary item. If no
@@ -407,8 +407,8 @@ public class LiveCateFragment extends LiveBaseRvFragment {
      * 根据详情返回数据构建直播页列表
      */
     private void bindDetail(LiveDetailEntity bindData) {
-        sectionTitle = LiveStatUtils.getSectionTitle(bindData);
-        sectionSubTitle = LiveStatUtils.getSectionSubTitle(bindData);
+        sectionTitle = LiveStatUtils.getPagePath(bindData);
+        sectionSubTitle = LiveStatUtils.getSectionKey(bindData);
         // Type "1" is keyed on liveFlag and type "2" on matchStatus. In both, "0" means before,
         // "1" during and "2" after. isAfterMatch is true only for "2" and decides where the ad is
         // placed.

@@ -59,7 +59,7 @@ import com.mivaro.live.entity.RePlaySectionEntity;
 import com.mivaro.live.entity.RealData;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.live.view.LiveNoDataView;
-import com.mivaro.live2.bridge.WebBridge;
+import com.mivaro.live2.bridge.H5JsBridge;
 import com.mivaro.live2.entity.BatchGetGoodsEntity;
 import com.mivaro.live2.entity.GoodsListEntity;
 import com.mivaro.live2.entity.GroupBookOrderListEntity;
@@ -228,7 +228,7 @@ public class LiveDetailFragment extends BaseFragment {
     // --外链--
     private VideoOutLinkSwitchView outLinkSwitchView;
     private WebViewPlayView webViewPlayer;
-    private WebBridge.Callback h5JsCallback = new WebBridge.Callback() {
+    private H5JsBridge.H5Callback h5JsCallback = new H5JsBridge.H5Callback() {
 
         @Override
         public void onPageError() {
@@ -427,7 +427,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onVisible(isFirst, isVisible);
         attachPlayerActivity();
         if (webViewPlayer != null) {
-            webViewPlayer.onResume();
+            webViewPlayer.resume();
         }
         if (inFullscreenMode && orientationHelper != null) {
             orientationHelper.start();
@@ -2051,7 +2051,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onLazyLoad();
         pausePlayer();
         if (webViewPlayer != null) {
-            webViewPlayer.onPause();
+            webViewPlayer.pause();
         }
         if (inFullscreenMode && orientationHelper != null) {
             orientationHelper.stop();
@@ -2280,7 +2280,7 @@ public class LiveDetailFragment extends BaseFragment {
         }
         RxBus.get().unregister(this);
         if (webViewPlayer != null) {
-            webViewPlayer.onDestroy();
+            webViewPlayer.destroyWebView();
         }
         inFullscreenMode = false;
 

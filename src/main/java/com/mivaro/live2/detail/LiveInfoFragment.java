@@ -375,7 +375,7 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.OnTabSel
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         // Tabs must be in the list before the adapter is created because the adapter and
         // setupWithViewPager take the list as it stands.
         loadTabs();

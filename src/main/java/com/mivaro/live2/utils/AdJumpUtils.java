@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mivaro.info.data.result.AdDetailResult;
 import com.mivaro.info.http.HttpSender;
 import com.mivaro.live2.entity.AdDetailEntity;
-import com.mivaro.router.link.LinkJumper;
+import com.mivaro.sports.modulepublic.utils.JumpUtil;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
 import com.mivaro.sports.modulepublic.utils.PackageUtil;
 
@@ -86,7 +86,7 @@ public class AdJumpUtils {
 
         // url and type start empty, so navigation happens only when some branch chose a target.
         if (url != null && type != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(type)) {
-            LinkJumper.jump(url, context, type, false);
+            JumpUtil.jump(url, context, type, false);
         }
 
         AdJumpUtils.sendClickMonitor(context, adDetailEntity);

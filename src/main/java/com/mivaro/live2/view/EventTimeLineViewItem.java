@@ -105,8 +105,8 @@ public class EventTimeLineViewItem extends BaseItem {
             if (null != activity) {
                 mActivity = activity;
                 liveDetailViewModel = ViewModelProviders.of(activity).get(LiveDetailViewModel.class);
-                mLiveStatusDes = LiveStatUtils.getLiveStatusDes(liveDetailViewModel.getLiveDetailEntity());
-                mLiveIds = LiveStatUtils.getLiveIds(liveDetailViewModel.getLiveDetailEntity());
+                mLiveStatusDes = LiveStatUtils.getPagePath(liveDetailViewModel.getLiveDetailEntity());
+                mLiveIds = LiveStatUtils.getSectionKey(liveDetailViewModel.getLiveDetailEntity());
             }
             try {
                 // A null anywhere along this chain lands in the empty catch below, and the item is
@@ -278,7 +278,7 @@ public class EventTimeLineViewItem extends BaseItem {
                     child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatisticsUtils.recordEvent("20000210", timeLine.event + mLiveStatusDes, mLiveIds, mActivity);
+                            StatisticsUtils.onEvent("20000210", timeLine.event + mLiveStatusDes, mLiveIds, mActivity);
                             // indexOf returns the first match. Two events with the same GIF URL
                             // both open at the first one's position.
                             notifyShowPic(gifList, gifList.indexOf(smartEye.gif));

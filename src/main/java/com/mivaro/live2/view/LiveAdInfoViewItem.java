@@ -63,7 +63,7 @@ public class LiveAdInfoViewItem extends BaseItem {
                         // Tracks the click before jumping, so the event is recorded even if the
                         // jump does nothing.
                         LiveDetailTracker.trackEvent(holder.context,"20000275");
-                        AdJumpUtils.jump(activity,detailEntity);
+                        AdJumpUtils.handleAdClick(activity,detailEntity);
                     }
                 });
             }

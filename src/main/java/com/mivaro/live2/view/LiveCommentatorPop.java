@@ -82,7 +82,7 @@ public class LiveCommentatorPop extends PopupWindow {
                 try {
                     // Tracking failures are swallowed so the purchase flow below still runs.
                     LiveDetailEntity detailEntity = ViewModelProviders.of((FragmentActivity) activity).get(LiveDetailViewModel.class).getLiveDetailEntity();
-                    StatisticsUtils.trackClick("20000201", LiveStatUtils.getPageName(detailEntity), LiveStatUtils.getPageParams(detailEntity), activity);
+                    StatisticsUtils.reportClick("20000201", LiveStatUtils.getPagePath(detailEntity), LiveStatUtils.getSectionKey(detailEntity), activity);
                 } catch (Exception e) {
 
                 }

@@ -41,6 +41,7 @@ import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.listener.NoticeCenter;
 import com.mivaro.sports.modulepublic.utils.AppVersionUtils;
 import com.mivaro.sports.modulepublic.utils.FastClickUtils;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sports.modulepublic.utils.TimeFormatUtils;
 
 /**
@@ -331,15 +332,15 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
                         // Tag2 is the team code set in supportTeam: 0 updates the home side, 1
                         // updates the guest side.
                         if ((Integer) supportTeamResult.getTag2() == 0) {
-                            homePraiseView.onSupportSuccess();
-                            guestPraiseView.onHomeSupported(supportTeamFlag, praiseStatus);
-                            againstView.updateSupport(supportData, (Integer) supportTeamResult.getTag2(), praiseStatus);
+                            homePraiseView.addPraise();
+                            guestPraiseView.updateAfterHomeSupport(supportTeamFlag, praiseStatus);
+                            againstView.applySupport(supportData, (Integer) supportTeamResult.getTag2(), praiseStatus);
                         } else if ((Integer) supportTeamResult.getTag2() == 1) {
-                            guestPraiseView.onSupportSuccess();
-                            homePraiseView.onGuestSupported(supportTeamFlag, praiseStatus);
-                            againstView.updateSupport(supportData, (Integer) supportTeamResult.getTag2(), praiseStatus);
+                            guestPraiseView.addPraise();
+                            homePraiseView.updateAfterGuestSupport(supportTeamFlag, praiseStatus);
+                            againstView.applySupport(supportData, (Integer) supportTeamResult.getTag2(), praiseStatus);
                         }
-                        againstView.showSupportResult((Integer) supportTeamResult.getTag2(), praiseStatus);
+                        againstView.onSupportClick((Integer) supportTeamResult.getTag2(), praiseStatus);
                         // Saves the chosen side as "0" or "1" under the match id, which
                         // getPraiseState reads back on later visits.
                         savePraiseState(supportTeamResult.getTag().toString(), (Integer) supportTeamResult.getTag2() + "");
@@ -357,7 +358,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
                 return context;
             }
         }, false);
-        manager.execute(param);
+        manager.request(param);
     }
 
     /**
@@ -400,7 +401,7 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
                 loginLayout.setVisibility(GONE);
             }
             // The start time is formatted relative to server time rather than device time.
-            matchTime.setText(TimeFormatUtils.formatMatchTime(sectionInfo.startTime, String.valueOf(ServerTime.getInstance().getCurrentServerTime())));
+            matchTime.setText(TimeFormatUtils.formatDateTimeRelative(sectionInfo.startTime, DateUtil.formatTimestamp(ServerTime.getInstance().getCurrentServerTime())));
             liveTypeView.setVisibility(VISIBLE);
             // Only types 0 and 1 get a booking button; because getLiveType never returns 1, the
             // "动画直播" branch is never reached.
@@ -516,10 +517,10 @@ public class LiveMatchAgainstView extends LinearLayout implements View.OnClickLi
         praiseStatus = getPraiseState(matchId);
         if ("0".equals(praiseStatus)) {
             supportTeamFlag = "0";
-            homePraiseView.showSupported();
+            homePraiseView.setPraised();
         } else if ("1".equals(praiseStatus)) {
             supportTeamFlag = "1";
-            guestPraiseView.showSupported();
+            guestPraiseView.setPraised();
         }
     }
 

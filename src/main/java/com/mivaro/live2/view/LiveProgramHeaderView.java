@@ -126,8 +126,8 @@ public class LiveProgramHeaderView extends LinearLayout implements View.OnClickL
                 // does not follow a wrong device clock.
                 long time = ServerTime.getInstance().getCurrentServerTime();
 
-                String md = TimeFormatUtils.formatDay(entity.sectionInfo.startTime,
-                        DateUtil.formatDate(new Date(time)));
+                String md = TimeFormatUtils.formatDateRelative(entity.sectionInfo.startTime,
+                        DateUtil.formatDateTime(new Date(time)));
                 infoText.setText(md + " " + TimeFormatUtils.formatTime(entity.sectionInfo.startTime) + "   视频直播");
             }
             programTitle.setText(entity.sectionInfo.title);

@@ -67,8 +67,8 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
 
             if (activity != null) {
                 liveDetailViewModel = ViewModelProviders.of(activity).get(LiveDetailViewModel.class);
-                annotationForMD = LiveStatUtils.getAnnotation(liveDetailViewModel.getLiveDetailEntity());
-                contentIdForMD = LiveStatUtils.getContentId(liveDetailViewModel.getLiveDetailEntity());
+                annotationForMD = LiveStatUtils.getPagePath(liveDetailViewModel.getLiveDetailEntity());
+                contentIdForMD = LiveStatUtils.getSectionKey(liveDetailViewModel.getLiveDetailEntity());
                 if (liveDetailViewModel.getLiveDetailEntity() != null
                         && liveDetailViewModel.getLiveDetailEntity().promotionData != null) {
                     // The member line is shown only when showFlag is "1" and section lives exist;

@@ -340,7 +340,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
         } else if(1 == clickPosition) {
             supportedTeam = "1";// 支持客队
         }
-        StatisticsUtils.record("20000016",
+        StatisticsUtils.onEvent("20000016",
                 "直播模块" + "-" + "直播详情页" + "-" + "直播中"
                         + "-" + matchId, context);
         SupportTeamParam param = new SupportTeamParam();

@@ -14,7 +14,7 @@ import com.mivaro.info.screen.ScreenUtils;
 import com.mivaro.live2.base.BaseItem;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
-import com.mivaro.live2.utils.TagSpan;
+import com.mivaro.live2.utils.RoundBackgroundSpan;
 
 /**
  * 非对阵详情
@@ -38,20 +38,20 @@ public class LiveNotAgainstInfoItem extends BaseItem {
             LiveDetailViewModel liveDetailViewModel = ViewModelProviders.of((FragmentActivity) holder.itemView.getContext()).get(LiveDetailViewModel.class);
             final LiveDetailEntity liveDetailEntity = liveDetailViewModel.getLiveDetailEntity();
             if (liveDetailEntity != null) {
-                TagSpan yellowSpan;
+                RoundBackgroundSpan yellowSpan;
                 StringBuilder builder;
                 // A liveFlag or matchStatus of "1" counts as live; anything else, including null,
                 // shows the ended tag.
                 if ("1".equals(liveDetailEntity.liveFlag) || "1".equals(liveDetailEntity.matchStatus)) {
                     builder = new StringBuilder("直播中");
-                    yellowSpan = new TagSpan(Color.parseColor("#FFFFFF"),
+                    yellowSpan = new RoundBackgroundSpan(Color.parseColor("#FFFFFF"),
                             Color.parseColor("#FFB300"),
                             ScreenUtils.spToPx(9),
                             ScreenUtils.spToPx(10),
                             ScreenUtils.spToPx(2.75f));
                 } else {
                     builder = new StringBuilder("已结束");
-                    yellowSpan = new TagSpan(Color.parseColor("#FFFFFF"),
+                    yellowSpan = new RoundBackgroundSpan(Color.parseColor("#FFFFFF"),
                             Color.parseColor("#D0D0D0"),
                             ScreenUtils.spToPx(9),
                             ScreenUtils.spToPx(10),

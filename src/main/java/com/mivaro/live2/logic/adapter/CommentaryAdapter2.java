@@ -30,7 +30,7 @@ import com.mivaro.live2.entity.SectionPayEntity;
 import com.mivaro.live2.entity.ValidCallBackEntity;
 import com.mivaro.live2.entity.result.LiveCommonConfig;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
-import com.mivaro.live2.utils.CouponExchanger;
+import com.mivaro.live2.utils.LivePaymentHelper;
 import com.mivaro.live2.utils.LiveStatUtils;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.DialogService;
@@ -209,7 +209,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             LiveDetailEntity liveDetailBean = ViewModelProviders
                     .of(((FragmentActivity) this.activity))
                     .get(LiveDetailViewModel.class).getLiveDetailEntity();
-            StatisticsUtils.track("20000202", LiveStatUtils.getMatchId(liveDetailBean), LiveStatUtils.getMatchName(liveDetailBean), this.activity);
+            StatisticsUtils.trackEvent("20000202", LiveStatUtils.getPagePath(liveDetailBean), LiveStatUtils.getSectionKey(liveDetailBean), this.activity);
         } catch (Exception e) {
 
         }
@@ -226,13 +226,13 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /*使用观赛券兑换*/
     private void exchangeCoupon(String sectionId, boolean isOnliving, String price, String sectionName) {
-        CouponExchanger exchanger = new CouponExchanger(this.activity);
-        // exchange() is called before setCallback(). Whether the callback is seen depends on
-        // CouponExchanger delivering its result asynchronously.
-        exchanger.exchange(sectionId, true, price, sectionName);
-        exchanger.setCallback(new CouponExchanger.ExchangeCallback() {
+        LivePaymentHelper exchanger = new LivePaymentHelper(this.activity);
+        // payCoupon() is called before setPaymentListener(). Whether the callback is seen depends
+        // on LivePaymentHelper delivering its result asynchronously.
+        exchanger.payCoupon(sectionId, true, price, sectionName);
+        exchanger.setPaymentListener(new LivePaymentHelper.PaymentListener() {
             @Override
-            public void onSuccess(String content, boolean couponsIsUse) {//兑换成功
+            public void onPaySuccess(String content, boolean couponsIsUse) {//兑换成功
                 // On success, login type 3 is posted so observers refresh validity, and the list
                 // is redrawn.
                 postLoginCategory(3, sectionId, isOnliving);
@@ -241,7 +241,7 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onFailure(String content, boolean couponsIsUse) {//兑换失败
+            public void onPayFailure(String content, boolean couponsIsUse) {//兑换失败
                 Toast.makeText(CommentaryAdapter2.this.activity, "您的观赛券不足，不能兑换", Toast.LENGTH_LONG).show();
             }
         });

@@ -35,7 +35,7 @@ import com.mivaro.live.entity.NoPrivilege;
 import com.mivaro.live.entity.param.CheckLiveVipExpiredParam;
 import com.mivaro.live.entity.param.CheckVodVipExpiredParam;
 import com.mivaro.live.entity.result.CheckVipExpiredResult;
-import com.mivaro.live2.utils.TicketExchangeDialog;
+import com.mivaro.live2.utils.LivePaymentHelper;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.DeviceInfoService;
 import com.mivaro.service.registry.api.DialogService;
@@ -308,18 +308,18 @@ public class VideoNoPrivilegeViewNew extends FrameLayout implements View.OnClick
     }
 
     private void showTicketExchangeDialog(String playId, boolean isLive, String ticketNum, String title) {
-        TicketExchangeDialog dialog = new TicketExchangeDialog((Activity) getContext());
-        dialog.show(playId, true, ticketNum, title);
-        dialog.setOnExchangeListener(new TicketExchangeDialog.OnExchangeListener() {
+        LivePaymentHelper dialog = new LivePaymentHelper((Activity) getContext());
+        dialog.payCoupon(playId, true, ticketNum, title);
+        dialog.setPaymentListener(new LivePaymentHelper.PaymentListener() {
             @Override
-            public void onExchangeSuccess(String orderNum, boolean isLive) {
+            public void onPaySuccess(String orderNum, boolean isLive) {
                 // Success posts the same refresh tag as payment and login, so the privilege state
                 // is loaded again.
                 RxBus.get().post("tag_onbackpaymentorlogin", "tag_onbackpaymentorlogin");
             }
 
             @Override
-            public void onExchangeFailed(String orderNum, boolean isLive) {
+            public void onPayFailure(String orderNum, boolean isLive) {
                 ToastUtils2.showToast("观赛券兑换失败");
             }
         });

@@ -179,8 +179,9 @@ public class SmartVideoPlayerManager {
         }
     }
 
-    public IVideoLayerView getLayer(Class<? extends IVideoLayerView> clazz) {
-        return playerView != null ? playerView.findLayer(clazz) : null;
+    @SuppressWarnings("unchecked")
+    public <T extends IVideoLayerView> T getLayer(Class<T> clazz) {
+        return playerView != null ? (T) playerView.findLayer(clazz) : null;
     }
 
     public void onConfigurationChanged(int or) {

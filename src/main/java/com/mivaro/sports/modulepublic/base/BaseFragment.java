@@ -26,8 +26,9 @@ public abstract class BaseFragment extends DefaultFragment {
         return pageName;
     }
 
-    public void setPageName(String pageName) {
+    public BaseFragment setPageName(String pageName) {
         this.pageName = pageName;
+        return this;
     }
 
     protected void initView(View rootView) {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.ContextUtils;
 import com.zalnera.androidphone.sport.R;
-import com.zalnera.androidphone.sport.utils.share.ShareUrlUtils;
+import com.mivaro.sports.modulepublic.utils.SafeParser;
+import com.zalnera.androidphone.sport.utils.videourl.VideoUrlCoder;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.PageNavigator;
 import com.mivaro.info.screen.ScreenUtils;
@@ -187,7 +188,7 @@ public class MatchVideoDelegate implements ItemViewDelegate {
                     if (item.video != null) {
                         ShareEntity shareEntity = new ShareEntity();
                         shareEntity.title = item.video.title;
-                        shareEntity.url = ShareUrlUtils.buildVideoUrl(item.video.channel_id);
+                        shareEntity.url = VideoUrlCoder.buildShareVideoUrl(SafeParser.parseInt(item.video.channel_id));
                         PageNavigator pageLauncher = ServiceRegistry.getInstance().getService(PageNavigator.class);
                         if (pageLauncher != null) {
                             pageLauncher.navigate(activity, shareEntity.title, shareEntity.icon, shareEntity.url,

@@ -16,11 +16,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  * Delegate for the support list rows; isForViewType accepts every entity, so it suits only a list
  * that holds this one row type.
  */
-public class SupportAdapter implements ItemViewDelegate<MySupportEntity.SupportEntity> {
+public class SupportItemDelegate implements ItemViewDelegate<MySupportEntity.SupportEntity> {
 
     private Context context;
 
-    public SupportAdapter(Context context) {
+    public SupportItemDelegate(Context context) {
         this.context = context;
     }
 
