@@ -74,7 +74,7 @@ public class LiveTabListBuilder {
         @Override
         public void onClick(View v) {
             if (toast != null) {
-                toast.dismiss();
+                toast.cancel();
             }
             // The tag is the schedule set in bindClock. Each click toggles between reserving and
             // cancelling for that start time.
@@ -803,7 +803,7 @@ public class LiveTabListBuilder {
 
         // 2: last child of its group, 1: other child, 0: out of range
         @Override
-        public int getHeaderType(int group, int child) {
+        public int getHeaderState(int group, int child) {
             if (group >= 0 && group < getGroupCount()) {
                 if (child == getChildrenCount(group) - 1) {
                     return 2;
@@ -819,14 +819,14 @@ public class LiveTabListBuilder {
         }
 
         @Override
-        public void updateHeaderView(View headerView, int group, int child, int type) {
+        public void configureHeader(View headerView, int group, int child, int alpha) {
             // The sticky header reuses the group view binding, so it always shows the same date
             // text and style as the row.
             getGroupView(group, true, headerView, listView);
         }
 
         @Override
-        public boolean isHeaderVisible(int position) {
+        public boolean isGroupClickable(int position) {
             return true;
         }
 
@@ -842,7 +842,7 @@ public class LiveTabListBuilder {
         }
 
         @Override
-        public boolean isHeaderSticky(int group) {
+        public boolean isGroupLocked(int group) {
             return true;
         }
 

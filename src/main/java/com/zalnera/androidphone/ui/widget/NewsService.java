@@ -131,11 +131,11 @@ public class NewsService extends Service {
 							// Old scores and subtitles are cleared only when the lookup returns at
 							// least one item; a null result throws in the loop below and the outer
 							// catch swallows it, leaving the old values.
-							if (result != null && result.getChannelList() != null && result.getChannelList().size() > 0) {
+							if (result != null && result.getResult() != null && result.getResult().size() > 0) {
 								WidgetPrefs.clearScores(getApplicationContext());
 								WidgetPrefs.clearSubtitles(getApplicationContext());
 							}
-							for (ChannelInfo item : result.getChannelList()) {
+							for (ChannelInfo item : result.getResult()) {
 								String subtitle = "";
 								if (AppIdUtil.isSpecialAppId(ParseUtil.parseInt(item.getType()))) {
 									if (TextUtils.isEmpty(item.getAct())) {

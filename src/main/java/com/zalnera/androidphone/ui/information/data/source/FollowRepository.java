@@ -75,10 +75,8 @@ public class FollowRepository {
             } catch (Exception e) {
                 LogUtils.error(e.toString(), e);
             }
-            // These overwrite the secret and region set above, so the earlier name and picInfo
-            // values never survive.
-            config.setSecret(item.secretKey);
-            config.setRegion(item.playCount);
+            // The list shows the comment count beside the time.
+            config.setRetryCount(item.commentCount);
             config.setInterval(item.flags);
 
             configs.add(config);
