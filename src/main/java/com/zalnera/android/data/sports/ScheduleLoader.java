@@ -21,24 +21,24 @@ public class ScheduleLoader {
 		CompetitionSchedule item = new CompetitionSchedule();
 		try {
 			item.id = data.getString("");
-			item.hostId = data.optString("hostid");
-			item.hostName = data.optString("hostname");
-			item.hostIcon = data.optString("hosticon");
-			item.hostScore = data.optString("hostscore");
-			item.guestId = data.optString("guestid");
-			item.guestName = data.optString("guestname");
-			item.guestIcon = data.optString("guesticon");
-			item.guestScore = data.optString("guestscore");
+			item.homeId = data.optString("hostid");
+			item.homeName = data.optString("hostname");
+			item.homeLogo = data.optString("hosticon");
+			item.homeScore = data.optString("hostscore");
+			item.awayId = data.optString("guestid");
+			item.awayName = data.optString("guestname");
+			item.awayLogo = data.optString("guesticon");
+			item.awayScore = data.optString("guestscore");
 			item.startTime = data.getString("starttime");
 			item.endTime = data.getString("endtime");
 			item.title = data.optString("title");
 			item.round = data.optString("round");
-			item.competitionName = data.optString("competitionname");
+			item.subtitle = data.optString("competitionname");
 			item.competitionIcon = data.optString("competitionicon");
 			item.cornerMark = data.optString("cornermark");
 			item.isRecommend = data.optBoolean("isrecommend");
 			item.isVersus = data.optBoolean("isversus",false);
-			item.scheduleMark = data.optString("schedulemark");
+			item.label = data.optString("schedulemark");
 			item.programType = data.optString("programtype");
 			item.hostScorePoint = data.optString("hostscorepoint");
 			item.guestScorePoint = data.optString("guestscorepoint");
@@ -56,14 +56,14 @@ public class ScheduleLoader {
 
 			if (sectionids != null) {
 				String[] strArr = sectionids.split(",");
-				item.sectionIds = new long[strArr.length];
+				item.matchIds = new long[strArr.length];
 				for (int j = 0; j < strArr.length; j++) {
-					item.sectionIds[j] = ParseUtil.parseLong(strArr[j]);
+					item.matchIds[j] = ParseUtil.parseLong(strArr[j]);
 				}
 			}
 			item.programPay = ParseUtil.parseInt(data.optString("programpay"));
 			item.iconType = ParseUtil.parseInt(data.optString("icon"));
-			item.commentator = data.optString("commentator");
+			item.commentary = data.optString("commentator");
 			
 			JSONObject icondesc = data.optJSONObject("icondesc");
 			if(icondesc != null){

@@ -70,7 +70,7 @@ public class AppHotListAdapter extends BaseAdapter {
                 // tracker.
                 BipManager.onEvent(AppHotListAdapter.this.context, "aps_hot_vertical." + (index + 1), BipManager.EventType.tk, null);
                 EventTracker.getInstance(AppHotListAdapter.this.context)
-                        .track("appstore_spcl." + index);
+                        .reportInstantClick("appstore_spcl." + index);
 
             }
         });

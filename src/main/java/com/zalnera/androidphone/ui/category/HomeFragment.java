@@ -466,7 +466,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (result == 3) {
                     prizeDialog = new ReceivePrizeNewDialog(context, prizeState, imageUrl, false);
                     prizeDialog.show();
-                    taskManager.getTaskList(taskChannelId);
+                    taskManager.loadTasks(taskChannelId);
                 } else if (result == 6) {
                     if (AccountPreferences.getLogin(context) && !TextUtils.isEmpty(AccountPreferences.getSuningID(context))) {
                         ChannelDetailToastUtil.showCustomToast(context, "网络异常，先去任务中心看看", 0, true);
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 prizeDialog = new ReceivePrizeNewDialog(context, prizeState, imageUrl, false);
                 prizeDialog.show();
-                taskManager.getTaskList(taskChannelId);
+                taskManager.loadTasks(taskChannelId);
             }
 
             @Override
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment {
 
                         @Override
                         public void onComplete(User response) {
-                            taskManager.getTaskList(taskChannelId);
+                            taskManager.loadTasks(taskChannelId);
                         }
                     });
                 } else {
@@ -1128,11 +1128,11 @@ public class HomeFragment extends BaseFragment {
                 String channel = channelArray[0];
                 if ("pptv://page/cate/sports".equals(channel)) {
                     taskChannelId = 7;
-                    taskManager.getTaskList(taskChannelId);
+                    taskManager.loadTasks(taskChannelId);
                     taskLoading = true;
                 } else if ("pptv://page/home".equals(channel)) {
                     taskChannelId = 8;
-                    taskManager.getTaskList(taskChannelId);
+                    taskManager.loadTasks(taskChannelId);
                     taskLoading = true;
                 } else {
                     taskTip.setVisibility(View.GONE);

@@ -481,7 +481,7 @@ public class LiveListFragment extends Fragment {
         for (int i = 0; i < tabs.size(); i++) {
             SportsTab tab = tabs.get(i);
             View tabView = layoutInflater.inflate(R.layout.livelist_tabitem, tabContainer, false);
-            ((AsyncImageView) tabView.findViewById(R.id.img)).setImageUrl(tab.iconUrl);
+            ((AsyncImageView) tabView.findViewById(R.id.img)).setImageUrl(tab.icon);
             ((TextView) tabView.findViewById(R.id.text)).setText(tab.name);
             tabView.setTag(tab);
             tabView.setOnClickListener(tabClickListener);

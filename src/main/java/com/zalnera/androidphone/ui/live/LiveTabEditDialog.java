@@ -118,12 +118,12 @@ public class LiveTabEditDialog {
             // updateItems.
             v.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4));
             v.setTag(tab);
-            if (!tab.editable) {
+            if (!tab.isCancelable) {
                 disableEditViews.add(v);
             }
             AsyncImageView img = (AsyncImageView) v.findViewById(R.id.img);
-            ((TextView) v.findViewById(R.id.text)).setText(tab.title);
-            img.setImageUrl(tab.imageUrl);
+            ((TextView) v.findViewById(R.id.text)).setText(tab.name);
+            img.setImageUrl(tab.bottomImg);
             visibleViews.add(v);
         }
         for (SportsTab tab : result.hiddenTabs) {
@@ -131,8 +131,8 @@ public class LiveTabEditDialog {
             v.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4));
             v.setTag(tab);
             AsyncImageView img = (AsyncImageView) v.findViewById(R.id.img);
-            ((TextView) v.findViewById(R.id.text)).setText(tab.title);
-            img.setImageUrl(tab.imageUrl);
+            ((TextView) v.findViewById(R.id.text)).setText(tab.name);
+            img.setImageUrl(tab.bottomImg);
             hiddenViews.add(v);
         }
         // The drag view works on these same lists, so saveChanges reads their current order.
@@ -180,7 +180,7 @@ public class LiveTabEditDialog {
     private void updateItemStyle(View item) {
         SportsTab tab = (SportsTab) item.getTag();
         // Non-editable tabs look greyed out in edit mode and never show a close button.
-        if (editMode && !tab.editable) {
+        if (editMode && !tab.isCancelable) {
             item.setBackgroundColor(0xfff5f5f5);
             item.findViewById(R.id.text);
             ((TextView) item.findViewById(R.id.text)).setTextColor(0xffc8c8c8);

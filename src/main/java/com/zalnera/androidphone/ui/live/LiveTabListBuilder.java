@@ -86,17 +86,17 @@ public class LiveTabListBuilder {
             // built in bindClock.
             String sp = null;
             if ("1".equals(matchInfo.id)) {
-                sp = String.valueOf(item.getSectionId()) + "_" + item.id;
+                sp = String.valueOf(item.getFirstId()) + "_" + item.id;
             } else {
                 sp = item.id;
             }
 
             if (!alarmDb.hasReserve(sp, start_date)) {
-                long rowid = alarmDb.insertReserve(sp, item.name, start_date, end_date, new Date().getTime(), 1, item.reserveInfo, "100");
+                long rowid = alarmDb.insertReserve(sp, item.title, start_date, end_date, new Date().getTime(), 1, item.competitionIcon, "100");
                 // addReserve returns the row id, and -1 or less means the insert failed. The row
                 // id doubles as the alarm request code, so the alarm can be cancelled later.
                 if (rowid > -1) {
-                    LiveAlarmReceiver.scheduleAlarm(context, sp, item.name, start_date, 32, ParseUtil.parseInt(rowid + ""));
+                    LiveAlarmReceiver.scheduleAlarm(context, sp, item.title, start_date, 32, ParseUtil.parseInt(rowid + ""));
                     AccountManager2.reportEvent(context, "live_alarm_click");
                     toast = PlayerToastHelper.makeToastWithDuration("预定成功", context, true);
                 } else {
@@ -108,7 +108,7 @@ public class LiveTabListBuilder {
                 // The alarm is cancelled only when both the stored request code was found and
                 // exactly one row was deleted.
                 if (req_code > -1 && cancel_result == 1) {
-                    LiveAlarmReceiver.cancelAlarm(context, sp, item.name, start_date, 32, req_code);
+                    LiveAlarmReceiver.cancelAlarm(context, sp, item.title, start_date, 32, req_code);
                     refreshList();
                     AccountManager2.reportEvent(context, "live_alarm_cancel");
                     toast = PlayerToastHelper.makeToastWithDuration("取消预定", context, true);
@@ -348,8 +348,8 @@ public class LiveTabListBuilder {
         }
         CompetitionScheduleResult local = loader.parseScheduleList(localData);
         if (local != null) {
-            local.nextUrl = null;
-            local.prevUrl = null;
+            local.nextPage = null;
+            local.prePage = null;
 
             listView.setLoadingState(false, false, true, true);
             listView.setLoadingState(false, false, false, true);
@@ -404,7 +404,7 @@ public class LiveTabListBuilder {
                             withCompetitionId(competitionId);
                     if ("1".equals(matchInfo.id)) {
                         builder.withUseSectionId(true).
-                                withSectionId(item.getSectionId());
+                                withSectionId(item.getFirstId());
                     }
                     builder.withViewFrom(57).
                             withVersion(1)
@@ -529,8 +529,8 @@ public class LiveTabListBuilder {
                 boolean clear = currentData == null;
                 if (clear) {
                     currentData = nextPage.data;
-                    pageUrls.nextUrl = nextPage.data.nextUrl;
-                    pageUrls.prevUrl = nextPage.data.prevUrl;
+                    pageUrls.nextUrl = nextPage.data.nextPage;
+                    pageUrls.prevUrl = nextPage.data.prePage;
                     // With no further page, the end tip of the tab is shown if there is one;
                     // otherwise the bottom loader is marked as finished.
                     if (TextUtils.isEmpty(pageUrls.nextUrl)) {
@@ -549,7 +549,7 @@ public class LiveTabListBuilder {
                     }
                 } else {
                     if (msg.what == 2) {
-                        pageUrls.nextUrl = nextPage.data.nextUrl;
+                        pageUrls.nextUrl = nextPage.data.nextPage;
                         if (TextUtils.isEmpty(pageUrls.nextUrl)) {
                             if (TextUtils.isEmpty(matchInfo.endTip)) {
                                 listView.setLoading(false, false, true);
@@ -560,7 +560,7 @@ public class LiveTabListBuilder {
                             listView.setLoading(true, false, true);
                         }
                     } else {
-                        pageUrls.prevUrl = prevPage.data.prevUrl;
+                        pageUrls.prevUrl = prevPage.data.prePage;
                         if (TextUtils.isEmpty(pageUrls.prevUrl)) {
                             listView.setLoading(false, false, false);
                         } else {
@@ -632,7 +632,7 @@ public class LiveTabListBuilder {
                 if (currentData != null && currentData.schedules != null) {
                     if (pendingData != null && pendingData.schedules != null) {
                         for (CompetitionSchedule item : currentData.schedules) {
-                            item.refreshFrom(pendingData.findSchedule(item.id, item.getSectionId()));
+                            item.copyFrom(pendingData.findSchedule(item.id, item.getFirstId()));
                         }
                         pendingData = null;
                     }
@@ -708,12 +708,12 @@ public class LiveTabListBuilder {
          * one.
          */
         private void bindMark(TextView textView, CompetitionSchedule item) {
-            if (item.mark != null) {
+            if (item.iconDesc != null) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(item.mark.text);
+                textView.setText(item.iconDesc.displayName);
                 try {
-                    textView.setBackgroundColor(Color.parseColor(item.mark.bgColor));
-                    textView.setTextColor(Color.parseColor(item.mark.textColor));
+                    textView.setBackgroundColor(Color.parseColor(item.iconDesc.bgColor));
+                    textView.setTextColor(Color.parseColor(item.iconDesc.wordColor));
                 } catch (Exception e) {
                     textView.setTextColor(context.getResources().getColor(R.color.video_icon_live_text));
                     textView.setBackgroundResource(R.drawable.sports_pay_mark);
@@ -738,7 +738,7 @@ public class LiveTabListBuilder {
                 textView.setTextColor(context.getResources().getColor(R.color.white));
                 textView.setBackgroundResource(R.drawable.sports_xinying_mark);
                 textView.setText(R.string.sports_xy);
-            } else if (item.payFlag == 1) {
+            } else if (item.programPay == 1) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setTextColor(0xffffcf8d);
                 textView.setBackgroundResource(R.drawable.sports_pay_mark);
@@ -757,7 +757,7 @@ public class LiveTabListBuilder {
                 // The reservation key must be built the same way here and in reserveClickListener,
                 // or the booked state would not match.
                 if ("1".equals(matchInfo.id)) {
-                    preference = String.valueOf(item.getSectionId()) + "_" + item.id;
+                    preference = String.valueOf(item.getFirstId()) + "_" + item.id;
                 } else {
                     preference = item.id;
                 }
@@ -793,11 +793,11 @@ public class LiveTabListBuilder {
         }
 
         private void bindSubTitle(TextView textView, CompetitionSchedule item) {
-            if (!item.isVersus || TextUtils.isEmpty(item.commentator)) {
+            if (!item.isVersus || TextUtils.isEmpty(item.commentary)) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(item.commentator);
+                textView.setText(item.commentary);
             }
         }
 
@@ -931,17 +931,17 @@ public class LiveTabListBuilder {
             if (item.isVersus) {
                 holder.competeView.setVisibility(View.VISIBLE);
                 holder.raceText.setVisibility(View.GONE);
-                holder.team1Text.setText(item.team1Name);
-                holder.team2Text.setText(item.team2Name);
-                holder.detailIcon.setImageUrl(item.team1Icon, R.drawable.team_default);
-                holder.icon2.setImageUrl(item.team2Icon, R.drawable.team_default);
-                holder.subTitleText.setText(item.subTitle);
-                holder.typeText.setText(item.typeLabel);
+                holder.team1Text.setText(item.homeName);
+                holder.team2Text.setText(item.awayName);
+                holder.detailIcon.setImageUrl(item.homeLogo, R.drawable.team_default);
+                holder.icon2.setImageUrl(item.awayLogo, R.drawable.team_default);
+                holder.subTitleText.setText(item.subtitle);
+                holder.typeText.setText(item.label);
                 holder.clockClickView.setVisibility(View.GONE);
                 // Displayed scores include extra scores. The winner icon compares these sums, and
                 // unparseable values are handled by ParseUtil.
-                int mark1 = ParseUtil.parseInt(item.team1Score) + ParseUtil.parseInt(item.team1ExtraScore);
-                int mark2 = ParseUtil.parseInt(item.team2Score) + ParseUtil.parseInt(item.team2ExtraScore);
+                int mark1 = ParseUtil.parseInt(item.homeScore) + ParseUtil.parseInt(item.hostScorePoint);
+                int mark2 = ParseUtil.parseInt(item.awayScore) + ParseUtil.parseInt(item.guestScorePoint);
                 if (item_status == State.FINISHED) {
                     holder.statusText.setText("已结束");
                     holder.statusText.setTextColor(0xff9f9f9f);
@@ -950,7 +950,7 @@ public class LiveTabListBuilder {
                     holder.markLayout.setVisibility(View.VISIBLE);
                     holder.pkView.setVisibility(View.GONE);
                     holder.clockIcon.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(item.team1Score) && !TextUtils.isEmpty(item.team2Score) && TextUtils.isEmpty(item.typeLabel)) {
+                    if (!TextUtils.isEmpty(item.homeScore) && !TextUtils.isEmpty(item.awayScore) && TextUtils.isEmpty(item.label)) {
                         holder.typeText.setText("已结束");
                     }
                     holder.typeText.setTextColor(0xff969696);
@@ -973,7 +973,7 @@ public class LiveTabListBuilder {
                     holder.markLayout.setVisibility(View.VISIBLE);
                     holder.pkView.setVisibility(View.GONE);
                     holder.clockIcon.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(item.team1Score) && !TextUtils.isEmpty(item.team2Score)) {
+                    if (!TextUtils.isEmpty(item.homeScore) && !TextUtils.isEmpty(item.awayScore)) {
                         holder.typeText.setText("直播中");
                     }
                     holder.typeText.setTextColor(0xffffb300);
@@ -993,7 +993,7 @@ public class LiveTabListBuilder {
 
                 // The score boxes are shown when both scores are present, or for not-started
                 // matches. Otherwise the status text replaces them.
-                if ((!TextUtils.isEmpty(item.team1Score) && !TextUtils.isEmpty(item.team2Score) || item_status == State.NOT_STARTED)) {
+                if ((!TextUtils.isEmpty(item.homeScore) && !TextUtils.isEmpty(item.awayScore) || item_status == State.NOT_STARTED)) {
                     holder.mark1Text.setText(String.valueOf(mark1));
                     holder.mark2Text.setText(String.valueOf(mark2));
                     holder.statusText.setVisibility(View.GONE);
@@ -1005,16 +1005,16 @@ public class LiveTabListBuilder {
             } else {
                 holder.competeView.setVisibility(View.GONE);
                 holder.raceText.setVisibility(View.VISIBLE);
-                holder.subTitleText.setText(item.subTitle);
+                holder.subTitleText.setText(item.subtitle);
                 if (item_status == State.FINISHED) {
                     holder.clockIcon.setVisibility(View.GONE);
                     holder.clockClickView.setVisibility(View.GONE);
                     holder.raceText.setText(item.title);
                     holder.raceText.setTextColor(0xff323232);
-                    if (TextUtils.isEmpty(item.typeLabel)) {
+                    if (TextUtils.isEmpty(item.label)) {
                         holder.typeText.setText("已结束");
                     } else {
-                        holder.typeText.setText(item.typeLabel);
+                        holder.typeText.setText(item.label);
                     }
                     holder.typeText.setTextColor(0xff969696);
                     convertView.setBackgroundColor(0xfff5f5f5);

@@ -46,7 +46,7 @@ public class LiveTabStore {
         List<String> tabIds = new ArrayList<String>();
         List<SportsTab> validTabs = new ArrayList<SportsTab>();
         for (SportsTab tab : tabs) {
-            if (!tab.editable) { // 置顶tab
+            if (!tab.isCancelable) { // 置顶tab
                 result.visibleTabs.add(tab);
             } else {
                 tabIds.add(tab.id);

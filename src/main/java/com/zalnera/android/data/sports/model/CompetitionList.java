@@ -9,4 +9,6 @@ import java.util.List;
 public class CompetitionList extends NamedItem {
 
     public List<SportsTab> teams;
+    public String msg;
+    public List<SportsTab> tabs; // 赛事标签
 }

@@ -46,6 +46,24 @@ public class CompetitionSchedule {
     public int groupNo;
     public String roundName;
     public IconDesc venue; // 场馆的详细信息
+    // The fields below are those the schedule loader fills and the live list shows.
+    public boolean isVersus; // 对阵（两队）赛程
+    public int iconType; // 角标类型
+    public IconDesc iconDesc; // 服务端下发的角标
+    public String hostScorePoint; // 主队附加分
+    public String guestScorePoint; // 客队附加分
+    public int programPay; // 付费节目
+    public String competitionIcon;
+    public int vipFlag;
+    public String vipInfo;
+    public String bgImageUrl;
+    public String cornerMark;
+    public boolean isRecommend;
+    public String programType;
+    public String reserveTitle;
+    public String extra;
+    public int isPay;
+    public String outLink;
 
     public long getFirstId() {
         if (matchIds == null || matchIds.length <= 0)

@@ -13,6 +13,10 @@ public class CompetitionScheduleResult extends NamedItem {
     public String dateText;
     public String weekday;
     public List<CompetitionSchedule> schedules;
+    public String msg;
+    public String serverTime;
+    public String nextPage; // 下一页的地址
+    public String prePage; // 上一页的地址
 
     /**
      * 根据赛程ID查找赛程

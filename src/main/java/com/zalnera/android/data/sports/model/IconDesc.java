@@ -11,4 +11,10 @@ public class IconDesc {
     public String city; // 城市
     public String address;
     public String phone;
+    // A mark's icon and colours (角标)
+    public String icon;
+    public String name;
+    public String displayName;
+    public String bgColor;
+    public String wordColor;
 }

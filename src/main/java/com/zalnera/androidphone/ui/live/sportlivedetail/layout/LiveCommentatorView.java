@@ -231,10 +231,10 @@ public class LiveCommentatorView extends GridView implements AdapterView.OnItemC
                 // 带图标
                 if (commentator.iconDesc != null) {
                     holder.markView.setVisibility(View.VISIBLE);
-                    holder.markView.setText(commentator.iconDesc.text);
+                    holder.markView.setText(commentator.iconDesc.displayName);
                     try {
-                        holder.markView.setBackgroundColor(Color.parseColor(commentator.iconDesc.backgroundColor));
-                        holder.markView.setTextColor(Color.parseColor(commentator.iconDesc.textColor));
+                        holder.markView.setBackgroundColor(Color.parseColor(commentator.iconDesc.bgColor));
+                        holder.markView.setTextColor(Color.parseColor(commentator.iconDesc.wordColor));
                     } catch (Exception e) {
                         holder.markView.setTextColor(context.getResources().getColor(R.color.video_icon_live_text));
                         holder.markView.setBackgroundResource(R.drawable.sports_pay_mark);
