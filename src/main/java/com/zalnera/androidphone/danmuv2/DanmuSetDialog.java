@@ -12,14 +12,14 @@ import com.zalnera.android.data.settings.AppPreferences;
 import com.zalnera.android.util.SystemBarUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmuv2.Views.DanmuExpView;
-import com.zalnera.androidphone.ui.videoplayer.layout.controller.DanmuSettingsListener;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerController;
 
 /**
  * Settings dialog for danmu position, overlap, opacity and text size; each choice is saved to
  * AppPreferences, sent to the listener and previewed in the DanmuExpView.
  */
 public class DanmuSetDialog extends Dialog {
-    private DanmuSettingsListener listener;
+    private PlayerController listener;
 
     public DanmuSetDialog(Context context) {
         super(context, R.style.Theme_dialog_menu);
@@ -79,7 +79,7 @@ public class DanmuSetDialog extends Dialog {
                 topScreenView.setBackgroundResource(R.drawable.transparent);
                 AppPreferences.setDanmuPos(getContext(), 0);
                 if (listener != null) {
-                    listener.onPositionChanged(0);
+                    listener.setDanmuPos(0);
                 }
                 expView.setPosition(0);
             }
@@ -93,7 +93,7 @@ public class DanmuSetDialog extends Dialog {
                 fullScreenView.setBackgroundResource(R.drawable.transparent);
                 AppPreferences.setDanmuPos(getContext(), 1);
                 if (listener != null) {
-                    listener.onPositionChanged(1);
+                    listener.setDanmuPos(1);
                 }
                 expView.setPosition(1);
             }
@@ -122,7 +122,7 @@ public class DanmuSetDialog extends Dialog {
                 noOverlapText.setBackgroundResource(R.drawable.transparent);
                 AppPreferences.setDanmuSingle(getContext(), true);
                 if (listener != null) {
-                    listener.onOverlapChanged(true);
+                    listener.setDanmuFilter(true);
                 }
                 expView.setOverlap(true);
             }
@@ -136,7 +136,7 @@ public class DanmuSetDialog extends Dialog {
                 noOverlapText.setBackgroundResource(R.drawable.danmu_set_select_bg);
                 AppPreferences.setDanmuSingle(getContext(), false);
                 if (listener != null) {
-                    listener.onOverlapChanged(false);
+                    listener.setDanmuFilter(false);
                 }
                 expView.setOverlap(false);
             }
@@ -155,7 +155,7 @@ public class DanmuSetDialog extends Dialog {
                 if (listener != null) {
                     // The listener gets the offset value in the range 25..255, not the raw
                     // progress.
-                    listener.onAlphaChanged(progress + 25);
+                    listener.setDanmuOpacity(progress + 25);
                 }
                 progressText.setText((int) Math.round((progress + 25) * 100.0 / (seekBar.getMax() + 25)) + "%");
                 expView.setDanmuAlpha(((float) (progress + 25)) / (seekBar.getMax() + 25));
@@ -201,7 +201,7 @@ public class DanmuSetDialog extends Dialog {
                 bigText.setBackgroundResource(R.drawable.transparent);
                 AppPreferences.setDanmuSize(getContext(), 18);
                 if (listener != null) {
-                    listener.onSizeChanged(18);
+                    listener.setDanmuSize(18);
                 }
                 expView.setSize(18);
             }
@@ -215,7 +215,7 @@ public class DanmuSetDialog extends Dialog {
                 normalText.setBackgroundResource(R.drawable.transparent);
                 AppPreferences.setDanmuSize(getContext(), 22);
                 if (listener != null) {
-                    listener.onSizeChanged(22);
+                    listener.setDanmuSize(22);
                 }
                 expView.setSize(22);
             }
@@ -238,7 +238,7 @@ public class DanmuSetDialog extends Dialog {
         });
     }
 
-    public void setListener(DanmuSettingsListener listener) {
+    public void setListener(PlayerController listener) {
         this.listener = listener;
     }
 
