@@ -276,14 +276,14 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
     private void updateEmptyView() {
         if (this.tabType == 0) {
             emptyView.setImageRes(R.drawable.no_data_download);
-            emptyView.setTips(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
+            emptyView.setTitleAndSubTitle(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
         } else if (this.tabType == 1) {
             emptyView.setImageRes(R.drawable.no_data_download);
-            emptyView.setTips(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
+            emptyView.setTitleAndSubTitle(getText(R.string.download_empty_tips), getText(R.string.download_empty_sub_tips));
 
         } else if (this.tabType == 2) {
             emptyView.setImageRes(R.drawable.no_data_download_local);
-            emptyView.setTips(getText(R.string.download_local_empty), "");
+            emptyView.setTitleAndSubTitle(getText(R.string.download_local_empty), "");
         }
     }
 

@@ -125,7 +125,7 @@ public class HistoryActivity extends BaseEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         emptyView.setImageRes(R.drawable.no_data_history);
-        emptyView.setBtText(getString(R.string.login), View.VISIBLE);
+        emptyView.setButtonTextAndVisibility(getString(R.string.login), View.VISIBLE);
         // The handler must exist before loadModuleItem, whose worker posts to it.
         handler = new HistoryHandler(this);
         String channelId = getIntent().getStringExtra("link");
@@ -283,12 +283,12 @@ public class HistoryActivity extends BaseEditActivity {
         super.onResume();
         boolean isLogin = AccountPreferences.getLogin(HistoryActivity.this);
         if (isLogin) {
-            emptyView.setBtText(getString(R.string.login), View.GONE);
-            emptyView.setTips(getString(R.string.history_empty_tips_login), getString(R.string.history_empty_sub_tips));
+            emptyView.setButtonTextAndVisibility(getString(R.string.login), View.GONE);
+            emptyView.setTitleAndSubTitle(getString(R.string.history_empty_tips_login), getString(R.string.history_empty_sub_tips));
         } else {
-            emptyView.setBtText(getString(R.string.login_now), View.VISIBLE);
+            emptyView.setButtonTextAndVisibility(getString(R.string.login_now), View.VISIBLE);
             emptyView.setBtBackgroundRes(R.drawable.round_edge_solid_blue_selector);
-            emptyView.setTips(getString(R.string.history_empty_tips_no_login), null);
+            emptyView.setTitleAndSubTitle(getString(R.string.history_empty_tips_no_login), null);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emptyView.getBtLayoutParams();
             if (lp != null) {
                 // Adjusts the button only the first time, while its width is not yet WRAP_CONTENT.

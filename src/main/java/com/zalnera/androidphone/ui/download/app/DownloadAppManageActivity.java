@@ -37,7 +37,7 @@ public class DownloadAppManageActivity extends BaseEditActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		showTips(View.GONE);
-		emptyView.setText(getText(R.string.download_app_manage_empty_tips), "");
+		emptyView.setTitleAndSubTitle(getText(R.string.download_app_manage_empty_tips), "");
 		emptyView.setImageRes(R.drawable.no_data_download);
 		LinearLayout listviewParent = (LinearLayout) findViewById(R.id.listview_parent);
 		storageSizeView = new StorageSizeView(this, null);
