@@ -124,7 +124,7 @@ public class SettingsNetworkActivity extends BaseActivity {
                 // changes still show up in it.
                 if (dialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SettingsNetworkActivity.this, com.zalnera.androidphone.R.style.Theme_AppCompat_Dialog_Alert);
-                    builder.a("请选择需要模拟的网络");
+                    builder.setTitle("请选择需要模拟的网络");
                     builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class SettingsNetworkActivity extends BaseActivity {
                             }
                         }
                     });
-                    dialog = builder.b();
+                    dialog = builder.create();
                 }
                 dialog.show();
             }
