@@ -1,0 +1,109 @@
+package com.zalnera.androidphone.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
+import com.zalnera.androidphone.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A video's comments come from the comment server (here on 127.0.0.1); a too short one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentListTest {
+
+    private static final String ANSWER = "{\"err\":0,\"data\":{"
+            + "\"topList\":{\"count\":1,\"list\":[{\"id\":9,\"content\":\"official\",\"type\":6,\"user\":{\"user_name\":\"o\"}}]},"
+            + "\"newList\":{\"count\":2,\"nt\":\"p2\",\"list\":["
+            + "{\"id\":1,\"content\":\"first\",\"user\":{\"user_name\":\"a\"}},"
+            + "{\"id\":2,\"content\":\"second\",\"user\":{\"user_name\":\"b\"}}]}}}";
+
+    private LocalHttpServer server;
+
+    /** What the comment page shows. */
+    private static class Page extends CommentPresenter.CommentCallback {
+        final List<String> shown = new ArrayList<String>();
+        List<FeedBeanModel> top;
+        int count = -1;
+        Dialog dialog;
+
+        @Override public void setReplyCount(int count) { }
+        @Override public void setCount(int count) { this.count = count; }
+        @Override public void setLoadingVisible(boolean visible) { }
+        @Override public void setTopSectionVisible(boolean visible) { }
+        @Override public void setTopComments(List<FeedBeanModel> datas) { top = datas; }
+        @Override public void setRefreshing(boolean refresh) { }
+        @Override public void setLoadSuccess(boolean success) { }
+        @Override public void showLoading() { }
+        @Override public void showEmpty() { }
+        @Override public void showErrorView() { }
+        @Override public void addComment(FeedBeanModel item) { shown.add(0, item.getContent()); }
+        @Override public void addNewComment(FeedBeanModel item) { shown.add(item.getContent()); }
+        @Override public void addReply(FeedBeanModel item) { }
+        @Override public void resetList() { shown.clear(); }
+        @Override public void onClear() { }
+        @Override public void onDialogReady(Dialog dialog) { this.dialog = dialog; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalHttpServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.close();
+    }
+
+    @Test
+    public void aVideosCommentsAreListedAndATooShortOneIsRefused() throws Exception {
+        server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 200, ANSWER);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Page page = new Page();
+        CommentPresenter presenter = new CommentPresenter(activity, "vod_1", 1, "c1", page);
+        presenter.loadComments();
+        for (int i = 0; i < 300 && page.shown.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Arrays.asList("first", "second"), page.shown);
+        assertEquals(3, page.count);
+        assertEquals("official", page.top.get(0).getContent());
+
+        presenter.showReplyDialog(false, null, null, false);
+        EditText edit = (EditText) page.dialog.findViewById(R.id.reply_edit);
+        edit.setText("a");
+        page.dialog.findViewById(R.id.replybtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.dialog.isShowing());
+        assertEquals(2, page.shown.size());
+
+        // Long enough, but no one is signed in: the dialog gives way to the login prompt.
+        edit.setText("good one");
+        page.dialog.findViewById(R.id.replybtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.dialog.isShowing());
+        assertEquals(2, page.shown.size());
+    }
+}
