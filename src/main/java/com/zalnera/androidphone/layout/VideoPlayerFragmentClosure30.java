@@ -526,8 +526,7 @@ class VideoPlayerFragmentClosure30
   public void setDanmuFilter(boolean paramBoolean)
   {
     if (this.fragment.danmuManager != null)
-      // The filter shows bullets one per line: none overflows its lane onto another.
-      this.fragment.danmuManager.setDebug(!paramBoolean);
+      this.fragment.danmuManager.setDebug(paramBoolean);
     AppPreferences.setDanmuSingle(this.fragment.appContext, paramBoolean);
   }
 
