@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.mivaro.statistics.LocalHttpServer;
-import com.zalnera.android.data.model.Module;
+import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.PPTVApplication;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
