@@ -11,6 +11,7 @@ import com.selterel.basedomain.entity.clean.definitions.DefinitionList;
 import com.selterel.basedomain.f.RetryWithDelay;
 import com.selterel.basedomain.storage.PreferenceStore;
 import com.selterel.tga.data.cache.AccountCache;
+import com.selterel.utils.log.Logger2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,7 +73,7 @@ public class LivePlayUrlRepository extends BaseRepository implements RoomLiveSer
 
     @Override
     public Observable<DefinitionList> getDefinitionListCached(final Object roomId, boolean noDelay) {
-        logger.log("GetLivePlayUrl", "GetLivePlayUrl");
+        Logger2.log("GetLivePlayUrl: GetLivePlayUrl");
         // a non-zero timestamp delays the request by 3 seconds
         return Observable.just(noDelay ? 0l : System.currentTimeMillis())
                 .flatMap(new Func1<Long, Observable<Object>>() {

@@ -264,7 +264,7 @@ public class UserRepository extends BaseRepository implements UserService {
 
     @Override
     public Observable<UserInfoBean> getUserInfoById(final int flags) {
-        return apiClient.createService(UserApi.class).getUserInfoById(flags)
+        return apiClient.createService(UserApi.class).getCurrentUserInfo(flags)
                 .doOnNext(new Action1<UserInfoBean>() {
                     @Override
                     public void call(UserInfoBean bean) {
@@ -447,7 +447,7 @@ public class UserRepository extends BaseRepository implements UserService {
      */
     @Override
     public Observable<RechargeUserEntity> getRechargeUser(String uid) {
-        return getUserApi().getRechargeUserInfo(uid);
+        return getUserApi().getUserInfoById(uid);
     }
 
     /**

@@ -16,7 +16,7 @@ public class GeetestRisk {
                 .setTag("geetest_api")
                 .setName("initGeetestRisk")
                 .build();
-        EventReporter.getInstance().report(context, request);
+        EventReporter.getInstance().route(context, request);
     }
 
     public static void switchRisk(Context context,String challenge,String riskRestriction) {
@@ -26,6 +26,6 @@ public class GeetestRisk {
                 .putParam("challenge_risk",(Object) challenge)
                 .putParam("gt_risk",(Object) riskRestriction)
                 .build();
-        EventReporter.getInstance().report(context, request);
+        EventReporter.getInstance().route(context, request);
     }
 }

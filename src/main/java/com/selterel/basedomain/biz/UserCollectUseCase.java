@@ -2,6 +2,7 @@ package com.selterel.basedomain.biz;
 
 import android.os.Looper;
 
+import com.selterel.base.utils.AESHelper;
 import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.base.BaseUseCase;
@@ -74,7 +75,7 @@ public class UserCollectUseCase extends BaseUseCase<BackpackService, UserCollect
                 }
                 String source = uid + "||" + nonce + "||" + timeStamp + "||" + userCollectReq.roomId;
                 Logger2.log("原始值:----" + uid + "------" + nonce + "-----" + timeStamp + "--------" + userCollectReq.roomId);
-                String ciphertext = CipherUtils.encrypt(source, cipherkey);
+                String ciphertext = AESHelper.encrypt(source, cipherkey);
                 Logger2.log("加密后:----" + ciphertext);
                 subscriber.onNext(ciphertext);
                 subscriber.onCompleted();

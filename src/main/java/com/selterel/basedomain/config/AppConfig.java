@@ -44,6 +44,8 @@ public class AppConfig {
 
     public static class AppState {
         public static int batchSize = 2;
+        // the app's package id that requests carry; nothing in the layer sets it
+        public static int taoId;
         public static int maxCacheSize = 100;
         public static boolean useCache = true;
         @Deprecated

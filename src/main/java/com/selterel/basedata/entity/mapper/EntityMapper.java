@@ -1618,7 +1618,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 com.selterel.livecore.domain.entity.gift.Gifts gr = GiftCache.getInstance().getGiftByName(itemName);
                 item.setGiftKind(gr.getKind());
                 item.setGiftName(gr.getTitle());
-                item.setGiftUrl(AppConfig.ResourceKeys.buildGiftUrl(itemName, gr.getNewBannerIcon()));
+                item.setGiftUrl(AppConfig.ResourceKeys.giftIconUrl(itemName, gr.getNewBannerIcon()));
             }
             // Every entry from this array is marked as a special user, unlike the gift messages.
             item.setSpecialUser(true);
@@ -1668,7 +1668,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 com.selterel.livecore.domain.entity.gift.Gifts gr = GiftCache.getInstance().getGiftByName(itemName);
                 item.setGiftKind(gr.getKind());
                 item.setGiftName(gr.getTitle());
-                item.setGiftUrl(AppConfig.ResourceKeys.buildGiftUrl(itemName, gr.getNewBannerIcon()));
+                item.setGiftUrl(AppConfig.ResourceKeys.giftIconUrl(itemName, gr.getNewBannerIcon()));
             }
             notifications.add(item);
         }

@@ -127,7 +127,7 @@ public class RiskInterceptor implements Interceptor {
 
     private void initClient() {
         // Builds a client with an empty interceptor array for retries.
-        client = HttpClientManager.getInstance().addInterceptors(new Interceptor[0]);
+        client = HttpClientManager.getInstance().buildClient(new Interceptor[0]);
     }
 
     private void clearCache(String key) {

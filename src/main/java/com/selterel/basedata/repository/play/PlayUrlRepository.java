@@ -1,8 +1,8 @@
 package com.selterel.basedata.repository.play;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.api.PptvStreamApi;
 import com.selterel.basedata.net.api2.ApiClient;
-import com.selterel.basedata.net.http.api.StreamApi;
 import com.selterel.basedata.net.interceptor.HeaderMapInterceptor;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedomain.common.remote.RoomRemoteApi;
@@ -26,11 +26,11 @@ public class PlayUrlRepository extends BaseRepository implements RoomRemoteApi {
 
 
     /**
-     * Builds a StreamApi through RetrofitFactory on each call, so every request method goes
+     * Builds the stream api through the api client on each call, so every request method goes
      * through a fresh lookup.
      */
-    private StreamApi getApiService() {
-        return RetrofitFactory.create(StreamApi.class);
+    private PptvStreamApi getApiService() {
+        return apiClient.createService(PptvStreamApi.class);
     }
 
     @Override

@@ -105,11 +105,11 @@ public class SpecialUserRepository extends BaseRepository implements UserTypeSer
 
     @Override
     public Observable<List<Integer>> getUserIdsByType(UserType type, int roomId) {
-        return dataSource.getPrimary().getUserIdsByType(type, roomId);
+        return dataSource.getPrimary().getUsers(type, roomId);
     }
 
     public Observable<Boolean> isUserTypeAllowed(final UserType type, final int roomId, final int userId) {
-        return dataSource.getSpecial().getUserIdsByType(type, roomId)
+        return dataSource.getSpecial().getUsers(type, roomId)
                 .flatMap(new Func1<List<Integer>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<Integer> user) {
@@ -125,7 +125,7 @@ public class SpecialUserRepository extends BaseRepository implements UserTypeSer
                                     // subscriber and so ends with it.
                                     subscriber.onNext(false);
                                     subscriber.add(dataSource.getPrimary()
-                                            .getUserIdsByType(type, roomId)
+                                            .getUsers(type, roomId)
                                             .subscribeOn(Schedulers.io())
                                             .subscribe(new SafeSubscriber<List<Integer>>()));
                                     subscriber.onCompleted();

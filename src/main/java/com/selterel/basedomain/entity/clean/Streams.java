@@ -3,7 +3,7 @@ package com.selterel.basedomain.entity.clean;
 /**
  * A list of SuipaiStream items, with the sort, target and type that the list was fetched with.
  */
-public class Streams extends BaseListSteamItem<SuipaiStream> {
+public class Streams extends BaseListItem<SuipaiStream> {
 
     private String sortby;
     private String target;

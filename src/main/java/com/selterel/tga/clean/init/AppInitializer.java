@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selterel.b.tracker.Analytics;
 import com.selterel.base.EventBusSubscriberIndex;
-import com.selterel.basedata.core.BaseDataManager;
 import com.selterel.basedata.repository.cache.AppInfoCache;
+import com.selterel.tga.data.DataManager;
 import com.selterel.basedomain.biz.appinfo.AppInfoReq;
 import com.selterel.basedomain.biz.appinfo.AppInfoUseCase;
 import com.selterel.basedomain.biz.im.ImGetContactsUseCase;
@@ -71,7 +71,7 @@ public class AppInitializer {
         this.appInfoUseCase = appInfoUseCase;
         // Account and base data setup run right away in the constructor, before any init task.
         AccountFacade.init(accountCache);
-        BaseDataManager.getInstance().init(context);
+        DataManager.init(context);
         registerInitTasks(accountCache, serviceContext);
     }
 

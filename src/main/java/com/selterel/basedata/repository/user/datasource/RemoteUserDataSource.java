@@ -79,7 +79,7 @@ public class RemoteUserDataSource implements UserDataSource {
                     public List<RoomManagerInfo> parseRoomManagers(String dataString) {
                         // 将接口返回的数据缓存到manager cache
                         if (LzSdkMgr.getManagerCache() != null) {
-                            LzSdkMgr.getManagerCache().update(dataString);
+                            LzSdkMgr.getManagerCache().saveManagers(dataString);
                         }
 
                         List<RoomManagerInfo> roomManagerInfos = new ArrayList<>();
