@@ -17,7 +17,7 @@ import com.selterel.basedomain.entity.clean.AppInfo;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.common.ServiceContext;
-import com.selterel.sdk.core.SdkManager;
+import com.selterel.d.report.PlayerReport;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.action.ActivityRouteTable;
 import com.selterel.tga.clean.event.ShowEvent;
@@ -161,10 +161,10 @@ public class AppInitializer {
             }
         });
 
-        initTasks.add(new InitTask(SdkManager.class.getSimpleName()) {
+        initTasks.add(new InitTask(PlayerReport.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                SdkManager.getInstance()
+                PlayerReport.getInstance()
                         .init(context)
                         .setAppVersion(DeviceInfo2.getVersionName(context));
             }
