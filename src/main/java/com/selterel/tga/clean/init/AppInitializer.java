@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selterel.b.tracker.Analytics;
 import com.selterel.base.EventBusSubscriberIndex;
-import com.selterel.basedata.core.BaseDataManager;
 import com.selterel.basedata.repository.cache.AppInfoCache;
+import com.selterel.tga.data.DataManager;
 import com.selterel.basedomain.biz.appinfo.AppInfoReq;
 import com.selterel.basedomain.biz.appinfo.AppInfoUseCase;
 import com.selterel.basedomain.biz.im.ImGetContactsUseCase;
@@ -17,7 +17,7 @@ import com.selterel.basedomain.entity.clean.AppInfo;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.common.ServiceContext;
-import com.selterel.sdk.core.SdkManager;
+import com.selterel.d.report.PlayerReport;
 import com.selterel.tga.account.AccountFacade;
 import com.selterel.tga.clean.action.ActivityRouteTable;
 import com.selterel.tga.clean.event.ShowEvent;
@@ -71,7 +71,7 @@ public class AppInitializer {
         this.appInfoUseCase = appInfoUseCase;
         // Account and base data setup run right away in the constructor, before any init task.
         AccountFacade.setAccountCache(accountCache);
-        BaseDataManager.getInstance().init(context);
+        DataManager.init(context);
         registerInitTasks(accountCache, serviceContext);
     }
 
@@ -161,10 +161,10 @@ public class AppInitializer {
             }
         });
 
-        initTasks.add(new InitTask(SdkManager.class.getSimpleName()) {
+        initTasks.add(new InitTask(PlayerReport.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                SdkManager.getInstance()
+                PlayerReport.getInstance()
                         .init(context)
                         .setAppVersion(DeviceInfo2.getVersionName(context));
             }
