@@ -1,10 +1,12 @@
 package com.zalnera.android.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Shorthands for new lists whose element type the caller's declaration gives.
+ * Shorthands for new lists whose element type the caller's declaration gives, and the size of a
+ * list that may be null.
  */
 public class Lists {
 
@@ -14,5 +16,9 @@ public class Lists {
 
     public static <E> CopyOnWriteArrayList<E> newCopyOnWriteArrayList() {
         return new CopyOnWriteArrayList<E>();
+    }
+
+    public static int getSize(Collection<?> list) {
+        return list == null ? 0 : list.size();
     }
 }

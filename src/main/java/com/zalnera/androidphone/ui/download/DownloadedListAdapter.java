@@ -159,7 +159,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter {
             if ("video/mp4-local".equals(mimeType) && !TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 boolean flag = file.delete();
-                HistoryRecordManager.getInstance(context).getTable().deleteByPath(path);
+                HistoryRecordManager.getInstance(context).getTable().deleteByVideoUrl(path);
                 LogUtils.verbose(path + " delete " + flag);
             }
 

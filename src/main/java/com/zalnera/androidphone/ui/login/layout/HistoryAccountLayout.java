@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.login.layout;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
-import android.zalnera.media.util.LogUtils;
+import android.pplive.media.util.LogUtils;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;

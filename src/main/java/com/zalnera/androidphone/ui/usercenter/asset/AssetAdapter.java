@@ -116,11 +116,11 @@ class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHolder> {
                 // Drill and sncoupon taps do nothing when the adapter was built without a
                 // listener.
                 if(listener != null) {
-                    listener.onDrillItemClick(item);
+                    listener.onPrimaryAction(item);
                 }
             }else if("sncoupon".equals(item.id)){
                 if(listener != null) {
-                    listener.onSnCouponItemClick(item);
+                    listener.onSecondaryAction(item);
                 }
             }else{
                 // Every other item navigates by its link data and then records the click event.

@@ -271,7 +271,7 @@ public class HomeConnectActivity extends BaseActivity implements
                     if (null == upnpController) {
                         return;
                     }
-                    if (null == adapter.getDevice2(position)) {
+                    if (null == adapter.getItem(position)) {
                         return;
                     }
                     //正常连接
@@ -279,16 +279,16 @@ public class HomeConnectActivity extends BaseActivity implements
                         ToastUtil.showLongMsg(HomeConnectActivity.this, R.string.network_err);
                     } else {
                         // Tapping the renderer that is already selected only shows a toast.
-                        if (null != upnpController.getSelectedRenderer() && null != adapter.getDevice2(position) && upnpController.getSelectedRenderer().equals(adapter.getDevice2(position).getDevice())) {
+                        if (null != upnpController.getSelectedRenderer() && null != adapter.getItem(position) && upnpController.getSelectedRenderer().equals(adapter.getItem(position).getDevice())) {
                             ToastUtil.showShortMsg(HomeConnectActivity.this, "该设备已连接");
                             return;
                         }
                         // Connects through the DMC path when it reports a render device; otherwise
                         // it only selects the renderer.
                         if (DmcManager.getInstance().hasRenderDevice()) {
-                            UserCenterHomeInterConnectView.connectRenderer(upnpController, HomeConnectActivity.this, adapter.getDevice2(position).getDevice(), deviceAdapter.clingService);
+                            UserCenterHomeInterConnectView.connectRenderer(upnpController, HomeConnectActivity.this, adapter.getItem(position).getDevice(), deviceAdapter.clingService);
                         } else {
-                            upnpController.setSelectedRenderer(adapter.getDevice2(position).getDevice(), false);
+                            upnpController.setSelectedRenderer(adapter.getItem(position).getDevice(), false);
                         }
                         adapter.notifyDataSetChanged();
                     }

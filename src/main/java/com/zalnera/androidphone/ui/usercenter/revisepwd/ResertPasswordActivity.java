@@ -79,10 +79,11 @@ public class ResertPasswordActivity extends BaseActivity implements View.OnClick
 			case 2: // reset pwd
 				if(msg.obj != null && msg.obj instanceof AccountExtra){
 					AccountExtra extra = (AccountExtra) msg.obj;
-					ToastUtil.showShortMsg(ResertPasswordActivity.this, extra.message);
+					// ChangePasswordHandler keeps the reply's errorCode in email and its message in phone.
+					ToastUtil.showShortMsg(ResertPasswordActivity.this, extra.phone);
 					// Only code "0" counts as success. Any other code hides the progress layer and
 					// loads a fresh image code for the next try.
-					if(extra.code.equals("0")){
+					if(extra.email.equals("0")){
 						resetDone = true;
 						// The new password is read back from the field, so the field must not be
 						// changed between submitting and getting the reply.

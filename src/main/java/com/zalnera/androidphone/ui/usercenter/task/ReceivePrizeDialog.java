@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.task;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,11 +143,11 @@ public class ReceivePrizeDialog extends Dialog {
             saleImage.setVisibility(View.VISIBLE);
             saleImage.setRoundCornerImageUrl(promotionImageUrl, 0, DisplayUtil.dip2px(context, 4.0), DisplayUtil.dip2px(context, 4.0), 0, 0, new ImageLoadListener() {
                 @Override
-                public void onViewLoaded(boolean success, View v, int imageCount) {
+                public void onLoadingFail(String imageUri) {
                 }
 
                 @Override
-                public void onImageLoaded(boolean success, int width, int height) {
+                public void onLoadingComplete(String imageUri, Bitmap bitmap) {
                     // Once loaded, the image is resized to the fixed ratio of the dialog width,
                     // whatever the image's own size.
                     int imageHeight = (int) (ReceivePrizeDialog.this.width * SCALE_RATIO);

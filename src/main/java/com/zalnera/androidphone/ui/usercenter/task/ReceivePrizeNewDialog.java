@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.task;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -232,11 +233,11 @@ public class ReceivePrizeNewDialog extends Dialog  {
             saleImage.setVisibility(View.VISIBLE);
             saleImage.setImageUrl(imageUrl, 0, new ImageLoadListener() {
                 @Override
-                public void onLoadFinished(boolean isSuccess, View view, int code) {
+                public void onLoadingFail(String imageUri) {
                 }
 
                 @Override
-                public void onLoaded(boolean isSuccess, int width, int height) {
+                public void onLoadingComplete(String imageUri, Bitmap bitmap) {
                     // The reported image size is ignored. The banner is always resized to the
                     // dialog width times the fixed ratio.
                     int saleImageHeight = (int)(dialogWidth * imageAspectRatio);

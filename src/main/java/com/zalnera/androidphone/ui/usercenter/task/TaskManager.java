@@ -212,7 +212,7 @@ public class TaskManager {
             bundle.putString("username", username);
             bundle.putString("token", token);
             String result = requestData(receivePrizeUrl, bundle, true);
-            TaskPrizeState prizeResult = taskParser.parsePrizeInfos(result);
+            TaskPrizeState prizeResult = taskParser.parseTaskPrizeState(result);
             if (prizeResult == null) {
                 handler.sendMessage(handler.obtainMessage(0, 3, 0));
             } else if (prizeResult.state == 103) {

@@ -140,7 +140,7 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 				BipManager.EventType.mv,
 				"pptv://page/usercenter/info");
 		EventTracker.getInstance(context)
-				.trackEvent("personalinfo");
+				.reportInstantClick("personalinfo");
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 	private void getYunzuanPage() {
 		// 跳转到云钻商城
 		EventTracker.getInstance(context)
-				.trackEvent("cloudDrill_r");
+				.reportInstantClick("cloudDrill_r");
 		// Accounts with no Suning ID are sent to the account-upgrade flow first. Its callbacks do
 		// nothing, so no page opens after the upgrade.
 		if (TextUtils.isEmpty(AccountPreferences.getSuningID(context))) {
@@ -477,13 +477,13 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 			intent = new Intent(context, RegisterActivity.class);
 			BipManager.sendInfo(intent, context, "pptv://page/usercenter/register");
 			EventTracker.getInstance(getContext())
-					.trackEvent("register");
+					.reportInstantClick("register");
 			((Activity) context).startActivityForResult(intent, 17);
 			break;
 		case R.id.usercenter_login:
 			ensureLoggedIn();
 			EventTracker.getInstance(getContext())
-					.trackEvent("login");
+					.reportInstantClick("login");
 			break;
 		// Falls through, so tapping the avatar and tapping the review badge both open personal
 		// details.
@@ -503,7 +503,7 @@ public class UserBaseInfoView extends BaseView implements View.OnClickListener {
 			intent = new Intent(context, UserLevelActivity.class);
 			context.startActivity(intent);
 			EventTracker.getInstance(getContext())
-					.trackEvent("pplv_l");
+					.reportInstantClick("pplv_l");
 			break;
 		default:
 			break;

@@ -47,7 +47,7 @@ import java.util.List;
 public class ModuleLoader {
 
     private Context context;
-    private ModuleLoadListener listener;
+    private LoadCallback listener;
     private int pageType;
     /**
      * This maps each handler message "what" back to the request that produced it, so
@@ -60,7 +60,7 @@ public class ModuleLoader {
     private boolean loading = false;
     private ModuleHandler handler;
 
-    public ModuleLoader(Context context, ModuleLoadListener listener) {
+    public ModuleLoader(Context context, LoadCallback listener) {
         this.context = context;
         this.listener = listener;
         pendingRequests = new LinkedList<>();

@@ -246,7 +246,7 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
                     offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            appBarBehavior.b(AdjustCoordinatorLayout.this,
+                            appBarBehavior.setHeaderTopBottomOffset(AdjustCoordinatorLayout.this,
                                     appBarLayout, (int) animation.getAnimatedValue());
                         }
                     });

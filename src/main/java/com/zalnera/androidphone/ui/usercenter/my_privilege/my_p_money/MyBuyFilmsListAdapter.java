@@ -33,7 +33,7 @@ public class MyBuyFilmsListAdapter extends TemplateAdapter<OrderItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         BuyFilmViewHolder holder = BuyFilmViewHolder.obtain(convertView, position);
         if (holder != null) {
-            holder.bind(position, items);
+            holder.bind(position, datas);
             return holder.itemView;
         }
         return null;

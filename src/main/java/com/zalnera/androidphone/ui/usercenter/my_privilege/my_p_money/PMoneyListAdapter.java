@@ -29,7 +29,7 @@ public class PMoneyListAdapter extends TemplateAdapter<PMoneyListAdapter.PMoneyI
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PMoneyItemHolder holder = PMoneyItemHolder.obtain(position, convertView, loginChecker);
-        holder.bindItem(position, items);
+        holder.bindItem(position, datas);
         return holder.itemView;
     }
 

@@ -69,7 +69,7 @@ public class PlayerTaskPrizeDialog extends Dialog {
     @BindView(R.id.loading_bar)
     View loadingBar;
 
-    private com.zalnera.androidphone.ui.usercenter.task.TaskPrizeController prizeController;
+    private com.zalnera.androidphone.ui.usercenter.task.TaskManager prizeController;
 
     private DismissListener dismissListener;
 
@@ -105,7 +105,7 @@ public class PlayerTaskPrizeDialog extends Dialog {
 
         // prizeListener is a field initialiser, so it already exists when the constructor body
         // runs.
-        prizeController = new com.zalnera.androidphone.ui.usercenter.task.TaskPrizeController( context, prizeListener);
+        prizeController = new com.zalnera.androidphone.ui.usercenter.task.TaskManager( context, prizeListener);
         taskAdapter = new TaskListAdapter(context, taskClickListener);
         taskRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         taskRecyclerview.setAdapter(taskAdapter);
@@ -144,7 +144,7 @@ public class PlayerTaskPrizeDialog extends Dialog {
 
     }
 
-    private com.zalnera.androidphone.ui.usercenter.task.TaskPrizeController.TaskListener prizeListener = new com.zalnera.androidphone.ui.usercenter.task.TaskPrizeController.TaskListener() {
+    private com.zalnera.androidphone.ui.usercenter.task.TaskManager.TaskListener prizeListener = new com.zalnera.androidphone.ui.usercenter.task.TaskManager.TaskListener() {
         @Override
         public void onTaskListLoaded(List<TaskInfo.ProjectBean.TaskBean> taskList) {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.usercenter.task.TaskStatistics;
+import com.zalnera.androidphone.ui.usercenter.task.TaskReporter;
 import com.zalnera.androidphone.ui.usercenter.task.model.TaskInfo;
 import com.zalnera.imageloader.AsyncImageView;
 
@@ -91,7 +91,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                 }
                 // The click event key joins id and sortStatus, e.g. task 42 with sortStatus 1
                 // gives "video_42_1".
-                TaskStatistics.sendClick(context, "video_" + task.getId() + "_" + task.sortStatus);
+                TaskReporter.reportEvent(context, "video_" + task.getId() + "_" + task.sortStatus);
             }
         });
 
