@@ -128,8 +128,8 @@ public class UsercenterClickHelper {
         CollectionSyncManager manager = CollectionSyncManager
                 .getInstance(context);
         SyncItem collectionData = (SyncItem) itemData.data;
-        // The item is synced before any navigation, whichever branch runs.
-        manager.syncItem(collectionData);
+        // The item is marked read (and saved) before any navigation, whichever branch runs.
+        manager.markRead(collectionData);
         // The special app id check runs before the known app id check, so an id matching both
         // opens the VR path.
         if (AppIdUtil.isSpecialAppId(collectionData.videoClassify)) {

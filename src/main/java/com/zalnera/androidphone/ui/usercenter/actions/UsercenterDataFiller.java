@@ -180,37 +180,38 @@ public class UsercenterDataFiller {
         // Logged-out users see local history. Logged-in users see server records with unsynced
         // local plays appended, so the server rows come first and take the limited slots.
         if (!AccountPreferences.getLogin(context)) {
-            ArrayList<PlaybackState> local = helper.getRecords();
+            ArrayList<PlaybackState> local = helper.getAllPlayRecords();
             if (local != null && local.size() > 0) {
                 for (int i = 0; i < local.size() && items.size() < maxNums; i++) {
                     UsercenterItemModel.ItemData item = new UsercenterItemModel.ItemData();
                     item.name = HistoryUtils.getChannelTitle(local.get(i)) + " " + HistoryUtils.getChannelSubtitle(context, local.get(i));
                     item.type = 105;
                     item.data = local.get(i);
-                    item.tag = HistoryUtils.getTimeText(context, local.get(i).getModifyTime());
+                    // A local record keeps its modify time in the duration field (HistoryRecordManager).
+                    item.tag = HistoryUtils.getDateGroupLabel(context, local.get(i).getDuration());
                     items.add(item);
                 }
             }
         } else {
             String username = AccountPreferences.getUsername(context);
-            ArrayList<PlaybackState> history = helper.getRecords();
+            ArrayList<PlaybackState> history = helper.getAllPlayRecords();
             // server is used before its null check below, so a null here would fail once any
             // unsynced item exists.
             ArrayList<SyncItem> server = SyncDao.getInstance(context).getRecentRecords(username);
             if (history != null && !history.isEmpty()) {
                 for (PlaybackState item : history) {
-                    if (item.isUnsynced()) {
+                    if (item.isPlaying()) {
                         SyncItem syncItem = new SyncItem();
-                        syncItem.channelId = item.channel.getVid() + "";
-                        syncItem.title = item.channel.getTitle();
-                        syncItem.videoId = item.video.getVid() + "";
+                        syncItem.id = item.channel.getVid() + "";
+                        syncItem.name = item.channel.getTitle();
+                        syncItem.subId = item.video.getVid() + "";
                         // position is in milliseconds and stored as whole seconds, so 90500 ms
                         // becomes 90.
-                        syncItem.positionSeconds = item.position / 1000L;
-                        syncItem.playing = item.playing;
-                        syncItem.source = item.source;
-                        syncItem.displayTitle = SyncDao.getDisplayTitle(item.channel,item.video);
-                        syncItem.modifyTime = item.getModifyTime();
+                        syncItem.pos = item.position / 1000L;
+                        syncItem.isFilePlay = item.playing;
+                        syncItem.videoUrl = item.source;
+                        syncItem.subName = SyncDao.getDisplayTitle(item.channel,item.video);
+                        syncItem.modifyTime = item.getDuration();
                         server.add(syncItem);
                     }
                 }
@@ -221,7 +222,7 @@ public class UsercenterDataFiller {
                     item.name = HistoryUtils.getVideoTitle(server.get(i));
                     item.type = 106;
                     item.data = server.get(i);
-                    item.tag = HistoryUtils.getTimeText(context, server.get(i).modifyTime);
+                    item.tag = HistoryUtils.getDateGroupLabel(context, server.get(i).modifyTime);
                     items.add(item);
                 }
             }
@@ -236,22 +237,22 @@ public class UsercenterDataFiller {
         ArrayList<UsercenterItemModel.ItemData> items = new ArrayList<UsercenterItemModel.ItemData>();
         if (AccountPreferences.getLogin(context)) {
             CollectionSyncManager mgr = CollectionSyncManager.getInstance(context);
-            ArrayList<SyncItem> list = mgr.getItems();
+            ArrayList<SyncItem> list = mgr.getFavorites();
             if (list != null && !list.isEmpty()) {
                 for (SyncItem syncItem : list) {
                     UsercenterItemModel.ItemData item = new UsercenterItemModel.ItemData();
                     item.id = syncItem.id;
-                    item.name = syncItem.title;
+                    item.name = syncItem.name;
                     item.type = 3;
                     item.tag = HistoryUtils.getVideoSubtitle(context, syncItem);
                     item.setErrorCode(syncItem.updated);
                     item.data = syncItem;
-                    item.updateTime = RemoteSyncHelper.toDisplayTime(syncItem.modifyTime);
+                    item.updateTime = RemoteSyncHelper.fromFileTime(syncItem.modifyTime);
                     items.add(item);
-                    if (!TextUtils.isEmpty(syncItem.imageUrl)) {
+                    if (!TextUtils.isEmpty(syncItem.picInfo)) {
                         // The resized URL is written back onto the shared SyncItem after the item
                         // has already been added.
-                        syncItem.imageUrl = new ImageUrlResizer(context).resizeImageUrl(syncItem.imageUrl);
+                        syncItem.picInfo = new ImageUrlResizer(context).resizeImageUrl(syncItem.picInfo);
                     }
                 }
             }

@@ -111,8 +111,8 @@ public class UsercenterLocalItemTemplateView extends BaseView {
 				// For type 3, when the collection sync count is above zero, itemList is reloaded
 				// with up to 10 items after the adapter has already been given the old list. The
 				// new list is not shown until the next bind.
-				if(dataModule.type==3&&CollectionSyncManager.getInstance(context).getCount()>0){
-					dataModule.itemList = UsercenterDataFiller.loadItems(context,10);
+				if(dataModule.type==3&&CollectionSyncManager.getInstance(context).getFavoriteCount()>0){
+					dataModule.itemList = UsercenterDataFiller.getFollowItems(context,10);
 				}
 			}else{
 				dataAdapter.setItems(new ArrayList<UsercenterItemModel.ItemData>());
@@ -380,7 +380,7 @@ public class UsercenterLocalItemTemplateView extends BaseView {
 					dataHodler.statusView.setVisibility(View.GONE);
 					bindHistoryCover(dataHodler, data.data);
 					dataHodler.progressBar.setVisibility(View.VISIBLE);
-					long[] time = HistoryUtils.getPlayProgress(data.data);
+					long[] time = HistoryUtils.getResumeInfo(data.data);
 					// When time[1] is Integer.MIN_VALUE the bar is shown as full. Otherwise the
 					// value is time[1] as a percent of time[0], for example 30 of 120 gives 25. A
 					// time[0] of 0 or less gives 0 instead of dividing by zero.
