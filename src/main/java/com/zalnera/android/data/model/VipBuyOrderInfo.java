@@ -39,6 +39,10 @@ public class VipBuyOrderInfo implements Serializable {
         this.orderId = orderId;
     }
 
+    public String getUnicomOrderId() {
+        return unicomOrderId;
+    }
+
     public void setUnicomOrderId(String unicomOrderId) {
         this.unicomOrderId = unicomOrderId;
     }
