@@ -74,7 +74,7 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener,
             LogUtils.info("addedItemMoved startDrag pos->" + holder.getAdapterPosition());
             // 限制item可滑动区域
             if (!dragOutside) {
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
             }
         }
     };
@@ -102,8 +102,8 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener,
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         itemAnimator = new ServiceItemAnimator();
-        itemAnimator.a(375);
-        itemAnimator.b(0);
+        itemAnimator.setMoveDuration(375);
+        itemAnimator.setChangeDuration(0);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(layoutManager);
 
