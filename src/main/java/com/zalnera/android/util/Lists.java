@@ -1,7 +1,7 @@
 package com.zalnera.android.util;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -18,8 +18,7 @@ public class Lists {
         return new CopyOnWriteArrayList<E>();
     }
 
-    /** The list's size; 0 for null. */
-    public static int getSize(List<?> list) {
+    public static int getSize(Collection<?> list) {
         return list == null ? 0 : list.size();
     }
 }

@@ -635,13 +635,11 @@ public final class AppComponent implements AppComponent2 {
     // Bindings handed on under the type their consumers take (argfix.py).
     private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.BalanceUseCase> balanceUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheBinding;
     private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerBinding;
     private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerBinding;
     private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewBinding;
     private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.stream.StreamListUseCase> streamListUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
@@ -651,6 +649,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseBinding;
     private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseBinding2;
     private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
@@ -659,9 +658,10 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.sportroom.RoomModelUseCase> roomModelUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> dataSourceBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStoreBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
     private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheBinding;
@@ -2638,23 +2638,24 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeFragment> exchangeFragmentMembersInjector;
+        private javax.inject.Provider exchangePresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRecPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment> searchRecFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> followListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> fansListUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationListPresenter> relationListPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationListFragment> relationListFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> relationListPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.TabRelationListFragment> relationListFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> playbackListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackInfoUseCase> playbackInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase> playbackDeleteUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.ContributeFragment> contributeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment> tabLoyalFansFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment> tabLoyalFansFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase> userTaskResultUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment> userTaskResultDialogFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment> userTaskResultDialogFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.remote.ApiRepositoryImpl> apiRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.local.ImDataRepository> imDataRepositoryProvider;
@@ -2708,7 +2709,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveVerticalTabPresenterProvider;
             private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
             private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengePresenter> challengeDialogPresenterProvider;
             private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeGiftUseCaseProvider;
             private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
@@ -2734,7 +2735,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
             private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchHeaderPresenterProvider;
             private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
@@ -2748,7 +2749,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankTabPresenterProvider;
             private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
             private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarTabPresenterProvider;
             private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
             private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
@@ -2822,7 +2823,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
             private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> tabRelationListPresenterProvider;
             private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
             private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
             private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
@@ -2831,7 +2832,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
             private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> tabLoyalFansSubPresenterProvider;
             private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
             /**
              * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
@@ -2919,7 +2920,7 @@ public final class AppComponent implements AppComponent2 {
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
                 // the types line up. The subscribe use case comes from the app level, while the
                 // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, streamListUseCaseBinding, searchUseCaseBinding, getHomeStreamUseCaseProvider,
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeLiveUseCaseProvider, searchUseCaseBinding, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
                         subscribeTabPresenterBinding);
@@ -2975,8 +2976,8 @@ public final class AppComponent implements AppComponent2 {
                 // The message list, message state and app config providers come from the app
                 // level, while the room-id search use case is built here; the same presenter
                 // provider is reused by the detail dialog injector below.
-                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
-                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
+                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MessagePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.myMessageGroupUseCaseProvider, searchRoomIdUseCaseProvider,
+                        AppComponent.this.roomModelUseCaseProvider, roomLiveStatePresenter);
                 myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
                 imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.getIMSettingUseCaseProvider);
                 imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
@@ -3009,7 +3010,7 @@ public final class AppComponent implements AppComponent2 {
                 // The contribute-list tab gets both the general rank use case and the sport rank
                 // use case; the presenter decides which to call, and both must already be
                 // assigned.
-                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
+                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
                 tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding, AppComponent.this.viewHelperProvider);
                 contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider);
                 contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding2);
@@ -3357,14 +3358,14 @@ public final class AppComponent implements AppComponent2 {
                 // bindings can reach it through the holder. It must be assigned before the
                 // exchange fragment injector on the next line is created, because that injector
                 // captures the provider reference when it is created.
-                exchangePresenterHolder.provider = com.selterel.tga.recharge.ExchangePresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
-                        exchangeListUseCaseProvider, exchangeCoinUseCaseProvider);
-                // Reads exchangePresenterHolder.provider, so it must stay after the assignment
+                exchangePresenterProvider = com.selterel.tga.recharge.ExchangeXcoinPresenter_Factory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeCoinUseCaseProvider,
+                        getPasswordStatusUseCaseProvider, getExchangeCoinUseCaseBinding);
+                // Reads exchangePresenterProvider, so it must stay after the assignment
                 // above. Moving it earlier would make the injector capture the old value of the
                 // holder.
-                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), exchangePresenterHolder.provider);
+                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeXcoinFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), exchangePresenterProvider);
                 searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(
                         MembersInjectors.noOp(), hotKeywordRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
@@ -3386,9 +3387,9 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.appNavigatorProvider);
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
-                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
-                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
+                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, subscribeListUseCaseProvider);
+                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchRecPresenterProvider);
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
@@ -3401,13 +3402,13 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.userSpaceRepositoryProvider);
                 fansListUseCaseProvider = CheckFansUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
-                // subscribeUseCaseProvider comes from the app component. relationHelperProvider is
+                // subscribeUseCaseProvider comes from the app component. unSubscribeUseCaseProvider is
                 // not assigned in this method and must already be set. The follow and fans list
                 // use cases above must be created first.
-                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationListPresenter_Factory.create(
+                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
-                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
-                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
+                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragmentInjector.create(
                         MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
                 playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
@@ -3417,9 +3418,9 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
                 // The playback presenter takes the list, info and delete use cases, which all
                 // share playbackRepositoryProvider. Those three must be assigned before this line.
-                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
+                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.PlaybackPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
-                        playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
+                        playbackDeleteUseCaseProvider, stickRecommendVideoUseCaseProvider);
                 videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
                 // contributePresenterProvider is not assigned here, so it must be set before
@@ -3436,7 +3437,7 @@ public final class AppComponent implements AppComponent2 {
                 // presenter provider. Keep the order use case, presenter, injector.
                 loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
-                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment_MembersInjector.create(
+                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(
                         MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
                 // The guard power dialog needs only the navigator, so it has no presenter binding.
                 baseGuardPowerDialogMembersInjector = com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog_MembersInjector.create(
@@ -3447,7 +3448,7 @@ public final class AppComponent implements AppComponent2 {
                 // below depends on it.
                 userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
-                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
+                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
                 // The API repository uses activity-level apiServiceProvider and responseCacheProvider,
                 // so it is wired below the activity component.
@@ -3587,15 +3588,19 @@ public final class AppComponent implements AppComponent2 {
             myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
             imReportDialogMembersInjector = imReportDialogInjector;
             imChatFragmentMembersInjector = imChatFragmentInjector;
+            challengeDialogPresenterProvider = challengePresenterProvider;
             useCaseRequestLookPayResultProvider = lookPayResultUseCaseProvider;
             useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
             useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
             getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
             getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            exchangeXcoinFragmentMembersInjector = exchangeFragmentMembersInjector;
+            searchHeaderPresenterProvider = searchPresenterProvider;
             tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
             contributeListFragmentMembersInjector = contributeListFragmentInjector;
             sportRankTabPresenterProvider = sportRankPresenterProvider;
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
+            weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
@@ -3614,31 +3619,36 @@ public final class AppComponent implements AppComponent2 {
             userCacheManagerMembersInjector = userCacheMembersInjector;
             userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
             subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
-            searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.activityCenterInjector, subscribeListUseCaseProvider);
-            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
+            searchRePresenterProvider = searchRecPresenterProvider;
+            searchReFragmentMembersInjector = searchRecFragmentMembersInjector;
             checkStarsUserCaseProvider = followListUseCaseProvider;
             checkFansUseCaseProvider = fansListUseCaseProvider;
+            tabRelationListPresenterProvider = relationListPresenterProvider;
+            tabRelationListFragmentMembersInjector = relationListFragmentMembersInjector;
             useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
             deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
             stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
             tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            tabLoyalFansSubPresenterProvider = loyalFansPresenterProvider;
+            tabLoyalFansSubFragmentMembersInjector = tabLoyalFansFragmentMembersInjector;
             userTaskGetResultUseCaseProvider = userTaskResultUseCaseProvider;
-            taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            taskResultDiaFragmentInjector = userTaskResultDialogFragmentMembersInjector;
             lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
             imReportInjector = imReportDialogInjector;
             lazyImChatFragment = imChatFragmentInjector;
             lazyUpgradeGiftDialog = upgradeGiftDialogFragmentMembersInjector;
             lazyRechargeFragment = rechargeFragmentMembersInjector;
+            lazyExchangeXcoinFragment = exchangeFragmentMembersInjector;
             lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
             lazySportRankTab = sportRankTabFragmentInjector;
             lazySearchRoom = searchRoomFragmentMembersInjector;
-            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
+            lazySearchRec = searchRecFragmentMembersInjector;
             lazySearchHost = searchHostFragmentMembersInjector;
+            lazyTabRelationList = relationListFragmentMembersInjector;
             lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
             lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            lazyTabLoyalFansSub = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
-            taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            lazyTabLoyalFansSub = tabLoyalFansFragmentMembersInjector;
+            taskResultDialogInjector = userTaskResultDialogFragmentMembersInjector;
             activityCenterInjector = activityCenterFragmentInjector;
             hostFragmentInjector = hostFragmentMembersInjector;
             chooseSexFragmentInjector = chooseSexFragmentMembersInjector;
@@ -3914,6 +3924,7 @@ public final class AppComponent implements AppComponent2 {
                 throw new NullPointerException();
             } else {
                 this.roomModule = roomModule;
+                this.activityModule = roomModule;
                 this.dataModule = new MsgModule();
                 // The four init steps run in this order because later ones may read fields set by
                 // earlier ones; initMessageProviders must come first because it sets appContext
@@ -4462,7 +4473,7 @@ public final class AppComponent implements AppComponent2 {
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, roomModelUseCaseBinding, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, dragonPeasUseCase,
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomMsgUseCase, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, dragonPeasUseCase,
                         getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), roomGuard, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
@@ -4622,6 +4633,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> getPackageDetailUseCaseProvider;
+            private javax.inject.Provider resetExchangeXCoinPwdPresenterProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
@@ -4807,7 +4819,7 @@ public final class AppComponent implements AppComponent2 {
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
-                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, streamListUseCaseBinding,
+                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, followStreamUseCaseBinding,
                         searchUseCaseBinding, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
@@ -4894,7 +4906,7 @@ public final class AppComponent implements AppComponent2 {
                 myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
                 // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
                 // this method.
-                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
+                rechargeExchangePresenterProvider = com.selterel.tga.recharge.PasswordStatusPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
                 rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
                 resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
@@ -4902,8 +4914,8 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter provider is stored on a holder, and the activity injector reads it
                 // back from that holder. The holder's field must be set on this line before the
                 // next line runs.
-                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
-                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
+                resetExchangeXCoinPwdPresenterProvider = com.selterel.tga.recharge.ResetExchangePwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, sendVcodeUseCaseBinding, exchangeCoinVerifyCodeUseCaseProvider);
+                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterProvider);
                 getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
                 // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
@@ -4913,7 +4925,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.provideAppNavigatorProvider);
                 // Built here because initializeSearchResultAndUserSpace passes it into
                 // SearchResultPresenter_Factory. That method must run after this one.
-                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
+                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
                 // Created at the end of this step because the next step reads it. Moving it later
                 // would leave the search result presenter with a null use case.
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
@@ -5702,7 +5714,7 @@ public final class AppComponent implements AppComponent2 {
         // selteRelApiMembersInjector come from outside this method and must already be set. Every
         // other argument is assigned above in this method. The argument order follows the
         // factory's create signature, so adding a dependency means changing both.
-        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, oauthInfoUseCaseBinding, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, balanceUseCaseBinding,
+        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, oauthInfoUseCaseBinding, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, userBalanceUseCaseProvider,
                 columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
         // The page actions all share pageRouterProvider, which is not assigned here and must be
         // set before this method runs.
@@ -6016,9 +6028,13 @@ public final class AppComponent implements AppComponent2 {
         reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         reportServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
         entityMapperBinding = netClient;
-        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
         userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
         appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        messageRepository2 = userRoomServiceProvider;
+        oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
+        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
         localIpUseCaseBinding = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(), () -> contextRepositoryProvider.get(), appConfig);
         playerReportSdkUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get(), appContext);
         baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
@@ -6031,9 +6047,6 @@ public final class AppComponent implements AppComponent2 {
         homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
-        messageRepository2 = userRoomServiceProvider;
         userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, netClient, userCacheManagerProvider, preferenceStore);
@@ -6047,6 +6060,10 @@ public final class AppComponent implements AppComponent2 {
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
         userCardPresenterBinding = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseBinding, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
+        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
+        getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         addAdminUseCaseBinding = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
         deleteAdminUseCaseBinding = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
@@ -6054,6 +6071,8 @@ public final class AppComponent implements AppComponent2 {
         kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
         reportServiceBinding = reportServiceProvider;
+        followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
         imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
@@ -6182,9 +6201,6 @@ public final class AppComponent implements AppComponent2 {
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
-        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
@@ -6199,6 +6215,7 @@ public final class AppComponent implements AppComponent2 {
         reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
         selteRelReactPackageProvider = provideRouterProvider;
         selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        userBalanceUseCaseProvider = () -> new com.selterel.basedomain.biz.userlogin.BalanceUseCase(messageRepository2.get());
         shareUseCaseProvider = appManagerProvider;
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();

@@ -21,33 +21,33 @@ public class ScheduleLoader {
 		CompetitionSchedule item = new CompetitionSchedule();
 		try {
 			item.id = data.getString("");
-			item.team1Id = data.optString("hostid");
-			item.team1Name = data.optString("hostname");
-			item.team1Icon = data.optString("hosticon");
-			item.team1Score = data.optString("hostscore");
-			item.team2Id = data.optString("guestid");
-			item.team2Name = data.optString("guestname");
-			item.team2Icon = data.optString("guesticon");
-			item.team2Score = data.optString("guestscore");
+			item.homeId = data.optString("hostid");
+			item.homeName = data.optString("hostname");
+			item.homeLogo = data.optString("hosticon");
+			item.homeScore = data.optString("hostscore");
+			item.awayId = data.optString("guestid");
+			item.awayName = data.optString("guestname");
+			item.awayLogo = data.optString("guesticon");
+			item.awayScore = data.optString("guestscore");
 			item.startTime = data.getString("starttime");
 			item.endTime = data.getString("endtime");
 			item.title = data.optString("title");
 			item.round = data.optString("round");
-			item.competitionName = data.optString("competitionname");
+			item.subtitle = data.optString("competitionname");
 			item.competitionIcon = data.optString("competitionicon");
 			item.cornerMark = data.optString("cornermark");
 			item.isRecommend = data.optBoolean("isrecommend");
 			item.isVersus = data.optBoolean("isversus",false);
-			item.scheduleMark = data.optString("schedulemark");
+			item.label = data.optString("schedulemark");
 			item.programType = data.optString("programtype");
-			item.team1ExtraScore = data.optString("hostscorepoint");
-			item.team2ExtraScore = data.optString("guestscorepoint");
+			item.hostScorePoint = data.optString("hostscorepoint");
+			item.guestScorePoint = data.optString("guestscorepoint");
 			
 			if (data.has("reservetitle"))
-				item.reserveInfo = data.optString("reservetitle");
+				item.reserveTitle = data.optString("reservetitle");
 			if (data.has(""))
 				item.extra = data.optString("");
-			item.payFlag = data.optInt("ispay");
+			item.isPay = data.optInt("ispay");
 			
 			if (data.has("outlink"))
 				item.outLink = data.optString("outlink");
@@ -63,16 +63,16 @@ public class ScheduleLoader {
 			}
 			item.programPay = ParseUtil.parseInt(data.optString("programpay"));
 			item.iconType = ParseUtil.parseInt(data.optString("icon"));
-			item.commentator = data.optString("commentator");
+			item.commentary = data.optString("commentator");
 			
 			JSONObject icondesc = data.optJSONObject("icondesc");
 			if(icondesc != null){
-				item.mark = new IconDesc();
-				item.mark.icon = icondesc.optString("icon");
-				item.mark.name = icondesc.optString("name");
-				item.mark.displayName = icondesc.optString("displayname");
-				item.mark.bgColor = icondesc.optString("bgcolor");
-				item.mark.wordColor = icondesc.optString("wordcolor");
+				item.iconDesc = new IconDesc();
+				item.iconDesc.icon = icondesc.optString("icon");
+				item.iconDesc.name = icondesc.optString("name");
+				item.iconDesc.displayName = icondesc.optString("displayname");
+				item.iconDesc.bgColor = icondesc.optString("bgcolor");
+				item.iconDesc.wordColor = icondesc.optString("wordcolor");
 			}
 		} catch (JSONException e) {
 			item = null;
@@ -118,10 +118,10 @@ public class ScheduleLoader {
 				sportsData.msg = obj.optString("msg");
 				sportsData.serverTime = obj.optString("servertime");
 				if (!obj.isNull("nextpage")) {
-					sportsData.nextUrl = obj.optString("nextpage");
+					sportsData.nextPage = obj.optString("nextpage");
 				}
 				if(!obj.isNull("prepage")){
-					sportsData.prevUrl = obj.optString("prepage");
+					sportsData.prePage = obj.optString("prepage");
 				}
 
 				sportsData.schedules = new ArrayList<CompetitionSchedule>();

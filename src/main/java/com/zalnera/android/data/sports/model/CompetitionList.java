@@ -10,5 +10,5 @@ public class CompetitionList extends NamedItem {
 
     public List<SportsTab> teams;
     public String msg;
-    public List<SportsTab> tabs; // 赛事tab
+    public List<SportsTab> tabs; // 赛事标签
 }

@@ -46,33 +46,24 @@ public class CompetitionSchedule {
     public int groupNo;
     public String roundName;
     public IconDesc venue; // 场馆的详细信息
-
-    // 对阵双方: 1 主队, 2 客队
-    public String team1Id;
-    public String team1Name;
-    public String team1Icon;
-    public String team1Score;
-    public String team1ExtraScore; // 加时/点球得分
-    public String team2Id;
-    public String team2Name;
-    public String team2Icon;
-    public String team2Score;
-    public String team2ExtraScore;
-    public String competitionName;
+    // The fields below are those the schedule loader fills and the live list shows.
+    public boolean isVersus; // 对阵（两队）赛程
+    public int iconType; // 角标类型
+    public IconDesc iconDesc; // 服务端下发的角标
+    public String hostScorePoint; // 主队附加分
+    public String guestScorePoint; // 客队附加分
+    public int programPay; // 付费节目
     public String competitionIcon;
+    public int vipFlag;
+    public String vipInfo;
+    public String bgImageUrl;
     public String cornerMark;
     public boolean isRecommend;
-    public boolean isVersus; // 是否对阵
-    public String scheduleMark;
     public String programType;
-    public String reserveInfo; // 预约标题
+    public String reserveTitle;
     public String extra;
-    public int payFlag; // 1: 付费
+    public int isPay;
     public String outLink;
-    public int programPay;
-    public int iconType;
-    public String commentator;
-    public IconDesc mark; // 角标
 
     public long getFirstId() {
         if (matchIds == null || matchIds.length <= 0)
@@ -110,32 +101,6 @@ public class CompetitionSchedule {
             this.groupNo = info.groupNo;
             this.roundName = info.roundName;
             this.venue = info.venue;
-            this.team1Id = info.team1Id;
-            this.team1Name = info.team1Name;
-            this.team1Icon = info.team1Icon;
-            this.team1Score = info.team1Score;
-            this.team1ExtraScore = info.team1ExtraScore;
-            this.team2Id = info.team2Id;
-            this.team2Name = info.team2Name;
-            this.team2Icon = info.team2Icon;
-            this.team2Score = info.team2Score;
-            this.team2ExtraScore = info.team2ExtraScore;
-            this.title = info.title;
-            this.competitionName = info.competitionName;
-            this.competitionIcon = info.competitionIcon;
-            this.cornerMark = info.cornerMark;
-            this.isRecommend = info.isRecommend;
-            this.isVersus = info.isVersus;
-            this.scheduleMark = info.scheduleMark;
-            this.programType = info.programType;
-            this.reserveInfo = info.reserveInfo;
-            this.extra = info.extra;
-            this.payFlag = info.payFlag;
-            this.outLink = info.outLink;
-            this.programPay = info.programPay;
-            this.iconType = info.iconType;
-            this.commentator = info.commentator;
-            this.mark = info.mark;
         }
     }
 

@@ -15,8 +15,8 @@ public class CompetitionScheduleResult extends NamedItem {
     public List<CompetitionSchedule> schedules;
     public String msg;
     public String serverTime;
-    public String nextUrl; // 下一页
-    public String prevUrl; // 上一页
+    public String nextPage; // 下一页的地址
+    public String prePage; // 上一页的地址
 
     /**
      * 根据赛程ID查找赛程

@@ -11,8 +11,7 @@ public class IconDesc {
     public String city; // 城市
     public String address;
     public String phone;
-
-    // 角标
+    // A mark's icon and colours (角标)
     public String icon;
     public String name;
     public String displayName;

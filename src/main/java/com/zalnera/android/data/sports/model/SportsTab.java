@@ -11,12 +11,11 @@ public class SportsTab {
     public String logo;
     public boolean isHome;
     public String color;
-
-    // 赛事tab
+    // A competition tab of the live list, as the competition loader fills it.
     public String id;
-    public String name; // tab上的名字
-    public String title; // 编辑框里的名字
-    public String iconUrl; // tab上的图标
-    public String imageUrl; // 编辑框里的图片
-    public boolean editable; // false: 置顶tab
+    public String name;
+    public String icon;
+    public boolean isCancelable; // 可被用户隐藏，否则置顶
+    public String bottomImg;
+    public String endTip; // 列表到底的提示
 }
