@@ -1164,6 +1164,11 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		}
 	}
 
+	/** Whether the play shows a caption track: the engine this view plays through renders none. */
+	public boolean hasSubtitle() {
+		return false;
+	}
+
 	@Override
 	public boolean isAudioOnly() {
 		return audioMode;
