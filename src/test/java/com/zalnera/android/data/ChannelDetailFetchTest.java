@@ -3,9 +3,12 @@ package com.zalnera.android.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+
 import com.sun.net.httpserver.HttpServer;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelDetailInfo;
+import com.zalnera.android.data.model.ChannelPage;
 import com.zalnera.android.data.parser.ApiRequest;
 import com.zalnera.android.network.HttpUtils;
 
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The EPG host is reached through a proxy on this machine (http.proxyHost), which answers the
- * detail interface.
+ * list and detail interfaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailFetchTest {
@@ -31,6 +34,10 @@ public class ChannelDetailFetchTest {
     private static final String DETAIL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>123</vid>"
             + "<title>A Show</title><type>2</type><video_list isNumber=\"1\">"
             + "<playlink2 id=\"456\" title=\"Episode 1\" durationSecond=\"60\"/></video_list></v>";
+    private static final String LIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist><count>2</count>"
+            + "<v><vid>11</vid><title>First</title><vt>3</vt></v><v><vid>12</vid><title>Second</title></v></vlist>";
+    private static final String LIST_ERROR = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist><err>no such list</err></vlist>";
+    private boolean listError;
     private HttpServer server;
     private int status = 200;
 
@@ -38,7 +45,9 @@ public class ChannelDetailFetchTest {
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().endsWith("/detail.api") && status == 200 ? DETAIL : "").getBytes("UTF-8");
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/list.api") ? (listError ? LIST_ERROR : LIST)
+                    : path.endsWith("/detail.api") && status == 200 ? DETAIL : "").getBytes("UTF-8");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -83,5 +92,23 @@ public class ChannelDetailFetchTest {
             }
         }));
         assertEquals(500, (int) errors.get(0));
+    }
+
+    @Test
+    public void aChannelListIsFetchedAndParsedAndAnErrorAnswerGivesNone() throws Exception {
+        DataService service = DataService.get(RuntimeEnvironment.getApplication());
+        Bundle params = new Bundle();
+        params.putString("c", "2");
+        ChannelPage page = service.getList(params);
+
+        assertEquals(2, page.getResult().size());
+        assertEquals(11, page.getResult().get(0).getVid());
+        assertEquals("First", page.getResult().get(0).getTitle());
+        assertEquals("3", page.getResult().get(0).vt);
+        assertEquals("Second", page.getResult().get(1).getTitle());
+
+        // an err answer stops the parse: the caller gets no page
+        listError = true;
+        assertNull(service.getList(new Bundle()));
     }
 }
