@@ -643,7 +643,7 @@ public class DmcController implements Runnable {
      * closing the stream and releasing the wake lock. Errors are only logged so the remaining
      * teardown of a failed step is skipped.
      */
-    public void stop(boolean finish) {
+    public void stop3(boolean finish) {
         try {
             saveHistory2();
             PlayingDeviceHelper.reportPlayInfo(context, playingDevice, 2);
@@ -816,7 +816,7 @@ public class DmcController implements Runnable {
     }
 
     public void stopAndFinish() {
-        stop(true);
+        stop3(true);
     }
 
     public void clearRenderer() {

@@ -152,7 +152,7 @@ public class DmcManager {
                 RenderState renderState = new RenderState();
                 renderState.playingDevice = PlayingDeviceRegistry.devices.get(d.getUUID());
                 DmcController controller = new DmcController(context, renderState, null, null, true);
-                controller.stop(isReseted);
+                controller.stop3(isReseted);
                 controller.terminate();
                 LogUtils.error("DMC DLNA SDK stop Render play");
             }
