@@ -2857,7 +2857,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<HomeStreamUseCase> getHomeStreamUseCaseProvider;
             private javax.inject.Provider<UnSubscribeUseCase> unSubscribeUseCaseProvider;
             private javax.inject.Provider<GetStreamInfoUseCase> getStreamInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> subscribeTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterProvider;
             private dagger.MembersInjector<TabSubFragment> tabSubFragmentMembersInjector;
             private dagger.MembersInjector<com.selterel.tga.clean.liveroom.host.HostPresenter> hostPresenterMembersInjector;
             private javax.inject.Provider<GetYiZhanInfoUsecase> getYiZhanInfoUsecaseProvider;
@@ -2985,7 +2985,7 @@ public final class AppComponent implements AppComponent2 {
                 // both are served by the same factory; whether they get one instance or separate
                 // ones depends on that factory's scoping.
                 myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
-                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImReportPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, blockUseCaseProvider, userInfoUseCaseProvider, deleteBlockedUserUseCaseProvider);
+                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImUserBlockPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, blockUseCaseProvider, userCardUseCaseBinding, deleteBlockedUserUseCaseProvider);
                 imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
                 sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
                 // This factory takes no members injector argument, unlike the ones around it. It
@@ -5596,7 +5596,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedata.storage.CacheStoreImpl> cacheStoreImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.storage.CacheStore> cacheStoreProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.im.ImInitUseCase> imInitUseCaseProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImManager> imManagerProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImChatController> imManagerProvider;
     private javax.inject.Provider<com.selterel.tga.event.AccountEventHandlerImpl> accountEventHandlerImplProvider;
     private javax.inject.Provider<com.selterel.basedata.net.client.HttpClientConfig> httpClientConfigProvider;
 
@@ -6230,6 +6230,7 @@ public final class AppComponent implements AppComponent2 {
         roomProxyProvider = () -> viewHistoryHelperProvider.get();
         headerMapInterceptorProvider = headerInterceptorProvider;
         accountHeaderInterceptorProvider = signInterceptor;
+        imManagerProvider = imPresenter;
         accountEventHandlerImplProvider = eventBus;
         localViewHistoryRepositoryProvider = serviceContextProvider;
         accountRepositoryProvider = appConfig;
