@@ -2871,7 +2871,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
             private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
             /**
              * The recharge module is created per FragmentInjector rather than passed in, so every
