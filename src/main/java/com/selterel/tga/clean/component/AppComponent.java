@@ -671,7 +671,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeHandler> timeHandlerProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.startup.StartupUseCase> startupUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> netConfigProvider;
-    private javax.inject.Provider<com.selterel.tga.clean.sdk.AccountHelper> accountHelperProvider;
+    private javax.inject.Provider<com.selterel.tga.clean.bridge.AccountUserModel> accountHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> userInfoHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> viewHistoryHelperProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.LocalizedRepository> resourceRepositoryImplProvider;
@@ -3516,8 +3516,8 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.loginManager, deleteAllVhUseCaseProvider,
                         AppComponent.this.appStateHolder, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.chatMessageHandler, AppComponent.this.shareUseCaseProvider,
-                        AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
-                        AppComponent.this.roomManagerInteraction, roomProxyProvider);
+                        AppComponent.this.netConfigProvider, AppComponent.this.accountHelperProvider,
+                        AppComponent.this.userInfoHelperProvider, roomProxyProvider);
             }
 
             /**
@@ -3996,7 +3996,7 @@ public final class AppComponent implements AppComponent2 {
             this.subscribeMembers = SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.messageProvider);
             // The argument order must match the SelteRelSdk injector's parameter list exactly. Most
             // of these are application-level fields declared in the other parts of this class.
-            this.sdkMembers = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel, AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
+            this.sdkMembers = SelteRelSdk_MembersInjector.create(AppComponent.this.appConfigProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHost, AppComponent.this.selteRelApi, AppComponent.this.loginManager, AppComponent.this.deleteAllVhUseCase, AppComponent.this.appStateHolder, AppComponent.this.actionProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountHelperProvider, AppComponent.this.userInfoHelperProvider, AppComponent.this.chatFeature);
         }
 
         @Override
@@ -4527,8 +4527,8 @@ public final class AppComponent implements AppComponent2 {
                 // compatible types, so a reordering might still compile and inject the wrong
                 // object.
                 selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, liveRoomRepositoryProvider, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
-                        AppComponent.this.loginManager, deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.appRouterProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
-                        AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
+                        AppComponent.this.loginManager, deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.appRouterProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.netConfigProvider, AppComponent.this.accountHelperProvider,
+                        AppComponent.this.roomManagerInteraction, AppComponent.this.viewHistoryHelperProvider);
             }
 
             @Override
@@ -4988,8 +4988,8 @@ public final class AppComponent implements AppComponent2 {
                 // injected field of SelteRelSdk, and neighbouring entries cannot be swapped without
                 // rebinding fields.
                 selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.sdkConfig, AppComponent.this.avatarLoader, AppComponent.this.provideMainReactPackageProvider, AppComponent.this.selteRelApiProvider,
-                        AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
-                        AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
+                        AppComponent.this.provideAutoLoginCheckUseCaseProvider, AppComponent.this.deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.provideAppNavigatorProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.netConfigProvider, AppComponent.this.accountHelperProvider,
+                        AppComponent.this.userInfoHelperProvider, AppComponent.this.viewHistoryHelperProvider);
             }
 
             /**
@@ -5632,7 +5632,7 @@ public final class AppComponent implements AppComponent2 {
     }
     private javax.inject.Provider<ServiceContext> localViewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> accountRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
+    private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> accountStoreProvider;
     private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
     private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appContextHolderProvider;
     private javax.inject.Provider<NoticeRepository> noticeRepositoryProvider;
@@ -5746,16 +5746,16 @@ public final class AppComponent implements AppComponent2 {
         // Must follow both noticeUseCaseProvider and timeHandlerProvider, which are assigned just
         // above.
         startupUseCaseProvider = com.selterel.basedomain.biz.startup.StartupUseCase_Factory.create(MembersInjectors.noOp(), noticeUseCaseProvider, timeHandlerProvider);
-        netConfigProvider = com.selterel.tga.clean.sdk.net.NetConfig_Factory.create(apiClientProvider);
-        accountHelperProvider = com.selterel.tga.clean.sdk.AccountHelper_Factory.create(accountCacheProvider, accountStoreProvider);
-        userInfoHelperProvider = com.selterel.tga.clean.sdk.UserInfoHelper_Factory.create(userInfoCacheProvider);
-        viewHistoryHelperProvider = com.selterel.tga.clean.sdk.ViewHistoryHelper_Factory.create(viewHistorySyncUseCaseProvider, dataConfigProvider, accountCacheProvider);
+        netConfigProvider = com.selterel.tga.clean.e.http.RetrofitHttpManager_Factory.create(apiClientProvider);
+        accountHelperProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, accountStoreProvider);
+        userInfoHelperProvider = com.selterel.tga.clean.bridge.RoomManagerInteractionFactory.create(userCacheManagerProvider);
+        viewHistoryHelperProvider = com.selterel.tga.clean.bridge.ViewHistoryPresenterFactory.create(viewHistorySyncUseCaseProvider, dataConfigProvider, accountCacheProvider);
         // Reads selteRelApiProvider, deleteAllVhUseCaseProvider, appNavigatorProvider and, through
         // viewHistoryHelperProvider, the view history sync use case, all from initApiProviders. It
         // also reads reactNativeHostProvider, provideAutoLoginCheckUseCaseProvider and chatMessageHandler, which
         // are set elsewhere. Every one of these must be assigned before this line, or
         // inject(SelteRelSdk) would hand the SDK null providers.
-        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appStateHolder, pageRouterProvider, chatMessageHandler, shareUseCaseProvider, netConfigProvider, accountUserModel, userInfoHelperProvider, viewHistoryHelperProvider);
+        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appStateHolder, pageRouterProvider, chatMessageHandler, shareUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
         resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
@@ -5982,6 +5982,7 @@ public final class AppComponent implements AppComponent2 {
         msgQueueProvider = messageCenterProvider;
         rankRepositoryProvider = () -> roomStatusRepositoryProvider.get();
         missionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, () -> taskRepositoryProvider.get()));
+        accountStoreProvider = () -> timeSourceProvider.get();
         userTaskRepositoryProvider = () -> dailyTaskRepositoryProvider.get();
         challengeRepositoryProvider = () -> passportRepositoryProvider.get();
         msgRepositoryProvider = roomJoinServiceProvider;
@@ -6122,7 +6123,7 @@ public final class AppComponent implements AppComponent2 {
         subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
         appManagerProvider = com.selterel.basedomain.biz.link.RoomLinkUseCaseFactory.create(MembersInjectors.noOp(), liveStateUseCaseProvider, subscribeUseCaseProvider);
         cacheHelperProvider = () -> netConfigProvider.get();
-        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, () -> timeSourceProvider.get());
+        yoyoManagerProvider = () -> accountHelperProvider.get();
         yoyoHelperProvider = () -> userInfoHelperProvider.get();
         chatFeatureProvider = () -> viewHistoryHelperProvider.get();
         domainConfigProvider = dataConfigProvider;
@@ -6148,7 +6149,7 @@ public final class AppComponent implements AppComponent2 {
         appStateHolder = com.selterel.tga.clean.action.AccountActionInitFactory.create(MembersInjectors.noOp(), () -> routeActionProvider.get(), accountCache);
         roomLinkUseCase = appManagerProvider;
         cacheHelper = () -> netConfigProvider.get();
-        accountUserModel = yoyoManagerProvider;
+        accountUserModel = () -> accountHelperProvider.get();
         roomManagerInteraction = () -> userInfoHelperProvider.get();
         chatFeature = () -> viewHistoryHelperProvider.get();
         dataEntityMapperMembers = dataEntityMapperMembersInjector;
