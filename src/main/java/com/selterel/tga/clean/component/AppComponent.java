@@ -648,6 +648,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterBinding2;
     private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgPresenterBinding;
     private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseBinding2;
@@ -2619,7 +2620,7 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankPresenterProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.sportsroom.rank.SportRankTabFragment> sportRankTabFragmentInjector;
         private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterProvider;
-        private javax.inject.Provider<com.selterel.basedomain.biz.LiveStreamUseCase> liveStreamUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomActUseCase> liveStreamUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> msgUserInfoHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskStatusUseCase> taskStatusUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionUseCase> missionUseCaseProvider;
@@ -3199,8 +3200,8 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterBinding);
                 // The first argument of these factories is MembersInjectors.noOp(), the supertype
                 // injector for a class whose supertypes need no field injection.
-                liveStreamUseCaseProvider = com.selterel.basedomain.biz.LiveStreamUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.streamRepositoryProvider);
+                liveStreamUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(),
+                        searchRepositoryProvider);
                 // The message user info helper is shared by the common live presenter, the send
                 // message use case and the vertical tab presenter. It must be created before all
                 // three.
@@ -3282,10 +3283,10 @@ public final class AppComponent implements AppComponent2 {
                 // msgUseCaseProvider, sendEmojiUseCaseProvider, sendMsgHelperProvider,
                 // taskStatusUseCaseProvider and liveStreamUseCaseProvider. They must all be
                 // assigned before this line.
-                liveVerticalTabPresenterProvider = com.selterel.liveroom.LiveVerticalTabPresenter_Factory.create(MembersInjectors.noOp(),
-                        FragmentComponentImpl.this.presenterHostProvider, roomInfoUseCaseProvider, liveStreamUseCaseProvider,
-                        AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider, taskStatusUseCaseProvider,
-                        enterRoomUseCaseProvider, msgUseCaseProvider, sendEmojiUseCaseProvider, sendMsgHelperProvider,
+                liveVerticalTabPresenterProvider = com.selterel.liveroom.LiveRoomPresenterFactory.create(MembersInjectors.noOp(),
+                        FragmentComponentImpl.this.presenterHostProvider, userRoomGuardUseCaseProvider, liveStreamUseCaseProvider,
+                        AppComponent.this.messageCenterProvider, msgUserInfoHelperProvider, missionHostUseCaseProvider,
+                        joinRoomsUseCaseProvider, hostMsgPresenterBinding, sendEmojiUseCaseProvider, sendMsgHelperProvider,
                         commonLivePresenterProvider, sendMsgUseCaseProvider);
                 // The user card manager takes the activity context, so it cannot live in the
                 // app-level component.
@@ -3601,7 +3602,7 @@ public final class AppComponent implements AppComponent2 {
             sportRankTabPresenterProvider = sportRankPresenterProvider;
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
             weekStarTabPresenterProvider = weekStarPresenterProvider;
-            getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
+            getRoomActUseCaseProvider = liveStreamUseCaseProvider;
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
             encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
@@ -5119,7 +5120,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomActUseCase> liveStreamUseCaseProvider;
             private javax.inject.Provider<StreamListUseCase> subscribeListUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
             private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
@@ -5202,6 +5203,7 @@ public final class AppComponent implements AppComponent2 {
                 commonLivePresenterProvider = giftSendPresenter;
                 livePresenterProvider = liveRoomPresenter;
                 liveActivityMembersInjector = liveActivityInjector;
+                liveStreamUseCaseProvider = roomActUseCase;
                 subscribeListUseCaseProvider = streamListUseCase;
                 tabSubActivityMembersInjector = tabSubActivityInjector;
                 daySignUseCaseProvider = daySignUseCase;
@@ -5888,6 +5890,9 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase> playerLogSampeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerBinding;
+    private javax.inject.Provider<java.util.concurrent.Executor> executorBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.entity.ParamsMapper> paramsMapperBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
@@ -5907,6 +5912,7 @@ public final class AppComponent implements AppComponent2 {
     private void initializeCore(Builder builder) {
         contextProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppContextFactory.create(builder.appModule));
         dbUtils = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppDbUtilsFactory.create(builder.appModule));
+        executorBinding = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppExecutorFactory.create(builder.appModule));
         schedulerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppSchedulerFactory.create(builder.appModule));
     }
 
@@ -5950,6 +5956,9 @@ public final class AppComponent implements AppComponent2 {
     private void initializeDomain(Builder builder) {
         livePlayerErrorLogUseCaseBinding = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
         playerInfoLogUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
+        paramsMapperBinding = com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory.create();
+        messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
+        messageProvider = messageCenterProvider;
         provideSearchProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, () -> searchRepositoryImplProvider.get()));
         searchUseCaseBinding2 = () -> new com.selterel.basedomain.biz.search.SearchUseCase(provideSearchProvider.get());
         searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), () -> hotKeywordRepositoryProvider.get());
@@ -5959,8 +5968,6 @@ public final class AppComponent implements AppComponent2 {
         myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
         roomTaskUseCaseProvider = () -> missionReportUseCaseProvider.get();
         userInfoServiceProvider = () -> vipRepositoryProvider.get();
-        messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
-        messageProvider = messageCenterProvider;
         subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
         roomJoinServiceProvider = () -> roomRepositoryProvider.get();
         notificationServiceProvider = () -> searchRepositoryProvider.get();
@@ -6061,6 +6068,12 @@ public final class AppComponent implements AppComponent2 {
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
         userCardPresenterBinding = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseBinding, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
+        messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
+        commonMsgRepository = messageTypeMapperProvider;
+        msgParserManagerBinding = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(accountCache, commonMsgRepository, preferenceStore, () -> vipRepositoryProvider.get(), entityMapperProvider, executorBinding);
+        updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
+        updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
+        hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), messageProvider, () -> messageRepositoryProvider.get(), msgParserManagerBinding, paramsMapperBinding, updateSpecialUserUseCase, sdkConfig);
         exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         exchangeRepositoryProvider = exchangeRepositoryImplProvider;
         provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
@@ -6092,7 +6105,6 @@ public final class AppComponent implements AppComponent2 {
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
-        updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
         myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
@@ -6116,7 +6128,6 @@ public final class AppComponent implements AppComponent2 {
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
-        messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
         getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
         appStateHolderProvider = actionProvider;
         liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
@@ -6181,8 +6192,6 @@ public final class AppComponent implements AppComponent2 {
         appInfoProvider = socialServiceProvider;
         channelRepository = collectServiceProvider;
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
-        updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
-        commonMsgRepository = messageTypeMapperProvider;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         selterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
         accountEventHandlerProvider = accountEventHandler;
