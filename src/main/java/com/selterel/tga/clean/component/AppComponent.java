@@ -168,7 +168,7 @@ import com.selterel.tga.clean.commonlive.giftview.ComboGiftViewMembersInjector;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindowMembersInjector;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenter;
-import com.selterel.tga.clean.view.roomtast.RoomTaskPresenter_Factory;
+import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskPresenterFactory;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindow;
 import com.selterel.tga.clean.commonlive.giftwindow.RoomTaskWindowMembersInjector;
 import com.selterel.tga.clean.liveroom.view.DefinitionPresenter;
@@ -1937,8 +1937,8 @@ public final class AppComponent implements AppComponent2 {
 
         // Reads userTaskDotProvider, which initSubscribeAndGiftProviders assigns. If this method
         // ran first, the factory would receive null.
-        this.roomTaskPresenterProvider = RoomTaskPresenter_Factory.create(
-            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, roomLiveStatePresenter);
+        this.roomTaskPresenterProvider = RoomTaskPresenterFactory.create(
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, userTaskDotProvider);
 
         this.roomTaskWindowInjector = RoomTaskWindowMembersInjector.create(
             MembersInjectors.noOp(), roomTaskPresenterProvider,
