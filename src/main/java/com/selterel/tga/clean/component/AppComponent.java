@@ -141,8 +141,8 @@ import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCase;
 import com.selterel.basedomain.biz.ranklist.LastWeekStarUseCaseFactory;
 import com.selterel.basedomain.biz.ranklist.LuckyGiftUseCase;
 import com.selterel.basedomain.biz.ranklist.LuckyGiftUseCaseFactory;
-import com.selterel.basedomain.biz.request.RequestUseCase;
-import com.selterel.basedomain.biz.request.RequestUseCaseMembersInjector;
+import com.selterel.basedomain.biz.uid.UidUseCase;
+import com.selterel.basedomain.biz.uid.UidUseCaseFactory;
 import com.selterel.basedomain.biz.task.MissionOpenBoxPresenter;
 import com.selterel.basedomain.biz.task.MissionOpenBoxPresenterFactory;
 import com.selterel.basedomain.biz.task.MissionOpenBoxUseCase;
@@ -1584,7 +1584,7 @@ public final class AppComponent implements AppComponent2 {
       }
 
       private void initRequestUseCases() {
-        this.requestUseCaseMembers = RequestUseCaseMembersInjector
+        this.requestUseCaseMembers = UidUseCaseFactory
             .create(MembersInjectors.noOp(),
                 AppComponent.this.getSelterelUidUseCase);
       }
@@ -1678,7 +1678,7 @@ public final class AppComponent implements AppComponent2 {
 
       private dagger.MembersInjector<UserDataSources> userDataSourceMembers;
 
-      private dagger.MembersInjector<RequestUseCase> requestUseCaseMembers;
+      private dagger.MembersInjector<UidUseCase> requestUseCaseMembers;
 
       private dagger.MembersInjector<SubscribeUseCase> subscribeUseCase;
 
@@ -1928,7 +1928,7 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.roomLiveStatePresenter);
 
         this.roomTaskTipMembers = RoomTaskTipMsgView_MembersInjector.create(
-            MembersInjectors.noOp(), roomTaskPresenterBinding);
+            MembersInjectors.noOp(), roomTaskTipMsgProvider);
 
         this.pointViewProvider = PointPresenter_Factory.create(
             LiveRoomComponent.this.roomDataProvider, AppComponent.this.accountCacheProvider);
@@ -2076,6 +2076,7 @@ public final class AppComponent implements AppComponent2 {
         private void initRemaining() {
             imGroupMembers = pushMessageDbMembers;
             msgRepoMembers = userRepositoryMembers;
+            requestUseCaseMembers = LiveRoomComponent.this.uidUseCaseMembers;
             chatRepositoryInjector = chatRepositoryMember;
         }
     }
@@ -3816,7 +3817,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<SaveViewHistoryUseCase> saveViewHistoryUseCaseProvider;
     private javax.inject.Provider<UploadViewHistoryUseCase> uploadViewHistoryUseCaseProvider;
     private javax.inject.Provider<DeleteViewHistoryUseCase> deleteViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.SyncViewHistoryUseCase> syncViewHistoryUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.ViewHistoryManager> syncViewHistoryUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.device.DeviceInfoUseCase> deviceInfoUseCaseProvider;
     private javax.inject.Provider<SubscribedIdsRepository> subscribedIdsRepositoryProvider;
     /**
@@ -5978,12 +5979,13 @@ public final class AppComponent implements AppComponent2 {
         pushMessageDbMembersInjector = pushMessageDbInjector;
         myMessageGroupUseCaseMembersInjector = myMessageGroupInjector;
         anchorEarningServiceProvider = () -> remoteViewHistoryRepositoryProvider.get();
+        syncViewHistoryUseCaseProvider = () -> viewHistorySyncUseCaseProvider.get();
         dbUtilsProvider = dbUtils;
         groupMembers = pushMessageDbInjector;
         accountRepository = () -> vipRepositoryProvider.get();
         columnStore = () -> columnsRepositoryProvider.get();
         serverTime = () -> timeSourceProvider.get();
-        viewHistoryManagerProvider = () -> viewHistorySyncUseCaseProvider.get();
+        viewHistoryManagerProvider = syncViewHistoryUseCaseProvider;
         accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
         schedulerProviderProvider = schedulerProvider;
         msgQueueProvider = messageCenterProvider;
