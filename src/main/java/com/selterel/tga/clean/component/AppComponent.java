@@ -641,7 +641,6 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewBinding;
     private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding;
     private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> contributeListPresenterBinding;
@@ -2925,7 +2924,7 @@ public final class AppComponent implements AppComponent2 {
                 subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeLiveUseCaseProvider, searchUseCaseBinding, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
-                        subscribeTabPresenterBinding);
+                        subscribeTabPresenterProvider);
                 // This is the only factory here given a real members injector instead of
                 // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
                 // construction, so hostPresenterMembersInjector has to be assigned before
