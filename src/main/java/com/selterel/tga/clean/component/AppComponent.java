@@ -628,43 +628,26 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  * Application dependency graph: holds the providers and member injectors and wires the subcomponents.
  */
 public final class AppComponent implements AppComponent2 {
-    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> netClient;
     private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> pvUvService;
-    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceProvider;
     // Bindings handed on under the type their consumers take (argfix.py).
-    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> contributeListPresenterBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterBinding2;
-    private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgPresenterBinding;
-    private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseBinding2;
     private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
-    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceBinding;
-    private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> dataSourceBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStoreBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
     private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
-    private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.NoticeUseCase> noticeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
@@ -902,7 +885,7 @@ public final class AppComponent implements AppComponent2 {
                 localMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleCacheRepositoryFactory.create(
                         messageModule, msgCommonHelperProvider, AppComponent.this.accountCacheProvider);
                 remoteMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleNetRepositoryFactory.create(
-                        messageModule, msgCommonHelperProvider, entityMapperBinding,
+                        messageModule, msgCommonHelperProvider, AppComponent.this.dataEntityMapperProvider,
                         AppComponent.this.apiClientProvider);
                 // The member injector is built first because MessageDataSourceFactoryFactory
                 // applies it to every instance it creates, filling in the local and remote
@@ -913,7 +896,7 @@ public final class AppComponent implements AppComponent2 {
                         messageDataSourceFactoryMembersInjector);
                 messageRepositoryImplProvider = com.selterel.basedata.repository.message.PollMsgRepositoryFactory.create(
                         MembersInjectors.noOp(), messageDataSourceFactoryProvider, AppComponent.this.apiClientProvider,
-                        entityMapperBinding, AppComponent.this.domainConfigProvider,
+                        AppComponent.this.dataEntityMapperProvider, AppComponent.this.domainConfigProvider,
                         AppComponent.this.accountCacheProvider, AppComponent.this.headerInterceptorProvider);
                 // The repository is exposed through the module's provider method, so callers
                 // receive the MessageRepository interface backed by com.selterel.basedata.repository.MsgRepository.
@@ -1102,7 +1085,7 @@ public final class AppComponent implements AppComponent2 {
                 // one.
                 playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider,
-                        AppComponent.this.contextProvider);
+                        PlayerComponentImpl.this.contextProvider);
                 playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.serviceContextProvider);
                 // Combines the five logging use cases assigned above, so it must follow all of
@@ -1121,13 +1104,13 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter needs the context, logger, URL loader and orientation controller.
                 // All four providers are assigned above within this method.
                 playerPresenterProvider = com.selterel.tga.clean.player.PlayerPresenterFactory.create(contextProvider,
-                        playerLoggerBinding, liveUrlLoaderProvider, orientationControllerBinding);
+                        playerLoggerProvider, liveUrlLoaderProvider, orientationControllerProvider);
                 // The view is produced by the module together with the presenter provider, so each
                 // view from this subcomponent gets a presenter through this chain.
                 playerViewProvider = com.selterel.tga.clean.e.module.BindingModule_ProvideBindingFactory.create(
                         contextModule, playerPresenterProvider);
                 yoyoVideoViewMembersInjector = com.selterel.tga.clean.bridge.YoyoVideoViewMembersInjector.create(
-                        playerViewBinding, AppComponent.this.entityMapperProvider);
+                        playerViewProvider, AppComponent.this.entityMapperProvider);
                 // Same ordering rule as in the chat subcomponent: the domain EntityMapper injector
                 // must exist before the data-layer injector that delegates to it.
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -1799,7 +1782,7 @@ public final class AppComponent implements AppComponent2 {
             MembersInjectors.noOp(), AppComponent.this.loggerFeature);
 
         this.playerReportUseCase = PlayerReportSdkUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.loggerFeature, AppComponent.this.appContext);
+            MembersInjectors.noOp(), AppComponent.this.loggerFeature, LiveRoomComponent.this.appContext);
 
         this.playerLogSampleUseCase = PlayerLogSampeUseCaseFactory.create(
             MembersInjectors.noOp(), AppComponent.this.sdkConfig);
@@ -1820,7 +1803,7 @@ public final class AppComponent implements AppComponent2 {
         // concrete player view that has no injected fields of its own can reuse this injector.
         this.liveMediaPlayerMembers = AbstractLiveMediaPlayerViewInjector.create(
             MembersInjectors.noOp(),
-            playerLoggerBinding, AppComponent.this.accountCache, AppComponent.this.playerConfig);
+            liveMediaPresenterProvider, AppComponent.this.accountCache, AppComponent.this.playerConfig);
 
         // LiveMediaPlayerView declares no injected members of its own, so its injector only
         // forwards to the abstract parent's injector. Adding an @Inject field to that subclass
@@ -2165,7 +2148,7 @@ public final class AppComponent implements AppComponent2 {
             this.roomPlayerLogger = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogger);
             // The base player view injector needs the room logger, so this line must stay after
             // roomPlayerLogger is set.
-            this.playerViewLazy = AbstractLiveMediaPlayerViewInjector.create(MembersInjectors.noOp(), playerLoggerBinding, accountCache, playerConfig);
+            this.playerViewLazy = AbstractLiveMediaPlayerViewInjector.create(MembersInjectors.noOp(), roomPlayerLogger, accountCache, playerConfig);
             // Both concrete player views reuse the base view's injector. Only members declared on
             // AbstractLiveMediaPlayerView are filled in; a field injected in a subclass would be
             // left unset.
@@ -2419,7 +2402,7 @@ public final class AppComponent implements AppComponent2 {
       sendMessageProvider = MsgModuleCacheRepositoryFactory.create(repositoryModule, commonMessageProvider,
           AppComponent.this.accountCache);
       receiveMessageProvider = MsgModuleNetRepositoryFactory.create(repositoryModule, commonMessageProvider,
-          AppComponent.this.netClient, AppComponent.this.apiClient);
+          AppComponent.this.dataEntityMapperProvider, AppComponent.this.apiClient);
       // The cache source goes in the first slot and the net source in the second. Both have type
       // UserInfoView, so swapping them still compiles but wires the two sources the wrong way
       // round.
@@ -2431,7 +2414,7 @@ public final class AppComponent implements AppComponent2 {
       // The repository is given the data-source factory provider, not one instance, so each
       // repository it creates gets a new factory.
       messageDataSourceProvider = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), messageRepositoryProvider,
-          AppComponent.this.apiClient, AppComponent.this.netClient, AppComponent.this.preferenceStore,
+          AppComponent.this.apiClient, AppComponent.this.dataEntityMapperProvider, AppComponent.this.preferenceStore,
           AppComponent.this.accountCache, headerInterceptorProvider);
       messageMapperProvider = MsgModuleRepositoryFactory.create(repositoryModule, messageDataSourceProvider);
       entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
@@ -2938,7 +2921,7 @@ public final class AppComponent implements AppComponent2 {
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 // The group bundles two use cases that must already be assigned above;
                 // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
-                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userCardUseCaseBinding, getSignHostInfoUseCaseProvider);
+                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userCardUseCaseProvider, getSignHostInfoUseCaseProvider);
                 signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponentImpl.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
                 hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
@@ -2986,7 +2969,7 @@ public final class AppComponent implements AppComponent2 {
                 // both are served by the same factory; whether they get one instance or separate
                 // ones depends on that factory's scoping.
                 myMsgDetailDialogFragmentInjector = com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragmentInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
-                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImUserBlockPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, blockUseCaseProvider, userCardUseCaseBinding, deleteBlockedUserUseCaseProvider);
+                imReportPresenterProvider = com.selterel.tga.clean.personal.im.ImUserBlockPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, blockUseCaseProvider, userCardUseCaseProvider, deleteBlockedUserUseCaseProvider);
                 imReportDialogInjector = com.selterel.tga.clean.personal.im.ImReportDialog_MembersInjector.create(MembersInjectors.noOp(), imReportPresenterProvider);
                 sendImMessageUseCaseProvider = com.selterel.basedomain.biz.im.SendImMessageUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.imMessageCacheProvider, AppComponent.this.imRepositoryProvider, AppComponent.this.entityMapperProvider);
                 // This factory takes no members injector argument, unlike the ones around it. It
@@ -3012,9 +2995,9 @@ public final class AppComponent implements AppComponent2 {
                 // use case; the presenter decides which to call, and both must already be
                 // assigned.
                 tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
-                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding, AppComponent.this.viewHelperProvider);
+                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
                 contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider);
-                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding2);
+                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
                 getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The sport rank presenter takes both the original and the V2 top-list use cases;
@@ -3197,7 +3180,7 @@ public final class AppComponent implements AppComponent2 {
                 // weekStarPresenterProvider is not assigned in this method, so it must be set
                 // before initializeLiveRoom runs. Otherwise the injector captures a null provider.
                 weekStarTabFragmentMembersInjector = com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterBinding);
+                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterProvider);
                 // The first argument of these factories is MembersInjectors.noOp(), the supertype
                 // injector for a class whose supertypes need no field injection.
                 liveStreamUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(),
@@ -3223,16 +3206,16 @@ public final class AppComponent implements AppComponent2 {
                 profileUseCaseProvider = PersonalUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.profileRepositoryProvider);
                 msgHistoryUseCaseProvider = MsgHistoryUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.msgRepositoryProvider);
+                        FragmentComponentImpl.this.msgRepositoryProvider);
                 // The widest use case in this method, with nine dependencies.
                 // roomInfoUseCaseProvider is not assigned in this method, so it must already be
                 // set before initializeLiveRoom runs. missionInfoUseCaseProvider,
                 // profileUseCaseProvider and msgHistoryUseCaseProvider come from the lines above,
                 // so this statement must stay after them.
                 enterRoomUseCaseProvider = com.selterel.basedomain.biz.EnterRoomUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider,
+                        FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider,
                         AppComponent.this.commonRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider,
-                        roomInfoUseCaseBinding, missionInfoUseCaseProvider, AppComponent.this.taskUseCaseProvider,
+                        roomInfoUseCaseProvider, missionInfoUseCaseProvider, AppComponent.this.taskUseCaseProvider,
                         profileUseCaseProvider, msgHistoryUseCaseProvider);
                 vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(MembersInjectors.noOp(),
                         vipRepositoryProvider);
@@ -3256,7 +3239,7 @@ public final class AppComponent implements AppComponent2 {
                         msgParserProvider, ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCaseProvider,
                         AppComponent.this.liveRoomRepositoryProvider);
                 sendEmojiUseCaseProvider = com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider);
+                        FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider);
                 // The send message helper uses the activity context provider, so it is wired here
                 // rather than in the app component.
                 sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(
@@ -3297,7 +3280,7 @@ public final class AppComponent implements AppComponent2 {
                 // the two statements above. It is the injector used by
                 // inject(LiveVerticalTabFragment).
                 liveVerticalTabFragmentMembersInjector = com.selterel.liveroom.LiveVerticalTabFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), liveRoomPresenterBinding, userCardManagerProvider,
+                        MembersInjectors.noOp(), liveVerticalTabPresenterProvider, userCardManagerProvider,
                         AppComponent.this.appNavigatorProvider, AppComponent.this.accountCacheProvider);
                 // The challenge use case reads only from challengeRepositoryProvider.
                 challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCaseFactory.create(MembersInjectors.noOp(),
@@ -3395,7 +3378,7 @@ public final class AppComponent implements AppComponent2 {
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchUseCaseBinding2);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
@@ -3606,13 +3589,12 @@ public final class AppComponent implements AppComponent2 {
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
             encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
-            roomInfoUseCaseProvider = AppComponent.this.roomInfoUseCaseBinding;
             userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
             userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
             msgParserManagerProvider = msgParserProvider;
             sendMsgPresenterProvider = sendMsgHelperProvider;
             userTaskDotUPluUserCaseProvider = userTaskListUseCaseProvider;
-            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheBinding);
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             entityMapperMembersInjector = domainEntityMapperMembersInjector;
             pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
             myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
@@ -3953,7 +3935,7 @@ public final class AppComponent implements AppComponent2 {
             // constructor, which is why dataModule must be assigned before initMessageProviders
             // runs.
             this.cacheProvider = MsgModuleCacheRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.accountCache);
-            this.loginRepoProvider = MsgModuleNetRepositoryFactory.create(this.dataModule, this.commonMsgProvider, entityMapperBinding, AppComponent.this.apiClient);
+            this.loginRepoProvider = MsgModuleNetRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.dataEntityMapperProvider, AppComponent.this.apiClient);
             // The members injector takes the cache and network sources in that order; swapping the
             // two arguments would compile, since both are Provider<UserInfoView>, yet would inject
             // the wrong source into each field.
@@ -3961,7 +3943,7 @@ public final class AppComponent implements AppComponent2 {
             this.messageSourceFactory = MessageDataSourceFactoryFactory.create(this.messageSourceFactoryMembers);
             // The repository is built after messageSourceFactory because it takes that provider as
             // an argument; reordering these assignments would pass a null provider.
-            this.pollMsgRepository = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), this.messageSourceFactory, AppComponent.this.apiClient, entityMapperBinding, AppComponent.this.preferenceStore, AppComponent.this.accountCache, AppComponent.this.headerInterceptorProvider);
+            this.pollMsgRepository = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), this.messageSourceFactory, AppComponent.this.apiClient, AppComponent.this.dataEntityMapperProvider, AppComponent.this.preferenceStore, AppComponent.this.accountCache, AppComponent.this.headerInterceptorProvider);
             // accountInfoStore is the last link of the message chain: enricher, then cache and
             // network sources, then source factory, then poll repository, then this contract.
             this.accountInfoStore = MsgModuleRepositoryFactory.create(this.dataModule, this.pollMsgRepository);
@@ -4451,7 +4433,7 @@ public final class AppComponent implements AppComponent2 {
                 // This must follow the notificationUseCaseProvider assignment above, because that
                 // provider is captured here.
                 groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
-                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
+                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
                 userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider, appConfig);
                 getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
                 checkSubscribeUseCaseProvider = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
@@ -4488,7 +4470,7 @@ public final class AppComponent implements AppComponent2 {
                 sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomMembersInjector.create(baseLiveInjector, sportsRoomPresenterProvider);
                 // Arguments go local first, then remote. Both are DataSource, so the order is the
                 // only thing that keeps them apart.
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, dataSourceBinding);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(localDataSourceBinding, ActivityComponentImpl.this.remoteDataSourceProvider);
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // The data-layer mapper injector wraps the domain-layer injector from the line
                 // before, so domain-level fields are injected before data-level ones.
@@ -4775,7 +4757,7 @@ public final class AppComponent implements AppComponent2 {
                 // Wraps notificationUseCase from the previous line, so the wrapper must come after
                 // it.
                 this.notificationWrapper = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), this.notificationUseCase);
-                this.reportUseCase = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportServiceProvider);
+                this.reportUseCase = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
             }
 
             /**
@@ -4821,13 +4803,13 @@ public final class AppComponent implements AppComponent2 {
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
                 this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, followStreamUseCaseBinding,
-                        searchUseCaseBinding, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
+                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
                 this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.imageLoaderProvider,
                         this.subscribeTabPresenter);
-                this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), accountStoreBinding);
+                this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
                 this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 this.userMsgUseCase = com.selterel.basedomain.biz.UserMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.userStealthlyUseCase = UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
@@ -4942,7 +4924,7 @@ public final class AppComponent implements AppComponent2 {
                 searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 // Unlike most presenters here, this one gets a real members injector instead of
                 // noOp(). Its fields (the DbUtils provider) are injected after construction.
-                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUseCaseBinding2, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
+                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
                 searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
                 relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
                 getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
@@ -4951,12 +4933,12 @@ public final class AppComponent implements AppComponent2 {
                 // The subscribe use case comes from the root graph, while unsubscribe and
                 // userRelation come from this component's fields. Both of those fields must be set
                 // before this line.
-                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userCardUseCaseBinding, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
+                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
                         roomGuardUseCase);
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUseCase);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
-                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, dataCacheBinding);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
                 // The domain-level EntityMapper injector is built first because the data-level
                 // EntityMapper injector below takes it as its supertype injector.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -4969,7 +4951,7 @@ public final class AppComponent implements AppComponent2 {
             private void initializeImAndUserData() {
                 pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbMembersInjector);
                 imMessageUseCaseProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(MembersInjectors.noOp());
-                messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), AppComponent.this.apiClient, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+                messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), AppComponent.this.apiClient, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.provideAppNavigatorProvider, AppComponent.this.provideAutoLoginCheckUseCaseProvider);
                 // Argument order is positional: the three UserCache providers are interchangeable
                 // by type, so reordering them silently rebinds UserCacheManager's fields.
@@ -5120,7 +5102,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
             private dagger.MembersInjector<LiveActivity> liveActivityMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStatusUseCase> liveStatusUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.GetRoomActUseCase> liveStreamUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.live.LiveStreamUseCase> liveStreamUseCaseProvider;
             private javax.inject.Provider<StreamListUseCase> subscribeListUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.TabSubPresenter> tabSubPresenterProvider;
             private dagger.MembersInjector<TabSubActivity> tabSubActivityMembersInjector;
@@ -5136,7 +5118,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
             private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
             private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
             private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
             private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
@@ -5203,12 +5185,11 @@ public final class AppComponent implements AppComponent2 {
                 commonLivePresenterProvider = giftSendPresenter;
                 livePresenterProvider = liveRoomPresenter;
                 liveActivityMembersInjector = liveActivityInjector;
-                liveStreamUseCaseProvider = roomActUseCase;
                 subscribeListUseCaseProvider = streamListUseCase;
                 tabSubActivityMembersInjector = tabSubActivityInjector;
                 daySignUseCaseProvider = daySignUseCase;
                 myPackageUseCaseProvider = getMyPackageUseCaseProvider;
-                userCardUseCaseProvider = AppComponent.this.userCardPresenterBinding;
+                userCardUseCaseProvider = getUserCardUseCaseProvider;
                 personalPresenterProvider = personalPresenter;
                 personalActivityMembersInjector = personalActivityInjector;
                 editUserInfoPresenterProvider = editUserInfoPresenter;
@@ -5219,8 +5200,8 @@ public final class AppComponent implements AppComponent2 {
                 reactBridgeProvider = reactAccountHelperProvider;
                 setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
                 myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
-                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, userCardUseCaseProvider, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseBinding, AppComponent.this.deleteAdminUseCaseBinding, AppComponent.this.blockUseCaseBinding, AppComponent.this.deleteBlockedUserUseCaseBinding, AppComponent.this.kickOutUseCaseBinding);
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.userCardPresenterBinding, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseBinding, AppComponent.this.deleteAdminUseCaseBinding, AppComponent.this.blockUseCaseBinding, AppComponent.this.deleteBlockedUserUseCaseBinding, AppComponent.this.kickOutUseCaseBinding);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceBinding, ActivityComponentImpl.this.localDataSourceProvider);
                 entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
         }
@@ -5234,7 +5215,7 @@ public final class AppComponent implements AppComponent2 {
          * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
          * only the field name tells them apart. Swapping them still compiles.
          */
-        private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
         private dagger.MembersInjector<PushMessageDb> imMessageUseCaseInjector;
@@ -5260,10 +5241,9 @@ public final class AppComponent implements AppComponent2 {
             subscribeUseCaseInjector = subscribeMembers;
             selteRelSdkInjector = sdkMembers;
             presenterContextProvider = navigator;
-            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheBinding);
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             activityContextProvider = appContext;
             activityHolderProvider = navigator;
-            remoteDataSourceProvider = AppComponent.this.dataSourceBinding;
             loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
             imMessageUseCaseInjector = groupMsgMembers;
             serverDataRepositoryMembersInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
@@ -5634,7 +5614,7 @@ public final class AppComponent implements AppComponent2 {
     }
     private javax.inject.Provider<ServiceContext> localViewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> accountRepositoryProvider;
-    private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> accountStoreProvider;
+    private javax.inject.Provider<com.selterel.basedomain.store.account.AccountStore> accountStoreProvider;
     private javax.inject.Provider<TimeRepository> timeRepositoryProvider;
     private javax.inject.Provider<com.selterel.tga.clean.init.AppInitializer> appContextHolderProvider;
     private javax.inject.Provider<NoticeRepository> noticeRepositoryProvider;
@@ -5664,7 +5644,7 @@ public final class AppComponent implements AppComponent2 {
         // accountCacheProvider, userCacheManagerProvider and headerInterceptorProvider. Each must
         // already be assigned before this method runs, or the factory keeps a null reference and
         // fails only when the repository is first requested.
-        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, subListCache, headerInterceptorProvider);
+        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, subListCache, headerInterceptorProvider);
         // The module factory receives the concrete repository provider built on the line above, so
         // these two lines must stay in this order. The same pairing repeats for room status,
         // columns, remote view history and task repositories below.
@@ -5672,10 +5652,10 @@ public final class AppComponent implements AppComponent2 {
         // userRepositoryProvider is not set in this method, so it has to be assigned before this
         // method is called.
         getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, sportRoomRepositoryProvider);
-        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
         getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
-        columnsDataRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        columnsDataRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         columnsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
         // Home columns and columns use cases share the single columnsRepositoryProvider, so both
         // go through the same module provider rather than separate repository chains.
@@ -5687,7 +5667,7 @@ public final class AppComponent implements AppComponent2 {
         // getSelterelUidUseCaseProvider is not assigned in this method, so it must be set earlier.
         // oauthLoginUseCaseProvider, assigned just above, must precede this line.
         thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
-        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         remoteViewHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
         loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
@@ -5705,7 +5685,7 @@ public final class AppComponent implements AppComponent2 {
         // above and must stay above.
         viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistoryManagerFactory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
         userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, accountRepositoryProvider);
-        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         taskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
         missionReportUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
         missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
@@ -5749,7 +5729,7 @@ public final class AppComponent implements AppComponent2 {
         // above.
         startupUseCaseProvider = com.selterel.basedomain.biz.startup.StartupUseCase_Factory.create(MembersInjectors.noOp(), noticeUseCaseProvider, timeHandlerProvider);
         netConfigProvider = com.selterel.tga.clean.e.http.RetrofitHttpManager_Factory.create(apiClientProvider);
-        accountHelperProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, accountStoreProvider);
+        accountHelperProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, timeSourceProvider);
         userInfoHelperProvider = com.selterel.tga.clean.bridge.RoomManagerInteractionFactory.create(userCacheManagerProvider);
         viewHistoryHelperProvider = com.selterel.tga.clean.bridge.ViewHistoryPresenterFactory.create(viewHistorySyncUseCaseProvider, dataConfigProvider, accountCacheProvider);
         // Reads selteRelApiProvider, deleteAllVhUseCaseProvider, appNavigatorProvider and, through
@@ -5760,42 +5740,42 @@ public final class AppComponent implements AppComponent2 {
         selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appStateHolder, pageRouterProvider, chatMessageHandler, shareUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
-        resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
+        resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
         resourceRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
-        giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         giftRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
-        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
-        fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
         imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(builder.appModule));
-        badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
-        messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         messageRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
-        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, legacyUserCacheBinding, vipConfigCacheProvider);
+        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, legacyUserCacheBinding, vipConfigCacheProvider);
         vipRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
-        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         dailyTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
         shareManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
-        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
         downloadManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
-        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         passportRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));
-        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         rechargeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRechargeRepositoryFactory.create(builder.dataModule, rechargeRepositoryImplProvider));
-        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         hotKeywordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
         // Here contextProvider is passed first, ahead of the shared network arguments. Keep this
         // order, which differs from the resource repository, when editing the argument list.
-        contextRepositoryImplProvider = ConfigRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        contextRepositoryImplProvider = ConfigRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         contextRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
         // The only repository here that also depends on accountRepositoryProvider, on top of the
         // shared network and context arguments.
-        userSettingRepositoryImplProvider = PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
+        userSettingRepositoryImplProvider = PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
         userSettingRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
-        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         hotWordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
     }
 
@@ -5881,13 +5861,7 @@ public final class AppComponent implements AppComponent2 {
 
     // Bindings that the root wiring reads and no piece names.
     private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLoggerBinding2;
-    private javax.inject.Provider<com.selterel.basedomain.biz.LocalIpUseCase> localIpUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase> livePlayerErrorLogUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerInfoLogUseCase> playerInfoLogUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerReportSdkUseCase> playerReportSdkUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase> playerLogSampeUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerBinding;
@@ -5907,6 +5881,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.PPStreamService> pPStreamServiceBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.PPStreamRepository> pPStreamRepositoryBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
 
     // Root wiring: the app, react and data modules' own bindings.
     private void initializeCore(Builder builder) {
@@ -5954,13 +5929,9 @@ public final class AppComponent implements AppComponent2 {
 
     // Root wiring: the use cases.
     private void initializeDomain(Builder builder) {
-        livePlayerErrorLogUseCaseBinding = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
-        playerInfoLogUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
         paramsMapperBinding = com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory.create();
         messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
         messageProvider = messageCenterProvider;
-        provideSearchProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, () -> searchRepositoryImplProvider.get()));
-        searchUseCaseBinding2 = () -> new com.selterel.basedomain.biz.search.SearchUseCase(provideSearchProvider.get());
         searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), () -> hotKeywordRepositoryProvider.get());
         pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(dbUtils);
         pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbInjector);
@@ -5985,12 +5956,12 @@ public final class AppComponent implements AppComponent2 {
         columnStore = () -> columnsRepositoryProvider.get();
         serverTime = () -> timeSourceProvider.get();
         viewHistoryManagerProvider = syncViewHistoryUseCaseProvider;
+        provideSearchProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, () -> searchRepositoryImplProvider.get()));
         accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
         schedulerProviderProvider = schedulerProvider;
         msgQueueProvider = messageCenterProvider;
         rankRepositoryProvider = () -> roomStatusRepositoryProvider.get();
         missionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, () -> taskRepositoryProvider.get()));
-        accountStoreProvider = () -> timeSourceProvider.get();
         userTaskRepositoryProvider = () -> dailyTaskRepositoryProvider.get();
         challengeRepositoryProvider = () -> passportRepositoryProvider.get();
         msgRepositoryProvider = roomJoinServiceProvider;
@@ -6006,16 +5977,16 @@ public final class AppComponent implements AppComponent2 {
     private void initializeFeatures(Builder builder) {
         accountCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountCache());
         accountCache = accountCacheProvider;
-        entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
-        entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
-        dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
-        netClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
         appContext = contextProvider;
         appDataStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheStore(appContext.get()));
         prefsStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountPrefs(appContext.get()));
         cacheFacade = com.selterel.basedata.cache.CacheFacadeFactory.create(appDataStore, prefsStore);
         dataConfigProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheFacade(cacheFacade.get()));
-        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, netClient, accountCache);
+        entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
+        entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
+        dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
+        dataEntityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
+        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, dataEntityMapperProvider, accountCache);
         imLocalStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImLocalStore(imChatRepository.get()));
         chatMessageHandlerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMConnectionManagerFactory.create(imLocalStore, accountCacheProvider));
         chatMessageHandler = chatMessageHandlerProvider;
@@ -6032,39 +6003,27 @@ public final class AppComponent implements AppComponent2 {
         setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
         apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceProvider));
         preferenceStore = dataConfigProvider;
-        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
         pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
-        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        reportServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
-        entityMapperBinding = netClient;
-        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
+        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
         appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
         messageRepository2 = userRoomServiceProvider;
         oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
         legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
-        localIpUseCaseBinding = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(), () -> contextRepositoryProvider.get(), appConfig);
-        playerReportSdkUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get(), appContext);
-        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
-        serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
-        sdkConfig = serviceContextProvider;
-        playerLogSampeUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
-        playerLoggerBinding2 = com.selterel.basedomain.biz.logger.PlayerLoggerFactory.create(MembersInjectors.noOp(), localIpUseCaseBinding, livePlayerErrorLogUseCaseBinding, playerInfoLogUseCaseBinding, playerReportSdkUseCaseBinding, playerLogSampeUseCaseBinding);
-        playerLoggerBinding = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLoggerBinding2);
-        orientationControllerBinding = com.selterel.tga.clean.player.OrientationControllerFactory.create(appContext);
-        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, netClient, userCacheManagerProvider, preferenceStore);
+        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
         localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
         userLocalDataSource = localUserDataSourceProvider;
         userDataSourceFactoryMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
         userDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourceFactoryMembersInjector));
         userDataSourcesProvider = userDataSourceFactoryProvider;
-        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
@@ -6072,10 +6031,13 @@ public final class AppComponent implements AppComponent2 {
         messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
         commonMsgRepository = messageTypeMapperProvider;
         msgParserManagerBinding = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(accountCache, commonMsgRepository, preferenceStore, () -> vipRepositoryProvider.get(), entityMapperProvider, executorBinding);
+        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
+        sdkConfig = serviceContextProvider;
         updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
         updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
         hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), messageProvider, () -> messageRepositoryProvider.get(), msgParserManagerBinding, paramsMapperBinding, updateSpecialUserUseCase, sdkConfig);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         exchangeRepositoryProvider = exchangeRepositoryImplProvider;
         provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
@@ -6085,19 +6047,18 @@ public final class AppComponent implements AppComponent2 {
         deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
-        reportServiceBinding = reportServiceProvider;
         followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
-        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
         imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(MembersInjectors.noOp(), imLocalStore, entityMapperProvider, imServiceProvider);
         cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
         subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
-        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
+        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
         apiProvider = followRepository;
         socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
-        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appContext);
+        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appContext);
         playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
         appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, () -> timeSourceProvider.get(), socialServiceProvider);
         appInfoUseCase = appInfoUseCaseProvider;
@@ -6106,7 +6067,7 @@ public final class AppComponent implements AppComponent2 {
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
-        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         actionProvider = () -> appNavigatorProvider.get();
@@ -6119,7 +6080,7 @@ public final class AppComponent implements AppComponent2 {
         myMessageGroupUseCaseProvider = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseFactory.create(myMessageGroupInjector, inStationMessageUseCaseBinding, personalMessageUseCaseBinding, preferenceStore);
         liveRepositoryProvider = userRoomServiceProvider;
         personalUseCase = com.selterel.basedomain.biz.PersonalUseCase_Factory.create(MembersInjectors.noOp(), liveRepositoryProvider);
-        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         roomLiveServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomLiveService(livePlayUrlRepositoryBinding.get()));
         dataStore = roomLiveServiceProvider;
         roomLiveStatePresenter = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(MembersInjectors.noOp(), dataStore);
@@ -6141,7 +6102,7 @@ public final class AppComponent implements AppComponent2 {
         domainConfigProvider = dataConfigProvider;
         roomRepository = baseRepositoryProvider;
         remoteUserDataSource = localUserDataSourceProvider;
-        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         playerConfigServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
         checkHardSpeedUseCaseProvider = () -> new com.selterel.basedomain.biz.welcome.CheckHardSpeedUseCase(playerConfigServiceProvider.get());
         checkHardSpeedUseCase = checkHardSpeedUseCaseProvider;
@@ -6180,7 +6141,6 @@ public final class AppComponent implements AppComponent2 {
         streamRepositoryProvider = roomLiveServiceProvider;
         viewHelperProvider = () -> imageLoaderProvider.get();
         actionHandlerProvider = () -> routeActionProvider.get();
-        dataEntityMapperProvider = netClient;
         imDataSourceProvider = imLocalStore;
         imMessageCacheProvider = imLocalStore;
         basedataRepository = imRepositoryImplProvider;
@@ -6223,7 +6183,9 @@ public final class AppComponent implements AppComponent2 {
         networkUserDataSourceProvider = localUserDataSourceProvider;
         playerConfigManagerProvider = playerConfig;
         imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(), imServiceProvider);
-        reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
+        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
+        reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
         selteRelReactPackageProvider = provideRouterProvider;
         selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
         userBalanceUseCaseProvider = () -> new com.selterel.basedomain.biz.userlogin.BalanceUseCase(messageRepository2.get());
@@ -6233,7 +6195,7 @@ public final class AppComponent implements AppComponent2 {
         subscribeListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         subListCacheProvider = subListCache;
         vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStore, appContext, apiClient);
-        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
         pPStreamServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePPStreamService(pPStreamRepositoryBinding.get()));
         followUseCaseProvider = () -> new com.selterel.basedomain.biz.follow.PPStreamListUseCase(pPStreamServiceBinding.get());
         homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
@@ -6260,7 +6222,6 @@ public final class AppComponent implements AppComponent2 {
         appEnvironmentProvider = appConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
         appRouterProvider = actionProvider;
-        reportRepositoryProvider = reportServiceProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
     }
