@@ -78,7 +78,6 @@ import com.selterel.tga.clean.event.PollMessageEvent;
 import com.selterel.tga.clean.event.RefreshEvent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
 import com.selterel.tga.clean.init.ImSessionHandler;
-import com.selterel.tga.clean.liveroom.LiveRoomEventHandler;
 import com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerView;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.chatlist.ChatListFragment;
@@ -99,7 +98,7 @@ import com.selterel.tga.clean.personal.im.ImReportDialog;
 import com.selterel.tga.clean.personal.message.MyMessageDialogFragment;
 import com.selterel.tga.clean.react.ReactNativeActivity;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
-import com.selterel.tga.clean.sportsroom.SportsRoomEventHandler;
+import com.selterel.tga.clean.sportsroom.SportsRoomPresenter;
 import com.selterel.tga.clean.sportsroom.view.SportsLiveMediaLargControllerView;
 import com.selterel.tga.clean.sportsroom.view.SportsTeamPickerView;
 import com.selterel.tga.clean.usercard.UserCardManager;
@@ -114,7 +113,7 @@ import com.selterel.tga.clean.view.inputview.GameBottomLiveView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskView;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout;
 import com.selterel.tga.clean.view.roomtast.base.RoomTaskEvent;
-import com.selterel.tga.clean.view.share.ShareResultEvent;
+import com.selterel.tga.clean.view.share.ShareToggle;
 import com.selterel.tga.event.EmptyEvent;
 import com.selterel.tga.event.IntValueEvent;
 import com.selterel.tga.event.StringEvent;
@@ -233,7 +232,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(SportsRoomEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(SportsRoomPresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onGetSubEvent", SubscribeEvent.class),
                 new SubscriberMethodInfo("onGetRoomActInfo", RoomActInfo.class),
         }));
@@ -466,7 +465,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onGeetestPassed", LabelState.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(LiveRoomEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(com.selterel.tga.clean.liveroom.LiveRoomPresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onJoinPrivateEvent", CustomEvent.class, ThreadMode.MAIN),
         }));
 
@@ -516,7 +515,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onBindPhone", ToggleState.class),
                 new SubscriberMethodInfo("onRechargeSuccess", ActiveState.class),
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onGetShareResult", ShareResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onGetShareResult", ShareToggle.class, ThreadMode.MAIN),
         }));
 
         // imUnreadMessage is sticky here, as in RoomProxy and PointPresenter, so each of the three
