@@ -38,7 +38,7 @@ public class ActivityCenterUseCase extends BaseUseCase {
     private Observable<ActivityCenterBean> queryActivityCenter(Req req) {
         // -10010 means the id has to be read from the stored "suipai_ids" value
         if (req.getFrom() == -10010) {
-            String sfidStr = (String) ((HomeService) dataRepository).getConfig().get("suipai_ids");
+            String sfidStr = (String) ((HomeService) dataRepository).getSharedStore().get("suipai_ids");
             if (TextUtils.isEmpty(sfidStr)) {
                 // An empty or missing config value falls back to 119, and so does a value that
                 // NumberUtil cannot parse.

@@ -29,7 +29,7 @@ public class AddAdminUseCase extends BaseUseCase {
 
     public Observable<BlockUserInfo> addAdmin(Req req, AddAdminCallback callback) {
         // The callback is not used; the result is reported only through toast events.
-        return ((UserService) dataRepository).addAdmin(req.roomId, req.uid, req.role);
+        return ((UserService) dataRepository).getBlockUserInfo(req.roomId, req.uid, req.role);
     }
 
     public Subscriber<BlockUserInfo> createAddAdminSubscriber(final Req req, final AddAdminCallback callback) {

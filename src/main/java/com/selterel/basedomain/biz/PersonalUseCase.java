@@ -65,7 +65,7 @@ public class PersonalUseCase extends BaseUseCase {
                     public void call(UserInfoBean userInfoBean) {
                         // Only user id 16266 writes the fetched info back to the account store.
                         if (req.with == 16266) {
-                            ((UserService) dataRepository).getAccountStore().updateAccountInfo(userInfoBean);
+                            ((UserService) dataRepository).getAccountCache().updateAccountInfo(userInfoBean);
                         }
                     }
                 });
@@ -83,7 +83,7 @@ public class PersonalUseCase extends BaseUseCase {
                     return;
                 }
                 try {
-                    UserInfoBean accountBean = ((UserService) dataRepository).getAccountStore().getUserAccount();
+                    UserInfoBean accountBean = ((UserService) dataRepository).getAccountCache().getUserAccount();
                     subscriber.onNext(accountBean);
                 } catch (Exception e) {
                     e.printStackTrace();

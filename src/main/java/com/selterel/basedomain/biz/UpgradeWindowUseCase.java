@@ -43,7 +43,7 @@ public class UpgradeWindowUseCase extends BaseUseCase {
                     @Override
                     public Observable<Boolean> call(BaseReqParameter baseReqParameter) {
                         // A missing or empty cached value both count as "not shown yet".
-                        String shown = ((PlaybackService) dataRepository).getCache().getString(showWindowKey);
+                        String shown = ((PlaybackService) dataRepository).getDataCache().getStringValue(showWindowKey);
                         if (TextUtils.isEmpty(shown)) {
                             return ((PlaybackService) dataRepository).isPlaybackEnabled()
                                     .map(new Func1<Boolean, Boolean>() {
@@ -52,7 +52,7 @@ public class UpgradeWindowUseCase extends BaseUseCase {
                                             // The flag is written only on true, so a false result
                                             // leaves the check open for a later call.
                                             if (b)
-                                                ((PlaybackService) dataRepository).getCache().put(showWindowKey, "true");
+                                                ((PlaybackService) dataRepository).getDataCache().putObject(showWindowKey, "true");
                                             return b;
                                         }
                                     });

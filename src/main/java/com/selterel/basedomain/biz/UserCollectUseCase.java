@@ -70,8 +70,8 @@ public class UserCollectUseCase extends BaseUseCase<BackpackService, UserCollect
                 long timeStamp = new Date().getTime() / 1000;
                 // Logged-out users are reported with uid "-1".
                 String uid = "-1";
-                if (dataRepository.getAccountInfo().isLogin()) {
-                    uid = dataRepository.getAccountInfo().getUserAccount().getUid();
+                if (dataRepository.getAccountCache().isLogin()) {
+                    uid = dataRepository.getAccountCache().getUserAccount().getUid();
                 }
                 String source = uid + "||" + nonce + "||" + timeStamp + "||" + userCollectReq.roomId;
                 Logger2.log("原始值:----" + uid + "------" + nonce + "-----" + timeStamp + "--------" + userCollectReq.roomId);

@@ -47,7 +47,7 @@ public class UserMsgUseCase extends BaseUseCase {
             @Override
             public void call(Subscriber<? super List<UserMsg>> subscriber) {
                 try {
-                    MessageCache model = ((UserService) dataRepository).getCache().get(MSG_CACHE_KEY, MessageCache.class);
+                    MessageCache model = ((UserService) dataRepository).getDataCache().getTyped(MSG_CACHE_KEY, MessageCache.class);
                     if (model != null) {
                         msgCache = model;
                     }
@@ -102,7 +102,7 @@ public class UserMsgUseCase extends BaseUseCase {
                                 // Writes only when at least one type-9 message came back, so an
                                 // empty response leaves the stored copy untouched.
                                 if (msgs.size() > 0 && msgCache.getMessageMap().size() > 0)
-                                    ((UserService) dataRepository).getCache().put(MSG_CACHE_KEY, msgCache);
+                                    ((UserService) dataRepository).getDataCache().putObject(MSG_CACHE_KEY, msgCache);
                             }
                         })
         ).doOnSubscribe(new Action0() {
@@ -166,7 +166,7 @@ public class UserMsgUseCase extends BaseUseCase {
                     @Override
                     public void onNext(Integer integer) {
                         super.onNext(integer);
-                        ((UserService) dataRepository).getCache().remove(MSG_CACHE_KEY);
+                        ((UserService) dataRepository).getDataCache().remove(MSG_CACHE_KEY);
                     }
                 });
     }

@@ -23,13 +23,13 @@ public class DragonPeasBean implements Serializable {
 
     public static class Data implements Serializable {
         /** Seconds until the next box can be claimed. */
-        private long timeSpan;
+        private int timeSpan;
         /** The peas this box gave. */
         private int bean;
         /** How many boxes were claimed today; 5 is the daily cap. */
         private int time;
 
-        public long getTimeSpan() {
+        public int getTimeSpan() {
             return timeSpan;
         }
 

@@ -58,7 +58,7 @@ public class MessageBase implements Serializable {
     protected int id;
 
 
-    protected Medal medal;
+    protected MedalBean medal;
 
     protected int newGrade;
 
@@ -153,7 +153,7 @@ public class MessageBase implements Serializable {
         return itemType;
     }
 
-    public Medal getMedal() {
+    public MedalBean getMedal() {
         return medal;
     }
 
@@ -276,7 +276,7 @@ public class MessageBase implements Serializable {
         this.itemType = itemType;
     }
 
-    public void setMedal(Medal medal) {
+    public void setMedal(MedalBean medal) {
         this.medal = medal;
     }
 

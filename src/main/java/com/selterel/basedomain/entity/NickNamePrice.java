@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class NickNamePrice implements Serializable {
 
     private int status;
-    private double cost;
+    private int cost;
 
     public int getStatus() {
         return status;
@@ -16,11 +16,11 @@ public class NickNamePrice implements Serializable {
         this.status = status;
     }
 
-    public double getCost() {
+    public int getCost() {
         return cost;
     }
 
-    public void setCost(double cost) {
+    public void setCost(int cost) {
         this.cost = cost;
     }
 }

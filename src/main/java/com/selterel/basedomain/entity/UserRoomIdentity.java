@@ -70,6 +70,7 @@ public class UserRoomIdentity implements Serializable {
          * explicit false turns it off.
          */
         private boolean showFlash = true;
+        private int guardType;
 
         public String getAppChatPicUrl() {
             return appChatPicUrl;
@@ -97,6 +98,14 @@ public class UserRoomIdentity implements Serializable {
 
         public int getCost() {
             return cost;
+        }
+
+        public int getGuardType() {
+            return guardType;
+        }
+
+        public void setGuardType(int guardType) {
+            this.guardType = guardType;
         }
 
         public void setCost(int cost) {

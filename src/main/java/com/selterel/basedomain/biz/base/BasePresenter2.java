@@ -77,6 +77,13 @@ public abstract class BasePresenter2<R extends BaseReqParameter, C extends BaseC
         setRequestAndCallback(req, callback);
     }
 
+    /**
+     * Keeps the request alone; subclasses run their use cases on top.
+     */
+    public void execute(R req) {
+        setRequest(req);
+    }
+
     //状态回调
     public void setCallback(C callback) {
         this.callback = callback;

@@ -75,7 +75,7 @@ public class ImMsgUseCase extends BaseUseCase {
             if (offlineMsgNum > 0) {
                 // The offline messages for this uid are fetched, then handed to sendMessages; any
                 // error in either step becomes false, so the load still goes on.
-                Observable<Boolean> deleteUserObservable = ((ImService) dataRepository).getImUserList(parameter.getUid(),
+                Observable<Boolean> deleteUserObservable = ((ImService) dataRepository).getMsgList(parameter.getUid(),
                         offlineMsgNum)
                         .flatMap(new Func1<List<ImMessageBean.MsgBean>, Observable<Boolean>>() {
                             @Override

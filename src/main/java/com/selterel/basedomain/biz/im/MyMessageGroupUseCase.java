@@ -145,12 +145,12 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
                         if (!isUnsubscribed()) {
                             // Pages with the stored request, not the one passed to execute. A null
                             // result becomes an empty list so the callback never gets null.
-                            List<PushMessageEntity> dbList = messageStore.queryMessages(request.offset, request.pageSize, request.projection);
+                            List<PushMessageEntity> dbList = messageStore.queryMessages(req.offset, req.pageSize, req.projection);
                             if (dbList == null) {
                                 dbList = new ArrayList<>();
                             }
                             //保存到本地数据库之类再去数据库取出
-                            callback.onLoadSuccess(dbList, request.mIsReload);
+                            callback.onLoadSuccess(dbList, req.mIsReload);
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class PushMessageDb {
         try {
             // The call on the list runs before the save; anything it throws is swallowed together
             // with save errors.
-            com.facebook.common.internal.f.a(messageEntities);
+            com.facebook.common.internal.Preconditions.checkNotNull(messageEntities);
             dbUtils.saveOrUpdateAll(messageEntities);
         } catch (Exception e) {
         }

@@ -113,9 +113,9 @@ public class SendImMessageUseCase extends BaseUseCase {
                     @Override
                     public Observable<BaseBean<ImMessageBean>> call(ImMessageBean messageBean) {
                         ImMessageBean.MsgBean msgBean = messageBean.getMsg();
-                        // The send goes through getMsgList with the target uid and content taken
+                        // The send goes through getImMessage with the target uid and content taken
                         // from the message.
-                        return ((ImService) dataRepository).getMsgList(msgBean.getToUid(), msgBean.getContent());
+                        return ((ImService) dataRepository).getImMessage(msgBean.getToUid(), msgBean.getContent());
                     }
                 })
                 .flatMap(new Func1<BaseBean<ImMessageBean>, Observable<ImMessageBean>>() {
@@ -182,7 +182,7 @@ public class SendImMessageUseCase extends BaseUseCase {
                         // or stored.
                         return ((ImService) dataRepository).getAccountCache().isLogin() ?
                                 Observable.just(reqParams) :
-                                (Observable<ReqParams>) Observable.error(new ImException(3));
+                                Observable.<ReqParams>error(new ImException(3));
                     }
                 });
     }

@@ -15,5 +15,15 @@ public enum SendMsgErrorCode {
     CODE_SYS,
     CODE_PARAMS,
     CODE_DISPLAY_ERROR,
-    CODE_WRONG_SPORT_ROOM
+    CODE_WRONG_SPORT_ROOM;
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

@@ -29,7 +29,7 @@ public class GetUserClubUseCase extends BaseUseCase {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Evaluated at subscription time, so the login state is read anew on each
                 // subscribe.
-                subscriber.onNext(((UserService)dataRepository).getUserAccount().isLogin());
+                subscriber.onNext(((UserService)dataRepository).getAccountCache().isLogin());
             }
         }).filter(new Func1<Boolean, Boolean>() {
             @Override

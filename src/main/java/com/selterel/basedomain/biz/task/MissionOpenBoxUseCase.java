@@ -58,7 +58,7 @@ public class MissionOpenBoxUseCase extends BaseUseCase {
         if (mCompositeSubscription != null) {
              mCompositeSubscription.unsubscribe();
         }
-        return ((TaskService)dataRepository).openBox(reqParameter.getBoxId())
+        return ((TaskService)dataRepository).getTaskReward(reqParameter.getBoxId())
                 .map(new Func1<RewardWithIndexBean, RewardWithIndexBean>() {
                     @Override
                     public RewardWithIndexBean call(RewardWithIndexBean rewardWithIndexBean) {

@@ -51,7 +51,7 @@ public class MissionReportShareUseCase extends BaseUseCase {
             e.printStackTrace();
         }
         // The trailing 1 is passed unchanged on every call.
-        return ((TaskService) dataRepository).reportShare(id, req.roomId, signKey, 1);
+        return ((TaskService) dataRepository).submitTask(id, req.roomId, signKey, 1);
     }
 
     public Subscriber<String> createShareSubscriber(final Req req, final BaseCallback callback) {

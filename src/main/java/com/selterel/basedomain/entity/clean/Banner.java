@@ -8,6 +8,7 @@ public class Banner implements Serializable {
     private String image;
     private String title;
     private String url;
+    private String type;
 
     public String getImage() {
         return image;
@@ -31,5 +32,13 @@ public class Banner implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -25,7 +25,7 @@ public class MsgTypeIndex {
 
     private Map<String, List<String>> loadIndex() {
         if (index == null) {
-            index = parseIndex(store.putObject("", (String) null));
+            index = parseIndex(store.getString("", null));
         }
         return index;
     }

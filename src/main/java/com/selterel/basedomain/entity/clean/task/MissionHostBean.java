@@ -1,5 +1,7 @@
 package com.selterel.basedomain.entity.clean.task;
 
+import com.selterel.basedomain.entity.clean.HostMissionEntity;
+
 import java.util.List;
 
 /**
@@ -117,7 +119,7 @@ public class MissionHostBean {
     public static class Stage {
         private int index;
 
-        private TaskProgress vigour;
+        private HostMissionEntity.Vigour vigour;
 
         /**
          * Package-private, not private, so classes in this package can read it directly as well as
@@ -133,7 +135,7 @@ public class MissionHostBean {
             return tasks;
         }
 
-        public TaskProgress getVigour() {
+        public HostMissionEntity.Vigour getVigour() {
             return vigour;
         }
 
@@ -145,7 +147,7 @@ public class MissionHostBean {
             this.tasks = tasks;
         }
 
-        public void setVigour(TaskProgress vigour) {
+        public void setVigour(HostMissionEntity.Vigour vigour) {
             this.vigour = vigour;
         }
     }
