@@ -2,7 +2,7 @@ package com.selterel.basedomain.biz.msg;
 
 import com.selterel.basedomain.biz.UpdateSpecialUserUseCase;
 import com.selterel.basedomain.biz.msg.callbacks.BroadcastCallback;
-import com.selterel.basedomain.biz.msg.callbacks.ChatCallback;
+import com.selterel.basedomain.biz.msg.callbacks.PlayerEventCallback;
 import com.selterel.basedomain.biz.msg.callbacks.CountCallback;
 import com.selterel.basedomain.biz.msg.callbacks.DrawEnvelopeCallback;
 import com.selterel.basedomain.biz.msg.callbacks.EnvelopeCallback;
@@ -11,10 +11,10 @@ import com.selterel.basedomain.biz.msg.callbacks.GiftCallback;
 import com.selterel.basedomain.biz.msg.callbacks.GiftCostCallback;
 import com.selterel.basedomain.biz.msg.callbacks.OpenBoxCallback;
 import com.selterel.basedomain.biz.msg.callbacks.PollMsgCallback;
-import com.selterel.basedomain.biz.msg.callbacks.ReportCallback;
+import com.selterel.basedomain.biz.msg.callbacks.CommonCallback;
 import com.selterel.basedomain.biz.msg.callbacks.RoomStatusCallback;
-import com.selterel.basedomain.biz.msg.callbacks.SubscribeCallback;
-import com.selterel.basedomain.biz.msg.callbacks.SystemCallback;
+import com.selterel.basedomain.biz.msg.callbacks.DrawEnvelopeSubCallback;
+import com.selterel.basedomain.biz.msg.callbacks.NoticeBroadcastCallback;
 import com.selterel.basedomain.biz.msg.callbacks.TaskCallback;
 import com.selterel.basedomain.biz.msg.callbacks.ToggleCallback;
 import com.selterel.basedomain.biz.msg.callbacks.UserStatusCallback;
@@ -77,7 +77,7 @@ public class HostMsgPresenter extends RoomMsgPresenter {
      */
     public interface MsgComponent extends
             PollMsgCallback,
-            ChatCallback,
+            PlayerEventCallback,
             CountCallback,
             DrawEnvelopeCallback,
             EventCallback,
@@ -87,12 +87,12 @@ public class HostMsgPresenter extends RoomMsgPresenter {
             OpenBoxCallback,
             EnvelopeCallback,
             RoomStatusCallback,
-            SystemCallback,
+            NoticeBroadcastCallback,
             TaskCallback,
-            SubscribeCallback,
+            DrawEnvelopeSubCallback,
             GiftCostCallback,
             UserStatusCallback,
-            ReportCallback {
+            CommonCallback {
 
     }
 

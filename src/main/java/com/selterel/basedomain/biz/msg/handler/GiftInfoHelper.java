@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz.msg.handler;
 
 import com.selterel.basedomain.biz.config.AppConfig;
-import com.selterel.basedomain.core.ResourceConfig;
 import com.selterel.basedomain.entity.PollMsgBean;
 
 /**
@@ -31,7 +30,7 @@ public class GiftInfoHelper {
                 if (values.getLevel() == 1) {
                     bean.setContribution(values.getCount());
                 }
-                bean.setGiftUrl(ResourceConfig.ResourceKeys.buildGiftUrl(bean.getItemType(), values.getDeviceId()));
+                bean.setGiftUrl(com.selterel.basedomain.config.AppConfig.ResourceKeys.giftIconUrl(bean.getItemType(), values.getDeviceId()));
 
                 // Sofa items rename the shared values and set index 100. This changes the config
                 // object that later lookups receive.

@@ -3,12 +3,12 @@ package com.selterel.basedomain.biz.msg.handler;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.biz.config.AppConfig;
-import com.selterel.basedomain.biz.msg.callbacks.GiftCallback;
+import com.selterel.basedomain.biz.msg.callbacks.BroadcastCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.clean.BoxItem;
 
-public class GiftMessageParser extends BaseMsgParser<GiftCallback> {
+public class GiftMessageParser extends BaseMsgParser<BroadcastCallback> {
 
     /**
      * Cost fields are always copied. Whether a count update is sent depends on the status and
@@ -220,7 +220,7 @@ public class GiftMessageParser extends BaseMsgParser<GiftCallback> {
      * Fetch gift configuration into the {@link PollMsgBean} and notify the callback.
      */
     @Override
-    public boolean parse(MsgConfig config, final PollMsgBean msg, final GiftCallback callback) {
+    public boolean parse(MsgConfig config, final PollMsgBean msg, final BroadcastCallback callback) {
         // Every path returns true, so the message is always reported as handled.
         if (config == null || msg == null || callback == null) return true;
 

@@ -1,14 +1,14 @@
 package com.selterel.basedomain.biz.msg.handler;
 
-import com.selterel.basedomain.biz.msg.callbacks.GlobalBroadcastCallback;
+import com.selterel.basedomain.biz.msg.callbacks.NoticeBroadcastCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
 import com.selterel.basedomain.biz.search.SearchKeywordFilter;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class GlobalBroadcastParser extends BaseMsgParser<GlobalBroadcastCallback> {
+public class GlobalBroadcastParser extends BaseMsgParser<NoticeBroadcastCallback> {
 
     @Override
-    boolean parse(final MsgConfig config, final PollMsgBean msg, final GlobalBroadcastCallback callback) {
+    boolean parse(final MsgConfig config, final PollMsgBean msg, final NoticeBroadcastCallback callback) {
         // Checks run in order: callback, message, item type, room filter, then the self-send rule.
         // A null config throws only if the earlier checks pass.
         if (callback == null ||
@@ -28,7 +28,7 @@ public class GlobalBroadcastParser extends BaseMsgParser<GlobalBroadcastCallback
                 // during handle.
                 msg.setSportRoomId("");
                 msg.setType("gift");
-                callback.onGlobalGift(msg);
+                callback.onNotice(msg);
                 // The room id is compared with getVipType().
                 if (config.getVipType() == msg.getRoomId()) {
                     // Message belongs to the current room.

@@ -30,7 +30,7 @@ public class JoinMessageParser extends BaseMsgParser<UserStatusCallback> {
         notifyResult(new Runnable() {
             @Override
             public void run() {
-                callback.onJoinMessage(msg);
+                callback.onDetail(msg);
             }
         });
     }
@@ -64,7 +64,7 @@ public class JoinMessageParser extends BaseMsgParser<UserStatusCallback> {
             notifyResult(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onJoinMessage(msg);
+                    callback.onDetail(msg);
                 }
             });
         }

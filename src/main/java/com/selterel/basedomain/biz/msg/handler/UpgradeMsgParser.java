@@ -2,7 +2,6 @@ package com.selterel.basedomain.biz.msg.handler;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.entity.clean.GiftConfig;
 import com.selterel.basedomain.biz.msg.callbacks.GiftCostCallback;
 import com.selterel.basedomain.biz.msg.common.MsgConfig;
 import com.selterel.basedomain.config.AppConfig;
@@ -59,7 +58,7 @@ public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
     }
 
     private PollMsgBean applyGiftInfo(PollMsgBean bean) {
-        GiftConfig.Gift giftInfo = GiftConfig.getInstance().getValues(bean.getItemType());
+        com.selterel.basedomain.biz.config.AppConfig.AppConfigValues giftInfo = com.selterel.basedomain.biz.config.AppConfig.getInstance().getValues(bean.getItemType());
         if (giftInfo != null) {
             bean.setGiftKind(giftInfo.getStatus());
             bean.setGiftName(giftInfo.getToken());
@@ -73,7 +72,7 @@ public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
             if (giftInfo.getLevel() == 1) {
                 bean.setContribution(giftInfo.getCount());
             }
-            String giftUrl = AppConfig.ResourceKeys.buildGiftUrl(bean.getItemType(), giftInfo.getDeviceId());
+            String giftUrl = AppConfig.ResourceKeys.giftIconUrl(bean.getItemType(), giftInfo.getDeviceId());
             bean.setGiftUrl(giftUrl);
 
             // This runs after the bean fields are filled, so it reads the moneyCost and icons that
