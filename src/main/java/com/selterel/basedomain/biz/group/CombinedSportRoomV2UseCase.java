@@ -130,7 +130,7 @@ public class CombinedSportRoomV2UseCase extends BasePresenter2<
             }
 
             @Override
-            public void onJoined(int roomId) {
+            public void onClubResolved(int roomId) {
                 //更换房间成功，修改房间id
 
                 roomState.setCurrentRoomId(roomId);
@@ -149,7 +149,7 @@ public class CombinedSportRoomV2UseCase extends BasePresenter2<
             }
 
             @Override
-            public void onClubRoomJoined(int clubId, int roomId) {
+            public void onClubSwitchRequired(int clubId, int roomId) {
                 roomState.setCurrentRoomId(roomId);
                 if (callback != null) callback.onRoomBound(roomId);
             }

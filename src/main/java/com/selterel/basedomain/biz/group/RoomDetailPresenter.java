@@ -404,7 +404,7 @@ public class RoomDetailPresenter extends BasePresenter2<GetRoomStatusUseCase.Req
         if (roomId == 0) {
             return;
         }
-        joinRoomsUseCase.execute(new JoinRoomsUseCase.ReqParams(roomId), new JoinRoomsUseCase.JoinRoomsCallback() {
+        joinRoomsUseCase.execute(new JoinRoomsUseCase.ReqParams(roomId), new JoinRoomsUseCase.JoinRoomCallback() {
             @Override
             public void onJoinInfo(JoinRoomInfo joinRoomInfo) {
                 Logger2.log(TAG + "=== joinroom succ");

@@ -69,8 +69,8 @@ public class UserCardPresenter extends BasePresenter2<UserCardParameter, UserCar
     }
 
     @Override
-    public void bind(UserCardParameter parameter, UserCardView callback) {
-        super.bind(parameter, callback);
+    public void execute(UserCardParameter parameter, UserCardView callback) {
+        super.execute(parameter, callback);
         // When the use case is absent, none of the fields are stored and nothing loads.
         if(!ConnectivityUtils.isNull(userCardUseCase)){
             userCardUseCase.execute(new UserCardParameter(parameter.getRoomId(), parameter.getUserId()), this);

@@ -100,7 +100,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
             return;
         }
         // Results come back through the domain card view's callbacks below (showUserCard, showError).
-        userCardUseCase.bind(new UserCardParameter(roomId, userId, isSuiPai, stealthy), this);
+        userCardUseCase.execute(new UserCardParameter(roomId, userId, isSuiPai, stealthy), this);
     }
 
     @Override
