@@ -25,7 +25,7 @@ import com.selterel.basedomain.event.StringHolder;
 import com.selterel.basedomain.event.TaskProgressEvent;
 import com.selterel.basedomain.event.TaskTipEvent;
 import com.selterel.gift.GiftComponent;
-import com.selterel.livecore.domain.usecase.req.SendGiftReq;
+import com.selterel.livecore.domain.usecase.req.RoomItemReq;
 import com.selterel.liveroom.ChatFragment;
 import com.selterel.liveroom.LiveRoomPresenter;
 import com.selterel.liveroom.LiveVerticalTabFragment;
@@ -78,7 +78,6 @@ import com.selterel.tga.clean.event.PollMessageEvent;
 import com.selterel.tga.clean.event.RefreshEvent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
 import com.selterel.tga.clean.init.ImSessionHandler;
-import com.selterel.tga.clean.liveroom.LiveRoomEventHandler;
 import com.selterel.tga.clean.liveroom.base.AbstractLiveMediaPlayerView;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.chatlist.ChatListFragment;
@@ -99,7 +98,7 @@ import com.selterel.tga.clean.personal.im.ImReportDialog;
 import com.selterel.tga.clean.personal.message.MyMessageDialogFragment;
 import com.selterel.tga.clean.react.ReactNativeActivity;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
-import com.selterel.tga.clean.sportsroom.SportsRoomEventHandler;
+import com.selterel.tga.clean.sportsroom.SportsRoomPresenter;
 import com.selterel.tga.clean.sportsroom.view.SportsLiveMediaLargControllerView;
 import com.selterel.tga.clean.sportsroom.view.SportsTeamPickerView;
 import com.selterel.tga.clean.usercard.UserCardManager;
@@ -114,7 +113,7 @@ import com.selterel.tga.clean.view.inputview.GameBottomLiveView;
 import com.selterel.tga.clean.view.roomtast.RoomTaskView;
 import com.selterel.tga.clean.view.roomtast.base.RoomGroupLayout;
 import com.selterel.tga.clean.view.roomtast.base.RoomTaskEvent;
-import com.selterel.tga.clean.view.share.ShareResultEvent;
+import com.selterel.tga.clean.view.share.ShareToggle;
 import com.selterel.tga.event.EmptyEvent;
 import com.selterel.tga.event.IntValueEvent;
 import com.selterel.tga.event.StringEvent;
@@ -233,7 +232,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(SportsRoomEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(SportsRoomPresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onGetSubEvent", SubscribeEvent.class),
                 new SubscriberMethodInfo("onGetRoomActInfo", RoomActInfo.class),
         }));
@@ -242,7 +241,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // registered, one post sends to each.
         putIndex(new SimpleSubscriberInfo(GiftComponent.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("sendGift", SendGiftReq.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendGift", RoomItemReq.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(BaseRelativeLayout.class, true, new SubscriberMethodInfo[]{
@@ -251,7 +250,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PluGiftWindow.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("sendGift", SendGiftReq.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendGift", RoomItemReq.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onDirectionEvent", FollowEvent.class),
         }));
 
@@ -466,7 +465,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onGeetestPassed", LabelState.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(LiveRoomEventHandler.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(com.selterel.tga.clean.liveroom.LiveRoomPresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onJoinPrivateEvent", CustomEvent.class, ThreadMode.MAIN),
         }));
 
@@ -516,7 +515,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onBindPhone", ToggleState.class),
                 new SubscriberMethodInfo("onRechargeSuccess", ActiveState.class),
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onGetShareResult", ShareResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onGetShareResult", ShareToggle.class, ThreadMode.MAIN),
         }));
 
         // imUnreadMessage is sticky here, as in RoomProxy and PointPresenter, so each of the three
