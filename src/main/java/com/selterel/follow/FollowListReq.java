@@ -3,7 +3,7 @@ package com.selterel.follow;
 import android.text.TextUtils;
 
 import com.selterel.accountauth.AccountComponent;
-import com.selterel.accountauth.model.a_2;
+import com.selterel.accountauth.model.PptvUidReq;
 import com.selterel.base.http.client.Call;
 import com.selterel.base.http.client.HttpRequest;
 import com.selterel.base.http.client.HttpResponse;
@@ -25,7 +25,7 @@ public class FollowListReq extends BaseReq<FollowListReq.FollowParams, RawDataCa
      */
     private int uid;
 
-    private a_2 getPptvuidReq = new a_2();
+    private PptvUidReq getPptvuidReq = new PptvUidReq();
 
     public FollowListReq() {
         getPptvuidReq.setParams(new Params());

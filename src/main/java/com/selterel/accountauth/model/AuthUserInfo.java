@@ -30,6 +30,11 @@ public class AuthUserInfo {
         this.uid = uid;
     }
 
+    /** The live-room account, null when nobody is signed in. */
+    public UserInfoBean getUserAccount() {
+        return accountCache == null ? null : accountCache.getUserAccount();
+    }
+
     public LzUserInfo getLzUserInfo() {
         return new LzUserInfo(accountCache == null ? null : accountCache.getUserAccount());
     }

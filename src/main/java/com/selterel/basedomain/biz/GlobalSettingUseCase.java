@@ -9,7 +9,6 @@ import com.selterel.basedomain.biz.base.BaseUseCase;
 import com.selterel.basedomain.biz.msg.common.MsgTypeIndex;
 import com.selterel.basedomain.common.HomeService;
 import com.selterel.basedomain.config.AppConfig;
-import com.selterel.basedomain.config.global.DnsConfig;
 import com.selterel.basedomain.entity.clean.GlobalSetting;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.basedomain.h.ParseUtils;
@@ -199,7 +198,8 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
                 dataRepository.getSharedStore().put("normal_ids", mValue);
                 break;
             case 3003://dns
-                DnsConfig.IS_OPEN_DNS = ("1".equals(mValue));
+                // the DNS switch the live-url loader reads as AppState.debugLogging
+                AppConfig.AppState.debugLogging = ("1".equals(mValue));
                 dataRepository.getDataCache().storeTransient("dnspod_eable", mValue);
                 break;
             case 3001:

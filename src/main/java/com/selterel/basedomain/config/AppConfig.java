@@ -46,6 +46,8 @@ public class AppConfig {
         public static int batchSize = 2;
         // the app's package id that requests carry; nothing in the layer sets it
         public static int taoId;
+        // comma-separated domains whose pages get the user's cookie in the web view; none is set
+        public static String cookieDomain = "";
         public static int maxCacheSize = 100;
         public static boolean useCache = true;
         @Deprecated
