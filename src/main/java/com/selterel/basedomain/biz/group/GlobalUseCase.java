@@ -8,7 +8,7 @@ import com.selterel.basedomain.biz.base.BaseCallback;
 import com.selterel.basedomain.biz.base.BasePresenter2;
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.biz.playerconfig.PlayerConfigManager;
-import com.selterel.basedomain.biz.sync.SyncUseCase;
+import com.selterel.basedomain.biz.viewhistory.ViewHistoryManager;
 import com.selterel.basedomain.entity.clean.VersionInfo;
 import com.selterel.basedomain.f.SafeSubscriber;
 import com.selterel.tga.data.entity.UserType;
@@ -31,13 +31,13 @@ public class GlobalUseCase extends BasePresenter2<GlobalUseCase.GlobalReq, Globa
     private UpdateSubCacheUseCase updateSubCacheUseCase;
     private RoomListUseCase taskUseCase;
     private GlobalSettingUseCase initUseCase;
-    private SyncUseCase syncUseCase;
+    private ViewHistoryManager syncUseCase;
 
 
     @Inject
     public GlobalUseCase(GlobalSettingUseCase initUseCase, UpdateSpecialUserUseCase updateSpecialUserUseCase,
                          PlayerConfigManager playerConfigUseCase, UpdateSubCacheUseCase updateSubCacheUseCase,
-                         RoomListUseCase taskUseCase, SyncUseCase syncUseCase) {
+                         RoomListUseCase taskUseCase, ViewHistoryManager syncUseCase) {
         super(initUseCase, updateSpecialUserUseCase, playerConfigUseCase, updateSubCacheUseCase, taskUseCase, syncUseCase);
         this.initUseCase = initUseCase;
         this.updateSpecialUserUseCase = updateSpecialUserUseCase;

@@ -4,7 +4,7 @@ import com.selterel.basedomain.biz.GlobalSettingUseCase;
 import com.selterel.basedomain.biz.RoomListUseCase;
 import com.selterel.basedomain.biz.UpdateSpecialUserUseCase;
 import com.selterel.basedomain.biz.UpdateSubCacheUseCase;
-import com.selterel.basedomain.biz.player.PlayerDataUseCase;
+import com.selterel.basedomain.biz.viewhistory.ViewHistoryManager;
 import com.selterel.basedomain.biz.playerconfig.PlayerConfigManager;
 
 import dagger.MembersInjector;
@@ -28,7 +28,7 @@ public final class GlobalUseCaseFactory implements Factory<GlobalUseCase> {
 
   private final Provider<RoomListUseCase> roomListProvider;
 
-  private final Provider<PlayerDataUseCase> playerDataProvider;
+  private final Provider<ViewHistoryManager> playerDataProvider;
 
   public GlobalUseCaseFactory(
       MembersInjector<GlobalUseCase> membersInjector,
@@ -37,7 +37,7 @@ public final class GlobalUseCaseFactory implements Factory<GlobalUseCase> {
       Provider<PlayerConfigManager> playerConfigProvider,
       Provider<UpdateSubCacheUseCase> updateSubCacheProvider,
       Provider<RoomListUseCase> roomListProvider,
-      Provider<PlayerDataUseCase> playerDataProvider) {  
+      Provider<ViewHistoryManager> playerDataProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;  
     assert globalSettingProvider != null;
@@ -71,7 +71,7 @@ public final class GlobalUseCaseFactory implements Factory<GlobalUseCase> {
       Provider<PlayerConfigManager> playerConfigProvider,
       Provider<UpdateSubCacheUseCase> updateSubCacheProvider,
       Provider<RoomListUseCase> roomListProvider,
-      Provider<PlayerDataUseCase> playerDataProvider) {  
+      Provider<ViewHistoryManager> playerDataProvider) {  
     return new GlobalUseCaseFactory(membersInjector, globalSettingProvider, updateSpecialUserProvider, playerConfigProvider, updateSubCacheProvider, roomListProvider, playerDataProvider);
   }
 }
