@@ -59,7 +59,7 @@ import com.mivaro.live.entity.RePlaySectionEntity;
 import com.mivaro.live.entity.RealData;
 import com.mivaro.live.entity.livedetial.SectionInfoBean;
 import com.mivaro.live.view.LiveNoDataView;
-import com.mivaro.live2.bridge.WebBridge;
+import com.mivaro.live2.bridge.H5JsBridge;
 import com.mivaro.live2.entity.BatchGetGoodsEntity;
 import com.mivaro.live2.entity.GoodsListEntity;
 import com.mivaro.live2.entity.GroupBookOrderListEntity;
@@ -102,7 +102,7 @@ import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.network.RequestManager;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
-import com.mivaro.sports.modulepublic.utils.ActivityUtils;
+import com.mivaro.sports.modulepublic.utils.ActivityTracker;
 import com.mivaro.sports.modulepublic.utils.ListUtils;
 import com.mivaro.sports.modulepublic.utils.ToastUtils2;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
@@ -228,7 +228,7 @@ public class LiveDetailFragment extends BaseFragment {
     // --外链--
     private VideoOutLinkSwitchView outLinkSwitchView;
     private WebViewPlayView webViewPlayer;
-    private WebBridge.Callback h5JsCallback = new WebBridge.Callback() {
+    private H5JsBridge.H5Callback h5JsCallback = new H5JsBridge.H5Callback() {
 
         @Override
         public void onPageError() {
@@ -427,7 +427,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onVisible(isFirst, isVisible);
         attachPlayerActivity();
         if (webViewPlayer != null) {
-            webViewPlayer.onResume();
+            webViewPlayer.resume();
         }
         if (inFullscreenMode && orientationHelper != null) {
             orientationHelper.start();
@@ -1716,7 +1716,7 @@ public class LiveDetailFragment extends BaseFragment {
         if (getActivity().isFinishing()) {
             LogUtils2.info("LiveDetailFragment", "pauseVideoPlayerView: getActivity().isFinishing");
             SmartVideoPlayerManager.getInstance().onActivityDestroy();
-            ActivityUtils.release(getActivity());
+            ActivityTracker.popActivity(getActivity());
             BasePlayerLogicLayer controller = SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
             if (controller != null && controller.isPlayFirstFrame()) {
                 _VideoPlayerUtils.getInstance(AppContextHolder.context).setPlayCancel(1);
@@ -2051,7 +2051,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onLazyLoad();
         pausePlayer();
         if (webViewPlayer != null) {
-            webViewPlayer.onPause();
+            webViewPlayer.pause();
         }
         if (inFullscreenMode && orientationHelper != null) {
             orientationHelper.stop();
@@ -2251,7 +2251,7 @@ public class LiveDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The player manager is bound to the activity and RxBus is registered before any request.
         // onDestroy unregisters in the reverse order.
-        ActivityUtils.init(getActivity());
+        ActivityTracker.pushActivity(getActivity());
         playerLauncher = new VideoLayerHelper();
         SmartVideoPlayerManager.getInstance().bindActivity((AppCompatActivity) getActivity());
         RxBus.get().register(this);
@@ -2280,7 +2280,7 @@ public class LiveDetailFragment extends BaseFragment {
         }
         RxBus.get().unregister(this);
         if (webViewPlayer != null) {
-            webViewPlayer.onDestroy();
+            webViewPlayer.destroyWebView();
         }
         inFullscreenMode = false;
 

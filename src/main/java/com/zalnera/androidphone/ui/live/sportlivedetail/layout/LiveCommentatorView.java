@@ -114,7 +114,7 @@ public class LiveCommentatorView extends GridView implements AdapterView.OnItemC
             detailController = view;
             // Keeps the checked cell in step with what actually plays, including playback started
             // from outside this grid.
-            detailController.getCompetitionData().addListener(new PlayItemDispatcher.PlayItemListener() {
+            detailController.getPlayItemDispatcher().addListener(new PlayItemDispatcher.PlayItemListener() {
 
                 @Override
                 public void onPlayItem(PlayItem data) {
@@ -231,10 +231,10 @@ public class LiveCommentatorView extends GridView implements AdapterView.OnItemC
                 // 带图标
                 if (commentator.iconDesc != null) {
                     holder.markView.setVisibility(View.VISIBLE);
-                    holder.markView.setText(commentator.iconDesc.text);
+                    holder.markView.setText(commentator.iconDesc.displayName);
                     try {
-                        holder.markView.setBackgroundColor(Color.parseColor(commentator.iconDesc.backgroundColor));
-                        holder.markView.setTextColor(Color.parseColor(commentator.iconDesc.textColor));
+                        holder.markView.setBackgroundColor(Color.parseColor(commentator.iconDesc.bgColor));
+                        holder.markView.setTextColor(Color.parseColor(commentator.iconDesc.wordColor));
                     } catch (Exception e) {
                         holder.markView.setTextColor(context.getResources().getColor(R.color.video_icon_live_text));
                         holder.markView.setBackgroundResource(R.drawable.sports_pay_mark);
