@@ -25,6 +25,7 @@ public class SportRoomUseCase {
     private int currentRoomId;
     private int clubId;
     private String hostUserId;
+    private String clubChangePrice;
     private String maxMessages;
     private int tabHeight;
     private LiveRoomInfo roomInfo;
@@ -131,8 +132,20 @@ public class SportRoomUseCase {
         return model == null ? null : model.getClubB();
     }
 
+    /**
+     * The price, in coins, of switching the club the user supports, as the switch dialog shows it;
+     * null until the room's join answers set one.
+     */
+    public String getClubList() {
+        return clubChangePrice;
+    }
+
+    public void setClubChangePrice(String clubChangePrice) {
+        this.clubChangePrice = clubChangePrice;
+    }
+
     /** The clubs of the model, club A first. */
-    public List<SportAgainstModel.ClubInfo> getClubList() {
+    public List<SportAgainstModel.ClubInfo> getClubs() {
         List<SportAgainstModel.ClubInfo> clubs = new ArrayList<>();
         if (model != null) {
             if (model.getClubA() != null) {
@@ -147,12 +160,12 @@ public class SportRoomUseCase {
 
     /** The club known by the id: its club data id, or else its room id. */
     public SportAgainstModel.ClubInfo getClubInfo(int id) {
-        for (SportAgainstModel.ClubInfo club : getClubList()) {
+        for (SportAgainstModel.ClubInfo club : getClubs()) {
             if (club.getClubDataId() == id) {
                 return club;
             }
         }
-        for (SportAgainstModel.ClubInfo club : getClubList()) {
+        for (SportAgainstModel.ClubInfo club : getClubs()) {
             if (club.getRoomId() == id) {
                 return club;
             }
@@ -186,7 +199,7 @@ public class SportRoomUseCase {
 
     /** The club whose room plays now, or club A when none does. */
     public SportAgainstModel.ClubInfo getSelectedClub() {
-        for (SportAgainstModel.ClubInfo club : getClubList()) {
+        for (SportAgainstModel.ClubInfo club : getClubs()) {
             if (club.getRoomId() == currentRoomId) {
                 return club;
             }

@@ -8,12 +8,12 @@ import com.selterel.basedomain.biz.group.CombinedSubUseCase;
 import com.selterel.basedomain.biz.msg.HostMsgPresenter;
 import com.selterel.basedomain.biz.msg.entity.MsgRoomStatus;
 import com.selterel.basedomain.biz.msg.entity.MsgUserStatus;
-import com.selterel.basedomain.biz.msg.listener.EnvelopeMsgListener;
-import com.selterel.basedomain.biz.msg.listener.LotteryMsgListener;
-import com.selterel.basedomain.biz.msg.listener.RoomMsgListener;
-import com.selterel.basedomain.biz.msg.listener.SportMsgListener;
-import com.selterel.basedomain.biz.msg.listener.TaskMsgListener;
-import com.selterel.basedomain.biz.msg.listener.TicketMsgListener;
+import com.selterel.basedomain.biz.msg.callbacks.MarkerCallback;
+import com.selterel.basedomain.biz.msg.callbacks.LotteryCallback;
+import com.selterel.basedomain.biz.msg.callbacks.TemplateChangeCallback;
+import com.selterel.basedomain.biz.msg.callbacks.SportRoomCallback;
+import com.selterel.basedomain.biz.msg.callbacks.ScoresCallback;
+import com.selterel.basedomain.biz.msg.callbacks.TicketCallback;
 import com.selterel.basedomain.biz.notification.NotificationUseCase;
 import com.selterel.basedomain.biz.sportroom.SportRoomUseCase;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -559,8 +559,8 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
      * Poll message adapter. Sports-specific messages are handled here, and common messages are
      * forwarded to the delegate MsgComponent.
      */
-    private class PollMessageListener implements RoomMsgListener, TaskMsgListener,
-            EnvelopeMsgListener, LotteryMsgListener, TicketMsgListener, SportMsgListener, HostMsgPresenter.MsgComponent {
+    private class PollMessageListener implements TemplateChangeCallback, ScoresCallback,
+            MarkerCallback, LotteryCallback, TicketCallback, SportRoomCallback, HostMsgPresenter.MsgComponent {
 
         private HostMsgPresenter.MsgComponent delegate;
 
