@@ -25,7 +25,7 @@ import com.selterel.basedomain.event.StringHolder;
 import com.selterel.basedomain.event.TaskProgressEvent;
 import com.selterel.basedomain.event.TaskTipEvent;
 import com.selterel.gift.GiftComponent;
-import com.selterel.livecore.domain.usecase.req.SendGiftReq;
+import com.selterel.livecore.domain.usecase.req.RoomItemReq;
 import com.selterel.liveroom.ChatFragment;
 import com.selterel.liveroom.LiveRoomPresenter;
 import com.selterel.liveroom.LiveVerticalTabFragment;
@@ -241,7 +241,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // registered, one post sends to each.
         putIndex(new SimpleSubscriberInfo(GiftComponent.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("sendGift", SendGiftReq.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendGift", RoomItemReq.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(BaseRelativeLayout.class, true, new SubscriberMethodInfo[]{
@@ -250,7 +250,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PluGiftWindow.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("sendGift", SendGiftReq.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendGift", RoomItemReq.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onDirectionEvent", FollowEvent.class),
         }));
 
