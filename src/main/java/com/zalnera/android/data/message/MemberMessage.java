@@ -120,6 +120,19 @@ public class MemberMessage extends BaseModel {
 			this.link = link;
 		}
 
+		/** The message's title, text and link, which the list shows and opens. */
+		public String getTitle() {
+			return title;
+		}
+
+		public String getContent() {
+			return content;
+		}
+
+		public String getLink() {
+			return link;
+		}
+
 		public void setLinkTitle(String linkTitle) {
 			this.linkTitle = linkTitle;
 		}
