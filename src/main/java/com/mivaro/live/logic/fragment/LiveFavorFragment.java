@@ -38,7 +38,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
      * instance must reach onDestroy to be released.
      */
     public LiveFavorFragment() {
-        NoticeCenter.getInstance().register(this);
+        NoticeCenter.getInstance().addListener(this);
     }
     @Override
     public void onNoticeTrigger(NoticeTrigger trigger) {
@@ -152,7 +152,7 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
         // The presenter is created with the value 3; onLazyInitView, onInvisible and
         // isResumedState all read this presenter.
         presenter = new LiveHotListPresenter(3);
-        addActionHandler(new LiveItemActionHandler(this) {
+        setItemContext(new LiveItemActionHandler(this) {
             @Override
             protected FavorDateHeaderItem.FavorDateItemListener createBlankCallback() {
                 return new FavorDateHeaderItem.FavorDateItemListener() {
@@ -189,13 +189,13 @@ public class LiveFavorFragment extends LiveListBaseFragment implements NoticeTri
                 };
             }
         });
-        addItemFactory(new FavorItemFactory());
+        setItemProvider(new FavorItemFactory());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NoticeCenter.getInstance().unregister(this);
+        NoticeCenter.getInstance().removeListener(this);
     }
 
     @Override

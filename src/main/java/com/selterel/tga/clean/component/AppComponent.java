@@ -570,8 +570,8 @@ import com.selterel.basedata.repository.user.datasource.UserDataSources;
 import com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector;
 import com.selterel.tga.clean.init.AppInitializer;
 import com.selterel.basedomain.biz.ChallengeMissionInfoUseCaseFactory;
-import com.selterel.basedomain.biz.FansListUseCase_Factory;
-import com.selterel.basedomain.biz.FollowListUseCase_Factory;
+import com.selterel.basedomain.biz.CheckFansUseCaseFactory;
+import com.selterel.basedomain.biz.CheckStarsUserCaseFactory;
 import com.selterel.basedomain.biz.GlobalConfigUseCase;
 import com.selterel.basedomain.biz.MsgHistoryUseCase_Factory;
 import com.selterel.basedomain.biz.PersonalUseCase_Factory;
@@ -582,6 +582,7 @@ import com.selterel.basedomain.biz.msg.common.MsgTypeIndex;
 import com.selterel.basedomain.biz.task.TaskUseCase;
 import com.selterel.basedomain.common.HostMissionService;
 import com.selterel.basedomain.common.HomeService;
+import com.selterel.basedomain.repository.GiftRepository;
 import com.selterel.basedomain.common.ServiceContext;
 import com.selterel.basedomain.common.TaskService;
 import com.selterel.basedomain.common.RoomJoinService;
@@ -627,39 +628,76 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  * Application dependency graph: holds the providers and member injectors and wires the subcomponents.
  */
 public final class AppComponent implements AppComponent2 {
+    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> netClient;
+    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> pvUvService;
+    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceProvider;
+    // Bindings handed on under the type their consumers take (argfix.py).
+    private javax.inject.Provider<com.selterel.basedata.entity.mapper.EntityMapper> entityMapperBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.liveroom.player.PlayerLogger> playerLoggerBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.player.OrientationController> orientationControllerBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.player.PlayerView> playerViewBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.view.roomtast.RoomTaskPresenter> roomTaskPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter> subscribeTabPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenter> contributeListPresenterBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterBinding2;
+    private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.RoomInfoUseCase> roomInfoUseCaseBinding;
+    private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveRoomPresenterBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchUseCase> searchUseCaseBinding2;
+    private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
+    private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportServiceBinding;
+    private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> dataSourceBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.common.account.AccountStore> accountStoreBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
+    private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
+    private javax.inject.Provider<com.selterel.basedata.repository.cache.DataCache> dataCacheBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.NoticeUseCase> noticeUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideTimeSource> timeSourceProvider;
+    private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeHandler> timeHandlerProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.link.RoomLinkUseCase> startupUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.startup.StartupUseCase> startupUseCaseProvider;
     private javax.inject.Provider<com.selterel.tga.clean.e.http.RetrofitHttpManager> netConfigProvider;
     private javax.inject.Provider<com.selterel.tga.clean.sdk.AccountHelper> accountHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomManagerInteraction> userInfoHelperProvider;
     private javax.inject.Provider<com.selterel.tga.clean.bridge.RoomProxy> viewHistoryHelperProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.LocalizedRepository> resourceRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideResourceRepository> resourceRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.TextProcessor> resourceRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideFansGroupRepository> fansGroupRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.FansGroupRepositoryImpl> fansGroupRepositoryProvider;
     private javax.inject.Provider<com.selterel.utils.common.ScreenUtil2> imageLoaderProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideBadgeRepository> badgeRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.BadgeRepositoryImpl> badgeRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.VipRepository> vipRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideVipRepository> vipRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository2> dailyTaskRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideDailyTaskRepository> dailyTaskRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.UserTaskService> dailyTaskRepositoryProvider;
     private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideShareManager> shareManagerProvider;
     private javax.inject.Provider<com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManager> downloadManagerProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HostMissionRepository> passportRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvidePassportRepository> passportRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HostMissionService> passportRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RechargeRepository> rechargeRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HotKeywordRepository> hotKeywordRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideHotKeywordRepository> hotKeywordRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.SearchHotService> hotKeywordRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.ContextRepository> contextRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideContextRepository> contextRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.ServiceMarker> contextRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.PlayerLogRepository> userSettingRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideUserSettingRepository> userSettingRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.PlayerLogService> userSettingRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.HotWordRepository> hotWordRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedata.module.DataModule_ProvideHotWordRepository> hotWordRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.common.HotWordService> hotWordRepositoryProvider;
     private javax.inject.Provider<BaseRepository> baseRepositoryProvider;
     private javax.inject.Provider<ServiceContext> serviceContextProvider;
     private javax.inject.Provider<com.selterel.tga.clean.personal.im.ImPresenter> imPresenterProvider;
@@ -770,7 +808,7 @@ public final class AppComponent implements AppComponent2 {
                     AppComponent.this.serviceContextProvider, AppComponent.this.avatarLoaderProvider,
                     AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
                     AppComponent.this.loginManagerProvider, AppComponent.this.deleteAllVhUseCaseProvider,
-                    AppComponent.this.appStateHolderProvider, AppComponent.this.actionProvider,
+                    appStateHolder, AppComponent.this.actionProvider,
                     AppComponent.this.chatMessageHandlerProvider, AppComponent.this.appManagerProvider,
                     AppComponent.this.cacheHelperProvider, AppComponent.this.yoyoManagerProvider,
                     AppComponent.this.yoyoHelperProvider, AppComponent.this.chatFeatureProvider);
@@ -818,7 +856,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedata.repository.message.PollMsgRepository> messageRepositoryImplProvider;
             private javax.inject.Provider<com.selterel.basedomain.common.contract.UserInfoContract> messageRepositoryProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipConfigUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> messageParserProvider;
             private javax.inject.Provider<com.selterel.tga.clean.yoyo.chat.YoyoMessageHandler> yoyoMessageHandlerProvider;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
@@ -864,7 +902,7 @@ public final class AppComponent implements AppComponent2 {
                 localMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleCacheRepositoryFactory.create(
                         messageModule, msgCommonHelperProvider, AppComponent.this.accountCacheProvider);
                 remoteMessageDataSourceProvider = com.selterel.basedata.di.MsgModuleNetRepositoryFactory.create(
-                        messageModule, msgCommonHelperProvider, AppComponent.this.dataEntityMapperProvider,
+                        messageModule, msgCommonHelperProvider, entityMapperBinding,
                         AppComponent.this.apiClientProvider);
                 // The member injector is built first because MessageDataSourceFactoryFactory
                 // applies it to every instance it creates, filling in the local and remote
@@ -875,7 +913,7 @@ public final class AppComponent implements AppComponent2 {
                         messageDataSourceFactoryMembersInjector);
                 messageRepositoryImplProvider = com.selterel.basedata.repository.message.PollMsgRepositoryFactory.create(
                         MembersInjectors.noOp(), messageDataSourceFactoryProvider, AppComponent.this.apiClientProvider,
-                        AppComponent.this.dataEntityMapperProvider, AppComponent.this.domainConfigProvider,
+                        entityMapperBinding, AppComponent.this.domainConfigProvider,
                         AppComponent.this.accountCacheProvider, AppComponent.this.headerInterceptorProvider);
                 // The repository is exposed through the module's provider method, so callers
                 // receive the MessageRepository interface backed by com.selterel.basedata.repository.MsgRepository.
@@ -889,7 +927,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), vipDataUseCaseProvider);
                 messageParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(
                         AppComponent.this.accountCacheProvider, AppComponent.this.messageTypeMapperProvider,
-                        AppComponent.this.domainConfigProvider, vipConfigUseCaseProvider,
+                        AppComponent.this.domainConfigProvider, vipRepositoryProvider,
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
                 // ParamsMapper_Factory.create() takes no dependencies, so the handler gets its
                 // params mapper without any provider from this component.
@@ -973,7 +1011,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.serviceContextProvider, AppComponent.this.avatarLoaderProvider,
                         AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
                         AppComponent.this.loginManagerProvider, AppComponent.this.deleteAllVhUseCaseProvider,
-                        AppComponent.this.appStateHolderProvider, AppComponent.this.actionProvider,
+                        appStateHolder, AppComponent.this.actionProvider,
                         AppComponent.this.chatMessageHandlerProvider, AppComponent.this.appManagerProvider,
                         AppComponent.this.cacheHelperProvider, AppComponent.this.yoyoManagerProvider,
                         AppComponent.this.yoyoHelperProvider, AppComponent.this.chatFeatureProvider);
@@ -1055,15 +1093,15 @@ public final class AppComponent implements AppComponent2 {
                 // own context.
                 contextProvider = com.selterel.tga.clean.e.module.ContextModule_ProvideContextFactory.create(contextModule);
                 localIpUseCaseProvider = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(),
-                        AppComponent.this.eventFeature, AppComponent.this.appConfig);
+                        AppComponent.this.contextRepositoryProvider, AppComponent.this.appConfig);
                 errorLogUseCaseProvider = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider);
                 playerInfoLogUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature);
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider);
                 // Uses the enclosing component's contextProvider, not this class's module-bound
                 // one.
                 playerReportSdkUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.loggerFeature,
+                        MembersInjectors.noOp(), AppComponent.this.userSettingRepositoryProvider,
                         AppComponent.this.contextProvider);
                 playerLogSampeUseCaseProvider = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.serviceContextProvider);
@@ -1075,7 +1113,7 @@ public final class AppComponent implements AppComponent2 {
                 playerLoggerProvider = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogUseCaseProvider);
                 getLiveUrlUseCaseProvider = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.roomLiveServiceProvider, AppComponent.this.entityMapperProvider,
-                        AppComponent.this.liveUrlServiceProvider, AppComponent.this.appConfig);
+                        AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
                 liveUrlLoaderProvider = com.selterel.tga.clean.player.LiveUrlLoaderFactory.create(
                         getLiveUrlUseCaseProvider, AppComponent.this.playerConfig);
                 orientationControllerProvider = com.selterel.tga.clean.player.OrientationControllerFactory.create(
@@ -1083,13 +1121,13 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter needs the context, logger, URL loader and orientation controller.
                 // All four providers are assigned above within this method.
                 playerPresenterProvider = com.selterel.tga.clean.player.PlayerPresenterFactory.create(contextProvider,
-                        playerLoggerProvider, liveUrlLoaderProvider, orientationControllerProvider);
+                        playerLoggerBinding, liveUrlLoaderProvider, orientationControllerBinding);
                 // The view is produced by the module together with the presenter provider, so each
                 // view from this subcomponent gets a presenter through this chain.
                 playerViewProvider = com.selterel.tga.clean.e.module.BindingModule_ProvideBindingFactory.create(
                         contextModule, playerPresenterProvider);
                 yoyoVideoViewMembersInjector = com.selterel.tga.clean.bridge.YoyoVideoViewMembersInjector.create(
-                        playerViewProvider, AppComponent.this.entityMapperProvider);
+                        playerViewBinding, AppComponent.this.entityMapperProvider);
                 // Same ordering rule as in the chat subcomponent: the domain EntityMapper injector
                 // must exist before the data-layer injector that delegates to it.
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -1683,7 +1721,7 @@ public final class AppComponent implements AppComponent2 {
 
       private javax.inject.Provider<VipDataUseCase> vipDataUseCase;
 
-      private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipConfigProvider;
+      private javax.inject.Provider<VipConfig> vipConfigProvider;
 
       private javax.inject.Provider<ChatListPresenter> chatListProvider;
 
@@ -1728,7 +1766,7 @@ public final class AppComponent implements AppComponent2 {
         // Built ahead of the gift presenter below and reused by the room task presenter. Both get
         // this same provider rather than each getting its own.
         this.userTaskDotProvider = UserTaskDotUPluUserCase_Factory.create(
-            MembersInjectors.noOp(), AppComponent.this.userTaskService);
+            MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
 
         this.msgCommonProvider = PollMsgEnricherProvider_Factory.create(
             AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
@@ -1782,7 +1820,7 @@ public final class AppComponent implements AppComponent2 {
         // concrete player view that has no injected fields of its own can reuse this injector.
         this.liveMediaPlayerMembers = AbstractLiveMediaPlayerViewInjector.create(
             MembersInjectors.noOp(),
-            liveMediaPresenterProvider, AppComponent.this.accountCache, AppComponent.this.playerConfig);
+            playerLoggerBinding, AppComponent.this.accountCache, AppComponent.this.playerConfig);
 
         // LiveMediaPlayerView declares no injected members of its own, so its injector only
         // forwards to the abstract parent's injector. Adding an @Inject field to that subclass
@@ -1807,7 +1845,7 @@ public final class AppComponent implements AppComponent2 {
         // three providers above must exist before this line runs.
         this.chatListProvider = ChatListPresenterFactory.create(
             MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider,
-            bitmapCacheUseCase, vipConfigProvider);
+            bitmapCacheUseCase, vipRepositoryProvider);
 
         this.chatListLayoutInjector = ChatListLayoutMembersInjector.create(
             MembersInjectors.noOp(), chatListProvider);
@@ -1850,13 +1888,13 @@ public final class AppComponent implements AppComponent2 {
        * mapper and IM repository injectors.
        */
       private void initRankAndViewProviders() {
-        // The last-week-star and rank list use cases both read roomRecordProvider. The two
+        // The last-week-star and rank list use cases both read roomStatusRepositoryProvider. The two
         // presenters below receive both of them.
         this.lastWeekStarUseCase = LastWeekStarUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+            MembersInjectors.noOp(), AppComponent.this.roomStatusRepositoryProvider);
 
         this.rankUseCaseProvider = LuckyGiftUseCaseFactory.create(
-            MembersInjectors.noOp(), AppComponent.this.roomRecordProvider);
+            MembersInjectors.noOp(), AppComponent.this.roomStatusRepositoryProvider);
 
         // Two last-week-star presenter and view pairs are wired with identical dependencies. This
         // pair uses the classes from the com.selterel.views package.
@@ -1889,18 +1927,17 @@ public final class AppComponent implements AppComponent2 {
             AppComponent.this.roomLiveStatePresenter);
 
         this.roomTaskTipMembers = RoomTaskTipMsgView_MembersInjector.create(
-            MembersInjectors.noOp(), roomTaskTipMsgProvider);
+            MembersInjectors.noOp(), roomTaskPresenterBinding);
 
         this.pointViewProvider = PointPresenter_Factory.create(
-            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider);
+            LiveRoomComponent.this.roomDataProvider, AppComponent.this.accountCacheProvider);
 
-        this.pointImLayoutInjector = PointImLayout_MembersInjector.create(
-            MembersInjectors.noOp(), pointViewProvider);
+        this.pointImLayoutInjector = PointImLayout_MembersInjector.create(pointViewProvider);
 
         // Reads userTaskDotProvider, which initSubscribeAndGiftProviders assigns. If this method
         // ran first, the factory would receive null.
         this.roomTaskPresenterProvider = RoomTaskPresenter_Factory.create(
-            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, userTaskDotProvider);
+            MembersInjectors.noOp(), LiveRoomComponent.this.roomDataProvider, roomLiveStatePresenter);
 
         this.roomTaskWindowInjector = RoomTaskWindowMembersInjector.create(
             MembersInjectors.noOp(), roomTaskPresenterProvider,
@@ -1926,6 +1963,7 @@ public final class AppComponent implements AppComponent2 {
       private MembersInjector<ImRepositoryImpl> chatRepositoryInjector;
       private MembersInjector<PushMessageDb> pushMessageDbMembers;
       private MembersInjector<UserRepository> userRepositoryMembers;
+      private MembersInjector<RoomInfoUseCase> roomInfoUseCaseMembers;
 
       /**
        * Builds injectors from application-level providers only, so it does not depend on the order
@@ -1949,7 +1987,7 @@ public final class AppComponent implements AppComponent2 {
       }
 
       private void initSubscription() {
-        requestUseCaseMembers = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
+        roomInfoUseCaseMembers = RoomInfoUseCase_MembersInjector.create(MembersInjectors.noOp(),
             AppComponent.this.getSelterelUidUseCase);
       }
 
@@ -2126,7 +2164,7 @@ public final class AppComponent implements AppComponent2 {
             this.roomPlayerLogger = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLogger);
             // The base player view injector needs the room logger, so this line must stay after
             // roomPlayerLogger is set.
-            this.playerViewLazy = AbstractLiveMediaPlayerViewInjector.create(MembersInjectors.noOp(), roomPlayerLogger, accountCache, playerConfig);
+            this.playerViewLazy = AbstractLiveMediaPlayerViewInjector.create(MembersInjectors.noOp(), playerLoggerBinding, accountCache, playerConfig);
             // Both concrete player views reuse the base view's injector. Only members declared on
             // AbstractLiveMediaPlayerView are filled in; a field injected in a subclass would be
             // left unset.
@@ -2393,7 +2431,7 @@ public final class AppComponent implements AppComponent2 {
       // repository it creates gets a new factory.
       messageDataSourceProvider = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), messageRepositoryProvider,
           AppComponent.this.apiClient, AppComponent.this.netClient, AppComponent.this.preferenceStore,
-          AppComponent.this.accountCache, AppComponent.this.signInterceptor);
+          AppComponent.this.accountCache, headerInterceptorProvider);
       messageMapperProvider = MsgModuleRepositoryFactory.create(repositoryModule, messageDataSourceProvider);
       entityMapperInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCache);
       // The data-layer mapper injector wraps the domain mapper injector, so injecting a data
@@ -2585,10 +2623,10 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> msgUserInfoHelperProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskStatusUseCase> taskStatusUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionUseCase> missionUseCaseProvider;
-        private javax.inject.Provider<UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.UserSpaceInfoUseCase> userSpaceInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.MissionInfoUseCase> missionInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.PersonalUseCase> profileUseCaseProvider;
-        private javax.inject.Provider<MsgHistoryUseCase> msgHistoryUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.MsgHistoryUseCase> msgHistoryUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.EnterRoomUseCase> enterRoomUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgUseCase> msgUseCaseProvider;
@@ -2600,23 +2638,24 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetUserInfoUseCase> userCoinUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetRechargeUserInfoUseCase> rechargeUserInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeListUseCase> exchangeListUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeFragment> exchangeFragmentMembersInjector;
+        private javax.inject.Provider exchangePresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.recharge.ExchangeXcoinFragment> exchangeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchKeywordUseCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchPresenterProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter> searchRecPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment> searchRecFragmentMembersInjector;
-        private javax.inject.Provider<FollowListUseCase> followListUseCaseProvider;
-        private javax.inject.Provider<FansListUseCase> fansListUseCaseProvider;
-        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationListPresenter> relationListPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.RelationListFragment> relationListFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenter> searchRecPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragment> searchRecFragmentMembersInjector;
+        private javax.inject.Provider<com.selterel.basedomain.biz.CheckStarsUserCase> followListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.basedomain.biz.CheckFansUseCase> fansListUseCaseProvider;
+        private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> relationListPresenterProvider;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.relation.TabRelationListFragment> relationListFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplay> playbackListUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.PlaybackInfoUseCase> playbackInfoUseCaseProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.playback.DeleteVideoPlaybackUserCase> playbackDeleteUseCaseProvider;
         private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.ContributeFragment> contributeFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> loyalFansPresenterProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment> tabLoyalFansFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragment> tabLoyalFansFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskGetResultUseCase> userTaskResultUseCaseProvider;
-        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment> userTaskResultDialogFragmentMembersInjector;
+        private dagger.MembersInjector<com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragment> userTaskResultDialogFragmentMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.remote.ApiRepositoryImpl> apiRepositoryProvider;
         private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
         private javax.inject.Provider<com.selterel.basedata.repository.local.ImDataRepository> imDataRepositoryProvider;
@@ -2670,7 +2709,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.liveroom.LiveRoomPresenter> liveVerticalTabPresenterProvider;
             private dagger.MembersInjector<LiveVerticalTabFragment> liveVerticalTabFragmentMembersInjector;
             private javax.inject.Provider<ChallengeMissionInfoUseCase> challengeMissionInfoUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengeDialogPresenter> challengeDialogPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.challenges.ChallengePresenter> challengeDialogPresenterProvider;
             private dagger.MembersInjector<ChallengeDialogFragment> challengeDialogFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.UpgradeCheckUseCase> upgradeGiftUseCaseProvider;
             private javax.inject.Provider<UpgradeGiftPresenter> upgradeGiftPresenterProvider;
@@ -2696,7 +2735,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.basedomain.biz.recharge.ExchangeRateUseCase> exchangeRateUseCaseProvider;
             private dagger.MembersInjector<ExchangeXcoinFragment> exchangeXcoinFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHistoryUseCase> searchHistoryUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.search.SearchHeaderPresenter> searchHeaderPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter> searchHeaderPresenterProvider;
             private dagger.MembersInjector<SearchHeaderFragment> searchHeaderFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeListFragment> tabContributeListFragmentMembersInjector;
             private javax.inject.Provider<com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter> contributeListPresenterProvider;
@@ -2710,7 +2749,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.sportsroom.rank.SportRankPresenter> sportRankTabPresenterProvider;
             private dagger.MembersInjector<SportRankTabFragment> sportRankTabFragmentMembersInjector;
             private javax.inject.Provider<WeekStarUseCase> weekStarUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarTabPresenter> weekStarTabPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.contributelist.weekstar.WeekStarPresenter> weekStarTabPresenterProvider;
             private dagger.MembersInjector<WeekStarTabFragment> weekStarTabFragmentMembersInjector;
             private javax.inject.Provider<GetRoomActUseCase> getRoomActUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.RoomMsgUseCase> roomMsgUseCaseProvider;
@@ -2722,7 +2761,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<UserRoomIdentityUseCase> userRoomIdentityUseCaseProvider;
             private javax.inject.Provider<JoinRoomsUseCase> joinRoomsUseCaseProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipConfigUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfigUseCase> vipConfigUseCaseProvider;
             /**
              * The message parser and room message manager providers sit next to the room and
              * message use cases.
@@ -2784,7 +2823,7 @@ public final class AppComponent implements AppComponent2 {
              */
             private javax.inject.Provider<CheckStarsUserCase> checkStarsUserCaseProvider;
             private javax.inject.Provider<CheckFansUseCase> checkFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.TabRelationListPresenter> tabRelationListPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.relation.RelationPresenter> tabRelationListPresenterProvider;
             private dagger.MembersInjector<TabRelationListFragment> tabRelationListFragmentMembersInjector;
             private javax.inject.Provider<UseCaseGetReplayListForDisplay> useCaseGetReplayListForDisplayProvider;
             private javax.inject.Provider<DeleteVideoPlaybackUserCase> deleteVideoPlaybackUserCaseProvider;
@@ -2793,7 +2832,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentMembersInjector;
             private dagger.MembersInjector<TabContributeFragment> tabContributeFragmentMembersInjector;
             private javax.inject.Provider<LoyalFansUseCase> loyalFansUseCaseProvider;
-            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubPresenter> tabLoyalFansSubPresenterProvider;
+            private javax.inject.Provider<com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter> tabLoyalFansSubPresenterProvider;
             private dagger.MembersInjector<TabLoyalFansSubFragment> tabLoyalFansSubFragmentMembersInjector;
             /**
              * BaseGuardPowerDialog has only a members injector, with no presenter provider next to
@@ -2832,7 +2871,7 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<ChooseSexFragment> chooseSexFragmentMembersInjector;
             private javax.inject.Provider<UserRoomGuardUseCase> userRoomGuardUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
             private javax.inject.Provider<AddAdminUseCase> addAdminUseCaseProvider;
             /**
              * The recharge module is created per FragmentInjector rather than passed in, so every
@@ -2881,10 +2920,10 @@ public final class AppComponent implements AppComponent2 {
                 // and unSubscribeUseCaseProvider, so getting the order wrong may still compile if
                 // the types line up. The subscribe use case comes from the app level, while the
                 // unsubscribe one is built per injector.
-                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeListUseCaseProvider, subscribeLiveUseCaseProvider, getHomeStreamUseCaseProvider,
+                subscribeTabPresenterProvider = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, subscribeLiveUseCaseProvider, searchUseCaseBinding, getHomeStreamUseCaseProvider,
                         AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
                 tabSubFragmentMembersInjector = com.selterel.tga.clean.hometab.tabSub.TabSubFragmentMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.appStateHolderProvider, AppComponent.this.accountCacheProvider, AppComponent.this.viewHelperProvider,
-                        subscribeTabPresenterProvider);
+                        subscribeTabPresenterBinding);
                 // This is the only factory here given a real members injector instead of
                 // MembersInjectors.noOp(). HostPresenter has an app-state field injected after
                 // construction, so hostPresenterMembersInjector has to be assigned before
@@ -2894,11 +2933,11 @@ public final class AppComponent implements AppComponent2 {
                 // userInfoUseCaseProvider is shared. It goes into spaceUseCaseGroupProvider and
                 // userCardUseCaseProvider here, and into imReportPresenterProvider in the message
                 // step, so those consumers get their instances from one factory.
-                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider, appConfig);
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 // The group bundles two use cases that must already be assigned above;
                 // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
-                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, getSignHostInfoUseCaseProvider);
+                spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userCardUseCaseBinding, getSignHostInfoUseCaseProvider);
                 signHostUseCaseProvider = com.selterel.basedomain.biz.space.SignHostUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
                 hostPresenterProvider = com.selterel.tga.clean.liveroom.host.HostPresenter_Factory.create(hostPresenterMembersInjector, FragmentComponentImpl.this.provideDepsProvider, getYiZhanInfoUsecaseProvider, spaceUseCaseGroupProvider, signHostUseCaseProvider);
                 hostFragmentMembersInjector = com.selterel.tga.clean.liveroom.host.HostFragment_MembersInjector.create(MembersInjectors.noOp(), hostPresenterProvider);
@@ -2910,7 +2949,7 @@ public final class AppComponent implements AppComponent2 {
                 // The user card use case combines three providers that must all be assigned first:
                 // user info, room guard and user type. It is then consumed by
                 // userCardPresenterProvider in initMessageBindings.
-                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userInfoUseCaseProvider, userRoomGuardUseCaseProvider, userTypeUseCaseProvider);
+                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider);
                 addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The admin and block providers are assigned at the end of the host step even
                 // though the user card and report presenters in initMessageBindings are what
@@ -2930,15 +2969,15 @@ public final class AppComponent implements AppComponent2 {
                 // The UserCardPresenter factory takes ten providers by position. Add and delete
                 // admin, block and delete-blocked, and subscribe and unsubscribe are pairs with
                 // similar shapes, so keep their order matched to the factory signature.
-                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, userCardUseCaseProvider, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, userCardPresenterBinding, unSubscribeUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, addAdminUseCaseProvider, deleteAdminUseCaseProvider,
                         blockUseCaseProvider, deleteBlockedUserUseCaseProvider, kickOutUseCaseProvider);
-                userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider);
+                userCardFragmentInjector = com.selterel.tga.clean.usercard.UserCardFragment_MembersInjector.create(MembersInjectors.noOp(), userCardPresenterProvider, AppComponent.this.accountCacheProvider, AppComponent.this.appStateHolderProvider, timeSourceProvider);
                 searchRoomIdUseCaseProvider = com.selterel.basedomain.biz.SearchRoomIdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
                 // The message list, message state and app config providers come from the app
                 // level, while the room-id search use case is built here; the same presenter
                 // provider is reused by the detail dialog injector below.
-                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MyMessagePresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.messageListUseCaseProvider, searchRoomIdUseCaseProvider,
-                        AppComponent.this.messageStateUseCaseProvider, AppComponent.this.appConfigProvider);
+                myMessagePresenterProvider = com.selterel.tga.clean.personal.message.MessagePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.myMessageGroupUseCaseProvider, searchRoomIdUseCaseProvider,
+                        AppComponent.this.roomModelUseCaseProvider, roomLiveStatePresenter);
                 myMessageFragmentInjector = com.selterel.tga.clean.personal.message.MyMessageFragment_MembersInjector.create(MembersInjectors.noOp(), myMessagePresenterProvider);
                 imSettingPresenterProvider = com.selterel.tga.clean.personal.im.ImSettingPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, AppComponent.this.commitIMSetUseCaseProvider, AppComponent.this.getIMSettingUseCaseProvider);
                 imSettingFragmentInjector = com.selterel.tga.clean.personal.im.ImSettingFragment_MembersInjector.create(MembersInjectors.noOp(), imSettingPresenterProvider);
@@ -2971,10 +3010,10 @@ public final class AppComponent implements AppComponent2 {
                 // The contribute-list tab gets both the general rank use case and the sport rank
                 // use case; the presenter decides which to call, and both must already be
                 // assigned.
-                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
-                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider, AppComponent.this.viewHelperProvider);
+                tabContributeListPresenterProvider = com.selterel.tga.clean.contributelist.tabcontribute.ContributeListPresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, getRankListUseCaseProvider, sportRankListUseCaseProvider);
+                tabContributeListFragmentInjector = com.selterel.tga.clean.contributelist.tabcontribute.TabContributeListFragmentMembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding, AppComponent.this.viewHelperProvider);
                 contributeListPresenterProvider = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider);
-                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterProvider);
+                contributeListFragmentInjector = com.selterel.tga.clean.contributelist.fullscreencontribute.ContributeListFragment_MembersInjector.create(MembersInjectors.noOp(), contributeListPresenterBinding2);
                 getSportRankTopListUseCaseProvider = com.selterel.basedomain.biz.GetSportRankTopListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 getSportRankTopListV2UseCaseProvider = com.selterel.basedomain.biz.sportroomv2.GetSportRankTopListV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The sport rank presenter takes both the original and the V2 top-list use cases;
@@ -3157,7 +3196,7 @@ public final class AppComponent implements AppComponent2 {
                 // weekStarPresenterProvider is not assigned in this method, so it must be set
                 // before initializeLiveRoom runs. Otherwise the injector captures a null provider.
                 weekStarTabFragmentMembersInjector = com.selterel.tga.clean.contributelist.weekstar.WeekStarTabFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterProvider);
+                        MembersInjectors.noOp(), AppComponent.this.appNavigatorProvider, weekStarPresenterBinding);
                 // The first argument of these factories is MembersInjectors.noOp(), the supertype
                 // injector for a class whose supertypes need no field injection.
                 liveStreamUseCaseProvider = com.selterel.basedomain.biz.LiveStreamUseCase_Factory.create(MembersInjectors.noOp(),
@@ -3166,9 +3205,9 @@ public final class AppComponent implements AppComponent2 {
                 // message use case and the vertical tab presenter. It must be created before all
                 // three.
                 msgUserInfoHelperProvider = com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider_Factory.create(
-                        AppComponent.this.userRepositoryProvider, AppComponent.this.commonRepositoryProvider);
+                        userTypeServiceProvider, vipRepositoryProvider);
                 taskStatusUseCaseProvider = com.selterel.basedomain.biz.task.TaskStatusUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.taskRepositoryProvider);
+                        missionRepositoryProvider);
                 missionUseCaseProvider = com.selterel.basedomain.biz.MissionUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.missionRepositoryProvider);
                 // Also a dependency of missionInfoUseCaseProvider below, so it must come before
@@ -3192,10 +3231,10 @@ public final class AppComponent implements AppComponent2 {
                 enterRoomUseCaseProvider = com.selterel.basedomain.biz.EnterRoomUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider,
                         AppComponent.this.commonRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider,
-                        roomInfoUseCaseProvider, missionInfoUseCaseProvider, AppComponent.this.taskUseCaseProvider,
+                        roomInfoUseCaseBinding, missionInfoUseCaseProvider, AppComponent.this.taskUseCaseProvider,
                         profileUseCaseProvider, msgHistoryUseCaseProvider);
                 vipDataUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipDataUseCase_Factory.create(MembersInjectors.noOp(),
-                        AppComponent.this.commonRepositoryProvider);
+                        vipRepositoryProvider);
                 // Chains onto vipDataUseCaseProvider from the previous statement, so the two must
                 // keep this order.
                 vipConfigUseCaseProvider = com.selterel.basedomain.biz.vipconfig.VipConfigUseCase_Factory.create(MembersInjectors.noOp(),
@@ -3205,7 +3244,7 @@ public final class AppComponent implements AppComponent2 {
                 // app-level Executor binding.
                 msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(
                         AppComponent.this.accountCacheProvider, AppComponent.this.messageFilterProvider,
-                        AppComponent.this.appEnvironmentProvider, vipConfigUseCaseProvider,
+                        dataConfigProvider, vipRepositoryProvider,
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
                 // Mixes scopes. localMsgRepositoryProvider comes from the activity component, and
                 // the others come from the app component or from this method.
@@ -3221,7 +3260,7 @@ public final class AppComponent implements AppComponent2 {
                 // rather than in the app component.
                 sendMsgHelperProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(
                         FragmentComponentImpl.this.contextProvider, AppComponent.this.appNavigatorProvider,
-                        AppComponent.this.appEnvironmentProvider, AppComponent.this.accountCacheProvider);
+                        dataConfigProvider, AppComponent.this.accountCacheProvider);
                 // Created only to feed commonLivePresenterProvider on the next statement.
                 userTaskListUseCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
@@ -3257,7 +3296,7 @@ public final class AppComponent implements AppComponent2 {
                 // the two statements above. It is the injector used by
                 // inject(LiveVerticalTabFragment).
                 liveVerticalTabFragmentMembersInjector = com.selterel.liveroom.LiveVerticalTabFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), liveVerticalTabPresenterProvider, userCardManagerProvider,
+                        MembersInjectors.noOp(), liveRoomPresenterBinding, userCardManagerProvider,
                         AppComponent.this.appNavigatorProvider, AppComponent.this.accountCacheProvider);
                 // The challenge use case reads only from challengeRepositoryProvider.
                 challengeMissionInfoUseCaseProvider = ChallengeMissionInfoUseCaseFactory.create(MembersInjectors.noOp(),
@@ -3272,7 +3311,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), challengePresenterProvider);
                 upgradeGiftUseCaseProvider = com.selterel.basedomain.biz.UpgradeCheckUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.playbackRepositoryProvider, AppComponent.this.profileRepositoryProvider,
-                        AppComponent.this.giftRepositoryProvider);
+                        appConfig);
                 // The upgrade gift presenter is built from the presenter host and the upgrade gift
                 // use case created just above.
                 upgradeGiftPresenterProvider = UpgradeGiftPresenter_Factory.create(MembersInjectors.noOp(),
@@ -3314,21 +3353,21 @@ public final class AppComponent implements AppComponent2 {
                 exchangeListUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeListUseCase_Factory.create(
                         MembersInjectors.noOp(), AppComponent.this.exchangeRepositoryProvider);
                 exchangeCoinUseCaseProvider = com.selterel.basedomain.biz.recharge.ExchangeCoinUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.exchangeRepositoryProvider);
+                        MembersInjectors.noOp(), provideExchangeServiceProvider);
                 // The presenter provider is stored in a holder rather than a plain field, so other
                 // bindings can reach it through the holder. It must be assigned before the
                 // exchange fragment injector on the next line is created, because that injector
                 // captures the provider reference when it is created.
-                exchangePresenterHolder.provider = com.selterel.tga.recharge.ExchangePresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeRateUseCaseProvider,
-                        exchangeListUseCaseProvider, exchangeCoinUseCaseProvider);
-                // Reads exchangePresenterHolder.provider, so it must stay after the assignment
+                exchangePresenterProvider = com.selterel.tga.recharge.ExchangeXcoinPresenter_Factory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, exchangeCoinUseCaseProvider,
+                        getPasswordStatusUseCaseProvider, getExchangeCoinUseCaseBinding);
+                // Reads exchangePresenterProvider, so it must stay after the assignment
                 // above. Moving it earlier would make the injector capture the old value of the
                 // holder.
-                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), exchangePresenterHolder.provider);
+                exchangeFragmentMembersInjector = com.selterel.tga.recharge.ExchangeXcoinFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), exchangePresenterProvider);
                 searchKeywordUseCaseProvider = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(
-                        MembersInjectors.noOp(), AppComponent.this.searchRepositoryProvider);
+                        MembersInjectors.noOp(), hotKeywordRepositoryProvider);
                 searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(),
                         FragmentComponentImpl.this.presenterHostProvider, searchKeywordUseCaseProvider);
                 // The search header injector also takes the app-level dbUtils alongside
@@ -3347,29 +3386,29 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), searchRoomPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
                 searchRecommendUseCaseProvider = com.selterel.basedomain.biz.search.SearchRecommendUseCase_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.searchRecommendRepositoryProvider);
-                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecPresenter_Factory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchRecommendUseCaseProvider);
-                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchRecFragment_MembersInjector.create(
+                        MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
+                searchRecPresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, subscribeListUseCaseProvider);
+                searchRecFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchRecPresenterProvider);
                 searchHostUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactoryA.create(
                         MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 searchHostPresenterProvider = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostPresenterFactory.create(
-                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchHostUseCaseProvider);
+                        MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, searchUseCaseBinding2);
                 searchHostFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchhost.SearchHostFragmentMembersInjector.create(
                         MembersInjectors.noOp(), searchHostPresenterProvider, AppComponent.this.imageLoaderProvider,
                         AppComponent.this.appNavigatorProvider);
-                followListUseCaseProvider = FollowListUseCase_Factory.create(MembersInjectors.noOp(),
+                followListUseCaseProvider = CheckStarsUserCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
-                fansListUseCaseProvider = FansListUseCase_Factory.create(MembersInjectors.noOp(),
+                fansListUseCaseProvider = CheckFansUseCaseFactory.create(MembersInjectors.noOp(),
                         AppComponent.this.userSpaceRepositoryProvider);
-                // subscribeUseCaseProvider comes from the app component. relationHelperProvider is
+                // subscribeUseCaseProvider comes from the app component. unSubscribeUseCaseProvider is
                 // not assigned in this method and must already be set. The follow and fans list
                 // use cases above must be created first.
-                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationListPresenter_Factory.create(
+                relationListPresenterProvider = com.selterel.tga.clean.userspace.relation.RelationPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, followListUseCaseProvider,
-                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, relationHelperProvider);
-                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragment_MembersInjector.create(
+                        fansListUseCaseProvider, AppComponent.this.subscribeUseCaseProvider, unSubscribeUseCaseProvider);
+                relationListFragmentMembersInjector = com.selterel.tga.clean.userspace.relation.RelationListFragmentInjector.create(
                         MembersInjectors.noOp(), relationListPresenterProvider, AppComponent.this.appNavigatorProvider);
                 playbackListUseCaseProvider = com.selterel.basedomain.biz.playback.UseCaseGetReplayListForDisplayFactory.create(
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
@@ -3379,9 +3418,9 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), AppComponent.this.playbackRepositoryProvider);
                 // The playback presenter takes the list, info and delete use cases, which all
                 // share playbackRepositoryProvider. Those three must be assigned before this line.
-                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.VideoPlaybackPresenter_Factory.create(
+                videoPlaybackPresenterProvider = com.selterel.tga.clean.userspace.playback.PlaybackPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, playbackListUseCaseProvider,
-                        playbackInfoUseCaseProvider, playbackDeleteUseCaseProvider);
+                        playbackDeleteUseCaseProvider, stickRecommendVideoUseCaseProvider);
                 videoPlaybackFragmentMembersInjector = com.selterel.tga.clean.userspace.playback.VideoPlaybackFragmentInjector.create(
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
                 // contributePresenterProvider is not assigned here, so it must be set before
@@ -3398,7 +3437,7 @@ public final class AppComponent implements AppComponent2 {
                 // presenter provider. Keep the order use case, presenter, injector.
                 loyalFansPresenterProvider = com.selterel.tga.clean.userspace.contribute.LoyalFansPresenter_Factory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, loyalFansUseCaseProvider);
-                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansFragment_MembersInjector.create(
+                tabLoyalFansFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(
                         MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
                 // The guard power dialog needs only the navigator, so it has no presenter binding.
                 baseGuardPowerDialogMembersInjector = com.selterel.tga.clean.liveroom.dialog.BaseGuardPowerDialog_MembersInjector.create(
@@ -3409,12 +3448,12 @@ public final class AppComponent implements AppComponent2 {
                 // below depends on it.
                 userTaskResultPresenterProvider = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultPresenterFactory.create(
                         MembersInjectors.noOp(), FragmentComponentImpl.this.presenterHostProvider, userTaskResultUseCaseProvider);
-                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.UserTaskResultDialogFragment_MembersInjector.create(
+                userTaskResultDialogFragmentMembersInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(
                         MembersInjectors.noOp(), userTaskResultPresenterProvider);
-                // The API repository uses activity-level apiServiceProvider and apiCacheProvider,
+                // The API repository uses activity-level apiServiceProvider and responseCacheProvider,
                 // so it is wired below the activity component.
                 apiRepositoryProvider = com.selterel.basedata.repository.remote.ApiRepositoryImpl_Factory.create(
-                        FragmentComponentImpl.this.apiServiceProvider, FragmentComponentImpl.this.apiCacheProvider);
+                        AppComponent.this.apiServiceProvider, AppComponent.this.responseCacheProvider);
                 // Supertype injector for the data-layer mapper on the next line. It has to exist
                 // before that line runs.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
@@ -3424,13 +3463,13 @@ public final class AppComponent implements AppComponent2 {
                 // created first.
                 dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
                         domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                // The IM data repository reads from the app-level imApiProvider.
+                // The IM data repository reads from the app-level imServiceProvider.
                 imDataRepositoryProvider = com.selterel.basedata.repository.local.ImDataRepository_Factory.create(
-                        MembersInjectors.noOp(), AppComponent.this.imApiProvider);
-                // The IM cache helper builds on the shared dbHelperProvider, the same database
+                        MembersInjectors.noOp(), AppComponent.this.imServiceProvider);
+                // The IM cache helper builds on the shared dbUtils, the same database
                 // helper the search header receives.
                 imCacheHelperProvider = com.selterel.basedomain.biz.im.ImCacheHelper_Factory.create(
-                        AppComponent.this.dbHelperProvider);
+                        AppComponent.this.dbUtils);
                 imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(),
                         AppComponent.this.imRepositoryProvider);
             }
@@ -3472,13 +3511,13 @@ public final class AppComponent implements AppComponent2 {
                 // order. Since several are use cases with distinct types, a reorder usually fails
                 // to compile, but the order must still match the injector's signature.
                 selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider,
-                        AppComponent.this.liveRoomRepositoryProvider, AppComponent.this.appConfigProvider,
+                        AppComponent.this.liveRoomRepositoryProvider, appStateProvider,
                         AppComponent.this.reactNativeHostProvider, AppComponent.this.loginUseCaseProvider,
-                        AppComponent.this.loginManager, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.loginManager, deleteAllVhUseCaseProvider,
                         AppComponent.this.appStateHolder, AppComponent.this.appNavigatorProvider,
                         AppComponent.this.chatMessageHandler, AppComponent.this.shareUseCaseProvider,
                         AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
-                        AppComponent.this.roomManagerInteraction, AppComponent.this.reportUseCaseProvider);
+                        AppComponent.this.roomManagerInteraction, roomProxyProvider);
             }
 
             /**
@@ -3549,24 +3588,30 @@ public final class AppComponent implements AppComponent2 {
             myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
             imReportDialogMembersInjector = imReportDialogInjector;
             imChatFragmentMembersInjector = imChatFragmentInjector;
+            challengeDialogPresenterProvider = challengePresenterProvider;
             useCaseRequestLookPayResultProvider = lookPayResultUseCaseProvider;
             useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
             useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
             getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
             getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            exchangeXcoinFragmentMembersInjector = exchangeFragmentMembersInjector;
+            searchHeaderPresenterProvider = searchPresenterProvider;
             tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
             contributeListFragmentMembersInjector = contributeListFragmentInjector;
             sportRankTabPresenterProvider = sportRankPresenterProvider;
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
+            weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
             userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
             encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            roomInfoUseCaseProvider = AppComponent.this.roomInfoUseCaseBinding;
             userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
             userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
             msgParserManagerProvider = msgParserProvider;
             sendMsgPresenterProvider = sendMsgHelperProvider;
             userTaskDotUPluUserCaseProvider = userTaskListUseCaseProvider;
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheBinding);
             entityMapperMembersInjector = domainEntityMapperMembersInjector;
             pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
             myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
@@ -3574,31 +3619,36 @@ public final class AppComponent implements AppComponent2 {
             userCacheManagerMembersInjector = userCacheMembersInjector;
             userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
             subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
-            searchRePresenterProvider = com.selterel.tga.clean.search.searchresult.searchrec.SearchRePresenterFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.activityCenterInjector, subscribeListUseCaseProvider);
-            searchReFragmentMembersInjector = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
-            checkStarsUserCaseProvider = com.selterel.basedomain.biz.CheckStarsUserCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
-            checkFansUseCaseProvider = com.selterel.basedomain.biz.CheckFansUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            searchRePresenterProvider = searchRecPresenterProvider;
+            searchReFragmentMembersInjector = searchRecFragmentMembersInjector;
+            checkStarsUserCaseProvider = followListUseCaseProvider;
+            checkFansUseCaseProvider = fansListUseCaseProvider;
+            tabRelationListPresenterProvider = relationListPresenterProvider;
+            tabRelationListFragmentMembersInjector = relationListFragmentMembersInjector;
             useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
             deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
             stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
             tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            tabLoyalFansSubFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
+            tabLoyalFansSubPresenterProvider = loyalFansPresenterProvider;
+            tabLoyalFansSubFragmentMembersInjector = tabLoyalFansFragmentMembersInjector;
             userTaskGetResultUseCaseProvider = userTaskResultUseCaseProvider;
-            taskResultDiaFragmentInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            taskResultDiaFragmentInjector = userTaskResultDialogFragmentMembersInjector;
             lazyMyMsgDetailDialog = myMsgDetailDialogFragmentInjector;
             imReportInjector = imReportDialogInjector;
             lazyImChatFragment = imChatFragmentInjector;
             lazyUpgradeGiftDialog = upgradeGiftDialogFragmentMembersInjector;
             lazyRechargeFragment = rechargeFragmentMembersInjector;
+            lazyExchangeXcoinFragment = exchangeFragmentMembersInjector;
             lazySearchHeaderFragment = searchHeaderFragmentMembersInjector;
             lazySportRankTab = sportRankTabFragmentInjector;
             lazySearchRoom = searchRoomFragmentMembersInjector;
-            lazySearchRec = com.selterel.tga.clean.search.searchresult.searchrec.SearchReFragmentMembersInjector.create(MembersInjectors.noOp(), searchRePresenterProvider);
+            lazySearchRec = searchRecFragmentMembersInjector;
             lazySearchHost = searchHostFragmentMembersInjector;
+            lazyTabRelationList = relationListFragmentMembersInjector;
             lazyVideoPlayback = videoPlaybackFragmentMembersInjector;
             lazyTabContribute = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
-            lazyTabLoyalFansSub = com.selterel.tga.clean.userspace.contribute.TabLoyalFansSubFragmentInjector.create(MembersInjectors.noOp(), loyalFansPresenterProvider, AppComponent.this.imageLoaderProvider);
-            taskResultDialogInjector = com.selterel.tga.clean.usertask.usertaskresult.TaskResultDiaFragmentMembersInjector.create(MembersInjectors.noOp(), userTaskResultPresenterProvider);
+            lazyTabLoyalFansSub = tabLoyalFansFragmentMembersInjector;
+            taskResultDialogInjector = userTaskResultDialogFragmentMembersInjector;
             activityCenterInjector = activityCenterFragmentInjector;
             hostFragmentInjector = hostFragmentMembersInjector;
             chooseSexFragmentInjector = chooseSexFragmentMembersInjector;
@@ -3715,7 +3765,7 @@ public final class AppComponent implements AppComponent2 {
      */
     private dagger.MembersInjector<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceFactoryMembersInjector;
     private javax.inject.Provider<com.selterel.basedata.repository.user.datasource.UserDataSources> userDataSourceFactoryProvider;
-    private javax.inject.Provider<com.selterel.basedata.repository.user.UserDataRepositoryImpl> userDataRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.user.UserRepositoryImpl> userDataRepositoryImplProvider;
     /**
      * The concrete PlayerConfigRepositoryImpl is held separately from PlayerConfigService. The
      * player configuration use cases below draw on that service.
@@ -3874,6 +3924,7 @@ public final class AppComponent implements AppComponent2 {
                 throw new NullPointerException();
             } else {
                 this.roomModule = roomModule;
+                this.activityModule = roomModule;
                 this.dataModule = new MsgModule();
                 // The four init steps run in this order because later ones may read fields set by
                 // earlier ones; initMessageProviders must come first because it sets appContext
@@ -3901,7 +3952,7 @@ public final class AppComponent implements AppComponent2 {
             // constructor, which is why dataModule must be assigned before initMessageProviders
             // runs.
             this.cacheProvider = MsgModuleCacheRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.accountCache);
-            this.loginRepoProvider = MsgModuleNetRepositoryFactory.create(this.dataModule, this.commonMsgProvider, AppComponent.this.dataEntityMapperProvider, AppComponent.this.apiClient);
+            this.loginRepoProvider = MsgModuleNetRepositoryFactory.create(this.dataModule, this.commonMsgProvider, entityMapperBinding, AppComponent.this.apiClient);
             // The members injector takes the cache and network sources in that order; swapping the
             // two arguments would compile, since both are Provider<UserInfoView>, yet would inject
             // the wrong source into each field.
@@ -3909,7 +3960,7 @@ public final class AppComponent implements AppComponent2 {
             this.messageSourceFactory = MessageDataSourceFactoryFactory.create(this.messageSourceFactoryMembers);
             // The repository is built after messageSourceFactory because it takes that provider as
             // an argument; reordering these assignments would pass a null provider.
-            this.pollMsgRepository = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), this.messageSourceFactory, AppComponent.this.apiClient, AppComponent.this.dataEntityMapperProvider, AppComponent.this.preferenceStore, AppComponent.this.accountCache, AppComponent.this.headerInterceptorProvider);
+            this.pollMsgRepository = PollMsgRepositoryFactory.create(MembersInjectors.noOp(), this.messageSourceFactory, AppComponent.this.apiClient, entityMapperBinding, AppComponent.this.preferenceStore, AppComponent.this.accountCache, AppComponent.this.headerInterceptorProvider);
             // accountInfoStore is the last link of the message chain: enricher, then cache and
             // network sources, then source factory, then poll repository, then this contract.
             this.accountInfoStore = MsgModuleRepositoryFactory.create(this.dataModule, this.pollMsgRepository);
@@ -4136,7 +4187,7 @@ public final class AppComponent implements AppComponent2 {
 
       private Provider<VipDataUseCase> vipDataUseCase;
 
-      private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipConfig;
+      private Provider<VipConfig> vipConfig;
 
       private Provider<MsgParserManager> pollMsgParserProvider;
 
@@ -4298,11 +4349,11 @@ public final class AppComponent implements AppComponent2 {
        * joinSportRoom, and joinSportRoom and pkPoint come before combinedSportRoom.
        */
       private void initialize() {
-        this.userCardPresenter = UserCardPresenterFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCache);
+        this.userCardPresenter = UserCardPresenterFactory.create(MembersInjectors.noOp(), navigator, userCardPresenterBinding, unSubscribeUseCaseProvider, subscribeUseCaseProvider, addAdminUseCaseBinding, deleteAdminUseCaseBinding, blockUseCaseBinding, deleteBlockedUserUseCaseBinding, kickOutUseCaseBinding);
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
-        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardPresenter, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.dataConfigProvider);
+        this.baseLiveInjector = BaseLiveActivityInjector.create(MembersInjectors.noOp(), userCardManagerBinding, AppComponent.this.actionProvider, commonLiveHelper, AppComponent.this.dataConfigProvider);
         // This provider is the module-backed source that sportRoomFetcher and sportRoomMsgUseCase
         // both receive. Replacing it with a fresh factory call at each use site would give those
         // consumers separate provider objects.
@@ -4333,7 +4384,7 @@ public final class AppComponent implements AppComponent2 {
         // groupInjector has to be ready before roomDetailPresenter is built further down, because
         // it is passed there as the first argument.
         this.groupInjector = RoomDetailPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
-        this.liveUrl = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.liveStreamService, AppComponent.this.appConfig);
+        this.liveUrl = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
         this.roomGuard = UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
         this.userCollect = UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
         this.encryptionMatrix = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
@@ -4358,16 +4409,16 @@ public final class AppComponent implements AppComponent2 {
         this.vipConfig = VipConfig_Factory.create(MembersInjectors.noOp(), vipDataUseCase);
         // The parser takes vipConfig, so it comes after the VIP providers. The remaining arguments
         // come from the outer component.
-        this.pollMsgParserProvider = ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.dataConfigProvider, vipConfig,
+        this.pollMsgParserProvider = ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.dataConfigProvider, vipRepositoryProvider,
             AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
         // ParamsMapper_Factory.create() is called inline, so this presenter receives its own
         // mapper factory instead of a field shared with other bindings.
-        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, ActivityComponentImpl.this.messageRepositoryProvider, pollMsgParserProvider,
+        this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, AppComponent.this.messageRepositoryProvider, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
         // by sportRoomFetcher.
-        this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepository, pollMsgEnricherProvider,
+        this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepositoryProvider, pollMsgEnricherProvider,
             AppComponent.this.messageProvider, sportRoomRepository);
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
       }
@@ -4399,31 +4450,31 @@ public final class AppComponent implements AppComponent2 {
                 // This must follow the notificationUseCaseProvider assignment above, because that
                 // provider is captured here.
                 groupNotifyUseCaseProvider = com.selterel.basedomain.biz.group.NotificationUseCaseWrapperFactory.create(MembersInjectors.noOp(), notificationUseCaseProvider);
-                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.reportRepositoryProvider);
-                userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider);
+                reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
+                userInfoUseCaseProvider = UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.profileRepositoryProvider, appConfig);
                 getSuiPaiRankListUseCaseProvider = com.selterel.basedomain.biz.GetSuiPaiRankListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.suiPaiRepositoryProvider);
                 checkSubscribeUseCaseProvider = CheckSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This depends on checkSubscribeUseCaseProvider from the previous line, so the two
                 // lines cannot swap places. It also mixes app-level, activity-level and local
                 // providers.
-                subscribeStateUseCaseProvider = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, ActivityComponentImpl.this.loginStateUseCaseProvider, AppComponent.this.accountCacheProvider);
+                subscribeStateUseCaseProvider = SubscribeObserverUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeUseCaseProvider, checkSubscribeUseCaseProvider, userLoginHelper, AppComponent.this.accountCacheProvider);
                 // The presenter takes the activity context, not an application-wide one, so each
                 // activity gets its own instance.
-                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, AppComponent.this.appConfigProvider, AppComponent.this.accountCacheProvider);
+                sendMessagePresenterProvider = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.activityContextProvider, AppComponent.this.appRouterProvider, dataConfigProvider, AppComponent.this.accountCacheProvider);
                 missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 userTaskDotUPluUserCaseProvider = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // This reads userTaskDotUPluUserCaseProvider, set on the line above, and
                 // commonMessageUseCaseProvider, which must already be assigned before this method
                 // runs.
-                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.entityMapperProvider,
+                commonLivePresenterProvider = com.selterel.tga.clean.commonlive.GiftSendPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.activityHolderProvider, liveRoomRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.personalUseCaseProvider, userTaskDotUPluUserCaseProvider, AppComponent.this.messageDispatcherProvider, commonMessageUseCaseProvider, AppComponent.this.appRouterProvider);
                 // This reads nearly every provider assigned above it, plus
                 // commonLivePresenterProvider, so it has to stay after all of them. The argument
                 // order must match the parameter order of the module factory. Several arguments
                 // are providers of different use cases, so a mistake in the order can show up as a
                 // type error or, for matching types, as a silent mix-up.
-                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomUseCaseProvider, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, userInfoUseCaseProvider,
-                        getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), shareActionProvider, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
+                livePresenterProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.sportsroom.LiveRoomPresenterFactory.create(module, ActivityComponentImpl.this.activityHolderProvider, groupUseCaseProvider, roomMessageUseCaseProvider, sportRoomMsgUseCase, sendEmojiUseCaseProvider, msgRoomStatusUseCaseProvider, groupNotifyUseCaseProvider, reportUseCaseProvider, dragonPeasUseCase,
+                        getSuiPaiRankListUseCaseProvider, subscribeStateUseCaseProvider, sendMessagePresenterProvider, HeartReport_Factory.create(), roomGuard, missionHostUseCaseProvider, AppComponent.this.missionReportShareUseCaseProvider, commonLivePresenterProvider));
                 unSubscribeUseCaseProvider = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.subscribeRepositoryProvider);
                 // This combines the subscribe and unsubscribe use cases. It must follow the
                 // unSubscribeUseCaseProvider assignment on the line before.
@@ -4436,7 +4487,7 @@ public final class AppComponent implements AppComponent2 {
                 sportsLiveRoomActivityMembersInjector = com.selterel.tga.clean.sportsroom.SportsLiveRoomMembersInjector.create(baseLiveInjector, sportsRoomPresenterProvider);
                 // Arguments go local first, then remote. Both are DataSource, so the order is the
                 // only thing that keeps them apart.
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, dataSourceBinding);
                 entityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // The data-layer mapper injector wraps the domain-layer injector from the line
                 // before, so domain-level fields are injected before data-level ones.
@@ -4464,7 +4515,7 @@ public final class AppComponent implements AppComponent2 {
             }
 
             private void initializeHomeInjector() {
-                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeDataProvider);
+                homeUseCaseInjector = com.selterel.basedomain.biz.home.HomeUseCase_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
             }
 
             private void initializeSdkInjector() {
@@ -4475,8 +4526,8 @@ public final class AppComponent implements AppComponent2 {
                 // SelteRelSdk_MembersInjector.create exactly. Several of these providers may have
                 // compatible types, so a reordering might still compile and inject the wrong
                 // object.
-                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, AppComponent.this.liveRepositoryProvider, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
-                        AppComponent.this.loginManager, AppComponent.this.loginUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.appRouterProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
+                selteRelSdkInjector = SelteRelSdk_MembersInjector.create(AppComponent.this.appEnvironmentProvider, liveRoomRepositoryProvider, AppComponent.this.avatarLoader, AppComponent.this.reactNativeHostProvider, AppComponent.this.selteRelApiProvider,
+                        AppComponent.this.loginManager, deleteAllVhUseCaseProvider, AppComponent.this.appStateHolder, AppComponent.this.appRouterProvider, AppComponent.this.chatMessageHandler, AppComponent.this.roomLinkUseCase, AppComponent.this.cacheHelper, AppComponent.this.accountUserModel,
                         AppComponent.this.roomManagerInteraction, AppComponent.this.chatFeature);
             }
 
@@ -4512,6 +4563,7 @@ public final class AppComponent implements AppComponent2 {
             userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
             userCacheManagerInjector = userCacheInjector;
             userDataSourcesInjector = userDataSourceInjector;
+            uidEventHandlerInjector = com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
             subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
             recordPvUvUseCaseProvider = recordPvUvUseCase;
             groupUseCaseProvider = roomDetailPresenter;
@@ -4580,7 +4632,8 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.tga.clean.personal.edit.area.ChooseAreaActivity> chooseAreaActivityInjector;
             private javax.inject.Provider<com.selterel.tga.clean.react.ReactPageParams> reactAccountHelperProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.NickNamePriceUseCase> updateNickNameUseCaseProvider;
-            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.GetPackageDetailUseCase> getPackageDetailUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.mypackage.MyPackageDetailUseCase> getPackageDetailUseCaseProvider;
+            private javax.inject.Provider resetExchangeXCoinPwdPresenterProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> getUserCardUseCaseProvider;
             private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryInjector;
             private dagger.MembersInjector<com.selterel.basedomain.entity.EntityMapper> domainEntityMapperMembersInjector;
@@ -4620,7 +4673,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<GetSportRoomInfoV2UseCase> sportRoomInfoUseCase;
             private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> roomDetailProvider;
             private javax.inject.Provider<VipDataUseCase> vipDataUseCase;
-            private javax.inject.Provider<com.selterel.basedomain.common.VipService> vipConfigProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.vipconfig.VipConfig> vipConfigProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.PollMsgEnricherProvider> pollMsgEnricherProvider;
@@ -4674,7 +4727,7 @@ public final class AppComponent implements AppComponent2 {
                 this.roomDetailMembers = com.selterel.basedomain.biz.group.RoomDetailMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.entityMapperProvider);
                 // The same liveUrlUseCase provider feeds both roomDetailProvider and
                 // msgRoomStatusUseCase further down, so it must be assigned before either of them.
-                this.liveUrlUseCase = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.playUrlProvider, AppComponent.this.appConfig);
+                this.liveUrlUseCase = GetLiveUrlUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore, AppComponent.this.entityMapperProvider, AppComponent.this.resourceRepositoryProvider, AppComponent.this.appConfig);
                 this.roomGuardUseCase = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.collectUseCase = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.channelRepository);
                 this.encryptionMatrixUseCase = EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
@@ -4689,7 +4742,7 @@ public final class AppComponent implements AppComponent2 {
                 this.joinRoomsUseCase = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider, AppComponent.this.accountRepository, AppComponent.this.updateSpecialUserUseCase,
                         this.roomGuardUseCase, this.encryptedCollectUseCase, AppComponent.this.missionReportUseCaseProvider, this.vehicleInfoUseCase, this.roomIdentityUseCase);
                 this.roomOnlineCountUseCase = com.selterel.basedomain.biz.GetRoomOnlineCountUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
-                this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvServiceProvider);
+                this.recordPvUvUseCase = com.selterel.basedomain.biz.RecordPvUvUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.pvUvService);
                 this.subInfoUseCase = com.selterel.basedomain.biz.GetSubInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
                 this.roomActUseCase = com.selterel.basedomain.biz.GetRoomActUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.notificationServiceProvider);
                 this.sportRoomInfoUseCase = com.selterel.basedomain.biz.sportroomv2.GetSportRoomInfoV2UseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
@@ -4703,7 +4756,7 @@ public final class AppComponent implements AppComponent2 {
                 // msgParserProvider below depends on VipConfig. The three lines form a chain and
                 // must keep this order.
                 this.vipConfigProvider = com.selterel.basedomain.biz.vipconfig.VipConfig_Factory.create(MembersInjectors.noOp(), this.vipDataUseCase);
-                this.msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, this.vipConfigProvider, AppComponent.this.entityMapperProvider,
+                this.msgParserProvider = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(AppComponent.this.accountCache, AppComponent.this.commonMsgRepository, AppComponent.this.domainConfigProvider, vipRepositoryProvider, AppComponent.this.entityMapperProvider,
                         AppComponent.this.executorProvider);
                 // ParamsMapper_Factory.create() is built inline, so the provider is not shared
                 // with any other binding in this class. Message parsing goes through
@@ -4741,7 +4794,7 @@ public final class AppComponent implements AppComponent2 {
                         this.checkSubscribeUseCase, ActivityComponentImpl.this.userLoginHelper, AppComponent.this.accountCache);
                 this.sendMsgErrorHandler = com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandlerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.domainConfigProvider, AppComponent.this.accountCache);
                 this.missionHostUseCase = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
-                this.userTaskDotUseCase = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskServiceProvider);
+                this.userTaskDotUseCase = com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.userTaskRepositoryProvider);
                 // Shares pollMsgEnricherProvider with sendMsgUseCase, so gift and chat messages go
                 // through the same enricher binding. userTaskDotUseCase must be assigned above
                 // this line.
@@ -4766,21 +4819,21 @@ public final class AppComponent implements AppComponent2 {
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
                 // presenter uses.
-                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.streamListUseCase,
-                        this.streamSearchUseCase, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
+                this.subscribeTabPresenter = com.selterel.tga.clean.hometab.tabSub.SubscribeTabPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, followStreamUseCaseBinding,
+                        searchUseCaseBinding, this.homeStreamUseCase, AppComponent.this.subscribeUseCaseProvider, this.unSubscribeUseCase, AppComponent.this.getRoomStatusUseCaseProvider, this.streamInfoUseCase);
                 // The presenter is created on the line above so that it can be passed in here. The
                 // injector also sets the action router, account cache and util provider fields on
                 // the activity.
                 this.tabSubActivityInjector = com.selterel.tga.clean.hometab.tabSub.TabSubActivityMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.actionProvider, AppComponent.this.accountCache, AppComponent.this.imageLoaderProvider,
                         this.subscribeTabPresenter);
-                this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountStore);
+                this.userProfileUseCase = com.selterel.basedomain.biz.profile.UserProfileUseCase_Factory.create(MembersInjectors.noOp(), accountStoreBinding);
                 this.daySignUseCase = DaySignUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
                 this.userMsgUseCase = com.selterel.basedomain.biz.UserMsgUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.userStealthlyUseCase = UserStealthlyUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 // userTaskDotUseCase is the provider already created for giftSendPresenter, so
                 // both presenters share that binding rather than creating their own.
                 this.personalPresenter = com.selterel.tga.clean.personal.PersonalPresenter_Factory.create(MembersInjectors.noOp(),
-                        ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.userProfileUseCase, this.daySignUseCase, this.userMsgUseCase, this.userStealthlyUseCase, this.userTaskDotUseCase);
+                        ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, favoriteUseCaseProvider, this.daySignUseCase, this.userMsgUseCase, this.userStealthlyUseCase, this.userTaskDotUseCase);
                 // Needs personalPresenter from the previous statement. The account cache and
                 // action router are application wide and come from the outer component.
                 this.personalActivityInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(MembersInjectors.noOp(),
@@ -4789,10 +4842,10 @@ public final class AppComponent implements AppComponent2 {
                 // The password status use case is built from provideExchangeServiceProvider, the same source
                 // dragonPeasUseCase uses. It must be assigned on the line above.
                 this.editUserInfoPresenter = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.passwordStatusUseCase);
-                // Requires editUserInfoPresenter from the line above. networkProvider is
+                // Requires editUserInfoPresenter from the line above. apiServiceProvider is
                 // application wide.
                 this.editUserInfoMembers = com.selterel.tga.clean.personal.edit.EditUserInfoActivity_MembersInjector.create(MembersInjectors.noOp(),
-                        AppComponent.this.actionProvider, this.editUserInfoPresenter, AppComponent.this.networkProvider);
+                        AppComponent.this.actionProvider, this.editUserInfoPresenter, AppComponent.this.apiServiceProvider);
                 this.setAreaUseCase = com.selterel.basedomain.biz.SetAreaUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.messageRepository2);
                 this.chooseAreaPresenter = com.selterel.tga.clean.personal.edit.area.ChooseAreaPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, this.setAreaUseCase);
                 // Final link of the area picker chain: setAreaUseCase, then chooseAreaPresenter,
@@ -4853,7 +4906,7 @@ public final class AppComponent implements AppComponent2 {
                 myPackageActivityMembersInjector = com.selterel.tga.clean.personal.mypackage.MyPackageActivityInjector.create(MembersInjectors.noOp(), myPackagePresenterProvider);
                 // getPasswordStatusUseCaseProvider is read here and is not assigned earlier in
                 // this method.
-                rechargeExchangePresenterProvider = com.selterel.tga.recharge.RechargeExchangePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
+                rechargeExchangePresenterProvider = com.selterel.tga.recharge.PasswordStatusPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getPasswordStatusUseCaseProvider);
                 rechargeExchangeActivityMembersInjector = com.selterel.tga.recharge.RechargeExchangeActivity_MembersInjector.create(MembersInjectors.noOp(), rechargeExchangePresenterProvider);
                 resetExchangePwdUseCaseProvider = com.selterel.basedomain.biz.recharge.ResetExchangePwdUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 checkExchangeCoinVerifyCodeUseCaseProvider = com.selterel.basedomain.biz.recharge.CheckExchangeCoinVerifyCodeUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
@@ -4861,19 +4914,18 @@ public final class AppComponent implements AppComponent2 {
                 // The presenter provider is stored on a holder, and the activity injector reads it
                 // back from that holder. The holder's field must be set on this line before the
                 // next line runs.
-                resetExchangeXCoinPwdPresenterHolder.presenterProvider = com.selterel.tga.recharge.ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, checkExchangeCoinVerifyCodeUseCaseProvider, exchangeCoinVerifyCodeUseCaseProvider);
-                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterHolder.presenterProvider);
+                resetExchangeXCoinPwdPresenterProvider = com.selterel.tga.recharge.ResetExchangePwdPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, resetExchangePwdUseCaseProvider, sendVcodeUseCaseBinding, exchangeCoinVerifyCodeUseCaseProvider);
+                resetExchangeXCoinPwdActivityMembersInjector = com.selterel.tga.recharge.ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterProvider);
                 getSearchAssociationalWordsUseCaseProvider = com.selterel.basedomain.biz.search.GetSearchAssociationalWordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
                 // This presenter captures unSubscribeUseCaseProvider, getHotSearchUseCaseProvider
                 // and getStreamInfoUseCaseProvider as they are at this moment. None of them is
                 // assigned earlier in this method.
-                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider, getSearchAssociationalWordsUseCaseProvider, getHotSearchUseCaseProvider,
-                        AppComponent.this.getRoomStatusUseCaseProvider, getStreamInfoUseCaseProvider);
-                searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
+                searchPresenterProvider = com.selterel.tga.clean.search.SearchPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, searchHotKeywordsUseCaseBinding);
+                searchActivityMembersInjector = com.selterel.tga.clean.search.SearchActivityMembersInjector.create(MembersInjectors.noOp(), searchPresenter2Binding, AppComponent.this.dbUtilsProvider, AppComponent.this.screenUtilProvider, AppComponent.this.accountCacheProvider,
                         AppComponent.this.provideAppNavigatorProvider);
                 // Built here because initializeSearchResultAndUserSpace passes it into
                 // SearchResultPresenter_Factory. That method must run after this one.
-                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultPresenter_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
+                searchResultPresenterMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dbUtilsProvider);
                 // Created at the end of this step because the next step reads it. Moving it later
                 // would leave the search result presenter with a null use case.
                 searchRoomUseCaseProvider = com.selterel.basedomain.biz.search.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideSearchProvider);
@@ -4889,7 +4941,7 @@ public final class AppComponent implements AppComponent2 {
                 searchVideoUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 // Unlike most presenters here, this one gets a real members injector instead of
                 // noOp(). Its fields (the DbUtils provider) are injected after construction.
-                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUserUseCaseProvider, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
+                searchResultPresenterProvider = com.selterel.tga.clean.search.searchresult.SearchResultPresenterFactory.create(searchResultPresenterMembersInjector, ActivityComponentImpl.this.presenterContextProvider, searchRoomUseCaseProvider, searchUseCaseBinding2, searchVideoUseCaseProvider, getSearchAssociationalWordsUseCaseProvider);
                 searchResultActivityMembersInjector = com.selterel.tga.clean.search.searchresult.SearchResultActivityMembersInjector.create(MembersInjectors.noOp(), searchResultPresenterProvider, AppComponent.this.dbUtilsProvider);
                 relationshipActivityMembersInjector = com.selterel.tga.clean.userspace.relation.RelationshipActivity_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountCacheProvider);
                 getUserCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideUserServiceProvider);
@@ -4898,25 +4950,25 @@ public final class AppComponent implements AppComponent2 {
                 // The subscribe use case comes from the root graph, while unsubscribe and
                 // userRelation come from this component's fields. Both of those fields must be set
                 // before this line.
-                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, getUserCardUseCaseProvider, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
+                userSpacePresenterProvider = com.selterel.tga.clean.userspace.UserSpacePresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userCardUseCaseBinding, getSignHostInfoUseCaseProvider, signHostUseCaseProvider, AppComponent.this.getSubscribeUseCaseProvider, unSubscribeUseCaseProvider,
                         roomGuardUseCase);
                 userSpaceActivityMembersInjector = com.selterel.tga.clean.userspace.UserSpaceActivityMembersInjector.create(MembersInjectors.noOp(), userSpacePresenterProvider, AppComponent.this.provideAppNavigatorProvider);
                 newbieTaskPresenterProvider = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskPresenter_Factory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.presenterContextProvider, userTaskDotUseCase);
                 newbieTaskActivityMembersInjector = com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity_MembersInjector.create(MembersInjectors.noOp(), newbieTaskPresenterProvider);
-                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(ActivityComponentImpl.this.dataContextProvider, ActivityComponentImpl.this.dataCacheProvider);
+                baseDataRepositoryInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, dataCacheBinding);
                 // The domain-level EntityMapper injector is built first because the data-level
                 // EntityMapper injector below takes it as its supertype injector.
                 domainEntityMapperMembersInjector = EntityMapper_MembersInjector.create(AppComponent.this.accountCacheProvider);
                 // This injector also runs the domain injector, so account cache injection happens
                 // for data-layer mappers too.
-                entityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
-                localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.localStorageProvider);
+                dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(domainEntityMapperMembersInjector, AppComponent.this.entityMapperProvider);
+                localDataRepositoryProvider = com.selterel.basedata.repository.local.LocalDataRepository_Factory.create(MembersInjectors.noOp(), AppComponent.this.appConfig);
             }
 
             private void initializeImAndUserData() {
-                pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(AppComponent.this.dbUtilsProvider);
-                imMessageUseCaseProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(MembersInjectors.noOp(), AppComponent.this.imRepositoryProvider);
-                messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), AppComponent.this.apiClient);
+                pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbMembersInjector);
+                imMessageUseCaseProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(MembersInjectors.noOp());
+                messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), AppComponent.this.apiClient, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
                 selteRelApiMembersInjector = SelteRelApi_MembersInjector.create(AppComponent.this.provideAppNavigatorProvider, AppComponent.this.provideAutoLoginCheckUseCaseProvider);
                 // Argument order is positional: the three UserCache providers are interchangeable
                 // by type, so reordering them silently rebinds UserCacheManager's fields.
@@ -5083,7 +5135,7 @@ public final class AppComponent implements AppComponent2 {
             private javax.inject.Provider<com.selterel.tga.clean.search.searchresult.SearchResultPresenter> searchResultPresenterProvider;
             private dagger.MembersInjector<SearchResultActivity> searchResultActivityMembersInjector;
             private dagger.MembersInjector<RelationshipActivity> relationshipActivityMembersInjector;
-            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseProvider;
+            private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardUseCaseProvider;
             private javax.inject.Provider<GetSignHostInfoUseCase> getSignHostInfoUseCaseProvider;
             private javax.inject.Provider<SignHostUseCase> signHostUseCaseProvider;
             private javax.inject.Provider<com.selterel.tga.clean.userspace.UserSpacePresenter> userSpacePresenterProvider;
@@ -5154,7 +5206,7 @@ public final class AppComponent implements AppComponent2 {
                 tabSubActivityMembersInjector = tabSubActivityInjector;
                 daySignUseCaseProvider = daySignUseCase;
                 myPackageUseCaseProvider = getMyPackageUseCaseProvider;
-                userCardUseCaseProvider = getUserCardUseCaseProvider;
+                userCardUseCaseProvider = AppComponent.this.userCardPresenterBinding;
                 personalPresenterProvider = personalPresenter;
                 personalActivityMembersInjector = personalActivityInjector;
                 editUserInfoPresenterProvider = editUserInfoPresenter;
@@ -5164,11 +5216,15 @@ public final class AppComponent implements AppComponent2 {
                 chooseAreaActivityMembersInjector = chooseAreaActivityInjector;
                 reactBridgeProvider = reactAccountHelperProvider;
                 setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
+                myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, userCardUseCaseProvider, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseBinding, AppComponent.this.deleteAdminUseCaseBinding, AppComponent.this.blockUseCaseBinding, AppComponent.this.deleteBlockedUserUseCaseBinding, AppComponent.this.kickOutUseCaseBinding);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(ActivityComponentImpl.this.localDataSourceProvider, ActivityComponentImpl.this.remoteDataSourceProvider);
+                entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
         }
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterContextProvider;
         private dagger.MembersInjector<com.selterel.basedata.repository.base.BaseDataRepository> baseDataRepositoryMembersInjector;
-        private final com.selterel.basedata.di.MsgModule repositoryModule;
+        private final com.selterel.basedata.di.MsgModule repositoryModule = new com.selterel.basedata.di.MsgModule();
         private javax.inject.Provider<Context> activityContextProvider;
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> activityHolderProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMessageHandler> commonMessageHandlerProvider;
@@ -5176,7 +5232,7 @@ public final class AppComponent implements AppComponent2 {
          * localDataSourceProvider and remoteDataSourceProvider have the same DataSource type, so
          * only the field name tells them apart. Swapping them still compiles.
          */
-        private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> localDataSourceProvider;
+        private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.repository.source.DataSource> remoteDataSourceProvider;
         private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.AccountInfoUseCase> loginStateUseCaseProvider;
         private dagger.MembersInjector<PushMessageDb> imMessageUseCaseInjector;
@@ -5191,7 +5247,7 @@ public final class AppComponent implements AppComponent2 {
         private void initRemaining() {
             userInfoViewProvider = cacheProvider;
             scopedUserInfoViewProvider = cacheProvider;
-            msgRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(instance -> msgRepositoryInjector.injectMembers(instance), AppComponent.this.apiClient, AppComponent.this.dataEntityMapperProvider, AppComponent.this.dataConfigProvider, AppComponent.this.accountCacheProvider, AppComponent.this.headerInterceptorProvider);
+            msgRepositoryProvider = AppComponent.this.roomRepositoryImplProvider;
             pollMsgRepositoryProvider = pollMsgRepository;
             dataEntityMapperInjector = entityMapperDataMembers;
             imRepositoryInjector = imRepositoryMembers;
@@ -5202,10 +5258,13 @@ public final class AppComponent implements AppComponent2 {
             subscribeUseCaseInjector = subscribeMembers;
             selteRelSdkInjector = sdkMembers;
             presenterContextProvider = navigator;
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheBinding);
             activityContextProvider = appContext;
             activityHolderProvider = navigator;
+            remoteDataSourceProvider = AppComponent.this.dataSourceBinding;
             loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
             imMessageUseCaseInjector = groupMsgMembers;
+            serverDataRepositoryMembersInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
         }
     }
 
@@ -5445,7 +5504,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ViewHistoryRepositoryImpl> viewHistoryRepositoryImplProvider;
     private javax.inject.Provider<ViewHistoryRepository> viewHistoryRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCase> loadViewHistoryUseCaseProvider;
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserBalanceUseCase> userBalanceUseCaseProvider;
+    private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.BalanceUseCase> userBalanceUseCaseProvider;
     private javax.inject.Provider<TaskRepository> taskRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.TaskRepository> taskRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.task.TaskListUseCase> taskListUseCaseProvider;
@@ -5513,7 +5572,7 @@ public final class AppComponent implements AppComponent2 {
      */
     private dagger.MembersInjector<SelteRelSdk> selteRelSdkMembersInjector;
     private javax.inject.Provider<GiftRepositoryImpl> giftRepositoryImplProvider;
-    private javax.inject.Provider<com.selterel.basedomain.common.LocalStorageService> giftRepositoryProvider;
+    private javax.inject.Provider<com.selterel.basedomain.repository.GiftRepository> giftRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.RankRepositoryImpl> rankRepositoryImplProvider;
     private javax.inject.Provider<RoomRankService> rankRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.SearchRepositoryImpl> searchRepositoryImplProvider;
@@ -5603,51 +5662,51 @@ public final class AppComponent implements AppComponent2 {
         // accountCacheProvider, userCacheManagerProvider and headerInterceptorProvider. Each must
         // already be assigned before this method runs, or the factory keeps a null reference and
         // fails only when the repository is first requested.
-        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, userCacheManagerProvider, headerInterceptorProvider);
+        sportRoomDataRepositoryProvider = com.selterel.basedata.repository.SubscribedIdsRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, subListCache, headerInterceptorProvider);
         // The module factory receives the concrete repository provider built on the line above, so
         // these two lines must stay in this order. The same pairing repeats for room status,
         // columns, remote view history and task repositories below.
         sportRoomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSportRoomRepositoryFactory.create(builder.dataModule, sportRoomDataRepositoryProvider));
         // userRepositoryProvider is not set in this method, so it has to be assigned before this
         // method is called.
-        getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider, sportRoomRepositoryProvider);
-        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        getSportRoomInfoUseCaseProvider = com.selterel.basedomain.biz.GetSportRoomInfoUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, sportRoomRepositoryProvider);
+        roomStatusDataRepositoryProvider = com.selterel.basedata.repository.RoomRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomStatusRepositoryFactory.create(builder.dataModule, roomStatusDataRepositoryProvider));
         getRoomStatusUseCaseProvider = com.selterel.basedomain.biz.GetRoomStatusUseCaseFactory.create(MembersInjectors.noOp(), roomStatusRepositoryProvider, entityMapperProvider);
-        columnsDataRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        columnsDataRepositoryProvider = com.selterel.basedata.repository.TextRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         columnsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideColumnsRepositoryFactory.create(builder.dataModule, columnsDataRepositoryProvider));
         // Home columns and columns use cases share the single columnsRepositoryProvider, so both
         // go through the same module provider rather than separate repository chains.
         homeColumnsUseCaseProvider = StringFetchUseCaseFactory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
         columnsUseCaseProvider = ColumnsUseCaseFactory.create(MembersInjectors.noOp(), columnsRepositoryProvider);
         syncUserInfoUseCaseProvider = SyncUserInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
-        loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.AccountInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRepositoryProvider);
+        loginStateUseCaseProvider = com.selterel.basedomain.biz.userlogin.AccountInfoUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider, accountEventHandlerProvider, userRoomServiceProvider);
         oauthLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.OauthLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider, accountEventHandlerProvider);
         // getSelterelUidUseCaseProvider is not assigned in this method, so it must be set earlier.
         // oauthLoginUseCaseProvider, assigned just above, must precede this line.
         thirdPartyLoginUseCaseProvider = com.selterel.basedomain.biz.userlogin.ThirdPartyLoginUseCase_Factory.create(MembersInjectors.noOp(), userRepositoryProvider, getSelterelUidUseCaseProvider, oauthLoginUseCaseProvider);
-        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        remoteViewHistoryDataRepositoryProvider = com.selterel.basedata.repository.AnchorEarningRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         remoteViewHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRemoteViewHistoryRepositoryFactory.create(builder.dataModule, remoteViewHistoryDataRepositoryProvider));
         loadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.LoadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Depends on loadViewHistoryUseCaseProvider and oauthLoginUseCaseProvider, both assigned
         // earlier in this method. Moving this line above either one would pass null.
-        getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRepositoryProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
+        getViewHistoryDataUseCaseProvider = com.selterel.basedomain.biz.viewhistory.GetViewHistoryDataUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, userRoomServiceProvider, remoteViewHistoryRepositoryProvider, loadViewHistoryUseCaseProvider, oauthLoginUseCaseProvider);
         deleteSingleVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteSingleVhUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         deleteAllVhUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteAllVhUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Composes the single-item and delete-all use cases, so those two assignments must come
         // first.
-        delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, oauthLoginUseCaseProvider, userRepositoryProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
+        delViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DelViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), accountRepositoryProvider, oauthLoginUseCaseProvider, userRoomServiceProvider, deleteSingleVhUseCaseProvider, deleteAllVhUseCaseProvider);
         saveViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.SaveViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
-        uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider);
+        uploadViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.UploadViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider);
         deleteViewHistoryUseCaseProvider = com.selterel.basedomain.biz.viewhistory.DeleteViewHistoryUseCaseFactory.create(MembersInjectors.noOp(), localViewHistoryRepositoryProvider, dbUtilsProvider);
         // Combines the load, save, upload and delete view history use cases. All four are assigned
         // above and must stay above.
         viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistoryManagerFactory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
-        userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRepositoryProvider, accountRepositoryProvider);
-        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, accountRepositoryProvider);
+        taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         taskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
-        missionReportUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(MembersInjectors.noOp(), taskRepositoryProvider);
-        missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), taskRepositoryProvider);
+        missionReportUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
+        missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
         configUseCaseProvider = com.selterel.basedomain.biz.UpgradeWindowUseCaseFactory.create(MembersInjectors.noOp(), configRepositoryProvider);
         mergeTypeChangeUseCaseProvider = com.selterel.basedomain.biz.MergeTypeChangeUseCase_Factory.create(MembersInjectors.noOp(), accountRepositoryProvider);
         // Collects most use cases for the API facade. globalUseCaseProvider, loginUseCaseProvider,
@@ -5655,7 +5714,7 @@ public final class AppComponent implements AppComponent2 {
         // selteRelApiMembersInjector come from outside this method and must already be set. Every
         // other argument is assigned above in this method. The argument order follows the
         // factory's create signature, so adding a dependency means changing both.
-        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, loginUseCaseProvider, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, thirdPartyLoginUseCaseProvider,
+        selteRelApiProvider = SelteRelApi_Factory.create(selteRelApiMembersInjector, globalUseCaseProvider, oauthInfoUseCaseBinding, favoriteUseCaseProvider, followUseCaseProvider, getSportRoomInfoUseCaseProvider, getRoomStatusUseCaseProvider, homeColumnsUseCaseProvider, columnsUseCaseProvider, roomModelUseCaseProvider, accountEventHandlerProvider, syncUserInfoUseCaseProvider, loginStateUseCaseProvider, userBalanceUseCaseProvider,
                 columnsRepositoryProvider, getViewHistoryDataUseCaseProvider, delViewHistoryUseCaseProvider, viewHistorySyncUseCaseProvider, userInfoUseCaseProvider, missionReportUseCaseProvider, missionReportShareUseCaseProvider, configUseCaseProvider, mergeTypeChangeUseCaseProvider);
         // The page actions all share pageRouterProvider, which is not assigned here and must be
         // set before this method runs.
@@ -5696,45 +5755,45 @@ public final class AppComponent implements AppComponent2 {
         // also reads reactNativeHostProvider, provideAutoLoginCheckUseCaseProvider and chatMessageHandler, which
         // are set elsewhere. Every one of these must be assigned before this line, or
         // inject(SelteRelSdk) would hand the SDK null providers.
-        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appNavigatorProvider, pageRouterProvider, chatMessageHandler, startupUseCaseProvider, netConfigProvider, accountHelperProvider, userInfoHelperProvider, viewHistoryHelperProvider);
+        selteRelSdkMembersInjector = SelteRelSdk_MembersInjector.create(appContextHolderProvider, localViewHistoryRepositoryProvider, appStateProvider, reactNativeHostProvider, selteRelApiProvider, provideAutoLoginCheckUseCaseProvider, deleteAllVhUseCaseProvider, appStateHolder, pageRouterProvider, chatMessageHandler, shareUseCaseProvider, netConfigProvider, accountUserModel, userInfoHelperProvider, viewHistoryHelperProvider);
         // Unlike its sibling repositories, the resource repository also takes contextProvider,
         // which must be assigned before this method.
-        resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
+        resourceRepositoryImplProvider = com.selterel.basedata.repository.LocalizedRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, contextProvider);
         resourceRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideResourceRepositoryFactory.create(builder.dataModule, resourceRepositoryImplProvider));
-        giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        giftRepositoryImplProvider = com.selterel.basedata.repository.GiftRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         giftRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideGiftRepositoryFactory.create(builder.dataModule, giftRepositoryImplProvider));
-        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        roomRepositoryImplProvider = com.selterel.basedata.repository.RoomRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         roomRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRoomRepositoryFactory.create(builder.dataModule, roomRepositoryImplProvider));
-        fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        fansGroupRepositoryImplProvider = com.selterel.basedata.repository.FansGroupRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         fansGroupRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideFansGroupRepositoryFactory.create(builder.dataModule, fansGroupRepositoryImplProvider));
         imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppInstanceFactory.create(builder.appModule));
-        badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
-        messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         messageRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
-        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, legacyUserCacheBinding, vipConfigCacheProvider);
         vipRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
-        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         dailyTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
         shareManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
-        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
         downloadManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
-        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         passportRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));
-        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        rechargeRepositoryImplProvider = com.selterel.basedata.repository.RechargeRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         rechargeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideRechargeRepositoryFactory.create(builder.dataModule, rechargeRepositoryImplProvider));
-        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotKeywordRepositoryImplProvider = com.selterel.basedata.repository.HotKeywordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         hotKeywordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotKeywordRepositoryFactory.create(builder.dataModule, hotKeywordRepositoryImplProvider));
         // Here contextProvider is passed first, ahead of the shared network arguments. Keep this
         // order, which differs from the resource repository, when editing the argument list.
-        contextRepositoryImplProvider = ConfigRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        contextRepositoryImplProvider = ConfigRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         contextRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideContextRepositoryFactory.create(builder.dataModule, contextRepositoryImplProvider));
         // The only repository here that also depends on accountRepositoryProvider, on top of the
         // shared network and context arguments.
-        userSettingRepositoryImplProvider = PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
+        userSettingRepositoryImplProvider = PlayerLogRepositoryFactory.create(MembersInjectors.noOp(), contextProvider, apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, accountRepositoryProvider);
         userSettingRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideUserSettingRepositoryFactory.create(builder.dataModule, userSettingRepositoryImplProvider));
-        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
+        hotWordRepositoryImplProvider = com.selterel.basedata.repository.HotWordRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, entityMapperBinding, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         hotWordRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideHotWordRepositoryFactory.create(builder.dataModule, hotWordRepositoryImplProvider));
     }
 
@@ -5811,7 +5870,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<SocialService> subscribeRepositoryProvider;
     private dagger.MembersInjector<PushMessageDb> imMessageUseCaseMembersInjector;
     private javax.inject.Provider<PushMessageDb> imMessageUseCaseProvider;
-    private javax.inject.Provider<RoomRepositoryImpl> roomRepositoryImplProvider;
+    private javax.inject.Provider<com.selterel.basedata.repository.RoomRepository> roomRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.tga.clean.data.AppNavigator> appRouterProvider;
     private javax.inject.Provider<RoomRankService> suiPaiRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.msg.MsgQueue> messageDispatcherProvider;
@@ -5819,8 +5878,17 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 
     // Bindings that the root wiring reads and no piece names.
+    private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogger> playerLoggerBinding2;
+    private javax.inject.Provider<com.selterel.basedomain.biz.LocalIpUseCase> localIpUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCase> livePlayerErrorLogUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerInfoLogUseCase> playerInfoLogUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerReportSdkUseCase> playerReportSdkUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.logger.PlayerLogSampeUseCase> playerLogSampeUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
-    private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
     private javax.inject.Provider<java.util.Map<String,String>> mapBinding;
@@ -5834,7 +5902,6 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.biz.RoomListUseCase> roomListUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.common.PPStreamService> pPStreamServiceBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.PPStreamRepository> pPStreamRepositoryBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.ReportRepositoryImpl> reportRepositoryImplBinding;
 
     // Root wiring: the app, react and data modules' own bindings.
     private void initializeCore(Builder builder) {
@@ -5847,19 +5914,19 @@ public final class AppComponent implements AppComponent2 {
     private void initializeData(Builder builder) {
         cacheInterceptorProvider = com.selterel.basedata.net.interceptor.CacheInterceptor_Factory.create();
         errorInterceptorBinding = com.selterel.basedata.net.interceptor.ErrorInterceptor_Factory.create();
+        cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
         roomManagerCacheBinding = com.selterel.basedata.repository.user.cache.RoomManagerCache_Factory.create();
         userCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(roomManagerCacheBinding.get()));
-        diskUserCacheProvider = userCacheProvider;
-        backupUserCacheProvider = userCacheProvider;
         diskUserCache = userCacheProvider;
         userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(diskUserCache, diskUserCache, diskUserCache);
         userCacheManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.UserCacheManager_Factory.create(userCacheManagerMembersInjector));
+        diskUserCacheProvider = userCacheProvider;
+        backupUserCacheProvider = userCacheProvider;
         primaryUserCache = userCacheProvider;
         secondaryUserCache = userCacheProvider;
         memoryUserCache = userCacheProvider;
         preferenceUserCache = userCacheProvider;
         playerLogRepository = () -> userSettingRepositoryImplProvider.get();
-        cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
         fallbackUserCache = userCacheProvider;
         primaryUserCacheProvider = userCacheProvider;
         secondaryUserCacheProvider = userCacheProvider;
@@ -5881,51 +5948,44 @@ public final class AppComponent implements AppComponent2 {
 
     // Root wiring: the use cases.
     private void initializeDomain(Builder builder) {
-        appConfig = () -> giftRepositoryProvider.get();
+        livePlayerErrorLogUseCaseBinding = com.selterel.basedomain.biz.logger.LivePlayerErrorLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
+        playerInfoLogUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerInfoLogUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get());
+        provideSearchProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, () -> searchRepositoryImplProvider.get()));
+        searchUseCaseBinding2 = () -> new com.selterel.basedomain.biz.search.SearchUseCase(provideSearchProvider.get());
+        searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), () -> hotKeywordRepositoryProvider.get());
         pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(dbUtils);
         pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbInjector);
         imGroupFactory = pushMessageDbProvider;
         myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
-        loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), () -> giftRepositoryProvider.get());
         roomTaskUseCaseProvider = () -> missionReportUseCaseProvider.get();
-        userInfoServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideVipService(vipRepositoryImplProvider.get()));
+        userInfoServiceProvider = () -> vipRepositoryProvider.get();
         messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
-        appManagerProvider = () -> startupUseCaseProvider.get();
+        messageProvider = messageCenterProvider;
+        subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
         roomJoinServiceProvider = () -> roomRepositoryProvider.get();
         notificationServiceProvider = () -> searchRepositoryProvider.get();
-        playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(appConfig.get());
-        playerVideoConfigUseCase = playerVideoConfigUseCaseProvider;
-        saveCurDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase(appConfig.get());
-        saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(appConfig.get());
-        loginManager = loginManagerProvider;
         deleteAllVhUseCase = () -> deleteAllVhUseCaseProvider.get();
-        eventFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceMarker(contextRepositoryImplProvider.get()));
-        loggerFeature = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerLogService(userSettingRepositoryImplProvider.get()));
-        hotWordServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideDataRepository(hotWordRepositoryImplProvider.get()));
-        messageProvider = messageCenterProvider;
-        roomLinkUseCase = () -> startupUseCaseProvider.get();
+        eventFeature = () -> contextRepositoryProvider.get();
+        loggerFeature = () -> userSettingRepositoryProvider.get();
+        hotWordServiceProvider = () -> hotWordRepositoryProvider.get();
         pushMessageDbMembersInjector = pushMessageDbInjector;
         myMessageGroupUseCaseMembersInjector = myMessageGroupInjector;
         anchorEarningServiceProvider = () -> remoteViewHistoryRepositoryProvider.get();
-        subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
         dbUtilsProvider = dbUtils;
         groupMembers = pushMessageDbInjector;
-        accountRepository = userInfoServiceProvider;
+        accountRepository = () -> vipRepositoryProvider.get();
         columnStore = () -> columnsRepositoryProvider.get();
-        provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
+        serverTime = () -> timeSourceProvider.get();
         viewHistoryManagerProvider = () -> viewHistorySyncUseCaseProvider.get();
-        provideSearchProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSearchService(searchRepositoryImplProvider.get()));
-        shareUseCaseProvider = () -> startupUseCaseProvider.get();
         accountInfoUseCaseProvider = () -> loginStateUseCaseProvider.get();
         schedulerProviderProvider = schedulerProvider;
         msgQueueProvider = messageCenterProvider;
         rankRepositoryProvider = () -> roomStatusRepositoryProvider.get();
-        missionRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideTaskService(taskRepositoryProvider.get()));
-        accountRepositoryProvider = appConfig;
-        userTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTaskService(dailyTaskRepositoryImplProvider.get()));
-        challengeRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHostMissionService(passportRepositoryImplProvider.get()));
+        missionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, () -> taskRepositoryProvider.get()));
+        userTaskRepositoryProvider = () -> dailyTaskRepositoryProvider.get();
+        challengeRepositoryProvider = () -> passportRepositoryProvider.get();
         msgRepositoryProvider = roomJoinServiceProvider;
-        sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSendMsgService(messageRepositoryImplProvider.get()));
+        sendMsgRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, () -> messageRepositoryImplProvider.get()));
         imMessageUseCaseMembersInjector = pushMessageDbInjector;
         imMessageUseCaseProvider = pushMessageDbProvider;
         suiPaiRepositoryProvider = () -> roomStatusRepositoryProvider.get();
@@ -5937,72 +5997,106 @@ public final class AppComponent implements AppComponent2 {
     private void initializeFeatures(Builder builder) {
         accountCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountCache());
         accountCache = accountCacheProvider;
+        entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
+        entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
+        dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
+        netClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
         appContext = contextProvider;
         appDataStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheStore(appContext.get()));
         prefsStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountPrefs(appContext.get()));
         cacheFacade = com.selterel.basedata.cache.CacheFacadeFactory.create(appDataStore, prefsStore);
         dataConfigProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideCacheFacade(cacheFacade.get()));
-        entityMapperMembersInjector = com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(accountCache);
-        entityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedomain.entity.EntityMapper_Factory.create(entityMapperMembersInjector));
-        dataEntityMapperMembersInjector = com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(MembersInjectors.noOp(), entityMapperProvider);
-        dataEntityMapperProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.entity.mapper.EntityMapper_Factory.create(dataEntityMapperMembersInjector, accountCache));
-        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, dataEntityMapperProvider, accountCache);
+        imChatRepository = com.selterel.basedata.repository.im.LocalRepositoryFactory.create(dbUtils, dataConfigProvider, netClient, accountCache);
         imLocalStore = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImLocalStore(imChatRepository.get()));
         chatMessageHandlerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMConnectionManagerFactory.create(imLocalStore, accountCacheProvider));
         chatMessageHandler = chatMessageHandlerProvider;
         eventBus = com.selterel.tga.event.AccountEventHandlerFactory.create(accountCache, chatMessageHandler);
         accountEventHandler = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppAccountEventHandlerFactory.create(builder.appModule, eventBus));
-        apiServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountApi(accountCache.get(), accountEventHandler.get()));
+        apiServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideAccountApi(accountCache.get(), accountEventHandler.get()));
         mapBinding2 = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceClassMap());
         headerInterceptor = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.interceptor.TraceInterceptor_Factory.create(MembersInjectors.noOp(), appContext));
         mapBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideEidRequestMap());
         headerInterceptorProvider = com.selterel.basedata.net.interceptor.HeaderMapInterceptor_Factory.create(MembersInjectors.noOp(), contextProvider, accountCacheProvider, mapBinding);
-        httpInterceptor = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceBinding);
+        httpInterceptor = com.selterel.basedata.net.interceptor.CookieJarInterceptor_Factory.create(apiServiceProvider);
         lzSdkInterceptorBinding = com.selterel.tga.sdk.LzSdkInterceptor_Factory.create();
         signInterceptor = com.selterel.basedata.net.interceptor.AccountHeaderInterceptor_Factory.create(MembersInjectors.noOp(), accountCache, mapBinding);
         setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
-        apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceBinding));
+        apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceProvider));
         preferenceStore = dataConfigProvider;
-        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
+        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        reportServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
+        entityMapperBinding = netClient;
+        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
+        appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        messageRepository2 = userRoomServiceProvider;
+        oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
+        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
+        localIpUseCaseBinding = com.selterel.basedomain.biz.LocalIpUseCaseFactory.create(MembersInjectors.noOp(), () -> contextRepositoryProvider.get(), appConfig);
+        playerReportSdkUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerReportSdkUseCaseFactory.create(MembersInjectors.noOp(), () -> userSettingRepositoryProvider.get(), appContext);
+        baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
+        sdkConfig = serviceContextProvider;
+        playerLogSampeUseCaseBinding = com.selterel.basedomain.biz.logger.PlayerLogSampeUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
+        playerLoggerBinding2 = com.selterel.basedomain.biz.logger.PlayerLoggerFactory.create(MembersInjectors.noOp(), localIpUseCaseBinding, livePlayerErrorLogUseCaseBinding, playerInfoLogUseCaseBinding, playerReportSdkUseCaseBinding, playerLogSampeUseCaseBinding);
+        playerLoggerBinding = com.selterel.tga.clean.liveroom.player.PlayerLoggerFactory.create(playerLoggerBinding2);
+        orientationControllerBinding = com.selterel.tga.clean.player.OrientationControllerFactory.create(appContext);
+        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
+        searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, netClient, userCacheManagerProvider, preferenceStore);
+        localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
+        userLocalDataSource = localUserDataSourceProvider;
+        userDataSourceFactoryMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
+        userDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourceFactoryMembersInjector));
+        userDataSourcesProvider = userDataSourceFactoryProvider;
+        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
+        accountInfoProvider = userTypeServiceProvider;
+        userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
+        userCardPresenterBinding = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseBinding, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
+        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
+        getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
+        addAdminUseCaseBinding = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
+        deleteAdminUseCaseBinding = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
+        reportServiceBinding = reportServiceProvider;
+        followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
-        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
         imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(MembersInjectors.noOp(), imLocalStore, entityMapperProvider, imServiceProvider);
         cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
         subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
-        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
+        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
         apiProvider = followRepository;
         socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
-        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appContext);
+        authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appContext);
         playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
-        serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
-        serverTime = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServerTime(serverTimeManager.get()));
-        appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, serverTime, socialServiceProvider);
+        appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, () -> timeSourceProvider.get(), socialServiceProvider);
         appInfoUseCase = appInfoUseCaseProvider;
         chatPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.IMEntityMapper_Factory.create());
         imDataProviderProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImDataProviderFactory.create(imLocalStore, chatPresenter));
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
-        userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
-        localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
-        userLocalDataSource = localUserDataSourceProvider;
-        userDataSourceFactoryMembersInjector = com.selterel.basedata.repository.user.datasource.UserDataSourcesMembersInjector.create(userLocalDataSource, userLocalDataSource);
-        userDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.datasource.UserDataSourcesFactory.create(userDataSourceFactoryMembersInjector));
-        userDataSourcesProvider = userDataSourceFactoryProvider;
-        specialUserRepositoryProvider = com.selterel.basedata.repository.user.SpecialUserRepositoryFactory.create(MembersInjectors.noOp(), userDataSourcesProvider, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
         updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
-        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), serverTime, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
         actionProvider = () -> appNavigatorProvider.get();
         logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
-        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         stringUseCaseBinding = com.selterel.basedomain.biz.StringUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         commitIMSetUseCaseProvider = com.selterel.basedomain.biz.im.CommitIMSetUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
         getIMSettingUseCaseProvider = com.selterel.basedomain.biz.im.GetIMSettingUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
@@ -6011,44 +6105,54 @@ public final class AppComponent implements AppComponent2 {
         myMessageGroupUseCaseProvider = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseFactory.create(myMessageGroupInjector, inStationMessageUseCaseBinding, personalMessageUseCaseBinding, preferenceStore);
         liveRepositoryProvider = userRoomServiceProvider;
         personalUseCase = com.selterel.basedomain.biz.PersonalUseCase_Factory.create(MembersInjectors.noOp(), liveRepositoryProvider);
-        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        livePlayUrlRepositoryBinding = com.selterel.basedata.repository.LivePlayUrlRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         roomLiveServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomLiveService(livePlayUrlRepositoryBinding.get()));
         dataStore = roomLiveServiceProvider;
         roomLiveStatePresenter = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(MembersInjectors.noOp(), dataStore);
-        sdkConfig = serviceContextProvider;
         roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         roomModelUseCase = roomModelUseCaseProvider;
-        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceBinding, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
+        avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceProvider, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
+        loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
         messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
-        getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, () -> giftRepositoryProvider.get());
+        getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
         appStateHolderProvider = actionProvider;
+        liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
+        subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
+        appManagerProvider = com.selterel.basedomain.biz.link.RoomLinkUseCaseFactory.create(MembersInjectors.noOp(), liveStateUseCaseProvider, subscribeUseCaseProvider);
         cacheHelperProvider = () -> netConfigProvider.get();
-        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, serverTime);
+        yoyoManagerProvider = com.selterel.tga.clean.bridge.AccountUserModelFactory.create(accountCacheProvider, () -> timeSourceProvider.get());
         yoyoHelperProvider = () -> userInfoHelperProvider.get();
         chatFeatureProvider = () -> viewHistoryHelperProvider.get();
         domainConfigProvider = dataConfigProvider;
         roomRepository = baseRepositoryProvider;
         remoteUserDataSource = localUserDataSourceProvider;
-        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
+        playerRepositoryProvider = com.selterel.basedata.repository.PlayerRepositoryFactory.create(MembersInjectors.noOp(), apiClient, netClient, preferenceStore, accountCache, headerInterceptorProvider, appConfig);
         playerConfigServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlayerConfigService(playerRepositoryProvider.get()));
+        checkHardSpeedUseCaseProvider = () -> new com.selterel.basedomain.biz.welcome.CheckHardSpeedUseCase(playerConfigServiceProvider.get());
+        checkHardSpeedUseCase = checkHardSpeedUseCaseProvider;
         playerAllConfigUseCaseProvider = com.selterel.basedomain.biz.playerconfig.PlayerAllConfigUseCase_Factory.create(MembersInjectors.noOp(), playerConfigServiceProvider);
         playerUrlConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerUrlConfigUseCase(playerConfigServiceProvider.get(), appConfig.get());
+        playerVideoConfigUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.PlayerVideoConfigUseCase(appConfig.get());
+        playerVideoConfigUseCase = playerVideoConfigUseCaseProvider;
+        saveCurDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveCurDefinitionUseCase(appConfig.get());
+        saveRateLevelUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.SaveRateLevelUseCase(appConfig.get());
         tvkDefinitionUseCaseProvider = () -> new com.selterel.basedomain.biz.playerconfig.TvkDefinitionUseCase(appConfig.get(), playerConfigServiceProvider.get(), entityMapperProvider.get());
         playerConfig = () -> new com.selterel.basedomain.biz.playerconfig.PlayerConfigManager(checkHardSpeedUseCase.get(), playerAllConfigUseCaseProvider.get(), tvkDefinitionUseCaseProvider.get(), playerUrlConfigUseCaseProvider.get(), saveRateLevelUseCaseProvider.get(), playerVideoConfigUseCase.get(), saveCurDefinitionUseCaseProvider.get());
         avatarLoader = avatarLoaderProvider;
         reactNativeHost = reactNativeHostProvider;
+        loginManager = loginManagerProvider;
         selteRelApi = () -> selteRelApiProvider.get();
         getSelterelUidUseCase = getSelterelUidUseCaseProvider;
         appStateHolder = com.selterel.tga.clean.action.AccountActionInitFactory.create(MembersInjectors.noOp(), () -> routeActionProvider.get(), accountCache);
+        roomLinkUseCase = appManagerProvider;
         cacheHelper = () -> netConfigProvider.get();
         accountUserModel = yoyoManagerProvider;
         roomManagerInteraction = () -> userInfoHelperProvider.get();
         chatFeature = () -> viewHistoryHelperProvider.get();
         dataEntityMapperMembers = dataEntityMapperMembersInjector;
         basedataRepositoryInjector = imRepositoryImplMembersInjector;
-        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
         userInfoRepositoryProvider = userInfoRepository;
         followRepositoryProvider = followRepository;
         superManagerCacheProvider = com.selterel.basedata.repository.user.cache.SuperManagerCache_Factory.create(preferenceStore);
@@ -6063,21 +6167,20 @@ public final class AppComponent implements AppComponent2 {
         streamRepositoryProvider = roomLiveServiceProvider;
         viewHelperProvider = () -> imageLoaderProvider.get();
         actionHandlerProvider = () -> routeActionProvider.get();
-        subscribeUseCaseProvider = com.selterel.basedomain.biz.SubscribeUseCaseFactory.create(subscribeUseCaseMembersInjector, socialServiceProvider);
+        dataEntityMapperProvider = netClient;
         imDataSourceProvider = imLocalStore;
         imMessageCacheProvider = imLocalStore;
         basedataRepository = imRepositoryImplProvider;
         configProvider = playbackService;
         lazyUserDataSource = userDataSourceFactoryMembersInjector;
-        accountInfoProvider = userTypeServiceProvider;
         updateSubCacheUseCase = updateSubCacheUseCaseProvider;
         contactsCacheHelper = imServiceProvider;
         getContactsUseCase = imGetContactsUseCaseProvider;
+        serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
         appInfoProvider = socialServiceProvider;
         channelRepository = collectServiceProvider;
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
         updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
-        messageRepository2 = userRoomServiceProvider;
         commonMsgRepository = messageTypeMapperProvider;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         selterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
@@ -6095,13 +6198,10 @@ public final class AppComponent implements AppComponent2 {
         provideRoomLiveServiceProvider = roomLiveServiceProvider;
         provideAppNavigatorProvider = actionProvider;
         provideMainReactPackageProvider = reactNativeHostProvider;
+        provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
-        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
-        liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
         apiClientProvider = apiClient;
@@ -6111,17 +6211,18 @@ public final class AppComponent implements AppComponent2 {
         cookieJarInterceptorProvider = httpInterceptor;
         networkUserDataSourceProvider = localUserDataSourceProvider;
         playerConfigManagerProvider = playerConfig;
-        reportRepositoryImplBinding = com.selterel.basedata.repository.ReportRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        reportRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideReportService(reportRepositoryImplBinding.get()));
-        reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportRepositoryProvider);
+        imSessionUseCaseProvider = com.selterel.basedomain.biz.im.ImSessionUseCase_Factory.create(MembersInjectors.noOp(), imServiceProvider);
+        reportUseCaseProvider = com.selterel.basedomain.biz.ReportUseCaseFactory.create(MembersInjectors.noOp(), reportServiceBinding);
         selteRelReactPackageProvider = provideRouterProvider;
         selteRelApiMembersInjector = com.selterel.tga.sdk.SelteRelApi_MembersInjector.create(actionProvider, loginManager);
+        userBalanceUseCaseProvider = () -> new com.selterel.basedomain.biz.userlogin.BalanceUseCase(messageRepository2.get());
+        shareUseCaseProvider = appManagerProvider;
         loginActionProvider = () -> liveRoomActionProvider.get();
         guardRoomActionProvider = () -> userPageActionProvider.get();
         subscribeListUseCaseProvider = com.selterel.basedomain.biz.search.StreamListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         subListCacheProvider = subListCache;
         vipConfigCacheProvider = com.selterel.basedata.repository.user.cache.VipConfigCache_Factory.create(preferenceStore, appContext, apiClient);
-        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pPStreamRepositoryBinding = () -> new com.selterel.basedata.repository.PPStreamRepository(apiClient.get(), netClient.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
         pPStreamServiceBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePPStreamService(pPStreamRepositoryBinding.get()));
         followUseCaseProvider = () -> new com.selterel.basedomain.biz.follow.PPStreamListUseCase(pPStreamServiceBinding.get());
         homeStreamUseCaseProvider = com.selterel.basedomain.biz.HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
@@ -6131,6 +6232,7 @@ public final class AppComponent implements AppComponent2 {
         accountHeaderInterceptorProvider = signInterceptor;
         accountEventHandlerImplProvider = eventBus;
         localViewHistoryRepositoryProvider = serviceContextProvider;
+        accountRepositoryProvider = appConfig;
         appContextHolderProvider = appConfigProvider;
         pageRouterProvider = actionProvider;
         appStateProvider = avatarLoaderProvider;
@@ -6146,6 +6248,7 @@ public final class AppComponent implements AppComponent2 {
         appEnvironmentProvider = appConfigProvider;
         subscribeRepositoryProvider = socialServiceProvider;
         appRouterProvider = actionProvider;
+        reportRepositoryProvider = reportServiceProvider;
         initApiProviders(builder);
         initSdkProviders(builder);
     }

@@ -3,9 +3,8 @@ package com.mivaro.sports.account.api.service;
 import com.mivaro.service.registry.api.DeviceInfoService;
 
 /**
- * The host app's user as the sports components ask for it: login state, account, VIP state and
- * the mobile-network setting. The registry hands it out as the DeviceInfoService that the sports
- * player asks, whose calls are answered here.
+ * The signed-in account as the host app hands it to the sports SDK. The sports player asks for it
+ * as the registry's DeviceInfoService, whose five questions are these answers under other names.
  */
 public interface UserInfoService extends DeviceInfoService {
 
@@ -25,6 +24,7 @@ public interface UserInfoService extends DeviceInfoService {
 
     String getChannelAddress();
 
+    /** "1" when the user is a VIP, else "0". */
     String isVipValid();
 
     boolean isChannelLogin();
