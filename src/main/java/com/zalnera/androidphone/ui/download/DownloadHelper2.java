@@ -158,6 +158,11 @@ public class DownloadHelper2 {
         return prefs(context).getBoolean("dubi_supported", true);
     }
 
+    /** Written at start from the device's audio effects (DolbyHelper). */
+    public static void setDolbySupported(Context context, boolean supported) {
+        put(context, "dubi_supported", supported);
+    }
+
     public static boolean hasShownVineTabGuide(Context context) {
         return prefs(context).getBoolean("vine_tab_guide", false);
     }

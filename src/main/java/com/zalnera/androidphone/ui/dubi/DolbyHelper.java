@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.audiofx.AudioEffect;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.download.DownloadHelper;
+import com.zalnera.androidphone.ui.download.DownloadHelper2;
 
 public class DolbyHelper {
     /**
@@ -22,7 +22,7 @@ public class DolbyHelper {
             // the first match stores true and returns so the false below is skipped.
             for (AudioEffect.Descriptor effect : AudioEffect.queryEffects()) {
                 if (effect.implementor.contains("Dolby Laboratories")) {
-                    DownloadHelper.setDolbySupported(context, true);
+                    DownloadHelper2.setDolbySupported(context, true);
                     return;
                 }
             }
@@ -31,7 +31,7 @@ public class DolbyHelper {
         }
         // Reached when no effect matched or the query threw, so the stored flag is always written
         // either way.
-        DownloadHelper.setDolbySupported(context,false);
+        DownloadHelper2.setDolbySupported(context,false);
     }
 
     public static void setListener(DolbyListener l){
