@@ -70,7 +70,7 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
 	            	int count = getCheckedCount();
                     // The second argument is true only when every row is checked. The listener
                     // uses it to reflect select-all.
-                    selectionListener.updateDeleteState(count, (count == items.size()));
+                    selectionListener.onSelectionChanged(count, (count == items.size()));
                 }
         	}
         } else {
@@ -110,7 +110,7 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
             }
             notifyDataSetChanged();
             if (null != selectionListener) {
-                selectionListener.updateDeleteState(check ? items.size() : 0, check);
+                selectionListener.onSelectionChanged(check ? items.size() : 0, check);
             }
         }
     }
@@ -136,7 +136,7 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
             if (selected != null && !selected.isEmpty()) {
                 for (UsercenterItemModel.ItemData itemData : selected) {
                     if (itemData.data instanceof SyncItem) {
-                        CollectionSyncManager.getInstance(context).delete(((SyncItem)itemData.data).id);
+                        CollectionSyncManager.getInstance(context).removeFavorite(((SyncItem)itemData.data).id);
                     } else if (itemData.data instanceof MtbuTVList.Live) {
                         MtbuTVList.Live live = (MtbuTVList.Live) itemData.data;
                         // The scheduled alarm is cancelled before the reservation row is deleted,
@@ -175,7 +175,7 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
         // Tips are shown only when the reloaded list is empty, for example after the last item is
         // deleted.
         if (selectionListener != null && items.isEmpty()) {
-            selectionListener.showTips();
+            selectionListener.onEmpty();
         }
         // Every refresh marks all reservations as read, including the one triggered by a delete.
         alarmDatabase.markAllRead();
