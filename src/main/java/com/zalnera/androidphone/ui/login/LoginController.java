@@ -19,6 +19,7 @@ import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.login.sso.SsoAgent;
+import com.zalnera.androidphone.ui.login.sso.WeixinSsoAgent;
 import com.zalnera.androidphone.ui.mvip.MVipTokenTask;
 import com.zalnera.androidphone.ui.riskcontrol.RiskController;
 import com.zalnera.androidphone.ui.riskcontrol.RiskLayout;
@@ -64,7 +65,7 @@ public class LoginController {
 
     /** Releases the WeChat registration a WeChat login made, when the page goes away. */
     public void unregisterWeixinReceiver() {
-        if (ssoAgent != null && ssoAgent.getClass().getSimpleName().startsWith("Weixin")) {
+        if (ssoAgent instanceof WeixinSsoAgent) {
             ssoAgent.logout();
         }
         ssoAgent = null;
