@@ -259,9 +259,9 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
         }
         String subtitle = HistoryUtils.getVideoSubtitle(context, syncItem);
         holder.descText.setText(subtitle);
-        // Only highlight 1 uses the blue colour. Any other value resets it to the normal subtitle
-        // colour, which matters for recycled rows.
-        if(syncItem.highlight==1){
+        // Only an updated favourite (updated 1) uses the blue colour. Any other value resets it to
+        // the normal subtitle colour, which matters for recycled rows.
+        if(syncItem.updated==1){
         	holder.descText.setTextColor(context.getResources().getColor(R.color.default_blue_color_v8));
         }else{        	
         	holder.descText.setTextColor(context.getResources().getColor(R.color.model_sub_title));
@@ -272,23 +272,23 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
         
 		// The acts text is cleared when empty so a reused view does not keep the previous row's
 		// actors.
-		if (TextUtils.isEmpty(syncItem.acts)) {
+		if (TextUtils.isEmpty(syncItem.act)) {
 			holder.actText.setText("");
 		} else {
-			holder.actText.setText(context.getString(R.string.favorite_item_acts) + syncItem.acts);
+			holder.actText.setText(context.getString(R.string.favorite_item_acts) + syncItem.act);
 		}
 		//标题
-		holder.title.setText(syncItem.title);
+		holder.title.setText(syncItem.name);
 		//背景图
-		holder.icon.setImageUrl(syncItem.imageUrl,R.drawable.user_center_item_data_v_bg);
+		holder.icon.setImageUrl(syncItem.picInfo,R.drawable.user_center_item_data_v_bg);
 		
 		// A start time is shown only for type "4". Every other type clears the field so a recycled
 		// row shows nothing stale.
 		if ("4".equals(syncItem.type)) {
         	String time;
             // A literal "null" string from the data is treated like a missing start time.
-            if (syncItem.startTime != null && !"null".equalsIgnoreCase(syncItem.startTime)) {
-            	time = syncItem.startTime;
+            if (syncItem.publishTime != null && !"null".equalsIgnoreCase(syncItem.publishTime)) {
+            	time = syncItem.publishTime;
             } else {
             	time = "";
             }
