@@ -127,7 +127,7 @@ class BarcodeResultHandler {
             }
         }
         QrCodeStatusRequest qrCodeStatusRequest = new QrCodeStatusRequest(params);
-        return (TagItem) qrCodeStatusRequest.getResult();
+        return (TagItem) qrCodeStatusRequest.execute();
     }
 
     BarcodeResultHandler(BarcodeCaptureActivity captureActivity) {
