@@ -45,6 +45,10 @@ public class SupportFragment extends Fragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
+    /** The result a fragment started for a result handed back. */
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
     /** Returns true when the fragment handled back itself. */
     public boolean onBackPressedSupport() {
         return false;

@@ -29,6 +29,7 @@ public class PtrFrameLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean loadMoreEnable;
+    private boolean autoLoadMoreEnable = true;
     private boolean noMoreData;
 
     public PtrFrameLayout(Context context) {
@@ -83,6 +84,14 @@ public class PtrFrameLayout extends FrameLayout {
         if (enable) {
             noMoreData = false;
         }
+    }
+
+    /**
+     * Whether the list loads more by itself at its end; this stand-in loads more only when asked
+     * (loadMore), so the setting is only kept.
+     */
+    public void setAutoLoadMoreEnable(boolean enable) {
+        autoLoadMoreEnable = enable;
     }
 
     /** isLoadMoreEnable */

@@ -423,8 +423,8 @@ public class LiveDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible(boolean isFirst, boolean isVisible) {
-        super.onVisible(isFirst, isVisible);
+    protected void onLazyLoad(boolean refresh, boolean init) {
+        super.onLazyLoad(refresh, init);
         attachPlayerActivity();
         if (webViewPlayer != null) {
             webViewPlayer.resume();

@@ -18,7 +18,7 @@ public class LiveMySupportFragment extends BaseRvFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
 
     }
 }

@@ -217,10 +217,10 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
             cookieManager.setAcceptCookie(true);
             if (UserManager.isLogin()) {
                 try {
-                    cookieManager.setCookie(url, "username=" + URLEncoder.encode(UserManager.getUserName(), "utf-8"));
+                    cookieManager.setCookie(url, "username=" + URLEncoder.encode(UserManager.getUserId(), "utf-8"));
                     cookieManager.setCookie(url, "token=" + UserManager.getUserToken());
                     if (UserManager.hasUserInfo()) {
-                        cookieManager.setCookie(url, "avatar=" + URLEncoder.encode(UserManager.getAvatar(), "utf-8"));
+                        cookieManager.setCookie(url, "avatar=" + URLEncoder.encode(UserManager.getAvatarUrl(), "utf-8"));
                         cookieManager.setCookie(url, "nickname=" + URLEncoder.encode(UserManager.getNickname(), "utf-8"));
                     }
                     cookieManager.setCookie(url, "appid=" + URLEncoder.encode("pptv.aphone.sports", "utf-8"));

@@ -448,7 +448,7 @@ public class NewMatchAgainstView extends LinearLayout implements View.OnClickLis
                     loginView.setVisibility(GONE);
                 }
 
-                matchTimeView.setText(TimeFormatUtils.formatTime(sectionInfo.startTime, String.valueOf(ServerTime.getInstance().getCurrentServerTime())));
+                matchTimeView.setText(TimeFormatUtils.formatDateTimeRelative(sectionInfo.startTime, DateUtil.formatTimestamp(ServerTime.getInstance().getCurrentServerTime())));
                 liveTypeView.setVisibility(VISIBLE);
 
                 // liveDetail was just assigned a non-null value, so this branch always refreshes

@@ -122,7 +122,7 @@ public class VideoOutLinkSwitchView extends LinearLayout implements View.OnClick
                 }
             } else {
                 if (dataCallback != null) {
-                    dataCallback.onLoadFinished(outLinks);
+                    dataCallback.onVideoOutLinksLoaded(outLinks);
                 }
             }
         }

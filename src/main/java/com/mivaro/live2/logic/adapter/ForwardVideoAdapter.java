@@ -47,8 +47,8 @@ public class ForwardVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (ContextUtils.isAlive(context)) { //目标Activity 是否存活
                 Glide.with(context)
                         .load(videos.get(position).sloturl)//图片
-                        .l()
-                        .a(viewHolder.coverImage);
+                        .asBitmap()
+                        .into(viewHolder.coverImage);
             }
 
             // An empty duration hides the label. A non-empty one never makes it visible again, so

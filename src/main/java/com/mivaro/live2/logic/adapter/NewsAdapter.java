@@ -15,6 +15,6 @@ public class NewsAdapter extends DataListAdapter<NewsEntity> {
 
     public NewsAdapter(Context context, List<NewsEntity> datas) {
         super(context, datas);
-        addItemDelegate(new NewsItemDelegate(context));
+        addItemViewDelegate(new NewsItemDelegate(context));
     }
 }

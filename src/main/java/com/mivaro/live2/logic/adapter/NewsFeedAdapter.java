@@ -160,7 +160,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 Date parseDate = DateUtil.parseDate(news.createTime, "yyyy-MM-dd HH-mm-ss");
                 long newsTime = parseDate.getTime();
-                newsViewHolder.timeText.setText(TimeFormatUtils.formatTime(newsTime));
+                newsViewHolder.timeText.setText(TimeFormatUtils.formatTimeAgo(newsTime));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -98,7 +98,7 @@ public class LiveRequestRepository {
         // directly.
         return Observable.create(subscriber)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<LiveDetailEntityResult> getLiveDetail(String matchId) {

@@ -72,6 +72,11 @@ public class UserManager {
         return get("avatarUrl");
     }
 
+    /** Whether the signed-in user's nickname and avatar are known. */
+    public static boolean hasUserInfo() {
+        return !TextUtils.isEmpty(get("nickname")) && !TextUtils.isEmpty(get("avatarUrl"));
+    }
+
     public static String getUserLevel() {
         return get("userLevel");
     }

@@ -116,12 +116,12 @@ public class NewsItemDelegate implements ItemViewDelegate<NewsEntity> {
         //设置图片
         if (ContextUtils.isAlive(context)) {
             // Image loading is skipped when the context is no longer alive.
-            Glide.with(context).load(news.cover).placeholder(R.drawable.bg_rotation_channel_item).placeholder((ImageView) holder.getView(R.id.newsCovers));
+            Glide.with(context).load(news.cover).placeholder(R.drawable.bg_rotation_channel_item).into((ImageView) holder.getView(R.id.newsCovers));
         }
         try {
             Date parseDate = DateUtil.parseDate(news.createTime, "yyyy-MM-dd HH-mm-ss");
             long newsTime = parseDate.getTime();
-            holder.setText(R.id.news_time, TimeFormatUtils.formatTime(newsTime));
+            holder.setText(R.id.news_time, TimeFormatUtils.formatTimeAgo(newsTime));
         } catch (Exception e) {
             e.printStackTrace();
         }

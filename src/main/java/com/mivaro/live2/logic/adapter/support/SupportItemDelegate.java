@@ -38,7 +38,7 @@ public class SupportItemDelegate implements ItemViewDelegate<MySupportEntity.Sup
                 Glide.with(context)
                         .load(entity.playerLogo)
                         .asBitmap()
-                        .placeholder((CircleImageView) holder.getView(R.id.cv_player_logo));
+                        .into((CircleImageView) holder.getView(R.id.cv_player_logo));
             }
         }
         if (!TextUtils.isEmpty(entity.playerName)) {
