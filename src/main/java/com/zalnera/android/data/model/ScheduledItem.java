@@ -65,6 +65,14 @@ public class ScheduledItem {
 		this.linkUrl = _linkUrl;
 	}
 
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
 	public void setDescription(String _description) {
 		this.description = _description;
 	}
