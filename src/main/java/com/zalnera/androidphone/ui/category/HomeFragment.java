@@ -526,7 +526,7 @@ public class HomeFragment extends BaseFragment {
                     if (taskTip.getTask() != null) {//有任务才能响应点击事件
                         taskManager.receivePrize(taskTip.getTask().getId(), AccountPreferences.getUsername(context),
                                 AccountPreferences.getLoginToken(context));
-                        EventTracker.getInstance(context).trackTaskClick(String.valueOf(taskTip.getTask().getId()));
+                        EventTracker.getInstance(context).reportInstantClick(String.valueOf(taskTip.getTask().getId()));
                     }
                 }
             }
