@@ -364,13 +364,13 @@ public class BannerTemplate2 extends BaseView {
             return null;
         } else {
             MatchInfoModel info = new MatchInfoModel();
-            info.hostName = schedule.hostName;
-            info.guestName = schedule.guestName;
+            info.hostName = schedule.homeName;
+            info.guestName = schedule.awayName;
             info.startTime = schedule.startTime;
             info.endTime = schedule.endTime;
             info.isVersus = schedule.isVersus;
             if (info.isVersus) {
-                info.title = schedule.competitionName;
+                info.title = schedule.subtitle;
                 if (TextUtils.isEmpty(info.title)) {
                     info.title = schedule.title;
                 }
