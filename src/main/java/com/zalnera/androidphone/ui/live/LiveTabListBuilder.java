@@ -537,7 +537,8 @@ public class LiveTabListBuilder {
                         if (TextUtils.isEmpty(matchInfo.endTip)) {
                             listView.setLoading(false, false, true);
                         } else {
-                            listView.setEndText(matchInfo.endTip);
+                            listView.setNoMoreDataText(matchInfo.endTip);
+                            listView.setLoading(false, false, true);
                         }
                     } else {
                         listView.setLoading(true, false, true);
@@ -554,7 +555,8 @@ public class LiveTabListBuilder {
                             if (TextUtils.isEmpty(matchInfo.endTip)) {
                                 listView.setLoading(false, false, true);
                             } else {
-                                listView.setEndText(matchInfo.endTip);
+                                listView.setNoMoreDataText(matchInfo.endTip);
+                                listView.setLoading(false, false, true);
                             }
                         } else {
                             listView.setLoading(true, false, true);
