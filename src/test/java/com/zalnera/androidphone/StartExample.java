@@ -40,7 +40,8 @@ public class StartExample {
         System.out.println("application: " + app.getClass().getName());
         Intent intent = new Intent();
         String name = System.getProperty("activity", "");
-        if (name.isEmpty()) {
+        boolean launcher = name.isEmpty();
+        if (launcher) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL);
             name = found.get(0).activityInfo.name;
@@ -55,6 +56,17 @@ public class StartExample {
         intent.setClassName(app, name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The launcher (the splash) hands on to the app's next screen, which is shown as the host
+        // would show it; -Dfollow=SECONDS bounds each wait (0: stay on the launcher).
+        for (int hop = 0; launcher && hop < 3; hop++) {
+            Intent next = nextStarted(activity, Long.getLong("follow", 20));
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            name = next.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("activity: " + name);
 
         View root = activity.getWindow().getDecorView();
@@ -71,6 +83,19 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to " + png);
+    }
+
+    /** Runs the main looper until the activity has started another one, for at most the given seconds. */
+    private static Intent nextStarted(Activity activity, long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder text) {
