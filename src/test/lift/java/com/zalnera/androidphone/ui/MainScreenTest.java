@@ -18,7 +18,9 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.category.HomeFragment;
 import com.zalnera.androidphone.ui.category.VipFragment;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.download.DownloadManageActivity;
+import com.zalnera.androidphone.ui.live.GameLiveActivity;
 import com.zalnera.androidphone.ui.live.LiveListFragment;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.androidphone.ui.search.SearchActivity;
@@ -124,10 +126,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void linksFromTheMainScreenOpenSearchDownloadsAndLogin() {
+    public void linksFromTheMainScreenOpenSearchDownloadsLoginAVideoAndTheLiveList() {
         MainFragmentActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
-        String[] links = {"pptv://page/search", "pptv://page/cache/cached", "pptv://page/usercenter/snlogin"};
-        Class<?>[] screens = {SearchActivity.class, DownloadManageActivity.class, LoginActivity.class};
+        String[] links = {"pptv://page/search", "pptv://page/cache/cached", "pptv://page/usercenter/snlogin",
+                "pptv://page/player/halfscreen?type=vod&vid=1", "pptv://page/cate/live/game"};
+        Class<?>[] screens = {SearchActivity.class, DownloadManageActivity.class, LoginActivity.class,
+                ChannelDetailActivity.class, GameLiveActivity.class};
         for (int i = 0; i < links.length; i++) {
             Module.DlistItem item = new Module.DlistItem();
             item.target = "native";
