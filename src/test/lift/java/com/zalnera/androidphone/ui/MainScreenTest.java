@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.PPTVApplication;
@@ -126,12 +127,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void linksFromTheMainScreenOpenSearchDownloadsLoginAVideoAndTheLiveList() {
+    public void linksFromTheMainScreenOpenSearchDownloadsLoginAVideoTheLiveListAndAMatch() {
         MainFragmentActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         String[] links = {"pptv://page/search", "pptv://page/cache/cached", "pptv://page/usercenter/snlogin",
-                "pptv://page/player/halfscreen?type=vod&vid=1", "pptv://page/cate/live/game"};
+                "pptv://page/player/halfscreen?type=vod&vid=1", "pptv://page/cate/live/game",
+                "pptv://page/player/halfscreen?type=live&matchid=7"};
+        // The match goes to the sports app, through the service the start registered for it.
         Class<?>[] screens = {SearchActivity.class, DownloadManageActivity.class, LoginActivity.class,
-                ChannelDetailActivity.class, GameLiveActivity.class};
+                ChannelDetailActivity.class, GameLiveActivity.class, VideoPlayerDetailActivity.class};
         for (int i = 0; i < links.length; i++) {
             Module.DlistItem item = new Module.DlistItem();
             item.target = "native";
