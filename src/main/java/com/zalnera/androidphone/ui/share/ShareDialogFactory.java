@@ -112,15 +112,15 @@ public class ShareDialogFactory {
         StringBuilder urlBuilder = new StringBuilder(url);
         // Author is the first query parameter, hence the "?"; the two appended strings follow with
         // no separator added here.
-        urlBuilder.append("?author=").append(pgcInfo.author);
+        urlBuilder.append("?author=").append(pgcInfo.name);
         urlBuilder.append(DataCommon.addBipParam(context));
         urlBuilder.append(DataCommon.addPpiPlatformAuth(context));
         shareParam.setVideo(urlBuilder.toString());
         ShareParam.VideoExtras videoExtras = new ShareParam.VideoExtras();
         // 分享封面图
-        videoExtras.videoPic = pgcInfo.picture;
+        videoExtras.videoPic = pgcInfo.imageUrl;
         // 分享标题
-        videoExtras.videoTitle = String.format(context.getString(R.string.share_pgc_hint), pgcInfo.nickName);
+        videoExtras.videoTitle = String.format(context.getString(R.string.share_pgc_hint), pgcInfo.url);
         videoExtras.isLive = false;
         shareParam.setVideoExtras(videoExtras);
         // 分享描述

@@ -90,7 +90,7 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
                 return;
             }
 
-            hideConfirmView(playerRef.get().context);
+            removeSession(playerRef.get().context);
 
             if (status instanceof ConfirmContinueStatus) {
                 ChannelDetailToastUtil.showCustomToast(playerRef.get().context, status.getTipText(), Toast.LENGTH_SHORT, true);
@@ -216,22 +216,22 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
     }
 
     @Override
-    public void pauseByCarrier() {
+    public void pause2() {
         // do nothing
     }
 
     @Override
-    public void releaseByCarrier() {
+    public void release4() {
         // do nothing
     }
 
     @Override
-    public void resumeByCarrier() {
+    public void resume2() {
         // do nothing
     }
 
     @Override
-    public void requestCarrierConfirm() {
+    public void stop2() {
         requestConfirmSession();
     }
 

@@ -171,13 +171,13 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
     @Override
     public boolean isPlay() {
         LogUtils.debug("SelteRelTexturePlayer isPlay");
-        return videoView != null && videoView.isPlayingState();
+        return videoView != null && videoView.isPlaying();
     }
 
     @Override
     public void pause() {
         if (videoView != null) {
-            videoView.pausePlayback();
+            videoView.pause();
             LogUtils.debug("SelteRelTexturePlayer pause");
         }
     }
@@ -211,7 +211,7 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
     public void resume() {
         if (videoView != null) {
             if (isPause()) {
-                videoView.startPlayback();
+                videoView.start();
             }
             LogUtils.debug("SelteRelTexturePlayer resume");
         }
@@ -222,7 +222,7 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
         if (videoView != null) {
             // The position is cast to int; a value above Integer.MAX_VALUE milliseconds wraps
             // around.
-            videoView.seekToPosition((int) msec, false);
+            videoView.seekTo((int) msec, false);
             LogUtils.debug("SelteRelTexturePlayer seekTo");
         }
     }
@@ -263,7 +263,7 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
     @Override
     public void start() {
         if (videoView != null) {
-            videoView.startPlayback();
+            videoView.start();
         }
         LogUtils.debug("SelteRelTexturePlayer start");
     }
@@ -290,7 +290,7 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
         }
 
         public void init() {
-            super.releasePlayback(true);
+            super.release5(true);
         }
 
         @Override

@@ -337,7 +337,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
 
         @Override
         public boolean isControlsShown() {
-            return controlsLocked && playerController != null && playerController.isShowing();
+            return controlsLocked && playerController != null && playerController.isFullMode();
         }
 
         @Override
@@ -488,10 +488,10 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                             String uuid = UUIDDatabaseHelper.getInstance(context).getUUID();
                             String playId = videoViewRef.get().getVvid();
                             String playingTime = String.valueOf(System.currentTimeMillis() / 1000L);
-                            String ci = boxPlay2.channel.a;
-                            String cg = boxPlay2.channel.g;
+                            String ci = boxPlay2.channel.channelName;
+                            String cg = boxPlay2.channel.channelCode;
                             String pv = AppUtils.getAppVersionName(context);
-                            String dac = AppUtils.buildDacInfo(context).s;
+                            String dac = AppUtils.buildDacInfo(context).accountId;
                             String playKey = null;
                             // The first run of a task reports play state "1" and flips
                             // isFirstReport. Later runs report "2" while buffering, "4" while
@@ -545,13 +545,13 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                             int cl = 0;
                             int cma = 0;
                             if (boxPlay2.channel != null) {
-                                channelSource = boxPlay2.channel.s;
+                                channelSource = boxPlay2.channel.subtitle;
                             }
                             if (boxPlay2.channel != null) {
-                                cl = boxPlay2.channel.l;
+                                cl = boxPlay2.channel.specialCode;
                             }
                             if (boxPlay2.channel != null) {
-                                cma = boxPlay2.channel.m;
+                                cma = boxPlay2.channel.orderNo;
                             }
                             // Keeps a snapshot of this sample with zeroed stall fields. The
                             // end-of-play path later overwrites its fields and reuses it for the
@@ -876,7 +876,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     private void resetControllerState() {
         playerController.hideControls();
         playerController.setAllEnabled(false);
-        if (playerController.isShowing() && halfModeEnabled && playerListener != null) {
+        if (playerController.isFullMode() && halfModeEnabled && playerListener != null) {
             playerListener.onModeRequested(MediaControllerBase.ControllerMode.HALF);
         }
         playerLogo.setVisibility(View.GONE);
@@ -900,7 +900,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         ErrorViews.showCarrierErrorView(errorView, confirmStatus, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (halfModeEnabled && playerController.isShowing()) {
+                if (halfModeEnabled && playerController.isFullMode()) {
                     controllerCallback.setMode(MediaControllerBase.ControllerMode.HALF);
                 } else {
                     controllerCallback.onHideControls();
@@ -1002,22 +1002,22 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
             updateLogo();
         }
 
-        if (playerController != null && playerController.isShowing()) {
+        if (playerController != null && playerController.isFullMode()) {
             onControllerShown();
         } else {
             controlsLocked = false;
             onControllerHidden();
         }
 
-        // Full screen uses type 3 or 0 depending on fullScreenMode. Half mode uses the saved
+        // Half screen uses type 3 or 0 depending on fullScreenMode. Full mode uses the saved
         // preference.
-        if (playerController.isFullScreen()) {
+        if (playerController.isHalfMode()) {
             if (fullScreenMode) {
                 videoView.setScreenType(3);
             } else {
                 videoView.setScreenType(0);
             }
-        } else if (playerController.isShowing()) {
+        } else if (playerController.isFullMode()) {
             videoView.setScreenType(AppPreferences.getPlayScreen(appContext));
         }
     }
@@ -1074,7 +1074,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         ErrorViews.showErrorView(errorView, errorCode, activity, listener, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (halfModeEnabled && playerController.isShowing()) {
+                if (halfModeEnabled && playerController.isFullMode()) {
                     controllerCallback.setMode(MediaControllerBase.ControllerMode.HALF);
                 } else {
                     controllerCallback.onHideControls();
@@ -1154,7 +1154,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         String channelTitleText = null;
         // Empty or missing names give null, so the caller skips the overlay.
         String channelTitleName = videoView != null && videoView.getBoxPlay() != null && videoView.getBoxPlay().channel != null ?
-                videoView.getBoxPlay().channel.r : null;
+                videoView.getBoxPlay().channel.categoryName : null;
         if (!TextUtils.isEmpty(channelTitleName)) {
             // Pads the name with one space on each side.
             channelTitleText = String.format(" %s ", channelTitleName);
@@ -1191,6 +1191,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     private boolean controlsLocked;
+    private boolean playing;
 
     /**
      * Does nothing unless the view and context exist and autoPlayEnabled is set. With casting
@@ -1400,7 +1401,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                     onlineTask = new OnlineReportTask(appContext, videoView, playStats, ("" + channelId));
                     // The CDN address comes from the stream SDK first, falling back to the view's
                     // own value when that is empty.
-                    String tmp = StreamSDKManager.a(appContext, videoView.getVideoUrl());
+                    String tmp = StreamSDKManager.getUnicomInfo(appContext, videoView.getVideoUrl());
                     String cdnip = tmp;
                     if (TextUtils.isEmpty(cdnip)) {
                         cdnip = videoView.getCDNIP();
@@ -1562,7 +1563,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         if (!dmcActive) {
             updateSystemBars(controllerMode);
             //恢复视频播放
-            if (videoView != null && !playerController.isLocked() && autoPlayEnabled) {
+            if (videoView != null && !playerController.isRadioMode() && autoPlayEnabled) {
                 videoView.onActivityResume();
             }
         }
@@ -1578,7 +1579,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     public void onFragmentHidden() {
-        Fragment fragment = VideoPlayerHelper.getInstance().getCurrentFragment();
+        Fragment fragment = VideoPlayerHelper.getInstance().getFragment();
         // UDP is turned off only if this fragment is the current one (or none is set) and no
         // downloads remain.
         if ((fragment == null || fragment == this) && DownloadHelper.getCanBeDownloadNum(appContext) <= 0) {
@@ -1589,12 +1590,12 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
             Helpers.playFragmentShowing = false;
         }
         if (videoView != null) {
-            // Live status is read before stopping, because live streams also need releaseLive
+            // Live status is read before stopping, because live streams also need their stream closed
             // afterwards.
             boolean validLive = videoView.isValidLive();
             videoView.stopPlayback(true);
             if (validLive) {
-                videoView.releaseLive();
+                videoView.reportStreamInfo();
             }
         }
     }
@@ -1797,7 +1798,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         // The tick loop is restarted only if it is not already queued and the controller is not
         // locked.
         if (!messageHandler.hasMessages(MSG_ID_UPDATE_PLAY_TIME)) {
-            if (playerController == null || !playerController.isLocked()) {
+            if (playerController == null || !playerController.isRadioMode()) {
                 messageHandler.sendEmptyMessage(MSG_ID_UPDATE_PLAY_TIME);
             }
         }

@@ -60,7 +60,7 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
         @Override
         public void show() {
             if (videoView != null) {
-                videoView.restart();
+                videoView.playCurrent();
             }
         }
 
@@ -259,7 +259,7 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
                             @Override
                             public void onBack() {
-                                controlCall.onBackClicked();
+                                controllerCallback.onHideControls();
                             }
                         });
                         // If errorView is null, code 2147483643 falls through silently without
@@ -276,21 +276,21 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
     @Override
     void initControllerView(@NonNull final ViewGroup parent) {
         playerController = new SelteRelPlayerController(getContext());
-        playerController.setControlCall(controlCall);
+        playerController.setControlCall(controllerCallback);
         playerController.setSpecialCall(controllerListener);
         playerController.setTouchView(gestureView);
 
         if (controllerMode != MediaControllerBase.ControllerMode.NONE) {
-            playerController.setControllerMode(controllerMode);
+            playerController.setMode(controllerMode);
 
-            if (playerController.isFullScreen()) {
-                // Full screen uses type 3 or 0 depending on fullScreenMode, while half screen uses
+            if (playerController.isHalfMode()) {
+                // Half screen uses type 3 or 0 depending on fullScreenMode, while full screen uses
                 // the type stored in user preferences.
                 if (fullScreenMode)
                     videoView.setScreenType(3);
                 else
                     videoView.setScreenType(0);
-            } else if (playerController.isHalfScreen()) {
+            } else if (playerController.isFullMode()) {
                 videoView.setScreenType(AppPreferences.getPlayScreen(getContext()));
             }
         }
@@ -311,9 +311,9 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
     @Override
     protected void onControllerShown() {
-        // Danmaku appears only when the view is ready, the player is half screen, the switch is ON
+        // Danmaku appears only when the view is ready, the player is full screen, the switch is ON
         // and the video is playing. Hiding runs without these checks.
-        if (viewReady && playerController.isHalfScreen() && playerController.getDanmuConfig() == DanmuAPI.DanmuSwitch.ON
+        if (viewReady && playerController.isFullMode() && playerController.getDanmuConfig() == DanmuAPI.DanmuSwitch.ON
                 && videoView.isInPlaybackState()) {
             showMvipTip();
 
@@ -346,9 +346,9 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
     @Override
     protected void onPlayerStarted() {
-        // The first start in half screen creates the heart helper bound to channelId. Later starts
-        // only resume it. Full screen creates nothing here.
-        if (playerController.isHalfScreen() && videoView.isInPlaybackState()) {
+        // The first start in full screen creates the heart helper bound to channelId. Later starts
+        // only resume it. Half screen creates nothing here.
+        if (playerController.isFullMode() && videoView.isInPlaybackState()) {
             if (heartAnimHelper == null) {
                 heartAnimHelper = new HeartAnimHelper();
                 heartAnimHelper.init(channelId, heartAnimSurfaceView);
@@ -520,13 +520,13 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
         // The danmaku view is created once, lazily, and only if a container exists. A later call
         // with danmakuView set does nothing. danmakuControl is assumed non-null, because onCreate
         // always creates it.
-        if (danmakuView == null && danmakuContainer != null) {
+        if (danmakuView == null && danmuContainer != null) {
             danmakuView = danmakuControl.createView();
             danmakuControl.setTextSize(20);
             if (danmakuView != null) {
                 // The container is cleared first so only one danmaku view is ever attached to it.
-                danmakuContainer.removeAllViews();
-                danmakuContainer.addView(danmakuView);
+                danmuContainer.removeAllViews();
+                danmuContainer.addView(danmakuView);
             }
         }
     }

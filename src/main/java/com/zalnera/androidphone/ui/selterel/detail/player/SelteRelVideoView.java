@@ -329,7 +329,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
                 // If the network has left mobile by the time the status arrives, the dialog state
                 // is refreshed and the answer is ignored.
                 if (!NetworkUtils.isMobileNetwork(getContext())) {
-                    refreshState(getContext());
+                    removeSession(getContext());
                     LogUtils.error("bob lztoFreeFt DO NOT deal with network change");
                     return;
                 }
@@ -345,7 +345,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
                             stateListener.onConfirmResult(false, confirmStatus, confirmBeforeSwitch);
                         }
                     } else {
-                        refreshState(getContext());
+                        removeSession(getContext());
                         if (confirmStatus instanceof ConfirmContinueStatus) {
                             LogUtils.error("bob toFreeFt:" + ((ConfirmContinueStatus) confirmStatus).bitStream
                                     + ", mFt=" + mFt);
@@ -384,7 +384,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
         // The session's current status is delivered right away because the callback may not
         // otherwise fire for a status that already exists.
         if (session != null && session.getCurrentStatus() != null) {
-            callback.confirmSession = session;
+            callback.session = session;
             callback.onStatusChanged(false, session.getCurrentStatus());
         }
     }
@@ -525,7 +525,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
             if (mAssignedPos > 0) {
                 long len = 0;
                 if (boxPlay != null && boxPlay.channel != null) {
-                    len = boxPlay.channel.i * 1000L;
+                    len = boxPlay.channel.duration * 1000L;
                 }
                 long start = mAssignedPos;
 
@@ -865,14 +865,14 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
                 // 获取频道、单集价格
                 if (playItem.video != null && this.boxPlay.channel != null) {// vod
                     DipChannelDetailModelV2 channelDetailModel = DipDataProvider.getDipChannelDetail(
-                            getContext(), this.boxPlay.channel.a);
+                            getContext(), this.boxPlay.channel.channelName);
                     if (channelDetailModel != null) {
                         playItem.channelPriceInfo = channelDetailModel.getVodPriceInfo();
                         playItem.allPriceInfo = channelDetailModel.getEpisodePriceInfo();
                     }
                 } else if (playItem.liveVideo != null && this.boxPlay.channel != null) {// live
                     DipLiveDetailModelV2 liveDetailModel;
-                    long contentId = ParseUtil.parseLong(this.boxPlay.channel.s);
+                    long contentId = ParseUtil.parseLong(this.boxPlay.channel.subtitle);
                     // The live detail is looked up by content id when it parses to a non-zero
                     // value. Otherwise it uses the vid and the start time in seconds.
                     if (contentId != 0) {
@@ -1284,7 +1284,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
 
     @Override
     public String getUnicomIp() {
-        return StreamSDKManager.fetchUnicomInfo(getContext(), getVideoUrl());
+        return StreamSDKManager.getUnicomInfo(getContext(), getVideoUrl());
     }
 
     public long getBoxplayTimeOffset() {

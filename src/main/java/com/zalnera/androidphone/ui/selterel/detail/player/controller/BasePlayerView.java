@@ -10,7 +10,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.layout.MediaControllerBase;
-import com.zalnera.androidphone.ui.selterel.PlayerClickReporter;
+import com.zalnera.androidphone.ui.selterel.SelteRelClickTracker;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlaybackListener;
 
 /**
@@ -124,6 +124,11 @@ public class BasePlayerView implements PlayerControls{
      */
     @Override
     public final void setPlayProgress(int position) {
+
+    }
+
+    @Override
+    public final void setPlayProgress(String quality) {
 
     }
 
@@ -400,7 +405,7 @@ public class BasePlayerView implements PlayerControls{
         // Refresh works only while the controller reports DMR active or locked.
         if(controllerCallback.isPrepared()) {
             specialCall.show();
-            PlayerClickReporter.reportPlayerClick(context, "refresh");
+            SelteRelClickTracker.reportPlayerClick(context, "refresh");
         }
     }
 
@@ -415,12 +420,12 @@ public class BasePlayerView implements PlayerControls{
 
     private void onGift() {
         specialCall.onGift();
-        PlayerClickReporter.reportGiftClick(context);
+        SelteRelClickTracker.reportGiftClick(context);
     }
 
     private void onFollow() {
         specialCall.onFollow();
-        PlayerClickReporter.reportPlayerClick(context,"follow");
+        SelteRelClickTracker.reportPlayerClick(context,"follow");
     }
 
     private void onDlna() {
@@ -429,7 +434,7 @@ public class BasePlayerView implements PlayerControls{
 
     private void onLike() {
         specialCall.hide();
-        PlayerClickReporter.reportPlayerClick(context,"like");
+        SelteRelClickTracker.reportPlayerClick(context,"like");
     }
 
     private void onDanmuSwitchChanged() {
@@ -446,7 +451,7 @@ public class BasePlayerView implements PlayerControls{
             LogUtils.error("~~danmu btn error~~");
         }
         setDanmuSwitch(danmuSwitch);
-        PlayerClickReporter.reportPlayerClick(context, "danmu");
+        SelteRelClickTracker.reportPlayerClick(context, "danmu");
     }
 
     private void onLock() {
@@ -458,9 +463,9 @@ public class BasePlayerView implements PlayerControls{
         hideControls();
         toggleLock();
         if(unlocked){
-            PlayerClickReporter.reportPlayerClick(context,"unlock");
+            SelteRelClickTracker.reportPlayerClick(context,"unlock");
         }else{
-            PlayerClickReporter.reportPlayerClick(context,"lock");
+            SelteRelClickTracker.reportPlayerClick(context,"lock");
         }
     }
 
@@ -475,10 +480,10 @@ public class BasePlayerView implements PlayerControls{
             controlCall.onRetry();
         }else {
             if(controlCall.isPlayingDmr()) {
-                PlayerClickReporter.reportPlayerClick(context, "pause");
+                SelteRelClickTracker.reportPlayerClick(context, "pause");
                 controlCall.onFullScreen();
             }else{
-                PlayerClickReporter.reportPlayerClick(context, "play");
+                SelteRelClickTracker.reportPlayerClick(context, "play");
                 controlCall.onHalfFull();
             }
             stop();
@@ -491,7 +496,7 @@ public class BasePlayerView implements PlayerControls{
 
     private void onShare() {
         controlCall.setRotation(-1);
-        PlayerClickReporter.reportPlayerClick(context,"share");
+        SelteRelClickTracker.reportPlayerClick(context,"share");
     }
 
 }

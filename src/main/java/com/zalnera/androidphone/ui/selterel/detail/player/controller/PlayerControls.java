@@ -42,6 +42,8 @@ public interface PlayerControls {
 
 	void setPlayProgress(int position);
 
+	void setPlayProgress(String quality);
+
 	void setQuality(String quality);
 
 	void setShowing(boolean b);

@@ -223,10 +223,10 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
 
     @Override
-    public boolean setControllerMode(ControllerMode mode) {
+    public boolean setMode(ControllerMode mode) {
         // Even when the base class reports no change, a current view still in NONE mode forces a
         // rebuild for any real mode.
-        boolean result = super.setControllerMode(mode);
+        boolean result = super.setMode(mode);
         // Captured before the swap so the new view opens shown or hidden to match the old one.
         boolean lastShowing=controllerView.isPlaying();
         if (controllerView.getMode() == ControllerMode.NONE && mode != ControllerMode.NONE) {
@@ -294,6 +294,10 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
     public void enableAutoShow() {
         autoShow=true;
+    }
+
+    public void setAutoShow(boolean autoShow) {
+        this.autoShow=autoShow;
     }
 
     @Override
@@ -510,8 +514,8 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
     public void setControlCall(PlayerControlCall controlCall) {
         this.controlCall = controlCall;
         // Applies a mode that was requested before controlCall existed.
-        if(controllerView!=null&&controllerView.getMode()!=controllerMode){
-            setControllerMode(controllerMode);
+        if(controllerView!=null&&controllerView.getMode()!=mode){
+            setMode(mode);
         }
     }
 

@@ -270,7 +270,7 @@ public class SelterelHalfController extends BasePlayerView {
         }
 
         if (isLocked()) {
-            showControls();
+            toggleLock();
         }
     }
 
@@ -353,7 +353,7 @@ public class SelterelHalfController extends BasePlayerView {
         if (controlCall.isLive()) {
             // The tip is hidden only after the user dismissed it; otherwise an open stuck tip
             // stays up.
-            if(controllerCallback.isStuckTipsDismissed()){
+            if(controllerCallback.isError()){
                 autoHideIfIdle();
             }
             // The live logo and progress are restored only when no stuck tip is on screen, so the
@@ -405,7 +405,7 @@ public class SelterelHalfController extends BasePlayerView {
         // Shows the stuck-quality tip at most once per episode: skipped when the user already
         // dismissed it, when the stream is not live, or while the tip is still visible. The stub
         // is inflated first so stuckTipsView is non-null for the visibility check.
-        if(controllerCallback.isStuckTipsDismissed() || !controlCall.isLive() || stuckTipsView.getVisibility()==View.VISIBLE){
+        if(controllerCallback.isError() || !controlCall.isLive() || stuckTipsView.getVisibility()==View.VISIBLE){
             return;
         }
         String text = null;
@@ -492,7 +492,7 @@ public class SelterelHalfController extends BasePlayerView {
                 public void onClick(View view) {
                     // Dismissing sets the shared flag, so later calls to hideBuffering and onHide
                     // leave the tip hidden for this controller callback.
-                    controllerCallback.setStuckTipsDismissed(true);
+                    controllerCallback.onMuteChanged(true);
                     autoHideIfIdle();
                     if(controlCall.isLive()){
                         logoLayout.setVisibility(View.VISIBLE);
