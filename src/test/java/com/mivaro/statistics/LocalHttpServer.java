@@ -53,8 +53,8 @@ public final class LocalHttpServer implements AutoCloseable {
         int n;
         while ((n = in.read(buf)) != -1) body.write(buf, 0, n);
         String path = exchange.getRequestURI().toString();
-        received.add(new Received(path, exchange.getRequestHeaders().getFirst("Content-Type"), body.toByteArray()));
         Object[] reply = replies.get(exchange.getRequestURI().getPath());
+        received.add(new Received(path, exchange.getRequestHeaders().getFirst("Content-Type"), body.toByteArray()));
         int code = reply == null ? 200 : (Integer) reply[0];
         byte[] out = (reply == null ? "" : (String) reply[1]).getBytes("UTF-8");
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
