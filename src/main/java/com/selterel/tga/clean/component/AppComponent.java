@@ -6154,6 +6154,8 @@ public final class AppComponent implements AppComponent2 {
         channelRepository = collectServiceProvider;
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
+        globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
+        globalUseCaseProvider = com.selterel.basedomain.biz.group.GlobalUseCaseFactory.create(MembersInjectors.noOp(), globalSettingUseCaseProvider, updateSpecialUserUseCase, playerConfig, updateSubCacheUseCase, roomListUseCaseBinding, syncViewHistoryUseCaseProvider);
         selterelUidUseCaseProvider = getSelterelUidUseCaseProvider;
         accountEventHandlerProvider = accountEventHandler;
         providesCookieMatrixInterceptorProvider = cookieMatrixInterceptor;
@@ -6171,7 +6173,6 @@ public final class AppComponent implements AppComponent2 {
         provideMainReactPackageProvider = reactNativeHostProvider;
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
-        globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
         screenUtilProvider = () -> imageLoaderProvider.get();
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
