@@ -628,6 +628,8 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  * Application dependency graph: holds the providers and member injectors and wires the subcomponents.
  */
 public final class AppComponent implements AppComponent2 {
+    // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptedUserCollectUseCase> encryptedUserCollectUseCaseDep;
     private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> pvUvService;
     // Bindings handed on under the type their consumers take (argfix.py).
@@ -1166,6 +1168,8 @@ public final class AppComponent implements AppComponent2 {
                 yoyoVideoViewLazy.injectMembers(yoyoVideoView);
             }
 
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 subscribeUseCaseMembersInjector = subscribeLazy;
@@ -1213,6 +1217,8 @@ public final class AppComponent implements AppComponent2 {
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
+
+
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
@@ -2054,6 +2060,8 @@ public final class AppComponent implements AppComponent2 {
         lastWeekStarViewInjector.injectMembers(view);
       }
 
+
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             imGroupMembers = pushMessageDbMembers;
@@ -2062,6 +2070,8 @@ public final class AppComponent implements AppComponent2 {
             chatRepositoryInjector = chatRepositoryMember;
         }
     }
+
+
 
 
         // Bindings of this subcomponent that no piece assigns.
@@ -3565,6 +3575,8 @@ public final class AppComponent implements AppComponent2 {
                 baseGuardPowerDialogMembersInjector.injectMembers(dialog);
             }
 
+
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             deleteAdminUseCase = deleteAdminUseCaseProvider;
@@ -3587,10 +3599,11 @@ public final class AppComponent implements AppComponent2 {
             weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = liveStreamUseCaseProvider;
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
-            userCollectUseCaseProvider = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.collectServiceProvider);
-            encryptionMatrixUseCaseProvider = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.socialServiceProvider);
+            userCollectUseCaseProvider = AppComponent.this.userCollectUseCaseBinding;
+            encryptionMatrixUseCaseProvider = AppComponent.this.encryptionMatrixUseCaseBinding;
             userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
             userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
+            joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider, AppComponent.this.vipRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider, AppComponent.this.encryptedUserCollectUseCaseDep, AppComponent.this.roomTaskUseCaseProvider, userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
             msgParserManagerProvider = msgParserProvider;
             sendMsgPresenterProvider = sendMsgHelperProvider;
             userTaskDotUPluUserCaseProvider = userTaskListUseCaseProvider;
@@ -3665,6 +3678,8 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+
+
 
       // Bindings of this subcomponent that no piece assigns.
       private void initRemaining() {
@@ -4128,6 +4143,8 @@ public final class AppComponent implements AppComponent2 {
         uploadAvatarFragmentInjector.injectMembers(fragment);
       }
 
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
@@ -4518,6 +4535,8 @@ public final class AppComponent implements AppComponent2 {
             public void inject(SportsLiveRoomActivity activity) {
                 sportsLiveRoomActivityMembersInjector.injectMembers(activity);
             }
+
+
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
@@ -5154,6 +5173,8 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
 
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 dataEntityMapperMembers = ActivityComponentImpl.this.entityMapperDataMembers;
@@ -5225,6 +5246,8 @@ public final class AppComponent implements AppComponent2 {
          * component's whole lifetime.
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
+
+
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
@@ -5860,6 +5883,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 
     // Bindings that the root wiring reads and no piece names.
+    private javax.inject.Provider<com.selterel.basedomain.biz.UserCollectUseCase> userCollectUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptionMatrixUseCase> encryptionMatrixUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
@@ -6003,6 +6028,19 @@ public final class AppComponent implements AppComponent2 {
         setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
         apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceProvider));
         preferenceStore = dataConfigProvider;
+        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        myPackageRepository = myPackageRepositoryProvider;
+        collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
+        channelRepository = collectServiceProvider;
+        userCollectUseCaseBinding = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), channelRepository);
+        cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
+        subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
+        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
+        apiProvider = followRepository;
+        socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
+        appInfoProvider = socialServiceProvider;
+        encryptionMatrixUseCaseBinding = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), appInfoProvider);
+        encryptedUserCollectUseCaseDep = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollectUseCaseBinding, encryptionMatrixUseCaseBinding);
         textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
         pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
         userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
@@ -6053,11 +6091,6 @@ public final class AppComponent implements AppComponent2 {
         imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
         imGetContactsUseCaseProvider = com.selterel.basedomain.biz.im.ImGetContactsUseCaseFactory.create(MembersInjectors.noOp(), imLocalStore, entityMapperProvider, imServiceProvider);
-        cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
-        subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
-        followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
-        apiProvider = followRepository;
-        socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
         authorityRepository = com.selterel.basedata.repository.AuthorityRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, appContext);
         playbackService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.providePlaybackService(authorityRepository.get()));
         appInfoUseCaseProvider = com.selterel.basedomain.biz.appinfo.AppInfoUseCaseFactory.create(MembersInjectors.noOp(), playbackService, appConfig, () -> timeSourceProvider.get(), socialServiceProvider);
@@ -6067,9 +6100,6 @@ public final class AppComponent implements AppComponent2 {
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
-        myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        myPackageRepository = myPackageRepositoryProvider;
-        collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         actionProvider = () -> appNavigatorProvider.get();
         logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
         stringUseCaseBinding = com.selterel.basedomain.biz.StringUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
@@ -6150,8 +6180,6 @@ public final class AppComponent implements AppComponent2 {
         contactsCacheHelper = imServiceProvider;
         getContactsUseCase = imGetContactsUseCaseProvider;
         serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
-        appInfoProvider = socialServiceProvider;
-        channelRepository = collectServiceProvider;
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
