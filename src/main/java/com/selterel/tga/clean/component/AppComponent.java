@@ -629,27 +629,19 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  */
 public final class AppComponent implements AppComponent2 {
     // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseDep;
+    // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseDep;
+    // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.msg.entity.ParamsMapper> paramsMapperDep;
     private javax.inject.Provider<com.selterel.basedomain.biz.EncryptedUserCollectUseCase> encryptedUserCollectUseCaseDep;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseDep;
+    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterDep;
     private javax.inject.Provider<com.selterel.basedata.net.api2.ApiService> apiServiceProvider;
     private javax.inject.Provider<com.selterel.basedomain.common.StringQueryService> pvUvService;
     // Bindings handed on under the type their consumers take (argfix.py).
     private javax.inject.Provider<com.selterel.basedomain.biz.userlogin.OauthInfoUseCase> oauthInfoUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.LegacyUserCache> legacyUserCacheBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgPresenterBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
-    private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
     private javax.inject.Provider<com.selterel.basedomain.biz.NoticeUseCase> noticeUseCaseProvider;
     private javax.inject.Provider<com.selterel.basedomain.time.ServerTime> timeSourceProvider;
     private javax.inject.Provider<com.selterel.basedomain.biz.TimeUseCase> timeUseCaseProvider;
@@ -1170,6 +1162,7 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 subscribeUseCaseMembersInjector = subscribeLazy;
@@ -1217,6 +1210,7 @@ public final class AppComponent implements AppComponent2 {
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
+
 
 
 
@@ -2062,6 +2056,7 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             imGroupMembers = pushMessageDbMembers;
@@ -2070,6 +2065,7 @@ public final class AppComponent implements AppComponent2 {
             chatRepositoryInjector = chatRepositoryMember;
         }
     }
+
 
 
 
@@ -2604,6 +2600,11 @@ public final class AppComponent implements AppComponent2 {
      * here.
      */
     private final class FragmentInjectorImpl implements FragmentInjector {
+        // Bindings handed on under the type their consumers take (argfix.py).
+        private javax.inject.Provider<com.selterel.basedomain.biz.stream.SearchUseCase> searchUseCaseBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.msg.HostMsgPresenter> hostMsgPresenterBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCase> getExchangeCoinUseCaseBinding;
         private dagger.MembersInjector<com.selterel.tga.clean.personal.message.MyMsgDetailDialogFragment> myMsgDetailDialogFragmentInjector;
         private dagger.MembersInjector<com.selterel.tga.clean.personal.im.ImReportDialog> imReportDialogInjector;
         private javax.inject.Provider<com.selterel.basedomain.biz.VersionUpdateUseCase> versionUpdateUseCaseProvider;
@@ -3577,8 +3578,13 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
+            searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+            userCardPresenterBinding = AppComponent.this.userCardPresenterDep;
+            hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageCenterProvider, FragmentComponentImpl.this.messageMapperProvider, msgParserProvider, AppComponent.this.paramsMapperDep, AppComponent.this.updateSpecialUserUseCaseProvider, AppComponent.this.serviceContextProvider);
+            getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
             deleteAdminUseCase = deleteAdminUseCaseProvider;
             blockUseCase = blockUseCaseProvider;
             myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
@@ -3678,6 +3684,7 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+
 
 
 
@@ -4145,6 +4152,7 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
@@ -4160,6 +4168,15 @@ public final class AppComponent implements AppComponent2 {
      * inside the initializer methods, and each later provider captures the earlier ones.
      */
     private final class SportsLiveRoomSubcomponentImpl implements SportsLiveRoomComponent {
+        // Bindings handed on under the type their consumers take (argfix.py).
+        private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardPresenter> userCardPresenterBinding2;
+        private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseBinding;
+        private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseBinding;
+        private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerBinding;
+        private javax.inject.Provider<com.selterel.basedata.repository.local.LocalDataSource> localDataSourceBinding;
         private javax.inject.Provider<com.selterel.basedomain.biz.usertask.UserTaskDotUPluUserCase> userTaskDotUPluUserCaseProvider;
         private javax.inject.Provider<com.selterel.tga.clean.commonlive.GiftSendPresenter> commonLivePresenterProvider;
         private javax.inject.Provider<com.selterel.tga.clean.liveroom.LiveRoomPresenter> livePresenterProvider;
@@ -4349,7 +4366,7 @@ public final class AppComponent implements AppComponent2 {
        * joinSportRoom, and joinSportRoom and pkPoint come before combinedSportRoom.
        */
       private void initialize() {
-        this.userCardPresenter = UserCardPresenterFactory.create(MembersInjectors.noOp(), navigator, userCardPresenterBinding, unSubscribeUseCaseProvider, subscribeUseCaseProvider, addAdminUseCaseBinding, deleteAdminUseCaseBinding, blockUseCaseBinding, deleteBlockedUserUseCaseBinding, kickOutUseCaseBinding);
+        this.userCardPresenter = UserCardPresenterFactory.create(MembersInjectors.noOp(), navigator, userCardPresenterBinding2, unSubscribeUseCaseProvider, subscribeUseCaseProvider, addAdminUseCaseBinding, deleteAdminUseCaseBinding, blockUseCaseBinding, deleteBlockedUserUseCaseBinding, kickOutUseCaseBinding);
         // commonLiveHelper must be set before baseLiveInjector, which captures it on the next
         // line.
         this.commonLiveHelper = ChatBarrageManager_Factory.create(ActivityComponentImpl.this.appContext);
@@ -4538,8 +4555,17 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
+            userCardPresenterBinding2 = AppComponent.this.userCardPresenterDep;
+            addAdminUseCaseBinding = AppComponent.this.addAdminUseCaseDep;
+            deleteAdminUseCaseBinding = AppComponent.this.deleteAdminUseCaseDep;
+            blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCacheProvider);
+            localDataSourceBinding = AppComponent.this.localDataSourceProvider;
             msgRoomStatusUseCase = msgRoomStatusUseCaseProvider;
             notificationUseCase = notificationUseCaseProvider;
             notificationUseCaseWrapper = groupNotifyUseCaseProvider;
@@ -4598,6 +4624,11 @@ public final class AppComponent implements AppComponent2 {
          * construction.
          */
         private final class ActivityInjectorImpl implements com.selterel.tga.clean.component.ActivityInjector {
+            // Bindings handed on under the type their consumers take (argfix.py).
+            private javax.inject.Provider<com.selterel.basedomain.biz.stream.FollowStreamUseCase> followStreamUseCaseBinding;
+            private javax.inject.Provider<com.selterel.basedomain.biz.recharge.SendVcodeUseCase> sendVcodeUseCaseBinding;
+            private javax.inject.Provider<com.selterel.basedomain.biz.search.SearchHotKeywordsUseCase> searchHotKeywordsUseCaseBinding;
+            private javax.inject.Provider<com.selterel.tga.clean.search.SearchPresenter2> searchPresenter2Binding;
             private javax.inject.Provider<com.selterel.tga.clean.usercard.UserCardManager> userCardManagerProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.sendmsg.SendEmojiUseCase> sendEmojiUseCase;
             private javax.inject.Provider<com.selterel.basedomain.biz.group.MsgRoomStatusUseCase> msgRoomStatusUseCase;
@@ -5175,8 +5206,13 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
+                followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+                sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.hotKeywordRepositoryProvider);
+                searchPresenter2Binding = () -> new com.selterel.tga.clean.search.SearchPresenter2(ActivityComponentImpl.this.navigator.get(), AppComponent.this.subscribeUseCaseProvider.get(), unSubscribeUseCase.get(), getSearchAssociationalWordsUseCaseProvider.get(), homeStreamUseCase.get(), AppComponent.this.getRoomStatusUseCaseProvider.get(), streamInfoUseCase.get());
                 dataEntityMapperMembers = ActivityComponentImpl.this.entityMapperDataMembers;
                 imRepositoryMembers = ActivityComponentImpl.this.imRepositoryInjector;
                 pushMessageDbMembers = ActivityComponentImpl.this.groupMsgMembers;
@@ -5221,8 +5257,7 @@ public final class AppComponent implements AppComponent2 {
                 reactBridgeProvider = reactAccountHelperProvider;
                 setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
                 myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
-                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.userCardPresenterBinding, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseBinding, AppComponent.this.deleteAdminUseCaseBinding, AppComponent.this.blockUseCaseBinding, AppComponent.this.deleteBlockedUserUseCaseBinding, AppComponent.this.kickOutUseCaseBinding);
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceBinding, ActivityComponentImpl.this.localDataSourceProvider);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceProvider, ActivityComponentImpl.this.localDataSourceProvider);
                 entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
         }
@@ -5246,6 +5281,7 @@ public final class AppComponent implements AppComponent2 {
          * component's whole lifetime.
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
+
 
 
 
@@ -5885,13 +5921,9 @@ public final class AppComponent implements AppComponent2 {
     // Bindings that the root wiring reads and no piece names.
     private javax.inject.Provider<com.selterel.basedomain.biz.UserCollectUseCase> userCollectUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.EncryptionMatrixUseCase> encryptionMatrixUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserCardUseCase> userCardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.handler.MsgParserManager> msgParserManagerBinding;
-    private javax.inject.Provider<java.util.concurrent.Executor> executorBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.msg.entity.ParamsMapper> paramsMapperBinding;
+    private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.user.cache.RoomManagerCache> roomManagerCacheBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.LogoutUseCase> logoutUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.StringUseCase> stringUseCaseBinding;
@@ -5912,7 +5944,6 @@ public final class AppComponent implements AppComponent2 {
     private void initializeCore(Builder builder) {
         contextProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppContextFactory.create(builder.appModule));
         dbUtils = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppDbUtilsFactory.create(builder.appModule));
-        executorBinding = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppExecutorFactory.create(builder.appModule));
         schedulerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppSchedulerFactory.create(builder.appModule));
     }
 
@@ -5920,12 +5951,12 @@ public final class AppComponent implements AppComponent2 {
     private void initializeData(Builder builder) {
         cacheInterceptorProvider = com.selterel.basedata.net.interceptor.CacheInterceptor_Factory.create();
         errorInterceptorBinding = com.selterel.basedata.net.interceptor.ErrorInterceptor_Factory.create();
-        cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
         roomManagerCacheBinding = com.selterel.basedata.repository.user.cache.RoomManagerCache_Factory.create();
         userCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(roomManagerCacheBinding.get()));
         diskUserCache = userCacheProvider;
         userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(diskUserCache, diskUserCache, diskUserCache);
         userCacheManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.UserCacheManager_Factory.create(userCacheManagerMembersInjector));
+        cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
         diskUserCacheProvider = userCacheProvider;
         backupUserCacheProvider = userCacheProvider;
         primaryUserCache = userCacheProvider;
@@ -5954,16 +5985,15 @@ public final class AppComponent implements AppComponent2 {
 
     // Root wiring: the use cases.
     private void initializeDomain(Builder builder) {
-        paramsMapperBinding = com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory.create();
-        messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
-        messageProvider = messageCenterProvider;
-        searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), () -> hotKeywordRepositoryProvider.get());
+        paramsMapperDep = com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory.create();
         pushMessageDbInjector = com.selterel.basedomain.biz.im.PushMessageDbMembersInjector.create(dbUtils);
         pushMessageDbProvider = com.selterel.basedomain.biz.im.PushMessageDbFactory.create(pushMessageDbInjector);
         imGroupFactory = pushMessageDbProvider;
         myMessageGroupInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), imGroupFactory);
         roomTaskUseCaseProvider = () -> missionReportUseCaseProvider.get();
         userInfoServiceProvider = () -> vipRepositoryProvider.get();
+        messageCenterProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMessageBus());
+        messageProvider = messageCenterProvider;
         subscribeUseCaseMembersInjector = com.selterel.basedomain.biz.SubscribeUseCaseMembersInjector.create(MembersInjectors.noOp(), messageProvider);
         roomJoinServiceProvider = () -> roomRepositoryProvider.get();
         notificationServiceProvider = () -> searchRepositoryProvider.get();
@@ -6028,6 +6058,11 @@ public final class AppComponent implements AppComponent2 {
         setBinding = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideInterceptors(headerInterceptor.get(), signInterceptor.get(), headerInterceptorProvider.get(), errorInterceptorBinding.get(), httpInterceptor.get(), cacheInterceptorProvider.get(), lzSdkInterceptorBinding.get()));
         apiClient = dagger.internal.DoubleCheck.provider(com.selterel.basedata.net.api2.ApiClientProviderFactory.create(appContext, mapBinding2, setBinding, apiServiceProvider));
         preferenceStore = dataConfigProvider;
+        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
+        messageRepository2 = userRoomServiceProvider;
+        deleteAdminUseCaseDep = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        addAdminUseCaseDep = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
         myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
@@ -6041,19 +6076,7 @@ public final class AppComponent implements AppComponent2 {
         appInfoProvider = socialServiceProvider;
         encryptionMatrixUseCaseBinding = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), appInfoProvider);
         encryptedUserCollectUseCaseDep = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollectUseCaseBinding, encryptionMatrixUseCaseBinding);
-        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
-        pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
-        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
-        appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
-        userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
-        messageRepository2 = userRoomServiceProvider;
-        oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
-        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
-        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
-        searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
-        userCardUseCaseBinding = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        userCardUseCaseDep = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
         localUserDataSourceProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.di.UserDatasourceFactory.create(builder.utilModule, userApiDataSourceProvider));
@@ -6065,28 +6088,15 @@ public final class AppComponent implements AppComponent2 {
         userTypeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserTypeService(specialUserRepositoryProvider.get()));
         accountInfoProvider = userTypeServiceProvider;
         userTypeUseCaseBinding = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), accountInfoProvider);
-        userCardPresenterBinding = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseBinding, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
-        messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
-        commonMsgRepository = messageTypeMapperProvider;
-        msgParserManagerBinding = com.selterel.basedomain.biz.msg.handler.ParserFactory.create(accountCache, commonMsgRepository, preferenceStore, () -> vipRepositoryProvider.get(), entityMapperProvider, executorBinding);
+        userCardPresenterDep = com.selterel.basedomain.biz.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), userCardUseCaseDep, userRoomGuardUseCaseBinding, userTypeUseCaseBinding);
+        textRepositoryImplBinding = () -> new com.selterel.basedata.repository.TextRepositoryImpl(apiClient.get(), dataEntityMapperProvider.get(), preferenceStore.get(), accountCache.get(), headerInterceptorProvider.get());
+        pvUvService = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideStringQueryService(textRepositoryImplBinding.get()));
+        userInfoRepository = com.selterel.basedata.repository.UserInfoRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cacheStore);
+        appConfig = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideLocalStorageService(userInfoRepository.get()));
+        oauthInfoUseCaseBinding = () -> new com.selterel.basedomain.biz.userlogin.OauthInfoUseCase(messageRepository2.get(), appConfig.get(), accountEventHandler.get());
+        legacyUserCacheBinding = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.LegacyUserCache_Factory.create(preferenceStore, entityMapperProvider));
         baseRepositoryProvider = com.selterel.basedata.repository.BaseRepositoryFactory.create(apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         serviceContextProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideServiceContext(baseRepositoryProvider.get()));
-        sdkConfig = serviceContextProvider;
-        updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
-        updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
-        hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), messageProvider, () -> messageRepositoryProvider.get(), msgParserManagerBinding, paramsMapperBinding, updateSpecialUserUseCase, sdkConfig);
-        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
-        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
-        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
-        getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
-        addAdminUseCaseBinding = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
-        deleteAdminUseCaseBinding = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
-        userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(appContext, () -> appNavigatorProvider.get(), accountCache);
-        followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
-        sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), provideExchangeServiceProvider);
         imRepositoryImplMembersInjector = com.selterel.basedata.repository.im.ImRepositoryMembersInjector.create(MembersInjectors.noOp(), imLocalStore);
         imRepositoryImplProvider = com.selterel.basedata.repository.im.ImRepositoryFactory.create(imRepositoryImplMembersInjector, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         imServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideImService(imRepositoryImplProvider.get()));
@@ -6100,8 +6110,11 @@ public final class AppComponent implements AppComponent2 {
         imPresenter = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.personal.im.ImChatControllerFactory.create(chatPresenter, imDataProviderProvider, imLocalStore, imGetContactsUseCaseProvider));
         appConfigProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.init.AppInitializerFactory.create(appContext, accountCache, serviceContextProvider, imPresenter, appInfoUseCase));
         remoteUserDataSourceProvider = localUserDataSourceProvider;
+        updateSpecialUserUseCaseProvider = com.selterel.basedomain.biz.UpdateSpecialUserUseCaseFactory.create(MembersInjectors.noOp(), userTypeServiceProvider);
         actionProvider = () -> appNavigatorProvider.get();
         logoutUseCaseBinding = com.selterel.basedomain.biz.LogoutUseCase_Factory.create(MembersInjectors.noOp(), userRoomServiceProvider);
+        homeRepository = com.selterel.basedata.repository.HomeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        homeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideHomeService(homeRepository.get()));
         stringUseCaseBinding = com.selterel.basedomain.biz.StringUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         commitIMSetUseCaseProvider = com.selterel.basedomain.biz.im.CommitIMSetUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
         getIMSettingUseCaseProvider = com.selterel.basedomain.biz.im.GetIMSettingUseCaseFactory.create(MembersInjectors.noOp(), imServiceProvider);
@@ -6114,12 +6127,14 @@ public final class AppComponent implements AppComponent2 {
         roomLiveServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomLiveService(livePlayUrlRepositoryBinding.get()));
         dataStore = roomLiveServiceProvider;
         roomLiveStatePresenter = com.selterel.basedomain.g.RoomLiveStatePresenterFactory.create(MembersInjectors.noOp(), dataStore);
+        sdkConfig = serviceContextProvider;
         roomModelUseCaseProvider = com.selterel.basedomain.biz.RoomModelUseCaseFactory.create(MembersInjectors.noOp(), sdkConfig);
         roomModelUseCase = roomModelUseCaseProvider;
         avatarLoaderProvider = com.selterel.tga.clean.init.ImSessionHandlerFactory.create(appContext, serviceContextProvider, myMessageGroupUseCaseProvider, roomModelUseCase, commitIMSetUseCaseProvider, getIMSettingUseCaseProvider, personalUseCase, apiServiceProvider, roomLiveStatePresenter, accountEventHandler, logoutUseCaseBinding, actionProvider, stringUseCaseBinding);
         provideRouterProvider = com.selterel.tga.clean.react.SelteRelReactPackageFactory.create(apiClient);
         reactNativeHostProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.ReactNativeHostFactory.create(builder.reactModule, provideRouterProvider));
         loginManagerProvider = com.selterel.basedomain.biz.userlogin.AutoLoginCheckUseCase_Factory.create(MembersInjectors.noOp(), appConfig);
+        messageTypeMapperProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideMsgTypeIndex(preferenceStore.get()));
         getSelterelUidUseCaseProvider = com.selterel.basedomain.biz.GetSelterelUidUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, appConfig);
         appStateHolderProvider = actionProvider;
         liveStateUseCaseProvider = com.selterel.basedomain.biz.LiveStateUseCase_Factory.create(MembersInjectors.noOp(), dataStore);
@@ -6181,6 +6196,8 @@ public final class AppComponent implements AppComponent2 {
         getContactsUseCase = imGetContactsUseCaseProvider;
         serverTimeManager = com.selterel.basedomain.time.ServerTimeManagerFactory.create(appContext, accountCache, preferenceStore);
         imRepositoryMembersInjector = imRepositoryImplMembersInjector;
+        updateSpecialUserUseCase = updateSpecialUserUseCaseProvider;
+        commonMsgRepository = messageTypeMapperProvider;
         roomListUseCaseBinding = com.selterel.basedomain.biz.RoomListUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider);
         globalSettingUseCaseProvider = com.selterel.basedomain.biz.GlobalSettingUseCaseFactory.create(MembersInjectors.noOp(), homeServiceProvider, commonMsgRepository);
         globalUseCaseProvider = com.selterel.basedomain.biz.group.GlobalUseCaseFactory.create(MembersInjectors.noOp(), globalSettingUseCaseProvider, updateSpecialUserUseCase, playerConfig, updateSubCacheUseCase, roomListUseCaseBinding, syncViewHistoryUseCaseProvider);
@@ -6201,6 +6218,9 @@ public final class AppComponent implements AppComponent2 {
         provideMainReactPackageProvider = reactNativeHostProvider;
         provideAutoLoginCheckUseCaseProvider = loginManagerProvider;
         addMsgIndexProvider = messageTypeMapperProvider;
+        exchangeRepositoryImplProvider = com.selterel.basedata.repository.ExchangeRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
+        exchangeRepositoryProvider = exchangeRepositoryImplProvider;
+        provideExchangeServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideExchangeService(exchangeRepositoryProvider.get()));
         screenUtilProvider = () -> imageLoaderProvider.get();
         getSubscribeUseCaseProvider = subscribeUseCaseProvider;
         traceInterceptorProvider = headerInterceptor;
