@@ -629,6 +629,12 @@ import com.selterel.tga.clean.personal.edit.vercode.AbstractVerCodeActivity;
  */
 public final class AppComponent implements AppComponent2 {
     // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.KickOutUseCase> kickOutUseCaseDep;
+    // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.DeleteBlockedUserUseCase> deleteBlockedUserUseCaseDep;
+    // Bindings the subcomponents' wiring needs (depdecl.py).
+    private javax.inject.Provider<com.selterel.basedomain.biz.BlockUseCase> blockUseCaseDep;
+    // Bindings the subcomponents' wiring needs (depdecl.py).
     private javax.inject.Provider<com.selterel.basedomain.biz.DeleteAdminUseCase> deleteAdminUseCaseDep;
     // Bindings the subcomponents' wiring needs (depdecl.py).
     private javax.inject.Provider<com.selterel.basedomain.biz.AddAdminUseCase> addAdminUseCaseDep;
@@ -1163,6 +1169,9 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 subscribeUseCaseMembersInjector = subscribeLazy;
@@ -1210,6 +1219,9 @@ public final class AppComponent implements AppComponent2 {
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
+
+
+
 
 
 
@@ -2057,6 +2069,9 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             imGroupMembers = pushMessageDbMembers;
@@ -2065,6 +2080,9 @@ public final class AppComponent implements AppComponent2 {
             chatRepositoryInjector = chatRepositoryMember;
         }
     }
+
+
+
 
 
 
@@ -3579,6 +3597,9 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
@@ -3605,8 +3626,8 @@ public final class AppComponent implements AppComponent2 {
             weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = liveStreamUseCaseProvider;
             missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
-            userCollectUseCaseProvider = AppComponent.this.userCollectUseCaseBinding;
-            encryptionMatrixUseCaseProvider = AppComponent.this.encryptionMatrixUseCaseBinding;
+            userCollectUseCaseProvider = AppComponent.this.userCollectUseCaseBinding2;
+            encryptionMatrixUseCaseProvider = AppComponent.this.encryptionMatrixUseCaseBinding2;
             userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
             userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
             joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider, AppComponent.this.vipRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider, AppComponent.this.encryptedUserCollectUseCaseDep, AppComponent.this.roomTaskUseCaseProvider, userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
@@ -3684,6 +3705,9 @@ public final class AppComponent implements AppComponent2 {
         private javax.inject.Provider<com.selterel.tga.clean.d.usecase.ActivityDeps> presenterHostProvider;
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
+
+
+
 
 
 
@@ -4153,6 +4177,9 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
@@ -4556,14 +4583,17 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             userCardPresenterBinding2 = AppComponent.this.userCardPresenterDep;
             addAdminUseCaseBinding = AppComponent.this.addAdminUseCaseDep;
             deleteAdminUseCaseBinding = AppComponent.this.deleteAdminUseCaseDep;
-            blockUseCaseBinding = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
-            deleteBlockedUserUseCaseBinding = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
-            kickOutUseCaseBinding = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            blockUseCaseBinding = AppComponent.this.blockUseCaseDep;
+            deleteBlockedUserUseCaseBinding = AppComponent.this.deleteBlockedUserUseCaseDep;
+            kickOutUseCaseBinding = AppComponent.this.kickOutUseCaseDep;
             userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCacheProvider);
             localDataSourceBinding = AppComponent.this.localDataSourceProvider;
             msgRoomStatusUseCase = msgRoomStatusUseCaseProvider;
@@ -5207,6 +5237,9 @@ public final class AppComponent implements AppComponent2 {
 
 
 
+
+
+
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
@@ -5257,6 +5290,7 @@ public final class AppComponent implements AppComponent2 {
                 reactBridgeProvider = reactAccountHelperProvider;
                 setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
                 myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
+                userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.userCardPresenterDep, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseDep, AppComponent.this.deleteAdminUseCaseDep, AppComponent.this.blockUseCaseDep, AppComponent.this.deleteBlockedUserUseCaseDep, AppComponent.this.kickOutUseCaseDep);
                 storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceProvider, ActivityComponentImpl.this.localDataSourceProvider);
                 entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
@@ -5281,6 +5315,9 @@ public final class AppComponent implements AppComponent2 {
          * component's whole lifetime.
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
+
+
+
 
 
 
@@ -5581,7 +5618,7 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.repository.GuardRepository> guardRepositoryProvider;
     private javax.inject.Provider<EmojiRepositoryImpl> emojiRepositoryImplProvider;
     private javax.inject.Provider<com.selterel.basedomain.repository.EmojiRepository> emojiRepositoryProvider;
-    private javax.inject.Provider<com.selterel.util.device.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<com.selterel.report.DeviceInfo2> deviceInfoProvider;
     private javax.inject.Provider<com.selterel.basedata.repository.BannerRepositoryImpl> bannerRepositoryImplProvider;
     private javax.inject.Provider<BannerRepository> bannerRepositoryProvider;
     private javax.inject.Provider<com.selterel.basedomain.scheduler.SchedulerProvider> schedulerProviderProvider;
@@ -5919,8 +5956,8 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<com.selterel.basedomain.common.ReportService> reportRepositoryProvider;
 
     // Bindings that the root wiring reads and no piece names.
-    private javax.inject.Provider<com.selterel.basedomain.biz.UserCollectUseCase> userCollectUseCaseBinding;
-    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptionMatrixUseCase> encryptionMatrixUseCaseBinding;
+    private javax.inject.Provider<com.selterel.basedomain.biz.UserCollectUseCase> userCollectUseCaseBinding2;
+    private javax.inject.Provider<com.selterel.basedomain.biz.EncryptionMatrixUseCase> encryptionMatrixUseCaseBinding2;
     private javax.inject.Provider<com.selterel.basedomain.biz.guard.UserRoomGuardUseCase> userRoomGuardUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedomain.biz.usercard.UserTypeUseCase> userTypeUseCaseBinding;
     private javax.inject.Provider<com.selterel.basedata.repository.TextRepositoryImpl> textRepositoryImplBinding;
@@ -6061,21 +6098,24 @@ public final class AppComponent implements AppComponent2 {
         userRepositoryProvider = com.selterel.basedata.repository.UserRepositoryFactory.create(MembersInjectors.noOp(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         userRoomServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideUserService(userRepositoryProvider.get()));
         messageRepository2 = userRoomServiceProvider;
+        kickOutUseCaseDep = com.selterel.basedomain.biz.KickOutUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        deleteBlockedUserUseCaseDep = com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
+        blockUseCaseDep = com.selterel.basedomain.biz.BlockUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         deleteAdminUseCaseDep = com.selterel.basedomain.biz.DeleteAdminUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         addAdminUseCaseDep = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), messageRepository2);
         myPackageRepositoryProvider = com.selterel.basedata.repository.MyPackageRepositoryFactory.create(MembersInjectors.noOp(), () -> timeSourceProvider.get(), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider);
         myPackageRepository = myPackageRepositoryProvider;
         collectServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideBackpackService(myPackageRepository.get()));
         channelRepository = collectServiceProvider;
-        userCollectUseCaseBinding = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), channelRepository);
+        userCollectUseCaseBinding2 = com.selterel.basedomain.biz.UserCollectUseCaseFactory.create(MembersInjectors.noOp(), channelRepository);
         cookieMatrixInterceptor = com.selterel.basedata.net.interceptor.CookieMatrixInterceptor_Factory.create(accountCache);
         subListCache = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.SubListCache_Factory.create(preferenceStore));
         followRepository = com.selterel.basedata.repository.FollowRepositoryFactory.create(MembersInjectors.noOp(), subListCache, apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider, cookieMatrixInterceptor);
         apiProvider = followRepository;
         socialServiceProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideSocialService(apiProvider.get()));
         appInfoProvider = socialServiceProvider;
-        encryptionMatrixUseCaseBinding = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), appInfoProvider);
-        encryptedUserCollectUseCaseDep = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollectUseCaseBinding, encryptionMatrixUseCaseBinding);
+        encryptionMatrixUseCaseBinding2 = com.selterel.basedomain.biz.EncryptionMatrixUseCaseFactory.create(MembersInjectors.noOp(), appInfoProvider);
+        encryptedUserCollectUseCaseDep = com.selterel.basedomain.biz.EncryptedUserCollectUseCaseFactory.create(MembersInjectors.noOp(), userCollectUseCaseBinding2, encryptionMatrixUseCaseBinding2);
         userCardUseCaseDep = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userRoomGuardUseCaseBinding = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), messageRepository2);
         userApiDataSourceProvider = com.selterel.basedata.repository.user.datasource.RemoteUserDataSourceFactory.create(apiClient, dataEntityMapperProvider, userCacheManagerProvider, preferenceStore);
