@@ -110,7 +110,7 @@ public class ChatListFragment extends StatusFragment implements ActWebView.WebVi
     }
     if (null != roomTaskTipMsgView) {
       roomTaskTipMsgView.release();
-      roomTaskTipMsgView.hide();
+      roomTaskTipMsgView.destroy();
     }
     super.onDestroyView();
   }

@@ -468,7 +468,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
         // The task tip view is released before its queued tips are cleared.
         if (null != roomTaskTipView) {
             roomTaskTipView.release();
-            roomTaskTipView.hide();
+            roomTaskTipView.destroy();
         }
 
         if (null != roomTaskView)

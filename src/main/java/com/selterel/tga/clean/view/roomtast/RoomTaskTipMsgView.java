@@ -130,7 +130,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
     /**
      * Hiding also drops every queued tip.
      */
-    public void hide() {
+    public void destroy() {
         setVisibility(View.INVISIBLE);
         if (eventQueue != null) {
             eventQueue.clear();
@@ -150,7 +150,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
                     public Boolean call(Long tick) {
                         // An empty queue on a tick hides the view and clears the queue.
                         if (eventQueue == null || eventQueue.size() == 0) {
-                            hide();
+                            destroy();
                             return false;
                         } else {
                             return true;
@@ -168,7 +168,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
                     @Override
                     public void call() {
                         Logger2.log(tag + "解除订阅");
-                        hide();
+                        destroy();
                     }
                 })
                 .filter(new Func1<SpannableStringBuilder, Boolean>() {
@@ -212,7 +212,7 @@ public class RoomTaskTipMsgView extends DaggerRelativeLayout {
                         super.onSafeError(e);
                         e.printStackTrace();
                         needVisible = true;
-                        hide();
+                        destroy();
                         Logger2.log(tag + "onError");
                     }
                 });
