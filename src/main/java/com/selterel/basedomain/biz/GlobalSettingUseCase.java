@@ -153,7 +153,7 @@ public class GlobalSettingUseCase extends BaseUseCase<HomeService, BaseReqParame
             case 2225:
                 // The banner shows on "2" and on any value that fails to parse, since the fallback
                 // is also 2.
-                AppConfig.AppState.showBanner = NumberUtil.parseInt(mValue, 2) == 2;
+                AppConfig.AppState.reportEnabled = NumberUtil.parseInt(mValue, 2) == 2;
                 break;
             case 2000://每日首次屏蔽通知
                 String last = dataRepository.getDataCache().getStringValue("lastNoticeShow");

@@ -62,7 +62,7 @@ public class AppConfig {
         public static int pollInterval = 10;
         public static boolean firstRun = false;
         public static String pendingToken = null;
-        public static boolean showBanner = true;
+        public static boolean reportEnabled = true;
         public static byte[] payload;
         public static String lastMessage = "";
         public static AgreementBean agreement;
@@ -117,7 +117,7 @@ public class AppConfig {
             return "http://img.media.example/live/props/" + giftName + "/gift-control-b-" + giftName + suffix + ".png";
         }
 
-        public static void reset() {
+        public static void clearGiftKeys() {
             giftKeyA = "";
             giftKeyB = "";
         }
