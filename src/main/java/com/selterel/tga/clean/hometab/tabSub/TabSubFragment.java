@@ -24,9 +24,9 @@ import com.selterel.tga.clean.component.FragmentInjector;
 import com.selterel.tga.clean.base.presenter.PresenterLifecycle;
 import com.selterel.tga.clean.data.AppNavigator;
 import com.selterel.tga.clean.event.TabRefreshEvent;
-import com.selterel.tga.clean.live.room.RoomExtra;
-import com.selterel.tga.clean.live.room.RoomNavigator;
-import com.selterel.tga.clean.live.room.builder.RoomParamsBuilder;
+import com.selterel.tga.clean.navigation.room.RoomExtras;
+import com.selterel.tga.clean.navigation.room.RoomNavigator;
+import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.utils.common.ScreenUtil2;
@@ -138,18 +138,18 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
         // The room page needs both room and game; if either is missing nothing opens and nothing
         // is reported.
         if (!ConnectivityUtils.isNull(temp.getRoom(), temp.getGame())) {
-            final RoomExtra roomExtra = new RoomExtra();
+            final RoomExtras roomExtra = new RoomExtras();
             roomExtra.setRefreshEvent(new TabRefreshEvent(String.valueOf(getKey())));
             // Falls back to the snapshot when the stream has no cover.
             roomExtra.setCover(TextUtils.isEmpty(temp.getCover()) ? temp.getSnapshot() : temp.getCover());
             roomExtra.setStreamId(temp.getRoom().getStream_id());
-            roomExtra.setPreview(true);
+            roomExtra.setFromTab(true);
             roomExtra.setStreamType(temp.getRoom().getStream_type());
-            RoomNavigator.open(new RoomParamsBuilder()
+            RoomNavigator.navigate(new RoomParams.Builder()
                     .context(activity)
                     .roomId(temp.getRoom().getId())
                     .gameId("" + temp.getGame().getId())
-                    .extra(roomExtra)
+                    .extras(roomExtra)
                     .build());
         } else {
             return;

@@ -20,9 +20,9 @@ import com.selterel.tga.clean.react.ReactBundleLoader;
 import com.selterel.tga.clean.react.ReactNativeActivity;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.clean.clockin.ToastUtil2;
-import com.selterel.tga.clean.ui.room.QuickRoomJumper;
-import com.selterel.tga.clean.ui.room.QuickRoomParams;
-import com.selterel.tga.clean.ui.room.RoomEventOrigin;
+import com.selterel.tga.clean.navigation.room.RoomExtras;
+import com.selterel.tga.clean.navigation.room.RoomNavigator;
+import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.clean.usercard.QtUserCardFragment;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
 import com.selterel.tga.sdk.LoginSuccessAction;
@@ -327,14 +327,14 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
         // The jump needs the ReactNativeActivity's instance id, because it is carried in the
         // TabRefreshEvent attached to the room origin.
         if (getCurrentActivity() != null && getCurrentActivity() instanceof ReactNativeActivity && !(getCurrentActivity().isFinishing())) {
-            RoomEventOrigin roomEventOrigin = new RoomEventOrigin();
+            RoomExtras roomEventOrigin = new RoomExtras();
             ReactNativeActivity reactNativeActivity =  (ReactNativeActivity) getCurrentActivity();
-            roomEventOrigin.setEvent(new TabRefreshEvent(""+reactNativeActivity.getInstanceId()));
-            QuickRoomJumper.jump(new QuickRoomParams.Builder()
-                    .setActivity(getCurrentActivity())
-                    .setOrigin(roomEventOrigin)
-                    .setGameType(gameType)
-                    .setRoomId(roomId)
+            roomEventOrigin.setRefreshEvent(new TabRefreshEvent(""+reactNativeActivity.getInstanceId()));
+            RoomNavigator.navigate(new RoomParams.Builder()
+                    .context(getCurrentActivity())
+                    .extras(roomEventOrigin)
+                    .gameId(gameType)
+                    .roomId(roomId)
                     .build());
         }
     }

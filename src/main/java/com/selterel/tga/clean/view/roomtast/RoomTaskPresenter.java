@@ -6,8 +6,8 @@ import com.selterel.basedomain.g.RoomLiveStatePresenter;
 import com.selterel.tga.clean.base.presenter.BasePresenter2;
 import com.selterel.tga.clean.base.presenter.BaseView2;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
-import com.selterel.tga.clean.navigation.router.Router;
-import com.selterel.tga.clean.navigation.router.builder.RouteBuilder;
+import com.selterel.tga.clean.navigation.room.RoomNavigator;
+import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.rx.SchedulersTransformer;
 
 import javax.inject.Inject;
@@ -54,10 +54,10 @@ public class RoomTaskPresenter extends BasePresenter2<BaseView2> {
                         // Navigation is skipped when the view has detached before the result
                         // arrives.
                         if (isViewAttached()) {
-                            Router.navigate(new RouteBuilder()
-                                    .setGameId(String.valueOf(gameId))
-                                    .setRoomId(String.valueOf(roomId))
-                                    .setContext(getContext())
+                            RoomNavigator.navigate(new RoomParams.Builder()
+                                    .gameId(String.valueOf(gameId))
+                                    .roomId(String.valueOf(roomId))
+                                    .context(getContext())
                                     .build());
                         }
                     }
