@@ -77,7 +77,7 @@ import com.selterel.tga.clean.rx.LifecycleSchedulerTransformer;
 import com.selterel.tga.clean.report.EventReporter;
 import com.selterel.tga.data.entity.UserType;
 import com.selterel.tga.sdk.LoginSuccessAction;
-import com.selterel.tga.view.helper.ViewHelper;
+import com.selterel.utils.common.ScreenUtil2;
 import com.selterel.util.misc.TimeFormatter;
 import com.selterel.utils.common.NumberUtil;
 import com.selterel.utils.log.Logger2;
@@ -1273,7 +1273,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                         }
                     }));
 
-            ViewHelper.getInstance().init(getContext().getApplicationContext());
+            ScreenUtil2.getInstance().init(getContext().getApplicationContext());
             Logger2.debug("LivePresenter-onResume");
 
             // A new observer is added on each current resume. The chat type decides the action: a
