@@ -177,8 +177,9 @@ public class UsercenterDataFiller {
         PlaybackHistory helper = new PlaybackHistory(context);
 
         ArrayList<UsercenterItemModel.ItemData> items = new ArrayList<UsercenterItemModel.ItemData>();
-        // Logged-out users see local history. Logged-in users see server records with unsynced
-        // local plays appended, so the server rows come first and take the limited slots.
+        // Logged-out users see local history. Logged-in users see server records with the local
+        // file plays (which are not synced) appended, so the server rows come first and take the
+        // limited slots.
         if (!AccountPreferences.getLogin(context)) {
             ArrayList<PlaybackState> local = helper.getAllPlayRecords();
             if (local != null && local.size() > 0) {
