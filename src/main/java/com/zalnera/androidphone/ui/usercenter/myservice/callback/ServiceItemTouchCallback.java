@@ -18,7 +18,8 @@ public class ServiceItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        boolean added = recyclerView.getAdapter().getItemViewType(viewHolder.getAdapterPosition()) == 2;
+        int position = viewHolder.getAdapterPosition();
+        boolean added = position >= 0 && recyclerView.getAdapter().getItemViewType(position) == 2;
         return makeMovementFlags(added ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
     }
 
@@ -30,7 +31,8 @@ public class ServiceItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         AddedItemAdapter adapter = (AddedItemAdapter) recyclerView.getAdapter();
-        if (adapter.getItemViewType(target.getAdapterPosition()) != 2) {
+        if (viewHolder.getAdapterPosition() < 0 || target.getAdapterPosition() < 0
+                || adapter.getItemViewType(target.getAdapterPosition()) != 2) {
             return false;
         }
         adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
