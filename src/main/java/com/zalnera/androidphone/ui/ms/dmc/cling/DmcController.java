@@ -866,6 +866,11 @@ public class DmcController implements Runnable {
         }
     }
 
+    /** Whether a renderer is chosen for this controller's play. */
+    public boolean hasRenderDevice() {
+        return playingDevice != null && playingDevice.mCurrentRenderDevice != null;
+    }
+
     public String getRendererName() {
         return playingDevice == null || playingDevice.mCurrentRenderDevice == null ? ""
                 : playingDevice.mCurrentRenderDevice.getFriendlyName();
