@@ -39,6 +39,10 @@ public class ScheduledItem {
 		this.title = _title;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	/**
 	 * 信息是否有效
 	 */
@@ -67,10 +71,6 @@ public class ScheduledItem {
 
 	public String getLinkUrl() {
 		return linkUrl;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setDescription(String _description) {
