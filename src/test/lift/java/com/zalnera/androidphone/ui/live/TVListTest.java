@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.parser.ApiRequest;
 import com.zalnera.androidphone.R;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A TV station tab lists its channels with the programme on now and the next one, from the live
@@ -40,12 +43,16 @@ public class TVListTest {
     public void setUp() throws Exception {
         server = new LocalHttpServer();
         server.reply("/live-list.api", 200, LIVE_LIST);
+        // as the application and the start screen do: requests get their context, network use is allowed
+        ApiRequest.init(RuntimeEnvironment.getApplication(), "test");
+        DataCommon.IS_ENABLE_NET_WARNING = false;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
     }
 
     @After
     public void tearDown() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.close();
