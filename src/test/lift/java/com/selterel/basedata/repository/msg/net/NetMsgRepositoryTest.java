@@ -42,22 +42,26 @@ import rx.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class NetMsgRepositoryTest {
 
-    @Test
-    public void pollsTheRoomsMessagesAndGoesOnFromTheAnswersMarks() throws Exception {
+    private static NetMsgRepository source(LocalHttpServer server) {
         Application app = RuntimeEnvironment.getApplication();
         HttpClientManager.init(app);
         AccountCache account = new AccountCacheImpl(app);
         UserTypeService types = (UserTypeService) Proxy.newProxyInstance(UserTypeService.class.getClassLoader(),
                 new Class[]{UserTypeService.class}, (proxy, method, args) ->
                         "getUserType".equals(method.getName()) ? Observable.just(UserType.ROOM_MANAGER) : null);
+        Map<Class<?>, String> hosts = new HashMap<>();
+        hosts.put(ChatRoomApi.class, server.url("/"));
+        ApiClient apiClient = new ApiClient(app, hosts, Collections.<Interceptor>emptySet(), new ApiService(account, null));
+        return new NetMsgRepository(apiClient, new EntityMapper(account), new PollMsgEnricher(types, null));
+    }
+
+    @Test
+    public void pollsTheRoomsMessagesAndGoesOnFromTheAnswersMarks() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer()) {
-            Map<Class<?>, String> hosts = new HashMap<>();
-            hosts.put(ChatRoomApi.class, server.url("/"));
-            ApiClient apiClient = new ApiClient(app, hosts, Collections.<Interceptor>emptySet(), new ApiService(account, null));
             server.reply("/chatroom/msgsv2/100/0/0", 200, "{\"from\":5,\"next\":7,\"msgs\":["
                     + "{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"9\",\"username\":\"fan\"}}}]}");
 
-            NetMsgRepository source = new NetMsgRepository(apiClient, new EntityMapper(account), new PollMsgEnricher(types, null));
+            NetMsgRepository source = source(server);
             List<PollMsgBean> shown = new ArrayList<>();
             source.showUserInfo(100, null, null, UserType.COMMON);
             source.requestData(shown::add);
@@ -71,6 +75,23 @@ public class NetMsgRepositoryTest {
             assertEquals("chat", shown.get(0).getType());
             assertEquals(UserType.ROOM_MANAGER, shown.get(0).getUser().getUserType());
             assertNotNull(server.take("/chatroom/msgsv2/100/5/7"));
+            source.stop();
+        }
+    }
+
+    @Test
+    public void aFailedPollIsAskedAgainFromTheSameMarks() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/chatroom/msgsv2/100/0/0", 500, "busy");
+            NetMsgRepository source = source(server);
+            List<PollMsgBean> shown = new ArrayList<>();
+            source.showUserInfo(100, null, null, UserType.COMMON);
+            source.requestData(shown::add);
+            source.start();
+            assertNotNull(server.take("/chatroom/msgsv2/100/0/0"));
+            assertNotNull(server.take("/chatroom/msgsv2/100/0/0"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, shown.size());
             source.stop();
         }
     }
