@@ -75,8 +75,8 @@ public class FollowRepository {
             } catch (Exception e) {
                 LogUtils.error(e.toString(), e);
             }
-            // The list shows the comment count beside the time.
-            config.setRetryCount(item.commentCount);
+            // The comment count the list shows beside the time, kept where addFavorite stores it.
+            config.setRetryCount(item.retryCount);
             config.setInterval(item.flags);
 
             configs.add(config);
