@@ -343,7 +343,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         @Override
         public void onShowControls() {
             // Toggles the lock. isControlsShown reports true only while locked and the controller
-            // is showing.
+            // is in full screen.
             controlsLocked = !controlsLocked;
         }
 
