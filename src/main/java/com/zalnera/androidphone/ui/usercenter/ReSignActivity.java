@@ -22,9 +22,9 @@ import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.base.activity.BaseActivity;
 import com.zalnera.androidphone.layout.SimpleDialog;
-import com.zalnera.androidphone.ui.async.task.DataRequestCallback;
-import com.zalnera.androidphone.ui.async.task.DataRequestTask;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
+import com.zalnera.androidphone.ui.common.task.BackgroundTask;
+import com.zalnera.androidphone.ui.common.task.BackgroundTaskListener;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarCard;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarCardPager;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarCell;
@@ -288,24 +288,24 @@ public class ReSignActivity extends BaseActivity {
             handler.sendEmptyMessage(2455);
             return;
         }
-        DataRequestTask task = new DataRequestTask("");
-        task.setCallback(new DataRequestCallback() {
+        BackgroundTask task = new BackgroundTask("");
+        task.setListener(new BackgroundTaskListener() {
 
             private MonthPcardRecord record;
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 handler.sendEmptyMessage(2455);
             }
 
             @Override
-            public void onBackground(String param) {
-                // This runs on a worker thread; onResult reads the stored field afterwards.
+            public void onRun(String param) {
+                // This runs on a worker thread; onFinish reads the stored field afterwards.
                 record = DataService.get(ReSignActivity.this).getDailyCardRecords(yearMonth);
             }
 
             @Override
-            public void onResult(String param) {
+            public void onFinish(String param) {
                 if (record != null) {
                     String records = record.getCardMap();
                     if (records != null) {
@@ -398,27 +398,27 @@ public class ReSignActivity extends BaseActivity {
             handler.sendEmptyMessage(2455);
             return;
         }
-        DataRequestTask task = new DataRequestTask("");
-        task.setCallback(new DataRequestCallback() {
+        BackgroundTask task = new BackgroundTask("");
+        task.setListener(new BackgroundTaskListener() {
 
             private JSONObject result;
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 handler.sendEmptyMessage(2455);
             }
 
             @Override
-            public void onBackground(String param) {
+            public void onRun(String param) {
                 result = DataService.get(ReSignActivity.this).doReSign(selectedDay);
             }
 
             @Override
-            public void onResult(String param) {
+            public void onFinish(String param) {
                 if (result == null) {
                     // A null result is handled like a request failure and reported as a network
                     // error.
-                    onFailure();
+                    onError();
                 } else {
                     LogUtils.info("tracer  reSign== >" + result);
                     if (result.optInt("flag", -1) == 0) {
@@ -449,25 +449,25 @@ public class ReSignActivity extends BaseActivity {
             handler.sendEmptyMessage(2455);
             return;
         }
-        DataRequestTask task = new DataRequestTask("");
-        task.setCallback(new DataRequestCallback() {
+        BackgroundTask task = new BackgroundTask("");
+        task.setListener(new BackgroundTaskListener() {
 
             private JSONObject result;
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 handler.sendEmptyMessage(2455);
             }
 
             @Override
-            public void onBackground(String param) {
+            public void onRun(String param) {
                 result = DataService.get(ReSignActivity.this).getReSignTips(selectedDay);
             }
 
             @Override
-            public void onResult(String param) {
+            public void onFinish(String param) {
                 if (result == null) {
-                    onFailure();
+                    onError();
                 } else {
                     LogUtils.info("tracer == >" + result);
                     Message message = handler.obtainMessage();
