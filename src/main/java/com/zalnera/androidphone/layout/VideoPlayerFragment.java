@@ -29,6 +29,7 @@ import com.zalnera.android.util.SystemBarUtils;
 import com.zalnera.androidphone.ad.adH5Player.H5AdController;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.ad.vast.MidRollAdController;
+import com.zalnera.androidphone.ad.vast.PreRollController;
 import com.zalnera.androidphone.danmuv2.DanmuDataLoader;
 import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
 import com.zalnera.androidphone.danmuv2.DanmuView;
@@ -181,6 +182,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     private CommonAdWrapper pauseAd;
     CommonAdWrapper preRollAd;
     MidRollAdController midRollAd;
+    PreRollController preRollController;
     H5AdController h5AdPlayer;
     VRSurfaceView vrSurfaceView;
     DanmuView danmuView;

@@ -679,8 +679,8 @@ class VideoPlayerFragmentClosure30
   @Override
   public void updateProgress(int paramInt)
   {
-    if ((this.fragment.preRollAd != null) && (this.fragment.preRollAd.canShow()))
-      this.fragment.preRollAd.updateProgress(paramInt);
+    if ((this.fragment.preRollController != null) && (this.fragment.preRollController.canShow()))
+      this.fragment.preRollController.onSlotTriggered(paramInt);
     this.fragment.pauseMidRoll(paramInt);
   }
 

@@ -111,6 +111,11 @@ public class PreRollController {
         }
     }
 
+    /** Whether the policy's slots have come, so that the playback time can trigger them. */
+    public boolean canShow() {
+        return dataLoaded;
+    }
+
     public boolean matchesRequestId(long requestId) {
         return this.requestId == requestId;
     }
