@@ -1,0 +1,60 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.zalnera.android.data.settings.AppPreferences;
+import com.zalnera.androidphone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The codec, notification and quality pages keep a choice and show it checked when opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsChoicesTest {
+
+    private static boolean checked(Activity activity, int id) {
+        return ((CompoundButton) activity.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void codecAndNotificationChoicesAreKept() {
+        SettingsCodecActivity codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
+        codec.findViewById(R.id.setting_play_hard_layout).performClick();
+        assertEquals(2, AppPreferences.getPlayCodec(codec));
+        codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
+        assertTrue(checked(codec, R.id.setting_play_hard_tb));
+        assertFalse(checked(codec, R.id.setting_play_def_tb));
+
+        SettingsNotificationActivity notes = Robolectric.buildActivity(SettingsNotificationActivity.class).setup().get();
+        boolean wasOn = checked(notes, R.id.setting_downloaded_tb);
+        notes.findViewById(R.id.setting_downloaded_layout).performClick();
+        notes = Robolectric.buildActivity(SettingsNotificationActivity.class).setup().get();
+        assertEquals(!wasOn, checked(notes, R.id.setting_downloaded_tb));
+        assertEquals(!wasOn, AppPreferences.isDownloadFinishedReceived(notes));
+    }
+
+    @Test
+    public void qualityIsKeptAndBluRayIsRefusedToANonVipUser() {
+        SettingsVideoQualityActivity quality = Robolectric.buildActivity(SettingsVideoQualityActivity.class).setup().get();
+        quality.findViewById(R.id.check_sd_layout).performClick();
+        assertTrue(quality.isFinishing());
+        quality = Robolectric.buildActivity(SettingsVideoQualityActivity.class).setup().get();
+        assertTrue(checked(quality, R.id.check_sd));
+
+        quality.findViewById(R.id.check_bd_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView toast = (TextView) quality.findViewById(android.R.id.content).findViewWithTag("tag-pp-toast-text-view");
+        assertEquals(quality.getString(R.string.settings_quality_vip_hint), toast.getText().toString());
+        assertFalse(quality.isFinishing());
+        assertEquals(3, AppPreferences.getVideoQuality(quality));
+    }
+}

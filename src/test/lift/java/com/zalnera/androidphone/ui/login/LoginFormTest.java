@@ -1,0 +1,42 @@
+package com.zalnera.androidphone.ui.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The password login refuses an empty name, then an empty password, with the form's own message. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFormTest {
+
+    static String toastText(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        TextView toast = (TextView) activity.findViewById(android.R.id.content)
+                .findViewWithTag("tag-pp-toast-text-view");
+        return toast == null ? null : toast.getText().toString();
+    }
+
+    @Test
+    public void anEmptyNameOrPasswordShowsTheFormsMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("extra_login_Type", UserType.PPTV.toString());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.suning_login_tv).performClick();
+        assertEquals(activity.getString(R.string.login_username_hint), toastText(activity));
+
+        ((TextView) activity.findViewById(R.id.username_field)).setText("13800138000");
+        activity.findViewById(R.id.suning_login_tv).performClick();
+        assertEquals(activity.getString(R.string.login_password_hint), toastText(activity));
+    }
+}
