@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    private static void watch(Context context, long vid, String title) {
+    private static void watch(Context context, long vid, String title) throws Exception {
         ChannelInfo channel = new ChannelInfo();
         channel.setVid(vid);
         channel.setTitle(title);
@@ -53,7 +53,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void watchedVideosAreListedAndClearedTogether() {
+    public void watchedVideosAreListedAndClearedTogether() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         watch(context, 1001L, "Harbour Lights");
         watch(context, 3003L, "Mountain Pass");
