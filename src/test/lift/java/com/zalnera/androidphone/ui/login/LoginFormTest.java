@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The password login refuses an empty name, then an empty password, with the form's own message. */
+/**
+ * The passport forms check their fields before they ask the server: the password login refuses an
+ * empty name, then an empty password; the register form wants the licence, then a well-formed number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
 
@@ -38,5 +42,22 @@ public class LoginFormTest {
         ((TextView) activity.findViewById(R.id.username_field)).setText("13800138000");
         activity.findViewById(R.id.suning_login_tv).performClick();
         assertEquals(activity.getString(R.string.login_password_hint), toastText(activity));
+    }
+
+    @Test
+    public void registerWantsTheLicenceThenAWellFormedNumber() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.accept_license_img)).setChecked(true);
+        activity.findViewById(R.id.reg_next_step).performClick();
+        assertEquals(activity.getString(R.string.reg_hint_num), toastText(activity));
+
+        ((TextView) activity.findViewById(R.id.input_phone)).setText("1380013");
+        activity.findViewById(R.id.reg_next_step).performClick();
+        assertEquals(activity.getString(R.string.err_phone_format), toastText(activity));
+
+        ((CheckBox) activity.findViewById(R.id.accept_license_img)).setChecked(false);
+        ((TextView) activity.findViewById(R.id.input_phone)).setText("13800138000");
+        activity.findViewById(R.id.reg_next_step).performClick();
+        assertEquals("\u9605\u8bfb\u534f\u8bae", toastText(activity));
     }
 }
