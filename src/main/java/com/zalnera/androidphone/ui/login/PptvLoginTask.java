@@ -20,8 +20,10 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 public class PptvLoginTask extends AuthBaseTask {
-    private static final String URL_LOGIN_PRIMARY = "https://api.passport.example/exLogin.do";
-    private static final String URL_LOGIN_PARTNER = "https://api.passport.example/partnerExLogin.do";
+    private static final String URL_LOGIN_PRIMARY = "/exLogin.do";
+    private static final String URL_LOGIN_PARTNER = "/partnerExLogin.do";
+    /** The passport host the password login asks; a test points it at its own server. */
+    static String passportHost = "https://api.passport.example";
 
     private UserType userType = UserType.PPTV;
 
@@ -106,8 +108,8 @@ public class PptvLoginTask extends AuthBaseTask {
     @Override
     public boolean loginWithPassword() {
         LogUtils.error("ZYM_Login   request token by pptv/suning");
-        BaseLocalModel model = HttpUtils.httpGets(userType == UserType.PPTV ? URL_LOGIN_PRIMARY
-                : URL_LOGIN_PARTNER, params);
+        BaseLocalModel model = HttpUtils.httpGets(passportHost + (userType == UserType.PPTV ? URL_LOGIN_PRIMARY
+                : URL_LOGIN_PARTNER), params);
         if (model != null&&!TextUtils.isEmpty(model.getData())) {
             String reply = model.getData();
             if(TextUtils.isEmpty(reply)){

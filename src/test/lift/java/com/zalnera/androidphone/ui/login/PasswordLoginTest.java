@@ -1,0 +1,100 @@
+package com.zalnera.androidphone.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.androidphone.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The password login asks the passport server (here on 127.0.0.1 through PptvLoginTask's passport
+ * host): a wrong password shows the server's message and keeps the page; a right one logs the user
+ * in and closes it. The other https calls of the login go to the same local server as their proxy,
+ * which refuses them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+    private LocalHttpServer server;
+    private String savedHost;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalHttpServer();
+        savedHost = PptvLoginTask.passportHost;
+        PptvLoginTask.passportHost = "http://" + server.hostPort();
+        String port = server.hostPort().substring("127.0.0.1:".length());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    @After
+    public void tearDown() {
+        PptvLoginTask.passportHost = savedHost;
+        for (String scheme : new String[]{"http", "https"}) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
+        System.clearProperty("http.nonProxyHosts");
+        server.close();
+    }
+
+    private LoginActivity submit(String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("extra_login_Type", UserType.PPTV.toString());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.username_field)).setText("13800138000");
+        ((TextView) activity.findViewById(R.id.password_field)).setText(password);
+        activity.findViewById(R.id.suning_login_tv).performClick();
+        LocalHttpServer.Received asked = server.take("/exLogin.do");
+        assertNotNull(asked);
+        assertTrue(asked.path, asked.path.contains("username=13800138000"));
+        return activity;
+    }
+
+    private static String waitForToastOrFinish(LoginActivity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            String toast = LoginFormTest.toastText(activity);
+            if (activity.isFinishing() || (toast != null && !toast.isEmpty())) {
+                return toast;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndARightOneLogsIn() throws Exception {
+        server.reply("/exLogin.do", 200, "{\"errorCode\":5,\"message\":\"Wrong%20password\"}");
+        LoginActivity activity = submit("wrong");
+        assertEquals("Wrong password", waitForToastOrFinish(activity));
+        assertFalse(activity.isFinishing());
+        assertFalse(AccountPreferences.getLogin(activity));
+
+        server.reply("/exLogin.do", 200, "{\"errorCode\":0,\"message\":\"ok\",\"result\":{\"token\":\"tk1\","
+                + "\"refreshToken\":\"rt1\",\"userprofile\":{\"username\":\"harbour\"}}}");
+        activity = submit("right");
+        waitForToastOrFinish(activity);
+        assertTrue(activity.isFinishing());
+        assertTrue(AccountPreferences.getLogin(activity));
+        assertEquals("harbour", AccountPreferences.getUsername(activity));
+    }
+}
