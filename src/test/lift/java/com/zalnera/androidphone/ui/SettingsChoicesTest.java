@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The codec, notification and quality pages keep a choice and show it checked when opened again. */
+/** The codec, network, notification and quality pages keep a choice and show it checked when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoicesTest {
 
@@ -26,13 +27,20 @@ public class SettingsChoicesTest {
     }
 
     @Test
-    public void codecAndNotificationChoicesAreKept() {
+    public void codecNetworkAndNotificationChoicesAreKept() {
         SettingsCodecActivity codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
         codec.findViewById(R.id.setting_play_hard_layout).performClick();
         assertEquals(2, AppPreferences.getPlayCodec(codec));
         codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
         assertTrue(checked(codec, R.id.setting_play_hard_tb));
         assertFalse(checked(codec, R.id.setting_play_def_tb));
+
+        SettingsNetworkActivity network = Robolectric.buildActivity(SettingsNetworkActivity.class).setup().get();
+        network.findViewById(R.id.settings_network_hook).performClick();
+        assertTrue(AppPreferences.isDebugNetworkHook(network));
+        network = Robolectric.buildActivity(SettingsNetworkActivity.class).setup().get();
+        assertTrue(checked(network, R.id.settings_network_hook_checkbox));
+        assertEquals(View.VISIBLE, network.findViewById(R.id.settings_main_container).getVisibility());
 
         SettingsNotificationActivity notes = Robolectric.buildActivity(SettingsNotificationActivity.class).setup().get();
         boolean wasOn = checked(notes, R.id.setting_downloaded_tb);
