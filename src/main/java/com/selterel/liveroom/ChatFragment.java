@@ -206,7 +206,7 @@ public class ChatFragment extends Fragment implements ActWebView.WebViewListener
             taskTipView.destroy();
         }
         if (taskView != null) {
-            taskView.destroy();
+            taskView.release();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();

@@ -3438,8 +3438,7 @@ public final class AppComponent implements AppComponent2 {
                         MembersInjectors.noOp(), videoPlaybackPresenterProvider);
                 // contributePresenterProvider is not assigned here, so it must be set before
                 // initializeSearchAndUserSpace runs.
-                contributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.ContributeFragment_MembersInjector.create(
-                        MembersInjectors.noOp(), contributePresenterProvider);
+                contributeFragmentMembersInjector = MembersInjectors.noOp();
             }
 
             // Loyal fans, guard power, user task and IM bindings.
@@ -5782,7 +5781,7 @@ public final class AppComponent implements AppComponent2 {
         viewHistorySyncUseCaseProvider = com.selterel.basedomain.biz.viewhistory.ViewHistoryManagerFactory.create(MembersInjectors.noOp(), loadViewHistoryUseCaseProvider, saveViewHistoryUseCaseProvider, uploadViewHistoryUseCaseProvider, deleteViewHistoryUseCaseProvider, accountCacheProvider);
         userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider, accountRepositoryProvider);
         taskDataRepositoryProvider = com.selterel.basedata.repository.TaskRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        taskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideTaskRepositoryFactory.create(builder.dataModule, taskDataRepositoryProvider));
+        taskRepositoryProvider = taskDataRepositoryProvider;
         missionReportUseCaseProvider = com.selterel.basedomain.biz.task.JoinTenthRoomUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
         missionReportShareUseCaseProvider = com.selterel.basedomain.biz.task.MissionReportShareUseCaseFactory.create(MembersInjectors.noOp(), missionRepositoryProvider);
         configUseCaseProvider = com.selterel.basedomain.biz.UpgradeWindowUseCaseFactory.create(MembersInjectors.noOp(), configRepositoryProvider);
@@ -5848,14 +5847,14 @@ public final class AppComponent implements AppComponent2 {
         badgeRepositoryImplProvider = com.selterel.basedata.repository.BadgeRepositoryImpl_Factory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideBadgeRepositoryFactory.create(builder.dataModule, badgeRepositoryImplProvider));
         messageRepositoryImplProvider = com.selterel.basedata.repository.MsgRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        messageRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideMessageRepositoryFactory.create(builder.dataModule, messageRepositoryImplProvider));
+        messageRepositoryProvider = MsgModuleRepositoryFactory.create(new MsgModule(), PollMsgRepositoryFactory.create(MembersInjectors.noOp(), MessageDataSourceFactoryFactory.create(MessageDataSourceFactoryMembersInjector.create(MsgModuleCacheRepositoryFactory.create(new MsgModule(), PollMsgEnricher_Factory.create(accountInfoProvider, accountRepository), accountCache), MsgModuleNetRepositoryFactory.create(new MsgModule(), PollMsgEnricher_Factory.create(accountInfoProvider, accountRepository), dataEntityMapperProvider, apiClient))), apiClient, dataEntityMapperProvider, preferenceStore, accountCache, headerInterceptorProvider));
         vipRepositoryImplProvider = com.selterel.basedata.repository.VipRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider, legacyUserCacheBinding, vipConfigCacheProvider);
         vipRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideVipRepositoryFactory.create(builder.dataModule, vipRepositoryImplProvider));
         dailyTaskRepositoryImplProvider = com.selterel.basedata.repository.TaskRepositoryFactory2.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         dailyTaskRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideDailyTaskRepositoryFactory.create(builder.dataModule, dailyTaskRepositoryImplProvider));
         shareManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideShareManagerFactory.create(builder.appModule));
         searchRepositoryImplProvider = com.selterel.basedata.repository.SearchRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
-        searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvideSearchRepositoryFactory.create(builder.dataModule, searchRepositoryImplProvider));
+        searchRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> builder.dataModule.provideRoomActService(com.selterel.basedata.repository.NotificationRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider).get()));
         downloadManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.module.AppModule_ProvideDownloadManagerFactory.create(builder.appModule));
         passportRepositoryImplProvider = com.selterel.basedata.repository.PassportRepositoryFactory.create(MembersInjectors.noOp(), apiClientProvider, dataEntityMapperProvider, dataConfigProvider, accountCacheProvider, headerInterceptorProvider);
         passportRepositoryProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.module.DataModule_ProvidePassportRepositoryFactory.create(builder.dataModule, passportRepositoryImplProvider));

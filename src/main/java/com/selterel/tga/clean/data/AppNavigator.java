@@ -390,6 +390,15 @@ public class AppNavigator {
     }
 
     /**
+     * The game's page: the rooms that the search finds under the game's name.
+     */
+    public void openGamePage(Context context, String gameName) {
+        context.startActivity(com.selterel.tga.clean.search.searchresult.QtSearchResultActivity.builder()
+                .keyword(gameName)
+                .createIntent(context));
+    }
+
+    /**
      * Same page 14 as openRankPage, with the last flag false, and no activity is finished first.
      */
     public void openRankPageNoRecord(Context context) {

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Builds a RoomTaskPresenter from its two constructor dependencies, then runs member injection on
  * the new instance. Each get() call returns a new presenter, with no caching.
  */
-public final class GiftWindowPresenterFactory implements Factory<RoomTaskPresenter> {
+public final class RoomTaskPresenterFactory implements Factory<RoomTaskPresenter> {
     private final MembersInjector<RoomTaskPresenter> membersInjector;
 
     private final Provider<ActivityDeps> dataRepoProvider;
 
     private final Provider<UserTaskDotUPluUserCase> useCaseProvider;
 
-    public GiftWindowPresenterFactory(
+    public RoomTaskPresenterFactory(
             MembersInjector<RoomTaskPresenter> membersInjector,
             Provider<ActivityDeps> dataRepoProvider,
             Provider<UserTaskDotUPluUserCase> useCaseProvider) {
@@ -47,6 +47,6 @@ public final class GiftWindowPresenterFactory implements Factory<RoomTaskPresent
             MembersInjector<RoomTaskPresenter> membersInjector,
             Provider<ActivityDeps> dataRepoProvider,
             Provider<UserTaskDotUPluUserCase> useCaseProvider) {
-        return new GiftWindowPresenterFactory(membersInjector, dataRepoProvider, useCaseProvider);
+        return new RoomTaskPresenterFactory(membersInjector, dataRepoProvider, useCaseProvider);
     }
 }

@@ -1,0 +1,7 @@
+package com.selterel.tga.clean.personal.im;
+
+/**
+ * Bound in the application graph (AppComponent); the graph holds its provider and calls no member of it.
+ */
+public class PrivateCardPresenter {
+}
