@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.settings.AppPreferences;
 import com.zalnera.androidphone.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The codec, network, notification and quality pages keep a choice and show it checked when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoicesTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static boolean checked(Activity activity, int id) {
         return ((CompoundButton) activity.findViewById(id)).isChecked();

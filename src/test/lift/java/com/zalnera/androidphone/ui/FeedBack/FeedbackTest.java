@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Feedback is refused while its text is empty; a written one goes to the feedback server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private LocalHttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
-        System.setProperty("http.nonProxyHosts", "");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
-        server.close();
-    }
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static String toastText(Activity activity) {
         ShadowLooper.idleMainLooper();
@@ -59,7 +44,7 @@ public class FeedbackTest {
         activity.findViewById(R.id.feedback_commit_bt).performClick();
         assertEquals(activity.getString(R.string.feedback_submit_success), toastText(activity));
         assertTrue(activity.isFinishing());
-        LocalHttpServer.Received sent = server.take("http://feedback.client.example/");
+        LocalHttpServer.Received sent = local.server.take("http://feedback.client.example/");
         assertNotNull(sent);
         assertTrue(sent.text(), sent.text().contains("PlaybackStallsAtNight"));
     }

@@ -12,7 +12,9 @@ import com.zalnera.android.data.database.DownloadDatabase;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The download manager's finished tab lists each finished download, and one chosen in edit mode is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedListTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static void finished(Context context, long vid, String name) {
         DownloadInfo info = new DownloadInfo();

@@ -13,8 +13,10 @@ import com.zalnera.android.data.model.PlaybackState;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.playback.PlaybackHistory;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import java.util.List;
 /** The history screen lists the videos watched on the device, and select all + delete clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static void watch(Context context, long vid, String title) throws Exception {
         ChannelInfo channel = new ChannelInfo();

@@ -8,7 +8,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     static String toastText(Activity activity) {
         ShadowLooper.idleMainLooper();

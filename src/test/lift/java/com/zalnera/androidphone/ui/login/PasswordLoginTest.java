@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,36 +26,23 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The password login asks the passport server (here on 127.0.0.1 through PptvLoginTask's passport
  * host): a wrong password shows the server's message and keeps the page; a right one logs the user
- * in and closes it. The other https calls of the login go to the same local server as their proxy,
- * which refuses them.
+ * in and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
-    private LocalHttpServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
     private String savedHost;
 
     @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
+    public void pointTheLoginAtTheServer() {
         savedHost = PptvLoginTask.passportHost;
-        PptvLoginTask.passportHost = "http://" + server.hostPort();
-        String port = server.hostPort().substring("127.0.0.1:".length());
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", port);
-        }
-        System.setProperty("http.nonProxyHosts", "");
+        PptvLoginTask.passportHost = "http://" + local.server.hostPort();
     }
 
     @After
-    public void tearDown() {
+    public void restoreTheHost() {
         PptvLoginTask.passportHost = savedHost;
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
-        System.clearProperty("http.nonProxyHosts");
-        server.close();
     }
 
     private LoginActivity submit(String password) throws Exception {
@@ -63,7 +52,7 @@ public class PasswordLoginTest {
         ((TextView) activity.findViewById(R.id.username_field)).setText("13800138000");
         ((TextView) activity.findViewById(R.id.password_field)).setText(password);
         activity.findViewById(R.id.suning_login_tv).performClick();
-        LocalHttpServer.Received asked = server.take("/exLogin.do");
+        LocalHttpServer.Received asked = local.server.take("/exLogin.do");
         assertNotNull(asked);
         assertTrue(asked.path, asked.path.contains("username=13800138000"));
         return activity;
@@ -83,13 +72,13 @@ public class PasswordLoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersErrorAndARightOneLogsIn() throws Exception {
-        server.reply("/exLogin.do", 200, "{\"errorCode\":5,\"message\":\"Wrong%20password\"}");
+        local.server.reply("/exLogin.do", 200, "{\"errorCode\":5,\"message\":\"Wrong%20password\"}");
         LoginActivity activity = submit("wrong");
         assertEquals("Wrong password", waitForToastOrFinish(activity));
         assertFalse(activity.isFinishing());
         assertFalse(AccountPreferences.getLogin(activity));
 
-        server.reply("/exLogin.do", 200, "{\"errorCode\":0,\"message\":\"ok\",\"result\":{\"token\":\"tk1\","
+        local.server.reply("/exLogin.do", 200, "{\"errorCode\":0,\"message\":\"ok\",\"result\":{\"token\":\"tk1\","
                 + "\"refreshToken\":\"rt1\",\"userprofile\":{\"username\":\"harbour\"}}}");
         activity = submit("right");
         waitForToastOrFinish(activity);

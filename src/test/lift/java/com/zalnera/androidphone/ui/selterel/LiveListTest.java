@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.androidphone.ui.LocalServerRule;
 import com.zalnera.androidphone.ui.selterel.detail.SelteRelDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The live list shows the rooms the list server names, and a tap on a room opens that live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
-    private LocalHttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
-        System.setProperty("http.nonProxyHosts", "");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
-        server.close();
-    }
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     /** The text view showing this text, or null. */
     private static View viewWithText(View view, String text) {
@@ -60,13 +44,13 @@ public class LiveListTest {
 
     @Test
     public void aRoomOfTheListOpensItsLiveRoom() throws Exception {
-        server.reply("/room/v1/list", 200, "{\"code\":200,\"data\":{\"nexturl\":\"\",\"roomlist\":["
+        local.server.reply("/room/v1/list", 200, "{\"code\":200,\"data\":{\"nexturl\":\"\",\"roomlist\":["
                 + "{\"type\":0,\"id\":\"77\",\"title\":\"Harbour Stage\",\"target\":\"native\","
                 + "\"link\":\"pptv://page/isliving/detail?id=77\",\"onlinecount\":5}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)
                 .putExtra(LiveListFragment.CURR_CATEGORY_ID, "12");
         LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
-        assertNotNull(server.take("http://isliving.api.example/room/v1/list"));
+        assertNotNull(local.server.take("http://isliving.api.example/room/v1/list"));
 
         View cell = null;
         for (int i = 0; i < 50 && cell == null; i++) {

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.shortvideo.ShortVideoSummary;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The share panel offers the apps; a share to QQ, which is not installed, says so and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToMissingAppTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     @Test
     public void aShareToAnAppThatIsNotInstalledSaysSo() {
