@@ -32,10 +32,10 @@ public class SettingsChoicesTest {
     @Test
     public void codecNetworkAndNotificationChoicesAreKept() {
         SettingsCodecActivity codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
-        codec.findViewById(R.id.setting_play_hard_layout).performClick();
-        assertEquals(2, AppPreferences.getPlayCodec(codec));
+        codec.findViewById(R.id.setting_play_soft_layout).performClick();
+        assertEquals(1, AppPreferences.getPlayCodec(codec));
         codec = Robolectric.buildActivity(SettingsCodecActivity.class).setup().get();
-        assertTrue(checked(codec, R.id.setting_play_hard_tb));
+        assertTrue(checked(codec, R.id.setting_play_soft_tb));
         assertFalse(checked(codec, R.id.setting_play_def_tb));
 
         SettingsNetworkActivity network = Robolectric.buildActivity(SettingsNetworkActivity.class).setup().get();
