@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.selterel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The live list shows the rooms the list server names, and a tap on a room opens that live room. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +47,23 @@ public class LiveListTest {
 
     @Test
     public void aRoomOfTheListOpensItsLiveRoom() throws Exception {
+        local.server.reply("/category/v1/list", 200,
+                "{\"code\":200,\"data\":[{\"id\":\"12\",\"name\":\"Music\",\"type\":0}]}");
         local.server.reply("/room/v1/list", 200, "{\"code\":200,\"data\":{\"nexturl\":\"\",\"roomlist\":["
                 + "{\"type\":0,\"id\":\"77\",\"title\":\"Harbour Stage\",\"target\":\"native\","
                 + "\"link\":\"pptv://page/isliving/detail?id=77\",\"onlinecount\":5}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)
                 .putExtra(LiveListFragment.CURR_CATEGORY_ID, "12");
         LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
-        assertNotNull(local.server.take("http://isliving.api.example/room/v1/list"));
 
+        // The categories come first, then the rooms of the chosen one.
         View cell = null;
-        for (int i = 0; i < 50 && cell == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && cell == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             cell = viewWithText(activity.getWindow().getDecorView(), "Harbour Stage");
         }
+        assertTrue(local.server.take("http://isliving.api.example/room/v1/list").path.contains("categoryid=12"));
         assertNotNull(cell);
         while (!cell.hasOnClickListeners()) {
             cell = (View) cell.getParent();
