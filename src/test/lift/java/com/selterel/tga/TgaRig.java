@@ -1,0 +1,101 @@
+package com.selterel.tga;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.basedata.net.api.ApiHosts;
+import com.selterel.tga.sdk.AuthErrorInterface;
+import com.selterel.tga.sdk.SelteRelInterface;
+import com.selterel.tga.sdk.SelteRelSdk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import cn.calvavel.player.common.PluMediaPlayer;
+import cn.calvavel.player.common.PluPlayerFactory;
+
+/**
+ * The tga as the phone app starts it (SelteRelManager.init): every live-site host points at a
+ * server on 127.0.0.1, then the SDK is set up on the test's application, with a player that
+ * records the addresses it is asked to play.
+ */
+public final class TgaRig {
+    /** Addresses handed to the player's play(). */
+    public static final List<String> played = new CopyOnWriteArrayList<>();
+
+    private TgaRig() {
+    }
+
+    public static LocalHttpServer start() throws Exception {
+        LocalHttpServer server = new LocalHttpServer();
+        for (Field f : ApiHosts.HostUrls2.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                f.set(null, server.url("/"));
+            }
+        }
+        played.clear();
+        final Application app = RuntimeEnvironment.getApplication();
+        SelteRelSdk.getInstance().initSdk(app, new SelteRelInterface() {
+            @Override
+            public String getCacheDirPath(String path) {
+                return app.getCacheDir().getAbsolutePath();
+            }
+
+            @Override
+            public String getMoneyType() {
+                return "coin";
+            }
+
+            @Override
+            public int getMoneyResId() {
+                return 0;
+            }
+        }, new AuthErrorInterface.CommonAuthError()).setPlayerFactory(new PluPlayerFactory() {
+            @Override
+            public PluMediaPlayer createPlayer() {
+                return (PluMediaPlayer) Proxy.newProxyInstance(PluMediaPlayer.class.getClassLoader(),
+                        new Class[]{PluMediaPlayer.class}, (proxy, method, args) -> {
+                            if ("play".equals(method.getName())) {
+                                played.add((String) args[0]);
+                            }
+                            Class<?> r = method.getReturnType();
+                            return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == long.class ? 0L : null;
+                        });
+            }
+        });
+        return server;
+    }
+
+    /** Runs the main looper until done holds, for up to 15 s; returns whether it held. */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The next request whose path with query contains text, or null within the server's wait. */
+    public static LocalHttpServer.Received request(LocalHttpServer server, String pathPrefix, String text) throws InterruptedException {
+        LocalHttpServer.Received r;
+        while ((r = server.take(pathPrefix)) != null) {
+            if (r.path.contains(text) || r.text().contains(text)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}

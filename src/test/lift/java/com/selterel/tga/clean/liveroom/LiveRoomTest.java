@@ -1,0 +1,49 @@
+package com.selterel.tga.clean.liveroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.TgaRig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Entering a room: the room screen opens for the room id and plays the server's stream address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveRoomTest {
+
+    @Test
+    public void enteringARoomPlaysItsStreamOnThePlayer() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/live/GetLivePlayUrl", 200, "{\"defaultLine\":1,\"playLines\":[{\"lineType\":1,"
+                    + "\"urls\":[{\"rateLevel\":1,\"securityUrl\":\"http://127.0.0.1:1/room77.flv\"}]}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77);
+
+            LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+
+            assertNotNull(TgaRig.request(server, "/", "77"));
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.played.contains("http://127.0.0.1:1/room77.flv")));
+            assertFalse(room.isFinishing());
+        }
+    }
+
+    /** A room id of 0 is no room: the screen says so and closes. */
+    @Test
+    public void aRoomWithoutIdClosesItsScreen() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup().get();
+
+            assertTrue(room.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.selterel.tga.clean.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.R;
+import com.selterel.tga.TgaRig;
+import com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity;
+import com.selterel.tga.clean.personal.edit.nickname.EditNickNameData;
+import com.selterel.tga.clean.personal.edit.nickname.QtEditNickNameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing the nickname: one under four letters is refused with its message; a good one is sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EditNickNameTest {
+
+    @Test
+    public void aShortNicknameShowsItsMessageAndALongerOneIsSent() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            EditNickNameData data = new EditNickNameData();
+            data.setNickname("old name");
+            EditNickNameActivity screen = Robolectric.buildActivity(EditNickNameActivity.class,
+                    QtEditNickNameActivity.newBuilder().setData2(data).createIntent(app)).setup().get();
+            EditText input = screen.findViewById(R.id.iet_nickname);
+
+            input.setText("abc");
+            screen.findViewById(R.id.btn_confirm).performClick();
+            assertEquals(app.getString(R.string.nick_name_tips), ShadowToast.getTextOfLatestToast());
+
+            Thread.sleep(450);
+            input.setText("abcdef");
+            screen.findViewById(R.id.btn_confirm).performClick();
+            assertNotNull(TgaRig.request(server, "/", "abcdef"));
+        }
+    }
+}
