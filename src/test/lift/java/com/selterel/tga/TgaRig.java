@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.basedata.net.api.ApiHosts;
@@ -84,6 +87,22 @@ public final class TgaRig {
                 return true;
             }
             Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Whether a text view under root shows text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }

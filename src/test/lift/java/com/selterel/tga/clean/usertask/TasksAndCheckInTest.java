@@ -1,0 +1,57 @@
+package com.selterel.tga.clean.usertask;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.R;
+import com.selterel.tga.TgaRig;
+import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
+import com.selterel.tga.clean.userspace.UserSpaceActivity;
+import com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The task page lists the newbie tab's missions; check-in on a host's space needs a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TasksAndCheckInTest {
+
+    @Test
+    public void theTaskPageListsTheNewbieMissions() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/MissionV2/GetMissioninfo", 200, "{\"missionTabList\":[{\"id\":1,\"tabName\":\"new\",\"type\":1,\"tabIndex\":0}],"
+                    + "\"missionViewModelList\":[{\"id\":5,\"title\":\"Watch a room\",\"tabId\":1,\"missionIndex\":1,"
+                    + "\"currentStep\":0,\"finishStep\":1,\"rewardItemTitle\":\"gift\"}]}");
+
+            Activity tasks = Robolectric.buildActivity(NewbieTaskActivity.class).setup().get();
+
+            assertNotNull(TgaRig.request(server, "/MissionV2/GetMissioninfo", ""));
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(tasks.getWindow().getDecorView(), "Watch a room")));
+        }
+    }
+
+    @Test
+    public void checkInWithoutASignedInUserSendsNoCheckIn() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"roomId\":12,\"isCertified\":true,"
+                    + "\"user\":{\"uid\":4321,\"username\":\"Host\"}}}");
+            Activity space = Robolectric.buildActivity(UserSpaceActivity.class,
+                    QtUserSpaceActivity.getInstance().setUserId3(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+            assertNotNull(TgaRig.request(server, "/user/getappusercardinfo", "4321"));
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(space.getWindow().getDecorView(), "Host")));
+
+            space.findViewById(R.id.clockInBtn).performClick();
+
+            assertNull(TgaRig.request(server, "/relationship/checkin", ""));
+        }
+    }
+}
