@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.basedata.net.api.ApiHosts;
+import com.selterel.livearch.core.ApiUrls;
+import com.selterel.tga.data.AccountCacheImpl;
 import com.selterel.tga.sdk.AuthErrorInterface;
 import com.selterel.tga.sdk.SelteRelInterface;
 import com.selterel.tga.sdk.SelteRelSdk;
@@ -28,7 +30,7 @@ import cn.calvavel.player.common.PluPlayerFactory;
 
 /**
  * The tga as the phone app starts it (SelteRelManager.init): every live-site host points at a
- * server on 127.0.0.1, then the SDK is set up on the test's application, with a player that
+ * server on 127.0.0.1 (the live-site hosts and the live core's), then the SDK is set up on the test's application, with a player that
  * records the addresses it is asked to play.
  */
 public final class TgaRig {
@@ -41,6 +43,11 @@ public final class TgaRig {
     public static LocalHttpServer start() throws Exception {
         LocalHttpServer server = new LocalHttpServer();
         for (Field f : ApiHosts.HostUrls2.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                f.set(null, server.url("/"));
+            }
+        }
+        for (Field f : ApiUrls.Hosts.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
                 f.set(null, server.url("/"));
             }
@@ -76,6 +83,11 @@ public final class TgaRig {
             }
         });
         return server;
+    }
+
+    /** A user signed in as the account store keeps it, before start(). */
+    public static void signIn() {
+        new AccountCacheImpl(RuntimeEnvironment.getApplication()).updateLoginInfo(true, "p1");
     }
 
     /** Runs the main looper until done holds, for up to 15 s; returns whether it held. */
