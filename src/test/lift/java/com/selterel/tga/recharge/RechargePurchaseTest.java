@@ -1,0 +1,76 @@
+package com.selterel.tga.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.R;
+import com.selterel.tga.TgaRig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The recharge page: a purchase makes an order, opens the order's cashier page (here on
+ * 127.0.0.1), and when the order is never paid the page says no payment arrived and no coins
+ * are added.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RechargePurchaseTest {
+
+    @Test
+    public void anUnpaidPurchaseAddsNoCoins() throws Exception {
+        TgaRig.signIn();
+        try (LocalHttpServer server = TgaRig.start()) {
+            String cashier = server.url("/cashier");
+            server.reply("/user/GetCurrentUserInfo", 200, "{\"isLogin\":true,\"uid\":\"321\",\"username\":\"Payer\","
+                    + "\"profiles\":{\"userbalance\":\"0\"}}");
+            server.reply("/payconfig/list", 200, "{\"small\":10,\"big\":50}");
+            server.reply("/pay/PptvPayForAndroid", 200, "{\"code\":1,\"orderid\":55,\"data\":{\"ErrCode\":0,"
+                    + "\"ReturnState\":true,\"Content\":\"" + cashier + "\"}}");
+            server.reply("/pay/PptvOrderInfo", 200, "{\"code\":0}");
+            ActivityController<RechargeExchangeActivity> controller = Robolectric.buildActivity(RechargeExchangeActivity.class).setup();
+            RechargeExchangeActivity page = controller.get();
+            RecyclerView prices = page.findViewById(R.id.list);
+            assertTrue(TgaRig.idleUntil(() -> prices.getChildCount() > 0));
+            TextView coins = page.findViewById(R.id.remainedCoinCount);
+            String coinsBefore = coins.getText().toString();
+
+            ((RadioGroup) page.findViewById(R.id.rgPayType)).check(R.id.rbZhiFuBao);
+            prices.getChildAt(0).performClick();
+            page.findViewById(R.id.pay_now_btn).performClick();
+
+            LocalHttpServer.Received order = TgaRig.request(server, "/pay/PptvPayForAndroid", "userid=321");
+            assertNotNull(order);
+            assertTrue(TgaRig.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+            Intent cashierPage = shadowOf(page).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), cashierPage.getComponent().getClassName());
+            assertEquals(cashier, cashierPage.getStringExtra("payUrl"));
+
+            controller.pause().resume();
+            assertNotNull(TgaRig.request(server, "/pay/PptvOrderInfo", "orderId=55"));
+            for (int i = 0; i < 8; i++) {
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            }
+            TextView result = page.findViewById(R.id.text_pay_result);
+            assertTrue(TgaRig.idleUntil(() -> page.getString(R.string.pay_result_not_received).contentEquals(result.getText())));
+            assertEquals(coinsBefore, coins.getText().toString());
+        }
+    }
+}
