@@ -103,9 +103,9 @@ public final class TgaRig {
         return false;
     }
 
-    /** Whether a text view under root shows text. */
+    /** Whether a text view under root shows text (alone or within its line). */
     public static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return true;
         }
         if (root instanceof ViewGroup) {

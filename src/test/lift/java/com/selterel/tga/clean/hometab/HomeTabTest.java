@@ -1,0 +1,37 @@
+package com.selterel.tga.clean.hometab;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.TgaRig;
+import com.selterel.tga.clean.hometab.tabSub.TabSubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The live home tab lists the rooms of the server's room-list answer (a guest sees the suggested rooms). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeTabTest {
+
+    @Test
+    public void theHomeTabListsTheAnswersRooms() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/api/follow/guessyoulike", 200, "{\"data\":{\"items\":[{\"id\":\"1\",\"streams\":["
+                    + "{\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"},"
+                    + "{\"room\":{\"id\":6,\"name\":\"Morning Run\",\"title\":\"Sports\"},\"viewers\":\"3\"}]}]}}");
+
+            Activity home = Robolectric.buildActivity(TabSubActivity.class).setup().get();
+
+            assertNotNull(TgaRig.request(server, "/api/follow/guessyoulike", ""));
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(home.getWindow().getDecorView(), "Night Show")
+                    && TgaRig.shows(home.getWindow().getDecorView(), "Morning Run")));
+        }
+    }
+}
