@@ -1,0 +1,74 @@
+package com.zalnera.androidphone.ui.ms;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zalnera.androidphone.ui.ms.dmc.cling.DmcController;
+import com.zalnera.androidphone.ui.ms.dmc.cling.RenderState;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.dlna.DlnaSDK;
+import com.zalnera.dlna.filter.CallableRenderFilter;
+import com.zalnera.dlna.upnp.IUpnpDevice;
+
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UDN;
+import org.fourthline.cling.support.model.TransportState;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Casting: a renderer that the Cling stand-in's registry holds gets the play address and the play action. */
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    @Test
+    public void aFoundRendererIsSentTheAddressAndPlay() {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidUpnpServiceImpl service = Robolectric.setupService(AndroidUpnpServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AndroidUpnpServiceImpl.class),
+                new ComponentName(app, AndroidUpnpServiceImpl.class), service.onBind(null));
+        DlnaSDK sdk = DlnaSDK.getInstance();
+        sdk.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoteDevice tv = new RemoteDevice(new UDN("uuid:tv"), "Living room TV",
+                new UDAServiceType("AVTransport"), new UDAServiceType("RenderingControl"));
+        sdk.getUpnpService().getRegistry().addDevice(tv);
+
+        List<IUpnpDevice> renderers = sdk.getUpnpServiceController().getServiceListener()
+                .getFilteredDeviceList(new CallableRenderFilter());
+        assertEquals(1, renderers.size());
+
+        // as the play history's cast does it: the chosen item on the chosen device
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayingDevice playing = new PlayingDevice();
+        playing.mCurrentRenderDevice = renderers.get(0);
+        playing.playItem = new PlayItem(Uri.parse("http://127.0.0.1:1/movie.mp4"));
+        PlayingDeviceRegistry.devices.put(renderers.get(0).getUUID(), playing);
+        RenderState state = new RenderState();
+        state.playingDevice = playing;
+        DmcController controller = new DmcController(activity, state, null, null, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Service transport = tv.findService(new UDAServiceType("AVTransport"));
+        assertEquals("http://127.0.0.1:1/movie.mp4", transport.getStateVariable("AVTransportURI", null));
+        assertEquals(TransportState.PLAYING, transport.getStateVariable("TransportState", null));
+        controller.terminate();
+        PlayingDeviceRegistry.devices.clear();
+        sdk.stop();
+    }
+}
