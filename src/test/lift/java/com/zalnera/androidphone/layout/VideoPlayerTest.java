@@ -1,0 +1,130 @@
+package com.zalnera.androidphone.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.LiveList;
+import com.zalnera.android.data.model.Video;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
+import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
+import com.zalnera.videoplayer.DataSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The player screen on the native stand-ins: the ad server's address stays unreached, so no
+ * pre-roll comes and the video starts; the streaming engine's stand-in resolves no play address,
+ * so a channel's video shows the error view; content to buy stops and asks for the purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Before
+    public void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static VideoPlayerFragmentActivity start(Intent intent) throws Exception {
+        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static VideoPlayerFragment player(VideoPlayerFragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoPlayerFragment) return (VideoPlayerFragment) f;
+        }
+        throw new AssertionError("no player fragment");
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLinkPlaysWithoutPreRollWhenNoAdComes() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:1/movie.mp4"));
+        intent.putExtra(DataSource.VIEW_FROM, 9);
+        VideoPlayerFragmentActivity activity = start(intent);
+        VideoPlayerFragment player = player(activity);
+
+        assertTrue(player.isPlaybackState() || player.isPreparing());
+        assertNull(activity.findViewById(R.id.error_text));
+    }
+
+    @Test
+    public void aChannelVideoWhosePlayAddressFailsShowsTheErrorView() throws Exception {
+        Video video = new Video();
+        video.setVid(456);
+        video.setTitle("Episode 1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class);
+        intent.putExtra("videoPlayer_ChannelInfo", new ChannelInfo(123));
+        intent.putExtra("videoPlayer_Video", video);
+        VideoPlayerFragmentActivity activity = start(intent);
+        for (int i = 0; i < 200 && activity.findViewById(R.id.error_text) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(activity.findViewById(R.id.error_text));
+        assertFalse(player(activity).isPlaybackState());
+    }
+
+    @Test
+    public void contentToBuyStopsAndAsksForThePurchase() throws Exception {
+        LiveList.LiveVideo live = new LiveList.LiveVideo(300156);
+        live.setTitle("Final");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class);
+        intent.putExtra("videoPlayer_LiveVideo", live);
+        VideoPlayerFragmentActivity activity = start(intent);
+        ChannelTextureView videoView = find(activity.getWindow().getDecorView(), ChannelTextureView.class);
+
+        // the streaming engine's answer for an unpaid user (error 3, not paid), handed on as the
+        // stream manager does
+        BoxPlay2 box = new BoxPlay2();
+        box.error = "3";
+        box.pay = "0";
+        videoView.setBoxPlay(null, box);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChannelDetailDipView dip = find(activity.getWindow().getDecorView(), ChannelDetailDipView.class);
+        assertNotNull(dip);
+        assertEquals(View.VISIBLE, dip.getVisibility());
+        assertFalse(videoView.isInPlaybackState() || videoView.isPreparing());
+    }
+}

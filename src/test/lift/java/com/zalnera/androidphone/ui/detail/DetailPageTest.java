@@ -1,0 +1,102 @@
+package com.zalnera.androidphone.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.parser.ApiRequest;
+import com.zalnera.androidphone.layout.VideoPlayerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A video's detail page from the detail answer (on 127.0.0.1); choosing an episode plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPageTest {
+
+    private static final String DETAIL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>123</vid>"
+            + "<title>A Show</title><type>2</type><director>Jo Lee</director><act>Ann Bo</act>"
+            + "<content>Two friends open a shop.</content><video_list isNumber=\"1\">"
+            + "<playlink2 id=\"456\" title=\"Episode 1\" durationSecond=\"60\"/>"
+            + "<playlink2 id=\"457\" title=\"Episode 2\" durationSecond=\"60\"/></video_list></v>";
+
+    private LocalHttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalHttpServer();
+        server.reply("/detail.api", 200, DETAIL);
+        ApiRequest.init(RuntimeEnvironment.getApplication(), "test");
+        DataCommon.IS_ENABLE_NET_WARNING = false;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
+    }
+
+    @After
+    public void tearDown() {
+        DataCommon.IS_ENABLE_NET_WARNING = true;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.close();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static <T> T fragment(ChannelDetailActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheDetailAndPlaysTheChosenEpisode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
+        intent.putExtra("detail", new ChannelInfo(123));
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 200 && !shown.contains("A Show"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+
+        assertNotNull(server.take("/detail.api"));
+        assertTrue(shown.toString(), shown.contains("A Show"));
+        assertTrue(shown.toString(), shown.toString().contains("Jo Lee") || shown.toString().contains("Two friends"));
+        assertTrue(shown.toString(), shown.contains("1") && shown.contains("2"));
+
+        Video second = new Video();
+        second.setVid(457);
+        second.setTitle("Episode 2");
+        activity.getSerialSelectListener().onEpisodeClick(null, second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(457, fragment(activity, VideoPlayerFragment.class).getCurrentVideo().getVid());
+    }
+}
