@@ -80,7 +80,7 @@ public class DetailPageTest {
         intent.putExtra("detail", new ChannelInfo(123));
         ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
         List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < 200 && !shown.contains("A Show"); i++) {
+        for (int i = 0; i < 200 && !(shown.contains("A Show") && shown.contains("Episode 2")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
@@ -90,7 +90,7 @@ public class DetailPageTest {
         assertNotNull(server.take("/detail.api"));
         assertTrue(shown.toString(), shown.contains("A Show"));
         assertTrue(shown.toString(), shown.toString().contains("Jo Lee") || shown.toString().contains("Two friends"));
-        assertTrue(shown.toString(), shown.contains("1") && shown.contains("2"));
+        assertTrue(shown.toString(), shown.contains("Episode 1") && shown.contains("Episode 2"));
 
         Video second = new Video();
         second.setVid(457);
