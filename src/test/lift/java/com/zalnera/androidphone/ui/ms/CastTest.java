@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.ms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,26 +24,43 @@ import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.model.types.UDAServiceType;
 import org.fourthline.cling.model.types.UDN;
 import org.fourthline.cling.support.model.TransportState;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Casting: a renderer that the Cling stand-in's registry holds gets the play address and the play action. */
+/**
+ * Casting: a renderer that the Cling stand-in's registry holds gets the play address and the play
+ * action; a local file that is gone is not sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 
-    @Test
-    public void aFoundRendererIsSentTheAddressAndPlay() {
+    private DlnaSDK sdk;
+    private DmcController controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.terminate();
+        PlayingDeviceRegistry.devices.clear();
+        DlnaFileServer.stop();
+        sdk.stop();
+    }
+
+    /** Finds the renderer and casts the item to it, as the play history's cast does; gives its transport. */
+    private Service cast(PlayItem item) {
+        PlayingDeviceRegistry.count = 0;
         Application app = RuntimeEnvironment.getApplication();
         AndroidUpnpServiceImpl service = Robolectric.setupService(AndroidUpnpServiceImpl.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AndroidUpnpServiceImpl.class),
                 new ComponentName(app, AndroidUpnpServiceImpl.class), service.onBind(null));
-        DlnaSDK sdk = DlnaSDK.getInstance();
+        sdk = DlnaSDK.getInstance();
         sdk.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDevice tv = new RemoteDevice(new UDN("uuid:tv"), "Living room TV",
@@ -53,22 +71,32 @@ public class CastTest {
                 .getFilteredDeviceList(new CallableRenderFilter());
         assertEquals(1, renderers.size());
 
-        // as the play history's cast does it: the chosen item on the chosen device
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlayingDevice playing = new PlayingDevice();
         playing.mCurrentRenderDevice = renderers.get(0);
-        playing.playItem = new PlayItem(Uri.parse("http://127.0.0.1:1/movie.mp4"));
+        playing.playItem = item;
         PlayingDeviceRegistry.devices.put(renderers.get(0).getUUID(), playing);
         RenderState state = new RenderState();
         state.playingDevice = playing;
-        DmcController controller = new DmcController(activity, state, null, null, false);
+        controller = new DmcController(activity, state, null, null, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return tv.findService(new UDAServiceType("AVTransport"));
+    }
 
-        Service transport = tv.findService(new UDAServiceType("AVTransport"));
+    @Test
+    public void aFoundRendererIsSentTheAddressAndPlay() {
+        Service transport = cast(new PlayItem(Uri.parse("http://127.0.0.1:1/movie.mp4")));
+
         assertEquals("http://127.0.0.1:1/movie.mp4", transport.getStateVariable("AVTransportURI", null));
         assertEquals(TransportState.PLAYING, transport.getStateVariable("TransportState", null));
-        controller.terminate();
-        PlayingDeviceRegistry.devices.clear();
-        sdk.stop();
+    }
+
+    @Test
+    public void aMissingLocalFileIsNotSent() {
+        Service transport = cast(new PlayItem(Uri.fromFile(new File("/no/such/movie.mp4"))));
+
+        assertNull(transport.getStateVariable("AVTransportURI", null));
+        assertNull(transport.getStateVariable("TransportState", null));
+        assertEquals(2, PlayingDeviceRegistry.count);
     }
 }
