@@ -209,7 +209,7 @@ public class DownloadSeriesSelectActivity extends BaseFragmentActivity {
 
         DramaSerialsDownloadView View = new DramaSerialsDownloadView(this);
         // A vid of 0 or less passes a null detail, so the view works from optimizedList alone.
-        View.setSerials(channelDetail.getVid() > 0 ? channelDetail : null, optimizedList, null, -1, -1, false,
+        View.setData(channelDetail.getVid() > 0 ? channelDetail : null, optimizedList, null, -1, -1, false,
                 null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);

@@ -89,9 +89,9 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
         in.putExtra("view_from", viewFrom);
 
         // The PendingIntent's identity is the action plus requestCode, not the extras. With flags
-        // 0, an existing match keeps its old extras, and cancelAlarm only works with the same
+        // FLAG_IMMUTABLE alone, an existing match keeps its old extras, and cancelAlarm only works with the same
         // requestCode.
-        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, 0);
+        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, PendingIntent.FLAG_IMMUTABLE);
         Date when = ParseUtil.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
         if (when != null) {
             long whenMill = when.getTime();
@@ -126,7 +126,7 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
         in.putExtra("start_time", startTime);
         in.putExtra("view_from", viewFrom);
 
-        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, 0);
+        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, PendingIntent.FLAG_IMMUTABLE);
         Date when = ParseUtil.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
         if(when != null) {
             scheduler.set(AlarmManager.RTC_WAKEUP, when.getTime(), intent);
@@ -146,7 +146,7 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
         in.putExtra("start_time", startTime);
         in.putExtra("view_from", viewFrom);
 
-        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, 0);
+        PendingIntent intent = PendingIntent.getBroadcast(context, requestCode, in, PendingIntent.FLAG_IMMUTABLE);
         scheduler.cancel(intent);
     }
 
@@ -190,7 +190,7 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
                     intent2.putExtra("redirect", buildDetailIntent(context,intent));
                     intent2.putExtra("startExtra", "reserve");
 
-                    PendingIntent pi = PendingIntent.getActivity(context,requestCode, intent2,2);
+                    PendingIntent pi = PendingIntent.getActivity(context,requestCode, intent2,2 | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContentIntent(pi);
                     if (manager != null) {
                         manager.notify(requestCode, builder.build());
