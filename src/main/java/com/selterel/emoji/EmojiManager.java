@@ -48,7 +48,7 @@ public class EmojiManager {
 
     /**
      * The emojis in pages of pageSize cells: each page ends with the delete key (deleteResId), so
-     * it holds pageSize - 1 emojis.
+     * it holds pageSize - 1 emojis. The delete key is named "delete": the emoji tab ignores cells without a name.
      */
     public List<Emoji> getEmojiList(Context context, int pageSize, int deleteResId) {
         List<Emoji> all = load(context);
@@ -57,7 +57,7 @@ public class EmojiManager {
         for (int i = 0; i < all.size(); i++) {
             cells.add(all.get(i));
             if ((i + 1) % perPage == 0 || i == all.size() - 1) {
-                cells.add(new Emoji(deleteResId, null));
+                cells.add(new Emoji(deleteResId, "delete"));
             }
         }
         return cells;

@@ -29,7 +29,7 @@ public class EmojiManagerTest {
         List<Emoji> cells = manager.getEmojiList(context, 4, deleteKey);
         // six emojis in pages of three and a delete key
         assertEquals(8, cells.size());
-        assertNull(cells.get(3).getAlias());
+        assertEquals("delete", cells.get(3).getAlias());
         assertEquals(deleteKey, cells.get(7).getResId());
 
         Emoji smile = cells.get(0);

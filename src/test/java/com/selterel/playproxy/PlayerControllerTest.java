@@ -103,6 +103,8 @@ public class PlayerControllerTest {
     @Test
     public void playsThroughTheDefaultEngine() {
         Context context = RuntimeEnvironment.getApplication();
+        // another test of the run may have left its own proxy in the shared factory
+        PlayerProxyFactory.getInstance().setProxyClass(DefaultPlayerProxy.class);
         FrameLayout container = new FrameLayout(context);
         View overlay = new View(context);
         PlayerController controller = new PlayerController(context);

@@ -13,7 +13,7 @@ import com.selterel.comvideo.play.danmaku.DanmakuMessage;
 import com.selterel.comvideo.router.ComVideoModule;
 import com.selterel.comvideo.video.ComVideoActivity;
 import com.selterel.livearch.viewmodel.ResultCallback;
-import com.selterel.lzroom.debug.App;
+import com.selterel.lzroom.debug.TestApp;
 import com.selterel.player.ProxyPlayer;
 import com.selterel.playproxy.PlayerProxyFactory;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A recorded video's page: it plays the replay the server names and shows the replay's chat messages as danmaku. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class ComVideoTest {
 
     private HttpServer server;

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.mivaro.statistics.LocalHttpServer;
-import com.selterel.lzroom.debug.App;
+import com.selterel.lzroom.debug.TestApp;
 import com.selterel.lzroom.live.LiveActivity;
 import com.selterel.lzroom.tab.chat.ChatTabFragment;
 import com.selterel.lzroom.tab.guard.GuardTabFragment;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** The lz room opens with its tab pager (chat list, host, guard) and its player playing the room's stream. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class LzRoomTest {
 
     private LocalHttpServer server;

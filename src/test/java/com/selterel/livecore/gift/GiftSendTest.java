@@ -14,7 +14,7 @@ import com.selterel.livecore.domain.entity.gift.SendException;
 import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.usecase.callback.GiftSendCallback;
 import com.selterel.livecore.domain.usecase.req.RoomItemReq;
-import com.selterel.lzroom.debug.App;
+import com.selterel.lzroom.debug.TestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * (its result handed on to play the gift) or fails with the reason the panel shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class GiftSendTest {
 
     private LocalHttpServer server;

@@ -2,6 +2,7 @@ package com.selterel.livecore.emojitab;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -10,17 +11,18 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.selterel.emoji.Emoji;
-import com.selterel.lzroom.debug.App;
+import com.selterel.lzroom.debug.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The emoji tab: a tapped emoji goes into the chat input as its image, the delete key takes it out whole, the length limit holds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class EmojiTabTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -54,6 +56,8 @@ public class EmojiTabTest {
                 return input;
             }
         });
+        // the tab's pager makes its pages only once it is in a window
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(tab);
         tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         tab.layout(0, 0, 1080, 800);
