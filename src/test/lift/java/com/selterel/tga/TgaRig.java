@@ -3,11 +3,17 @@ package com.selterel.tga;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.DirectorySoSource;
+import com.facebook.soloader.SoLoader;
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.basedata.net.api.ApiHosts;
 import com.selterel.livearch.core.ApiUrls;
@@ -18,6 +24,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -54,6 +61,21 @@ public final class TgaRig {
         }
         played.clear();
         final Application app = RuntimeEnvironment.getApplication();
+        // The keys the host app's manifest gives the SDK (its report key and channel).
+        Bundle meta = new Bundle();
+        meta.putString("SELTEREL_REPORT_APPKEY", "testkey");
+        meta.putString("SELTEREL_REPORT_APPSECRET", "testsecret");
+        meta.putString("SELTEREL_REPORT_PATH", server.url("/report"));
+        meta.putString("UMENG_CHANNEL", "100001");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        app.getApplicationInfo().metaData = meta;
+        if (!Fresco.hasBeenInitialized()) {
+            // As the image loader's tests do: natives from target/native, images in Java buffers.
+            SoLoader.setInTestMode();
+            SoLoader.prependSoSource(new DirectorySoSource(new File(System.getProperty("project.build.directory"), "native"), 0));
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true).build());
+        }
         SelteRelSdk.getInstance().initSdk(app, new SelteRelInterface() {
             @Override
             public String getCacheDirPath(String path) {
@@ -92,8 +114,8 @@ public final class TgaRig {
 
     /** Runs the main looper until done holds, for up to 15 s; returns whether it held. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;

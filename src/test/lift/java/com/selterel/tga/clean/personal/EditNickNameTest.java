@@ -2,8 +2,10 @@ package com.selterel.tga.clean.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.mivaro.statistics.LocalHttpServer;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Editing the nickname: one under four letters is refused with its message; a good one is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,8 @@ public class EditNickNameTest {
             screen.findViewById(R.id.btn_confirm).performClick();
             assertEquals(app.getString(R.string.nick_name_tips), ShadowToast.getTextOfLatestToast());
 
-            Thread.sleep(450);
+            // the screen ignores a second tap within its click interval (on the test clock)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             input.setText("abcdef");
             screen.findViewById(R.id.btn_confirm).performClick();
             assertNotNull(TgaRig.request(server, "/", "abcdef"));
