@@ -907,11 +907,19 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         }
     }
 
-    /** A play code other than 0 is a failure: the play address or the stream could not be had. */
+    /**
+     * The play address or the stream could not be had (the stream manager reports most failures
+     * with code 0); it comes on the stream's thread, so the error view is shown on the UI thread.
+     */
     @Override
-    public void onPlayCodeChanged(int playCode) {
-        if (playCode != 0) {
-            showError(playCode);
+    public void onPlayCodeChanged(final int playCode) {
+        if (rootView != null) {
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showError(playCode);
+                }
+            });
         }
     }
 

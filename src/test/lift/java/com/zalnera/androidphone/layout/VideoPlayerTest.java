@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -82,6 +83,10 @@ public class VideoPlayerTest {
         intent.putExtra(DataSource.VIEW_FROM, 9);
         VideoPlayerFragmentActivity activity = start(intent);
         VideoPlayerFragment player = player(activity);
+        // the window gives the video view its surface
+        ChannelTextureView videoView = find(activity.getWindow().getDecorView(), ChannelTextureView.class);
+        videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(player.isPlaybackState() || player.isPreparing());
         assertNull(activity.findViewById(R.id.error_text));
