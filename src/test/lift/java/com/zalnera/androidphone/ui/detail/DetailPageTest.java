@@ -87,7 +87,7 @@ public class DetailPageTest {
             texts(activity.getWindow().getDecorView(), shown);
         }
 
-        assertNotNull(server.take("/detail.api"));
+        assertNotNull(server.take("http://epg.api.videohub.example/detail.api"));
         assertTrue(shown.toString(), shown.contains("A Show"));
         assertTrue(shown.toString(), shown.toString().contains("Jo Lee") || shown.toString().contains("Two friends"));
         assertTrue(shown.toString(), shown.contains("Episode 1") && shown.contains("Episode 2"));

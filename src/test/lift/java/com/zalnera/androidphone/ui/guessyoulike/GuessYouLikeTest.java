@@ -60,7 +60,7 @@ public class GuessYouLikeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        String request = server.take("/recommend").path;
+        String request = server.take("http://recommend.video.example/recommend?").path;
         assertTrue(request, request.contains("src=127"));
         ListAdapter adapter = list.getAdapter();
         int first = list.getHeaderViewsCount();

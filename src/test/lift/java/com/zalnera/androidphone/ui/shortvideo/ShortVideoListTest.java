@@ -72,7 +72,7 @@ public class ShortVideoListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertNotNull(server.take("/recommend/feed/list"));
+        assertNotNull(server.take("http://feed.recommend.video.example/recommend/feed/list"));
         RecommendPlayView player = findPlayer(root);
         assertNotNull(player);
         assertEquals(View.VISIBLE, ((View) player.getParent()).getVisibility());
