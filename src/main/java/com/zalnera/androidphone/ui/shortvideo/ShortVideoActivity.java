@@ -23,8 +23,10 @@ public class ShortVideoActivity extends BaseFragmentActivity implements ShortVid
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             String category = getIntent().getStringExtra("EXTRA_KEY_SELECTED_CATEGORY");
-            getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, ShortVideoListFragment.newInstance(category, false)).commit();
+            ShortVideoListFragment list = ShortVideoListFragment.newInstance(category, false);
+            // alone on this page it is always the one shown (the home page's tabs set it as they switch)
+            list.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commit();
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoListTest {
 
-    private static final String FEED = "{\"errorCode\":0,\"listType\":0,\"items\":["
+    private static final String FEED = "{\"errorCode\":0,\"listType\":1,\"items\":["
             + "{\"id\":31,\"type\":2,\"title\":\"Free kick\",\"duration\":30,\"bppchannelid\":9031},"
             + "{\"id\":32,\"type\":2,\"title\":\"Header\",\"duration\":40,\"bppchannelid\":9032}]}";
 
