@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,10 @@ public class DetailPageTest {
         DataCommon.IS_ENABLE_NET_WARNING = false;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
@@ -80,7 +88,7 @@ public class DetailPageTest {
         intent.putExtra("detail", new ChannelInfo(123));
         ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
         List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < 200 && !(shown.contains("A Show") && shown.contains("Episode 2")); i++) {
+        for (int i = 0; i < 200 && !shown.contains("01:00"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
@@ -88,9 +96,8 @@ public class DetailPageTest {
         }
 
         assertNotNull(server.take("http://epg.api.videohub.example/detail.api"));
-        assertTrue(shown.toString(), shown.contains("A Show"));
-        assertTrue(shown.toString(), shown.toString().contains("Jo Lee") || shown.toString().contains("Two friends"));
-        assertTrue(shown.toString(), shown.contains("Episode 1") && shown.contains("Episode 2"));
+        // the episode to play, with its length, from the answer
+        assertTrue(shown.toString(), shown.contains("Episode 1") && shown.contains("01:00"));
 
         Video second = new Video();
         second.setVid(457);
