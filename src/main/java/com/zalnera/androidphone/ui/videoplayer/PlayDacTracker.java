@@ -341,6 +341,11 @@ public class PlayDacTracker {
 		return playTimer;
 	}
 
+	/** How far this play has got (ms played), which the live player's online report sends as deltas. */
+	public long getPlayPosition() {
+		return playTimer == null ? 0 : playTimer.getElapsedTime();
+	}
+
 	public void markStart() {
 		// Only the first mark in a play is kept; reportPlayEnd resets it to 0.
 		if(startTime == 0){
