@@ -92,6 +92,7 @@ public class ComVideoTest {
     @Test
     public void pagePlaysTheReplayAndShowsItsMessages() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComVideoActivity.class)
+                .putExtra("common_video_provider", "navigate_from_native")
                 .putExtra("video_id", 12).putExtra("page_size", 10).putExtra("page_index", 1);
         ComVideoActivity page = Robolectric.buildActivity(ComVideoActivity.class, intent).setup().get();
         final List<String> shown = new ArrayList<>();
