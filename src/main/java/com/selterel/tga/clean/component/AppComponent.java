@@ -451,6 +451,7 @@ import com.selterel.tga.clean.commonlive.sendmsg.SendMsgErrorHandler;
 import com.selterel.tga.clean.liveroom.LiveRoomPresenter;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivity;
 import com.selterel.tga.clean.liveroom.base.BaseLiveActivityInjector;
+import com.selterel.tga.clean.personal.im.ImPresenter;
 import com.selterel.tga.clean.personal.im.PrivateCardPresenter;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
 import com.selterel.tga.clean.sportsroom.SportsLiveRoomComponent;
@@ -1068,6 +1069,7 @@ public final class AppComponent implements AppComponent2 {
                 initUseCases();
                 // runs the enclosing component's (empty) placeholder step
                 initPlaceholder();
+                initSdkInjector();
                 initRemaining();
             }
 
@@ -1166,12 +1168,6 @@ public final class AppComponent implements AppComponent2 {
                 yoyoVideoViewLazy.injectMembers(yoyoVideoView);
             }
 
-
-
-
-
-
-
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
                 subscribeUseCaseMembersInjector = subscribeLazy;
@@ -1219,12 +1215,6 @@ public final class AppComponent implements AppComponent2 {
             myMessageGroupUseCaseInjector = com.selterel.basedomain.biz.im.MyMessageGroupUseCaseMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.pushMessageDbProvider);
             userDataRepositoryInjector = com.selterel.basedata.repository.UserRepositoryMembersInjector.create(MembersInjectors.noOp(), AppComponent.this.accountRepositoryProvider);
         }
-
-
-
-
-
-
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
@@ -1734,6 +1724,7 @@ public final class AppComponent implements AppComponent2 {
        * the factory.
        */
       private LiveRoomViewInjector() {
+        initBeforeSteps();
         initSubscribeAndGiftProviders();
         initRankAndViewProviders();
         initRepositories();
@@ -2066,26 +2057,18 @@ public final class AppComponent implements AppComponent2 {
         lastWeekStarViewInjector.injectMembers(view);
       }
 
-
-
-
-
-
+        // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+        private void initBeforeSteps() {
+            requestUseCaseMembers = LiveRoomComponent.this.uidUseCaseMembers;
+        }
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             imGroupMembers = pushMessageDbMembers;
             msgRepoMembers = userRepositoryMembers;
-            requestUseCaseMembers = LiveRoomComponent.this.uidUseCaseMembers;
             chatRepositoryInjector = chatRepositoryMember;
         }
     }
-
-
-
-
-
-
 
 
         // Bindings of this subcomponent that no piece assigns.
@@ -2397,6 +2380,7 @@ public final class AppComponent implements AppComponent2 {
       repositoryModule = new MsgModule();
       // The init calls must stay in this order. initSdk and the avatar subcomponent read fields
       // that earlier stages set, and a stage run too early would capture null providers.
+      initBeforeSteps();
       initMessaging();
       initRepositories();
       initOther();
@@ -2900,6 +2884,7 @@ public final class AppComponent implements AppComponent2 {
                 // blockUseCaseProvider and userInfoUseCaseProvider, all set in initHostBindings.
                 // Moving a step ahead of the one it reads from hands factories null providers, and
                 // that fails only later, when an instance is requested.
+                initBeforeSteps();
                 initHostBindings();
                 initMessageBindings();
                 initializeLiveRoom();
@@ -2948,6 +2933,10 @@ public final class AppComponent implements AppComponent2 {
                 // step, so those consumers get their instances from one factory.
                 userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider, appConfig);
                 getSignHostInfoUseCaseProvider = com.selterel.basedomain.biz.space.GetSignHostInfoUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.socialRepositoryProvider);
+                // The user card use case combines three providers that must all be assigned first:
+                // user info, room guard and user type. It is then consumed by
+                // userCardPresenterProvider in initMessageBindings.
+                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider);
                 // The group bundles two use cases that must already be assigned above;
                 // SpaceUseCaseGroup itself is fed into hostPresenterProvider two lines down.
                 spaceUseCaseGroupProvider = com.selterel.basedomain.biz.space.SpaceUseCaseGroup_Factory.create(MembersInjectors.noOp(), userCardUseCaseProvider, getSignHostInfoUseCaseProvider);
@@ -2958,11 +2947,8 @@ public final class AppComponent implements AppComponent2 {
                 chooseSexPresenterProvider = com.selterel.tga.clean.personal.edit.sex.ChooseSexPresenter_Factory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.provideDepsProvider, uploadSexUseCaseProvider);
                 chooseSexFragmentMembersInjector = com.selterel.tga.clean.personal.edit.sex.ChooseSexFragment_MembersInjector.create(MembersInjectors.noOp(), chooseSexPresenterProvider);
                 userRoomGuardUseCaseProvider = com.selterel.basedomain.biz.guard.UserRoomGuardUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
+                joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider, AppComponent.this.vipRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider, AppComponent.this.encryptedUserCollectUseCaseDep, AppComponent.this.roomTaskUseCaseProvider, userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
                 userTypeUseCaseProvider = com.selterel.basedomain.biz.usercard.UserTypeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userCardRepositoryProvider);
-                // The user card use case combines three providers that must all be assigned first:
-                // user info, room guard and user type. It is then consumed by
-                // userCardPresenterProvider in initMessageBindings.
-                userCardUseCaseProvider = com.selterel.basedomain.biz.usercard.UserCardUseCaseFactory.create(MembersInjectors.noOp(), userRoomServiceProvider);
                 addAdminUseCaseProvider = com.selterel.basedomain.biz.AddAdminUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.liveRepositoryProvider);
                 // The admin and block providers are assigned at the end of the host step even
                 // though the user card and report presenters in initMessageBindings are what
@@ -3259,6 +3245,7 @@ public final class AppComponent implements AppComponent2 {
                         AppComponent.this.accountCacheProvider, AppComponent.this.messageFilterProvider,
                         dataConfigProvider, vipRepositoryProvider,
                         AppComponent.this.entityMapperProvider, AppComponent.this.executorProvider);
+                hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageCenterProvider, FragmentComponentImpl.this.messageMapperProvider, msgParserProvider, AppComponent.this.paramsMapperDep, AppComponent.this.updateSpecialUserUseCaseProvider, AppComponent.this.serviceContextProvider);
                 // Mixes scopes. localMsgRepositoryProvider comes from the activity component, and
                 // the others come from the app component or from this method.
                 // ParamsMapper_Factory.create() takes no arguments because the mapper has no
@@ -3593,18 +3580,27 @@ public final class AppComponent implements AppComponent2 {
                 baseGuardPowerDialogMembersInjector.injectMembers(dialog);
             }
 
-
-
-
-
-
+        // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+        private void initBeforeSteps() {
+            searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
+            userCardPresenterBinding = AppComponent.this.userCardPresenterDep;
+            getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
+            userCollectUseCaseProvider = AppComponent.this.userCollectUseCaseBinding2;
+            encryptionMatrixUseCaseProvider = AppComponent.this.encryptionMatrixUseCaseBinding2;
+            userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
+            userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
+            pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
+            myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
+            userRepositoryMembersInjector = FragmentComponentImpl.this.userRepositoryInjector;
+            subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
+            stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
+        }
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
-            searchUseCaseBinding = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
-            userCardPresenterBinding = AppComponent.this.userCardPresenterDep;
-            hostMsgPresenterBinding = com.selterel.basedomain.biz.msg.HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageCenterProvider, FragmentComponentImpl.this.messageMapperProvider, msgParserProvider, AppComponent.this.paramsMapperDep, AppComponent.this.updateSpecialUserUseCaseProvider, AppComponent.this.serviceContextProvider);
-            getExchangeCoinUseCaseBinding = com.selterel.basedomain.biz.recharge.GetExchangeCoinUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
             deleteAdminUseCase = deleteAdminUseCaseProvider;
             blockUseCase = blockUseCaseProvider;
             myMsgDetailDialogFragmentMembersInjector = myMsgDetailDialogFragmentInjector;
@@ -3615,7 +3611,6 @@ public final class AppComponent implements AppComponent2 {
             useCaseRequestPayConfigProvider = payConfigUseCaseProvider;
             useCaseRequestRechargeOrderProvider = rechargeOrderUseCaseProvider;
             getRechargeUserInfoUseCaseProvider = rechargeUserInfoUseCaseProvider;
-            getPasswordStatusUseCaseProvider = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
             exchangeXcoinFragmentMembersInjector = exchangeFragmentMembersInjector;
             searchHeaderPresenterProvider = searchPresenterProvider;
             tabContributeListFragmentMembersInjector = tabContributeListFragmentInjector;
@@ -3624,23 +3619,12 @@ public final class AppComponent implements AppComponent2 {
             sportRankTabFragmentMembersInjector = sportRankTabFragmentInjector;
             weekStarTabPresenterProvider = weekStarPresenterProvider;
             getRoomActUseCaseProvider = liveStreamUseCaseProvider;
-            missionHostUseCaseProvider = com.selterel.basedomain.biz.task.MissionHostUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.missionRepositoryProvider);
-            userCollectUseCaseProvider = AppComponent.this.userCollectUseCaseBinding2;
-            encryptionMatrixUseCaseProvider = AppComponent.this.encryptionMatrixUseCaseBinding2;
-            userVehicleInfoUseCaseProvider = com.selterel.basedomain.biz.UserVehicleInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider);
-            userRoomIdentityUseCaseProvider = com.selterel.basedomain.biz.UserRoomIdentityUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider);
-            joinRoomsUseCaseProvider = com.selterel.basedomain.biz.JoinRoomsUseCaseFactory.create(MembersInjectors.noOp(), FragmentComponentImpl.this.msgRepositoryProvider, AppComponent.this.messageCenterProvider, AppComponent.this.vipRepositoryProvider, AppComponent.this.updateSpecialUserUseCaseProvider, userRoomGuardUseCaseProvider, AppComponent.this.encryptedUserCollectUseCaseDep, AppComponent.this.roomTaskUseCaseProvider, userVehicleInfoUseCaseProvider, userRoomIdentityUseCaseProvider);
             msgParserManagerProvider = msgParserProvider;
             sendMsgPresenterProvider = sendMsgHelperProvider;
             userTaskDotUPluUserCaseProvider = userTaskListUseCaseProvider;
-            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             entityMapperMembersInjector = domainEntityMapperMembersInjector;
-            pushMessageDbMembersInjector = FragmentComponentImpl.this.imGroupUseCaseInjector;
-            myMessageGroupUseCaseMembersInjector = FragmentComponentImpl.this.myMessageGroupUseCaseInjector;
-            userRepositoryMembersInjector = FragmentComponentImpl.this.userRepositoryInjector;
             userCacheManagerMembersInjector = userCacheMembersInjector;
             userDataSourceFactoryMembersInjector = userDataSourceMembersInjector;
-            subscribeUseCaseMembersInjector = FragmentComponentImpl.this.subscribeUseCaseInjector;
             searchRePresenterProvider = searchRecPresenterProvider;
             searchReFragmentMembersInjector = searchRecFragmentMembersInjector;
             checkStarsUserCaseProvider = followListUseCaseProvider;
@@ -3649,7 +3633,6 @@ public final class AppComponent implements AppComponent2 {
             tabRelationListFragmentMembersInjector = relationListFragmentMembersInjector;
             useCaseGetReplayListForDisplayProvider = playbackListUseCaseProvider;
             deleteVideoPlaybackUserCaseProvider = playbackDeleteUseCaseProvider;
-            stickRecommendVideoUseCaseProvider = com.selterel.basedomain.biz.playback.StickRecommendVideoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.playbackService);
             tabContributeFragmentMembersInjector = com.selterel.tga.clean.userspace.contribute.TabContributeFragmentInjector.create(MembersInjectors.noOp(), tabContributeListPresenterProvider);
             tabLoyalFansSubPresenterProvider = loyalFansPresenterProvider;
             tabLoyalFansSubFragmentMembersInjector = tabLoyalFansFragmentMembersInjector;
@@ -3705,17 +3688,15 @@ public final class AppComponent implements AppComponent2 {
         private Provider<LocalMsgRepository> localMsgRepositoryProvider;
         private MembersInjector<ChatRepositoryImpl> chatRepositoryImplMembersInjector;
 
-
-
-
-
-
+      // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+      private void initBeforeSteps() {
+          msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
+          msgRepositoryProvider2 = AppComponent.this.roomJoinServiceProvider;
+      }
 
       // Bindings of this subcomponent that no piece assigns.
       private void initRemaining() {
           provideDepsProvider = activityCenterInjector;
-          msgRepositoryProvider = AppComponent.this.roomJoinServiceProvider;
-          msgRepositoryProvider2 = AppComponent.this.roomJoinServiceProvider;
           entityMapperMembersInjector = entityMapperInjector;
           dataEntityMapperMembersInjector = dataEntityMapperInjector;
           imRepositoryMembersInjector = chatRepositoryInjector;
@@ -3957,6 +3938,7 @@ public final class AppComponent implements AppComponent2 {
                 // The four init steps run in this order because later ones may read fields set by
                 // earlier ones; initMessageProviders must come first because it sets appContext
                 // and navigator.
+                initBeforeSteps();
                 this.initMessageProviders();
                 this.initUserInjectors();
                 this.initFavoriteInjector();
@@ -4079,6 +4061,7 @@ public final class AppComponent implements AppComponent2 {
                     throw new NullPointerException();
                 } else {
                     this.avatarModule = module;
+                    initBeforeSteps();
                     this.initAvatarPresenters();
                     this.initAvatarUserInjectors();
                     this.initialize3();
@@ -4173,15 +4156,13 @@ public final class AppComponent implements AppComponent2 {
         uploadAvatarFragmentInjector.injectMembers(fragment);
       }
 
-
-
-
-
-
+            // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+            private void initBeforeSteps() {
+                eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
+            }
 
             // Bindings of this subcomponent that no piece assigns.
             private void initRemaining() {
-                eventHelperInjector = ActivityComponentImpl.this.favoriteUseCaseMembers;
                 sdkInjector = selteRelSdkInjector;
                 uploadAvatarActivityInjector = avatarActivityInjector;
                 uploadAvatarFragmentInjector = avatarFragmentInjector;
@@ -4378,6 +4359,7 @@ public final class AppComponent implements AppComponent2 {
         // The initializers must run in this order. Later ones read providers assigned by earlier
         // ones, and a reordering would hand null providers to factories without any error at
         // construction time.
+        initBeforeSteps();
         initialize();
         initializePresenters();
         initializeImInjectors();
@@ -4447,6 +4429,7 @@ public final class AppComponent implements AppComponent2 {
         // sub info and room act providers, and sportRoomInfo must all be assigned above it.
         this.roomDetailPresenter = RoomDetailPresenterFactory.create(groupInjector, AppComponent.this.getRoomStatusUseCaseProvider, liveUrl, joinRooms, getRoomOnlineCountUseCase,
             recordPvUvUseCase, AppComponent.this.viewHistoryManagerProvider, getSubInfoUseCase, getRoomActUseCase, sportRoomInfo);
+        groupUseCaseProvider = roomDetailPresenter;
         this.vipDataUseCase = VipDataUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.accountRepository);
         // vipConfig reads vipDataUseCase, which is assigned on the previous line.
         this.vipConfig = VipConfig_Factory.create(MembersInjectors.noOp(), vipDataUseCase);
@@ -4458,12 +4441,15 @@ public final class AppComponent implements AppComponent2 {
         // mapper factory instead of a field shared with other bindings.
         this.hostMsgPresenter = HostMsgPresenterFactory.create(MembersInjectors.noOp(), AppComponent.this.messageProvider, AppComponent.this.messageRepositoryProvider, pollMsgParserProvider,
             ParamsMapper_Factory.create(), AppComponent.this.updateSpecialUserUseCase, AppComponent.this.sdkConfig);
+        roomMessageUseCaseProvider = hostMsgPresenter;
         this.pollMsgEnricherProvider = PollMsgEnricherProvider_Factory.create(AppComponent.this.accountInfoProvider, AppComponent.this.accountRepository);
+        commonMessageUseCaseProvider = pollMsgEnricherProvider;
         // Needs pollMsgEnricherProvider from the line above and the same sportRoomRepository used
         // by sportRoomFetcher.
         this.sportRoomMsgUseCase = SportRoomMsgUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.sendMsgRepositoryProvider, pollMsgEnricherProvider,
             AppComponent.this.messageProvider, sportRoomRepository);
         this.sendEmojiUseCase = SendEmojiUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.roomJoinServiceProvider, AppComponent.this.messageProvider);
+        sendEmojiUseCaseProvider = sendEmojiUseCase;
       }
             private javax.inject.Provider<RecordPvUvUseCase> recordPvUvUseCaseProvider;
             private javax.inject.Provider<com.selterel.basedomain.biz.group.RoomDetailPresenter> groupUseCaseProvider;
@@ -4579,14 +4565,8 @@ public final class AppComponent implements AppComponent2 {
                 sportsLiveRoomActivityMembersInjector.injectMembers(activity);
             }
 
-
-
-
-
-
-
-        // Bindings of this subcomponent that no piece assigns.
-        private void initRemaining() {
+        // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+        private void initBeforeSteps() {
             userCardPresenterBinding2 = AppComponent.this.userCardPresenterDep;
             addAdminUseCaseBinding = AppComponent.this.addAdminUseCaseDep;
             deleteAdminUseCaseBinding = AppComponent.this.deleteAdminUseCaseDep;
@@ -4595,11 +4575,22 @@ public final class AppComponent implements AppComponent2 {
             kickOutUseCaseBinding = AppComponent.this.kickOutUseCaseDep;
             userCardManagerBinding = com.selterel.tga.clean.usercard.UserCardManagerFactory.create(ActivityComponentImpl.this.appContext, AppComponent.this.actionProvider, AppComponent.this.accountCacheProvider);
             localDataSourceBinding = AppComponent.this.localDataSourceProvider;
+            dragonPeasUseCase = com.selterel.basedomain.biz.DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+            messageDataSourceFactoryInjector = ActivityComponentImpl.this.messageSourceFactoryMembers;
+            entityMapperInjector = ActivityComponentImpl.this.entityMapperMembers;
+            dataEntityMapperInjector = ActivityComponentImpl.this.entityMapperDataMembers;
+            imRepositoryInjector = ActivityComponentImpl.this.imRepositoryMembers;
+            userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
+            uidEventHandlerInjector = com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
+            subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
+        }
+
+        // Bindings of this subcomponent that no piece assigns.
+        private void initRemaining() {
             msgRoomStatusUseCase = msgRoomStatusUseCaseProvider;
             notificationUseCase = notificationUseCaseProvider;
             notificationUseCaseWrapper = groupNotifyUseCaseProvider;
             reportUseCase = reportUseCaseProvider;
-            dragonPeasUseCase = com.selterel.basedomain.biz.DragonPeasUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
             getSuiPaiRankListUseCase = getSuiPaiRankListUseCaseProvider;
             checkSubscribeUseCase = checkSubscribeUseCaseProvider;
             subscribeObserverUseCase = subscribeStateUseCaseProvider;
@@ -4612,22 +4603,11 @@ public final class AppComponent implements AppComponent2 {
             combinedSubUseCase = combinedSubUseCaseProvider;
             sportsRoomPresenter = sportsRoomPresenterProvider;
             sportsLiveRoomActivityInjector = sportsLiveRoomActivityMembersInjector;
-            messageDataSourceFactoryInjector = ActivityComponentImpl.this.messageSourceFactoryMembers;
-            entityMapperInjector = ActivityComponentImpl.this.entityMapperMembers;
-            dataEntityMapperInjector = ActivityComponentImpl.this.entityMapperDataMembers;
-            imRepositoryInjector = ActivityComponentImpl.this.imRepositoryMembers;
             pushMessageDbInjector = imMessageInjector;
-            userRepositoryInjector = ActivityComponentImpl.this.entityMapperInjector;
             userCacheManagerInjector = userCacheInjector;
             userDataSourcesInjector = userDataSourceInjector;
-            uidEventHandlerInjector = com.selterel.basedomain.biz.event.UidEventHandler_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.getSelterelUidUseCaseProvider);
-            subscribeUseCaseInjector = ActivityComponentImpl.this.subscribeMembers;
             recordPvUvUseCaseProvider = recordPvUvUseCase;
-            groupUseCaseProvider = roomDetailPresenter;
-            roomMessageUseCaseProvider = hostMsgPresenter;
-            commonMessageUseCaseProvider = pollMsgEnricherProvider;
             sportRoomUseCaseProvider = sportRoomRepository;
-            sendEmojiUseCaseProvider = sendEmojiUseCase;
         }
     }
         private javax.inject.Provider<com.selterel.basedomain.biz.msg.common.CommonMsgCache> commonMsgCacheProvider;
@@ -4755,6 +4735,7 @@ public final class AppComponent implements AppComponent2 {
             private ActivityInjectorImpl() {
                 // Runs first because later steps read the live room use cases and presenters it
                 // assigns.
+                initBeforeSteps();
                 initLiveComponents();
                 // Must follow initLiveComponents: it reads roomDetailProvider, hostMsgProvider,
                 // sendMsgUseCase, sendEmojiUseCase, msgRoomStatusUseCase, notificationWrapper,
@@ -4877,6 +4858,7 @@ public final class AppComponent implements AppComponent2 {
                 this.streamSearchUseCase = com.selterel.basedomain.biz.stream.SearchUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.homeStreamUseCase = HomeStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 this.unSubscribeUseCase = com.selterel.basedomain.biz.UnSubscribeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.appInfoProvider);
+                unSubscribeUseCaseProvider = unSubscribeUseCase;
                 this.streamInfoUseCase = com.selterel.basedomain.biz.GetStreamInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.dataStore);
                 // The three stream use cases above all read homeServiceProvider.
                 // getRoomStatusUseCaseProvider is the same application level provider that the room detail
@@ -4901,6 +4883,7 @@ public final class AppComponent implements AppComponent2 {
                 this.personalActivityInjector = com.selterel.tga.clean.personal.PersonalActivity_MembersInjector.create(MembersInjectors.noOp(),
                         this.personalPresenter, AppComponent.this.accountCache, AppComponent.this.actionProvider);
                 this.passwordStatusUseCase = com.selterel.basedomain.biz.recharge.GetPasswordStatusUseCase_Factory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
+                getPasswordStatusUseCaseProvider = passwordStatusUseCase;
                 // The password status use case is built from provideExchangeServiceProvider, the same source
                 // dragonPeasUseCase uses. It must be assigned on the line above.
                 this.editUserInfoPresenter = com.selterel.tga.clean.personal.edit.EditUserInfoPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.personalUseCase, this.passwordStatusUseCase);
@@ -5233,14 +5216,8 @@ public final class AppComponent implements AppComponent2 {
             private dagger.MembersInjector<com.selterel.basedata.repository.store.StoreRepository> storeRepositoryMembersInjector;
             private dagger.MembersInjector<EntityMapper> entityMapperMembersInjector;
 
-
-
-
-
-
-
-            // Bindings of this subcomponent that no piece assigns.
-            private void initRemaining() {
+            // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+            private void initBeforeSteps() {
                 followStreamUseCaseBinding = com.selterel.basedomain.biz.stream.FollowStreamUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.homeServiceProvider);
                 sendVcodeUseCaseBinding = com.selterel.basedomain.biz.recharge.SendVcodeUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.provideExchangeServiceProvider);
                 searchHotKeywordsUseCaseBinding = com.selterel.basedomain.biz.search.SearchHotKeywordsUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.hotKeywordRepositoryProvider);
@@ -5256,15 +5233,18 @@ public final class AppComponent implements AppComponent2 {
                 userProfileHelperMembers = AppComponent.this.userProfileHelperMembersInjector;
                 subscribeUseCaseMembers = ActivityComponentImpl.this.subscribeMembers;
                 sdkMembers = ActivityComponentImpl.this.selteRelSdkInjector;
-                unSubscribeUseCaseProvider = unSubscribeUseCase;
+                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider, AppComponent.this.appConfig);
+                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceProvider, ActivityComponentImpl.this.localDataSourceProvider);
+            }
+
+            // Bindings of this subcomponent that no piece assigns.
+            private void initRemaining() {
                 getStreamInfoUseCaseProvider = streamInfoUseCase;
-                getPasswordStatusUseCaseProvider = passwordStatusUseCase;
                 sendEmojiUseCaseProvider = sendEmojiUseCase;
                 msgRoomStatusUseCaseProvider = msgRoomStatusUseCase;
                 notificationUseCaseProvider = notificationUseCase;
                 groupNotifyUseCaseProvider = notificationWrapper;
                 reportUseCaseProvider = reportUseCase;
-                userInfoUseCaseProvider = com.selterel.basedomain.biz.UserInfoUseCaseFactory.create(MembersInjectors.noOp(), AppComponent.this.userRoomServiceProvider, AppComponent.this.appConfig);
                 getSuiPaiRankListUseCaseProvider = suiPaiRankListUseCase;
                 checkSubscribeUseCaseProvider = checkSubscribeUseCase;
                 subscribeStateUseCaseProvider = subscribeObserverUseCase;
@@ -5290,7 +5270,6 @@ public final class AppComponent implements AppComponent2 {
                 setNickNameUseCaseProvider = checkNickNameUseCaseProvider;
                 myPackageDetailUseCaseProvider = getPackageDetailUseCaseProvider;
                 userCardPresenterProvider = com.selterel.tga.clean.usercard.UserCardPresenterFactory.create(MembersInjectors.noOp(), ActivityComponentImpl.this.navigator, AppComponent.this.userCardPresenterDep, unSubscribeUseCase, AppComponent.this.subscribeUseCaseProvider, AppComponent.this.addAdminUseCaseDep, AppComponent.this.deleteAdminUseCaseDep, AppComponent.this.blockUseCaseDep, AppComponent.this.deleteBlockedUserUseCaseDep, AppComponent.this.kickOutUseCaseDep);
-                storeRepositoryMembersInjector = com.selterel.basedata.repository.store.StoreRepository_MembersInjector.create(AppComponent.this.localDataSourceProvider, ActivityComponentImpl.this.localDataSourceProvider);
                 entityMapperMembersInjector = domainEntityMapperMembersInjector;
             }
         }
@@ -5315,17 +5294,18 @@ public final class AppComponent implements AppComponent2 {
          */
         private final com.selterel.tga.clean.di.component.ActivityModule activityModule;
 
-
-
-
-
-
+        // Bindings of this subcomponent that no piece assigns and that read none of its steps' fields.
+        private void initBeforeSteps() {
+            msgRepositoryProvider = AppComponent.this.roomRepositoryImplProvider;
+            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
+            loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
+            serverDataRepositoryMembersInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
+        }
 
         // Bindings of this subcomponent that no piece assigns.
         private void initRemaining() {
             userInfoViewProvider = cacheProvider;
             scopedUserInfoViewProvider = cacheProvider;
-            msgRepositoryProvider = AppComponent.this.roomRepositoryImplProvider;
             pollMsgRepositoryProvider = pollMsgRepository;
             dataEntityMapperInjector = entityMapperDataMembers;
             imRepositoryInjector = imRepositoryMembers;
@@ -5336,12 +5316,9 @@ public final class AppComponent implements AppComponent2 {
             subscribeUseCaseInjector = subscribeMembers;
             selteRelSdkInjector = sdkMembers;
             presenterContextProvider = navigator;
-            baseDataRepositoryMembersInjector = com.selterel.basedata.repository.base.BaseDataRepository_MembersInjector.create(AppComponent.this.serviceContextProvider, AppComponent.this.dataCacheProvider);
             activityContextProvider = appContext;
             activityHolderProvider = navigator;
-            loginStateUseCaseProvider = AppComponent.this.accountInfoUseCaseProvider;
             imMessageUseCaseInjector = groupMsgMembers;
-            serverDataRepositoryMembersInjector = com.selterel.basedata.repository.ServerDataRepository_MembersInjector.create(MembersInjectors.noOp(), AppComponent.this.dataRepositoryProvider);
         }
     }
 
@@ -5980,6 +5957,7 @@ public final class AppComponent implements AppComponent2 {
     private void initializeCore(Builder builder) {
         contextProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppContextFactory.create(builder.appModule));
         dbUtils = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppDbUtilsFactory.create(builder.appModule));
+        executorProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppExecutorFactory.create(builder.appModule));
         schedulerProvider = dagger.internal.DoubleCheck.provider(com.selterel.tga.clean.di.component.AppSchedulerFactory.create(builder.appModule));
     }
 
