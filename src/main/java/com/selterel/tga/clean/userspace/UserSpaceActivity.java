@@ -20,7 +20,6 @@ import com.selterel.tga.clean.userspace.contribute.QtContributeFragment;
 import com.selterel.tga.clean.userspace.playback.VideoPlaybackFragment;
 import com.selterel.tga.event.UpdateUserSpaceEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,12 +66,10 @@ public class UserSpaceActivity extends MvpStatusActivity<ActivityInjector, UserS
         headController = new UserSpaceHeadViewController(presenter, loginNavigator);
         headController.bindViews(getWindow().getDecorView(), this);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         if (headController != null) {
             headController.unbindViews();
         }
