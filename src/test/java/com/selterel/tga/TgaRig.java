@@ -18,6 +18,7 @@ import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.basedata.net.api.ApiHosts;
 import com.selterel.livearch.core.ApiUrls;
 import com.selterel.tga.data.AccountCacheImpl;
+import com.selterel.tga.data.DataManager;
 import com.selterel.tga.sdk.AuthErrorInterface;
 import com.selterel.tga.sdk.SelteRelInterface;
 import com.selterel.tga.sdk.SelteRelSdk;
@@ -60,6 +61,10 @@ public final class TgaRig {
             }
         }
         played.clear();
+        // Each test is a new process for the SDK: its process-wide data manager (the account cache) starts again.
+        Field data = DataManager.class.getDeclaredField("sInstance");
+        data.setAccessible(true);
+        data.set(null, null);
         final Application app = RuntimeEnvironment.getApplication();
         // The keys the host app's manifest gives the SDK (its report key and channel).
         Bundle meta = new Bundle();

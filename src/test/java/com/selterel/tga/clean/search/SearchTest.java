@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Searching rooms and anchors: an empty keyword is refused; a keyword opens its results, asked of the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,8 @@ public class SearchTest {
             assertEquals(screen.getString(R.string.str_search_not_null), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(screen).getNextStartedActivity());
 
-            // the screen ignores a second tap within its click interval (on the test clock)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            // the screen ignores a second tap within its click interval (ClickThrottle reads the wall clock)
+            Thread.sleep(300);
             search(input, "lol");
             Intent results = shadowOf(screen).getNextStartedActivity();
             assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
