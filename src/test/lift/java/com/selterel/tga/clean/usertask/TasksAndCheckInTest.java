@@ -51,7 +51,8 @@ public class TasksAndCheckInTest {
 
             space.findViewById(R.id.clockInBtn).performClick();
 
-            assertNull(TgaRig.request(server, "/relationship/checkin", ""));
+            // the space asks for the check-in state (/relationship/checkininfo); no check-in itself is sent
+            assertNull(TgaRig.request(server, "/relationship/checkin?", ""));
         }
     }
 }
