@@ -105,7 +105,11 @@ public final class TgaRig {
                                 played.add((String) args[0]);
                             }
                             Class<?> r = method.getReturnType();
-                            return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == long.class ? 0L : null;
+                            if (r.isPrimitive() && r != void.class) {
+                                return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(r, 1), 0);
+                            }
+                            // the video view the player draws on
+                            return r == View.class ? new View((android.content.Context) args[0]) : null;
                         });
             }
         });
