@@ -16,12 +16,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zalnera.android.ad.callback.PlayerListenerAdapter;
+import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.shortvideo.ShortVideo;
+import com.zalnera.android.data.settings.AppPreferences;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -30,10 +32,12 @@ import com.zalnera.androidphone.ad.adH5Player.H5AdController;
 import com.zalnera.androidphone.ad.layout.CommonAdWrapper;
 import com.zalnera.androidphone.ad.vast.MidRollAdController;
 import com.zalnera.androidphone.ad.vast.PreRollController;
+import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.danmuv2.DanmuDataLoader;
 import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
 import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.danmuv2.controller.DanmuController;
+import com.zalnera.androidphone.danmuv2.loader.TimedDanmuLoader;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.androidphone.ui.ms.PlayingDevice;
@@ -188,6 +192,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     DanmuView danmuView;
     DanmuController danmuManager;
     DanmuDataLoader danmuLoader;
+    TimedDanmuLoader danmuTimedLoader;
     DanmuSendDialog danmuSendDialog;
     TaskManager taskManager;
     PlayDurationTimer playTimeReporter;
@@ -256,6 +261,12 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         videoView = new ChannelTextureView(activity);
         rootView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        danmuView = new DanmuView(activity);
+        rootView.addView(danmuView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        danmuManager = danmuView.getController();
+        danmuLoader = new DanmuDataLoader(activity);
+        danmuTimedLoader = new TimedDanmuLoader(danmuManager, danmuLoader);
         preRollAd = new CommonAdWrapper(activity, "300001");
         pauseAd = new CommonAdWrapper(activity, "300003");
         rootView.addView(preRollAd, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -295,6 +306,8 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     public void onDestroyView() {
         super.onDestroyView();
         releaseAll();
+        danmuView.release();
+        danmuTimedLoader.shutdown();
     }
 
     // ---------------------------------------------------------------- what to play
@@ -902,6 +915,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
 
     @Override
     public void onPlayStatusChanged(int statusCode) {
+        followDanmu(statusCode);
         if (callback != null) {
             callback.onStateChanged(statusCode);
         }
@@ -922,6 +936,48 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
             });
         }
     }
+
+    /**
+     * The barrage follows the video on demand that plays (7 started, 8 paused, 10 stopped): it
+     * starts at the video's position under the saved switch, with the video's interest list, and
+     * while it runs its pages are fetched as the position moves on.
+     */
+    private void followDanmu(int statusCode) {
+        Video video = videoView.getVideo();
+        if (statusCode == 7 && video != null && !videoView.isLive()) {
+            if (danmuManager.isPlaying()) {
+                danmuManager.resume(false);
+                return;
+            }
+            String on = AppPreferences.getDanmuOn(appContext);
+            DanmuAPI.DanmuSwitch danmuSwitch = on == null || "true".equals(on) ? DanmuAPI.DanmuSwitch.ON
+                    : DanmuAPI.DanmuSwitch.OFF;
+            playerController.setDanmuConfig(danmuSwitch);
+            danmuView.setVisibility(danmuSwitch == DanmuAPI.DanmuSwitch.ON ? View.VISIBLE : View.GONE);
+            ChannelInfo channel = videoView.getChannelInfo();
+            danmuLoader.requestInterest("" + (channel == null ? 0 : channel.getVid()), "" + video.getVid(),
+                    AccountPreferences.isVip(appContext) ? 1 : 0);
+            danmuTimedLoader.reset();
+            danmuManager.startAt(videoView.getCurrentPosition());
+            rootView.removeCallbacks(danmuTick);
+            rootView.post(danmuTick);
+        } else if (statusCode == 8) {
+            danmuManager.pause(false);
+        } else if (statusCode == 10) {
+            danmuManager.stop();
+        }
+    }
+
+    private final Runnable danmuTick = new Runnable() {
+        @Override
+        public void run() {
+            Video video = videoView == null ? null : videoView.getVideo();
+            if (danmuManager.isPlaying() && video != null) {
+                danmuTimedLoader.load(appContext, videoView.getCurrentPosition(), video.getVid());
+                rootView.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     public void onBoxPlayLoaded(BoxPlay2 boxPlay) {

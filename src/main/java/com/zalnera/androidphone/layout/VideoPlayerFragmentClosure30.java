@@ -772,8 +772,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.danmuManager != null)
       this.fragment.danmuManager.setLines(paramInt);
-    // Size is saved under the position preference key.
-    AppPreferences.setDanmuPos(this.fragment.appContext, paramInt);
+    AppPreferences.setDanmuSize(this.fragment.appContext, paramInt);
   }
 
   @Override
