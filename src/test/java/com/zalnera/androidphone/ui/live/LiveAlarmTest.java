@@ -40,7 +40,8 @@ public class LiveAlarmTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(start.getTime(), alarm.getTriggerAtMs());
 
-        new LiveAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        // the broadcast gets a copy of the alarm's intent, as on a device (the receiver retargets it)
+        new LiveAlarmReceiver().onReceive(app, new Intent(shadowOf(alarm.operation).getSavedIntent()));
         Intent reminder = shadowOf(front).getNextStartedActivity();
         assertEquals(LiveAlarmDialogActivity.class.getName(), reminder.getComponent().getClassName());
         assertEquals("Final", reminder.getStringExtra("title"));
