@@ -9,30 +9,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.slkmedia.mediaplayer.NativeCoreTestRunner;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.videoplayer.DataSource;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,7 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * pre-roll comes and the video starts; the streaming engine's stand-in resolves no play address,
  * so a channel's video shows the error view; content to buy stops and asks for the purchase.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NativeCoreTestRunner.class)
 public class VideoPlayerTest {
 
     @Before
@@ -131,5 +143,52 @@ public class VideoPlayerTest {
         assertNotNull(dip);
         assertEquals(View.VISIBLE, dip.getVisibility());
         assertFalse(videoView.isInPlaybackState() || videoView.isPreparing());
+    }
+
+    @Test
+    public void aDownloadedVideosBarrageFromItsServerShowsOnTheDanmuView() throws Exception {
+        LocalHttpServer server = new LocalHttpServer();
+        server.reply("/danmu/v2/zalnera/ref/vod_456/danmu", 200, "{\"data\":{\"start\":0,\"end\":1000,"
+                + "\"infos\":[{\"id\":1,\"content\":\"What a goal\",\"play_point\":10,\"font_color\":\"#FFFFFF\"}]}}");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            DownloadInfo download = new DownloadInfo();
+            download.videoId = 456;
+            download.videoTitle = "Episode 1";
+            download.mFileName = File.createTempFile("episode", ".mp4").getPath();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class);
+            intent.putExtra(DataSource.VIDEOPLAYER_FILE, download);
+            VideoPlayerFragmentActivity activity = start(intent);
+            ChannelTextureView videoView = find(activity.getWindow().getDecorView(), ChannelTextureView.class);
+            videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(server.take("http://apicdn.danmu.video.example/danmu/v2/zalnera/ref/vod_456/danmu?pos=0"));
+
+            Thread.sleep(500); // the answer is read while the barrage's clock stands
+            // the barrage is drawn frame by frame as the clock goes on (a frame each 16 ms, else
+            // it drops items as too slow to show): its item is due at 1 s
+            DanmuView danmuView = find(activity.getWindow().getDecorView(), DanmuView.class);
+            final List<String> drawn = new ArrayList<>();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.add(text);
+                }
+            };
+            for (int i = 0; i < 3000 && !drawn.contains("What a goal"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MILLISECONDS);
+                danmuView.draw(canvas);
+                Thread.sleep(1);
+            }
+            assertEquals(View.VISIBLE, danmuView.getVisibility());
+            assertTrue(drawn.contains("What a goal"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+            server.close();
+        }
     }
 }
