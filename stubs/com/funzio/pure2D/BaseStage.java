@@ -3,6 +3,7 @@ package com.funzio.pure2D;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
 
 /**
  * The GL view the scene is drawn in; no renderer is set, so it draws nothing.
@@ -12,6 +13,10 @@ public class BaseStage extends GLSurfaceView {
 
     public BaseStage(Context context) {
         super(context);
+    }
+
+    public BaseStage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setScene(Scene scene) {

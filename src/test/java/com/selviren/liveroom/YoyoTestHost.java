@@ -106,6 +106,13 @@ public final class YoyoTestHost {
 
     /** Fresco and a fresh YoyoExt for this test's application, with the given user. */
     public static void start(User user) throws Exception {
+        prepare();
+        new YoyoExt.SingleBuilder().setApplication(RuntimeEnvironment.getApplication()).registerHttpManager(new Transport())
+                .setUserModel(user).build();
+    }
+
+    /** The host app's report key and Fresco, with no YoyoExt yet (the tga's SDK builds its own). */
+    public static void prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.applicationInfo.metaData == null) {
@@ -122,7 +129,6 @@ public final class YoyoTestHost {
         Field instance = YoyoExt.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
-        new YoyoExt.SingleBuilder().setApplication(app).registerHttpManager(new Transport()).setUserModel(user).build();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -1,15 +1,11 @@
 package com.selterel.tga.clean.navigation.room;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-
-import com.selterel.tga.clean.liveroom.QtLiveActivity;
+import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.utils.common.NumberUtil;
 
 /**
- * Opens a game's live room from a list, a task or a web page: the live activity with the room id,
- * the refresh event and the cover the extras carry.
+ * Opens a game's live room from a list, a task or a web page through the SDK's room entry, which
+ * picks the room screen (yoyo, sports, cloud or game room) from the game id.
  */
 public class RoomNavigator {
 
@@ -24,16 +20,7 @@ public class RoomNavigator {
         if (params == null || params.getContext() == null || roomId <= 0) {
             return false;
         }
-        QtLiveActivity launcher = QtLiveActivity.obtain().withRoomId(roomId);
-        RoomExtras extras = params.getExtras();
-        if (extras != null) {
-            launcher.withEvent(extras.getRefreshEvent()).withCoverUrl(extras.getCover());
-        }
-        Intent intent = launcher.createIntent(params.getContext());
-        if (!(params.getContext() instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        params.getContext().startActivity(intent);
+        SelteRelSdk.getInstance().gotoLiveRoom(params.getContext(), roomId, NumberUtil.parseInt(params.getGameId(), 0));
         return true;
     }
 }
