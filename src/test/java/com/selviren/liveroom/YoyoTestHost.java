@@ -13,6 +13,12 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.DirectorySoSource;
 import com.facebook.soloader.SoLoader;
 import com.selviren.liveroom.base.http.HttpManager;
+import com.selviren.liveroom.chat.record.ChatParamsRecord;
+import com.selviren.liveroom.chat.server.ChatClient;
+import com.selviren.liveroom.chat.server.ChatConnectCallback;
+import com.selviren.liveroom.chat.server.ChatJoinCallBack;
+import com.selviren.liveroom.chat.server.ChatMessageCallback;
+import com.selviren.liveroom.chat.server.ChatServerCallback;
 import com.selviren.liveroom.base.http.callback.YoyoServerCallback;
 import com.selviren.liveroom.base.http.params.RequestParams;
 import com.selviren.liveroom.model.UserModel;
@@ -101,6 +107,19 @@ public final class YoyoTestHost {
         }
     }
 
+    /** The host's chat connection: what a test hands to received reaches the room's chat. */
+    public static final class Chat implements ChatClient {
+        public static ChatMessageCallback received;
+
+        @Override public void onMessage(ChatMessageCallback callback) { received = callback; }
+        @Override public void connect(String url, String token, ChatConnectCallback callback) { }
+        @Override public boolean isConnected() { return received != null; }
+        @Override public void disconnect() { received = null; }
+        @Override public void joinRoom(String roomId, Map<String, String> params, ChatJoinCallBack callback) { }
+        @Override public void sendMessage(ChatParamsRecord params, ChatServerCallback<String> response) { }
+        @Override public void sendEmojiMessage(String roomId, String emotId, ChatServerCallback<String> response) { }
+    }
+
     private YoyoTestHost() {
     }
 
@@ -108,7 +127,7 @@ public final class YoyoTestHost {
     public static void start(User user) throws Exception {
         prepare();
         new YoyoExt.SingleBuilder().setApplication(RuntimeEnvironment.getApplication()).registerHttpManager(new Transport())
-                .setUserModel(user).build();
+                .setUserModel(user).setChatClientCls(Chat.class).build();
     }
 
     /** The host app's report key and Fresco, with no YoyoExt yet (the tga's SDK builds its own). */

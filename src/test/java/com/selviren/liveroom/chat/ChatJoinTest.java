@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selviren.liveroom.YoyoTestHost;
+import com.selviren.liveroom.base.event.Event;
+import com.selviren.liveroom.chat.builder.ChatMainBean;
 import com.selviren.liveroom.chat.filter.ChatFilter;
 import com.selviren.liveroom.chat.filter.PauseFilter;
 import com.selviren.liveroom.chat.parse.impl.PublicChatParse;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,27 @@ public class ChatJoinTest {
 
         assertEquals("[kick 1700000000]", calls.toString());
         assertNull(joined);
+    }
+
+    @Test
+    public void aReceivedMessageIsShownUnlessAFilterDropsIt() throws Exception {
+        List<Object> shown = new ArrayList<>();
+        Event chatList = new Event();
+        chatList.mapEvent("action_chat_message_update", (name, record) -> shown.add(record));
+        ChatManage.getInstance().disconnect();
+        ChatManage.getInstance().connect(null, null, null);
+        ChatManage.getInstance().addMessageListener("type_selterel_chat", new ChatMainBean(RuntimeEnvironment.getApplication()));
+
+        String chat = "{\"type\":\"chat\",\"msg\":{\"user\":{\"uid\":\"%s\"},\"content\":\"%s\"}}";
+        // The user's own message (shown when sent) is dropped by the chat filter; messages go in order.
+        YoyoTestHost.Chat.received.onMessage(String.format(chat, "1001", "mine"));
+        YoyoTestHost.Chat.received.onMessage(String.format(chat, "2002", "hello"));
+        YoyoTestHost.waitFor(() -> !shown.isEmpty());
+        ChatManage.getInstance().disconnect();
+        chatList.onDestroy();
+
+        assertEquals(1, shown.size());
+        assertEquals("hello", ((PublicChatRecord) shown.get(0)).msg);
     }
 
     @Test
