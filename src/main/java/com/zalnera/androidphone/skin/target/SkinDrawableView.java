@@ -19,10 +19,10 @@ import com.zalnera.androidphone.skin.SkinTarget;
  * colour or text; without a match the view goes back to the app's default resource.
  */
 public class SkinDrawableView implements SkinTarget {
-    /** Skin index: bound, nothing applied yet. */
-    public static final int INDEX_NONE = 0;
-    /** Skin index: the app's default resource is shown. */
-    public static final int INDEX_DEFAULT = 1;
+    /** Skin index: the app's own resource is shown. */
+    public static final int INDEX_DEFAULT = 0;
+    /** Skin index: the skin package's resource shows while the view is pressed. */
+    public static final int INDEX_SKIN_PRESSED = 1;
     /** Skin index: the skin package's resource is shown. */
     public static final int INDEX_SKIN = 2;
 
@@ -35,7 +35,7 @@ public class SkinDrawableView implements SkinTarget {
     protected String attrName;
 
     private boolean pressed;
-    private int skinIndex = INDEX_NONE;
+    private int skinIndex = INDEX_DEFAULT;
     private Resources skinResources;
     private int skinResId;
 
@@ -171,7 +171,7 @@ public class SkinDrawableView implements SkinTarget {
             success = applyToView(view, res, resId, skinType, pressed);
         }
         if (success) {
-            skinIndex = INDEX_SKIN;
+            skinIndex = pressed ? INDEX_SKIN_PRESSED : INDEX_SKIN;
         }
         return success;
     }
