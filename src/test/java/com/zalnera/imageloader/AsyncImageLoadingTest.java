@@ -48,12 +48,12 @@ public class AsyncImageLoadingTest {
         SoLoader.setInTestMode();
         SoLoader.prependSoSource(new DirectorySoSource(
                 new File(System.getProperty("project.build.directory"), "native"), 0));
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(activity.getApplicationContext(), ImagePipelineConfig.newBuilder(activity)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true)
-                    .build());
-        }
+        // The app's start set up its own pipeline, with native buffers: this one replaces it.
+        Fresco.shutDown();
+        Fresco.initialize(activity.getApplicationContext(), ImagePipelineConfig.newBuilder(activity)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
     }
 
     private String pngFile(int width, int height) throws Exception {
