@@ -13,6 +13,12 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.DirectorySoSource;
 import com.facebook.soloader.SoLoader;
 import com.selviren.liveroom.base.http.HttpManager;
+import com.selviren.liveroom.chat.record.ChatParamsRecord;
+import com.selviren.liveroom.chat.server.ChatClient;
+import com.selviren.liveroom.chat.server.ChatConnectCallback;
+import com.selviren.liveroom.chat.server.ChatJoinCallBack;
+import com.selviren.liveroom.chat.server.ChatMessageCallback;
+import com.selviren.liveroom.chat.server.ChatServerCallback;
 import com.selviren.liveroom.base.http.callback.YoyoServerCallback;
 import com.selviren.liveroom.base.http.params.RequestParams;
 import com.selviren.liveroom.model.UserModel;
@@ -101,11 +107,31 @@ public final class YoyoTestHost {
         }
     }
 
+    /** The host's chat connection: what a test hands to received reaches the room's chat. */
+    public static final class Chat implements ChatClient {
+        public static ChatMessageCallback received;
+
+        @Override public void onMessage(ChatMessageCallback callback) { received = callback; }
+        @Override public void connect(String url, String token, ChatConnectCallback callback) { }
+        @Override public boolean isConnected() { return received != null; }
+        @Override public void disconnect() { received = null; }
+        @Override public void joinRoom(String roomId, Map<String, String> params, ChatJoinCallBack callback) { }
+        @Override public void sendMessage(ChatParamsRecord params, ChatServerCallback<String> response) { }
+        @Override public void sendEmojiMessage(String roomId, String emotId, ChatServerCallback<String> response) { }
+    }
+
     private YoyoTestHost() {
     }
 
     /** Fresco and a fresh YoyoExt for this test's application, with the given user. */
     public static void start(User user) throws Exception {
+        prepare();
+        new YoyoExt.SingleBuilder().setApplication(RuntimeEnvironment.getApplication()).registerHttpManager(new Transport())
+                .setUserModel(user).setChatClientCls(Chat.class).build();
+    }
+
+    /** The host app's report key and Fresco, with no YoyoExt yet (the tga's SDK builds its own). */
+    public static void prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.applicationInfo.metaData == null) {
@@ -122,7 +148,6 @@ public final class YoyoTestHost {
         Field instance = YoyoExt.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
-        new YoyoExt.SingleBuilder().setApplication(app).registerHttpManager(new Transport()).setUserModel(user).build();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
