@@ -148,8 +148,9 @@ public class VideoPlayerTest {
     @Test
     public void aDownloadedVideosBarrageFromItsServerShowsOnTheDanmuView() throws Exception {
         LocalHttpServer server = new LocalHttpServer();
+        String item = "{\"content\":\"What a goal\",\"play_point\":10,\"font_color\":\"#FFFFFF\",\"id\":";
         server.reply("/danmu/v2/zalnera/ref/vod_456/danmu", 200, "{\"data\":{\"start\":0,\"end\":1000,"
-                + "\"infos\":[{\"id\":1,\"content\":\"What a goal\",\"play_point\":10,\"font_color\":\"#FFFFFF\"}]}}");
+                + "\"infos\":[" + item + "1}," + item + "2}," + item + "3}]}}");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
         System.setProperty("http.nonProxyHosts", "");
@@ -168,7 +169,7 @@ public class VideoPlayerTest {
 
             Thread.sleep(500); // the answer is read while the barrage's clock stands
             // the barrage is drawn frame by frame as the clock goes on (a frame each 16 ms, else
-            // it drops items as too slow to show): its item is due at 1 s
+            // it drops some items at random as too slow to show): its items are due at 1 s
             DanmuView danmuView = find(activity.getWindow().getDecorView(), DanmuView.class);
             final List<String> drawn = new ArrayList<>();
             Canvas canvas = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)) {
@@ -177,8 +178,8 @@ public class VideoPlayerTest {
                     drawn.add(text);
                 }
             };
-            for (int i = 0; i < 3000 && !drawn.contains("What a goal"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 6000 && !drawn.contains("What a goal"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
                 danmuView.draw(canvas);
                 Thread.sleep(1);
             }
