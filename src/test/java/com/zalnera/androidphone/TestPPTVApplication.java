@@ -40,4 +40,13 @@ public class TestPPTVApplication extends PPTVApplication {
         }
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends each test with onTerminate, which a device never calls; the app's shuts
+     * its process-wide thread pools (ThreadPool, ThreadPool2), which the next tests in this same
+     * process still hand their loads to.
+     */
+    @Override
+    public void onTerminate() {
+    }
 }
