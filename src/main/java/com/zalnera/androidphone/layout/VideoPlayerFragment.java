@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +35,7 @@ import com.zalnera.androidphone.ad.vast.MidRollAdController;
 import com.zalnera.androidphone.ad.vast.PreRollController;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.danmuv2.DanmuDataLoader;
+import com.zalnera.androidphone.danmuv2.DanmuItem;
 import com.zalnera.androidphone.danmuv2.DanmuSendDialog;
 import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.danmuv2.controller.DanmuController;
@@ -731,10 +733,19 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         }
     }
 
-    /** Sends a danmu of the given screen mode and colour. */
+    /**
+     * Sends a danmu of the given screen mode and colour in the chosen role: it shows at once, and a
+     * video on demand's goes to the danmu server at its play point (in tenths of a second).
+     */
     void playLiveVideo(String text, int mode, int color) {
         if (danmuManager != null) {
-            danmuManager.sendDanmu(text, mode, color, null, false);
+            DanmuItem role = danmuLoader.getCurrentItem();
+            danmuManager.sendDanmu(text, mode, color, role, false);
+            Video video = videoView.getVideo();
+            if (video != null && !videoView.isLive()) {
+                DanmuAPI.sendDanmu(appContext, text, "" + video.getVid(), mode, color, false,
+                        videoView.getCurrentPosition() / 100, role, new Handler());
+            }
         }
     }
 
