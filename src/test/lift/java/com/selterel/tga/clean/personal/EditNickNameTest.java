@@ -44,8 +44,9 @@ public class EditNickNameTest {
             screen.findViewById(R.id.btn_confirm).performClick();
             assertEquals(app.getString(R.string.nick_name_tips), ShadowToast.getTextOfLatestToast());
 
-            // the screen ignores a second tap within its click interval (on the test clock)
+            // a second tap counts after the click interval: butterknife's (main looper) and ClickThrottle's (wall clock)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(450);
             input.setText("abcdef");
             screen.findViewById(R.id.btn_confirm).performClick();
             assertNotNull(TgaRig.request(server, "/", "abcdef"));
