@@ -42,19 +42,17 @@ class GiftListDialog : RoomBottomDialog() {
         Logger2.debug(">>>isAdded:${fragment?.isAdded == true}")
         //fragment 为空或尚未被添加时才处理
         if (fragment == null || fragment?.isAdded == false) {
-            // When the fragment was released, a new one is created and given the stored listener,
-            // but it is not attached in this pass.
+            // When the fragment was released, a new one is created and given the stored listener.
             if (fragment == null) {
                 createFragment()
                 fragment?.setDialogCallback(listener)
-            } else {
-                val beginTransaction = childFragmentManager.beginTransaction()
-                // Tagged with the fragment's simple class name and put on the back stack; state
-                // loss is tolerated so a commit after onSaveInstanceState does not throw.
-                beginTransaction.replace(android.R.id.content, fragment, fragment?.javaClass?.simpleName)
-                beginTransaction.addToBackStack("GiftListDialog")
-                beginTransaction.commitAllowingStateLoss()
             }
+            val beginTransaction = childFragmentManager.beginTransaction()
+            // Tagged with the fragment's simple class name and put on the back stack; state
+            // loss is tolerated so a commit after onSaveInstanceState does not throw.
+            beginTransaction.replace(android.R.id.content, fragment, fragment?.javaClass?.simpleName)
+            beginTransaction.addToBackStack("GiftListDialog")
+            beginTransaction.commitAllowingStateLoss()
         }
     }
 

@@ -22,8 +22,9 @@ import java.util.List;
 
 public class GiftListPanel extends GiftPagerController {
 
-    private static final int[] EMPTY_INT_ARRAY_1 = {};
-    private static final int[] EMPTY_INT_ARRAY_2 = {};
+    /** Columns and rows of a gift page: the full-width portrait panel, the landscape side panel (as the tga's gift pager). */
+    private static final int[] PORTRAIT_GRID = {4, 2};
+    private static final int[] LANDSCAPE_GRID = {2, 3};
 
     private GiftListAdapter2 adapter = null;
     private List<List<Gifts>> pageGifts = new ArrayList<>();
@@ -34,7 +35,7 @@ public class GiftListPanel extends GiftPagerController {
 
     public GiftListPanel(Context context) {
         super(context);
-        setColors(EMPTY_INT_ARRAY_1, EMPTY_INT_ARRAY_2);
+        setColors(PORTRAIT_GRID, LANDSCAPE_GRID);
 
     }
 
