@@ -34,7 +34,7 @@ public class MatchSupportTest {
     public void supportServer() throws Exception {
         // the statistics SDK and the sports app, as the host starts them
         StatisticsFacade.getConfig();
-        LiveModule.init(RuntimeEnvironment.getApplication(), null, "test");
+        LiveModule.init(RuntimeEnvironment.getApplication(), null, "");
         server = new LocalHttpServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));

@@ -1,0 +1,92 @@
+package com.mivaro.live2.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.mivaro.live2.LiveModule;
+import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
+import com.mivaro.newstatistics.StatisticsFacade;
+import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.androidphone.sport.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A match opened by its id: the detail page asks the detail server (on 127.0.0.1, reached as the
+ * sports host's proxy) and shows the tabs the answer allows, the chat only while its room is open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailTabsTest {
+    static final String DETAIL = "{\"retCode\":\"0\",\"data\":{\"type\":\"2\",\"matchStatus\":\"0\",\"liveFlag\":\"0\","
+            + "\"timestamp\":1797000000000,\"chat\":{\"showFlag\":\"1\",\"liveRoom\":{\"group\":\"g1\","
+            + "\"startTime\":\"2026-01-01 00:00:00\",\"endTime\":\"2027-12-31 00:00:00\"}},"
+            + "\"matchData\":{\"matchPlayers\":{\"showFlag\":\"1\",\"wapUrl\":\"http://127.0.0.1/web/players\"},"
+            + "\"matchAnalysis\":{\"showFlag\":\"1\",\"wapUrl\":\"http://127.0.0.1/web/analysis\"}},"
+            + "\"matchSupportData\":{\"matchId\":\"9\",\"showFlag\":\"0\"},\"sectionInfo\":{\"id\":\"s9\",\"matchId\":9,"
+            + "\"sdspMatchId\":\"d9\",\"title\":\"北京vs上海\",\"startTime\":\"2026-12-20 19:35:00\"}}}";
+    LocalHttpServer server;
+
+    @Before
+    public void detailServer() throws Exception {
+        // the statistics SDK and the sports app, as the host starts them
+        StatisticsFacade.getConfig();
+        LiveModule.init(RuntimeEnvironment.getApplication(), null, "");
+        server = new LocalHttpServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
+        // empty: the JDK then also proxies 127.0.0.1, the sports host
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
+        server.close();
+    }
+
+    /** Opens match 9 as the match list does and waits for its tabs. */
+    static VideoPlayerDetailActivity openMatch(LocalHttpServer server, String detail) throws Exception {
+        server.reply("/sports/match/9/detailWithId", 200, detail);
+        VideoPlayerDetailActivity.launchLive(RuntimeEnvironment.getApplication(), true, "9", null);
+        VideoPlayerDetailActivity activity = Robolectric.buildActivity(VideoPlayerDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 300 && tabs(activity) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    static TabLayout tabs(VideoPlayerDetailActivity activity) {
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab);
+        return tabs == null || tabs.getTabCount() == 0 ? null : tabs;
+    }
+
+    static String titles(TabLayout tabs) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText()).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void aMatchShowsTheTabsItsDetailAllows() throws Exception {
+        assertEquals("概况 聊天 阵容 数据", titles(tabs(openMatch(server, DETAIL))));
+        // once the room has closed, and while the match is live, the data tab is its statistics
+        String closed = DETAIL.replace("2027-12-31", "2026-12-01").replace("\"matchStatus\":\"0\"", "\"matchStatus\":\"1\"");
+        assertEquals("概况 阵容 统计", titles(tabs(openMatch(server, closed))));
+    }
+}
