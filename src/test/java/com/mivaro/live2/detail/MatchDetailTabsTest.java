@@ -1,9 +1,12 @@
 package com.mivaro.live2.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.live2.LiveModule;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * A match opened by its id: the detail page asks the detail server (on 127.0.0.1, reached as the
@@ -88,5 +94,35 @@ public class MatchDetailTabsTest {
         // once the room has closed, and while the match is live, the data tab is its statistics
         String closed = DETAIL.replace("2027-12-31", "2026-12-01").replace("\"matchStatus\":\"0\"", "\"matchStatus\":\"1\"");
         assertEquals("概况 阵容 统计", titles(tabs(openMatch(server, closed))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theChatTabOpensTheMatchsRoomWithItsMessages() throws Exception {
+        // the chat servers, reached as the proxy too
+        server.reply("/sgcs-web/room/info/init_0_g1.htm", 200, "{\"retCode\":\"0\",\"data\":{\"configList\":{\"chatRoomSwitch\":\"1\"}}}");
+        server.reply("/sgcs-web/room/history/list/g1__msg.htm", 200, "{\"retCode\":\"0\",\"data\":[{\"sender\":"
+                + "{\"username\":\"fan01\",\"nickname\":\"fan01\",\"role\":\"1\"},\"chat\":{\"content\":{\"type\":\"text\",\"value\":\"好球\"}}}]}");
+        VideoPlayerDetailActivity activity = openMatch(server, DETAIL);
+        tabs(activity).getTabAt(1).select();
+        View room = null;
+        for (int i = 0; i < 300 && (room == null || !shows(room, "好球")); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            room = activity.findViewById(com.mivaro.sports.chat.R.id.general_rv);
+        }
+        assertTrue("the room's history shows in the match's chat tab", room != null && shows(room, "好球"));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
