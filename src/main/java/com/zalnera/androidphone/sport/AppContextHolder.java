@@ -13,7 +13,6 @@ import com.mivaro.live.support.NetworkStateReceiver;
 import com.mivaro.service.registry.ServiceRegistry;
 import com.mivaro.service.registry.api.ContextInfoProvider;
 import com.mivaro.service.registry.api.SupportChecker;
-import com.mivaro.sports.comment.config.ServerUrls;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 
 import java.io.File;
@@ -39,7 +38,6 @@ public class AppContextHolder {
      */
     public static void init3(Context ctx, String envr) {
         environment = envr;
-        ServerUrls.applyEnvironment(envr);
         context = ctx;
         appContext = ctx;
         AppContextHolder.initTime = System.currentTimeMillis();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import com.mivaro.live2.LiveModule;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
 import com.mivaro.newstatistics.StatisticsFacade;
+import com.mivaro.sport.player.manager.SmartVideoPlayerManager;
+import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.sport.R;
 
@@ -24,15 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * A match opened by its id: the detail page asks the detail server (on 127.0.0.1, reached as the
- * sports host's proxy) and shows the tabs the answer allows, the chat only while its room is open.
+ * The match detail page as the match list opens it: it asks the detail server (on 127.0.0.1,
+ * reached as the sports host's proxy), shows the tabs the answer allows (the chat only while its
+ * room is open), opens the match's chat room, and hands a live section's stream to the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MatchDetailTabsTest {
+public class MatchDetailPageTest {
     static final String DETAIL = "{\"retCode\":\"0\",\"data\":{\"type\":\"2\",\"matchStatus\":\"0\",\"liveFlag\":\"0\","
             + "\"timestamp\":1797000000000,\"chat\":{\"showFlag\":\"1\",\"liveRoom\":{\"group\":\"g1\","
             + "\"startTime\":\"2026-01-01 00:00:00\",\"endTime\":\"2027-12-31 00:00:00\"}},"
@@ -56,6 +63,8 @@ public class MatchDetailTabsTest {
 
     @After
     public void stop() {
+        // leaving the page, as its player does when the page closes
+        SmartVideoPlayerManager.getInstance().onActivityDestroy();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
@@ -124,5 +133,29 @@ public class MatchDetailTabsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aLiveSectionsStreamGoesToThePlayer() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server.reply("/sports/match/s9/detail", 200, DETAIL.replace("\"liveFlag\":\"0\"", "\"liveFlag\":\"1\"")
+                .replace("\"startTime\":\"2026-12-20 19:35:00\"", "\"lives\":[{\"sectionId\":\"s9\","
+                        + "\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-01-01 00:00:00\"}]"));
+        VideoPlayerDetailActivity.launchLiveSource(RuntimeEnvironment.getApplication(), true, "s9", null, null, 0, null, null);
+        VideoPlayerDetailActivity activity = Robolectric.buildActivity(VideoPlayerDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View player = activity.findViewById(R.id.video_play_container);
+        for (int i = 0; i < 300 && !shows(player, "播放出错"); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        BaseVideoModel playing = SmartVideoPlayerManager.getInstance().getVideoModel();
+        assertEquals("s9", playing.sectionId);
+        assertTrue(playing.isLive);
+        // the streaming engine's stand-in resolves no address: the player shows its error and code
+        assertTrue("the player asked the streaming engine", shows(player, "播放出错") && shows(player, "错误代码：-1"));
     }
 }
