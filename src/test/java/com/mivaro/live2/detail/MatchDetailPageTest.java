@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.mivaro.live2.LiveModule;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
+import com.mivaro.live2.logic.cache.LiveRequestRepository;
 import com.mivaro.newstatistics.StatisticsFacade;
 import com.mivaro.sport.player.manager.SmartVideoPlayerManager;
+import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.sport.R;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +68,8 @@ public class MatchDetailPageTest {
     public void stop() {
         // leaving the page, as its player does when the page closes
         SmartVideoPlayerManager.getInstance().onActivityDestroy();
+        // the server clock back to this machine's, for the tests that follow
+        ServerTime.getInstance().setServerTime(System.currentTimeMillis());
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
@@ -135,27 +140,51 @@ public class MatchDetailPageTest {
         return false;
     }
 
-    @Test
-    public void aLiveSectionsStreamGoesToThePlayer() throws Exception {
+    static final String LIVE = DETAIL.replace("\"liveFlag\":\"0\"", "\"liveFlag\":\"1\"")
+            .replace("\"startTime\":\"2026-12-20 19:35:00\"", "\"lives\":[{\"sectionId\":\"s9\","
+                    + "\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-01-01 00:00:00\"}]");
+
+    /** Opens section s9 as the live lists do, on Wi-Fi, and runs the page until its player shows an error. */
+    VideoPlayerDetailActivity openSection(String detail) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        server.reply("/sports/match/s9/detail", 200, DETAIL.replace("\"liveFlag\":\"0\"", "\"liveFlag\":\"1\"")
-                .replace("\"startTime\":\"2026-12-20 19:35:00\"", "\"lives\":[{\"sectionId\":\"s9\","
-                        + "\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-01-01 00:00:00\"}]"));
+        server.reply("/sports/match/s9/detail", 200, detail);
         VideoPlayerDetailActivity.launchLiveSource(RuntimeEnvironment.getApplication(), true, "s9", null, null, 0, null, null);
         VideoPlayerDetailActivity activity = Robolectric.buildActivity(VideoPlayerDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        View player = activity.findViewById(R.id.video_play_container);
-        for (int i = 0; i < 300 && !shows(player, "播放出错"); i++) {
+        for (int i = 0; i < 150 && !activity.isFinishing() && !shows(activity.findViewById(R.id.video_play_container), "播放出错"); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        return activity;
+    }
+
+    @Test
+    public void aLiveSectionsStreamGoesToThePlayer() throws Exception {
+        View player = openSection(LIVE).findViewById(R.id.video_play_container);
 
         BaseVideoModel playing = SmartVideoPlayerManager.getInstance().getVideoModel();
         assertEquals("s9", playing.sectionId);
         assertTrue(playing.isLive);
         // the streaming engine's stand-in resolves no address: the player shows its error and code
         assertTrue("the player asked the streaming engine", shows(player, "播放出错") && shows(player, "错误代码：-1"));
+    }
+
+    @Test
+    public void aLiveWithoutSectionClosesThePageAndOneNotBegunByTheServersClockIsNotPlayed() throws Exception {
+        VideoPlayerDetailActivity noSection = openSection("{\"retCode\":\"1\",\"retMsg\":\"no section\",\"data\":{}}");
+        assertTrue(noSection.isFinishing());
+        assertEquals("1 : no section", ShadowToast.getTextOfLatestToast());
+
+        // the server's clock says the live has not begun (this machine's clock is inside it)
+        server.reply("/sports/server/status.do", 200, "{\"retCode\":\"0\",\"data\":{\"timestamp\":\"1546300800000\"}}");
+        new LiveRequestRepository().syncServerTime();
+        for (int i = 0; i < 250 && ServerTime.getInstance().getCurrentServerTime() > 1600000000000L; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        openSection(LIVE);
+        assertEquals("the stream is not handed to the player", null, SmartVideoPlayerManager.getInstance().getVideoModel());
     }
 }
