@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,8 +19,11 @@ import com.mivaro.live2.logic.cache.LiveRequestRepository;
 import com.mivaro.newstatistics.StatisticsFacade;
 import com.mivaro.sport.player.manager.SmartVideoPlayerManager;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
+import com.mivaro.sports.modulepublic.utils.DateStyle;
+import com.mivaro.sports.modulepublic.utils.DateUtil;
 import com.mivaro.sport.player.BaseVideoModel;
 import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.database.LiveReserveDao;
 import com.zalnera.androidphone.sport.R;
 
 import org.junit.After;
@@ -126,6 +130,19 @@ public class MatchDetailPageTest {
             room = activity.findViewById(com.mivaro.sports.chat.R.id.general_rv);
         }
         assertTrue("the room's history shows in the match's chat tab", room != null && shows(room, "好球"));
+    }
+
+    @Test
+    public void bookingAComingMatchStoresItAndSetsItsReminder() throws Exception {
+        TextView book = (TextView) openMatch(server, DETAIL).findViewById(R.id.tv_book);
+        assertEquals(" 预约 ", book.getText().toString());
+        book.performClick();
+        // the phone app's booking service, as its start registers it, keeps the section and wakes the user at kick-off
+        assertEquals("已预约", book.getText().toString());
+        assertTrue(LiveReserveDao.getInstance(RuntimeEnvironment.getApplication()).hasReserve("s9", "2026-12-20 19:35:00"));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(DateUtil.parseDate("2026-12-20 19:35:00", DateStyle.YYYY_MM_DD_HH_MM_SS).getTime(),
+                shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 
     static boolean shows(View view, String text) {
