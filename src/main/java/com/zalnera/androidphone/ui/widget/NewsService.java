@@ -173,7 +173,7 @@ public class NewsService extends Service {
 
 			Intent intent = new Intent(ACTION_UPDATE_ALL);
 			intent.setClass(context, NewsService.class);
-			PendingIntent pending = PendingIntent.getService(context, 0, intent, 0);
+			PendingIntent pending = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// Cancel before set so only one pending refresh alarm exists; ELAPSED_REALTIME does
 			// not wake the device.

@@ -181,12 +181,12 @@ public class AudioBackManager {
         startIntent.setClass(context, AudioBackPlayReceiver.class);
         // All three broadcasts use request code 0, but their actions differ, so each button gets
         // its own PendingIntent.
-        PendingIntent startPi = PendingIntent.getBroadcast(context, 0, startIntent, 0);
+        PendingIntent startPi = PendingIntent.getBroadcast(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
         n.contentView.setOnClickPendingIntent(R.id.play, startPi);
 
         Intent nextIntent = new Intent("com.zalnera.androidphone.playnext");
         nextIntent.setClass(context, AudioBackPlayReceiver.class);
-        PendingIntent nextPi = PendingIntent.getBroadcast(context, 0, nextIntent, 0);
+        PendingIntent nextPi = PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
         n.contentView.setOnClickPendingIntent(R.id.next, nextPi);
         // The next button stays visible only when the player is not a valid live stream and is in
         // live-ad mode.
@@ -198,7 +198,7 @@ public class AudioBackManager {
 
         Intent closeIntent = new Intent("com.zalnera.androidphone.playclose");
         closeIntent.setClass(context, AudioBackPlayReceiver.class);
-        PendingIntent closePi = PendingIntent.getBroadcast(context, 0, closeIntent, 0);
+        PendingIntent closePi = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_IMMUTABLE);
         n.contentView.setOnClickPendingIntent(R.id.close, closePi);
         
         // The main/launcher action and category let the notification bring the app back to the
@@ -206,7 +206,7 @@ public class AudioBackManager {
         Intent restoreIntent = new Intent(context, FirstActivity.class);
         restoreIntent.setAction(Intent.ACTION_MAIN);
         restoreIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent restorePi = PendingIntent.getActivity(context, 0, restoreIntent, 0);
+        PendingIntent restorePi = PendingIntent.getActivity(context, 0, restoreIntent, PendingIntent.FLAG_IMMUTABLE);
         n.contentIntent = restorePi;
         
         nm.notify("PLAY_NOTIFY", 1656, n); 

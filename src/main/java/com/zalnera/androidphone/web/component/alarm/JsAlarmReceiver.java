@@ -36,7 +36,7 @@ public class JsAlarmReceiver extends BroadcastReceiver {
             intent.putExtra(JsAlarmDialogActivity.JS_DATA, data);
             // PendingIntent matching ignores extras, so requestCode is what tells alarms apart,
             // and cancel must pass the code that add used.
-            PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             switch (type) {
             case 0:
                 am.cancel(pi);
