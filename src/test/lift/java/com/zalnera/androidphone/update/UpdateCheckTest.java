@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,8 +53,10 @@ public class UpdateCheckTest {
         ArrayList<UpdateInfo> current = answer(code + 1, code + 9, "9.9.9", 1);
         assertEquals(0, UpdateHelper.resolveUpdateModel(current, activity, 2));
         assertFalse(UpdateHelper.handleUpdateInfo(current, activity, true, 2));
+        // The app's toast is a text view laid over the activity's content.
+        TextView toast = activity.findViewById(android.R.id.content).findViewWithTag("tag-pp-toast-text-view");
         assertEquals(activity.getString(R.string.the_latest_update, AppUtils.getAppVersionName(activity)),
-                ShadowToast.getTextOfLatestToast());
+                toast.getText().toString());
     }
 
     @Test
