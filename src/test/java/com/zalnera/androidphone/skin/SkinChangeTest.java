@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.skin.target.SkinDrawableView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +49,13 @@ public class SkinChangeTest {
         skinPackage.switchSkin(info);
         skin.applyTheme(activity);
         assertEquals("OK", label.getText().toString());
-        assertEquals(2, skin.findSkinIndex(label));
+        assertEquals(SkinDrawableView.INDEX_SKIN, skin.findSkinIndex(label));
 
         // The same package, no longer in force: the view takes the app's own text again.
         skinPackage.reset();
         loadSkin(activity);
         skin.applyTheme(activity);
         assertEquals("ok", label.getText().toString());
-        assertEquals(0, skin.findSkinIndex(label));
+        assertEquals(SkinDrawableView.INDEX_DEFAULT, skin.findSkinIndex(label));
     }
 }
