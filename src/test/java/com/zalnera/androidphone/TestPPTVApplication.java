@@ -24,4 +24,13 @@ public class TestPPTVApplication extends PPTVApplication {
         }
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends the application after each test but keeps the classes' statics for the
+     * next test in the same JVM, which a real process never does: PPTVApplication's onTerminate
+     * would shut down the app's static thread pools for every later test.
+     */
+    @Override
+    public void onTerminate() {
+    }
 }
