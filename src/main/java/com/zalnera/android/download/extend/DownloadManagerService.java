@@ -390,7 +390,9 @@ public class DownloadManagerService extends Service
                         {
                             synchronized (updateThread)
                             {
-                                updateThread.wait();
+                                // a task added since the check above has already notified
+                                if (taskQueue.isEmpty())
+                                    updateThread.wait();
                             }
                         }
                     }
