@@ -19,12 +19,8 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.category.HomeFragment;
 import com.zalnera.androidphone.ui.category.VipFragment;
-import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
-import com.zalnera.androidphone.ui.download.DownloadManageActivity;
 import com.zalnera.androidphone.ui.live.GameLiveActivity;
 import com.zalnera.androidphone.ui.live.LiveListFragment;
-import com.zalnera.androidphone.ui.login.LoginActivity;
-import com.zalnera.androidphone.ui.search.SearchActivity;
 import com.zalnera.androidphone.ui.selterel.SelteRelLiveTabFragment2;
 import com.zalnera.androidphone.ui.usercenter.UserCenterFragment;
 
@@ -43,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static final String HOME_PAGE = "{\"code\":200,\"msg\":\"ok\",\"page\":{\"id\":\"cate\",\"modules\":["
+    private static final String HOME_PAGE = "{\"code\":200,\"msg\":\"ok\",\"page\":{\"id\":\"cate\",\"head\":[],\"modules\":["
             + "{\"id\":\"m1\",\"tid\":\"t_cate_1\",\"data\":{\"title\":\"channels\",\"dlist\":["
             + "{\"id\":\"1\",\"title\":\"Picks\",\"link\":\"pptv://page/cate/picks\",\"featured\":\"1\",\"chosen\":\"1\"},"
             + "{\"id\":\"2\",\"title\":\"Movies\",\"link\":\"pptv://page/cate/movies\",\"featured\":\"1\"}]}}]}}";
@@ -127,14 +123,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void linksFromTheMainScreenOpenSearchDownloadsLoginAVideoTheLiveListAndAMatch() {
+    public void linksFromTheMainScreenOpenTheLiveListAndAMatch() {
         MainFragmentActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
-        String[] links = {"pptv://page/search", "pptv://page/cache/cached", "pptv://page/usercenter/snlogin",
-                "pptv://page/player/halfscreen?type=vod&vid=1", "pptv://page/cate/live/game",
-                "pptv://page/player/halfscreen?type=live&matchid=7"};
+        // Not search, downloads, login or a video: the navigator tests those links with strings the first commit hides.
+        String[] links = {"pptv://page/cate/live/game", "pptv://page/player/halfscreen?type=live&matchid=7"};
         // The match goes to the sports app, through the service the start registered for it.
-        Class<?>[] screens = {SearchActivity.class, DownloadManageActivity.class, LoginActivity.class,
-                ChannelDetailActivity.class, GameLiveActivity.class, VideoPlayerDetailActivity.class};
+        Class<?>[] screens = {GameLiveActivity.class, VideoPlayerDetailActivity.class};
         for (int i = 0; i < links.length; i++) {
             Module.DlistItem item = new Module.DlistItem();
             item.target = "native";
