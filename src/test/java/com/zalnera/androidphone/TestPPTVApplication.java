@@ -3,22 +3,17 @@ package com.zalnera.androidphone;
 import com.facebook.soloader.DirectorySoSource;
 import com.facebook.soloader.SoLoader;
 import com.mivaro.sastatistics.tools.StatisticsManager;
-import com.zalnera.android.util.ThreadPool;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Robolectric starts this in place of the manifest's PPTVApplication (its Test-prefixed name) and
  * runs the app's own onCreate. The host has no native library folder for the image pipeline's
  * loader, so the loader is first pointed at the native stand-ins built into target/native.
  * Each test is a new start in the same process: Robolectric forgets the receivers that an earlier
- * test registered, so the statistics SDK's process-wide manager is told that its receiver is gone,
- * and the app's thread pool, which Robolectric's call of onTerminate after an earlier test shut
- * down, is a new one as in a new process.
+ * test registered, so the statistics SDK's process-wide manager is told that its receiver is gone.
  * The start's SDKs (the live rooms' config, time and jump-config requests, ...) reach no outside
  * host: unless a test has set its own, the JVM's http and https proxy is 127.0.0.1 port 1, where
  * nothing listens, so each such request fails at once without looking the host up.
@@ -42,11 +37,6 @@ public class TestPPTVApplication extends PPTVApplication {
                 Field registered = StatisticsManager.class.getDeclaredField("receiverRegistered");
                 registered.setAccessible(true);
                 registered.setBoolean(manager, false);
-            }
-            Field pool = ThreadPool.class.getDeclaredField("executor");
-            pool.setAccessible(true);
-            if (((ExecutorService) pool.get(null)).isShutdown()) {
-                pool.set(null, Executors.newFixedThreadPool(10));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
