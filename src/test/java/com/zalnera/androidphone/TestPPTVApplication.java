@@ -14,6 +14,9 @@ import java.lang.reflect.Field;
  * loader, so the loader is first pointed at the native stand-ins built into target/native.
  * Each test is a new start in the same process: Robolectric forgets the receivers that an earlier
  * test registered, so the statistics SDK's process-wide manager is told that its receiver is gone.
+ * The start's SDKs (the live rooms' config, time and jump-config requests, ...) reach no outside
+ * host: unless a test has set its own, the JVM's http and https proxy is 127.0.0.1 port 1, where
+ * nothing listens, so each such request fails at once without looking the host up.
  */
 public class TestPPTVApplication extends PPTVApplication {
 
@@ -37,6 +40,12 @@ public class TestPPTVApplication extends PPTVApplication {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        for (String scheme : new String[]{"http", "https"}) {
+            if (System.getProperty(scheme + ".proxyHost") == null) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", "1");
+            }
         }
         super.onCreate();
     }
