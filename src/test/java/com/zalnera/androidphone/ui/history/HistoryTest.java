@@ -59,6 +59,10 @@ public class HistoryTest {
     @Test
     public void watchedVideosAreListedAndClearedTogether() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The database helper is a singleton that outlives a test: earlier tests' plays go first.
+        for (PlaybackState earlier : new PlaybackHistory(context).getAllPlayRecords()) {
+            new PlaybackHistory(context).removePlayRecord(earlier);
+        }
         watch(context, 1001L, "Harbour Lights");
         watch(context, 3003L, "Mountain Pass");
 

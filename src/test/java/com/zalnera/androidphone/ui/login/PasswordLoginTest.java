@@ -52,7 +52,8 @@ public class PasswordLoginTest {
         ((TextView) activity.findViewById(R.id.username_field)).setText("13800138000");
         ((TextView) activity.findViewById(R.id.password_field)).setText(password);
         activity.findViewById(R.id.suning_login_tv).performClick();
-        LocalHttpServer.Received asked = local.server.take("/exLogin.do");
+        // The rule makes the server the proxy too, so the request names the whole address.
+        LocalHttpServer.Received asked = local.server.take(local.server.url("/exLogin.do"));
         assertNotNull(asked);
         assertTrue(asked.path, asked.path.contains("username=13800138000"));
         return activity;

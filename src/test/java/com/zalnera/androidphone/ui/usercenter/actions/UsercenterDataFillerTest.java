@@ -30,6 +30,10 @@ public class UsercenterDataFillerTest {
     @Test
     public void aLoggedOutUserSeesTheLocalPlaysLabelledByDay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The database helper is a singleton that outlives a test: earlier tests' plays go first.
+        for (PlaybackState earlier : new PlaybackHistory(context).getAllPlayRecords()) {
+            new PlaybackHistory(context).removePlayRecord(earlier);
+        }
         ChannelInfo channel = new ChannelInfo();
         channel.setVid(1001L);
         channel.setTitle("Harbour Lights");
