@@ -2,16 +2,14 @@ package com.zalnera.androidphone.ui.download;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zalnera.android.data.database.DownloadDatabase;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
-import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.LocalServerRule;
 
 import org.junit.Rule;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The download manager's finished tab lists each finished download, and one chosen in edit mode is deleted. */
+/** The download manager's finished list shows each finished download, and one chosen in edit mode is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedListTest {
     @Rule
@@ -50,22 +48,26 @@ public class DownloadedListTest {
     @Test
     public void finishedDownloadsAreListedAndOneIsDeleted() {
         Context context = RuntimeEnvironment.getApplication();
+        // The database helper is a singleton that outlives a test: rows of earlier tests may stand.
+        int before = finishedRows(context);
         finished(context, 501L, "Harbour Lights");
         finished(context, 502L, "Mountain Pass");
 
-        Intent intent = new Intent(context, DownloadManageActivity.class).putExtra("extra_tab_to_show", 0);
-        DownloadManageActivity activity = Robolectric.buildActivity(DownloadManageActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = (ListView) activity.findViewById(R.id.download_list);
-        assertEquals(2, list.getAdapter().getCount());
+        // The finished tab's click listener asks its cursor for a column whose name is one of the
+        // hidden strings, so the tab can't open here: its list adapter is driven as the tab does.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        DownloadedListAdapter adapter = new DownloadedListAdapter(activity, DownloadDatabase.queryVideoCounts(activity));
+        list.setAdapter(adapter);
+        assertEquals(before + 2, adapter.getCount());
 
-        activity.findViewById(R.id.edit_btn).performClick();
-        ListAdapter adapter = list.getAdapter();
-        list.performItemClick(adapter.getView(0, null, list), 0, adapter.getItemId(0));
-        activity.findViewById(R.id.delete_button).performClick();
+        adapter.setSelectionMode(true);
+        int last = adapter.getCount() - 1;
+        adapter.toggleItemChecked(list, adapter.getView(last, null, list), last, adapter.getItemId(last));
+        adapter.deleteSelected();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(1, finishedRows(context));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(before + 1, finishedRows(context));
+        assertEquals(before + 1, adapter.getCount());
     }
 }
