@@ -76,12 +76,15 @@ public final class LocalHttpServer implements AutoCloseable {
         return "http://" + hostPort() + path;
     }
 
-    /** The next request whose path starts with prefix, waiting up to 15 s; null if none came. */
+    /**
+     * The next request whose path (or, for a request through the proxy, its full URL or the URL's
+     * path) starts with prefix, waiting up to 15 s; null if none came.
+     */
     public Received take(String prefix) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             Received r = received.poll(200, TimeUnit.MILLISECONDS);
-            if (r != null && r.path.startsWith(prefix)) return r;
+            if (r != null && (r.path.startsWith(prefix) || r.path.replaceFirst("^\\w+://[^/]*", "").startsWith(prefix))) return r;
         }
         return null;
     }
