@@ -40,4 +40,12 @@ public class TestPPTVApplication extends PPTVApplication {
         }
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends each test with onTerminate, which a device never calls; the app's would shut
+     * the process-wide thread pools (ThreadPool) that the next test in this process loads on.
+     */
+    @Override
+    public void onTerminate() {
+    }
 }

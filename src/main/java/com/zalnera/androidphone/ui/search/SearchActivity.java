@@ -570,8 +570,8 @@ public class SearchActivity extends BaseActivity {
 
         BipManager.sendInfo(intent, appContext, bip);
         // The result screen may return a new keyword under this request code; see
-        // onActivityResult.
-        startActivityForResult(intent, 11189196);
+        // onActivityResult. FragmentActivity takes only the lower 16 bits of a request code.
+        startActivityForResult(intent, 0xBBCC);
 
         // History is saved after launching, so the list shows it when onResume reloads it.
         if (historyView != null) {
@@ -629,7 +629,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11189196 && resultCode == RESULT_OK) {
+        if (requestCode == 0xBBCC && resultCode == RESULT_OK) {
             // The returned keyword replaces the box text without showing tips.
             keyword = data.getStringExtra("keyword");
             setKeyword(keyword);

@@ -10,13 +10,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.parser.ApiRequest;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +34,19 @@ public class RankTest {
     private static final String LIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist><count>2</count>"
             + "<v><vid>11</vid><title>First Film</title><vt>3</vt></v><v><vid>12</vid><title>Second Film</title><vt>3</vt></v></vlist>";
 
-    private LocalHttpServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        server.reply("/list.api", 200, LIST);
+    public void setUp() {
+        local.server.reply("/list.api", 200, LIST);
         ApiRequest.init(RuntimeEnvironment.getApplication(), "test");
         DataCommon.IS_ENABLE_NET_WARNING = false;
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
     }
 
     @After
     public void tearDown() {
         DataCommon.IS_ENABLE_NET_WARNING = true;
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.close();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.R;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The search page: an empty keyword is not searched (a toast asks for one); a typed keyword opens
@@ -51,7 +51,9 @@ public class SearchEntryTest {
         activity.findViewById(R.id.search_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.search_contentcannotempty), ShadowToast.getTextOfLatestToast());
+        // The app's toast is a text view laid over the activity's content.
+        TextView toast = activity.findViewById(android.R.id.content).findViewWithTag("tag-pp-toast-text-view");
+        assertEquals(activity.getString(R.string.search_contentcannotempty), toast.getText().toString());
 
         input.setText("friends");
         activity.findViewById(R.id.search_btn).performClick();
