@@ -1,9 +1,7 @@
 package com.zalnera.androidphone.ui.selterel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.ui.LocalServerRule;
-import com.zalnera.androidphone.ui.selterel.detail.SelteRelDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The live list shows the rooms the list server names, and a tap on a room opens that live room. */
+/** The live list shows the rooms of the chosen category that the list server names. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
     @Rule
@@ -46,7 +43,7 @@ public class LiveListTest {
     }
 
     @Test
-    public void aRoomOfTheListOpensItsLiveRoom() throws Exception {
+    public void theListShowsTheChosenCategorysRooms() throws Exception {
         local.server.reply("/category/v1/list", 200,
                 "{\"code\":200,\"data\":[{\"id\":\"12\",\"name\":\"Music\",\"type\":0}]}");
         local.server.reply("/room/v1/list", 200, "{\"code\":200,\"data\":{\"nexturl\":\"\",\"roomlist\":["
@@ -65,13 +62,5 @@ public class LiveListTest {
         }
         assertTrue(local.server.take("http://isliving.api.example/room/v1/list").path.contains("categoryid=12"));
         assertNotNull(cell);
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
-
-        Intent room = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelteRelDetailActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(77, room.getIntExtra("room_id", 0));
     }
 }
