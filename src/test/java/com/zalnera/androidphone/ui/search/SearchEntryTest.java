@@ -2,17 +2,20 @@ package com.zalnera.androidphone.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,33 +23,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The search page: an empty keyword is not searched (a toast asks for one); a typed keyword opens
- * the results page with it. The page's own requests (hot words) go to a server on 127.0.0.1.
+ * The search page: it shows the hot words of the answer of a server on 127.0.0.1; an empty
+ * keyword is not searched (a toast asks for one); a typed keyword opens the results page with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEntryTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
-    private LocalHttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.close();
+    /** Whether a text view under view shows this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
-    public void emptyKeywordIsNotSearchedAndATypedOneOpensTheResults() {
+    public void hotWordsShowAnEmptyKeywordIsNotSearchedAndATypedOneOpensTheResults() throws Exception {
+        local.server.reply("/query/topSearch.api", 200, "[[{\"id\":1,\"title\":\"Harbour Lights\"}]]");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText input = (EditText) activity.findViewById(R.id.search_input);
+        // The hot words fill the first group of the page's list (the host, not in touch mode,
+        // focuses the input, which shows the history over the list).
+        ExpandableListView home = (ExpandableListView) activity.findViewById(R.id.search_home);
+        for (int i = 0; i < 200 && (home.getExpandableListAdapter() == null || home.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shows(home.getExpandableListAdapter().getChildView(0, 0, false, null, home), "Harbour Lights"));
 
+        EditText input = (EditText) activity.findViewById(R.id.search_input);
         input.setText("  ");
         activity.findViewById(R.id.search_btn).performClick();
         ShadowLooper.idleMainLooper();
