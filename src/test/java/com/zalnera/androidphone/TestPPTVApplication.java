@@ -42,8 +42,9 @@ public class TestPPTVApplication extends PPTVApplication {
     }
 
     /**
-     * Robolectric ends each test with onTerminate, which a device never calls; the app's would shut
-     * the process-wide thread pools (ThreadPool) that the next test in this process loads on.
+     * Robolectric ends each test with onTerminate, which a device never calls; the app's shuts
+     * its process-wide thread pools (ThreadPool, ThreadPool2), which the next tests in this same
+     * process still hand their loads to.
      */
     @Override
     public void onTerminate() {
