@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * A statistics server on this machine for the tests: answers each path with a set reply (200 and
  * an empty body by default) and keeps the requests it got.
  */
-public final class LocalHttpServer implements AutoCloseable {
+public class LocalHttpServer implements AutoCloseable {
     /** A request the server got: path with query, headers' content type, body bytes. */
     public static final class Received {
         public final String path;

@@ -29,7 +29,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -49,15 +51,27 @@ public final class TgaRig {
     }
 
     public static LocalHttpServer start() throws Exception {
-        LocalHttpServer server = new LocalHttpServer();
-        for (Field f : ApiHosts.HostUrls2.class.getFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                f.set(null, server.url("/"));
+        // The hosts are process-wide: closing the server puts them back for the later tests of the run.
+        final Map<Field, Object> hostsBefore = new HashMap<>();
+        LocalHttpServer server = new LocalHttpServer() {
+            @Override
+            public void close() {
+                for (Map.Entry<Field, Object> host : hostsBefore.entrySet()) {
+                    try {
+                        host.getKey().set(null, host.getValue());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                super.close();
             }
-        }
-        for (Field f : ApiUrls.Hosts.class.getFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                f.set(null, server.url("/"));
+        };
+        for (Class<?> hosts : new Class<?>[]{ApiHosts.HostUrls2.class, ApiUrls.Hosts.class}) {
+            for (Field f : hosts.getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                    hostsBefore.put(f, f.get(null));
+                    f.set(null, server.url("/"));
+                }
             }
         }
         played.clear();
