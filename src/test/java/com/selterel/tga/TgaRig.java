@@ -66,7 +66,7 @@ public final class TgaRig {
                 super.close();
             }
         };
-        for (Class<?> hosts : new Class<?>[]{ApiHosts.HostUrls2.class, ApiUrls.Hosts.class}) {
+        for (Class<?> hosts : new Class<?>[]{ApiHosts.HostUrls2.class, ApiUrls.Hosts.class, com.selviren.liveroom.serverapi.HostUrls.class}) {
             for (Field f : hosts.getFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
                     hostsBefore.put(f, f.get(null));

@@ -24,8 +24,10 @@ public class LiveRoomTest {
     @Test
     public void enteringARoomPlaysItsStreamOnThePlayer() throws Exception {
         try (LocalHttpServer server = TgaRig.start()) {
-            server.reply("/live/GetLivePlayUrl", 200, "{\"defaultLine\":1,\"playLines\":[{\"lineType\":1,"
-                    + "\"urls\":[{\"rateLevel\":1,\"securityUrl\":\"http://127.0.0.1:1/room77.flv\"}]}]}");
+            server.reply("/room/RoomAppStatusV2", 200, "{\"IsBroadcasting\":true,\"BaseRoomInfo\":{\"Id\":77,\"Domain\":\"r77\"},"
+                    + "\"Broadcast\":{\"RoomId\":77,\"Html\":\"live\"}}");
+            server.reply("/live/GetLivePlayUrl", 200, "{\"defaultLine\":0,\"playLines\":[{\"lineType\":1,"
+                    + "\"urls\":[{\"ext\":\"\",\"rateLevel\":1,\"securityUrl\":\"http://127.0.0.1:1/room77.flv\"}]}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77);
 
             LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
