@@ -7,7 +7,7 @@ import dagger.Lazy;
 import javax.inject.Inject;
 
 /**
- * Both fields carry the same qualifier, so both resolve to the same binding.
+ * The primary source fetches the lists from the server, the special one reads the cached lists.
  */
 @ApplicationScope
 public class UserDataSources {
