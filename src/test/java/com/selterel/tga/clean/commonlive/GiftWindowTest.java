@@ -3,9 +3,11 @@ package com.selterel.tga.clean.commonlive;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
 import com.mivaro.statistics.LocalHttpServer;
@@ -14,7 +16,9 @@ import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.usecase.callback.GiftSendCallback;
 import com.selterel.livecore.domain.usecase.req.RoomItemReq;
 import com.selterel.livecore.data.cache.GiftCache;
+import com.selterel.livecore.gift.GetRoomItemConfigs;
 import com.selterel.livecore.gift.giftdialog.GiftListFragment;
+import com.selterel.livearch.viewmodel.ViewModelHelper;
 import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
@@ -40,13 +44,18 @@ public class GiftWindowTest {
     public void theGiftWindowListsGiftsAndASendWithoutBalanceAsksForARecharge() throws Exception {
         TgaRig.signIn();
         try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/room/RoomAppStatusV2", 200, "{\"IsBroadcasting\":false,\"BaseRoomInfo\":{\"Id\":77,\"Domain\":\"r77\"}}");
             server.reply("/item/getallitemsV2", 200, "{\"items\":[{\"id\":1,\"name\":\"rose\",\"type\":0,\"title\":\"Rose\",\"costType\":1}]}");
             server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\"]}]}]");
             server.reply("/chatroom/sendgiftv2", 200, "{\"code\":100013,\"data\":{}}");
             LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
 
+            // The room's gifts load once its detail has come.
+            GetRoomItemConfigs roomGifts = ViewModelHelper.getViewModel(room, GetRoomItemConfigs.class);
+            assertTrue(TgaRig.idleUntil(roomGifts::isLoadFinished));
             ((PluGiftWindow) room.findViewById(R.id.giftViewGame)).refreshAndShowDialog();
+            shadowOf(Looper.getMainLooper()).idle();
             DialogFragment window = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tag_gift_dialog");
             assertNotNull(window);
             assertTrue(TgaRig.idleUntil(() -> window.getView() != null && TgaRig.shows(window.getView(), "Rose")));
