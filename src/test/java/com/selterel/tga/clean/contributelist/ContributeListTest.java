@@ -30,11 +30,12 @@ public class ContributeListTest {
             LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
 
-            DialogFragment list = ContributeListFactory.createContributeDialog(77, "");
+            // as the room opens it once its info is known: the room and its anchor's user id
+            DialogFragment list = ContributeListFactory.createContributeDialog(77, "9");
             list.show(room.getSupportFragmentManager(), "contribute");
 
-            assertNotNull(TgaRig.request(server, "/ranklist/", "roomId=77"));
             assertTrue(TgaRig.idleUntil(() -> list.getView() != null && TgaRig.shows(list.getView(), "Top Fan")));
+            assertNotNull(TgaRig.request(server, "/ranklist/", "roomId=77"));
         }
     }
 }
