@@ -24,8 +24,8 @@ public class HomeTabTest {
     public void theHomeTabListsTheAnswersRooms() throws Exception {
         try (LocalHttpServer server = TgaRig.start()) {
             server.reply("/api/follow/guessyoulike", 200, "{\"data\":{\"items\":[{\"id\":\"1\",\"streams\":["
-                    + "{\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"},"
-                    + "{\"room\":{\"id\":6,\"name\":\"Morning Run\",\"title\":\"Sports\"},\"viewers\":\"3\"}]}]}}");
+                    + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"},"
+                    + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":6,\"name\":\"Morning Run\",\"title\":\"Sports\"},\"viewers\":\"3\"}]}]}}");
 
             Activity home = Robolectric.buildActivity(TabSubActivity.class).setup().get();
 
