@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
+import com.zalnera.android.data.model.User;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +47,7 @@ public class CommentListTest {
         List<FeedBeanModel> top;
         int count = -1;
         Dialog dialog;
+        boolean error;
 
         @Override public void setReplyCount(int count) { }
         @Override public void setCount(int count) { this.count = count; }
@@ -53,7 +58,7 @@ public class CommentListTest {
         @Override public void setLoadSuccess(boolean success) { }
         @Override public void showLoading() { }
         @Override public void showEmpty() { }
-        @Override public void showErrorView() { }
+        @Override public void showErrorView() { error = true; }
         @Override public void addComment(FeedBeanModel item) { shown.add(0, item.getContent()); }
         @Override public void addNewComment(FeedBeanModel item) { shown.add(item.getContent()); }
         @Override public void addReply(FeedBeanModel item) { }
@@ -69,11 +74,27 @@ public class CommentListTest {
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
     }
 
+    private static void setStatic(Class<?> type, String name, long value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setLong(null, value);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the send throttles are process-wide: put them back as a fresh app has them
+        setStatic(CommentPresenter.class, "lastSendTime", -1L);
+        setStatic(DetailUtils.class, "lastActionTime", 0L);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.close();
+    }
+
+    private static void waitFor(Page page, boolean listed) throws InterruptedException {
+        for (int i = 0; i < 300 && (listed ? page.shown.isEmpty() : page.count < 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -83,10 +104,7 @@ public class CommentListTest {
         Page page = new Page();
         CommentPresenter presenter = new CommentPresenter(activity, "vod_1", 1, "c1", page);
         presenter.loadComments();
-        for (int i = 0; i < 300 && page.shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(page, true);
         assertEquals(Arrays.asList("first", "second"), page.shown);
         assertEquals(3, page.count);
         assertEquals("official", page.top.get(0).getContent());
@@ -105,5 +123,29 @@ public class CommentListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.dialog.isShowing());
         assertEquals(2, page.shown.size());
+
+        // Signed in with a bound phone: the posted comment shows first at once.
+        User user = new User();
+        user.name = "c";
+        user.token = "tk";
+        user.phone = "13800138000";
+        user.isPhoneBound = true;
+        AccountManager2.saveUser(activity, user);
+        presenter.showReplyDialog(false, null, null, false);
+        page.dialog.findViewById(R.id.replybtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("good one", "first", "second"), page.shown);
+        assertFalse(page.dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedAnswerShowsTheErrorView() throws Exception {
+        server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 500, "");
+        Page page = new Page();
+        new CommentPresenter(Robolectric.buildActivity(Activity.class).setup().get(), "vod_1", 1, "c1", page).loadComments();
+        waitFor(page, false);
+        assertEquals(0, page.count);
+        assertTrue(page.error);
+        assertTrue(page.shown.isEmpty());
     }
 }

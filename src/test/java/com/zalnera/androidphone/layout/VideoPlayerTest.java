@@ -21,17 +21,23 @@ import android.slkmedia.mediaplayer.NativeCoreTestRunner;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList;
+import com.zalnera.android.data.model.User;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
+import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerController;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
 import com.zalnera.videoplayer.DataSource;
 
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -185,7 +192,34 @@ public class VideoPlayerTest {
             }
             assertEquals(View.VISIBLE, danmuView.getVisibility());
             assertTrue(drawn.contains("What a goal"));
+
+            // a signed-in viewer with a bound phone sends one (10 s after the last, here the
+            // start): it flies over the video at once and goes to the danmu server
+            User user = new User();
+            user.name = "fan";
+            user.token = "tk";
+            user.phone = "13800138000";
+            user.isPhoneBound = true;
+            AccountManager2.saveUser(activity, user);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+            // what the full-screen bar's send button calls
+            java.lang.reflect.Field call = VideoPlayerController.class.getDeclaredField("controlCall");
+            call.setAccessible(true);
+            ((PlayerController) call.get(player(activity).playerController)).refreshDownloads();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.reply_edit)).setText("Me too");
+            dialog.findViewById(R.id.replybtn).performClick();
+            for (int i = 0; i < 6000 && !drawn.contains("Me too"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+                danmuView.draw(canvas);
+                Thread.sleep(1);
+            }
+            assertTrue(drawn.contains("Me too"));
+            assertTrue(server.take("/danmu/v1/zalnera/danmu/info").text().contains("\"content\":\"Me too\""));
         } finally {
+            java.lang.reflect.Field last = DetailUtils.class.getDeclaredField("lastActionTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             System.clearProperty("http.nonProxyHosts");

@@ -21,7 +21,10 @@ public class ColorSelectView extends RelativeLayout {
     private int color = 0xFFFFFFFF;
     private CircleSelectView circleView;
 
+    // A plain palette, white (the saved default) first: the source held none, and an empty one
+    // can't show the panel.
     private final int[] colors = new int[]{
+            0xFFFFFFFF, 0xFFFF0000, 0xFFFFFF00, 0xFF00CC00, 0xFF0099FF, 0xFFFF66CC
     };
 
     public ColorSelectView(Context context) {
