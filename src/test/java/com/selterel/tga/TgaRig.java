@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.calvavel.player.common.PluMediaPlayer;
 import cn.calvavel.player.common.PluPlayerFactory;
 
@@ -79,6 +80,10 @@ public final class TgaRig {
         Field data = DataManager.class.getDeclaredField("sInstance");
         data.setAccessible(true);
         data.set(null, null);
+        // A tap in an earlier test whose looper never ran butterknife's re-enable leaves its taps off; a new process has them on.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         final Application app = RuntimeEnvironment.getApplication();
         // The keys the host app's manifest gives the SDK (its report key and channel).
         Bundle meta = new Bundle();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -37,8 +38,10 @@ public class RechargePurchaseTest {
     public void anUnpaidPurchaseAddsNoCoins() throws Exception {
         TgaRig.signIn();
         try (LocalHttpServer server = TgaRig.start()) {
+            // the phone app's report key (its manifest's), for which the page orders through /pay/PptvPayForAndroid
+            RuntimeEnvironment.getApplication().getApplicationInfo().metaData.putString("SELTEREL_REPORT_APPKEY", "100006");
             String cashier = server.url("/cashier");
-            server.reply("/user/GetCurrentUserInfo", 200, "{\"isLogin\":true,\"uid\":\"321\",\"username\":\"Payer\","
+            server.reply("/user/GetCurrentUserInfo", 200, "{\"isLogin\":true,\"uid\":\"321\",\"username\":\"Payer\",\"sex\":1,\"geocode\":0,"
                     + "\"profiles\":{\"userbalance\":\"0\"}}");
             server.reply("/payconfig/list", 200, "{\"small\":10,\"big\":50}");
             server.reply("/pay/PptvPayForAndroid", 200, "{\"code\":1,\"orderid\":55,\"data\":{\"ErrCode\":0,"

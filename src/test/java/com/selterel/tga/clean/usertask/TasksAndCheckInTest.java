@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.basedomain.entity.UserTaskDataList;
 import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
 import com.selterel.tga.clean.userspace.QtUserSpaceActivity;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 /** The task page lists the newbie tab's missions; check-in on a host's space needs a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -27,6 +30,13 @@ public class TasksAndCheckInTest {
 
     @Test
     public void theTaskPageListsTheNewbieMissions() throws Exception {
+        // The grouped tasks are process-wide (an earlier room may have loaded its own): the page starts without them, as in a new process.
+        Field shared = UserTaskDataList.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        Object sharedBefore = shared.get(null);
+        UserTaskDataList.UserTaskData[] listsBefore = UserTaskDataList.lists;
+        shared.set(null, null);
+        UserTaskDataList.lists = null;
         try (LocalHttpServer server = TgaRig.start()) {
             server.reply("/MissionV2/GetMissioninfo", 200, "{\"missionTabList\":[{\"id\":1,\"tabName\":\"new\",\"type\":1,\"tabIndex\":0}],"
                     + "\"missionViewModelList\":[{\"id\":5,\"title\":\"Watch a room\",\"tabId\":1,\"missionIndex\":1,"
@@ -36,6 +46,9 @@ public class TasksAndCheckInTest {
 
             assertNotNull(TgaRig.request(server, "/MissionV2/GetMissioninfo", ""));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(tasks.getWindow().getDecorView(), "Watch a room")));
+        } finally {
+            shared.set(null, sharedBefore);
+            UserTaskDataList.lists = listsBefore;
         }
     }
 
