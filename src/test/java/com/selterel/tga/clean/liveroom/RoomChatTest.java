@@ -1,6 +1,5 @@
 package com.selterel.tga.clean.liveroom;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.os.Looper;
 import com.mivaro.statistics.LocalHttpServer;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketFactory;
+import com.selterel.base.BaseContext;
 import com.selterel.chat.server.ChatRelayServer;
 import com.selterel.tga.TgaRig;
 import com.selterel.tga.sdk.SelteRelSdk;
@@ -41,8 +41,7 @@ public class RoomChatTest {
                     + chat.getHost() + "\",\"serverport\":\"" + chat.getPort() + "\"}");
             // As the phone app's splash does.
             SelteRelSdk.getInstance().initApi();
-            assertNotNull(server.take("/api/device/settings"));
-            Thread.sleep(500);
+            assertTrue(TgaRig.idleUntil(() -> "1".equals(BaseContext.getInstance().getStore().getObject("room_chat_type", ""))));
 
             LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
