@@ -32,13 +32,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * A send from the room's gift panel: the server's acceptance becomes the room's own gift message,
  * which the room's animation layer plays on the LWF engine stand-in (after fetching the gift's
- * animation pack); a refused send shows its reason and plays nothing.
+ * animation pack); a refused send shows its reason and plays nothing; a gift whose pack can't be
+ * fetched passes its turn to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -67,7 +69,14 @@ public class GiftAnimationTest {
         TgaRig.signIn();
         HttpServer packs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] pack = animationPack();
-        packs.createContext("/rose_lwf.zip", exchange -> {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        packs.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            if (!"/rose_lwf.zip".equals(exchange.getRequestURI().getPath())) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, pack.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(pack);
@@ -75,12 +84,14 @@ public class GiftAnimationTest {
         });
         packs.start();
         try (LocalHttpServer server = TgaRig.start()) {
+            String packsUrl = "http://127.0.0.1:" + packs.getAddress().getPort() + "/";
             server.reply("/item/getallitemsV2", 200, "{\"items\":[{\"id\":1,\"name\":\"rose\",\"type\":0,\"title\":\"Rose\","
-                    + "\"consumeAppIcon\":\"rose_lwf\",\"consumeAppIconUrl\":\"http://127.0.0.1:" + packs.getAddress().getPort() + "/rose_lwf.zip\"}]}");
+                    + "\"consumeAppIcon\":\"rose_lwf\",\"consumeAppIconUrl\":\"" + packsUrl + "rose_lwf.zip\"},{\"id\":2,\"name\":\"tulip\","
+                    + "\"type\":0,\"title\":\"Tulip\",\"consumeAppIcon\":\"tulip_lwf\",\"consumeAppIconUrl\":\"" + packsUrl + "tulip_lwf.zip\"}]}");
             // the sender's standing in the room, which the room's own gift message carries
             server.reply("/activity/getuserids", 200, "{\"result\":[],\"roomIds\":[]}");
             server.reply("/room/RoomManagerIds", 200, "[]");
-            server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\"]}]}]");
+            server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\",\"tulip\"]}]}]");
             FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             LwfGLSurfaceLayout layer = new LwfGLSurfaceLayout(room);
             room.setContentView(layer);
@@ -114,6 +125,9 @@ public class GiftAnimationTest {
                 assertEquals(0, playing.size());
 
                 server.reply("/chatroom/sendgiftv2", 200, "{\"code\":0,\"data\":{\"inventory\":3,\"profiles\":{\"itemName\":\"rose\",\"number\":1,\"combo\":1}}}");
+                // the tulip's pack can't be fetched: its turn passes on to the rose
+                list.getDialogCallback().sendGift(list.buildSendParam("tulip", 1, true, false, false), GiftCache.getInstance().getGiftByName("tulip"), none);
+                assertTrue(TgaRig.idleUntil(() -> asked.contains("/tulip_lwf.zip")));
                 list.getDialogCallback().sendGift(list.buildSendParam("rose", 1, true, false, false), GiftCache.getInstance().getGiftByName("rose"), none);
                 assertTrue(TgaRig.idleUntil(() -> playing.size() == 1));
             } finally {
