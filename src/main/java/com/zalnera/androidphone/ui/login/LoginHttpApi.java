@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class LoginHttpApi {
 
     public static BaseLocalModel sendImageCodeSms(Bundle urlPars) {
-        String url = "https://api.passport.example/checkImageCodeAndSendMsg";
+        String url = PptvLoginTask.passportHost + "/checkImageCodeAndSendMsg";
         BaseLocalModel response = null;
         {
             try {
@@ -70,7 +70,7 @@ public class LoginHttpApi {
      * 手机号码注册接口
      */
     public static BaseLocalModel registerByPhone(String cellPhoneNum, String password, String authCode, Context context) {
-        String url = "https://api.passport.example/phoneRegister";
+        String url = PptvLoginTask.passportHost + "/phoneRegister";
         BaseLocalModel response = null;
         {
             try {

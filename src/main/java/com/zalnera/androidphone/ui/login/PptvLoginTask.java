@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class PptvLoginTask extends AuthBaseTask {
     private static final String URL_LOGIN_PRIMARY = "/exLogin.do";
     private static final String URL_LOGIN_PARTNER = "/partnerExLogin.do";
-    /** The passport host the password login asks; a test points it at its own server. */
+    /** The passport host the password login and the register step ask; a test points it at its own server. */
     static String passportHost = "https://api.passport.example";
 
     private UserType userType = UserType.PPTV;
