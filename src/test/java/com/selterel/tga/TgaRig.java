@@ -22,6 +22,7 @@ import com.selterel.tga.data.DataManager;
 import com.selterel.tga.sdk.AuthErrorInterface;
 import com.selterel.tga.sdk.SelteRelInterface;
 import com.selterel.tga.sdk.SelteRelSdk;
+import com.selviren.liveroom.serverapi.HostUrls;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +41,7 @@ import cn.calvavel.player.common.PluPlayerFactory;
 
 /**
  * The tga as the phone app starts it (SelteRelManager.init): every live-site host points at a
- * server on 127.0.0.1 (the live-site hosts and the live core's), then the SDK is set up on the test's application, with a player that
+ * server on 127.0.0.1 (the live-site hosts, the live core's and the yoyo room's), then the SDK is set up on the test's application, with a player that
  * records the addresses it is asked to play.
  */
 public final class TgaRig {
@@ -66,7 +67,7 @@ public final class TgaRig {
                 super.close();
             }
         };
-        for (Class<?> hosts : new Class<?>[]{ApiHosts.HostUrls2.class, ApiUrls.Hosts.class}) {
+        for (Class<?> hosts : new Class<?>[]{ApiHosts.HostUrls2.class, ApiUrls.Hosts.class, HostUrls.class}) {
             for (Field f : hosts.getFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
                     hostsBefore.put(f, f.get(null));
