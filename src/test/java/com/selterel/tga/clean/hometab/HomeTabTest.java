@@ -34,4 +34,21 @@ public class HomeTabTest {
                     && TgaRig.shows(home.getWindow().getDecorView(), "Morning Run")));
         }
     }
+
+    /** A signed-in user's tab lists the followed rooms (the follow answer's tab "0") above the suggested ones. */
+    @Test
+    public void aSignedInUsersTabListsTheFollowedRooms() throws Exception {
+        TgaRig.signIn();
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/api/follow", 200, "{\"data\":{\"items\":[{\"id\":\"0\",\"streams\":["
+                    + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":7,\"name\":\"Followed One\",\"title\":\"Chess\"},\"viewers\":\"5\"}]}]}}");
+            server.reply("/api/follow/guessyoulike", 200, "{\"data\":{\"items\":[{\"id\":\"1\",\"streams\":["
+                    + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"}]}]}}");
+
+            Activity home = Robolectric.buildActivity(TabSubActivity.class).setup().get();
+
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(home.getWindow().getDecorView(), "Followed One")
+                    && TgaRig.shows(home.getWindow().getDecorView(), "Night Show")));
+        }
+    }
 }
