@@ -1,26 +1,42 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
 import com.mivaro.statistics.LocalHttpServer;
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.download.provider.DownloadHelper;
+import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.PPTVApplication;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.auth.AuthAssitActivity;
+import com.zalnera.androidphone.auth.AuthManager;
+import com.zalnera.androidphone.layout.template.TemplateViewFactory;
+import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.ui.category.CategoryNavigator;
 import com.zalnera.androidphone.ui.category.HomeFragment;
 import com.zalnera.androidphone.ui.category.VipFragment;
 import com.zalnera.androidphone.ui.live.GameLiveActivity;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.download.DownloadFolderActivity;
 import com.zalnera.androidphone.ui.live.LiveListFragment;
+import com.zalnera.androidphone.ui.login.LoginActivity;
+import com.zalnera.androidphone.ui.search.SearchActivity;
 import com.zalnera.androidphone.ui.selterel.SelteRelLiveTabFragment2;
 import com.zalnera.androidphone.ui.usercenter.UserCenterFragment;
 
@@ -31,6 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
  * The start as the host runs it: the manifest's Application, the launcher, the main screen and its
@@ -44,6 +67,17 @@ public class MainScreenTest {
             + "{\"id\":\"1\",\"title\":\"Picks\",\"link\":\"pptv://page/cate/picks\",\"featured\":\"1\",\"chosen\":\"1\"},"
             + "{\"id\":\"2\",\"title\":\"Movies\",\"link\":\"pptv://page/cate/movies\",\"featured\":\"1\"}]}}]}}";
 
+    /** The VIP tab's page: its title bar (t_openvip_1) holds the search button. */
+    private static final String VIP_PAGE = "{\"code\":200,\"msg\":\"ok\",\"page\":{\"id\":\"vip\",\"head\":[],\"modules\":["
+            + "{\"id\":\"v1\",\"tid\":\"t_openvip_1\",\"data\":{\"title\":\"VIP\"}}]}}";
+
+    /** The user tab's page: the login card, the downloads card and a list holding the wallet. */
+    private static final String USER_PAGE = "{\"code\":200,\"msg\":\"ok\",\"page\":{\"id\":\"usercenter\",\"head\":[],\"modules\":["
+            + "{\"id\":\"login\",\"tid\":\"t_usercenter_login\",\"data\":{\"dlist\":[]}},"
+            + "{\"id\":\"usercenter_cache\",\"tid\":\"t_usercenter_local\",\"data\":{\"title\":\"Downloads\"}},"
+            + "{\"id\":\"u1\",\"tid\":\"t_usercenter_1\",\"data\":{\"title\":\"Assets\",\"dlist\":["
+            + "{\"id\":\"mywallet\",\"title\":\"Wallet\",\"target\":\"native\",\"link\":\"pptv://page/usercenter/mywallet\"}]}}]}}";
+
     private LocalHttpServer server;
 
     @Before
@@ -55,7 +89,12 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A login leaves the auth manager's 800 ms debounce time, which the next test's clock
+        // (reset for each test) would fall under.
+        Field lastCall = AuthManager.class.getDeclaredField("lastCallMillis");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0L);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.close();
@@ -72,6 +111,49 @@ public class MainScreenTest {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper (and its frames) until found gives a value (20 s at most). */
+    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = found.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The shown view that holds text and takes clicks, or null. */
+    private static View clickable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static MainFragmentActivity tab(String tag) {
+        return main(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
+                .putExtra("extra_key_selected_tab", tag));
+    }
+
+    /** The login request's helper screen opens the login screen; its intent. */
+    private static Intent loginScreen(Intent assist) {
+        assertEquals(AuthAssitActivity.class.getName(), assist.getComponent().getClassName());
+        AuthAssitActivity activity = Robolectric.buildActivity(AuthAssitActivity.class, assist).setup().get();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static MainFragmentActivity main(Intent intent) {
@@ -138,5 +220,85 @@ public class MainScreenTest {
             assertNotNull(links[i], started);
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theVipTitleBarsSearchButtonOpensSearch() throws Exception {
+        server.reply("/module", 200, VIP_PAGE);
+        MainFragmentActivity main = tab("vip");
+        View search = waitFor(() -> main.findViewById(R.id.iv_search));
+        assertNotNull("the VIP title bar has no search button", search);
+        search.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(SearchActivity.class, started).setup().get().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the user tab's cards all on screen
+    public void theUserTabOpensTheLoginAndADownloadedSet() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 1; i <= 2; i++) {
+            DownloadInfo info = new DownloadInfo();
+            info.mControl = 3;
+            info.mMimeType = "video/mp4";
+            info.mTitle = "Episode " + i;
+            info.channelName = "Harbour Series";
+            info.channelVid = 601L;
+            info.mFileName = app.getFilesDir() + "/601_" + i + ".mp4";
+            DownloadHelper.insertDownload(app, info);
+        }
+        server.reply("/module", 200, USER_PAGE);
+        MainFragmentActivity main = tab("user");
+        View login = waitFor(() -> main.findViewById(R.id.usercenter_login));
+        assertNotNull("the user tab has no login entry", login);
+        login.performClick();
+        Intent started = loginScreen(shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        // The downloads card lists the finished set; tapping it opens the set's downloads page.
+        View set = waitFor(() -> clickable(main.getWindow().getDecorView(), "Harbour Series"));
+        assertNotNull("the downloads card doesn't list the set", set);
+        set.performClick();
+        started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadFolderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(601, started.getIntExtra("channle_id", 0));
+        DownloadHelper.deleteDownloadByChannel(app, 601L);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theUserTabsWalletEntryGoesThroughTheWalletLauncher() throws Exception {
+        server.reply("/module", 200, USER_PAGE);
+        MainFragmentActivity main = tab("user");
+        View wallet = waitFor(() -> clickable(main.getWindow().getDecorView(), "Wallet"));
+        assertNotNull("the user tab has no wallet entry", wallet);
+        // Signed out, the launcher asks for the login first. (Signed in, it fetches the wallet's
+        // trust-login ticket from the passport over https, which no local server answers.)
+        wallet.performClick();
+        assertEquals(LoginActivity.class.getName(), loginScreen(nextStarted(main)).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecommendedVideoOnTheHomePageOpensItsDetailPage() throws Exception {
+        MainFragmentActivity main = tab("home");
+        // The recommendation template as the page's container fills it from the recommend answer.
+        RecommendResult.RecommendItem video = new RecommendResult.RecommendItem();
+        video.setId(42L);
+        video.setTitle("Harbour Lights");
+        Module module = new Module();
+        module.templateId = "t_vscroll_4";
+        ArrayList<RecommendResult.RecommendItem> videos = new ArrayList<>();
+        videos.add(video);
+        module.list = videos;
+        BaseView template = TemplateViewFactory.createView(main, module.templateId);
+        ((ViewGroup) main.findViewById(R.id.main_content)).addView(template);
+        template.setData(module);
+        View cover = waitFor(() -> template.findViewById(R.id.img_scroll));
+        assertNotNull("the template shows no video", cover);
+        cover.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(42L, ((ChannelInfo) started.getSerializableExtra("detail")).getVid());
     }
 }
