@@ -10,15 +10,15 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.model.User;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.LocalServerRule;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +39,8 @@ public class CommentListTest {
             + "{\"id\":1,\"content\":\"first\",\"user\":{\"user_name\":\"a\"}},"
             + "{\"id\":2,\"content\":\"second\",\"user\":{\"user_name\":\"b\"}}]}}}";
 
-    private LocalHttpServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     /** What the comment page shows. */
     private static class Page extends CommentPresenter.CommentCallback {
@@ -67,13 +68,6 @@ public class CommentListTest {
         @Override public void onDialogReady(Dialog dialog) { this.dialog = dialog; }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
-    }
-
     private static void setStatic(Class<?> type, String name, long value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -85,9 +79,6 @@ public class CommentListTest {
         // the send throttles are process-wide: put them back as a fresh app has them
         setStatic(CommentPresenter.class, "lastSendTime", -1L);
         setStatic(DetailUtils.class, "lastActionTime", 0L);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.close();
     }
 
     private static void waitFor(Page page, boolean listed) throws InterruptedException {
@@ -99,7 +90,7 @@ public class CommentListTest {
 
     @Test
     public void aVideosCommentsAreListedAndATooShortOneIsRefused() throws Exception {
-        server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 200, ANSWER);
+        local.server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 200, ANSWER);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Page page = new Page();
         CommentPresenter presenter = new CommentPresenter(activity, "vod_1", 1, "c1", page);
@@ -140,7 +131,7 @@ public class CommentListTest {
 
     @Test
     public void aFailedAnswerShowsTheErrorView() throws Exception {
-        server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 500, "");
+        local.server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 500, "");
         Page page = new Page();
         new CommentPresenter(Robolectric.buildActivity(Activity.class).setup().get(), "vod_1", 1, "c1", page).loadComments();
         waitFor(page, false);

@@ -207,6 +207,9 @@ public class VideoPlayerTest {
             call.setAccessible(true);
             ((PlayerController) call.get(player(activity).playerController)).refreshDownloads();
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.reply_edit)).setText("  ");
+            dialog.findViewById(R.id.replybtn).performClick(); // blank: refused, the dialog stays
+            assertTrue(dialog.isShowing());
             ((TextView) dialog.findViewById(R.id.reply_edit)).setText("Me too");
             dialog.findViewById(R.id.replybtn).performClick();
             for (int i = 0; i < 6000 && !drawn.contains("Me too"); i++) {

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.layout.template.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.ui.LocalServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +37,8 @@ public class TemplatePageTest {
             + "{\"id\":\"m2\",\"tid\":\"t_vertical_1\",\"data\":{\"title\":\"Series\",\"showcount\":\"2\",\"dlist\":["
             + "{\"id\":\"3\",\"title\":\"Drama\"},{\"id\":\"4\",\"title\":\"Comedy\"},{\"id\":\"5\",\"title\":\"Crime\"}]}}]}}";
 
-    private LocalHttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalHttpServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.close();
-    }
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -66,35 +53,51 @@ public class TemplatePageTest {
         }
     }
 
-    @Test
-    public void eachTemplateShowsItsItemsAndAShowCountLimitsThem() throws Exception {
-        server.reply("/module", 200, PAGE);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final PullToRefreshListView[] list = new PullToRefreshListView[1];
+    /** What the page hands its host. */
+    private static class Page extends TemplateCallback {
+        PullToRefreshListView list;
         final List<Module> shown = new ArrayList<Module>();
-        TemplateContainerImpl page = new TemplateContainerImpl(activity, "pptv://page/cate/movie", 26);
-        page.setCallback(new TemplateCallback() {
-            @Override
-            public void bindListView(PullToRefreshListView view) {
-                list[0] = view;
-            }
+        boolean answered;
 
-            @Override
-            public void onDataRefreshed(ArrayList<Module> modules, boolean pull2Refresh) {
-                shown.clear();
-                shown.addAll(modules);
-            }
-        });
-        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+        @Override
+        public void bindListView(PullToRefreshListView view) {
+            list = view;
+        }
+
+        @Override
+        public void onError(String title) {
+            answered = true; // told after each answer, with the page's title
+        }
+
+        @Override
+        public void onDataRefreshed(ArrayList<Module> modules, boolean pull2Refresh) {
+            shown.clear();
+            shown.addAll(modules);
+        }
+    }
+
+    private static Page open(boolean untilShown) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Page page = new Page();
+        new TemplateContainerImpl(activity, "pptv://page/cate/movie", 26).setCallback(page);
+        for (int i = 0; i < 200 && (untilShown ? page.shown.isEmpty() : !page.answered); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals(2, shown.size());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return page;
+    }
 
-        ListAdapter adapter = list[0].getAdapter();
+    @Test
+    public void eachTemplateShowsItsItemsAndAShowCountLimitsThem() throws Exception {
+        local.server.reply("/module", 200, PAGE);
+        Page page = open(true);
+        assertEquals(2, page.shown.size());
+
+        ListAdapter adapter = page.list.getAdapter();
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list[0]);
+            View row = adapter.getView(i, null, page.list);
             if (row != null) {
                 collectTexts(row, texts);
             }
@@ -103,5 +106,14 @@ public class TemplatePageTest {
         assertTrue(texts.toString(), texts.contains("Drama") && texts.contains("Comedy"));
         // "showcount":"2": the third series waits for the next group.
         assertFalse(texts.toString(), texts.contains("Crime"));
+    }
+
+    @Test
+    public void aFailedAnswerLeavesThePageEmpty() throws Exception {
+        local.server.reply("/module", 500, "");
+        Page page = open(false);
+        assertTrue(page.answered);
+        assertTrue(page.shown.isEmpty());
+        assertNull(page.list.getAdapter());
     }
 }
