@@ -36,6 +36,7 @@ import com.zalnera.androidphone.danmuv2.DanmuView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailDipView;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.singtoknown.chat.ChatMessageManager;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerController;
 import com.zalnera.androidphone.ui.guessyoulike.view.ChannelTextureView;
@@ -223,6 +224,7 @@ public class VideoPlayerTest {
             java.lang.reflect.Field last = DetailUtils.class.getDeclaredField("lastActionTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            ChatMessageManager.getInstance().release(); // the sent danmu is also kept as a chat message
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             System.clearProperty("http.nonProxyHosts");
