@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A video's comments come from the comment server (here on 127.0.0.1); a too short one is refused. */
+/** A video's comments come from the comment server (here on 127.0.0.1); a posted one shows at once. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 
@@ -89,7 +89,7 @@ public class CommentListTest {
     }
 
     @Test
-    public void aVideosCommentsAreListedAndATooShortOneIsRefused() throws Exception {
+    public void commentsAreListedAndAPostedOneShowsUnlessTooShortOrTooSoon() throws Exception {
         local.server.reply("/sc/v3/zalnera/ref/vod_1/combine/feed/list", 200, ANSWER);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Page page = new Page();
@@ -127,6 +127,14 @@ public class CommentListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("good one", "first", "second"), page.shown);
         assertFalse(page.dialog.isShowing());
+
+        // Another within 10 s is refused (past the half-second guard against double taps).
+        Thread.sleep(600); // the guard reads the wall clock
+        presenter.showReplyDialog(false, null, null, false);
+        edit.setText("again");
+        page.dialog.findViewById(R.id.replybtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, page.shown.size());
     }
 
     @Test
