@@ -12,8 +12,8 @@ public class UsercenterItemRouter {
 
 
     /**
-     * Routes by numeric item type: 3 live, 4 channel, 101/102 history, 103 downloaded file, 104
-     * folder, 105/106 download list, 107 category module. Any other type does nothing.
+     * Routes by numeric item type: 3 live, 4 channel, 101/102 download list, 103 downloaded file, 104
+     * folder, 105/106 history, 107 category module. Any other type does nothing.
      */
     public static void dispatch(UsercenterItemModel.ItemData data, Context ctx) {
         switch (data.type) {
@@ -25,7 +25,7 @@ public class UsercenterItemRouter {
                 break;
             case 101:
             case 102:
-                UsercenterClickHelper.openHistory(data, ctx);
+                UsercenterClickHelper.openDownloadList(data, ctx);
                 break;
             case 103:
                 UsercenterClickHelper.playDownloadedFile(data, ctx, 9);
@@ -35,7 +35,7 @@ public class UsercenterItemRouter {
                 break;
             case 105:
             case 106:
-                UsercenterClickHelper.openDownloadList(data, ctx);
+                UsercenterClickHelper.openHistory(data, ctx);
                 break;
             case 107:
                 UsercenterClickHelper.openCategoryModule(data, ctx);

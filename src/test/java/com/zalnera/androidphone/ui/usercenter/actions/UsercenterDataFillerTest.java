@@ -3,15 +3,19 @@ package com.zalnera.androidphone.ui.usercenter.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.PlaybackState;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.playback.PlaybackHistory;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel;
+import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * The user tab's history row for a logged-out user: the plays kept on the device, newest first,
- * each labelled by the day it was watched.
+ * each labelled by the day it was watched; a tapped one plays again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsercenterDataFillerTest {
@@ -51,5 +55,10 @@ public class UsercenterDataFillerTest {
         assertTrue(item.name, item.name.startsWith("Harbour Lights"));
         assertEquals(context.getString(R.string.history_today), item.tag);
         assertSame(PlaybackState.class, item.data.getClass());
+
+        // Tapped, the history row plays the record again through its channel's detail page.
+        UsercenterItemRouter.dispatch(item, context);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
     }
 }
