@@ -300,6 +300,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
             startPlayback();
         }
         if (playerHost != null) {
+            setControllerMode(MediaControllerBase.ControllerMode.FULL); // the full-screen host's controls
             playerHost.onFragmentReady();
         }
     }
@@ -704,7 +705,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     }
 
     void onBackClick() {
-        if (controllerMode == MediaControllerBase.ControllerMode.FULL && callback != null) {
+        if (controllerMode == MediaControllerBase.ControllerMode.FULL && callback2 != null) {
             callback.onControllerModeChanged(MediaControllerBase.ControllerMode.HALF);
         } else if (activity != null) {
             activity.onBackPressed();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The player screen on the native stand-ins: the ad server's address stays unreached, so no
  * pre-roll comes and the video starts; the streaming engine's stand-in resolves no play address,
- * so a channel's video shows the error view; content to buy stops and asks for the purchase.
+ * so a channel's video shows the error view; content to buy stops and asks for the purchase; the
+ * full-screen controls' quality dialog switches the quality.
  */
 @RunWith(NativeCoreTestRunner.class)
 public class VideoPlayerTest {
@@ -102,6 +105,41 @@ public class VideoPlayerTest {
 
         assertTrue(player.isPlaybackState() || player.isPreparing());
         assertNull(activity.findViewById(R.id.error_text));
+    }
+
+    @Test
+    public void aQualityChosenInItsDialogReplaysTheVideoAndIsAskedForNext() throws Exception {
+        VideoPlayerFragmentActivity activity = start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://127.0.0.1:1/movie.mp4")));
+        ChannelTextureView videoView = find(activity.getWindow().getDecorView(), ChannelTextureView.class);
+        videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        // the stream's answer offers qualities 1, 2 and 3, the last for VIPs only
+        BoxPlay2 box = new BoxPlay2();
+        box.channel = new BoxPlay2.Channel();
+        box.channel.channelType = "3";
+        box.channel.fileInfo = new BoxPlay2.Channel.File();
+        for (int ft = 1; ft <= 3; ft++) {
+            BoxPlay2.Channel.Item item = new BoxPlay2.Channel.Item();
+            item.ft = ft;
+            item.vip = ft == 3 ? 1 : 0;
+            box.channel.fileInfo.itemList.add(item);
+        }
+        videoView.setBoxPlay(null, box);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.player_quality).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ft_3).performClick();
+        // a user who is no VIP is offered the VIP and stays on the quality he has
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.vip_layout).getVisibility());
+        assertTrue(videoView.getCurrentQuality() != 3);
+        dialog.findViewById(R.id.ft_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(2, videoView.getCurrentQuality());
+        assertEquals(2, videoView.getLastFtSelect()); // the quality the next stream request asks for
+        assertTrue(videoView.isInPlaybackState() || videoView.isPreparing());
     }
 
     @Test
