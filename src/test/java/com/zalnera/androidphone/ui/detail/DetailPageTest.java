@@ -20,7 +20,9 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.parser.ApiRequest;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
+import com.zalnera.androidphone.ui.detail.layout.brief.DramaBriefIntroView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A video's detail page from the detail answer (on 127.0.0.1); choosing an episode plays it. */
+/** A video's detail page from the detail answer (on 127.0.0.1), with its information; choosing an episode plays it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp") // tall enough for the list to lay out the brief and the episodes under the player
 public class DetailPageTest {
 
     private static final String DETAIL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>123</vid>"
@@ -75,6 +79,15 @@ public class DetailPageTest {
         }
     }
 
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static <T> T fragment(ChannelDetailActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -98,6 +111,16 @@ public class DetailPageTest {
         assertNotNull(server.take("http://epg.api.videohub.example/detail.api"));
         // the episode to play, with its length, from the answer
         assertTrue(shown.toString(), shown.contains("Episode 1") && shown.contains("01:00"));
+
+        // the brief's top opens the information: the show's title and its content
+        View brief = find(activity.getWindow().getDecorView(), DramaBriefIntroView.class);
+        brief.findViewById(R.id.top).performClick();
+        for (int i = 0; i < 100 && !shown.contains("Two friends open a shop."); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("A Show") && shown.contains("Two friends open a shop."));
 
         Video second = new Video();
         second.setVid(457);
