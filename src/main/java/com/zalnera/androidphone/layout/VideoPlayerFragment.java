@@ -299,8 +299,9 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
             setPlayItem(item);
             startPlayback();
         }
+        // the mode a host set before the controls existed; the full-screen host has only the full one
+        setControllerMode(playerHost != null ? MediaControllerBase.ControllerMode.FULL : controllerMode);
         if (playerHost != null) {
-            setControllerMode(MediaControllerBase.ControllerMode.FULL); // the full-screen host's controls
             playerHost.onFragmentReady();
         }
     }
