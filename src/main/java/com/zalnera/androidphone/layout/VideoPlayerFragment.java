@@ -299,6 +299,8 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
             setPlayItem(item);
             startPlayback();
         }
+        // the mode a host set before the controls existed; the full-screen host has only the full one
+        setControllerMode(playerHost != null ? MediaControllerBase.ControllerMode.FULL : controllerMode);
         if (playerHost != null) {
             playerHost.onFragmentReady();
         }
@@ -704,7 +706,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     }
 
     void onBackClick() {
-        if (controllerMode == MediaControllerBase.ControllerMode.FULL && callback != null) {
+        if (controllerMode == MediaControllerBase.ControllerMode.FULL && callback2 != null) {
             callback.onControllerModeChanged(MediaControllerBase.ControllerMode.HALF);
         } else if (activity != null) {
             activity.onBackPressed();
