@@ -26,7 +26,7 @@ import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.TrackingEv
 import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.Wrapper;
 import com.zalnera.videoplayer.Vast.VastAdInfo.PlayMode;
 import com.zalnera.videoplayer.model.BaseLocalModel;
-import com.zalnera.videoplayer.statistics.AdLocation;
+import com.zalnera.android.ad.vast.AdLocation;
 import com.zalnera.videoplayer.utils.DeviceInfo;
 import com.zalnera.videoplayer.utils.HttpUtils;
 import com.zalnera.videoplayer.utils.LogUtils;

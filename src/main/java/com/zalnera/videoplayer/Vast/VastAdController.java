@@ -15,7 +15,7 @@ import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear;
 import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.ClickThrough;
 import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.ClickTracking;
 import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.CreativeExtension;
-import com.zalnera.videoplayer.statistics.AdLocation;
+import com.zalnera.android.ad.vast.AdLocation;
 import com.zalnera.videoplayer.statistics.DACWatch;
 import com.zalnera.videoplayer.utils.ConfigUtil;
 import com.zalnera.videoplayer.utils.DeviceInfo;

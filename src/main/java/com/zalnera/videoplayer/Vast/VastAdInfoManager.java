@@ -12,7 +12,7 @@ import android.webkit.URLUtil;
 
 import com.zalnera.sdk.BipHelper;
 import com.zalnera.videoplayer.PPTVVideoViewManager;
-import com.zalnera.videoplayer.statistics.AdLocation;
+import com.zalnera.android.ad.vast.AdLocation;
 import com.zalnera.videoplayer.utils.DeviceInfo;
 import com.zalnera.videoplayer.utils.LogUtils;
 import com.zalnera.videoplayer.utils.TimeUtil;
