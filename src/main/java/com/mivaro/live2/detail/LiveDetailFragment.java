@@ -97,7 +97,7 @@ import com.mivaro.sport.player.util.OrientationSensor2;
 import com.mivaro.sport.player.util.VideoStatUtil;
 import com.mivaro.sport.player.view.BasePlayerLogicLayer;
 import com.mivaro.sports.modulepublic.base.BaseFragment;
-import com.mivaro.sports.modulepublic.bean.ShareEntity;
+import com.mivaro.sports.comment.entity.ShareEntity;
 import com.mivaro.sports.modulepublic.manager.ServerTime;
 import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.network.RequestManager;

@@ -1,7 +1,7 @@
 package com.mivaro.live2.entity;
 
 import com.android.volley.annotation.JsonIgnore;
-import com.mivaro.sports.modulepublic.bean.ShareEntity;
+import com.mivaro.sports.comment.entity.ShareEntity;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ import com.mivaro.sports.modulepublic.base.LoginHook;
 import com.mivaro.sports.modulepublic.bean.ClickImageEntity;
 import com.mivaro.sports.modulepublic.bean.NoticeTrigger;
 import com.mivaro.sports.modulepublic.bean.NoticeTriggerID;
-import com.mivaro.sports.modulepublic.bean.ShareEntity;
+import com.mivaro.sports.comment.entity.ShareEntity;
 import com.mivaro.sports.modulepublic.listener.NoticeCenter;
 import com.mivaro.sports.modulepublic.config.ApiHosts;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;

@@ -31,7 +31,7 @@ import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.base.BaseFragment;
 import com.mivaro.sports.modulepublic.bean.AppRefereshBean;
 import com.mivaro.sports.modulepublic.bean.RefreshAnimBean;
-import com.mivaro.sports.modulepublic.bean.ShareEntity;
+import com.mivaro.sports.comment.entity.ShareEntity;
 import com.mivaro.sports.modulepublic.bean.ThirdPartyLoginParam;
 import com.mivaro.sports.modulepublic.bean.ThirdPartyLoginResult;
 import com.mivaro.sports.modulepublic.config.ApiHosts;

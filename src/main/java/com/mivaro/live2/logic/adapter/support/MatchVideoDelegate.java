@@ -17,7 +17,7 @@ import com.mivaro.service.registry.api.PageNavigator;
 import com.mivaro.info.screen.ScreenUtils;
 import com.mivaro.live2.entity.result.MatchVideoPlayListResult;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
-import com.mivaro.sports.modulepublic.bean.ShareEntity;
+import com.mivaro.sports.comment.entity.ShareEntity;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.DateStyle;
 import com.mivaro.sports.modulepublic.utils.DateUtil;
