@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
 
 import org.junit.Test;
@@ -15,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 /** Entering a room: the room screen opens for the room id and plays the server's stream address. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,40 @@ public class LiveRoomTest {
 
             assertTrue(room.isFinishing());
         }
+    }
+
+    /** Room state: a room that is off air shows the not-live state on its player and asks for no stream. */
+    @Test
+    public void aRoomOffAirShowsNotLiveAndRequestsNoStream() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/room/RoomAppStatusV2", 200, "{\"IsBroadcasting\":false,\"BaseRoomInfo\":{\"Id\":78,\"Domain\":\"r78\"}}");
+
+            LiveActivity room = enter(78);
+
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(room.getWindow().getDecorView(), room.getString(R.string.liveroom_not_alive))));
+            Field received = LocalHttpServer.class.getDeclaredField("received");
+            received.setAccessible(true);
+            for (LocalHttpServer.Received r : (Collection<LocalHttpServer.Received>) received.get(server)) {
+                assertFalse(r.path, r.path.contains("GetLivePlayUrl"));
+            }
+            assertTrue(TgaRig.played.isEmpty());
+        }
+    }
+
+    /** Error answer: a server error for the room detail shows the room's error state. */
+    @Test
+    public void aRoomDetailErrorShowsTheErrorState() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/room/RoomAppStatusV2", 500, "");
+
+            LiveActivity room = enter(79);
+
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(room.getWindow().getDecorView(), room.getString(R.string.liveroom_net_error))));
+        }
+    }
+
+    private static LiveActivity enter(int roomId) {
+        return Robolectric.buildActivity(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("roomId", roomId)).setup().get();
     }
 }
