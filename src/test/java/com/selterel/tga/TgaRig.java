@@ -17,6 +17,8 @@ import com.facebook.soloader.SoLoader;
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.basedata.net.api.ApiHosts;
 import com.selterel.livearch.core.ApiUrls;
+import com.selterel.livecore.data.cache.GiftCache;
+import com.selterel.livecore.domain.usecase.gift.CachedGiftsUseCase;
 import com.selterel.tga.data.AccountCacheImpl;
 import com.selterel.tga.data.DataManager;
 import com.selterel.tga.sdk.AuthErrorInterface;
@@ -80,6 +82,13 @@ public final class TgaRig {
         Field data = DataManager.class.getDeclaredField("sInstance");
         data.setAccessible(true);
         data.set(null, null);
+        // So is its gift cache, with the throttle on refetching it: the gifts are the test server's.
+        Field gifts = GiftCache.class.getDeclaredField("mInstance");
+        gifts.setAccessible(true);
+        gifts.set(null, null);
+        Field fetched = CachedGiftsUseCase.class.getDeclaredField("lastRequestTime");
+        fetched.setAccessible(true);
+        fetched.set(null, 0L);
         // A tap in an earlier test whose looper never ran butterknife's re-enable leaves its taps off; a new process has them on.
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
