@@ -126,6 +126,7 @@ public class MsgParams {
 
         public MsgParamsBuilder(int vipType) {
             this.vipType = vipType;
+            this.sourceId = vipType;
         }
 
         public MsgParamsBuilder withUserType(UserType userType) {
