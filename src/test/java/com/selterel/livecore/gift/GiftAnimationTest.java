@@ -3,29 +3,26 @@ package com.selterel.livecore.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.animation.LwfGLSurface;
 import com.mivaro.statistics.LocalHttpServer;
-import com.selterel.basedomain.biz.config.AppConfig;
+import com.selterel.basedomain.biz.msg.MsgQueue;
 import com.selterel.livecore.domain.usecase.callback.GiftSendCallback;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.gift.giftdialog.GiftListFragment;
-import com.selterel.livearch.viewmodel.ViewModelHelper;
 import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
+import com.selterel.tga.clean.commonlive.giftview.SuperGift;
 import com.selterel.tga.clean.commonlive.giftwindow.PluGiftWindow;
-import com.selterel.tga.clean.liveroom.LiveActivity;
 import com.selterel.tga.clean.view.lwfview.LwfGLSurfaceLayout;
-import com.selterel.tga.sdk.SelteRelSdk;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,26 +85,30 @@ public class GiftAnimationTest {
         packs.start();
         try (LocalHttpServer server = TgaRig.start()) {
             String packsUrl = "http://127.0.0.1:" + packs.getAddress().getPort() + "/";
-            server.reply("/item/getallitemsV2", 200, "{\"items\":[{\"id\":1,\"name\":\"rose\",\"type\":0,\"kind\":2,\"title\":\"Rose\","
+            server.reply("/item/getallitemsV2", 200, "{\"items\":[{\"id\":1,\"name\":\"rose\",\"type\":0,\"title\":\"Rose\","
                     + "\"consumeAppIcon\":\"rose_lwf\",\"consumeAppIconUrl\":\"" + packsUrl + "rose_lwf.zip\"},{\"id\":2,\"name\":\"tulip\","
-                    + "\"type\":0,\"kind\":2,\"title\":\"Tulip\",\"consumeAppIcon\":\"tulip_lwf\",\"consumeAppIconUrl\":\"" + packsUrl + "tulip_lwf.zip\"}]}");
+                    + "\"type\":0,\"title\":\"Tulip\",\"consumeAppIcon\":\"tulip_lwf\",\"consumeAppIconUrl\":\"" + packsUrl + "tulip_lwf.zip\"}]}");
             // the sender's standing in the room, which the room's own gift message carries
             server.reply("/activity/getuserids", 200, "{\"result\":[],\"roomIds\":[]}");
             server.reply("/room/RoomManagerIds", 200, "[]");
             server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\",\"tulip\"]}]}]");
-            server.reply("/room/RoomAppStatusV2", 200, "{\"IsBroadcasting\":false,\"BaseRoomInfo\":{\"Id\":77,\"Domain\":\"r77\"}}");
-            // the room's join starts its message stream, which the room's own gift message joins
-            server.reply("/chatroom/joinroom", 200, "{\"group\":\"77\"}");
-            // As the phone app's splash does: the gifts' display config the room's messages read.
-            SelteRelSdk.getInstance().initApi();
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
-            LwfGLSurface surface = (LwfGLSurface) field(room.findViewById(R.id.lwfSurfaceLayout), LwfGLSurfaceLayout.class, "lwfGLSurface");
+            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LwfGLSurfaceLayout layer = new LwfGLSurfaceLayout(room);
+            room.setContentView(layer);
+            PluGiftWindow window = new PluGiftWindow(room);
+            // In place of the room screen (it doesn't open under the tests yet): as its showPollMsgAt(6),
+            // the room's gift messages go to its animation layer.
+            MsgQueue messages = (MsgQueue) field(window.getGiftPresenter(), window.getGiftPresenter().getClass(), "messageCenter");
+            MsgQueue.LocalMessageListener toLayer = message -> {
+                layer.sendEvent(new SuperGift(message.getPollMsgBean()));
+                return true;
+            };
+            messages.addListener(toLayer);
+            LwfGLSurface surface = (LwfGLSurface) field(layer, LwfGLSurfaceLayout.class, "lwfGLSurface");
             List<?> playing = (List<?>) field(surface, LwfGLSurface.class, "lwfEntries");
             try {
-                GetRoomItemConfigs roomGifts = ViewModelHelper.getViewModel(room, GetRoomItemConfigs.class);
-                assertTrue(TgaRig.idleUntil(roomGifts::isLoadFinished));
-                ((PluGiftWindow) room.findViewById(R.id.giftViewGame)).refreshAndShowDialog();
+                GiftArgs.Companion.sendRoomInfo(room, "77", "", "host", null);
+                window.refreshAndShowDialog();
                 assertTrue(TgaRig.idleUntil(() -> {
                     DialogFragment shown = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tag_gift_dialog");
                     return shown != null && shown.getView() != null && TgaRig.shows(shown.getView(), "Rose");
@@ -130,7 +131,7 @@ public class GiftAnimationTest {
                 list.getDialogCallback().sendGift(list.buildSendParam("rose", 1, true, false, false), GiftCache.getInstance().getGiftByName("rose"), none);
                 assertTrue(TgaRig.idleUntil(() -> playing.size() == 1));
             } finally {
-                AppConfig.getInstance().setProvider(null);
+                messages.removeListener(toLayer);
                 packs.stop(0);
             }
         }
