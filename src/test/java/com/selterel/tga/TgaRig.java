@@ -178,10 +178,11 @@ public final class TgaRig {
         return false;
     }
 
-    /** The next request whose path with query contains text, or null within the server's wait. */
+    /** The next request whose path with query contains text, or null within 15 s (other requests may keep coming). */
     public static LocalHttpServer.Received request(LocalHttpServer server, String pathPrefix, String text) throws InterruptedException {
         LocalHttpServer.Received r;
-        while ((r = server.take(pathPrefix)) != null) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (r = server.take(pathPrefix)) != null) {
             if (r.path.contains(text) || r.text().contains(text)) {
                 return r;
             }
