@@ -16,8 +16,6 @@ import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,37 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The download manager's running tab lists the unfinished downloads, and one chosen in edit mode is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListTest {
-    private Field instance;
-    private Field bound;
-    private Object savedInstance;
-    private Object savedBound;
-
-    /** The manager is a process-wide singleton bound to an earlier test's service: bind it to this test's. */
-    @Before
-    public void bindTheManagerToThisTestsService() throws Exception {
-        instance = DownloadManager.class.getDeclaredField("instance");
-        bound = DownloadManager.class.getDeclaredField("bound");
-        instance.setAccessible(true);
-        bound.setAccessible(true);
-        savedInstance = instance.get(null);
-        savedBound = bound.get(null);
-        instance.set(null, null);
-        bound.set(null, false);
-    }
-
-    @After
-    public void restoreTheManager() throws Exception {
-        instance.set(null, savedInstance);
-        bound.set(null, savedBound);
-    }
-
     private static void paused(Application app, long vid, String name) {
         DownloadInfo info = new DownloadInfo();
         info.mControl = 2;
