@@ -50,7 +50,8 @@ public class RechargePurchaseTest {
             ActivityController<RechargeExchangeActivity> controller = Robolectric.buildActivity(RechargeExchangeActivity.class).setup();
             RechargeExchangeActivity page = controller.get();
             RecyclerView prices = page.findViewById(R.id.list);
-            assertTrue(TgaRig.idleUntil(() -> prices.getChildCount() > 0));
+            // The order is made for the account the page shows: wait for it as well as for the prices.
+            assertTrue("no prices or no user 321 shown", TgaRig.idleUntil(() -> prices.getChildCount() > 0 && TgaRig.shows(page.getWindow().getDecorView(), "321")));
             TextView coins = page.findViewById(R.id.remainedCoinCount);
             String coinsBefore = coins.getText().toString();
 
