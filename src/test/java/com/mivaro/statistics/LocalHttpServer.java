@@ -89,6 +89,13 @@ public class LocalHttpServer implements AutoCloseable {
         return null;
     }
 
+    /** The paths of the requests received so far and not yet taken, without waiting. */
+    public java.util.List<String> paths() {
+        java.util.List<String> paths = new java.util.ArrayList<String>();
+        for (Received r : received) paths.add(r.path);
+        return paths;
+    }
+
     @Override
     public void close() {
         server.stop(0);

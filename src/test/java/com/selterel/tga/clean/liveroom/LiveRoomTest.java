@@ -17,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
-
 /** Entering a room: the room screen opens for the room id and plays the server's stream address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -62,10 +59,8 @@ public class LiveRoomTest {
             LiveActivity room = enter(78);
 
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(room.getWindow().getDecorView(), room.getString(R.string.liveroom_not_alive))));
-            Field received = LocalHttpServer.class.getDeclaredField("received");
-            received.setAccessible(true);
-            for (LocalHttpServer.Received r : (Collection<LocalHttpServer.Received>) received.get(server)) {
-                assertFalse(r.path, r.path.contains("GetLivePlayUrl"));
+            for (String path : server.paths()) {
+                assertFalse(path, path.contains("GetLivePlayUrl"));
             }
             assertTrue(TgaRig.played.isEmpty());
         }
