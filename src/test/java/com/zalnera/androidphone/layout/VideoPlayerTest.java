@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -212,7 +213,11 @@ public class VideoPlayerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(server.take("http://apicdn.danmu.video.example/danmu/v2/zalnera/ref/vod_456/danmu?pos=0"));
 
-            Thread.sleep(500); // the answer is read while the barrage's clock stands
+            // the answer is read while the barrage's clock stands, until its items are stored
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowLog.getLogsForTag("DanmuContainer").isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
             // the barrage is drawn frame by frame as the clock goes on (a frame each 16 ms, else
             // it drops some items at random as too slow to show): its items are due at 1 s
             DanmuView danmuView = find(activity.getWindow().getDecorView(), DanmuView.class);
