@@ -45,21 +45,21 @@ public class TemplateItemHolder {
     public void findViews(View itemView) {
         containerView = itemView;
         content = itemView.findViewById(R.id.template_item_content);
-        imageView = (AsyncImageView) itemView.findViewById(R.id.template_item_image);
+        imageView = (AsyncImageView) itemView.findViewById(R.id.iv_image);
         coverView = imageView;
         playerLayout = (ViewGroup) itemView.findViewById(R.id.template_item_player);
         playContainer = itemView.findViewById(R.id.template_item_play_container);
-        cornerView = (CornerView) itemView.findViewById(R.id.template_item_corner);
-        overlapLayout = itemView.findViewById(R.id.template_item_overlap);
-        overlapLeftText = (TextView) itemView.findViewById(R.id.template_item_overlap_left);
-        overlapRightText = (TextView) itemView.findViewById(R.id.template_item_overlap_right);
+        cornerView = (CornerView) itemView.findViewById(R.id.tv_mark);
+        overlapLayout = itemView.findViewById(R.id.ll_cover);
+        overlapLeftText = (TextView) itemView.findViewById(R.id.tv_cover_left);
+        overlapRightText = (TextView) itemView.findViewById(R.id.tv_cover_right);
         bookLayout = itemView.findViewById(R.id.template_item_book);
         bookText = (TextView) itemView.findViewById(R.id.template_item_book_text);
-        titleText = (TextView) itemView.findViewById(R.id.template_item_title);
+        titleText = (TextView) itemView.findViewById(R.id.tv_title);
         titleView = titleText;
-        subLineLayout = itemView.findViewById(R.id.template_item_sub_line);
-        pvIcon = itemView.findViewById(R.id.template_item_pv_icon);
-        subText = (TextView) itemView.findViewById(R.id.template_item_sub_text);
+        subLineLayout = itemView.findViewById(R.id.layout_pv);
+        pvIcon = itemView.findViewById(R.id.iv_pv_icon);
+        subText = (TextView) itemView.findViewById(R.id.tv_pv);
         extraView = (TextView) itemView.findViewById(R.id.template_item_extra);
     }
 

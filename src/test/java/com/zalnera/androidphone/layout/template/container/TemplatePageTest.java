@@ -35,7 +35,11 @@ public class TemplatePageTest {
             + "{\"id\":\"1\",\"title\":\"Film A\",\"target\":\"native\",\"link\":\"pptv://page/player/halfscreen?vid=1\"},"
             + "{\"id\":\"2\",\"title\":\"Film B\",\"target\":\"native\",\"link\":\"pptv://page/player/halfscreen?vid=2\"}]}},"
             + "{\"id\":\"m2\",\"tid\":\"t_vertical_1\",\"data\":{\"title\":\"Series\",\"showcount\":\"2\",\"dlist\":["
-            + "{\"id\":\"3\",\"title\":\"Drama\"},{\"id\":\"4\",\"title\":\"Comedy\"},{\"id\":\"5\",\"title\":\"Crime\"}]}}]}}";
+            + "{\"id\":\"3\",\"title\":\"Drama\"},{\"id\":\"4\",\"title\":\"Comedy\"},{\"id\":\"5\",\"title\":\"Crime\"}]}},"
+            + "{\"id\":\"m3\",\"tid\":\"t_topic_1\",\"data\":{\"title\":\"Topics\",\"dlist\":["
+            + "{\"id\":\"6\",\"title\":\"Cover A\"},{\"id\":\"7\",\"title\":\"Cover B\"},{\"id\":\"8\",\"title\":\"Cell C\"}]}},"
+            + "{\"id\":\"m4\",\"tid\":\"t_hset_2\",\"data\":{\"title\":\"Sets\",\"dlist\":["
+            + "{\"id\":\"9\",\"title\":\"Set 1\",\"sublist\":[{\"id\":\"10\",\"title\":\"Part One\"}]}]}}]}}";
 
     @Rule
     public final LocalServerRule local = new LocalServerRule();
@@ -92,18 +96,21 @@ public class TemplatePageTest {
     public void eachTemplateShowsItsItemsAndAShowCountLimitsThem() throws Exception {
         local.server.reply("/module", 200, PAGE);
         Page page = open(true);
-        assertEquals(2, page.shown.size());
+        assertEquals(4, page.shown.size());
 
         ListAdapter adapter = page.list.getAdapter();
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, page.list);
             if (row != null) {
+                row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                row.layout(0, 0, 1080, row.getMeasuredHeight()); // lays out the sets' item lists
                 collectTexts(row, texts);
             }
         }
         assertTrue(texts.toString(), texts.contains("Film A") && texts.contains("Film B"));
         assertTrue(texts.toString(), texts.contains("Drama") && texts.contains("Comedy"));
+        assertTrue(texts.toString(), texts.contains("Cover A") && texts.contains("Cell C") && texts.contains("Part One"));
         // "showcount":"2": the third series waits for the next group.
         assertFalse(texts.toString(), texts.contains("Crime"));
     }
