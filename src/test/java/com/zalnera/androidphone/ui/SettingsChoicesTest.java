@@ -3,23 +3,35 @@ package com.zalnera.androidphone.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zalnera.android.data.settings.AppPreferences;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.download.DownloadHelper2;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
-/** The codec, network, notification and quality pages keep a choice and show it checked when opened again. */
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** The codec, network, notification, storage and quality pages keep a choice and show it checked when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoicesTest {
     @Rule
@@ -67,5 +79,37 @@ public class SettingsChoicesTest {
         assertEquals(quality.getString(R.string.settings_quality_vip_hint), toast.getText().toString());
         assertFalse(quality.isFinishing());
         assertEquals(3, AppPreferences.getVideoQuality(quality));
+    }
+
+    @Test
+    public void theMemoryCardIsChosenOnlyAfterItsWarningAndIsKept() throws Exception {
+        // The helper is a process-wide singleton: drop the one an earlier test's app made.
+        Field helper = DownloadHelper2.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        File card = new File(app.getFilesDir(), "card");
+        card.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "card", card, "card", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView where = (TextView) settings.findViewById(R.id.settings_storage_value);
+        assertEquals("手机存储", where.getText().toString());
+        settings.findViewById(R.id.settings_storage).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        SettingsStorageActivity storage = Robolectric.buildActivity(SettingsStorageActivity.class, open).setup().get();
+        assertTrue(checked(storage, R.id.setting_storage_inner_tb));
+        storage.findViewById(R.id.setting_storage_outter_layout).performClick();
+        assertFalse(checked(storage, R.id.setting_storage_outter_tb));
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_confirm).performClick();
+        assertTrue(checked(storage, R.id.setting_storage_outter_tb));
+        storage.finish();
+        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("外置存储", where.getText().toString());
+
+        storage = Robolectric.buildActivity(SettingsStorageActivity.class).setup().get();
+        assertTrue(checked(storage, R.id.setting_storage_outter_tb));
+        assertFalse(checked(storage, R.id.setting_storage_inner_tb));
     }
 }
