@@ -274,7 +274,8 @@ public class MainScreenTest {
         View wallet = waitFor(() -> clickable(main.getWindow().getDecorView(), "Wallet"));
         assertNotNull("the user tab has no wallet entry", wallet);
         // Signed out, the launcher asks for the login first. (Signed in, it fetches the wallet's
-        // trust-login ticket from the passport over https, which no local server answers.)
+        // trust-login ticket from the passport over https, which no local server answers, and follows
+        // it in a hidden web view, which Robolectric never navigates to the wallet's target page.)
         wallet.performClick();
         assertEquals(LoginActivity.class.getName(), loginScreen(nextStarted(main)).getComponent().getClassName());
     }

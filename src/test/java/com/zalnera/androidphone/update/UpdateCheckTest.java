@@ -49,8 +49,8 @@ public class UpdateCheckTest {
         assertEquals(activity.getString(R.string.update_msg, "9.9.9"),
                 ((TextView) dialog.findViewById(R.id.update_info)).getText().toString());
 
-        // The answer's range starts above the app's version: the app is already the newest.
-        ArrayList<UpdateInfo> current = answer(code + 1, code + 9, "9.9.9", 1);
+        // The answer's newest version is the app's own (its range ends below it): nothing to update.
+        ArrayList<UpdateInfo> current = answer(code - 9, code - 1, "9.9.9", 1);
         assertEquals(0, UpdateHelper.resolveUpdateModel(current, activity, 2));
         assertFalse(UpdateHelper.handleUpdateInfo(current, activity, true, 2));
         // The app's toast is a text view laid over the activity's content.
