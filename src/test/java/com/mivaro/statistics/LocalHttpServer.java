@@ -81,7 +81,12 @@ public class LocalHttpServer implements AutoCloseable {
      * path) starts with prefix, waiting up to 15 s; null if none came.
      */
     public Received take(String prefix) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        return take(prefix, 15000);
+    }
+
+    /** As take(prefix), waiting up to millis. */
+    public Received take(String prefix, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Received r = received.poll(200, TimeUnit.MILLISECONDS);
             if (r != null && (r.path.startsWith(prefix) || r.path.replaceFirst("^\\w+://[^/]*", "").startsWith(prefix))) return r;

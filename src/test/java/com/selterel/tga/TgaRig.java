@@ -178,12 +178,17 @@ public final class TgaRig {
         return false;
     }
 
-    /** The next request whose path with query contains text, or null within 15 s (other requests may keep coming). */
+    /**
+     * The next request whose path with query contains text, or null within 15 s (other requests may keep coming).
+     * The main looper runs meanwhile: a screen sends some requests only from work that other threads post to it
+     * (a room loads itself 100 ms after its resume).
+     */
     public static LocalHttpServer.Received request(LocalHttpServer server, String pathPrefix, String text) throws InterruptedException {
-        LocalHttpServer.Received r;
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && (r = server.take(pathPrefix)) != null) {
-            if (r.path.contains(text) || r.text().contains(text)) {
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LocalHttpServer.Received r = server.take(pathPrefix, 50);
+            if (r != null && (r.path.contains(text) || r.text().contains(text))) {
                 return r;
             }
         }
