@@ -78,7 +78,7 @@ public class DownloadingListTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
         activity.findViewById(R.id.delete_button).performClick();
 
-        for (int i = 0; i < 100 && running(app).contains("Harbour Lights"); i++) {
+        for (int i = 0; i < 100 && (running(app).contains("Harbour Lights") || list.getAdapter().getCount() == before); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
