@@ -2,7 +2,9 @@ package com.selterel.tga;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +27,9 @@ import com.selterel.tga.sdk.AuthErrorInterface;
 import com.selterel.tga.sdk.SelteRelInterface;
 import com.selterel.tga.sdk.SelteRelSdk;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +53,8 @@ import cn.calvavel.player.common.PluPlayerFactory;
 public final class TgaRig {
     /** Addresses handed to the player's play(). */
     public static final List<String> played = new CopyOnWriteArrayList<>();
+    /** The screens built through the rig: closing the server ends them first, so that none polls a later test's server. */
+    private static final List<ActivityController<?>> built = new CopyOnWriteArrayList<>();
 
     private TgaRig() {
     }
@@ -59,6 +65,12 @@ public final class TgaRig {
         LocalHttpServer server = new LocalHttpServer() {
             @Override
             public void close() {
+                for (ActivityController<?> screen : built) {
+                    if (!screen.get().isDestroyed()) {
+                        screen.pause().stop().destroy();
+                    }
+                }
+                built.clear();
                 for (Map.Entry<Field, Object> host : hostsBefore.entrySet()) {
                     try {
                         host.getKey().set(null, host.getValue());
@@ -142,6 +154,17 @@ public final class TgaRig {
             }
         });
         return server;
+    }
+
+    /** Robolectric.buildActivity, for a screen that closing the server ends. */
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type) {
+        return buildActivity(type, null);
+    }
+
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        built.add(screen);
+        return screen;
     }
 
     /** A user signed in as the account store keeps it, before start(). */

@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +91,7 @@ public class GiftAnimationTest {
             server.reply("/activity/getuserids", 200, "{\"result\":[],\"roomIds\":[]}");
             server.reply("/room/RoomManagerIds", 200, "[]");
             server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\",\"tulip\"]}]}]");
-            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FragmentActivity room = TgaRig.buildActivity(FragmentActivity.class).setup().get();
             LwfGLSurfaceLayout layer = new LwfGLSurfaceLayout(room);
             room.setContentView(layer);
             PluGiftWindow window = new PluGiftWindow(room);

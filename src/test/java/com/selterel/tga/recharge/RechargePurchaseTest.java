@@ -17,7 +17,6 @@ import com.selterel.tga.TgaRig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,7 @@ public class RechargePurchaseTest {
             server.reply("/pay/PptvPayForAndroid", 200, "{\"code\":1,\"orderid\":55,\"data\":{\"ErrCode\":0,"
                     + "\"ReturnState\":true,\"Content\":\"" + cashier + "\"}}");
             server.reply("/pay/PptvOrderInfo", 200, "{\"code\":0}");
-            ActivityController<RechargeExchangeActivity> controller = Robolectric.buildActivity(RechargeExchangeActivity.class).setup();
+            ActivityController<RechargeExchangeActivity> controller = TgaRig.buildActivity(RechargeExchangeActivity.class).setup();
             RechargeExchangeActivity page = controller.get();
             RecyclerView prices = page.findViewById(R.id.list);
             // The order is made for the account the page shows: wait for it as well as for the prices.

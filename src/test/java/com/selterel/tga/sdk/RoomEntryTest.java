@@ -16,7 +16,6 @@ import com.selterel.tga.clean.sportsroom.SportsLiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,7 +46,7 @@ public class RoomEntryTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(SportsLiveRoomActivity.class.getName(), started.getComponent().getClassName());
 
-            Activity room = Robolectric.buildActivity(SportsLiveRoomActivity.class, started).setup().get();
+            Activity room = TgaRig.buildActivity(SportsLiveRoomActivity.class, started).setup().get();
 
             assertNotNull(TgaRig.request(server, "/", "88"));
             assertFalse(room.isFinishing());

@@ -26,7 +26,6 @@ import com.selterel.tga.clean.liveroom.LiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,7 +47,7 @@ public class GiftWindowTest {
             server.reply("/item/getallitemsV2", 200, "{\"items\":[{\"id\":1,\"name\":\"rose\",\"type\":0,\"title\":\"Rose\",\"costType\":1}]}");
             server.reply("/item/getitemconfigsV2", 200, "[{\"id\":1,\"name\":\"room\",\"tabItems\":[{\"name\":\"Gifts\",\"items\":[\"rose\"]}]}]");
             server.reply("/chatroom/sendgiftv2", 200, "{\"code\":100013,\"data\":{}}");
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
+            LiveActivity room = TgaRig.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
 
             // The room's gifts load once its detail has come.

@@ -12,7 +12,6 @@ import com.selterel.tga.clean.liveroom.LiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,7 +26,7 @@ public class ContributeListTest {
         try (LocalHttpServer server = TgaRig.start()) {
             server.reply("/ranklist/getsessionranklist", 200, "[{\"userId\":\"9\",\"userName\":\"Top Fan\",\"count\":500}]");
             server.reply("/ranklist/getweeklyranklistv2", 200, "[{\"userId\":\"9\",\"userName\":\"Top Fan\",\"count\":500}]");
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
+            LiveActivity room = TgaRig.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
 
             // as the room opens it once its info is known: the room and its anchor's user id

@@ -11,7 +11,6 @@ import com.selterel.tga.clean.hometab.tabSub.TabSubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,7 +26,7 @@ public class HomeTabTest {
                     + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"},"
                     + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":6,\"name\":\"Morning Run\",\"title\":\"Sports\"},\"viewers\":\"3\"}]}]}}");
 
-            Activity home = Robolectric.buildActivity(TabSubActivity.class).setup().get();
+            Activity home = TgaRig.buildActivity(TabSubActivity.class).setup().get();
 
             assertNotNull(TgaRig.request(server, "/api/follow/guessyoulike", ""));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(home.getWindow().getDecorView(), "Night Show")
@@ -45,7 +44,7 @@ public class HomeTabTest {
             server.reply("/api/follow/guessyoulike", 200, "{\"data\":{\"items\":[{\"id\":\"1\",\"streams\":["
                     + "{\"game\":{\"id\":\"3\"},\"room\":{\"id\":5,\"name\":\"Night Show\",\"title\":\"Evening talk\"},\"viewers\":\"12\"}]}]}}");
 
-            Activity home = Robolectric.buildActivity(TabSubActivity.class).setup().get();
+            Activity home = TgaRig.buildActivity(TabSubActivity.class).setup().get();
 
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(home.getWindow().getDecorView(), "Followed One")
                     && TgaRig.shows(home.getWindow().getDecorView(), "Night Show")));

@@ -12,7 +12,6 @@ import com.selterel.tga.TgaRig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +30,7 @@ public class LiveRoomTest {
                     + "\"urls\":[{\"ext\":\"\",\"rateLevel\":1,\"securityUrl\":\"http://127.0.0.1:1/room77.flv\"}]}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77);
 
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+            LiveActivity room = TgaRig.buildActivity(LiveActivity.class, intent).setup().get();
 
             assertNotNull(TgaRig.request(server, "/", "77"));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.played.contains("http://127.0.0.1:1/room77.flv")));
@@ -43,7 +42,7 @@ public class LiveRoomTest {
     @Test
     public void aRoomWithoutIdClosesItsScreen() throws Exception {
         try (LocalHttpServer server = TgaRig.start()) {
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
+            LiveActivity room = TgaRig.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup().get();
 
             assertTrue(room.isFinishing());
@@ -79,7 +78,7 @@ public class LiveRoomTest {
     }
 
     private static LiveActivity enter(int roomId) {
-        return Robolectric.buildActivity(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+        return TgaRig.buildActivity(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
                 .putExtra("roomId", roomId)).setup().get();
     }
 }

@@ -16,7 +16,6 @@ import com.selterel.tga.sdk.SelteRelSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,7 +42,7 @@ public class RoomChatTest {
             SelteRelSdk.getInstance().initApi();
             assertTrue(TgaRig.idleUntil(() -> "1".equals(BaseContext.getInstance().getStore().getObject("room_chat_type", ""))));
 
-            LiveActivity room = Robolectric.buildActivity(LiveActivity.class,
+            LiveActivity room = TgaRig.buildActivity(LiveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("roomId", 77)).setup().get();
             assertTrue(TgaRig.idleUntil(() -> chat.getClientCount() == 1));
             WebSocket sender = new WebSocketFactory().createSocket("ws://" + chat.getHost() + ":" + chat.getPort() + "/").connect();

@@ -17,7 +17,6 @@ import com.selterel.tga.clean.personal.edit.nickname.QtEditNickNameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,7 +35,7 @@ public class EditNickNameTest {
             Application app = RuntimeEnvironment.getApplication();
             EditNickNameData data = new EditNickNameData();
             data.setNickname("old name");
-            EditNickNameActivity screen = Robolectric.buildActivity(EditNickNameActivity.class,
+            EditNickNameActivity screen = TgaRig.buildActivity(EditNickNameActivity.class,
                     QtEditNickNameActivity.newBuilder().setData2(data).createIntent(app)).setup().get();
             EditText input = screen.findViewById(R.id.iet_nickname);
 

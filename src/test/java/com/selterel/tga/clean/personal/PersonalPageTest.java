@@ -12,7 +12,6 @@ import com.selterel.tga.TgaRig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +27,7 @@ public class PersonalPageTest {
             server.reply("/user/GetCurrentUserInfo", 200, "{\"isLogin\":true,\"uid\":\"321\",\"username\":\"Mira Sol\","
                     + "\"sex\":1,\"geocode\":0,\"profiles\":{\"userbalance\":\"0\"}}");
 
-            Activity page = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+            Activity page = TgaRig.buildActivity(PersonalActivity.class).setup().get();
 
             assertNotNull(TgaRig.request(server, "/user/GetCurrentUserInfo", "with=16266"));
             TextView name = page.findViewById(R.id.tv_user_nickName);

@@ -14,7 +14,6 @@ import com.selterel.tga.clean.userspace.UserSpaceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +29,7 @@ public class UserSpaceTest {
             server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"roomId\":0,\"roomDesc\":\"desc\","
                     + "\"user\":{\"uid\":4321,\"username\":\"Mira Sol\",\"sex\":1}}}");
 
-            Activity space = Robolectric.buildActivity(UserSpaceActivity.class,
+            Activity space = TgaRig.buildActivity(UserSpaceActivity.class,
                     QtUserSpaceActivity.getInstance().setUserId3(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
 
             LocalHttpServer.Received asked = TgaRig.request(server, "/user/getappusercardinfo", "4321");

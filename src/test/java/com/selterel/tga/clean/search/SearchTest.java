@@ -17,7 +17,6 @@ import com.selterel.tga.clean.search.searchresult.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +35,7 @@ public class SearchTest {
     @Test
     public void anEmptyKeywordIsRefusedAndAKeywordIsSearched() throws Exception {
         try (LocalHttpServer server = TgaRig.start()) {
-            Activity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            Activity screen = TgaRig.buildActivity(SearchActivity.class).setup().get();
             EditText input = screen.findViewById(R.id.search_text);
 
             search(input, "  ");
@@ -49,7 +48,7 @@ public class SearchTest {
             Intent results = shadowOf(screen).getNextStartedActivity();
             assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
 
-            Robolectric.buildActivity(SearchResultActivity.class, results).setup();
+            TgaRig.buildActivity(SearchResultActivity.class, results).setup();
             assertNotNull(TgaRig.request(server, "/", "lol"));
         }
     }

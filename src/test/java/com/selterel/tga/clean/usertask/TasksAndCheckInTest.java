@@ -16,7 +16,6 @@ import com.selterel.tga.clean.usertask.newhandtask.NewbieTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +41,7 @@ public class TasksAndCheckInTest {
                     + "\"missionViewModelList\":[{\"id\":5,\"title\":\"Watch a room\",\"tabId\":1,\"missionIndex\":1,"
                     + "\"currentStep\":0,\"finishStep\":1,\"rewardItemTitle\":\"gift\"}]}");
 
-            Activity tasks = Robolectric.buildActivity(NewbieTaskActivity.class).setup().get();
+            Activity tasks = TgaRig.buildActivity(NewbieTaskActivity.class).setup().get();
 
             assertNotNull(TgaRig.request(server, "/MissionV2/GetMissioninfo", ""));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(tasks.getWindow().getDecorView(), "Watch a room")));
@@ -57,7 +56,7 @@ public class TasksAndCheckInTest {
         try (LocalHttpServer server = TgaRig.start()) {
             server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"roomId\":12,\"isCertified\":true,"
                     + "\"user\":{\"uid\":4321,\"username\":\"Host\"}}}");
-            Activity space = Robolectric.buildActivity(UserSpaceActivity.class,
+            Activity space = TgaRig.buildActivity(UserSpaceActivity.class,
                     QtUserSpaceActivity.getInstance().setUserId3(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
             assertNotNull(TgaRig.request(server, "/user/getappusercardinfo", "4321"));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(space.getWindow().getDecorView(), "Host")));
