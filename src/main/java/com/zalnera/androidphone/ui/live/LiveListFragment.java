@@ -301,10 +301,9 @@ public class LiveListFragment extends Fragment {
                     if (tempRect == null) {
                         textWidth = leftUnderneathTextRect.width();
                     } else {
-                        // Blends the two text widths for the cover rectangle. With a neighbor
-                        // present, the neighbor's width dominates near offset 0 and the current
-                        // tab's width near offset 1.
-                        textWidth = (int) (leftUnderneathTextRect.width() * absPosition + tempRect.width() * (1 - absPosition));
+                        // Blends the two text widths for the cover rectangle: the current tab's
+                        // width at offset 0, the neighbor's near offset 1.
+                        textWidth = (int) (leftUnderneathTextRect.width() * (1 - absPosition) + tempRect.width() * absPosition);
                     }
                     // The cover rectangle is centered on the same point the strip is scrolled to,
                     // so it stays under the tab text while paging.
