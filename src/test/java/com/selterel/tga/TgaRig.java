@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,14 +105,6 @@ public final class TgaRig {
         taps.setAccessible(true);
         taps.set(null, true);
         final Application app = RuntimeEnvironment.getApplication();
-        // The keys the host app's manifest gives the SDK (its report key and channel).
-        Bundle meta = new Bundle();
-        meta.putString("SELTEREL_REPORT_APPKEY", "testkey");
-        meta.putString("SELTEREL_REPORT_APPSECRET", "testsecret");
-        meta.putString("SELTEREL_REPORT_PATH", server.url("/report"));
-        meta.putString("UMENG_CHANNEL", "100001");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        app.getApplicationInfo().metaData = meta;
         if (!Fresco.hasBeenInitialized()) {
             // As the image loader's tests do: natives from target/native, images in Java buffers.
             SoLoader.setInTestMode();

@@ -3,8 +3,6 @@ package com.selviren.liveroom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -130,14 +128,9 @@ public final class YoyoTestHost {
                 .setUserModel(user).setChatClientCls(Chat.class).build();
     }
 
-    /** The host app's report key and Fresco, with no YoyoExt yet (the tga's SDK builds its own). */
+    /** Fresco, with no YoyoExt yet (the tga's SDK builds its own). */
     public static void prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new Bundle();
-        }
-        info.applicationInfo.metaData.putString("SELTEREL_REPORT_APPKEY", "100006");
         if (!Fresco.hasBeenInitialized()) {
             // As the image loader's tests do: natives from target/native, images in Java buffers.
             SoLoader.setInTestMode();

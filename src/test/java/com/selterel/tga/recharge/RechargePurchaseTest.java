@@ -18,7 +18,6 @@ import com.selterel.tga.TgaRig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -37,8 +36,7 @@ public class RechargePurchaseTest {
     public void anUnpaidPurchaseAddsNoCoins() throws Exception {
         TgaRig.signIn();
         try (LocalHttpServer server = TgaRig.start()) {
-            // the phone app's report key (its manifest's), for which the page orders through /pay/PptvPayForAndroid
-            RuntimeEnvironment.getApplication().getApplicationInfo().metaData.putString("SELTEREL_REPORT_APPKEY", "100006");
+            // the phone app's report key is its manifest's (100006), for which the page orders through /pay/PptvPayForAndroid
             String cashier = server.url("/cashier");
             server.reply("/user/GetCurrentUserInfo", 200, "{\"isLogin\":true,\"uid\":\"321\",\"username\":\"Payer\",\"sex\":1,\"geocode\":0,"
                     + "\"profiles\":{\"userbalance\":\"0\"}}");
