@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.tga.TgaRig;
+import com.selterel.tga.data.AccountCacheImpl;
+import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.tga.clean.navigation.room.RoomNavigator;
 import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.sdk.SelteRelSdk;
@@ -43,12 +45,21 @@ public class FacePanelTest {
     public void theFaceButtonOpensTheEmojisAndATapPutsOneInTheInput() throws Exception {
         YoyoTestHost.prepare();
         TgaRig.signIn();
+        // the signed-in viewer's account (as the server's user info gives it)
+        UserInfoBean viewer = new UserInfoBean();
+        viewer.setUid("321");
+        viewer.setUsername("Viewer");
+        viewer.setSex(1);
+        viewer.setGeocode(0);
+        viewer.setNewGrade(1);
+        new AccountCacheImpl(RuntimeEnvironment.getApplication()).updateAccountInfo(viewer);
         try (LocalHttpServer server = TgaRig.start()) {
             Application app = RuntimeEnvironment.getApplication();
             // The global setting 5002 names game 9 a yoyo game.
             SelteRelSdk.getInstance().getCache().storeTransient("cache_suipai_id_map", "9");
             server.reply("/liveapp/roomstatus", 200, "{\"roomId\":77,\"userId\":501,\"userName\":\"Anchor Mei\",\"logo\":\"\","
                     + "\"onlineCount\":12,\"broadcast\":{\"gameId\":9}}");
+            server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"userId\":501,\"nickName\":\"Anchor Mei\"}}");
             RoomNavigator.navigate(new RoomParams.Builder().context(app).roomId("77").gameId("9").build());
             YoyoTestHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent started = shadowOf(app).getNextStartedActivity();
