@@ -114,7 +114,7 @@ public class MainScreenTest {
     }
 
     /** Runs the main looper (and its frames) until found gives a value (20 s at most). */
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> found) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T value = found.get();
