@@ -70,13 +70,20 @@ public class PPMediaPlayer extends BaseMediaPlayer implements
 	public void setSurface(Surface surface) {
 		LogUtils.info("setSurface. player: " + this.player_ptr + " surface: "
 				+ surface);
+		long win = this.win_ptr;
+
 		this.win_ptr = this.setSurface(surface, -1, -1);
 
 		this.updateSurfaceScreenOn();
 
-		// A null surface also drops the holder and releases the current window through setDisplay.
-		if (surface == null)
+		// A null surface also releases the previous window here and drops the holder through
+		// setDisplay.
+		if (surface == null) {
+			if (win != 0) {
+				this.nativeReleaseWindow(win, this.opengl);
+			}
 			setDisplay(null);
+		}
 	}
 
 	@Override
