@@ -403,13 +403,14 @@ public class GLVideoPreview extends GLSurfaceView
     }
 
     /**
-     * arg1 is the source id the sender expects to advance to. A matching current id means another
-     * message already advanced, so this one does nothing.
+     * arg1 is the source id the sender expects to advance to. A request that does not name the
+     * source after the current one, or that arrives with no player, is stale or already handled,
+     * so it does nothing.
      */
     final void onNextSourceEvent(int arg1)
     {
         mMediaPlayerLock.lock();
-        if(mWorkSourceID == arg1) {
+        if(mWorkSourceID + 1 != arg1 || mWorkMediaPlayer == null) {
             mMediaPlayerLock.unlock();
             return;
         }
@@ -431,6 +432,7 @@ public class GLVideoPreview extends GLSurfaceView
                 }
                 mGLVideoRenderLock.unlock();
                 mWorkSourceID = 0;
+                currentPlayState = PREPARED;
                 mMediaPlayerLock.unlock();
 
                 if(mVideoViewListener != null)
@@ -489,6 +491,10 @@ public class GLVideoPreview extends GLSurfaceView
     final void onPrepareAsyncEvent()
     {
         mMediaPlayerLock.lock();
+        if(currentPlayState != PREPARING) {
+            mMediaPlayerLock.unlock();
+            return;
+        }
         // An empty list goes straight to ERROR with code 88301.
         if(mMediaSourceList.isEmpty() || mMediaSourceList.size() <= 0) {
             onStopEvent_l();
