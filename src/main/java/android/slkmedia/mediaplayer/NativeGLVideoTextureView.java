@@ -136,6 +136,9 @@ public class NativeGLVideoTextureView implements VideoTextureViewInterface {
     @Override
     public void Finalize() {
         mSetUp = false;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
+        }
         if (mSurface != null) {
             mSurface.release();
             mSurface = null;
