@@ -1155,6 +1155,14 @@ public class GLVideoPreview extends GLSurfaceView
                 mMediaPlayerLock.unlock();
             }
         });
+        if(Thread.currentThread() == mMediaPlayerHandlerThread)
+        {
+            // Called from a listener: the handler thread cannot drain its own queue, so the stop
+            // runs here and pending messages are dropped instead.
+            onStopEvent_l();
+            mMediaPlayerCallbackHandler.removeCallbacksAndMessages(null);
+            isFinishAllCallbacksAndMessages = true;
+        }
         //comfirm
         try
         {

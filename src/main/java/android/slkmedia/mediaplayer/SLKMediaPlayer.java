@@ -200,9 +200,13 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
                         // This is where prepareAsync and prepareAsyncWithStartPos leave PREPARING.
                         // Until this message runs, the getters return 0 and start() throws.
                         mMediaPlayerLock.lock();
-                        currentPlayState = PREPARED;
+                        if (currentPlayState == PREPARING) {
+                            currentPlayState = PREPARED;
+                        }
+                        // A synchronous prepare() is already PREPARED and still reports it.
+                        boolean isPrepared = currentPlayState == PREPARED;
                         mMediaPlayerLock.unlock();
-                        if (mOnPreparedListener != null) {
+                        if (isPrepared && mOnPreparedListener != null) {
                             mOnPreparedListener
                                     .onPrepared(mMediaPlayer);
                         }
@@ -533,6 +537,12 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
                 mMediaPlayerLock.unlock();
             }
         });
+        if (Thread.currentThread() == mHandlerThread) {
+            // Called from a listener: the handler thread cannot drain its own queue, so pending
+            // callbacks are dropped instead.
+            mediaPlayerCallbackHandler.removeCallbacksAndMessages(null);
+            isFinishAllCallbacksAndMessages = true;
+        }
         try {
             // Condition.await releases mMediaPlayerLock while waiting, so the handler thread can
             // take the lock in the posted Runnable and in any earlier callback that sets the
@@ -552,7 +562,7 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
             mHandlerThread.quit();
         }
         // native_finalize runs only after the handler thread has been told to quit and queued
-        // callbacks have drained. Moving it earlier could let a queued callback reach a player
+        // callbacks have drained or been dropped. Moving it earlier could let a queued callback reach a player
         // whose native side is already gone.
         native_finalize();
         if (mWakeLock != null) {
@@ -642,7 +652,7 @@ public class SLKMediaPlayer implements MediaPlayerInterface {
     public void setDataSource(Context context, Uri uri, int mediaSourceType)
             throws IllegalStateException, IOException,
             IllegalArgumentException, SecurityException {
-        setDataSource(uri.getPath(), mediaSourceType);
+        setDataSource(uri.getScheme() == null || "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString(), mediaSourceType);
     }
 
     @Override

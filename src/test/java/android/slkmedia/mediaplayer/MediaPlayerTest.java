@@ -64,6 +64,19 @@ public class MediaPlayerTest {
         player.setDataSource("/sdcard/a.mp4", MediaPlayer.LOCAL_FILE);
     }
 
+    @Test
+    public void releaseFromAListenerReturns() throws Exception {
+        MediaPlayer other = new MediaPlayer(null, null);
+        other.setOnErrorListener((mp, what, extra) -> {
+            mp.release();
+            events.add("released");
+            return true;
+        });
+        other.setDataSource("", MediaPlayer.VOD_HIGH_CACHE);
+        other.prepareAsync();
+        assertEquals("released", next());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void startBeforePrepareIsRefused() {
         player.start();
