@@ -203,7 +203,11 @@ public class SystemMediaPlayer implements MediaPlayerInterface {
 	public void setPlayRate(float rate) {
 		if (Build.VERSION.SDK_INT >= 23) {
 			try {
+				boolean wasPlaying = mPlayer.isPlaying();
 				mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(rate));
+				if (!wasPlaying && rate != 0f) {
+					mPlayer.pause();
+				}
 			} catch (IllegalStateException e) {
 				Log.w(TAG, "setPlayRate " + e);
 			}
