@@ -102,17 +102,20 @@ public class SLKVideoView extends FrameLayout implements VideoViewInterface{
 	}
 	
 	/**
-	 * Unlike the other forwarders this one takes no lock and only catches IllegalStateException,
-	 * so it can run while release is clearing the delegate.
+	 * Like the other forwarders this one takes the lock, so it cannot run while release is
+	 * clearing the delegate; it also catches IllegalStateException.
 	 */
 	public void cancleRecord(){
+		lock.lock();
 		try {
 			if (delegate != null) {
 				delegate.cancleRecord();
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-		}		
+		} finally {
+			lock.unlock();
+		}
 	}
 	
 	public int getCurrentPosition(){
