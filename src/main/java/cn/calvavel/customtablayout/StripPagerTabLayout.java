@@ -146,8 +146,10 @@ public class StripPagerTabLayout extends HorizontalScrollView implements PagerTa
                 if (Math.abs(tabIndex - selectedIndex) < 3) {
                 }
                 selectedIndex = tabIndex;
-                // This requires setViewPager to have been called; otherwise viewPager is null.
-                viewPager.setCurrentItem(selectedIndex);
+                // viewPager is null when the tabs were built from setTitles.
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(selectedIndex);
+                }
             }
         });
     }
@@ -362,7 +364,7 @@ public class StripPagerTabLayout extends HorizontalScrollView implements PagerTa
         private int padding;
 
         public TabContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-            super(context, attrs, defStyleAttr);
+            super(context);
 
             Resources res = context.getResources();
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StripPagerTabLayout);
@@ -478,14 +480,14 @@ public class StripPagerTabLayout extends HorizontalScrollView implements PagerTa
             }
 
             int xOffset = 0;
-            // A width of 0 (no title, or mode 2) makes the indicator span the tab minus padding on
+            // A width of 0 (no title), or mode 2, makes the indicator span the tab minus padding on
             // each side.
-            if (indicatorWidth == 0) {
+            if (indicatorWidth == 0 || widthMode == 2) {
                 xOffset = padding;
                 indicatorWidth = curView.getRight() - curView.getLeft() - xOffset * 2;
             }
 
-            float currentX = curView.getLeft() + xOffset;
+            float currentX = curView.getLeft();
             //move indicator by the scroll offset within the tab
             currentX += curView.getMeasuredWidth() * positionOffset;
             // Centers the indicator on the tab; together with the offset this slides it toward the

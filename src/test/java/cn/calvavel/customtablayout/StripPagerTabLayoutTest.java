@@ -109,6 +109,19 @@ public class StripPagerTabLayoutTest {
     }
 
     @Test
+    public void titleTabsWithoutPagerTakeClicks() {
+        StripPagerTabLayout titled = new StripPagerTabLayout(pager.getContext());
+        titled.setTitles(java.util.Arrays.asList("Gifts", "Packs"));
+        final int[] clicked = {-1};
+        titled.setOnTabClickListener((item, index) -> clicked[0] = index);
+        ViewGroup row = (ViewGroup) titled.getChildAt(0);
+
+        row.getChildAt(1).performClick();
+        row.getChildAt(1).performClick();
+        assertEquals(1, clicked[0]);
+    }
+
+    @Test
     public void visibleTabCountSplitsTheStripWidth() {
         // 480 px over the default four visible tabs gives 120 px per tab.
         assertEquals(120, tabs.getChildAt(0).getLayoutParams().width);
