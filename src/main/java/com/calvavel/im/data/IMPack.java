@@ -81,9 +81,10 @@ public class IMPack implements Serializable {
         int total = 0;
         if (bodyLen > 0) {
             body = new byte[bodyLen];
-            // A single read may return fewer bytes than asked, or -1; readStream then sees total
-            // != remaining and rejects the pack.
-            total += dis.read(body);
+            // readFully waits for the whole body across segments; end of stream throws
+            // EOFException.
+            dis.readFully(body);
+            total += bodyLen;
         }
         return total;
     }

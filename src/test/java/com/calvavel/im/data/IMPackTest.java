@@ -14,7 +14,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class IMPackTest {
 
@@ -76,6 +78,21 @@ public class IMPackTest {
         IMPack next = IMPack.create(in);
         assertEquals("hi", next.getMsg());
         assertArrayEquals("hi".getBytes("UTF-8"), next.getBody());
+    }
+
+    @Test
+    public void aBodyArrivingInPiecesStillReads() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        write(new DataOutputStream(bytes), new IMPack().setProtoId(1025).setOp(3).setText("hello").create());
+        // A socket hands the body over in segments; this one gives at most 2 bytes per read.
+        InputStream segments = new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 2));
+            }
+        };
+
+        assertEquals("hello", IMPack.create(new DataInputStream(segments)).getMsg());
     }
 
     private static void assertRejected(byte[] wire) {
