@@ -364,7 +364,7 @@ public class CameraController {
             }
 
             Matrix.multiplyMM(poseProjection,0,projectionPose,0,poseInverse,0);
-            Matrix.multiplyMM(mvpMatrix,0,projectionPose,0,modelMatrix,0);
+            Matrix.multiplyMM(mvpMatrix,0,poseProjection,0,modelMatrix,0);
 
         } else {
             // Without the sdk and without manual control, only projection and model are used, so
