@@ -52,8 +52,8 @@ public class YXMessageUtils {
             if (extra == null || extra.size() == 0) {
                 YXLogUtils.w(TAG, "[initYXMessage] 云信2.0报文解析失败，尝试云信1.0报文解析");
                 try {
-                    // Only JSONException is caught here. Any other exception thrown while parsing
-                    // custom leaves this method.
+                    // Any exception thrown while parsing custom is caught below and yields an
+                    // error message.
                     JSONObject jsCustom = new JSONObject(uMessage.custom);
                     String badge = jsCustom.optString("badge", "");
                     String sound = jsCustom.optString("sound", "");
@@ -101,7 +101,7 @@ public class YXMessageUtils {
                             .upnsId(upnsId)
                             .msgId(msgId)
                             .build();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     YXLogUtils.i(TAG, "[initYXMessage] 云信1.0报文uMessage.custom = " + uMessage.custom);
                     YXLogUtils.i(TAG, "[initYXMessage] 云信1.0报文解析失败：" + e);
                     yxMessage = new YXMessage.Builder()
