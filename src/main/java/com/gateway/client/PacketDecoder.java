@@ -550,6 +550,7 @@ class PacketDecoder {
 			int result = super.size();
 			result += PacketStrings.encodedLength(topic);
 			result += 4;	// sequence
+			result += 4;	// client count
 			for (String c : clients)
 				result += PacketStrings.encodedLength(c);
 			if (message != null)
