@@ -2,13 +2,14 @@ package com.gateway.client;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 public class PacketStrings {
 	/**
 	 * Includes the 2-byte length prefix, so "abc" gives 5.
 	 */
 	public static int encodedLength(String string) {
-		return string.getBytes().length + 2;
+		return string.getBytes(StandardCharsets.UTF_8).length + 2;
 	}
     public static String readString(ByteBuffer buffer) throws UnsupportedEncodingException {
 		// The prefix is read as unsigned, so the length is 0 to 65535 bytes.
@@ -18,7 +19,7 @@ public class PacketStrings {
     }
     
     public static void writeString(ByteBuffer b, String string) throws ProtocolException3 {
-		byte[] bytes = string.getBytes();
+		byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
 		// Throws before anything is written, so the buffer is left unchanged for strings that are
 		// too long.
 		if (bytes.length > 0xFFFF)
