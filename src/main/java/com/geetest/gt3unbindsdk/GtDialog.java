@@ -300,7 +300,11 @@ public class GtDialog extends Dialog {
             // In landscape dialogWidth becomes the height, and the width is height * 100 /
             // widthRatio, so 50 gives twice dialogWidth.
             lp.height = this.dialogWidth;
-            lp.width = (int) ((float) this.dialogWidth / ((float) this.widthRatio / 100.0F));
+            if (this.widthRatio != 0) {
+                lp.width = (int) ((float) this.dialogWidth / ((float) this.widthRatio / 100.0F));
+            } else {
+                lp.width = -2;
+            }
             this.webView.setLayoutParams(lp);
         }
 
