@@ -319,7 +319,7 @@ public class SNOperateAccount {
 		currentTask = new DoRequestAsyncTask(context, 7, handler, timeout, false, useCookies, false, null);
 		HttpResponse response = currentTask.executeHttpResponse(url);
 		String responString = currentTask.transResponseForQuery(response);
-		Log.d("snaccountJar", "Query account information responString = " + responString + "\n");
+		Log.d("snaccountJar", "Query account information responString received = " + (null != responString));
 		if (null != responString) {
 			try {
 				responseJson = new JSONObject(responString);
