@@ -58,15 +58,16 @@ public class DownloadTask implements Runnable {
     @Override
     public void run() {
 
-        // This dereferences downloadInfo before the null check below, so a null downloadInfo
-        // throws here rather than reaching that branch.
-        Logger2.log("download file:" + downloadInfo.toString());
+        // A null downloadInfo is logged as "null" and handled by the branch below.
+        Logger2.log("download file:" + downloadInfo);
 
-        // An empty URL reports status 6 with message 21 and no network work.
+        // A missing download info or an empty URL reports status 6 with message 21 and no network
+        // work; missing download info posts a record without file fields.
         if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.fileUrl)) {
             MeasureSpeedManager.getInstance().resultCode = 6;
-            DownloadRecord result = new DownloadRecord(downloadInfo.fileUrl, downloadInfo.fileSize,
-                    downloadInfo.fileIsp, 0.0F, "", 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+            MeasureConfig.NodeFile info = downloadInfo == null ? new MeasureConfig.NodeFile() : downloadInfo;
+            DownloadRecord result = new DownloadRecord(info.fileUrl, info.fileSize,
+                    info.fileIsp, 0.0F, "", 6, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
             Logger2.log("http error 404,can't find file on server");
             sendResult(21, result);
             return;
