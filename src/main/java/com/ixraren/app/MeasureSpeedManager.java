@@ -518,6 +518,7 @@ public class MeasureSpeedManager {
         if (!allow4gSilence && networkType == 2 && silentMode) {
             Logger2.log("measure speed end,4g silence measure is forbidden");
             resultCode = 6;
+            measuring = false;
             notifyResult();
         } else {
             if (requestParams != null && requestParams.accessType != networkType) {
@@ -552,7 +553,11 @@ public class MeasureSpeedManager {
             handler.sendEmptyMessage(2);
         } else {
             serverNodes = strategy.getNodes(measureRecord.accessType);
-            if (serverNodes != null) {
+            if (serverNodes == null || serverNodes.isEmpty()) {
+                Logger2.log("no server node for current network type");
+                resultCode = 6;
+                handler.sendEmptyMessage(3);
+            } else {
                 Logger2.log("init download node flags");
                 if (nodeDownloadFlags == null) {
                     nodeDownloadFlags = new HashMap<>();
@@ -870,6 +875,9 @@ public class MeasureSpeedManager {
         requestParams = new MeasureParams();
         executor = Executors.newSingleThreadExecutor();
         File fileDirectory = context.getExternalCacheDir();
+        if (fileDirectory == null) {
+            fileDirectory = context.getCacheDir();
+        }
         String cacheDir = TextUtils.isEmpty(locationDirectory) ? fileDirectory.getAbsolutePath() : locationDirectory;
         FileCache.getInstance().setCacheDir(cacheDir);
         Logger2.init();
