@@ -39,7 +39,7 @@ public class StrategyRequestTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (status == 200) {
+            if (status == 200 && data != null) {
                 Message completeMsg = Message.obtain();
                 completeMsg.obj = data.toString();
                 completeMsg.what = 1;
