@@ -101,9 +101,8 @@ public class MeasureConfig {
                 //添加nodesize
                 wifiFiles.totalSize += wifiFileObj.getLong("file_size");
                 cfg.wifiTotalSize += wifiFileObj.getLong("file_size");
-                // add(j, ...) with the inner index: once a null inner entry was skipped, j exceeds
-                // the list size and ArrayList throws IndexOutOfBoundsException.
-                wifiFiles.files.add(j,new NodeFile(wifiFileObj.getString("file_url"),
+                // Appended in server order; null inner entries are skipped.
+                wifiFiles.files.add(new NodeFile(wifiFileObj.getString("file_url"),
                         wifiFileObj.getString("file_size"),
                         wifiFileObj.getString("file_isp")));
             }
@@ -123,8 +122,8 @@ public class MeasureConfig {
                 JSONObject flowFileObj = innerFlowArr.getJSONObject(j);
                 cfg.flowTotalSize += flowFileObj.getLong("file_size");
                 flowFiles.totalSize += flowFileObj.getLong("file_size");
-                // Same positional add as the wifi loop; the same skip-then-index rule applies.
-                flowFiles.files.add(j, new NodeFile(flowFileObj.getString("file_url"),
+                // Appended in server order, as in the wifi loop.
+                flowFiles.files.add(new NodeFile(flowFileObj.getString("file_url"),
                         flowFileObj.getString("file_size"),
                         flowFileObj.getString("file_isp")));
             }
