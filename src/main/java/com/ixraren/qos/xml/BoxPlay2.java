@@ -86,10 +86,10 @@ public class BoxPlay2 implements Serializable {
 	}
 
 	/**
-	 * Unlike the other nested types, Channel is not Serializable, so a BoxPlay2 with a channel set
-	 * cannot be serialized.
+	 * Like the other nested types, Channel is Serializable, so a BoxPlay2 with a channel set
+	 * can be serialized.
 	 */
-	public static class Channel {
+	public static class Channel implements Serializable {
 		public Point point;
 		public Stream stream;
 		public File file;
