@@ -33,13 +33,18 @@ final class ForgetPwdObserver implements SNRequestObserver
 	@Override
 	public final void dealWithRequestResult(JSONObject jo, int requestId)
 	{
-		// A null response or a missing errorCode is dropped, so the caller's observer is never
-		// notified.
+		// A null response or a missing errorCode is passed straight to the caller's observer.
 		if(null == jo)
+		{
+			obs.dealWithRequestResult(jo, requestId);
 			return;
+		}
 		String eid = JSONTool.getStrFromJson(jo, "errorCode");
 		if(null == eid)
+		{
+			obs.dealWithRequestResult(jo, requestId);
 			return;
+		}
 		// Throws NumberFormatException if errorCode is not an integer string.
 		int id = Integer.parseInt(eid);
 		if(0 == id)
