@@ -21,7 +21,7 @@ public class SuningNameValuePair implements Cloneable, NameValuePair {
         }
         this.name = name;
         try {
-            this.value = new String(value.getBytes(), valueCode);
+            this.value = new String(value.getBytes(valueCode), valueCode);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
