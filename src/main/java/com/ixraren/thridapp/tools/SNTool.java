@@ -117,7 +117,7 @@ public class SNTool {
 	public static final String URL_BIND_ACCOUNT_PHONE_NUM = "HTTPS://" + "api.passport.video.example/v3/update/phone_bound2.do";
 
 	/** 查询账号手机号码 */
-	public static final String URL_QUERY_IS_BIND = "http://api.passport.video.example/v3/query/accountinfo.do";
+	public static final String URL_QUERY_IS_BIND = "https://api.passport.video.example/v3/query/accountinfo.do";
 
 	/** 查询登录名是否存在 */
 	public static final String URL_QUERY_USERNAME_EXIST = "HTTPS://" + "api.passport.video.example/v3/query/loginname_exist.do";
@@ -129,7 +129,7 @@ public class SNTool {
 	public static final String URL_ACCOUNT_INFO_QUERY_BASE_INFO = URL_HTTPS + "api.passport.video.example/v3/query/userprofile.do";
 
 	/** 查询账号身份证信息 */
-	public static final String URL_ACCOUNT_INFO_QUERY_ACCOUNT_BASE_INFO = "http://api.passport.video.example/v3/query/usermessage.do";
+	public static final String URL_ACCOUNT_INFO_QUERY_ACCOUNT_BASE_INFO = "https://api.passport.video.example/v3/query/usermessage.do";
 	
 	// user account related  @}
 
@@ -164,7 +164,7 @@ public class SNTool {
 	// reg related  @}
 	
 	/** 注销 */
-	public static final String URL_LOGOFF = "passport.store.example" + "ids/logout";
+	public static final String URL_LOGOFF = URL_HTTPS + "passport.store.example/" + "ids/logout";
 
 	/** others  @{ */
 	
