@@ -237,6 +237,9 @@ public class HVTAgent {
         sendData("start", data);
         isAutoTrackStart = true;
         heartBeatProgress = 0;
+        if (hvtTimer != null) {
+            hvtTimer.cancel();
+        }
         hvtTimer = new Timer();
         hvtTimer.schedule(new HVTTimerTask(this), 0, 1000);
     }
@@ -559,16 +562,17 @@ public class HVTAgent {
     }
 
     /**
-     * The options copy and getData run on the handler thread when the work executes, so they read
-     * agent fields such as spend, progress and options as they are at that time, not at the call.
+     * The options copy is taken when the work is queued. getData runs on the handler thread when
+     * the work executes, so it reads agent fields such as spend and progress as they are at that
+     * time, not at the call.
      */
     private void sendDataExecute(final Context context, final JSONObject options, final String type) {
         HVTCommonUtil.printLog(TAG, "sendDataExecute");
+        final JSONObject tempOptions = collection(options);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 JSONObject data = new JSONObject();
-                JSONObject tempOptions = collection(options);
                 data = getData(tempOptions, type);
                 HVTCommonUtil.printLog(TAG, data.toString());
                 HVTTool.sendData(handler, context, data, type, platformId);
@@ -770,12 +774,12 @@ public class HVTAgent {
 
             sendDataExecute(context, temp, "act");
 
-            // This uses the callback stored by an earlier call, not the callback argument.
-            if (this.callback != null)
-                this.callback.callback(0);
+            // This uses the callback argument.
+            if (callback != null)
+                callback.callback(0);
         } else {
-            if (this.callback != null)
-                this.callback.callback(-1);
+            if (callback != null)
+                callback.callback(-1);
         }
     }
 
