@@ -299,7 +299,7 @@ public class HVTCommonUtil {
             if (!isUnTracked(UnTracked, "imei")) {
                 mmaObj.put("imei", getImei(context));
             }
-            if (!isUnTracked(UnTracked, "androidid1")) {
+            if (!isUnTracked(UnTracked, "androidid")) {
                 mmaObj.put("androidid", getAndroidIdMd5(context));
             }
             if (!isUnTracked(UnTracked, "androidid1")) {
