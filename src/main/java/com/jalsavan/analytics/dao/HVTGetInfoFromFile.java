@@ -79,7 +79,7 @@ public class HVTGetInfoFromFile extends Thread {
         HVTCommonUtil.printLog(TAG, "sendDataAll");
         String updrade_ver = "1.0.3";
         // Caps the batches per run at TOTAL_DATABASE_SIZE / SEND_SIZE; if the division rounds down
-        // to 0, nothing is sent but the table is still emptied.
+        // to 0, nothing is sent.
         for (int i = 0; i < (HVTConstants.TOTAL_DATABASE_SIZE / HVTConstants.SEND_SIZE); i++) {
 
             try {
@@ -145,16 +145,13 @@ public class HVTGetInfoFromFile extends Thread {
                     }
                 } else {
 
-                    // A failed upload stops the loop and blocks saveUploadTime; the table is still
-                    // emptied below.
+                    // A failed upload stops the loop and blocks saveUploadTime; the unsent records
+                    // stay in the table.
                     hvtInfoSuccess = false;
                     break;
                 }
             }
         }
-        // Runs after every loop exit except a SQLiteException while reading, so records left
-        // unsent are discarded.
-        hvtService.emptyTable(table_name);
     }
 
     private void sendUploadData() {

@@ -50,7 +50,7 @@ public class HVTGetInfoFromFileTest {
     }
 
     @Test
-    public void aFailedUploadDropsTheBatchButDoesNotCountAsAnUpload() throws Exception {
+    public void aFailedUploadKeepsTheBatchButDoesNotCountAsAnUpload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JSONObject record = new JSONObject().put("_ua", "platform-1").put("sv", "1.0.8");
         HVTSaveInfoExec.saveExec(context, new JSONObject().put("act", new JSONArray().put(record)), "hvtInfo");
@@ -60,7 +60,7 @@ public class HVTGetInfoFromFileTest {
             new HVTGetInfoFromFile(context, "hvtInfo", server.url("/hvt?_t=i&_z=m")).run();
             assertNotNull(server.take("/hvt"));
         }
-        assertEquals(0, new HVTInfoService(context).getScrollData("hvtInfo", 50).size());
+        assertEquals(1, new HVTInfoService(context).getScrollData("hvtInfo", 50).size());
         assertEquals(0L, context.getSharedPreferences("hvt_init_savetime", Context.MODE_PRIVATE).getLong("upload_save_time", 0L));
     }
 }
