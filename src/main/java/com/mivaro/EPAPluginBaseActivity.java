@@ -49,6 +49,9 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
 
     public boolean loginInProgress = false;
 
+    private TrustLoginManager.ErrorMessageListener errorListener;
+    private TrustLoginManager.SmsCodeListener smsListener;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -339,8 +342,8 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
         super.onCreate(savedInstanceState);
         trustLoginManager = TrustLoginManager.getInstance();
         // The login manager is a singleton, so these callbacks are replaced by whichever activity
-        // was created last.
-        trustLoginManager.errorCallback = new TrustLoginManager.ErrorMessageListener() {
+        // was created or resumed last.
+        trustLoginManager.errorCallback = errorListener = new TrustLoginManager.ErrorMessageListener() {
             @Override
             public void onError(String url) {
                 Intent intent = new Intent(hostActivity, AccountRelateH5Activity.class);
@@ -349,7 +352,7 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
                 launchForResult(intent, 114);
             }
         };
-        trustLoginManager.smsCallback = new TrustLoginManager.SmsCodeListener() {
+        trustLoginManager.smsCallback = smsListener = new TrustLoginManager.SmsCodeListener() {
             @Override
             public void onSmsCode(String mobile) {
                 Intent intent1 = new Intent(hostActivity, LoginCheckActivity.class);
@@ -373,6 +376,28 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
             outState.putBoolean("UnRestoreFragmentsState", true);
         }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (trustLoginManager != null) {
+            trustLoginManager.errorCallback = errorListener;
+            trustLoginManager.smsCallback = smsListener;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (trustLoginManager != null) {
+            if (trustLoginManager.errorCallback == errorListener) {
+                trustLoginManager.errorCallback = null;
+            }
+            if (trustLoginManager.smsCallback == smsListener) {
+                trustLoginManager.smsCallback = null;
+            }
+        }
+        super.onDestroy();
     }
 
 

@@ -86,12 +86,13 @@ public class TrustLoginManager {
                 WindowProgressManager.getInstance().dismiss();
                 loggedIn = false;
                 notifyLoginResult(false);
-                // errorCallback and smsCallback must be set before a login can reach codes 5 or 8,
-                // or these calls throw.
-                errorCallback.onError("" + msg.obj);
+                // The callbacks are cleared when the screen that set them is destroyed.
+                if (errorCallback != null)
+                    errorCallback.onError("" + msg.obj);
             } else if (msg.what == 8) {
                 //回调需要短信验证码
-                smsCallback.onSmsCode(msg.obj.toString());
+                if (smsCallback != null)
+                    smsCallback.onSmsCode(msg.obj.toString());
             } else if (msg.what == 9) {
                 ProgressDialogManager.getInstance().dismiss();
                 WindowProgressManager.getInstance().dismiss();
