@@ -269,14 +269,15 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
                 trustLoginManager.login();
             }
         } else {
-            // After a successful prepare this method calls itself again. A callback that arrives
-            // once the activity is gone is ignored.
+            // After a successful prepare the login starts. A callback that arrives once the
+            // activity is gone is ignored.
             PluginApp.getInstance().prepare(new InputCallback.ToggleListener() {
                 @Override
                 public void onStateChanged(boolean yes) {
                     if (!ActivityUtils.isActivityGone(EPAPluginBaseActivity.this)) {
                         if (yes) {
-                            checkLogin();
+                            ProgressDialogManager.getInstance().show(hostActivity);
+                            trustLoginManager.login();
                         } else {
                             finish();
                             PluginApp.getInstance().exit();

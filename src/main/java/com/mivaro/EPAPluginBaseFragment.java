@@ -136,7 +136,12 @@ public class EPAPluginBaseFragment extends Fragment {
                     // Uses getActivity(), which may be null once the fragment is detached.
                     if (!ActivityUtils.isActivityGone(getActivity())) {
                         if (yes) {
-                            checkLogin();
+                            if (TrustLoginManager.loggingIn) {
+                                WindowProgressManager.getInstance().show(getActivity());
+                            } else {
+                                ProgressDialogManager.getInstance().show(getActivity());
+                            }
+                            trustLoginManager.login();
                         } else {
                             getActivity().finish();
                             PluginApp.getInstance().exit();
