@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hosts a pure2D stage showing LWF animations; each loaded animation is tracked as a (LWF,
@@ -203,6 +204,7 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
             }
         } catch (Exception e) {
             e.printStackTrace();
+            lwfObject.setTextures(new Texture[0]);
             removeLwfObject(lwfObject);
             //资源添加失败
             notifyCallback(2, arg.getArg(), 2);
@@ -285,9 +287,9 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
                 @Override
                 public void call() {
                     birthPending = new Pair<>(arg.getAssetName(), true);
-                    // Removing by token with the runnable drops any earlier pending timeout before
-                    // restarting the 35 s wait.
-                    handler.removeCallbacksAndMessages(timeoutRunnable);
+                    // Removing the runnable drops any earlier pending timeout before restarting
+                    // the 35 s wait.
+                    handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, 35 * 1000);
                     birthRepeatName = null;
                     notifyCallback(5, arg.getArg(), new SurfaceCallback.ResultListener() {
@@ -297,7 +299,7 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
                             // null name end the animation at once.
                             if (birthPending != null && birthPending.second) {
                                 birthPending = null;
-                                handler.removeCallbacksAndMessages(timeoutRunnable);
+                                handler.removeCallbacks(timeoutRunnable);
                                 if (result == null && animName == null) {
                                     handler.post(timeoutRunnable);
                                 }
@@ -352,7 +354,7 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
                         notifyCallback(5, arg.getArg(), new SurfaceCallback.ResultListener() {
                             @Override
                             public void onResult(String result, String animName) {
-                                handler.removeCallbacksAndMessages(timeoutRunnable);
+                                handler.removeCallbacks(timeoutRunnable);
                                 openRepeatName = animName;
                                 if (result == null && animName == null) {
                                     handler.post(timeoutRunnable);
@@ -368,7 +370,7 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
                 public void call() {
                     openPending = new Pair<>(arg.getAssetName(), true);
                     // Each "stop" restarts the 10 s wait rather than adding another timer.
-                    handler.removeCallbacksAndMessages(timeoutRunnable);
+                    handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, 10 * 1000);
                 }
             });
@@ -533,7 +535,7 @@ public class LwfGLSurface extends FrameLayout implements View.OnTouchListener, S
         // fully transparent so the views below show through.
         portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         lwfObjects = new ArrayList<>();
-        lwfEntries = new ArrayList<>();
+        lwfEntries = new CopyOnWriteArrayList<>();
 
         lwfManager = new LWFManager();
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ public class LwfGLSurfaceTest {
     private LwfGLSurface surface;
     private final List<String> events = new ArrayList<>();
     private Arg arg;
+    private SurfaceCallback.ResultListener lastRequest;
 
     @Before
     public void setUp() {
@@ -43,6 +45,7 @@ public class LwfGLSurfaceTest {
             @Override
             public void onRequest(Arg a, ResultListener resultListener) {
                 events.add("request");
+                lastRequest = resultListener;
             }
 
             @Override
@@ -134,5 +137,21 @@ public class LwfGLSurfaceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[request]", events.toString());
         assertEquals("shake", lwf.getLabel());
+    }
+
+    @Test
+    public void openBoxResultCancelsTheTenSecondTimeout() throws Exception {
+        arg.setType(2);
+        surface.loadLwf(config(lwfFile()), false);
+        LWF lwf = entries().get(0).first;
+        lwf.fireEvent("stop");
+        lwf.fireEvent("open_click");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        lastRequest.onResult("prize", "open_prize");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        assertEquals(1, entries().size());
+        assertEquals("[request]", events.toString());
     }
 }
