@@ -93,9 +93,11 @@ public class InfoDataBoardActivity extends BaseActivity {
         info.tabName = channelName;
         // Toolbar title is cleared so only titleView shows the channel name.
         DataSubFragment fragment = DataSubFragment.newInstance(info, false, -1);
-        // commitAllowingStateLoss lets the add go through even after state was saved; a fresh
-        // fragment is added on every initData, so re-creation can stack copies.
-        getSupportFragmentManager().beginTransaction().add(R.id.attenetion_channel_container, fragment).commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the add go through even after state was saved; a fragment
+        // is added only when the container holds none, so re-creation reuses the restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.attenetion_channel_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.attenetion_channel_container, fragment).commitAllowingStateLoss();
+        }
         scoreBoardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
