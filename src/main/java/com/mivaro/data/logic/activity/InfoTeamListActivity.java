@@ -101,6 +101,8 @@ public class InfoTeamListActivity extends BaseRvActivity {
                     } else {
                         if (!state) {
                             updateAttention(1, position);
+                        } else {
+                            updateAttention(2, position);
                         }
                     }
                 }
@@ -213,8 +215,8 @@ public class InfoTeamListActivity extends BaseRvActivity {
                             }
                         }
                     }
-                   setData(teamList);
                 }
+                setData(teamList);
             }else{
                 showEmptyView(recyclerView);
             }
