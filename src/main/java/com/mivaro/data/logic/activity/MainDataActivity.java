@@ -16,6 +16,10 @@ public class MainDataActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_data);
+        if (null != savedInstanceState && getSupportFragmentManager().findFragmentById(R.id.container) instanceof DataFragment) {
+            dataFragment = (DataFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         dataFragment = new DataFragment();
         // A saved state bundle, if there is one, is passed to the new DataFragment as its
         // arguments.
