@@ -332,10 +332,11 @@ public class PlayerActivity extends BaseRvActivity implements AppBarLayout.OnOff
         } else if (result instanceof AttentionPaermModel) { //球员关注状态
             AttentionPaermModel attentionPaermModel = (AttentionPaermModel) result;
             if ("0".equals(attentionPaermModel.retCode)) { // 0：成功
-                if (attentionPaermModel.data != null) {
-                    // This writes into playerData. The status request is sent only after player
-                    // data has been stored, so playerData is set by the time the response arrives.
+                if (attentionPaermModel.data != null && playerData != null) {
+                    // This writes into playerData. A status request sent after login may arrive
+                    // before player data is stored; the player data reply requests it again.
                     playerData.flag = attentionPaermModel.data.flag;
+                    isAttention = playerData.flag == 1;
                     updateAttentionButton(playerData.flag);
                 }
             }
