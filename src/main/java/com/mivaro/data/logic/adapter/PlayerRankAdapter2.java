@@ -26,7 +26,7 @@ public class PlayerRankAdapter2 extends RecyclerView.Adapter {
     private LayoutInflater inflater;
 
     /**
-     * 0 or less means no cap; a positive value is returned as the row count whatever the list
+     * 0 or less means no cap; a positive value caps the row count, which never exceeds the list
      * size.
      */
     private int itemLimit;
@@ -57,8 +57,8 @@ public class PlayerRankAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With a cap larger than the list, binding a row past the end throws from data.get.
-        if (this.itemLimit > 0) return this.itemLimit;
+        // A cap larger than the list falls back to the list size.
+        if (this.itemLimit > 0) return Math.min(this.itemLimit, getData().size());
         return getData().size();
     }
 
@@ -87,7 +87,7 @@ public class PlayerRankAdapter2 extends RecyclerView.Adapter {
         // highlighted block shows no lines.
         viewHolder.divider.setVisibility(item.fansFlag == 1 ? View.INVISIBLE : View.VISIBLE);
         // Checks the next index against both the shown count and the real list size; e.g. cap 5,
-        // size 3, position 2 stops at the second check.
+        // size 3, position 2 stops at the first check.
         if (position + 1 <= getItemCount() - 1) {
             if (data.size() > position + 1) {
                 PlayerRankResult.Data item2 = data.get(position + 1);
