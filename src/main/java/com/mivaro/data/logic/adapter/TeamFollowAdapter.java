@@ -37,16 +37,20 @@ public class TeamFollowAdapter extends SingleLayoutAdapter<InfoTeamListEntity> {
     protected void convert(ViewHolder holder, InfoTeamListEntity s, final int position) {
         // A null entity leaves the recycled row showing whatever it last held.
         if (s != null) {
-            // Empty text fields are skipped rather than cleared, so a reused row keeps the
-            // previous team's text for them.
             if (!TextUtils.isEmpty(s.teamName)) {
                 holder.setText(R.id.team_list_name, s.teamName);
+            } else {
+                holder.setText(R.id.team_list_name, "");
             }
             if (!TextUtils.isEmpty(s.teamEnName)) {
                 holder.setText(R.id.englist_name, s.teamEnName);
+            } else {
+                holder.setText(R.id.englist_name, "");
             }
             if (!TextUtils.isEmpty(s.followerCount)) {
                 holder.setText(R.id.attenetion_num, s.followerCount + "人关注");
+            } else {
+                holder.setText(R.id.attenetion_num, "");
             }
             Glide.with(context).load(s.teamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null)
                     .into(((ImageView) holder.getView(R.id.img)));
