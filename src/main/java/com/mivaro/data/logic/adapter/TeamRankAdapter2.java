@@ -26,8 +26,7 @@ public class TeamRankAdapter2 extends RecyclerView.Adapter {
     private LayoutInflater inflater;
 
     /**
-     * 0 or less means no cap; a positive value is returned as the row count whatever the list
-     * size.
+     * 0 or less means no cap; a positive value limits the row count to at most that many rows.
      */
     private int itemLimit;
 
@@ -57,8 +56,8 @@ public class TeamRankAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With a cap larger than the list, binding a row past the end throws from data.get.
-        if (this.itemLimit > 0) return this.itemLimit;
+        // A cap larger than the list still shows no more rows than the list holds.
+        if (this.itemLimit > 0) return Math.min(this.itemLimit, getData().size());
         return getData().size();
     }
 
