@@ -214,7 +214,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
             if (listener != null)
                 listener.onResult(result);
             playerModel = (InfoPlayerDyModel) result;
-            if ("0".equals(playerModel.retCode)
+            if ("0".equals(playerModel.retCode) && playerModel.data != null
                     && !ListUtils.isEmpty(playerModel.data.list)) {
                 // Only page 1 sets the timestamp; later pages must not replace the version they
                 // are paging against.
@@ -224,7 +224,8 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
                             .putString("player_timestamp", timestamp);
                 }
                 handleResult(playerModel.data.list);
-            } else if (page > 1 && ListUtils.isEmpty(playerModel.data.list)) {
+            } else if (page > 1 && (playerModel.data == null
+                    || ListUtils.isEmpty(playerModel.data.list))) {
                 ptrLayout.c(false);
             } else if (page == 1) {
                 showEmptyView(recyclerView);

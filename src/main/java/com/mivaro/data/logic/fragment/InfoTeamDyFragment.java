@@ -214,7 +214,7 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                 listener.onResult(result);
 
             InfoTeamModel teamModel = (InfoTeamModel) result;
-            if ("0".equals(teamModel.retCode)
+            if ("0".equals(teamModel.retCode) && teamModel.data != null
                     && !ListUtils.isEmpty(teamModel.data.list)) {
                 // Only page 1 sets the timestamp; later pages keep the version they started paging
                 // against.
@@ -224,7 +224,8 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                             .putString("team_timestamp", timestamp);
                 }
                 handleResult(teamModel.data.list);
-            } else if (page > 1 && ListUtils.isEmpty(teamModel.data.list)) {
+            } else if (page > 1 && (teamModel.data == null
+                    || ListUtils.isEmpty(teamModel.data.list))) {
                 ptrLayout.c(false);
             } else if (page == 1) {
                 showEmptyView(recyclerView);
