@@ -122,9 +122,8 @@ public class InfoPlayerNumFragment extends BaseRvLazyFragment {
                 listener.onResult(result);
 
             InfoPlayerNumModel numModel = (InfoPlayerNumModel) result;
-            // The size check runs before the isEmpty check, so a null data list is not handled
-            // here.
-            if ("0".equals(numModel.retCode) && numModel.data.size() != 0) {
+            // A null or empty data list falls through to the empty view.
+            if ("0".equals(numModel.retCode) && numModel.data != null && numModel.data.size() != 0) {
                 if (!ListUtils.isEmpty(numModel.data)) {
                     setData(numModel.data);
                     // All records arrive at once, so load-more is turned off after the first load.
