@@ -23,7 +23,7 @@ import com.mivaro.sports.modulepublic.utils.SharedPrefsUtil;
 
 /**
  * Shows a player's news feed in pages; paging is pinned to a version timestamp that the first page
- * stores in shared preferences.
+ * stores in this fragment.
  */
 public class InfoPlayerDyFragment extends BaseRvLazyFragment {
     InfoPlayerDyModel playerModel ;
@@ -95,8 +95,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
         // The page is incremented even when no request goes out below, so a skipped load still
         // moves the counter on.
         page++;
-        String timeStamp = SharedPrefsUtil
-                .getInstance(null).getString("player_timestamp");
+        String timeStamp = timestamp;
         // No request is sent until page 1 has stored a timestamp, so later pages all read against
         // the same version as the first.
         if (!TextUtils.isEmpty(timeStamp)) {

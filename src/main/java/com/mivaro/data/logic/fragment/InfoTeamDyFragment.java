@@ -23,7 +23,7 @@ import com.mivaro.sports.modulepublic.utils.SharedPrefsUtil;
 
 /**
  * Shows a team's news feed in pages; paging is pinned to a version timestamp that the first page
- * stores in shared preferences.
+ * stores in this fragment.
  */
 public class InfoTeamDyFragment extends BaseRvLazyFragment {
 
@@ -106,8 +106,7 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
         // The page is incremented even when no request goes out below, so a skipped load still
         // moves the counter on.
         page++;
-        String teamTimeStamp = SharedPrefsUtil
-                .getInstance(null).getString("team_timestamp");
+        String teamTimeStamp = timestamp;
         // No request is sent until page 1 has stored a timestamp, so every later page reads
         // against the same version.
         if (!TextUtils.isEmpty(teamTimeStamp)) {
