@@ -220,13 +220,11 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                 if (!ListUtils.isEmpty(mResult.data.getRoundIdList())) {
                     ll_head_schedule.setVisibility(View.VISIBLE);
                     roundNames.clear();
-                    // roundNames skips rounds whose stageRoundName is null, but currentRoundIndex
-                    // indexes the full round list. With a null name, the two index spaces differ
-                    // and roundNames.size() - 1 no longer marks the last round.
+                    // roundNames holds one entry per round, empty when stageRoundName is null, so
+                    // its indexes match the full round list that currentRoundIndex indexes.
                     for (int i = 0; i < mResult.data.getRoundIdList().size(); i++) {
-                        if (mResult.data.getRoundIdList().get(i).stageRoundName != null) {
-                            roundNames.add(mResult.data.getRoundIdList().get(i).stageRoundName);
-                        }
+                        String stageRoundName = mResult.data.getRoundIdList().get(i).stageRoundName;
+                        roundNames.add(stageRoundName != null ? stageRoundName : "");
                         if (mResult.data.getRoundIdList().get(i).isCurrentRound == 1) {
                             currentRoundIndex = i;
                             ScheduleRoundBean scheduleRoundBean = mResult.data.getRoundIdList().get(i);
