@@ -116,7 +116,7 @@ public class MatchRankAdapter implements ItemViewDelegate<ForMatchScoreItem> {
 
                 // A header row right after a Stage item, or at position 2 with no skipped row,
                 // gets no top divider. Other headers get one.
-                if(position>0){
+                if(position>(skipFirst?1:0)){
                     Object obj;
                     if(skipFirst){
                         obj = items.get(position-2);
