@@ -44,6 +44,8 @@ public class PlayerBasicInfoDelegate implements ItemViewDelegate<InfoPlayerEntit
         if (!TextUtils.isEmpty(o.getContentCover())) {
             ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_item_cover),
                     ImageUrlUtils.appendFormat(context, o.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
+        } else {
+            holder.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(o.getContentTitle())) {
             holder.setText(R.id.tv_item_title, o.getContentTitle());

@@ -54,10 +54,12 @@ public class PlayerVideoDelegate implements ItemViewDelegate<InfoPlayerEntity> {
         BehaviorStaticReq behaviorStaticReq = new BehaviorStaticReq("201", o.getContentId(), context);
         behaviorStaticReq.send();
 
-        // With an empty cover or title, the views keep whatever a recycled row showed before.
+        // With an empty title, the title view keeps whatever a recycled row showed before.
         if (!TextUtils.isEmpty(o.getContentCover())) {
             ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_item_cover), ImageUrlUtils.appendFormat(context,
                     o.getContentCover(), "226w_1l"),R.drawable.img_holder_small);
+        } else {
+            holder.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(o.getContentTitle())) {
             holder.setText(R.id.tv_item_title, o.getContentTitle());
