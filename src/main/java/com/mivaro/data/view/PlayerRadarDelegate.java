@@ -85,12 +85,14 @@ public class PlayerRadarDelegate implements ItemViewDelegate<InfoPlayerListData>
                 count++;
             }
         }
-        // With fewer than three positive axes, no percents are set and points are disabled, so
+        // With fewer than three positive axes, percents are cleared and points are disabled, so
         // only grey titles are drawn.
         if (count >= 3) {
             rv.setPercents(percentArr);
             rv.setTitleColor(Color.parseColor("#606060"));
+            rv.setEnabledShowPoint(true);
         } else {
+            rv.setPercents(new double[6]);
             rv.setTitleColor(Color.parseColor("#CCCCCC"));
             rv.setEnabledShowPoint(false);
         }
