@@ -40,6 +40,7 @@ public class PlayerHonorItemDelegate implements ItemViewDelegate<InfoPlayerDataO
         LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.no_data,false);
             // Rows are rebuilt on every bind. Without clearing, a recycled holder would keep
             // appending duplicate honor rows.
             linearLayout.removeAllViews();
@@ -63,8 +64,8 @@ public class PlayerHonorItemDelegate implements ItemViewDelegate<InfoPlayerDataO
                 itemSnN.setText(data.teamName);
             }
         }else {
-            // The container visibility is not reset here, so a holder that last showed records
-            // keeps its old rows visible.
+            // Rows left over from an earlier bind are removed, so only the placeholder shows.
+            linearLayout.removeAllViews();
             holder.setVisible(R.id.no_data,true);
             holder.setText(R.id.no_data,"暂无荣誉记录");
         }

@@ -40,6 +40,7 @@ public class PlayerInjuryItemDelegate implements ItemViewDelegate<InfoPlayerData
         LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.no_data,false);
             // Clearing first keeps a recycled holder from stacking this bind's rows onto the
             // previous ones.
             linearLayout.removeAllViews();
@@ -62,8 +63,8 @@ public class PlayerInjuryItemDelegate implements ItemViewDelegate<InfoPlayerData
                 team.setText(data.teamName);
             }
         }else {
-            // This branch only shows the placeholder text. The container keeps its prior
-            // visibility and children.
+            // Rows left over from an earlier bind are removed, so only the placeholder shows.
+            linearLayout.removeAllViews();
             holder.setVisible(R.id.no_data,true);
             holder.setText(R.id.no_data,"暂无伤病记录");
         }

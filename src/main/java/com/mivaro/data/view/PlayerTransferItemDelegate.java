@@ -39,6 +39,7 @@ public class PlayerTransferItemDelegate implements ItemViewDelegate<InfoPlayerDa
         LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.no_data,false);
             // Clearing before adding prevents duplicated transfer rows when the holder is rebound.
             linearLayout.removeAllViews();
             linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -59,7 +60,8 @@ public class PlayerTransferItemDelegate implements ItemViewDelegate<InfoPlayerDa
             }
         }else {
             // On empty data only the placeholder is shown. Views left over from an earlier bind
-            // are not removed.
+            // are removed.
+            linearLayout.removeAllViews();
             holder.setVisible(R.id.no_data,true);
             holder.setText(R.id.no_data,"暂无转会记录");
         }

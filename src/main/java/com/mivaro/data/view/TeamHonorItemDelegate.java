@@ -39,6 +39,7 @@ public class TeamHonorItemDelegate implements ItemViewDelegate<InfoTeamDataObjec
         LinearLayout linearLayout = (LinearLayout) holder.getConvertView().findViewById(R.id.play_container);
         if (!ListUtils.isEmpty(dataList)) {
             linearLayout.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.no_data,false);
             // Rebuilding from scratch keeps recycled holders from accumulating rows.
             linearLayout.removeAllViews();
             linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -54,8 +55,8 @@ public class TeamHonorItemDelegate implements ItemViewDelegate<InfoTeamDataObjec
                 itemSnT.setText(data.competitionName);
             }
         }else {
-            // Only the placeholder is set here. Any existing container children and visibility
-            // stay as they were.
+            // Rows left over from an earlier bind are removed, so only the placeholder shows.
+            linearLayout.removeAllViews();
             holder.setVisible(R.id.no_data,true);
             holder.setText(R.id.no_data,"暂无荣誉记录");
         }
