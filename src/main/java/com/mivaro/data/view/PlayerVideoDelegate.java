@@ -73,6 +73,8 @@ public class PlayerVideoDelegate implements ItemViewDelegate<InfoPlayerEntity> {
             // The video time is a string, parsed to an int before formatting.
             playTime.setText(TimeFormatUtils.formatPlayTime(SafeParser.parseInt(o.getVideoTime())));
             playTime.setVisibility(View.VISIBLE);
+        } else {
+            playTime.setText("");
         }
         holder.setText(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils2.formatDateString(o.newsCreateTime))) {
