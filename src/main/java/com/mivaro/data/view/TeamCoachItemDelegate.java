@@ -28,11 +28,12 @@ public class TeamCoachItemDelegate implements ItemViewDelegate<InfoTeamPlayerLis
         List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.coachList;
         TextView name = (TextView) holder.getView(R.id.type_title);
 
-        // Each bind creates and appends a fresh grid, because nothing clears ll_gv first.
+        // Each bind clears ll_gv, then creates and appends a fresh grid.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
+        linearLayout.removeAllViews();
         linearLayout.addView(rv);
 
         name.setText("教练");
