@@ -28,12 +28,12 @@ public class TeamForwardItemDelegate implements ItemViewDelegate<InfoTeamPlayerL
         List<InfoTeamPlayerList.InfoPlayerEnty> infoPlayerEnties = infoTeamPlayerList.forwardList;
         TextView name = (TextView) holder.getView(R.id.type_title);
 
-        // A new grid is appended on every bind without clearing earlier ones, so rebinding
-        // accumulates grids.
+        // A new grid is created on every bind and replaces any earlier one in the container.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
+        linearLayout.removeAllViews();
         linearLayout.addView(rv);
 
         name.setText("前锋");
