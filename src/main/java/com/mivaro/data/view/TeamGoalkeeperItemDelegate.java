@@ -29,11 +29,12 @@ public class TeamGoalkeeperItemDelegate implements ItemViewDelegate<InfoTeamPlay
 
         TextView name = (TextView) holder.getView(R.id.type_title);
 
-        // A grid is created per bind and appended, with no prior removeAllViews.
+        // A grid is created per bind and replaces any grid from an earlier bind.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
+        linearLayout.removeAllViews();
         linearLayout.addView(rv);
 
         name.setText("门将");
