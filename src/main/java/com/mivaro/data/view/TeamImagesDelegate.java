@@ -89,7 +89,7 @@ public class TeamImagesDelegate implements ItemViewDelegate<InfoTeamEntity> {
                     holder.setVisible(R.id.item_pic0_iv, false);
                 }
             }
-            if (o.getPicCollection().get(1) != null) {
+            if (o.getPicCollection().size() > 1 && o.getPicCollection().get(1) != null) {
                 String url= o.getPicCollection().get(1).picUrl;
                 if (!TextUtils.isEmpty(url)) {
                     ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic1_iv),
@@ -99,7 +99,7 @@ public class TeamImagesDelegate implements ItemViewDelegate<InfoTeamEntity> {
                     holder.setVisible(R.id.item_pic1_iv, false);
                 }
             }
-            if (o.getPicCollection().get(2) != null) {
+            if (o.getPicCollection().size() > 2 && o.getPicCollection().get(2) != null) {
                 String url= o.getPicCollection().get(2).picUrl;
                 if (!TextUtils.isEmpty(url)) {
                     ImageLoader2.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic2_iv),
