@@ -29,11 +29,12 @@ public class TeamMidfielderItemDelegate implements ItemViewDelegate<InfoTeamPlay
 
         TextView name = (TextView) holder.getView(R.id.type_title);
 
-        // Each bind appends another grid to ll_gv, so a rebound holder shows stacked grids.
+        // Each bind replaces the grid in ll_gv, so a rebound holder shows a single grid.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
+        linearLayout.removeAllViews();
         linearLayout.addView(rv);
 
         name.setText("中场");
