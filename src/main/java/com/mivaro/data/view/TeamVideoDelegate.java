@@ -72,6 +72,8 @@ public class TeamVideoDelegate implements ItemViewDelegate<InfoTeamEntity> {
             // the video time is present.
             playTime.setText(TimeFormatUtils.formatPlayTime(SafeParser.parseInt(o.getVideoTime())));
             playTime.setVisibility(View.VISIBLE);
+        } else {
+            playTime.setVisibility(View.GONE);
         }
 
         holder.setText(R.id.tv_item_create_time, DateUtils2.formatDateString(o.newsCreateTime));
