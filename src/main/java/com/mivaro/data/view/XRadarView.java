@@ -94,12 +94,20 @@ public class XRadarView extends View {
                 shape.lineTo(px, py);
             }
         }
-        if (showPoint && percents.length > 0) {
+        if (percents.length > 0) {
             shape.close();
             paint.setColor(colors != null && colors.length > 0 ? colors[0] : singleColor);
             paint.setAlpha(120);
             canvas.drawPath(shape, paint);
             paint.setAlpha(255);
+            if (showPoint) {
+                for (int i = 0; i < n; i++) {
+                    double a = Math.PI * 2 * i / n - Math.PI / 2;
+                    double p = i < percents.length ? percents[i] : 0;
+                    canvas.drawCircle(cx + (float) (r * p * Math.cos(a)),
+                            cy + (float) (r * p * Math.sin(a)), paint.getTextSize() / 4f, paint);
+                }
+            }
         }
     }
 }
