@@ -49,7 +49,7 @@ public class CustomDatePickerDialog extends AlertDialog implements
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         language = Locale.getDefault().getLanguage();
         // Called before the picker exists because the mode must be final before the title and
-        // fields are set up. In English locales, mode 2 becomes 1.
+        // fields are set up. In English locales before Honeycomb, mode 2 becomes 1.
         setPickerMode(2);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custome_date_picker, null);
         setView(view);
@@ -80,11 +80,13 @@ public class CustomDatePickerDialog extends AlertDialog implements
     }
 
     /**
-     * This remaps the mode for English. Calling it repeatedly rotates the mode further each time,
+     * This remaps the mode for English before Honeycomb, where fields are hidden by position.
+     * Calling it repeatedly rotates the mode further each time,
      * 2→1→0→2, so setPickerMode must apply it exactly once per call.
      */
     private void adjustModeForLocale() {
-        if (this.language.equals(Locale.ENGLISH.getLanguage()))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
+                && this.language.equals(Locale.ENGLISH.getLanguage()))
             switch (this.pickerMode) {
                 case 0:
                     this.pickerMode = 2;
@@ -166,6 +168,7 @@ public class CustomDatePickerDialog extends AlertDialog implements
             case BUTTON_POSITIVE:
                 // The dialog is not dismissed explicitly here. Whether it closes depends on the
                 // default AlertDialog button behavior.
+                this.datePicker.clearFocus();
                 if (this.dateSetListener != null)
                     this.dateSetListener.onDateSet(this.datePicker,
                             this.datePicker.getYear(),
