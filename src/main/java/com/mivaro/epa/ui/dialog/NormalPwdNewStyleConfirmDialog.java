@@ -52,6 +52,7 @@ public class NormalPwdNewStyleConfirmDialog extends DialogFragment {
         pwdEdit = (EditText) frame.findViewById(R.id.normal_pwd_verify_edit);
         closeImage = (ImageView) frame.findViewById(R.id.close);
         confirmButton = (Button) frame.findViewById(R.id.dialog_confirm);
+        instance = this;
         pwdEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
