@@ -40,6 +40,7 @@ public class SimplePwdConfirmDialog extends DialogFragment {
         View frame = inflater.inflate(R.layout.dialog_simple_pwd_confirm, container, false);
         passwordEdit = (SimplePasswordEditText) frame.findViewById(R.id.simple_pwd_verify_edit);
         closeImage = (ImageView) frame.findViewById(R.id.close);
+        instance = this;
         return frame;
     }
 
