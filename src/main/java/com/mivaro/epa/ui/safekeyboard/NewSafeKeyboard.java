@@ -238,7 +238,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 return;
             }
             // 数字键盘abc区域点击，切换为字母键盘
-            if (numberMode == 0 || keyboardType == Keyboard_Type.num) {
+            if (numberMode == 0) {
                 numberLayout.setVisibility(GONE);
                 //显示宫格
                 charSignKeyArea.setVisibility(VISIBLE);
@@ -929,6 +929,11 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 handler.sendEmptyMessageDelayed(1, 200);
                 return false;
             }
+        }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            isDeleting = false;
+            deleteRepeatInterval = 200;
+            handler.removeMessages(1);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (v.getId() == R.id.key_enter || v.getId() == R.id.keyboard_number_button_enter) {
