@@ -95,7 +95,6 @@ public class IrregularSpeedCircleView extends View {
     protected void onDetachedFromWindow() {
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDetachedFromWindow();
     }
