@@ -68,8 +68,9 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                     String fileName = apkName;
                     if (is != null) {
 
-                        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                        File file = new File(hostActivity.getFilesDir(), fileName);
                         fos = new FileOutputStream(file);
+                        file.setReadable(true, false);
                         bis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
 
@@ -142,7 +143,7 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
 	public void installApk(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkName)),
+		intent.setDataAndType(Uri.fromFile(new File(context.getFilesDir(), apkName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
