@@ -21,6 +21,14 @@ public class FinanceToolsGridAdapter extends BaseAdapter {
     private List<HomeAppFunction> items;
     private Context context;
 
+    public FinanceToolsGridAdapter() {
+    }
+
+    public FinanceToolsGridAdapter(Context context, List<HomeAppFunction> items) {
+        this.context = context;
+        this.items = items;
+    }
+
 
     public HomeAppFunction getItemAt(int position) {
 
