@@ -291,10 +291,11 @@ public class WithdrawResultTimelineActivity extends EPAPluginBaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // This issues the order query each time the page resumes. The result goes to whichever
-        // callback was last set on the shared query instance.
-        ProgressDialogManager.getInstance().show(hostActivity);
-        OaasOrderDetailQuery.getInstance().queryOrderDetail(acqOrderId);
+        // This issues the order query each time the page resumes, when there is an order id. The
+        // callback for this page is set on the shared query instance first.
+        if (!TextUtils.isEmpty(acqOrderId)) {
+            queryOrderStatus();
+        }
     }
 
     @Override
