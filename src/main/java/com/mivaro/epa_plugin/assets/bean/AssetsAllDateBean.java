@@ -72,18 +72,17 @@ public class AssetsAllDateBean implements Parcelable {
 
         @Override
         public String toString() {
-            // Every section is dereferenced, so this throws NullPointerException if any section is
-            // null, e.g. when the response lacked it.
-            return  " fund=" + fund.toString()
-                    + " regularfinancing=" + regularFinancing.toString()
-                    + " fundManager=" + fundManager.toString()
-                    + " totalIncome=" + totalIncome.toString()
-                    + " gold=" + gold.toString()
-                    + " rxf=" + rxf.toString()
-                    + " totalassets=" + totalAssets.toString()
-                    + " balance=" + balance.toString()
-                    + " baoxian=" + insurance.toString()
-                    + " prepaidcard=" + prepaidCard.toString()
+            // A null section is printed as null, e.g. when the response lacked it.
+            return  " fund=" + fund
+                    + " regularfinancing=" + regularFinancing
+                    + " fundManager=" + fundManager
+                    + " totalIncome=" + totalIncome
+                    + " gold=" + gold
+                    + " rxf=" + rxf
+                    + " totalassets=" + totalAssets
+                    + " balance=" + balance
+                    + " baoxian=" + insurance
+                    + " prepaidcard=" + prepaidCard
                     + " ";
         }
 
@@ -541,11 +540,10 @@ public class AssetsAllDateBean implements Parcelable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when responseData is null. Any null section inside it throws
-        // as well.
+        // A null responseData is printed as null, as is any null section inside it.
         return  " responseMsg=" + responseMsg
                 + " responseCode=" + responseCode
-                + " responseData=" + responseData.toString()
+                + " responseData=" + responseData
                 + " ";
     }
 
