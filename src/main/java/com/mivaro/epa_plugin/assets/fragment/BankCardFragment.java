@@ -121,9 +121,8 @@ public class BankCardFragment extends EPAPluginBaseFragment {
         }
         
         /**
-         * One holder field is shared by every row, and the image listeners below read it when the
-         * image arrives, so a late callback writes into whichever row bound last rather than its
-         * own row.
+         * One holder field is shared by every row; the image listeners below capture the row's
+         * holder at bind time, so a late callback writes into the row it was started for.
          */
         private ViewHolder2 holder;
         private class ViewHolder2{
@@ -171,12 +170,13 @@ public class BankCardFragment extends EPAPluginBaseFragment {
             devideLine.setVisibility(View.GONE);
             // The icon loads asynchronously; on error it falls back to the default bank icon, and
             // an empty bitmap on an immediate response leaves the previous icon in place.
+            final ViewHolder2 rowHolder = holder;
             RequestControllers.getController().getImageLoader().get(card.getIconUrl(),
                     new ImageLoader.ImageListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
-                            holder.cardIcon.setImageResource(R.drawable.bank_default);
+                            rowHolder.cardIcon.setImageResource(R.drawable.bank_default);
                         }
 
                         @Override
@@ -184,7 +184,7 @@ public class BankCardFragment extends EPAPluginBaseFragment {
                                 ImageLoader.ImageContainer imageContainer,
                                 boolean isImmdiate) {
                             if (imageContainer.getBitmap() != null) {
-                                holder.cardIcon.setImageBitmap(imageContainer.getBitmap());
+                                rowHolder.cardIcon.setImageBitmap(imageContainer.getBitmap());
                             }
 
                         }
