@@ -77,10 +77,11 @@ public class MobileVerifyFragmentDialog extends DialogFragment {
      * only logged.
      */
     private void removeExistingDialog(FragmentManager manager) {
-        MobileVerifyFragmentDialog dialog = (MobileVerifyFragmentDialog) manager
-                .findFragmentByTag("MobileVerifyFragmentDialog");
+        MobileVerifyFragmentDialog dialog = null;
         try {
             manager.executePendingTransactions();
+            dialog = (MobileVerifyFragmentDialog) manager
+                    .findFragmentByTag("MobileVerifyFragmentDialog");
             FragmentTransaction transaction = null;
             if (dialog != null) {
                 transaction = manager.beginTransaction();
