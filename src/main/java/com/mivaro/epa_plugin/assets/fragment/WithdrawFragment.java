@@ -185,6 +185,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         if (cardBundle == null || isItemClick) {
             cardBundle = bundle;
             WithdrawCardBean selectedCardInfo = (WithdrawCardBean) bundle.getParcelable("bankCard");
+            selectedCard = selectedCardInfo;
             String bankName = selectedCardInfo.getBankName();
             String cardType = selectedCardInfo.getCardType();
             String cardNo = selectedCardInfo.getCardNo();
@@ -1063,6 +1064,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
             selectedCard = card;
             Bundle bundle = new Bundle();
             bundle.putParcelable("bankCard", card);
+            bundle.putBoolean("isItemClick", true);
             showCard(bundle);
             int status = getCardStatus();
             if (status != 2) {
@@ -1084,7 +1086,6 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
             Bundle bundle = data.getExtras();
             haveCardLayout.setVisibility(View.VISIBLE);
             noCardNoticeLayout.setVisibility(View.GONE);
-            selectedCard = (WithdrawCardBean) bundle.getParcelable("bankCard");
             showCard(bundle);
         }
 
