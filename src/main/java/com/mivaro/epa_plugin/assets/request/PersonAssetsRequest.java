@@ -59,7 +59,7 @@ public class PersonAssetsRequest extends BaseRequest {
                     "account/queryPersonAssets.do?", paras);
             AuthRetryJsonRequest request = new AuthRetryJsonRequest(Request.Method.GET,
                     url,
-                    null,listener, this);
+                    null,listener, errorListenerFor(listener));
             RequestControllers.getController().addToRequestQueue(request);
         } catch (UnsupportedEncodingException e) {
             Logger2.logDebugException(e);
@@ -91,7 +91,7 @@ public class PersonAssetsRequest extends BaseRequest {
                     "account/queryIncomeAnalysis.do?", paras);
             AuthRetryJsonRequest request = new AuthRetryJsonRequest(Request.Method.GET,
                     url.toString(),
-                    null,listener, this);
+                    null,listener, errorListenerFor(listener));
             RequestControllers.getController().addToRequestQueue(request);
         } catch (UnsupportedEncodingException e) {
             Logger2.logDebugException(e);
@@ -107,5 +107,17 @@ public class PersonAssetsRequest extends BaseRequest {
         if (assetsListener != null) {
             assetsListener.onResponse(null);
         }
+    }
+
+    private Response.ErrorListener errorListenerFor(final Response.Listener<ResponseBean> listener) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                PersonAssetsRequest.super.onErrorResponse(error);
+                if (listener != null) {
+                    listener.onResponse(null);
+                }
+            }
+        };
     }
 }
