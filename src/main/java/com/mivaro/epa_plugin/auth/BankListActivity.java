@@ -172,10 +172,10 @@ public class BankListActivity extends EPAPluginBaseActivity implements
 									continue;
 								}
 								JSONArray array = jsonObj.getJSONArray(letters[i]);
-								// An empty letter group returns before setItems, so the adapter
-								// keeps whatever list it showed before this response.
+								// An empty letter group is skipped, so it adds no header row
+								// and the remaining letters are still read.
 								if (array.length() == 0) {
-									return;
+									continue;
 								}
 								// A header row is built from the letter alone; the adapter shows
 								// rows with a non-empty category as section titles.
@@ -245,10 +245,10 @@ public class BankListActivity extends EPAPluginBaseActivity implements
 								}
 								JSONArray array = jsonObj.getJSONArray(letters[i]);
 								ArrayList<BankCardInfo> list = new ArrayList<BankCardInfo>();
-								// An empty letter group returns before setItems, so the adapter
-								// keeps its previous list.
+								// An empty letter group is skipped, so it adds no header row
+								// and the remaining letters are still read.
 								if (array.length() == 0) {
-									return;
+									continue;
 								}
 								debitList.add(new BankCardInfo(letters[i]));
 								for(int j=0;j<array.length();j++){
