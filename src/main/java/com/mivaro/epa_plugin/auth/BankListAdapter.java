@@ -29,14 +29,12 @@ public class BankListAdapter extends LetterBaseAdapter {
 
 	@Override
 	public int getPositionForLetter(char letter) {
-		// Rows must be sorted by category letter: the scan stops at the first larger letter or at
-		// the first row with an empty category.
+		// Rows must be sorted by category letter: the scan stops at the first larger letter.
 		for (int i = 0; i < items.size(); i++) {
 			BankCardInfo bankCardInfo = items.get(i);
-			// A bank row has an empty category, so a search for a letter that comes after the
-			// first group ends here with -1.
+			// A bank row has an empty category, so it is skipped and the scan goes on.
 			if(bankCardInfo.category.length() == 0){
-				return -1;
+				continue;
 			}
 			char firstChar = bankCardInfo.category.charAt(0);
 			if (firstChar == letter) {

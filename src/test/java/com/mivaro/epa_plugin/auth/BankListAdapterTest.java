@@ -35,4 +35,17 @@ public class BankListAdapterTest {
         View row = adapter.getView(1, null, new FrameLayout(activity));
         assertEquals("5000\u5143 / \u7b14, 20000\u5143 / \u65e5", ((TextView) row.findViewById(R.id.banktip)).getText().toString());
     }
+
+    @Test
+    public void laterLetterIsFound() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<BankCardInfo> rows = new ArrayList<>();
+        rows.add(new BankCardInfo("A"));
+        rows.add(new BankCardInfo(new JSONObject("{\"bankName\":\"Agri\"}")));
+        rows.add(new BankCardInfo("B"));
+        rows.add(new BankCardInfo(new JSONObject("{\"bankName\":\"Beijing\"}")));
+        BankListAdapter adapter = new BankListAdapter(activity);
+        adapter.setItems(rows);
+        assertEquals(2, adapter.getPositionForLetter('B'));
+    }
 }
