@@ -2,6 +2,7 @@ package com.mivaro.epa_plugin.bankcardmanager;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +129,13 @@ public class ActivateQuickCardInfoFragment extends EPAPluginBaseFragment {
 						ProgressDialogManager.getInstance().show(
 								getActivity());
 						try {
-							// The dialog was shown before this call; if it throws, nothing here
+							// The dialog was shown before this call; if it throws, the catch below
 							// dismisses it.
 							authManager.checkCardBin(bankCardInfo.cardFullNo, "quickpay",
 									quickPayCallback, handler);
 						} catch (Exception e) {
-							Logger2.logDebugWithTag("", e.getStackTrace().toString());
+							ProgressDialogManager.getInstance().dismiss();
+							Logger2.logDebugWithTag("", Log.getStackTraceString(e));
 						}
 					}
 				});
