@@ -49,9 +49,8 @@ public class AddShortCutCardFragment extends EPAPluginBaseFragment {
 			Bundle savedInstanceState) {
 		Bundle b = getArguments();
 		if (b != null) {
-			// If arguments exist but have no "businessType", this becomes null and the default
-			// "quickpay" is lost.
-			businessType = b.getString("businessType");
+			// If arguments exist but have no "businessType", the default "quickpay" is kept.
+			businessType = b.getString("businessType", businessType);
 		}
 		rootView = inflater.inflate(R.layout.fragment_add_bankcard, container,
 				false);
