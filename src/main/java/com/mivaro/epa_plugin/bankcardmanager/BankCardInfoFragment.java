@@ -467,8 +467,8 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
 		if (checkPhoneNumber()) {
 			ProgressDialogManager.getInstance().show(getActivity());
 			// The progress dialog stays up until quickAuthCallback dismisses it. If something
-			// inside the try block throws, the exception is swallowed and the dialog is never
-			// dismissed.
+			// inside the try block throws, the catch block logs the exception and dismisses the
+			// dialog.
 			CommonUtils.hideKeyboard(getActivity());
 
 			if (TextUtils.isEmpty(creditEdit.getText().toString())) {
@@ -502,7 +502,9 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
 						.toString().replace(" ", ""), quickAuthCallback,
 						expirationYear, expirationMonth);
 			} catch (Exception e) {
-				// 异常忽略
+				// 异常时关闭进度框
+				ProgressDialogManager.getInstance().dismiss();
+				Logger2.logDebug(e.toString());
 			}
 		}
 	}
