@@ -222,9 +222,8 @@ public class SnbcQueryPresenter extends BaseRequest {
                 JSONObject data = response.getJSONObjectData();
                 if ("0000".equals(response.getResponseCode())) {
                     try {
-                        // data is not null-checked, so a "0000" response without a JSON object
-                        // throws a NullPointerException here instead of calling onFail.
-                        if (data.has("responseData") && data.optJSONObject("responseData") != null) {
+                        // A "0000" response without a JSON object calls onFail.
+                        if (data != null && data.has("responseData") && data.optJSONObject("responseData") != null) {
                             CardAuthStatus cardAuthStatus = new CardAuthStatus();
                             cardAuthStatus.parseFromJson(data.optJSONObject("responseData"));
                             if ("0".equals(cardAuthStatus.getRealAuthStatus())) {
@@ -308,9 +307,8 @@ public class SnbcQueryPresenter extends BaseRequest {
                 callback.onFail("");
             } else {
                 JSONObject data = response.getJSONObjectData();
-                // data.toString() throws a NullPointerException if the response has no JSON object
-                // data, and this happens before the response code is checked.
-                Logger2.logInfoWithTag("SNBCQueryPresenter", "onVerifySmsResp response = " + data.toString());
+                // data is logged before the response code is checked, and may be null.
+                Logger2.logInfoWithTag("SNBCQueryPresenter", "onVerifySmsResp response = " + data);
                 if ("0000".equals(response.getResponseCode())) {
                     try {
                         if (data.has("responseData") && data.optJSONObject("responseData") != null) {
