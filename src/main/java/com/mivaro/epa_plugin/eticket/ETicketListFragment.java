@@ -51,7 +51,7 @@ public class ETicketListFragment extends EPAPluginBaseFragment implements PullRe
                 //判断成功失败
                 if ("0000".equals(result.getResponseCode())) {
                     //先判断是否有可用的数据可以展示
-                    if (result.coupons.size() != 0 && !result.couponNumber.equals("0")) {
+                    if (result.coupons != null && result.coupons.size() != 0 && !"0".equals(result.couponNumber)) {
                         listView.setNoMoreState("没有更多券了");
                         List<ETicketBean> fresh = result.coupons;
                         if (fresh != null) {
@@ -64,6 +64,9 @@ public class ETicketListFragment extends EPAPluginBaseFragment implements PullRe
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        tickets.clear();
+                        adapter.clearItems();
+                        adapter.notifyDataSetChanged();
                         listView.setNoDataState("您当前没有电子券纪录");
                     }
                 } else {
