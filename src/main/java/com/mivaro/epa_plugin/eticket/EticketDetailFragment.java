@@ -52,8 +52,7 @@ public class EticketDetailFragment extends DialogFragment {
 
     /**
      * Requires couponStatus and ticketBean in the bundle, which onCreateView checks;
-     * promotionLabel and category are dereferenced directly, so a bean with a null label or
-     * category throws here.
+     * a null promotionLabel or category is tolerated.
      */
     private void bindTicket(Bundle bundle) {
         couponStatus = bundle.getString("couponStatus");
@@ -64,15 +63,14 @@ public class EticketDetailFragment extends DialogFragment {
         expiryDateText.setText("有效期: " + timeStart + " - " + timeEnd);
         eticketNoText.setText(ticketBean.getCouponNo());
         typeText.setText(ticketBean.getCouponType());
-        // Only an exact empty label hides the rule row; unlike the other rows, a null label is not
-        // treated as empty.
-        if (ticketBean.getPromotionLabel().equals("")) {
+        // A null or empty label hides the rule row.
+        if (TextUtils.isEmpty(ticketBean.getPromotionLabel())) {
             useRuleLayout.setVisibility(View.GONE);
         } else {
             useRuleText.setText(ticketBean.getPromotionLabel());
         }
         // Category "3" never shows the discount description, even when one is present.
-        if (TextUtils.isEmpty(ticketBean.getDiscountDesc()) || ticketBean.getCategory().equals("3")) {
+        if (TextUtils.isEmpty(ticketBean.getDiscountDesc()) || "3".equals(ticketBean.getCategory())) {
             discountDescLayout.setVisibility(View.GONE);
         } else {
             discountDescText.setText(ticketBean.getDiscountDesc());
@@ -85,7 +83,7 @@ public class EticketDetailFragment extends DialogFragment {
             useTerminalText.setText(ticketBean.getTerminalType());
         }
         //设置投资相关信息
-        if (ticketBean.getCategory().equals("3")) {
+        if ("3".equals(ticketBean.getCategory())) {
             if (!TextUtils.isEmpty(ticketBean.getRangeOfUse())) {
                     productRangeLayout.setVisibility(View.VISIBLE);
                     productRangeText.setText(ticketBean.getRangeOfUse());
@@ -122,9 +120,9 @@ public class EticketDetailFragment extends DialogFragment {
                     chargeText.setTextColor(0xFFFF5A00);
                     rmbIcon.setTextColor(0xFFFF5A00);
                     bottomText.setVisibility(View.GONE);
-                    if (ticketBean.getCategory().equals("3")) {
+                    if ("3".equals(ticketBean.getCategory())) {
                         //投资券 未使用但有余额
-                        if (!ticketBean.getInvestmentNorm().equals(ticketBean.getCouponBalance())) {
+                        if (!TextUtils.equals(ticketBean.getInvestmentNorm(), ticketBean.getCouponBalance())) {
                             bottomText.setVisibility(View.VISIBLE);
                         } else {
                             bottomText.setVisibility(View.GONE);
