@@ -51,13 +51,13 @@ public class PayPwdInputDialogFragment extends DialogFragment
     }
 
     private static void dismissSafely(FragmentManager fragmentManager) {
-        PayPwdInputDialogFragment frag =
-                (PayPwdInputDialogFragment) fragmentManager.findFragmentByTag
-                        ("PayPwdInputDialogFragment");
+        PayPwdInputDialogFragment frag = null;
         try {
             // Flushes queued transactions first so a dialog added but not yet committed is found
             // and dismissed before a new add.
             fragmentManager.executePendingTransactions();
+            frag = (PayPwdInputDialogFragment) fragmentManager.findFragmentByTag
+                    ("PayPwdInputDialogFragment");
             if (frag != null) {
                 frag.dismissDialog();
             }
