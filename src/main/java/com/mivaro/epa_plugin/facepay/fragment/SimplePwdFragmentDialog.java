@@ -134,8 +134,8 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
 
         setupKeyboard();
 
-        // The account text is later overwritten or hidden by the sHint branch below, so the hint
-        // decides final visibility and text.
+        // The account text is later overwritten by the sHint branch below when a hint is set, so
+        // a hint decides final visibility and text.
         if (!TextUtils.isEmpty(sAccountName)) {
             accountText.setText(String.format("请输入%1$s账号的6位支付密码", sAccountName));
             accountText.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
         if (!TextUtils.isEmpty(sHint)) {
             accountText.setVisibility(View.VISIBLE);
             accountText.setText(sHint);
-        } else {
+        } else if (TextUtils.isEmpty(accountText.getText())) {
             accountText.setVisibility(View.GONE);
         }
 
