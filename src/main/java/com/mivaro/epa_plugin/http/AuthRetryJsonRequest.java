@@ -146,6 +146,14 @@ public class AuthRetryJsonRequest extends JsonRequest {
     }
 
     @Override
+    public String getBodyContentType() {
+        if (params != null && params.size() > 0) {
+            return "application/x-www-form-urlencoded; charset=UTF-8";
+        }
+        return super.getBodyContentType();
+    }
+
+    @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new LinkedHashMap<String, String>();
 
