@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivaro.EPAPluginBaseFragment;
 import com.mivaro.epa.ui.pullload.UpLoadPinnedHeaderListView;
@@ -186,11 +187,18 @@ public class NewRedPacketDetailListFragment extends EPAPluginBaseFragment {
             ProgressDialogManager.getInstance().dismiss();
             if (!ActivityUtils.isActivityDestroyed(getActivity()) && !isDetached()) {
                 // For result code "0003" a hint is shown and the page closes when it is confirmed;
-                // other failures show the error view with the message.
+                // other failures keep an already shown list with the message as a toast, or else
+                // show the error view with the message.
                 if ("0003".equals(resultCode)) {
                     // 提示后关闭页面
                     MyHintDialog.showHintDialogCancelable(errMsg, "", "确定", null,
                             closeClickListener, getFragmentManager(), false);
+                } else if (pageData != null && pageData.count > 0) {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
+                    if (!TextUtils.isEmpty(errMsg)) {
+                        Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     showErrorView(errMsg);
                 }
