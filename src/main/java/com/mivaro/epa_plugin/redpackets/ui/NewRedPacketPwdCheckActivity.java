@@ -144,6 +144,11 @@ public class NewRedPacketPwdCheckActivity extends EPAPluginBaseActivity {
                 return;
             }
 
+            if (!loginResult) {
+                finish();
+                return;
+            }
+
             if (getIntent() != null && getIntent().getExtras() != null
                     && getIntent().getExtras().getParcelable("orderInfo") != null) {
                 orderInfo = (NewRedPacketWithdrawOrderInfoBean) getIntent().getExtras().getParcelable("orderInfo");
