@@ -39,6 +39,8 @@ public class RoutingActivity extends EPAPluginBaseActivity {
 
     String pageUrl;
 
+    private boolean sessionChecked;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,17 +171,17 @@ public class RoutingActivity extends EPAPluginBaseActivity {
 
     /**
      * In production the session is checked first. A valid session calls this method again, which
-     * still takes the production branch, so it repeats each time the check reports valid; an
-     * invalid session closes the page.
+     * then goes on to login and routing; an invalid session closes the page.
      */
     private void loginAndRoute(TrustLoginManager.LoginResultListener callback) {
 
-        if (!AppStatsHelper.isTestEnv()) {
+        if (!AppStatsHelper.isTestEnv() && !sessionChecked) {
             AppContext.getSessionManager().checkSession(new InputCallback.ToggleListener() {
                 @Override
                 public void onStateChanged(boolean isSessionValid) {
                     if (!ActivityUtils.isInvalid(RoutingActivity.this)) {
                         if (isSessionValid) {
+                            sessionChecked = true;
                             loginAndRoute(callback);
                         } else {
                             finish();
