@@ -50,12 +50,18 @@ public class TrustLoginManager {
             } else if (msg.what == 7) {
                 Logger2.logDebugWithTag("TrustLogin", "信任登陆返回5015,易购可能已失效");
                 // The flag stays false unless the session check finds the session still valid; in
-                // that case trust login is tried once more with the flag set.
+                // that case trust login is tried once more with the flag set. A second 5015 on that
+                // retry ends the attempt as a failure.
+                if (retriedAfter5015) {
+                    sendEmptyMessage(6);
+                    return;
+                }
                 ticketInvalid = false;
                 AppContext.getSessionManager().checkSession(new InputCallback.ToggleListener() {
                     @Override
                     public void onStateChanged(boolean isSessionValid) {
                         if (isSessionValid) {
+                            retriedAfter5015 = true;
                             ticketInvalid = true;
                             login();
                         }
@@ -119,6 +125,10 @@ public class TrustLoginManager {
     public static boolean loggedIn = false;
     public static boolean ticketInvalid = false;
     public static boolean dispatching = false;
+    /**
+     * Set while the one retry after a 5015 answer runs; cleared when an attempt finishes.
+     */
+    private static boolean retriedAfter5015 = false;
 
     public static TrustLoginManager getInstance() {
         if (instance == null) {
@@ -141,6 +151,7 @@ public class TrustLoginManager {
      */
     private void notifyLoginResult(boolean loginSuccess) {
         ticketInvalid = false;
+        retriedAfter5015 = false;
         if (loginSuccess) {
             RequestControllers.getController().getCookieStore();
         }
