@@ -76,11 +76,11 @@ public class DeviceUtil {
             // Matches a string of two to twenty-one copies of one digit.
             Pattern p = Pattern.compile("([\\d])\\1{1,20}");
             // Only values that Integer.parseInt accepts reach the pattern; there the method
-            // returns true only for a repeated single digit, so numeric ids like "123" count as
-            // invalid, while long or non-numeric ids skip it and count as valid.
+            // returns false only for a repeated single digit, so numeric ids like "123" count as
+            // valid, and long or non-numeric ids skip it and count as valid too.
             if (isNumeric(uniqueId)) {
                 Matcher m = p.matcher(uniqueId);
-                return m.matches();
+                return !m.matches();
             }
         }
         return true;
@@ -100,14 +100,16 @@ public class DeviceUtil {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String uniqueId = telephonyManager.getDeviceId();
 
-        // A usable ANDROID_ID is only checked, never returned, so the invalid telephony id stays
-        // the result; the device fingerprint replaces it only when ANDROID_ID is missing too.
+        // A usable ANDROID_ID replaces an invalid telephony id; the device fingerprint replaces
+        // it only when ANDROID_ID is missing too.
         if (!isValidDeviceId(uniqueId)) {
             String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             if (android_id == null || "".equals(android_id) || "null".equals(android_id)) {
                 uniqueId = DeviceCipher.getSharedInstance().buildDeviceFingerprint(
                         context);
+            } else {
+                uniqueId = android_id;
             }
         }
         return uniqueId;
