@@ -18,7 +18,7 @@ public class EpaCryptoUtil {
     }
 
     public static String decryptWithKey(String content, String strKeyPass) {
-        Logger2.logDebug(strKeyPass + " de " + content);
+        Logger2.logDebug("de " + (content == null ? 0 : content.length()));
         return EpaEncrypt.pbeDecrypt(strKeyPass, content);
     }
 
