@@ -220,12 +220,18 @@ public class InputFormatter {
 					etAmount.setText("");
 				}
 			});
+			final InputFilter[] originalFilters = etAmount.getFilters();
+			final InputFilter[][] blurFilters = new InputFilter[1][];
 			etAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					// Stored in a static field shared by every amount field bound here.
 					focusState = hasFocus;
 					if (hasFocus) {
+						// Only the cap set on blur is undone; filters the caller set since stay.
+						if (etAmount.getFilters() == blurFilters[0]) {
+							etAmount.setFilters(originalFilters);
+						}
 						if (!TextUtils.isEmpty(etAmount.getText().toString())) {
 							buttonClear.setVisibility(View.VISIBLE);
 						} else {
@@ -248,11 +254,11 @@ public class InputFormatter {
 							String priceStr = MoneyUtil.formatAmount(price);
 							if (priceStr != null) {
 								InputFilter[] filters = new InputFilter[1];
-								// The length filter is fixed to the formatted text's length and is
-								// never removed here, so later typing in this field cannot grow
-								// past it.
+								// The length filter is fixed to the formatted text's length until
+								// the field regains focus, when the original filters return.
 								filters[0] = new InputFilter.LengthFilter(priceStr.length());
 								etAmount.setFilters(filters);
+								blurFilters[0] = filters;
 							}
 							etAmount.setText(priceStr);
 						}
