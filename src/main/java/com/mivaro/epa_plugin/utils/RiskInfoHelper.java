@@ -16,6 +16,7 @@ public class RiskInfoHelper {
 	
 	public static void refreshRiskInfo() {
 		if(!RiskInfoProxy.isRiskTokenExpired()){
+			riskRequested = false;
 			return;
 		}
 		if (riskRequested)
