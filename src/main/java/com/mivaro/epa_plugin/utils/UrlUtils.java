@@ -1,9 +1,11 @@
 package com.mivaro.epa_plugin.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Locale;
 
 /**
  * Description:支持多层嵌套解码.
@@ -41,8 +43,10 @@ public class UrlUtils {
             }
 
             String desc = decodeUrl(result);
-            if (!desc.contains(".mall.example")
-                    && !desc.contains(".cnmall.example")) {
+            String host = Uri.parse(desc).getHost();
+            host = host == null ? "" : host.toLowerCase(Locale.ROOT);
+            if (!host.endsWith(".mall.example")
+                    && !host.endsWith(".cnmall.example")) {
                 result = url + "&gateway=true";
             }
         } catch (UnsupportedEncodingException e) {
