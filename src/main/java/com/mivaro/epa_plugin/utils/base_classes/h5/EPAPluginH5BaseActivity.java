@@ -393,7 +393,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 	 */
 	private boolean shouldInterceptGateway(String url) {
 		boolean isGateway = url.contains("gateway=true");
-		return !isGateway || AppStatsHelper.isTestEnv()
+		return !isGateway || !TextUtils.isEmpty(AppStatsHelper.getAccountInfo())
 				&& (!TrustLoginManager.loggedIn || !AppStatsHelper.getAccountInfo()
 							.equals(TrustLoginManager.currentUserId));
 	}
