@@ -91,7 +91,7 @@ public class ChartConfig
 			sum += Math.abs(percents.get(i));
 		}
 		for (int i=0; i < len; i++) {
-			float per = Math.abs(percents.get(i)) * 100 / sum;
+			float per = sum == 0 ? 0 : Math.abs(percents.get(i)) * 100 / sum;
 			if (per < 0.5) {  // 如果任何一项百分比小于0.5%，则不留空白，即分片间隔为0
 				per = 0.5f;
 				percentZero = true;
