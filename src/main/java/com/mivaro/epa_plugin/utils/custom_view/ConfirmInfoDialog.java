@@ -36,6 +36,7 @@ public class ConfirmInfoDialog extends DialogFragment {
             // Flushes queued transactions first so a dialog still pending add is found and
             // removed; an IllegalStateException here is only logged.
             fm.executePendingTransactions();
+            lastDialog = (ConfirmInfoDialog) fm.findFragmentByTag("confirm_dialog");
             FragmentTransaction ft = null;
             if (lastDialog != null) {
                 ft = fm.beginTransaction();
