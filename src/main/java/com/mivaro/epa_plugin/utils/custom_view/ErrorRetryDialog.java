@@ -27,9 +27,10 @@ public class ErrorRetryDialog extends DialogFragment {
      */
     protected static ErrorRetryDialog showDialog(FragmentManager fm, boolean isCancelable) {
         // remove any previously added error dialog
-        ErrorRetryDialog lastDialog = (ErrorRetryDialog) fm.findFragmentByTag("ErrorRetryDialog");
+        ErrorRetryDialog lastDialog = null;
         try {
             fm.executePendingTransactions();
+            lastDialog = (ErrorRetryDialog) fm.findFragmentByTag("ErrorRetryDialog");
             FragmentTransaction ft = null;
             if (lastDialog != null) {
                 ft = fm.beginTransaction();
@@ -96,8 +97,8 @@ public class ErrorRetryDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
         // Touch-outside cancelling follows the cancelable flag passed to showDialog.
-        if (instance != null) {
-            instance.getDialog().setCanceledOnTouchOutside(instance.isCancelable());
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(isCancelable());
         }
     }
 
