@@ -119,8 +119,8 @@ public class ImageCycleView extends LinearLayout {
         @Override
         public void onPageSelected(int index) {
             // Skips the two copy pages, which the pager then replaces with real ones, and a
-            // single-dot banner; dotViews must already be set.
-            if (index == 0 || 1 == dotViews.length || index == dotViews.length + 1) {
+            // single-dot banner; does nothing while dotViews is not set.
+            if (dotViews == null || index == 0 || 1 == dotViews.length || index == dotViews.length + 1) {
                 return;
             }
 
