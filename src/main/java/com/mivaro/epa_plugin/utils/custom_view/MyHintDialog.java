@@ -39,11 +39,12 @@ public class MyHintDialog extends DialogFragment {
      * one is removed first so that two hint dialogs never stack.
      */
     public static MyHintDialog showDialog(FragmentManager fragmentManager, Bundle arguments, boolean cancelable) {
-        MyHintDialog existing = (MyHintDialog) fragmentManager.findFragmentByTag("my_hint_dialog");
+        MyHintDialog existing = null;
         try {
             // Flushes pending transactions so findFragmentByTag's result and the removal below
             // match the manager's current state.
             fragmentManager.executePendingTransactions();
+            existing = (MyHintDialog) fragmentManager.findFragmentByTag("my_hint_dialog");
             FragmentTransaction transaction = null;
             if (existing != null) {
                 transaction = fragmentManager.beginTransaction();
@@ -71,8 +72,8 @@ public class MyHintDialog extends DialogFragment {
     }
 
     /**
-     * The caller's listener goes to the left button and rightListener to the right button, because
-     * the argument order is swapped here.
+     * The caller's listener goes to the right button ("去实名认证") and rightListener to the left
+     * button ("稍后再说"), because the argument order is swapped here.
      */
     public static void showRealNameHint(FragmentManager manager, boolean cancelable, OnClickListener listener, OnClickListener rightListener) {
         showHintDialogCancelable("您的账户暂未实名，请先实名", "稍后再说", "去实名认证", rightListener, listener, manager, cancelable);
