@@ -39,8 +39,12 @@ public class NoPastedAutoCompleteTextView extends AutoCompleteTextView {
         if (id == android.R.id.paste) {
             ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb.hasPrimaryClip()) {
-                // Assumes the first clip item has text. getText() can be null for non-text clips.
-                String str = cmb.getPrimaryClip().getItemAt(0).getText().toString();
+                // getText() can be null for non-text clips; such a paste is consumed silently.
+                CharSequence clipText = cmb.getPrimaryClip().getItemAt(0).getText();
+                if (clipText == null) {
+                    return true;
+                }
+                String str = clipText.toString();
                 str = str.replaceAll(" ", "");
                 str = str.replaceAll("\\n", "");
                 String s = getText().toString().replaceAll(" ", "") + str;
