@@ -60,6 +60,10 @@ public class RoundImageView extends ImageView {
         // cost of converting to a bitmap is paid on each frame.
         updateShader();
         if (type == TYPE_ROUND) {
+            if (rect == null) {
+                rect = new RectF();
+            }
+            rect.set(0, 0, getWidth(), getHeight());
             // 画圆角
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else {
@@ -72,10 +76,16 @@ public class RoundImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        // A drawable with no intrinsic size, such as a colour, returns -1 here, and createBitmap
-        // then throws.
+        // A drawable with no intrinsic size, such as a colour, returns -1 here, so the view size
+        // is used instead.
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
+        if (w <= 0) {
+            w = Math.max(1, getWidth());
+        }
+        if (h <= 0) {
+            h = Math.max(1, getHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
