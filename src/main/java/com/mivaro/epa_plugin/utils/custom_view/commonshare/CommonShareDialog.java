@@ -65,6 +65,7 @@ public class CommonShareDialog extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		instance = this;
 		View rootView = inflater.inflate(R.layout.dialog_h5_share, container,
 				false);
 		this.btnWeChatFriend = ((Button) rootView
