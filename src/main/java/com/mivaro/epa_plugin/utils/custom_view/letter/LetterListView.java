@@ -233,8 +233,8 @@ public class LetterListView extends FrameLayout {
 			}
 
 			// Rows share the height evenly, e.g. 560 px over 28 letters gives 20 px; no sections
-			// means division by zero.
-			itemHeight = availableHeight / sections.length;
+			// gives one row's worth of the whole height.
+			itemHeight = availableHeight / Math.max(1, sections.length);
 		}
 
 		public int getSectionForY(int y) {
