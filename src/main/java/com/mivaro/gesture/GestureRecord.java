@@ -16,9 +16,12 @@ public class GestureRecord {
 	private String id; // 控件id（截取后4位）
 	
 	public GestureRecord(MotionEvent e1, MotionEvent e2, long time,String id) {
-		Point2 start = new Point2();
-		start.setX(e1.getX());
-		start.setY(e1.getY());
+		Point2 start = null;
+		if(e1 != null){
+			start = new Point2();
+			start.setX(e1.getX());
+			start.setY(e1.getY());
+		}
 		Point2 end = new Point2();
 		end.setX(e2.getX());
 		end.setY(e2.getY());
@@ -83,10 +86,15 @@ public class GestureRecord {
 	@Override
 	public String toString() {
 		StringBuffer sb= new StringBuffer("2");
-		// Dereferences start and end directly; the constructor always sets both. The output looks
-		// like 2[[x1,y1],[x2,y2],time,id].
-		sb.append("[[").append(start.getX()).append(",").append(start.getY())
-			.append("],[").append(end.getX()).append(",").append(end.getY()).append("],")
+		// Dereferences end directly; start is null when the first event was missing and is then
+		// written as null. The output looks like 2[[x1,y1],[x2,y2],time,id].
+		sb.append("[");
+		if(start != null){
+			sb.append("[").append(start.getX()).append(",").append(start.getY()).append("]");
+		}else{
+			sb.append("null");
+		}
+		sb.append(",[").append(end.getX()).append(",").append(end.getY()).append("],")
 			.append(time).append(",")
 			.append(id).append("]");
 		

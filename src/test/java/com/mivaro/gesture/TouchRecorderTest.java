@@ -55,6 +55,12 @@ public class TouchRecorderTest {
     }
 
     @Test
+    public void aFlingWithoutItsDownEventIsRecordedWithoutAStart() {
+        GestureRecord r = new GestureRecord(null, event(5, MotionEvent.ACTION_UP, 300, 20), 100, "12");
+        assertEquals("2[null,[300.0,20.0],100,12]", r.toString());
+    }
+
+    @Test
     public void recorderKeepsTheLatestFiveGesturesAndTenTapsWithoutDuplicates() throws Exception {
         List<GestureRecord> made = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
