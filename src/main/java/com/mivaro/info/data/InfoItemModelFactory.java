@@ -182,10 +182,10 @@ public class InfoItemModelFactory {
             String decoderText = null;
             try {
                 // URLDecoder.decode with "utf-8" turns '+' into a space and %XX sequences into
-                // bytes. A malformed escape throws IllegalArgumentException, which this catch does
-                // not handle.
+                // bytes. A malformed escape or null text is caught here like any other decode
+                // failure.
                 decoderText = URLDecoder.decode(infoAdverJson.getMaterial().get(0).getText(), "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mivaro.info.data.json.InfoAdverJson;
 import com.mivaro.info.data.json.InfoMoreCategoryPageJson;
 import com.mivaro.info.data.json.InfoRecommendFirstCategoryPageJson;
+import com.mivaro.info.data.viewmodel.BannerItemModelBase;
 import com.mivaro.info.data.viewmodel.InfoItemModelBase;
 import com.mivaro.info.data.viewmodel.InfoItemModelBaseContent;
 import com.mivaro.info.data.viewmodel.InfoItemModelPicText;
@@ -48,5 +51,18 @@ public class NewsFeedTest {
                 "{\"retCode\":\"0\",\"data\":{\"contentList\":" + CONTENT + "}}", InfoMoreCategoryPageJson.class);
         assertEquals(2, InfoItemModelFactory.parseJsonToBo(more).size());
         assertTrue(InfoItemModelFactory.parseJsonToBo(new InfoRecommendFirstCategoryPageJson()).isEmpty());
+    }
+
+    @Test
+    public void aBannerWithABadlyEscapedTitleIsDroppedAndTheNextOneStays() {
+        List<InfoAdverJson> ads = new Gson().fromJson("[" +
+                "{\"style\":\"t_ad_1\",\"monitor\":{},\"material\":[{\"text\":\"100%\",\"img\":\"http://img.example/a.jpg\"}]}," +
+                "{\"style\":\"t_ad_1\",\"monitor\":{},\"material\":[{\"text\":\"Cup+final\",\"img\":\"http://img.example/b.jpg\"}]}]",
+                new TypeToken<List<InfoAdverJson>>() { }.getType());
+
+        List<BannerItemModelBase> banners = InfoItemModelFactory.parseBannerAdListJson(ads);
+
+        assertEquals(1, banners.size());
+        assertEquals("Cup final", banners.get(0).getContentTitle());
     }
 }
