@@ -5,9 +5,8 @@ import java.util.List;
 
 /**
  * Response model for the continuous-refresh recommend feed. The payload sits under data; whatever
- * else the response carries comes from InfoResponseJson. It is marked Serializable, but DataBean
- * is not, so Java serialization of an instance with a non-null data field throws
- * NotSerializableException.
+ * else the response carries comes from InfoResponseJson. It is marked Serializable, and so is
+ * DataBean, so Java serialization also covers a non-null data field.
  */
 public class InfoRecommendContinuRefreshJson extends InfoResponseJson implements Serializable {
 
@@ -30,7 +29,7 @@ public class InfoRecommendContinuRefreshJson extends InfoResponseJson implements
      * An empty JSON array gives an empty list instead, so callers need to treat null and empty the
      * same way.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Defaults to 0 when absent, which cannot be told apart from a real count of zero.
