@@ -29,7 +29,7 @@ public class InfoRecommendFirstCategoryPageJson extends InfoResponseJson impleme
      * repeat those of ComContinueAdvertiseBeanBean, and the rest repeat the match fields of
      * MatchContinueAdvertiseBean. Keep the names in step with those classes when a key is renamed.
      */
-    public class CommonContinueEditon {
+    public class CommonContinueEditon implements Serializable {
 
         private int advId;
         private int advJumpType;
@@ -283,7 +283,7 @@ public class InfoRecommendFirstCategoryPageJson extends InfoResponseJson impleme
         private ComContinueAdvertiseBeanBean comContinueAdvertiseBean;
         private int advInterval;
         /**
-         * Holds the inner class CommonContinueEditon, which does not declare Serializable. Each
+         * Holds the inner class CommonContinueEditon, which declares Serializable. Each
          * element also references an enclosing page object.
          */
         private List<CommonContinueEditon> commonContinueEditonList;
