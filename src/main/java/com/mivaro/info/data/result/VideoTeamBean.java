@@ -43,8 +43,8 @@ public class VideoTeamBean implements PairItem {
         // pass a different channelid.
         if (action == null) {
             UrlParamsHolder.UrlParams.UrlParamsBuilder urlParamsBuilder = new UrlParamsHolder.UrlParams.UrlParamsBuilder();
-            // The value of channelid goes into the vid parameter, and postition is never read.
-            urlParamsBuilder.setBaseUrl("pptvsports://page/news/detail/?").setVid(channelid);
+            // The item's own vid goes into the vid parameter; channelid and postition are never read.
+            urlParamsBuilder.setBaseUrl("pptvsports://page/news/detail/?").setVid(getVid());
             urlParamsBuilder.setContentType("4");
             action = new NewsActionModel();
             action.target = "native";
