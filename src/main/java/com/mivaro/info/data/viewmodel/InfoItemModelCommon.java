@@ -15,8 +15,8 @@ public abstract class InfoItemModelCommon extends InfoItemModelBaseContent {
      */
     @Override
     public NewsActionModel getAction() {
-        // The action is built once and cached, including the case where the switch below returns
-        // null.
+        // The action is built once and cached; when the switch below returns null nothing is
+        // cached.
         if (action == null) {
             action = new NewsActionModel();
 
@@ -46,9 +46,9 @@ public abstract class InfoItemModelCommon extends InfoItemModelBaseContent {
                 case 3:
                     action.target = "outlink";
                     break;
-                // For any other jump type this call returns null, but the action field already
-                // holds the link, so the next call returns that object with no target set.
+                // For any other jump type the cached action is cleared and this call returns null.
                 default:
+                    action = null;
                     return null;
             }
         }
