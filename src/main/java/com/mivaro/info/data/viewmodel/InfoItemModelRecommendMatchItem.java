@@ -129,11 +129,13 @@ public class InfoItemModelRecommendMatchItem extends InfoItemModelBase implement
         SimpleDateFormat formatB = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dtB = null;
         Date dtA = null;
-        // A ParseException on either side leaves that date null. A null startTime does not reach
-        // this catch, because parse throws on null.
+        // A ParseException on either side leaves that date null. A null startTime on either side
+        // skips parsing, so both dates stay null.
         try {
-            dtB = formatB.parse(getStartTime());
-            dtA = formatB.parse(another.getStartTime());
+            if (getStartTime() != null && another.getStartTime() != null) {
+                dtB = formatB.parse(getStartTime());
+                dtA = formatB.parse(another.getStartTime());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
