@@ -215,12 +215,14 @@ public class DateAdapter extends BaseAdapter {
             String roundName = entity.matchInfo.roundName;
             // Type "1" titles the row with the teams, type "2" with the section title, and any
             // other non-empty type keeps the section id but leaves the title view untouched. Type
-            // "1" reads homeTeam and guestTeam without a null check, unlike the match-only branch.
+            // "1" reads homeTeam and guestTeam only when both are present, like the match-only branch.
             if (!TextUtils.isEmpty(sectionType)) {
                 if ("1".equals(sectionType)) {
                     sectionId = entity.sectionInfo.id;
-                    title = entity.matchInfo.homeTeam.title + " VS " + entity.matchInfo.guestTeam.title;
-                    holder.titleView.setText(entity.matchInfo.homeTeam.title + " VS " + entity.matchInfo.guestTeam.title);
+                    if (entity.matchInfo.homeTeam != null && entity.matchInfo.guestTeam != null) {
+                        title = entity.matchInfo.homeTeam.title + " VS " + entity.matchInfo.guestTeam.title;
+                        holder.titleView.setText(entity.matchInfo.homeTeam.title + " VS " + entity.matchInfo.guestTeam.title);
+                    }
                 } else if ("2".equals(sectionType)) {
                     sectionId = entity.sectionInfo.id;
                     title = entity.sectionInfo.title;
@@ -454,7 +456,9 @@ public class DateAdapter extends BaseAdapter {
                                 // (YYYY_MM_DD_HH_MM_SS) to parse. For match-only rows it is the
                                 // raw matchDatetime.
                                 Date start = DateUtil.parseDate(itemStartTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
-                                String teamCompetition = items.get(position).matchInfo.homeTeam.title + " vs " + items.get(position).matchInfo.guestTeam.title;
+                                String teamCompetition = items.get(position).matchInfo.homeTeam != null && items.get(position).matchInfo.guestTeam != null
+                                        ? items.get(position).matchInfo.homeTeam.title + " vs " + items.get(position).matchInfo.guestTeam.title
+                                        : itemTitle;
                                 AppointmentManager.reportPeriodEvent(context,itemMatchId,
                                         "against",
                                         teamCompetition,
