@@ -127,9 +127,12 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
             nextPageIndex = -1;
         }
         // The response map is keyed by date, and only the entry for the current dateKey is shown.
-        // A response without that key leaves liveList null, and addItems and the loop below then
-        // get null.
+        // A response without that key gives an empty liveList, so addItems and the loop below then
+        // get no rows.
         liveList = list.get(dateKey);
+        if (liveList == null) {
+            liveList = new ArrayList<>();
+        }
         // Pages 0 and 1 replace the list; later pages append to it.
         if(page < 2){
             dateAdapter.clear();
