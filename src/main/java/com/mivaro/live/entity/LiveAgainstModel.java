@@ -67,10 +67,12 @@ public class LiveAgainstModel {
                 // baseFlag values "1" and "2" both count as pay.
                 result = TextUtils.equals("1", liveHotItemData.getFlags().baseFlag) || TextUtils.equals("2", liveHotItemData.getFlags().baseFlag);
             } else if ("2".equals(dataChannel)) {
-                // Reads only the first live entry; an empty live list throws here.
-                LiveCategoryListBeanJackson.ListBean.LiveBean liveBeenItem = liveCategoryItemData.getLive().get(0);
-                // Pay if vipPay is "1" or the icon is "2".
-                result = liveBeenItem != null && (TextUtils.equals("1", liveBeenItem.getVipPay()) || TextUtils.equals("2", liveBeenItem.getIcon()));
+                // Reads only the first live entry; an empty or absent live list is not pay.
+                if (liveCategoryItemData.getLive() != null && !liveCategoryItemData.getLive().isEmpty()) {
+                    LiveCategoryListBeanJackson.ListBean.LiveBean liveBeenItem = liveCategoryItemData.getLive().get(0);
+                    // Pay if vipPay is "1" or the icon is "2".
+                    result = liveBeenItem != null && (TextUtils.equals("1", liveBeenItem.getVipPay()) || TextUtils.equals("2", liveBeenItem.getIcon()));
+                }
             }
         }
         return result;
