@@ -35,7 +35,7 @@ public class GuessListBean implements Serializable {
             /**
              * lotteryFlag is an Object, while the outer bean keeps it as a String.
              */
-            private Object lotteryFlag = new Object();
+            private Object lotteryFlag = "";
             private String guessType = "";
             private int matchStatus = 0;
             private int cid = 0;
