@@ -439,10 +439,12 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                         Drawable image = ContextCompat.getDrawable(getContext(), R.drawable.up);
                         image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
                         todayButton.setCompoundDrawables(image, null, null, null);
+                        todayButton.setVisibility(View.VISIBLE);
                     } else if (isAdded() && presenter.getFirstItemPositionInToday() > (firstVisibleItem + visibleItemCount - 1)) {
                         Drawable image = ContextCompat.getDrawable(getContext(), R.drawable.down);
                         image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
                         todayButton.setCompoundDrawables(image, null, null, null);
+                        todayButton.setVisibility(View.VISIBLE);
                     } else {
                         // Today is on screen, so the jump button is hidden.
                         todayButton.setVisibility(View.GONE);
@@ -638,9 +640,9 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                     }
 
                     public void handleMore(List<ListItemData> datas) {
-                        // appendItems replaces the list with the new page when the page is
-                        // non-empty. An empty page leaves the rows as they are and shows the
-                        // end-of-list toast.
+                        // The presenter hands back its whole merged list, so appendItems replaces
+                        // the rows with it when it is non-empty. An empty result leaves the rows
+                        // as they are and shows the end-of-list toast.
                         appendItems(datas);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -736,7 +738,8 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
     private void prependItems(List<ListItemData> datas) {
         List<ListItem2> listItems = toListItems(datas);
         if (listItems.size() > 0) {
-            // The list is cleared before the insert, so it then holds only the new page.
+            // The presenter hands back its whole merged list, earlier page included, so it
+            // replaces the rows.
             items.clear();
             items.addAll(0, listItems);
         }
