@@ -25,6 +25,10 @@ public class NoDataFragment extends BaseFragment {
 
     private LiveTaskCallback retryListener;
 
+    public void setRetryListener(LiveTaskCallback retryListener) {
+        this.retryListener = retryListener;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_no_data;
