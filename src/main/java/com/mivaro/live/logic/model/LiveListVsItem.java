@@ -217,6 +217,7 @@ public class LiveListVsItem<A> extends ListItemBinder {
                         }
                         liveStatusIcon.setVisibility(View.VISIBLE);
                     }
+                    liveStatusText.setVisibility(View.VISIBLE);
                     // Only outlink types "1" and "2" can be booked. Any other type shows the
                     // scores instead, and shows "详情" only when no start time was written to
                     // matchStatusText above.

@@ -360,6 +360,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                     } else {
                         liveStatusText.setText("直播");
                         liveStatusText.setTextColor(Color.parseColor("#FF666666"));
+                        liveStatusText.setVisibility(View.VISIBLE);
                         if (ContextUtils.isValidContext(context)) {
                             Glide.with(context).load(R.drawable.live_list_icon_unstarted_video_live).into(liveStatusIcon);
                             liveStatusIcon.setVisibility(View.VISIBLE);
