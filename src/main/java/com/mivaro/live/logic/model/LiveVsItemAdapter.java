@@ -196,6 +196,7 @@ public class LiveVsItemAdapter<A> extends ListItemBinder {
                 return;
             }
 
+            itemView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.drawable.click_bg);
 
             itemView.setOnClickListener(new View.OnClickListener() {
