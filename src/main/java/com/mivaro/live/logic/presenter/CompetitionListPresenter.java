@@ -199,6 +199,7 @@ public class CompetitionListPresenter implements PresenterContract.Presenter {
                 fetchCompetitions();
                 break;
             default:
+                loading = false;
                 break;
         }
     }
@@ -217,5 +218,6 @@ public class CompetitionListPresenter implements PresenterContract.Presenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        loading = false;
     }
 }
