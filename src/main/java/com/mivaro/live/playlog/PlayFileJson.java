@@ -294,7 +294,8 @@ public class PlayFileJson {
                 } else {
                     // 调用FileUtils 方法
                     FileUtils.deleteFile(playFilePath + ".json");
-                    open(playerView);
+                    writer.close();
+                    writer = new FileWriter(file, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
