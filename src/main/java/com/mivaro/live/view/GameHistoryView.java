@@ -153,10 +153,14 @@ public class GameHistoryView extends FrameLayout implements View.OnClickListener
             homeLoseView.setText(String.valueOf(away) + "胜");
 
         }
-        // Reads sectionInfo without null checks, unlike the block above. These values are team
+        // Reads sectionInfo only when it and teamInfo are present, as the block above does. These values are team
         // ids, which the adapter uses to tell which side each past match favoured.
-        String homeName = result.data.getSectionInfo().getTeamInfo().home.homeId;
-        String guestName = result.data.getSectionInfo().getTeamInfo().guest.guestId;
+        String homeName = null;
+        String guestName = null;
+        if (result.data.sectionInfo != null && result.data.sectionInfo.teamInfo != null) {
+            homeName = result.data.getSectionInfo().getTeamInfo().home.homeId;
+            guestName = result.data.getSectionInfo().getTeamInfo().guest.guestId;
+        }
         if (matchData.bothRecord.data != null && matchData.bothRecord.data.gamehistory.list != null &&
                 matchData.bothRecord.data.gamehistory.list.size() > 0) {
             // This replaces the "近0场交锋" text whenever the list is non-empty.
