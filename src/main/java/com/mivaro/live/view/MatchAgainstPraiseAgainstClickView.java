@@ -1,6 +1,8 @@
 package com.mivaro.live.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 /**
@@ -9,13 +11,23 @@ import android.util.AttributeSet;
  */
 public class MatchAgainstPraiseAgainstClickView extends PraiseAgainstClickView {
     private boolean praised;
+    /** The unsupported look the layout gives, put back by takeBack. */
+    private Drawable normalIcon;
+    private ColorStateList normalColor;
 
     public MatchAgainstPraiseAgainstClickView(Context context) {
         super(context);
+        keepNormalLook();
     }
 
     public MatchAgainstPraiseAgainstClickView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        keepNormalLook();
+    }
+
+    private void keepNormalLook() {
+        normalIcon = praiseIcon.getDrawable();
+        normalColor = praiseTotal.getTextColors();
     }
 
     /** Shows this team as the one the user supports. */
@@ -47,6 +59,8 @@ public class MatchAgainstPraiseAgainstClickView extends PraiseAgainstClickView {
     private void takeBack() {
         praised = false;
         changeTotal(-1);
+        praiseIcon.setImageDrawable(normalIcon);
+        praiseTotal.setTextColor(normalColor);
     }
 
     /** The count changes only while it is a plain number (a shown "1.2万" stays). */
