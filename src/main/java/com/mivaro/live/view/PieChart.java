@@ -162,7 +162,9 @@ public class PieChart extends View {
         if (values != null && values.length > 0) {
             computeTotal();
             computeAngles();
-            colors = DEFAULT_COLORS;
+            if (colors == null) {
+                colors = DEFAULT_COLORS;
+            }
         }
     }
 
