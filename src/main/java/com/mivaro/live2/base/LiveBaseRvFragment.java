@@ -77,16 +77,20 @@ public abstract class LiveBaseRvFragment extends BaseFragment {
             throw new IllegalStateException("no delegate for " + item);
         }
 
-        /** Each position is its own view type: an item makes its own holder. */
+        /** Each item's layout is its view type: a holder is reused only for an item of its layout. */
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return items.get(position).getLayoutId();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BaseItem item = items.get(viewType);
-            return delegateFor(item).onCreateViewHolder(parent, item);
+            for (BaseItem item : items) {
+                if (item.getLayoutId() == viewType) {
+                    return delegateFor(item).onCreateViewHolder(parent, item);
+                }
+            }
+            throw new IllegalStateException("no item for view type " + viewType);
         }
 
         @Override

@@ -9,11 +9,18 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.live2.LiveModule;
+import com.mivaro.live2.base.BaseItemDelegate;
+import com.mivaro.live2.base.LiveBaseRvFragment;
+import com.mivaro.live2.detail.items.FieldDetailItem;
+import com.mivaro.live2.detail.items.LiveNotAgainstInfoItem;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
 import com.mivaro.live2.logic.cache.LiveRequestRepository;
 import com.mivaro.newstatistics.StatisticsFacade;
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -112,6 +120,30 @@ public class MatchDetailPageTest {
         // once the room has closed, and while the match is live, the data tab is its statistics
         String closed = DETAIL.replace("2027-12-31", "2026-12-01").replace("\"matchStatus\":\"0\"", "\"matchStatus\":\"1\"");
         assertEquals("概况 阵容 统计", titles(tabs(openMatch(server, closed))));
+    }
+
+    @Test
+    public void aBlockPutAboveTheFieldShowsItsOwnRowAndTheFieldBelowIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        LiveBaseRvFragment.ItemAdapter adapter = new LiveBaseRvFragment.ItemAdapter();
+        adapter.addDelegate(new BaseItemDelegate());
+        list.setAdapter(adapter);
+        FieldDetailItem field = new FieldDetailItem("", "工人体育场", "", "", false);
+        adapter.setData(Arrays.asList(field));
+        layOut(list);
+        // the overview's list gains a header above the field, as its refresh does
+        adapter.setData(Arrays.asList(new LiveNotAgainstInfoItem(), field));
+        layOut(list);
+        assertEquals(null, list.getChildAt(0).findViewById(R.id.football_field_name));
+        assertTrue(shows(list.getChildAt(1), "球场:工人体育场"));
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     @Test
