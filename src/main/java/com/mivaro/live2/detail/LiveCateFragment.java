@@ -288,16 +288,16 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                                 // is reported, no item is added, and adShown stays false, so a
                                 // later loadAdInfo call requests again.
                                 if (!img.contains("|")) {
-                                    AdJumpUtils.sendStartMonitor(getActivity(), adEntity);
                                     //评论员说
                                     if (!isAfterMatch) {
                                         // The ad goes directly below the commentary item. If no
                                         // LiveCommentaryItem is in the list, the loop ends without
-                                        // adding the ad, but adShown is still set to true below.
+                                        // adding the ad, and adShown stays false below.
                                         for (int i = 0; i < items.size(); i++) {
                                             if (items.get(i) instanceof LiveCommentaryItem) {
                                                 items.add(i + 1, new LiveAdInfoViewItem(img, adEntity, sectionTitle, sectionSubTitle));
                                                 adapter.notifyDataSetChanged();
+                                                added = true;
                                                 break;
                                             }
                                         }
@@ -316,12 +316,16 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                                         if (!added) {
                                             items.add(new LiveAdInfoViewItem(img, adEntity, sectionTitle, sectionSubTitle));
                                             adapter.notifyDataSetChanged();
+                                            added = true;
                                         }
                                     }
-                                    // Set only after the image passes the checks above. An error
-                                    // or an empty response leaves adShown false, so the request is
-                                    // retried on the next refreshItems.
-                                    adShown = true;
+                                    // Exposure is reported and adShown set only once the ad has
+                                    // been added. An error or an empty response leaves adShown
+                                    // false, so the request is retried on the next refreshItems.
+                                    if (added) {
+                                        AdJumpUtils.sendStartMonitor(getActivity(), adEntity);
+                                        adShown = true;
+                                    }
                                 }
                             }
                         }
@@ -362,9 +366,9 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                             refreshView.e();
                         }
                         // getContext above returns null, so the activity is read directly here.
-                        // This line assumes the fragment is still attached when the response
-                        // arrives.
-                        if (!getActivity().isFinishing()) {
+                        // Nothing is updated if the fragment is no longer attached when the
+                        // response arrives.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             if (detailEntity != null) {
                                 // Only the non-null parts of the response replace the cached match
                                 // event data. A missing baseinfo, statistics2 or timeline keeps
@@ -417,31 +421,43 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             if (TextUtils.equals(liveFlag, "0")) {
                 isAfterMatch = false;
                 addPreLiveItems(bindData);
-                // This line and the other trackPage calls below assume sectionInfo is non-null.
+                // This call and the other trackPage calls below run only when sectionInfo is non-null.
                 // Type "1" pages append sectionInfo.id and type "2" pages append sdspMatchId.
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
+                }
             } else if (TextUtils.equals(liveFlag, "1")) {
                 isAfterMatch = false;
                 addLiveItems(bindData);
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
+                }
             } else if (TextUtils.equals(liveFlag, "2")) {
                 isAfterMatch = true;
                 addPostLiveItems(bindData);
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
+                }
             }
         } else if (TextUtils.equals(bindData.type, "2")) {
             if (TextUtils.equals(bindData.matchStatus, "0")) {
                 isAfterMatch = false;
                 addPreMatchItems(bindData);
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                }
             } else if (TextUtils.equals(bindData.matchStatus, "1")) {
                 isAfterMatch = false;
                 addMatchItems(bindData);
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                }
             } else if (TextUtils.equals(bindData.matchStatus, "2")) {
                 isAfterMatch = true;
                 addPostMatchItems(bindData);
-                StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                if (bindData.sectionInfo != null) {
+                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
+                }
             }
         }
         // With no items at all, the game center view is shown. Its button finishes the host
@@ -557,9 +573,8 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             items.add(fieldItem);
         }
 
-        // This check assumes matchEventData is non-null once matchData is present, unlike the post
-        // pages, which test it first.
-        if (bindData.matchData != null && bindData.matchData.matchEventData.data != null) {
+        // This check tests matchEventData before reading its data, as the post pages do.
+        if (bindData.matchData != null && bindData.matchData.matchEventData != null && bindData.matchData.matchEventData.data != null) {
             //技术统计
             if (bindData.matchData.matchEventData.data.statistics2 != null && !ListUtils.isEmpty(bindData.matchData.matchEventData.data.statistics2.items)) {
                 techStatsItem = new TechStatisticsViewItem();
@@ -727,7 +742,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             items.add(fieldItem);
         }
 
-        if (bindData.matchData != null && bindData.matchData.matchEventData.data != null) {
+        if (bindData.matchData != null && bindData.matchData.matchEventData != null && bindData.matchData.matchEventData.data != null) {
             //技术统计
             if (bindData.matchData.matchEventData.data.statistics2 != null && !ListUtils.isEmpty(bindData.matchData.matchEventData.data.statistics2.items)) {
                 techStatsItem = new TechStatisticsViewItem();
