@@ -731,6 +731,7 @@ public class LiveDetailFragment extends BaseFragment {
                 GetNewRaceInfoResult raceInfo = (GetNewRaceInfoResult) result;
                 if (raceInfo == null
                         || !"0".equals(raceInfo.retCode)
+                        || getActivity() == null
                         || getActivity().isFinishing()) {
                     return;
                 }
@@ -1239,7 +1240,7 @@ public class LiveDetailFragment extends BaseFragment {
 
     private void handleActivityInfo(LiveDetailEntity entity) {
         if (entity != null) {
-            if (entity.actGoldGuessData != null && entity.actGoldGuessData.showFlag.equals("1")) {
+            if (entity.actGoldGuessData != null && entity.actGoldGuessData.showFlag.equals("1") && entity.actGoldGuessData.data != null) {
                 guessMatchId = Uri.parse(entity.actGoldGuessData.data.goldGuessUrl).getQueryParameter("matchId");
                 showGid = getShowGid(guessMatchId);
                 pushId = getPushId(guessMatchId);
@@ -1279,8 +1280,8 @@ public class LiveDetailFragment extends BaseFragment {
                     timerHandler.removeMessages(1002);
                     timerHandler.sendEmptyMessage(1002);
                 } else if (liveDetailEntity.actGoldGuessData != null && SafeParser.parseInt(liveFlag) == 1) {
-                    // Reads actGoldGuessData.data without the null check used above.
-                    if (!TextUtils.isEmpty(liveDetailEntity.actGoldGuessData.data.rollingSeconds)) {
+                    // Reads actGoldGuessData.data only when it is present.
+                    if (liveDetailEntity.actGoldGuessData.data != null && !TextUtils.isEmpty(liveDetailEntity.actGoldGuessData.data.rollingSeconds)) {
                         requestIntervalSeconds = SafeParser.parseInt(liveDetailEntity.actGoldGuessData.data.rollingSeconds);
                     }
                     if ("1".equals(liveDetailEntity.actGoldGuessData.showFlag)) {
@@ -2272,12 +2273,13 @@ public class LiveDetailFragment extends BaseFragment {
         super.onDestroy();
         LogUtils2.info("LiveDetailFragment", "onDestroy: ");
         // Cancels every request still running so callbacks cannot touch the fragment after
-        // destruction. The timer handler's messages are not removed here.
+        // destruction, and removes the timer handler's pending messages.
         for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
         }
+        timerHandler.removeCallbacksAndMessages(null);
         RxBus.get().unregister(this);
         if (webViewPlayer != null) {
             webViewPlayer.destroyWebView();
@@ -2402,8 +2404,7 @@ public class LiveDetailFragment extends BaseFragment {
 
             } else if (msg.what == 1002) {
                 // Message 1002 only re-sends itself every requestIntervalSeconds. The interval is
-                // read on each tick, so changes apply on the next cycle. Nothing in this fragment
-                // removes it.
+                // read on each tick, so changes apply on the next cycle. onDestroy removes it.
                 sendEmptyMessageDelayed(1002, requestIntervalSeconds * 1000);
             } else if (msg.what == 1003) {
             } else if (msg.what == 1004) {
