@@ -248,8 +248,8 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.OnTabSel
             // "2".
             if (("0".equals(detailEntity.liveFlag) || "2".equals(detailEntity.liveFlag)) ||
                     ("0".equals(detailEntity.matchStatus) || "2".equals(detailEntity.matchStatus))) {
-                // Guards spreadData but not newsInfo, so a missing newsInfo throws here.
-                if (detailEntity.spreadData != null && TextUtils.equals("1", detailEntity.spreadData.newsInfo.showFlag) &&
+                // Guards both spreadData and newsInfo before reading the show flag.
+                if (detailEntity.spreadData != null && detailEntity.spreadData.newsInfo != null && TextUtils.equals("1", detailEntity.spreadData.newsInfo.showFlag) &&
                         !TextUtils.isEmpty(detailEntity.spreadData.newsInfo.requestUrl)) {
                     if (newsFragment == null) {
                         newsFragment = LiveNewsFragment2.newInstance(detailEntity.spreadData.newsInfo.requestUrl);
@@ -279,8 +279,8 @@ public class LiveInfoFragment extends BaseFragment implements TabLayout.OnTabSel
                 playersFragment = createWebFragment(detailEntity.matchData.matchPlayers.wapUrl);
                 fragments.add(playersFragment.setPageName("阵容"));
             }
-            // Unlike the lineup check, matchAnalysis itself is not null-checked here.
-            if(detailEntity.matchData!=null&&TextUtils.equals(detailEntity.matchData.matchAnalysis.showFlag, "1")&&
+            // Like the lineup check, matchAnalysis itself is null-checked here.
+            if(detailEntity.matchData!=null&&detailEntity.matchData.matchAnalysis!=null&&TextUtils.equals(detailEntity.matchData.matchAnalysis.showFlag, "1")&&
                     !TextUtils.isEmpty(detailEntity.matchData.matchAnalysis.wapUrl)&& analysisFragment ==null) {
                 analysisFragment =createWebFragment(detailEntity.matchData.matchAnalysis.wapUrl);
 

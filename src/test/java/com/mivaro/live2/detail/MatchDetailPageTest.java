@@ -123,6 +123,12 @@ public class MatchDetailPageTest {
     }
 
     @Test
+    public void aMatchWithANullAnalysisShowsItsOtherTabs() throws Exception {
+        String noAnalysis = DETAIL.replace("{\"showFlag\":\"1\",\"wapUrl\":\"http://127.0.0.1/web/analysis\"}", "null");
+        assertEquals("概况 聊天 阵容", titles(tabs(openMatch(server, noAnalysis))));
+    }
+
+    @Test
     public void aBlockPutAboveTheFieldShowsItsOwnRowAndTheFieldBelowIt() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
