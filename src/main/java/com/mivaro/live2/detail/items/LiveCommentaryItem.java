@@ -97,11 +97,13 @@ public class LiveCommentaryItem extends BaseItem {
                     }
                 }
             });
-            // Two or fewer commentators fit without a "more" button. Only GONE is set here, so a
-            // recycled holder keeps that state. getLives() is dereferenced before the null check
+            // Two or fewer commentators fit without a "more" button; otherwise it is shown.
+            // getLives() is dereferenced before the null check
             // below.
             if (sectionInfo.getLives().size() <= 2) {
                 commentaryHolder.moreCommentatorButton.setVisibility(View.GONE);
+            } else {
+                commentaryHolder.moreCommentatorButton.setVisibility(View.VISIBLE);
             }
             if (sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
                 for (int j = 0; j < sectionInfo.getLives().size(); j++) {
