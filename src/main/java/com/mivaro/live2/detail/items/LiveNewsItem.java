@@ -53,8 +53,11 @@ public class LiveNewsItem extends BaseItem {
             newsHolder.newsRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // Stops the inner list from taking focus in touch mode.
             newsHolder.newsRecyclerView.setFocusableInTouchMode(false);
-            // Each bind adds another 1dp decoration, so a rebound holder collects more spacing.
-            newsHolder.newsRecyclerView.addItemDecoration(new ItemDecorations.SpaceItemDecoration(DensityUtil.dp2px(mContext, 1.0F)));
+            // The 1dp decoration is added once per holder, so a rebound holder keeps the same spacing.
+            if (!newsHolder.decorated) {
+                newsHolder.newsRecyclerView.addItemDecoration(new ItemDecorations.SpaceItemDecoration(DensityUtil.dp2px(mContext, 1.0F)));
+                newsHolder.decorated = true;
+            }
             NewsFeedAdapter liveNewsAdapter = new NewsFeedAdapter(mContext, forwardVideoEntityList, newsEntityList);
             newsHolder.newsRecyclerView.setAdapter(liveNewsAdapter);
 
@@ -74,6 +77,7 @@ public class LiveNewsItem extends BaseItem {
     static class LiveNewsHolder extends RecyclerView.ViewHolder {
         private RecyclerView newsRecyclerView;
         private TextView moreNewsButton;
+        private boolean decorated;
 
         public LiveNewsHolder(View itemView) {
             super(itemView);
