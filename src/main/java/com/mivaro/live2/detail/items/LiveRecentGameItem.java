@@ -84,6 +84,7 @@ public class LiveRecentGameItem extends BaseItem {
             } else if (index == ISSECONDGAME) {
                 viewHolder.secondGameItem.setVisibility(View.VISIBLE);
                 viewHolder.secondGameItem.bindData(entry.getKey(), entry.getValue().get(0));
+                return;
             }
         }
     }
