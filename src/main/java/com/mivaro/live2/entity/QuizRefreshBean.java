@@ -52,10 +52,10 @@ public class QuizRefreshBean extends BaseResult {
         }
 
         /**
-         * GuessBean is an inner class of DataBean, so each instance keeps a reference to the
-         * DataBean that created it.
+         * GuessBean is a static nested class of DataBean, so its instances keep no reference to
+         * a DataBean.
          */
-        public class GuessBean implements Serializable {
+        public static class GuessBean implements Serializable {
             public String gid;
             public Question questionInfo;
 
