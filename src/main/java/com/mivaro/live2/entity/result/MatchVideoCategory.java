@@ -1,11 +1,12 @@
 package com.mivaro.live2.entity.result;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Not Serializable, unlike the result types nearby.
+ * Serializable, like the result types nearby.
  */
-public class MatchVideoCategory {
+public class MatchVideoCategory implements Serializable {
 
     public String seasonId;
     public String competitionId;

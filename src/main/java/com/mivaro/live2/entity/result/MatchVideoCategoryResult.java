@@ -6,15 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Declares Serializable, but MatchVideoCategoryData is not Serializable, so serializing with data
- * set fails.
+ * Declares Serializable, and MatchVideoCategoryData is Serializable as well.
  */
 public class MatchVideoCategoryResult extends BaseResult implements Serializable {
 
     public MatchVideoCategoryData data;
 
 
-    public static class MatchVideoCategoryData {
+    public static class MatchVideoCategoryData implements Serializable {
         public List<MatchVideoCategory> list;
 
     }

@@ -1,12 +1,13 @@
 package com.mivaro.live2.entity.result;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * prev and next link rounds in both directions; keep both links consistent when changing either
  * one.
  */
-public class StageRound {
+public class StageRound implements Serializable {
     public String stageId;
     public String stageRoundName;
     public StageRound prev;

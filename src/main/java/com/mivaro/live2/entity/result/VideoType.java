@@ -1,6 +1,8 @@
 package com.mivaro.live2.entity.result;
 
-public class VideoType{
+import java.io.Serializable;
+
+public class VideoType implements Serializable {
     public String type;
     public String typeName;
     public String videoFlag;
