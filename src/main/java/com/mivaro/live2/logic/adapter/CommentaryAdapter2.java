@@ -323,7 +323,10 @@ public class CommentaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // For paid rows, no click handlers are set when the pay list is null or has no
-                // match. A recycled view then keeps the previous row's listeners.
+                // match, so listeners left on a recycled view are cleared first.
+                commentaryViewHolder.commentaryRoot.setOnClickListener(null);
+                commentaryViewHolder.seasonRoot.setOnClickListener(null);
+                commentaryViewHolder.priceText.setOnClickListener(null);
                 if (isPay && null != sectionPayEntities) {
 
                     //获取和data.sectionId匹配的数据
