@@ -23,7 +23,7 @@ public class LiveOrginAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return links.size();
+        return links == null ? 0 : links.size();
     }
 
     @Override
