@@ -69,10 +69,15 @@ public class MatchVideoDelegate implements ItemViewDelegate {
         TextView comment = (TextView) holder.getView(R.id.category_video_comment);
         ImageView share = (ImageView) holder.getView(R.id.category_video_share);
 
-        // Null checks below guard each nested field. A field that is absent leaves the recycled
-        // view's old text in place.
+        // Null checks below guard each nested field. A field that is absent leaves the text
+        // empty, so a recycled view does not keep its old text.
         currentItem = (MatchVideoPlayListResult.MatchVideoPlayItem) item;
         if (currentItem != null) {
+            duration.setText("");
+            title.setText("");
+            name.setText("");
+            date.setText("");
+            comment.setText("");
             if (currentItem.video != null) {
                 if (!TextUtils.isEmpty(currentItem.video.duration)) {
                     duration.setText(currentItem.video.duration);
