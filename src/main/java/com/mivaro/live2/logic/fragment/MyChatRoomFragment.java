@@ -39,9 +39,9 @@ public class MyChatRoomFragment extends BaseFragment {
                         chatRommFragmentData.guestLogo = liveDetailEntity.sectionInfo.teamInfo.guest.teamLogo;
                     }
                 }
-                if (liveDetailEntity.sectionInfo.getLives() != null) {
-                    // Takes the section ID from the first live entry only, and assumes that when
-                    // the list is non-null it has at least one item.
+                if (liveDetailEntity.sectionInfo.getLives() != null && !liveDetailEntity.sectionInfo.getLives().isEmpty()) {
+                    // Takes the section ID from the first live entry only, when the list has
+                    // at least one item.
                     chatRommFragmentData.sectionId = ((LiveEntity) liveDetailEntity.sectionInfo.getLives().get(0)).sectionId;
                 }
             } else {
@@ -50,9 +50,10 @@ public class MyChatRoomFragment extends BaseFragment {
             if (liveDetailEntity.chat != null && liveDetailEntity.chat.liveRoom != null) {
                 List<LiveDetailEntity.Channel> channels = liveDetailEntity.chat.liveRoom.channels;
                 chatRommFragmentData.groupId = liveDetailEntity.chat.liveRoom.group;
-                // matchSupportData is read without a null check whenever chat room data is
-                // present.
-                chatRommFragmentData.matchId = liveDetailEntity.matchSupportData.matchId;
+                // matchSupportData is read only when it is present.
+                if (liveDetailEntity.matchSupportData != null) {
+                    chatRommFragmentData.matchId = liveDetailEntity.matchSupportData.matchId;
+                }
                 HashMap<String, String> childMapData = new HashMap<String, String>();
                 if (channels != null) {
                     for (LiveDetailEntity.Channel channel : channels) {
@@ -120,6 +121,12 @@ public class MyChatRoomFragment extends BaseFragment {
         if (chatData != null) {
             childFragmentManager = getChildFragmentManager();
             // Creates and adds the child fragment only once; later starts reuse it.
+            if (chatRoomFragment == null) {
+                chatRoomFragment = (ChatRoomFragment) childFragmentManager.findFragmentByTag("大家聊");
+                if (chatRoomFragment != null && chatRoomListener != null) {
+                    chatRoomFragment.setRoomListener(chatRoomListener);
+                }
+            }
             if (chatRoomFragment == null) {
                 chatRoomFragment = ChatRoomFragment.newInstance(chatData, showChat);
                 if (chatRoomListener != null) {
