@@ -35,14 +35,14 @@ public class Rotatable implements View.OnTouchListener {
     private float moveX;
     private float moveY;
 
-    private float rotationFactor;
-    private float referenceSize;
+    private float rotationFactor = -1;
+    private float referenceSize = -1;
 
-    private float dragRangeX;
-    private float dragRangeY;
+    private float dragRangeX = -1;
+    private float dragRangeY = -1;
 
-    private int screenWidth;
-    private int screenHeight;
+    private int screenWidth = -1;
+    private int screenHeight = -1;
 
     // Converts a horizontal touch position into degrees of rotation around the Y axis
     private float toDegreesX(float units) {
