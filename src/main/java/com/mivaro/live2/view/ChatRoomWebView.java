@@ -205,8 +205,10 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            noDataView.setNoDataType(NoDataViewLive.NoDataType.TYPE_LOAD_FAIL);
-            noDataView.setVisibility(VISIBLE);
+            if (request.isForMainFrame()) {
+                noDataView.setNoDataType(NoDataViewLive.NoDataType.TYPE_LOAD_FAIL);
+                noDataView.setVisibility(VISIBLE);
+            }
         }
     }
 
