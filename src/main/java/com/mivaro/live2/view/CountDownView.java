@@ -142,6 +142,7 @@ public class CountDownView extends LinearLayout {
 
     public void setTime(long countDownTime) {
         this.countDownTime = countDownTime;
+        cancelTimer();
         timer = new CountDownTimer(1471228928L, 1000) {
 
             @Override
