@@ -96,9 +96,8 @@ public class EventTimeLineView extends LinearLayout {
             if (event.event < -1 || event.event > 8) {
                 continue;
             }
-            // This test can never be true, since no code is both below 0 and above 6, so the
-            // collapsed state renders the same rows.
-            if (expandState == 0 && (event.event < 0 && event.event > 6)) {
+            // In the collapsed state, codes below 0 or above 6 are skipped.
+            if (expandState == 0 && (event.event < 0 || event.event > 6)) {
                 continue;
             }
             // Code -1 only shows the end marker and adds no row; the marker is never hidden again
