@@ -62,9 +62,11 @@ public class GroupBookPopItemView extends RelativeLayout {
         groupPriceText = (TextView) findViewById(R.id.group_price);
         originalPriceText = (TextView) findViewById(R.id.original_price);
         checkText = (TextView) findViewById(R.id.check);
-        // Runs from the constructor, when groupEntity is still null and currentTime is still 0. As
-        // written, the first dereference throws.
-        checkGroupBookState();
+        // Runs from the constructor, when groupEntity is still null and currentTime is still 0, so
+        // the check is skipped until an entity is present.
+        if (groupEntity != null) {
+            checkGroupBookState();
+        }
     }
 
     private void checkGroupBookState() {
