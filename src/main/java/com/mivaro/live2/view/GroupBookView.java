@@ -41,7 +41,7 @@ public class GroupBookView extends RelativeLayout {
         countDownView = (CountDownView) findViewById(R.id.count_down_layout);
         checkText = (TextView) findViewById(R.id.check);
         // This runs from the constructor, before setTime() could be called, so it passes the
-        // default 0. A later setTime() only stores the value and does not reach countDownView.
+        // default 0. A later setTime() passes its value on to countDownView.
         countDownView.setTime(countDownTime);
         // The digits and colons are drawn in the RGB color (0xFE, 0x4A, 0x46).
         countDownView.setTimeColor(0xFE, 0x4A, 0x46);
@@ -82,10 +82,10 @@ public class GroupBookView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value. It takes effect only if set before initView runs, and the constructor
-     * never allows that.
+     * Stores the value and passes it on to the countdown widget.
      */
     public void setTime(long time) {
         this.countDownTime = time;
+        countDownView.setTime(time);
     }
 }
