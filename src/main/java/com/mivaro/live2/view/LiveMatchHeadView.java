@@ -47,8 +47,7 @@ public class LiveMatchHeadView extends LinearLayout {
     public LiveMatchHeadView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // attrs is not forwarded, so initAttributes always receives null.
-        initAttributes(context, null);
+        initAttributes(context, attrs);
     }
 
     protected void initAttributes(Context context, AttributeSet attrs) {
