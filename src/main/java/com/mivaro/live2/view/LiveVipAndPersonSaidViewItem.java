@@ -78,6 +78,7 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                             && liveDetailViewModel.getLiveDetailEntity().sectionInfo != null
                             && liveDetailViewModel.getLiveDetailEntity().sectionInfo.lives != null) {
                         LiveDetailEntity.Vip vip = liveDetailViewModel.getLiveDetailEntity().promotionData.vip;
+                        personSaidHolder.vipDesc.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(vip.vipDesc)) {
                             personSaidHolder.vipDesc.setText(vip.vipDesc);
                         }
@@ -150,9 +151,11 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                         personSaidHolder.vipDesc.setVisibility(View.GONE);
                     }
 
-                    // spreadData is not null-checked, unlike promotionData.
-                    LiveDetailEntity.StarShow starShow = liveDetailViewModel.getLiveDetailEntity().spreadData.starShow;
+                    // spreadData may be null; the star list is then hidden.
+                    LiveDetailEntity.StarShow starShow = liveDetailViewModel.getLiveDetailEntity().spreadData != null
+                            ? liveDetailViewModel.getLiveDetailEntity().spreadData.starShow : null;
                     if(starShow != null && starShow.list != null && starShow.list.size() > 0){
+                        personSaidHolder.flipper.setVisibility(View.VISIBLE);
                         setData(starShow.list,personSaidHolder.context,personSaidHolder.flipper);
                     }else{
                         personSaidHolder.flipper.setVisibility(View.GONE);
@@ -164,10 +167,11 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
     }
 
     /**
-     * Appends to the flipper without clearing it, so binding the same holder again adds the stars
-     * a second time.
+     * Replaces the flipper's views with one view per star, so binding the same holder again does
+     * not add the stars a second time.
      */
     public void setData(List<LiveDetailEntity.Star> star,Context mContext,ViewFlipper flipper){
+        flipper.removeAllViews();
         for ( LiveDetailEntity.Star info:
              star) {
             LayoutInflater light= LayoutInflater.from(mContext);

@@ -171,6 +171,17 @@ public class MatchDetailPageTest {
     }
 
     @Test
+    public void aMatchWithAMemberOfferButNoStarShowShowsItsOverview() throws Exception {
+        VideoPlayerDetailActivity activity = openMatch(server, DETAIL.replace("\"matchSupportData\"",
+                "\"promotionData\":{\"vip\":{\"showFlag\":\"1\",\"vipDesc\":\"会员专享\"}},\"matchSupportData\""));
+        for (int i = 0; i < 100 && activity.findViewById(R.id.tv_vip_des) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the overview lists the member offer", activity.findViewById(R.id.tv_vip_des) != null);
+    }
+
+    @Test
     public void bookingAComingMatchStoresItAndSetsItsReminder() throws Exception {
         TextView book = (TextView) openMatch(server, DETAIL).findViewById(R.id.tv_book);
         assertEquals(" 预约 ", book.getText().toString());
