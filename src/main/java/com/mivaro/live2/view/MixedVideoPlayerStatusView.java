@@ -49,6 +49,10 @@ public class MixedVideoPlayerStatusView extends FrameLayout implements View.OnCl
         clickListener.onViewClick(v);
     }
 
+    public void setOnViewClickListener(OnViewClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public interface OnViewClickListener{
 
         public void onViewClick(View v);
