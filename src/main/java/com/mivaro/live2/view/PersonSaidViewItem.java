@@ -49,9 +49,10 @@ public class PersonSaidViewItem extends BaseItem {
             // If the activity was null, the view model kept from an earlier bind is reused, and on
             // the very first bind it is still null here.
             LiveDetailEntity.StarShow starShowbean = liveDetailViewModel.getLiveDetailEntity().spreadData.starShow;
+            saidViewHolder.flipper.removeAllViews();
             if (starShowbean != null && starShowbean.list != null && starShowbean.list.size() > 0) {
-                // setData only appends, so each rebind of the same holder adds the whole star list
-                // to the flipper again.
+                // setData only appends, so the flipper is cleared above before the star list
+                // is added.
                 setData(starShowbean.list, saidViewHolder.context, saidViewHolder.flipper);
             }
         }
