@@ -81,9 +81,9 @@ public class ShooterRankViewItem extends BaseItem {
                     }
                 });
                 List<TechnicalStatisticEntity> list = new ArrayList<>();
-                // Rows are matched by index and the count comes from home.list; a shorter
-                // guest.list throws IndexOutOfBoundsException, which this catch does not handle.
-                for (int i = 0, size = home.list.size(); i < size; i++) {
+                // Rows are matched by index and the count is the shorter of the two lists; extra
+                // rows on the longer side are left out.
+                for (int i = 0, size = Math.min(home.list.size(), guest.list.size()); i < size; i++) {
                     TechnicalStatisticEntity entity = new TechnicalStatisticEntity();
                     entity.guest = String.valueOf(guest.list.get(i).itemValue);
                     entity.home = String.valueOf(home.list.get(i).itemValue);
