@@ -54,10 +54,10 @@ public class VideoHeadView extends LinearLayout {
     public VideoHeadView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Null is passed instead of attrs, so subclasses that override initAttributes never
-        // receive the XML attributes. This call runs during super construction, before subclass
+        // The XML attributes are passed on to subclasses that override initAttributes.
+        // This call runs during super construction, before subclass
         // field initialisers have run.
-        initAttributes(context, null);
+        initAttributes(context, attrs);
     }
 
     protected void initAttributes(Context context, AttributeSet attrs) {
