@@ -238,8 +238,8 @@ public class WebViewPlayView extends FrameLayout
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            // Returning true tells the WebView not to load the URL itself for this callback.
-            return true;
+            // Returning false lets the WebView load the URL itself for this callback.
+            return false;
         }
 
         @Override
