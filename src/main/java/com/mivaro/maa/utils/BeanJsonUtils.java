@@ -109,12 +109,12 @@ public class BeanJsonUtils {
 
             JsonType jsonType = JsonType.JSON_TYPE_ERROR;
 
-            // The type is guessed from the first character of the value's text, so a string value
-            // that starts with '{' or '[' is classified like an object or array.
+            // The type is taken from the value's runtime class, so a string value that starts
+            // with '{' or '[' stays a plain value.
             if (vStr != null && !vStr.equals("")) {
                 char c = vStr.substring(0, 1).toCharArray()[0];
-                JsonType templateType = c == '{' ? JsonType.JSON_TYPE_OBJECT
-                        : (c == '[' ? JsonType.JSON_TYPE_ARRAY
+                JsonType templateType = value instanceof JSONObject ? JsonType.JSON_TYPE_OBJECT
+                        : (value instanceof JSONArray ? JsonType.JSON_TYPE_ARRAY
                         : JsonType.JSON_TYPE_ERROR);
                 jsonType = templateType;
             }
