@@ -162,7 +162,7 @@ public class EpaHttpUrlConnectionStack implements HttpStack{
     	  if ((responseCode == HttpStatus.SC_MOVED_PERMANENTLY || responseCode == HttpStatus.SC_MOVED_TEMPORARILY)) {
     		  long newtime = SystemClock.elapsedRealtime();
     		  if (newtime - starttime < time) {
-	    		  String newLocation = connection.getHeaderFields().get("Location").get(0);
+	    		  String newLocation = new URL(new URL(url), connection.getHeaderFields().get("Location").get(0)).toString();
 	    		  // The recursive call requests the new location. Only 301 and 302 are followed.
 	    		  REDIRECT_URL.set(newLocation);
     			  return httpUrlRequest(request,itemHeader ,starttime,uniqueFlag);
