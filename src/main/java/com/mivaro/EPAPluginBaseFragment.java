@@ -120,14 +120,7 @@ public class EPAPluginBaseFragment extends Fragment {
             // loggedIn was just set to false, so only ticketInvalid gates a new login here.
             if (!TrustLoginManager.ticketInvalid && !TrustLoginManager.loggedIn) {
                 TrustLoginManager.ticketInvalid = true;
-                // While a login is running, the window progress indicator is shown instead of the
-                // dialog. onDestroy makes the same choice so the matching one is dismissed.
-                if (TrustLoginManager.loggingIn) {
-                    WindowProgressManager.getInstance().show(getActivity());
-                } else {
-                    ProgressDialogManager.getInstance().show(getActivity());
-                }
-                trustLoginManager.login();
+                startLogin();
             }
         } else {
             PluginApp.getInstance().prepare(new InputCallback.ToggleListener() {
@@ -136,12 +129,7 @@ public class EPAPluginBaseFragment extends Fragment {
                     // Uses getActivity(), which may be null once the fragment is detached.
                     if (!ActivityUtils.isActivityGone(getActivity())) {
                         if (yes) {
-                            if (TrustLoginManager.loggingIn) {
-                                WindowProgressManager.getInstance().show(getActivity());
-                            } else {
-                                ProgressDialogManager.getInstance().show(getActivity());
-                            }
-                            trustLoginManager.login();
+                            startLogin();
                         } else {
                             getActivity().finish();
                             PluginApp.getInstance().exit();
@@ -150,6 +138,17 @@ public class EPAPluginBaseFragment extends Fragment {
                 }
             });
         }
+    }
+
+    private void startLogin() {
+        // While a login is running, the window progress indicator is shown instead of the
+        // dialog. onDestroy makes the same choice so the matching one is dismissed.
+        if (TrustLoginManager.loggingIn) {
+            WindowProgressManager.getInstance().show(getActivity());
+        } else {
+            ProgressDialogManager.getInstance().show(getActivity());
+        }
+        trustLoginManager.login();
     }
 
     public void requestLoginCallback(TrustLoginManager.LoginResultListener callback) {
