@@ -29,17 +29,13 @@ public class TeamBackfielderItemDelegate implements ItemViewDelegate<InfoTeamPla
 
         TextView name = (TextView) holder.getView(R.id.type_title);
 
-        // A new grid is created on every bind and added to ll_gv after removing earlier grids,
-        // so rebinding a recycled holder keeps a single grid.
+        // A new grid is created on every bind and replaces any earlier one in ll_gv, so rebinding
+        // a recycled holder keeps a single grid.
         MyGridView rv = new MyGridView(name.getContext());
         rv.setNumColumns(2);
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_gv);
 
-        for (int i = linearLayout.getChildCount() - 1; i >= 0; i--) {
-            if (linearLayout.getChildAt(i) instanceof MyGridView) {
-                linearLayout.removeViewAt(i);
-            }
-        }
+        linearLayout.removeAllViews();
         linearLayout.addView(rv);
 
         name.setText("后卫");

@@ -78,6 +78,7 @@ public class XRadarView extends View {
         float r = Math.min(cx, cy) * 0.7f;
         paint.setTextSize(24);
         Path shape = new Path();
+        float[] points = new float[n * 2];
         for (int i = 0; i < n; i++) {
             double a = Math.PI * 2 * i / n - Math.PI / 2;
             float x = cx + (float) (r * Math.cos(a));
@@ -88,6 +89,8 @@ public class XRadarView extends View {
             double p = i < percents.length ? percents[i] : 0;
             float px = cx + (float) (r * p * Math.cos(a));
             float py = cy + (float) (r * p * Math.sin(a));
+            points[2 * i] = px;
+            points[2 * i + 1] = py;
             if (i == 0) {
                 shape.moveTo(px, py);
             } else {
@@ -102,10 +105,7 @@ public class XRadarView extends View {
             paint.setAlpha(255);
             if (showPoint) {
                 for (int i = 0; i < n; i++) {
-                    double a = Math.PI * 2 * i / n - Math.PI / 2;
-                    double p = i < percents.length ? percents[i] : 0;
-                    canvas.drawCircle(cx + (float) (r * p * Math.cos(a)),
-                            cy + (float) (r * p * Math.sin(a)), paint.getTextSize() / 4f, paint);
+                    canvas.drawCircle(points[2 * i], points[2 * i + 1], paint.getTextSize() / 4f, paint);
                 }
             }
         }

@@ -112,7 +112,6 @@ public class BeanJsonUtils {
             // The type is taken from the value's runtime class, so a string value that starts
             // with '{' or '[' stays a plain value.
             if (vStr != null && !vStr.equals("")) {
-                char c = vStr.substring(0, 1).toCharArray()[0];
                 JsonType templateType = value instanceof JSONObject ? JsonType.JSON_TYPE_OBJECT
                         : (value instanceof JSONArray ? JsonType.JSON_TYPE_ARRAY
                         : JsonType.JSON_TYPE_ERROR);
