@@ -17,14 +17,14 @@ public class EpaHurlCookieStr {
  
 	/**
 	 * Parses "name=value; Domain=..; Path=..; Expires=..". Attribute keys are matched lowercased,
-	 * and other attributes such as Secure are ignored. Splitting on every '=' keeps only the text
-	 * between the first and second '=', so "a=b=c" gives value "b".
+	 * and other attributes such as Secure are ignored. Splitting on the first '=' only keeps the
+	 * rest of the text as the value, so "a=b=c" gives value "b=c".
 	 */
 	public EpaHurlCookieStr(String cookieStr){
 		String[] fileds = cookieStr.split(";");
 		if(fileds != null){
 			for(int i=0; i< fileds.length; i++){
-				String[] valuespar = fileds[i].trim().split("=");
+				String[] valuespar = fileds[i].trim().split("=", 2);
 				// Blank segments, such as a trailing ';', split to [""] and are skipped.
 				if(TextUtils.isEmpty(valuespar[0])){
 					continue ;
