@@ -191,9 +191,8 @@ public class AuthRetryJsonRequest extends JsonRequest {
                 }
             }
 
-            // The charset comes from the response headers, and Volley falls back to its default
-            // when none is given.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // The charset comes from the response headers, UTF-8 when none is given.
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             JSONObject obj = new JSONObject(jsonString);
 
             result = Response.success(new ResponseBean(obj),

@@ -127,9 +127,10 @@ public class EpaBeanRequest extends JsonRequest<EPABean> {
                             HttpHeaderParser.parseCacheHeaders(response));
                 }
             }
-            // The charset is taken from the Content-Type header of the response.
+            // The charset is taken from the Content-Type header of the response, UTF-8 when it
+            // names none.
             String jsonString =
-                    new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                    new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
             LogUtils.d("volley network result", jsonString);
             return Response.success(new EPABean(new JSONObject(jsonString)),

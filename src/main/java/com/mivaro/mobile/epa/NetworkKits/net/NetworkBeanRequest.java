@@ -121,7 +121,7 @@ public class NetworkBeanRequest extends JsonRequest<NetworkBean> {
             }
             // Decodes with the charset from the response headers; a body that is not a JSON object
             // becomes a ParseError.
-            String result = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String result = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             LogUtils.d("volley network result", result);
             return Response.success(new NetworkBean(new JSONObject(result)), HttpHeaderParser.parseCacheHeaders
                     (response));
