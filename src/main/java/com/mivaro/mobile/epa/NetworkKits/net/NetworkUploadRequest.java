@@ -58,11 +58,11 @@ public class NetworkUploadRequest extends Request<NetworkBean> {
         for (String key : entrys.keySet()) {
             Object value = entrys.get(key);
             if (value instanceof String) {
-                // Text parts are declared as ASCII, so non-ASCII characters in string values may
-                // not survive encoding.
+                // Text parts are declared as UTF-8 so that non-ASCII characters in string values
+                // survive encoding.
                 builder.addPart(key,
                         new StringBody((String) value, ContentType.create(
-                                "text/plain", Consts.ASCII)));
+                                "text/plain", Consts.UTF_8)));
             } else if (value instanceof byte[]) {
                 // Byte arrays become file parts named after the key, for example key "avatar"
                 // gives filename "avatar.png".
@@ -132,7 +132,7 @@ public class NetworkUploadRequest extends Request<NetworkBean> {
                             (response));
                 }
             }
-            String result = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String result = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d("volley network result", result);
             return Response.success(new NetworkBean(new JSONObject(result)), HttpHeaderParser.parseCacheHeaders
                     (response));
