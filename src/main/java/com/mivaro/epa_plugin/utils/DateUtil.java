@@ -35,7 +35,7 @@ public class DateUtil {
 		return dateTimeFormat.format(time);
 	}
 
-	public static String formatHttpDate(Date date) {
+	public static synchronized String formatHttpDate(Date date) {
 		if (date == null)
 			return null;
 

@@ -25,7 +25,7 @@ public class TimeUtil {
 	static SimpleDateFormat timeFm = new SimpleDateFormat("mm:ss");
 	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 	static SimpleDateFormat dateYmd = new SimpleDateFormat("yyyyMMdd");
-	static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+	static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 	static SimpleDateFormat dateMD = new SimpleDateFormat("MM-dd");
 	static SimpleDateFormat dateGMT = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 	private static SimpleDateFormat dateCookieGMT = new SimpleDateFormat("EEE, dd-MMM-yy HH:mm:ss z", Locale.US);
@@ -46,7 +46,7 @@ public class TimeUtil {
 	}
 
 	// 将cookie 中的GMT 日期格式转成字符串
-	public static String formatCookieGMTDateToStr(Date date) {
+	public synchronized static String formatCookieGMTDateToStr(Date date) {
 		String s = null;
 		try {
 			if (date != null)
@@ -58,7 +58,7 @@ public class TimeUtil {
 	}
 
 	// 解析Cookie GMT 日期字符串至Date返回
-	public static Date formatCookieGMTStrToDate(String s) {
+	public synchronized static Date formatCookieGMTStrToDate(String s) {
 		Date d = null;
 		try {
 			// The cookie pattern uses a two-digit year ("yy"). Returns null when parsing fails,
@@ -70,7 +70,7 @@ public class TimeUtil {
 		return d;
 	}
 
-	public static String formatDate(String str) {
+	public synchronized static String formatDate(String str) {
 		String strDate = "";
 		try {
 
@@ -82,7 +82,7 @@ public class TimeUtil {
 
 	}
 
-	public static Date formatDateFromString(String strDate) {
+	public synchronized static Date formatDateFromString(String strDate) {
 		// If parsing fails, this returns the current time rather than null, so callers cannot tell
 		// a failure from "now".
 		Date date = new Date();
@@ -95,7 +95,7 @@ public class TimeUtil {
 	}
 
 	// 将形如yyyyMMddHHmmss的字符串转换形如yyyy-MM-dd HH:mm:ss的字符串
-	public static String formatDateToFM(String str) {
+	public synchronized static String formatDateToFM(String str) {
 		String s = "";
 		try {
 			Date date = dateFmYMDHMS.parse(str);
@@ -119,7 +119,7 @@ public class TimeUtil {
 		return timeFm.format(time);
 	}
 
-	public static String formatFtisCookieGMTDateToStr(Date date) {
+	public synchronized static String formatFtisCookieGMTDateToStr(Date date) {
 		String s = null;
 		try {
 			if (date != null)
@@ -130,7 +130,7 @@ public class TimeUtil {
 		return s;
 	}
 
-	public static Date formatFtisCookieGMTStrToDate(String s) {
+	public synchronized static Date formatFtisCookieGMTStrToDate(String s) {
 		Date d = null;
 		// Only a four-digit year ending in " GMT" reaches the parser. Any other string gives null
 		// without logging. A null s throws, because Pattern.matcher does not accept null.
@@ -146,7 +146,7 @@ public class TimeUtil {
 		return d;
 	}
 
-	public static Date formatGMTDate(String str) {
+	public synchronized static Date formatGMTDate(String str) {
 		Date date = null;
 		try {
 			date = dateGMT.parse(str);
@@ -232,7 +232,7 @@ public class TimeUtil {
 		return s;
 	}
 
-	public static String formatYMDtoMd(String str) {
+	public synchronized static String formatYMDtoMd(String str) {
 		String strMd = "";
 		try {
 
@@ -245,7 +245,7 @@ public class TimeUtil {
 	}
 
 	// 将形如yyyyMMdd的字符串转换形如yyyy-MM-dd的字符串
-	public static String formatYmdDate(String str) {
+	public synchronized static String formatYmdDate(String str) {
 		String s = "";
 		try {
 			Date date = dateYmd.parse(str);
@@ -256,7 +256,7 @@ public class TimeUtil {
 		return s;
 	}
 
-	public static Date formatyMdhms(String strDate) {
+	public synchronized static Date formatyMdhms(String strDate) {
 		// As with formatDateFromString, a parse failure returns the current time.
 		Date date = new Date();
 		try {
@@ -267,7 +267,7 @@ public class TimeUtil {
 		return date;
 	}
 
-	public static String getHourMinuteByDate(long time) {
+	public synchronized static String getHourMinuteByDate(long time) {
 		return dateFmA.format(time).toString();
 	}
 
