@@ -178,6 +178,9 @@ public class CookieHandlerProxy extends CookieManager {
         if (mCookieStore != null) {
             mCookieStore.removeAll();
         }
+        if (mWebkitCookieManager != null) {
+            mWebkitCookieManager.removeAllCookie();
+        }
     }
 
     @Override
