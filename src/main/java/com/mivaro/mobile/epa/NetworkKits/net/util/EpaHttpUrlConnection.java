@@ -162,6 +162,13 @@ public class EpaHttpUrlConnection {
         return (TextUtils.isEmpty(cPath) || cPath.equals("/")) && (TextUtils.isEmpty(path) || path.equals("/")) || ((!TextUtils.isEmpty(path) && path.equals(cPath)));
     }
 
+    //域名相同, 或cookie域名为其上级域名.
+    private static boolean domainMatch(final String host, final String cookieDomain) {
+        String d = (cookieDomain.startsWith(".") ? cookieDomain.substring(1) : cookieDomain).toLowerCase(Locale.US);
+        String h = (host.startsWith(".") ? host.substring(1) : host).toLowerCase(Locale.US);
+        return !TextUtils.isEmpty(d) && (h.equals(d) || h.endsWith("." + d));
+    }
+
     /**
      * A cookie is the same as a stored one when name, domain and path match; empty and "/" paths
      * count as equal. Matches are updated in place, others are appended.
@@ -297,14 +304,14 @@ public class EpaHttpUrlConnection {
                     String cPath = cookie.getPath();
                     String cvalue = cookie.getValue();
                     if (!TextUtils.isEmpty(cname) && !TextUtils.isEmpty(cvalue)) {
-                        // A cookie qualifies when it is JSESSIONID, has no domain, its domain is
-                        // contained in the url's domain, or it is one of the two remember-me
-                        // cookies on a loginByRememberMe url.
-                        if (JSESSIONID.equalsIgnoreCase(cname) || TextUtils.isEmpty(cDomain) || (!TextUtils.isEmpty(curDomain) && curDomain.contains(cDomain))
+                        // A cookie qualifies when it is JSESSIONID, has no domain, its domain
+                        // equals the url's domain or is a parent domain of it, or it is one of the
+                        // two remember-me cookies on a loginByRememberMe url.
+                        if (JSESSIONID.equalsIgnoreCase(cname) || TextUtils.isEmpty(cDomain) || (!TextUtils.isEmpty(curDomain) && domainMatch(curDomain, cDomain))
                                 || (backUrl.contains("loginByRememberMe")&& ("EPPTGC".equals(cookie.getName()) || "ids_epp_r_me".equals(cookie.getName())))) {
-                            // JSESSIONID must additionally carry a domain contained in the full
+                            // JSESSIONID must additionally carry a domain matching the full
                             // host, so a domain-less session id is never sent.
-                            if (!JSESSIONID.equalsIgnoreCase(cname) || (!TextUtils.isEmpty(cDomain) && NetUtils.obtainHost(backUrl).contains(cDomain))) {
+                            if (!JSESSIONID.equalsIgnoreCase(cname) || (!TextUtils.isEmpty(cDomain) && domainMatch(NetUtils.obtainHost(backUrl), cDomain))) {
                                 if (containPath(backUrl, cPath)) {
                                     if (!mapCookies.containsKey(cname)) {
                                         mapCookies.put(cname, cookie);
