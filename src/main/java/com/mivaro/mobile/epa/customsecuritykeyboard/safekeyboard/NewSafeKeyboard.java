@@ -450,6 +450,11 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         }
 
         LogUtils.d(TAG, "onTouch");
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            deldown = false;
+            delayTime = 200;
+            handler.removeMessages(MSG_DEL_INPUT);
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             LogUtils.d(TAG, "onTouch +  MotionEvent.ACTION_UP");
                 // The listener for key_enter and the number-pad enter key is called on release,
@@ -511,6 +516,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
             // Type 0 shows the number pad with its abc and "#+=" switch keys. The field type
             // becomes 0 until initType is called again.
             initType(0);
+            return;
         } else if (v.getId() == R.id.keyboard_goto_sign) {
             if (mKeyBoardType == Keyboard_Type.abc) {
                 mKeyBoardType = Keyboard_Type.sign;
@@ -523,9 +529,11 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 keyboard_charerter_layout.setVisibility(View.VISIBLE);
                 keyboard_goto_sign.setText("#+=");
             }
+            return;
 
         } else if (v.getId() == R.id.key_space) {
             directShow(" ", selection);
+            return;
         } else if (v.getId() == R.id.key_ABC) {
 
             if (mShiftState == Keyboard_Shift_State.Shift_up) {
@@ -534,6 +542,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 mShiftState = Keyboard_Shift_State.Shift_up;
             }
             switchKeyboardType(mKeyBoardType, mShiftState);
+            return;
         } else if (v.getId() == R.id.key_enter
                 || v.getId() == R.id.keyboard_number_button_enter) {
             return;
@@ -541,7 +550,8 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
             if(type == TYPE_ALL_NUMBER){
                 return;
             }
-            if(type == TYPE_ALL_KEYBOARD || mKeyBoardType == Keyboard_Type.num){
+            if((type == TYPE_ALL_KEYBOARD || mKeyBoardType == Keyboard_Type.num)
+                    && type != TYPE_POINT_NUMBER && type != TYPE_IDENTIFIXCATION_CARD_ID){
                 keyboard_number_style_layout.setVisibility(View.GONE);
                 keyboard_charerter_sign_ll_key_area.setVisibility(View.VISIBLE);
                 keyboard_charerter_layout.setVisibility(View.VISIBLE);

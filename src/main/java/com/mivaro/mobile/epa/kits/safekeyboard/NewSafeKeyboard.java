@@ -631,8 +631,9 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 return;
             }
             // With the full keyboard, or when coming from the number pad, this key switches to the
-            // letter layout.
-            if (type == 0 || mKeyBoardType == Keyboard_Type.num) {
+            // letter layout; on a decimal or ID field it types its "." or "X".
+            if ((type == 0 || mKeyBoardType == Keyboard_Type.num)
+                    && type != TYPE_POINT_NUMBER && type != TYPE_IDENTIFIXCATION_CARD_ID) {
                 keyboard_number_style_layout.setVisibility(View.GONE);
                 keyboard_charerter_sign_ll_key_area.setVisibility(View.VISIBLE);
                 keyboard_charerter_layout.setVisibility(View.VISIBLE);
