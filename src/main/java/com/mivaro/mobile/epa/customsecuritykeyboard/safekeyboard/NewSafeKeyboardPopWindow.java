@@ -273,6 +273,8 @@ public class NewSafeKeyboardPopWindow {
     public void removeShow(boolean isNotify) {
         // The page scroll is restored even when the keyboard is not showing. This covers a dismiss
         // that arrives before MSG_POP_SHOW has run.
+        mHandler.removeMessages(MSG_SCROLL_UP);
+        mHandler.removeMessages(MSG_POP_SHOW);
         if (isChangeLayout) {
             isChangeLayout = false;
             View v = getRootView();

@@ -225,7 +225,10 @@ public class NewSafeKeyboardPopWindow {
      */
 
     public void removeShow(boolean needListener) {
-        // Undoes any scroll applied by showPop before the window is removed.
+        // Undoes any scroll applied by showPop before the window is removed; a show or scroll
+        // still queued is dropped.
+        mHandler.removeMessages(MSG_SCROLL_UP);
+        mHandler.removeMessages(MSG_POP_SHOW);
         if (isChangeLayout) {
             isChangeLayout = false;
            View view= getRootView();
