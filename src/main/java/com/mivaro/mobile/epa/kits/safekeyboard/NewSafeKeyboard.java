@@ -842,6 +842,11 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
 
         }
         LogUtils.d(TAG, "onTouch");
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            deldown = false;
+            delayTime = 200;
+            handler.removeMessages(MSG_DEL_INPUT);
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             LogUtils.d(TAG, "onTouch +  MotionEvent.ACTION_UP");
             if (view.getId() != R.id.key_enter && view.getId() != R.id.keyboard_number_button_enter) {
