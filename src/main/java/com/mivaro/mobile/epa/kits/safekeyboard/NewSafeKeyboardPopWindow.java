@@ -130,11 +130,9 @@ public class NewSafeKeyboardPopWindow {
 
     private void addView(){
         mNewSafeKeyboard.setVisibility(View.VISIBLE);
-        // showWindowManager and mLayoutParams are created once and reused; the window manager
-        // comes from the first mContext that was set.
-        if(showWindowManager == null){
-            showWindowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
-        }
+        // mLayoutParams is created once and reused; the window manager comes from the current
+        // mContext on every add.
+        showWindowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         if(mLayoutParams == null){
             mLayoutParams = new WindowManager.LayoutParams();
             mLayoutParams.format = PixelFormat.RGBA_8888;
@@ -144,6 +142,7 @@ public class NewSafeKeyboardPopWindow {
             mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
+        mLayoutParams.token = null;
         try {
             // Adding a view that is already attached, or adding with a stale context, throws an
             // exception, which is only logged.
