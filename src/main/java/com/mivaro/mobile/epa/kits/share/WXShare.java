@@ -160,8 +160,8 @@ public class WXShare extends IShare {
 		}
 
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, thumbnailWidth, thumbnailHeight, true);
-		// The true argument lets the helper recycle thumbBmp after encoding.
-		msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+		// The helper recycles thumbBmp after encoding only when it is a copy, not the caller's bitmap.
+		msg.thumbData = Util.bmpToByteArray(thumbBmp, thumbBmp != bitmap);
 
 		req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction(type.getType());
