@@ -13,8 +13,10 @@ public class ActivityLifeCycleUtil {
             return true;
         }
 
-        // The cast throws ClassCastException for a non-Activity context such as the application
-        // context.
+        // A non-Activity context such as the application context is never treated as destroyed.
+        if (!(context instanceof Activity)) {
+            return false;
+        }
         return isActivityDestory((Activity) context);
     }
 
