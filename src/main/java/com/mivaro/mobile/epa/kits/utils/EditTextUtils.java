@@ -113,9 +113,9 @@ public class EditTextUtils {
                 isChanged = true;
                 if (onTextLength < beforeTextLength) {
                     int pos = mEditText.getSelectionEnd();
-                    // location still holds the cursor from the last formatting pass, so this
-                    // removes the char before a space it deleted past.
-                    if (location == 7 || location == 16) {
+                    // When a delete leaves the cursor at 6 or 15, where a space was, the char
+                    // before it is removed as well.
+                    if (pos == 6 || pos == 15) {
                         buffer.deleteCharAt(pos - 1);
                     }
                 }
@@ -183,6 +183,7 @@ public class EditTextUtils {
 
     public static void amountEditTextAndDelBtn(final EditText editText,
             final View clrButton) {
+        final InputFilter[] inputFilters = editText.getFilters();
 
         if (null != clrButton) {// 设置点击监听
             clrButton.setOnClickListener(new OnClickListener() {
@@ -199,6 +200,9 @@ public class EditTextUtils {
                     // Recorded for afterTextChanged, which shows the clear button only while this
                     // field has focus.
                     mFocused = hasFocus;
+                    if (hasFocus) {
+                        editText.setFilters(inputFilters);
+                    }
                     if (hasFocus
                             && !TextUtils.isEmpty(editText.getText().toString())) {
                         clrButton.setVisibility(View.VISIBLE);
@@ -769,13 +773,17 @@ public class EditTextUtils {
                         && !TextUtils.isEmpty((editText.getText().toString()))) {
                     String changeStr = editText.getText().toString().trim();
 
-                    // Unlike amountEditTextAndDelBtn, there is no try/catch here, so a lone "." or
-                    // other text that does not parse throws NumberFormatException.
-                    double changeNum = Double.valueOf(changeStr);
+                    // Text that does not parse, such as a lone ".", is left as it is.
+                    double changeNum;
+                    try {
+                        changeNum = Double.valueOf(changeStr);
+                    }
+                    catch (NumberFormatException e) {
+                        return;
+                    }
                     editText.setText(FunctionUtil.formatMoney(changeNum));
-                    // The cursor index comes from the text before formatting; if the formatted
-                    // text is shorter, setSelection gets an index past its end.
-                    editText.setSelection(changeStr.length());
+                    // The cursor is put at the end of the formatted text.
+                    editText.setSelection(editText.getText().length());
                 }
             }
         });
