@@ -34,10 +34,10 @@ public class FunctionUtil {
      * @return
      */
     public static String showMoneyWithTwoDecimal(String balance) {
-        // Parses through float, so only about 7 significant digits survive. Non-numeric input
+        // Parses through double, so about 15 significant digits survive. Non-numeric input
         // throws NumberFormatException. Example: "3.456" -> "3.46".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(Float.parseFloat(balance));
+        String p = decimalFormat.format(Double.parseDouble(balance));
         return p;
     }
 
