@@ -46,8 +46,8 @@ public final class StatisticsProcessorUtil {
 
 	static {
 		// Probes whether the Cloudytrace SDK is usable by building it once; any Exception leaves
-		// hasCloudytrace false. A missing class raises an Error, not an Exception, and is not
-		// caught here.
+		// hasCloudytrace false. A missing class raises a LinkageError, which also leaves it
+		// false.
 		try {
 			new CloudytraceStatisticsProcessor.Build();
 			hasCloudytrace = true;
@@ -55,6 +55,8 @@ public final class StatisticsProcessorUtil {
 		} catch (Exception e) {
 			hasCloudytrace = false;
 			LogUtils.logException(e);
+		} catch (LinkageError e) {
+			hasCloudytrace = false;
 		}
 		// Same probe for the SA SDK; the Build returned here is thrown away and start asks init
 		// again.
@@ -65,6 +67,8 @@ public final class StatisticsProcessorUtil {
 		} catch (Exception e) {
 			hasSA = false;
 			LogUtils.logException(e);
+		} catch (LinkageError e) {
+			hasSA = false;
 		}
 	}
 
