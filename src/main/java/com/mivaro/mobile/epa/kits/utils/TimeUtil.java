@@ -6,9 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The shared SimpleDateFormat instances are not thread-safe. Only the synchronized methods lock on
- * the class; formatDate, formatDateToFM, formatYmdDate, formatyMdhms and getHourMinuteByDate use
- * the same instances without the lock.
+ * The shared SimpleDateFormat instances are not thread-safe, so the methods that use them lock on
+ * the class.
  */
 public class TimeUtil {
 	public static final SimpleDateFormat dateFYMD = new SimpleDateFormat("yyyy-MM-dd");
@@ -21,10 +20,9 @@ public class TimeUtil {
 	public final static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 	public static final SimpleDateFormat dateYmd = new SimpleDateFormat("yyyyMMdd");
 	/**
-	 * Lowercase hh is the 12-hour field (01-12), so an afternoon hour cannot be told apart from a
-	 * morning one.
+	 * Uppercase HH is the 24-hour field (00-23).
 	 */
-	public static final SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+	public static final SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 	public synchronized static  String currentTime() {
 		return dateFm.format(new Date()).toString();
 	}
@@ -40,7 +38,7 @@ public class TimeUtil {
 	 * @param date
 	 * @return
 	 */
-	public static String formatDate(final String date) {
+	public synchronized static String formatDate(final String date) {
 		// Parse failure returns "" rather than throwing.
 		String formatDate = "";
 		try {
@@ -56,7 +54,7 @@ public class TimeUtil {
 	 * @param date
 	 * @return
 	 */
-	public static String formatDateToFM(final String date) {
+	public synchronized static String formatDateToFM(final String date) {
 		String formatDate = "";
 		try {
 			formatDate = dateFm.format(dateFmYMDHMS.parse(date));
@@ -104,7 +102,7 @@ public class TimeUtil {
 	 * @param date
 	 * @return
 	 */
-	public static String formatYmdDate(String date) {
+	public synchronized static String formatYmdDate(String date) {
 		String ymd = "";
 		try {
 			ymd = dateFYMD.format(dateYmd.parse(date));
@@ -115,11 +113,11 @@ public class TimeUtil {
 	}
 
 	/**
-	 * yyyyMMddhhmmssSSS
+	 * yyyyMMddHHmmssSSS
 	 * @param date
 	 * @return
 	 */
-	public static Date formatyMdhms(final String date){
+	public synchronized static Date formatyMdhms(final String date){
 		// Falls back to the current time, not null, when parsing fails, so a bad input looks like
 		// "now".
 		Date time = new Date();
@@ -131,7 +129,7 @@ public class TimeUtil {
 		return time;
 	}
 
-	public static String getHourMinuteByDate(final long date){
+	public synchronized static String getHourMinuteByDate(final long date){
 		return dateFmA.format(date).toString();
 	}
 
