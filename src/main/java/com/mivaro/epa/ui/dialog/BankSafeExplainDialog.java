@@ -34,9 +34,9 @@ public class BankSafeExplainDialog extends DialogFragment {
 	 * ignored.
 	 */
 	public static BankSafeExplainDialog showDialog(FragmentManager fm, Bundle bungle, boolean cancelable) {
-		BankSafeExplainDialog enter_pwdfrag = (BankSafeExplainDialog) fm.findFragmentByTag("my_hint_dialog");
 		try {
 			fm.executePendingTransactions();
+			BankSafeExplainDialog enter_pwdfrag = (BankSafeExplainDialog) fm.findFragmentByTag("my_hint_dialog");
 			FragmentTransaction trans = null;
 			if (enter_pwdfrag != null) {
 				trans = fm.beginTransaction();

@@ -71,13 +71,13 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
     }
 
     private static void dismissSafely(FragmentManager fragmentManager) {
-        SimplePwdFragmentDialog frag =
-                (SimplePwdFragmentDialog) fragmentManager.findFragmentByTag
-                        ("SimplePwdFragmentDialog");
+        SimplePwdFragmentDialog frag = null;
         // Unlike the other dialog, this removes the fragment by transaction instead of calling
         // dismiss.
         try {
             fragmentManager.executePendingTransactions();
+            frag = (SimplePwdFragmentDialog) fragmentManager.findFragmentByTag
+                    ("SimplePwdFragmentDialog");
             FragmentTransaction ft = null;
             if (frag != null) {
                 ft = fragmentManager.beginTransaction();

@@ -61,11 +61,12 @@ public class CustomAlertDialog extends DialogFragment {
      * a time.
      */
     private static void checkOld(FragmentManager fm) {
-        CustomAlertDialog customAlertDialog = (CustomAlertDialog) fm.findFragmentByTag(NAME);
+        CustomAlertDialog customAlertDialog = null;
         try {
             // Pending transactions run first, so the removal is applied after any queued add or
             // remove.
             fm.executePendingTransactions();
+            customAlertDialog = (CustomAlertDialog) fm.findFragmentByTag(NAME);
             FragmentTransaction transaction = null;
             if (customAlertDialog != null) {
                 transaction = fm.beginTransaction();
