@@ -65,7 +65,7 @@ public class CustomedToast {
      * @param context
      */
     private CustomedToast(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mWM = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         mView = ((LayoutInflater) EpaKitsApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kits_toast, null);
         mTextView = (TextView) mView.findViewById(R.id.toast);
