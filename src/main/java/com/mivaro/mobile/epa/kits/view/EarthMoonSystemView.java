@@ -407,12 +407,11 @@ public class EarthMoonSystemView extends View {
             } catch (Exception e) {
 
             }
-            // isAniming is still true at this point, so this call's own guard skips it. The final
-            // value comes from the loop instead.
-            setCurrentProgress(maxProgress);
             // Cleared only after the run completes, so starAnim calls made during the run are
             // ignored.
             isAniming = false;
+            // isAniming is cleared first, so this call's own guard lets the final value through.
+            setCurrentProgress(maxProgress);
         }
     };
 
