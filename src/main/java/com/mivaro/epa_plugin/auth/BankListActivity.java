@@ -154,6 +154,8 @@ public class BankListActivity extends EPAPluginBaseActivity implements
 							// hidden (8 is View.GONE).
 							JSONArray array = jsonObj.getJSONArray(letters[0]);
 							if (array.length() == 0) {
+								adapter.setItems(creditList);
+								adapter.notifyDataSetChanged();
 								return;
 							}
 							for(int j =0;j<array.length();j++){
@@ -228,6 +230,8 @@ public class BankListActivity extends EPAPluginBaseActivity implements
 							// hidden (8 is View.GONE).
 							JSONArray array = jsonObj.getJSONArray(letters[0]);
 							if (array.length() == 0) {
+								adapter.setItems(debitList);
+								adapter.notifyDataSetChanged();
 								return;
 							}
 							for(int j =0;j<array.length();j++){

@@ -65,11 +65,10 @@ public class BankListActivity extends Activity implements View.OnClickListener {
                             JSONArray array = creditRcsInfoList.getJSONArray(category[i]);
                             List<BankCardItem> listItem = new ArrayList<>();
 
-                            // An empty letter array ends the whole parse: later letters are
-                            // dropped and the adapter is not updated, while rows already added
-                            // stay in creditlist.
+                            // An empty letter array is skipped and parsing goes on with the
+                            // next letter.
                             if (array.length() == 0) {
-                                return;
+                                continue;
                             }
                             // A header item for the letter goes before its banks, which
                             // BankCardAdapter uses to draw the letter row.
@@ -97,7 +96,8 @@ public class BankListActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void fail(String errorMsg) {
-            // The progress dialog is not dismissed on failure.
+            // The progress dialog is dismissed on failure as well.
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
     };
@@ -119,10 +119,10 @@ public class BankListActivity extends Activity implements View.OnClickListener {
                             JSONArray array = debitRcsInfoList.getJSONArray(category[i]);
                             List<BankCardItem> listItem = new ArrayList<>();
 
-                            // Same early return as the credit parse: an empty letter stops the
-                            // parse and skips the adapter update.
+                            // Same as the credit parse: an empty letter is skipped and parsing
+                            // goes on with the next letter.
                             if (array.length() == 0) {
-                                return;
+                                continue;
                             }
                             debitlist.add(new BankCardItem(category[i]));
                             for (int j = 0; j < array.length(); j++) {
@@ -145,6 +145,7 @@ public class BankListActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void fail(String errorMsg) {
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
     };
