@@ -257,13 +257,9 @@ public class PrnH5Activity extends Activity {
                                 "", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                            PermissionUtil.applyAppPermissions(PrnH5Activity.this, READ_EXTERNAL_STORAGE, Manifest.permission
-                                                    .READ_EXTERNAL_STORAGE);
-                                            MyHintDialog.dismissDialog();
-                                        } else {
-                                            MyHintDialog.dismissDialog();
-                                        }
+                                        PermissionUtil.applyAppPermissions(PrnH5Activity.this, READ_EXTERNAL_STORAGE, Manifest.permission
+                                                .READ_EXTERNAL_STORAGE);
+                                        MyHintDialog.dismissDialog();
                                     }
                                 }, null, getFragmentManager(), false);
                     }
@@ -272,12 +268,8 @@ public class PrnH5Activity extends Activity {
                             "", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                                        PermissionUtil.applyAppPermissions(PrnH5Activity.this, CAMERA, Manifest.permission.CAMERA);
-                                        MyHintDialog.dismissDialog();
-                                    } else {
-                                        MyHintDialog.dismissDialog();
-                                    }
+                                    PermissionUtil.applyAppPermissions(PrnH5Activity.this, CAMERA, Manifest.permission.CAMERA);
+                                    MyHintDialog.dismissDialog();
                                 }
                             }, null, getFragmentManager(), false);
                 }
@@ -295,7 +287,8 @@ public class PrnH5Activity extends Activity {
                 result.confirm();
             }
         } catch (Exception e) {
-
+            LogUtils.logException(e);
+            result.cancel();
         }
     }
 
@@ -457,9 +450,25 @@ public class PrnH5Activity extends Activity {
     private class MyWebChromeClient extends WebChromeClient {
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             LogUtils.d("onGeolocationPermissionsShowPrompt");
-            callback.invoke(origin, true, false);
+            AlertDialog.Builder b = new AlertDialog.Builder(PrnH5Activity.this);
+            b.setTitle("提示");
+            b.setMessage("当前页面想获取您的位置信息，是否允许？");
+            b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            });
+            b.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            });
+            b.setCancelable(false);
+            b.show();
 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
