@@ -115,6 +115,8 @@ public class BankListAdapter extends LetterBaseAdapter {
             		// The default bank drawable is used both while loading and on error.
             		ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.icon, R.drawable.bank_default, R.drawable.bank_default);
             		imgLoader.get(bankcard.iconUrl, listener);
+            	}else{
+            		holder.icon.setImageResource(R.drawable.bank_default);
             	}
             	
             	//提示

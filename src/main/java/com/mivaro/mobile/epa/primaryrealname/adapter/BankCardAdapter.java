@@ -111,10 +111,12 @@ public class BankCardAdapter extends SectionIndexAdapter {
                 holder.bankName.setText(item.bankName);
             }
 
-            // With no icon URL the ImageView keeps whatever a recycled row last loaded.
+            // With no icon URL the ImageView shows the default bank logo.
             if (!TextUtils.isEmpty(item.iconUrl)) {
                 VolleyRequestController.getInstance().getImageLoader()
                         .get(item.iconUrl, ImageLoader.getImageListener(holder.bankIcon, R.drawable.prn_sdk_bank_logo, R.drawable.prn_sdk_bank_logo));
+            } else {
+                holder.bankIcon.setImageResource(R.drawable.prn_sdk_bank_logo);
             }
             if (TextUtils.isEmpty(item.singleLimit) && TextUtils.isEmpty(item.dailyLimit)) {
                 holder.bankTip.setVisibility(View.GONE);
