@@ -178,11 +178,11 @@ public class IdentificationFragment extends PrnBaseFragment {
         return flag;
     }
 
-    // 设置输入框文本，始终返回false
+    // 设置输入框文本，文本非空时返回true
     private boolean fillText(EditText editText, String text) {
         editText.setText(text);
         // Callers store this return value as the initial "filled" flag.
-        return false;
+        return !TextUtils.isEmpty(text);
     }
 
     /**
@@ -202,17 +202,16 @@ public class IdentificationFragment extends PrnBaseFragment {
     }
 
     /**
-     * 会话中有身份证号时取会话值，否则取输入框的值
+     * 预填内容未被编辑时取会话值，否则取输入框的值
      */
     private void loadUserInfo() {
         if (PrnSessionUtil.getUserInfo() != null) {
             // When the name input still holds the prefilled text, the session name is used instead
             // of the input.
             userName = nameFilled ? PrnSessionUtil.getUserInfo().getUserName() : getTrimmedText(nameInput);
-            // A non-empty session ID always wins over the input. This keeps the masked text shown
-            // in the field from being validated or sent as the ID.
-            idNo = TextUtils.isEmpty(PrnSessionUtil.getUserInfo().getIdNo())
-                             ? getTrimmedText(idInput) : PrnSessionUtil.getUserInfo().getIdNo();
+            // Likewise the session ID is used while the input still holds the masked text, so the
+            // masked text is not validated or sent as the ID.
+            idNo = idNoFilled ? PrnSessionUtil.getUserInfo().getIdNo() : getTrimmedText(idInput);
         }
     }
 
@@ -260,10 +259,13 @@ public class IdentificationFragment extends PrnBaseFragment {
             String name = data.getStringExtra("ocr_name");
             String idCardNo = data.getStringExtra("ocr_result");
             if (!TextUtils.isEmpty(name)) {
-                // setText fires the name TextWatcher, which re-evaluates the next button.
+                // setText fires the name TextWatcher, which re-evaluates the next button. The
+                // scanned text replaces the prefill, so the watcher must not clear it.
+                nameFilled = false;
                 nameInput.setText(name);
             }
             if (!TextUtils.isEmpty(idCardNo)) {
+                idNoFilled = false;
                 idInput.setText(idCardNo);
             }
         }
