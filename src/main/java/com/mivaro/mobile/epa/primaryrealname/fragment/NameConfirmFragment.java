@@ -237,9 +237,13 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
 
         if (!cardInfo.hasCvv2)
             cvvLayout.setVisibility(View.GONE);
+        else
+            cvvLayout.setVisibility(View.VISIBLE);
 
         if (!cardInfo.hasExpirationYear)
             validDateLayout.setVisibility(View.GONE);
+        else
+            validDateLayout.setVisibility(View.VISIBLE);
 
         if (!cardInfo.hasCellPhone)
             phoneNumLayout.setVisibility(View.GONE);
