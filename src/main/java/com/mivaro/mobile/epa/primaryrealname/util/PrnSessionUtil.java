@@ -50,6 +50,7 @@ public class PrnSessionUtil {
         PrnSessionUtil.hasLogin = hasLogin;
         PrnSessionUtil.listener = listener;
         exchangeRmdNum = null;
+        resultHandled = false;
         statusChanged = false;
         infoCompleted = false;
         authSuccess = false;
