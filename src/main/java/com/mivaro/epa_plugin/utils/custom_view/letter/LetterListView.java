@@ -158,8 +158,8 @@ public class LetterListView extends FrameLayout {
 	}
 
 	/**
-	 * The index is rebuilt for each new height; setAdapter must have been called first because the
-	 * constructor queries the adapter.
+	 * The index is rebuilt for each new height; before setAdapter, every letter is listed as for a
+	 * non-indexable adapter.
 	 */
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
@@ -216,7 +216,7 @@ public class LetterListView extends FrameLayout {
 
 			// Indexable adapters show only letters that have content, so unused letters take no
 			// space.
-			if (adapter.isIndexable()) {
+			if (adapter != null && adapter.isIndexable()) {
 				List<Character> chars = new ArrayList<Character>();
 				for (char letter : letters.toCharArray()) {
 					if (adapter.getPositionForLetter(letter) >= 0) {

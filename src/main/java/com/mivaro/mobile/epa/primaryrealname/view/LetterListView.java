@@ -170,7 +170,7 @@ public class LetterListView extends FrameLayout {
 
     /**
      * Rebuilds the letter adapter at every size change, using the list height minus its vertical
-     * padding. dataAdapter must already be set, because updateLetters reads it.
+     * padding. Before dataAdapter is set, the letters are built as if sections were disabled.
      */
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -214,17 +214,18 @@ public class LetterListView extends FrameLayout {
             // rows of 20 px. Only the branch without sections splits again over the final letter
             // count.
             itemHeight = letterListHeight / letterSequence.length();
+            String sequence = letterSequence;
             if (!isHeader) {
-                letterSequence = letterSequence.substring(1);
+                sequence = sequence.substring(1);
             }
             if (!isFooter) {
-                letterSequence = letterSequence.substring(0, letterSequence.length() - 1);
+                sequence = sequence.substring(0, sequence.length() - 1);
             }
 
             // 如果有section，则过滤掉一些字母
-            if (dataAdapter.isSectionEnabled()) {
+            if (dataAdapter != null && dataAdapter.isSectionEnabled()) {
                 List<Character> letter = new ArrayList<Character>();
-                char[] tmp = letterSequence.toCharArray();
+                char[] tmp = sequence.toCharArray();
                 for (int i = 0; i < tmp.length; i++) {
                     char data = tmp[i];
                     if (dataAdapter.getPositionForSection(data) >= 0) {
@@ -237,7 +238,7 @@ public class LetterListView extends FrameLayout {
                 }
                 letter.clear();
             } else {
-                letters = letterSequence.toCharArray();
+                letters = sequence.toCharArray();
                 if (letters.length > 0) {
                     itemHeight = letterListHeight / letters.length;
                 }
