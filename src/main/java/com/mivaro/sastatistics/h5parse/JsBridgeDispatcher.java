@@ -59,9 +59,11 @@ public final class JsBridgeDispatcher {
                         }
                         break;
                     }
-                    // Only type "2" reaches this block, so eventType is always "comclick"; the
-                    // "9", "8" and "13" cases below are unreachable.
-                    case "2": {
+                    // Types "2", "9", "8" and "13" share this block; eventType follows the type.
+                    case "2":
+                    case "9":
+                    case "8":
+                    case "13": {
                         String eventType = "";
                         switch (type) {
                             case "2":
@@ -77,8 +79,12 @@ public final class JsBridgeDispatcher {
                                 eventType = "customevent";
                                 break;
                         }
-                        // Throws NullPointerException when the call carries no evdl parameter.
-                        String evdl = paramMap.get("evdl").trim();
+                        // A call without an evdl parameter records nothing.
+                        String evdl = paramMap.get("evdl");
+                        if (evdl == null) {
+                            break;
+                        }
+                        evdl = evdl.trim();
                         Map<String, String> jsonParams = GsonUtil.fromJsonMap(evdl);
                         // 自定义事件
                         if (jsonParams != null && !jsonParams.isEmpty()) {
@@ -91,7 +97,7 @@ public final class JsBridgeDispatcher {
                 }
 
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

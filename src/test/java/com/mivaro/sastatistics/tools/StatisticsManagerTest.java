@@ -51,6 +51,24 @@ public class StatisticsManagerTest {
         assertTrue(manager.cache.get("sa_queue_2", "").contains("pay_click"));
     }
 
+    @Test
+    public void aRecordWithoutItsBusinessPartDoesNotResendTheOneBefore() throws Exception {
+        StatisticsManager manager = StatisticsManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.cache.put("sa_queue_3", GsonUtil.toJson(new SysData()) + "!@!" + GsonUtil.toJson(oneEvent()));
+        manager.cache.put("sa_queue_4", GsonUtil.toJson(new SysData()));
+
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            SaHttpSender.serverBase = "http://" + server.hostPort();
+            new SendQueueTask(manager, "sa_queue_3,sa_queue_4").run();
+            assertEquals(1, server.paths().size());
+        }
+    }
+
+    @Test
+    public void aBridgeCallWithAStrayPercentSignIsNoCrash() {
+        new H5ParseTask(StatisticsManager.getInstance(RuntimeEnvironment.getApplication()), "t=2&evdl={\"rate\":\"50%\"}").run();
+    }
+
     private static BizData oneEvent() {
         BizData biz = new BizData();
         BizData.CustomEventInfo event = new BizData.CustomEventInfo();
