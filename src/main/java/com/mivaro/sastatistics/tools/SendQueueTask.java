@@ -33,9 +33,10 @@ final class SendQueueTask implements Runnable {
                 sendStates[i] = true;
                 continue;
             }
-            // sysData and bizData are declared outside the loop, so a record missing a part reuses
-            // the previous record's value.
+            // sysData and bizData are declared outside the loop; bizData is cleared for each record
+            // so a record missing its business part does not reuse the previous record's value.
             String[] all = data.split("!@!");
+            bizData = null;
             if (all.length > 0) {
                 sysData = (SysData) GsonUtil.fromJson(all[0], SysData.class);
 
