@@ -185,6 +185,17 @@ public class BaseVideoModel implements Serializable, Cloneable {
         // The copy shares the same map object, so a putExtra on either model is seen by both.
         newModel.extraParams = this.extraParams;//浅拷贝
         newModel.startTime = startTime;
+        newModel.endTime = endTime;
+        newModel.cp = cp;
+        newModel.playUrl = playUrl;
+        newModel.isSeekFromLive = isSeekFromLive;
+        newModel.currentPosition = currentPosition;
+        newModel.duration = duration;
+        newModel.isPay = isPay;
+        newModel.outlink = outlink;
+        newModel.matchId = matchId;
+        newModel.isXinying = isXinying;
+        newModel.serviceTime = serviceTime;
     }
 
 
