@@ -172,6 +172,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         LogUtils2.info(tag, "resume");
         // 切到移动网络后待重新起播的，重新起播
         if (needReplay) {
+            needReplay = false;
             restartPlay();
         } else {
             videoView.resume();
@@ -199,6 +200,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
                         LogUtils2.info(tag, "delayCheckOnresume resume！");
                         // 切到移动网络后待重新起播的，重新起播
                         if (needReplay) {
+                            needReplay = false;
                             restartPlay();
                         } else {
                             videoView.resume();
