@@ -382,6 +382,7 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 				} catch (Exception e) {
 				}
 			}
+			initialBrightness = brightness;
 		}
 
 		brightness += percent;
@@ -604,7 +605,7 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 	protected abstract PlayerControllerListener getmControllerListener();
 
 	protected boolean isPlaybackActive() {
-		// Seek and volume snapshots in onGestureBegin are skipped while the listener reports state
+		// The seek snapshot in onGestureBegin is skipped while the listener reports state
 		// 5.
 		return getmControllerListener() != null && getmControllerListener().getPlayerState() == 5;
 	}
@@ -953,8 +954,10 @@ public abstract class BaseVideoPlayerController extends VideoPlayerGestureView i
 	protected void onGestureBegin() {
 		// The starting seek and volume values are only captured when the gesture can actually act,
 		// so a locked or disabled controller keeps the previous snapshot.
-		if (isEnabled() && !locked && !isPlaybackActive() && resolveTap()) {
-			lastTouchProgress = getPrgressSeekbar().getProgress() / 100f;
+		if (isEnabled() && !locked && resolveTap()) {
+			if (!isPlaybackActive()) {
+				lastTouchProgress = getPrgressSeekbar().getProgress() / 100f;
+			}
 			initialVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		}
 	};
