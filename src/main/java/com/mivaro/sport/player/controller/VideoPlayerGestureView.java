@@ -204,10 +204,13 @@ public class VideoPlayerGestureView extends RelativeLayout {
 				case MotionEvent.ACTION_CANCEL:
 					lastX = ev.getX();
 					lastY = ev.getY();
-					// With double tap on, the tap is only counted. The single or double callback
+					// With double tap on, a release that ended no swipe is only counted. The single or double callback
 					// fires later from tapHandler, after onGestureEnd and the IDLE reset.
 					if (doubleTapEnabled) {
-						registerTap();
+						if (gestureStatus == VideoPlayerGestureView.GestureStatus.BEGIN
+								|| gestureStatus == VideoPlayerGestureView.GestureStatus.IDLE) {
+							registerTap();
+						}
 					} else {
 						onSingleTap(gestureStatus, ev.getX(), ev.getY());
 					}
