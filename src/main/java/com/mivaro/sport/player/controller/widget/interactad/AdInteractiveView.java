@@ -154,7 +154,7 @@ public class AdInteractiveView extends RelativeLayout {
     public void sendScreenRatio(String type, int width, int height) {
         int screenHeight = ScreenUtils.getScreenHeight(PlayerConfig.context), screenWidth = ScreenUtils.getScreenWidth(PlayerConfig.context);
         if (width > 0 && height > 0) {
-            String ratio = (width / height) + "," + (screenHeight / screenWidth);
+            String ratio = ((float) width / height) + "," + ((float) screenHeight / screenWidth);
             if (null != webView) {
                 try {
                     webView.loadUrl("javascript:callbackNotice(" + type + "," + ratio + ")");
