@@ -193,7 +193,7 @@ public class SmartVideoPlayerManager {
         if (or == Configuration.ORIENTATION_LANDSCAPE) {
             addToContainer((ViewGroup) activity.getWindow().getDecorView(), true);
             playerView.setClickable(true);
-        } else if (or == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (or == Configuration.ORIENTATION_PORTRAIT && fullScreenContainer != null) {
             addToContainer(fullScreenContainer, true);
             playerView.setClickable(false);
         }
@@ -373,7 +373,9 @@ public class SmartVideoPlayerManager {
             container.removeView(playerView);
             container = null;
         }
-        playerView.setIsForeground(false);
+        if (playerView != null) {
+            playerView.setIsForeground(false);
+        }
     }
 
     public void stopLiveFrame() {
