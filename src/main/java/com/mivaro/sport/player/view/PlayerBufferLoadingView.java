@@ -44,7 +44,7 @@ public class PlayerBufferLoadingView extends FrameLayout implements IVideoLayerV
             Log.d(TAG, "handleMessage: speed : " + speed);
             setBufferSpeed(speed);
             // Polls every 200 ms. Only removeCallbacksAndMessages(null) in the buffer-end, started
-            // and stopped callbacks ends the loop; detachFrom does not.
+            // and stopped callbacks or in detachFrom ends the loop.
             sendMessageDelayed(obtainMessage(MSG_BUFFER_SPEED), 200);
         }
     };
@@ -153,8 +153,8 @@ public class PlayerBufferLoadingView extends FrameLayout implements IVideoLayerV
 
     @Override
     public void detachFrom(SNVideoPlayerView playerView) {
-        // Removes the overlay and unregisters the callback, but queued speed messages are not
-        // cleared here.
+        // Removes the overlay, unregisters the callback and clears queued speed messages.
+        mHandler.removeCallbacksAndMessages(null);
         playerView.removeView(PlayerBufferLoadingView.this);
         playerView.removePlayerCallback(playerStatusListener);
     }
