@@ -199,12 +199,9 @@ public class VideoNoPrivilegeView extends FrameLayout implements IReusableVideoL
      * 尝试去播放
      */
     private void tryToPlay() {
-        // Does nothing until a no-privilege error has set videoModel. Replays a fixed video id,
-        // not the stored model's id.
+        // Does nothing until a no-privilege error has set videoModel. Replays the stored model.
         if (videoModel != null) {
-            BaseVideoModel tModel = new BaseVideoModel();
-            tModel.videoId = "26332737";
-            SmartVideoPlayerManager.getInstance().replayModel(tModel);
+            SmartVideoPlayerManager.getInstance().replayModel(videoModel);
         }
     }
 
