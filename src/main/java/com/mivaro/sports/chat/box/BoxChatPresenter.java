@@ -81,8 +81,8 @@ public class BoxChatPresenter implements ICallBackData, MessageListener, ChatMes
     }
 
     /**
-     * The join message (type 3) is sent only when UserInfoHelper.logout() returns true; otherwise
-     * start returns early and neither history nor polling begins.
+     * The join message (type 3) is sent only when the user is logged in; history and polling
+     * begin either way.
      */
     public void start() {
         if (messenger != null) {
@@ -92,12 +92,11 @@ public class BoxChatPresenter implements ICallBackData, MessageListener, ChatMes
             entity.msgType = 3;
             entity.sender = new ChatSenderEntity();
             entity.vipBoxEntity = boxEntity;
-            if (!UserInfoHelper.logout()) {
-                return;
+            if (UserInfoHelper.isLoggedIn()) {
+                entity.sender.nickname = UserInfoHelper.getDisplayName();
+                entity.sender.username = UserInfoHelper.getUserName();
+                messenger.onMessage(entity);
             }
-            entity.sender.nickname = UserInfoHelper.getDisplayName();
-            entity.sender.username = UserInfoHelper.getUserName();
-            messenger.onMessage(entity);
         }
         requestHistory();
         syncTimer.start();
