@@ -306,7 +306,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
             // Each free layout (not showing and past its end animation) takes the next prop, and
             // only layout 0 is allowed to draw from the urgent queue; bindProp is expected to
             // reject a null model once the queues run dry.
-            for (int i = 0; i < layouts.size(); i++) {
+            for (int i = 0; layouts != null && i < layouts.size(); i++) {
                 PropItemLayout layout = layouts.get(i);
                 if (!layout.isShowStatus() && layout.isEndStatus()) {
                     PropModel model = pollPropModel(false, i == 0);
@@ -430,9 +430,14 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
             }
             return;
         }
-        // Reaching here means the prop id is not cached, and this parse is not guarded: malformed
-        // content throws out of this method instead of returning null.
-        PropInfo propInfo = new Gson().fromJson(String.valueOf(msgEntity.chat.content.value), PropInfo.class);
+        // Reaching here means the prop id is not cached; malformed content ends handling here.
+        PropInfo propInfo;
+        try {
+            propInfo = new Gson().fromJson(String.valueOf(msgEntity.chat.content.value), PropInfo.class);
+        } catch (Exception e) {
+            return;
+        }
+        if (propInfo == null) return;
         // Wait or request only when we aren't tolerant of missing some props
         if (onlyRunFromCache) {
             pendingMessages.add(msgEntity);
@@ -712,6 +717,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
 
     @Override
     public void onRequestError(VolleyError error) {
+        requesting = false;
     }
 
     @Override
@@ -724,8 +730,8 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
             if (!"0".equals(result.retCode)) {
                 BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, String.valueOf(result.retCode + result.retMsg));
             }
-            // The list is read even when retCode is not "0", so result.data must not be null here.
-            List<PropInfoList> props = result.data.getList();
+            // The list is read even when retCode is not "0"; missing data counts as an empty list.
+            List<PropInfoList> props = result.data == null ? null : result.data.getList();
             if (ImageUtil.isCollectionEmpty(props)) {
                 if (side == 0) {
                     homeCallback.onListEmpty();
@@ -784,7 +790,7 @@ public class PropController implements ICallBackData, PropItemLayout.OnPropListe
                 BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1008, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1009, String.valueOf(result.retCode + result.retMsg));
             }
             // As with the prop list, data is read even when retCode reports an error.
-            List<PropBackListData> backPorps = result.data.list;
+            List<PropBackListData> backPorps = result.data == null ? null : result.data.list;
             if (ImageUtil.isCollectionEmpty(backPorps)) {
                 if (side == 0) {
                     homeCallback.onBackListEmpty();
