@@ -470,7 +470,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
                         ((ChatInputPresenter) inputProvider).sendVipCome();
                     }
                 }, 1000);
-                if (TextUtils.equals("1", roomData.getConfigList().getPptySwitch())) {
+                if (roomData.getConfigList() != null && TextUtils.equals("1", roomData.getConfigList().getPptySwitch())) {
                 }
             }
             // boxGuideView is dereferenced without a null check, so this needs initView to have

@@ -78,6 +78,19 @@ public class ChatRoomFragmentTest {
         assertTrue("the relayed message is not in the room's list", shows(list, "好球"));
     }
 
+    @Test
+    public void firstRoomInfoWithoutConfigListIsHandled() {
+        ChatRommFragmentData data = new ChatRommFragmentData();
+        data.groupId = "g1";
+        data.matchId = "m1";
+        data.channels = new HashMap<>();
+        ChatRoomFragment fragment = ChatRoomFragment.newInstance(data, true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{}}", GetRoomInfoResult.class));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
