@@ -109,7 +109,7 @@ public class ImageLoader2 {
             @DrawableRes int placeHolderImageResId) {
         if (ActivityUtil.isContextAlive(context)) {
             // Uses the same id for placeholder and error, with the ALL disk cache strategy.
-            com.bumptech.glide.Glide.with(context).load(url).asGif().placeholder(placeHolderImageResId)
+            com.bumptech.glide.Glide.with(context).load(url).placeholder(placeHolderImageResId)
                     .error(placeHolderImageResId)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
