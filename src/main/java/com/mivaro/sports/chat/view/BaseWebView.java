@@ -103,7 +103,7 @@ public class BaseWebView extends WebView {
         settings.setSupportZoom(true);
         settings.setDisplayZoomControls(false);//设置是否隐藏缩放按钮
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         addJavascriptInterface(new JsBridge(), "pptvsports");
     }
