@@ -132,6 +132,7 @@ public class BoxGameView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                setVisibility(View.GONE);
                 releaseWebView();
                 if (getParent() != null) {
                     ((ViewGroup) getParent()).removeView(BoxGameView.this);
@@ -164,7 +165,6 @@ public class BoxGameView extends LinearLayout implements View.OnClickListener {
         if (v.getId() == R.id.close_game) {
             StatisticsUtils.clickEvent("20000169",
                     "直播模块-直播详情页-直播中-" + statsTag, context);
-            this.setVisibility(View.GONE);
             hideWithAnimation();
         }
     }
