@@ -171,26 +171,28 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Shows the empty view, then ends whichever operation is running: a refresh is completed, a
-     * load-more is re-enabled.
+     * Shows the empty view unless a load-more is running, then ends whichever operation is running:
+     * a refresh is completed, a load-more steps the page back, is re-enabled and completed.
      */
     protected void finishLoading() {
-        if (recyclerView != null && ptrFrame != null) {
+        if (recyclerView != null && ptrFrame != null && !ptrFrame.l()) {
             setEmptyView(recyclerView);
         }
         if (ptrFrame != null) {
             if (ptrFrame.c()) {
                 ptrFrame.d();
             } else if (ptrFrame.l()) {
+                pageNo--;
                 ptrFrame.setLoadMoreEnable(true);
+                ptrFrame.c(true);
             }
         }
     }
 
     @Override
     public void onLoadMore(PtrClassicFrameLayout frame) {
-        // Advances before the request; a failed request does not step the page back, so the next
-        // load-more asks for the page after it.
+        // Advances before the request; a failed request steps the page back, so the next
+        // load-more asks for the same page again.
         pageNo++;
         requestData();
     }
@@ -326,6 +328,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
                 ptrFrame.d();
                 finishLoading();
             } else if (ptrFrame.l()) {
+                pageNo--;
                 ToastUtils2.showToastRes(R.string.circle_load_error);
                 // After a failed load-more the footer is reset to allow another try after 500 ms,
                 // so the error toast stays visible first.
@@ -345,11 +348,12 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     public void resolveResultData(IResult iResult) {
         if (iResult instanceof MyBoxGuessResult) {
             MyBoxGuessResult result = (MyBoxGuessResult) iResult;
-            // A retCode of "0" with a null data or guessList does nothing, leaving the refresh or
-            // load-more indicator running.
+            // A retCode of "0" with a null data or guessList ends the refresh or load-more.
             if ("0".equals(result.retCode)) {
                 if (result.data != null && result.data.guessList != null) {
                     showData(result.data.guessList);
+                } else {
+                    finishLoading();
                 }
             } else {
                 finishLoading();
