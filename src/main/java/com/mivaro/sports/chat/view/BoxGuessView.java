@@ -78,8 +78,8 @@ public class BoxGuessView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Loading stays visible until the detail response arrives or an empty or failed list response
-     * hides it.
+     * Loading stays visible until the detail response arrives, an empty or failed list response
+     * hides it, or a request error hides it.
      */
     private void initView(Context context) {
         this.context = context;
@@ -224,11 +224,14 @@ public class BoxGuessView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Request failures are ignored, so the loading view stays on screen after a failed request.
+     * A failed request hides the loading view and shows the empty view when no guesses are loaded.
      */
     @Override
     public void onRequestError(VolleyError arg0) {
-
+        loadingView.setVisibility(GONE);
+        if (guessList.isEmpty()) {
+            noDataView.setVisibility(VISIBLE);
+        }
     }
 
     @Override
@@ -247,6 +250,7 @@ public class BoxGuessView extends RelativeLayout implements View.OnClickListener
                 if (!ImageUtil.isCollectionEmpty(listResult.data.guessList)) {
                     guessList.clear();
                     guessList.addAll(listResult.data.guessList);
+                    noDataView.setVisibility(GONE);
                     guessAdapter.notifyDataSetChanged();
                     // Joins the question ids with commas in list order, for example ids 7, 9 and
                     // 12 give "7,9,12"; this string becomes the questionIds of the detail request.
