@@ -116,9 +116,13 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (ChatRoomWebView.this.context != null && NetworkTypeUtil.isNetworkConnected(ChatRoomWebView.this.context)) {
-                    webView.reload();
                     noDataView.setVisibility(View.GONE);
                     setLoadingVisible(VISIBLE);
+                    if (url == null) {
+                        loadPage();
+                    } else {
+                        webView.reload();
+                    }
                 }
             }
         });

@@ -90,9 +90,13 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (null != context && NetworkTypeUtil.isNetworkConnected(context)) {
-                    webView.reload();
                     noDataView.setVisibility(GONE);
                     setLoadingVisible(View.VISIBLE);
+                    if (url == null) {
+                        loadContent();
+                    } else {
+                        webView.reload();
+                    }
                 }
             }
         });
