@@ -26,8 +26,7 @@ public class IndicatorView extends View {
     private int position;
 
     /**
-     * The constructor taking only a Context skips init, so with it itemWidth stays 15 px and paint
-     * stays null.
+     * Every constructor runs init, which sets itemWidth from 15 dp and creates paint.
      */
     private int itemWidth = 15;
 
@@ -35,6 +34,7 @@ public class IndicatorView extends View {
 
     public IndicatorView(Context context) {
         super(context);
+        init(context);
     }
 
     public IndicatorView(Context context, @Nullable AttributeSet attrs) {
@@ -58,8 +58,8 @@ public class IndicatorView extends View {
 
     @Override
     protected void onDraw(final Canvas canvas) {
-        // Nothing is drawn for fewer than two pages. This check is also the only thing that keeps
-        // a view with a null paint from crashing when count is below 2.
+        // Nothing is drawn for fewer than two pages. Every constructor runs init, so paint is
+        // never null here.
         if (count < 2) {
             return;
         }
