@@ -364,7 +364,7 @@ public class PropItemLayout extends FrameLayout implements Handler.Callback {
         switch (msg.what) {
             case 1002:
                 combo++;
-                if (propModel.to.equals("2")) {
+                if ("2".equals(propModel.to)) {
                     guestCountView.setCount(combo);
                 } else {
                     homeCountView.setCount(combo);
