@@ -434,7 +434,9 @@ public class PropSelectDialog implements TabLayout.OnTabSelectedListener, View.O
                 public void onPropClick(int position) {
                     // Re-clicking the prop already in a running combo is ignored so the combo is
                     // not ended and sent.
-                    if (pendingProp != null && pendingProp.propId.equals(normalPropPager.selectProp(position).getPropId()))
+                    PropViewPager clickedPager = adapter.getColumnCount() == 1 ? normalPropPager
+                            : adapter.getColumnCount() == 2 ? vipPropPager : backPropPager;
+                    if (pendingProp != null && pendingProp.propId.equals(clickedPager.selectProp(position).getPropId()))
                         return;
                     // Any pending combo is sent before the selection changes, so it keeps the
                     // previous prop's target and source.
