@@ -97,8 +97,9 @@ public class PropViewPager extends LinearLayout {
     public PropInfoList selectProp(int index) {
         if (propList != null && propList.size() > index) {
             propList.get(index).isChecked = true;
+            return propList.get(index);
         }
-        return propList.get(index);
+        return null;
     }
 
     protected void initView() {
