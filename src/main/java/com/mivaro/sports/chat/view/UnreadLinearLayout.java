@@ -56,7 +56,7 @@ public class UnreadLinearLayout extends LinearLayout {
         // The bottom line moves down freely, but it only moves up when the layout shrinks by 50 dp
         // or more. Example: saved 800, measured 770 keeps 800; measured 740 resets it to 740. This
         // keeps children from jumping when the keyboard causes small resizes.
-        if(layoutBottom < getMeasuredHeight()+ heightThreshold ||
+        if(layoutBottom < getMeasuredHeight() || layoutBottom >= getMeasuredHeight()+ heightThreshold ||
                 needsRelayout){
             layoutBottom = getMeasuredHeight();
         }
