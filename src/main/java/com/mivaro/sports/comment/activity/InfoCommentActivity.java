@@ -144,17 +144,18 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
     }
 
     /**
-     * The page number goes up before the null cursor check, so when the cursor is null page still
-     * grows with no request sent.
+     * The page number goes up only when a cursor is known and a request is sent; otherwise
+     * loading more ends.
      */
     @Override
     public void onLoadMore(PtrClassicFrameLayout frame) {
-        page++;
-        // commentResult is null until the first list result arrives; a load-more before that would
-        // throw.
-        cursor = commentResult.data.cursor;
+        // commentResult is null until the first list result arrives, and its data may be missing.
+        cursor = commentResult != null && commentResult.data != null ? commentResult.data.cursor : null;
         if (cursor != null) {
+            page++;
             loadMoreComments();
+        } else {
+            refreshLayout.c(false);
         }
     }
 
@@ -371,6 +372,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                     refreshPraise(likeResult);
                 } else {
                     ToastUtils2.showToastText(likeResult.retMsg);
+                    praiseView2.setEnabled(true);
                 }
         }
     }

@@ -53,6 +53,15 @@ public class InfoCommentActivityTest {
         assertTrue(shows(list, "first reply"));
     }
 
+    @Test
+    public void loadMoreBeforeTheFirstResultDoesNotThrow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoCommentActivity.class)
+                .putExtra("comment_entity", comment("c1", "parent comment"));
+        InfoCommentActivity activity = Robolectric.buildActivity(InfoCommentActivity.class, intent).setup().get();
+
+        activity.onLoadMore(null);
+    }
+
     private static CommentEntity comment(String id, String content) {
         CommentEntity entity = new CommentEntity();
         entity.id = id;
