@@ -241,8 +241,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
     }
 
     protected void showNoData(NoDataView.NoDataType noDataType) {
-        // A view is built only when none exists yet, so type, text and icon apply only to a newly
-        // created view.
+        // A view is built only when none exists yet; its type, text and icon are applied on every
+        // call.
         if (noDataView == null) {
             if (getActivity() == null) {
                 return;
@@ -265,14 +265,13 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
             if (getNoDataBackground() != 0) {
                 noDataView.setBackground(getNoDataBackground());
             }
-            noDataView.setNoDataType(noDataType);
-            if (!TextUtils.isEmpty(getNoDataText()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)) {
-                noDataView.getNoDataTv().setText(getNoDataText());
-            }
-            if (getNoDataImageRes() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)) {
-                noDataView.setIconResource(getNoDataImageRes());
-            }
-
+        }
+        noDataView.setNoDataType(noDataType);
+        if (!TextUtils.isEmpty(getNoDataText()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)) {
+            noDataView.getNoDataTv().setText(getNoDataText());
+        }
+        if (getNoDataImageRes() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)) {
+            noDataView.setIconResource(getNoDataImageRes());
         }
     }
 
@@ -283,7 +282,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
         // The list is replaced before the empty check, so an empty result also empties the
         // adapter.
         adapter.clear();
-        adapter.addAll(list);
+        if (list != null) {
+            adapter.addAll(list);
+        }
         if (ImageUtil.isCollectionEmpty(list) && showNoDataOnEmpty) {
             if (isVisible()) {
                 showNoData(NoDataView.NoDataType.TYPE_NO_DATA);
@@ -299,7 +300,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
             if (refreshLayout.i()) {
                 // A full page (at least pageSize items, default 10) means more may follow, so
                 // load-more stays on.
-                if (list.size() >= pageSize) {
+                if (list != null && list.size() >= pageSize) {
                     refreshLayout.c(true);
                 } else {
                     // A short page with a total of pageSize or fewer, for example 7 items, turns

@@ -171,7 +171,9 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         }
 
         adapter.clear();
-        adapter.addAll(testData);
+        if (testData != null) {
+            adapter.addAll(testData);
+        }
 
         if (ListUtils.isEmpty(testData) && emptyEnabled) {
             if (ActivityUtil.isActivityAlive(this)) {
@@ -195,7 +197,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
             if (ptrLayout.i()) {
                 // A full first page (for example 10 of 10) keeps load-more on; a short page turns
                 // it off unless the list already holds more than pageSize items.
-                if (testData.size() >= pageSize) {
+                if (testData != null && testData.size() >= pageSize) {
                     ptrLayout.c(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {

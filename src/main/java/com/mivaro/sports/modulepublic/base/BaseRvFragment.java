@@ -277,7 +277,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         }
 
         adapter.clear();
-        adapter.addAll(testData);
+        if (testData != null) {
+            adapter.addAll(testData);
+        }
 
         if (ListUtils.isEmpty(testData) && emptyEnabled) {
             if (isVisible()) {
@@ -295,7 +297,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
             // this is.
             ptrLayout.setLoadMoreEnable(true);
             if (ptrLayout.i()) {
-                if (testData.size() >= pageSize) {
+                if (testData != null && testData.size() >= pageSize) {
                     ptrLayout.c(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {
