@@ -280,7 +280,9 @@ public class RequestManager {
                     public void onCancel(DialogInterface dialog) {
                         // Cancelling the dialog drops every queued request with this tag, not only
                         // the latest one.
-                        requestQueue.cancelAll(params.getTag());
+                        if (params.getTag() != null) {
+                            requestQueue.cancelAll(params.getTag());
+                        }
                         if (currentCall != null) {
                             currentCall.cancel();
                         }
@@ -588,12 +590,20 @@ public class RequestManager {
             public void run() {
                 super.run();
                 // The image is compressed to 600x800 with a 512 limit. The file may be null if
-                // compression fails, and nothing here checks for that.
+                // compression fails, which is reported as an upload failure.
                 final File file = ImageCompressUtil.compressImage(filePath, 600, 800, 512);
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (file == null) {
+                            dismissLoadingDialog();
+                            Message message = Message.obtain();
+                            // 上传失败
+                            message.what = 5;
+                            handler.sendMessage(message);
+                            return;
+                        }
                         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         //构建要上传的文件
                         MultipartBody.Builder requestBody = new MultipartBody.Builder();
@@ -608,9 +618,10 @@ public class RequestManager {
                         // Each upload builds a new client, so the per-request timeouts changed in
                         // sendRequest do not apply.
                         OkHttpClient okHttpClient = builder.build();
-                        // This response is never assigned to currentCall, so the upload dialog's
-                        // cancel listener cannot stop it.
-                        SNInstrumentation.newCall3(okHttpClient, request).enqueue(new Callback() {
+                        // The call is kept in currentCall so the upload dialog's cancel listener
+                        // can stop it.
+                        currentCall = SNInstrumentation.newCall3(okHttpClient, request);
+                        currentCall.enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 // OkHttp callbacks run on a background thread, while the dialog is

@@ -479,7 +479,9 @@ public class RequestManager {
                     @Override
                     public void onCancel(DialogInterface arg0) {
                         //关闭对话框的同时取消本次网络请求
-                        requestQueue.cancelAll(params.getTag());
+                        if (params.getTag() != null) {
+                            requestQueue.cancelAll(params.getTag());
+                        }
                         if (okHttpCall != null) {
                             okHttpCall.cancel();
                         }
