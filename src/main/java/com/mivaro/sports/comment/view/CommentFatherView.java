@@ -42,6 +42,7 @@ public class CommentFatherView extends LinearLayout {
     View contentView;
     public int type;
     CommentEntity entity;
+    private SimpleTarget<Bitmap> imageTarget;
 
     public CommentFatherView(Context context) {
         super(context);
@@ -77,14 +78,17 @@ public class CommentFatherView extends LinearLayout {
      */
     private void bindComment(final CommentEntity comment,String floor, Boolean isPraised, int type){
         this.type=type;
-        // Without an avatar URL the nickname is also left unchanged.
+        // Without an avatar URL the default avatar is shown.
         if(comment.avatarUrl != null) {//头像
             Glide.with(context)
                     .load( comment.avatarUrl)
                     .asBitmap()
                     .into(avatarView.photoView);
-            avatarView.nickText.setText(comment.nickname);
+        } else {
+            Glide.clear(avatarView.photoView);
+            avatarView.photoView.setImageResource(R.drawable.ic_avatar_null);
         }
+        avatarView.nickText.setText(comment.nickname);
         // A null floor shows as "null楼".
         avatarView.floorText.setText(floor+"楼");//楼层
         avatarView.timeText.setText(DateUtil.formatDate(comment.createTime));//时间
@@ -122,6 +126,9 @@ public class CommentFatherView extends LinearLayout {
             }
         });
 
+        if (imageTarget != null) {
+            Glide.clear(imageTarget);
+        }
         // Only the first image is shown, and only when its thumbnail URL is non-empty.
         if (!ImageUtil.isCollectionEmpty(comment.images) && comment.images.get(0) != null && comment.images.get(0).thumbnailUrl!=null && !TextUtils.isEmpty(comment.images.get(0).thumbnailUrl)) {//如果有图片
             final ClickImageEntity clickImageEntity=new ClickImageEntity(comment.images.get(0).thumbnailUrl);
@@ -141,7 +148,7 @@ public class CommentFatherView extends LinearLayout {
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate().centerCrop()
-                    .into(new SimpleTarget<Bitmap>(600, 600) {
+                    .into(imageTarget = new SimpleTarget<Bitmap>(600, 600) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(resource);
@@ -156,10 +163,11 @@ public class CommentFatherView extends LinearLayout {
                         }
                     });
         }else {
-                // Without a thumbnail the image area is not hidden here, so it keeps any earlier
-                // visibility.
+                // Without a thumbnail the image area is hidden.
                 imageLayout.setVisibility(GONE);
             }
+        } else {
+            imageLayout.setVisibility(GONE);
         }
 
     }
