@@ -105,9 +105,9 @@ public class CommentHotView extends LinearLayout {
                     .load( cmtEntity.avatarUrl)
                     .asBitmap()
                     .into(avatarView.photoView);
-            avatarView.nickText.setText(cmtEntity.nickname);
 
         }
+        avatarView.nickText.setText(cmtEntity.nickname);
 
         avatarView.timeText.setText( DateUtil.formatDate(cmtEntity.createTime));//时间
         avatarView.photoView.setOnClickListener(new OnClickListener() {//点击头像列表，跳转
@@ -134,7 +134,7 @@ public class CommentHotView extends LinearLayout {
         quoteUserNameText.setOnClickListener(new OnClickListener() {//点击头像列表，跳转
             @Override
             public void onClick(View v) {
-                UserInfoHelper.showToast(context,cmtEntity.userId);
+                UserInfoHelper.showToast(context,cmtEntity.quoteComment.userId);
             }
         });
 
