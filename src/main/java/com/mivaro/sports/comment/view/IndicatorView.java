@@ -24,10 +24,11 @@ public class IndicatorView extends View {
     private int height;
 
     /**
-     * This constructor skips init, so paint stays null and itemWidth stays at 15 raw px.
+     * This constructor is used when the view is created in code; it runs the same init.
      */
     public IndicatorView(Context context) {
         super(context);
+        init(context);
     }
 
     public IndicatorView(Context context, @Nullable AttributeSet attrs) {
