@@ -189,8 +189,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
      * 设置空界面的类型，对于不同的请求、不同的条件返回不同的空界面
      */
     protected void showNoData(NoDataView.NoDataType TYPE_NO_DATA) {
-        // The type and text are applied only when the view is first created; later calls with
-        // another type leave the existing view unchanged.
+        // The view is created once; its type, text and icon are applied on every call.
         if (noDataView == null) {
             if (getActivity() != null) {
                 noDataView = new NoDataView(getActivity());
@@ -210,17 +209,18 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                 if (getEmptyBackgroundRes() != 0) {
                     noDataView.setBackground(getEmptyBackgroundRes());
                 }
-                noDataView.setNoDataType(TYPE_NO_DATA);
-
-                if (!TextUtils.isEmpty(getEmptyText()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(TYPE_NO_DATA)) {
-                    noDataView.getNoDataTv().setText(getEmptyText());
-                }
-                if (getEmptyImageRes() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(TYPE_NO_DATA)) {
-                    noDataView.setIconResource(getEmptyImageRes());
-                }
-
             }
+        }
 
+        if (noDataView != null) {
+            noDataView.setNoDataType(TYPE_NO_DATA);
+
+            if (!TextUtils.isEmpty(getEmptyText()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(TYPE_NO_DATA)) {
+                noDataView.getNoDataTv().setText(getEmptyText());
+            }
+            if (getEmptyImageRes() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(TYPE_NO_DATA)) {
+                noDataView.setIconResource(getEmptyImageRes());
+            }
         }
     }
 
