@@ -35,8 +35,8 @@ public class SportsDbHelper extends SQLiteOpenHelper {
      * @param db db
      */
     private void createTables(SQLiteDatabase db) {
-        // All tables are created in one pass; if one throws, the rest are skipped and the error is
-        // only logged, so onCreate still completes.
+        // All tables are created in one pass; if one throws, the error is logged and rethrown so
+        // onCreate fails and the creation is retried on the next open.
         try {
             createJsonCacheTable(db);
             createLabelInfoDetailTable(db);
@@ -50,6 +50,7 @@ public class SportsDbHelper extends SQLiteOpenHelper {
             createLabelInfoDetailHotListTable(db);
         } catch (Exception e) {
             LogUtils.error("SportsDbHelper", "createTable() exception:" + e.toString());
+            throw e;
         }
     }
 
