@@ -20,6 +20,10 @@ public class VolumeUtils {
     public static class VolumeReceiver extends BroadcastReceiver {
         private VolumeChangeListener listener;
 
+        public void setVolumeChangeListener(VolumeChangeListener listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
