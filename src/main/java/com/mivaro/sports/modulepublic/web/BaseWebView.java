@@ -164,7 +164,7 @@ public class BaseWebView extends WebView {
         webSettings.setSupportZoom(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         addJavascriptInterface(new FootballBridge(), "football");
@@ -355,6 +355,9 @@ public class BaseWebView extends WebView {
                     ShareEntity data = new ShareEntity();
                     data.title = title;
                     data.picPath = path;
+                    data.url = shareUrl;
+                    data.icon = shareIcon;
+                    data.content = shareContent;
                     PageNavigator pageNavigator = ServiceRegistry.getInstance().getService(PageNavigator.class);
                     if (pageNavigator != null) {
                         pageNavigator.navigate((Activity) context, data.title, data.icon, data.url, data.content, new PageNavigator.ShareListener() {
