@@ -155,6 +155,7 @@ public class UniformWebFragment extends BaseFragment implements View.OnClickList
                     break;
 
                 case 305:
+                    specialKey = "CLOUD_DIAMOND";
                     topBar.setAnotherVisible(true);
                     topBar.setShareVisible(false);
                     topBar.setCloseVisible(webView != null && webView.canGoBack());
