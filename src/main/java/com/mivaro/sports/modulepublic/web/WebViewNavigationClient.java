@@ -81,10 +81,10 @@ public class WebViewNavigationClient extends JSWebViewClient {
         if(UserManager.isLoggedIn()){
             try{
                 cookieManager.setCookie(url, "username=" + encodeUtf8(UserManager.getNickname()));
-                cookieManager.setCookie(url, "token=" + UserManager.getUserLevel());
+                cookieManager.setCookie(url, "token=" + UserManager.getUserToken());
                 if (UserManager.isVerified()) {
-                    cookieManager.setCookie(url, "avatar=" + encodeUtf8(UserManager.getUserToken()));
-                    cookieManager.setCookie(url, "nickname=" + encodeUtf8(UserManager.getAvatarUrl()));
+                    cookieManager.setCookie(url, "avatar=" + encodeUtf8(UserManager.getAvatarUrl()));
+                    cookieManager.setCookie(url, "nickname=" + encodeUtf8(UserManager.getNickname()));
                 }
                 //appid
                 cookieManager.setCookie(url, "appid=" + URLEncoder.encode("YOUR_APP_ID", "utf-8"));
