@@ -265,6 +265,8 @@ public class CustomToastManager {
                 }
             }, duration);
         } catch (Exception e) {
+            Log.e("customToast", "showMissionView addView failed", e);
+            busy = false;
         }
     }
 
