@@ -41,7 +41,7 @@ public class RoundImageView extends AppCompatImageView {
         // The default corner radius is 2dp when the radius1 attribute is missing.
         int defRadius = DensityUtil.dp2px(getContext(), 2);
 
-        TypedArray typedArray = context.getResources().obtainAttributes(attrs, R.styleable.RoundImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         radius = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_radius1, defRadius);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -74,9 +74,11 @@ public class RoundImageView extends AppCompatImageView {
         super.onLayout(changed, left, top, right, bottom);
         int width = getWidth();
         int height = getHeight();
-        // The paths are added to on every layout pass and never reset, so segments from each pass
-        // pile up. The fill traces the rounded outline, then the outer rectangle, so the region
+        // The paths are rebuilt from scratch on every layout pass. The fill traces the rounded
+        // outline, then the outer rectangle, so the region
         // between the two gets filled.
+        fillPath.reset();
+        strokePath.reset();
         fillPath.moveTo(radius, 0);
         fillPath.quadTo(0, 0, 0, radius);
         fillPath.lineTo(0, height - radius);
