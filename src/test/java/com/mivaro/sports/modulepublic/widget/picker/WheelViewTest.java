@@ -46,4 +46,18 @@ public class WheelViewTest {
 
         assertEquals(1, wheel.getCurrentItem());
     }
+
+    @Test
+    public void aShorterRoundListKeepsTheCurrentRoundInRange() {
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        wheel.setViewAdapter(new RoundNumberAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList("第1轮", "第2轮", "第3轮", "第4轮", "第5轮"), 0, 23, 14));
+        wheel.setCurrentItem(4);
+
+        wheel.setViewAdapter(new RoundNumberAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList("第1轮", "第2轮"), 0, 23, 14));
+
+        assertEquals(1, wheel.getCurrentItem());
+        assertEquals(2, wheel.getChildCount());
+    }
 }
