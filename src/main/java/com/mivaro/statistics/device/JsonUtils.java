@@ -160,9 +160,8 @@ public final class JsonUtils {
             js.object();
             for (Object element : hashtable.entrySet()) {
                 Map.Entry<?, ?> eje = (Map.Entry<?, ?>) element;
-                // Keys must be Strings; any other key type throws ClassCastException, which aborts
-                // the whole map and leaves the stringer inside an open object.
-                js.key((String) eje.getKey());
+                // Keys that are not Strings are written using their String.valueOf form.
+                js.key(String.valueOf(eje.getKey()));
                 JsonUtils.appendValue(js, eje.getValue());
             }
             js.endObject();
