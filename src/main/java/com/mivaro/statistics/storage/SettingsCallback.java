@@ -6,6 +6,7 @@ import com.mivaro.statistics.tools.StatisticsService;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -26,9 +27,15 @@ final class SettingsCallback implements StatisticsUploader.UploadCallback {
 
     @Override
     public final void onSuccess(HttpResponse response) throws IOException {
-        // A non-200 reply neither applies settings nor signals init.
+        // A non-200 reply does not apply settings but still signals init.
         if (response.getStatusLine().getStatusCode() == 200) {
-            String responseString = EntityUtils.toString(response.getEntity());
+            String responseString;
+            try {
+                responseString = EntityUtils.toString(response.getEntity());
+            } catch (ParseException e) {
+                StatisticsService.signalInit();
+                throw e;
+            }
             StatLog.logDebugLine("设置初始化：" + responseString);
             boolean isCanSet;
             isCanSet = StatisticsService.getInstance().getSetting().loadSettings(responseString, false);
@@ -39,6 +46,8 @@ final class SettingsCallback implements StatisticsUploader.UploadCallback {
             if (isCanSet) {
                 StatisticsService.getInstance().getDataStore().putValue("setting", responseString);
             }
+        } else {
+            StatisticsService.signalInit();
         }
     }
 }
