@@ -34,7 +34,7 @@ final class IpLookupThread extends Thread {
     /**
      * Only a successful lookup sends what 6, with obj set to "province&city&causecode". Every
      * other outcome sends what 7 with the cause code. The outcomes 107 and 197 reach the end of
-     * the try block, so they send both: what 6 with null names, then what 7.
+     * the try block, but they send only what 7.
      */
     @Override
     public final void run() {
@@ -52,9 +52,8 @@ final class IpLookupThread extends Thread {
         boolean success = false;
         String url = "";
         try {
-            // Only an ip that equals "" drops the query parameter. Any other value, including
-            // null, is appended as text.
-            if (TextUtils.isEmpty(locator.ip) && "".equals(locator.ip)) {
+            // A null or empty ip drops the query parameter. Any other value is appended as text.
+            if (TextUtils.isEmpty(locator.ip) || "".equals(locator.ip)) {
                 url = locator.ipServiceUrl;
             } else {
                 url = locator.ipServiceUrl + "?ip=" + locator.ip;
@@ -72,7 +71,7 @@ final class IpLookupThread extends Thread {
                 int status = dataObj.getInt("status");
                 // 没有结果
                 if (status != 1) {
-                    if (TextUtils.isEmpty(locator.ip) && "".equals(locator.ip)) {
+                    if (TextUtils.isEmpty(locator.ip) || "".equals(locator.ip)) {
                         url = locator.backupIpUrl;
                     } else {
                         // The backup URL already has a query string, so ip is added with & rather
@@ -115,7 +114,7 @@ final class IpLookupThread extends Thread {
                 }
                 // HTTP异常与使用备用URL获取IP
             } else {
-                if (TextUtils.isEmpty(locator.ip) && "".equals(locator.ip)) {
+                if (TextUtils.isEmpty(locator.ip) || "".equals(locator.ip)) {
                     url = locator.backupIpUrl;
                 } else {
                     url = locator.backupIpUrl + "&ip=" + locator.ip;
@@ -149,10 +148,12 @@ final class IpLookupThread extends Thread {
 
             // Sent inside the try block, so an exception anywhere above means no what 6 message at
             // all.
-            Message msg = new Message();
-            msg.obj = province + "&" + city + "&" + causecode;
-            msg.what = 6;
-            locator.handler.sendMessage(msg);
+            if (success) {
+                Message msg = new Message();
+                msg.obj = province + "&" + city + "&" + causecode;
+                msg.what = 6;
+                locator.handler.sendMessage(msg);
+            }
             StatLog.logDebugLine("MyLocationManager province " + province + " city " + city + " causecode " + causecode + " url " + url);
         } catch (ClientProtocolException e) {
             success = false;
