@@ -57,7 +57,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.protocol.HttpContext;
@@ -219,16 +219,20 @@ public class SNInstrumentation {
 			info.setStatusCode(Integer.toString(statusCode));
 			info.setFirstPkgEnd(System.currentTimeMillis());
 			// For status 500 and above the body is read fully into a string and kept as exception
-			// info. The consumed entity is then replaced by a UTF-8 StringEntity so the caller can
-			// still read the body.
+			// info. The consumed entity is then replaced by a byte copy of the original body, with
+			// its content headers, so the caller can still read the body.
 			if (statusCode >= 500) {
 				HttpEntity httpEntity = response.getEntity();
 				try {
-					final String result = EntityUtils.toString(httpEntity);
+					final String charset = EntityUtils.getContentCharSet(httpEntity);
+					final byte[] body = EntityUtils.toByteArray(httpEntity);
+					final String result = new String(body, charset != null ? charset : "ISO-8859-1");
 					info.setExceptionInfo(result);
-					StringEntity stringEntity = new StringEntity(result, "UTF-8");
+					ByteArrayEntity byteArrayEntity = new ByteArrayEntity(body);
+					byteArrayEntity.setContentType(httpEntity.getContentType());
+					byteArrayEntity.setContentEncoding(httpEntity.getContentEncoding());
 					response.setEntity(new HttpEntityRecorder(
-							stringEntity, info));
+							byteArrayEntity, info));
 				} catch (ParseException | IOException e) {
 					response.setEntity(new HttpEntityRecorder(response.getEntity(),
 							info));
