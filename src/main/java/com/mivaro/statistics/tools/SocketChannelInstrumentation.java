@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -22,7 +24,7 @@ public class SocketChannelInstrumentation {
      * Entries are created only by connect, and only while socket collection is enabled. Every
      * other hook falls through without recording for a channel missing here.
      */
-    private static final WeakHashMap<SocketChannel, ConnectionRecord> channelRecords = new WeakHashMap<>();
+    private static final Map<SocketChannel, ConnectionRecord> channelRecords = Collections.synchronizedMap(new WeakHashMap<SocketChannel, ConnectionRecord>());
 
     /**
      * Socket records go into the same queue that SocketInstrumentation.syncList fills.
@@ -76,7 +78,7 @@ public class SocketChannelInstrumentation {
             reportError(e, record, "close");
 
             // 移除
-            synchronized (channel) {
+            synchronized (channelRecords) {
                 // The entry is removed before the exception is rethrown, so a failed close
                 // produces no total-time record. The caller receives an IOException carrying only
                 // the original message.
@@ -91,7 +93,7 @@ public class SocketChannelInstrumentation {
         recordSocketData(totalTime);
 
         // 移除
-        synchronized (channel) {
+        synchronized (channelRecords) {
             channelRecords.remove(channel);
         }
     }
@@ -106,9 +108,11 @@ public class SocketChannelInstrumentation {
         }
 
         // 清理
-        if (channelRecords.containsKey(channel)) {
-            // Drops any earlier record so a reconnect gets a fresh trace id and start time.
-            channelRecords.remove(channel);
+        synchronized (channelRecords) {
+            if (channelRecords.containsKey(channel)) {
+                // Drops any earlier record so a reconnect gets a fresh trace id and start time.
+                channelRecords.remove(channel);
+            }
         }
 
         final SocketBasicData basicData = new SocketBasicData();
@@ -120,7 +124,7 @@ public class SocketChannelInstrumentation {
         String traceId = null;
 
         // 缓存记录
-        synchronized (channel) {
+        synchronized (channelRecords) {
             // This id ties the connect, read, write, error and close records of one channel
             // together.
             traceId = StatisticsHelper.getDeviceHash();
@@ -315,12 +319,11 @@ public class SocketChannelInstrumentation {
         rwData.setSocketKey(record.traceId);
         rwData.setType(SocketRwData.RwType.WRITE);
         rwData.markStart();
-        // 大小
-        rwData.setLength(length);
-
         long secTime = -1;
         try {
             secTime = channel.write(dsts, offset, length);
+            // 大小
+            rwData.setLength(secTime);
         } catch (Exception e) {
             // 将错误信息采集
             reportError(e, record, "write");
