@@ -151,7 +151,10 @@ public class SocketChannelInstrumentation {
             // The record is already registered, so later reads, writes and close still use it even
             // after a failed connect.
             reportError(e, record, "connect");
-            throw new IOException("connect " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("connect " + channel + ", e: " + e.getMessage(), e);
         }
 
         // 阻塞模式才记录

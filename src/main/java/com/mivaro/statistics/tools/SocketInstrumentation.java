@@ -75,10 +75,12 @@ public class SocketInstrumentation extends Socket
     }
     catch (Exception e)
     {
-      // On failure this.socket is still null, so the rethrown message reads "connect null"; the
-      // exception record is written before rethrowing.
+      // The exception record is written before rethrowing; a failure that is no IOException is
+      // wrapped, and as this.socket is still null its message reads "connect null".
       collectException(e, this.m_connectBean);
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage());
+      if (e instanceof IOException)
+        throw (IOException) e;
+      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
     }
     this.m_connectBean.markConnEnd();
     // Address is set only after a successful connect; a failed connect records the exception with
@@ -122,7 +124,9 @@ public class SocketInstrumentation extends Socket
       catch (Exception e)
       {
         collectException(e, this.m_connectBean);
-        throw new IOException("connect " + this.socket + ", e: " + e.getMessage());
+        if (e instanceof IOException)
+          throw (IOException) e;
+        throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
       }
       this.m_connectBean.markConnEnd();
       this.m_connectBean.setRequestAddr(address + ":" + port);
@@ -274,7 +278,9 @@ public class SocketInstrumentation extends Socket
     catch (Exception e)
     {
       collectException(e, this.m_connectBean);
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage());
+      if (e instanceof IOException)
+        throw (IOException) e;
+      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
     }
     syncList(this.m_connectBean);
   }
@@ -297,7 +303,9 @@ public class SocketInstrumentation extends Socket
     catch (Exception e)
     {
       collectException(e, this.m_connectBean);
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage());
+      if (e instanceof IOException)
+        throw (IOException) e;
+      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
     }
     syncList(this.m_connectBean);
   }
