@@ -249,7 +249,7 @@ public final class StatisticsService {
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 Object objKey = entry.getKey();
                 Object objValue = entry.getValue();
-                if (!(objKey instanceof String) || objValue instanceof Calendar) {
+                if (objValue instanceof Calendar) {
                     Calendar c = (Calendar) objValue;
                     buffer.append("#$#").append(objKey)
                             .append(":")
@@ -258,11 +258,11 @@ public final class StatisticsService {
                             .append(getValueType(entry.getValue()));
                 } else {
                     if ("ERROR".equalsIgnoreCase(moduleType)) {
-                        buffer.append("#$#").append((String) objKey).append(":")
+                        buffer.append("#$#").append(objKey).append(":")
                                 .append(StatisticsHelper.encodeBase64(String.valueOf(objValue))).append(":")
                                 .append(getValueType(objValue));
                     } else {
-                        buffer.append("#$#").append((String) objKey).append(":").append(objValue)
+                        buffer.append("#$#").append(objKey).append(":").append(objValue)
                                 .append(":").append(getValueType(objValue));
                     }
                 }
