@@ -22,7 +22,8 @@ public final class ResponseBuilderWrapper extends Response.Builder {
     }
     @Override
     public final Response.Builder addHeader(String name, String value) {
-        return delegate.addHeader(name,value);
+        delegate.addHeader(name,value);
+        return this;
     }
 
     @Override
@@ -40,7 +41,8 @@ public final class ResponseBuilderWrapper extends Response.Builder {
             // keep whatever was buffered before the failure
         }
         // The original body is still passed in so its content type stays available.
-        return delegate.body(new ResponseBodyWrapper(body, bufferedSource));
+        delegate.body(new ResponseBodyWrapper(body, bufferedSource));
+        return this;
     }
 
     @Override
@@ -50,57 +52,68 @@ public final class ResponseBuilderWrapper extends Response.Builder {
 
     @Override
     public final Response.Builder cacheResponse(Response cacheResponse) {
-        return delegate.cacheResponse(cacheResponse);
+        delegate.cacheResponse(cacheResponse);
+        return this;
     }
 
     @Override
     public final Response.Builder code(int code) {
-        return delegate.code(code);
+        delegate.code(code);
+        return this;
     }
 
     @Override
     public final Response.Builder handshake(Handshake handshake) {
-        return delegate.handshake(handshake);
+        delegate.handshake(handshake);
+        return this;
     }
 
     @Override
     public final Response.Builder header(String name, String value) {
-        return delegate.header(name,value);
+        delegate.header(name,value);
+        return this;
     }
 
     @Override
     public final Response.Builder headers(Headers headers) {
-        return delegate.headers(headers);
+        delegate.headers(headers);
+        return this;
     }
 
     @Override
     public final Response.Builder message(String message) {
-        return delegate.message(message);
+        delegate.message(message);
+        return this;
     }
 
     @Override
     public final Response.Builder networkResponse(Response networkResponse) {
-        return delegate.networkResponse(networkResponse);
+        delegate.networkResponse(networkResponse);
+        return this;
     }
 
     @Override
     public final Response.Builder priorResponse(Response priorResponse) {
-        return delegate.priorResponse(priorResponse);
+        delegate.priorResponse(priorResponse);
+        return this;
     }
 
     @Override
     public final Response.Builder protocol(Protocol protocol) {
-        return delegate.protocol(protocol);
+        delegate.protocol(protocol);
+        return this;
     }
 
     @Override
     public final Response.Builder removeHeader(String name) {
-        return delegate.removeHeader(name);
+        delegate.removeHeader(name);
+        return this;
     }
 
     @Override
     public final Response.Builder request(Request request) {
-        return delegate.request(request);
+        delegate.request(request);
+        return this;
     }
 
 }
