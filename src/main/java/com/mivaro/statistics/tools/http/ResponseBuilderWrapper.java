@@ -11,6 +11,8 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Builder that passes everything through except body(), which swaps in a buffered, tracked body.
@@ -34,11 +36,15 @@ public final class ResponseBuilderWrapper extends Response.Builder {
         try {
             BufferedSource originalSource = body.source();
             bufferedSource = new Buffer();
-            // If reading fails partway, the bytes already copied stay in the buffer and the
-            // response carries a truncated body with no error.
             originalSource.readAll((Buffer) bufferedSource);
-        } catch (IOException e) {
-            // keep whatever was buffered before the failure
+        } catch (final IOException e) {
+            // A read failure is handed on: reading the body reports it.
+            bufferedSource = Okio.buffer(new ForwardingSource(new Buffer()) {
+                @Override
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    throw e;
+                }
+            });
         }
         // The original body is still passed in so its content type stays available.
         delegate.body(new ResponseBodyWrapper(body, bufferedSource));

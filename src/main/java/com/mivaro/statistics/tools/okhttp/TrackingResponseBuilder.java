@@ -2,6 +2,7 @@ package com.mivaro.statistics.tools.okhttp;
 
 import com.squareup.okhttp.Handshake;
 import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -26,13 +27,14 @@ public final class TrackingResponseBuilder extends Response.Builder {
 
     @Override
     public Response.Builder addHeader(String name, String value) {
-        return delegate.addHeader(name, value);
+        delegate.addHeader(name, value);
+        return this;
     }
 
     @Override
     public Response.Builder body(ResponseBody body) {
-        // Stays null only if body.source() throws; a failure in readAll leaves a partly filled
-        // buffer.
+        // Used only once readAll has completed; a read failure hands on a body whose source
+        // reports that failure.
         Buffer buffer = null;
         try {
             BufferedSource source = body.source();
@@ -40,15 +42,39 @@ public final class TrackingResponseBuilder extends Response.Builder {
             // Reads the whole network body into memory here, so the response is fully downloaded
             // before build and the original source is consumed.
             source.readAll(buffer);
-        } catch (IOException ignored) {
-
+        } catch (IOException e) {
+            delegate.body(failedBody(body, e));
+            return this;
         }
         // The buffered copy replaces the original source while the original body is kept for close
         // and contentType.
         TrackingResponseBody newBody = new TrackingResponseBody(body, buffer);
-        // Each override returns the delegate's builder, so after any chained call the caller
-        // continues on the delegate, not on this wrapper.
-        return delegate.body(newBody);
+        delegate.body(newBody);
+        return this;
+    }
+
+    private static ResponseBody failedBody(final ResponseBody body, final IOException error) {
+        return new ResponseBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() {
+                return -1;
+            }
+
+            @Override
+            public BufferedSource source() throws IOException {
+                throw error;
+            }
+
+            @Override
+            public void close() throws IOException {
+                body.close();
+            }
+        };
     }
 
     @Override
@@ -58,56 +84,67 @@ public final class TrackingResponseBuilder extends Response.Builder {
 
     @Override
     public Response.Builder cacheResponse(Response cacheResponse) {
-        return delegate.cacheResponse(cacheResponse);
+        delegate.cacheResponse(cacheResponse);
+        return this;
     }
 
     @Override
     public Response.Builder code(int code) {
-        return delegate.code(code);
+        delegate.code(code);
+        return this;
     }
 
     @Override
     public Response.Builder handshake(Handshake handshake) {
-        return delegate.handshake(handshake);
+        delegate.handshake(handshake);
+        return this;
     }
 
     @Override
     public Response.Builder header(String name, String value) {
-        return delegate.header(name, value);
+        delegate.header(name, value);
+        return this;
     }
 
     @Override
     public Response.Builder headers(Headers headers) {
-        return delegate.headers(headers);
+        delegate.headers(headers);
+        return this;
     }
 
     @Override
     public Response.Builder message(String message) {
-        return delegate.message(message);
+        delegate.message(message);
+        return this;
     }
 
     @Override
     public Response.Builder networkResponse(Response networkResponse) {
-        return delegate.networkResponse(networkResponse);
+        delegate.networkResponse(networkResponse);
+        return this;
     }
 
     @Override
     public Response.Builder priorResponse(Response priorResponse) {
-        return delegate.priorResponse(priorResponse);
+        delegate.priorResponse(priorResponse);
+        return this;
     }
 
     @Override
     public Response.Builder protocol(Protocol protocol) {
-        return delegate.protocol(protocol);
+        delegate.protocol(protocol);
+        return this;
     }
 
     @Override
     public Response.Builder removeHeader(String name) {
-        return delegate.removeHeader(name);
+        delegate.removeHeader(name);
+        return this;
     }
 
     @Override
     public Response.Builder request(Request request) {
-        return delegate.request(request);
+        delegate.request(request);
+        return this;
     }
 }
