@@ -80,12 +80,14 @@ public class SocketChannelInstrumentation {
             // 移除
             synchronized (channelRecords) {
                 // The entry is removed before the exception is rethrown, so a failed close
-                // produces no total-time record. The caller receives an IOException carrying only
-                // the original message.
+                // produces no total-time record.
                 channelRecords.remove(channel);
             }
 
-            throw new IOException("close " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("close " + channel + ", e: " + e.getMessage(), e);
         }
 
         // 总时长
@@ -235,7 +237,10 @@ public class SocketChannelInstrumentation {
             rwData.setLength(secTime);
         } catch (Exception e) {
             reportError(e, record, "read");
-            throw new IOException("read " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("read " + channel + ", e: " + e.getMessage(), e);
         }
 
         rwData.markEnd();
@@ -267,7 +272,10 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "read");
 
-            throw new IOException("read " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("read " + channel + ", e: " + e.getMessage(), e);
         }
 
         rwData.markEnd();
@@ -299,7 +307,10 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "write");
 
-            throw new IOException("write " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("write " + channel + ", e: " + e.getMessage(), e);
         }
 
         rwData.markEnd();
@@ -331,7 +342,10 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "write");
 
-            throw new IOException("write " + channel + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("write " + channel + ", e: " + e.getMessage(), e);
         }
 
         rwData.markEnd();

@@ -253,7 +253,10 @@ public class SocketInstrumentation extends Socket
     }
     catch (Exception e)
     {
-      throw new IOException("close " + this.socket + ", e: " + e.getMessage());
+      if (e instanceof IOException) {
+        throw (IOException) e;
+      }
+      throw new IOException("close " + this.socket + ", e: " + e.getMessage(), e);
     }
     // Reached only after a successful close; calling close() twice queues the bean twice.
     syncList(this.m_socketBean);

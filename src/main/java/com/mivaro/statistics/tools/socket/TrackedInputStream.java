@@ -63,9 +63,10 @@ public final class TrackedInputStream extends InputStream {
             rwData.setLength(length);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            // Any exception, including unchecked ones, is recorded and rethrown as an IOException
-            // that keeps only the message, so the original type and stack trace are lost.
-            throw new IOException("read " + delegate + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("read " + delegate + ", e: " + e.getMessage(), e);
         }
 
         // The end time and the record are only produced for successful reads.
@@ -89,7 +90,10 @@ public final class TrackedInputStream extends InputStream {
             rwData.setLength(length);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            throw new IOException("read " + delegate + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("read " + delegate + ", e: " + e.getMessage(), e);
         }
 
         rwData.markEnd();

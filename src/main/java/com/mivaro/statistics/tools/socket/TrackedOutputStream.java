@@ -51,8 +51,10 @@ public final class TrackedOutputStream extends OutputStream {
             this.delegate.write(buffer);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            // Failures of any type come back out as IOException with only the message kept.
-            throw new IOException("write " + delegate + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("write " + delegate + ", e: " + e.getMessage(), e);
         }
 
         rw.markEnd();
@@ -72,7 +74,10 @@ public final class TrackedOutputStream extends OutputStream {
             this.delegate.write(buffer, byteOffset, byteCount);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            throw new IOException("write " + this.delegate + ", e: " + e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException("write " + this.delegate + ", e: " + e.getMessage(), e);
         }
 
         // The record is synced only after a successful write.
