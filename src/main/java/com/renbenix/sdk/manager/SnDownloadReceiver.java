@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import com.renbenix.sdk.context.AppContextHolder;
@@ -20,7 +21,13 @@ public class SnDownloadReceiver extends BroadcastReceiver {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = (new File(AppContextHolder.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "epa.apk"));
-        installIntent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()),
+        Uri apkUri = Uri.parse("file://" + file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            DownloadManager downloadManager = (DownloadManager) AppContextHolder.getInstance().context.getSystemService(Context.DOWNLOAD_SERVICE);
+            apkUri = downloadManager.getUriForDownloadedFile(AppContextHolder.getInstance().getDownloadId());
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        installIntent.setDataAndType(apkUri,
                 "application/vnd.android.package-archive");
         AppContextHolder.getInstance().context.startActivity(installIntent);
     }
