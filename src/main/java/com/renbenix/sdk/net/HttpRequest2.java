@@ -7,6 +7,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class HttpRequest2 extends JsonRequest<String> {
 
     /**
      * Joins entries as key=value pairs separated by '&', in the map's iteration order: {a=1, b=2}
-     * gives "a=1&b=2". Keys and values are appended as they are. A null or empty map yields a null
+     * gives "a=1&b=2". Keys and values are URL-encoded as UTF-8. A null or empty map yields a null
      * body.
      */
     private static String encodeParams(Map<String, String> params) {
@@ -51,9 +52,9 @@ public class HttpRequest2 extends JsonRequest<String> {
             Iterator<Map.Entry<String, String>> i = params.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry<String, String> entry = i.next();
-                encodedParams.append(entry.getKey());
+                encodedParams.append(urlEncode(entry.getKey()));
                 encodedParams.append('=');
-                encodedParams.append(entry.getValue());
+                encodedParams.append(urlEncode(entry.getValue()));
                 if (i.hasNext()) {
                     encodedParams.append('&');
                 }
@@ -61,6 +62,14 @@ public class HttpRequest2 extends JsonRequest<String> {
             result = encodedParams.toString();
         }
         return result;
+    }
+
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
