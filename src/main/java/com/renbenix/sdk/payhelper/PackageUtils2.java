@@ -33,7 +33,7 @@ public class PackageUtils2 {
         if (url != null) {
             String[] pairs = url.split("&");
             for (String pair : pairs) {
-                String[] params = pair.split("=");
+                String[] params = pair.split("=", 2);
                 if (params[0].equals(paramName) && (params.length == 2)) {
                     ret = params[1];
                     break;

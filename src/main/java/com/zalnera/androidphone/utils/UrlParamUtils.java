@@ -50,9 +50,9 @@ public class UrlParamUtils {
                 if (TextUtils.isEmpty(param)) {
                     continue;
                 }
-                String[] p = param.split("=");
-                // Skips pairs without exactly one "=" or with an empty value, so "a=b=c" is never
-                // matched.
+                String[] p = param.split("=", 2);
+                // Splits at the first "=", so "a=b=c" gives "b=c"; skips pairs without "=" or with
+                // an empty value.
                 if (p.length != 2 || TextUtils.isEmpty(p[1])) {
                     continue;
                 }

@@ -103,6 +103,14 @@ public class PayTaskTest {
     }
 
     @Test
+    public void aReturnUrlWithAQueryIsKeptWhole() {
+        new PayTask(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent().putExtra("orderInfo", "appId=app1&returnUrl=https://shop.test/done?order=7");
+        assertEquals("https://shop.test/done?order=7",
+                Robolectric.buildActivity(H5PayActivity.class, intent).setup().get().returnUrl);
+    }
+
+    @Test
     public void payScreensOpen() {
         Intent intent = new Intent().putExtra("orderInfo", "appId=app1&returnUrl=");
         assertNotNull(Robolectric.buildActivity(PayModeSelectActivity.class, intent).setup().get()
