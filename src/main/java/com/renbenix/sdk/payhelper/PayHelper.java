@@ -105,8 +105,13 @@ public class PayHelper {
             result = buildResultJson(PayResultStatus.REQ_PAY_TIMEOUT, "支付超时");
         } else {
             if (result.contains("1004")) {
-                waitForResult(SdkConfig2.getPayTimeout());
-                if (result == null) {
+                String wapResult = result;
+                synchronized (resultLock) {
+                    if (result == wapResult) {
+                        waitForResult(SdkConfig2.getPayTimeout());
+                    }
+                }
+                if (result == wapResult) {
                     result = buildResultJson(PayResultStatus.REQ_PAY_TIMEOUT,
                             "支付超时");
                 }
