@@ -30,7 +30,7 @@ public class ToastUtils2 {
 
         } else if (msg.length() < 10) {
             showToastWithDuration(context, msg, Toast.LENGTH_SHORT);
-        } else if (msg.length() < 18) {
+        } else {
             showToastWithDuration(context, msg, Toast.LENGTH_LONG);
         }
     }
