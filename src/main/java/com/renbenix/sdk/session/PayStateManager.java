@@ -113,17 +113,21 @@ public class PayStateManager {
             if (activity == null) {
                 RenbenixLog.debug("dialog dismiss mActivity = null");
             } else {
-                activity.runOnUiThread(new Runnable() {
+                final Activity shownActivity = activity;
+                final LinearLayout shownContainer = container;
+                shownActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            activity.getWindowManager().removeView(container);
+                            shownActivity.getWindowManager().removeView(shownContainer);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             // In finally so that state is cleared even when removeView throws, for
-                            // example for a window that was never added.
-                            reset();
+                            // example for a window that was never added. State of a newer overlay is kept.
+                            if (container == shownContainer) {
+                                reset();
+                            }
                             RenbenixLog.debug("dialog dismiss end");
                         }
                     }
