@@ -99,7 +99,7 @@ public class ReportUploader {
                 }
 
                 //每页大小
-                int pageItemCount = list.size() / pageSize;
+                int pageItemCount = Math.max(1, list.size() / pageSize);
 
                 //取出当前的上报数据
                 final List<JSONObject> sent = list.subList(0, pageItemCount);
@@ -132,9 +132,10 @@ public class ReportUploader {
                     @Override
                     public void onFailure(Throwable t) {
                         Logger2.log("上报失败:  存入失败列表" + sent.size());
-                        // A failed page replaces whatever "key_cache_fail" held, and the
+                        // A failed page is appended to what "key_cache_fail" already holds, and the
                         // failed-report loop picks it up from there.
-                        ReportManager.getStore().putString("key_cache_fail", JsonUtils.jsonObjectsToArray(sent).toString());
+                        JSONArray failArr = ReportManager.getStore().getAsArray("key_cache_fail");
+                        ReportManager.getStore().putString("key_cache_fail", JsonUtils.appendAll(JsonUtils.jsonObjectsToArray(sent), failArr).toString());
 
                     }
                 });
@@ -208,7 +209,7 @@ public class ReportUploader {
                 }
 
                 //每页大小
-                int pageItemCount = list.size() / pageSize;
+                int pageItemCount = Math.max(1, list.size() / pageSize);
 
                 //取出当前的上报数据
 

@@ -8,6 +8,9 @@ import com.selterel.b.event.UserEvent;
 import com.selterel.report.ReportConfig;
 import com.selterel.report.ReportManager;
 
+import java.util.Arrays;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,23 @@ public class AnalyticsTest {
             assertEquals("home", event.getString("cd"));
             assertEquals("open", event.getString("ea"));
             assertEquals("tracking-1", event.getString("tid"));
+        }
+    }
+
+    @Test
+    public void aCachedRecordLargerThanAPageIsStillSent() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            ReportConfig.baseUrl = server.url("/v1/collect/app");
+            ReportConfig.timeUrl = server.url("/v1/unixtimestamp");
+            ReportManager.init(RuntimeEnvironment.getApplication(), "tracking-1");
+            char[] label = new char[140 * 1024];
+            Arrays.fill(label, 'a');
+            ReportManager.getStore().putArray("key_cache_put", new JSONArray().put(new JSONObject().put("el", new String(label))));
+
+            ReportUploader.uploadCachedReports();
+
+            LocalHttpServer.Received post = server.take("/v1/collect/app");
+            assertEquals(label.length, new JSONObject(post.text()).getJSONArray("collects").getJSONObject(0).getString("el").length());
         }
     }
 }
