@@ -58,6 +58,9 @@ public class ToastUtil {
         // earlier context is not reused; cancelable is only applied at creation, so a later call
         // with a different flag keeps the old setting for the same context.
         if (progressDialog == null || progressDialog.getContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(z);
@@ -69,6 +72,9 @@ public class ToastUtil {
 
     public static synchronized void showProgressDialogWithoutDim(Context context, boolean z) {
         if (progressDialog == null || progressDialog.getContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(z);
