@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -65,8 +66,19 @@ public class AppDataStore {
             return;
         }
         long expiresAt = secondsToCache > 0 ? System.currentTimeMillis() + secondsToCache * 1000L : 0;
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
-            out.writeObject(new Entry(expiresAt, value instanceof Serializable ? value : gson.toJson(value)));
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(new Entry(expiresAt, value instanceof Serializable ? value : gson.toJson(value)));
+            } catch (NotSerializableException e) {
+                bytes.reset();
+                try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                    out.writeObject(new Entry(expiresAt, gson.toJson(value)));
+                }
+            }
+            try (FileOutputStream out = new FileOutputStream(file(key))) {
+                bytes.writeTo(out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
