@@ -222,9 +222,19 @@ public class PrefStore {
 
 
         private static boolean hasExpiryHeader(byte[] data) {
-            // Needs '-' at index 13, and the first space must come after index 14, leaving at
-            // least one lifetime digit.
-            return data != null && data.length > 15 && data[13] == '-' && indexOfByte(data, ' ') > 14;
+            // Needs 13 digits, '-' at index 13, and only digits up to the first space, which must
+            // come after index 14, leaving at least one lifetime digit.
+            return data != null && data.length > 15 && data[13] == '-' && indexOfByte(data, ' ') > 14
+                    && allDigits(data, 0, 13) && allDigits(data, 14, indexOfByte(data, ' '));
+        }
+
+        private static boolean allDigits(byte[] data, int from, int to) {
+            for (int i = from; i < to; i++) {
+                if (data[i] < '0' || data[i] > '9') {
+                    return false;
+                }
+            }
+            return true;
         }
 
         private static boolean isStringExpired(String data) {

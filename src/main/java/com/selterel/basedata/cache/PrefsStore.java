@@ -256,7 +256,17 @@ public class PrefsStore {
         private static boolean isEncoded(byte[] input) {
             // Requires 13 digits, then '-' at index 13, then a space after index 14, so the
             // seconds part holds at least one character.
-            return input != null && input.length > 15 && input[13] == '-' && indexOf(input, ' ') > 14;
+            return input != null && input.length > 15 && input[13] == '-' && indexOf(input, ' ') > 14
+                    && allDigits(input, 0, 13) && allDigits(input, 14, indexOf(input, ' '));
+        }
+
+        private static boolean allDigits(byte[] in, int start, int end) {
+            for (int i = start; i < end; i++) {
+                if (in[i] < '0' || in[i] > '9')
+                    return false;
+            }
+
+            return true;
         }
 
         private static boolean isExpired(String value) {
