@@ -134,6 +134,8 @@ import com.selterel.tga.sdk.LzSdkInterceptor;
 import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Named;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -179,6 +181,7 @@ public class DataModule {
 
     @ApplicationScope
     @Provides
+    @Named("serverTimeManager")
     public ServerTime provideServerTime(ServerTimeManager manager) {
         return manager;
     }
