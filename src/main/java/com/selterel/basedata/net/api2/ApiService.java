@@ -108,18 +108,18 @@ public class ApiService implements CookieJar {
 
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         //先查询ip映射，再读取cookie。
         String host = url.host();
-        // Lookup and the created cookies use the mapped host, so cookies saved under that host are
-        // found again; with no mapping the url is left as it is.
+        // The created cookies use the mapped host, while the lookup uses the original host that
+        // saveFromResponse stores under; with no mapping the url is left as it is.
         String ipMapping = HostResolver.getInstance().getIpMapping(host);
         if (!TextUtils.isEmpty(ipMapping)) {
             url = url.newBuilder().host(ipMapping).build();
         }
         // The list is stored in cookieStore and edited in place below, so these changes persist
         // for later requests to the same host.
-        ArrayList<Cookie> cookies = cookieStore.get(url.host());
+        ArrayList<Cookie> cookies = cookieStore.get(host);
         if (cookies == null) {
             cookies = new ArrayList<>();
         }
@@ -195,7 +195,7 @@ public class ApiService implements CookieJar {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cookies;
+        return new ArrayList<>(cookies);
     }
 
     /**
@@ -248,6 +248,8 @@ public class ApiService implements CookieJar {
         // list okhttp passed in.
         ArrayList<Cookie> list = new ArrayList<>();
         list.addAll(cookies);
-        cookieStore.put(url.host(), list);
+        synchronized (this) {
+            cookieStore.put(url.host(), list);
+        }
     }
 }
