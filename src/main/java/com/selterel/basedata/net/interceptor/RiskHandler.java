@@ -11,10 +11,11 @@ import com.selterel.tga.bundle.ActivityStack;
 import com.selterel.tga.data.entity.Risk;
 import com.selterel.utils.log.Logger2;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,9 +34,14 @@ public class RiskHandler {
 
     private JSONObject riskParams;
     /**
-     * Plain HashMap used from request threads and the event thread, with no locking.
+     * Concurrent map used from request threads and the event thread.
      */
-    private Map<String, CountDownLatch> latches = new HashMap<String, CountDownLatch>();
+    private Map<String, CountDownLatch> latches = new ConcurrentHashMap<String, CountDownLatch>();
+    /**
+     * Result handed to each waiting thread, under the same key as its latch.
+     */
+    private Map<String, JSONObject> results = new ConcurrentHashMap<String, JSONObject>();
+    private final AtomicLong keySeq = new AtomicLong();
     /**
      * True while one thread is showing the captcha; other policy-2 requests wait on their own
      * latch.
@@ -84,8 +90,6 @@ public class RiskHandler {
     public JSONObject handleRisk(final Risk risk) {
 
         JSONObject params = null;
-        // Cleared before each run so a result from an earlier check is not returned.
-        riskParams = null;
 
         //未传递Risk就不进行验证
         if (risk == null) {
@@ -103,17 +107,16 @@ public class RiskHandler {
         //在这里进程等待，如果当前有线程是正在请求风控验证的弹窗则其他的全部阻塞住
 
         if (risk.getPolicy() == 2) {
-            // The key is the current millisecond, so two requests in the same millisecond share
-            // one key and the first latch is dropped.
-            String key = System.currentTimeMillis() + "";
+            // Each request takes its own key from a counter, so no latch is overwritten.
+            String key = keySeq.incrementAndGet() + "";
             CountDownLatch mCountDownLatch1 = new CountDownLatch(1);
             latches.put(key, mCountDownLatch1);
 
             if (verifying) {
-                // A waiting thread gets the riskParams set by the verifying thread's callback.
+                // A waiting thread gets the result the callback stored under its key.
                 awaitLatch(mCountDownLatch1);
                 removeLatch(key);
-                params = riskParams;
+                params = results.remove(key);
             } else {
                 verifying = true;
                 // Registered on first use and never unregistered.
@@ -121,14 +124,18 @@ public class RiskHandler {
                     EventBus.getDefault().register(this);
                 }
                 final Activity activity = ActivityStack.getCurrentActivity();
-                // With no activity or no extra, the latch is left in the map and this thread
-                // returns null without waiting.
+                // With no activity or no extra, the waiting latches are released with no result
+                // and this thread returns null without waiting.
                 if (activity == null) {
                     Logger2.debug(">>>>>>>>>>>>>>>context=null");
                     verifying = false;
+                    onGeetestPassed(null);
+                    removeLatch(key);
                 }
                 else if(risk.getExtra() == null){
                     verifying = false;
+                    onGeetestPassed(null);
+                    removeLatch(key);
                 }
                 else {
                     Logger2.debug(">>>>>>>>>>>>>>>启动极验:" + activity.getClass().getName());
@@ -149,7 +156,7 @@ public class RiskHandler {
                     awaitLatch(mCountDownLatch1);
                     removeLatch(key);
                     verifying = false;
-                    params = riskParams;
+                    params = results.remove(key);
                 }
             }
 
@@ -168,6 +175,8 @@ public class RiskHandler {
     public void onGeetestPassed(LabelState event) {
         Logger2.debug(">>>>>>>>>>>>>>H5接收GeetestCallBackEvent");
         verifying = false;
+        // Cleared for each event so a result from an earlier check is not handed out.
+        riskParams = null;
 
         if (latches == null || latches.size() == 0)
             return;
@@ -206,6 +215,10 @@ public class RiskHandler {
                 Logger2.debug(">>>>>>>>>>>>>>>验证失败关闭，执行清缓存操作");
             }
 
+            JSONObject snapshot = riskParams;
+            if (snapshot != null) {
+                results.put(key, snapshot);
+            }
             // Latches stay in the map until each waiter removes its own.
             releaseLatch(latches.get(key));
 
