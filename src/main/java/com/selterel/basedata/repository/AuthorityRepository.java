@@ -98,8 +98,8 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
 
     @Override
     public Observable<PlaybackEntity> getPlaybackDetail(int pageIndex, int size, int bvid, int bType) {
-        // The bvid argument is ignored, and 0 is sent in its position.
-        return getService().getReplayList(pageIndex, size, 0, bType);
+        // The bvid argument is sent as the requested item id.
+        return getService().getReplayList(pageIndex, size, bvid, bType);
     }
 
     @Override
