@@ -257,12 +257,12 @@ public class FollowRepository extends BaseRepository implements SocialService {
 
     @Override
     public Observable<Void> syncSocial() {
-        // Clears the cache on subscribe but never emits or completes, so subscribers wait
-        // indefinitely.
+        // Clears the cache on subscribe and then completes without emitting.
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 userCache.clear();
+                subscriber.onCompleted();
             }
         });
     }
