@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketState;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.common.contract.UserInfoView;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -53,7 +54,7 @@ public class CacheMsgRepository implements UserInfoView<PollMsgBean> {
 
     @Override
     public void start() {
-        if (socket != null) {
+        if (socket != null && socket.getState() != WebSocketState.CLOSED) {
             return;
         }
         try {
