@@ -121,13 +121,13 @@ public class SpecialUserRepository extends BaseRepository implements UserTypeSer
                                 @Override
                                 public void call(Subscriber<? super Boolean> subscriber) {
                                     // false is emitted before the fetch starts, so the caller
-                                    // never waits on the network; the fetch is added to the
-                                    // subscriber and so ends with it.
+                                    // never waits on the network; the fetch is not tied to the
+                                    // subscriber and so runs on after it ends.
                                     subscriber.onNext(false);
-                                    subscriber.add(dataSource.getPrimary()
+                                    dataSource.getPrimary()
                                             .getUsers(type, roomId)
                                             .subscribeOn(Schedulers.io())
-                                            .subscribe(new SafeSubscriber<List<Integer>>()));
+                                            .subscribe(new SafeSubscriber<List<Integer>>());
                                     subscriber.onCompleted();
                                 }
                             })
