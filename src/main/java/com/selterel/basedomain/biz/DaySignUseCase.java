@@ -121,10 +121,10 @@ public class DaySignUseCase extends BaseUseCase {
                                 onSignReset(callback);
                             } else {
                                 int[] days = signEntity.data.getDays();
-                                // The day is taken from days[0] only when at least two days are
-                                // present; a one-element array gives 0. Negative days are clamped
+                                // The day is taken from days[0] when at least one day is
+                                // present; an empty array gives 0. Negative days are clamped
                                 // to 0 below.
-                                int day = (null == days || days.length <= 1) ? 0 : days[0];
+                                int day = (null == days || days.length < 1) ? 0 : days[0];
                                 // Only sign types 1 and 2 count as a known state. Any other value
                                 // resets, even though signType was already stored above.
                                 if (signEntity.data.getSinType() == 1 || signEntity.data.getSinType() == 2) {
