@@ -213,6 +213,7 @@ public class DragonPeasUseCase extends BaseUseCase {
                             postEvent(new StringHolder("get_dragon_peas_complete"));
 
                             dragonPeasView.showMessage("今天的宝箱已经领取完毕");
+                            return;
                         }
                         startCountdown(dragonPeasBean.getData().getTimeSpan());
                     }
