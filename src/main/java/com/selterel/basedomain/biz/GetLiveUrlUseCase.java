@@ -57,6 +57,7 @@ public class GetLiveUrlUseCase extends BaseUseCase<RoomLiveService, GetLiveUrlUs
         }
         if (stream instanceof Integer) {
             LiveStreamData data = new LiveStreamData(LiveStreamData.TYPE_OTHER);
+            data.url = String.valueOf(stream);
             data.setRequestTime(System.currentTimeMillis() - start);
             return Observable.just(data);
         }
