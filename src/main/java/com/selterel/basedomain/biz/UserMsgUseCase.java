@@ -88,7 +88,8 @@ public class UserMsgUseCase extends BaseUseCase {
                             public void call(UserMsg msg) {
                                 // Appends to the list already held for this type, creating it on
                                 // first use. The same message may be added twice if loadCache put
-                                // a stored copy in place first.
+                                // a stored copy in place first; the list is then replaced by the
+                                // network list once all messages have arrived.
                                 List<UserMsg> messages = msgCache.getMessageMap().get(msg.getType());
                                 if (messages == null) messages = new ArrayList<>();
                                 messages.add(msg);
@@ -101,6 +102,7 @@ public class UserMsgUseCase extends BaseUseCase {
                             public void call(List<UserMsg> msgs) {
                                 // Writes only when at least one type-9 message came back, so an
                                 // empty response leaves the stored copy untouched.
+                                if (msgs.size() > 0) msgCache.getMessageMap().put(9, new ArrayList<UserMsg>(msgs));
                                 if (msgs.size() > 0 && msgCache.getMessageMap().size() > 0)
                                     ((UserService) dataRepository).getDataCache().putObject(MSG_CACHE_KEY, msgCache);
                             }
