@@ -111,7 +111,7 @@ public class CombinedSportRoomV2UseCase extends BasePresenter2<
 
                     @Override
                     public void onClubId(int clubId) {
-                        roomState.setCurrentRoomId(clubId);
+                        roomState.setClubId(clubId);
                         if (callback != null) callback.onClubChanged(clubId);
                     }
                 });
