@@ -333,6 +333,9 @@ public class RoomDetailPresenter extends BasePresenter2<GetRoomStatusUseCase.Req
             public void handleRoomInfo(LiveRoomInfo liveRoomInfo) {
                 roomInfo = liveRoomInfo;
                 roomId = resolveRoomId(liveRoomInfo);
+                if (liveRoomInfo == null) {
+                    return;
+                }
                 // Assigns a global static value to this room's domain. Any other room that is open
                 // at the same time shares it.
                 if (liveRoomInfo.getBaseRoomInfo() != null) {
