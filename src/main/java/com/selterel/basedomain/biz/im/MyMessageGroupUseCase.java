@@ -36,11 +36,6 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
     private PreferenceStore prefStore;
     private PersonalMessageUseCase personalSource;
     private InStationMessageUseCase inStationSource;
-    /**
-     * Buffers each batch from the merged sources until completion or a delayed error. It is
-     * cleared after saving, so a later execute starts empty.
-     */
-    private List<PushMessageEntity> pendingMessages;
 
     @Inject
     public MyMessageGroupUseCase(InStationMessageUseCase inStationMessageUseCase,
@@ -55,6 +50,9 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
     @NonNull
     private SafeSubscriber<List<PushMessageEntity>> newPushSubscriber(final BaseReqParameter req, final MyMessageGroupUseCase.MessageCallback callback) {
         return new SafeSubscriber<List<PushMessageEntity>>() {
+            // Buffers this run's batches until completion or a delayed error.
+            private List<PushMessageEntity> pendingMessages = new ArrayList<>();
+
             @Override
             public void onSafeError(Throwable throwable) {
                 Logger2.c(throwable);
@@ -132,7 +130,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 messageStore.saveAll(messages);
-                // Clears the shared buffer after saving, so later batches are not saved twice.
+                // Clears this run's buffer after saving, so its batches are not saved twice.
                 messages.clear();
                 subscriber.onNext(null);
                 subscriber.onCompleted();
