@@ -113,16 +113,6 @@ public class PlayerReportSdkUseCase extends BaseUseCase {
 
 
                 }
-            })
-            .onErrorReturn(new Func1<Throwable, String>() {
-                @Override
-                public String call(Throwable throwable) {
-                    if (throwable != null) {
-                        return throwable.getMessage();
-                    }
-                    // Fallback used when the throwable itself is null.
-                    return "error";
-                }
             });
     }
 
