@@ -2,9 +2,9 @@ package com.selterel.basedomain.biz.msg;
 
 import com.selterel.basedomain.entity.clean.LocalMessage;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A FIFO of local messages. Each enqueue schedules one dispatch task that takes one message from
@@ -13,10 +13,10 @@ import java.util.List;
 public class MsgQueue {
 
     /**
-     * The listener list is not synchronized; adding or removing while a dispatch runs on another
-     * thread can fail.
+     * The listener list is copy-on-write; a dispatch iterates a snapshot, so adding or removing
+     * from another thread does not disturb it.
      */
-    private List<LocalMessageListener> listeners = new ArrayList<>();
+    private List<LocalMessageListener> listeners = new CopyOnWriteArrayList<>();
     private LinkedList<LocalMessage> pending = new LinkedList<>();
     private MsgDispatcher presenter;
     private DispatchTask dispatchTask = new DispatchTask() {
