@@ -13,8 +13,8 @@ import com.selterel.basedomain.entity.PollMsgBean;
  */
 public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
     /**
-     * This field is shared across calls and never reset. A value of 2 or 6 set by one message
-     * stays in place for later messages that set nothing.
+     * This field is shared across calls and reset to 0 at the start of each parse, so a message
+     * that sets nothing reports 0.
      */
     private int lastFlag = 0;
 
@@ -88,6 +88,7 @@ public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
 
         if (msg != null && callback != null) {
 
+            lastFlag = 0;
             try {
                 // Any failure while enriching is swallowed, and the callback still fires with the
                 // message as it stands.
@@ -96,13 +97,14 @@ public class UpgradeMsgParser extends BaseMsgParser<GiftCostCallback> {
 
             }
 
+            final int flag = lastFlag;
             notifyResult(new Runnable() {
                 @Override
                 public void run() {
                     if (msg != null) {
-                        // lastFlag is read when run() executes, not when the message is posted. A
-                        // later parse can change it before this call.
-                        callback.onGiftCost(msg, lastFlag);
+                        // The flag is taken when the message is posted, so a later parse cannot
+                        // change it before this call.
+                        callback.onGiftCost(msg, flag);
                     }
                 }
             });
