@@ -32,7 +32,14 @@ public class GetSportRankTopListV2UseCase extends BaseUseCase {
                     @Override
                     public Observable<SportMatchPopRankInfo> call(Long aLong) {
                         Logger2.log("getRankTop:getSport");
-                        return ((UserService) dataRepository).getSportMatchPopRank(params.roomId);
+                        return ((UserService) dataRepository).getSportMatchPopRank(params.roomId)
+                                .onErrorReturn(new Func1<Throwable, SportMatchPopRankInfo>() {
+                                    @Override
+                                    public SportMatchPopRankInfo call(Throwable throwable) {
+                                        throwable.printStackTrace();
+                                        return null;
+                                    }
+                                });
                     }
                 });
     }
