@@ -53,9 +53,12 @@ public class SearchUseCase extends BaseUseCase {
                 .map(new Func1<HomeTabData, List<Stream>>() {
                     @Override
                     public List<Stream> call(HomeTabData homeTabData) {
-                        // Read on each page; if the follow tab has not been saved yet, the page is
-                        // dropped by the filter below.
+                        // Read on each page; if the follow tab has not been saved yet, no room is
+                        // treated as followed.
                         followRoomIds = (HashMap<String, Boolean>) ((HomeService) dataRepository).getSharedStore().get("key_tab_follow_roomid");
+                        if (followRoomIds == null) {
+                            followRoomIds = new HashMap<>();
+                        }
                         // A start index of 30 is treated as the start of a new run and clears the
                         // rooms seen so far; other values keep them.
                         if(req.getStartIndex() == 30){
@@ -65,14 +68,6 @@ public class SearchUseCase extends BaseUseCase {
                         // flatMap.
                         return homeTabData != null && homeTabData.getItems() != null && homeTabData.getItems().size() > 0
                                 ? homeTabData.getItems().get(0).getStreams() : new ArrayList<Stream>();
-                    }
-                })
-                .filter(new Func1<List<Stream>, Boolean>() {
-                    @Override
-                    public Boolean call(List<Stream> streams) {
-                        // With no followed-room map nothing is emitted, toList gives an empty list
-                        // and hasMore keeps its old value.
-                        return followRoomIds != null;
                     }
                 })
                 .flatMap(new Func1<List<Stream>, Observable<Stream>>() {
