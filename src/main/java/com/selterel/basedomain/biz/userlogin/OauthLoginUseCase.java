@@ -44,10 +44,8 @@ public class OauthLoginUseCase extends BaseUseCase {
                     public OauthInfoUseCase.OauthInfoReq call(OauthLoginReq oauthLoginReq) {
                         OauthUserInfo oauthUserInfo = userRepository.getOauthUser();
                         if (oauthUserInfo == null) {
-                            // This builds an error Observable and discards it, so a missing oauth
-                            // user does not stop the chain; a request with null oauth info is sent
-                            // on.
-                            Observable.error(new NullPointerException("not has oathUserInfo"));
+                            // A missing oauth user stops the chain with an error.
+                            throw new NullPointerException("not has oathUserInfo");
                         }
                         OauthInfoUseCase.OauthInfoReq oauthInfoReq = new OauthInfoUseCase.OauthInfoReq();
                         oauthInfoReq.setOauthUserInfo(oauthUserInfo);
