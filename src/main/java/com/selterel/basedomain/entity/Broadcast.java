@@ -18,7 +18,7 @@ public class Broadcast implements Parcelable{
     private int LiveType;
 
     /**
-     * These constants are candidate values for LiveType. LiveType is not parcelled, so it is lost
+     * These constants are candidate values for LiveType. LiveType is parcelled, so it is kept
      * when the object passes through a Parcel.
      */
     public static final int TYPE_LIVE = 1;
@@ -112,7 +112,7 @@ public class Broadcast implements Parcelable{
         return 0;
     }
 
-    // Model and LiveType are not parcelled
+    // Model and LiveType are parcelled after Address
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.LiveStreamType);
@@ -123,11 +123,13 @@ public class Broadcast implements Parcelable{
         dest.writeString(this.Title);
         dest.writeString(this.Html);
         dest.writeString(this.Address);
+        dest.writeString(this.Model);
+        dest.writeInt(this.LiveType);
     }
 
     /**
-     * The read order must match writeToParcel, which starts with LiveStreamType and writes Address
-     * last. Model and LiveType come back as null and 0.
+     * The read order must match writeToParcel, which starts with LiveStreamType and writes Model
+     * and LiveType after Address.
      */
     protected Broadcast(Parcel in) {
         this.LiveStreamType = in.readInt();
@@ -138,6 +140,8 @@ public class Broadcast implements Parcelable{
         this.Title = in.readString();
         this.Html = in.readString();
         this.Address = in.readString();
+        this.Model = in.readString();
+        this.LiveType = in.readInt();
     }
 
     public static final Parcelable.Creator<Broadcast> CREATOR = new Parcelable.Creator<Broadcast>() {
