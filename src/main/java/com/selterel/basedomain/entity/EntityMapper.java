@@ -185,9 +185,8 @@ public class EntityMapper {
             ImMessageBean.MsgBean.DataBean data = new ImMessageBean.MsgBean.DataBean();
             data.setContent(message);
             msgBean.setData(data);
-            // Raw data is generated before setMsg, so the bean passed here does not yet hold this
-            // msg.
-            genRawData(messageBean);
+            // Raw data is generated on the msg bean itself before it is set on the message.
+            genRawData(msgBean);
             messageBean.setSenderInfo(senderInfoBean);
             messageBean.setMsg(msgBean);
             messageBean.setSendSelf(true);
