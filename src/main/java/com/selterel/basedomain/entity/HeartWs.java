@@ -16,7 +16,6 @@ public class HeartWs {
         heart.setOp(2);
         heart.setSeq(challenge);
         heart.setBody(" ");
-        heart.setSeq(challenge.intValue());
         return heart;
     }
 
