@@ -3,9 +3,7 @@ package com.selterel.basedomain.entity;
 import java.io.Serializable;
 
 /**
- * Live-stream list entry. Serializable, yet the nested CategoryBean, ChannelBean and GameBean do
- * not implement Serializable, so serializing a PPStars with any of them set throws
- * NotSerializableException.
+ * Live-stream list entry. Serializable, as are the nested CategoryBean, ChannelBean and GameBean.
  */
 public class PPStars implements Serializable {
 
@@ -67,7 +65,7 @@ public class PPStars implements Serializable {
         this.viewers = viewers;
     }
 
-    public static class CategoryBean {
+    public static class CategoryBean implements Serializable {
 
         private int id;
         private String name;
@@ -92,7 +90,7 @@ public class PPStars implements Serializable {
     /**
      * Broadcasting channel details; field names follow the snake_case keys of the incoming data.
      */
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
 
         private int id;
         private String name;
@@ -244,7 +242,7 @@ public class PPStars implements Serializable {
         }
     }
 
-    public static class GameBean {
+    public static class GameBean implements Serializable {
 
         private int id;
         private String name;
