@@ -1177,11 +1177,11 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem {
                         pollMsgBean.setProgress(omsg.optInt("progress"));
                         break;
                     case "mh-openbox":
-                        // optJSONArray returns null when "rewards" is missing, which makes the
-                        // length call throw a NullPointerException that is not a JSONException.
+                        // optJSONArray returns null when "rewards" is missing, which leaves the
+                        // reward list empty.
                         JSONArray rewards = omsg.optJSONArray("rewards");
                         List<String> rewardsList = new ArrayList<>();
-                        for (int i = 0; i < rewards.length(); i++) {
+                        for (int i = 0; rewards != null && i < rewards.length(); i++) {
                             rewardsList.add(rewards.getString(i));
                         }
                         pollMsgBean.setRewardList(rewardsList);
@@ -1219,8 +1219,10 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem {
 
                             TaskAchievedMissionEntity.Rewards rewards1 = new TaskAchievedMissionEntity.Rewards();
                             JSONObject rewards2 = missionObject.optJSONObject("rewards");
-                            // rewards2 is null when the mission has no "rewards" object, and this
-                            // call then throws.
+                            // A mission with no "rewards" object is read as an empty one.
+                            if (rewards2 == null) {
+                                rewards2 = new JSONObject();
+                            }
                             rewards1.setBoxId(rewards2.optString("boxId"));
 
                             JSONArray hosts = rewards2.optJSONArray("host");

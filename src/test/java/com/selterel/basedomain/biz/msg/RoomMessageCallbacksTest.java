@@ -95,4 +95,9 @@ public class RoomMessageCallbacksTest {
         assertTrue(heard.toString(), heard.contains("onGift"));
         manager.stopDispatch();
     }
+
+    @Test
+    public void anOpenBoxWithoutRewardsIsReadWithNoRewards() throws Exception {
+        assertTrue(message("{\"type\":\"mh-openbox\",\"msg\":{\"roomId\":100}}").getRewardList().isEmpty());
+    }
 }
