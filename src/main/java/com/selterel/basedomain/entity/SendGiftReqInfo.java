@@ -21,14 +21,14 @@ public class SendGiftReqInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them (int, int, double, parcelable);
+     * Reads fields in exactly the order writeToParcel writes them (int, int, double, serializable);
      * the two must change together.
      */
     protected SendGiftReqInfo(Parcel in) {
         result = in.readInt();
         inventory = in.readInt();
         balance = in.readDouble();
-        profiles = (ProfilesEntity) in.readParcelable(ProfilesEntity.class.getClassLoader());
+        profiles = (ProfilesEntity) in.readSerializable();
     }
 
     public static final Creator<SendGiftReqInfo> CREATOR = new Creator<SendGiftReqInfo>() {
@@ -53,10 +53,10 @@ public class SendGiftReqInfo implements Parcelable, Serializable {
         dest.writeInt(result);
         dest.writeInt(inventory);
         dest.writeDouble(balance);
-        // The cast needs ProfilesEntity to implement Parcelable; it does not, so a non-null
-        // profiles throws ClassCastException here. A null profiles writes a null marker and reads
+        // ProfilesEntity is Serializable, so it is written as a serializable value. A null
+        // profiles writes a null marker and reads
         // back as null.
-        dest.writeParcelable((Parcelable) profiles, flags);
+        dest.writeSerializable(profiles);
     }
 
     public double getBalance() {
@@ -99,7 +99,7 @@ public class SendGiftReqInfo implements Parcelable, Serializable {
      * Gift details returned with the send result; newExp holds the new experience values as an
      * array that may be null.
      */
-    public static class ProfilesEntity {
+    public static class ProfilesEntity implements Serializable {
         private int combo;
         private int comboId;
         private String itemName;
