@@ -16,7 +16,7 @@ public class SignEntity implements Serializable {
     public String message;
     public Sign data;
 
-    public static class Sign {
+    public static class Sign implements Serializable {
 
         private String title;
         private int sinType;
