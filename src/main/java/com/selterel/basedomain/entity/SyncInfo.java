@@ -45,6 +45,14 @@ public class SyncInfo implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        String masked = encryptPhone(phone);
+        int result = nickName != null ? nickName.hashCode() : 0;
+        result = 31 * result + (masked != null ? masked.hashCode() : 0);
+        return result;
+    }
+
     public String getNickName() {
         return nickName;
     }
