@@ -392,10 +392,9 @@ public class UserInfoBean implements Parcelable, Serializable {
         dest.writeString(access_token);
         dest.writeInt(newGrade);
         dest.writeParcelable(profiles, flags);
-        // sex and geocode are unboxed into int here, so both must be non-null before the bean is
-        // parceled or this call throws NullPointerException.
-        dest.writeInt(sex);
-        dest.writeInt(geocode);
+        // sex and geocode are written as values, so a null Integer is kept as null.
+        dest.writeValue(sex);
+        dest.writeValue(geocode);
         dest.writeInt(grade);
         dest.writeString(session_id);
         dest.writeLong(nextGetDragonPeasTime);
@@ -426,10 +425,9 @@ public class UserInfoBean implements Parcelable, Serializable {
         // The nested profiles bean is read with its own class loader. It comes back null when null
         // was written.
         profiles = in.readParcelable(UserInfoProfilesBean.class.getClassLoader());
-        // A parceled sex or geocode always comes back as a non-null Integer, because the value was
-        // written as a plain int.
-        sex = in.readInt();
-        geocode = in.readInt();
+        // A parceled sex or geocode comes back as the Integer that was written, null included.
+        sex = (Integer) in.readValue(Integer.class.getClassLoader());
+        geocode = (Integer) in.readValue(Integer.class.getClassLoader());
         grade = in.readInt();
         session_id = in.readString();
         nextGetDragonPeasTime = in.readLong();
