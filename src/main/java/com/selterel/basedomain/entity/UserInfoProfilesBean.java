@@ -114,6 +114,10 @@ public class UserInfoProfilesBean implements Parcelable {
         certification = in.readInt();
         isphoneaccount = in.readInt();
         xcoin = in.readDouble();
+        viptype = in.readInt();
+        vipexpire = in.readInt();
+        roomId = in.readInt();
+        phone = in.readString();
     }
 
     public static final Creator<UserInfoProfilesBean> CREATOR = new Creator<UserInfoProfilesBean>() {
@@ -272,8 +276,7 @@ public class UserInfoProfilesBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor field for field. viptype, vipexpire, roomId and
-        // phone are not written here, so they read back as defaults.
+        // Order must match the Parcel constructor field for field.
         dest.writeString(subscripted);
         dest.writeString(domain);
         dest.writeString(myliveroomcount);
@@ -285,6 +288,10 @@ public class UserInfoProfilesBean implements Parcelable {
         dest.writeInt(certification);
         dest.writeInt(isphoneaccount);
         dest.writeDouble(xcoin);
+        dest.writeInt(viptype);
+        dest.writeInt(vipexpire);
+        dest.writeInt(roomId);
+        dest.writeString(phone);
     }
 
 

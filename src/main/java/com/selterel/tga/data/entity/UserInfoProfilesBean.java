@@ -38,9 +38,7 @@ public class UserInfoProfilesBean implements Parcelable {
     };
 
     /**
-     * Must mirror writeToParcel's order. vipexpire, viptype, roomId, phone, msgReceiveStatus are
-     * not parcelled, so they come back as 0 or null; getViptype is then 0 and isVip on the owning
-     * UserInfoBean reports false.
+     * Must mirror writeToParcel's order. msgReceiveStatus is not parcelled, so it comes back as 0.
      */
     protected UserInfoProfilesBean(Parcel in) {
         subscripted = in.readString();
@@ -56,6 +54,10 @@ public class UserInfoProfilesBean implements Parcelable {
         certification = in.readInt();
         isphoneaccount = in.readInt();
         xcoin = in.readDouble();
+        viptype = in.readInt();
+        vipexpire = in.readInt();
+        roomId = in.readInt();
+        phone = in.readString();
     }
 
     public UserInfoProfilesBean() {
@@ -228,5 +230,9 @@ public class UserInfoProfilesBean implements Parcelable {
         dest.writeInt(certification);
         dest.writeInt(isphoneaccount);
         dest.writeDouble(xcoin);
+        dest.writeInt(viptype);
+        dest.writeInt(vipexpire);
+        dest.writeInt(roomId);
+        dest.writeString(phone);
     }
 }
