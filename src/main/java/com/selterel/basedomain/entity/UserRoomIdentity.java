@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Holds a user's vehicle and guard state for a room. The nested beans are plain fields with no
- * parcel support. Both nested beans are static, are not Serializable, and have no parcel support.
+ * parcel support. Both nested beans are static, are Serializable, and have no parcel support.
  */
 public class UserRoomIdentity implements Serializable {
 
@@ -40,7 +40,7 @@ public class UserRoomIdentity implements Serializable {
         this.guardInfo = guardInfo;
     }
 
-    public static class VehicleInfoBean {
+    public static class VehicleInfoBean implements Serializable {
 
         private int id;
         private String name;
@@ -225,7 +225,7 @@ public class UserRoomIdentity implements Serializable {
          * Inside VehicleInfoBean the simple name resolves to this class, whose uid is an int
          * rather than a String.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
 
             /**
              * An int here, whereas the top-level bean keeps uid as a String, so converting between
@@ -315,7 +315,7 @@ public class UserRoomIdentity implements Serializable {
      * Matches the sample at the top of the class. expire holds seconds, as in 1505438985, and
      * remainingDays is a day count, as in 233.
      */
-    public static class GuardInfoBean {
+    public static class GuardInfoBean implements Serializable {
         /**
          * type : 1
          * expire : 1505438985
