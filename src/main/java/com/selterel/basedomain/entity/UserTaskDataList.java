@@ -82,10 +82,10 @@ public class UserTaskDataList {
         // Runs after getNewbieTask, so newbieTask is non-null only when lists[0] is the newbie
         // tab. When that tab has no missions, a copy of lists without index 0 replaces it.
         // Example: 4 tabs become 3.
-        if (newbieTask != null && lists != null) {
+        if (newbieTask != null && lists != null && lists.length > 0) {
             List<UserTaskBean.MissionViewModelListBean> missionViewModel = newbieTask.getMissionViewModel();
             if (missionViewModel == null || missionViewModel.size() <= 0) {
-                // lists has at least one element here, because newbieTask came from lists[0], so
+                // lists has at least one element here, as checked above, so
                 // the length is never negative.
                 UserTaskData[] datas = new UserTaskData[lists.length - 1];
                 try {

@@ -1,12 +1,15 @@
 package com.selterel.tga.clean.usertask;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.basedomain.entity.UserTaskBean;
 import com.selterel.basedomain.entity.UserTaskDataList;
 import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
@@ -48,6 +51,21 @@ public class TasksAndCheckInTest {
         } finally {
             shared.set(null, sharedBefore);
             UserTaskDataList.lists = listsBefore;
+        }
+    }
+
+    @Test
+    public void aRefreshWithNoTabsAfterAnEmptyNewbieTabLeavesNoTabs() {
+        UserTaskDataList tasks = UserTaskDataList.getInstance();
+        UserTaskDataList.UserTaskData[] listsBefore = UserTaskDataList.lists;
+        UserTaskDataList.UserTaskData newbieBefore = tasks.newbieTask;
+        try {
+            tasks.setData(new Gson().fromJson("{\"missionTabList\":[{\"id\":1,\"type\":1}],\"missionViewModelList\":[]}", UserTaskBean.class));
+            tasks.setData(new Gson().fromJson("{\"missionTabList\":[],\"missionViewModelList\":[]}", UserTaskBean.class));
+            assertFalse(tasks.isHaveData());
+        } finally {
+            UserTaskDataList.lists = listsBefore;
+            tasks.newbieTask = newbieBefore;
         }
     }
 
