@@ -5,13 +5,13 @@ import android.graphics.drawable.AnimationDrawable;
 import java.io.Serializable;
 
 /**
- * The bean is Serializable but holds an AnimationDrawable, which is not, so serializing it with a
- * drawable set will fail.
+ * The bean is Serializable but holds an AnimationDrawable, which is not, so the drawable is
+ * transient and is not carried across serialization.
  */
 public class ComGiftBean implements Serializable{
 
     private String giftIcon;
-    private AnimationDrawable animDrawable;
+    private transient AnimationDrawable animDrawable;
 
     public AnimationDrawable getAnimDrawable() {
         return animDrawable;
