@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds one favorite entry and a ranked list; it is Serializable but its nested beans are not, so
- * Java serialization fails once either field is set.
+ * Holds one favorite entry and a ranked list; it and its nested beans are Serializable.
  */
 public class HostPopularityInfo implements Serializable{
 
@@ -40,9 +39,9 @@ public class HostPopularityInfo implements Serializable{
     }
 
     /**
-     * Not Serializable, so a HostPopularityInfo carrying one cannot go through ObjectOutputStream.
+     * Serializable, so a HostPopularityInfo carrying one can go through ObjectOutputStream.
      */
-    public static class FavoriteBean {
+    public static class FavoriteBean implements Serializable {
 
         private String avatar;
         private boolean live;
@@ -136,7 +135,7 @@ public class HostPopularityInfo implements Serializable{
      * Same fields as FavoriteBean in a different order; the two types are not interchangeable, so
      * map each separately.
      */
-    public static class RanksBean {
+    public static class RanksBean implements Serializable {
 
         private String avatar;
         private int grade;
