@@ -229,10 +229,10 @@ public class JoinRoomInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Not Serializable, so serializing a JoinRoomInfo with a mission set fails; -1 marks values
+     * Serialized together with its JoinRoomInfo; -1 marks values
      * that are unset.
      */
-    public static class MissionBean {
+    public static class MissionBean implements Serializable {
 
         private int stage = -1;
         private long time = -1;
