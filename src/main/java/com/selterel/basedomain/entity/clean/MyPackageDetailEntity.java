@@ -27,7 +27,7 @@ public class MyPackageDetailEntity implements Serializable {
         this.totalItems = totalItems;
     }
 
-    public static class DetailItem {
+    public static class DetailItem implements Serializable {
         private String drawTime;
         private String title;
 
