@@ -74,7 +74,7 @@ public class TaskListEntity implements Serializable {
             return currentStep == finishStep && hasReward;
         }
 
-        class GameInnerMission {
+        class GameInnerMission implements Serializable {
             public int taskId;
             public int rewardItemId; //奖品id
             public int rewardItemCount;// 奖品数量
