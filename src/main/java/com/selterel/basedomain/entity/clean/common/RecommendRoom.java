@@ -130,7 +130,7 @@ public class RecommendRoom implements Serializable {
      * This is a non-static inner class, so every instance is tied to an enclosing RecommendRoom.
      * Reflection-based deserializers may be unable to build it without that outer instance.
      */
-    public class PrivateRoom {
+    public class PrivateRoom implements Serializable {
         private int roomType;
 
         public int getRoomType() {
