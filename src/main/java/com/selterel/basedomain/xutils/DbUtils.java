@@ -114,7 +114,7 @@ public class DbUtils {
         ContentValues values = t.values(entity, !replace && t.autoId);
         try {
             long rowId = replace ? db().replaceOrThrow(t.name, null, values) : db().insertOrThrow(t.name, null, values);
-            if (t.autoId && rowId != -1 && t.isAutoIdUnset(entity)) {
+            if (t.autoId && rowId != -1 && (!replace || t.isAutoIdUnset(entity))) {
                 t.setId(entity, rowId);
             }
         } catch (RuntimeException e) {
@@ -130,7 +130,7 @@ public class DbUtils {
             ContentValues only = new ContentValues();
             for (String c : columns) {
                 if (values.containsKey(c)) {
-                    only.put(c, values.getAsString(c));
+                    put(only, c, values.get(c));
                 }
             }
             values = only;

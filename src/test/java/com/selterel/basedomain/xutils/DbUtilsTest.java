@@ -77,4 +77,15 @@ public class DbUtilsTest {
         b.setTag("1|1");
         db.save(b);
     }
+
+    @Test
+    public void anEntitySavedAgainUpdatesItsNewRow() throws Exception {
+        DbUtils db = open("resave.db");
+        ViewHistory history = new ViewHistory("pic1", 11, "room11", "Room 11", "logo1", "desc1", 3);
+        db.save(history);
+        db.save(history);
+        history.setRoomName("Renamed");
+        db.update(history);
+        assertEquals("Renamed", db.<ViewHistory>findFirst(Selector.from(ViewHistory.class).orderBy("id", true)).getRoomName());
+    }
 }
