@@ -17,9 +17,9 @@ public class MainThreadTask implements Cancelable, Runnable {
 
     @Override
     public void cancel() {
-        // Handler was posted this wrapper, so removing the inner task may match nothing.
+        // Handler was posted this wrapper, so the wrapper itself is removed.
         if (handler != null) {
-            handler.removeCallbacks(task);
+            handler.removeCallbacks(this);
         }
     }
 

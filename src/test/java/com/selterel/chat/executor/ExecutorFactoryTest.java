@@ -79,4 +79,17 @@ public class ExecutorFactoryTest {
         Thread.sleep(200);
         assertFalse(ran.get());
     }
+
+    @Test
+    public void aMainThreadTaskCancelledBeforeItRunsNeverRuns() {
+        final AtomicBoolean ran = new AtomicBoolean();
+        ExecutorFactory.getMainThread().schedule(new Runnable() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        }).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ran.get());
+    }
 }
