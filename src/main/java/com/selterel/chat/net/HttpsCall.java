@@ -89,8 +89,8 @@ public class HttpsCall implements Call2 {
         }
         connection.setRequestProperty("Content-Type", contentType);
 
-        // If the request has no body, getRequestBody throws a NullPointerException here.
-        byte[] body = getRequestBody(requestBody);
+        // If the request has no body, nothing is written and an empty request is sent.
+        byte[] body = requestBody == null ? null : getRequestBody(requestBody);
         if (body != null && body.length > 0) {
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             byte[] buf = new byte[1024];
