@@ -87,8 +87,8 @@ public class PlainHttpCall implements Call2 {
         }
         connection.setRequestProperty("Content-Type", contentType);
 
-        // A null request body makes getRequestBody throw.
-        byte[] body = getRequestBody(requestBody);
+        // A null request body writes no bytes.
+        byte[] body = requestBody != null ? getRequestBody(requestBody) : null;
         if (body != null && body.length > 0) {
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             byte[] buf = new byte[1024];
