@@ -56,7 +56,9 @@ public class PollClient implements ChatConnection, Runnable {
             return;
         }
         running = true;
-        lastTime = System.currentTimeMillis();
+        if (lastTime == 0) {
+            lastTime = System.currentTimeMillis();
+        }
         executor = ExecutorFactory.newSingleThread();
         executor.schedule(this);
     }
