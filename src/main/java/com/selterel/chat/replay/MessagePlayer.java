@@ -39,7 +39,7 @@ public class MessagePlayer extends BaseObserver<ReplayBatch, String> implements 
             return 1000;
         }
 
-        return batchInterval / (long) messageCount;
+        return batchInterval / (long) Math.max(1, messageCount);
     }
 
     /**
@@ -83,13 +83,11 @@ public class MessagePlayer extends BaseObserver<ReplayBatch, String> implements 
      * 获取消息
      */
     private boolean waitForMessage() {
-        // Checked outside the lock, so a batch added between this check and wait is only seen on
-        // the next notify.
-        if (queue.size() > 0) {
-            return true;
-        }
-
+        // Checked under the queue lock, so a batch added before wait is seen here.
         synchronized (queue) {
+            if (queue.size() > 0) {
+                return true;
+            }
             try {
                 queue.wait();
             } catch (InterruptedException e) {
