@@ -163,4 +163,17 @@ public class ChatSocketClientTest {
         assertNotNull(received.get(0));
         assertEquals("last", received.get(0).getData());
     }
+
+    @Test
+    public void connectsAgainWhenStartedAfterStop() throws Exception {
+        connection = connect();
+        awaitClients(1);
+        connection.stop();
+        for (int i = 0; i < 100 && server.getClientCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, server.getClientCount());
+        connection.start();
+        awaitClients(1);
+    }
 }

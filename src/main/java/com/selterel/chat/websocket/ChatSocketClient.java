@@ -264,6 +264,8 @@ public class ChatSocketClient implements ChatConnection {
             return;
         }
 
+        closed.set(false);
+
         //create a worker
         if (executor == null || executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
