@@ -31,7 +31,7 @@ public class ThreadedMessageQueue extends BaseObserver {
     }
 
     /**
-     * Waits for a notify from offer(); returns null when stopped, and also when another consumer
+     * Waits for a notify from offer(); returns null when stopped or interrupted, and also when another consumer
      * took the message first, which callers skip as empty.
      */
     private String take() {
@@ -42,6 +42,9 @@ public class ThreadedMessageQueue extends BaseObserver {
                     return message;
                 }
                 synchronized (lock) {
+                    if (queue.size() > 0) {
+                        break;
+                    }
                     try {
                         // wait() without a timeout is woken only by offer() or an interrupt, so
                         // dispose depends on shutdownNow interrupting this thread.
@@ -49,10 +52,8 @@ public class ThreadedMessageQueue extends BaseObserver {
                         break;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-
-                        if (stopped.get()) {
-                            return message;
-                        }
+                        Thread.currentThread().interrupt();
+                        return message;
                     }
                 }
             }
@@ -74,7 +75,7 @@ public class ThreadedMessageQueue extends BaseObserver {
                         break;
                     }
                     String message = take();
-                    if (stopped.get()) {
+                    if (stopped.get() || Thread.currentThread().isInterrupted()) {
                         break;
                     }
                     if (!TextUtils.isEmpty(message)) {
@@ -88,9 +89,7 @@ public class ThreadedMessageQueue extends BaseObserver {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
-                            if (stopped.get()) {
-                                break;
-                            }
+                            break;
                         }
                     }
                 }
