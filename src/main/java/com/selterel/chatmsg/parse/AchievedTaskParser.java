@@ -38,9 +38,11 @@ public class AchievedTaskParser extends AbstractParser<AchievedTaskEntity> {
                 taskAchievedMissionEntity.setDay(missionObject.optString("day"));
 
                 TaskAchievedMissionEntity.Rewards rewards = new TaskAchievedMissionEntity.Rewards();
-                // A mission without "rewards" throws here; the catch returns the entity with room
-                // fields set and no mission attached.
+                // A mission without "rewards" gets empty rewards rather than null.
                 JSONObject rewardsObject = missionObject.optJSONObject("rewards");
+                if (rewardsObject == null) {
+                    rewardsObject = new JSONObject();
+                }
                 rewards.setBoxId(rewardsObject.optString("boxId"));
 
                 JSONArray hostArray = rewardsObject.optJSONArray("host");
