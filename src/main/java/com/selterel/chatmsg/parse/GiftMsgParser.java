@@ -97,15 +97,15 @@ public class GiftMsgParser extends AbstractParser<GiftBean> {
         }
 
         GiftBean giftCache = null;
-        // For the item types excluded below, giftCache stays null, and transToChatMsg then gets a
-        // null gift.
+        // For the item types excluded below, giftCache stays null, and the chat message then uses
+        // the parsed gift instead.
         if (giftTypeFilter(t)) {
             giftCache = CommonParse.parserGift(t, message.raw);
         }
 
         ChatMsgItem chatMsg = null;
         if (chatTypeFilter(t)) {
-            chatMsg = transToChatMsg(giftCache, user);
+            chatMsg = transToChatMsg(giftCache != null ? giftCache : t, user);
             chatMsg.setInstantShow(message.priority);
         }
 
