@@ -81,7 +81,7 @@ class VideoDataProxy(context: Context, bundle: Bundle) : LifecycleObserver {
 
                     // 更新标题
                     105 -> {
-                        val title = event.bundle.getString(VideoDataEvent.KEY_TEXT)
+                        val title = event.bundle.getString(VideoDataEvent.KEY_TEXT) ?: ""
                         logic?.setTitle(title)
                     }
 
