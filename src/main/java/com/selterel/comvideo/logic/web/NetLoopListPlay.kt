@@ -130,6 +130,7 @@ class NetLoopListPlay(context: Context,
      * 得到下一个需要播放的视频 是否到了列表的底部了
      */
     fun playNext() {
+        atLastVideo = false
         if (videoList.size == 0) {
             atLastVideo = true
         } else if (position >= videoList.size - 1) {
@@ -157,6 +158,9 @@ class NetLoopListPlay(context: Context,
     fun moveToNextVideoId(): Int {
         Logger2.log("getVideoId" + " position:" + position)
         // Because of clamping, repeated calls at the end keep returning the last video's id.
+        if (videoList.isEmpty()) {
+            return currentVideo.videoId
+        }
         position++
         position = clampPosition(position)
         currentVideo = videoList[position]//get the next video
