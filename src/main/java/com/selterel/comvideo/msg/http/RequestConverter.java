@@ -39,9 +39,13 @@ public class RequestConverter {
      * together.
      */
     public Request toRequest(HttpRequest2 request) {
+        RequestBody body = buildBody(request);
+        if (body == null && "POST".equals(request.getMethod())) {
+            body = new FormBody.Builder().build();
+        }
         return new Request.Builder()
                 .url(request.buildFullUrl())
-                .method(request.getMethod(), buildBody(request))
+                .method(request.getMethod(), body)
                 .build();
     }
 }
