@@ -260,7 +260,7 @@ class VideoPlayView : MvpRelativeLayout<VideoPlayPresenter>, VideoPlayContract {
 
     override fun onResume() {
         super.onResume()
-        lzPlayer?.recover()
+        if (suspend != true) lzPlayer?.recover()
     }
 
 
