@@ -2,6 +2,7 @@ package com.selterel.base.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,8 +58,8 @@ public class ToastUtil {
         // The dialog is rebuilt whenever a different context is passed, so a dialog bound to an
         // earlier context is not reused; cancelable is only applied at creation, so a later call
         // with a different flag keeps the old setting for the same context.
-        if (progressDialog == null || progressDialog.getContext() != context) {
-            if (progressDialog != null && progressDialog.isShowing()) {
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing() && progressDialog.getWindow().getDecorView().isAttachedToWindow()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;
@@ -71,8 +72,8 @@ public class ToastUtil {
     }
 
     public static synchronized void showProgressDialogWithoutDim(Context context, boolean z) {
-        if (progressDialog == null || progressDialog.getContext() != context) {
-            if (progressDialog != null && progressDialog.isShowing()) {
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing() && progressDialog.getWindow().getDecorView().isAttachedToWindow()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;

@@ -2,6 +2,7 @@ package com.selterel.coreviews.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -111,7 +112,10 @@ public class DialogHelper {
      * context it was made with. Cancelable is only applied when the dialog is rebuilt.
      */
     public static synchronized void showProgress(Context context, String message, boolean cancelable) {
-        if (progressDialog == null || progressDialog.getContext() != context) {
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing() && progressDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(cancelable);
@@ -138,7 +142,10 @@ public class DialogHelper {
      * showing the first message.
      */
     public static synchronized void showLoading(Context context, String message) {
-        if (loadingDialog == null || loadingDialog.getContext() != context) {
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
+            if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
             MyDialog.Builder builder = new MyDialog.Builder(context);
             builder.setCancelable(true);

@@ -2,6 +2,7 @@ package com.selterel.tga.clean.clockin;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -84,7 +85,10 @@ public class ToastUtil2 {
     public synchronized static void showProgress(Context context, String message, boolean cancelable) {
         // A new dialog is made when none exists or the caller's context differs, since a dialog
         // belongs to the context it was made in; cancelable is applied only then.
-        if (progressDialog == null || progressDialog.getContext() != context) {
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+            if (progressDialog != null && progressDialog.isShowing() && progressDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
             progressDialog = new ProgressDialog(context);
 
