@@ -74,8 +74,10 @@ public class RecyclerLoadMoreHelper extends AbstractLoadMoreHelper<RecyclerView>
                 } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     int[] lastPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager())
                             .findLastVisibleItemPositions(null);
-                    // The last entry of the returned array is taken as the last visible position.
-                    lastVisibleItemPosition = lastPositions[lastPositions.length - 1];
+                    // The highest entry of the returned array is taken as the last visible position.
+                    for (int position : lastPositions) {
+                        lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+                    }
                 }
 
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();

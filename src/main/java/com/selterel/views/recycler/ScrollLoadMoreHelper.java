@@ -59,10 +59,12 @@ public class ScrollLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                     } else if (recyclerView.getLayoutManager() instanceof
                             StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                        // The last element of the per-span array is taken as the last visible
+                        // The highest element of the per-span array is taken as the last visible
                         // position.
                         int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
-                        lastVisiblePosition = lastPositions[lastPositions.length - 1];
+                        for (int position : lastPositions) {
+                            lastVisiblePosition = Math.max(lastVisiblePosition, position);
+                        }
                     }
 
                     int total = recyclerView.getLayoutManager().getItemCount();
