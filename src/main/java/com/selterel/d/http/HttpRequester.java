@@ -62,8 +62,7 @@ public class HttpRequester {
         if (requestBuilder != null) {
             if (client != null) {
                 Request request = requestBuilder.build();
-                // The call is enqueued and both callbacks do nothing, so failures and response
-                // bodies are silently dropped.
+                // The call is enqueued; failures are ignored and each response is closed unread.
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -74,6 +73,7 @@ public class HttpRequester {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() >= 200 && response.code() < 400) {
                         }
+                        response.close();
                     }
                 });
             }
