@@ -1,8 +1,10 @@
 package com.mivaro.sports.chat.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +82,7 @@ public class ChatRoomFragmentTest {
     }
 
     @Test
-    public void firstRoomInfoWithoutConfigListIsHandled() {
+    public void firstRoomInfoWithoutConfigListIsHandled() throws Exception {
         ChatRommFragmentData data = new ChatRommFragmentData();
         data.groupId = "g1";
         data.matchId = "m1";
@@ -89,6 +92,16 @@ public class ChatRoomFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{}}", GetRoomInfoResult.class));
+
+        // The room goes on to ask for its history; its loading dialog closes when that answer (here
+        // an error) comes, before the next test starts.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 5000;
+        while (loading != null && loading.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading != null && loading.isShowing());
     }
 
     private static boolean shows(View view, String text) {
