@@ -84,10 +84,7 @@ public class SocketChannelInstrumentation {
                 channelRecords.remove(channel);
             }
 
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("close " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("close " + channel, e);
         }
 
         // 总时长
@@ -153,10 +150,7 @@ public class SocketChannelInstrumentation {
             // The record is already registered, so later reads, writes and close still use it even
             // after a failed connect.
             reportError(e, record, "connect");
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("connect " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("connect " + channel, e);
         }
 
         // 阻塞模式才记录
@@ -237,10 +231,7 @@ public class SocketChannelInstrumentation {
             rwData.setLength(secTime);
         } catch (Exception e) {
             reportError(e, record, "read");
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("read " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("read " + channel, e);
         }
 
         rwData.markEnd();
@@ -272,10 +263,7 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "read");
 
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("read " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("read " + channel, e);
         }
 
         rwData.markEnd();
@@ -307,10 +295,7 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "write");
 
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("write " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("write " + channel, e);
         }
 
         rwData.markEnd();
@@ -342,10 +327,7 @@ public class SocketChannelInstrumentation {
             // 将错误信息采集
             reportError(e, record, "write");
 
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("write " + channel + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("write " + channel, e);
         }
 
         rwData.markEnd();

@@ -78,9 +78,7 @@ public class SocketInstrumentation extends Socket
       // The exception record is written before rethrowing; a failure that is no IOException is
       // wrapped, and as this.socket is still null its message reads "connect null".
       collectException(e, this.m_connectBean);
-      if (e instanceof IOException)
-        throw (IOException) e;
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
+      throw asIOException("connect " + this.socket, e);
     }
     this.m_connectBean.markConnEnd();
     // Address is set only after a successful connect; a failed connect records the exception with
@@ -124,9 +122,7 @@ public class SocketInstrumentation extends Socket
       catch (Exception e)
       {
         collectException(e, this.m_connectBean);
-        if (e instanceof IOException)
-          throw (IOException) e;
-        throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
+        throw asIOException("connect " + this.socket, e);
       }
       this.m_connectBean.markConnEnd();
       this.m_connectBean.setRequestAddr(address + ":" + port);
@@ -161,6 +157,15 @@ public class SocketInstrumentation extends Socket
     this.m_socketBean.setSocketKey(this.traceId);
     
     this.m_socketBean.markStart();
+  }
+  
+  /**
+   * The failure itself when it is an IOException, so callers still tell its kind apart; any other
+   * exception is wrapped with it as the cause.
+   */
+  public static IOException asIOException(String what, Exception e)
+  {
+    return e instanceof IOException ? (IOException) e : new IOException(what + ", e: " + e.getMessage(), e);
   }
   
   /**
@@ -253,10 +258,7 @@ public class SocketInstrumentation extends Socket
     }
     catch (Exception e)
     {
-      if (e instanceof IOException) {
-        throw (IOException) e;
-      }
-      throw new IOException("close " + this.socket + ", e: " + e.getMessage(), e);
+      throw asIOException("close " + this.socket, e);
     }
     // Reached only after a successful close; calling close() twice queues the bean twice.
     syncList(this.m_socketBean);
@@ -281,9 +283,7 @@ public class SocketInstrumentation extends Socket
     catch (Exception e)
     {
       collectException(e, this.m_connectBean);
-      if (e instanceof IOException)
-        throw (IOException) e;
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
+      throw asIOException("connect " + this.socket, e);
     }
     syncList(this.m_connectBean);
   }
@@ -306,9 +306,7 @@ public class SocketInstrumentation extends Socket
     catch (Exception e)
     {
       collectException(e, this.m_connectBean);
-      if (e instanceof IOException)
-        throw (IOException) e;
-      throw new IOException("connect " + this.socket + ", e: " + e.getMessage(), e);
+      throw asIOException("connect " + this.socket, e);
     }
     syncList(this.m_connectBean);
   }

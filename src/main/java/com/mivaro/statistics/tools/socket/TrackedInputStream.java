@@ -63,10 +63,7 @@ public final class TrackedInputStream extends InputStream {
             rwData.setLength(length);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("read " + delegate + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("read " + delegate, e);
         }
 
         // The end time and the record are only produced for successful reads.
@@ -90,10 +87,7 @@ public final class TrackedInputStream extends InputStream {
             rwData.setLength(length);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("read " + delegate + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("read " + delegate, e);
         }
 
         rwData.markEnd();

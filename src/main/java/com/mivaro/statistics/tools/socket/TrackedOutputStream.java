@@ -51,10 +51,7 @@ public final class TrackedOutputStream extends OutputStream {
             this.delegate.write(buffer);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("write " + delegate + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("write " + delegate, e);
         }
 
         rw.markEnd();
@@ -74,10 +71,7 @@ public final class TrackedOutputStream extends OutputStream {
             this.delegate.write(buffer, byteOffset, byteCount);
         } catch (Exception e) {
             SocketInstrumentation.collectException(e, this.info);
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            throw new IOException("write " + this.delegate + ", e: " + e.getMessage(), e);
+            throw SocketInstrumentation.asIOException("write " + this.delegate, e);
         }
 
         // The record is synced only after a successful write.
