@@ -105,18 +105,11 @@ public class BeanJsonUtils {
             String key = (String) it.next();
             Object value = (Object) object.get(key);
 
-            String vStr = value.toString();
-
-            JsonType jsonType = JsonType.JSON_TYPE_ERROR;
-
             // The type is taken from the value's runtime class, so a string value that starts
             // with '{' or '[' stays a plain value.
-            if (vStr != null && !vStr.equals("")) {
-                JsonType templateType = value instanceof JSONObject ? JsonType.JSON_TYPE_OBJECT
-                        : (value instanceof JSONArray ? JsonType.JSON_TYPE_ARRAY
-                        : JsonType.JSON_TYPE_ERROR);
-                jsonType = templateType;
-            }
+            JsonType jsonType = value instanceof JSONObject ? JsonType.JSON_TYPE_OBJECT
+                    : (value instanceof JSONArray ? JsonType.JSON_TYPE_ARRAY
+                    : JsonType.JSON_TYPE_ERROR);
 
             // The table maps OBJECT to 1, ARRAY to 2 and ERROR to 3. Only arrays (2) are
             // converted, and nested objects are stored unchanged as JSONObject.

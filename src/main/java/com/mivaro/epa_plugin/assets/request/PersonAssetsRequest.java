@@ -25,19 +25,12 @@ import org.json.JSONObject;
 
 public class PersonAssetsRequest extends BaseRequest {
 
-     /**
-      * Holds the listener of the latest query, so onErrorResponse can tell it about a failure with
-      * null.
-      */
-     private Response.Listener<ResponseBean> assetsListener;
-
     /**
      * 个人资产数据请求接口
      */
     public void queryPersonAssets(Response.Listener<ResponseBean> listener){
 
         try {
-            this.assetsListener = listener;
             List<NameValuePair> paras = new ArrayList<>();
             paras.add(new BasicNameValuePair("service",
                     "query_Person_Assets"));
@@ -72,7 +65,6 @@ public class PersonAssetsRequest extends BaseRequest {
     public void queryIncomeAnalysis(Response.Listener<ResponseBean> listener){
 
         try {
-            this.assetsListener = listener;
             List<NameValuePair> paras = new ArrayList<>();
             // Uses the same service name and payload as queryPersonAssets; only the path differs.
             paras.add(new BasicNameValuePair("service", "query_Person_Assets"));
@@ -99,16 +91,9 @@ public class PersonAssetsRequest extends BaseRequest {
     }
 
     /**
-     * Network errors reach the listener as onResponse(null), so listeners must handle a null bean.
+     * Network errors reach the query's own listener as onResponse(null), so listeners must handle
+     * a null bean.
      */
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        super.onErrorResponse(error);
-        if (assetsListener != null) {
-            assetsListener.onResponse(null);
-        }
-    }
-
     private Response.ErrorListener errorListenerFor(final Response.Listener<ResponseBean> listener) {
         return new Response.ErrorListener() {
             @Override

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.mivaro.EPAPluginBaseFragment;
 import com.mivaro.epa.ui.pullload.UpLoadPinnedHeaderListView;
@@ -14,6 +13,7 @@ import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.redpackets.net.RedPacketDetailApi;
 import com.mivaro.epa_plugin.redpackets.net.bean.ChargeRecordPage;
 import com.mivaro.epa_plugin.utils.ActivityUtils;
+import com.mivaro.epa_plugin.utils.ToastHelper;
 import com.mivaro.epa_plugin.utils.custom_view.MyHintDialog;
 import com.mivaro.epa_plugin.utils.custom_view.ProgressDialogManager;
 
@@ -196,9 +196,7 @@ public class NewRedPacketDetailListFragment extends EPAPluginBaseFragment {
                 } else if (pageData != null && pageData.count > 0) {
                     listView.stopLoadMore();
                     listView.stopRefresh();
-                    if (!TextUtils.isEmpty(errMsg)) {
-                        Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
-                    }
+                    ToastHelper.showToast(getActivity(), errMsg);
                 } else {
                     showErrorView(errMsg);
                 }

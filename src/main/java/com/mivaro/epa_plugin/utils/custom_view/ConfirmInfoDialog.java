@@ -31,7 +31,7 @@ public class ConfirmInfoDialog extends DialogFragment {
      */
     public static ConfirmInfoDialog showConfirmDialog(FragmentManager fm) {
         // remove any previously added error dialog
-        ConfirmInfoDialog lastDialog = (ConfirmInfoDialog) fm.findFragmentByTag("confirm_dialog");
+        ConfirmInfoDialog lastDialog = null;
         try {
             // Flushes queued transactions first so a dialog still pending add is found and
             // removed; an IllegalStateException here is only logged.

@@ -60,10 +60,6 @@ public class RoundImageView extends ImageView {
         // cost of converting to a bitmap is paid on each frame.
         updateShader();
         if (type == TYPE_ROUND) {
-            if (rect == null) {
-                rect = new RectF();
-            }
-            rect.set(0, 0, getWidth(), getHeight());
             // 画圆角
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else {
@@ -141,9 +137,8 @@ public class RoundImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (type == TYPE_ROUND) {
-            rect = new RectF(0, 0, getWidth(), getHeight());
-        }
+        // Built for every type, so a later setType(TYPE_ROUND) draws into it too.
+        rect = new RectF(0, 0, getWidth(), getHeight());
     }
 
     public void setBorderRadius(int borderRadius) {
