@@ -408,6 +408,17 @@ public class LiveCateFragment extends LiveBaseRvFragment {
     }
 
     /**
+     * Tracks the page of one live stage, only when sectionInfo is non-null. Type "1" pages append
+     * sectionInfo.id and type "2" pages append sdspMatchId.
+     */
+    private void trackStagePage(LiveDetailEntity bindData, String stagePage) {
+        if (bindData.sectionInfo != null) {
+            StatisticsUtils.trackPageStart(stagePage + (TextUtils.equals(bindData.type, "1")
+                    ? bindData.sectionInfo.id : bindData.sectionInfo.sdspMatchId), getActivity());
+        }
+    }
+
+    /**
      * 根据详情返回数据构建直播页列表
      */
     private void bindDetail(LiveDetailEntity bindData) {
@@ -421,43 +432,29 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             if (TextUtils.equals(liveFlag, "0")) {
                 isAfterMatch = false;
                 addPreLiveItems(bindData);
-                // This call and the other trackPage calls below run only when sectionInfo is non-null.
-                // Type "1" pages append sectionInfo.id and type "2" pages append sdspMatchId.
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.id, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-");
             } else if (TextUtils.equals(liveFlag, "1")) {
                 isAfterMatch = false;
                 addLiveItems(bindData);
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.id, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-");
             } else if (TextUtils.equals(liveFlag, "2")) {
                 isAfterMatch = true;
                 addPostLiveItems(bindData);
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.id, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-");
             }
         } else if (TextUtils.equals(bindData.type, "2")) {
             if (TextUtils.equals(bindData.matchStatus, "0")) {
                 isAfterMatch = false;
                 addPreMatchItems(bindData);
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-" + bindData.sectionInfo.sdspMatchId, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u524d-");
             } else if (TextUtils.equals(bindData.matchStatus, "1")) {
                 isAfterMatch = false;
                 addMatchItems(bindData);
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-" + bindData.sectionInfo.sdspMatchId, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u4e2d-");
             } else if (TextUtils.equals(bindData.matchStatus, "2")) {
                 isAfterMatch = true;
                 addPostMatchItems(bindData);
-                if (bindData.sectionInfo != null) {
-                    StatisticsUtils.trackPageStart("\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-" + bindData.sectionInfo.sdspMatchId, getActivity());
-                }
+                trackStagePage(bindData, "\u76f4\u64ad\u6a21\u5757-\u76f4\u64ad\u8be6\u60c5\u9875-\u76f4\u64ad\u540e-");
             }
         }
         // With no items at all, the game center view is shown. Its button finishes the host

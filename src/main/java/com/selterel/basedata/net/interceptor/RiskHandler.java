@@ -32,7 +32,6 @@ public class RiskHandler {
      */
     private static RiskHandler instance;
 
-    private JSONObject riskParams;
     /**
      * Concurrent map used from request threads and the event thread.
      */
@@ -175,8 +174,8 @@ public class RiskHandler {
     public void onGeetestPassed(LabelState event) {
         Logger2.debug(">>>>>>>>>>>>>>H5接收GeetestCallBackEvent");
         verifying = false;
-        // Cleared for each event so a result from an earlier check is not handed out.
-        riskParams = null;
+        // Local to each event so a result from an earlier check is not handed out.
+        JSONObject riskParams = null;
 
         if (latches == null || latches.size() == 0)
             return;
@@ -215,9 +214,8 @@ public class RiskHandler {
                 Logger2.debug(">>>>>>>>>>>>>>>验证失败关闭，执行清缓存操作");
             }
 
-            JSONObject snapshot = riskParams;
-            if (snapshot != null) {
-                results.put(key, snapshot);
+            if (riskParams != null) {
+                results.put(key, riskParams);
             }
             // Latches stay in the map until each waiter removes its own.
             releaseLatch(latches.get(key));

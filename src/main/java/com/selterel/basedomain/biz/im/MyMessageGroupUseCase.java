@@ -51,7 +51,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
     private SafeSubscriber<List<PushMessageEntity>> newPushSubscriber(final BaseReqParameter req, final MyMessageGroupUseCase.MessageCallback callback) {
         return new SafeSubscriber<List<PushMessageEntity>>() {
             // Buffers this run's batches until completion or a delayed error.
-            private List<PushMessageEntity> pendingMessages = new ArrayList<>();
+            private final List<PushMessageEntity> pendingMessages = new ArrayList<>();
 
             @Override
             public void onSafeError(Throwable throwable) {
@@ -59,7 +59,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
                 // mergeDelayError reports the error only after both sources end, so data from the
                 // source that worked may be buffered. If so, it is saved and shown instead of
                 // reporting the error.
-                if (pendingMessages != null && pendingMessages.size() > 0) {
+                if (pendingMessages.size() > 0) {
                     //有可能有数据
                     if (callback != null) {
                         Logger2.c("delay error，有可能有数据");
@@ -76,11 +76,6 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
             @Override
             public void onSafeNext(List<PushMessageEntity> pushMessageEntities) {
                 Logger2.d("onSafeNext(List<PushMessageEntity> pushMessageEntities)");
-                // Created on first delivery so that completion with no items still saves an empty
-                // list rather than passing null.
-                if (pendingMessages == null) {
-                    pendingMessages = new ArrayList<>();
-                }
                 if (pushMessageEntities != null && pushMessageEntities.size() > 0) {
                     pendingMessages.addAll(pushMessageEntities);
                 }

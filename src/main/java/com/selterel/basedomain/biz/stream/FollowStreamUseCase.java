@@ -39,11 +39,6 @@ public class FollowStreamUseCase extends BaseUseCase{
     private List<HomeStream> cachedStreams;
     private boolean firstLoad = true;//是否第一次加载下拉tab数据
 
-    /**
-     * Rebuilt on each load, so only rooms from the latest load are marked as followed.
-     */
-    private Map<String,Boolean> followRoomIds = new HashMap<>(); // 已关注房间列表
-
     @Inject
     public FollowStreamUseCase(HomeService dataRepository) {
         super(dataRepository);
@@ -67,7 +62,7 @@ public class FollowStreamUseCase extends BaseUseCase{
             //关注列表数据存入内存
             ((HomeService)dataRepository).getDataCache().putObject("key_tab_follow", homeTabData);
             //记录关注列表房间号
-            followRoomIds = new HashMap<>();
+            Map<String,Boolean> followRoomIds = new HashMap<>(); // 已关注房间列表
             if(homeTabData.getItems() != null && homeTabData.getItems().size()>0) {
                 // Only the first item's streams are recorded as followed rooms.
                 if (homeTabData.getItems().get(0).getStreams() != null) {

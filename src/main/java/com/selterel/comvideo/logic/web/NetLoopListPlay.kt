@@ -130,12 +130,7 @@ class NetLoopListPlay(context: Context,
      * 得到下一个需要播放的视频 是否到了列表的底部了
      */
     fun playNext() {
-        atLastVideo = false
-        if (videoList.size == 0) {
-            atLastVideo = true
-        } else if (position >= videoList.size - 1) {
-            atLastVideo = true
-        }
+        atLastVideo = videoList.size == 0 || position >= videoList.size - 1
 
         val next = position + 1
         // Prefetches the next page once the next video is the last one loaded.
