@@ -374,7 +374,7 @@ public class StreamReport {
 
     /**
      * Takes at most six segments off the queue per call. They are removed even if they are then
-     * skipped, so a segment that is skipped because it is unfinished is lost, not kept for later.
+     * skipped, except that the current segment is left queued until it is finished.
      */
     public synchronized String toReportString() {
 
@@ -387,6 +387,10 @@ public class StreamReport {
         }
         List<CarltonInfo> carltonInfosForSend = new ArrayList<>();
         for (int i = 0; i < carltomsCount; i++) {
+            if (carltonInfos.getFirst() == carltonInfo && !carltonInfo.isFinished()) {
+                carltomsCount = i;
+                break;
+            }
             carltonInfosForSend.add(carltonInfos.removeFirst());
         }
         Logger2.debug("toEventSdkString size =" + carltomsCount);
