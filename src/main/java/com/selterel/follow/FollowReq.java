@@ -66,7 +66,13 @@ public class FollowReq extends BaseReq<FollowReq.ReqParams, FollowReq.RespCallba
             public void onResponsed(HttpResponse response) {
                 // Parsing happens before the UI hop so the posted runnable only hands over the
                 // result.
-                final FollowResult result = parseResponse(response);
+                final FollowResult result;
+                try {
+                    result = parseBody(response);
+                } catch (Exception e) {
+                    onFail(e);
+                    return;
+                }
 
                 notifyUI(new Task() {
                     @Override
@@ -85,15 +91,21 @@ public class FollowReq extends BaseReq<FollowReq.ReqParams, FollowReq.RespCallba
         // Any parse error yields a FollowResult with every field 0, which reads the same as
         // CODE_FOLLOW_SUCC.
         try {
-            JSONObject jsonObject = new JSONObject(response.getBody());
-            // optInt returns 0 for a missing or non-numeric key.
-            result.setCode(jsonObject.optInt("code"));
-            result.setFansCount(jsonObject.optInt("fansCount"));
-            result.setFollowStatus(jsonObject.optInt("followStatus"));
+            result = parseBody(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+        return result;
+    }
+
+    private FollowResult parseBody(HttpResponse response) throws Exception {
+        FollowResult result = new FollowResult();
+        JSONObject jsonObject = new JSONObject(response.getBody());
+        // optInt returns 0 for a missing or non-numeric key.
+        result.setCode(jsonObject.optInt("code"));
+        result.setFansCount(jsonObject.optInt("fansCount"));
+        result.setFollowStatus(jsonObject.optInt("followStatus"));
         return result;
     }
 }

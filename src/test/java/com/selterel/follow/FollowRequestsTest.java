@@ -83,6 +83,19 @@ public class FollowRequestsTest {
     }
 
     @Test
+    public void unreadableFollowAnswerIsAnErrorNotAFollow() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/relationship/follow", 200, "<html>busy</html>");
+            proxyTo(server.hostPort());
+            FollowReq follow = new FollowReq();
+            follow.setParams(new FollowReq.ReqParams(42));
+            follow.execute(followCallback);
+
+            assertTrue(awaitAnswer() instanceof Throwable);
+        }
+    }
+
+    @Test
     public void unreachableServerIsAnErrorNotAResult() throws Exception {
         String deadHostPort;
         try (LocalHttpServer server = new LocalHttpServer()) {
