@@ -75,6 +75,10 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
                 notifyUI(new Task() {
                     @Override
                     public void call() {
+                        if (stat == null) {
+                            callback.onGetFollowStatError(new Exception("Unreadable follow state response"));
+                            return;
+                        }
                         callback.onGetFollowStat(stat);
                     }
                 });
@@ -84,8 +88,7 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
 
     @Override
     protected FollowStat parseResponse(HttpResponse response) {
-        // On any parse error this is returned with isFollow false and both counts 0, which cannot
-        // be told apart from a real empty result.
+        // Any parse error yields null, so it is not read as a real state of not followed.
         FollowStat followStat = new FollowStat();
         try {
             JSONObject jsonObject = new JSONObject(response.getBody());
@@ -96,6 +99,7 @@ public class FollowStatReq extends BaseReq<FollowStatReq.ReqParams, FollowStatRe
             followStat.setStarsCount(jsonObject.optInt("starsCount"));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return followStat;

@@ -71,6 +71,10 @@ public class UnFollowReq extends BaseReq<UnFollowReq.ReqParams, UnFollowReq.Resp
                 notifyUI(new Task() {
                     @Override
                     public void call() {
+                        if (result == null) {
+                            callback.onFollowError(new Exception("Unreadable unfollow response"));
+                            return;
+                        }
                         callback.onGetFollowResult(result);
                     }
                 });
@@ -82,7 +86,7 @@ public class UnFollowReq extends BaseReq<UnFollowReq.ReqParams, UnFollowReq.Resp
     protected FollowResult parseResponse(HttpResponse response) {
         FollowResult result = new FollowResult();
 
-        // Any parse error yields all fields 0, which reads the same as CODE_UNFOLLOW_SUCC.
+        // Any parse error yields null, so it is not read as CODE_UNFOLLOW_SUCC.
         try {
             JSONObject jsonObject = new JSONObject(response.getBody());
             result.setCode(jsonObject.optInt("code"));
@@ -90,6 +94,7 @@ public class UnFollowReq extends BaseReq<UnFollowReq.ReqParams, UnFollowReq.Resp
             result.setFollowStatus(jsonObject.optInt("followStatus"));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return result;
