@@ -71,8 +71,8 @@ public class GiftBitmapUtils {
         Paint p = new Paint();
         p.setAntiAlias(true);                       // 抗锯齿
         p.setFlags(Paint.ANTI_ALIAS_FLAG);
-        // The alpha argument is set as the whole color int, so 255 gives fully transparent blue,
-        // not an opaque color.
+        // The alpha argument is set as the whole color int: the caller passes the watermark's text
+        // color (orange, or purple for a hidden sender), not an alpha.
         p.setColor(alpha);
 
         //文本阴影
@@ -117,8 +117,7 @@ public class GiftBitmapUtils {
                                                  int watermarkAlpha,
                                                  int watermarkSize,
                                                  boolean isAsset) {
-        // Only IOException is caught; a file that does not decode leaves a null bitmap, and saving
-        // it then throws.
+        // Only IOException is caught; a file that does not decode returns false.
         try {
             InputStream is;
             if (isAsset) {
@@ -130,9 +129,14 @@ public class GiftBitmapUtils {
             Bitmap imageSrc = BitmapFactory.decodeStream(is);
 
             is.close();
+            if (imageSrc == null) {
+                return false;
+            }
             Bitmap targetBitmap = addTextWatermark(context, watermarkText, watermarkAlpha, watermarkSize, imageSrc);
 
-            GiftBitmapUtils.saveBitmapAsPng(targetBitmap, outputFilePath);
+            if (!GiftBitmapUtils.saveBitmapAsPng(targetBitmap, outputFilePath)) {
+                return false;
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -164,7 +168,8 @@ public class GiftBitmapUtils {
     }
 
     /**
-     * Encodes to memory first; write errors are only logged, and the file stream is left open.
+     * Encodes to memory first; write errors are logged and return false, and the file stream is
+     * left open.
      */
     public static boolean saveBitmapAsPng(Bitmap bmp, String outputFileName) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -175,8 +180,10 @@ public class GiftBitmapUtils {
             fileOutputStream.write(outputStream.toByteArray());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         try {
