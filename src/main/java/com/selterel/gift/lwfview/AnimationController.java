@@ -143,7 +143,7 @@ public class AnimationController {
     public void clearAllAnim() {
 
         // The surface object is removed only while playing. release() then empties the queue and
-        // resets the loader and state, but it keeps comboMap.
+        // comboMap and resets the loader and state.
         if (animating && lwfSurface != null) {
             lwfSurface.removeObjectAsync(null);
         }
@@ -383,6 +383,8 @@ public class AnimationController {
             giftQueue.clear();
         }
 
+        comboMap.clear();
+
         if (animLoader != null) {
             animLoader.reset();
         }
@@ -560,7 +562,7 @@ public class AnimationController {
      */
     private float getRandomPosition(float size, float leftPosition, float rightPosition) {
         float sum = 1 - leftPosition - rightPosition - size;
-        if (sum > 0) {
+        if ((int) (sum * 1000) > 0) {
             // This picks a random start inside the free space between the two margins, in steps of
             // 0.001. For example, left 0.1, right 0.1 and size 0.3 give sum 0.5, nextInt(500), and
             // a result from 0.1 to 0.599.
