@@ -142,8 +142,8 @@ public class ComboGiftView extends FrameLayout {
 
 
     /**
-     * Above has priority over below. If both slots are running, the gift is dropped, because it
-     * was already taken off the queue.
+     * Above has priority over below. If both slots are running, the gift is put back at the head
+     * of the queue, so the next finished slot picks it up.
      */
     private void addComboGift(GiftBean bean) {
         if (aboveView != null && !aboveView.isRunning()) {
@@ -162,6 +162,8 @@ public class ComboGiftView extends FrameLayout {
                 belowComboNum = 1;
             }
             payGift(belowView, bean);
+        } else {
+            mTempBigGiftList.add(0, bean);
         }
     }
 
@@ -265,8 +267,8 @@ public class ComboGiftView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        isAttach = false;
         release();
+        isAttach = false;
     }
 
     public void release() {

@@ -216,8 +216,8 @@ public class ComboGiftView extends FrameLayout {
 
 
     /**
-     * The above slot is preferred. If both slots are busy, the gift is dropped here; it is not
-     * re-queued.
+     * The above slot is preferred. If both slots are busy, the gift is put back at the head of the
+     * queue, so the next finished slot picks it up.
      */
     private void addComboGift(DoubleGift gift) {
         if (belowView == null || aboveView == null)
@@ -250,6 +250,9 @@ public class ComboGiftView extends FrameLayout {
                 belowComboNum = 1;
             }
             payGift(belowView, gift);
+        }
+        else {
+            mTempBigGiftList.add(0, gift);
         }
 
     }
