@@ -188,6 +188,16 @@ public class ComboView extends FrameLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (comboThread == null) {
+            comboThread = new HandlerThread("combo");
+            comboThread.start();
+            comboHandler = new Handler(comboThread.getLooper());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         release();
@@ -219,7 +229,8 @@ public class ComboView extends FrameLayout {
         if (!comboEnable) {
             comboEnable = true;
 
-            // comboHandler is null after release(), so calling this after detach throws.
+            // comboHandler is null from release() until the view is attached again, so calling
+            // this while detached throws.
             comboHandler.post(new Runnable() {
                 @Override
                 public void run() {
