@@ -406,9 +406,9 @@ public class GiftAnimView extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Only the count-up path (comboNum == 0) leaves from here; the combo path leaves
-                // when the rebound animation ends. With no listener set, the count-up path never
-                // starts the leave animation.
-                if (mOnGiftAnimListener != null && comboNum == 0) {
+                // when the rebound animation ends. The count-up path leaves whether or not a
+                // listener is set.
+                if (comboNum == 0) {
                     startLeaveAnim();
                 }
             }
