@@ -2,6 +2,7 @@ package com.selterel.imageload.handler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.common.references.CloseableReference;
@@ -13,6 +14,7 @@ import com.selterel.tga.core.action.ActionResult;
 import com.selterel.tga.core.action.BaseAction;
 import com.selterel.tga.core.execution.ActionRequest;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -78,7 +80,9 @@ public class BitmapLoad extends BaseAction {
         if (!TextUtils.isEmpty(res)) {
             ImageLoaderConfig.loadResource(Integer.parseInt(res), resizeOptions, callback);
         } else {
-            ImageLoaderConfig.loadUrl(url, new ResizeOptions(width, height), callback);
+            // local_url is a file path, as in ImageLoad, so it is loaded as a file uri.
+            ImageLoaderConfig.loadUrl(TextUtils.isEmpty(url) ? Uri.fromFile(new File(local_url)).toString() : url,
+                    new ResizeOptions(width, height), callback);
         }
         // Waits with no timeout, so execute only returns once one of the callback methods has
         // counted down.
