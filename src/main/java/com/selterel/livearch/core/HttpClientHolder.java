@@ -22,9 +22,9 @@ public class HttpClientHolder {
 
     private HttpClientHolder(){
 
-        // Core 10, max 15 threads over a SynchronousQueue: nothing is queued, so a sixteenth
-        // concurrent call is rejected by the pool; idle extra threads end after 60 ms.
-        ExecutorService executorService = new ThreadPoolExecutor(10, 15,
+        // Core 10 threads over a SynchronousQueue with no pool maximum: the dispatcher's own
+        // limit bounds concurrent calls; idle extra threads end after 60 ms.
+        ExecutorService executorService = new ThreadPoolExecutor(10, Integer.MAX_VALUE,
                 60L,
                 TimeUnit.MILLISECONDS,
                 new SynchronousQueue<Runnable>(),
