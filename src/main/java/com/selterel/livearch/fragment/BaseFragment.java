@@ -39,11 +39,15 @@ public abstract class BaseFragment extends LifecycleFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This is set before initData. Visibility hints that arrive before this point are only
-        // stored and are never replayed.
+        // This is set before initData. Visibility hints that arrive before this point are
+        // stored and replayed below.
         viewCreated = true;
         initData(savedInstanceState);
         initListeners();
+        if (userVisible) {
+            lazyLoad(firstVisible);
+            firstVisible = false;
+        }
     }
 
     @Nullable
