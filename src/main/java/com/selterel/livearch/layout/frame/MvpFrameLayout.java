@@ -15,9 +15,8 @@ public abstract class MvpFrameLayout<P extends Presenter> extends BaseFrameLayou
     protected P presenter;
 
     public MvpFrameLayout(Context context) {
-        // This goes straight to the two-argument base constructor, not through this class's
-        // three-argument constructor.
-        super(context, null);
+        // This goes through this class's three-argument constructor, so the presenter is created.
+        this(context, null);
     }
 
     public MvpFrameLayout(Context context, AttributeSet attrs) {
