@@ -15,9 +15,8 @@ public abstract class MvpLinearLayout<P extends Presenter> extends BaseLinearLay
     protected P presenter;
 
     public MvpLinearLayout(Context context) {
-        // This calls the two-argument base constructor directly, not this class's three-argument
-        // one.
-        super(context, null);
+        // This delegates to this class's two-argument constructor, which creates the presenter.
+        this(context, null);
     }
 
     public MvpLinearLayout(Context context, AttributeSet attrs) {
