@@ -17,9 +17,8 @@ public abstract class MvpRelativeLayout<P extends Presenter> extends BaseRelativ
     protected P presenter;
 
     public MvpRelativeLayout(Context context) {
-        // This calls the two-argument base constructor directly, not this class's three-argument
-        // one.
-        super(context, null);
+        // This delegates to this class's two-argument constructor, which creates the presenter.
+        this(context, null);
     }
 
     public MvpRelativeLayout(Context context, AttributeSet attrs) {
