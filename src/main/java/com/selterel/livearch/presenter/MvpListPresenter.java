@@ -34,7 +34,6 @@ public class MvpListPresenter<T, V extends PagedListView> extends BasePresenter<
             // On error the page counter is reset and the failure is reported to the view. Nothing
             // happens if the view is gone.
             helper.reset();
-            getView().showLoading();
             getView().onDataLoadFailed(null, throwable, isFresh);
         }
     }
