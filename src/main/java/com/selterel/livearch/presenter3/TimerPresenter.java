@@ -11,6 +11,15 @@ import io.reactivex.Observable;
  * Presenter that emits tick counts from the Ticker model at the interval set in TimerParams.
  */
 public class TimerPresenter extends BasePresenter2<Ticker, TimerParams, TickCallback, Long> {
+    /**
+     * A timer never completes, so a running one is disposed before binding (or reloading) again.
+     */
+    @Override
+    public void bind(TimerParams params, TickCallback view) {
+        dispose();
+        super.bind(params, view);
+    }
+
     @Override
     public Observable<Long> fetch(TimerParams params, TickCallback tickCallback) {
         if(model == null){
