@@ -98,7 +98,7 @@ public class BaseMultiViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         clearDisposables();
-        // Called with no arguments, so no presenter is disposed here.
-        releaseAll();
+        // Called with the stored presenters, so each is disposed here.
+        releaseAll(cleanables.toArray(new BasePresenter2[0]));
     }
 }
