@@ -200,6 +200,9 @@ public class FireBoxAnimGroup extends AnimLoader {
         if (data==null || source==null || !(source instanceof PairSource)) return;
         final Pair pair = ((PairSource) source).getPair();
         if (pair == null) return;
+        if (random == null) {
+            random = new Random();
+        }
         // Clamps the count to 0..10. For example, 15 becomes 10 and -2 becomes 0.
         final int count = (int) pair.first < 10 ?
                 ((int) pair.first > 0 ? (int) pair.first : 0) : 10;
@@ -316,8 +319,7 @@ public class FireBoxAnimGroup extends AnimLoader {
     @Override
     public void reset() {
         super.reset();
-        // After reset, loadFireBoxGroup recreates the loader, but random stays null until
-        // something sets it again.
+        // After reset, loadFireBoxGroup recreates the loader, and startLoad recreates random.
         loader = null;
         random = null;
         if (metricsCache != null) metricsCache.clear();
