@@ -214,10 +214,10 @@ public class LwfMetricsLoader extends AnimLoader {
      * Loads the display metrics of an entity once the service reports it ready,
      * from the memory cache first and then from its cache directory.
      */
-    public Observable<LwfDisplayMetrics> loadAnim(AnimEntity newEntity) {
+    public Observable<LwfDisplayMetrics> loadAnim(final AnimEntity newEntity) {
         if (newEntity == null) return Observable.empty();
-        // Stores the entity in data. The later loadMetrics call reads data rather than its
-        // argument, so overlapping calls on one loader can mix up entities.
+        // Stores the entity in data. The later loadMetrics call reads the argument, so
+        // overlapping calls on one loader each keep their own entity.
         this.data = newEntity;
         return Observable.just(newEntity)
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
@@ -231,7 +231,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     public ObservableSource<LwfDisplayMetrics> apply(Integer resCode) throws Exception {
                         // A code other than 0 ends quietly with no items instead of an error.
                         if (resCode == 0) {
-                            return loadMetrics((AnimEntity) data);
+                            return loadMetrics(newEntity);
                         }
                         Logger2.log("getFireBoxAnimGroup---loadLwfDM:" + resCode);
                         return Observable.<LwfDisplayMetrics>empty();
