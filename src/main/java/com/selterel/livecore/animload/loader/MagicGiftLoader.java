@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -64,10 +65,16 @@ public class MagicGiftLoader extends AnimLoader {
                         if (integer == 0) {
                             return loadConfig(((AnimEntity) data).getZipIcon(), ((AnimEntity) data).getCachePath());
                         } else if (integer == -3) {
-                            if (callback != null) {
-                                callback.onResult(new AnimResult(integer, null));
-                            }
-                            return Observable.empty();
+                            return Observable.<MagicGiftConfig>empty()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnComplete(new Action() {
+                                        @Override
+                                        public void run() throws Exception {
+                                            if (callback != null) {
+                                                callback.onResult(new AnimResult(-3, null));
+                                            }
+                                        }
+                                    });
                         } else {
                             // Any other code becomes a LoadException so onError gets the same
                             // code.
