@@ -26,8 +26,10 @@ import com.selterel.livecore.barrage.show.BarrageView;
 import com.selterel.livecore.barrage.show.DragonAnimationView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,6 +57,7 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
      */
     private List<String> supportedTypes = new ArrayList<>();
     final List<BarrageItem> showingItems = new ArrayList<>();
+    final Map<BarrageItem, BarrageRenderer> showingRenderers = new HashMap<>();
     /**
      * Queues are polled in the priority order set by getData().
      */
@@ -112,6 +115,7 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
         final BarrageRenderer renderer = createRenderer(item);
         // Unknown types produce no renderer and schedule no further dispatch.
         if (renderer == null) return;
+        showingRenderers.put(item, renderer);
 
         renderer.bind(new BarrageViewConfig() {
             int slot = 0;
@@ -141,6 +145,7 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
                 } else if (state == 6) {
                     slotOccupied[slot] = false;
                     showingItems.remove(item);
+                    showingRenderers.remove(item);
                 }
 
                 if (state == 6) {
@@ -303,12 +308,11 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
 
     @Override
     public void pause() {
-        // Acts on a freshly created renderer for the last showing item, not the view already on
-        // screen.
+        // Acts on the bound renderer of the last showing item, the view already on screen.
         if (showingItems.size() > 0) {
             BarrageItem item = showingItems.get(showingItems.size() - 1);
             if (item == null) return;
-            BarrageRenderer renderer = createRenderer(item);
+            BarrageRenderer renderer = showingRenderers.get(item);
             if (renderer != null) renderer.pauseAnimation();
         }
     }
@@ -357,7 +361,7 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
         if (showingItems.size() > 0) {
             BarrageItem item = showingItems.get(showingItems.size() - 1);
             if (item == null) return;
-            BarrageRenderer renderer = createRenderer(item);
+            BarrageRenderer renderer = showingRenderers.get(item);
             if (renderer != null) renderer.resetAnimation();
         }
     }
@@ -398,6 +402,7 @@ public class DefaultDispatchView extends FrameLayout implements BarrageDispatche
         // empty.
         removeAllViews();
         showingItems.clear();
+        showingRenderers.clear();
         huanhuQueue.clear();
         sjfpQueue.clear();
         fjfpQueue.clear();
