@@ -334,11 +334,14 @@ public class BarrageView extends FrameLayout implements BarrageRenderer {
     }
 
     /**
-     * Reports state 6 and detaches; this needs config and its container to be non-null.
+     * Reports state 6 and detaches from the config's container when there is one; this needs
+     * config to be non-null.
      */
     void dismiss() {
         config.onStateChanged(6);
-        config.getContainer().removeView(this);
+        if (config.getContainer() != null) {
+            config.getContainer().removeView(this);
+        }
     }
 
     public int getTextColor() {
