@@ -296,8 +296,8 @@ public class DragonAnimationPresenter extends
                 if (edgesBean.getCenterX() != null && edgesBean.getCenterY() != null) {
                     configs = addSite(configs, HorizontalSite.Gravity.centerH, edgesBean.getCenterX().getPortMultiby(), edgesBean.getCenterY().getPortMultiby(), VerticalSite.Gravity.top, edgesBean.getCenterX().getLandMultiby(), edgesBean.getCenterY().getLandMultiby());
                 } else if (edgesBean.getCenterX() != null) {
-                    // This branch reads centerY, which is null here, so it throws.
-                    configs = addSite(configs, HorizontalSite.Gravity.centerH, edgesBean.getCenterX().getPortMultiby(), edgesBean.getCenterY().getPortMultiby(), VerticalSite.Gravity.centerV, 0, edgesBean.getCenterX().getLandMultiby());
+                    // centerY is null here, so the vertical portrait offset is 0.
+                    configs = addSite(configs, HorizontalSite.Gravity.centerH, edgesBean.getCenterX().getPortMultiby(), 0, VerticalSite.Gravity.centerV, 0, edgesBean.getCenterX().getLandMultiby());
                 } else if (edgesBean.getCenterY() != null) {
                     configs = addSite(configs, HorizontalSite.Gravity.left, edgesBean.getCenterY().getPortMultiby(), 0, VerticalSite.Gravity.top, edgesBean.getCenterY().getLandMultiby(), 0);
                 } else if (edgesBean.getTop() != null && edgesBean.getLeft() != null) {
@@ -401,6 +401,7 @@ public class DragonAnimationPresenter extends
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LwfConfigs>() {
                     @Override
                     public void accept(LwfConfigs configs) throws Exception {
