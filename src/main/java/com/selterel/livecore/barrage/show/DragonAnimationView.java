@@ -229,14 +229,16 @@ public class DragonAnimationView extends MvpFrameLayout implements DragonAnimati
     }
 
     /**
-     * Needs a bound item with a non-null container; both the surface callbacks and close() end up
-     * here.
+     * Needs a bound item; the view is removed only when the item's container is non-null. Both the
+     * surface callbacks and close() end up here.
      */
     void dismiss() {
         if (surface != null) {
             surface.dispose();
         }
         item.onStateChanged(6);
-        item.getContainer().removeView(this);
+        if (item.getContainer() != null) {
+            item.getContainer().removeView(this);
+        }
     }
 }
