@@ -240,12 +240,13 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
     }
 
     /**
-     * Requires a bound item with a non-null container; it runs when binding fails and when the
-     * scroll animation ends.
+     * Requires a bound item; it runs when binding fails and when the scroll animation ends.
      */
     void dismiss() {
         item.onStateChanged(6);
-        item.getContainer().removeView(this);
+        if (item.getContainer() != null) {
+            item.getContainer().removeView(this);
+        }
     }
 
 
