@@ -44,9 +44,12 @@ public class GiftRepository extends BasePresenter2 implements GiftService {
                     @Override
                     public SendResult apply(@NonNull BaseRiskBean<SendResult> riskBean)
                             throws Exception {
-                        // Unlike the envelope repository there is no null check here, so a
-                        // response without data fails the stream with a NullPointerException.
+                        // A response without data still reports its result code through an
+                        // empty result.
                         SendResult result = riskBean.getData();
+                        if (result == null) {
+                            result = new SendResult();
+                        }
                         result.setResult(riskBean.getCode());
                         return result;
                     }
