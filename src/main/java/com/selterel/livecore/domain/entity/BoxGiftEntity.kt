@@ -12,5 +12,5 @@ data class BoxGiftEntity(
         var title: String? = null,
         var name: String? = null,
         var giftUrl: String? = null,
-        var drawable: Drawable? = null
+        @Transient var drawable: Drawable? = null
 ) : Serializable
