@@ -92,7 +92,7 @@ public class RoomAdvertModel {
     }
 
     public void setShow(boolean show) {
-        isShow &= show;
+        isShow = show;
     }
 
     public void setShowCountTime(boolean showCountTime) {
