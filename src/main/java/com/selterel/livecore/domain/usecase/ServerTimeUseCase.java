@@ -13,6 +13,7 @@ import com.selterel.tga.data.DataCache;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 
 /**
@@ -71,7 +72,9 @@ public class ServerTimeUseCase extends BasePresenter<SignInService, GetServerTim
                 .onErrorResumeNext(new Observable<Long>() {
                     @Override
                     protected void subscribeActual(Observer<? super Long> observer) {
+                        observer.onSubscribe(Disposables.empty());
                         observer.onNext(System.currentTimeMillis());
+                        observer.onComplete();
                     }
                 });
     }
