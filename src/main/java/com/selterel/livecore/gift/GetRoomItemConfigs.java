@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +86,8 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
 
     /**
      * Both flags are set on the request. Any error becomes an empty stream, and since zip needs
-     * one item from each source, the zipped room load then completes with no item.
+     * one item from each source, the zip then completes with no item and the room load treats
+     * that as a failure.
      */
     public Observable<SparseArray<Gifts>> fetchGifts() {
         BooleanFlagsReq req = new BooleanFlagsReq();
@@ -102,8 +104,8 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
     }
 
     /**
-     * Errors become an empty stream, so a failed info fetch ends the room load without an item
-     * rather than reaching the zip's error handler.
+     * Errors become an empty stream, so a failed info fetch leaves the zip empty and the room load
+     * then reports failure through its error handler.
      */
     public Observable<String> loadRoomInfo(Object t) {
         return roomInfoRepo.fetchInfo(t)
@@ -245,6 +247,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                         }
                     }
                 })
+                .switchIfEmpty(Observable.<RoomGifts>error(new NoSuchElementException("room config empty")))
                 .compose(new IoMainTransformer<RoomGifts>())
                 .subscribe(new Consumer<RoomGifts>() {
                     @Override
@@ -350,15 +353,14 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                     }
                 }
             }
-            if (!tabHasStock) {
+            if (!tabHasStock && roomGifts != null && roomGifts.getTabItems() != null) {
                 TabGifts stockTab = new TabGifts();
                 stockTab.setName("库存");
                 if (stockGifts == null) {
                     stockGifts = new ArrayList<>();
                 }
                 stockTab.setGifts(stockGifts);
-                // This assumes roomGifts and its tab list are non-null whenever no stock tab was
-                // found.
+                // Only reached when roomGifts and its tab list are non-null.
                 roomGifts.getTabItems().add(stockTab);
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.livearch.core.ApiUrls;
@@ -20,8 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A gift send from the panel's view model: the server's answer decides whether the send succeeds
@@ -90,5 +95,22 @@ public class GiftSendTest {
         send("{\"code\":0,\"data\":{\"inventory\":3}}");
         assertNull(sent);
         assertEquals(4, failed.getCode());
+    }
+
+    @Test
+    public void aFailedRoomConfigStillPostsTheRoomGifts() throws Exception {
+        ApiUrls.Hosts.configApi = server.url("/");
+        server.reply("/item/getitemconfigsV2", 500, "");
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GetRoomItemConfigs configs = new GetRoomItemConfigs();
+        List<Integer> posted = new ArrayList<>();
+        configs.observeEvents(room, args -> posted.add(((GiftArgs) args).getType()));
+        configs.loadRoomGifts("12");
+        for (int i = 0; i < 100 && !configs.isLoadFinished(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the room's gifts event (3) is posted, though empty, so its listeners are not left waiting
+        assertTrue(posted.contains(3));
     }
 }
