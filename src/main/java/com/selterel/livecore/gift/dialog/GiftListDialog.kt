@@ -65,6 +65,10 @@ class GiftListDialog : RoomBottomDialog() {
     }
 
     fun setRoomInfo(roomId: String, lzUid: String?, lzStreamer: String?, lzGameId: String?, plays: String?, currentPrice: String?, xy_from: Int?) {
+        if (fragment == null) {
+            createFragment()
+            fragment?.setDialogCallback(listener)
+        }
         fragment?.setSendParams(roomId, lzUid, lzStreamer, lzGameId, plays, currentPrice, xy_from)
     }
 

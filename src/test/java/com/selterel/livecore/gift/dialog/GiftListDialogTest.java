@@ -1,5 +1,6 @@
 package com.selterel.livecore.gift.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,17 @@ public class GiftListDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.release();
         assertTrue(opensWithList(room, dialog));
+    }
+
+    @Test
+    public void roomInfoGivenAfterAReleaseReachesTheSends() {
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftListDialog dialog = GiftListDialog.Companion.newInstance();
+        dialog.release();
+        dialog.setRoomInfo("77", null, null, null, null, null, null);
+        assertTrue(opensWithList(room, dialog));
+        GiftListFragment list = (GiftListFragment) dialog.getChildFragmentManager().findFragmentByTag("GiftListFragment");
+        assertEquals("77", list.buildSendParam("rose", 1, true, false, false).getRoomId());
     }
 
     private static boolean opensWithList(FragmentActivity room, GiftListDialog dialog) {
