@@ -197,11 +197,11 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
                 if (callback != null)
                     callback.onEnvelopeStatus(true);
 
-                // Show is called before the add, so the badge counts the queue without this
-                // envelope (0) and stays hidden.
+                // Add is called before the show, so the badge counts only this envelope (1) and
+                // stays hidden.
                 if (envelopeQueue.size() == 0) { //第一个进来的做立刻显示红包icon
-                    showEnvelope(model, true);
                     envelopeQueue.add(model);
+                    showEnvelope(model, true);
                 } else {  //不是第一个则加入到队列里面，不显示icon
                     envelopeQueue.add(model);
                     updateBadge(model.getLevel(), envelopeQueue.size());
@@ -216,7 +216,7 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
      */
     public void showEnvelopeIcon(boolean anim) {
         if (container == null || !showing) {
-            hideEnvelopeIcon(true,true);
+            hideEnvelopeIcon(true,false);
             return;
         }
 
@@ -251,7 +251,7 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
             return;
         }
 
-        if (redEnvelopeId == model.getRedEnvelopeId()) {
+        if (showing && redEnvelopeId == model.getRedEnvelopeId()) {
             if (envelopeQueue != null && envelopeQueue.size() > 0) {
                 envelopeQueue.remove(0);
             }
@@ -266,6 +266,10 @@ public class RedEnvelopeView extends MvpRelativeLayout<EnvelopePresenter> implem
                 }
             }
         }
+
+        // While the dialog is open the remaining envelopes wait until it closes.
+        if (!showing && envelopeQueue.size() > 0)
+            return;
 
         // After removal the next head, if any, is shown without animation and gets its own timer.
         showing = envelopeQueue.size() == 0 ? false : true;
