@@ -336,7 +336,8 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
             if (selectedGift?.stockGiftNum!! > 0) {
                 parameter.code = 1
             }
-            dialogCallback?.sendGift(parameter, selectedGift!!, object : GiftSendCallback {
+            val sentGift = selectedGift!!
+            dialogCallback?.sendGift(parameter, sentGift, object : GiftSendCallback {
                 override fun addComboByIOThread(combo: Int) {
                     // Negative combo values are ignored; only zero or more updates the combo
                     // counter.
@@ -351,26 +352,24 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
                 override fun onSendSuccess(param: RoomItemReq?, msg: SendResult) {
                     // Kind 4 gifts are free gifts; their remaining count is taken from the server
                     // inventory in the send result and the item is redrawn.
-                    if (selectedGift?.kind == 4) {
-                        selectedGift?.freeGiftNum = msg.inventory
+                    if (sentGift.kind == 4) {
+                        sentGift.freeGiftNum = msg.inventory
                         Logger2.d("QRS免费礼物刷新" + msg.inventory)
-                        giftListView?.setGifts(selectedGift)
+                        giftListView?.setGifts(sentGift)
                     }
-                    if (selectedGift != null) {
-                        // The inventory is written back only for gifts that still had stock, so a
-                        // stock gift drops to the server count while other gifts keep their own
-                        // numbers.
-                        if (selectedGift?.stockGiftNum!! > 0) {
-                            selectedGift?.stockGiftNum = msg.inventory
-                            Logger2.d("QRS库存礼物刷新" + msg.inventory)
-                            giftListView?.setGifts(selectedGift)
-                        }
+                    // The inventory is written back only for gifts that still had stock, so a
+                    // stock gift drops to the server count while other gifts keep their own
+                    // numbers.
+                    if (sentGift.stockGiftNum!! > 0) {
+                        sentGift.stockGiftNum = msg.inventory
+                        Logger2.d("QRS库存礼物刷新" + msg.inventory)
+                        giftListView?.setGifts(sentGift)
                     }
                     when {
                         // Once the stock count reaches zero or below, the whole gift list is
                         // reloaded rather than the single item, so the emptied stock gift can
                         // leave the panel.
-                        selectedGift != null && selectedGift?.stockGiftNum!! <= 0 -> {
+                        sentGift.stockGiftNum!! <= 0 -> {
                             roomItemConfigs?.loadGiftList()
                             Logger2.d("QRS库存页面所有礼物刷新" + msg.inventory)
                         }
