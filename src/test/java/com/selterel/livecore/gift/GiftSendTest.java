@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.livearch.core.ApiUrls;
+import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.SendException;
 import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.usecase.callback.GiftSendCallback;
 import com.selterel.livecore.domain.usecase.req.RoomItemReq;
+import com.selterel.livecore.gift.sendwindow.CircleProgressBar;
+import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.lzroom.debug.TestApp;
 
 import org.junit.After;
@@ -112,5 +116,19 @@ public class GiftSendTest {
         }
         // the room's gifts event (3) is posted, though empty, so its listeners are not left waiting
         assertTrue(posted.contains(3));
+    }
+
+    @Test
+    public void fiveCountsWithoutCustomInputFillTheComboButtons() {
+        ComboView combo = new ComboView(Robolectric.buildActivity(Activity.class).setup().get());
+        Gifts gift = new Gifts();
+        List<Gifts.Options> options = new ArrayList<>();
+        for (int num : new int[]{10, 66, 99, 188, 520}) {
+            options.add(new Gifts.Options(num, null, false));
+        }
+        gift.setOptionses(options);
+        combo.showGift(gift);
+        // no "+" button: the counts take the last four buttons
+        assertEquals("188", ((CircleProgressBar) combo.findViewById(com.selterel.livecore.R.id.id_4)).getText());
     }
 }

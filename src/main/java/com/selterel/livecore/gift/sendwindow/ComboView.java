@@ -330,11 +330,12 @@ public class ComboView extends BaseFrameLayout {
 
         for (int i = 0; i < gifts.getOptionses().size(); i++) {
             // Only options with a count above 1 become buttons. At most numberBars.length buttons
-            // are shown; when there is no custom input, the loop below shifts the index by one.
+            // are shown, one fewer when there is no custom input, since the loop below then
+            // shifts the index by one.
             if (gifts.getOptionses().get(i) != null && gifts.getOptionses().get(i).getNum() > 1) {
                 ++count;
-                if (count > numberBars.length) {
-                    count = numberBars.length;
+                if (count > (canInput ? numberBars.length : numberBars.length - 1)) {
+                    count = canInput ? numberBars.length : numberBars.length - 1;
                     break;
                 }
                 numberList.add(gifts.getOptionses().get(i));
