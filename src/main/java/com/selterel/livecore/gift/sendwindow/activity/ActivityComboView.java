@@ -24,6 +24,7 @@ import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.util.misc.TimeFormatter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -46,6 +47,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
     private ComboView.ActivityGiftListener activityGiftListener;
     private boolean pendingHide = false; // 活动结束后置为true, 此时不再刷新主题
     private boolean actVisible = true; // 活动的View是否显示
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     public ActivityComboView(Context context) {
         this(context, null);
@@ -59,6 +61,20 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (activityGifts != null) {
+            setPreActData(activityGifts);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timers.clear();
+        super.onDetachedFromWindow();
+    }
+
     private void scheduleEnd(long endTime) {
         long dif = endTime - TimeFormatter.getCurrentMillis();
         // The end timer is armed only when the end is at most 129600000 ms (36 hours) away; a
@@ -66,7 +82,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
         if (dif <= 129600000) {
             // The delay is truncated to whole seconds, so 2500 ms becomes 2 s and fires up to a
             // second early. A negative difference gives a negative delay, which fires at once.
-            Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+            timers.add(Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -78,7 +94,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
                             setVisibility(GONE);
                             setPreActData(activityGifts);
                         }
-                    });
+                    }));
         }
     }
 
@@ -86,7 +102,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
         long dif = startTime - TimeFormatter.getCurrentMillis();
         // There is no upper bound here, unlike scheduleEnd. The start timer is armed however far
         // away the start is.
-        Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+        timers.add(Observable.timer(dif / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -96,9 +112,9 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
                         // early while pendingHide is true.
                         pendingHide = false;
                         ActivityComboView.this.refreshData();
-                        setVisibility(VISIBLE);
+                        setActViewVisibility(VISIBLE, false);
                     }
-                });
+                }));
     }
 
     private void bindGift(Gifts gifts) {
@@ -288,6 +304,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
     }
 
     public void reset() {
+        timers.clear();
         activityGifts = null;
         setVisibility(GONE);
     }
@@ -303,6 +320,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
      * and the view is hidden.
      */
     public void setPreActData(ActivityGifts gifts) {
+        timers.clear();
         this.activityGifts = gifts;
         if (getCurrentGift() != null) {
             Gifts gift = null;
@@ -312,6 +330,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowMana
             long end = Long.parseLong(TimeFormatter.extractNumber(activityGifts.getEndTime()));
             if (start <= now && now < end) { //需要结束时间
                 Logger2.d(">>>>需要结束时间");
+                pendingHide = false;
                 if (activityGifts.getActivityGifts() != null) {
                     gift = activityGifts.getActivityGifts();
                 }
