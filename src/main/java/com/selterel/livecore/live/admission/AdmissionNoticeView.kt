@@ -30,7 +30,7 @@ import com.selterel.utils.common.ScreenUtil2
  */
 class AdmissionNoticeView : MvpRelativeLayout<AdmissionNoticePresenter>, AdmissionNoticeContract {
      private var contentView2: AdmissionTextView? = null
-     private val slideAnimator = AnimatorSet()
+     private var slideAnimator = AnimatorSet()
      /**
       * Distance the notice slides in from the left edge and back out again.
       */
@@ -94,8 +94,9 @@ class AdmissionNoticeView : MvpRelativeLayout<AdmissionNoticePresenter>, Admissi
     }
 
     private fun playSlideAnimation() {
-        // The same AnimatorSet is reused, so each play re-adds children and a listener; the end
+        // Each play gets a fresh AnimatorSet, so earlier plays' children are not replayed; the end
         // handler removes listeners to avoid piling them up.
+        slideAnimator = AnimatorSet()
         if (slideAnimator != null) {
             slideAnimator!!.playSequentially(getEnterAnimator(), getExitAnimator())
             slideAnimator!!.addListener(object : Animator.AnimatorListener {
