@@ -19,7 +19,7 @@ public class BackEditText extends AppCompatEditText {
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (backListener != null)
+            if (backListener != null && event.getAction() == KeyEvent.ACTION_UP)
                 backListener.onBack();
 
             // Back is consumed even with no listener set.
