@@ -31,9 +31,9 @@ class ChatSendDialog : InputDialogFragment() {
             val chatType = bundle.getInt("chatType", 0)
             // A missing key or an explicitly stored null text both read back as an empty string.
             val text: String = bundle.getString("text", "")
-            // Only chat type 0 with non-empty text seeds the shared view model, and it does so
-            // before the child fragment is added.
-            if (chatType == 0 && !TextUtils.isEmpty(text)) {
+            // Any non-zero chat type, or chat type 0 with non-empty text, seeds the shared view
+            // model, and it does so before the child fragment is added.
+            if (chatType != 0 || !TextUtils.isEmpty(text)) {
                 val viewModel = ViewModelHelper.getViewModel(context, ChatDataViewModel::class.java)
                 viewModel?.setValue(ChatMessage2(chatType, text))
             }
