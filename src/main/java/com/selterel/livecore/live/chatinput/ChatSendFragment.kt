@@ -175,7 +175,7 @@ class ChatSendFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
         ed?.clear()// 清空输入框
         ed?.append(text)// 添加文字
         // 将光标移动到文本末尾
-        Selection.setSelection(ed as (Spannable?), text.length)
+        Selection.setSelection(ed as (Spannable?), ed?.length ?: 0)
     }
 
     /**

@@ -164,7 +164,7 @@ class ChatSendFullFragment : MvpFragment<ChatSendPresenter>(), ChatInputView2 {
         et?.clear()
         et?.append(text)
         // Puts the cursor after the inserted text.
-        Selection.setSelection(et as Spannable?, text.length)
+        Selection.setSelection(et as Spannable?, et?.length ?: 0)
     }
 
     /**
