@@ -22,13 +22,14 @@ import io.reactivex.Observable
 class BuyGuardHeadlineSpanner(private val context: Context?) : HeadLineSpan {
 
     /**
-     * Icon width total, summed from drawable intrinsic widths and never reset between builds.
+     * Icon width total, summed from drawable intrinsic widths and reset at the start of each build.
      */
     private var offset = 0
 
     override fun getSpanWidth(): Int = offset
 
     override fun buildText(model: HeadLineModel?): Observable<SpannableStringBuilder> {
+        offset = 0
         val androidSpan = SpanTextBuilder()
         // Non-guard models yield an empty span.
         if (model == null || model !is BuyGuardModel) return Observable.just(androidSpan.spanText)
