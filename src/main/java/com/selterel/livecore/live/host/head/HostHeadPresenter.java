@@ -21,6 +21,12 @@ public class HostHeadPresenter extends BasePresenter<HostHeadContract> {
 
     LiveRoomInfoViewModel liveRoomInfoViewModel;
 
+    LiveRoomInfoModel roomInfo;
+
+    YiZhanModel yiZhanModel;
+
+    boolean yiZhanObserved;
+
 
     public HostHeadPresenter(LifecycleRegistry lifecycle, HostHeadContract view) {
         super(lifecycle, view);
@@ -57,15 +63,22 @@ public class HostHeadPresenter extends BasePresenter<HostHeadContract> {
             @Override
             public void run(final LiveRoomInfoModel info) {
                 getView().showRoomInfo(info);
-                // A new observer is added every time room info arrives, so each model update can
-                // reach showYiZhanInfo once per room info received so far, each with the info it
-                // captured.
-                yiZhanViewModel.observe(getView().getContext(), new ResultCallback<YiZhanModel>() {
-                    @Override
-                    public void run(YiZhanModel model) {
-                        getView().showYiZhanInfo(model, info);
-                    }
-                });
+                roomInfo = info;
+                // The observer is added once, when the first room info arrives; each model update
+                // reaches showYiZhanInfo once, with the latest room info, and later room info
+                // redraws the header with the last model received.
+                if (!yiZhanObserved) {
+                    yiZhanObserved = true;
+                    yiZhanViewModel.observe(getView().getContext(), new ResultCallback<YiZhanModel>() {
+                        @Override
+                        public void run(YiZhanModel model) {
+                            yiZhanModel = model;
+                            getView().showYiZhanInfo(model, roomInfo);
+                        }
+                    });
+                } else if (yiZhanModel != null) {
+                    getView().showYiZhanInfo(yiZhanModel, info);
+                }
 
             }
         });
