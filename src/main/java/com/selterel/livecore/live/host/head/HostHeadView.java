@@ -122,9 +122,10 @@ public class HostHeadView extends MvpRelativeLayout<HostHeadPresenter> implement
         ImageLoader2.load(roomInfo.getAvatar(), hostHeaderImage);
         nickNameText.setText(roomInfo.getName());
         String desc = roomInfo.getDesc();
-        // With no description the notice is hidden and the special notice keeps its old text.
+        // With no description the notice is hidden and the special notice is cleared.
         if (TextUtils.isEmpty(desc)) {
             noticeText.setVisibility(GONE);
+            yiZhanNoticeText.setText("");
         } else {
             noticeText.setText(Html.fromHtml(desc));
             noticeText.setVisibility(VISIBLE);
