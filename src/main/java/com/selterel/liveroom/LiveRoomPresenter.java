@@ -587,9 +587,12 @@ public class LiveRoomPresenter extends
                 }
             }
 
-            // There is no view-attached check here, unlike the other chat handlers.
+            // Like the other chat handlers, this returns early once the view is detached.
             @Override
             public void onCommon(PollMsgBean msg) {
+                if (!isViewAttached()) {
+                    return;
+                }
                 getView().getChatMsg(msg);
             }
 
@@ -751,8 +754,10 @@ public class LiveRoomPresenter extends
 
             @Override
             public void onPrivateRoom(PrivateRoom privateRoom) {
-                // This assumes the view is attached. There is no check before getView(), here or
-                // in onTaskDone.
+                // This returns early once the view is detached, as does onTaskDone.
+                if (!isViewAttached()) {
+                    return;
+                }
                 getView().handlePrivate(privateRoom);
             }
 
@@ -778,6 +783,9 @@ public class LiveRoomPresenter extends
 
             @Override
             public void onTaskDone() {
+                if (!isViewAttached()) {
+                    return;
+                }
                 getView().showGetDragonPeasDialog();
             }
 
@@ -796,9 +804,11 @@ public class LiveRoomPresenter extends
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinPrivateEvent(CustomEvent event) {
         // A successful private-room entry clears the private overlay and rejoins the room. Only
-        // the stream reload checks whether the view is attached.
+        // the view calls check whether the view is attached.
         if ("action_room_enter_success".equals(event.getName())) {
-            getView().handlePrivate(null);
+            if (isViewAttached()) {
+                getView().handlePrivate(null);
+            }
             joinRoom();
             if (isViewAttached()) {
                 getView().reloadLiveStream();
