@@ -94,17 +94,16 @@ public class LiveVerticalTabFragment extends MvpFragment<FragmentInjector, LiveR
     private int userId;
 
     private List<String> tabTags = new ArrayList<>();
+    private Bundle savedTabState;
 
 
     private List<Fragment> createFragmentList() {
         List<Fragment> list = new ArrayList<>();
-        // Tags are restored only when tabTags holds four entries, since get(3) is read. With
-        // size()==3, get(3) throws IndexOutOfBoundsException, so restored fragments are never
-        // reused through this branch.
-        if (tabTags != null && tabTags.size() == 3) {
-            // Lookup uses getFragmentManager, while the adapter is built on
-            // getChildFragmentManager, so fragments added by the adapter may not be found here.
-            FragmentManager fm = getFragmentManager();
+        // Tags are restored only when tabTags holds four entries, one per tab, so restored
+        // fragments are reused through this branch.
+        if (tabTags != null && tabTags.size() == 4) {
+            // Lookup uses getChildFragmentManager, the same manager the adapter is built on.
+            FragmentManager fm = getChildFragmentManager();
             chatListFragment = (ChatListFragment) fm.findFragmentByTag(tabTags.get(0));
             hostFragment = (HostFragment) fm.findFragmentByTag(tabTags.get(1));
             rankFragment = (RankFragment) fm.findFragmentByTag(tabTags.get(2));
@@ -254,9 +253,9 @@ public class LiveVerticalTabFragment extends MvpFragment<FragmentInjector, LiveR
 
     @Override
     protected void initData() {
-        // Arguments are read as if they were saved state: each tab's tag is keyed by class name.
+        // The saved state is read: each tab's tag is keyed by class name.
         // The chat tag is keyed by ChatFragment's name, matching onSaveInstanceState.
-        Bundle args = getArguments();
+        Bundle args = savedTabState;
         if (args != null) {
             String chatListTag = args.getString(ChatFragment.class.getName());
             String hostTag = args.getString(HostFragment.class.getName());
@@ -312,6 +311,12 @@ public class LiveVerticalTabFragment extends MvpFragment<FragmentInjector, LiveR
     public void initInject() {
         super.initInject();
         initCommon().inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedTabState = savedInstanceState;
     }
 
     @Override
