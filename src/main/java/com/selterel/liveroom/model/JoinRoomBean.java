@@ -3,8 +3,8 @@ package com.selterel.liveroom.model;
 import java.io.Serializable;
 
 /**
- * Serializable so it can be passed between components; MissionBean is not Serializable, so
- * serializing with a mission set fails.
+ * Serializable so it can be passed between components; MissionBean is Serializable as well, so
+ * serializing with a mission set works.
  */
 public class JoinRoomBean implements Serializable{
 
@@ -100,7 +100,7 @@ public class JoinRoomBean implements Serializable{
     /**
      * Both fields default to -1 so "not set" differs from a real zero.
      */
-    public static class MissionBean {
+    public static class MissionBean implements Serializable {
         /**
          * stage : -1
          * time : -1
