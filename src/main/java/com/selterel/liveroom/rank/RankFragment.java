@@ -79,7 +79,7 @@ public class RankFragment extends Fragment {
                 fragments.add(loyalFragment);
                 fragments.add(weekStarFragment);
             }
-            if (pagerAdapter == null) {
+            if (pagerAdapter == null || viewPager.getAdapter() == null) {
                 pagerAdapter = new RankPagerAdapter(getChildFragmentManager(), fragments);
                 // Titles are indexed by page position, so the array needs at least four entries.
                 tabTitles = getResources().getStringArray(R.array.rank_tab_titles);
@@ -167,6 +167,9 @@ public class RankFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Marks the views as ready; setUserVisibleHint can fire earlier, before onCreateView.
         pageReady = true;
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Nullable
