@@ -22,6 +22,7 @@ public class ShareHelper implements GetLiveRoomInfoReq.LiveRoomCallback{
      */
     private static ShareHelper instance;
     private String shareUrl;
+    private int shareRoomId;
     private ShareCallback callback;
 
     private ShareHelper() {
@@ -42,14 +43,16 @@ public class ShareHelper implements GetLiveRoomInfoReq.LiveRoomCallback{
         // Only the latest callback is kept, so an earlier caller whose request is still pending is
         // answered with this caller's callback instead.
         this.callback = shareCallback;
-        // A cached URL is returned at once without a request; room 0 also short-circuits, so the
-        // callback may receive null.
-        if (!TextUtils.isEmpty(shareUrl) || roomId == 0) {
+        // A URL cached for the same room is returned at once without a request; room 0 also
+        // short-circuits, so the callback may receive null.
+        if ((!TextUtils.isEmpty(shareUrl) && roomId == shareRoomId) || roomId == 0) {
             if (callback != null) {
                 callback.onGetShareUrl(shareUrl);
             }
             return;
         }
+        shareUrl = null;
+        shareRoomId = roomId;
         GetLiveRoomInfoReq.ReqParams params = new GetLiveRoomInfoReq.ReqParams(roomId);
         GetLiveRoomInfoReq roomReq = new GetLiveRoomInfoReq();
         roomReq.setParams(params);
@@ -70,6 +73,7 @@ public class ShareHelper implements GetLiveRoomInfoReq.LiveRoomCallback{
                 .append(infoBean.getBaseRoomInfo().getDomain())
                 .append(SHARE_POS_URL)
                 .append(baseShare.getQuerystr(SHARE_POS_URL)).toString();
+        shareRoomId = infoBean.getBaseRoomInfo().getId();
     }
 
     @Override
