@@ -12,12 +12,13 @@ import okhttp3.RequestBody;
 public class OkHttpRequestBuilder {
 
     /**
-     * Only POST gets a form body built from the params map; any other method, or a null or empty
-     * map, yields a null body.
+     * Only POST gets a form body built from the params map, empty when the body or map is null or
+     * empty; any other method yields a null body.
      */
     private RequestBody buildBody(HttpRequest2 httpRequest) {
         FormBody body = null;
         if ("POST".equals(httpRequest.getMethod())) {
+            body = new FormBody.Builder().build();
             HttpBody httpBody = httpRequest.getBody();
             if (httpBody != null) {
                 Map<String, String> map = httpBody.getParams();
