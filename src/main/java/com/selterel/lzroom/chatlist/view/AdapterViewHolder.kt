@@ -17,12 +17,11 @@ class AdapterViewHolder(view: View?) : RecyclerView.ViewHolder(view), ViewHolder
         var view: View? = sparseArr.get(resId)
 
         if (view == null) {
-            // The cast throws when the id is missing from the item view, so callers get an
-            // exception rather than null.
-            view = itemView.findViewById(resId) as View
+            // When the id is missing from the item view, callers get null.
+            view = itemView.findViewById(resId) as View?
             sparseArr.put(resId, view)
         }
-        return view as T
+        return view as T?
     }
 
     override val contentView: View?
