@@ -54,7 +54,7 @@ open class GuardTabFragment : BaseFragment() {
         listFragment = GuardListFragment()
         // commitAllowingStateLoss avoids a crash if this runs after state is saved, at the cost of
         // possibly losing this transaction.
-        fragmentManager.beginTransaction().replace(R.id.guardlist, listFragment).commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.guardlist, listFragment).commitAllowingStateLoss()
         listFragment.setScrollListener(object : RecyclerView.OnScrollListener() {
             @RequiresApi
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {

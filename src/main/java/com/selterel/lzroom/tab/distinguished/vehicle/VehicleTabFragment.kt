@@ -65,7 +65,7 @@ class VehicleTabFragment : BaseFragment() {
         // commit runs later, before the list fragment's initView.
         listFragment = VehicleListFragment()
 
-        fragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
                 .replace(R.id.vehiclelist, listFragment)
                 .commitAllowingStateLoss()
 
