@@ -56,7 +56,7 @@ public class NetClient {
             body = new FormBody.Builder().add(request.getBodyKey(), String.valueOf(request.getBodyValue())).build();
         }
         String method = request.getMethod() == null ? (body == null ? "GET" : "POST") : request.getMethod().toUpperCase();
-        if (body == null && ("POST".equals(method) || "PUT".equals(method))) {
+        if (body == null && ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method))) {
             body = RequestBody.create(null, new byte[0]);
         }
         Request okRequest = new Request.Builder()
