@@ -84,10 +84,10 @@ public class OnlineListRequest extends BaseReq {
                 for (int i = 0; i < arrayList.length(); ++i) {
                     OnlineUser user = new OnlineUser();
                     JSONObject obj = arrayList.getJSONObject(i);
-                    // A "medal" that is not an object throws and stops parsing the remaining
-                    // entries.
+                    // A "medal" that is not an object, null included, is skipped and leaves the
+                    // user without a medal.
                     if (obj.has("medal")) {
-                        JSONObject medalMap = obj.getJSONObject("medal");
+                        JSONObject medalMap = obj.optJSONObject("medal");
                         if (medalMap != null) {
                             MedalBean medal = new MedalBean();
                             if (medalMap.has("roomid")) {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.base.EventTracker;
+import com.selterel.base.http.client.HttpResponse;
 import com.selterel.pptvcomponent.impl.NetworkImpl;
 import com.selterel.tga.R;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * The room's online list: the users the room's server lists are shown, an admin with the admin
@@ -69,5 +72,13 @@ public class RoomOnlinelistViewTest {
             assertEquals(View.VISIBLE, view.getChildAt(0).findViewById(R.id.img_icon).getVisibility());
             assertEquals(View.GONE, view.getChildAt(1).findViewById(R.id.img_icon).getVisibility());
         }
+    }
+
+    @Test
+    public void aUserWithoutAMedalKeepsTheUsersAfterHim() {
+        List<OnlineUser> users = new OnlineListRequest().parseList(new HttpResponse(200,
+                "{\"data\":[{\"UserId\":11,\"medal\":null},{\"UserId\":12}]}"));
+        assertEquals(2, users.size());
+        assertEquals(12, users.get(1).getUserId());
     }
 }
