@@ -24,8 +24,8 @@ public class OnlineUser implements Comparable {
     }
 
     /**
-     * Lower rank sorts first; equal ranks compare VIP type for rank 4, otherwise join time, never
-     * giving 0.
+     * Lower rank sorts first; equal ranks compare VIP type for rank 4, otherwise join time and then
+     * user id, giving 0 there only for the same user id.
      */
     public int compareRank(@NonNull OnlineUser o) {
         // A null argument sorts this user after it.
@@ -35,9 +35,15 @@ public class OnlineUser implements Comparable {
             int diff = this.getRank() - o.getRank();
             if (diff == 0) {
                 //vip的继续比较vip类型, 其他的继续比较入场时间
-                result = this.getRank() == 4 ? this.getVipType() - o.getVipType() : this.getJoinTime() - o.getJoinTime() > 0 ? 1 : -1;
+                if (this.getRank() == 4) {
+                    result = this.getVipType() - o.getVipType();
+                } else if (this.getJoinTime() != o.getJoinTime()) {
+                    result = this.getJoinTime() > o.getJoinTime() ? 1 : -1;
+                } else {
+                    result = this.getUserId() == o.getUserId() ? 0 : this.getUserId() > o.getUserId() ? 1 : -1;
+                }
             } else {
-                result = diff * -1;
+                result = diff;
             }
         }
         return result;
