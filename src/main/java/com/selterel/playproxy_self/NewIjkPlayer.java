@@ -204,6 +204,7 @@ public class NewIjkPlayer extends BasePlayer {
         if (ijkVideoView != null) {
             // Reopens the stored url; an empty url falls back to startPlayback.
             if (ijkVideoView.shouldStopOnPause() && !TextUtils.isEmpty(url)) {
+                idle = false;
                 ijkVideoView.setVideoPath(url);
             } else {
                 ijkVideoView.startPlayback();
@@ -227,7 +228,7 @@ public class NewIjkPlayer extends BasePlayer {
     }
 
     /**
-     * True until setSource opens a path; only stoppedListener sets it back.
+     * True until setSource or resume opens a path; only stoppedListener sets it back.
      */
     public boolean idle = true;
 
