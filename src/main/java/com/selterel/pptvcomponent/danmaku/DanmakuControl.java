@@ -11,7 +11,6 @@ import com.selterel.chat.parse.MessageListener;
 import com.selterel.chat.parse.ParseConfig;
 import com.selterel.chat.parse.ParseResult;
 import com.selterel.chatmsg.GameRoomParseSuppliers;
-import com.selterel.liveroom.model.UserBean;
 import com.selterel.lzroom.chat.ChatClientProvider;
 import com.selterel.lzroom.chatlist.model.ChatMsgItem;
 import com.selterel.lzroom.chatlist.model.User;
@@ -254,13 +253,12 @@ public class DanmakuControl {
             Object object = msgItem.getData();
             if (object instanceof String) {
                 String message = (String) object;
-                // Host and self flags come from a new UserBean rather than from the message's
-                // user.
-                UserBean userBean = new UserBean();
-                boolean isSelf = userBean.isSelf();
+                // Host and self flags come from the message's user.
+                User user = msgItem.getUser();
+                boolean isSelf = user != null && user.isSelf();
 
                 // 房主或自己的弹幕直接显示，其余进入缓冲池
-                if (userBean.isHost() || isSelf) {
+                if ((user != null && user.isHost()) || isSelf) {
                     sendMsgDanmaku(msgItem);
                 } else {
                     dataBufferPool.add(msgItem);
