@@ -26,6 +26,7 @@ public class HeartAnimHelper implements IHeartAnim {
      */
     private int localHeart = -1;//本地爱心计数
     private int localClickHeart;//本地点击的爱心
+    private volatile int sentClickHeart;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
 
@@ -53,14 +54,16 @@ public class HeartAnimHelper implements IHeartAnim {
                     public Integer call(Long aLong) {
                         Integer heart = 0;
                         try {
+                            sentClickHeart = localClickHeart;
                             // Without a room the poll reports 0 and sends no request.
                             if (roomId == 0) {
                                 return heart;
                             }
-                            heartAnimReq.setParams(new HeartAnimReq.ReqParams(roomId, localClickHeart));
+                            heartAnimReq.setParams(new HeartAnimReq.ReqParams(roomId, sentClickHeart));
                             heart = heartAnimReq.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            heart = -1;
                         }
                         return heart;
                     }
@@ -71,7 +74,9 @@ public class HeartAnimHelper implements IHeartAnim {
                     public void onSafeNext(Integer heart) {
                         super.onSafeNext(heart);
 
-                        updateUi(heart);
+                        if (heart >= 0) {
+                            updateUi(heart);
+                        }
 
                     }
 
@@ -82,8 +87,9 @@ public class HeartAnimHelper implements IHeartAnim {
 
     private void updateUi(int heart) {
         if (null != heartView && heartView.isAvailable()) {
-            // Taps were reported in the request just answered, so the counter restarts.
-            localClickHeart = 0;
+            // Taps reported in the request just answered are removed from the counter.
+            localClickHeart -= sentClickHeart;
+            sentClickHeart = 0;
             if(localHeart==-1)
             {
              localHeart=heart;
@@ -108,6 +114,7 @@ public class HeartAnimHelper implements IHeartAnim {
     }
 
     public void init(int roomId, HeartAnimSurfaceView heartSurfaceView) {
+        cancel();
         this.roomId = roomId;
         this.heartView = heartSurfaceView;
         // Resets the baseline so a room switch does not play the difference between rooms.
@@ -122,7 +129,10 @@ public class HeartAnimHelper implements IHeartAnim {
         if (heartView != null && heartView.isAvailable()) {
             heartView.addHeart();
             localClickHeart++;
-            localHeart++;
+            // Before the first answered poll there is no baseline to raise.
+            if (localHeart >= 0) {
+                localHeart++;
+            }
         }
     }
 

@@ -69,4 +69,29 @@ public class HeartAnimTest {
             helper.release();
         }
     }
+
+    @Test
+    public void aFailedFirstPollKeepsTheTapAndPlaysNoFlood() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventTracker.getInstance().init(new EventTracker.Builder()
+                .netInterface(new NetworkImpl()).context(activity.getApplicationContext()));
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            server.reply("/liveapp/admire", 200, "{\"result\":100}");
+            HeartAnimSurfaceView hearts = new HeartAnimSurfaceView(activity, null);
+            hearts.surfaceCreated(hearts.getHolder());
+            HeartAnimHelper helper = new HeartAnimHelper();
+            // The first poll reaches no server and fails.
+            helper.init(7, hearts);
+            settle(1000);
+            helper.onClickHeart();
+
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", server.hostPort().split(":")[1]);
+            LocalHttpServer.Received next = server.take("http://liveapi.example/liveapp/admire");
+            assertTrue(next.path, next.path.contains("count=1"));
+            settle(1000);
+            assertEquals(1, hearts.getHeartCount());
+            helper.release();
+        }
+    }
 }
