@@ -45,8 +45,9 @@ public class HeartAnimSurfaceView extends SurfaceView implements SurfaceHolder.C
         @Override
         public void run() {
             drawFrame();
-            if (drawHandler != null && !paused && hasHearts()) {
-                drawHandler.postDelayed(this, FRAME_MILLIS);
+            Handler handler = drawHandler;
+            if (handler != null && !paused && hasHearts()) {
+                handler.postDelayed(this, FRAME_MILLIS);
             }
         }
     };
