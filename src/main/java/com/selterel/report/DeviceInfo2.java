@@ -391,7 +391,7 @@ public class DeviceInfo2 {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             path = ai.metaData.get("SELTEREL_REPORT_PATH").toString();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return path;
@@ -405,7 +405,7 @@ public class DeviceInfo2 {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             path = ai.metaData.get("SELTEREL_REPORT_APPKEY").toString();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return path;
@@ -419,7 +419,7 @@ public class DeviceInfo2 {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             path = ai.metaData.get("SELTEREL_REPORT_APPSECRET").toString();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return path;

@@ -28,16 +28,9 @@ public class Analytics {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        String secret = null;
-        String path = null;
-        String appKey = null;
-        try {
-            secret = DeviceInfo2.getReportAppSecret(appContext);
-            path = DeviceInfo2.getReportPath(appContext);
-            appKey = DeviceInfo2.getReportAppKey(appContext);
-        } catch (RuntimeException e) {
-            // the manifest has no report meta-data
-        }
+        String secret = DeviceInfo2.getReportAppSecret(appContext);
+        String path = DeviceInfo2.getReportPath(appContext);
+        String appKey = DeviceInfo2.getReportAppKey(appContext);
         if (secret != null && path != null) ReportConfig.configure(secret, path);
         ReportManager.init(appContext, appKey);
         uploader.start();
