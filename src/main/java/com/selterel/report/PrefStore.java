@@ -124,6 +124,10 @@ public class PrefStore {
 
     public void putString(String key, String value) {
         File file = diskCache.fileFor(key);
+        if (file.exists()) {
+            diskCache.fileCount.addAndGet(-1);
+            diskCache.totalSize.addAndGet(-file.length());
+        }
 
         BufferedWriter out = null;
         try {
@@ -370,8 +374,8 @@ public class PrefStore {
                 }
             }
             size = fileSize(oldest);
-            // The entry is dropped only if the delete succeeded; the size is returned either way.
-            if (oldest != null && oldest.delete()) {
+            // The entry is dropped once the file is gone; the size is returned either way.
+            if (oldest != null && (oldest.delete() || !oldest.exists())) {
                 fileTimes.remove(oldest);
             }
             return size;
@@ -389,7 +393,14 @@ public class PrefStore {
         private boolean removeEntry(String key) {
             // Returns false when no file existed to delete.
             File file = touchFile(key);
-            return file.delete();
+            long size = fileSize(file);
+            boolean deleted = file.delete();
+            if (deleted) {
+                fileCount.addAndGet(-1);
+                totalSize.addAndGet(-size);
+            }
+            fileTimes.remove(file);
+            return deleted;
         }
     }
 }

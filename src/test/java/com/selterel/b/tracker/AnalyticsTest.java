@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.b.event.UserEvent;
+import com.selterel.report.PrefStore;
 import com.selterel.report.ReportConfig;
 import com.selterel.report.ReportManager;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -54,5 +56,15 @@ public class AnalyticsTest {
             LocalHttpServer.Received post = server.take("/v1/collect/app");
             assertEquals(label.length, new JSONObject(post.text()).getJSONArray("collects").getJSONObject(0).getString("el").length());
         }
+    }
+
+    @Test
+    public void rewritingACachedRecordKeepsTheOthers() {
+        PrefStore store = PrefStore.getInstance(new File(RuntimeEnvironment.getApplication().getCacheDir(), "small"), 10, 100);
+        store.putString("a", "1234");
+        store.putString("b", "1234");
+        store.putString("b", "5678");
+        assertEquals("1234", store.getAsString("a"));
+        assertEquals("5678", store.getAsString("b"));
     }
 }
