@@ -35,7 +35,7 @@ public class ReportManager {
         JSONObject json = new JSONObject();
         try {
             json.put("collects", collects);
-            long l = SessionInfo.getInstance().getTimeOffset() + System.currentTimeMillis();
+            long l = SessionInfo.getInstance().getTimeOffset() * 1000L + System.currentTimeMillis();
             json.put("timestamp", l);
             json.put("sign", DeviceInfo2.md5(ReportConfig.secret + l));
         } catch (JSONException e) {

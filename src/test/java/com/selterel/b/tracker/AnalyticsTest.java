@@ -2,8 +2,10 @@ package com.selterel.b.tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.mivaro.statistics.LocalHttpServer;
+import com.selterel.b.event.SessionInfo;
 import com.selterel.b.event.UserEvent;
 import com.selterel.report.PrefStore;
 import com.selterel.report.ReportConfig;
@@ -55,6 +57,27 @@ public class AnalyticsTest {
 
             LocalHttpServer.Received post = server.take("/v1/collect/app");
             assertEquals(label.length, new JSONObject(post.text()).getJSONArray("collects").getJSONObject(0).getString("el").length());
+        }
+    }
+
+    @Test
+    public void aBatchIsStampedWithTheServersClock() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            ReportConfig.baseUrl = server.url("/v1/collect/app");
+            ReportConfig.timeUrl = server.url("/v1/unixtimestamp");
+            // The server's clock, in seconds, runs an hour ahead.
+            server.reply("/v1/unixtimestamp", 200, "{\"data\":{\"timestamp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
+            ReportManager.init(RuntimeEnvironment.getApplication(), "tracking-1");
+            for (int i = 0; i < 100 && SessionInfo.getInstance().getTimeOffset() == 0; i++) {
+                Thread.sleep(50);
+            }
+
+            Analytics.onEvent("home", new UserEvent.Builder().setCategory("live").setAction("open")
+                    .setSendImmediately(true).build());
+
+            long stamp = new JSONObject(server.take("/v1/collect/app").text()).getLong("timestamp");
+            SessionInfo.getInstance().setTimeOffset(0);
+            assertTrue("" + stamp, Math.abs(stamp - System.currentTimeMillis() - 3600 * 1000L) < 60 * 1000L);
         }
     }
 
