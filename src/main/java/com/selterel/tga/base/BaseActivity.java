@@ -441,7 +441,12 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forwards results only to visible fragments; the entries may be null, which is checked.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Requests started by a fragment are delivered by super to that fragment.
+        if ((requestCode & 0xffff0000) != 0) {
+            return;
+        }
+        // Forwards other results only to visible fragments; the entries may be null, which is checked.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
