@@ -10,8 +10,7 @@ import com.selterel.tga.clean.di.component.FragmentModule;
 import com.selterel.tga.sdk.SelteRelSdk;
 
 /**
- * Adds dependency injection: the component is built in onCreate and dropped when the view is
- * destroyed.
+ * Adds dependency injection: the component is built in onCreate and dropped in onDestroy.
  */
 public abstract class DaggerFragment<C extends BaseComponent> extends BaseFragment {
 
@@ -58,6 +57,11 @@ public abstract class DaggerFragment<C extends BaseComponent> extends BaseFragme
     public void onDestroyView() {
         super.onDestroyView();
         commonComponent = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         component = null;
     }
 
