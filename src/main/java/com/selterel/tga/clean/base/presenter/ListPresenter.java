@@ -46,6 +46,9 @@ public abstract class ListPresenter<T, V extends ListView2<T>> extends BasePrese
     }
 
     public void onLoadError(Throwable e, boolean refresh) {
+        if (!refresh) {
+            dataHelper.nextPage--;
+        }
         if (isViewAttached()) {
             getView().showListError(null, e, refresh);
         }
