@@ -16,6 +16,7 @@ public class ChallengeMissionActivity extends AppCompatActivity implements Chall
         setContentView(R.layout.activity_challenge_mission);
         // Must run before newInstance so userId holds the value from the launching intent.
         QtChallengeMissionActivity.inject(this);
+        if (savedInstanceState != null) return;
         ChallengeDialogFragment fragment = ChallengeDialogFragment.newInstance(userId);
         // Embeds the fragment as a normal view in mainContainer instead of a floating dialog.
         fragment.setShowsDialog(false);
