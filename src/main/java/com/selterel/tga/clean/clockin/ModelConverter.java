@@ -107,9 +107,9 @@ public class ModelConverter {
             return null;
         }
         HeadLineModel entity = null;
-        if ("headline".equals(bean.getType())) {//判断是否为头条
-            // This test is inside the branch where the type equals "headline", so it is never true
-            // and no week star model is built here.
+        if ("headline".equals(bean.getType())
+                || ("rollweekstar".equals(bean.getType()) && "headline".equals(bean.getPosition()))) {//判断是否为头条
+            // Week star messages at the headline position also enter this branch and are built here.
             if ("rollweekstar".equals(bean.getType())
                     && "headline".equals(bean.getPosition())) {
                 Logger2.debug("week star头条");
