@@ -242,9 +242,9 @@ public class ChatBarrageManager {
                 public void onClick(@Nullable View view) {
                     int currentRoomId = roomInfo1 != null ? roomInfo1.getId() : 0;
                     int barrageFromRoomId = pollMsgBean.getRoomId();
-                    // Here unlike the label check above, an unknown source room (0) still opens
-                    // the leave dialog, with 0 as the target.
-                    if (barrageFromRoomId == 0 || currentRoomId != barrageFromRoomId) {
+                    // As in the label check above, an unknown source room (0) does not open
+                    // the leave dialog.
+                    if (barrageFromRoomId != 0 && currentRoomId != barrageFromRoomId) {
                         showLeaveRoomDialog(pollMsgBean.getHostName(), barrageFromRoomId);
                     }
                 }
