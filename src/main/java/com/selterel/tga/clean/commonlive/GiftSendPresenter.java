@@ -120,14 +120,16 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.UserTask
 
         final PollMsgBean pollMsgBean = new PollMsgBean();
         // Only this exact item name is typed "broadcastgift". Every other item is a plain "gift".
-        if ("shijiefeiping".equals(profiles.getItemName())) {
+        if (profiles != null && "shijiefeiping".equals(profiles.getItemName())) {
             pollMsgBean.setType("broadcastgift");
         } else {
             pollMsgBean.setType("gift");
         }
-        pollMsgBean.setItemType(profiles.getItemName());
         pollMsgBean.setSendSelf(true);
-        pollMsgBean.setContent(profiles.getContent());
+        if (profiles != null) {
+            pollMsgBean.setItemType(profiles.getItemName());
+            pollMsgBean.setContent(profiles.getContent());
+        }
 
         MedalEntity medal = result.getMedal();
         if (medal != null) {
@@ -177,7 +179,7 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.UserTask
             pollMsgBean.setBoxItems(boxItems);
         }
         // For flowers, the inventory from the result replaces the number set from the profiles.
-        if (profiles.getItemName().equals("flower")) {
+        if (profiles != null && profiles.getItemName().equals("flower")) {
             pollMsgBean.setNumber(result.getInventory());
         }
         double balance = result.getBalance();
