@@ -150,10 +150,10 @@ public class ChatListAdapter2 extends BaseRecyclerAdapter<PollMsgBean> {
             items.addAll(msgBeans);
             //再截取从count+appendCount-maxMessages到count+appendCount
             this.items = new ArrayList<>(items.subList(count + appendCount - maxMessages, count + appendCount));
-            //先通知移除最前面chopUnits条
-            notifyItemRangeRemoved(0, chopUnits);
-            //再通知从(count + appendCount) - chopUnits开始插入appendCount条数据
-            notifyItemRangeInserted((count + appendCount) - chopUnits, appendCount);
+            //先通知移除最前面chopUnits条(最多count条)
+            notifyItemRangeRemoved(0, Math.min(chopUnits, count));
+            //再通知从count - chopUnits(不小于0)开始插入appendCount条(最多maxMessages条)数据
+            notifyItemRangeInserted(Math.max(count - chopUnits, 0), Math.min(appendCount, maxMessages));
         } else {
             //追加进adapter
             items.addAll(msgBeans);
