@@ -206,6 +206,9 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjector, ChatListV
             updatePendingMessages(false, pendingMessages.size());
             return;
         }
+        if (type == 4 && !pendingMessages.isEmpty()) {
+            updatePendingMessages(true, pendingMessages.size());
+        }
         adapter.addMessage(bean);
         if (atBottom) {
             // At the bottom the list follows the newest message. Otherwise it nudges down by 25dp
