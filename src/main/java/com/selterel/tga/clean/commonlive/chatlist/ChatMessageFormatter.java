@@ -166,10 +166,10 @@ public abstract class ChatMessageFormatter {
                     // 聊天内容基于html解析
                     String text = bean.getContent();
                     if (isMentionMessage(text)) {
-                        // Splits on every colon but keeps only the first two parts. For
-                        // "@a:hi:there", the text after the second colon is dropped. The name part
-                        // is wrapped in bold monospace HTML, which Html.fromHtml later parses.
-                        String[] split = text.split("\\:");
+                        // Splits on the first colon only. For "@a:hi:there", the body keeps
+                        // "hi:there". The name part is wrapped in bold monospace HTML, which
+                        // Html.fromHtml later parses.
+                        String[] split = text.split("\\:", 2);
                         if (split.length >= 2) {
                             text = "<b><tt>" + split[0] + ":</tt></b>" + split[1];
                             // The rewritten content is stored back into the bean, so formatting
