@@ -372,7 +372,7 @@ public class BigGiftView extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 //非连击时结束后收起
-                if (animationListener != null && combo == 0) {
+                if (combo == 0) {
                     hide();
                 }
             }
