@@ -92,8 +92,8 @@ public class ComboGiftView extends DaggerFrameLayout {
     }
 
     /**
-     * Uses the first free slot, above before below; if both are busy the gift is dropped, since it
-     * was already taken off the queue.
+     * Uses the first free slot, above before below; if both are busy the gift goes back to the
+     * head of the queue, to be drained from onGiftFinished.
      */
     private void playNextGift(final GiftBannerData gift) {
 
@@ -118,6 +118,8 @@ public class ComboGiftView extends DaggerFrameLayout {
                 belowComboCount = 1;
             }
             showGiftOn(belowView, gift);
+        } else {
+            pendingQueue.add(0, gift);
         }
     }
 
