@@ -131,7 +131,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     private boolean pendingGift;
     /**
      * Once sendComboGift sets this, addComboByIOThread sends combo counts to mActivityComboView
-     * instead of outerSendListener. Nothing in this class sets it back to false.
+     * instead of outerSendListener. A send from the gift list dialog sets it back to false.
      */
     private boolean activityGiftMode = false;
     private boolean envelopeShowing = false;
@@ -344,6 +344,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                         userName = req.getDescription();
                         userId = req.getSubtitle();
                         outerSendListener = resultListener;
+                        activityGiftMode = false;
                         itemConfigs.sendGift(req, sendResultListener);
                     }
                 }
@@ -629,7 +630,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             if (null != selectedGift) {
 
                 RoomItemReq req = giftPresenter.buildSendReq(selectedGift.getName(), 1, true,
-                        fromType == 3, fromType == 4);
+                        fromType == 3, fromType == 4 || fromType == 5);
                 if (pendingGift) {
                     applyGiftParams(req, userName, userId);
                     resetSendState();
