@@ -123,11 +123,9 @@ public class RoomTaskWindow extends DaggerFrameLayout<ViewInjector, RoomTaskPres
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every back key-down is consumed while this view has focus, even when the task view is
-        // already hidden.
+        // A back key-down is consumed only when it closes a visible task view.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && event.getAction() == KeyEvent.ACTION_DOWN) {
-            hideTaskView();
+                && event.getAction() == KeyEvent.ACTION_DOWN && dismissIfShowing()) {
             return true;
         } else {
             return super.dispatchKeyEvent(event);
