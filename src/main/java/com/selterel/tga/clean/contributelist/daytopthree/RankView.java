@@ -76,6 +76,14 @@ public class RankView extends LinearLayout {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     public int getKey() {
         // -1 marks an unset key; the hash code is cached so the adapter keeps one page key.
         if (key == -1) {
@@ -123,14 +131,15 @@ public class RankView extends LinearLayout {
             item.setTime(System.currentTimeMillis());
             rankItems.add(item);
         }
-        // This list is local to the view; setData hands items to the adapter and does not fill it.
+        // This list is filled by setData; sorted, it is handed back to the adapter, which copies it.
         Collections.sort(rankItems);
-        adapter.notifyDataSetChanged();
+        adapter.setItems(rankItems);
     }
 
     public void setData(List<RankItem> items) {
         // A null list leaves the current items unchanged; an empty one clears them.
         if (items == null || adapter == null) return;
+        rankItems = new ArrayList<>(items);
         adapter.setItems(items);
     }
 
