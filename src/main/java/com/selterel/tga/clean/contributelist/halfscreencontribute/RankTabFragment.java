@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Half-screen rank panel with four tabs; built lazily once a view is attached and a non-zero
- * roomId is known.
+ * Half-screen rank panel with four tabs; built lazily once a view is attached, a non-zero
+ * roomId is known and a userId is set.
  */
 public class RankTabFragment extends StatusFragment {
 
@@ -85,7 +85,7 @@ public class RankTabFragment extends StatusFragment {
     private void setupTabs() {
         // Called from visibility and room updates; roomId 0 means the room is not yet known, so
         // setup waits.
-        if (tabsLoaded || !hasAttachView() || roomId == 0) {
+        if (tabsLoaded || !hasAttachView() || roomId == 0 || userId == null) {
             return;
         }
 
