@@ -224,9 +224,9 @@ public class TabContributeListFragment extends MvpListFragment<RankItem
             return;
         }
         Logger2.log("contribute fragment ---------- : " + broadcastSynEvent.getStatus() + " , type : " + lastContributeType);
-        // Status 2 clears the list and shows the empty view. Only a change from another status
-        // into 1 triggers a reload.
-        if (broadcastSynEvent.getStatus() == 2) {
+        // Status 2 clears the type 0 list and shows the empty view. Only a change from another
+        // status into 1 triggers a reload.
+        if (broadcastSynEvent.getStatus() == 2 && contributeType == 0) {
             if (adapter != null && adapter.getData() != null) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
