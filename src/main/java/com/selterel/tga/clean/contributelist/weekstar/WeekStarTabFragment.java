@@ -86,6 +86,7 @@ public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, Wee
     }
 
     public void loadRank(int roomId){
+        this.roomId = roomId;
         // Room id 0 means no room yet; nothing is requested and no loading state is shown.
         if (roomId == 0) return;
         showLoading3(true);
