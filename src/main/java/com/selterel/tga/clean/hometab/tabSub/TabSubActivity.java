@@ -451,8 +451,9 @@ public class TabSubActivity extends MvpListActivity<Stream, ActivityInjector, Su
                         Room room = footView.quickAdapter.getItem(position).getRoom();
                         if (room.isLockable() || room.getFee() > 0) {
                             onStreamSelected(currentStream, position, false);
+                            return;
                         }
-                        return;
+                        break;
                     }
                 }
                 return;

@@ -316,10 +316,10 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
                     return;
                 } else if (null != ((Stream) footView.quickAdapter.getItem(index)).getRoom()) {
                     Room room = ((Stream) footView.quickAdapter.getItem(index)).getRoom();
-                    // Free, unlocked rooms stay in the list on tap; only locked or paid rooms open
+                    // Free, unlocked rooms play in the list on tap; only locked or paid rooms open
                     // the room page.
                     if (!room.isLockable() && room.getFee() <= 0)
-                        return;
+                        break;
                     reportStreamClick(stream, index, false);
                     return;
                 }
