@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.selterel.basedomain.db.ImUserInfo;
 import com.selterel.basedomain.db.ViewHistory;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.db.sqlite.WhereBuilder;
 import com.selterel.basedomain.xutils.exception.DbException;
+import com.selterel.tga.clean.init.DbUpgradeHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +90,21 @@ public class DbUtilsTest {
         history.setRoomName("Renamed");
         db.update(history);
         assertEquals("Renamed", db.<ViewHistory>findFirst(Selector.from(ViewHistory.class).orderBy("id", true)).getRoomName());
+    }
+
+    /** An app update over several database versions (4 to 7) runs every step in between. */
+    @Test
+    public void anUpgradeOverSeveralVersionsRunsEveryStep() throws Exception {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("upgrade.db", 0, null);
+        old.execSQL("CREATE TABLE com_selterel_tga_db_Gifts (id INTEGER PRIMARY KEY)");
+        old.execSQL("CREATE TABLE PushMessage (id INTEGER PRIMARY KEY)");
+        old.setVersion(4);
+        old.close();
+
+        DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication(), "upgrade.db", 7, new DbUpgradeHandler());
+
+        // the 4-to-5 step added the gifts' column, the 5-to-6 step dropped the old push table
+        db.execNonQuery("UPDATE com_selterel_tga_db_Gifts SET isOptions = 1");
+        db.execNonQuery("CREATE TABLE PushMessage (id INTEGER PRIMARY KEY)");
     }
 }

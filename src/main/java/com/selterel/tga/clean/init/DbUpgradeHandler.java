@@ -7,25 +7,37 @@ import com.selterel.utils.log.Logger2;
 public class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
     @Override
     public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
-        // Each step matches only one exact version pair, so a jump over several versions, such as
-        // 4 to 7, runs none of the steps in this block.
-        try {
-            if (oldVersion == 6 && newVersion == 7) {
-                db.execNonQuery("DROP TABLE PushMessage");
-            }
-            if (oldVersion == 5 && newVersion == 6) {
-                db.execNonQuery("DROP TABLE PushMessage");
-            }
-            if (oldVersion == 4 && newVersion == 5) {
-                db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN isOptions int");
-            }
-            if (oldVersion == 3 && newVersion == 4) {
+        // Each step runs when the upgrade crosses its version, so a jump over several versions,
+        // such as 4 to 7, runs every step in between; a step that fails does not stop the next.
+        if (oldVersion <= 3 && newVersion >= 4) {
+            try {
                 db.execNonQuery("DROP TABLE Match");
+            } catch (DbException e) {
+                e.printStackTrace();
             }
-        } catch (DbException e) {
-            e.printStackTrace();
         }
-        if (oldVersion == 2 && newVersion == 3) {
+        if (oldVersion <= 4 && newVersion >= 5) {
+            try {
+                db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN isOptions int");
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        if (oldVersion <= 5 && newVersion >= 6) {
+            try {
+                db.execNonQuery("DROP TABLE PushMessage");
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        if (oldVersion == 6 && newVersion >= 7) {
+            try {
+                db.execNonQuery("DROP TABLE PushMessage");
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        if (oldVersion <= 2 && newVersion >= 3) {
             try {
                 db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN beanCost boolean");
             } catch (DbException e) {
