@@ -124,6 +124,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
     private LiveRoomInfo liveRoomInfo;
     private RoomInfoCallback roomInfoCallback;
     private RoomDetailPresenter.RoomDetailView roomStatusListener;
+    private boolean keepGiftState;
 
     private SendMsgErrorHandler sendMsgHandler;
     private BarrageStateController commonLiveHelper;
@@ -465,6 +466,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
         }
         // Prints the current stack trace on every call.
         Thread.dumpStack();
+        keepGiftState = keepState;
         if (roomStatusListener == null) {
             roomStatusListener = new RoomDetailPresenter.RoomDetailView() {
 
@@ -522,10 +524,10 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
                 @Override
                 public void onGiftInfo(final RoomGiftInfo giftInfo) {
-                    // Gift info is loaded only when keepState was true for the call that created
-                    // this listener. A null giftInfo still triggers the load, with all fields left
-                    // null.
-                    if (keepState) {
+                    // Gift info is loaded only when keepState was true for the latest call to
+                    // enterRoomKeepState. A null giftInfo still triggers the load, with all fields
+                    // left null.
+                    if (keepGiftState) {
                         String roomId = null;
                         String domain = null;
                         String channel = null;
@@ -631,9 +633,10 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
                 @Override
                 public void onError(Throwable e) {
-                    // A join error asks the view to refresh the whole room. No attached check is
-                    // made here.
-                    getView().refreshRoom();
+                    // A join error asks the view to refresh the whole room while it is attached.
+                    if (isViewAttached()) {
+                        getView().refreshRoom();
+                    }
                 }
 
             };
@@ -1168,8 +1171,9 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
             @Override
             public void onCommon(PollMsgBean pollMsgBean) {
-               // This is the only message callback here that does not check isViewAttached().
-               getView().showPollMsg(pollMsgBean);
+                if (isViewAttached()) {
+                    getView().showPollMsg(pollMsgBean);
+                }
             }
 
 
