@@ -1414,7 +1414,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (mLwfLayout != null) {
             mLwfLayout.pauseAnimation();
         }
-        barrageController.resume();
+        barrageController.pause();
     }
 
     @Override
@@ -1424,7 +1424,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         // Resume work is skipped for an invalid room, for example one that initRoom is already
         // finishing.
         if (getRoomIdEntity().isValid()) {
-            barrageController.pause();
+            barrageController.resume();
             getMediaPlayerView().onPauseState();
             if (mJoinLwfLayout != null) {
                 mJoinLwfLayout.restartAnimation();
