@@ -256,7 +256,10 @@ public class HostFragment extends MvpFragment implements IHostView {
         if (liveRoomInfo != null) {
             this.liveRoomInfo = liveRoomInfo;
             refreshHeader();
-            // getBaseRoomInfo() is not null-checked here, unlike in refreshHeader.
+            if (liveRoomInfo.getBaseRoomInfo() == null) {
+                return;
+            }
+            // getBaseRoomInfo() is null-checked above, as in refreshHeader.
             VideoPlaybackFragment videoFragment = VideoPlaybackFragment.newInstance(liveRoomInfo.getBaseRoomInfo().getId(),
                     liveRoomInfo.getBaseRoomInfo().getGame(), liveRoomInfo.getBaseRoomInfo().getUserId(), true, true);
             // Replacing by tag keeps a single playback child; commitAllowingStateLoss lets this
