@@ -95,6 +95,7 @@ public class HostHeadView extends BaseRelativeLayout {
     private String avatarUrl = "";
     private YiZhanEntity yiZhanEntity;
     private boolean dataShown;
+    private Integer commonTopHeight;
 
 
     public HostHeadView(Context context) {
@@ -156,6 +157,23 @@ public class HostHeadView extends BaseRelativeLayout {
         rlCommonHead.setVisibility(VISIBLE);
         imgCertificated.setVisibility(GONE);
         imgYiZhanCertificated.setVisibility(GONE);
+        if (tlTop != null && commonTopHeight != null) {
+            ViewGroup.LayoutParams params = tlTop.getLayoutParams();
+            if (params != null) {
+                params.height = commonTopHeight;
+                tlTop.setLayoutParams(params);
+            }
+        }
+        if (headBg != null) {
+            headBg.setVisibility(GONE);
+        }
+        if (imgRank != null) {
+            imgRank.setVisibility(GONE);
+        }
+        if (imgYizhanTag != null) {
+            imgYizhanTag.setVisibility(GONE);
+            imgYizhanTag.setOnClickListener(null);
+        }
     }
 
     /**
@@ -168,8 +186,11 @@ public class HostHeadView extends BaseRelativeLayout {
         if (tlTop != null) {
             ViewGroup.LayoutParams params = tlTop.getLayoutParams();
             if (params != null) {
-                // The top area is raised to 110dp to fit the YiZhan head; resetHeadState does not
-                // undo this height.
+                // The top area is raised to 110dp to fit the YiZhan head; resetHeadState restores
+                // the earlier height.
+                if (commonTopHeight == null) {
+                    commonTopHeight = params.height;
+                }
                 params.height = ScreenUtil2.dip2px(getContext(), 110.0F);
                 tlTop.setLayoutParams(params);
             }
@@ -196,7 +217,9 @@ public class HostHeadView extends BaseRelativeLayout {
                 public void onClick(View v) {
                     // The click handler reads the field when clicked, so a later setYiZhanEntity
                     // changes the target URL.
-                    WebViewActivity.open(getContext(), null, yiZhanEntity.getTargetUrl(), "others");
+                    if (yiZhanEntity != null) {
+                        WebViewActivity.open(getContext(), null, yiZhanEntity.getTargetUrl(), "others");
+                    }
                 }
             });
             ImageLoader2.loadImage(imgYizhanTag, yiZhanEntity.getLiveSeason());
