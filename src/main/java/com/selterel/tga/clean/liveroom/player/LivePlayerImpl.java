@@ -154,7 +154,9 @@ public class LivePlayerImpl implements LivePlayer {
                 urlConfig.fetchPlayUrlByDefinitions(definitionList, new PlayerUrlConfigUseCase.PlayerUrlCallback() {
                     @Override
                     public void onFailure() {
-
+                        playState.setValue(4);
+                        if (view != null)
+                            view.onPlayError();
                     }
 
                     @Override
