@@ -509,11 +509,11 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
      */
     protected void setGiftVisible(boolean visible) {
         // The allowance is recorded here and honoured by showCommonViews. The button's current
-        // visibility follows whether the top panel is visible.
+        // visibility follows whether the top panel is visible, while gifts are allowed.
         giftAllowed = visible;
         if (null != giftButton) {
             boolean programVisible = topPanel.getVisibility() == VISIBLE;
-            giftButton.setVisibility(programVisible ? VISIBLE : GONE);
+            giftButton.setVisibility(visible && programVisible ? VISIBLE : GONE);
         }
     }
 
