@@ -91,7 +91,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         if (info == null || info.getBroadcast() == null) return;
         onlineCountText.setText(String.format(getResources().getString(R.string.online_person),
                 NumberUtil.formatCount(info.getOnlineCount())));
-        reloadButton.setVisibility(VISIBLE);
+        if (isLocked()) reloadButton.setVisibility(VISIBLE);
     }
 
     /**
@@ -338,7 +338,7 @@ public abstract class LiveMediaPlayerSmallControllerView extends BaseMediaContro
         if (liveRoomInfo != null) roomId = liveRoomInfo.getBaseRoomInfo().getId();
         updateOnlineCount(liveRoomInfo);
 
-        updateControlsVisibility(projectClosed);
+        if (isLocked()) updateControlsVisibility(projectClosed);
     }
 
     @Subscribe
