@@ -27,10 +27,10 @@ public class LiveMediaPlayerStateControllerView extends FrameLayout {
     private TextView errorText;
 
     /**
-     * The field starts at 0, which equals STATE_BUFFERING, so the first setState(0) is skipped and
-     * the loading view stays hidden.
+     * The field starts at -1, which matches no state, so the first setState call is always
+     * applied.
      */
-    private int state;
+    private int state = -1;
 
     public LiveMediaPlayerStateControllerView(Context context) {
         this(context, null, 0);
