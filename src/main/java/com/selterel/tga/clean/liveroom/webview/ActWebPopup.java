@@ -105,8 +105,10 @@ public class ActWebPopup extends BasePopupWindow {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                showError();
-                pageState = -1;
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    showError();
+                    pageState = -1;
+                }
 
             }
 

@@ -259,7 +259,9 @@ public class AdInteractiveView extends RelativeLayout {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            callback.onStatusChanged(1);
+            if (request.isForMainFrame()) {
+                callback.onStatusChanged(1);
+            }
             super.onReceivedError(view, request, error);
         }
 
