@@ -76,7 +76,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
      * @param collapsingState 1:伸展，2:收缩
      */
     private void collapse(final int collapsingState) {
-        final int height = (int) (collapsingState == 1 ? -1 : TypedValue.applyDimension(
+        final int height = (int) (collapsingState == 1 || shrinkHeight == -1 ? -1 : TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, shrinkHeight, getResources().getDisplayMetrics()));
         final ViewGroup.LayoutParams params = getLayoutParams();
         params.height = height;
