@@ -81,8 +81,10 @@ public class ActWebViewFragment extends StatusFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                showError(true);
-                pageState = -1;
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    showError(true);
+                    pageState = -1;
+                }
 
             }
 
