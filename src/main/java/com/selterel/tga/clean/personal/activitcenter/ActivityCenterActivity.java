@@ -17,8 +17,9 @@ public class ActivityCenterActivity extends BaseActivity {
         // From is fixed at -1 here and no room id is set, so the fragment keeps its default roomId
         // of 0.
         ActivityCenterFragment fragment = QtActivityCenterFragment.getInstance().withFrom(-1).build();
-        // A fragment built on the line above is never added yet, so this guard always passes.
-        if (!fragment.isAdded()) {
+        // A fragment built on the line above is never added yet; on restore the fragment manager
+        // brings back the earlier one, so the add only happens on a fresh start.
+        if (savedInstanceState == null && !fragment.isAdded()) {
             // Allowing state loss lets the add go through even if state was already saved, at the
             // cost of losing it on restore.
             getSupportFragmentManager().beginTransaction()
