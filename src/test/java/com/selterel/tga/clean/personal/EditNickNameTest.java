@@ -2,18 +2,22 @@ package com.selterel.tga.clean.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.mivaro.statistics.LocalHttpServer;
 import com.selterel.tga.R;
 import com.selterel.tga.TgaRig;
+import com.selterel.tga.clean.personal.edit.bindmobile.BindPhoneNumActivity;
 import com.selterel.tga.clean.personal.edit.nickname.EditNickNameActivity;
 import com.selterel.tga.clean.personal.edit.nickname.EditNickNameData;
 import com.selterel.tga.clean.personal.edit.nickname.QtEditNickNameActivity;
+import com.selterel.util.misc.ClickThrottle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Editing the nickname: one under four letters is refused with its message; a good one is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,25 @@ public class EditNickNameTest {
             input.setText("abcdef");
             screen.findViewById(R.id.btn_confirm).performClick();
             assertNotNull(TgaRig.request(server, "/", "abcdef"));
+        }
+    }
+
+    /** Binding a phone with the agreement unticked: the next button shows the agreement's tip. */
+    @Test
+    public void nextWithTheAgreementUntickedShowsItsTip() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            BindPhoneNumActivity screen = TgaRig.buildActivity(BindPhoneNumActivity.class,
+                    new Intent(app, BindPhoneNumActivity.class)).setup().get();
+
+            screen.findViewById(R.id.v_approve_sel).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(450);
+            screen.findViewById(R.id.btn_next).performClick();
+            assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+            // the next case's first tap is not a fast one
+            shadowOf(Looper.getMainLooper()).idle();
+            Arrays.fill(ClickThrottle.timestamps, 0);
         }
     }
 }

@@ -53,8 +53,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
     @BindView(com.selterel.tga.R.id.v_approve_sel) View v_approve_sel;
     @BindView(com.selterel.tga.R.id.tv_agreement) TextView tv_agreement;
     /**
-     * Never assigned in this class, so the not-agreed path in onClick needs it set elsewhere
-     * before use.
+     * Made on the first tap of the next button while the agreement is not checked.
      */
     private TipPopup tipPopup;
     /**
@@ -132,6 +131,9 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
                 String text = getResources().getText(com.selterel.tga.R.string.uncheck_register_agreement).toString();
                 if (!ConnectivityUtils.isNull(agreement) && !TextUtils.isEmpty(agreement.getName())) {
                     text = String.format(getResources().getString(com.selterel.tga.R.string.uncheck_register_config_auth, agreement.getName()).toString());
+                }
+                if (tipPopup == null) {
+                    tipPopup = new TipPopup(this);
                 }
                 tipPopup.setContent(text);
                 tipPopup.show(getWindow().getDecorView());
