@@ -131,8 +131,9 @@ public class ImChatPresenter extends BasePresenter2<ImPersonalView> {
 
             @Override
             public void onHasMoreChanged(boolean hasMore) {
-                // Unlike the reload callback, this does not check the view is attached.
-                getView().setUnreadVisible(hasMore);
+                // Like the reload callback, this checks the view is attached.
+                if (isViewAttached())
+                    getView().setUnreadVisible(hasMore);
             }
         });
     }
