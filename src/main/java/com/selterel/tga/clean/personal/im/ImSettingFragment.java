@@ -450,7 +450,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
     ImSetEvent setEvent = buildSetEvent();
     // Posts only when the settings differ from the snapshot; this relies on ImSetEvent.equals
     // comparing values.
-    if (setEvent != null && !setEvent.equals(initialEvent)) {
+    if (setEvent != null && initialEvent != null && !setEvent.equals(initialEvent)) {
       EventBus.getDefault().post(setEvent);
     }
   }
