@@ -159,10 +159,9 @@ public class MyMessageFragment extends MvpListFragment<PushMessageEntity, Fragme
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                // Deleting from the store and removing from the adapter's list run on an io
-                // thread. The recount, toast and redraw wait for the main thread.
+                // Deleting from the store runs on an io thread. Removing from the adapter's list,
+                // the recount, toast and redraw wait for the main thread.
                 presenter.saveMessage(message);
-                adapter.getData().remove(message);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
@@ -172,6 +171,7 @@ public class MyMessageFragment extends MvpListFragment<PushMessageEntity, Fragme
                     @Override
                     public void onSafeNext(Void aVoid) {
                         super.onSafeNext(aVoid);
+                        adapter.getData().remove(message);
                         presenter.checkUnread();
                         Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
