@@ -75,6 +75,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
     boolean showTitleBar;
     private View loadingView;
     private PermissionListener permissionListener;
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
 
     @Override
@@ -121,15 +122,16 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
             reactRootView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
         }
-        // This listener is added to the shared manager on every page and is never removed here, so
-        // it outlives this activity and still refers to its views.
-        reactInstanceManagerRef.get().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        // This listener is added to the shared manager on every page and is removed from it in
+        // onDestroy, so it does not outlive this activity.
+        reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 reactRootView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
             }
-        });
+        };
+        reactInstanceManagerRef.get().addReactInstanceEventListener(reactInstanceEventListener);
         reactRootView.setEventListener(new ReactRootView.ReactRootViewEventListener() {
             @Override
             public void onAttachedToReactInstance(ReactRootView rootView) {
@@ -246,6 +248,11 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
         // Unmounting releases this page's root view from the shared manager; the static
         // pull-to-refresh offset is reset to -1 so the next page does not inherit it.
         super.onDestroy();
+        if (reactInstanceEventListener != null && reactInstanceManagerRef != null
+                && reactInstanceManagerRef.get() != null) {
+            reactInstanceManagerRef.get().removeReactInstanceEventListener(reactInstanceEventListener);
+            reactInstanceEventListener = null;
+        }
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
             reactRootView = null;
