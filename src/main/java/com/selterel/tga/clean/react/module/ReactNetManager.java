@@ -140,14 +140,12 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     @Override
     public void onHostDestroy() {
 
-        // After the first destroy that finds calls, the list is set to null. From then on, get
-        // throws when it tries to add a call.
+        // The calls are cancelled and the list is emptied, so get can still add calls afterwards.
         if (mCallList!=null&&!mCallList.isEmpty()){
             for (Call call:mCallList){
                 call.cancel();
             }
             mCallList.clear();
-            mCallList = null;
         }
     }
 
