@@ -66,8 +66,8 @@ public class ReactTitleManager extends ReactContextBaseJavaModule {
                 // activity is a ReactNativeActivity.
                 ActivityUtils.checkReactActivity(getCurrentActivity());
                 ReactNativeActivity mActivity = (ReactNativeActivity) getCurrentActivity();
-                if (mActivity.getTitleBarView() != null) {
-                    mActivity.getTitleBarView().setRightDrawable(getCurrentActivity().getResources().getDrawable(R.drawable.btn_record_delete));
+                if (mActivity != null && mActivity.getTitleBarView() != null) {
+                    mActivity.getTitleBarView().setRightDrawable(mActivity.getResources().getDrawable(R.drawable.btn_record_delete));
                     mActivity.getTitleBarView().setRightText("");
                     // The delete icon only sets up the click listener. JS receives
                     // START_DEL_ACTION when the user taps it.
