@@ -98,7 +98,11 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
                 .setRoundingParams(roundingParams).build());
 
         if (!TextUtils.isEmpty(data.borderColor) && !data.borderColor.equals("-1")) {
-            int borderColor = Color.parseColor(data.borderColor);
+            try {
+                int borderColor = Color.parseColor(data.borderColor);
+            } catch (IllegalArgumentException e) {
+                Logger2.debug("reactImageView...borderColor...." + data.borderColor);
+            }
         }
 
         Logger2.debug("reactImageView..." + data.imgWidth+ "----" + data.imgHeight);
