@@ -5,17 +5,22 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.selterel.views.level.LevelView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Level badge view for JS.
  */
 public class ReactLevelView extends SimpleViewManager<LevelView> {
 
     /**
-     * These values are fields of the manager, not of each view, so all LevelViews made by one
-     * manager share the last props set.
+     * Default values, used for a LevelView until its own props are set.
      */
     private String levelType = "anchor";
     private int levelNum = 1;
+
+    private final Map<LevelView, String> levelTypes = new WeakHashMap<>();
+    private final Map<LevelView, Integer> levelNums = new WeakHashMap<>();
 
     @Override
     protected LevelView createViewInstance(ThemedReactContext reactContext) {
@@ -29,12 +34,12 @@ public class ReactLevelView extends SimpleViewManager<LevelView> {
 
     @ReactProp(name = "levelType")
     public void setLevelType(LevelView levelView, String levelType) {
-        this.levelType = levelType;
+        levelTypes.put(levelView, levelType);
     }
 
     @ReactProp(name = "levelNum")
     public void setLevelNum(LevelView levelView, int levelNum) {
-        this.levelNum = levelNum;
+        levelNums.put(levelView, levelNum);
     }
 
     /**
@@ -44,6 +49,8 @@ public class ReactLevelView extends SimpleViewManager<LevelView> {
     @Override
     protected void onAfterUpdateTransaction(LevelView view) {
         super.onAfterUpdateTransaction(view);
-        view.setLevel(levelType, levelNum);
+        String type = levelTypes.containsKey(view) ? levelTypes.get(view) : levelType;
+        Integer num = levelNums.get(view);
+        view.setLevel(type, num != null ? num : levelNum);
     }
 }
