@@ -15,16 +15,11 @@ import com.selterel.tga.R;
 public class ReactNoDataView extends SimpleViewManager<View> {
 
     private String emptyText = "没有任何数据";
-    /**
-     * Holds only the latest created view; with several instances, text updates go to the newest
-     * one.
-     */
-    private TextView tvErrorMsg;
     @Override
     protected View createViewInstance(ThemedReactContext reactContext) {
 //        ------ empty layout --------
         View emptyView = LayoutInflater.from(reactContext).inflate(R.layout.list_empty, null);
-        tvErrorMsg = (TextView) emptyView.findViewById(R.id.tvErrorMsg);
+        ((TextView) emptyView.findViewById(R.id.tvErrorMsg)).setText(emptyText);
 
 
         return emptyView;
@@ -37,14 +32,7 @@ public class ReactNoDataView extends SimpleViewManager<View> {
 
     @ReactProp(name = "emptyText")
     public void setEmptyText(View emptyView, String emptyText) {
-        this.emptyText = emptyText;
+        ((TextView) emptyView.findViewById(R.id.tvErrorMsg)).setText(emptyText);
 
-    }
-
-    @Override
-    protected void onAfterUpdateTransaction(View view) {
-        super.onAfterUpdateTransaction(view);
-       // Sets the stored text, or the default if the prop was never set.
-       tvErrorMsg.setText(emptyText);
     }
 }
