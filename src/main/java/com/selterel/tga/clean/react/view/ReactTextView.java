@@ -3,6 +3,7 @@ package com.selterel.tga.clean.react.view;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
     @ReactProp(name = "textSize")
     public void setTextSize(TextView textView, final int textSize) {
         // The given size is converted by toTextSize before use.
-        textView.setTextSize(ScreenUtil2.getInstance().sp2px(textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil2.getInstance().sp2px(textSize));
     }
 
     @ReactProp(name = "textColor")
