@@ -19,6 +19,7 @@ import com.selterel.tga.R;
 import com.selterel.utils.log.Logger2;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -42,6 +43,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
      */
     private ReactScrollView mReactScrollView;
     private PluPtrHeaderView pluPtrHeaderView;
+    private final Map<PtrFrameLayout, Boolean> mRefreshDisabled = new WeakHashMap<PtrFrameLayout, Boolean>();
 
     private void handleStartRefresh(PtrFrameLayout ptrFrameLayout) {
         if (mReactScrollView != null) {
@@ -71,9 +73,9 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         if (child instanceof ReactScrollView) {
             mReactScrollView = (ReactScrollView) child;
         }
-        // Refresh is enabled again each time a child is added, so the disableRefresh prop can be
-        // undone by a later addView.
-        parent.setRefreshDisabled(false); //这里要设置为可刷新状态
+        // Refresh state is applied again each time a child is added, following the disableRefresh
+        // prop.
+        parent.setRefreshDisabled(Boolean.TRUE.equals(mRefreshDisabled.get(parent)));
     }
 
     @Override
@@ -134,6 +136,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @ReactProp(name = "disableRefresh")
     public void setDisableRefresh(PtrFrameLayout ptrFrameLayout, boolean isDisable) {
+        mRefreshDisabled.put(ptrFrameLayout, isDisable);
         ptrFrameLayout.setRefreshDisabled(isDisable);
     }
 
