@@ -17,8 +17,7 @@ import java.io.Serializable;
 public class QtReactNativeActivity implements TargetInjector {
 
     /**
-     * A single shared builder; builder() resets its args each time, but requestCode is kept from
-     * earlier builds.
+     * A single shared builder; builder() resets its args and requestCode each time.
      */
     private static QtReactNativeActivity instance = null;
 
@@ -121,6 +120,7 @@ public class QtReactNativeActivity implements TargetInjector {
             instance = new QtReactNativeActivity();
         // Fresh args on every builder() call so values from one launch do not leak into the next.
         instance.argsData = new ArgsData();
+        instance.requestCode = -1;
         return instance;
     }
 

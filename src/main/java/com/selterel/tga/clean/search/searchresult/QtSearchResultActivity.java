@@ -83,6 +83,7 @@ public class QtSearchResultActivity implements TargetInjector {
         // Every builder() call starts from fresh ArgsData, so arguments from a previous launch do
         // not leak into the next one.
         instance.argsData = new ArgsData();
+        instance.requestCode = -1;
         return instance;
     }
 

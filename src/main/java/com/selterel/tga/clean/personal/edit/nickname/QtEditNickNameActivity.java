@@ -55,6 +55,7 @@ public class QtEditNickNameActivity implements TargetInjector {
     if (instance == null)
       instance = new QtEditNickNameActivity(); 
     instance.argsData = new ArgsData();
+    instance.requestCode = -1;
     return instance;
   }
   
