@@ -115,7 +115,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
                 if ((KeyEvent.KEYCODE_SEARCH == keyCode || KeyEvent.KEYCODE_ENTER == keyCode) && KeyEvent.ACTION_DOWN == event.getAction()) {
                     mInputKeyWordsEdt.dismissDropDown();
                     String keywords = mInputKeyWordsEdt.getText().toString().trim();
-                    EventReporter.report("search", EventReporter.EventAction.SEARCH, "{\"text\":" + keywords + "}");
+                    EventReporter.report("search", EventReporter.EventAction.SEARCH, "{\"text\":\"" + keywords + "\"}");
                     searchKeyword(keywords);
                     handled = true;
                 }
