@@ -60,11 +60,12 @@ public class SearchHostPresenter extends ListPresenter<SearchBean, SearchHostLis
     }
 
     /**
-     * Errors are ignored, so a failed page leaves the loading state unchanged.
+     * On error, the page counter steps back and the view shows the failure, so a failed page can
+     * be requested once more.
      */
     @Override
     public void onSearchError(boolean b, Throwable throwable) {
-
+        onLoadError(throwable, b);
     }
 
     public void search(String keyWord, boolean isRefresh) {

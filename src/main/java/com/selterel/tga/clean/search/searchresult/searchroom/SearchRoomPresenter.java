@@ -102,7 +102,7 @@ public class SearchRoomPresenter extends ListPresenter<SearchBean, SearchRoomVie
 
     @Override
     public void onSearchError(boolean isRefresh, Throwable throwable) {
-
+        onLoadError(throwable, isRefresh);
     }
 
 }
