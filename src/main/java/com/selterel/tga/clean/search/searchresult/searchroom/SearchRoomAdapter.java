@@ -129,7 +129,7 @@ public class SearchRoomAdapter extends HeaderFooterAdapter<SearchBean> {
         // This size only guides image decoding and is larger than the laid-out cover width.
         int width = screenUtil.getScreenWidth() / 2;
         int imageHeight = (int) ((isSuipai ? 1.f : 0.56f) * width);
-        String snapshot = bean.getCovers() != null ? (bean.isSuipai() ? bean.getCovers().getRectangle() : bean.getCovers().getSquare()) : null;
+        String snapshot = bean.getCovers() != null ? (bean.isSuipai() ? bean.getCovers().getSquare() : bean.getCovers().getRectangle()) : null;
         // A live snapshot is preferred. Otherwise a stored cover is used, and the result may be
         // null.
         String covers = bean.getLive() != null && !TextUtils.isEmpty(bean.getLive().getSnapshot()) ? bean.getLive().getSnapshot() : snapshot;
