@@ -309,8 +309,8 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         if (presenter != null && roomInfo != null && roomInfo.getBaseRoomInfo() != null) {
             ((SportsRoomPresenter) presenter).getSportRoomUseCase()
                     .setHostUserId(roomInfo.getBaseRoomInfo().getUserId());
-            // liveRoomInfo is only replaced when a base room info is present. Code that reads
-            // liveRoomInfo relies on this: sendGiftToRoom dereferences it without a null check.
+            // liveRoomInfo is only replaced when a base room info is present; sendGiftToRoom
+            // skips the gift window update while it is null.
             this.liveRoomInfo = roomInfo;
         }
     }
@@ -498,6 +498,9 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             public void run() {
                 if (!TextUtils.isEmpty(clubName)) {
                     lastClubName = clubName;
+                }
+                if (liveRoomInfo == null) {
+                    return;
                 }
                 String domain = liveRoomInfo.getBaseRoomInfo() != null ? liveRoomInfo.getBaseRoomInfo().getDomain() : "";
                 GiftArgs.Companion
