@@ -255,8 +255,9 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
 
     /**
      * Runs only while a view is attached. It stores the room info, then starts everything that
-     * depends on the real room id. The roomId set here comes from the server response and replaces
-     * any value given through setRoomId, so the later loads use the confirmed id.
+     * depends on the real room id. The roomId set here comes from the server response's base room
+     * info and replaces any value given through setRoomId, so the later loads use the confirmed id;
+     * without base room info the given id stays.
      */
     private void bindRoomInfo(final LiveRoomInfo roomInfo) {
         if (isViewAttached()) {
@@ -266,7 +267,9 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
                 roomInfoCallback.onRoomInfo(roomInfo);
             }
             onlineCount = roomInfo.getOnlineCount();
-            roomId = roomInfo.getBaseRoomInfo().getId();
+            if (roomInfo.getBaseRoomInfo() != null) {
+                roomId = roomInfo.getBaseRoomInfo().getId();
+            }
             // The controller's source id has to be updated before show() so that it shows the
             // barrage for this room.
             commonLiveHelper.setSourceId(roomId);
@@ -285,7 +288,9 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
             // current roomId.
             roomTracker.startPolling(roomId, getProvide());
 
-            loadMissionHost(roomInfo.getBaseRoomInfo().getUserId());
+            if (roomInfo.getBaseRoomInfo() != null) {
+                loadMissionHost(roomInfo.getBaseRoomInfo().getUserId());
+            }
             //绑定直播间信息
             RoomViewModel roomViewModel = ViewModelHelper.getViewModel(getContext(), RoomViewModel.class);
             // The room view model may be missing for this context. In that case the model sync and

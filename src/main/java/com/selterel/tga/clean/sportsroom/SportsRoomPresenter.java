@@ -159,12 +159,12 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
         sportRoomUseCase.setRoomInfo(roomInfo);
         roomManager.loadRoom(roomInfo);
 
-        int roomId = roomInfo.getBaseRoomInfo().getId();
+        int roomId = roomInfo.getBaseRoomInfo() != null ? roomInfo.getBaseRoomInfo().getId() : liveRoom.getRoomId();
         roomManager.getView().loadRoom(roomId, roomInfo);
 
         if (roomManager.getView().isActive()){
             // Gift arguments are set only while the sports view is active. The domain falls back
-            // to "" when base room info is null, but getId() above has already dereferenced it.
+            // to "" when base room info is null, and the room id to liveRoom's room id above.
             GiftArgs.Companion.sendRoomInfo(getContext(), roomId + "", roomInfo.getBaseRoomInfo() != null ? roomInfo.getBaseRoomInfo().getDomain() : "",
                     roomInfo.getHostName(), null);
         }

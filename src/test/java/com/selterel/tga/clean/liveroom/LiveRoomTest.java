@@ -38,6 +38,21 @@ public class LiveRoomTest {
         }
     }
 
+    /** A room answer without base room info still plays the stream it names. */
+    @Test
+    public void aRoomWithoutBaseRoomInfoPlaysItsStream() throws Exception {
+        try (LocalHttpServer server = TgaRig.start()) {
+            server.reply("/room/RoomAppStatusV2", 200, "{\"IsBroadcasting\":true,\"Broadcast\":{\"RoomId\":76,\"Html\":\"live\"}}");
+            server.reply("/live/GetLivePlayUrl", 200, "{\"defaultLine\":0,\"playLines\":[{\"lineType\":1,"
+                    + "\"urls\":[{\"ext\":\"\",\"rateLevel\":1,\"securityUrl\":\"http://127.0.0.1:1/room76.flv\"}]}]}");
+
+            LiveActivity room = enter(76);
+
+            assertTrue(TgaRig.idleUntil(() -> TgaRig.played.contains("http://127.0.0.1:1/room76.flv")));
+            assertFalse(room.isFinishing());
+        }
+    }
+
     /** A room id of 0 is no room: the screen says so and closes. */
     @Test
     public void aRoomWithoutIdClosesItsScreen() throws Exception {
