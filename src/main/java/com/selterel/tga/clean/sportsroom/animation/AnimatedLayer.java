@@ -13,7 +13,7 @@ public class AnimatedLayer {
     private boolean running;
     private RelativeLayout layout;
     //维护动画及控件
-    private LinkedList<AnimationItem> items;
+    private LinkedList<AnimationItem> items = new LinkedList<>();
 
     /**
      * Clearing before setting the flag means a restart never shows items left over from the
@@ -42,6 +42,8 @@ public class AnimatedLayer {
             item.animation.cancel();
             item.view.clearAnimation();
         }
-        layout.removeAllViews();
+        if (layout != null) {
+            layout.removeAllViews();
+        }
     }
 }
