@@ -9,7 +9,7 @@ public class AnimationManager {
     /**
      * Layers are started and stopped together, in array order.
      */
-    private AnimatedLayer[] layers;
+    private AnimatedLayer[] layers = new AnimatedLayer[0];
 
 
     /**
