@@ -149,9 +149,8 @@ public class SportsTeamPickerView extends BaseLinearLayout implements SportsRoom
             RxView.clicks(imgTeam[index]).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    // roomController is dereferenced here before its null check below, so it must
-                    // already be set when a click arrives.
-                    if (roomController.getAgainstModel() != null) {
+                    // Clicks that arrive before roomController is set are ignored.
+                    if (roomController != null && roomController.getAgainstModel() != null) {
                         SportAgainstModel.ClubInfo choosenClub = roomController.getClubInfo(index);
                         if (selectedIndex != index) {
                             if (pickListener != null) {
