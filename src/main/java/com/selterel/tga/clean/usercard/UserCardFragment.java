@@ -487,7 +487,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
         hideSendGiftViews();
         // A geocode of 0 means no area is set. An empty label also leaves the location hidden,
         // since it was hidden at the top of this method.
-        if (userBean.getGeocode() != 0 && areaResolver != null) {
+        if (userBean != null && userBean.getGeocode() != 0 && areaResolver != null) {
             String area = areaResolver.labelOf(userBean.getGeocode());
             if (area != null && !"".equals(area)) {
                 tvUserLocation.setText(area);
@@ -762,7 +762,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             return;
         }
         if (ClickThrottle.isFastClickWithin(400)) return;
-        if (view.getId() == com.selterel.tga.R.id.tvOpenVip || view.getId() == com.selterel.tga.R.id.tvOpenVip) {
+        if (view.getId() == com.selterel.tga.R.id.tvOpenVip || view.getId() == com.selterel.tga.R.id.tvOpenVipYz) {
             if(!accountCache.isLogin()) {
                 loginNavigator.gotoLogin(mContext, true);
                 return;
