@@ -204,16 +204,19 @@ public class UserCardRenderer {
                             params.width = (int) (1 * params.height);
                             userMedalImg.setLayoutParams(params);
                         }
+                    } else {
+                        userMedalImg.setVisibility(View.GONE);
                     }
                 }
             }else{
                 userMedalImg.setVisibility(View.GONE);
             }
 
-            // This overrides every visibility set on userMedalImg above, so the guard expiry and
-            // badge checks only choose the background and size; the final visibility depends
-            // solely on isGuard or isYearGuard.
-            userMedalImg.setVisibility((info.isGuard() || info.isYearGuard()) ? View.VISIBLE : View.GONE);
+            // The badge is hidden when the user is neither guard nor year guard; otherwise the
+            // visibility chosen by the guard expiry and badge checks above stands.
+            if (!info.isGuard() && !info.isYearGuard()) {
+                userMedalImg.setVisibility(View.GONE);
+            }
 
             int curRoleTextRes = getRoleTextRes(roomRole);
             // A role of 0 means no label; in that case tvRoomRole is left untouched, keeping
