@@ -76,8 +76,8 @@ public class ContributeFragment extends DaggerFragment<FragmentInjector> {
         fragments.add(weekContributeFragment);
         fragments.add(loyalFansFragment);
 
-        // The adapter gets getFragmentManager rather than the child fragment manager.
-        ContributePagerAdapter adapter = new ContributePagerAdapter(getFragmentManager(), fragments, getTabTitles());
+        // The adapter gets the child fragment manager so the tab fragments are nested in this one.
+        ContributePagerAdapter adapter = new ContributePagerAdapter(getChildFragmentManager(), fragments, getTabTitles());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnPageChangedListener(new ViewPager.OnPageChangeListener() {
