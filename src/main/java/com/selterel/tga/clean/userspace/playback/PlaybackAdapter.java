@@ -131,9 +131,10 @@ public class PlaybackAdapter  extends HeaderFooterAdapter<PlaybackEntity.Playbac
         }
 
         // This overrides every earlier share visibility: the share button shows only when the
-        // package name is com.selterel.tga, whatever the item state.
+        // package name is com.selterel.tga and, in edit mode, the item is neither forbidden
+        // nor generating.
         if (context.getPackageName().equals("com.selterel.tga")) {
-            shareView.setVisibility(View.VISIBLE);
+            shareView.setVisibility(editMode && (forbidden || videoUrlIsEmpty) ? View.GONE : View.VISIBLE);
         } else {
             shareView.setVisibility(View.GONE);
         }
