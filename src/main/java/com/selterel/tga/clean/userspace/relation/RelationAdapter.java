@@ -54,6 +54,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
         final CircleImageView avatarView = (CircleImageView) baseViewHolder.getView(R.id.avatarIv);
         bindItemClick(baseViewHolder.itemView, bean);
         String url = bean.avatar;
+        avatarView.setTag(R.id.avatarIv, bean);
         // The avatar is decoded at 50 dp square. The callback posts to the view so the bitmap is
         // set on the UI thread.
         ImageLoader2.fetchBitmap(url, new ResizeOptions(ScreenUtil2.dip2px(context, 50), ScreenUtil2.dip2px(context, 50)), new ImageLoader2.BitmapCallback(3, url) {
@@ -63,7 +64,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
                     avatarView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (avatarView != null && bitmap != null) {
+                            if (avatarView != null && bitmap != null && avatarView.getTag(R.id.avatarIv) == bean) {
                                 avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 avatarView.setImageBitmap(bitmap);
                             }
