@@ -58,7 +58,7 @@ public class RelationFragment extends DaggerFragment<FragmentInjector> {
 
     @Override
     protected void initData() {
-        pagerAdapter = new RelationPagerAdapter(getFragmentManager(), createFragments(),
+        pagerAdapter = new RelationPagerAdapter(getChildFragmentManager(), createFragments(),
                 activity.getResources().getStringArray(com.selterel.tga.R.array.relation_titles));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
