@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 /**
  * Drives the fan and followed-user lists and the follow toggle. The position and relation fields
- * hold only the most recent toggle request.
+ * hold the toggle request that was last sent or answered.
  */
 public class RelationPresenter extends ListPresenter<RelationBean, RelationView> {
 
@@ -38,8 +38,8 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
     }
 
     /**
-     * Runs from use-case callbacks, so a detached view is skipped. It writes to the relation saved
-     * by the last toggleFollow call, not necessarily the one that started this request.
+     * Runs from use-case callbacks, so a detached view is skipped. Each callback first restores the
+     * position, relation and subscribed values of the request it answers.
      */
     private void updateFollowState(int status, int count) {
         if (isViewAttached()) {
@@ -69,6 +69,9 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
 
                 @Override
                 public void onSubscribed(int followStatus, int fansCount) {
+                    RelationPresenter.this.position = position;
+                    RelationPresenter.this.relation = relation;
+                    subscribed = true;
                     updateFollowState(followStatus, fansCount);
                 }
 
@@ -78,14 +81,16 @@ public class RelationPresenter extends ListPresenter<RelationBean, RelationView>
                 }
 
             });
-            // Set after execute returns. If the use case calls back synchronously,
-            // updateFollowState still reports the previous value of subscribed.
+            // Set after execute returns; the callbacks also set it for the request they report.
             subscribed = true;
         } else {
             unsubscribeUseCase.execute(new UnSubscribeUseCase.ReqParams(NumberUtil.parseInt("" + relation.userID)),
                     new UnSubscribeUseCase.UnSubscribeListener() {
                         @Override
                         public void onUnsubscribed(int followStatus, int fansCount) {
+                            RelationPresenter.this.position = position;
+                            RelationPresenter.this.relation = relation;
+                            subscribed = false;
                             updateFollowState(followStatus, fansCount);
                         }
 
