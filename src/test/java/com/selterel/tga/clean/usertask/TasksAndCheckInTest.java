@@ -55,6 +55,29 @@ public class TasksAndCheckInTest {
     }
 
     @Test
+    public void aNewbieTabWithNoMissionsLeftShowsTheAllDoneView() throws Exception {
+        Field shared = UserTaskDataList.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        Object sharedBefore = shared.get(null);
+        UserTaskDataList.UserTaskData[] listsBefore = UserTaskDataList.lists;
+        shared.set(null, null);
+        UserTaskDataList.lists = null;
+        try (LocalHttpServer server = TgaRig.start()) {
+            // every newbie mission done, only a daily one left
+            server.reply("/MissionV2/GetMissioninfo", 200, "{\"missionTabList\":[{\"id\":1,\"tabName\":\"new\",\"type\":1,\"tabIndex\":0},"
+                    + "{\"id\":2,\"tabName\":\"daily\",\"type\":2,\"tabIndex\":1}],"
+                    + "\"missionViewModelList\":[{\"id\":6,\"title\":\"Send a gift\",\"tabId\":2,\"missionIndex\":1,\"finishStep\":1}]}");
+
+            Activity tasks = TgaRig.buildActivity(NewbieTaskActivity.class).setup().get();
+
+            assertTrue(TgaRig.idleUntil(() -> tasks.findViewById(R.id.empty_icon).isShown()));
+        } finally {
+            shared.set(null, sharedBefore);
+            UserTaskDataList.lists = listsBefore;
+        }
+    }
+
+    @Test
     public void aRefreshWithNoTabsAfterAnEmptyNewbieTabLeavesNoTabs() {
         UserTaskDataList tasks = UserTaskDataList.getInstance();
         UserTaskDataList.UserTaskData[] listsBefore = UserTaskDataList.lists;

@@ -6,6 +6,8 @@ import com.selterel.basedomain.entity.UserTaskDataList;
 import com.selterel.tga.clean.base.presenter.ListPresenter;
 import com.selterel.tga.clean.d.usecase.ActivityDeps;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 /**
@@ -34,12 +36,15 @@ public class NewbieTaskPresenter extends ListPresenter<UserTaskBean.MissionViewM
                     if (code){
                         if(data != null && data.newbieTask != null) {
                             UserTaskDataList.UserTaskData userNewbieTaskData = data.newbieTask;
-                            // An empty or missing list shows nothing new, so the previous view
-                            // state stays.
+                            // An empty or missing list is shown as an empty list, so the
+                            // empty view appears.
                             if (userNewbieTaskData.getMissionViewModel() != null && userNewbieTaskData.getMissionViewModel().size() > 0) {
                                 getView().showList(userNewbieTaskData.getMissionViewModel(),false);
+                                return;
                             }
                         }
+                        getView().showList(new ArrayList<>(), false);
+                        getView().showEmpty(true);
                     } else {
                         // Only a false code reports an error; a success with no data does not.
                         getView().showListError(null,null,true);

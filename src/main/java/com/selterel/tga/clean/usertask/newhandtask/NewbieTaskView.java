@@ -4,7 +4,8 @@ import com.selterel.basedomain.entity.UserTaskBean;
 import com.selterel.tga.clean.base.presenter.ListView2;
 
 /**
- * Marker view type; everything comes from ListView2.
+ * The list view of ListView2, with the empty view shown when no task is left.
  */
 public interface NewbieTaskView extends ListView2<UserTaskBean.MissionViewModelListBean> {
+    void showEmpty(boolean isEmpty);
 }
