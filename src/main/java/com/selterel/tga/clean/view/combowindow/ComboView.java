@@ -30,7 +30,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 public class ComboView extends BaseFrameLayout {
     private CircleProgressBar[] comboBars;
@@ -275,7 +274,7 @@ public class ComboView extends BaseFrameLayout {
         // step per tick and reaches 100 after the full duration; with 2400 ms each tick is 24 ms.
         // Returns early while a countdown is still running, so repeated calls never stack two
         // timers.
-        countdownSubscription = Observable.interval((currentDuring > 0 ? currentDuring : comboDuring) / 100, TimeUnit.MILLISECONDS, Schedulers.io())
+        countdownSubscription = Observable.interval((currentDuring > 0 ? currentDuring : comboDuring) / 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .onBackpressureBuffer(1000)
                 .doOnNext(new Action1<Long>() {
                     @Override
@@ -313,11 +312,11 @@ public class ComboView extends BaseFrameLayout {
 
     private void setComboDuring(int during) {
         int duringNew = during <= 0 ? 3000 : during;
-        // A running countdown is cancelled only when the duration actually changes, so setting the
+        // A running combo is finished only when the duration actually changes, so setting the
         // same gift again keeps the current timer.
-        if (duringNew != comboDuring) {
+        if (duringNew - 600 != comboDuring) {
             if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
-                countdownSubscription.unsubscribe();
+                finishCombo(true);
         }
         // The stored duration is 600 ms shorter than the requested one; a gift interval of 3 s
         // becomes 2400 ms, and a non-positive interval falls back to 3000, giving 2400 as well.
