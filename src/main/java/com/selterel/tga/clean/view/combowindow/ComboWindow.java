@@ -57,6 +57,7 @@ public class ComboWindow extends BasePopupWindow {
         if (hideAnimator == null || !hideAnimator.isRunning()) {
             if (ConnectivityUtils.isNull(mMainBar, mGroupGifts)) {
                 hideGroupGifts();
+                return;
             }
 
             // Pivots are centred so the scale grows from the middle of each view rather than its
@@ -113,6 +114,7 @@ public class ComboWindow extends BasePopupWindow {
         // just past a full bar.
         countdownSubscription = Observable.interval((currentDuring > 0 ? currentDuring : comboDuring) / 100, TimeUnit.MILLISECONDS, Schedulers.io())
                 .onBackpressureBuffer(1000)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -193,8 +195,8 @@ public class ComboWindow extends BasePopupWindow {
         if (view.getId() == R.id.comboOutside) {
             dismiss();
         } else if (view.getId() == R.id.comboBarImg) {
-            // Taps do nothing unless a countdown is running.
-            if (countdownSubscription == null || countdownSubscription.isUnsubscribed()) return;
+            // A tap starts the countdown when none is running.
+            if (countdownSubscription == null || countdownSubscription.isUnsubscribed()) startCountdown();
             comboCount = 0;
             //连击礼物
             if (comboListener != null && gift != null)
