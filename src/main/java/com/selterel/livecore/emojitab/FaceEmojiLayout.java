@@ -83,7 +83,7 @@ public class FaceEmojiLayout extends BaseLinearLayout {
                         int start = txtInput.getSelectionStart();
                         // The delete key is told apart from other emojis by its drawable id.
                         if (emoji.getResId() == R.drawable.btn_emoji_delet) {
-                            int length = EmojiManager.getInstance().getDeleteLength(importContent);
+                            int length = EmojiManager.getInstance().getDeleteLength(importContent.substring(0, Math.max(start, 0)));
                             // Deletes only when at least that many characters sit before the
                             // cursor, so the range never starts below 0.
                             if (start >= length) {

@@ -101,10 +101,10 @@ public class FaceLayout extends BaseLinearLayout {
                 if(emojiItem.getResId() == com.selterel.tga.R.drawable.btn_emoji_delet) {
                     
                     // 按照一整个表情去删除
-                    int deleteIndex = ExpressionUtils.getInstance().getDeleteLength(text);
+                    int deleteIndex = ExpressionUtils.getInstance().getDeleteLength(text.substring(0, Math.max(selectionStart, 0)));
                     // Deletes only when there are at least deleteIndex characters before the
-                    // cursor; otherwise nothing changes. deleteIndex is computed from the whole
-                    // text, not from the text up to the cursor.
+                    // cursor; otherwise nothing changes. deleteIndex is computed from the text
+                    // up to the cursor.
                     if(selectionStart >= deleteIndex) {
                         editable.delete(selectionStart - deleteIndex , selectionStart);
                         Logger2.debug("delete=" + (selectionStart - deleteIndex) + "|" + selectionStart);
