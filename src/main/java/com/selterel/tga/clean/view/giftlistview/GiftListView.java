@@ -143,7 +143,8 @@ public class GiftListView extends BaseRelativeLayout {
         adapterHelper.bindTabLayout(tabLayout);
         // The first load uses the device orientation and no data. Actual gifts arrive through
         // setPreData.
-        adapterHelper.loadGifts(getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT, null);
+        isPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        adapterHelper.loadGifts(isPortrait, null);
         applyTheme();
     }
 
@@ -372,6 +373,7 @@ public class GiftListView extends BaseRelativeLayout {
         // resource.
         int[] light_colors = context.getResources().getIntArray(R.array.GIFT_WINDOW_DATA_LIGHT);
         int[] dark_colors = context.getResources().getIntArray(R.array.GIFT_WINDOW_DATA_DARK);
+        isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         switch (sourceType) {
             case 1:
             case 2:
