@@ -108,8 +108,18 @@ public class ChargeGiftView extends BaseFrameLayout {
                     public void onSafeNext(Long aLong) {
                         super.onSafeNext(aLong);
                         if (ChargeGiftView.this != null) {
-                            hidden = true;
-                            ChargeGiftView.this.setVisibility(View.GONE);
+                            Gifts fallback = chargeGiftList != null && chargeGiftList.size() > 0 ?
+                                    chargeGiftList.get(0) : null;
+                            currentGift = fallback;
+                            bindGift(fallback);
+                            if (fallback != null) {
+                                hidden = false;
+                                ChargeGiftView.this.refresh();
+                                ChargeGiftView.this.setVisibilityFor(View.VISIBLE, false);
+                            } else {
+                                hidden = true;
+                                ChargeGiftView.this.setVisibility(View.GONE);
+                            }
                         }
                     }
                 });
@@ -135,7 +145,7 @@ public class ChargeGiftView extends BaseFrameLayout {
                             }
                             hidden = false;
                             ChargeGiftView.this.refresh();
-                            ChargeGiftView.this.setVisibility(View.VISIBLE);
+                            ChargeGiftView.this.setVisibilityFor(View.VISIBLE, false);
                         }
                     }
                 });
