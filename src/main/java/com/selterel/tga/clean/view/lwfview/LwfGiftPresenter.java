@@ -448,7 +448,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
                 currentFireBox = fireBoxQueue.remove(0);
                 Logger2.debug(">>>-pppp---runFireBoxQueue---FireBoxBean---2!!!---boxId:" + currentFireBox.boxId);
                 if (groupLoadCallback != null) {
-                    groupLoadCallback.onAnimsReady(Observable.just(currentFireBox.boxMetrics));
+                    groupLoadCallback.onAnimsReady(Observable.just(currentFireBox.boxMetrics), false);
                 }
             } else {
                 currentFireBox = fireBoxQueue.remove(0);
@@ -493,7 +493,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
 
     private LwfGroupLoader groupLoadCallback = new LwfGroupLoader() {
         @Override
-        public void onAnimsReady(Observable<LwfDisplayMetrics> displayMetricsObservable) {
+        public void onAnimsReady(Observable<LwfDisplayMetrics> displayMetricsObservable, final boolean gift) {
             Subscription subscription = displayMetricsObservable
                     .map(new Func1<LwfDisplayMetrics, LwfConfigs>() {
                         @Override
@@ -559,10 +559,15 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            // The toast is shown only when no view is attached; with a view
-                            // attached, errors are ignored silently.
-                            if (!isViewAttached()) {
+                            // The toast is shown only while a view is attached, and the gift or box
+                            // queue then moves on to its next animation.
+                            if (isViewAttached()) {
                                 ToastUtil2.showToastText(getContext(), "动画加载失败...");
+                                if (gift) {
+                                    playNextGift();
+                                } else {
+                                    playFireBox("firebox_next");
+                                }
                             }
                         }
 
@@ -601,7 +606,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
                                     + tagList
                             );
                             if (groupLoadCallback != null) {
-                                groupLoadCallback.onAnimsReady(delayGroup(lwfs));
+                                groupLoadCallback.onAnimsReady(delayGroup(lwfs), false);
                             }
                         } else {
                             playFireBox("firebox_next");
@@ -686,7 +691,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
                         // The text overlay image is rendered on the io thread before configs are
                         // built. If rendering fails, the text name is cleared and the animation
                         // shows without it.
-                        groupLoadCallback.onAnimsReady(prepareTextImage(lwfDisplayMetricsAnimResult.getResult(), gift));
+                        groupLoadCallback.onAnimsReady(prepareTextImage(lwfDisplayMetricsAnimResult.getResult(), gift), true);
                     }
                 } else {
                     ToastUtil2.showToastText(getContext(), "动画加载失败...");
@@ -843,7 +848,7 @@ public class LwfGiftPresenter extends BasePresenter2<LwfGiftPresenter.LwfView> {
     }
 
     private interface LwfGroupLoader extends BaseCallback {
-        void onAnimsReady(Observable<LwfDisplayMetrics> displayMetricsObservable);
+        void onAnimsReady(Observable<LwfDisplayMetrics> displayMetricsObservable, boolean gift);
     }
 
     private boolean saveSendGiftImage(SuperGift gift, String localTextPath, String localFullTextPath
