@@ -104,6 +104,8 @@ public class AwardLayout extends BaseFrameLayout {
         if (rewards.size() > 5) {
             rewards = new ArrayList<>(rewards.subList(0, 5));
         }
+        ll_up.removeAllViews();
+        ll_down.removeAllViews();
 
         // Up to three rewards fit one row with the bottom row hidden; four are split 2 and 2, five
         // are split 3 and 2.
