@@ -101,11 +101,15 @@ public class RoomTaskGuideView implements GuideView {
 
 
     /**
-     * After release the host is null, so show() returns false; guideView itself is not removed
+     * After release the host is null, so show() returns false; a shown guideView is removed
      * here.
      */
     @Override
     public void release() {
+        if (host != null && guideView != null) {
+            host.getRoomGroupView().removeView(guideView);
+            guideView = null;
+        }
         host = null;
         listener = null;
     }
