@@ -343,7 +343,7 @@ public class AccountCacheImpl implements AccountCache {
         }
         // Login flag and id are saved synchronously so they are stored before the caller
         // continues.
-        if (mUserInfoBean != null && mContext != null) {
+        if (mContext != null && getUserAccount() != null) {
             mUserInfoBean.setLogin(isLogin);
             mUserInfoBean.setPluID(p1uId);
             SPStorageUtil.saveBoolean(mContext, LOGIN_STATE, isLogin);

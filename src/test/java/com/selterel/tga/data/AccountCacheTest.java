@@ -34,6 +34,16 @@ public class AccountCacheTest {
     }
 
     @Test
+    public void aLoginAfterALogoutIsKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountCache cache = new AccountCacheImpl(context);
+        cache.clearAccount();
+        cache.updateLoginInfo(true, "p2");
+
+        assertTrue(new AccountCacheImpl(context).isLogin());
+    }
+
+    @Test
     public void profileUpdatesAreRefusedWhileLoggedOut() {
         Context context = RuntimeEnvironment.getApplication();
         AccountCache cache = new AccountCacheImpl(context);
