@@ -411,9 +411,9 @@ public class UserInfoBean implements Parcelable, Serializable {
         dest.writeString(access_token);
         dest.writeInt(newGrade);
         dest.writeParcelable(profiles, flags);
-        // sex and geocode are Integer fields written with writeInt, which unboxes them.
-        dest.writeInt(sex);
-        dest.writeInt(geocode);
+        // sex and geocode are Integer fields written with writeInt; a null value is written as 0.
+        dest.writeInt(sex == null ? 0 : sex);
+        dest.writeInt(geocode == null ? 0 : geocode);
         dest.writeInt(grade);
         dest.writeLong(nextGetDragonPeasTime);
         dest.writeLong(currentGetDragonPeasTime);
