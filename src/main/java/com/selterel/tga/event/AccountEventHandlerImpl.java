@@ -9,6 +9,7 @@ import com.selterel.tga.data.entity.UserInfoBean;
 import com.selterel.utils.log.Logger2;
 import com.selviren.liveroom.base.event.Event;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -38,16 +39,16 @@ public class AccountEventHandlerImpl implements AccountEventHandler {
     }
 
     /**
-     * One try wraps the whole loop, so an exception from one observer stops delivery to every
-     * observer after it and is only logged.
+     * Each observer is called from a snapshot of the list in its own try, so an exception from one
+     * observer is only logged and does not stop delivery to the observers after it.
      */
     private void notifyObservers(LoginEvent event) {
-        try {
-            for (AccountEventHandler.AccountUpdateObserver obs : observers) {
+        for (AccountEventHandler.AccountUpdateObserver obs : new ArrayList<>(observers)) {
+            try {
                 obs.update(event);
+            } catch (Exception e) {
+                Logger2.warn(e.getMessage());
             }
-        } catch (Exception e) {
-            Logger2.warn(e.getMessage());
         }
     }
 
