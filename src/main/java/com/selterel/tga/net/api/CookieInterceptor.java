@@ -21,8 +21,8 @@ import okhttp3.Request;
 public class CookieInterceptor extends BaseInterceptor {
 
     /**
-     * Rebuilt on every request; the fields are shared, so concurrent requests through one instance
-     * can overwrite each other's cookies.
+     * Rebuilt on every request; the fields are shared, so requests through one instance build
+     * their headers one at a time.
      */
     private String pluGuest = null;
     private String pluId = null;
@@ -33,7 +33,7 @@ public class CookieInterceptor extends BaseInterceptor {
     private final String logoutPath = "/logout";
 
     @Override
-    public Request.Builder applyHeaders(Request.Builder builder) {
+    public synchronized Request.Builder applyHeaders(Request.Builder builder) {
         // Cookies are rebuilt from the current account state before the headers are set.
         appendCookies(builder.build().url());
         builder.header("Accept", "application/json");
