@@ -347,6 +347,7 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
     public void onExchangeSuccess(ExchangeCoinEntity entity) {
         //兑换成功后发送事件
         EventBus.getDefault().post(new LongValueHolder(entity.getCoin()));
+        this.exchangeCoinEntity = entity;
 
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
