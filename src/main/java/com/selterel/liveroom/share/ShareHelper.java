@@ -52,7 +52,6 @@ public class ShareHelper implements GetLiveRoomInfoReq.LiveRoomCallback{
             return;
         }
         shareUrl = null;
-        shareRoomId = roomId;
         GetLiveRoomInfoReq.ReqParams params = new GetLiveRoomInfoReq.ReqParams(roomId);
         GetLiveRoomInfoReq roomReq = new GetLiveRoomInfoReq();
         roomReq.setParams(params);

@@ -200,9 +200,6 @@ public class FireBoxAnimGroup extends AnimLoader {
         if (data==null || source==null || !(source instanceof PairSource)) return;
         final Pair pair = ((PairSource) source).getPair();
         if (pair == null) return;
-        if (random == null) {
-            random = new Random();
-        }
         // Clamps the count to 0..10. For example, 15 becomes 10 and -2 becomes 0.
         final int count = (int) pair.first < 10 ?
                 ((int) pair.first > 0 ? (int) pair.first : 0) : 10;
@@ -319,9 +316,8 @@ public class FireBoxAnimGroup extends AnimLoader {
     @Override
     public void reset() {
         super.reset();
-        // After reset, loadFireBoxGroup recreates the loader, and startLoad recreates random.
+        // After reset, loadFireBoxGroup recreates the loader; random needs no reset.
         loader = null;
-        random = null;
         if (metricsCache != null) metricsCache.clear();
     }
 

@@ -30,6 +30,7 @@ class GiftListDialog : RoomBottomDialog() {
     private fun createFragment() {
         if (fragment == null) {
             fragment = GiftListFragment.newInstance()
+            fragment?.setDialogCallback(listener)
         }
     }
 
@@ -43,10 +44,7 @@ class GiftListDialog : RoomBottomDialog() {
         //fragment 为空或尚未被添加时才处理
         if (fragment == null || fragment?.isAdded == false) {
             // When the fragment was released, a new one is created and given the stored listener.
-            if (fragment == null) {
-                createFragment()
-                fragment?.setDialogCallback(listener)
-            }
+            createFragment()
             val beginTransaction = childFragmentManager.beginTransaction()
             // Tagged with the fragment's simple class name and put on the back stack; state
             // loss is tolerated so a commit after onSaveInstanceState does not throw.
@@ -65,10 +63,7 @@ class GiftListDialog : RoomBottomDialog() {
     }
 
     fun setRoomInfo(roomId: String, lzUid: String?, lzStreamer: String?, lzGameId: String?, plays: String?, currentPrice: String?, xy_from: Int?) {
-        if (fragment == null) {
-            createFragment()
-            fragment?.setDialogCallback(listener)
-        }
+        createFragment()
         fragment?.setSendParams(roomId, lzUid, lzStreamer, lzGameId, plays, currentPrice, xy_from)
     }
 

@@ -328,14 +328,15 @@ public class ComboView extends BaseFrameLayout {
             numberBars[0].setVisibility(GONE);
         }
 
+        int maxCount = canInput ? numberBars.length : numberBars.length - 1;
         for (int i = 0; i < gifts.getOptionses().size(); i++) {
             // Only options with a count above 1 become buttons. At most numberBars.length buttons
             // are shown, one fewer when there is no custom input, since the loop below then
             // shifts the index by one.
             if (gifts.getOptionses().get(i) != null && gifts.getOptionses().get(i).getNum() > 1) {
                 ++count;
-                if (count > (canInput ? numberBars.length : numberBars.length - 1)) {
-                    count = canInput ? numberBars.length : numberBars.length - 1;
+                if (count > maxCount) {
+                    count = maxCount;
                     break;
                 }
                 numberList.add(gifts.getOptionses().get(i));

@@ -188,9 +188,10 @@ public class ChallengeDialogFragment extends MvpDialogFragment implements Challe
 
         // Integer percent, e.g. 50 * 100 / 200 = 25. If the server sends max equal to min,
         // vigourMax is 0 and the percent is reported as 0.
-        EventBus.getDefault().post(new TaskProgressEvent(currentStageIndex, vigourMax == 0 ? 0 : vigourCurrent * 100 / vigourMax, String.valueOf(userId), hostMissionEntity.getDay()));
+        int percent = vigourMax == 0 ? 0 : vigourCurrent * 100 / vigourMax;
+        EventBus.getDefault().post(new TaskProgressEvent(currentStageIndex, percent, String.valueOf(userId), hostMissionEntity.getDay()));
         Event.dispatchCustomEvent("get_host_task_status",
-                new ChallengeTaskRecord(currentStageIndex, vigourMax == 0 ? 0 : vigourCurrent * 100 / vigourMax, hostMissionEntity.getDay()));
+                new ChallengeTaskRecord(currentStageIndex, percent, hostMissionEntity.getDay()));
 
         String hostName = "";
         String hostAvatarUrl = "";

@@ -10,39 +10,19 @@ public class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
         // Each step runs when the upgrade crosses its version, so a jump over several versions,
         // such as 4 to 7, runs every step in between; a step that fails does not stop the next.
         if (oldVersion <= 3 && newVersion >= 4) {
-            try {
-                db.execNonQuery("DROP TABLE Match");
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            exec(db, "DROP TABLE Match");
         }
         if (oldVersion <= 4 && newVersion >= 5) {
-            try {
-                db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN isOptions int");
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            exec(db, "ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN isOptions int");
         }
         if (oldVersion <= 5 && newVersion >= 6) {
-            try {
-                db.execNonQuery("DROP TABLE PushMessage");
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            exec(db, "DROP TABLE PushMessage");
         }
         if (oldVersion == 6 && newVersion >= 7) {
-            try {
-                db.execNonQuery("DROP TABLE PushMessage");
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            exec(db, "DROP TABLE PushMessage");
         }
         if (oldVersion <= 2 && newVersion >= 3) {
-            try {
-                db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN beanCost boolean");
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            exec(db, "ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN beanCost boolean");
         }
         // Any version below 2 runs this step regardless of newVersion; if the first ALTER fails,
         // the second is skipped.
@@ -56,5 +36,13 @@ public class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
             }
         }
 
+    }
+
+    private static void exec(DbUtils db, String sql) {
+        try {
+            db.execNonQuery(sql);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }
