@@ -24,8 +24,6 @@ final class SendQueueTask implements Runnable {
     public final void run() {
         String[] mKeys = queueKeys.split(",");
         boolean[] sendStates = new boolean[mKeys.length];
-        SysData sysData = null;
-        BizData bizData = null;
         for (int i = 0; i < mKeys.length; i++) {
             String data = owner.cache.get(mKeys[i], "");
             // Empty entries count as sent so their keys are dropped from the queue.
@@ -33,10 +31,11 @@ final class SendQueueTask implements Runnable {
                 sendStates[i] = true;
                 continue;
             }
-            // sysData and bizData are declared outside the loop; bizData is cleared for each record
-            // so a record missing its business part does not reuse the previous record's value.
+            // sysData and bizData are declared for each record, so a record missing its business
+            // part does not reuse the previous record's value.
             String[] all = data.split("!@!");
-            bizData = null;
+            SysData sysData = null;
+            BizData bizData = null;
             if (all.length > 0) {
                 sysData = (SysData) GsonUtil.fromJson(all[0], SysData.class);
 

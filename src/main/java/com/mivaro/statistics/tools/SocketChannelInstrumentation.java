@@ -107,11 +107,9 @@ public class SocketChannelInstrumentation {
         }
 
         // 清理
-        synchronized (channelRecords) {
-            if (channelRecords.containsKey(channel)) {
-                // Drops any earlier record so a reconnect gets a fresh trace id and start time.
-                channelRecords.remove(channel);
-            }
+        if (channelRecords.containsKey(channel)) {
+            // Drops any earlier record so a reconnect gets a fresh trace id and start time.
+            channelRecords.remove(channel);
         }
 
         final SocketBasicData basicData = new SocketBasicData();

@@ -127,12 +127,10 @@ public class RiskHandler {
                 // and this thread returns null without waiting.
                 if (activity == null) {
                     Logger2.debug(">>>>>>>>>>>>>>>context=null");
-                    verifying = false;
                     onGeetestPassed(null);
                     removeLatch(key);
                 }
                 else if(risk.getExtra() == null){
-                    verifying = false;
                     onGeetestPassed(null);
                     removeLatch(key);
                 }

@@ -66,7 +66,7 @@ public class CustomedToast {
      */
     private CustomedToast(Context context) {
         mContext = context.getApplicationContext();
-        mWM = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        mWM = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         mView = ((LayoutInflater) EpaKitsApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kits_toast, null);
         mTextView = (TextView) mView.findViewById(R.id.toast);
         init();
