@@ -196,7 +196,7 @@ public class ComboWindow extends BasePopupWindow {
             dismiss();
         } else if (view.getId() == R.id.comboBarImg) {
             // A tap starts the countdown when none is running.
-            if (countdownSubscription == null || countdownSubscription.isUnsubscribed()) startCountdown();
+            startCountdown();
             comboCount = 0;
             //连击礼物
             if (comboListener != null && gift != null)

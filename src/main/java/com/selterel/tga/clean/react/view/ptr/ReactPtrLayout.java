@@ -19,7 +19,6 @@ import com.selterel.tga.R;
 import com.selterel.utils.log.Logger2;
 
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -43,7 +42,6 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
      */
     private ReactScrollView mReactScrollView;
     private PluPtrHeaderView pluPtrHeaderView;
-    private final Map<PtrFrameLayout, Boolean> mRefreshDisabled = new WeakHashMap<PtrFrameLayout, Boolean>();
 
     private void handleStartRefresh(PtrFrameLayout ptrFrameLayout) {
         if (mReactScrollView != null) {
@@ -73,9 +71,6 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         if (child instanceof ReactScrollView) {
             mReactScrollView = (ReactScrollView) child;
         }
-        // Refresh state is applied again each time a child is added, following the disableRefresh
-        // prop.
-        parent.setRefreshDisabled(Boolean.TRUE.equals(mRefreshDisabled.get(parent)));
     }
 
     @Override
@@ -136,7 +131,6 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @ReactProp(name = "disableRefresh")
     public void setDisableRefresh(PtrFrameLayout ptrFrameLayout, boolean isDisable) {
-        mRefreshDisabled.put(ptrFrameLayout, isDisable);
         ptrFrameLayout.setRefreshDisabled(isDisable);
     }
 
