@@ -588,8 +588,8 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
     }
 
     /**
-     * A reply counts as success whatever result holds. It resets the pay state, refreshes the
-     * balance and shows the success page.
+     * Only a paid order arrives here (the lookup use case reports an unpaid one through
+     * onLookPayError). It resets the pay state, refreshes the balance and shows the success page.
      */
     @Override
     public void onLookPayResult(Boolean result, boolean isCacheData) {
@@ -638,7 +638,7 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
             contentSwitcher.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         // Locks the counter so the decrement and the choice between retrying and
                         // giving up happen as one step.
                         synchronized (pollCount) {

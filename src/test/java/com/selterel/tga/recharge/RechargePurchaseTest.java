@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -72,6 +74,28 @@ public class RechargePurchaseTest {
             TextView result = page.findViewById(R.id.text_pay_result);
             assertTrue(TgaRig.idleUntil(() -> page.getString(R.string.pay_result_not_received).contentEquals(result.getText())));
             assertEquals(coinsBefore, coins.getText().toString());
+        }
+    }
+
+    @Test
+    public void leavingThePageWhileALookupRetryWaitsIsQuiet() throws Exception {
+        TgaRig.signIn();
+        try (LocalHttpServer server = TgaRig.start()) {
+            ActivityController<RechargeExchangeActivity> controller = TgaRig.buildActivity(RechargeExchangeActivity.class).setup();
+            RechargeFragment[] recharge = new RechargeFragment[1];
+            assertTrue(TgaRig.idleUntil(() -> {
+                for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof RechargeFragment) {
+                        recharge[0] = (RechargeFragment) f;
+                    }
+                }
+                return recharge[0] != null;
+            }));
+            // A lookup with no answer schedules the next one in 5 s; the user leaves before it runs.
+            recharge[0].onLookPayError(new IOException("no answer"), false);
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(controller.get().isDestroyed());
         }
     }
 }
