@@ -1,5 +1,6 @@
 package com.selterel.tga.recharge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,11 @@ public class WebViewActivity extends DaggerActiviy<ActivityInjector> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && url.startsWith(getString(R.string.weixin_scheme_pattern))) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app on this device handles the link; stay on the cashier page
+                    }
                     return true;
                 }
                 return false;
