@@ -235,13 +235,16 @@ public class SelteRelApi {
                         // The activity comes from the reference last set by autoSyncInfo and may
                         // be null. autoSyncInfo then still runs the sync but skips the immediate
                         // dialog.
-                        Activity weakactivity = weakActivity != null
-                                ? weakActivity.get() : null;
-                        autoSyncInfo(weakactivity);
+                        autoSyncInfo(currentActivity());
                     }
                 }
             });
         }
+    }
+
+    private Activity currentActivity() {
+        WeakReference<Activity> ref = weakActivity;
+        return ref != null ? ref.get() : null;
     }
 
     /**
@@ -251,9 +254,7 @@ public class SelteRelApi {
         autoSyncUserInfoCallback(new AccountInfoUseCase.AccountInfoCallback() {
             @Override
             public void onSuccess() {
-                Activity weakactivity = weakActivity != null
-                        ? weakActivity.get() : null;
-                showMergeDialog(weakactivity);
+                showMergeDialog(currentActivity());
             }
 
             @Override
@@ -897,7 +898,7 @@ public class SelteRelApi {
                                 public void gotoEditActivity(EditNickNameData data) {
                                     // Re-read again at click time, since the dialog can outlive
                                     // the activity that opened it.
-                                    FragmentActivity fragmentActivity = (FragmentActivity) weakActivity.get();
+                                    FragmentActivity fragmentActivity = (FragmentActivity) currentActivity();
                                     if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                                         QtEditNickNameActivity.newBuilder()
                                                 .setData2(data)
