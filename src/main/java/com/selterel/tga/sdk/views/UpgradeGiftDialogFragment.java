@@ -152,7 +152,7 @@ public class UpgradeGiftDialogFragment extends MvpDialogFragment<FragmentInjecto
     private void showErrorDialog(String title, String message) {
         // This dialog is closed before the error dialog opens, so the two are never shown
         // together.
-        dismiss();
+        dismissAllowingStateLoss();
         new MyDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
