@@ -49,6 +49,7 @@ public class MediaGestureView extends RelativeLayout {
     //滑动距离
     private float accumulatedDelta = 0;
     private int initialVolume = -1;//初始音量
+    private float initialBrightness = -1;//初始亮度
     private int maxVolume;//音量总数
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
@@ -73,7 +74,7 @@ public class MediaGestureView extends RelativeLayout {
             double center = width / 3.0;
             double rightDistance = width * 2 / 3.0;
 
-            // Computed for the handler but only distanceY is used for brightness, so this value
+            // Computed for the handler but brightness uses the accumulated distance, so this value
             // does not affect the outcome.
             float deltaPercent = 0.01f * ((downY - moveY) / scrollThreshold);
 
@@ -92,7 +93,7 @@ public class MediaGestureView extends RelativeLayout {
             // Adds the per-event scroll distance; positive when the finger moves up, so upward
             // drags raise volume.
             accumulatedDelta += distanceY;
-            handleScroll(operation, deltaPercent, distanceY);
+            handleScroll(operation, deltaPercent);
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
@@ -161,7 +162,7 @@ public class MediaGestureView extends RelativeLayout {
         simpleProgressBar.setProgress(brightness);
     }
 
-    private void handleScroll(int operation, float deltaPercent, float delta) {
+    private void handleScroll(int operation, float deltaPercent) {
         switch (operation) {
             case 1:
                 adjustVolume();
@@ -171,9 +172,13 @@ public class MediaGestureView extends RelativeLayout {
                     ScreenUtil2.stopAutoBrightness(getContext());
                 }
 
-                // Adds the latest scroll step to the current system brightness; e.g. a 96 px step
-                // on a 1920 px screen adds 0.05.
-                setBrightness(delta / maxScrollDistance + ScreenUtil2.getScreenBrightness(getContext()) / 255.0F);
+                if (initialBrightness < 0) {
+                    initialBrightness = ScreenUtil2.getScreenBrightness(getContext()) / 255.0F;
+                }
+
+                // Adds the drag distance so far to the brightness at gesture start; e.g. a 96 px
+                // drag on a 1920 px screen adds 0.05.
+                setBrightness(accumulatedDelta / maxScrollDistance + initialBrightness);
                 break;
             default:
                 break;
@@ -325,6 +330,7 @@ public class MediaGestureView extends RelativeLayout {
             //重置accumulatedDelta 和 initialVolume
             accumulatedDelta = 0;
             initialVolume = -1;
+            initialBrightness = -1;
         }
         return gestureDetector.onTouchEvent(event);
     }
