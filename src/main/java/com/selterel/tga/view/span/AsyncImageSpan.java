@@ -101,7 +101,7 @@ public class AsyncImageSpan extends DynamicDrawableSpan {
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
                         emitter.onComplete();
-                    } else {
+                    } else if (!emitter.isDisposed()) {
                         emitter.onError(new Throwable("bitmap dl error!"));
                     }
                 }
@@ -188,7 +188,9 @@ public class AsyncImageSpan extends DynamicDrawableSpan {
             if (cached == null || cached.getBitmap().isRecycled()) {
                 span = new AsyncImageSpan(url, width, height, placeholer);
             } else {
-                span = new AsyncImageSpan(url, cached, width, height, placeholer);
+                BitmapDrawable copy = (BitmapDrawable) cached.getConstantState().newDrawable();
+                copy.setBounds(0, 0, width, height);
+                span = new AsyncImageSpan(url, copy, width, height, placeholer);
             }
 
             span.factory = this;
