@@ -315,7 +315,6 @@ public class GifDecoder {
                             imageDescriptor = new ImageDescriptor(data, offset);
                             offset += imageDescriptor.size;
                             frameCount++;
-                            this.currentFrame = composeFrame();
                             if (this.lastDisposal > 0) {
                                 if (lastDisposal == 3) {
                                     int n = frameCount - 2;
@@ -326,6 +325,7 @@ public class GifDecoder {
                                     }
                                 }
                             }
+                            this.currentFrame = composeFrame();
                             frames.add(new GifFrame(currentFrame, this.frameDelay));
                             saveFrameState();
                         } else if (data[offset] == 0x21) {
@@ -382,6 +382,12 @@ public class GifDecoder {
         this.frameCount = 0;
         this.frames = new ArrayList<GifFrame>();
         this.offset = 0;
+        this.currentFrame = null;
+        this.previousFrame = null;
+        this.graphicControl = null;
+        this.disposal = 0;
+        this.lastDisposal = 0;
+        this.frameDelay = 0;
     }
 
     protected int status;
