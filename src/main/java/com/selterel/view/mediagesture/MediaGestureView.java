@@ -39,6 +39,7 @@ public class MediaGestureView extends RelativeLayout {
      * volume step and cleared on ACTION_UP.
      */
     private int startVolume = -1;
+    private float startBrightness = -1;
     /**
      * 按下后是否还未处理第一次滑动
      */
@@ -123,7 +124,7 @@ public class MediaGestureView extends RelativeLayout {
             // dragging down subtracts; volume reads this running total.
             scrollDistance = scrollDistance + distanceY;
 
-            dispatchGesture(mode, distanceX, distanceY);
+            dispatchGesture(mode, distanceX);
             // Cleared after dispatch so every later scroll in the same drag reuses the mode stored
             // by changeMode.
             touching = false;
@@ -285,9 +286,8 @@ public class MediaGestureView extends RelativeLayout {
      *
      * @param operationMode
      * @param scrollX
-     * @param scrollY
      */
-    private void dispatchGesture(int operationMode, float scrollX, float scrollY) {
+    private void dispatchGesture(int operationMode, float scrollX) {
         switch (operationMode) {
             case MODE_SEEK_PROGRESS://快进/快退
                 seekProgress(scrollX);
@@ -300,13 +300,13 @@ public class MediaGestureView extends RelativeLayout {
                         disableAutoBrightness(getContext());
                     }
 
-                    int brightness = getBrightness(getContext());
-
                     // Brightness is stored as 0-255; for example 128 gives about 0.50, and a 540
                     // px upward drag on a 1080 px short side adds 0.5, giving about 1.0.
-                    float percent = brightness / 255.0F;
+                    if (startBrightness < 0) {
+                        startBrightness = getBrightness(getContext()) / 255.0F;
+                    }
 
-                    setBrightnessLevel(percent + scrollY / screenMinSize);
+                    setBrightnessLevel(startBrightness + scrollDistance / screenMinSize);
                 }
 
                 break;
@@ -608,6 +608,7 @@ public class MediaGestureView extends RelativeLayout {
             // seek counters are zeroed only when seeking is enabled.
             scrollDistance = 0L;
             startVolume = -1;
+            startBrightness = -1;
             if (MODE_SEEK_PROGRESS == gestureMode) {
                 hideProgressView();
                 if (seekEnabled) {
