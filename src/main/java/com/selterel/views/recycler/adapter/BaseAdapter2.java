@@ -133,8 +133,15 @@ public abstract class BaseAdapter2<T, H extends BaseViewHolder> extends Recycler
 
     public void add(T object) {
         data.add(object);
-        // Notifies using the new count, which is one past the inserted index.
-        notifyItemInserted(getItemCount());
+        // Notifies using the adapter position of the inserted item.
+        notifyItemInserted(dataOffset() + data.size() - 1);
+    }
+
+    /**
+     * Adapter position of the first data item, for change notifications.
+     */
+    protected int dataOffset() {
+        return 0;
     }
 
     public void replace(T oldObject, T newObject) {
@@ -154,9 +161,9 @@ public abstract class BaseAdapter2<T, H extends BaseViewHolder> extends Recycler
 
     public void addAll(List<? extends T> newData) {
         if (newData != null) {
-            int posStart = data.size();
+            int posStart = dataOffset() + data.size();
             data.addAll(newData);
-            // Notifies only the appended range, starting at the old size.
+            // Notifies only the appended range, starting after the old data.
             notifyItemRangeInserted(posStart, newData.size());
         }
     }

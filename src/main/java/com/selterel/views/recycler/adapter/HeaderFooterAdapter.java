@@ -117,6 +117,12 @@ public abstract class HeaderFooterAdapter<T> extends BaseAdapter2<T, BaseViewHol
     }
 
     @Override
+    protected int dataOffset() {
+        // Items follow the header, so their positions are shifted by the header count.
+        return getHeaderCount();
+    }
+
+    @Override
     public int getItemCount() {
         int counnt = getHeaderCount();
         counnt += getFooterCount();
