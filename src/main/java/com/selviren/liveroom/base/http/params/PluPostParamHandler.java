@@ -1,5 +1,7 @@
 package com.selviren.liveroom.base.http.params;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class PluPostParamHandler extends BaseParamHandler {
@@ -25,9 +27,9 @@ public class PluPostParamHandler extends BaseParamHandler {
                     mFlag = true;
                     continue;
                 }
-                // Order follows HashMap iteration, not insertion, and neither keys nor values are
-                // URL-encoded. Example: a=1, b=2 gives "a=1&b=2".
-                result.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                // Order follows HashMap iteration, not insertion, and keys and values are
+                // URL-encoded as UTF-8. Example: a=1, b=2 gives "a=1&b=2".
+                result.append(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&");
             }
             if (mFlag) {
                 result.insert(0, "xxform");
@@ -46,5 +48,13 @@ public class PluPostParamHandler extends BaseParamHandler {
     @Override
     public String getRequestType() {
         return "post";
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 }
