@@ -34,8 +34,8 @@ public class TimerManage {
     public static final String GET_ROOM_HOT_SINGER_LIST = "get_room_host_singer_list";
 
     /**
-     * Keys are task ids; the scheduler thread walks this map inside synchronized(taskMap), but the
-     * public methods touch it without that lock.
+     * Keys are task ids; the scheduler thread walks this map inside synchronized(taskMap), and
+     * addTask and removeTask take the same lock.
      */
     private HashMap<String,BaseTimerTask> taskMap = new HashMap<>();
     private ScheduledExecutorService pool;
@@ -55,23 +55,25 @@ public class TimerManage {
      * @param intervalTime 千万注意：间隔时间为ms
      */
     public void addTask(String taskId, BaseTimerTask task, long delay, long intervalTime){
-        // A second add with the same id is ignored and keeps the first task and its timing.
-        if(taskMap.containsKey(taskId)){
-            Logger2.e("TimerManage","task already exists:"+taskId);
-            return;
+        synchronized (taskMap) {
+            // A second add with the same id is ignored and keeps the first task and its timing.
+            if(taskMap.containsKey(taskId)){
+                Logger2.e("TimerManage","task already exists:"+taskId);
+                return;
+            }
+            if(TextUtils.isEmpty(taskId) || task==null){
+                return;
+            }
+            // Interval is given in ms but stored in whole seconds: 2500 ms becomes 2 s.
+            task.setIntervalTime(intervalTime/1000);
+            if(delay>0){
+                // Backdates the last finish so the first run comes about delay ms from now: delay
+                // 3000, interval 5000 gives a finish 2000 ms ago, and diff reaches 5 s after 3 more
+                // seconds.
+                task.setLastFinishTimeMillis(System.currentTimeMillis() + delay - intervalTime);
+            }
+            taskMap.put(taskId,task);
         }
-        if(TextUtils.isEmpty(taskId) || task==null){
-            return;
-        }
-        // Interval is given in ms but stored in whole seconds: 2500 ms becomes 2 s.
-        task.setIntervalTime(intervalTime/1000);
-        if(delay>0){
-            // Backdates the last finish so the first run comes about delay ms from now: delay
-            // 3000, interval 5000 gives a finish 2000 ms ago, and diff reaches 5 s after 3 more
-            // seconds.
-            task.setLastFinishTimeMillis(System.currentTimeMillis() + delay - intervalTime);
-        }
-        taskMap.put(taskId,task);
     }
 
     /**
@@ -87,11 +89,12 @@ public class TimerManage {
 
 
     /**
-     * After shutdown the pool field stays non-null, so start() will not create a new pool.
+     * After shutdown the pool field is cleared, so the next start() creates a new pool.
      */
     public void destory(){
         if(pool!=null){
             pool.shutdown();
+            pool = null;
         }
     }
 
@@ -107,7 +110,9 @@ public class TimerManage {
     }
 
     public void removeTask(String taskId){
-        taskMap.remove(taskId);
+        synchronized (taskMap) {
+            taskMap.remove(taskId);
+        }
     }
 
     /**
@@ -134,7 +139,8 @@ public class TimerManage {
     }
 
     public void start(){
-        // Only the first call creates the pool; the single thread runs every task's run() in turn.
+        // Only a call with no pool (the first, or the first after destory) creates it; the single
+        // thread runs every task's run() in turn.
         if (pool==null){
             pool = new ScheduledThreadPoolExecutor(1);
             pool.scheduleWithFixedDelay(new Runnable() {
