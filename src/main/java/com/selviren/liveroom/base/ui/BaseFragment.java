@@ -24,8 +24,8 @@ public abstract class BaseFragment extends Fragment {
     private BaseOnClickListener mClickListener;
     protected boolean isLandscape = false; // 横竖屏标志
     /**
-     * -1 means the original top margin has not been captured yet; it is captured once, on the
-     * first adjust.
+     * -1 means the original top margin has not been captured yet; it is captured on the first
+     * adjust of each view.
      */
     private int originTopMargin = -1;
     private boolean fitsSystemWindows = false;
@@ -84,6 +84,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         unRegisterEvents();
+        fitsSystemWindows = false;
+        originTopMargin = -1;
         super.onDestroyView();
     }
 
