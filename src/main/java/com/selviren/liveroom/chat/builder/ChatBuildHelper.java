@@ -53,6 +53,8 @@ import com.selviren.liveroom.record.VipJoinRoomRecord;
 import com.selviren.liveroom.utils.FormatUtil;
 import com.selviren.liveroom.utils.GradeTool;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import static com.selviren.liveroom.base.utils.Util.dp2px;
@@ -540,7 +542,7 @@ public final class ChatBuildHelper {
                 ParseHelper.measureTextDrawable(giftDrawable, (int) getDrawableSize(context));
                 // The money string is scaled by ten and rounded up to a whole gift count. For
                 // example, "1.23" gives 12.3, which becomes 13 gifts, and "0.5" gives exactly 5.
-                int giftNum = (int) Math.ceil(Double.valueOf(redEnvelope.money) * 10);
+                int giftNum = new BigDecimal(String.valueOf(Double.valueOf(redEnvelope.money))).multiply(BigDecimal.TEN).setScale(0, RoundingMode.CEILING).intValue();
                 builder.append(",获得 ")
                         .append(getImageSpan(giftDrawable))
                         .append(getTextColorSpan(" " + gift.getTitle() + "x" + giftNum, Color.parseColor("#ff3333")));
