@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * and a filter chain first, and are then parsed on one background thread.
  */
 public class ChatParseManager {
-    private Map<String, BaseChatParse> mTable;
+    private volatile Map<String, BaseChatParse> mTable;
     private List<BaseChatFilter> mFilter;
     private ExecutorService exec;
     private Pattern filterPattern;
@@ -427,15 +427,19 @@ public class ChatParseManager {
             }
             String cType = parseChatType(filterMsg);
             BaseChatParse cP = null;
-            // mTable is checked because release sets it to null while queued tasks may still run.
-            if (cType != null && mTable != null) {
+            // A local copy of mTable is checked because release sets it to null while queued
+            // tasks may still run.
+            Map<String, BaseChatParse> table = mTable;
+            if (cType != null && table != null) {
                 // Parsers are created lazily and cached, so each chat type always reuses one
                 // instance. A callback set earlier through addChatCallBack stays attached to that
                 // instance.
-                if (!mTable.containsKey(cType)) {
-                    mTable.put(cType, getChatParse(cType));
+                synchronized (table) {
+                    if (!table.containsKey(cType)) {
+                        table.put(cType, getChatParse(cType));
+                    }
+                    cP = table.get(cType);
                 }
-                cP = mTable.get(cType);
             }
             if (cP != null) {
                 cP.parse(filterMsg);
@@ -450,10 +454,13 @@ public class ChatParseManager {
     public void addChatCallBack(String chatType,
                                 BaseChatCallback callback) {
         if (chatType != null) {
-            if (!mTable.containsKey(chatType)) {
-                mTable.put(chatType, getChatParse(chatType));
+            Map<String, BaseChatParse> table = mTable;
+            synchronized (table) {
+                if (!table.containsKey(chatType)) {
+                    table.put(chatType, getChatParse(chatType));
+                }
+                table.get(chatType).setParseCallBack(callback);
             }
-            mTable.get(chatType).setParseCallBack(callback);
         }
     }
 
@@ -489,8 +496,11 @@ public class ChatParseManager {
      * interrupts the one being parsed. Later dispatches are then ignored because exec is null.
      */
     public void release() {
-        mTable.clear();
+        Map<String, BaseChatParse> table = mTable;
         mTable = null;
+        synchronized (table) {
+            table.clear();
+        }
         if (exec != null) {
             exec.shutdownNow();
             exec = null;
