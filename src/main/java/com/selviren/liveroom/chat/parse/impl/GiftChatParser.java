@@ -58,9 +58,10 @@ public class GiftChatParser extends BaseChatParse<GiftChatParser.GiftChatCallBac
                         record.target = null;
                     }
                 }
-                // record.from is dereferenced without a null check, so a null sender throws a
-                // NullPointerException that is not caught here.
-                setStealthyRealName(record.target, record.from.getStealthy(), record.from.getRealName());
+                // The sender's stealth and real name are applied only when a sender record exists.
+                if (record.from != null) {
+                    setStealthyRealName(record.target, record.from.getStealthy(), record.from.getRealName());
+                }
                 record.time = message.optString("time");
                 record.itemType = message.optString("itemType");
                 record.giftNum = message.optString("number");
