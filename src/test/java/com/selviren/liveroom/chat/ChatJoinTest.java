@@ -11,6 +11,7 @@ import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.chat.builder.ChatMainBean;
 import com.selviren.liveroom.chat.filter.ChatFilter;
 import com.selviren.liveroom.chat.filter.PauseFilter;
+import com.selviren.liveroom.chat.parse.impl.HeadLineParse;
 import com.selviren.liveroom.chat.parse.impl.PublicChatParse;
 import com.selviren.liveroom.chat.record.ChatMessageRecord;
 import com.selviren.liveroom.chat.record.bean.PublicChatRecord;
@@ -132,5 +133,10 @@ public class ChatJoinTest {
         assertEquals("type_chat_public", record.chatType);
         assertEquals("hello", record.msg);
         assertEquals("a&b", record.from.getUsername());
+    }
+
+    @Test
+    public void aHeadlineWithoutItsMessageIsDropped() {
+        assertTrue(new HeadLineParse().parse("{\"type\":\"headline\"}"));
     }
 }

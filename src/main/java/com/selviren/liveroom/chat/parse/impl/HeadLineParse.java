@@ -50,7 +50,7 @@ public class HeadLineParse extends BaseChatParse<HeadLineWatcher> {
     {
         try {
             JSONObject rootJson = new JSONObject(msg);
-            JSONObject contentJson = rootJson.optJSONObject("msg");
+            JSONObject contentJson = rootJson.getJSONObject("msg");
             HeadLineBean headline = new HeadLineBean();
             // getString throws JSONException when "roomId" is missing, which drops the whole
             // message; the optString below then reassigns the same key.
