@@ -13,6 +13,7 @@ import com.selviren.liveroom.chat.filter.ChatFilter;
 import com.selviren.liveroom.chat.filter.PauseFilter;
 import com.selviren.liveroom.chat.parse.impl.HeadLineParse;
 import com.selviren.liveroom.chat.parse.impl.PublicChatParse;
+import com.selviren.liveroom.chat.parse.impl.RoomStateChangeParser;
 import com.selviren.liveroom.chat.record.ChatMessageRecord;
 import com.selviren.liveroom.chat.record.bean.PublicChatRecord;
 import com.selviren.liveroom.chat.server.ChatJoinCallBack;
@@ -138,5 +139,20 @@ public class ChatJoinTest {
     @Test
     public void aHeadlineWithoutItsMessageIsDropped() {
         assertTrue(new HeadLineParse().parse("{\"type\":\"headline\"}"));
+    }
+
+    @Test
+    public void aRoomCloseWithoutMsgStillClosesTheRoom() {
+        List<String> events = new ArrayList<>();
+        RoomStateChangeParser parse = new RoomStateChangeParser();
+        parse.setParseCallBack(new RoomStateChangeParser.RoomStateChangeListener() {
+            @Override public void onClosed(long time) { events.add("closed " + time); }
+            @Override public void onEnd(String playId, long time) { events.add("end " + playId + " " + time); }
+            @Override public void onstart(String title, String gameIdName, String gameId, String playId, String privateRoomType) { }
+        });
+        parse.parse("{\"type\":\"roomClose\"}");
+        parse.parse("{\"type\":\"broadcastEnd\",\"msg\":{\"playId\":\"p1\",\"time\":\"42\"}}");
+
+        assertEquals("[closed 0, end p1 42]", events.toString());
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class RoomStateChangeParser extends BaseChatParse<RoomStateChangeParser.RoomStateChangeListener> {
 
     /**
-     * The event type is the top-level "type", and the data is under "msg". A missing "msg" gives
-     * null and throws a NullPointerException, which is not caught.
+     * The event type is the top-level "type", and the data is under "msg". A missing "msg" is
+     * treated as an empty object.
      */
     @Override
     public boolean parse(String data) {
@@ -25,10 +25,13 @@ public class RoomStateChangeParser extends BaseChatParse<RoomStateChangeParser.R
             JSONObject json = new JSONObject(data);
             String type = json.getString("type");
             JSONObject jsonChatData = json.optJSONObject("msg");
+            if (jsonChatData == null) {
+                jsonChatData = new JSONObject();
+            }
             long time = 0;
             // time stays 0 unless the field is all digits. An overlong number makes Long.valueOf
             // throw an unchecked NumberFormatException.
-            if (jsonChatData.optString("time") != null && jsonChatData.getString("time").matches("\\d+")) {
+            if (jsonChatData.optString("time").matches("\\d+")) {
                 time = Long.valueOf(jsonChatData.getString("time"));
             }
             // Unknown types are ignored. All callback calls are skipped when no listener is set.
