@@ -387,9 +387,9 @@ public class RoomHostCardFragDialog extends BaseMvpDialogFragment<RoomHostCardFr
 
             changeAttentionText(userCardInfoRecord.getFollowStatus());
 
-            // getUser() is checked for null above but dereferenced here unconditionally. Sex 1 and
+            // A missing user is treated as an unknown sex. Sex 1 and
             // 2 pick an icon; any other value hides the icon.
-            int sex = userCardInfoRecord.getUser().getSex();
+            int sex = userCardInfoRecord.getUser() != null ? userCardInfoRecord.getUser().getSex() : 0;
             if (sex == 1) {
                 imgSex.setImageResource(R.mipmap.ic_user_xingbie_nv);
             } else if (sex == 2) {
@@ -412,9 +412,9 @@ public class RoomHostCardFragDialog extends BaseMvpDialogFragment<RoomHostCardFr
             }
         }
 
-        // This block and the ones below sit outside the null check on userCardInfoRecord, so a
-        // null record throws here.
-        if (userCardInfoRecord.getGuard() != null) {
+        // This block and the ones below sit outside the null check on userCardInfoRecord, so
+        // each checks the record for null itself.
+        if (userCardInfoRecord != null && userCardInfoRecord.getGuard() != null) {
             UserCardInfoRecord.CardGuard guardLevel = userCardInfoRecord.getGuard();
             Bitmap guardBitmap = null;
             // Guard type 1 selects the silver icons and type 2 the gold icons, each with a yearly
@@ -446,7 +446,7 @@ public class RoomHostCardFragDialog extends BaseMvpDialogFragment<RoomHostCardFr
             }
         }
 
-        if (userCardInfoRecord.getMedal() != null) {
+        if (userCardInfoRecord != null && userCardInfoRecord.getMedal() != null) {
             cardMedalView.setMedalText(userCardInfoRecord.getMedal().getName());
             // The medal level arrives as a string and must parse as an int, or
             // NumberFormatException is thrown.
@@ -462,7 +462,7 @@ public class RoomHostCardFragDialog extends BaseMvpDialogFragment<RoomHostCardFr
             }
         }
 
-        if (userCardInfoRecord.getFamily() != null) {
+        if (userCardInfoRecord != null && userCardInfoRecord.getFamily() != null) {
             familyName.setText(userCardInfoRecord.getFamily().getBadge());
             linearFamily.setVisibility(View.VISIBLE);
         }
