@@ -293,8 +293,10 @@ public class RoomHostCardFragPresenter extends
             // can pick up which conversation to open.
             PrivateFragment.uid = ((RoomHostCardFragDialog) mFragment).getUserId() + "";
 
-            YoyoExt.getInstance().getProxy().showPrivateChatView(((RoomHostCardFragDialog) mFragment).getActivity(), roomInfoRecord.getUserId() + "" + "",
-                    roomInfoRecord.getUserName(), roomInfoRecord.getGrade() + "", roomInfoRecord.getGrade() + "", roomInfoRecord.getLogo());
+            if (roomInfoRecord != null) {
+                YoyoExt.getInstance().getProxy().showPrivateChatView(((RoomHostCardFragDialog) mFragment).getActivity(), roomInfoRecord.getUserId() + "" + "",
+                        roomInfoRecord.getUserName(), roomInfoRecord.getGrade() + "", roomInfoRecord.getGrade() + "", roomInfoRecord.getLogo());
+            }
 
             ((RoomHostCardFragDialog) mFragment).dismiss();
         }
