@@ -256,10 +256,10 @@ public class RoomUserCardFragDialog extends BaseMvpDialogFragment<RoomUserCardFr
             if (authority.getKickOut() == 1) {
                 authorityList.add("踢出房间");
             }
-            // getBlockInfo() is dereferenced without a null check here, unlike changeExpiredTime;
-            // the ban entry is offered only while the current block has expired, that is, its time
-            // is zero or less.
-            if (authority.getBlockOneHour() == 1 && userCardInfoRecord.getBlockInfo().getExpiredTime() <= 0) {
+            // A missing block info counts as no current block; the ban entry is offered only
+            // while the current block has expired, that is, its time is zero or less.
+            if (authority.getBlockOneHour() == 1 && (userCardInfoRecord.getBlockInfo() == null
+                    || userCardInfoRecord.getBlockInfo().getExpiredTime() <= 0)) {
                 authorityList.add("禁言");
             }
             if (authority.getSetManager() == 1) {
