@@ -94,8 +94,16 @@ public class AudienceUpdateHelper {
                     return;
                 // selfEquals copies new vip, guard or admin data into selfRecord; if nothing
                 // changed and self is already listed, the add is dropped.
+                int selfIndex = containsSelf ? userList.indexOf(selfRecord) : -1;
+                if (selfIndex >= 0) {
+                    changeTypeCount(userList.remove(selfIndex), false);
+                }
                 if (!selfEquals(userRecord, selfRecord)) {
                     if (containsSelf) {
+                        if (selfIndex >= 0) {
+                            userList.add(selfIndex, selfRecord);
+                            changeTypeCount(selfRecord, true);
+                        }
                         return;
                     }
                 }
@@ -159,7 +167,7 @@ public class AudienceUpdateHelper {
      */
     public void clearUserList() {
         if (userList != null) {
-            userList.clear();
+            release();
         }
         Event.dispatchCustomEvent("plu_update_room_user_list");
         Event.dispatchCustomEvent("get_online_num", 0);
@@ -185,7 +193,6 @@ public class AudienceUpdateHelper {
             // Admins go in at the end of the manager block, in arrival order, without grade
             // sorting.
             insertItem(userRecord, 0, typeUserCount[manager]);
-            typeUserCount[manager]++;
         } else {
             if (userRecord.getGuardRaw() != null && userRecord.getGuardRaw().getGuardType() > 0) {
                 switch (userRecord.getGuardRaw().getGuardType()) {
@@ -196,13 +203,11 @@ public class AudienceUpdateHelper {
                             insertItem(userRecord, (typeUserCount[manager]
                                     + typeUserCount[goldYear]), (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear]));
-                            typeUserCount[solverYear]++;
                         } else {
                             insertItem(userRecord, (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]), (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]
                                     + typeUserCount[solver]));
-                            typeUserCount[solver]++;
                         }
 
                         break;
@@ -212,12 +217,10 @@ public class AudienceUpdateHelper {
                             // managers.
                             insertItem(userRecord, typeUserCount[manager], typeUserCount[manager]
                                     + typeUserCount[goldYear]);
-                            typeUserCount[goldYear]++;
                         } else {
                             insertItem(userRecord, (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear]), (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]));
-                            typeUserCount[gold]++;
                         }
                         break;
                 }
@@ -234,7 +237,6 @@ public class AudienceUpdateHelper {
                                     (typeUserCount[manager]
                                             + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]
                                             + typeUserCount[solver] + typeUserCount[purpleVip] + typeUserCount[yellowVip]));
-                            typeUserCount[yellowVip]++;
                             break;
                         case 2:
                             insertItem(userRecord, (typeUserCount[manager]
@@ -242,7 +244,6 @@ public class AudienceUpdateHelper {
                                     + typeUserCount[solver]), (typeUserCount[manager]
                                     + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]
                                     + typeUserCount[solver] + typeUserCount[purpleVip]));
-                            typeUserCount[purpleVip]++;
                             break;
                     }
                 } else {
@@ -254,10 +255,10 @@ public class AudienceUpdateHelper {
                                     + typeUserCount[goldYear] + typeUserCount[solverYear] + typeUserCount[gold]
                                     + typeUserCount[solver] + typeUserCount[purpleVip] + typeUserCount[yellowVip]
                                     + typeUserCount[normal]));
-                    typeUserCount[normal]++;
                 }
             }
         }
+        if (userList.contains(userRecord)) changeTypeCount(userRecord, true);
         Event.dispatchCustomEvent("plu_update_room_user_list");
         Event.dispatchCustomEvent("get_online_num", RoomModel.getInstance().getRealLineNum());
     }
@@ -287,14 +288,9 @@ public class AudienceUpdateHelper {
         }
         if (from == to) {
             userList.add(from, userRecord);
-            if (userList.size() > 100) {
-                userList.removeLast();
-            }
-            return;
-        }
-        // Within the block, the record goes before the first entry with a lower grade; if none is
-        // lower, it goes at the block's end, except when that end is 100.
-        if (userList.size() >= to) {
+        } else if (userList.size() >= to) {
+            // Within the block, the record goes before the first entry with a lower grade; if none
+            // is lower, it goes at the block's end, except when that end is 100.
             for (; from < to; from++) {
                 if (userRecord.getNewGrade() > userList.get(from).getNewGrade()) {
                     userList.add(from, userRecord);
@@ -312,7 +308,9 @@ public class AudienceUpdateHelper {
         }
         // Keeps at most 100 entries by dropping the last, which is the lowest category.
         if (userList.size() > 100) {
-            userList.removeLast();
+            RoomUserRecord evicted = userList.removeLast();
+            if (evicted != userRecord)
+                changeTypeCount(evicted, false);
         }
 
     }
