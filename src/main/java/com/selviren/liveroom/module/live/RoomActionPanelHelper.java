@@ -134,8 +134,13 @@ public class RoomActionPanelHelper {
             showPrivateChatDialog(fullScreen);
             YoyoReport.report(YoyoReport.YoyoSuipaiEvent.im_button,"{\"label\":\"im_button\"}");
         }  else if ("gift".equals(action)) {
-            // Assumes RoomModel already holds a room record; a null record throws here.
-            showGiftDialogFragment(RoomModel.getInstance().getRoomInfoRecord().getUserId() + "", RoomModel.getInstance().getRoomInfoRecord().getUserName() + "",fullScreen);
+            // Until RoomModel holds a room record, the loading toast is shown instead of the dialog.
+            RoomInfoRecord roomInfo = RoomModel.getInstance().getRoomInfoRecord();
+            if (roomInfo == null) {
+                ToastUtil.tip(mActivity, "正在获取礼物列表...");
+            } else {
+                showGiftDialogFragment(roomInfo.getUserId() + "", roomInfo.getUserName() + "",fullScreen);
+            }
             YoyoReport.report(YoyoReport.YoyoSuipaiEvent.gift,"{\"label\":\"gift\"}");
         }else if ("guard".equals(action)) {
             showGuardListDialog(fullScreen);
@@ -178,9 +183,11 @@ public class RoomActionPanelHelper {
         bd.putBoolean("fullScreen",fullScreen);
         giftDialog.setArguments(bd);
         giftDialog.show(mActivity.getSupportFragmentManager(), "guard_list");
-        // Opening the guard list clears the new-guard flag and broadcasts "hide_first_guard" so
-        // its indicator can be hidden.
-        YoyoExt.getInstance().getYoyoAgent().saveBooleanSP(YoyoExt.getInstance().getApplicationContext(), SP_GUARD_NEW_KEY, false);
+        // Opening the guard list clears the new-guard flag (when an agent is present) and
+        // broadcasts "hide_first_guard" so its indicator can be hidden.
+        if (YoyoExt.getInstance().getYoyoAgent() != null) {
+            YoyoExt.getInstance().getYoyoAgent().saveBooleanSP(YoyoExt.getInstance().getApplicationContext(), SP_GUARD_NEW_KEY, false);
+        }
         Event.dispatchCustomEvent("hide_first_guard","guard");
     }
 
