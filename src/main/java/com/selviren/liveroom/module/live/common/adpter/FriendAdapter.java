@@ -123,8 +123,8 @@ public class FriendAdapter extends BaseAdapter {
                 holder.getLevel().setImageBitmap(icon);
 
             }
-            // The nickname is passed to Html.fromHtml without a null check.
-            holder.getName().setText(Html.fromHtml(friend.nickname));
+            // The nickname is passed to Html.fromHtml; a missing nickname shows as empty text.
+            holder.getName().setText(friend.nickname != null ? Html.fromHtml(friend.nickname) : "");
             // Intimacy is formatted only when it is all digits; very long digit strings make
             // Integer.valueOf throw.
             if (friend.intimacy != null && friend.intimacy.matches("\\d+")) {
