@@ -58,9 +58,9 @@ public class StarAdapter extends BaseAdapter{
     long getTopCount(WeekStarRecord item) {
         long differCount = 0L;
         if (item != null) {
-            // Checks count for null but matches topCount, so a null topCount throws; a non-numeric
+            // Checks count and topCount for null and matches topCount; a non-numeric
             // count makes Integer.valueOf throw.
-            if (item.count != null && item.topCount.matches("\\d+")) {
+            if (item.count != null && item.topCount != null && item.topCount.matches("\\d+")) {
                 if ("1".equals(item.rank)) {
 
                     int itemCount = Integer.valueOf(item.count);
@@ -102,8 +102,8 @@ public class StarAdapter extends BaseAdapter{
         }
         WeekStarRecord record = getItem(position);//拿到当前位置item记录
 
-        // Uri.parse throws on a null icon.
-        viewHolder.imageViewGift.setImageURI(Uri.parse(record.icon));
+        // A null icon clears the image.
+        viewHolder.imageViewGift.setImageURI(record.icon != null ? Uri.parse(record.icon) : null);
         viewHolder.textViewGiftName.setText(record.name);
         if (!TextUtils.isEmpty(record.rank)) {
             if ("1".equals(record.rank)) {
