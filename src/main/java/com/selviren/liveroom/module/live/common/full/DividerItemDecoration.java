@@ -73,10 +73,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             mDivider.setBounds(left, top, right, bottom);
             // Only grid layouts draw in this method; other layout managers draw nothing here.
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
-                // In a vertical grid, the loop stops at the first child in the last column, so no
-                // later children get a divider on this pass.
+                // In a vertical grid, children in the last column are skipped and get no right
+                // divider on this pass.
                 if (i % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() - 1 && ((GridLayoutManager) parent.getLayoutManager()).getOrientation() == GridLayoutManager.VERTICAL) {
-                    return;
+                    continue;
                 }
                 mDivider.draw(c);
             }
@@ -99,10 +99,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int bottom = top + mDividerHeight - mDivider.getMinimumHeight();
             mDivider.setBounds(left, top, right, bottom);
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
-                // In a horizontal grid, drawing stops at the first child whose index lands on the
-                // last span.
+                // In a horizontal grid, children whose index lands on the last span are skipped.
                 if (i % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() - 1 && ((GridLayoutManager) parent.getLayoutManager()).getOrientation() == GridLayoutManager.HORIZONTAL) {
-                    return;
+                    continue;
                 }
                 mDivider.draw(c);
             }
