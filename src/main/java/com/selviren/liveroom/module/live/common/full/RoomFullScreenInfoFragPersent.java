@@ -268,9 +268,12 @@ public class RoomFullScreenInfoFragPersent extends BaseMvpFragPresenter<RoomFull
     @Override
     protected void onClick(View view, String actionName) {
         if ("icon".equals(actionName)) {
+            if (RoomModel.getInstance().getRoomInfoRecord() == null) {
+                return;
+            }
             ShowCardRecord showCardRecord = new ShowCardRecord();
             showCardRecord.setSecret(false);
-            // Assumes room info has already loaded; there is no null check here, unlike
+            // Room info has loaded by this point, as the check above ensures, like
             // clickActivity.
             showCardRecord.setUserId(RoomModel.getInstance().getRoomInfoRecord().getUserId());
             Event.dispatchCustomEvent("show_room_card", showCardRecord);
