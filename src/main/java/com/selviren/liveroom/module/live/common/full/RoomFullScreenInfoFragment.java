@@ -125,9 +125,11 @@ public class RoomFullScreenInfoFragment extends BaseMvpFragment<RoomFullScreenIn
             isPush = getArguments().getBoolean("push");
             record = (RoomInfoRecord) getArguments().getSerializable("roominfo");
             beautyStatus = getArguments().getBoolean("beautystatus");
-            // Only reached when arguments exist; a bundle without "roominfo" makes record null and
-            // this line throws.
-            RoomModel.getInstance().setRoomId(record.getRoomId());
+            // Only reached when arguments exist; a bundle without "roominfo" leaves record null and
+            // the room id unset.
+            if (record != null) {
+                RoomModel.getInstance().setRoomId(record.getRoomId());
+            }
         }
         // Consume reporting starts here and is stopped in onDestroy, so the two calls pair over
         // the fragment's life.
