@@ -193,8 +193,8 @@ public class GiftDialogFragPresenter extends BaseMvpDialogFragPresenter<GiftDial
                     SongDialogFragment songDialogFragment = new SongDialogFragment();
                     Bundle args = new Bundle();
                     // Price is passed in hundredths. For example, a cost value of 1.5 becomes 150.
-                    // The cast truncates any finer fraction.
-                    args.putInt("price", (int) (curSelectedGift.getGift().getGiftConfigRecord().getCostValue() * 100));
+                    // Any finer fraction is rounded to the nearest hundredth.
+                    args.putInt("price", (int) Math.round(curSelectedGift.getGift().getGiftConfigRecord().getCostValue() * 100));
                     args.putString("roomId", String.valueOf(RoomModel.getInstance().getRoomId()));
                     songDialogFragment.setArguments(args);
                     songDialogFragment.show(getActivity().getSupportFragmentManager(), "song_dialog");
@@ -213,10 +213,10 @@ public class GiftDialogFragPresenter extends BaseMvpDialogFragPresenter<GiftDial
 
                             GiftConfigRecord giftConfigRecord = ConfigModel.getInstance().getGiftConfig(curSelectedGift.getGift().getGiftConfigRecord().getPolymerItemName());
                             if (null != giftConfigRecord) {
-                                // This reads the progress record even when it was null, which the
-                                // condition above allows.
+                                // Without a progress record the hint shows no progress yet.
+                                PolymerProgressRecord progress = curSelectedGift.getGift().getPolymerProgressRecord();
                                 ViewUtil.showPolymerGift(YoyoExt.getInstance().getApplicationContext(), giftConfigRecord.getTitle(),
-                                        curSelectedGift.getGift().getPolymerProgressRecord().getPolymerCount(), curSelectedGift.getGift().getPolymerProgressRecord().getActualCount());
+                                        progress != null ? progress.getPolymerCount() : 0, progress != null ? progress.getActualCount() : 0);
                             }
                             return;
                         }
@@ -272,7 +272,7 @@ public class GiftDialogFragPresenter extends BaseMvpDialogFragPresenter<GiftDial
     public void sendGiftOK(SendGiftResultInfo info) {
         // Amount in hundredths multiplied by count. For example, price 0.5 with number 3 gives
         // 150.
-        long consumeValue = (long) (info.getPrice() * 100.0 * info.getProfiles().getNumber());
+        long consumeValue = Math.round(info.getPrice() * 100.0) * info.getProfiles().getNumber();
         // Consumption is recorded only while the room is live and the room and user records exist.
         // The fragment is notified either way.
         if (RoomModel.getInstance().isLive()

@@ -515,9 +515,9 @@ public class GiftLayerFragPresenter extends BaseMvpFragPresenter<GiftLayerFragme
             } else {
                 SongDialogFragment songDialog = new SongDialogFragment();
                 Bundle bundle = new Bundle();
-                // The cost is passed scaled by 100 and truncated, for example 1.5 becomes 150 and
-                // 0.129 becomes 12.
-                bundle.putInt("price", (int) (record.getCostValue() * 100));
+                // The cost is passed scaled by 100 and rounded, for example 1.5 becomes 150 and
+                // 0.29 becomes 29.
+                bundle.putInt("price", (int) Math.round(record.getCostValue() * 100));
                 bundle.putString("roomId", String.valueOf(RoomModel.getInstance().getRoomId()));
                 songDialog.setArguments(bundle);
                 songDialog.show(getActivity().getSupportFragmentManager(), "song_dialog");

@@ -631,9 +631,9 @@ public class GiftLayerFragment extends BaseMvpFragment<GiftLayerFragPresenter> {
                 giftRecord.setGiftUrl(ConfigModel.getGiftImgUrl(giftConfig));
                 giftRecord.setBackgroundAppIcon2(giftConfig.getBackgroundAppIcon2());
                 giftRecord.setBackgroundAppIcon2Url(giftConfig.getBackgroundAppIcon2Url());
-                // The config cost is scaled by 100 and truncated to an int. Example: a cost of 0.5
-                // becomes a price of 50, and a cost of 1.999 becomes 199, not 200.
-                giftRecord.setPrice(Double.valueOf(giftConfig.getCostValue() * 100).intValue());
+                // The config cost is scaled by 100 and rounded to an int. Example: a cost of 0.5
+                // becomes a price of 50, and a cost of 0.29 becomes 29.
+                giftRecord.setPrice((int) Math.round(giftConfig.getCostValue() * 100));
                 if (mComboGiftView != null) {
                     mComboGiftView.addGift(giftRecord);
                 }

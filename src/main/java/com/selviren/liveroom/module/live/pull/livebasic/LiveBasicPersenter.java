@@ -256,12 +256,12 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
                         int rSocre = 0;
                         // The gift cost table is built the first time two ranks tie during this
                         // sort, and is reused for the rest of it. Costs are multiplied by 100 and
-                        // cut to int, so cost 0.5 becomes 50.
+                        // rounded to int, so cost 0.5 becomes 50 and 0.29 becomes 29.
                         if (giftEnum.size() == 0) {
                             ConfigModel configModel = ConfigModel.getInstance();
                             for (GiftConfigRecord giftConfigRecord : configModel.getGiftConfigs()) {
                                 if (giftConfigRecord != null) {
-                                    giftEnum.put(String.valueOf(giftConfigRecord.getId()), (int) (giftConfigRecord
+                                    giftEnum.put(String.valueOf(giftConfigRecord.getId()), (int) Math.round(giftConfigRecord
                                             .getCostValue() * 100));
                                 }
                             }
