@@ -88,7 +88,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftDialogFragPres
     private int showType = 0;
     /**
      * This holds the number of category tabs and excludes the inventory tab. It is capped so that
-     * mRBIDs[tabNum] stays addressable for the inventory tab only while the cap is not hit.
+     * mRBIDs[tabNum] stays addressable for the inventory tab when the user is logged in.
      */
     private int tabNum = 0;
 
@@ -309,9 +309,11 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftDialogFragPres
                 RoomModel.getInstance().getGiftStrategy());
         List<RoomGiftListRecord.GiftTab> tabs = giftListRecord.getGiftTabs();
         int n = tabs.size();
-        // Clamp to the number of tab ids. For example, 20 categories would show only 15.
-        if (mRBIDs.length <= n) {
-            n = mRBIDs.length;
+        // Clamp to the number of tab ids, keeping one for the inventory tab when logged in. For
+        // example, 20 categories would show only 15, or 14 when logged in.
+        int maxTabs = YoyoExt.getInstance().getUserModel().isLogin() ? mRBIDs.length - 1 : mRBIDs.length;
+        if (maxTabs <= n) {
+            n = maxTabs;
 
         }
         tabNum = n;
