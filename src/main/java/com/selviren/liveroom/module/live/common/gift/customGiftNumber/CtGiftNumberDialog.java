@@ -81,17 +81,25 @@ public class CtGiftNumberDialog extends BaseDialogFragment {
             if (stringR.length() != 0) {
                 /* \\d 表示：0~9 的数字　　+ 表示：可以是一个或多个
                              */
-                String subS = stringR.substring(s.length() - 1, s.length());
-                if (!subS.matches("\\d+")) {
-                    // 删除最后输入的非数字字符
-                    s.delete(s.length() > 0 ? s.length() - 1 : 0, s.length());
+                if (!stringR.matches("\\d+")) {
+                    // 删除输入的非数字字符
+                    s.replace(0, s.length(), stringR.replaceAll("\\D", ""));
 
                     stringR = s.toString().trim();
                 }
+                if (stringR.length() == 0) {
+                    return;
+                }
 
-                // Throws NumberFormatException if the text becomes empty after the delete, or if
-                // the digits exceed int range, e.g. "99999999999".
-                int sInt = Integer.parseInt(stringR);
+                // Digits beyond int range, e.g. "99999999999", are clamped to the cap.
+                int sInt;
+                try {
+                    sInt = Integer.parseInt(stringR);
+                } catch (NumberFormatException e) {
+                    s.clear();
+                    s.insert(0, maxNum + "");
+                    return;
+                }
                 if (sInt > maxNum) {
 
                     // Clamps to the cap: with maxNum 500, typing "5001" leaves "500". The clear
