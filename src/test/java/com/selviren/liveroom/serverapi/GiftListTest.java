@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import com.selviren.liveroom.chat.record.bean.GiftAbundantRecord;
 import com.selviren.liveroom.model.ConfigModel;
 import com.selviren.liveroom.model.RoomModel;
 import com.selviren.liveroom.module.live.common.gift.GiftDialogFragment;
+import com.selviren.liveroom.module.live.common.gift.gift.RoomGiftSubPagerAdapter;
+import com.selviren.liveroom.record.GiftConfigRecord;
 import com.selviren.liveroom.record.RoomGiftListRecord;
+import com.selviren.liveroom.record.SendGiftResultInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +126,30 @@ public class GiftListTest {
                 + strategy(2, "ended", now - 60000, now - 1000, true, "[\"car\"]") + ","
                 + strategy(3, "off", now - 60000, now + 60000, false, "[\"ring\"]") + "]");
         assertEquals("[default, hot:rose]", names.toString());
+    }
+
+    @Test
+    public void sendingTheLastUnitOfAnInventoryGiftKeepsEveryPageWithinTheList() {
+        List<GiftAbundantRecord> inventory = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            GiftConfigRecord config = new GiftConfigRecord();
+            config.setName("gift" + i);
+            inventory.add(new GiftAbundantRecord(config));
+        }
+        RoomGiftSubPagerAdapter pages = new RoomGiftSubPagerAdapter(inventory, 0, false, RuntimeEnvironment.getApplication());
+        pages.setGridViewNum(5, 2);
+        SendGiftResultInfo sent = new SendGiftResultInfo();
+        sent.setInventory(0);
+        pages.changeInVentory(0, 3, sent);
+
+        FrameLayout pager = new FrameLayout(RuntimeEnvironment.getApplication());
+        List<String> shown = new ArrayList<>();
+        for (int page = 0; page < pages.getCount(); page++) {
+            GridView grid = (GridView) pages.instantiateItem(pager, page);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                shown.add(((GiftAbundantRecord) grid.getAdapter().getItem(i)).getGiftConfigRecord().getName());
+            }
+        }
+        assertEquals("[gift0, gift1, gift2, gift4, gift5, gift6, gift7, gift8, gift9, gift10, gift11]", shown.toString());
     }
 }

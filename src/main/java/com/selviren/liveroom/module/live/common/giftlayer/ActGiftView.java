@@ -84,9 +84,9 @@ public class ActGiftView {
         if (mCurGift.gift.getCostType() == 1) {// 龙币
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_user_longbi_small);
             priceTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-            // Cost type 1 shows the cost value times 100 as a whole number; for example 0.5 shows
-            // as 50.
-            priceTxt.setText("" + (int) (mCurGift.gift.getCostValue() * 100.0));
+            // Cost type 1 shows the cost value times 100 rounded to a whole number; for example
+            // 0.5 shows as 50.
+            priceTxt.setText("" + Math.round(mCurGift.gift.getCostValue() * 100.0));
         } else if (mCurGift.gift.getCostType() == 2) {// 龙豆
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_user_longdou);
             priceTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -41,7 +41,6 @@ public class RoomGiftListAdapter extends BaseAdapter {
     private RoomGiftSubPagerAdapter.OnPolymerCallBack onPolymerCallBack;
 
     private int maxCount;
-    private int count;
 
     public RoomGiftListAdapter(List<GiftAbundantRecord> mList, int index, int pageIndex, int maxCount, boolean fullScreen, Context mContext) {
         this.mList = mList;
@@ -50,14 +49,6 @@ public class RoomGiftListAdapter extends BaseAdapter {
         this.index = index;
         this.mContext = mContext;
         this.maxCount = maxCount;
-        // Slice size for this page; with 18 items and maxCount 8, page 2 holds 18 - 16 = 2. The
-        // size is fixed here and is not updated when items are removed.
-        int money = mList.size() - pageIndex * maxCount;
-        if (money >= maxCount) {
-            count = maxCount;
-        } else {
-            count = money;
-        }
     }
 
     private static final Handler mHandler = new Handler();
@@ -69,7 +60,9 @@ public class RoomGiftListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return count;
+        // Slice size for this page, taken from the shared list as it is now; with 18 items and
+        // maxCount 8, page 2 holds 18 - 16 = 2.
+        return Math.max(0, Math.min(maxCount, mList.size() - pageIndex * maxCount));
     }
 
     public PolymerProgressRecord getPolymer(GiftAbundantRecord record) {
@@ -187,7 +180,7 @@ public class RoomGiftListAdapter extends BaseAdapter {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_user_longbi_small);
             holder.price.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             // For cost type 1 the stored value is multiplied by 100 for display; 1.5 shows as 150.
-            holder.price.setText((int) (gift.getCostValue() * 100) + "");
+            holder.price.setText(Math.round(gift.getCostValue() * 100) + "");
         } else if (gift.getCostType() == 2) {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_user_longdou);
             holder.price.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

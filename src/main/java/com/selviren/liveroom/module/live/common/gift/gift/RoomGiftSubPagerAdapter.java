@@ -47,6 +47,10 @@ public class RoomGiftSubPagerAdapter extends PagerAdapter {
             GridView gridView = mGridViews[pageIndex];
             RoomGiftListAdapter adapter = (RoomGiftListAdapter) gridView.getAdapter();
             adapter.changeInventory(position, giftResultInfo);
+            // A removed item shifts the later pages of the shared list too, so every page redraws.
+            for (GridView page : mGridViews) {
+                ((RoomGiftListAdapter) page.getAdapter()).notifyDataSetChanged();
+            }
         }
     }
 
