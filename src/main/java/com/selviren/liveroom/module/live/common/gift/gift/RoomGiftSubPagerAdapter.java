@@ -66,7 +66,12 @@ public class RoomGiftSubPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are kept in mGridViews after removal, so instantiateItem re-adds the same GridView
         // for that position.
-        container.removeView(mGridViews[position]);
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
