@@ -96,9 +96,8 @@ public class ActGiftView {
             priceTxt.setText("免费");
         }
 
-        // The task is scheduled with the span between the record's start and end, not the time
-        // left from now.
-        long time = mCurGift.endTime - mCurGift.startTime;
+        // The task is scheduled with the time left from now until the record's end.
+        long time = Math.max(0, mCurGift.endTime - TimeUtil.getCurrTimeMs());
 
         // Registering under the fixed key "room_act_gift" each time the view updates; when it
         // fires it clears the current gift and hides the view.
