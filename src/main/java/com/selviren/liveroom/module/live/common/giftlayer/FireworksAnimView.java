@@ -146,8 +146,9 @@ public class FireworksAnimView {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Util.dp2px(mContext, 350), Util.dp2px(mContext, 350));
             lp.gravity = Gravity.CENTER;
             mTaskFinishTipView.setLayoutParams(lp);
-            // mParentView is used without a null check here, unlike elsewhere in this class.
-            mParentView.addView(mTaskFinishTipView);
+            // mParentView is null-checked here, as elsewhere in this class.
+            if (mParentView != null)
+                mParentView.addView(mTaskFinishTipView);
 
             mTaskFinishTipView.setCallback(new TaskFinishTipView.OnCountDownCallback() {
                 @Override
