@@ -6,6 +6,8 @@ import com.mivaro.statistics.LocalHttpServer;
 import com.selviren.liveroom.YoyoTestHost;
 import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.base.event.ServerErrorEvent;
+import com.selviren.liveroom.chat.record.bean.GiftChatRecord;
+import com.selviren.liveroom.module.live.common.giftlayer.GiftLayerFragment;
 import com.selviren.liveroom.record.SendGiftResultInfo;
 
 import org.junit.After;
@@ -75,6 +77,25 @@ public class GiftSendTest {
         SendGiftResultInfo info = (SendGiftResultInfo) results.get(0);
         assertEquals(3.5, user.balance, 0);
         assertEquals(1021, info.getConsumeType());
+    }
+
+    @Test
+    public void aSentGiftMissingFromTheLocalGiftConfigStillGetsItsChatLine() throws Exception {
+        server.reply("/chatroom/sendgiftv2", 200, "{\"code\":0,\"data\":{\"balance\":3.5,\"result\":1,"
+                + "\"profiles\":{\"itemName\":\"lantern\",\"number\":1,\"combo\":1}}}");
+        send("1");
+        List<Object> lines = new ArrayList<>();
+        events.mapEvent("action_chat_message_update", (name, data) -> lines.add(data));
+        GiftLayerFragment layer = new GiftLayerFragment() {
+            @Override
+            public void sendGiftOK() {
+            }
+        };
+        layer.presenter().onCreate(layer);
+
+        layer.presenter().sendGiftOk((SendGiftResultInfo) results.get(0));
+        YoyoTestHost.waitFor(() -> !lines.isEmpty());
+        assertEquals("lantern", ((GiftChatRecord) lines.get(0)).giftName);
     }
 
     @Test

@@ -318,7 +318,7 @@ public final class ChatBuildHelper {
         if ("type_chat_gift".equals(chatMessageRecord.chatType) && chatMessageRecord instanceof GiftChatRecord) {
             final GiftChatRecord giftChatRecord = (GiftChatRecord) chatMessageRecord;
             final GiftConfigRecord gift = ConfigModel.getInstance().getHashGiftConfig(giftChatRecord.itemType);
-            Drawable giftDrawable = YoyoExt.getInstance().getProxy().downloadImage(ConfigModel.getGiftImgUrl(gift));
+            Drawable giftDrawable = YoyoExt.getInstance().getProxy().downloadImage(gift != null ? ConfigModel.getGiftImgUrl(gift) : null);
             ParseHelper.measureTextDrawable(giftDrawable, (int) getDrawableSize(mContext));
             final Drawable dstDrawable = giftDrawable;
             ParseHelper.getUserHeadSpan(mContext, giftChatRecord.from, dp2px(mContext, 14), fullScreen, new ParseHelper.ParseUserHeadCallBack() {
@@ -538,14 +538,17 @@ public final class ChatBuildHelper {
                 builder.append(",获取了 ").append(getTextColorSpan(String.valueOf(FormatUtil.formatBalance(redEnvelope.money)), Color.parseColor("#ff3333"))).append(" 云币");
             } else if (redEnvelope.type == RedpacketRecord.SUMMON_REDENVELOPE) {
                 GiftConfigRecord gift = ConfigModel.getInstance().getGiftConfig("6666");
-                Drawable giftDrawable = YoyoExt.getInstance().getProxy().downloadImage(ConfigModel.getGiftImgUrl(gift));
-                ParseHelper.measureTextDrawable(giftDrawable, (int) getDrawableSize(context));
-                // The money string is scaled by ten and rounded up to a whole gift count. For
-                // example, "1.23" gives 12.3, which becomes 13 gifts, and "0.5" gives exactly 5.
-                int giftNum = new BigDecimal(String.valueOf(Double.valueOf(redEnvelope.money))).multiply(BigDecimal.TEN).setScale(0, RoundingMode.CEILING).intValue();
-                builder.append(",获得 ")
-                        .append(getImageSpan(giftDrawable))
-                        .append(getTextColorSpan(" " + gift.getTitle() + "x" + giftNum, Color.parseColor("#ff3333")));
+                // Until the gift configs are loaded the line leaves out what was won.
+                if (gift != null) {
+                    Drawable giftDrawable = YoyoExt.getInstance().getProxy().downloadImage(ConfigModel.getGiftImgUrl(gift));
+                    ParseHelper.measureTextDrawable(giftDrawable, (int) getDrawableSize(context));
+                    // The money string is scaled by ten and rounded up to a whole gift count. For
+                    // example, "1.23" gives 12.3, which becomes 13 gifts, and "0.5" gives exactly 5.
+                    int giftNum = new BigDecimal(String.valueOf(Double.valueOf(redEnvelope.money))).multiply(BigDecimal.TEN).setScale(0, RoundingMode.CEILING).intValue();
+                    builder.append(",获得 ")
+                            .append(getImageSpan(giftDrawable))
+                            .append(getTextColorSpan(" " + gift.getTitle() + "x" + giftNum, Color.parseColor("#ff3333")));
+                }
             }
 
             redEnvelope.entity = builder;

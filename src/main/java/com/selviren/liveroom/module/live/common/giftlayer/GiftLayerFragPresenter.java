@@ -588,11 +588,11 @@ public class GiftLayerFragPresenter extends BaseMvpFragPresenter<GiftLayerFragme
                 giftRecord.giftNum = "" + result.getProfiles().getNumber();
             }
 
-            // Whether getGiftImgUrl handles a null config is not shown, but getTitle on the next
-            // line throws if the item name has no config.
+            // When the item name has no config, the image url is left empty and the item name
+            // stands in for the title.
             GiftConfigRecord config = ConfigModel.getInstance().getGiftConfig(giftRecord.itemType);
-            giftRecord.giftUrl = ConfigModel.getGiftImgUrl(config);
-            giftRecord.giftName = config.getTitle();
+            giftRecord.giftUrl = config != null ? ConfigModel.getGiftImgUrl(config) : null;
+            giftRecord.giftName = config != null ? config.getTitle() : giftRecord.itemType;
             giftRecord.combo = "" + result.getProfiles().getCombo();
             giftRecord.combocombo = "" + result.getProfiles().getCombocombo();
             giftRecord.chatType = "type_chat_gift";
