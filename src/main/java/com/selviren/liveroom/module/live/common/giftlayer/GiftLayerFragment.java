@@ -707,6 +707,9 @@ public class GiftLayerFragment extends BaseMvpFragment<GiftLayerFragPresenter> {
         if (mLwfAnimView != null) {
             mLwfAnimView.onResume();
         }
+        if (mCarLwfAnimView != null) {
+            mCarLwfAnimView.onResume();
+        }
         if (mFireworksAnimView != null) {
             mFireworksAnimView.resume();
         }
@@ -720,7 +723,7 @@ public class GiftLayerFragment extends BaseMvpFragment<GiftLayerFragPresenter> {
         if (mLwfAnimView != null) {
             mLwfAnimView.onPause();
         }
-        // Car animations are paused here, but onResume does not resume them.
+        // Car animations are paused here and resumed in onResume.
         if (mCarLwfAnimView != null) {
             mCarLwfAnimView.onPause();
         }
