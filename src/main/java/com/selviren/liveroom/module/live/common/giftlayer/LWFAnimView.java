@@ -167,7 +167,7 @@ public class LWFAnimView {
             scale = (float) (Math.min(screen_h, screen_w) * config.getDisplayFrame().getWidth().getMultiby()) / lwf.getSize().x;
         } else {
             //默认根据长短边来缩放
-            scale = Math.min(lwf.getSize().x, lwf.getSize().y) / Math.max(screen_h, screen_w);
+            scale = Math.min(screen_h, screen_w) / Math.max(lwf.getSize().x, lwf.getSize().y);
         }
 
         // A zero scale would collapse the animation, so the size is left unscaled instead.
