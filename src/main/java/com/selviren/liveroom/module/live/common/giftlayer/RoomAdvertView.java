@@ -133,7 +133,7 @@ public class RoomAdvertView {
     }
 
     public void setAdvert(final RoomAdvertRecord advert) {
-        // Cleared first so that only a record with an icon counts as current. setCanVisibile
+        // Cleared first so that only a shown record with an icon counts as current. setCanVisibile
         // relies on mRecord to decide whether to show the view.
         mRecord = null;
         setVisibility(advert.isShow() ? View.VISIBLE : View.GONE);
@@ -141,7 +141,7 @@ public class RoomAdvertView {
         if (TextUtils.isEmpty(advert.getAdvertIcon())) {
             setVisibility(View.GONE);
         } else {
-            mRecord = advert;
+            mRecord = advert.isShow() ? advert : null;
             // The show event is reported at most once per advert id for the life of this instance.
             if (adList != null && !adList.contains("" + advert.getId())) {
                 adList.add("" + advert.getId());
