@@ -113,8 +113,8 @@ public class WorldFlyAnim {
         contentText.setTag(0);
 
         final int scrollWidthPer = Util.dp2px(mCtx, 3);
-        // Runs every 50ms on the Timer thread. Layout changes are posted to the view's thread;
-        // only the scroll step and the tag updates happen directly on the timer thread.
+        // Runs every 50ms on the Timer thread. Layout changes and the scroll step are posted to
+        // the view's thread; only the tag updates happen directly on the timer thread.
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -146,7 +146,12 @@ public class WorldFlyAnim {
                         contentText.setTag(2);
                         return;
                     }
-                    scroll.scrollBy(scrollWidthPer, 0);
+                    scroll.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scroll.scrollBy(scrollWidthPer, 0);
+                        }
+                    });
                 } else if (state == 2) {
                     // Setting -1 before posting keeps later ticks from starting the exit animation
                     // again while it is still pending.
@@ -189,7 +194,9 @@ public class WorldFlyAnim {
                     if (data.index == 57) {
                         anim.play(anim.getDefaultAnimName(), 0, 58, 74);
                         scroll.setVisibility(View.VISIBLE);
-                        mTimer.schedule(task, 0, 50);
+                        if (mTimer != null) {
+                            mTimer.schedule(task, 0, 50);
+                        }
                     }
                 }
 
@@ -200,7 +207,9 @@ public class WorldFlyAnim {
                         anim.play(anim.getDefaultAnimName(), 1, 75);
                         scroll.setVisibility(View.GONE);
                         task.cancel();
-                        mTimer.purge();
+                        if (mTimer != null) {
+                            mTimer.purge();
+                        }
                     }
                 } else if (event == FlashDataParser.FlashViewEvent.STOP) {
                     Message msg = Message.obtain();
@@ -223,10 +232,11 @@ public class WorldFlyAnim {
     }
 
     /**
-     * After this the Timer cannot be scheduled again, so a queued animation that reaches frame 57
-     * would fail on a null timer.
+     * After this the Timer cannot be scheduled again, so queued entries are dropped and an
+     * animation that reaches frame 57 does not start the text timer.
      */
     public void onDestory(){
+        mFlyDataList.clear();
         if (mTimer != null){
             mTimer.cancel();
             mTimer = null;
