@@ -252,8 +252,8 @@ public class DragRedpacketDetailsFragDialog extends BaseDialogFragment {
 
     @Override
     protected void handleServerErrorEvent(ServerErrorEvent event) {
-        // This event is also fired by this dialog's own onDestroyView. Receiving it moves the
-        // dialog to the failed state.
+        // GiftApiServer.openDragRedpacketDetail reports its server errors under this name, which
+        // move the dialog to the failed state.
         if ("close_drag_red_packet_detail_result".equals(event.getName())) {
             resetRedpacketDetailStatus(2);
         }
@@ -265,7 +265,7 @@ public class DragRedpacketDetailsFragDialog extends BaseDialogFragment {
         if (dragRedResultRecord != null) {
             redpacketId = dragRedResultRecord.getRedEnvelopeId();
         }
-        // The orientation is captured once here. Later changes are handled directly by
+        // The orientation is captured here. Later changes are recorded by
         // onConfigurationChanged.
         orientation = getResources().getConfiguration().orientation;
     }
@@ -348,10 +348,12 @@ public class DragRedpacketDetailsFragDialog extends BaseDialogFragment {
         if ("close".equals(tag)) {
             dismissAllowingStateLoss();
         } else if ("sendRedPaket".equals(tag)) {//送回礼
-            // Assumes the launch arguments carried a result with content and a known gift config.
-            // The button is only shown on the success path.
+            // Nothing is sent when the result has no content or the gift config is unknown.
             DragRedPaketContent content = dragRedResultRecord.getContent();
-            GiftConfigRecord giftConfig = ConfigModel.getInstance().getGiftConfig(content.getName());
+            GiftConfigRecord giftConfig = content == null ? null : ConfigModel.getInstance().getGiftConfig(content.getName());
+            if (giftConfig == null) {
+                return;
+            }
             // The price is only filled in when the cost type is 1. Other types send 0.
             double price = 0;
             if (giftConfig.getCostType() == 1) {
@@ -378,6 +380,7 @@ public class DragRedpacketDetailsFragDialog extends BaseDialogFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        orientation = newConfig.orientation;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setLandscapeParam();
         } else {
