@@ -392,10 +392,11 @@ public class DragRedpacketResultFragDialog extends BaseDialogFragment {
                 clickListener.onClickRedpacket(record);
             }
         } else if ("redPaketSendBtn".equals(tag)) {
-            // The send button is visible only in the win state, so record and its content are
-            // expected to be set by then.
             DragRedPaketContent content = record.getContent();
-            GiftConfigRecord configRecord = ConfigModel.getInstance().getGiftConfig(content.getName());
+            GiftConfigRecord configRecord = content == null ? null : ConfigModel.getInstance().getGiftConfig(content.getName());
+            if (configRecord == null) {
+                return;
+            }
             // Only costType 1 carries a price; any other cost type sends 0.0.
             double giftPrice = 0.0;
             if (configRecord.getCostType() == 1) {
