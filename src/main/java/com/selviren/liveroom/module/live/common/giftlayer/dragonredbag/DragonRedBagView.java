@@ -61,9 +61,7 @@ public class DragonRedBagView {
                     if (!TextUtils.isEmpty(maxTime)) {
                         long diffTimes = TimeUtil.getCurrTimeMs() - Long.parseLong(maxTime);
                         if (diffTimes < 0) {
-                            long timeCounts = Math.abs(diffTimes);
-                            utils = new TimeCountUtils(timeCounts, 1000, mTimeDown);
-                            utils.start();
+                            startCountDown(Math.abs(diffTimes));
                         } else {
                             canClick = true;
                             String phoneExize = YoyoExt.getInstance().getUserModel().getPhoneNum();
@@ -111,12 +109,19 @@ public class DragonRedBagView {
             // isFirst limits the countdown to one start per head packet, so adding packets does
             // not restart the timer.
             if (diffTimes < 0 && isFirst) {
-                long timeCounts = Math.abs(diffTimes);
-                utils = new TimeCountUtils(timeCounts, 1000, mTimeDown);
-                utils.start();
+                startCountDown(Math.abs(diffTimes));
                 isFirst = false;
             }
         }
+    }
+
+    private void startCountDown(long timeCounts) {
+        // The running countdown is cancelled first, so only one timer updates the label.
+        if (utils != null) {
+            utils.cancel();
+        }
+        utils = new TimeCountUtils(timeCounts, 1000, mTimeDown);
+        utils.start();
     }
 
     public View getView() {
@@ -135,7 +140,10 @@ public class DragonRedBagView {
     public void reset() {
         setVisibility(View.GONE);
         mList.clear();
-        // The timer is only dropped, not cancelled, here.
+        // The timer is cancelled and dropped here.
+        if (utils != null) {
+            utils.cancel();
+        }
         utils = null;
         isFirst = true;
     }
