@@ -576,8 +576,7 @@ public class BigGiftView extends RelativeLayout {
                 if (mOnBigGiftAnimationListener != null) {
                     if (comboNum == 0) {
                         startLeaveAnim();
-                    }
-                    if (isGiftGroup) {
+                    } else if (isGiftGroup) {
                         addRebouneAnim(comboNum, 100);
                     }
                 }
