@@ -82,10 +82,10 @@ public class FullyGirdLayoutManager extends GridLayoutManager {
                 if (i % span == 0) {
                     width = width + mMeasuredDimension[0];
                 }
-                // The cross-axis size comes from item 0 alone, one cell rather than span times the
-                // cell.
+                // The cross-axis size comes from item 0 alone, taken as one cell times the rows
+                // in use (span, or fewer when there are fewer items).
                 if (i == 0) {
-                    height = mMeasuredDimension[1];
+                    height = mMeasuredDimension[1] * Math.min(span, count);
                 }
             } else {
                 if (i % span == 0) {
