@@ -142,7 +142,7 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
             public void userNum(int userId, boolean isSecret) {
                 ShowCardRecord record = new ShowCardRecord();
                 record.setUserId(userId);
-                record.setSecret(false);
+                record.setSecret(isSecret);
                 Event.dispatchCustomEvent("show_room_card", record);
             }
         });
@@ -151,7 +151,7 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
             public void userNum(int userId, boolean isSecret) {
                 ShowCardRecord record = new ShowCardRecord();
                 record.setUserId(userId);
-                record.setSecret(false);
+                record.setSecret(isSecret);
                 Event.dispatchCustomEvent("show_room_card", record);
             }
         });
@@ -278,13 +278,11 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
         }
     }
     protected void updateGuardView(){
-        // An empty online list leaves the online adapter with its earlier items.
-        if(onLineList.size() > 0){
-            adapter.updateGuard(onLineList);
-        }
+        // An empty list also replaces the adapter's earlier items.
+        adapter.updateGuard(onLineList);
+        offLineAdapter.updateGuard(offLineList);
         if(offLineList.size()>0){
             limitLine.setVisibility(View.VISIBLE);
-            offLineAdapter.updateGuard(offLineList);
         }else {
             limitLine.setVisibility(View.GONE);
         }
