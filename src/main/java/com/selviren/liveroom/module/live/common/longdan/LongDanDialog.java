@@ -92,7 +92,9 @@ public class LongDanDialog extends BaseMvpDialogFragment<LongdanPresenter> imple
      */
     protected void onsuccess(){
         LongdanReceiveDialog longdanReceiveDialog = LongdanReceiveDialog.createDialog();
-        longdanReceiveDialog.show(getFragmentManager(), LongdanReceiveDialog.class.getName());
+        getFragmentManager().beginTransaction()
+                .add(longdanReceiveDialog, LongdanReceiveDialog.class.getName())
+                .commitAllowingStateLoss();
         dismissAllowingStateLoss();
     }
 }
