@@ -383,8 +383,8 @@ public class ChatSendFragment extends BaseMvpDialogFragment<ChatSendFragPresente
             ImageSpan span = new ImageSpan(drawable);
             spannableString.setSpan(span, 0, info.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int start = mEditText.getSelectionStart();
-            int end = mEditText.getSelectionEnd();
+            int start = Math.min(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
+            int end = Math.max(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
             // Replaces the selection, or inserts at the cursor when start equals end.
             mEditText.getText().replace(start, end, spannableString);
         }

@@ -152,8 +152,8 @@ public class PrivateChatMsgSendFragment extends BaseMvpFragment<PrivateChatMsgSe
             // The span covers the whole code text, so the text length still counts the code while
             // the emoji shows as an image.
             spannableString.setSpan(new ImageSpan(drawable), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int index = mEditText.getSelectionStart();
-            int end = mEditText.getSelectionEnd();
+            int index = Math.min(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
+            int end = Math.max(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
             Editable editable = mEditText.getText();
             // Replaces the current selection, or inserts at the cursor when nothing is selected.
             editable.replace(index, end, spannableString);

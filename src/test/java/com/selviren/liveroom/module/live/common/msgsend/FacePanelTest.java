@@ -24,6 +24,7 @@ import com.selterel.tga.clean.navigation.room.RoomParams;
 import com.selterel.tga.sdk.SelteRelSdk;
 import com.selterel.tga.R;
 import com.selviren.liveroom.YoyoTestHost;
+import com.selviren.liveroom.face.EmojiTool;
 import com.selviren.liveroom.module.live.pull.LiveRoomActivity;
 
 import org.junit.Test;
@@ -92,6 +93,40 @@ public class FacePanelTest {
             EditText edit = input.getView().findViewById(R.id.msg_edit);
             assertEquals("[em_1]", edit.getText().toString());
             assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+        }
+    }
+
+    @Test
+    public void aTappedEmojiReplacesTextSelectedBackwards() throws Exception {
+        YoyoTestHost.prepare();
+        TgaRig.signIn();
+        UserInfoBean viewer = new UserInfoBean();
+        viewer.setUid("321");
+        viewer.setUsername("Viewer");
+        viewer.setSex(1);
+        viewer.setGeocode(0);
+        viewer.setNewGrade(1);
+        new AccountCacheImpl(RuntimeEnvironment.getApplication()).updateAccountInfo(viewer);
+        try (LocalHttpServer server = TgaRig.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            SelteRelSdk.getInstance().getCache().storeTransient("cache_suipai_id_map", "9");
+            server.reply("/liveapp/roomstatus", 200, "{\"roomId\":77,\"userId\":501,\"userName\":\"Anchor Mei\",\"logo\":\"\","
+                    + "\"onlineCount\":12,\"broadcast\":{\"gameId\":9}}");
+            server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"userId\":501,\"nickName\":\"Anchor Mei\"}}");
+            RoomNavigator.navigate(new RoomParams.Builder().context(app).roomId("77").gameId("9").build());
+            YoyoTestHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            LiveRoomActivity room = TgaRig.buildActivity(LiveRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            YoyoTestHost.waitFor(() -> TgaRig.shows(room.getWindow().getDecorView(), "12人观看"));
+            room.findViewById(R.id.room_chat).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatSendFragment input = (ChatSendFragment) room.getSupportFragmentManager().findFragmentByTag("public_chat");
+
+            // "hello" with "ell" selected by dragging from its end back to its start, then the first emoji
+            EditText edit = input.getView().findViewById(R.id.msg_edit);
+            edit.setText("hello");
+            edit.setSelection(4, 1);
+            input.insertFace(EmojiTool.getInstance().getList(app).get(0));
+            assertEquals("h[em_1]o", edit.getText().toString());
         }
     }
 
