@@ -179,7 +179,13 @@ public class RoomSiteFragment extends BaseMvpDialogFragment<RoomSitePresent> {
             if (TextUtils.isEmpty(s) || !s.matches("\\d+")) {
                 ToastUtil.tip(getContext(), R.string.room_sofa_tip);
             } else {
-                int num = Integer.valueOf(s);
+                int num;
+                try {
+                    num = Integer.valueOf(s);
+                } catch (NumberFormatException e) {
+                    ToastUtil.tip(getContext(), R.string.room_sofa_tip);
+                    return;
+                }
                 if (record.sofaId != null) {
                     presenter().rob(record, num);
 
