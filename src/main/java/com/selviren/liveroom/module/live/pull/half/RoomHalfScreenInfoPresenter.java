@@ -83,7 +83,10 @@ public class RoomHalfScreenInfoPresenter extends BaseMvpFragPresenter<RoomHalfSc
         } else if ("card".equals(type)) {
             ShowCardRecord showCardRecord = new ShowCardRecord();
             showCardRecord.setSecret(false);
-            // Reads the room info without a null check, unlike share and follow.
+            // Skips the card until the room info has loaded, like share and follow.
+            if (RoomModel.getInstance().getRoomInfoRecord() == null) {
+                return;
+            }
             showCardRecord.setUserId(RoomModel.getInstance().getRoomInfoRecord().getUserId());
             Event.dispatchCustomEvent("show_room_card", showCardRecord);
             YoyoReport.report(YoyoReport.YoyoSuipaiEvent.host_info, "{\"label\":\"host_info\"}");
