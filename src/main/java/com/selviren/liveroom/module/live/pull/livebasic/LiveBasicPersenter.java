@@ -233,8 +233,8 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
         final Map<String, Integer> giftEnum = new HashMap<>();
 
         // Sorts the current-period list in place. Records whose ranks are both all-digit strings
-        // go in ascending numeric order. If either rank is missing or not all digits, the
-        // comparator returns 0 and the pair keeps its relative order. Equal ranks fall through to
+        // go in ascending numeric order. Records whose rank is missing or not all digits go after
+        // the numeric ones and keep their relative order. Equal ranks fall through to
         // a contribution score.
         Collections.sort(RoomModel.getInstance().getWeekStarList(true), new Comparator<WeekStarRecord>() {
 
@@ -281,13 +281,17 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
                             rSocre = costValue * (rhs.count != null && rhs.count.matches("\\d+") ? Integer.valueOf
                                     (rhs.count) : 0);
                         }
-                        // The higher score sorts first. Equal scores return 1, never 0.
+                        // The higher score sorts first. Equal scores return 0.
                         if (lSocre > rSocre) {
                             weight = -1;
-                        } else {
+                        } else if (lSocre < rSocre) {
                             weight = 1;
                         }
                     }
+                } else {
+                    int lKey = lhs != null && lhs.rank != null && lhs.rank.matches("\\d+") ? 0 : 1;
+                    int rKey = rhs != null && rhs.rank != null && rhs.rank.matches("\\d+") ? 0 : 1;
+                    weight = lKey - rKey;
                 }
                 return weight;
             }
@@ -662,10 +666,12 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
                 // The current-period list is replaced whole from the local copy. A null payload
                 // leaves it unchanged.
                 if (null != obj) {
-                    if (RoomModel.getInstance().getWeekStarList(true).size() > 0)
-                        RoomModel.getInstance().getWeekStarList(true).clear();
-                    List<WeekStarRecord> list = (List<WeekStarRecord>) obj;
-                    RoomModel.getInstance().getWeekStarList(true).addAll(list);
+                    synchronized (RoomModel.getInstance().getWeekStarList(true)) {
+                        if (RoomModel.getInstance().getWeekStarList(true).size() > 0)
+                            RoomModel.getInstance().getWeekStarList(true).clear();
+                        List<WeekStarRecord> list = (List<WeekStarRecord>) obj;
+                        RoomModel.getInstance().getWeekStarList(true).addAll(list);
+                    }
                     runWeekStarOnUiThread();
                 }
                 return true;
@@ -695,13 +701,15 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
                 if (null != obj) {
                     final WeekStarUpdateRecord record = (WeekStarUpdateRecord) obj;
                     if (record.DataType == 1) {
-                        RoomModel.getInstance().getWeekStarList(true).clear();
-                        RoomModel.getInstance().getWeekStarList(true).addAll(record.toRank());
+                        synchronized (RoomModel.getInstance().getWeekStarList(true)) {
+                            RoomModel.getInstance().getWeekStarList(true).clear();
+                            RoomModel.getInstance().getWeekStarList(true).addAll(record.toRank());
+                        }
                         runWeekStarOnUiThread();
                     } else if (record.DataType == 2) {
                         // DataType 2 merges on the shared background executor. Locking the
                         // current-period list keeps two merges from interleaving. DataType 1
-                        // replaces the list directly on the calling thread, without that lock. Any
+                        // replaces the list directly on the calling thread, under the same lock. Any
                         // other DataType is ignored.
                         exec.execute(new Runnable() {
                             @Override
@@ -795,9 +803,9 @@ public class LiveBasicPersenter extends BaseMvpFragPresenter<LiveBasicFragment> 
             @Override
             public boolean onEvent(String name, Object obj) {
                 // After an in-room login, follow state, check-in, card, recent list, tasks, guard
-                // and vehicle are all fetched again for the new user. This assumes room info has
-                // already loaded.
-                if (YoyoExt.getInstance().getUserModel().isLogin()) {
+                // and vehicle are all fetched again for the new user. Nothing is fetched while room
+                // info has not loaded.
+                if (YoyoExt.getInstance().getUserModel().isLogin() && RoomModel.getInstance().getRoomInfoRecord() != null) {
                     MServiceServer.getUserFollowed(YoyoExt.getInstance().getUserModel().getUid(), RoomModel
                             .getInstance().getRoomInfoRecord().getUserId() + "");
                     MServiceServer.getCheckInInfo(RoomModel.getInstance().getRoomInfoRecord().getUserId());
