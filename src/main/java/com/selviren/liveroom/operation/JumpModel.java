@@ -89,9 +89,8 @@ public final class JumpModel {
                 YoyoReport.report(YoyoReport.YoyoSuipaiEvent.room_notice, "{\"label\":\"room_notice\",\"toroomid\":\"" + conExecutor.getJumpParams().get("roomId") + "\"}");
             }
         } else if (JumpStyle.GOVIP.toString().equals(jumpStyle)) {
-            // Unlike the room branches, getJumpParams, the agent and the activity are not checked
-            // for null here.
-            String roomVip = conExecutor.getJumpParams().get("roomVip");
+            // Unlike the room branches, the agent and the activity are not checked for null here.
+            String roomVip = conExecutor.getJumpParams() != null ? conExecutor.getJumpParams().get("roomVip") : null;
             //进入vip中心页
             if (roomVip != null && roomVip.matches("\\d")) {
                 YoyoExt.getInstance().getYoyoAgent().gotoVip(conExecutor.getCurrentActivity(), Integer.valueOf(roomVip));
