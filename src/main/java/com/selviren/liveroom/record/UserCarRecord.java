@@ -56,9 +56,9 @@ public class UserCarRecord extends ChatMessageRecord implements HeadLineManager.
      */
     public CharSequence getHeadLineMsg() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        // getRealUser() is called without a null check, so if user lacks an avatar and userInfo is
-        // null this throws.
-        if (!TextUtils.isEmpty(getRealUser().getUsername())) {
+        // getRealUser() returns null when both user and userInfo are absent; then nothing is
+        // appended.
+        if (getRealUser() != null && !TextUtils.isEmpty(getRealUser().getUsername())) {
             // The username is parsed as HTML, so markup in it is rendered rather than shown
             // literally; the appended "" only forces a String.
             builder.append(ParseHelper.getTextColorSpan(Html.fromHtml(getRealUser().getUsername() + ""), Color.parseColor("#818a95")));
@@ -78,11 +78,11 @@ public class UserCarRecord extends ChatMessageRecord implements HeadLineManager.
     }
 
     /**
-     * Prefers user, but only when it has a non-empty avatar; otherwise falls back to userInfo,
-     * which may itself be null.
+     * Prefers user when it has a non-empty avatar or when userInfo is absent; otherwise falls back
+     * to userInfo. Null only when both are absent.
      */
     public UserInfoBean getRealUser() {
-        return this.user != null && !TextUtils.isEmpty(this.user.getAvatar()) ? this.user : this.userInfo;
+        return this.user != null && (!TextUtils.isEmpty(this.user.getAvatar()) || this.userInfo == null) ? this.user : this.userInfo;
     }
 
     public int getRestrictType() {

@@ -11,6 +11,7 @@ import com.selviren.liveroom.base.event.Event;
 import com.selviren.liveroom.chat.builder.ChatMainBean;
 import com.selviren.liveroom.chat.filter.ChatFilter;
 import com.selviren.liveroom.chat.filter.PauseFilter;
+import com.selviren.liveroom.chat.parse.impl.CarUserEnterParser;
 import com.selviren.liveroom.chat.parse.impl.HeadLineParse;
 import com.selviren.liveroom.chat.parse.impl.PublicChatParse;
 import com.selviren.liveroom.chat.parse.impl.RoomStateChangeParser;
@@ -20,6 +21,7 @@ import com.selviren.liveroom.chat.server.ChatJoinCallBack;
 import com.selviren.liveroom.record.GuardAndVehicleRecord;
 import com.selviren.liveroom.record.JoinRoomRecord;
 import com.selviren.liveroom.record.PrivateRoom;
+import com.selviren.liveroom.record.UserCarRecord;
 import com.selviren.liveroom.serverapi.HostUrls;
 
 import org.junit.After;
@@ -154,5 +156,16 @@ public class ChatJoinTest {
         parse.parse("{\"type\":\"broadcastEnd\",\"msg\":{\"playId\":\"p1\",\"time\":\"42\"}}");
 
         assertEquals("[closed 0, end p1 42]", events.toString());
+    }
+
+    @Test
+    public void aCarEntryWhoseUserHasNoAvatarShowsTheUsersName() {
+        List<UserCarRecord> entered = new ArrayList<>();
+        CarUserEnterParser parse = new CarUserEnterParser();
+        parse.setParseCallBack(entered::add);
+        parse.parse("{\"msg\":{\"name\":\"Car\",\"user\":{\"uid\":2002,\"username\":\"rider\"}}}");
+
+        assertEquals(1, entered.size());
+        assertEquals("rider购买了【Car】", entered.get(0).getHeadLineMsg().toString());
     }
 }
