@@ -549,7 +549,7 @@ public class LiveApiServer {
 
                     @Override
                     public void onError(int ec, String err) {
-                        Event.dispatchCustomEvent("action_room_private_room_pay");
+                        Event.dispatchCustomEvent("action_get_sofa_response");
                     }
                 }, null);
     }
