@@ -83,7 +83,8 @@ public class MServiceServer {
                             // Whether the target is the current room's host decides the event:
                             // host checks send an int 1/0 as "check_attention", all others a
                             // boolean as "check_host_relationship".
-                            if (toUserID.equals("" + RoomModel.getInstance().getRoomInfoRecord().getUserId())) {
+                            if (RoomModel.getInstance().getRoomInfoRecord() != null
+                                    && toUserID.equals("" + RoomModel.getInstance().getRoomInfoRecord().getUserId())) {
                                 Event.dispatchCustomEvent("check_attention", followedRecord.isIsFollow() ? 1 : 0);
                             } else {
                                 Event.dispatchCustomEvent("check_host_relationship", followedRecord.isIsFollow());
