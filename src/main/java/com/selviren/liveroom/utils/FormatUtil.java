@@ -2,6 +2,7 @@ package com.selviren.liveroom.utils;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class FormatUtil {
@@ -15,8 +16,9 @@ public class FormatUtil {
      */
     public static int formatBalance(String oldBalance) {
         // The balance string is treated as a decimal amount and scaled by 100 then truncated, e.g.
-        // "12.345" gives 1234; a non-numeric string throws NumberFormatException.
-        return TextUtils.isEmpty(oldBalance) ? 0 : (int) ((Double.valueOf(oldBalance) * scaleLongbi));
+        // "12.345" gives 1234, capped at the int range; a non-numeric string throws
+        // NumberFormatException.
+        return TextUtils.isEmpty(oldBalance) ? 0 : (int) BigDecimal.valueOf(Double.valueOf(oldBalance)).multiply(BigDecimal.valueOf(scaleLongbi)).doubleValue();
     }
 
     public static String formatUserNum(long userNum) {
