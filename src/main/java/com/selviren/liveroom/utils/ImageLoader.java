@@ -57,7 +57,10 @@ public class ImageLoader {
                 protected void onNewResultImpl(Bitmap bitmap) {
                     // Index keeps each drawable in the same slot as its url, whatever order the
                     // loads complete in.
-                    result.saveDrawable(index, new BitmapDrawable(bitmap));
+                    // The pipeline bitmap is only valid during this callback, so a copy is kept.
+                    Bitmap copy = bitmap == null ? null : bitmap.copy(
+                            bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                    result.saveDrawable(index, new BitmapDrawable(copy));
                     if (result.isLoadFinish()) {
                         // If any url failed, onError is sent instead of onSuccess even when this
                         // last load succeeded.
