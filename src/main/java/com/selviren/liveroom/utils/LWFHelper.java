@@ -25,8 +25,12 @@ public class LWFHelper {
      * @param bgFile
      */
     public static void createLvlUpdateBitmap(Context context, boolean isAnchor, String nickName, int level, int sizeSP, String bgFile) {
-        // A missing or undecodable bgFile makes decodeFile return null and the next line throws.
+        // A missing or undecodable bgFile makes decodeFile return null; this is only logged.
         Bitmap bgBitmap = BitmapFactory.decodeFile(bgFile);
+        if (bgBitmap == null) {
+            Logger2.e("LWFHelper", bgFile + " is miss");
+            return;
+        }
         int bgWidth = bgBitmap.getWidth();
         int bgHeight = bgBitmap.getHeight();
 
