@@ -122,6 +122,9 @@ public class DragHorizonTalFrame extends FrameLayout {
 			}
 			vTack = VelocityTracker.obtain();
 			vTack.addMovement(event);
+			if (!mScroller.isFinished()) {
+				mScroller.forceFinished(true);
+			}
 			mScaleX = event.getX();
 			mScaleY = event.getY();
 			isLeftDirection = isLeft();
@@ -265,7 +268,7 @@ public class DragHorizonTalFrame extends FrameLayout {
 			scrollListener.onScroll(getWidth() + l, getHeight() + t, getWidth() + oldl, getHeight() + oldt);
 			if (l == 0){
 				scrollListener.onScrollOver(-1);
-			}else if(l == getWidth()){
+			}else if(l == -getWidth()){
 				scrollListener.onScrollOver(1);
 			}
 		}
