@@ -268,12 +268,13 @@ public class StreamToggle extends RelativeLayout {
                     }
                     animatorSet.start();
                 } else {
-                    // The non-animated path always uses 45 dp spacing, ignores mMenuDistance, and
-                    // does not change visibility.
+                    // The non-animated path uses the same spacing as the animated one and shows
+                    // the button.
                     double perRadius = Math.PI / 2 / (menuCount - 1);
-                    menuItem.setTranslationY(-1*Util.dp2px(getContext(),45) * (i+1));
+                    menuItem.setTranslationY(-1*Util.dp2px(getContext(),mMenuDistance==0?45:mMenuDistance) * (i+1));
                     menuItem.setScaleY(1);
                     menuItem.setScaleX(1);
+                    menuItem.setVisibility(VISIBLE);
                     if (onMenuChangeListener != null) {
                         onMenuChangeListener.onOpen();
                     }
