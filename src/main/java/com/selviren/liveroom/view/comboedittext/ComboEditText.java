@@ -40,6 +40,8 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
     private Paint bgPaint;
 
     private boolean isInCombo;
+    private boolean skipEnd;
+    private int bgResId;
 
     private int during;
     private int clippingTop;
@@ -68,7 +70,7 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ComboEditText, 0, 0);
-        int bgResId = typedArray.getResourceId(R.styleable.ComboEditText_comboProgressBg, R.mipmap.img_giftlj_progressbar);
+        bgResId = typedArray.getResourceId(R.styleable.ComboEditText_comboProgressBg, R.mipmap.img_giftlj_progressbar);
         progress = BitmapFactory.decodeResource(getResources(), bgResId);
         // The chosen bitmap must be a compiled nine-patch so it has a chunk for NinePatch to use.
         progressNp = new NinePatch(progress, progress.getNinePatchChunk(), null);
@@ -107,7 +109,10 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
             public void onAnimationEnd(Animator animation) {
                 // comboListener must be set before any combo finishes; this line has no null
                 // check.
-                comboListener.onComboEnd();
+                if (!skipEnd) {
+                    comboListener.onComboEnd();
+                }
+                skipEnd = false;
                 ComboEditText.this.isInCombo = false;
             }
 
@@ -115,7 +120,10 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
             public void onAnimationCancel(Animator animation) {
                 // Calls the listener like onAnimationEnd but leaves isInCombo true;
                 // ValueAnimator.cancel() also fires onAnimationEnd after this, which resets it.
-                comboListener.onComboEnd();
+                if (!skipEnd) {
+                    comboListener.onComboEnd();
+                }
+                skipEnd = true;
             }
 
             @Override
@@ -169,6 +177,7 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
         // Cancelling first makes a repeated start restart the countdown from full instead of being
         // ignored.
         if (animator.isRunning()) {
+            skipEnd = true;
             animator.cancel();
         }
         animator.start();
@@ -187,9 +196,21 @@ public class ComboEditText extends AppCompatEditText implements ValueAnimator.An
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progress.isRecycled()) {
+            progress = BitmapFactory.decodeResource(getResources(), bgResId);
+            progressNp = new NinePatch(progress, progress.getNinePatchChunk(), null);
+        }
+        if (leftRoundMask.isRecycled()) {
+            leftRoundMask = BitmapFactory.decodeResource(getResources(), R.mipmap.img_mask);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmaps are recycled here, so the view cannot be drawn again once detached.
+        // The bitmaps are recycled here and decoded again in onAttachedToWindow.
         progress.recycle();
         leftRoundMask.recycle();
     }
