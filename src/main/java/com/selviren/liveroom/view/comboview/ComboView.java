@@ -554,10 +554,10 @@ public class ComboView extends FrameLayout {
     }
 
     /**
-     * This only ever sets the flag to true and never resets it, so a gift without input options
-     * keeps the custom button if an earlier gift had one.
+     * This sets the flag to true when any option allows input and clears it otherwise.
      */
     private void updateCustomToggle() {
+        isCustomCombo = false;
         if (mGifts.getOptions() != null) {
             for (GiftConfigRecord.Options o : mGifts.getOptions()) {
                 if (o.getCanInput()) {
