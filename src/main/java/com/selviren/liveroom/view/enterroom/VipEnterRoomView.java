@@ -96,7 +96,6 @@ public class VipEnterRoomView extends RelativeLayout {
         init();
         // Hidden until the first record is shown; translation still starts at 0.
         setVisibility(INVISIBLE);
-        animationSet = new AnimatorSet();
     }
 
     /**
@@ -264,47 +263,45 @@ public class VipEnterRoomView extends RelativeLayout {
     }
 
     private void startAnim() {
-        if (animationSet != null) {
-            // The same AnimatorSet is reused for every record; playSequentially replaces its child
-            // animators each time.
-            animationSet.playSequentially(getEnterAnimator(), getExitAnimator());
-            animationSet.addListener(new Animator.AnimatorListener() {
-                @Override
-                public void onAnimationStart(Animator animation) {
+        // A fresh AnimatorSet is built for every record so earlier enter/exit animators are
+        // not replayed.
+        animationSet = new AnimatorSet();
+        animationSet.playSequentially(getEnterAnimator(), getExitAnimator());
+        animationSet.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
 
-                }
+            }
 
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    isRunning = false;
-                    clearAnimation();
-                    // Listeners must be removed before the next record starts, because startAnim
-                    // adds a new listener on this same set each run and would otherwise fire the
-                    // chaining logic twice.
-                    animationSet.removeAllListeners();
-                    setVisibility(INVISIBLE);
-                    // Chains to the next queued record; when all queues are empty showContent
-                    // receives null and the view stays idle.
-                    VipJoinRoomRecord vipEntity = getVipJoinRoomEventFromQueue();
-                    showContent(vipEntity);
-                }
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isRunning = false;
+                clearAnimation();
+                // Listeners are removed from the finished set before the next record starts,
+                // so the chaining logic fires only once.
+                animationSet.removeAllListeners();
+                setVisibility(INVISIBLE);
+                // Chains to the next queued record; when all queues are empty showContent
+                // receives null and the view stays idle.
+                VipJoinRoomRecord vipEntity = getVipJoinRoomEventFromQueue();
+                showContent(vipEntity);
+            }
 
-                @Override
-                public void onAnimationCancel(Animator animation) {
-                    // Cancel does not pull the next record, so queued records wait until another
-                    // showView call arrives.
-                    isRunning = false;
-                    setVisibility(INVISIBLE);
-                    clearAnimation();
-                }
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // Cancel does not pull the next record, so queued records wait until another
+                // showView call arrives.
+                isRunning = false;
+                setVisibility(INVISIBLE);
+                clearAnimation();
+            }
 
-                @Override
-                public void onAnimationRepeat(Animator animation) {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
 
-                }
-            });
-            animationSet.start();
-        }
+            }
+        });
+        animationSet.start();
     }
 
     public void addMessage(VipJoinRoomRecord vipJoinRoomRecord) {
