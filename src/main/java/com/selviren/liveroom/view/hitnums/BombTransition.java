@@ -79,11 +79,11 @@ public class BombTransition {
         if (resList != null && resList.size() > 0) {
             Bitmap bmp = NumberUtil.getBitmapById(context, resList.get(0));
             int max = 5;
+            // There is no icon here; slot 0 stays empty and the digits start at slot 1, so 5 or
+            // more digits need one slot more than their count.
             if (resList.size() >= max) {
-                max = resList.size();
+                max = resList.size() + 1;
             }
-            // There is no icon here, yet the digits start at slot 1. With 5 or more digits the
-            // last one falls past the bitmap edge.
             width = bmp.getWidth() * max;
             height = bmp.getHeight();
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
