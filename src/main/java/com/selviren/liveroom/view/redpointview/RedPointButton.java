@@ -43,7 +43,7 @@ public class RedPointButton  extends AppCompatButton implements IRedPointView {
     }
 
     /**
-     * Density is cached here for the dp setters. The paint color is read once from the default
+     * Density is cached here for the dp setters. The paint color starts from the default
      * color resource.
      */
     private void init(){
@@ -84,8 +84,10 @@ public class RedPointButton  extends AppCompatButton implements IRedPointView {
 
     @Override
     public void setColor( @ColorRes int colorRes) {
-        // Only stores the id; the paint keeps the color it was created with.
+        // Stores the id and applies its color to the paint.
         this.colorRes = colorRes;
+        redPointPaint.setColor(getResources().getColor(colorRes));
+        invalidate();
     }
 
     @Override
