@@ -42,7 +42,7 @@ public class RedPointImageView extends AppCompatImageView implements IRedPointVi
     }
 
     /**
-     * Density is cached here for the dp setters. The paint color is read once from the default
+     * Density is cached here for the dp setters. The paint color starts from the default
      * color resource.
      */
     private void init() {
@@ -79,8 +79,10 @@ public class RedPointImageView extends AppCompatImageView implements IRedPointVi
 
     @Override
     public void setColor( @ColorRes int colorRes) {
-        // Only stores the id; the paint keeps the color it was created with.
+        // Stores the id and applies its color to the paint.
         this.colorRes = colorRes;
+        redPointPaint.setColor(getResources().getColor(colorRes));
+        invalidate();
     }
 
     @Override
