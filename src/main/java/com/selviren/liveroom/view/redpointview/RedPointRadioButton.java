@@ -43,7 +43,7 @@ public class RedPointRadioButton  extends AppCompatRadioButton implements IRedPo
     }
 
     /**
-     * Density is cached here for the dp setters. The paint color is read once from the default
+     * Density is cached here for the dp setters. The paint color starts from the default
      * color resource.
      */
     private void init(){
@@ -82,8 +82,10 @@ public class RedPointRadioButton  extends AppCompatRadioButton implements IRedPo
 
     @Override
     public void setColor( @ColorRes int colorRes) {
-        // Only stores the id; the paint keeps the color it was created with.
+        // Stores the id, applies its color to the paint and redraws.
         this.colorRes = colorRes;
+        redPointPaint.setColor(getResources().getColor(colorRes));
+        invalidate();
     }
 
     @Override
