@@ -3,8 +3,10 @@ package com.zalnera.android.ad.mraid;
 import com.zalnera.android.util.LogUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,32 +18,19 @@ import org.apache.commons.codec.Charsets;
  */
 public class MraidFileUtils {
 
+	/** A script tag that loads mraid.js; [^>]* keeps the match inside that one tag. */
+	private static final Pattern MRAID_SCRIPT = Pattern.compile("<script[^>]*src\\=\"mraid\\.js\"[^>]*></script>");
+
 	public static boolean containsMraidScript(String html) {
 		boolean result = false;
 		// html is a file path. A missing file gives false.
 		File htmlFile = new File(html);
 		if (htmlFile.exists()) {
-			InputStream inputStream = null;
-			BufferedInputStream bufferedInputStream = null;
 			try {
-				int len = -1;
-				String dataString = "";
-				byte[] bytes = new byte[1024];
-				inputStream = new FileInputStream(htmlFile);
-				bufferedInputStream = new BufferedInputStream(inputStream);
-				while ((len = bufferedInputStream.read(bytes)) != -1) {
-					// Decoding each 1024-byte chunk separately can split a multi-byte UTF-8
-					// character and corrupt it.
-					dataString += new String(bytes, 0, len, Charsets.UTF_8); 
-				}
-				
-				// [\s\S]* is greedy, so a match can reach from the first <script to the last
-				// </script> in the file.
-				String dataReplace = "<script[\\s\\S]*src\\=\"mraid\\.js\"[\\s\\S]*></script>";
-				Pattern p = Pattern.compile(dataReplace, Pattern.DOTALL);
+				String dataString = readHtml(htmlFile);
 				
 				System.out.println(dataString);
-				Matcher matcher = p.matcher(dataString);
+				Matcher matcher = MRAID_SCRIPT.matcher(dataString);
 				result = matcher.find();
 				if (result) {
 					LogUtils.info("adlog: match it!!!");
@@ -49,17 +38,6 @@ public class MraidFileUtils {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				// Each close is guarded separately because a stream may still be null if opening
-				// failed.
-				try {
-					bufferedInputStream.close();
-				} catch (Exception e) {
-				}
-				try {
-					inputStream.close();
-				} catch (Exception e) {
-				}
 			}
 			
 		}
@@ -76,42 +54,36 @@ public class MraidFileUtils {
 
 		File htmlFile = new File(html);
 		if (htmlFile.exists()) {
-			InputStream inputStream = null;
-			BufferedInputStream bufferedInputStream = null;
 			try {
-				int len = -1;
-				String dataString = "";
-				String dataReplace = "";
-				byte[] bytes = new byte[1024];
-				inputStream = new FileInputStream(htmlFile);
-				bufferedInputStream = new BufferedInputStream(inputStream);
-
-				while ((len = bufferedInputStream.read(bytes)) != -1) {
-					dataString += new String(bytes, 0, len, Charsets.UTF_8);
-				}
+				String dataString = readHtml(htmlFile);
 				
-				dataReplace = "<script src=\"file:///android_asset/mraid.js\" type=\"text/javascript\"></script>";
+				String dataReplace = "<script src=\"file:///android_asset/mraid.js\" type=\"text/javascript\"></script>";
 				
 				// 将页面引用的mraid.js换成本地assets中的版本
-				replacedData = dataString.replaceFirst(
-						"<script[\\s\\S]*src\\=\"mraid\\.js\"[\\s\\S]*></script>", 
-						dataReplace);
+				replacedData = MRAID_SCRIPT.matcher(dataString).replaceFirst(dataReplace);
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				try {
-					bufferedInputStream.close();
-				} catch (Exception e) {
-				}
-				try {
-					inputStream.close();
-				} catch (Exception e) {
-				}
 			}
 
 		}
 
 		return replacedData;
+	}
+	
+	/** Decodes the whole file at once, so a multi-byte character split between reads stays intact. */
+	private static String readHtml(File htmlFile) throws IOException {
+		InputStream inputStream = new BufferedInputStream(new FileInputStream(htmlFile));
+		try {
+			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+			byte[] bytes = new byte[1024];
+			int len = -1;
+			while ((len = inputStream.read(bytes)) != -1) {
+				byteStream.write(bytes, 0, len);
+			}
+			return new String(byteStream.toByteArray(), Charsets.UTF_8);
+		} finally {
+			inputStream.close();
+		}
 	}
 	
 }
