@@ -123,8 +123,8 @@ public class NativeAdLoader {
         if (loader != null) {
             int adType = loader.params.getAdType();
             String keyword = loader.params.getKeyword();
-            // An ad type of 0 or an empty keyword is invalid. The result is delivered as null
-            // here, and the caller delivers again, so two result messages are queued.
+            // An ad type of 0 or an empty keyword is invalid. The result is left as null
+            // here, and the caller delivers it once.
             if (adType != 0 && !TextUtils.isEmpty(keyword)) {
                 
                 AdSlot adSlot = new AdSlot("501015");
@@ -138,8 +138,6 @@ public class NativeAdLoader {
                     ads = adRequester.requestPageAds(adSlot);
                 }
                 
-            } else {
-                loader.deliverResult(null);
             }
         }
         
