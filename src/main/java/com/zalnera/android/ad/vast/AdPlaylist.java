@@ -210,9 +210,8 @@ public class AdPlaylist {
 					}
 				}
 				
-				// Compares by reference, so impressions are added only when evt is the identical
-				// "start" string object.
-				if(evt == "start" && impressions != null){
+				// Impressions are added only when evt is "start".
+				if("start".equals(evt) && impressions != null){
 					urls.addAll(impressions);
 				}
 			}
