@@ -128,8 +128,7 @@ public class VastAdPolicyParser {
     }
 
     public void matchStrategy(Element element) {
-    	Iterator<Element> noPolicyCheckIt = element.elementIterator();
-    	if(!noPolicyCheckIt.hasNext()){//未配置策略
+    	if(element == null || !element.elementIterator().hasNext()){//未配置策略
     		noPolicySetting();
     		return;
     	}
@@ -203,8 +202,10 @@ public class VastAdPolicyParser {
                 element = root.element("NoAdConditions");
                 if (element != null) {
                     Element regist = element.element("RegistTimeLength");
-                    Element lessthanorequal = regist.element("LessThanOrEqualTo");
-                    policy.registTimeLength = ParseUtil.parseLong(lessthanorequal.getTextTrim());
+                    Element lessthanorequal = regist == null ? null : regist.element("LessThanOrEqualTo");
+                    if (lessthanorequal != null) {
+                        policy.registTimeLength = ParseUtil.parseLong(lessthanorequal.getTextTrim());
+                    }
                 }
 
                 Element elementLinear;
@@ -212,9 +213,9 @@ public class VastAdPolicyParser {
                     elementLinear = root.element("Timeouts");
                 } else {
                     if (position.equals(VendorAdUtil.Vast.VAST_PREROLL_AD)) {
-                        elementLinear = root.element("LinearRules").element("OnStart");
+                        elementLinear = root.element("LinearRules") == null ? null : root.element("LinearRules").element("OnStart");
                     } else if (position.equals("")) {
-                        elementLinear = root.element("LinearRules").element("OnStop");
+                        elementLinear = root.element("LinearRules") == null ? null : root.element("LinearRules").element("OnStop");
                     } else {
                         policyStr = defaultPolicy;
                         policy.policystr = policyStr;

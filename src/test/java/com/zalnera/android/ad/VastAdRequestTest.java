@@ -3,7 +3,9 @@ package com.zalnera.android.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalnera.android.ad.vast.AdPolicyParser;
 import com.zalnera.android.ad.vast.VastParser;
+import com.zalnera.videoplayer.Vast.VastAdPolicyParser;
 import com.zalnera.videoplayer.Vast.VastAdInfo;
 
 import java.util.ArrayList;
@@ -45,5 +47,21 @@ public class VastAdRequestTest {
         assertEquals(15, ad.duration);
         assertEquals(VastAdInfo.PlayMode.VIDEO, ad.playMode);
         assertEquals(Arrays.asList("http://127.0.0.1/imp"), ad.impressions);
+    }
+
+    @Test
+    public void aPolicyWithoutLinearRulesGivesTheDefaultStrategy() {
+        String policy = "<Policy></Policy>";
+        assertEquals(AdPolicyParser.defaultStrategy,
+                new AdPolicyParser(60000, 60000, "300001", policy, false).parsePolicy().policy);
+        assertEquals(VastAdPolicyParser.NO_STRATEGY,
+                new VastAdPolicyParser(60000, 60000, "300001", policy, false).parsePolicy().policystr);
+    }
+
+    @Test
+    public void noAdConditionsWithoutRegistTimeLengthAreSkipped() {
+        String policy = "<Policy><NoAdConditions></NoAdConditions></Policy>";
+        assertEquals(VastAdPolicyParser.NO_STRATEGY,
+                new VastAdPolicyParser(60000, 60000, "300001", policy, false).parsePolicy().policystr);
     }
 }

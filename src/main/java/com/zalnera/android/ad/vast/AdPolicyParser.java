@@ -170,22 +170,21 @@ public class AdPolicyParser {
                 Element defaultEle = null;
 
                 // The position id picks which rule subtree applies. If LinearRules is missing in
-                // any of these branches, the chained element() call throws NullPointerException,
-                // and that exception is not caught here.
+                // any of these branches, defaultEle stays null and the default strategy is used.
                 if(programVideoLength < 0){
                     defaultEle = rootElement.element("Timeouts");
                 }else if(positionId.equals("300001") && !fromCache){
                     defaultEle = rootElement.element("LinearRules");
-                    defaultEle = defaultEle.element("OnStart");
+                    defaultEle = defaultEle == null ? null : defaultEle.element("OnStart");
                 }else if(positionId.equals("300001") && fromCache){
                     defaultEle = rootElement.element("LinearRules");
-                    defaultEle = defaultEle.element("OnCache");
+                    defaultEle = defaultEle == null ? null : defaultEle.element("OnCache");
                 }else if(positionId.equals("300008")){
                     defaultEle = rootElement.element("LinearRules");
-                    defaultEle = defaultEle.element("OnMidRollPoint");
+                    defaultEle = defaultEle == null ? null : defaultEle.element("OnMidRollPoint");
                 }else if(positionId.equals("300002")){
                     defaultEle = rootElement.element("LinearRules");
-                    defaultEle = defaultEle.element("OnStop");
+                    defaultEle = defaultEle == null ? null : defaultEle.element("OnStop");
                 }else{
                     // An unknown position returns early with the fallback query as its strategy,
                     // and no rule is evaluated.
