@@ -1512,7 +1512,7 @@ public class DataService {
             try {
                 JSONObject jsonObject = new JSONObject(localModel.getData());
                 jsonObject = jsonObject.optJSONObject("root");
-                JSONArray jsonArray = jsonObject.optJSONArray("list");
+                JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray("list") : null;
                 if (jsonArray != null && jsonArray.length() > 0) {
                     packageIds = new int[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
