@@ -211,7 +211,9 @@ public class EventTracker {
         }
 
         // 重新发送之前未成功的DAC日志
-        resendFailedLogs();
+        synchronized (EventTracker.class) {
+            resendFailedLogs();
+        }
 
         // Without a context the failed URL cannot be stored and the log is lost.
         if (!sendSuccess && context != null) {
