@@ -114,9 +114,8 @@ public class PostReplyHandler extends BaseCommentsHandler {
 
     @Override
     protected String resolveUrl(String url) {
-        // The token is passed as a third fill value; which placeholder it lands in depends on
-        // fillPlaceholders' argument order.
-        url = CommentsUtils.fillPlaceholders(url, params.platform, params.feedId,params.token);
+        // Fill values follow the placeholder order: platform, ref_name, feedid.
+        url = CommentsUtils.fillPlaceholders(url, params.platform, params.refName, params.feedId);
         return url;
     }
 
@@ -145,9 +144,8 @@ public class PostReplyHandler extends BaseCommentsHandler {
 
     @Override
     protected void prepareHeaders() {
-        // Auth headers are keyed on refName, so refName must be set even though the URL does not
-        // use it.
-        headers = CommentsUtils.buildAuthHeaders(params.refName);
+        // The Authorization header carries the user's token.
+        headers = CommentsUtils.buildAuthHeaders(params.token);
     }
 
     @Override
