@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
+import com.zalnera.android.data.commentsv3.model.PatternReplacer;
 import com.zalnera.android.data.model.User;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.LocalServerRule;
@@ -146,5 +147,17 @@ public class CommentListTest {
         assertEquals(0, page.count);
         assertTrue(page.error);
         assertTrue(page.shown.isEmpty());
+    }
+
+    @Test
+    public void linksInATopCommentBecomeLabelsThatKeepTheirLinks() {
+        // as the top comment's text view replaces its links
+        PatternReplacer replacer = new PatternReplacer();
+        replacer.setInput("see http://a.example.com/x and http://b.example.com/y");
+        replacer.setPattern("http://\\S+");
+        assertTrue(replacer.replaceAll("查看详情"));
+        assertEquals("see 查看详情 and 查看详情", replacer.getResult());
+        assertEquals("http://b.example.com/y", replacer.getMatch(1));
+        assertEquals(13, replacer.getStart(1));
     }
 }

@@ -79,12 +79,13 @@ public class PatternReplacer {
         StringBuilder sb = new StringBuilder(input);
         Pattern p = Pattern.compile(pattern);
 
-        Matcher matcher = p.matcher(sb);
+        Matcher matcher = p.matcher(input);
+        int offset = 0;
 
-        // Each match is replaced, then the search restarts on the modified text
+        // Each match is found in the original input and replaced at its shifted place in the result
         while(matcher.find()) {
-            int start = matcher.start();
-            int end = matcher.end();
+            int start = matcher.start() + offset;
+            int end = matcher.end() + offset;
 
             // The replacement string is inserted literally, and "$" or "\" are not treated as
             // group references.
@@ -96,9 +97,8 @@ public class PatternReplacer {
             matches.add(matcher.group());
             points.add(point);
 
-            // The new matcher scans from the start of the changed text, so a replacement that
-            // itself matches the pattern never ends the loop.
-            matcher = p.matcher(sb);
+            // The matcher keeps scanning the original input, so replaced text is never rescanned.
+            offset += replacement.length() - (end - start);
         }
         result = sb.toString();
 
