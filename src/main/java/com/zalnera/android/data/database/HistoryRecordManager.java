@@ -677,7 +677,7 @@ public class HistoryRecordManager {
                         + "( select "
                         + "max(" + "modifytime" + ")"
                         + " from "+this.getTableName()+" "
-                        + " where "+justSaveColumn +" != 1 "
+                        + " where ("+justSaveColumn +" != 1 OR "+justSaveColumn +" is null) "
 						+ " AND a.vid=vid "
 						+ " AND ( a.videotype != 1 OR a.videotype is null) "
                         + ") " ;
