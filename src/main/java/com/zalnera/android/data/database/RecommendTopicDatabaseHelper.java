@@ -141,6 +141,9 @@ public class RecommendTopicDatabaseHelper {
                 insertRemoveTopic(userId, remove_id);
                 LogUtils.error("demouser-->" + "saveRemoveTopicId userId: " + userId + ", removeId: " + remove_id);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             LogUtils.error("demouser-->" + e);
         }
@@ -168,6 +171,9 @@ public class RecommendTopicDatabaseHelper {
                         }
                     }
                 }
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
             }
 
             String whereClause1 = userColumn + "=?";
@@ -180,12 +186,16 @@ public class RecommendTopicDatabaseHelper {
                         buffer.append(id).append(",");
                     }
                 }
+                cursor.close();
                 // Drops the trailing comma, giving for example "12,34".
                 if (buffer.length() > 0) {
                     buffer.deleteCharAt(buffer.length() - 1);
                 }
                 LogUtils.error("demouser" + " getRecommendTopicIds: " + (buffer.toString()));
                 return buffer.toString();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             LogUtils.error("demouser-->" + e);
