@@ -31,7 +31,7 @@ public class SportLiveReserveDatabaseHelper {
 		// Creating the table already includes icon_url, so oldV is raised to skip the ALTER below.
 		if (oldV < 620) {
 			createTable(db);
-			oldV = 620;
+			oldV = 622;
 		}
 		if (oldV < 622) {
 			// Databases from 620 to 621 already have the table but not the icon_url column.
