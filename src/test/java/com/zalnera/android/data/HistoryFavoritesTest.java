@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.zalnera.android.data.database.SyncDao;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.PlaybackState;
+import com.zalnera.android.data.model.SyncItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.playback.PlaybackHistory;
 import com.zalnera.android.data.sync.CollectionSyncManager;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The play history and the favourites as the player and the detail page keep them, in the app's
- * database. One method: the database helpers are singletons that outlive a Robolectric test.
+ * database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFavoritesTest {
@@ -54,5 +56,23 @@ public class HistoryFavoritesTest {
         assertEquals("A Show", favourites.getFavorites().get(0).name);
         favourites.removeFavorite("300");
         assertFalse(favourites.isFavorite("300"));
+    }
+
+    @Test
+    public void aServerListForOneAccountLeavesAnotherAccountsFavouriteAlone() {
+        SyncDao dao = SyncDao.getInstance(RuntimeEnvironment.getApplication());
+        for (String user : new String[]{"alice", "bob"}) {
+            SyncItem item = new SyncItem();
+            item.user = user;
+            item.type = "Favorites";
+            item.id = "700";
+            item.name = "Shared Show";
+            item.modifyTime = 1000L;
+            dao.upsertRecord(item, true, false);
+        }
+        // alice's favourites on the server no longer hold 700; bob's still do
+        dao.syncFromServer("alice", "Favorites", new ArrayList<SyncItem>());
+        assertEquals(0, dao.getFavorites("alice").size());
+        assertEquals(1, dao.getFavorites("bob").size());
     }
 }

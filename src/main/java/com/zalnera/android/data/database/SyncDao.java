@@ -109,9 +109,8 @@ public class SyncDao {
             createTables(db);
         }
         if (oldVersion < 631) {
-            // This ALTER has no try block. If it fails, for example because the rebuild above
-            // already added "state", the exception reaches the caller and the rest of the upgrade
-            // does not run.
+            // This ALTER fails when the rebuild above already added "state"; execSql logs and
+            // swallows the error, so the rest of the upgrade still runs.
             PptvDatabaseHelper.execSql(db, "alter table sync  add  state INTEGER");
         }
         if (oldVersion < 632) {
@@ -183,8 +182,8 @@ public class SyncDao {
     /**
      * Deletes the oldest rows, by ascending modify_time, until at most `reserve` rows are left.
      * For example, with 53 countable rows and a reserve of 49, it deletes 4. The count includes
-     * only status 0 to 2 (or null) rows with video_type 3 or 4. The deletion query, however,
-     * excludes only status 3 and does not filter by video_type. Rows marked for deletion are never
+     * only status 0 to 2 (or null) rows with video_type 3 or 4. The deletion query selects from
+     * the same rows. Rows marked for deletion are never
      * trimmed here, so the server can still be told about them.
      */
     private void trimRecords(String user, String type, int reserve) {
@@ -193,7 +192,7 @@ public class SyncDao {
             try {
                 // Passing the row limit as a string makes SQLite return only the first
                 // count-minus-reserve rows in the ascending sort, which are the oldest ones.
-                ArrayList<SyncItem> list = query("user=? AND type=? AND sync_status != 3", new String[]{user, type}, "modify_time", String.valueOf(count - reserve));
+                ArrayList<SyncItem> list = query("user=? AND type=? AND (sync_status < 3 or sync_status is null) AND " + videoTypeFilter(), new String[]{user, type}, "modify_time", String.valueOf(count - reserve));
                 if (list != null && !list.isEmpty()) {
                     LogUtils.error("sync , 当前记录条数 ：" + count + ", 需要删除条数：" + list.size());
                     StringBuilder shouldDeleteIds = new StringBuilder();
@@ -593,7 +592,7 @@ public class SyncDao {
                     if (status == 0) {
                         //2.本地存在， 服务器不存在，该记录本地是同步状态，本地要删除
                         LogUtils.info("sync from server, 本地需要删除 -->" + id + " type: " + type);
-                        db.delete("sync", "id = ? and type = ? ", new String[]{id, type});
+                        db.delete("sync", "id = ? and type = ? and user = ? ", new String[]{id, type, String.valueOf(user)});
                     }
                 }
                 trimRecords(user, type, 50);
