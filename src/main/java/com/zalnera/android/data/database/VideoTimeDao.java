@@ -80,17 +80,14 @@ public class VideoTimeDao {
             values.put("video_id", id);
             values.put("content_start_time", start);
             values.put("content_end_time", end);
-            // video_id has no unique constraint, so this insert normally succeeds and repeated
-            // saves add more rows for the same video.
-            result = db.insert("video_time", null, values);
+            // video_id has no unique constraint, so the existing row for the video is updated first.
+            String where = "video_id=?";
+            String[] whereArgs = new String[]{String.valueOf(id)};
+            result = db.update("video_time", values, where, whereArgs);
 
-            // insert failed: update the existing row instead
-            if (result == -1) {
-                String where = "video_id=?";
-                String[] whereArgs = new String[]{String.valueOf(id)};
-                // The update result is a row count, so zero matched rows also counts as success in
-                // the return value.
-                result = db.update("video_time", values, where, whereArgs);
+            // no row for this video yet: insert one instead
+            if (result <= 0) {
+                result = db.insert("video_time", null, values);
             }
 
         } catch (Exception e) {
