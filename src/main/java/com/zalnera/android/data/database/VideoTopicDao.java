@@ -101,9 +101,8 @@ public class VideoTopicDao {
             if (topic == null) {
                 db.insert("video_topic", null, values);
             } else {
-                // The update matches on the new voteid, not on vid and topicid, so a row holding a
-                // different voteid for the same pair is left unchanged.
-                db.update("video_topic", values, "voteid=?", new String[]{data.value});
+                // The update matches on vid and topicid, replacing the stored vote for the pair.
+                db.update("video_topic", values, "vid=? AND topicid=?", new String[]{data.name, data.type});
             }
         } catch (Exception e) {
             LogUtils.error("insert or update vote" + e.getMessage());
