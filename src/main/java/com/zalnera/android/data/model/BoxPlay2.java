@@ -70,7 +70,7 @@ public class BoxPlay2 implements Serializable {
 	public List<LangItem> langList = new ArrayList<LangItem>();
 
 
-	private Context mContext;
+	private transient Context mContext;
 	
 	private String mRawXML;
 
@@ -100,7 +100,7 @@ public class BoxPlay2 implements Serializable {
 		public int r;
 	}
 
-	public static class Channel {
+	public static class Channel implements Serializable {
 		public String channelType;
 		public String channelCode;
 		public String channelName;
