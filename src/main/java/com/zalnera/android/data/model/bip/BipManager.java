@@ -445,6 +445,10 @@ public class BipManager {
         }
     }
 
+    private synchronized Runnable pollTask() {
+        return tasks.isEmpty() ? null : tasks.remove(0);
+    }
+
     private void recordPageShow(String page, String uuid) {
         recordShow(page, null, uuid, false, null, null);
     }
@@ -548,7 +552,7 @@ public class BipManager {
     }
 
 
-    private void removeExitTasks() {
+    private synchronized void removeExitTasks() {
         if (tasks.size() > 0) {
             try {
                 Iterator<Runnable> iterator = tasks.iterator();
@@ -1004,8 +1008,8 @@ public class BipManager {
                         synchronized (BipManager.this.tasks) {
                             // Queued tasks always go before database polling. A flush queued by
                             // exit therefore runs before ExitRunnable sets stopped.
-                            if (tasks.size() > 0) {
-                                Runnable task = tasks.remove(0);
+                            Runnable task = pollTask();
+                            if (task != null) {
                                 try {
                                     task.run();
                                 } catch (Exception e) {
@@ -1048,7 +1052,9 @@ public class BipManager {
         });
         // initTask is queued ahead of the flush tasks, so params are filled before the first
         // upload builds its request.
-        tasks.add(initTask);
+        synchronized (this) {
+            tasks.add(initTask);
+        }
         worker.start();
         // Queues an upload of everything stored by queryLogs(0) right after start.
         flushLogs();
