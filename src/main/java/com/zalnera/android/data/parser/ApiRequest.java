@@ -175,6 +175,7 @@ public abstract class ApiRequest<Params, Result> extends DefaultHandler {
             } else {
                 client = new OkHttpWrapperClient.Builder()
                         .url(url)
+                        .header(OkHttpUtils.bundle2Map(headers))
                         .connectTimeout(conTimeout)
                         .writeTimeout(conTimeout)
                         .readTimeout(conTimeout)
@@ -257,7 +258,7 @@ public abstract class ApiRequest<Params, Result> extends DefaultHandler {
                     DacRecord deviceInfo = createDeviceInfo(context);
                     DacExtraRecord record = new DacExtraRecord(deviceInfo);
                     record.extraName = errorCode + "";
-                    record.extraValue = String.format("%s::%s::%s::%s::%s::%s::%s::%s::%s", url, s + "", statusCode + "", orEmpty(ip), orEmpty(OkHttpUtils.getFirstHeader(response, "X-Cache")), response.body().contentLength() + "", orEmpty(OkHttpUtils.getFirstHeader(response, "Cache-Control")), orEmpty(OkHttpUtils.getFirstHeader(response, "expires")), orEmpty(OkHttpUtils.getFirstHeader(response, "date")));
+                    record.extraValue = String.format("%s::%s::%s::%s::%s::%s::%s::%s::%s", url, s + "", statusCode + "", orEmpty(ip), orEmpty(OkHttpUtils.getFirstHeader(response, "X-Cache")), (response == null ? "" : response.body().contentLength() + ""), orEmpty(OkHttpUtils.getFirstHeader(response, "Cache-Control")), orEmpty(OkHttpUtils.getFirstHeader(response, "expires")), orEmpty(OkHttpUtils.getFirstHeader(response, "date")));
                     LogUtils.error("+++error resquest->" + record.extraValue);
                     EventTracker.getInstance(context).sendDefault(record);
                 } catch (Exception e) {
