@@ -26,7 +26,7 @@ public class ChangePasswordHandler extends ApiRequest<PassportAccount, AccountEx
             this.requestUrl.append("&newpassword=" + URLEncoder.encode(parmas.token2, "UTF-8"));
             this.requestUrl.append("&checkcode=" + URLEncoder.encode(parmas.email, "UTF-8"));
             this.requestUrl.append("&guid=" + URLEncoder.encode(parmas.phone, "UTF-8"));
-            this.requestUrl.append("&token=" + parmas.nickname);
+            this.requestUrl.append("&token=" + URLEncoder.encode(parmas.nickname, "UTF-8"));
             this.requestUrl.append("&from=" + parmas.from);
             this.requestUrl.append("&version=" + parmas.version);
             this.requestUrl.append("&format=xml");
