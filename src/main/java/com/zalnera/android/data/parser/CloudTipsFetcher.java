@@ -66,7 +66,7 @@ public class CloudTipsFetcher {
             }
             if (jObj.has("activity")) {
                 JSONObject activity = jObj.optJSONObject("activity");
-                if (activity.has("acts")) {
+                if (activity != null && activity.has("acts")) {
                     JSONArray array = activity.optJSONArray("acts");
                     int length = array.length();
                     for (int i = 0; i < length; i++) {
