@@ -33,7 +33,7 @@ public class RecommendParser {
                     item.setRecstats(json.optString("recstats"));
                     item.setScore(json.optDouble("score"));
                     item.setTitle(json.optString("title"));
-                    JSONObject extraData = json.optJSONObject("extraData");
+                    JSONObject extraData = json.optJSONObject("extraData") != null ? json.optJSONObject("extraData") : new JSONObject();
                     item.setVirtualStatus(extraData.optInt("virtual"));
                     item.setVt(extraData.optInt("vt"));
                     item.setYears(extraData.optInt("years"));
