@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelPage;
+import com.zalnera.android.data.model.StarDetailInfo;
 import com.zalnera.android.data.parser.ApiRequest;
+import com.zalnera.android.data.parser.StarDetailRequest;
 import com.zalnera.android.network.HttpUtils;
 
 import java.io.OutputStream;
@@ -36,6 +38,9 @@ public class ChannelDetailFetchTest {
             + "<playlink2 id=\"456\" title=\"Episode 1\" durationSecond=\"60\"/></video_list></v>";
     private static final String LIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist><count>2</count>"
             + "<v><vid>11</vid><title>First</title><vt>3</vt></v><v><vid>12</vid><title>Second</title></v></vlist>";
+    private static final String STAR = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><star><id>7</id>"
+            + "<title>A Star</title><movieList count=\"1\"><channel><id>11</id><title>A Film</title></channel>"
+            + "</movieList></star>";
     private static final String LIST_ERROR = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist><err>no such list</err></vlist>";
     private boolean listError;
     private HttpServer server;
@@ -47,6 +52,7 @@ public class ChannelDetailFetchTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = (path.endsWith("/list.api") ? (listError ? LIST_ERROR : LIST)
+                    : path.endsWith("/wiki-people.api") ? STAR
                     : path.endsWith("/detail.api") && status == 200 ? DETAIL : "").getBytes("UTF-8");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -92,6 +98,19 @@ public class ChannelDetailFetchTest {
             }
         }));
         assertEquals(500, (int) errors.get(0));
+    }
+
+    @Test
+    public void aStarsDetailIsFetchedAndParsedWithItsWorks() throws Exception {
+        StarDetailInfo star = new StarDetailRequest(RuntimeEnvironment.getApplication(), "7", 1,
+                "http://epg.api.videohub.example").executeSync();
+
+        assertEquals("7", star.getId());
+        assertEquals("A Star", star.getTitle());
+        assertEquals(1, star.getMovieListCount());
+        assertEquals(1, star.getMovieList().size());
+        assertEquals("11", star.getMovieList().get(0).vid);
+        assertEquals("A Film", star.getMovieList().get(0).title);
     }
 
     @Test

@@ -231,7 +231,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
 
             // Most branches match on currentTag, the last opened element. A parent's closing tag
             // therefore does not match unless no child was opened after it. Some branches match on
-            // name or localName instead.
+            // name instead.
             if ("vid".equals(currentTag)) {
                 details.setVid(ParseUtil.parseInt(textBuffer.toString().trim()));
             } else if ("playlink".equals(currentTag)) {
@@ -323,22 +323,22 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
                 details.upHotAbsolute = ParseUtil.parseInt(textBuffer.toString().trim());
             } else if ("contype".equals(name)) {
                 details.contype = ParseUtil.parseInt(textBuffer.toString().trim());
-            } else if ("pv".equals(localName)) {
+            } else if ("pv".equals(name)) {
                 details.setPv(ParseUtil.parseLong(textBuffer.toString().trim()));
-            } else if ("sloturl".equals(localName)) {
+            } else if ("sloturl".equals(name)) {
                 details.setSloturl(textBuffer.toString().trim());
-            } else if ("vt".equals(localName)) {
+            } else if ("vt".equals(name)) {
                 details.vt = textBuffer.toString().trim();
-            } else if ("infoId".equals(localName)) {
+            } else if ("infoId".equals(name)) {
                 details.infoid = textBuffer.toString().trim();
-            } else if ("programNO".equals(localName)) {
+            } else if ("programNO".equals(name)) {
                 details.programNO = textBuffer.toString().trim();
-            } else if ("denyDownload".equals(localName)) {
+            } else if ("denyDownload".equals(name)) {
                 details.denyDownload = ParseUtil.parseInt(textBuffer.toString().trim());
-            } else if ("item".equals(localName) && currentItem != null) {
+            } else if ("item".equals(name) && currentItem != null) {
                 currentItem.data = textBuffer.toString().trim();
                 currentItem = null;
-            } else if ("episodeLastTime".equals(localName)) {
+            } else if ("episodeLastTime".equals(name)) {
                 details.episodeLastTime = textBuffer.toString().trim();
             } else if ("vr".equals(name)) {
                 details.vr = textBuffer.toString().trim();

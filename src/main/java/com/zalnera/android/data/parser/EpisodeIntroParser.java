@@ -40,6 +40,7 @@ public class EpisodeIntroParser extends ApiRequest<StringPair, ChannelGroup> {
     @Override
     public void endElement(String uri, String localName, String rawName) throws SAXException {
         super.endElement(uri, localName, rawName);
+        localName = localName.length() > 0 ? localName : rawName;
         if ("pid".equals(localName)){
             // channel pid
             result.setId(textBuffer.toString().trim());
@@ -65,6 +66,7 @@ public class EpisodeIntroParser extends ApiRequest<StringPair, ChannelGroup> {
     @Override
     public void startElement(String uri, String localName, String rawName, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, rawName, attributes);
+        localName = localName.length() > 0 ? localName : rawName;
         if ("detail".equals(localName)){
             episodes = new ArrayList<>();
         }else if ("content".equals(localName)){

@@ -81,6 +81,7 @@ public class FeatureListParser extends ApiRequest<ChannelCollection.PageParams, 
     @Override
     public void endElement(String uri, String localName, String rawName) throws SAXException {
         super.endElement(uri, localName, rawName);
+        localName = localName.length() > 0 ? localName : rawName;
         if ("v".equals(localName)) {
             if (type == 2) {
                 if (this.videoList != null && currentVideo != null) {
@@ -125,6 +126,7 @@ public class FeatureListParser extends ApiRequest<ChannelCollection.PageParams, 
     @Override
     public void startElement(String uri, String localName, String rawName, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, rawName, attributes);
+        localName = localName.length() > 0 ? localName : rawName;
         if ("v".equals(localName)) {
             currentVideo = new ChannelCollection.ProgramInfo();
         } else if ("set".equals(localName)) {

@@ -183,6 +183,10 @@ public class StarDetailRequest extends ApiRequest<String, StarDetailInfo> {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		// Use qName when the parser reports no local name, as endElement does.
+		if (localName.length() == 0) {
+			localName = qName;
+		}
 		if ("movieList".equals(localName)) {
 			result.setMovieListCount(ParseUtil.parseInt(attributes
 					.getValue("count")));
