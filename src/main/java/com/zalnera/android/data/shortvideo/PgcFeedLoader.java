@@ -202,8 +202,8 @@ public class PgcFeedLoader {
 
     @WorkerThread
     public FeedPage reload() {
-        // noMoreData is not cleared here. A loader that has already reached the end keeps refusing
-        // loadNext after a reload.
+        // noMoreData is cleared here, so a loader that had reached the end pages again after a reload.
+        noMoreData = false;
         itemCount = 0;
         pageNumber = 1;
         FeedPage result = fetchFeed(buildUrl());
