@@ -30,7 +30,7 @@ public class RecordSyncThread extends Thread {
     private Context context = null;
 
     private String userId = "";
-    private boolean running;
+    private volatile boolean running;
     private boolean firstRun = true;
     private boolean deleteMode = false;
     private SyncCallback callback = null;
@@ -448,6 +448,7 @@ public class RecordSyncThread extends Thread {
                 }
             }
         } finally {
+            running = false;
             // Always called once when the thread ends, even if a pass throws.
             if (callback != null) {
                 callback.onFinished(false, userId);

@@ -19,6 +19,12 @@ public class SyncAdapterService extends Service {
     CollectionSyncManager favoritesSync;
 
     private class SyncListener implements RecordSyncThread.SyncCallback {
+        private final RecordSyncThread task;
+
+        SyncListener(RecordSyncThread task) {
+            this.task = task;
+        }
+
         @Override
         public void onSynced(String username) {
             favoritesSync.refreshVsTitles(username);
@@ -27,7 +33,10 @@ public class SyncAdapterService extends Service {
         @Override
         public void onFinished(boolean initing, String username) {
             synchronized (syncTasks) {
-                syncTasks.remove(username);
+                // onStart may already have put a new task under this user; that one stays.
+                if (syncTasks.get(username) == task) {
+                    syncTasks.remove(username);
+                }
                 if (syncTasks.isEmpty()) {
                     broadcastSyncFinish(username);
                     LogUtils.info("sync stop service---->");
@@ -50,7 +59,7 @@ public class SyncAdapterService extends Service {
     private void startSync(String username, boolean postDataToServer) {
         RecordSyncThread task = new RecordSyncThread(getApplicationContext(),
                 username, postDataToServer);
-        task.setCallback(new SyncListener());
+        task.setCallback(new SyncListener(task));
         syncTasks.put(username, task);
         task.start();
     }
