@@ -51,19 +51,16 @@ public class RemoteSyncHelper {
     public static long getSyncTime(Context context, String username,
             String type) {
         SyncBatch record = SyncDao.getInstance(context).getEtag(username, type);
-        if (record == null) {
-            long epochTimeInMillis = -11644473600000L;
+        long epochTimeInMillis = -11644473600000L;
+        // 使用启动时间来补偿服务器时间
+        long diff = record == null ? 0 : SystemClock.elapsedRealtime() - record.serverTime;
+        if (record == null || diff < 0) {
+            // 没有记录，或设备已重启、启动时间无法补偿时，改用本地 UTC 时间
             long localTime = Calendar.getInstance(
                     TimeZone.getTimeZone("UTC")).getTimeInMillis();
-            long syncTime = localTime - epochTimeInMillis;
-            return syncTime * 10000;
-        } else {
-            // 使用启动时间来补偿服务器时间
-            long localTime = SystemClock.elapsedRealtime();
-            long diff = localTime - record.serverTime;
-            long epochTimeInMillis = -11644473600000L;
-            return (record.lastSyncTime + diff - epochTimeInMillis) * 10000;
+            return (localTime - epochTimeInMillis) * 10000;
         }
+        return (record.lastSyncTime + diff - epochTimeInMillis) * 10000;
     }
 
     private static Bundle buildRequestBundle(String u, String tk, String eTag) {
