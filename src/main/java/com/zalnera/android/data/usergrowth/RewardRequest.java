@@ -18,13 +18,13 @@ public class RewardRequest extends ApiRequest<RewardParams, AccountDetail> {
 		super(params);
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("username=").append(params.username);
+		sb.append("username=").append(URLEncoder.encode(params.username));
 		sb.append("&taskname=").append(params.taskKey);
 		sb.append("&timeValueStamp=").append(params.label);
 		sb.append("&from=").append(params.from);
 		sb.append("&version=").append(params.version);
 		sb.append("&format=").append(params.format);
-		sb.append("&token=").append(params.token);
+		sb.append("&token=").append(URLEncoder.encode(params.token));
 		sb.append("&index=").append(params.index);
 		sb.append("&addstr=").append(MD5.MD5_32(URLEncoder.encode(params.username + "$" + params.taskKey + "$" + params.index)));
 

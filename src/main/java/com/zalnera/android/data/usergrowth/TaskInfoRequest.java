@@ -89,7 +89,7 @@ public class TaskInfoRequest extends RequestTask {
         String caption = null;
         try {
             caption = "http://api.tasks.example/otherTaskInfo/" + ((AccountLogin) params).password + "?username=" + URLEncoder.encode(((AccountLogin) params).username, "UTF-8") + "&type="
-                    + ((AccountLogin) params).username2 + "&token=" + ((AccountLogin) params).token + "&format=" + ((AccountLogin) params).token3 + "&from="
+                    + ((AccountLogin) params).username2 + "&token=" + URLEncoder.encode(((AccountLogin) params).token, "UTF-8") + "&format=" + ((AccountLogin) params).token3 + "&from="
                     + ((AccountLogin) params).from + "&version=" + ((AccountLogin) params).version+"";
             if(((AccountLogin) params).password.equals("getTask")&&((AccountLogin) params).loginType>0)
             {
