@@ -117,8 +117,9 @@ public class WAYService extends Service {
 		@Override
 		public void run() {
 			try {
-				WayRequest.postWayData(WAYService.this, deviceCode, deviceType);
-				WayDataManager.getInstance(WAYService.this).clearAll();
+				if (WayRequest.postWayData(WAYService.this, deviceCode, deviceType) != null) {
+					WayDataManager.getInstance(WAYService.this).clearAll();
+				}
 			} finally {
 		    	postThread = null;
 		    	if (getThread == null) {
