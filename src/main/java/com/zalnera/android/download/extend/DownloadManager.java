@@ -36,8 +36,8 @@ public class DownloadManager {
 	private static boolean bound = false;
 
 	/**
-	 * Set and cleared only by the ServiceConnection callbacks, so it stays null until the service
-	 * connects even after bindService returns true.
+	 * Set by the ServiceConnection callback, so it stays null until the service connects even after
+	 * bindService returns true; cleared on disconnect and by stopDownload.
 	 */
 	private IDownloadInterface service;
 
@@ -336,6 +336,7 @@ public class DownloadManager {
 			try{
 				context.getApplicationContext().unbindService(connection);
 				bound = false;
+				service = null;
 			}catch(Exception e){
 				LogUtils.error("unbind sevice "+e);
 			}
