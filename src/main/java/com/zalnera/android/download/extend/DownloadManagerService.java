@@ -372,28 +372,32 @@ public class DownloadManagerService extends Service
             {
                 try
                 {
+                    Runnable runnable = null;
                     synchronized (taskQueue)
                     {
                         if (taskQueue.size() > 0)
                         {
-                            Runnable runnable = taskQueue.remove(0);
-                            try
-                            {
-                                runnable.run();
-                            }
-                            catch (Exception e)
-                            {
-                                LogUtils.error("download add task error! " + e);
-                            }
+                            runnable = taskQueue.remove(0);
                         }
-                        else
+                    }
+                    if (runnable != null)
+                    {
+                        try
                         {
-                            synchronized (updateThread)
-                            {
-                                // a task added since the check above has already notified
-                                if (taskQueue.isEmpty())
-                                    updateThread.wait();
-                            }
+                            runnable.run();
+                        }
+                        catch (Exception e)
+                        {
+                            LogUtils.error("download add task error! " + e);
+                        }
+                    }
+                    else
+                    {
+                        synchronized (updateThread)
+                        {
+                            // a task added since the check above has already notified
+                            if (taskQueue.isEmpty())
+                                updateThread.wait();
                         }
                     }
                 }
@@ -455,14 +459,14 @@ public class DownloadManagerService extends Service
         return DownloadHelper.getCount(c, type);
     }
     /**
-     * Releases the slot only for a running task (control 1). The database row is deleted only when
+     * Releases the slot only for a running or pausing task (control 1 or 6). The database row is deleted only when
      * the download is unfinished, so a completed file keeps its entry. Always returns -1.
      */
     private long removeTaskLocal (int id,boolean resumeWaitingTasks){
         if (tasks != null && tasks.get(id) != null)
         {
             DownloadInfo info = tasks.get(id);
-            if (info.mControl == 1)
+            if (holdsSlot(info))
             {
                 releaseSlot(info);
             }
@@ -529,7 +533,8 @@ public class DownloadManagerService extends Service
                 DownloadHelper.updateControl(context, id, info.lastControl);
             }
             if(listener != null)
-                handler.sendMessage(handler.obtainMessage(106, (int)id, 0,info.mFileName));
+                handler.sendMessage(handler.obtainMessage(106, (int)id, 0,
+                        id >= 0 && info.mFileName != null ? (Object) info.mFileName : listener));
         }
         return id;
     }
@@ -1329,6 +1334,11 @@ public class DownloadManagerService extends Service
     
     }
     
+    /** A running or pausing task (control 1 or 6) still holds its slot. */
+    private static boolean holdsSlot(DownloadInfo info){
+        return info.mControl == 1 || info.mControl == 6;
+    }
+
     /**
      * Mirror of reserveSlot: the MIME type and channel checks must match exactly or counters
      * drift. The greater-than-zero guards keep a double release from going negative.
@@ -1516,7 +1526,7 @@ public class DownloadManagerService extends Service
                         if (tasks != null)
                         {
                             clearIds.add(info.mId);
-                            if (info.mControl == 1)
+                            if (holdsSlot(info))
                             {
                                 releaseSlot(info);
                             }
@@ -1529,7 +1539,6 @@ public class DownloadManagerService extends Service
                     }
                     else if (!"game".equals(type) && !"game".equals(info.channelType))
                     {
-                        info.updateControl(5);
                         if (listeners != null)
                         {
                             listeners.remove(info.mId);
@@ -1550,11 +1559,12 @@ public class DownloadManagerService extends Service
                         if (tasks != null)
                         {
                             clearIds.add(info.mId);
-                            if (info.mControl == 1)
+                            if (holdsSlot(info))
                             {
                                 releaseSlot(info);
                             }
                         }
+                        info.updateControl(5);
                         handler.sendMessage(handler.obtainMessage(100, info.mId, 0));
                         if (resumeWaitingTasks)
                             scheduleWaitingResume(info.mId);
@@ -1569,8 +1579,8 @@ public class DownloadManagerService extends Service
     }
     
     /**
-     * Running tasks go through removeTaskLocal so their slots are freed; the rest are dropped
-     * directly, and only the last such id gets a deletion message.
+     * Running and pausing tasks go through removeTaskLocal so their slots are freed; the rest are
+     * dropped directly, and only the last such id gets a deletion message.
      */
     public void deleteAllTasksLocal(final int[] subIdsArr){
         if(subIdsArr != null){
@@ -1578,7 +1588,7 @@ public class DownloadManagerService extends Service
             int notifyCanceledId = -1;
             if(tasks != null){
                 for (int qId : subIdsArr) {
-                    if(tasks.get(qId) != null && tasks.get(qId).mControl==1){
+                    if(tasks.get(qId) != null && holdsSlot(tasks.get(qId))){
                         clearIds.add(qId);
                         continue;
                     }
@@ -1622,7 +1632,14 @@ public class DownloadManagerService extends Service
         listeners = new Hashtable<Integer, IDownloadListener>();
         context = this;
         tasks = new SortedHashTable<Integer, DownloadInfo>();
-        taskQueue = new ArrayList<Runnable>();
+        taskQueue = new ArrayList<Runnable>()
+        {
+            @Override
+            public synchronized boolean add(Runnable runnable)
+            {
+                return super.add(runnable);
+            }
+        };
         notification = new DownloadNotification(this);
         if(notification.mNotificationMgr!=null){
             notification.mNotificationMgr.cancelAll();
@@ -1788,7 +1805,7 @@ public class DownloadManagerService extends Service
      * Always frees the slot. A manual pause stores state 2 and starts waiting tasks; an automatic
      * one restarts the first pending task of the same type, treating both video MIME types as one.
      */
-    public void onPause(int id,float speed,float current,float total,boolean pauseWhenMobile){
+    public void onPause(int id,float speed,float current,float total,final boolean pauseWhenMobile){
         LogUtils.error("download onPause " + videoCount);
         if (listeners != null)
         {
@@ -1803,6 +1820,11 @@ public class DownloadManagerService extends Service
                 listener.onPause(id);
             if (info != null)
             {
+                taskQueue.add(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
                 releaseSlot(info);
                 if (!pauseWhenMobile)
                 {
@@ -1815,8 +1837,16 @@ public class DownloadManagerService extends Service
                         resumeWaitingTasks(info.mId);
                         if (info.mIAllPausedListener != null)
                         {
-                            info.mIAllPausedListener.onAllPaused();
+                            final IDownloadListener.IAllPausedListener allPaused = info.mIAllPausedListener;
                             info.mIAllPausedListener = null;
+                            handler.post(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    allPaused.onAllPaused();
+                                }
+                            });
                         }
                     }
                     else if (pendingTasks != null)
@@ -1846,6 +1876,9 @@ public class DownloadManagerService extends Service
                         }
                     }
                 }
+                    }
+                });
+                wakeUpdateThread();
             }
         }
     }
@@ -1865,14 +1898,21 @@ public class DownloadManagerService extends Service
     }
     
     /**
-     * Frees the slot and drops the task before notifying the listener, then queues
-     * resumeWaitingTasks so the next waiting task can take the slot.
+     * Queues the slot release on the worker and drops the task before notifying the listener, then
+     * queues resumeWaitingTasks behind it so the next waiting task can take the slot.
      */
     public void onSuccess(String mimeType,int id){
         if(listeners != null){
             if(tasks != null){
-                DownloadInfo info = tasks.get(id);
-                releaseSlot(info);
+                final DownloadInfo info = tasks.get(id);
+                taskQueue.add(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        releaseSlot(info);
+                    }
+                });
                 tasks.remove(id);
                 if (info != null && info.mIAllPausedListener != null) {
                     info.mIAllPausedListener.onAllPaused();

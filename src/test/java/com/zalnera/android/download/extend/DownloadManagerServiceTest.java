@@ -2,6 +2,7 @@ package com.zalnera.android.download.extend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ public class DownloadManagerServiceTest {
     private Context context;
     private File dir;
     private IDownloadInterface service;
+    private final CountDownLatch slow = new CountDownLatch(1);
 
     @Before
     public void start() throws Exception {
@@ -48,6 +52,18 @@ public class DownloadManagerServiceTest {
             }
         });
         server.createContext("/gone.mp4", exchange -> exchange.sendResponseHeaders(404, -1));
+        // half of the body, then the rest only when the test lets it go
+        server.createContext("/slow.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length * 2);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+                out.flush();
+                slow.await(10, TimeUnit.SECONDS);
+                out.write(BODY);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         server.start();
         context = RuntimeEnvironment.getApplication();
         dir = new File(context.getCacheDir(), "downloads");
@@ -60,6 +76,7 @@ public class DownloadManagerServiceTest {
 
     @After
     public void stop() {
+        slow.countDown();
         server.stop(0);
     }
 
@@ -78,6 +95,38 @@ public class DownloadManagerServiceTest {
         info.downloadThread.join(10000);
         shadowOf(Looper.getMainLooper()).idle();
         return info;
+    }
+
+    /** Adds a video task and waits only until its download thread has started. */
+    private DownloadInfo startVideo(String path) throws Exception {
+        DownloadInfo info = new DownloadInfo();
+        info.mUri = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        info.mFileName = new File(dir, path.substring(1)).getPath();
+        info.mMimeType = "video/mp4";
+        info.mTitle = path;
+        info.channelType = "1";
+        service.addTask(info, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (info.downloadThread == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return info;
+    }
+
+    @Test
+    public void anEpisodeDeletedWhileItsPauseIsPendingLeavesRoomForTheNextDownload() throws Exception {
+        DownloadInfo pausing = startVideo("/slow.mp4");
+        service.pauseTask(pausing.mId, true);
+        service.deleteTask(pausing.mId, false);
+
+        // the video slot is free again, so the next episode starts at once
+        DownloadInfo next = startVideo("/v.mp4");
+        assertNotNull(next.downloadThread);
+        slow.countDown();
+        next.downloadThread.join(10000);
+        pausing.downloadThread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(BODY, Files.readAllBytes(new File(next.mFileName).toPath()));
     }
 
     @Test
