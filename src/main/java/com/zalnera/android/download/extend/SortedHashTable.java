@@ -21,14 +21,14 @@ public class SortedHashTable<K, V> extends Hashtable<K, V> {
 		return keyList;
 	}
    /**
-    * Null values are dropped and return null. Putting an existing key again adds a duplicate entry
-    * to keyList.
+    * Null values are dropped and return null. Putting an existing key again keeps its original
+    * place in keyList.
     */
    public synchronized V put(K key, V value) {
       
       if (value == null)
          return null; 
-      if(keyList != null)
+      if(keyList != null && !super.containsKey(key))
     	  keyList.add(key);
       return super.put(key, value);
    }
@@ -49,5 +49,10 @@ public class SortedHashTable<K, V> extends Hashtable<K, V> {
 		   }
 	   }
 	   return super.remove(key);
+   }
+
+   public synchronized void clear(){
+	   keyList.clear();
+	   super.clear();
    }
 }
