@@ -285,7 +285,8 @@ public class AppInstaller {
             return true;
         }
 
-        launchById(context, downloadId, downloadRef);
+        downloadInfo.appPackage = packageName;
+        launchApp(context, downloadInfo, downloadRef);
         return true;
     }
 
