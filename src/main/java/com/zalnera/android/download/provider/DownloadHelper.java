@@ -27,6 +27,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -110,16 +111,22 @@ public class DownloadHelper {
 		FileWriter writer = null;
 		// Surviving lines go to "temp" first; the index is replaced only after the whole pass.
 		File tempFile = new File(index + File.separator + "temp");
+		boolean complete = false;
 		try {
 			reader = new BufferedReader(new FileReader(indexFile));
 			String line = null;
 			// Opened in append mode, so lines are added after anything "temp" already holds.
 			writer = new FileWriter(tempFile, true);
-			// Each line must be a JSON object with a "hint" path. A line that does not parse
-			// throws, and lines after it are not copied to "temp".
+			// Each line must be a JSON object with a "hint" path. A line that does not parse is
+			// logged and dropped; the lines after it are still read.
 			while ((line = reader.readLine()) != null) {
-				JSONObject obj = new JSONObject(line);
-				String _data = obj.getString("hint");
+				String _data;
+				try {
+					_data = new JSONObject(line).getString("hint");
+				} catch (JSONException e) {
+					LogUtils.error("skip local line "+e);
+					continue;
+				}
 				if(new File(_data).exists()) { 
 					writer.write(line);
 					writer.write("\n");
@@ -131,6 +138,7 @@ public class DownloadHelper {
 					}
 				}
 			}
+			complete = true;
 		} catch (Exception e) {
 			LogUtils.error("read local err "+e);
 		} finally {
@@ -149,7 +157,9 @@ public class DownloadHelper {
 			}
 			// The old index must be deleted before the rename. If the delete fails, the old index
 			// stays and "temp" is left in place.
-			if(new File(index + File.separator +".downloads.index").delete()) {
+			if(!complete) {
+				tempFile.delete();
+			} else if(new File(index + File.separator +".downloads.index").delete()) {
 				boolean rename = tempFile.renameTo(new File(index + File.separator +".downloads.index"));
 				LogUtils.error("rename local "+rename);
 			}
@@ -1026,7 +1036,7 @@ public class DownloadHelper {
 	}
 
 	public static void pauseAll(final Context context, boolean isUser) {
-		pauseAll(context, isUser, -1);
+		pauseAll(context, !isUser, -1);
 	}
 
 	/**
@@ -1049,7 +1059,7 @@ public class DownloadHelper {
 				values.put("last_control", 2);
 			}
 			// Transfer tasks are never paused here.
-			String selection = "control == '0' AND mimetype not in (?,?) ";
+			String selection = "control == '0' AND (mimetype is null OR mimetype not in (?,?)) ";
 			if(channelVid != -1) {
 				selection = "("+selection+") AND channel_vid == '"+channelVid+"'";
 			}
@@ -1068,7 +1078,7 @@ public class DownloadHelper {
 			if(!statistic) {
 				values.put("last_control", 2);
 			}
-			String selection = "control == '1' AND mimetype not in (?,?) ";
+			String selection = "control == '1' AND (mimetype is null OR mimetype not in (?,?)) ";
 			if(channelVid != -1) {
 				selection = "("+selection+") AND channel_vid == '"+channelVid+"'";
 			}
@@ -1322,7 +1332,7 @@ public class DownloadHelper {
 			ContentValues values = new ContentValues();
 			// Only control is changed; allow_3g and the fail count keep their old values.
 			values.put("control", 1);
-			DownloadDatabase.getInstance(context).update(values, "channel_type" +channelType, new String[]{"game"});
+			DownloadDatabase.getInstance(context).update(values, "control != '3' AND channel_type" +channelType, new String[]{"game"});
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
@@ -1520,7 +1530,7 @@ public class DownloadHelper {
 	public static int deleteAllDownloading(Context context) {
 		int result = 0;
 		try {
-			result = DownloadDatabase.getInstance(context).delete("control != '3' AND (mimetype is null OR mimetype != 'application/vnd.android.package-archive' OR (mimetype='application/vnd.android.package-archive' AND channel_type='app'))", null);
+			result = DownloadDatabase.getInstance(context).delete("control != '3' AND (mimetype is null OR mimetype in(?,?) OR (mimetype='application/vnd.android.package-archive' AND channel_type='app'))", new String[] { "video/mp4", "video/virtual"});
 		} catch (Exception e) {
 			LogUtils.error(e.toString(),e);
 			result = 0;
