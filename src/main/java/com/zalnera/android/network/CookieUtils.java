@@ -15,11 +15,11 @@ public class CookieUtils {
     public static Map<String, String> convertCookieMap(String cookie) {
         Map<String, String> ret = new HashMap<String, String>();
         if (!TextUtils.isEmpty(cookie)) {
-            // Splits on every ";" and "=", so a value that itself contains "=" gives more than two
-            // parts and that pair is dropped. Duplicate names keep the last value.
+            // Splits on every ";" and on the first "=" of each pair, so a value may itself contain
+            // "=". Duplicate names keep the last value.
             String[] kv = cookie.split(";");
             for (int i = 0; i < kv.length; i++) {
-                String[] item = kv[i].split("=");
+                String[] item = kv[i].split("=", 2);
                 if (item.length == 2) {
                     ret.put(item[0].trim(), item[1].trim());
                 }

@@ -28,8 +28,8 @@ public class CookieUtils {
         String cks[] = cookieValues.split(";");
         if (cks != null) {
             for (String ck : cks) {
-                String[] keyvalue = ck.split("=");
-                // Any piece without exactly one '=' is dropped, including values that contain '='.
+                String[] keyvalue = ck.split("=", 2);
+                // Any piece without an '=' is dropped; a value may itself contain '='.
                 if (keyvalue != null && keyvalue.length == 2) {
                     cookies.put(keyvalue[0], keyvalue[1]);
                 }
@@ -48,7 +48,7 @@ public class CookieUtils {
     	if(!TextUtils.isEmpty(cookies)){
 			String[] cookiesArray = cookies.split(";");
 			for (int i = 0; i < cookiesArray.length; i++) {
-				String[] cookieItem = cookiesArray[i].split("=");
+				String[] cookieItem = cookiesArray[i].split("=", 2);
 				if (cookieItem.length == 2) {
 					cookieMap.put(cookieItem[0].trim(), cookieItem[1].trim());
 				}
