@@ -134,6 +134,17 @@ public class HttpUtils {
     }
 
     /**
+     * What joins params to url: "?" when it has no query yet, "&" when it already carries one,
+     * and nothing when it already ends with either.
+     */
+    static String querySeparator(String url) {
+        if (!url.contains("?")) {
+            return "?";
+        }
+        return url.endsWith("?") || url.endsWith("&") ? "" : "&";
+    }
+
+    /**
      * An empty url returns an empty model without any request. context, supportHttps,
      * sslSocketFactoryType and httpListener are not read here.
      */
@@ -150,12 +161,7 @@ public class HttpUtils {
 
         String mNowUrl = url;
         if (!TextUtils.isEmpty(paramsString)) {
-            // Appends "?" only when the url does not already end with one. A url that already has
-            // "?a=1" still gets a second "?" before paramsString.
-            if (!mNowUrl.endsWith("?")) {
-                mNowUrl += "?";
-            }
-            mNowUrl += paramsString;
+            mNowUrl += querySeparator(mNowUrl) + paramsString;
         }
 
         try {
@@ -192,10 +198,13 @@ public class HttpUtils {
         if (params != null) {
             for (String bundleKey : params.keySet()) {
                 try {
+                    String rawValue = params.getString(bundleKey);
+                    // Null or non-string bundle values are skipped.
+                    if (rawValue == null) {
+                        continue;
+                    }
                     String key = URLEncoder.encode(bundleKey, "UTF-8");
-                    // A null bundle value makes URLEncoder.encode throw NullPointerException. That
-                    // is not caught here and escapes the method.
-                    String value = URLEncoder.encode(params.getString(bundleKey), "UTF-8");
+                    String value = URLEncoder.encode(rawValue, "UTF-8");
                     formParams.put(key, value);
                 } catch (UnsupportedEncodingException e) {
                     LogUtils.error("HttpUtils URLEncoder error");
