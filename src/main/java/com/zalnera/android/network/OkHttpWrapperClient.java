@@ -347,11 +347,7 @@ public class OkHttpWrapperClient {
                     // get with param
                     StringBuilder urlBuilder = new StringBuilder(url);
                     if (params != null && !params.isEmpty()) {
-                        // A '?' is added only when the url has none yet.
-                        boolean firstParam = !url.contains("?");
-                        if (firstParam) {
-                            urlBuilder.append("?");
-                        }
+                        urlBuilder.append(HttpUtils.querySeparator(url));
                         for (String k : params.keySet()) {
                             String v = params.get(k);
                             try {
