@@ -17,6 +17,7 @@ import com.zalnera.androidphone.ui.usercenter.vip.VipPayPageActivity;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
+import java.util.Locale;
 
 public class HuaweiPayHelper {
 
@@ -53,7 +54,7 @@ public class HuaweiPayHelper {
                     // skips every later field.
                     bundle.getString("amount").indexOf('.');
                     // Always two decimals, e.g. "12.5" becomes "12.50".
-                    payReq.amount = String.format("%.2f", ParseUtil.parseFloat(bundle.getString("amount")));
+                    payReq.amount = String.format(Locale.US, "%.2f", ParseUtil.parseFloat(bundle.getString("amount")));
                     LogUtils.info("amount:" + payReq.amount);
                     payReq.applicationID = bundle.getString("applicationID");
                     LogUtils.info("applicationID:" + payReq.applicationID);
