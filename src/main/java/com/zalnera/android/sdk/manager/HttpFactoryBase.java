@@ -84,7 +84,7 @@ public abstract class HttpFactoryBase<T> {
     boolean useMd5Check = false;
     /**
      * Read only when the executor is created, so changing it after the first downloadImmediately
-     * has no effect until the pool is terminated and rebuilt.
+     * has no effect until destroy() shuts the pool down and it is rebuilt.
      */
     private int threadNum=2;
     protected File mCacheDir;
@@ -212,9 +212,9 @@ public abstract class HttpFactoryBase<T> {
     		
     	}
     	
-    	// A pool stopped by destroy() is rebuilt here. Once shutdown is called but tasks are still
-    	// running, isTerminated is still false and execute will be rejected.
-    	if(mExecutor.isTerminated()){
+    	// A pool stopped by destroy() is rebuilt here, even while its earlier tasks are still
+    	// running.
+    	if(mExecutor.isShutdown()){
     		
     		mExecutor = Executors.newFixedThreadPool(threadNum);
     		
@@ -234,10 +234,8 @@ public abstract class HttpFactoryBase<T> {
             String actionUrl = createUri(params);
             Log.i("httpfactorybase", "" + actionUrl);
             
-            // This calls the no-arg overload of getPostArgs, so a subclass that overrides only the
-            // varargs form with arguments still takes the POST branch through the same override
-            // with an empty array.
-            if (getPostArgs() != null) {
+            // The form args are built from the same params as the URL.
+            if (getPostArgs(params) != null) {
             	
             	final BasicHttpParams httpParams = new BasicHttpParams();
         		HttpConnectionParams.setConnectionTimeout(httpParams,getConnectTimeout());
@@ -245,7 +243,7 @@ public abstract class HttpFactoryBase<T> {
         		 DefaultHttpClient httpclient = new DefaultHttpClient(httpParams );
         		
                 HttpPost httpPost = new HttpPost(actionUrl);
-                httpPost.setEntity(new UrlEncodedFormEntity(getPostArgs(), "UTF-8"));
+                httpPost.setEntity(new UrlEncodedFormEntity(getPostArgs(params), "UTF-8"));
                 HttpResponse response = httpclient.execute(httpPost);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String body = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -418,9 +416,11 @@ public abstract class HttpFactoryBase<T> {
 				e.printStackTrace();
 				Log.e("http_error", e.getMessage(), e);
 			} finally {
-				// If createUri or openConnection throws, connection is still null and this line
-				// throws a NullPointerException. After abort() it is also null.
-				connection.disconnect();
+				// If createUri or openConnection throws, or after abort(), connection is null.
+				HttpURLConnection conn = connection;
+				if (conn != null) {
+					conn.disconnect();
+				}
 				if (br != null) {
 					try {
 						br.close();
