@@ -85,6 +85,7 @@ class PPToast implements Toaster {
     }
 
     public PPToast setText(CharSequence text) {
+        this.text = text;
         // Only the built-in text view takes the text. A view set through setView ignores it.
         if (toastView instanceof ToastTextView) {
             ToastTextView textView = (ToastTextView) toastView;
@@ -178,6 +179,7 @@ class PPToast implements Toaster {
 
             // The tag lets the next show() find and remove this view.
             toastView.setTag("tag-pp-toast-custom-view");
+            toastView.setVisibility(View.VISIBLE);
 
             addViewToGroup((ViewGroup) contentView, toastView);
             ObjectAnimator animator = ObjectAnimator.ofFloat(toastView, "alpha", 0, 1);
@@ -195,6 +197,8 @@ class PPToast implements Toaster {
 
     public PPToast applyGravity(int gravity, int offsetX, int offsetY) {
         this.gravity = gravity;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         return this;
     }
 
