@@ -68,6 +68,12 @@ public abstract class AbstractUploadService extends IntentService {
 				throw new UploadException(UploadException.FILE_ALREADY_UPLOAD);
 			} else {
 				UploadRecordStore.getInstance(context).deleteUploadRecord(req.getFilePath());
+				if (req.getUploadStatus() == UPLOAD_STATUS.COMPLETED.intValue()) {
+					// A request that is itself completed starts over as a new one (no status, no
+					// upload id), so the recursive call does not see COMPLETED again.
+					req.setUploadStatus(0);
+					req.setUploadId("");
+				}
 				// After the completed record is deleted, the recursive call finds no stored record
 				// and queues the request as new.
 				addUploadRequest(context, req, serviceClass);
@@ -108,6 +114,7 @@ public abstract class AbstractUploadService extends IntentService {
 			return;
 		}
 		Intent intent = new Intent(BROADCAST_ACTION_UGC_UPLOAD);
+		intent.setPackage(context.getPackageName());
 		if (exception == null) {
 			// An empty string is put in so the extra is always present; the receiver treats a
 			// non-Throwable as an unknown error.
@@ -189,6 +196,7 @@ public abstract class AbstractUploadService extends IntentService {
 		if (context == null || req == null) {
 			return;
 		}
+		// The flag is true while the worker may go on (doUpload sets it), so clearing it cancels.
 		cancelRequested = false;
 		UploadRequest uploadRequest = req;
 		UploadRequest dbRequest = UploadRecordStore.getInstance(context).getUploadRequest(req.getFilePath(), null);
@@ -260,8 +268,8 @@ public abstract class AbstractUploadService extends IntentService {
 					doUpload(request);
 				} catch (Exception e) {
 					if (!cancelRequested) {
-						// When no cancel was requested the record is deleted and the failure is
-						// reported as CANCEL rather than ERROR.
+						// stopUploadRequest cleared the flag, so the user cancelled: the record is
+						// deleted and the failure is reported as CANCEL rather than ERROR.
 						deleteRequestFileAndDb(this, request, false); //出现错误时,先删除该request任务
 						if(request.getUploadStatus() == UPLOAD_STATUS.ON_SAVED.intValue()) {
 							LogUtils.error("jdoe set upload id to null ");
