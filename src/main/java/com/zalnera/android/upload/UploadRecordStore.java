@@ -209,9 +209,8 @@ public class UploadRecordStore {
 
 	private String buildFilePathCondition(String path) {
 		StringBuilder builder = new StringBuilder();
-		// LIKE is used rather than =, so % and _ in a path act as wildcards and the match ignores
-		// ASCII case.
-		builder.append("upload_file_path").append(" like '").append(escapeSqlString(path)).append("'");
+		// = is used rather than LIKE, so the path is matched exactly, including its case.
+		builder.append("upload_file_path").append(" = '").append(escapeSqlString(path)).append("'");
 		return builder.toString();
 	}
 
