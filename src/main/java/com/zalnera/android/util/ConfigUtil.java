@@ -1345,17 +1345,17 @@ public final class ConfigUtil {
     }
 
     public static double getWifiManagerInterval(Context context) {
-        // The value of "interval" must be a JSON double. An integer such as 5 is parsed as
-        // Integer, the cast throws, and the result stays 0.
+        // The value of "interval" may be any JSON number, such as 5 or 5.0. A missing or
+        // non-numeric value leaves the result at 0.
         double interval = 0f;
         try {
             loadGlobalConfig(context);
             if (globalConfig != null && globalConfig.has("wifi_manager")) {
                 JSONObject jsonObj = globalConfig.getJSONObject("wifi_manager");
                 LogUtils.info("testuser WIFI_MANAGER_INTERVAL "
-                        + (Double) jsonObj.get("interval"));
-                // The cast throws for any other type, so only decimal values like 5.0 are used.
-                interval = (Double) jsonObj.get("interval");
+                        + jsonObj.getDouble("interval"));
+                // getDouble accepts whole and decimal numbers alike.
+                interval = jsonObj.getDouble("interval");
             }
         } catch (Exception ex) {
             LogUtils.error(ex.toString(), ex);

@@ -812,16 +812,16 @@ public final class ConfigUtil {
     }
 
 	/**
-	 * The cast needs "interval" to parse as a Double; an integer literal such as 30 parses as
-	 * Integer, the cast throws, and the method returns 0. Write it as 30.0 for it to take effect.
+	 * "interval" may be any JSON number, such as 30 or 30.0; a missing or non-numeric value gives
+	 * 0.
 	 */
 	public static double getWifiManagerInterval(Context context) {
 		try {
 			loadGlobalConfig(context);
 			if (cachedConfig != null && cachedConfig.has("wifi_manager")) {
 				JSONObject jsonObject = cachedConfig.getJSONObject("wifi_manager");
-				LogUtils.info("testuser WIFI_MANAGER_INTERVAL " + (Double) jsonObject.get("interval"));
-				return (Double) jsonObject.get("interval");
+				LogUtils.info("testuser WIFI_MANAGER_INTERVAL " + jsonObject.getDouble("interval"));
+				return jsonObject.getDouble("interval");
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);

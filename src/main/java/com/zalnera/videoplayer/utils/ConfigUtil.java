@@ -1052,8 +1052,8 @@ public final class ConfigUtil {
 	}
 	
 	/**
-	 * The interval must be stored as a JSON double. An integer such as 30 fails the Double cast,
-	 * the exception is caught, and the method returns 0.0.
+	 * The interval may be any JSON number, such as 30 or 30.0; a missing or non-numeric value
+	 * gives 0.0.
 	 */
 	public static double getWifiManagerInterval(Context context) {
 		double result = 0.0;
@@ -1061,8 +1061,8 @@ public final class ConfigUtil {
 			loadGlobalConfig(context);
 			if (globalConfig != null && globalConfig.has("wifi_manager")) {
 				JSONObject obj = globalConfig.getJSONObject("wifi_manager");
-				LogUtils.info("tester WIFI_MANAGER_INTERVAL "  + (Double) obj.get("interval"));
-				result =  (Double) obj.get("interval");
+				LogUtils.info("tester WIFI_MANAGER_INTERVAL "  + obj.getDouble("interval"));
+				result =  obj.getDouble("interval");
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
