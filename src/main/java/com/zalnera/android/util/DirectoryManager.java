@@ -257,8 +257,9 @@ public class DirectoryManager {
         FileChannel fc = null;
         try {
             fc = new RandomAccessFile(dir, "rw").getChannel();
-            // The mapping covers only the new byte length and the file is never truncated, so
-            // writing 5 bytes over an older 8-byte file leaves the last 3 old bytes in place.
+            // The mapping covers only the new byte length and the file is truncated to it, so
+            // writing 5 bytes over an older 8-byte file leaves no old bytes in place.
+            fc.truncate(content.getBytes().length);
             MappedByteBuffer mapper = fc.map(FileChannel.MapMode.READ_WRITE,  0, content.getBytes().length);
             mapper.put(content.getBytes());
         } catch (Exception e) {
