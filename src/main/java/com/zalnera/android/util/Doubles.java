@@ -27,7 +27,7 @@ public class Doubles {
 			
 			// Relies on Double's decimal string form; an exponent form, as for very small or large
 			// values, makes the match drop digits.
-			String org = (d+eps)+"";
+			String org = (Math.abs(d)+eps)+"";
 			Pattern p = Pattern.compile("(\\d+)[.]?("+rex.toString()+")?.*?");
 			Matcher m = p.matcher(org);
 			if(m.find()){
@@ -38,7 +38,7 @@ public class Doubles {
 				}else{
 					d2.append(g2);
 				}
-				d = Double.valueOf(d2.toString());
+				d = Math.copySign(Double.valueOf(d2.toString()), d);
 				System.out.println(d);
 			}
 		}
