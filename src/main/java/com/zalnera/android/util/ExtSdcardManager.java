@@ -86,8 +86,8 @@ public class ExtSdcardManager {
             int count = sdcards.length;
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    // A null slot left by listSdcards throws a NullPointerException here.
-                    if (sdcards[i].external) {
+                    // A null slot left by listSdcards is skipped here.
+                    if (sdcards[i] != null && sdcards[i].external) {
                         path = sdcards[i].path;
                         try {
                             String[] subStrs = { "/Android", "/data", "/com.zalnera.androidphone" };

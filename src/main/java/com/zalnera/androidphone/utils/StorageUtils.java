@@ -32,9 +32,8 @@ public class StorageUtils {
             if (length > 0) {
 
                 for (int i = 0; i < length; i++) {
-                    // Entries left null by getVolumes would throw here, since there is no null
-                    // guard.
-                    if (volumes[i].removable) {
+                    // Entries left null by getVolumes are skipped here.
+                    if (volumes[i] != null && volumes[i].removable) {
                         String path = volumes[i].path;
                         try {
                             String[] dirs = new String[]{"/Android", "/data",  "/com.zalnera.androidphone"};

@@ -53,7 +53,7 @@ public class ExtSdcardManager {
 		if (sdcards != null && sdcards.length > 0) {
 			int len = sdcards.length;
 			for (int i = 0; i < len; i++) {
-				if (sdcards[i].external) {
+				if (sdcards[i] != null && sdcards[i].external) {
 					path = sdcards[i].path;
 					try {
 						String[] res = {"/Android", "/data", "/com.zalnera.androidphone"};
