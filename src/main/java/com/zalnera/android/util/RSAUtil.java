@@ -123,7 +123,7 @@ public class RSAUtil {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
 		
-        final Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        final Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         int offset = 0;
         byte[] cache;
