@@ -77,9 +77,9 @@ public class H5AdController {
     }
 
     public void destroyWebView(ViewGroup videoLayout) {
-        // Nothing is torn down unless every field is present, so a controller that was never bound
-        // keeps its web view.
-        if (!checkParams() || videoLayout == null) {
+        // Nothing is torn down without a web view and a layout; the web view is torn down even if
+        // the controller was never bound.
+        if (webView == null || videoLayout == null) {
             return;
         }
         LogUtils.info("adlog H5 destory ad");
