@@ -60,7 +60,11 @@ public class H5CallbackHandler {
 
             if (!TextUtils.isEmpty(value)) {
                 // Only value is URL-decoded; owner and event are passed through as they arrived.
-                value = URLDecoder.decode(value);
+                try {
+                    value = URLDecoder.decode(value);
+                } catch (IllegalArgumentException e) {
+                    LogUtils.error("adlog: H5 player decode error: " + e.getMessage());
+                }
             }
 
             if ("do_play".equals(name)) {
@@ -73,7 +77,7 @@ public class H5CallbackHandler {
                 notifier.showView();
             } else if ("hide_view".equals(name)) {
                 notifier.hideView();
-            } else if ("click_area".equals(name)) {
+            } else if ("click_area".equals(name) && value != null) {
                 try {
                     JSONArray array = new JSONArray(value);
                     int len = array.length();
