@@ -55,9 +55,11 @@ public class BannerPageAdView extends PageAdView {
 
         @Override
         public void onError() {
-            // The parent is not null-checked or cast-guarded here, unlike in onLoaded.
-            ViewGroup parent = (ViewGroup) getParent();
-            parent.setVisibility(View.GONE);
+            // The parent is hidden only when it is attached and is a view group.
+            if (getParent() instanceof ViewGroup) {
+                ViewGroup parent = (ViewGroup) getParent();
+                parent.setVisibility(View.GONE);
+            }
         }
     };
 

@@ -93,7 +93,9 @@ public class SearchPageAdView extends PageAdView {
 
         @Override
         public void onError() {
-            ((ViewGroup)getParent()).setVisibility(GONE);
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup)getParent()).setVisibility(GONE);
+            }
         }
     };
 
