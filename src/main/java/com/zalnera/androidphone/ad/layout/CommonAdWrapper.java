@@ -116,9 +116,9 @@ public class CommonAdWrapper extends RelativeLayout {
 					params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				}else if ("501017".equals(positionId) || "501006".equals(positionId)) {
 					this.setBackgroundResource(R.color.white);
-					// This uses the screen height minus two side insets as the width, then sets
-					// the height from a fixed ratio. For example, with 1080 - 2*30 = 1020, the
-					// height is 1020 / 4.621212 = 220.
+					// This uses the screen's short side (its width in portrait) minus two side
+					// insets as the width, then sets the height from a fixed ratio. For example,
+					// with 1080 - 2*30 = 1020, the height is 1020 / 4.621212 = 220.
 					int horizontalMargin = DisplayUtil.screenHeightPx(context) - context.getResources().getDimensionPixelSize(R.dimen.detail_head_left) * 2;
 					int w = horizontalMargin;
 					int h = (int) (w / 4.621212f);
@@ -417,11 +417,14 @@ public class CommonAdWrapper extends RelativeLayout {
 					break;
 				case 13:
 					wrapper.setVisibility(View.VISIBLE);
-					// Cases 13 and 14 do not null-check adCallback, so they throw if it is null.
-					wrapper.adCallback.onAdShowCountDown(msg.arg1 == 1);
+					if (wrapper.adCallback != null) {
+						wrapper.adCallback.onAdShowCountDown(msg.arg1 == 1);
+					}
 					break;
 				case 14:
-					wrapper.adCallback.onBackBtnClicked();
+					if (wrapper.adCallback != null) {
+						wrapper.adCallback.onBackBtnClicked();
+					}
 					break;
 				}
 			}
