@@ -66,9 +66,11 @@ public class CoverAdView extends PageAdView {
                 }
                 
                 // Shown is reported only once, the first time the hidden web view finishes
-                // loading, and only when a listener is set.
-                if (holder.webView.getVisibility() != View.VISIBLE && coverListener != null) {
-                    coverListener.onCoverShown(true);
+                // loading; the listener is told only when it is set.
+                if (holder.webView.getVisibility() != View.VISIBLE) {
+                    if (coverListener != null) {
+                        coverListener.onCoverShown(true);
+                    }
                     holder.webView.setVisibility(View.VISIBLE);
                     onAdTrack("start");
                 }
@@ -112,9 +114,6 @@ public class CoverAdView extends PageAdView {
 	}
 
 	public boolean fillData(AdInfo adInfo) {
-        // adInfo is stored before validation, so onAdClick and onAdTrack see it even after a
-        // rejected fill.
-        this.adInfo = adInfo;
         AdMaterial adMaterial;
         int mode;
         try {
@@ -147,6 +146,9 @@ public class CoverAdView extends PageAdView {
             }
         	return false;
         }
+        // adInfo is stored only after validation, so a rejected fill keeps the previous ad for
+        // onAdClick and onAdTrack.
+        this.adInfo = adInfo;
 		// The view is made visible before the holder check, so it stays visible even when the
 		// method returns false.
 		setVisibility(View.VISIBLE);
