@@ -72,7 +72,7 @@ public class MiddleRollVastAdView extends VastAdView {
             vastAdInfo.mute = vastAdInfo.mute && muteEnabled;
             // Clears any mute left from an earlier call before the new state is applied.
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, vastAdInfo.mute ? false : true);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, vastAdInfo.mute);
             LogUtils.info("adlog midRoll: set ad mute VOL: " + audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             voiceButton.setImageResource(vastAdInfo.mute ? R.drawable.soundmax : R.drawable.soundless);
