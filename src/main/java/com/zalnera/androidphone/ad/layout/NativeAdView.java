@@ -119,8 +119,8 @@ public class NativeAdView extends PageAdView {
      * tracking.
      */
     public void showAd(AdInfo adInfo, boolean isFirstAdInBlock) {
-        this.adInfo = adInfo;
-        if(this.adInfo != null) {
+        if(adInfo != null) {
+            this.adInfo = adInfo;
             setVisibility(VISIBLE);
             //填充布局数据
             if("t_ad_1".equals(templateId)) {
@@ -144,7 +144,7 @@ public class NativeAdView extends PageAdView {
             LogUtils.error("adlog template must addView before fillData");
         } else {
             //第一步直接拉取图片
-            if(adInfo!=null && adInfo.getMaterialList().get(0)!=null && !TextUtils.isEmpty(adInfo.getMaterialList().get(0).img)) {
+            if(adInfo!=null && !adInfo.getMaterialList().isEmpty() && adInfo.getMaterialList().get(0)!=null && !TextUtils.isEmpty(adInfo.getMaterialList().get(0).img)) {
                 bannerTemplateHolder.image.setImageUrl(adInfo.getMaterialList().get(0).img, -1);
             } else {
                 LogUtils.error("adlog ad banner template must has ad material");
@@ -152,7 +152,7 @@ public class NativeAdView extends PageAdView {
             }
             
             //第二步填充文本数据
-            if(adInfo!=null && adInfo.getMaterialList().get(0)!=null && !TextUtils.isEmpty(adInfo.getMaterialList().get(0).text)) {
+            if(adInfo!=null && !adInfo.getMaterialList().isEmpty() && adInfo.getMaterialList().get(0)!=null && !TextUtils.isEmpty(adInfo.getMaterialList().get(0).text)) {
                 bannerTemplateHolder.titleText.setVisibility(VISIBLE);
                 bannerTemplateHolder.titleText.setText(adInfo.getMaterialList().get(0).text);
             } else {
