@@ -151,9 +151,9 @@ public class PreRollVastAdView extends VastAdView {
             adInfo.mute = adInfo.mute && adMuteEnabled;
             LogUtils.info("adlog: set ad mute: " + adInfo.mute);
             // Unmutes first, then applies the final state. The stream therefore ends muted exactly
-            // when adInfo.mute is false.
+            // when adInfo.mute is true.
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, adInfo.mute == false);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, adInfo.mute);
             // The icon follows adInfo.mute: soundmax when it is true, soundless when it is false.
             voiceBtn.setImageResource(adInfo.mute ? R.drawable.soundmax : R.drawable.soundless);
         }
@@ -336,9 +336,11 @@ public class PreRollVastAdView extends VastAdView {
             adImage.setImageBitmap(bitmap);
         } else if (adInfo.playMode == VastAdInfo.PlayMode.VIDEO) {
             adImage.setVisibility(View.GONE);
-            // adListener is not null-checked here, although the check at the top of this method
+            // adListener is null-checked here, as the check at the top of this method
             // allows it to be null.
-            adListener.onStartAdVideo();
+            if (adListener != null) {
+                adListener.onStartAdVideo();
+            }
         } else {
             eventHandler.sendMessage(eventHandler.obtainMessage(10,
                     requestCount, 0, null));
