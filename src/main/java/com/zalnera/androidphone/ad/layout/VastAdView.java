@@ -231,6 +231,7 @@ public abstract class VastAdView extends BaseAdView {
 		eventHandler.removeCallbacks(countDownTick);
 		countDownAd = ad;
 		playedSeconds = 0;
+		loopCount = 0;
 		countDownRunning = true;
 		eventHandler.postDelayed(countDownTick, 1000);
 		eventHandler.sendMessage(eventHandler.obtainMessage(5, requestCount, 0, null));
