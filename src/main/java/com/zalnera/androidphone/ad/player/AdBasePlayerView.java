@@ -176,7 +176,7 @@ public class AdBasePlayerView extends SurfaceView {
     protected synchronized void onSurfaceCreated(SurfaceHolder holder) {
         LogUtils.debug(logTag + "surfaceCreated: " + currentState);
         surfaceHolder = holder;
-        if (hasPlayer()) {
+        if (hasPlayer() && currentState != STATE_IDLE) {
             LogUtils.debug(logTag + "setDisplay: ");
             mediaPlayer.setDisplay(surfaceHolder);
             // The player kept running while the surface was gone; a paused player is resumed here
