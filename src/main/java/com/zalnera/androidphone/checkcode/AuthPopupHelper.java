@@ -95,7 +95,7 @@ public class AuthPopupHelper {
 								@Override
 								public void onViewStateChanged(boolean showDefaultImage, View view,
 										int bitmapVersion) {
-									if (showDefaultImage) {
+									if (!showDefaultImage) {
 										checkCodeGuid = finalGuid;
 									} else {
 										showLoadFailImage(imageView);
