@@ -196,9 +196,9 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
             ((DramaCommentItemView) result).bind((FeedBeanModel) getGroup(groupPosition),
                     (FeedBeanModel) getGroup(groupPosition), ((FeedBeanModel) getGroup(groupPosition)).isHot(),
                     groupPosition);
-            // For the first group this asks about position -1, which the list lookup in
-            // getGroupType does not accept.
-            if (getGroupType(groupPosition - 1) == 8) {
+            // The first group has no group above it, so position -1 is never passed to
+            // getGroupType.
+            if (groupPosition > 0 && getGroupType(groupPosition - 1) == 8) {
                 ((DramaCommentItemView) result).showDivider();
             } else {
                 ((DramaCommentItemView) result).hideDivider();

@@ -2,13 +2,17 @@ package com.zalnera.androidphone.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.zalnera.android.data.account.AccountManager2;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
@@ -17,6 +21,7 @@ import com.zalnera.android.data.model.User;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.LocalServerRule;
 import com.zalnera.androidphone.ui.detail.logic.DetailUtils;
+import com.zalnera.androidphone.ui.detail.model.data.DetailItemModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -136,6 +141,46 @@ public class CommentListTest {
         page.dialog.findViewById(R.id.replybtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, page.shown.size());
+    }
+
+    @Test
+    public void theLastPageIsNotFollowedByTheFirstPageAgain() throws Exception {
+        String path = "/sc/v3/zalnera/ref/vod_1/combine/feed/list";
+        local.server.reply(path, 200, ANSWER);
+        Page page = new Page();
+        CommentPresenter presenter = new CommentPresenter(
+                Robolectric.buildActivity(Activity.class).setup().get(), "vod_1", 1, "c1", page);
+        presenter.loadComments();
+        waitFor(page, true);
+        assertNotNull(local.server.take(path));
+        // page p2 is the last one: the server hands back the same token
+        local.server.reply(path, 200, "{\"err\":0,\"data\":{\"topList\":{\"count\":0,\"list\":[]},\"newList\":{\"count\":3,\"nt\":\"p2\",\"list\":["
+                + "{\"id\":3,\"content\":\"third\",\"user\":{\"user_name\":\"c\"}}]}}}");
+        presenter.loadComments();
+        for (int i = 0; i < 300 && page.shown.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(local.server.take(path));
+        local.server.reply(path, 200, ANSWER);
+        presenter.loadComments(); // scrolled to the end once more
+        assertNull(local.server.take(path, 2000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first", "second", "third"), page.shown);
+    }
+
+    @Test
+    public void aCommentAsTheFirstGroupIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedBeanModel comment = new FeedBeanModel();
+        comment.setContent("first");
+        comment.setCreate_time(0L);
+        DetailItemModel item = new DetailItemModel(8);
+        item.setData(comment);
+        CommentListAdapter adapter = new CommentListAdapter(activity,
+                new ArrayList<DetailItemModel>(Arrays.asList(item)), null, null);
+        View view = adapter.getGroupView(0, false, null, new FrameLayout(activity));
+        assertEquals(View.GONE, view.findViewById(R.id.divider_line).getVisibility());
     }
 
     @Test
