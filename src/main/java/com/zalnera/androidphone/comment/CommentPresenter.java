@@ -183,10 +183,10 @@ public class CommentPresenter {
             // a repeated page token means there is nothing further to load
             String nt = new_.getNt();
             // The token of the page just loaded is compared with the one used for the request. A
-            // repeated token clears nextToken, so the next load asks for the first page again
-            // instead of the same page.
+            // repeated token sets nextToken to null, so no further page is asked for until a
+            // refresh.
             if (nextToken != null && nextToken.equals(nt)) {
-                nextToken = "";
+                nextToken = null;
             } else {
                 nextToken = nt;
             }
@@ -479,6 +479,13 @@ public class CommentPresenter {
 
     public void loadComments() {
         if (context == null) {
+            return;
+        }
+        // After the last page there is nothing to ask for; the load-more footer only stops.
+        if (nextToken == null) {
+            if (callback != null) {
+                callback.showEmpty();
+            }
             return;
         }
         // responses of requests issued before the last refresh are ignored
