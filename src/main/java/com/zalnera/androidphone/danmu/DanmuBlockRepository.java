@@ -104,7 +104,7 @@ public class DanmuBlockRepository {
             OkHttpUtils.close(response);
         }
 
-        if (TextUtils.isEmpty(recvData)) {
+        if (response == null || (TextUtils.isEmpty(recvData) && response.code() != HttpURLConnection.HTTP_NOT_MODIFIED)) {
             LogUtils.error("devuser danmu block request data is null");
             return null;
         }
