@@ -65,11 +65,10 @@ public class DanmuDataLoader {
 		                if (array == null || array.length() == 0) {
 		                    return;
 		                }
-		                // New lists are published before they are filled, so a reader on another
-		                // thread may see them partly built.
-		                keywords = new ArrayList<>();
-		                danmuItems = new ArrayList<>();
-		                danmuItemsById = new SparseArray<>();
+		                // New lists are filled locally and published only once they are complete.
+		                ArrayList<String> keywords = new ArrayList<>();
+		                ArrayList<DanmuItem> danmuItems = new ArrayList<>();
+		                SparseArray<DanmuItem> danmuItemsById = new SparseArray<>();
 		                int vipIndex = 0;
 		                for (int i = 0; i < array.length(); i++) {
 		                    JSONObject o = array.optJSONObject(i);
@@ -107,6 +106,9 @@ public class DanmuDataLoader {
 		                    item.identifier = "无特效";
 		                    danmuItems.add(0, item);
 		                }
+		                DanmuDataLoader.this.keywords = keywords;
+		                DanmuDataLoader.this.danmuItems = danmuItems;
+		                DanmuDataLoader.this.danmuItemsById = danmuItemsById;
 		                // A success message is sent, but the handler ignores it; only the error
 		                // case (0) clears the data.
 		                msg.what = 1;
@@ -159,10 +161,7 @@ public class DanmuDataLoader {
                 case 0:
                     keywords = null;
                     danmuItems = null;
-                    if (danmuItemsById != null) {
-                        danmuItemsById.clear();
-                        danmuItemsById = null;
-                    }
+                    danmuItemsById = null;
                     LogUtils.error("http://api.danmu.example/danmu/interaction/interest/detail? errorcode is " + msg.obj);
                     break;
             }
