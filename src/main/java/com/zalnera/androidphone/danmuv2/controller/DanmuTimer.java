@@ -105,7 +105,7 @@ public class DanmuTimer {
 	public void seekTo(long time) {
 		long deltaTime = time - currentTime;
 		offset -= deltaTime;
-		currentTime = SystemClock.elapsedRealtime() - offset - startTime;
+		currentTime = paused ? time : SystemClock.elapsedRealtime() - offset - startTime;
 		smoothTime = currentTime;
 		lastTime = this.getTime();
 		frameTimes.clear();
