@@ -100,6 +100,10 @@ public class FlowLayout {
 		if (y + item.getHeight() > bounds[1]) {
 			if (allowOverflow || item.mode == 2) {
 				item.setPosition(item.getX(), lowest);
+				if (items.isEmpty()) {
+					items.add(item);
+					return true;
+				}
 				return placeRandomly(item);
 			} else {
 				return false;
