@@ -192,6 +192,9 @@ public class AvatarDanmu extends CenterDanmakuItem {
         ImageLoader.loadImage(null, avatarUrl, new ImageLoadListener() {
             @Override
             public void onLoadingComplete(String url, Bitmap loadedImage) {
+                if (loadedImage == null) {
+                    return;
+                }
                 Matrix matrix = new Matrix();
                 // Scale each axis separately to fill the avatar square; a 100x50 bitmap with
                 // avatarSize 54 scales by 0.54 and 1.08.

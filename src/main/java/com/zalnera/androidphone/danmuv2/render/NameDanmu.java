@@ -176,6 +176,9 @@ public class NameDanmu extends CenterDanmakuItem {
         ImageLoader.loadImage(null, avatarUrl, new ImageLoadListener() {
             @Override
             public void onLoadingComplete(String url, Bitmap loadedImage) {
+                if (loadedImage == null) {
+                    return;
+                }
                 Matrix matrix = new Matrix();
                 // Independent scale per axis fills the avatar square, stretching non-square
                 // bitmaps.
