@@ -44,6 +44,7 @@ public class ZipExtractor {
                         zipEntry = zipInputStream.getNextEntry();
                         continue;
                     }
+                    tempFile.getParentFile().mkdirs();
                     tempFile.createNewFile();
 
                     fileOutputStream = new FileOutputStream(tempFile);
