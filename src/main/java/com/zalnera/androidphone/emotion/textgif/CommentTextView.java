@@ -30,6 +30,7 @@ public class CommentTextView extends TextView implements ImageSpanCallback {
     private boolean attached = false;
 
     private String commentText;
+    private String rawText; // 链接替换前的原文
     private int titleStart;
 
     private EmotionImageLoader spanHelper;
@@ -65,6 +66,9 @@ public class CommentTextView extends TextView implements ImageSpanCallback {
     }
 
     private void renderComment(){
+        spannable.clear();
+        spannable.clearSpans();
+        this.commentText = rawText;
         spannable.append(this.commentText);
 
         if(topComment){
@@ -139,6 +143,7 @@ public class CommentTextView extends TextView implements ImageSpanCallback {
         this.numberLength = numberLength < 0 ? 0 : numberLength;
         this.titleStart = titleStart;
         this.commentText = commentText;
+        this.rawText = commentText;
         spannable.clear();
         spannable.clearSpans();
 
