@@ -72,10 +72,10 @@ public class EmojiImageCache {
     }
 
     /**
-     * 清空当前屏的数据源
+     * 关闭并清空当前屏的数据源
      */
     public void clearCurDataSources(){
-        curDataSources.clear();
+        cancelDataSources(curDataSources);
     }
 
     public void putCurDrawable(String key, Drawable drawable){

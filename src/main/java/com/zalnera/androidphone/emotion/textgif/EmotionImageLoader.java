@@ -164,8 +164,10 @@ public class EmotionImageLoader implements DeferredReleaser.Releasable {
                 if (cachedImage == null || cachedImage.get() == null || cachedImage.get().isClosed()) {
                     DataSource<CloseableReference<CloseableImage>> dataSource =
                             Fresco.getImagePipeline().fetchDecodedImage(fromUri, null);
-                    if (dataSource.equals(this.drawableCache.takePreDataSource(cacheKey(next)))) {
-                        cacheResult(cacheKey(next), dataSource, null, null);
+                    DataSource<CloseableReference<CloseableImage>> preDataSource =
+                            this.drawableCache.takePreDataSource(cacheKey(next));
+                    if (preDataSource != null) {
+                        preDataSource.close();
                     }
                     dataSource.subscribe(new DataSubscriber<CloseableReference<CloseableImage>>() {
                         @Override
@@ -187,7 +189,9 @@ public class EmotionImageLoader implements DeferredReleaser.Releasable {
                             if (result != null) {
                                 result.close();
                             }
-                            EmotionImageLoader.this.onRequestFinished();
+                            if (id == EmotionImageLoader.this.currentRequestId) {
+                                EmotionImageLoader.this.onRequestFinished();
+                            }
                         }
 
                         @Override
@@ -195,7 +199,9 @@ public class EmotionImageLoader implements DeferredReleaser.Releasable {
                             if (result != null) {
                                 result.close();
                             }
-                            EmotionImageLoader.this.onRequestFinished();
+                            if (id == EmotionImageLoader.this.currentRequestId) {
+                                EmotionImageLoader.this.onRequestFinished();
+                            }
                         }
 
                         @Override
