@@ -148,6 +148,7 @@ public class CornerView extends RelativeLayout {
 			setVisibility(GONE);
 		} else {
             try {
+    			setVisibility(VISIBLE);
     			cornerImage.setVisibility(GONE);
     			cornerText.setVisibility(VISIBLE);
     			cornerText.setText(label.name);
