@@ -34,6 +34,11 @@ public class EllipsizingTextView extends TextView {
 
   public EllipsizingTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    // The field initializers ran after the super constructor applied the XML attributes.
+    // Without a limit TextView reports Integer.MAX_VALUE, kept here as -1.
+    maxLines = super.getMaxLines() == Integer.MAX_VALUE ? -1 : super.getMaxLines();
+    lineSpacingMultiplier = super.getLineSpacingMultiplier();
+    lineSpacingExtra = super.getLineSpacingExtra();
   }
 
   private Layout createLayout(String text) {
