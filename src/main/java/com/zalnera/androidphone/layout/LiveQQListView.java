@@ -26,6 +26,8 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 
 	private float touchDownX, touchDownY;
 
+	private boolean headerTouchDown;
+
 	private int headerWidth, headerHeight;
 	
 	private int widthMeasureSpec, heightMeasureSpec;
@@ -145,7 +147,10 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		
 		// While the header is visible, a DOWN inside it is consumed so the list does not see it.
-		// An UP inside it is mapped to one of five equal columns.
+		// An UP inside it is mapped to one of five equal columns, only when the DOWN was inside it.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			headerTouchDown = headerVisible && ev.getX() <= headerWidth && ev.getY() <= headerHeight;
+		}
 		if (headerVisible) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -155,6 +160,8 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 					break;
 				return true;
 			case MotionEvent.ACTION_UP:
+				if (!headerTouchDown)
+					break;
 				float touchUpX = ev.getX();
 				float touchUpY = ev.getY();
 				float moveX = Math.abs(touchUpX - touchDownX);
