@@ -104,7 +104,7 @@ public class ComboGiftView extends FrameLayout {
                 }
                 return;
             }
-            addComboGift(gift);
+            playWithIcon(gift);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class ComboGiftView extends FrameLayout {
                 }
                 return;
             }
-            addComboGift(gift);
+            playWithIcon(gift);
         }
 
         @Override
@@ -424,45 +424,49 @@ public class ComboGiftView extends FrameLayout {
             // Only one gift is taken from the queue per addGift call, and only when a slot is
             // free; the rest wait for onAnimationFinished.
             if (!aboveView.isRunning() || !belowView.isRunning()) {
-                final DoubleGift playGift = mTempBigGiftList.remove(0);
-
-                // The icon check reads the incoming gift, but the gift played is the head of the
-                // queue, which can be a different gift.
-                if (TextUtils.isEmpty(gift.getBackgroundAppIcon2())){
-                    addComboGift(playGift);
-                }else {
-                    GiftAnimDownload.getInstance().getGiftAnimDrawable(
-                            getContext(),
-                            gift.getBackgroundAppIcon2Url(),
-                            gift.getBackgroundAppIcon2(),
-                            new GiftAnimDownload.ComGiftAnimCallback() {
-                                @Override
-                                public void result(final ComGiftAnimRecord giftAnim) {
-                                    // The download callback is posted to this view's thread before
-                                    // any view is touched. If the download fails, the gift still
-                                    // plays, just without the drawable.
-                                    ComboGiftView.this.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (giftAnim != null){
-
-
-                                                playGift.setAnimationDrawable(giftAnim.getAnimDrawable());
-                                                addComboGift(playGift);
-                                            }
-                                            else {
-
-                                                addComboGift(playGift);
-                                            }
-                                        }
-                                    });
-                                }
-                            }
-                    );
-
-                }
-
+                // The icon check reads the gift played, the head of the queue, which can differ
+                // from the incoming gift.
+                playWithIcon(mTempBigGiftList.remove(0));
             }
+        }
+    }
+
+    /**
+     * Plays the gift, first downloading its background icon when it has one.
+     */
+    private void playWithIcon(final DoubleGift playGift) {
+        if (TextUtils.isEmpty(playGift.getBackgroundAppIcon2())){
+            addComboGift(playGift);
+        }else {
+            GiftAnimDownload.getInstance().getGiftAnimDrawable(
+                    getContext(),
+                    playGift.getBackgroundAppIcon2Url(),
+                    playGift.getBackgroundAppIcon2(),
+                    new GiftAnimDownload.ComGiftAnimCallback() {
+                        @Override
+                        public void result(final ComGiftAnimRecord giftAnim) {
+                            // The download callback is posted to this view's thread before
+                            // any view is touched. If the download fails, the gift still
+                            // plays, just without the drawable.
+                            ComboGiftView.this.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (giftAnim != null){
+
+
+                                        playGift.setAnimationDrawable(giftAnim.getAnimDrawable());
+                                        addComboGift(playGift);
+                                    }
+                                    else {
+
+                                        addComboGift(playGift);
+                                    }
+                                }
+                            });
+                        }
+                    }
+            );
+
         }
     }
 
