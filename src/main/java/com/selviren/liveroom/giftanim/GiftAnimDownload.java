@@ -98,9 +98,11 @@ public class GiftAnimDownload {
      * @param fileName
      */
     public void downloadAnimZipFile(final Context context, String urlPath, final String fileName, final DownloadCallback callback) {
-        // Returns silently without calling the callback when storage is unavailable, so a caller
-        // waiting on a result gets none.
+        // Reports an error when storage is unavailable, so a caller waiting on a result gets one.
         if (!FileUtil.isExternalStorageAvailable()) { //SD卡不可用
+            if (null != callback) {
+                callback.onError("storage unavailable");
+            }
             return;
         }
         // The unpacked folder doubles as the cache key; an existing folder skips both download and
@@ -183,9 +185,8 @@ public class GiftAnimDownload {
             public void onSucess(String unzipPath) { //解压文件夹
                 // 到这里就算都下载完成啦(动画的资源下载完成，这个其他的问题统一放在下面的那个失败的回调中)
                 ComGiftAnimRecord animRecord = loadComGiftAnim(unzipPath, specialGitFileId);
-                // Null from loadComGiftAnim, meaning no files, produces no callback at all,
-                // whereas a download error does deliver null.
-                if (null != comGiftAnimCallback && null != animRecord) {
+                // Null from loadComGiftAnim, meaning no files, is delivered like a download error.
+                if (null != comGiftAnimCallback) {
                     comGiftAnimCallback.result(animRecord);
                 }
             }

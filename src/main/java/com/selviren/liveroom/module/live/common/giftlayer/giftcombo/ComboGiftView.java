@@ -447,10 +447,13 @@ public class ComboGiftView extends FrameLayout {
                         public void result(final ComGiftAnimRecord giftAnim) {
                             // The download callback is posted to this view's thread before
                             // any view is touched. If the download fails, the gift still
-                            // plays, just without the drawable.
+                            // plays, just without the drawable; a stopped view plays none.
                             ComboGiftView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAttach || isStop) {
+                                        return;
+                                    }
                                     if (giftAnim != null){
 
 
