@@ -195,8 +195,13 @@ public class VideoPlayerTest {
     public void aDownloadedVideosBarrageFromItsServerShowsOnTheDanmuView() throws Exception {
         LocalHttpServer server = new LocalHttpServer();
         String item = "{\"content\":\"What a goal\",\"play_point\":10,\"font_color\":\"#FFFFFF\",\"id\":";
+        // a dozen of them: the barrage drops some at random when its frames come late
+        StringBuilder items = new StringBuilder();
+        for (int id = 1; id <= 12; id++) {
+            items.append(',').append(item).append(id).append('}');
+        }
         server.reply("/danmu/v2/zalnera/ref/vod_456/danmu", 200, "{\"data\":{\"start\":0,\"end\":1000,"
-                + "\"infos\":[" + item + "1}," + item + "2}," + item + "3}]}}");
+                + "\"infos\":[" + items.substring(1) + "]}}");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.hostPort().substring("127.0.0.1:".length()));
         System.setProperty("http.nonProxyHosts", "");
