@@ -82,8 +82,11 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void rewritingACachedRecordKeepsTheOthers() {
+    public void rewritingACachedRecordKeepsTheOthers() throws Exception {
         PrefStore store = PrefStore.getInstance(new File(RuntimeEnvironment.getApplication().getCacheDir(), "small"), 10, 100);
+        // the store sums up its (empty) folder on a thread of its own, whose totals would
+        // overwrite those of the writes below
+        Thread.sleep(300);
         store.putString("a", "1234");
         store.putString("b", "1234");
         store.putString("b", "5678");
