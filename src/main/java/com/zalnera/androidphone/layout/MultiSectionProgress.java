@@ -75,6 +75,8 @@ public class MultiSectionProgress extends View {
             setCornerRadius(cornerRadius);
 
             a.recycle();
+        } else {
+            setCornerRadius(cornerRadius);
         }
     }
 
@@ -347,12 +349,21 @@ public class MultiSectionProgress extends View {
         }
         sectionProgress = progress;
         sectionRatios = computeRatios();
+        if (sectionDrawables == null && sectionCount > 0)
+            sectionDrawables = createDefaultDrawables();
+        if (sectionDrawables != null && sectionDrawables.length < sectionCount) {
+            Drawable[] drawables = new Drawable[sectionCount];
+            for (int i = 0; i < drawables.length; i++) {
+                drawables[i] = sectionDrawables[i % sectionDrawables.length];
+            }
+            sectionDrawables = drawables;
+        }
         if (sectionDrawables != null) {
             // Before measurement these are 0, so every section stays zero-width until
             // onSizeChanged recomputes it.
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            for (int i = 0; i < sectionDrawables.length; i++) {
+            for (int i = 0; i < sectionRatios.length; i++) {
                 sectionDrawables[i].setBounds(0, 0, (int) (width * sectionRatios[i]), height);
             }
             invalidate();
