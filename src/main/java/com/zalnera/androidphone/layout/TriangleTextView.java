@@ -65,7 +65,9 @@ public class TriangleTextView extends TextView {
 		textPaint.setTextSize((int)(size * 0.35));
 		// Draws the field text, not TextView's own text, so this value must be set through the
 		// attribute or the setters.
-		canvas.drawText(text, (int)(size * 0.28), (int)(size * 0.45), textPaint);
+		if (text != null) {
+			canvas.drawText(text, (int)(size * 0.28), (int)(size * 0.45), textPaint);
+		}
         super.onDraw(canvas);
 	}
 	
