@@ -372,7 +372,7 @@ class VideoPlayerFragmentClosure30
       // The fragment updates its stored quality before the view switches. The boolean is passed to
       // changeQuality both negated and as is.
       VideoPlayerFragment.access$7800(this.fragment, paramInt);
-      this.fragment.videoView.switchQuality(paramInt, !paramBoolean, true);
+      this.fragment.videoView.switchQuality(paramInt, !paramBoolean, paramBoolean);
     }
   }
 
