@@ -8,7 +8,7 @@ import android.widget.Scroller;
  */
 public class CustomScroller extends Scroller { 
 
-	private double durationScale;
+	private double durationScale = 1;
 	
 	@Override
 	public void startScroll(int startX, int startY, int dx, int dy, int duration) {		
