@@ -145,7 +145,7 @@ public class SlideVideoController extends SimpleVideoController implements View.
 
 	@Override
 	public void setButtonVisible(boolean visible) {
-		// true selects the pause drawable, i.e. the player is playing.
+		// true (the player is paused) selects the pause drawable.
 		playButton2.setImageResource(visible ? R.drawable.player_pausebtn
 				: R.drawable.player_playerbtn);
 	}
@@ -177,9 +177,8 @@ public class SlideVideoController extends SimpleVideoController implements View.
 			final String left = TimeUtil.stringForHMS(duration);
 			final String right = TimeUtil.stringForHMS(currentPosition);
 			// Scales the position into the 0–1000 range. For example, 60000 ms of 120000 gives
-			// 60000 / 120 = 500. A duration under 1000 ms makes the divisor 0 and throws, because
-			// only a duration of exactly 0 is guarded.
-			final int progress = duration == 0 ? 0 : (int) (currentPosition / (duration / 1000));
+			// 60000 * 1000 / 120000 = 500. A duration of exactly 0 gives 0.
+			final int progress = duration == 0 ? 0 : (int) ((long) currentPosition * 1000 / duration);
 			seekBar.setProgress(progress);
 			// The left label shows the current position and the right label shows the total
 			// duration. The variable names are swapped relative to this.
