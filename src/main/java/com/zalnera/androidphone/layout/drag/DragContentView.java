@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.zalnera.androidphone.R;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -169,25 +170,29 @@ public class DragContentView extends RelativeLayout {
             // Moving the dragged view only records its target slot. Its own margins follow the
             // finger until snapDraggedView.
             dropPosition = toPos;
+            int prev = state.activeItems.indexOf(draggedView);
             if (fromPos < toPos) {
-                // Dragging forward shifts each item between the old and new slot back by one.
-                // Dragging backward shifts them forward by one.
+                // Dragging forward shifts each item between the old and new slot back into the
+                // previous free slot. Dragging backward shifts them forward. Edit-disabled items
+                // stay.
                 for (int i = fromPos + 1; i <= toPos; i++) {
                     View moved = getActiveItem(i);
-                    if (moved == null || moved == draggedView) {
+                    if (moved == null || moved == draggedView || isEditDisabled(moved)) {
                         continue;
                     }
 
-                    moveItem(moved, i, i - 1);
+                    moveItem(moved, i, prev);
+                    prev = i;
                 }
             } else {
                 for (int i = fromPos - 1; i >= toPos; i--) {
                     View moved = getActiveItem(i);
-                    if (moved == null || moved == draggedView) {
+                    if (moved == null || moved == draggedView || isEditDisabled(moved)) {
                         continue;
                     }
 
-                    moveItem(moved, i, i + 1);
+                    moveItem(moved, i, prev);
+                    prev = i;
                 }
             }
         } else {
@@ -199,10 +204,8 @@ public class DragContentView extends RelativeLayout {
             params.setMargins(leftMargin, topMargin, 0, 0);
             item.setLayoutParams(params);
 
-            state.activeItems.remove(item);
-            // The item is re-inserted at its new index. The index is clamped because the list
-            // shrank by one on removal.
-            state.activeItems.add(Math.min(toPos, state.activeItems.size()), item);
+            // The item swaps list places with the dragged view, which holds the target index.
+            Collections.swap(state.activeItems, fromPos, toPos);
         }
     }
 
@@ -544,8 +547,8 @@ public class DragContentView extends RelativeLayout {
                 continue;
             }
             if (child == state.header || child == state.footer) {
-                // The header and footer are re-measured with exact width and the grid row height.
-                measureChild(child, width | MeasureSpec.EXACTLY, MeasureSpec.EXACTLY | itemHeight);
+                // The header and footer are re-measured with exact width and their natural height.
+                measureChild(child, width | MeasureSpec.EXACTLY, 0);
             } else {
                 measureChild(child, MeasureSpec.EXACTLY | itemWidth,
                         MeasureSpec.EXACTLY | itemHeight);
