@@ -463,12 +463,14 @@ public class ModuleSortTemplate extends RelativeLayout {
 	}
 
 	public void setListData(ArrayList<ModuleSortData> listData) {
-		// An empty or null list hides the view. The copy below still runs.
+		// An empty or null list hides the view. The copy below still runs for an empty list.
 		if (listData == null || listData.size() <= 0) {
 			setVisibility(View.GONE);
 		}
 		this.listData.clear();
-		this.listData.addAll(listData);
+		if (listData != null) {
+			this.listData.addAll(listData);
+		}
 	}
 
 	public void setOnEventListener(EventListener eventListener) {
