@@ -584,6 +584,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 	private void loadNativeAd(boolean isUseCache, ArrayList<com.zalnera.android.data.model.category.Module> modules) {
 		LogUtils.info("nativead loadNativeAd isUseCache: " + isUseCache);
 		if (!isUseCache) {
+			secondaryModules = modules;
 			NativeAdLoader loader = new NativeAdLoader(activity, adLoadCallback,pageUrl,adDataProvider);
 			loader.start3();
 		} else {
@@ -981,6 +982,9 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 						if(list!=null && !list.isEmpty()){
 							container.secondaryModules.addAll(list);
 							container.setListData(false, container.secondaryModules);
+						} else {
+							container.loadingMore = false;
+							container.listView.stopLoadMore();
 						}						
 					}
 				}
@@ -1168,6 +1172,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 				loadData(isHomePage(pageUrl));	
 			} catch (Exception e) {
 				LogUtils.error(""+e);
+				handler.sendEmptyMessage(MSG_EMPTY);
 			}			
 		}
 	}

@@ -116,6 +116,19 @@ public class TemplatePageTest {
     }
 
     @Test
+    public void aModuleWhoseDataFailsToLoadIsNotShown() throws Exception {
+        // t_liverecom_1 loads its lives only on the live page, so on the movie page it fails.
+        local.server.reply("/module", 200, "{\"code\":200,\"msg\":\"ok\",\"page\":{\"id\":\"movie\",\"modules\":["
+                + "{\"id\":\"m1\",\"tid\":\"t_horizontal_1\",\"data\":{\"title\":\"Picks\",\"dlist\":["
+                + "{\"id\":\"1\",\"title\":\"Film A\"},{\"id\":\"2\",\"title\":\"Film B\"}]}},"
+                + "{\"id\":\"m2\",\"tid\":\"t_liverecom_1\",\"data\":{\"title\":\"Live\",\"dlist\":["
+                + "{\"id\":\"3\",\"title\":\"Match\"}]}}]}}");
+        Page page = open(true);
+        assertEquals(1, page.shown.size());
+        assertEquals("t_horizontal_1", page.shown.get(0).templateId);
+    }
+
+    @Test
     public void aFailedAnswerLeavesThePageEmpty() throws Exception {
         local.server.reply("/module", 500, "");
         Page page = open(false);
