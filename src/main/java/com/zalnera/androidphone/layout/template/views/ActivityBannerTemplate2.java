@@ -180,8 +180,10 @@ public class ActivityBannerTemplate2  extends BaseView {
 
     @Override
     public void setData(BaseModel data) {
-        // Every call inflates the layout again into this view.
-        initViews();
+        // The layout is inflated into this view on the first call only.
+        if (titleView == null) {
+            initViews();
+        }
         fillData(data);
     }
 }
