@@ -34,6 +34,9 @@ public class AdBannerTemplate extends BaseView {
             LogUtils.error("adlog context must activity type");
             return;
         }
+        if (adWrapper != null) {
+            return;
+        }
         adWrapper = new CommonAdWrapper(context, "501015");
         adWrapper.resetAd();
         adWrapper.initAd((Activity) context, new AdSlot("501015"), new AdLogCallback(){
