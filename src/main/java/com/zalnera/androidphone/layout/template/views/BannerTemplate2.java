@@ -61,22 +61,23 @@ public class BannerTemplate2 extends BaseView {
 
     @Override
     public void fillData(BaseModel model) {
-        // Checks the previous module, not the argument, so fillData does nothing until setData
-        // ran; a non-Module argument throws on the cast.
-        if (module == null) {
+        // Checks the previous module as well as the argument, so fillData does nothing until
+        // setData ran; a non-Module argument throws on the cast.
+        if (module == null || model == null) {
             LogUtils.error("module data is null");
             return;
         }
 
         module = (Module) model;
         matches = (ArrayList) module.list;
-        // An empty list hides the whole template; it is not made visible again here.
+        // An empty list hides the whole template; a later non-empty list shows it again.
         if (matches == null || matches.isEmpty()) {
             LogUtils.error("module data is null");
             setVisibility(GONE);
             return;
         }
 
+        setVisibility(VISIBLE);
         setModuleType(module.moudleId);
         bindTitle();
         bindMatchItems();
@@ -179,13 +180,18 @@ public class BannerTemplate2 extends BaseView {
         int length = ll.getChildCount();
         for (int i = 0; i < length; i++) {
             View view = ll.getChildAt(i);
+            // With fewer matches than rows, the extra rows are hidden.
             if (i >= matches.size()) {
-                return;
+                if (view != null) {
+                    view.setVisibility(GONE);
+                }
+                continue;
             }
             MatchInfoModel item = matches.get(i);
             if (view == null || item == null) {
                 continue;
             }
+            view.setVisibility(VISIBLE);
 
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
             if (!TextUtils.isEmpty(item.startTime)) {
@@ -327,7 +333,8 @@ public class BannerTemplate2 extends BaseView {
                 statusText.setText(status);
                 statusText.setTextColor(context.getResources().getColor(R.color.category_tv_live_text));
                 statusText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_orange_gradient));
-                // In this status the status text keeps any listener set by an earlier bind.
+                // In this status the status text drops any listener set by an earlier bind.
+                statusText.setOnClickListener(null);
                 v.setOnClickListener(new View.OnClickListener() {
 
                     @Override

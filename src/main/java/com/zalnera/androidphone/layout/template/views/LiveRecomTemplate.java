@@ -163,6 +163,7 @@ public class LiveRecomTemplate extends BaseView {
                 statusView.setText(newStatus);
                 statusView.setTextColor(context16.getResources().getColor(R.color.category_tv_live_text));
                 statusView.setBackgroundColor(context16.getResources().getColor(R.color.default_orange_color));
+                statusView.setOnClickListener(null);
                 // Only the live state makes the whole row open the program; this listener is set
                 // on the row, not on the label.
                 item.setOnClickListener(new OnClickListener() {
