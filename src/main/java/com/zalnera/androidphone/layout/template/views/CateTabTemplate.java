@@ -62,9 +62,9 @@ public class CateTabTemplate extends BaseView {
 
     @Override
     public void fillData(BaseModel data) {
-        // This checks the old module field, not the argument, so a first call must come through
-        // setData, which sets module before calling here.
-        if (module == null) {
+        // This checks the old module field as well as the argument, so a first call must come
+        // through setData, which sets module before calling here.
+        if (module == null || data == null) {
             LogUtils.error("module data is null");
             return;
         }
