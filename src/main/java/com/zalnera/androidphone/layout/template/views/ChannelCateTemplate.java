@@ -105,7 +105,7 @@ public class ChannelCateTemplate extends BaseView {
     @Override
     public void fillData(BaseModel data) {
         // Checks the old module field, so data must first arrive through setData.
-        if (module == null) {
+        if (module == null || data == null) {
             LogUtils.error("module data is null");
             return;
         }
@@ -200,6 +200,11 @@ public class ChannelCateTemplate extends BaseView {
         @Override
         public int getCount() {
             return pageCount;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         /**
