@@ -22,6 +22,7 @@ import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.imageloader.AsyncImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -226,28 +227,30 @@ public class ChannelHeaderView extends BaseView {
     }
 
     /**
-     * The first sublist entry whose id is "search" is removed from the model's own list, so it is
-     * not shown as a category button. Calling this twice with the same model finds no search item
-     * the second time.
+     * The first sublist entry whose id is "search" is left out of a copy of the model's list, so it
+     * is not shown as a category button. The model's own list is not changed, so binding the same
+     * model again finds the search item again.
      */
     @Override
     public void fillData(BaseModel moduleData) {
         if (moduleData != null && moduleData instanceof DlistItem) {
             moduleItem = (DlistItem) moduleData;
             searchItem = null;
+            List<DsublistItem> categoryItems = moduleItem.sublist;
             if (moduleItem.sublist != null && !moduleItem.sublist.isEmpty()) {
                 for (int i = 0; i < moduleItem.sublist.size(); i++) {
                     DsublistItem subItem = moduleItem.sublist.get(i);
                     if (subItem != null && !TextUtils.isEmpty(subItem.id) && "search".equals(subItem.id)) {
                         searchItem = subItem;
-                        moduleItem.sublist.remove(i);
+                        categoryItems = new ArrayList<DsublistItem>(moduleItem.sublist);
+                        categoryItems.remove(i);
                         break;
                     }
                 }
             }
 
             updateSearchFlipper(searchItem);
-            updateCategoryButtons(moduleItem.sublist);
+            updateCategoryButtons(categoryItems);
 
         }
     }
