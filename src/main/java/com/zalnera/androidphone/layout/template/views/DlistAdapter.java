@@ -61,14 +61,13 @@ public class DlistAdapter extends RecyclerView.Adapter {
 		this.pvPageId = pvPageId;
         this.pvBlockId = pvBlockId;
 
-        // Four gaps fit between 3.5 columns: (screen - 3 * 1dp) / 3.5, e.g. (1920 - 3) / 3.5 =
-        // 547. The screen height is used, so this assumes the width is measured in landscape, or
-        // the larger side.
+        // Four gaps fit between 3.5 columns: (screen - 3 * 1dp) / 3.5, e.g. (1080 - 3) / 3.5 =
+        // 307. screenHeightPx is the screen's short side, the width in portrait.
         double width = (DisplayUtil.screenHeightPx(this.context)
                 - ((Math.ceil(columnRatio) - 1) * DisplayUtil.dip2px(this.context,
                 spacing))) / columnRatio;
         itemWidth = (int)width;
-        // The height is derived from the default ratio of 1.33, e.g. 547 * 1.33 = 727.
+        // The height is derived from the default ratio of 1.33, e.g. 307 * 1.33 = 408.
         itemHeight = (int)(itemWidth * aspectRatio);
 	}
 
@@ -223,14 +222,16 @@ public class DlistAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // A recycled holder keeps its previous corner mark when neither an icon nor text is
-            // present.
+            // The corner mark is hidden when neither an icon nor text is present.
             if(!hasCornerIcon && !TextUtils.isEmpty(item.newCornerText)) {
                 CategoryLabel label = new CategoryLabel();
                 label.name = item.newCornerText;
                 label.icon = item.newCornerTextColor;
                 label.code = item.newCornerBgColor;
                 cornerMark.setCornerTextByObject(label);
+            }
+            if (!hasCornerIcon && TextUtils.isEmpty(item.newCornerText)) {
+                cornerMark.setVisibility(View.INVISIBLE);
             }
 
 			itemTitle.setText(item.title);

@@ -555,6 +555,9 @@ public class TopicTemplate2 extends BaseView {
             label.code = video.newCornerBgColor;
             holder.cornerView.setCornerTextByObject(label);
         }
+        if (!hasIcon && TextUtils.isEmpty(video.newCornerText)) {
+            holder.cornerView.setVisibility(View.INVISIBLE);
+        }
 
         holder.title.setText(video.title);
 

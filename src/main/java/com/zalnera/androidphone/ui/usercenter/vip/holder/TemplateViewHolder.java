@@ -107,6 +107,9 @@ public class TemplateViewHolder extends ItemViewHolder {
                     categoryLabel2.code = dlistItem.newCornerBgColor;
                     this.cornerMark.setCornerTextByObject(categoryLabel2);
                 }
+                if (!cornerImageSet && TextUtils.isEmpty(dlistItem.newCornerText)) {
+                    this.cornerMark.setVisibility(4);
+                }
             }
             this.titleText2.setText(dlistItem.title);
             boolean z = TextUtils.isEmpty(dlistItem.clkNum) || dlistItem.clkNum.equals("0");
