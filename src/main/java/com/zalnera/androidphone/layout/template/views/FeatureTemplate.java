@@ -21,10 +21,9 @@ import java.util.ArrayList;
  */
 public class FeatureTemplate extends BaseView {
     /**
-     * defaultScale is static, so once any "t_feature_2" instance is created, every later instance
-     * uses 0.2788 as its default.
+     * defaultScale is per instance; "t_feature_2" instances use 0.2788 as their default.
      */
-    private static float defaultScale = 0.4667f;
+    private float defaultScale = 0.4667f;
     private float scale = defaultScale;
     private AsyncImageView image;
     private Module module;
