@@ -76,14 +76,21 @@ public class FooterLogoTemplate extends BaseView {
         }
         setModuleType(module.moudleId);
         int count = getChildCount();
+        int listIndex = 0;
         for (int i = 0; i < count; i++) {
             final View view = getChildAt(i);
             if (view == null || view.getTag() == null) {
                 continue;
             }
-            // Rows are matched to list entries by child index. This lines up only if every entry
-            // up to count is a DlistItem, because skipped entries create no row in initViews.
-            final BaseModel moduleItem = module.list.get(i);
+            // Rows are matched to DlistItem entries in order. Other entries are passed over,
+            // because they create no row in initViews.
+            while (listIndex < module.list.size() && !(module.list.get(listIndex) instanceof DlistItem)) {
+                listIndex++;
+            }
+            if (listIndex >= module.list.size()) {
+                break;
+            }
+            final BaseModel moduleItem = module.list.get(listIndex++);
             if (moduleItem == null || !(moduleItem instanceof DlistItem)) {
                 continue;
             }
