@@ -104,10 +104,9 @@ public class FooterSearchTemplate extends BaseView {
                     if (child != null && child.getTag() != null) {
                         FooterSearchHolder holder = (FooterSearchHolder) child.getTag();
                         searchTitle = module.title;
-                        // Concatenating with "" turns a null title into "null", so the length
-                        // check never throws; a title of exactly two characters gives an empty
-                        // rest after the substring.
-                        if (("" + searchTitle).length() >= 2) {
+                        // A null title leaves redTitle empty; a title of exactly two characters
+                        // gives an empty rest after the substring.
+                        if (searchTitle != null && searchTitle.length() >= 2) {
                             redTitle = searchTitle.substring(0, 2);
                         }
                         String search = mContext.getString(R.string.search);
@@ -119,7 +118,7 @@ public class FooterSearchTemplate extends BaseView {
                             module.title = "<font color='red'>" + redTitle + "</font>" + module.title.substring(2);
                         }
 
-                        holder.titleView.setText(Html.fromHtml(module.title));
+                        holder.titleView.setText(module.title == null ? null : Html.fromHtml(module.title));
 
                         String word = UrlParamUtils.getQueryParamValue(module.link, "kw");
                         // Shows the kw parameter of the module link as the input text, falling
