@@ -244,15 +244,18 @@ public class GameLiveRecomTemplate extends BaseView {
         int childCount = itemsViewGroup.getChildCount();
         for (int i = 0; i < childCount; i ++) {
             View itemView = itemsViewGroup.getChildAt(i);
-            // With fewer sections than rows, binding stops and the extra rows keep their earlier
-            // content.
+            // With fewer sections than rows, the extra rows are hidden.
             if (i >= sections.size()) {
-                return;
+                if (itemView != null) {
+                    itemView.setVisibility(GONE);
+                }
+                continue;
             }
             Section section = sections.get(i);
             if (itemView == null || section == null) {
                 continue;
             }
+            itemView.setVisibility(VISIBLE);
             LiveItemHolder holder = (LiveItemHolder) itemView.getTag();
 
 
@@ -294,9 +297,9 @@ public class GameLiveRecomTemplate extends BaseView {
 
     @Override
     public void fillData(BaseModel data) {
-        // This checks the current field, not the argument, so a call made before setData does
-        // nothing.
-        if (module == null) {
+        // This checks the current field as well as the argument, so a call made before setData
+        // does nothing.
+        if (module == null || data == null) {
             LogUtils.error("module data is null");
             return;
         }
@@ -304,10 +307,11 @@ public class GameLiveRecomTemplate extends BaseView {
         sections = (ArrayList) module.list;
         if (sections == null || sections.isEmpty()) {
             LogUtils.error("module data is null");
-            // An empty list hides the whole template, but it is never made visible again here.
+            // An empty list hides the whole template; a later non-empty list shows it again.
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         setModuleType(module.moudleId);
         updateTitle();
         bindItems();

@@ -563,6 +563,7 @@ public class GridTemplate2 extends BaseView {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		setModuleType(module.moudleId);
 		currentGroup = module.currentGroup;//换一换恢复记录的currentGroup
 		if ("t_horizontal_1".equals(templateId)) {

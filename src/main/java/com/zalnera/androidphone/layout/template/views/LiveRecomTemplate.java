@@ -232,15 +232,17 @@ public class LiveRecomTemplate extends BaseView {
             if (container != null) {
                 container.setPadding(0, 0, 0, DisplayUtil.dip2px(context16, 14f));
                 for (int i = 0, n = container.getChildCount(); i < n; i++) {
-                    // Rows beyond the list size are left as they were.
+                    // Rows beyond the list size are hidden.
                     if (i >= lives.size()) {
-                        break;
+                        container.getChildAt(i).setVisibility(GONE);
+                        continue;
                     }
                     Live live = lives.get(i);
                     ItemHolder holder = (ItemHolder) container.getChildAt(i).getTag();
                     if (live == null) {
                         container.getChildAt(i).setVisibility(GONE);
                     } else {
+                        container.getChildAt(i).setVisibility(VISIBLE);
                         String time = DateUtils.stringToString(live.getStartTime(), "yyyy-MM-dd HH:mm", "HH:mm");
                         holder.playTime.setText(time);
 
