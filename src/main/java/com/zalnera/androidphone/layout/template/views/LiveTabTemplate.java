@@ -108,9 +108,9 @@ public class LiveTabTemplate extends BaseView {
 
     @Override
     public void fillData(BaseModel data) {
-        // This check uses the previously stored module, not the argument, so fillData does nothing
+        // This check uses the previously stored module as well as the argument, so fillData does nothing
         // until setData has stored one.
-        if (module == null) {
+        if (module == null || data == null) {
             LogUtils.error("module data is null");
             return;
         }
