@@ -58,18 +58,18 @@ public class MusicPreViewTemplate extends BaseView {
 		int padding = context.getResources().getDimensionPixelSize(
 				R.dimen.music_preview_padding_l);
 
-		// Width splits the screen height (used as the long side) minus left padding and the gaps
+		// Width splits the screen's short side (the portrait width) minus left padding and the gaps
 		// between visible cards by 2.5 columns, so half a card peeks out to hint at scrolling.
-		// Example: 1920 px, padding 30, space 20: gaps = 20 × (3 − 1) = 40, (1920 − 30 − 40) / 2.5
-		// = 740 px.
+		// Example: 1080 px, padding 30, space 20: gaps = 20 × (3 − 1) = 40, (1080 − 30 − 40) / 2.5
+		// = 404 px.
 		itemWidth = (int) ((DisplayUtil.screenHeightPx(context) - padding - itemSpace
 				* (Math.ceil(columnCount) - 1)) / columnCount);
 
-		// Height is 0.56 of width, about 16:9; 740 px wide gives 414 px high.
+		// Height is 0.56 of width, about 16:9; 404 px wide gives 226 px high.
 		itemHeight = (int) (itemWidth * aspectRatio);
 
-		// Created once here so initViews can add the same instance again and the adapter stays
-		// attached.
+		// Created once here so repeated initViews calls reuse the same instance and the adapter
+		// stays attached.
 		recyclerView = new HRecyclerView(getContext());
 	}
 
@@ -98,14 +98,16 @@ public class MusicPreViewTemplate extends BaseView {
 			return;
 		}
 
-		addTitle();
+		if (recyclerView.getParent() == null) {
+			addTitle();
 
-		int padding = context.getResources().getDimensionPixelSize(
-				R.dimen.music_preview_padding_l);
-		recyclerView.setPadding(padding, 0, 0, 0);
-		addView(recyclerView);
-		// 添加底割线
-		addDivider();
+			int padding = context.getResources().getDimensionPixelSize(
+					R.dimen.music_preview_padding_l);
+			recyclerView.setPadding(padding, 0, 0, 0);
+			addView(recyclerView);
+			// 添加底割线
+			addDivider();
+		}
 
 		// Reuses the adapter on later calls so only a data refresh is needed instead of a new
 		// adapter.
@@ -123,7 +125,7 @@ public class MusicPreViewTemplate extends BaseView {
 	@Override
 	public void fillData(BaseModel data) {
 		// 检测数据完整性
-		if (null == module) {
+		if (null == data) {
 			LogUtils.error("module data is null");
 			return;
 		}
@@ -136,9 +138,13 @@ public class MusicPreViewTemplate extends BaseView {
 		}
 
 		setModuleType(module.moudleId);
+		// Builds the views on the first call with data; otherwise only refreshes the adapter.
+		if (adapter == null) {
+			initViews();
+		} else {
+			adapter.notifyDataSetChanged();
+		}
 		refreshTitle();
-		// Assumes initViews created the adapter; with a null adapter this call throws.
-		adapter.notifyDataSetChanged();
 
 		// focus is 1-based; only values from 1 to the list size scroll, and only once per
 		// initViews.
