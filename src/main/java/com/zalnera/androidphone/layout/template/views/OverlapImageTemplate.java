@@ -62,7 +62,10 @@ public class OverlapImageTemplate extends BaseView {
 
 	@Override
 	public void initViews() {
-		// Each call creates and adds a new image; setData calls it every time.
+		// Only the first call creates and adds the image; setData calls it every time.
+		if (image != null) {
+			return;
+		}
 		image = new AsyncImageView(context, null);
 
 		image.setAsyncScaleType(ImageView.ScaleType.FIT_XY);
