@@ -33,6 +33,7 @@ public class PopularCharacterTemplate extends BaseView {
 	private ArrayList<DlistItem> dlistItems;
 	private int itemSize = 0;
 	private int groupIndex = 0;
+	private boolean viewsBuilt = false;
 
 	public PopularCharacterTemplate(Context context, String templateId) {
 		super(context, templateId);
@@ -203,6 +204,7 @@ public class PopularCharacterTemplate extends BaseView {
 
 		addTitleView();
 		buildGrid();
+		viewsBuilt = true;
 		// 底割线
 		addDivider();
 	}
@@ -225,6 +227,8 @@ public class PopularCharacterTemplate extends BaseView {
 		if (dlistItems.size() < rowCount * rowItemCount)
 			return;
 
+		if (!viewsBuilt)
+			initViews();
 		// Takes the saved group so rebinding keeps the user's position.
 		groupIndex = module.currentGroup;
 		bindTitle();
