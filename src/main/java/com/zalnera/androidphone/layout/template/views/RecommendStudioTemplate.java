@@ -97,8 +97,11 @@ public class RecommendStudioTemplate  extends BaseView {
 		int indexBm = 0;
 		int num = layout.getChildCount();
 		for (int i = 0; i < num; i++) {
-			// The whole list is scanned regardless of type, but a non-DlistItem at indexBm stops
-			// further binding because indexBm is not advanced.
+			// The whole list is scanned regardless of type; non-DlistItem entries are skipped
+			// so they do not stop further binding.
+			while (indexBm < module.list.size() && !(module.list.get(indexBm) instanceof DlistItem)) {
+				indexBm++;
+			}
 			if (indexBm < module.list.size()) {
 				BaseModel bm = module.list.get(indexBm);
 				if (bm instanceof DlistItem) {
