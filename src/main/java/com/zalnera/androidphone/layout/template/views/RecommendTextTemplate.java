@@ -83,8 +83,10 @@ public class RecommendTextTemplate extends BaseView {
 		int indexBm = 0;
 		int num = getChildCount();
 		for (int i = 0; i < num; i++) {
-			// As in the studio template, a non-DlistItem entry stops binding because indexBm only
-			// grows on a successful bind.
+			// Non-DlistItem entries are skipped so each label binds to the next DlistItem.
+			while (indexBm < module.list.size() && !(module.list.get(indexBm) instanceof DlistItem)) {
+				indexBm++;
+			}
 			if (indexBm < module.list.size()) {
 				BaseModel bm = module.list.get(indexBm);
 				if (bm instanceof DlistItem) {
