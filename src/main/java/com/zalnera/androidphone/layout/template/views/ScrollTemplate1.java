@@ -85,7 +85,7 @@ public class ScrollTemplate1 extends BaseView {
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		scrollView.addView(layout);
 
-		int itemSize = module.list.size();
+		int itemSize = module.list == null ? 0 : module.list.size();
 		for (int i = 0; i < itemSize; i++) {
 			View item = LayoutInflater.from(context).inflate(R.layout.template_scroll_item, layout, false);
 
@@ -220,8 +220,7 @@ public class ScrollTemplate1 extends BaseView {
 
 		module = (Module)data;
 
-		// Unlike the other templates, views are built even when the list is null; addScrollItems
-		// reads module.list.size().
+		// Unlike the other templates, views are built even when the list is null.
 		initViews();
 		fillData(data);
 	}
