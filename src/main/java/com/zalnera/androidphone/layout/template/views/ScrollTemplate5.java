@@ -80,9 +80,10 @@ public class ScrollTemplate5 extends BaseView {
 
         this.module = (Module) data;
 
-        // An empty list leaves the title unbound and the adapter is not refreshed, so whatever
-        // rows it showed before stay on screen.
+        // An empty list leaves the title unbound, but the adapter is still refreshed so that
+        // rows shown before are cleared.
         if (module.list == null || module.list.size() == 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -112,9 +113,10 @@ public class ScrollTemplate5 extends BaseView {
 
     @Override
     public void setData(BaseModel data) {
-        // Every setData builds a new title, list and divider; only the divider is guarded against
-        // being added twice.
-        this.initViews();
+        // The title, list and divider are built only once; later calls just refill the data.
+        if (adapter == null) {
+            this.initViews();
+        }
         this.fillData(data);
     }
 
