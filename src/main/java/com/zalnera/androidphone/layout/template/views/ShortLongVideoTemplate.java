@@ -340,6 +340,7 @@ public class ShortLongVideoTemplate extends BaseView {
         final String[] cataIds = info.getCataIds();
         final String[] catalogs = info.getCatalogs();
         if (cataIds != null && catalogs != null) {
+            tag.setVisibility(VISIBLE);
             // At most four tags are shown, and never more than the shorter of the id and name
             // arrays.
             int items = Math.min(Math.min(cataIds.length, catalogs.length), 4);
