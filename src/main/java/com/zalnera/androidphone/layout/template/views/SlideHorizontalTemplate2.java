@@ -213,7 +213,7 @@ public class SlideHorizontalTemplate2 extends BaseView implements CoverScrollCon
             }
             viewPager.setCurrentItem(module.pos, false);
             startAutoScroll();
-            pagerAdapter.notifyDataSetChanged();
+            pagerAdapter.setVideos(videos);
         }
 
         updateBorder(module);
