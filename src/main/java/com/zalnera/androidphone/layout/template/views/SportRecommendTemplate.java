@@ -37,8 +37,8 @@ public class SportRecommendTemplate extends BaseView {
     @Override
 	public void initViews() {
         // Views are built only when setData or fillData has already stored a non-empty match list.
-        // Otherwise nothing is inflated, and the later getChildAt(0) in fillData returns null, so
-        // binding is skipped.
+        // Otherwise nothing is inflated here, and fillData calls this again once a non-empty list
+        // has been stored.
         if (module == null || matches == null || matches.isEmpty()) {
             LogUtils.error("module data is null");
             return;
@@ -90,6 +90,10 @@ public class SportRecommendTemplate extends BaseView {
 
         MatchInfoModel match = matches.get(0);
 
+        if (getChildCount() == 0) {
+            initViews();
+        }
+
         // Only the first match is shown. Any further entries in the list are ignored.
         bindMatchView(getChildAt(0), match);
 
@@ -118,8 +122,7 @@ public class SportRecommendTemplate extends BaseView {
         }
 
         // A non-versus match hides every child of this template, the divider included, and nothing
-        // is bound. Nothing in this method makes them visible again if a later call binds a versus
-        // match.
+        // is bound. A later call that binds a versus match makes them visible again.
         if(!match.isVersus) {
             final int count = this.getChildCount();
             for(int i = 0;i < count;i++) {
@@ -130,6 +133,14 @@ public class SportRecommendTemplate extends BaseView {
             }
 
             return ;
+        }
+
+        final int childCount = this.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = this.getChildAt(i);
+            if (child != null) {
+                child.setVisibility(VISIBLE);
+            }
         }
 
         MatchViewHolder holder = (MatchViewHolder) view.getTag();
@@ -198,6 +209,7 @@ public class SportRecommendTemplate extends BaseView {
                 if (!TextUtils.isEmpty(match.hostScore) && !TextUtils.isEmpty(match.guestScore)) {
                     holder.status.setVisibility(VISIBLE);
                     holder.scoreRow.setVisibility(View.VISIBLE);
+                    holder.noScoreStatus.setVisibility(View.GONE);
                     holder.hostScore.setBackgroundResource(R.drawable.sport_score_finish_text_bg);
                     holder.guestScore.setBackgroundResource(R.drawable.sport_score_finish_text_bg);
                     holder.scoreLine.setBackgroundColor(context.getResources().getColor(R.color.template_sport_recommend_finish_bg));
@@ -247,6 +259,7 @@ public class SportRecommendTemplate extends BaseView {
                 if (!TextUtils.isEmpty(match.hostScore) && !TextUtils.isEmpty(match.guestScore)) {
                     holder.status.setVisibility(VISIBLE);
                     holder.scoreRow.setVisibility(View.VISIBLE);
+                    holder.noScoreStatus.setVisibility(View.GONE);
                     holder.hostScore.setBackgroundResource(R.drawable.sport_score_live_text_bg);
                     holder.guestScore.setBackgroundResource(R.drawable.sport_score_live_text_bg);
                     holder.scoreLine.setBackgroundColor(context.getResources().getColor(R.color.template_sport_recommend_live_bg));

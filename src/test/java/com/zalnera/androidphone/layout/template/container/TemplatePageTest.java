@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.zalnera.android.data.model.MatchInfoModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.template.TemplateViewFactory;
+import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.ui.LocalServerRule;
 
 import org.junit.Rule;
@@ -135,5 +140,27 @@ public class TemplatePageTest {
         assertTrue(page.answered);
         assertTrue(page.shown.isEmpty());
         assertNull(page.list.getAdapter());
+    }
+
+    private static Module matchModule(String title, boolean versus) {
+        MatchInfoModel match = new MatchInfoModel();
+        match.title = title;
+        match.isVersus = versus;
+        ArrayList<MatchInfoModel> matches = new ArrayList<MatchInfoModel>();
+        matches.add(match);
+        Module module = new Module();
+        module.list = matches;
+        return module;
+    }
+
+    @Test
+    public void aVersusMatchShowsInACardReusedFromAnotherMatch() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseView view = TemplateViewFactory.createView(activity, "t_recommend_3");
+        view.setData(matchModule("Gala", false));
+        view.fillData(matchModule("Derby", true)); // the list view reuses the row
+        List<String> texts = new ArrayList<String>();
+        collectTexts(view, texts);
+        assertTrue(texts.toString(), texts.contains("Derby"));
     }
 }
