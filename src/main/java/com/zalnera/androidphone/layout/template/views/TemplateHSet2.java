@@ -363,7 +363,7 @@ public class TemplateHSet2 extends BaseView {
 					super.onPageSelected(position);
 					// The module is read when the page changes, not when the listener is created,
 					// so the newest list is used. The bounds check covers a list that got shorter.
-					if (position < module.list.size()) {
+					if (module.list != null && position < module.list.size()) {
 						DlistItem dlistItem = (DlistItem) module.list.get(position);
 						if (dlistItem != null) {
 							bindHeader(holder, dlistItem, position);
@@ -375,11 +375,9 @@ public class TemplateHSet2 extends BaseView {
 			pagerAdapter = starPagerAdapter;
 		}
 		((StarPagerAdapter) pagerAdapter).setItems((List) module.list);
-		final int position = holder.pager.getCurrentItem();
-		// The header is always bound from the first item, while position is whatever page is
-		// current. If the current page is not 0, the background callbacks check that page number
-		// but load the first item's image.
-		final DlistItem dlistItem = (DlistItem) module.list.get(0);
+		final int position = Math.min(holder.pager.getCurrentItem(), module.list.size() - 1);
+		// The header is bound from the item of the current page, kept within the list's range.
+		final DlistItem dlistItem = (DlistItem) module.list.get(position);
 		bindHeader(holder, dlistItem, position);
 		updateBorder(module);
 	}

@@ -142,6 +142,25 @@ public class TemplatePageTest {
         assertNull(page.list.getAdapter());
     }
 
+    @Test
+    public void aRefilledSetKeepsTheHeaderOfThePageShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Module module = new Module();
+        module.title = "Sets";
+        ArrayList<Module.DlistItem> sets = new ArrayList<Module.DlistItem>();
+        for (String title : new String[] {"Set 1", "Set 2", "Set 3"}) {
+            Module.DlistItem item = new Module.DlistItem();
+            item.title = title;
+            sets.add(item);
+        }
+        module.list = sets;
+        BaseView view = TemplateViewFactory.createView(activity, "t_hset_2");
+        view.setData(module);
+        ((ViewPager) view.findViewById(R.id.h_set_2_header_viewpager)).setCurrentItem(2, false);
+        view.fillData(module); // the page refills its rows
+        assertEquals("Set 3", ((TextView) view.findViewById(R.id.h_set_2_header_tv)).getText().toString());
+    }
+
     private static Module matchModule(String title, boolean versus) {
         MatchInfoModel match = new MatchInfoModel();
         match.title = title;
