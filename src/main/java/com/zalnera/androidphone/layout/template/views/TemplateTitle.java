@@ -187,6 +187,7 @@ public class TemplateTitle extends LinearLayout {
 
         // 更多
         if (TextUtils.isEmpty(module.link)) {
+            setOnClickListener(null);
             if (module.linkList == null || module.linkList.isEmpty()) {
                 setMoreIconVisibility(View.GONE);
             } else {
@@ -199,8 +200,8 @@ public class TemplateTitle extends LinearLayout {
             } else {
                 setMoreTitle(module.subTitle);
             }
-            // The click listener is only set when there is a link and is never cleared, so a later
-            // bind without a link keeps the earlier listener and its captured module.
+            // The click listener is only set when there is a link; a later bind without a link
+            // clears it.
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
