@@ -66,7 +66,7 @@ public class TopicTemplate14 extends BaseView {
         // the first item.
         int left = 0; //当前行剩余列数
         LinearLayout row = null;
-        for (int i = 0; i < module.list.size(); i++) {
+        for (int i = 0; module.list != null && i < module.list.size(); i++) {
             BaseModel model = module.list.get(i);
             if (model == null || !(model instanceof Module.DlistItem)) {
                 continue;
@@ -123,12 +123,14 @@ public class TopicTemplate14 extends BaseView {
         for (int i = 0; i < rows.getChildCount(); i++) {
             LinearLayout row = (LinearLayout) rows.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
-                // The index advances once per built view, while skipped null or other entries in
-                // the list take no view; such entries make views and list entries fall out of
-                // step.
-                BaseModel model = module.list.get(index++);
-                if (model == null || !(model instanceof Module.DlistItem)) {
-                    continue;
+                // The index passes over null or other entries in the list, which take no view, so
+                // views and list entries stay in step; binding stops when the list runs out.
+                BaseModel model = null;
+                while (!(model instanceof Module.DlistItem) && index < module.list.size()) {
+                    model = module.list.get(index++);
+                }
+                if (!(model instanceof Module.DlistItem)) {
+                    return;
                 }
                 final Module.DlistItem item = (Module.DlistItem) model;
                 int span = ParseUtil.parseInt(item.placeholder, 1);
