@@ -168,6 +168,7 @@ public class TopicTemplate2 extends BaseView {
             }
         }
 
+        setVisibility(View.VISIBLE);
         setModuleType(module.moudleId);
 
         bindTitle();
@@ -441,12 +442,11 @@ public class TopicTemplate2 extends BaseView {
                     adapter = new DlistAdapter(context, viewFrom, moduleId, templateId);
                     horizontalList.setAdapter(adapter);
 
-                    // The adapter gets a view onto items from coverCount on, not a copy; later
-                    // refreshes only call notifyDataSetChanged, so a new list set on this view
-                    // does not reach the adapter.
+                    // The adapter copies the items from coverCount on and notifies by itself;
+                    // later refreshes hand it the current list the same way.
                     adapter.setItems(items.subList(coverCount, items.size()));
                 } else {
-                    adapter.notifyDataSetChanged();
+                    adapter.setItems(items.subList(coverCount, items.size()));
                 }
 
             } else {
