@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.live2.logic.activity.VideoPlayerDetailActivity;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.RecommendNav;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.download.provider.DownloadHelper;
@@ -301,5 +302,35 @@ public class MainScreenTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(42L, ((ChannelInfo) started.getSerializableExtra("detail")).getVid());
+    }
+
+    /** A VIP shelf module (t_vertical_2) with one row of the channels titled. */
+    private static Module vipShelf(String... titles) {
+        RecommendNav nav = new RecommendNav();
+        nav.setName("VIP");
+        nav.recommendList = new ArrayList<>();
+        for (String title : titles) {
+            ChannelInfo channel = new ChannelInfo();
+            channel.setTitle(title);
+            nav.recommendList.add(channel);
+        }
+        ArrayList<RecommendNav> navs = new ArrayList<>();
+        navs.add(nav);
+        Module module = new Module();
+        module.templateId = "t_vertical_2";
+        module.list = navs;
+        return module;
+    }
+
+    @Test
+    public void aVipShelfRefreshedWithFewerChannelsHidesTheCellsLeftOver() {
+        MainFragmentActivity main = tab("home");
+        BaseView template = TemplateViewFactory.createView(main, "t_vertical_2");
+        template.setData(vipShelf("Harbour Lights", "Mountain Pass", "River Song"));
+        template.fillData(vipShelf("Harbour Lights", "Mountain Pass"));
+        ViewGroup row = (ViewGroup) ((ViewGroup) template.getChildAt(0)).getChildAt(1);
+        assertEquals(3, row.getChildCount());
+        assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, row.getChildAt(2).getVisibility());
     }
 }

@@ -196,13 +196,17 @@ public class VipItemTemplate extends BaseView {
             ViewGroup viewRowGroup = (ViewGroup)getChildAt(i);
             // Row i maps to data starting at index (i-1)*columns, because child 0 is the title.
             int temp = (i - 1) * columns;
+            // A row with no data left is hidden.
+            viewRowGroup.setVisibility(temp < navData.recommendList.size() ? View.VISIBLE : View.GONE);
             int rowChildCount = viewRowGroup.getChildCount();
             for (int j = 0; j < rowChildCount; j++) {
 
-                // This stops once the data list is shorter than the rows that were built, for
-                // example after an update with fewer items.
+                // Cells beyond the end of the data list are made invisible, keeping their place
+                // so the row's weighted cells still line up with the rows above, for example
+                // after an update with fewer items.
                 if (temp >= navData.recommendList.size()) {
-                    break;
+                    viewRowGroup.getChildAt(j).setVisibility(View.INVISIBLE);
+                    continue;
                 }
                 final ChannelInfo channel = channels.get(temp);
                 ItemHolder holder = (ItemHolder) viewRowGroup.getChildAt(j).getTag();
@@ -212,6 +216,7 @@ public class VipItemTemplate extends BaseView {
                     viewRowGroup.getChildAt(j).setVisibility(View.GONE);
                     continue;
                 }
+                viewRowGroup.getChildAt(j).setVisibility(View.VISIBLE);
                 holder.image.setImageUrl(channel.getImgurl());
                 viewRowGroup.getChildAt(j).setOnClickListener(new OnClickListener() {
                     @Override
