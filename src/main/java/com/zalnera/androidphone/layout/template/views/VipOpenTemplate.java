@@ -58,8 +58,7 @@ public class VipOpenTemplate extends BaseView  {
     @Override
     public void initViews() {
         if (module != null) {
-            // The root view is inflated only once, but it is added again on every call; addView
-            // throws if it already has a parent.
+            // The root view is inflated only once, and it is added only while it has no parent.
             if(rootView == null){
                 OpenHolder holder = new OpenHolder();
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.template_vip_open,this,false);
@@ -69,7 +68,9 @@ public class VipOpenTemplate extends BaseView  {
                 holder.searchIcon = (ImageView)rootView.findViewById(R.id.iv_search);
                 rootView.setTag(holder);
             }
-            addView(rootView);
+            if (rootView.getParent() == null) {
+                addView(rootView);
+            }
         }
     }
 
