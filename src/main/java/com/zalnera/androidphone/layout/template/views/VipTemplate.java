@@ -89,12 +89,13 @@ public class VipTemplate extends BaseView {
                 continue;
             }
             if( childView instanceof VipItemTemplate){
-                // The child index becomes the nav index by subtracting one when a cover occupies
-                // child 0.
+                // The child index becomes the item index by subtracting one when a cover occupies
+                // child 0; the item index is then mapped to the matching non-null nav.
                 int _i = i;
                 if(hasCover){
                     _i--;
                 }
+                _i = navIndexFor(_i);
                 // Children beyond the new list size keep their old content and are left as they
                 // are.
                 if(_i<0||_i>=navList.size()){
@@ -110,6 +111,20 @@ public class VipTemplate extends BaseView {
                 view.fillData(nav);
             }
         }
+    }
+
+    private int navIndexFor(int itemIndex) {
+        int seen = 0;
+        for (int n = 0; n < navList.size(); n++) {
+            if (navList.get(n) == null) {
+                continue;
+            }
+            if (seen == itemIndex) {
+                return n;
+            }
+            seen++;
+        }
+        return navList.size();
     }
 
     @Override
