@@ -36,6 +36,9 @@ public class WheelView extends LinearLayout {
         adapter.setChangeObserver(new Runnable() {
             @Override
             public void run() {
+                if (currentItem >= adapter.getItemsCount()) {
+                    currentItem = Math.max(0, adapter.getItemsCount() - 1);
+                }
                 rebuild();
             }
         });
