@@ -34,10 +34,12 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
     private String skinName;
     private ArrayList<String> tags = new ArrayList<String>();
     /**
-     * Built once, on the first successful apply; it captures that call's key and AssetManager, so
-     * later applies with a different key still read images from the first key's folder.
+     * Built once, on the first successful apply; it reads the key and AssetManager of the latest
+     * apply, so images always come from the current key's folder.
      */
     private ImageAssetDelegate imageDelegate;//获取带换肤png图片byte[]，需要返回Bitmap
+    private String imageKey;
+    private AssetManager imageAssets;
 
     public LottieSkinView(View view, String skinName, Skin.SkinType type, String skin) {
         super(view,type,skin);
@@ -110,6 +112,8 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
                 }
 
                 final LottieAnimationView lottieView = (LottieAnimationView) this.view;
+                imageKey = key;
+                imageAssets = assets;
                 if (imageDelegate == null) {
                     imageDelegate = new ImageAssetDelegate() {
                         @Override
@@ -117,8 +121,8 @@ public class LottieSkinView extends SkinDrawableView implements DynamicSkin {
                             if (lottieImage == null){
                                 return null;
                             }
-                            String path = key + "/images/" + lottieImage.getFileName();
-                            Bitmap bitmap = BitmapFactory.decodeStream(AssetHelper.openAsset(assets, path));
+                            String path = imageKey + "/images/" + lottieImage.getFileName();
+                            Bitmap bitmap = BitmapFactory.decodeStream(AssetHelper.openAsset(imageAssets, path));
                             if (bitmap == null){
                                 // A missing or undecodable image becomes a 1x1 ALPHA_8 bitmap, so
                                 // layers without a picture still get a non-null bitmap.
