@@ -61,6 +61,7 @@ public class PriceStrategyApi {
                       public void onError(NetworkRequester.RequestError error) {
                         LogUtils2.debug("_PriceAndVipApi", "getVodPriceStrategy request error " + error.message + " error code " + error.code);
                         LogUtils2.debug("_PriceAndVipApi", "TimeConsumer getVodPriceStrategy fail at " + System.currentTimeMillis());
+                        RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                       }
 
                       @Override
@@ -75,12 +76,15 @@ public class PriceStrategyApi {
                         } else {
                           String errorCode = object.optString("errorcode");
                           String errorMsg = object.optString("message");
-                          // An absent errorcode reads as "" and counts as failure; a non-numeric
-                          // code makes Integer.parseInt throw NumberFormatException inside the
-                          // listener.
+                          // An absent errorcode reads as "" and counts as failure; an absent or
+                          // non-numeric code leaves error.code at its default.
                           if (!"0".equalsIgnoreCase(errorCode)) {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
-                            error.code = Integer.parseInt(errorCode);
+                            try {
+                              error.code = Integer.parseInt(errorCode);
+                            } catch (NumberFormatException e) {
+                              // error.code keeps its default value
+                            }
                             error.message = errorMsg;
                             RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
@@ -129,6 +133,7 @@ public class PriceStrategyApi {
                       public void onError(NetworkRequester.RequestError error) {
                         LogUtils2.debug("_PriceAndVipApi", "TimeConsumer getLivePriceStrategy fail at " + System.currentTimeMillis());
                         LogUtils2.debug("_PriceAndVipApi", "getLivePriceStrategy request error " + error.message + " error code " + error.code);
+                        RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                       }
 
                       @Override
@@ -147,7 +152,11 @@ public class PriceStrategyApi {
                           // compare has no effect on digits.
                           if (!"0".equalsIgnoreCase(errorCode)) {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
-                            error.code = Integer.parseInt(errorCode);
+                            try {
+                              error.code = Integer.parseInt(errorCode);
+                            } catch (NumberFormatException e) {
+                              // error.code keeps its default value
+                            }
                             error.message = errorMsg;
                             RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
