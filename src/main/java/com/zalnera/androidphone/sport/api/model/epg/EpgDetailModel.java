@@ -30,7 +30,7 @@ public class EpgDetailModel implements Serializable {
      * Non-static inner class, so every VideoList instance holds a reference to an enclosing
      * EpgDetailModel. The field is typed Object, so callers must cast or inspect it before use.
      */
-    public class VideoList{
+    public class VideoList implements Serializable {
 
         public Object video;
     }
