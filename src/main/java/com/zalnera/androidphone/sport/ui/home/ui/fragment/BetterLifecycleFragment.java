@@ -76,7 +76,7 @@ public class BetterLifecycleFragment extends SupportFragment {
 
     public void dispatchHiddenChanged(boolean hidden) {
         this.hidden = hidden;
-        // Passes a child the parent's hidden flag, which overwrites the child's own hidden state.
+        // Passes a child the parent's hidden flag combined with the child's own hidden state.
         dispatchLazyVisibility(!hidden);
         if(isAdded())
         {
@@ -87,7 +87,7 @@ public class BetterLifecycleFragment extends SupportFragment {
                 for(Fragment childFragment : childFragments)
                 {
                     if (childFragment instanceof BetterLifecycleFragment) {
-                        ((BetterLifecycleFragment)childFragment).dispatchHiddenChanged(hidden);
+                        ((BetterLifecycleFragment)childFragment).dispatchHiddenChanged(hidden || childFragment.isHidden());
                     }
                 }
             }
