@@ -337,7 +337,7 @@ public class PlayerStatusListener extends PPTVPlayerStatusListener {
 	@Override
 	public void onLoading(boolean buffering) {
 		log("onLoading show ? " + buffering);
-		Message msg = mHandler.obtainMessage(1006);
+		Message msg = mHandler.obtainMessage(1006, buffering);
 		mHandler.removeMessages(1006);
 		mHandler.sendMessage(msg);
 		LogUtils2.d("PlayerStatusListener_Player", "正在加载视频 onLoading() show : " + buffering + " hashCode:" + hashCode());
