@@ -982,7 +982,8 @@ public class _VideoPlayerUtils {
                 // both the UI error and the cancel error in the report.
                 if (1 == getIsPlayError()) {
                     setErrorCode(getPlayErrorCode());
-                    setErrorMessage(getPlayErrorMessage());
+                    setErrorMessage(StringUtils.isEmpty(getPlayErrorMessage()) ? "" : getPlayErrorMessage());
+                    setP2pErrorMessage(StringUtils.isEmpty(getP2pErrorMessage()) ? "" : getP2pErrorMessage());
                     setErrorSource(getPlayErrorSource());
                 }
 
