@@ -84,7 +84,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
         } else {
             listView.setEmptyView(emptyView);
             progressView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
