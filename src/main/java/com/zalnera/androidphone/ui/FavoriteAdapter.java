@@ -346,6 +346,7 @@ public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
                 	holder.actText.setVisibility(View.GONE);
                     holder.descText.setVisibility(View.GONE);
                     holder.totalText.setVisibility(View.GONE);
+                    holder.hintImage.setVisibility(View.GONE);
                     holder.countDownView.setVisibility(View.VISIBLE);
                     bindLive(holder, (MtbuTVList.Live) itemData.data);
                 }
