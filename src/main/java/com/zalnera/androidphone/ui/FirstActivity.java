@@ -101,7 +101,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
     private View startLogoLayout;
     private LaunchThread launchThread;
     /**
-     * Set only by LaunchThread after all its prefetch calls return; isLaunchReady requires it
+     * Set only by LaunchThread after its prefetch calls return or fail; isLaunchReady requires it
      * together with preAdFinished.
      */
     private AtomicBoolean launchReady = new AtomicBoolean();    // 其他异步线程初始化等ready
@@ -193,8 +193,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
             if (activityRef.get() == null) {
                 return;
             }
-            // Any exception, including a null from a reference collected mid-run, ends the run
-            // before launchReady is set, so the launch then depends on another gotoRecommend path.
+            // Any exception, including a null from a reference collected mid-run, ends the
+            // prefetch; launchReady is then still set if the activity is alive.
             try {
                 // send cached crash logs
                 CrashHandler.sendCrashLogs(activityRef.get().getApplicationContext());
@@ -226,6 +226,11 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                 bindDeviceToken(activityRef.get().getApplicationContext());
             } catch (Exception e) {
                 LogUtils.error("launch error when LoadThread excuting");
+                FirstActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.launchReady.set(true);
+                    activity.launchHandler.sendEmptyMessage(MSG_WHAT_LAUNCH);
+                }
             }
         }
 
@@ -734,15 +739,15 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
             AccountManager2.reportEventWithValue(this, "cracked_uv", sign);
         } catch (Exception e) {
             AccountManager2.reportEventWithValue(this, "cracked_uv", "error");
-            // These calls run only when reading the signature fails.
-            loadIpdxPage();
-            // 获取配置信息
-            AutoFeedBackManager.getInstance(getApplicationContext()).loadConfig();
+        }
+        // These calls run whether or not reading the signature succeeds.
+        loadIpdxPage();
+        // 获取配置信息
+        AutoFeedBackManager.getInstance(getApplicationContext()).loadConfig();
 
-            if (getIntent() != null && getIntent().getData() != null) {
-                DlistItemNavigator.reportLinkClick(this, getIntent().getData().toString());
-                LogUtils.info("intent = " + getIntent().getData().toString());
-            }
+        if (getIntent() != null && getIntent().getData() != null) {
+            DlistItemNavigator.reportLinkClick(this, getIntent().getData().toString());
+            LogUtils.info("intent = " + getIntent().getData().toString());
         }
     }
 
