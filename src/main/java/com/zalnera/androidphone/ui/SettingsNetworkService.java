@@ -28,6 +28,7 @@ public class SettingsNetworkService extends Service {
     private int touchDownY;
     private static int posX;
     private static int posY;
+    private static boolean posInitialized;
     private WindowManager.LayoutParams layoutParams;
     private FrameLayout floatView;
 
@@ -131,10 +132,13 @@ public class SettingsNetworkService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Runs on every service creation, so the stored position is reset to this start point each
-        // time the service is created.
-        posX = DisplayUtil.screenHeightPx(this) / 2;
-        posY = DisplayUtil.screenWidthPx(this) / 2;
+        // The start point is set only on the first creation, so a later creation keeps the stored
+        // position.
+        if (!posInitialized) {
+            posX = DisplayUtil.screenHeightPx(this) / 2;
+            posY = DisplayUtil.screenWidthPx(this) / 2;
+            posInitialized = true;
+        }
         showFloatView(this);
     }
 
