@@ -109,15 +109,15 @@ public class VideoPlayerFragmentActivity extends BaseFragmentActivity implements
 
     @Override
     public void onFragmentReady() {
-        // When the flag is set but no render device is found, the flag is cleared and the method
-        // returns early, so system bars are not applied and nothing plays locally.
+        // When the flag is set but no render device is found, the flag is cleared and playback
+        // falls back to local playback below.
         if (inDmc) {
             IUpnpDevice device = DmcManager.getInstance().findRenderDevice();
             if (device == null) {
                 inDmc = false;
-                return;
+            } else {
+                playerFragment.playOnDevice(PlayingDeviceRegistry.devices.get(device.getUUID()));
             }
-            playerFragment.playOnDevice(PlayingDeviceRegistry.devices.get(device.getUUID()));
         }
         playerFragment.applySystemBars(MediaControllerBase.ControllerMode.FULL);
         // Local playback starts only when playback is not running on a DLNA device.

@@ -116,6 +116,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aLinkForADeviceNoLongerFoundPlaysHere() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:1/movie.mp4"));
+        intent.putExtra("is_in_dmc", true);
+        VideoPlayerFragmentActivity activity = start(intent);
+        ChannelTextureView videoView = find(activity.getWindow().getDecorView(), ChannelTextureView.class);
+        videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoPlayerFragment player = player(activity);
+        assertTrue(player.isPlaybackState() || player.isPreparing());
+    }
+
+    @Test
     public void aQualityChosenInItsDialogReplaysTheVideoAndIsAskedForNext() throws Exception {
         VideoPlayerFragmentActivity activity = start(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://127.0.0.1:1/movie.mp4")));
