@@ -149,10 +149,13 @@ public class AppMustRecommandActivity extends BaseActivity {
 			} catch (Exception e) {
 				LogUtils.error(e.toString());
 			}
+			AppMustRecommandActivity activity = activityRef.get();
+			if (activity == null)
+				return;
 			if (appLoaded && headerLoaded) {
-				activityRef.get().handler.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(0);
 			} else
-				activityRef.get().handler.sendEmptyMessage(4);
+				activity.handler.sendEmptyMessage(4);
 		}
 	}
 

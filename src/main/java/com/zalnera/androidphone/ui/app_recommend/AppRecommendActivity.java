@@ -107,7 +107,9 @@ public class AppRecommendActivity extends BaseActivity {
 			} catch (Exception e) {
 				LogUtils.error(e.toString());
 			}
-			activityRef.get().handler.sendEmptyMessage(10);
+			AppRecommendActivity activity = activityRef.get();
+			if (activity == null) return;
+			activity.handler.sendEmptyMessage(10);
 		}
 	}
 
