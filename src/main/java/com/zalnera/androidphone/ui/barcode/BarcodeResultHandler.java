@@ -77,6 +77,11 @@ class BarcodeResultHandler {
                     openVideo((PlayInfo) message.obj);
                     captureActivity.finish();
                     break;
+                default:
+                    if (message.what == R.id.decode_succeeded) {
+                        handleResult((Result) message.obj);
+                    }
+                    break;
             }
         }
     };
