@@ -61,6 +61,8 @@ public class CartoonRankFragment extends Fragment {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
+					channels.clear();
+					channels.addAll((ArrayList<ChannelInfo>) msg.obj);
 					onDataLoaded();
 					break;
 				case 1:
@@ -250,8 +252,8 @@ public class CartoonRankFragment extends Fragment {
 		}
 		
 		public int getCount() {
-			// Both this adapter and loadData share the channels list; it is filled on a worker
-			// thread and read here on the main thread.
+			// The handler fills the channels list from loadData's result, on the main thread
+			// where it is read.
 			if (null != channels && !channels.isEmpty()) {
 				return channels.size();
 			} else {
@@ -399,9 +401,7 @@ public class CartoonRankFragment extends Fragment {
 						if (null != result && !result.isEmpty()) {
 							// The list is replaced only when a non-empty result arrives, so a
 							// failed or empty reply keeps the old rows.
-							channels.clear();
-							channels.addAll(result);
-							handler.sendEmptyMessage(0);
+							handler.obtainMessage(0, result).sendToTarget();
 							return;
 						}
 					}
