@@ -335,6 +335,7 @@ public class CategoryFilterViewNew extends LinearLayout implements OnCheckedChan
     public void rebuildViews() {
 
         removeAllViews();
+        orderScrollView = null;
 
         if (dimensions == null || dimensions.isEmpty()) {
             return;
@@ -343,11 +344,10 @@ public class CategoryFilterViewNew extends LinearLayout implements OnCheckedChan
         boolean hasTypeDimension = false;
         int positionForTypeDimension = -1;
 
-        // The loop dereferences dimension and its tagList without null checks for dimension "1",
-        // unlike addDimensionView.
+        // The loop dereferences dimension without a null check, unlike addDimensionView.
         for (CMSDimension dimension : dimensions) {
 
-            if ("1".equals(dimension.id)) {
+            if ("1".equals(dimension.id) && dimension.tagList != null) {
                 for (Tag tag : dimension.tagList) {
                     if (CategoryFilterUtils.hasTypeParam(tag)) {
                         hasTypeDimension = true;
