@@ -71,9 +71,12 @@ public class ChannelRecommendActivity extends BaseFragmentActivity {
      * uses ChannelRecommendFragment.
      */
     private void addRecommendFragment() {
-        Fragment fragment;
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        final boolean restored = fragment != null;
 
-        if (channelType != null && !TextUtils.isEmpty(channelType.location) && channelType.location.contains("pptv://page/cate/yoyo")) {
+        if (restored) {
+            // The fragment restored with the activity is kept; only its callback is set again.
+        } else if (channelType != null && !TextUtils.isEmpty(channelType.location) && channelType.location.contains("pptv://page/cate/yoyo")) {
             fragment = new SelteRelRecommendFragment();
         } else if (channelType != null && !TextUtils.isEmpty(channelType.location) && channelType.location.contains("pptv://page/cate/personal")) {//猜你喜欢
             fragment = new PersonalRecommendFragment();
@@ -95,9 +98,11 @@ public class ChannelRecommendActivity extends BaseFragmentActivity {
             }
         });
 
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_channel_type", channelType);
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (!restored) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("extra_channel_type", channelType);
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 }
