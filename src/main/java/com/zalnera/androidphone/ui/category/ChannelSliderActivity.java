@@ -162,7 +162,9 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
             selectedChannel = intent.getStringExtra("EXTRA_KEY_SELECTED_CHANNEL");
             // A new intent while the activity is open only reselects the tab; the module is not
             // loaded again.
-            selectInitialPage();
+            if (!items.isEmpty()) {
+                selectInitialPage();
+            }
         }
     }
 
@@ -238,7 +240,7 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
 
             if (visible && (emptyStateView == null)) {
                 ViewStub viewStub = (ViewStub) findViewById(R.id.stub_channel_list_empty);
-                emptyStateView = viewStub.inflate();
+                emptyStateView = noNetworkStateView != null ? noNetworkStateView : viewStub.inflate();
                 emptyStateView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -254,9 +256,9 @@ public class ChannelSliderActivity extends BaseFragmentActivity {
         } else if (state == 1) {
 
             if (visible && (noNetworkStateView == null)) {
-                // Both states inflate the same stub, and a ViewStub can be inflated only once.
+                // Both states use the same stub, which can be inflated only once, so its view is shared.
                 ViewStub viewStub = (ViewStub) findViewById(R.id.stub_channel_list_empty);
-                noNetworkStateView = viewStub.inflate();
+                noNetworkStateView = emptyStateView != null ? emptyStateView : viewStub.inflate();
                 noNetworkStateView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
