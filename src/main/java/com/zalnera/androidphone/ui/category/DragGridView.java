@@ -209,6 +209,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
         // 交换动画
         updateDragPosition(dragX, dragY);
         // 边界自动滚动
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -300,11 +301,12 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
                 && canReorder) {
             dragAdapter.reorder(dragPosition - getHeaderViewCount() * numColumns, tempPosition - getHeaderViewCount() * numColumns);
             dragAdapter.setHidePosition(tempPosition - getHeaderViewCount() * numColumns);
+            canReorder = false;
 
             final ViewTreeObserver observer = getViewTreeObserver();
             // One-shot pre-draw listener. It animates after the grid has laid out the reordered
-            // data. dragPosition is updated only then, so moves arriving before that still compare
-            // against the old position.
+            // data. dragPosition is updated only then; canReorder blocks further swaps until the
+            // swap animation ends.
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -427,6 +429,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
                 scrollDownBoundary = getHeight() * 4 / 5;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancels a pending long press and the scrolling. The event still goes on to
                 // onTouchEvent, which ends an active drag.
                 handler.removeCallbacks(longPressRunnable);
@@ -506,6 +509,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stopDrag();
                     break;
                 default:
