@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -179,6 +180,23 @@ public class MainScreenTest {
         }
         assertEquals(2, home.sliderItems.size());
         assertEquals("Picks", home.sliderItems.get(0).title);
+    }
+
+    @Test
+    public void aSwipeAfterAChannelLinkStaysOnThePageSwipedTo() throws Exception {
+        MainFragmentActivity main = tab("home");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        assertNotNull(waitFor(() -> home.sliderItems.isEmpty() ? null : home));
+        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.viewpager);
+
+        home.selectChannel("pptv://page/cate/movies");
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(0, pager.getCurrentItem());
+        // a link to the page already shown, then a swipe
+        home.selectChannel("pptv://page/cate/picks");
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

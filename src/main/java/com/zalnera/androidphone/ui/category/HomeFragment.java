@@ -595,6 +595,7 @@ public class HomeFragment extends BaseFragment {
                     fromNewIntent = false;
                     viewpager.setCurrentItem(jumpPosition);
                 } else {
+                    fromNewIntent = false;
                     currentPosition = position;
                     DlistItem item = sliderItems.get(position);
                     SparseArray<Fragment> fragments = pagerAdapter.getFragments();
@@ -699,15 +700,16 @@ public class HomeFragment extends BaseFragment {
         tabs.setItemGravity(Gravity.BOTTOM);
         pagerAdapter.notifyDataSetChanged();
 
-        // Posted so it runs after the pager has built its fragments; page 0 only exists in the
-        // adapter map once instantiated. It always styles page 0, not the selected position.
+        // Posted so it runs after the pager has built its fragments; a page only exists in the
+        // adapter map once instantiated. It styles the selected position.
+        final int selectedPosition = position;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (sliderItems.size() > 0 && pagerAdapter.getFragment(0) != null) {
-                    ((ChannelRecommendView) pagerAdapter.getFragment(0)).setOnScrollListener(scrollListener);
-                    if (!TextUtils.isEmpty(sliderItems.get(0).bgcolor)) {
-                        applyBackgroundColor(sliderItems.get(0).bgcolor);
+                if (sliderItems.size() > selectedPosition && pagerAdapter.getFragment(selectedPosition) != null) {
+                    ((ChannelRecommendView) pagerAdapter.getFragment(selectedPosition)).setOnScrollListener(scrollListener);
+                    if (!TextUtils.isEmpty(sliderItems.get(selectedPosition).bgcolor)) {
+                        applyBackgroundColor(sliderItems.get(selectedPosition).bgcolor);
                     } else {
                         applyDefaultTheme(true);
                     }
@@ -729,7 +731,7 @@ public class HomeFragment extends BaseFragment {
             // opened as a separate native page with pagetype=featured instead.
             if (item != null && UrlParamUtils.stripQuery(location).equals(UrlParamUtils.stripQuery(item.link))) {
                 if (viewpager != null) {
-                    fromNewIntent = true;
+                    fromNewIntent = viewpager.getCurrentItem() != i;
                     jumpPosition = i;
                     viewpager.setCurrentItem(i);
                 }
@@ -988,14 +990,21 @@ public class HomeFragment extends BaseFragment {
             fragmentRef = new WeakReference<>(fragment);
         }
 
+        private static Context appContextOf(WeakReference<HomeFragment> ref) {
+            HomeFragment fragment = ref.get();
+            Activity activity = fragment == null ? null : fragment.getActivity();
+            return activity == null ? null : activity.getApplicationContext();
+        }
+
         @Override
         public void run() {
-            // The first dereference assumes the fragment is still attached; the reference is read
+            // The first dereference stops if the fragment is gone or detached; the reference is read
             // again after the blocking fetch, which may outlast the fragment.
-            if (fragmentRef.get() == null) {
+            Context appContext = appContextOf(fragmentRef);
+            if (appContext == null) {
                 return;
             }
-            AppModulesObject moduleObject = DataService.get(fragmentRef.get().getActivity().getApplicationContext())
+            AppModulesObject moduleObject = DataService.get(appContext)
                     .getModuleLists("pptv://page/cate",
                             true, false);
             HomeFragment fragment = fragmentRef.get();
