@@ -242,6 +242,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 					tabClickCallback.onTabClick(position);
 				}
 				viewPager.setCurrentItem(position, false);
+				isTabClicked = false;
 				currentPosition = position;
 				positionOffset = 0f;
 				AccountManager2.reportEventWithValue(context, "home_cateclick", ""+viewPager.getAdapter().getPageTitle(position));
