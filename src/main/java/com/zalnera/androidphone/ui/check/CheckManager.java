@@ -214,7 +214,7 @@ public final class CheckManager {
 							if (logCallback != null) {
 								logCallback.onSaved(null);
 							}
-							break;
+							return;
 						}
 
 						LogResult result = null;
