@@ -499,9 +499,11 @@ public class ChannelDetailAdapter extends BaseExpandableListAdapter {
                 break;
 
             case 5:
-                // The tag marks the wrapper that already holds serialAd. Without it a recycled
-                // view of the same type could be reused without the ad attached.
-                if (convertView != null && "serial_ad_wrapper".equals(convertView.getTag())) {
+                // The tag marks an ad wrapper, and the parent check confirms it holds the current
+                // serialAd. Without them a recycled view of the same type could be reused without
+                // the ad attached.
+                if (convertView != null && "serial_ad_wrapper".equals(convertView.getTag())
+                        && (serialAd == null || serialAd.getParent() == convertView)) {
                     v = convertView;
                 } else {
                     v = LayoutInflater.from(context).inflate(R.layout.detail_timeline_ad_wrapper, parent, false);
