@@ -63,6 +63,9 @@ public class AllReplysView extends LinearLayout {
 		backButton = (ImageView) findViewById(R.id.back);
 		repliesList = (PullToRefreshExpandableListView) findViewById(R.id.replys_list);
 		repliesList.setGroupIndicator(null);
+		adapter = new ReplysAdapter();
+		adapter.owner = this;
+		repliesList.setAdapter(adapter);
 		repliesList
 				.setPullAndRefreshListViewListener(new PullToRefreshExpandableListView.RefreshListener() {
 					@Override
@@ -115,8 +118,8 @@ public class AllReplysView extends LinearLayout {
 									replies = new ArrayList<FeedBeanModel>();
 								if (null != list && !list.isEmpty())
 									replies.addAll(list);
-								// If the first page is empty, load-more stays off; otherwise
-								// adapter must already be set, since it is dereferenced here.
+								// If the first page is empty, load-more stays off; otherwise the
+								// list is redrawn and load-more is enabled.
 								if (replies.isEmpty())
 									repliesList
 											.setPullLoadEnable(false);
