@@ -197,12 +197,14 @@ public class ChannelDetailDipView extends RelativeLayout {
             loginBtn.setVisibility(GONE);
         }
 
-        // The live path never shows the VIP movie-ticket row; it is reset here because the view
-        // can be rebound.
+        // The live path never shows the VIP movie-ticket row or the whole-drama row; they are reset
+        // here because the view can be rebound.
         vipTicketLayout.setVisibility(GONE);
+        allDramaLayout.setVisibility(GONE);
         setupSportsTicketBuy(model.containeSportsTickets(), model);
 
         findViewById(R.id.error_layout).setVisibility(INVISIBLE);
+        findViewById(R.id.buy_viplayout).setVisibility(View.GONE);
         // Both sides are in seconds; once the buy window has closed, only the "over buy time"
         // notice is shown and no buy listeners are attached.
         if (model.getEndBuyTime() < ServerTimeSync.getServerTimeSeconds()) {
@@ -303,6 +305,7 @@ public class ChannelDetailDipView extends RelativeLayout {
         }
 
         findViewById(R.id.error_layout).setVisibility(View.INVISIBLE);
+        findViewById(R.id.over_buy_time).setVisibility(INVISIBLE);
         buyLayout.setVisibility(View.VISIBLE);
 
         findViewById(R.id.buy_viplayout).setVisibility(View.GONE);
@@ -313,13 +316,15 @@ public class ChannelDetailDipView extends RelativeLayout {
 
         double price = model.getFirstVodPrice();
         double allPrice = allDramaModel != null ? allDramaModel.getFirstVodPrice() : 0;
-        // allDramaLayout is only ever set to VISIBLE here, never hidden, so its state on a rebind
-        // with allPrice <= 0 comes from the layout or an earlier bind.
+        // allDramaLayout is shown only when a whole-drama price is present, and hidden otherwise
+        // so a rebind does not keep an earlier offer.
         if (allPrice > 0) {
             allDramaLayout.setVisibility(VISIBLE);
             allDramaView.setText(getContext().getString(R.string.buy_all_drama,
                     "".equals(actualTitle) ? allDramaTitle : actualTitle));
             buyAllDrama.setText(getContext().getString(R.string.buy_drama, allPrice + ""));
+        } else {
+            allDramaLayout.setVisibility(GONE);
         }
         if (price > 0) {
             singleDramaLayout.setVisibility(VISIBLE);
@@ -429,6 +434,9 @@ public class ChannelDetailDipView extends RelativeLayout {
 
         // From here on, the channel layout replaces buyLayout.
         buyLayout.setVisibility(GONE);
+        findViewById(R.id.error_layout).setVisibility(INVISIBLE);
+        findViewById(R.id.over_buy_time).setVisibility(INVISIBLE);
+        findViewById(R.id.buy_viplayout).setVisibility(View.GONE);
         initChannelLayout();
         if (showReplayButton) {
             channelButton1.setText(R.string.dip_replay);
@@ -786,6 +794,7 @@ public class ChannelDetailDipView extends RelativeLayout {
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                super.onTouchEvent(ev);
                 return true;
         }
         return super.onTouchEvent(ev);
