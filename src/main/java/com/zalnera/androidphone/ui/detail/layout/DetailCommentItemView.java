@@ -296,8 +296,8 @@ public class DetailCommentItemView extends LinearLayout implements View.OnClickL
                     TextView replyText = (TextView) dialog.findViewById(R.id.text_relay);
                     replyText.setOnClickListener(this);
                     // Delete is offered only to the logged-in author, and only when the comment is
-                    // not an unchecked one. A user with a null user name would throw here.
-                    if (AccountPreferences.getLogin(getContext()) && comment.getUser() != null && (comment.getUser().getUser_name().equals(
+                    // not an unchecked one. A user with a null user name is never offered delete.
+                    if (AccountPreferences.getLogin(getContext()) && comment.getUser() != null && comment.getUser().getUser_name() != null && (comment.getUser().getUser_name().equals(
                             AccountPreferences.getUsername(getContext()))) && !comment.isUnCheckComment()) {
                         TextView deleteText = (TextView) dialog.findViewById(R.id.text_delete);
                         deleteText.setVisibility(View.VISIBLE);
