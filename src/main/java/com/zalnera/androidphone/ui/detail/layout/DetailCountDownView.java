@@ -88,7 +88,10 @@ public class DetailCountDownView extends LinearLayout {
     }
 
     private void createTimer() {
-        // Each call makes a new timer; an older timer is not cancelled here.
+        // Each call makes a new timer; an older timer is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new TickTimer(remainingMillis, 1000);//第一个参数单位是毫秒
         countDownTimer.bindView(this);
     }
