@@ -312,6 +312,7 @@ public class BriefCommentInfoView extends RelativeLayout {
             backIcon.setCircleImageUrl(getNextIconUrl());
             frontIcon.setCircleImageUrl(getNextIconUrl());
             if (commentNum >= THRESHOLD_TICK_SHOW_COMMENT_COUNT) {
+                handler.removeMessages(MSG_ID_TICK);
                 handler.sendEmptyMessageDelayed(MSG_ID_TICK, 3 * 1000);
             }
         }
@@ -326,6 +327,7 @@ public class BriefCommentInfoView extends RelativeLayout {
         super.onAttachedToWindow();
         // Ticks start right away on attach, but only if the count was set before attaching.
         if (commentNum >= THRESHOLD_TICK_SHOW_COMMENT_COUNT) {
+            handler.removeMessages(MSG_ID_TICK);
             handler.sendEmptyMessage(MSG_ID_TICK);
         }
     }
