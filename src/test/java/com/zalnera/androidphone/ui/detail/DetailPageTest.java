@@ -129,4 +129,29 @@ public class DetailPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(457, fragment(activity, VideoPlayerFragment.class).getCurrentVideo().getVid());
     }
+
+    @Test
+    public void showsTheInformationOfAShowWithoutANumericDoubanScore() throws Exception {
+        server.reply("/detail.api", 200, DETAIL.replace("<content>", "<douBanScore>暂无</douBanScore><content>"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
+        intent.putExtra("detail", new ChannelInfo(123));
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        View brief = null;
+        for (int i = 0; i < 200 && brief == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            brief = find(activity.getWindow().getDecorView(), DramaBriefIntroView.class);
+        }
+        assertNotNull(brief);
+
+        // the information lists the show without a douban score
+        brief.findViewById(R.id.top).performClick();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 100 && !shown.contains("Two friends open a shop."); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("A Show") && shown.contains("Two friends open a shop."));
+    }
 }

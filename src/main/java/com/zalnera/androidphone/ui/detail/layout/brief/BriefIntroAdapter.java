@@ -103,6 +103,14 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
         return ssb;
     }
 
+    private double parseScore(String score) {
+        try {
+            return Double.parseDouble(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Tags are category, year, area, then at most the first three catalogs.
      */
@@ -197,10 +205,10 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
         ChannelDetailInfo channelInfo = items.get(position).channelInfo;
         switch (holder.getItemViewType()) {
             case LAYOUT_DRAMA_INFO:
-                // Double.valueOf throws if the douban score is not numeric. The label is only made
+                // A douban score that is not numeric is treated as absent. The label is only made
                 // visible here and never hidden again, so a recycled holder can keep an earlier
                 // item's score.
-                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && Double.valueOf(channelInfo.getDouBanScore()) > 0) {
+                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && parseScore(channelInfo.getDouBanScore()) > 0) {
                     String doubanScoreText = "豆瓣：" + channelInfo.getDouBanScore() + "分";
                     holder.doubanScoreView.setText(doubanScoreText);
                     holder.doubanScoreView.setVisibility(View.VISIBLE);
@@ -220,7 +228,7 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
                 if (imageUrlHelper == null) {
                     imageUrlHelper = new ImageUrlResizer(holder.itemView.getContext());
                 }
-                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && Double.valueOf(channelInfo.getDouBanScore()) > 0) {
+                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && parseScore(channelInfo.getDouBanScore()) > 0) {
                     String doubanFilmScoreText = "豆瓣：" + channelInfo.getDouBanScore() + "分";
                     holder.filmDoubanScoreView.setText(doubanFilmScoreText);
                     holder.filmDoubanScoreView.setVisibility(View.VISIBLE);
