@@ -39,6 +39,7 @@ public class DetailIntroView extends LinearLayout {
     private BriefIntroAdapter adapter;  //包含视频信息内容的列表
 
     private IntroHandler handler;     //数据获取回来使用的Handler,负责获取异步数据后更新界面显示.
+    private int introRequest;    //最近一次简介请求的序号
     private DialogActions detailSource;  // 详情页内的动作回调
     private DetailSelectFragment.PlayerCallback selectListener;  //选择动作的回调
     private ActionCallback closeListener;  //关闭回调
@@ -98,7 +99,7 @@ public class DetailIntroView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             DetailIntroView view = viewRef.get();
-            if (view != null) {
+            if (view != null && msg.arg1 == view.introRequest) {
                 // Only non-null ChannelGroup results are ever sent, so msg.obj is never null here.
                 final ChannelGroup intro = (ChannelGroup) msg.obj;
                 view.setDetailIntros(intro.getEntries());
@@ -114,6 +115,7 @@ public class DetailIntroView extends LinearLayout {
     private void loadEpisodeIntro(final ChannelDetailInfo item) {
         // The fetch runs off the calling thread. A null result posts nothing, so the per-episode
         // items simply do not appear.
+        final int request = ++introRequest;
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
@@ -122,6 +124,7 @@ public class DetailIntroView extends LinearLayout {
                 if (channelGroup != null) {
                     Message msg = handler.obtainMessage();
                     msg.obj = channelGroup;
+                    msg.arg1 = request;
                     handler.sendMessage(msg);
                 }
             }
