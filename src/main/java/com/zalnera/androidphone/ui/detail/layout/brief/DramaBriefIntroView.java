@@ -320,6 +320,10 @@ public class DramaBriefIntroView extends LinearLayout {
             if (currentVideo != null || !episodeList.isEmpty()) {
 
                 VipDialogUtil.setDownloadIcon(downloadView, downloadView, downloadMode);
+                if (!collectView.isClickable()) {
+                    collectView.setImageResource(R.drawable.collect_new);
+                    collectView.setClickable(true);
+                }
 
                 if (!channelInfo.canPhoneShared()) {
                     shareView.setImageResource(R.drawable.deny_share_new);
