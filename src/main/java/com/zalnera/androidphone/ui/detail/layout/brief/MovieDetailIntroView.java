@@ -144,9 +144,9 @@ public class MovieDetailIntroView extends LinearLayout {
             actView.setText(actor);
         }
 
-        // An empty catalog hides the cast layout, not the catalog view.
+        // An empty catalog hides the catalog view.
         if (TextUtils.isEmpty(catalog)) {
-            castLayout.setVisibility(GONE);
+            catalogView.setVisibility(GONE);
         } else {
             catalogView.setText(catalog);
         }
