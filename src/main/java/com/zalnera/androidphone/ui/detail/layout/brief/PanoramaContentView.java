@@ -126,6 +126,7 @@ public class PanoramaContentView extends LinearLayout {
         if (TextUtils.isEmpty(data)) {
             ((ViewGroup.MarginLayoutParams)getLayoutParams()).topMargin = 0;
             setVisibility(GONE);
+            contentText = null;
             return;
         }
         ((ViewGroup.MarginLayoutParams)getLayoutParams()).topMargin = DisplayUtil.dip2px(getContext(), 20);
