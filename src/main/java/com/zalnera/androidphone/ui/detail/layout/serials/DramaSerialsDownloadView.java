@@ -136,6 +136,22 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
     }
 
     /**
+     * Reselects the stored definition with the same fallback rules as init.
+     */
+    private void restoreSharedFt() {
+        int sharedFt = getSharedFt();
+        if ((sharedFt < 0) || (sharedFt > 3) || ((sharedFt == 3) && !AccountPreferences.isVip(this.context)))
+            sharedFt = 1;
+        if (sharedFt == this.ft)
+            return;
+        TextView[] texts = {this.badText, this.goodText, this.betterText, this.greatText};
+        this.selectedText.setTextColor(-13487566);
+        this.ft = sharedFt;
+        this.selectedText = texts[sharedFt];
+        this.selectedText.setTextColor(-16737297);
+    }
+
+    /**
      * commit() writes synchronously so the choice survives the next panel opened right away; it
      * runs on the click thread.
      */
@@ -167,6 +183,10 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         // 0, leaving only bad.
         for (maxFt = 3; (maxFt >= 0) && ((this.ftAll & 1 << maxFt) == 0); maxFt--) {
         }
+        this.greatLayout.setVisibility(0);
+        this.betterText.setVisibility(0);
+        this.goodText.setVisibility(0);
+        restoreSharedFt();
         if (maxFt == 2) {
             this.greatLayout.setVisibility(8);
         } else if (maxFt == 1) {
