@@ -140,13 +140,13 @@ public class SerialsTextDramaView extends LinearLayout {
             adapter.notifyDataSetChanged();
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // In mode 2 the target row is offset by the list size, e.g. 10 videos and position 3
-            // scroll to index 13; the playing-video scroll below is skipped.
+            // In mode 2 the target row is the selected position itself; the playing-video scroll
+            // below is skipped.
             if(2 == displayMode){
                 // Scrolls only when a real selection changed, so rebinding with the same position
                 // keeps the current scroll.
                 if(position != -1 && selectedPosition != position){
-                    scrollToIndex(todayVideos.size() + position);
+                    scrollToIndex(position);
                     selectedPosition = position;
                 }
                 return;
