@@ -171,7 +171,7 @@ public class VarietyShowSerialView extends LinearLayout {
                 }
             });
             // When nothing is selected, vid 0 is passed; the last index is videos.size() - 1.
-            int playStatus = DetailUtils.getPlayStatus(video, selectedVideo == null ? 0L : selectedVideo.getVid(), videos.size() - 1, Integer.MIN_VALUE, channelInfo);
+            int playStatus = DetailUtils.getPlayStatus(video, selectedVideo == null ? 0L : selectedVideo.getVid(), videos.size() - 1, position, channelInfo);
             holder.iconLayout.setDetailIcon(playStatus);
         }
 
