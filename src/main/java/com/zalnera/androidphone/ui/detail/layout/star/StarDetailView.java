@@ -86,11 +86,13 @@ public class StarDetailView extends LinearLayout implements View.OnClickListener
 	}
 
 	private void showEmpty() {
+		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyText.setText(R.string.detail_load_star_null);
 	}
 
 	private void showNoNet() {
+		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyText.setText(R.string.detail_no_net_error);
 	}
@@ -106,21 +108,23 @@ public class StarDetailView extends LinearLayout implements View.OnClickListener
 		// Each load bumps requestId; the handler drops any result whose id does not match, so only
 		// the latest request updates the UI.
 		requestId++;
+		final int reqId = requestId;
+		final String reqStarId = starId;
 		ThreadPool.add(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					StarDetailInfo starDetailInfo = DataService.get(context).getStarDetailInfoById(starId);
+					StarDetailInfo starDetailInfo = DataService.get(context).getStarDetailInfoById(reqStarId);
 					Message msg = Message.obtain();
 					msg.obj = starDetailInfo;
-					// The id is read when the worker runs, not when it was queued.
-					msg.arg1 = requestId;
+					// The id is the one captured when the request was queued.
+					msg.arg1 = reqId;
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					LogUtils.error("get star info error");
 					Message msg = Message.obtain();
-					msg.arg1 = requestId;
+					msg.arg1 = reqId;
 					msg.what = 2;
 					handler.sendMessage(msg);
 				}
@@ -200,6 +204,7 @@ public class StarDetailView extends LinearLayout implements View.OnClickListener
 		}
 		this.type = type;
 		this.starId = starId;
+		requestId++;
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
 		// The old content views are removed before a new load adds fresh ones to the container.
