@@ -71,9 +71,9 @@ public class BannerView extends RelativeLayout {
 
     private static String plainTrackKey(@NonNull DetailBannerModel bannerModel, @NonNull DetailBannerModel.GoodsItem goodsItem) {
         String target = TextUtils.isEmpty(goodsItem.link) ? goodsItem.backupLink : goodsItem.link;
-        // If both link and backupLink are empty, target may be null, and new StringBuilder(null)
-        // throws NullPointerException.
-        StringBuilder b = new StringBuilder(target);
+        // If both link and backupLink are empty, target may be null, so an empty string is used
+        // in its place.
+        StringBuilder b = new StringBuilder(target == null ? "" : target);
         b.append("|").append(bannerModel.statTag);
         b.append("|").append(goodsItem.type);
         return b.toString();
