@@ -212,6 +212,22 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         animProgress3.setProgress(0);
     }
 
+    private void showResults(boolean voted, boolean three) {
+        int result = voted ? View.VISIBLE : View.GONE;
+        int button = voted ? View.GONE : View.VISIBLE;
+        topicMask1.setVisibility(result);
+        topicMask2.setVisibility(result);
+        donut1.setVisibility(result);
+        donut2.setVisibility(result);
+        animProgress1.setVisibility(button);
+        animProgress2.setVisibility(button);
+        if (three) {
+            topicMask3.setVisibility(result);
+            donut3.setVisibility(result);
+            animProgress3.setVisibility(button);
+        }
+    }
+
     private void setThreeTopic(boolean voted) {
         voteLayout.setPadding(0, 0, distance, 0);
         // Three equal columns. For example with a 1080 px screen, distance 20 and
@@ -248,9 +264,9 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         votes3 = ParseUtil.parseFloat(result3);
 
 
-        // With no votes the method returns before setting visibility, so masks, donuts and buttons
-        // keep whatever state they had.
+        // With no votes only the visibility is set before the method returns.
         if (votes1 + votes2 + votes3 <= 0) {
+            showResults(voted, true);
             return;
         }
 
@@ -305,8 +321,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Kept across calls because submitVote animates to these values after refreshTopicLayout
-     * computed them.
+     * Kept across calls; submitVote recomputes them with the new vote and animates to them.
      */
     int percent1 = 0;
     int percent2 = 0;
@@ -340,6 +355,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         votes2 = ParseUtil.parseFloat(result2);
 
         if (votes1 + votes2 <= 0) {
+            showResults(voted, false);
             return;
         }
 
@@ -461,6 +477,22 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
             topicMask3.setVisibility(View.VISIBLE);
             donut3.setVisibility(View.VISIBLE);
             donut3.setProgress(0);
+        }
+
+        if (option == optionA) {
+            votes1++;
+        } else if (option == optionB) {
+            votes2++;
+        } else if (option == optionC) {
+            votes3++;
+        }
+        float total = votes1 + votes2 + (optionCount == 3 ? votes3 : 0);
+        percent1 = (int) ((votes1 / total) * 100);
+        if (optionCount == 3) {
+            percent2 = (int) ((votes2 / total) * 100);
+            percent3 = 100 - percent1 - percent2;
+        } else {
+            percent2 = 100 - percent1;
         }
 
         if (donut1.getProgress() < percent1) {
