@@ -1020,7 +1020,8 @@ public class DetailUtils {
                                         jumpToUpgrade(contextHolder.get(), upgrade);
                                     }
                                 } else {
-                                    callbackHolder.get().onProceed();
+                                    UpgradeCallback proceedCallback = callbackHolder.get();
+                                    if (proceedCallback != null) proceedCallback.onProceed();
                                 }
                             }
                         });
@@ -1266,9 +1267,9 @@ public class DetailUtils {
             // loop reaches page 11 the request for it is still sent, but its result is dropped and
             // the loop ends.
             if (page++ <= 10) { // limit max page
-                // temp keeps the previous page's list when vc is null. The hasNext test below
-                // still ends the loop in that case because it requires vc to be non-null.
-                if (vc != null) temp = vc.getVideos(channelPageSize);
+                // temp is null when vc is null. The hasNext test below ends the loop in that
+                // case because it requires vc to be non-null.
+                temp = vc != null ? vc.getVideos(channelPageSize) : null;
                 if (temp != null) videos.addAll(temp);
 
                 // Paging continues only while the last page returned items and the collected count
