@@ -286,6 +286,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSetStillDownloadingOpensItsDownloadsPage() {
+        // The downloads list opens a set that is still downloading with control 1 (no list of its own).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadFolderActivity.class)
+                .putExtra("channle_id", 602).putExtra("control", 1).putExtra("title", "Harbour Series");
+        DownloadFolderActivity folder = Robolectric.buildActivity(DownloadFolderActivity.class, intent).setup().resume().get();
+        assertFalse(folder.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp")
     public void theUserTabsWalletEntryGoesThroughTheWalletLauncher() throws Exception {
         server.reply("/module", 200, USER_PAGE);

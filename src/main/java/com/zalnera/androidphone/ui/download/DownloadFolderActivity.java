@@ -97,7 +97,7 @@ public class DownloadFolderActivity extends BaseActivity implements OnClickListe
         }
 
         // Leaving edit mode always drops the current selection.
-        if (!isEdit) {
+        if (!isEdit && adapter != null) {
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
         }
@@ -114,8 +114,10 @@ public class DownloadFolderActivity extends BaseActivity implements OnClickListe
             editLayout.setVisibility(View.GONE);
             storageSizeView.setVisibility(View.VISIBLE);
         }
-        updateSelectionCount();
-        editButton.setDisable(adapter.isEmpty());
+        if (adapter != null) {
+            updateSelectionCount();
+        }
+        editButton.setDisable(adapter == null || adapter.isEmpty());
 
     }
 
