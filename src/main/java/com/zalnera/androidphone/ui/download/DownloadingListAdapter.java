@@ -252,6 +252,9 @@ public class DownloadingListAdapter extends BaseAdapter {
                 intIds[i] = ids[i];
             }
             DownloadManager.getInstance(context).deleteAllTasks(intIds);
+            selectedIds.clear();
+            allSelected = false;
+            notifyDataSetChanged();
             notifyIfEmpty();
         }
     }
