@@ -91,8 +91,13 @@ public class LocalListAdapter extends ResourceCursorAdapter {
     public void deleteSelected() {
         for (String path : selectedItems.values()) {
             if (path != null) {
-                boolean deleted = new File(path).delete();
+                File file = new File(path);
+                boolean deleted = file.delete();
                 LogUtils.verbose(path + " delete " + deleted);
+                if (deleted || !file.exists()) {
+                    context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Video.Media.DATA + "=?", new String[]{path});
+                }
             }
         }
         selectedItems.clear();
