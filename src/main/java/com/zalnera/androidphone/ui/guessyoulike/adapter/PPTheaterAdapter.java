@@ -67,8 +67,8 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
             holder.coverImage.setImageUrl("http://img31.images.example/" + coverPic);
             holder.scoreText.setText(item.getExtraSocre() + "分");
             // When vt is 21, the label shows updateTo: raw if it is empty or parses to 0, or
-            // through a string resource when the video status is 3 or 4. Any other status leaves
-            // the label as it was.
+            // through a string resource when the video status is 3 or 4. Any other status clears
+            // the label so a recycled card does not keep the previous item's text.
             if (21 == item.getVt()) {
                 String updateTo = item.getUpdateTo();
                 if (TextUtils.isEmpty(updateTo) || ParseUtil.parseInt(updateTo) == 0) {
@@ -77,6 +77,8 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
                     holder.episodeText.setText(context.getString(R.string.category_cover_quan, item.getUpdateTo()));
                 } else if (item.getVideoStatus() == 4) {
                     holder.episodeText.setText(context.getString(R.string.category_cover_jishu, item.getUpdateTo()));
+                } else {
+                    holder.episodeText.setText("");
                 }
             } else {
                 String duration;
@@ -113,6 +115,8 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 
             if (!TextUtils.isEmpty(item.getSubCataText())) {
                 holder.typeText.setText("类型：" + item.getSubCataText());
+            } else {
+                holder.typeText.setText("");
             }
             holder.tipsText.setText(item.getReason());
 
