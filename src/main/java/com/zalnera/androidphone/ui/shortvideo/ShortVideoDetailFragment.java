@@ -1749,7 +1749,7 @@ public class ShortVideoDetailFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (playView != null) {
-            playView.resume();
+            playView.stopPlayback(true);
         }
     }
 

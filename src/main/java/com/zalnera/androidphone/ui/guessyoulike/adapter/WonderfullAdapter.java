@@ -283,8 +283,8 @@ public class WonderfullAdapter extends BaseAdapter {
 		isPlayEnabled = false;
 		GuessYouLikeManager.setPlayer(null, null, null, -1, false, null);
 		if (playView != null) {
-			// Calls resume() on the play view during pause, in the same way it is written here.
-			playView.resume();
+			// Stops the play view during pause; resume() activates the row again.
+			playView.stopPlayback(true);
 		}
 	}
 	
