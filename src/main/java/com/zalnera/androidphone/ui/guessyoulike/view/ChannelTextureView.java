@@ -1309,7 +1309,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 
 	public void switchQuality(int newFt, boolean needsWriteSettings,
 			boolean needsReset) {
-		this.playing = isInPlaybackState();
+		boolean wasPlaying = this.playing = isInPlaybackState();
 		// Negative or unchanged qualities are ignored. needsReplay is false so the pre-roll ad is
 		// not shown again for a switch.
 		if (newFt >= 0 && newFt != this.currentFt) {
@@ -1323,7 +1323,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			}
 			setPlayerMobileLiveQuality(getContext());
 			// reset(true) keeps timeOffset, so a live time-shift survives the quality change.
-			if (this.playing) {
+			if (wasPlaying) {
 				reset(true);
 			}
 			this.needsReplay = false;
