@@ -724,6 +724,7 @@ public class VideoHistoryAdapter extends BaseEditActivity.BaseEditAdapter {
 					holder.bottomLine.setVisibility(View.VISIBLE);
 				} else {
 					holder.markText.setVisibility(View.GONE);
+					holder.progress.setVisibility(View.VISIBLE);
 					holder.watchTime.setVisibility(View.VISIBLE);					
 					holder.deleteBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
 					// The checkbox takes no clicks itself. Row clicks toggle it through
