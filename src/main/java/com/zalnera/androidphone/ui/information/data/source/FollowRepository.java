@@ -172,14 +172,14 @@ public class FollowRepository {
                             }
                             items.add(item);
                         }
-                        // Success is delivered 5000 ms after parsing, while errors are posted at
+                        // Success is posted as soon as parsing ends, just as errors are posted at
                         // once.
-                        handler.postDelayed(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess(items);
                             }
-                        }, 5000);
+                        });
                     }
                 } catch (Exception e) {
                     handler.post(new Runnable() {
