@@ -286,7 +286,7 @@ public class GameListAdapter extends BaseAdapter implements PinnedPullToRefreshL
                 }
                 if (item.section != null) {
 	                // The first catalog, if any, supplies the icon and title prefix, e.g. "League:
-	                // Team A vs Team B". With no catalog, the recycled icon and title are kept.
+	                // Team A vs Team B". With no catalog, the default icon and section title are shown.
 	                ArrayList<Catalog> catalogs = item.section.getCatalogs();
 	                Catalog catalog = (catalogs != null && !catalogs.isEmpty()) ? catalogs.get(0) : null;
                     if (catalog != null) {
@@ -296,6 +296,9 @@ public class GameListAdapter extends BaseAdapter implements PinnedPullToRefreshL
                         } else {
                         	holder.title.setText(item.section.title);
                         }
+                    } else {
+                        holder.icon.setImageUrl(null, R.drawable.image_default_bg);
+                        holder.title.setText(item.section.title);
                     }
                 }
                 // item.section is used here without the null check above, so game rows must always
