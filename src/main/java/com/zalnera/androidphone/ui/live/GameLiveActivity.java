@@ -106,8 +106,8 @@ public class GameLiveActivity extends BaseFragmentActivity {
 
     private void onSectionsLoaded(Map<String, ArrayList<Section>> sections) {
         // During a refresh the old rows stay on screen until the new data replaces them.
+        adapter.clear();
         if (refreshing) {
-            adapter.clear();
             listView.stopRefresh();
             refreshing = false;
         }
@@ -213,8 +213,8 @@ public class GameLiveActivity extends BaseFragmentActivity {
         }
 
         /**
-         * Runs on the thread pool and holds the activity only weakly. Exceptions are logged and no
-         * message is sent, so a failure leaves the loading view shown.
+         * Runs on the thread pool and holds the activity only weakly. Exceptions are logged and
+         * reported as message 2, so a failure shows the empty state.
          */
         @Override public void run() {
             try {
@@ -258,6 +258,10 @@ public class GameLiveActivity extends BaseFragmentActivity {
 
             } catch (Exception e) {
                 LogUtils.error("" + e);
+                GameLiveActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.handler.sendEmptyMessage(2);
+                }
             }
         }
 
