@@ -190,7 +190,7 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
                     intent2.putExtra("redirect", buildDetailIntent(context,intent));
                     intent2.putExtra("startExtra", "reserve");
 
-                    PendingIntent pi = PendingIntent.getActivity(context,requestCode, intent2,2 | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pi = PendingIntent.getActivity(context,requestCode, intent2,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContentIntent(pi);
                     if (manager != null) {
                         manager.notify(requestCode, builder.build());

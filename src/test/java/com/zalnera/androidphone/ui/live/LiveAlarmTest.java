@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Date;
@@ -49,5 +52,22 @@ public class LiveAlarmTest {
 
         LiveAlarmReceiver.cancelAlarm(app, "42", "Final", startTime, 32, 7);
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void eachRingingBookingsNotificationOpensItsOwnLive() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences.setAppRun(app, false);
+        for (String vid : new String[] {"41", "42"}) {
+            Intent ring = new Intent("android.intent.action.LIVE_ALARM_PPTV");
+            ring.putExtra("vid", vid);
+            ring.putExtra("title", "Final " + vid);
+            ring.putExtra("start_time", "2030-01-01 20:00:00");
+            new LiveAlarmReceiver().onReceive(app, ring);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(0);
+        Intent redirect = shadowOf(shown.contentIntent).getSavedIntent().getParcelableExtra("redirect");
+        assertEquals("42", redirect.getStringExtra("vid"));
     }
 }
