@@ -64,6 +64,11 @@ public class LiveDetailActivity extends BaseFragmentActivity implements LiveDeta
         showPlayer = intent.getIntExtra("show_player", 1) != 0;
         liveVideo = (LiveList.LiveVideo) intent.getSerializableExtra("video");
 
+        if (savedInstanceState != null) {
+            playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.live_player_layout);
+            contentFragment = getSupportFragmentManager().findFragmentById(R.id.live_sports_detail);
+            return;
+        }
         playerFragment = new VideoPlayerFragment();
         Bundle playerArgs = new Bundle();
         playerArgs.putBoolean("extra_is_vr_video", intent.getBooleanExtra("extra_is_vr_video", false));
