@@ -148,8 +148,11 @@ public class TVListFragment extends Fragment{
 
 		if (adapter == null) {
 			adapter = new TVListAdapter(context);
-			listView.setAdapter(adapter);
+		} else {
+			adapter.clearItems();
+			currentPage = 0;
 		}
+		listView.setAdapter(adapter);
 		listView.setPullAndRefreshListViewListener(new PullToRefreshListView.PullAndRefreshListViewListener() {
 			@Override
 			public void onRefresh() {
@@ -363,8 +366,7 @@ public class TVListFragment extends Fragment{
 		@Override
 		public void run() {
 			// Runs on a pool thread and asks for pages of 20, not pageSize. totalCount is written
-			// here and read on the main thread. An exception is only logged with no message sent,
-			// which leaves loadingPage set.
+			// here and read on the main thread. An exception is logged and reported as a failure.
 			try {
 				if(type > 0) {
 					LiveList list = DataService.get(context).getLiveList(20, pageNumber, type);
@@ -385,6 +387,7 @@ public class TVListFragment extends Fragment{
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				LogUtils.error("" + e);
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

@@ -83,4 +83,31 @@ public class TVListTest {
         assertEquals(activity.getString(R.string.will_play_label) + " Weather",
                 ((TextView) row.findViewById(R.id.will_play_title)).getText().toString());
     }
+
+    @Test
+    public void aTabWhoseViewIsRebuiltListsItsChannelsOnceAgain() throws Exception {
+        CMSDimension.Tag tag = new CMSDimension.Tag();
+        tag.id = "5";
+        tag.title = "Satellite";
+        tag.param = "type=164";
+        TVListFragment fragment = new TVListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("extra_key_tag", tag);
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                // leaving the tab and coming back destroys the fragment's view and builds a new one
+                activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+                activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            }
+            ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
+            for (int i = 0; i < 200 && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        }
+    }
 }
