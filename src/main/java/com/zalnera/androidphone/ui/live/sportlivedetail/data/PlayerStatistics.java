@@ -6,6 +6,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.zalnera.android.network.ParseUtil;
+
 /**
  * player statistics.
  * 
@@ -76,14 +78,20 @@ public class PlayerStatistics extends CompetitionData {
 				for (int i = 0; i < array.length(); i++) {
 					values[i] = array.optString(i);
 				}
+			} else {
+				values = new String[0];
 			}
 
-			// Columns 0 and 1 are taken as player name and id. A null array leaves values null,
-			// and a non-numeric id throws NumberFormatException.
+			// Columns 0 and 1 are taken as player name and id. A missing row has no values; a
+			// missing column or a non-numeric id leaves the player's default values.
 			player = new BasePlayerData();
 
-			player.name = values[0];
-			player.playerID = Integer.valueOf(values[1]);
+			if (values.length > 0) {
+				player.name = values[0];
+			}
+			if (values.length > 1) {
+				player.playerID = ParseUtil.parseInt(values[1]);
+			}
 		}
 	}
 }

@@ -286,7 +286,7 @@ public class LivePlayerStatisticView extends LinearLayout implements LiveModuleV
 
         @Override
         public int getItemCount() {
-            if (data != null && data.rows != null && data.rows.length > 0 && data.rows[0].values != null) {
+            if (data != null && data.rows != null && data.rows.length > 0 && data.rows[0].values.length > 0) {
                 return data.rows[0].values.length - 1;
             } else {
                 return 0;
