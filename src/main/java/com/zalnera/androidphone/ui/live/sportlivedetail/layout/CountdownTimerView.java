@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,9 +46,11 @@ public class CountdownTimerView extends LinearLayout {
         
         setOrientation(HORIZONTAL);
         
+        textColor = 0xFFFFFFFF;
+        textSize = 12;
         if (attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CountdownTimerView);
-            // Without attributes, textColor and textSize stay at 0 and the background stays null.
+            // Without attributes, textColor and textSize keep the defaults above and the background stays null.
             textColor = styledAttributes.getColor(2, 0xFFFFFFFF);
             textSize = styledAttributes.getDimensionPixelOffset(1, 12);
             digitBackground = styledAttributes.getDrawable(0);
@@ -74,8 +77,8 @@ public class CountdownTimerView extends LinearLayout {
     private TextView createSeparatorView(int textSize, int textColor) {
         float density = getResources().getDisplayMetrics().density;
         TextView view = new TextView(context);
-        // setTextSize treats the value as sp, although it was read as pixels.
-        view.setTextSize(textSize);
+        // setTextSize is given the value in pixels, as it was read.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setTextColor(textColor);
         view.setText(":");
         view.setGravity(Gravity.CENTER);
@@ -89,7 +92,7 @@ public class CountdownTimerView extends LinearLayout {
     private TextView createDigitView(int textSize, int textColor, Drawable background) {
         float density = getResources().getDisplayMetrics().density;
         TextView view = new TextView(context);
-        view.setTextSize(textSize);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setTextColor(textColor);
         view.setText("0");
         view.setGravity(Gravity.CENTER);
@@ -138,8 +141,10 @@ public class CountdownTimerView extends LinearLayout {
             countdownSeconds = duration;
             updateDisplay(countdownSeconds);
 
-            // The timer is created here but never started in this class, and an earlier timer is
-            // replaced without being cancelled.
+            // An earlier timer is cancelled before the new one is created and started.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(countdownSeconds * 1000L, 1000L) {
                 @Override
                 public void onFinish() {
@@ -155,6 +160,7 @@ public class CountdownTimerView extends LinearLayout {
                     updateDisplay(milliseconds / 1000L);
                 }
             };
+            timer.start();
         }
         else {
             Log.d("View", "out of bound");
