@@ -18,7 +18,7 @@ public class JustifyTextView extends TextView {
 
     /**
      * Spreads the leftover width evenly across the gaps between characters. A one-character line
-     * divides by zero and gives an Infinity gap. The trailing newline counts as a character.
+     * divides by zero and gives an Infinity gap. Last lines and lines ending in a newline are not passed here.
      */
     private void drawJustifiedLine(Canvas canvas, String line, float lineWidth) {
         float gap = (viewWidth - lineWidth) / (line.length() - 1);
@@ -37,8 +37,8 @@ public class JustifyTextView extends TextView {
         textPaint.setColor(getCurrentTextColor());
         textPaint.drawableState = getDrawableState();
         viewWidth = getMeasuredWidth();
-        // This cast fails if the text is a Spanned rather than a String.
-        String text = (String) getText();
+        // The text is converted to a plain String, so spans are not drawn.
+        String text = getText().toString();
         lineY = 0;
         // The first baseline is set at the text size from the top; padding is not applied.
         lineY += getTextSize();
@@ -49,7 +49,11 @@ public class JustifyTextView extends TextView {
             int lineEnd = layout.getLineEnd(lineCount);
             String line = text.substring(lineStart, lineEnd);
             float lineWidth = Layout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
-            drawJustifiedLine(canvas, line, lineWidth);
+            if (lineCount == layout.getLineCount() - 1 || line.endsWith("\n")) {
+                canvas.drawText(line.replace("\n", ""), 0, lineY, getPaint());
+            } else {
+                drawJustifiedLine(canvas, line, lineWidth);
+            }
             lineY += getLineHeight();
         }
     }
