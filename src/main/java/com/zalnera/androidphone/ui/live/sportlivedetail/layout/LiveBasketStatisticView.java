@@ -35,6 +35,10 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
     private TextView hostTotal;
     private TextView guestTotal;
 
+    private static final int QUARTER_COUNT = 4;
+
+    private TextView overtimeTitle;
+
     private MatchSchedule competitionData;
 
     private Context context;
@@ -93,7 +97,7 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
 
             // values[0] is the total, so only length-1 entries are quarters. Example: length 3
             // fills host1 and host2, and host3 and host4 keep their previous text.
-            int n = Math.min(hostScoreViews.size(), teamValue.values.length-1);
+            int n = Math.min(QUARTER_COUNT, teamValue.values.length-1);
             for (int i=1; i<=n; i++) {
                 if (teamValue.values[i] >= 0) {
                     hostScoreViews.get(i-1).setText(Integer.toString(teamValue.values[i]));
@@ -104,9 +108,9 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
 
             // Example: values {100, 25, 20, 30, 15, 6, 4} has six periods, so overtime shows 6 + 4
             // = 10 in one column.
-            if (teamValue.values.length-1 > hostScoreViews.size()) {
+            if (teamValue.values.length-1 > QUARTER_COUNT) {
                 // Sum the overtime periods into an extra column
-                n = hostScoreViews.size() + 1;
+                n = QUARTER_COUNT + 1;
 
                 int t = 0;
                 for (int i=n; i<teamValue.values.length; i++) {
@@ -116,6 +120,10 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                         return false;
                     }
                     t += teamValue.values[i];
+                }
+                if (hostScoreViews.size() > QUARTER_COUNT) {
+                    hostScoreViews.get(QUARTER_COUNT).setText(Integer.toString(t));
+                    return false;
                 }
 
                 TextView tv = new TextView(context);
@@ -129,8 +137,8 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                 // Index 5 requires the row to already hold at least five children. Otherwise
                 // addView throws IndexOutOfBoundsException.
                 hostScoreLayout.addView(tv, 5, params);
-                // After this the list has five entries. A later bind with the same data writes
-                // values[5] into this column and sums only from values[6] onward.
+                // After this the list has five entries. A later bind reuses this column for the
+                // overtime sum.
                 hostScoreViews.add(tv);
                 return true;
             }
@@ -153,7 +161,7 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                 guestTotal.setText(Integer.toString(teamValue.values[0]));
             }
 
-            int n = Math.min(guestScoreViews.size(), teamValue.values.length-1);
+            int n = Math.min(QUARTER_COUNT, teamValue.values.length-1);
             for (int i=1; i<=n; i++) {
                 if (teamValue.values[i] >= 0) {
                     guestScoreViews.get(i-1).setText(Integer.toString(teamValue.values[i]));
@@ -162,9 +170,9 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                 }
             }
 
-            if (teamValue.values.length-1 > guestScoreViews.size()) {
+            if (teamValue.values.length-1 > QUARTER_COUNT) {
                 // Sum the overtime periods into an extra column
-                n = guestScoreViews.size() + 1;
+                n = QUARTER_COUNT + 1;
 
                 int t = 0;
                 for (int i=n; i<teamValue.values.length; i++) {
@@ -172,6 +180,10 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                         return false;
                     }
                     t += teamValue.values[i];
+                }
+                if (guestScoreViews.size() > QUARTER_COUNT) {
+                    guestScoreViews.get(QUARTER_COUNT).setText(Integer.toString(t));
+                    return false;
                 }
 
                 TextView tv = new TextView(context);
@@ -216,7 +228,7 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                     }
                 }
             }
-            if (extra) {
+            if (extra && overtimeTitle == null) {
                 TextView tv = new TextView(context);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(context.getResources().getColor(R.color.live_dgray));
@@ -227,6 +239,7 @@ public class LiveBasketStatisticView extends LinearLayout implements LiveModuleV
                 // Placed at the same index as the score columns so the header label lines up with
                 // the overtime column.
                 titleLayout.addView(tv, 5, params);
+                overtimeTitle = tv;
             }
         }
     }
