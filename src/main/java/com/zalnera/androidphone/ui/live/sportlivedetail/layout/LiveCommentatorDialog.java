@@ -51,6 +51,8 @@ public class LiveCommentatorDialog extends BasePopupDialog {
         super.onWindowFocusChanged(hasFocus);
 
         // Dismisses on any focus change, gained or lost, while in landscape.
+        if (resources == null)
+            resources = getContext().getResources();
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             dismiss();
     }
