@@ -67,8 +67,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
     }
 
     /**
-     * The dialog is built once and reused. Its adapter reads the latest fields each time it is
-     * shown.
+     * The dialog is built once and reused. setModuleData tells its adapter of new data.
      */
     public void showHistoryDialog() {
         if (historyDialog == null) {
@@ -94,6 +93,9 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                 againstSummary = headToHead.gameHistory;
                 hostHistory = headToHead.hostHistory;
                 guestHistory = headToHead.guestHistory;
+                if (historyDialog != null) {
+                    historyDialog.adapter.notifyDataSetChanged();
+                }
                 if (againstSummary != null) {
                     if (againstSummary.homeTeam != null) {
                         hostNameView.setText(againstSummary.homeTeam
@@ -169,6 +171,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
      * Shows the match lists in three expandable groups, all opened when the dialog is built.
      */
     class HistoryDialog extends LiveBaseDialog {
+        private HistoryListAdapter adapter;
 
         public HistoryDialog(Context context) {
             super(context);
@@ -184,7 +187,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                 }
             });
             ExpandableListView listView = (ExpandableListView) view.findViewById(R.id.list);
-            HistoryListAdapter adapter = new HistoryListAdapter();
+            adapter = new HistoryListAdapter();
             listView.setAdapter(adapter);
             // Groups 0 to 2 must exist; getGroupCount always returns 3.
             listView.expandGroup(0);
@@ -316,6 +319,9 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
             } else {
                 holder = (GroupHolder) convertView.getTag();
             }
+            holder.winView.setVisibility(View.VISIBLE);
+            holder.drawView.setVisibility(View.VISIBLE);
+            holder.loseView.setVisibility(View.VISIBLE);
             switch (groupPosition) {
                 case 0:
                     String recent = context.getString(R.string.against_history);
@@ -416,8 +422,8 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                         // followed team played away, the score is swapped so its own goals come
                         // first, for example 1:2 shows as 2:1.
                         case 1:// GuestTeam 不一定是真的客队, 使用 team.id辨认
-                            // Relies on hostHistory.team being set; a null team throws here.
-                            if (hostHistory.team.teamID == match.hostTeam.teamID) {
+                            // Without hostHistory.team the match is shown in its own order.
+                            if (hostHistory.team == null || hostHistory.team.teamID == match.hostTeam.teamID) {
                                 holder.hostView.setText(R.string.host);
                                 holder.guestView.setText(match.guestTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.hostScore, match.guestScore));
@@ -428,7 +434,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                             }
                             break;
                         case 2:
-                            if (guestHistory.team.teamID == match.hostTeam.teamID) {
+                            if (guestHistory.team == null || guestHistory.team.teamID == match.hostTeam.teamID) {
                                 holder.hostView.setText(R.string.host);
                                 holder.guestView.setText(match.guestTeam.teamName);
                                 holder.vsView.setText(String.format("%d:%d", match.hostScore, match.guestScore));
