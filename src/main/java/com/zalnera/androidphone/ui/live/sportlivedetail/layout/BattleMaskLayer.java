@@ -104,7 +104,8 @@ class BattleMaskLayer {
         TextView guestScore = (TextView) scoreAfterView.findViewById(R.id.guestscore);
 
         // 0: scores up to two digits, 1: three-digit scores need wider views
-        int leverOfScore = (data.hostScore <= 99 && data.guestScore <= 99) ? 0 : 1;
+        int leverOfScore = (data.hostScore + data.hostScorePoint <= 99
+                && data.guestScore + data.guestScorePoint <= 99) ? 0 : 1;
 
         if (hostScore != null) {
             hostScore.setText(Integer.toString(data.hostScore + data.hostScorePoint));

@@ -161,6 +161,7 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
         titleLayout.removeView(findViewById(R.id.divider));
         titleLayout.removeView(findViewById(R.id.hostscore));
         titleLayout.removeView(findViewById(R.id.guestscore));
+        scoreWidthLevel = -1;
     }
 
     /**
@@ -170,15 +171,16 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
     private void updateScores() {
         if (battleData != null) {
             int widthLevel;
-            if(battleData.totalVotes > 99 || battleData.firstOptionVotes > 99) {
+            if(battleData.totalVotes + battleData.secondOptionVotes > 99
+                    || battleData.firstOptionVotes + battleData.thirdOptionVotes > 99) {
                 widthLevel = 1;
             } else {
                 widthLevel = 0;
             }
             if (hostScoreView != null) {
                 // The host figure is totalVotes plus secondOptionVotes, and the guest figure below
-                // is firstOptionVotes plus thirdOptionVotes; the width test looks only at
-                // totalVotes and firstOptionVotes.
+                // is firstOptionVotes plus thirdOptionVotes; the width test looks at these two
+                // figures.
                 hostScoreView.setText(Integer.toString(battleData.totalVotes + battleData.secondOptionVotes));
                 if(scoreWidthLevel != widthLevel) {
                     ViewGroup.LayoutParams params = hostScoreView.getLayoutParams();
