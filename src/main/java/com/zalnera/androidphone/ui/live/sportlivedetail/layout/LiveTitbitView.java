@@ -86,11 +86,11 @@ public class LiveTitbitView extends HRecyclerView implements LiveModuleView{
 	/**
 	 * This rebinds every row so the highlight moves, then scrolls only when the featured row is
 	 * not strictly between the first and last visible rows. If featured is null or not in the
-	 * list, indexOf gives -1 and nothing scrolls. This assumes setData has already created the
-	 * adapter.
+	 * list, indexOf gives -1 and nothing scrolls. It returns early when setData has not yet
+	 * created the adapter.
 	 */
 	public void scrollToCurrentItem(){
-		if(moduleData == null || moduleData.items2 == null){
+		if(moduleData == null || moduleData.items2 == null || titbitAdapter == null){
 			return;
 		}
 		titbitAdapter.notifyDataSetChanged();
@@ -177,6 +177,9 @@ public class LiveTitbitView extends HRecyclerView implements LiveModuleView{
 			return;
 		}
 		moduleData = (LiveVideoListData)data;
+		if(null != titbitAdapter){
+			titbitAdapter.notifyDataSetChanged();
+		}
 		setData(moduleData.items2);
 	}
 	@Override
