@@ -264,9 +264,9 @@ public class LiveTopicView extends FrameLayout {
     }
 
     public void setStatus(LiveSportsStatus status){
-        // Only the finished-match state changes anything. This method assumes setData has already
-        // set topic, otherwise it throws.
-        if(status != LiveSportsStatus.STATUS_AFTER){
+        // Only the finished-match state changes anything. Nothing changes if setData has not yet
+        // set a topic.
+        if(status != LiveSportsStatus.STATUS_AFTER || topic == null){
         	return;
         }
         
