@@ -202,8 +202,9 @@ public class PlayerIntroActivity extends BaseActivity {
 					container = (LiveModuleContainner) convertView;
 					textView = (TextView) container.getContent();
 				}
-				// If the intent held no player data, playerData is null here and this line throws.
-				textView.setText(playerData.profile);
+				// If the intent held no player data, playerData is null here and the row stays blank.
+				if (playerData != null)
+					textView.setText(playerData.profile);
 			}
 			return convertView;
 		}
