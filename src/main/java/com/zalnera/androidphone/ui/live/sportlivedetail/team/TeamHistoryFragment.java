@@ -43,6 +43,8 @@ public class TeamHistoryFragment extends Fragment {
 		if (teamData != null) {
 			this.history = teamData.history;
 			if (adapter != null) {
+				listView.setVisibility(history != null ? View.VISIBLE : View.GONE);
+				noDetailView.setVisibility(history != null ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -37,6 +37,8 @@ public class TeamPlayersFragment extends Fragment{
         if(teamInfo != null) {
             players = teamInfo.players;
             if(adapter != null) {
+                listView.setVisibility(players != null ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(players != null ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
                     listView.expandGroup(i);
