@@ -129,6 +129,7 @@ public class EmailAutoInputAdapter extends BaseAdapter implements Filterable {
                     }
                 }
                 filterResults.values = newValues;
+                filterResults.count = newValues.size();
             }
             return filterResults;
         }

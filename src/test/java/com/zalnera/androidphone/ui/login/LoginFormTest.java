@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
@@ -63,5 +65,22 @@ public class LoginFormTest {
         ((TextView) activity.findViewById(R.id.input_phone)).setText("13800138000");
         activity.findViewById(R.id.reg_next_step).performClick();
         assertEquals("\u9605\u8bfb\u534f\u8bae", toastText(activity));
+    }
+
+    @Test
+    public void aNameWithAnAtOffersTheMailDomains() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("extra_login_Type", UserType.PPTV.toString());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        AutoCompleteTextView name = (AutoCompleteTextView) activity.findViewById(R.id.username_field);
+        // The name field opens its drop-down only when the filter reports more than zero results.
+        final int[] reported = {-1};
+        ((Filterable) name.getAdapter()).getFilter().filter("harbour@", count -> reported[0] = count);
+        for (int i = 0; i < 100 && reported[0] == -1; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(EmailAutoInputAdapter.recommands.length, reported[0]);
+        assertEquals("harbour@qq.com", name.getAdapter().getItem(0));
     }
 }
