@@ -184,6 +184,7 @@ public class RegisterActivity extends BaseActivity implements RegTipsDialog.Dial
                     }
                 } catch (Exception e) {
                     LogUtils.info("error :"+e);
+                    handler.sendMessage(handler.obtainMessage(1,"验证失败"));
                 }
 
             }
