@@ -42,6 +42,7 @@ public class SportLoginService implements PermissionRequester {
             }, new Bundle[0]);
         } else {
             ToastUtil.showShortMsg(activity, "您已登陆");
+            request.onSuccess(request.getRequestCode());
         }
     }
 }
