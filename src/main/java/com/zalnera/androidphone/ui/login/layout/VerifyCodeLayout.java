@@ -39,6 +39,7 @@ public class VerifyCodeLayout extends AppCompatEditText {
     public VerifyCodeLayout(Context context) {
         super(context);
         density = getResources().getDisplayMetrics().density;
+        init();
     }
 
     public VerifyCodeLayout(Context context, AttributeSet attrs) {
