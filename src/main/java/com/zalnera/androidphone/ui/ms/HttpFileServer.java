@@ -71,7 +71,11 @@ public class HttpFileServer {
             while ((line = reader.readLine()) != null && line.length() > 0) {
                 if (line.toLowerCase().startsWith("range: bytes=")) {
                     String from = line.substring("range: bytes=".length()).split("-")[0].trim();
-                    start = from.length() > 0 ? Long.parseLong(from) : 0;
+                    try {
+                        start = from.length() > 0 ? Long.parseLong(from) : 0;
+                    } catch (NumberFormatException e) {
+                        start = 0;
+                    }
                 }
             }
             OutputStream out = socket.getOutputStream();
