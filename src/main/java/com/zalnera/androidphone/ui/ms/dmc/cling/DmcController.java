@@ -942,11 +942,12 @@ public class DmcController implements Runnable {
                     pollRemoteState();
                     Thread.sleep(1000);
                 } else {
-                    // Waiting on the same monitor that resume() notifies. paused is not volatile
-                    // and is checked outside the lock, so a resume() that lands between the check
-                    // and wait() can be missed until the next notify or interrupt.
+                    // Waiting on the same monitor that resume() notifies. paused is checked again
+                    // inside the lock, so a resume() that lands before wait() is not missed.
                     synchronized (workingThread) {
-                        workingThread.wait();
+                        if (paused) {
+                            workingThread.wait();
+                        }
                     }
                 }
             }
