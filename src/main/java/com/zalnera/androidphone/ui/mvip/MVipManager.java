@@ -93,7 +93,7 @@ public class MVipManager {
 		if (shown && !MVipPreferences.hasShownUserCover(context)) {
 			view.setVisibility(View.VISIBLE);
 			if (view instanceof TextView) {
-				((TextView) view).setText("");
+				((TextView) view).setText(MVipPreferences.getBannerText(context));
 			}
 			MVipPreferences.setHasShownUserPoint(context, true);
 		} else {
