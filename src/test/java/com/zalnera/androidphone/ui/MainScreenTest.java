@@ -38,6 +38,7 @@ import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.download.DownloadFolderActivity;
 import com.zalnera.androidphone.ui.live.LiveListFragment;
 import com.zalnera.androidphone.ui.login.LoginActivity;
+import com.zalnera.androidphone.ui.personalrecommend.PersonalRecommendFragment;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 import com.zalnera.androidphone.ui.selterel.SelteRelLiveTabFragment2;
 import com.zalnera.androidphone.ui.usercenter.UserCenterFragment;
@@ -359,5 +360,18 @@ public class MainScreenTest {
         assertEquals(3, row.getChildCount());
         assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
         assertEquals(View.INVISIBLE, row.getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void aPersonalChannelOnTheHomePageShowsItsPage() throws Exception {
+        server.reply("/module", 200, HOME_PAGE.replace("pptv://page/cate/picks", "pptv://page/cate/personal"));
+        MainFragmentActivity main = tab("home");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        // The home page hands its scroll listener to the page it shows.
+        Fragment page = waitFor(() -> home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonalRecommendFragment).findFirst().orElse(null));
+        assertNotNull("the personal channel has no page", page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page.isAdded());
     }
 }

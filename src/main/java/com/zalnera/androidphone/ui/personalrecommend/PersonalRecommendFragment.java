@@ -80,7 +80,9 @@ public class PersonalRecommendFragment extends BaseListFragment<RecommendTopicIt
 
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        setOnScrollListener(listener);
+        if (listView != null) {
+            listView.setOnScrollListener(listener);
+        }
     }
 
     @Override
