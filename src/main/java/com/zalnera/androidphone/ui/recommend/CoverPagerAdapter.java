@@ -96,7 +96,7 @@ public class CoverPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Views are left attached here, and instantiateItem detaches and re-adds them.
-        int vpPosition = position % items.size();
+        int vpPosition = items.isEmpty() ? 0 : position % items.size();
     }
 
     @Override
