@@ -217,8 +217,9 @@ public class HotPeopleActivity extends BaseActivity implements PullToRefreshList
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (!activityRef.get().isFinishing())
-			activityRef.get().showResult((ArrayList<SearchResult>)msg.obj, (char)msg.what, msg.arg1);
+			HotPeopleActivity activity = activityRef.get();
+			if (activity != null && !activity.isFinishing())
+			activity.showResult((ArrayList<SearchResult>)msg.obj, (char)msg.what, msg.arg1);
 		}
 	}
 
