@@ -461,9 +461,10 @@ public class SearchFilterNavigation extends LinearLayout implements
 		// change, the old category buttons remain.
 		if (isCategoryChanged(hitFields)) {
 			hitScrollView.removeAllViews();
-			if (hasSpecialItem(hitFields)) {
+			if (hitFields != null && hasSpecialItem(hitFields)) {
 				RadioGroup summaryGroup = createSummaryGroup(hitFields);
 				hitScrollView.addView(summaryGroup);
+				this.topGroup = null;
 			} else {
 				List<FilterOption> list;
 				if (hasTopCategory(filterMap)) {
@@ -473,7 +474,7 @@ public class SearchFilterNavigation extends LinearLayout implements
 				}
 				RadioGroup topGroup = createTopGroup(hitFields, list);
 				hitScrollView.addView(topGroup);
-				// In the summary branch topGroup is not cleared. It can still point at a group
+				// In the summary branch topGroup is cleared, so it never points at a group
 				// that is no longer shown.
 				this.topGroup = topGroup;
 			}
