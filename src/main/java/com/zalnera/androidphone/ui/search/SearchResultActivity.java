@@ -575,9 +575,10 @@ public class SearchResultActivity extends BaseActivity {
                 uiHandler.sendEmptyMessage(3);
                 return;
             }
-            // A task that finds another load in flight clears the flag and gives up. The handler
-            // also resets the flag after every message it handles.
-            if (loading) {
+            // A paging task that finds another load in flight clears the flag and gives up. A
+            // first-page task always runs. The handler also resets the flag after every message it
+            // handles.
+            if (loading && requestType != ALL) {
                 loading = false;
                 return;
             }
