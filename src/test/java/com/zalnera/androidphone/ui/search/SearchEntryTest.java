@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.LocalServerRule;
+import com.zalnera.androidphone.ui.search.view.VoiceRecognitionView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The search page: it shows the hot words of the answer of a server on 127.0.0.1; an empty
@@ -73,5 +77,30 @@ public class SearchEntryTest {
         Intent results = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("friends", results.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void aShortTapAfterACancelledRecordingAsksToHoldLonger() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        VoiceRecognitionView voice = new VoiceRecognitionView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(voice);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        voice.findViewById(R.id.voice_search_ll).getLocationOnScreen(at);
+        int x = at[0] + 10, y = at[1] + 10, above = at[1] - 50;
+
+        // Held past 300 ms, slid above the mic bar and released there: the recording is dropped.
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_MOVE, x, above, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 450, MotionEvent.ACTION_UP, x, above, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        // A short tap on the bar then asks the user to hold it longer.
+        voice.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, x, y, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(2000, 2050, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        TextView toast = activity.findViewById(android.R.id.content).findViewWithTag("tag-pp-toast-text-view");
+        assertEquals(activity.getString(R.string.voice_touch_long), toast.getText().toString());
     }
 }

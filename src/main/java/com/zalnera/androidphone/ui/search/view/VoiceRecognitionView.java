@@ -144,10 +144,13 @@ public class VoiceRecognitionView extends RelativeLayout {
                     recognizedResultListener.onRecognized(hotWordList);
                 }
 
-                // An empty final result counts as an error, so the release that follows shows the
-                // no-result state instead of hiding the panel.
+                // An empty final result counts as an error. If the user has already released, the
+                // no-result state is shown here; otherwise the release that follows shows it.
                 if (isLast && TextUtils.isEmpty(result)) {
                     hasError = true;
+                    if (!recognizing) {
+                        showLateNoResult();
+                    }
                 }
             }
         }
@@ -155,6 +158,9 @@ public class VoiceRecognitionView extends RelativeLayout {
         @Override
         public void onError(SpeechError error) {
             hasError = true;
+            if (!recognizing) {
+                showLateNoResult();
+            }
         }
 
         @Override
@@ -321,18 +327,26 @@ public class VoiceRecognitionView extends RelativeLayout {
         mVoiceNoContentTv.setVisibility(View.VISIBLE);
     }
 
+    private void showLateNoResult() {
+        mVoiceContentLayout.setVisibility(View.VISIBLE);
+        showNoResultState();
+        handler.sendEmptyMessageDelayed(1, 1000);
+    }
+
     /**
-     * Clears the session buffer and the cancel flag, then cancels and destroys the recognizer.
-     * speechRecognizer keeps its reference after destroy(), and the same object is used again on
-     * the next startListening().
+     * Clears the session buffer, the error flag and the cancel flag, then cancels and destroys the
+     * recognizer. speechRecognizer is cleared after destroy(), and a new one is created on the
+     * next configureRecognizer().
      */
     public void reset() {
         resultBuilder = null;
         cancelled = false;
+        hasError = false;
         mVoiceSearchTv.setText(R.string.search_voice_text);
         if (speechRecognizer != null) {
             speechRecognizer.cancel();
             speechRecognizer.destroy();
+            speechRecognizer = null;
         }
         if (mVoiceWaveView.isAnimating()) {
             mVoiceWaveView.reset();
@@ -361,6 +375,9 @@ public class VoiceRecognitionView extends RelativeLayout {
      * starts, and 2 s of silence after speech ends recording.
      */
     public void configureRecognizer() {
+        if (speechRecognizer == null) {
+            speechRecognizer = SpeechRecognizer.createRecognizer(context, initListener);
+        }
         // 清空参数
         speechRecognizer.setParameter(SpeechConstant.PARAMS, null);
 
@@ -421,6 +438,7 @@ public class VoiceRecognitionView extends RelativeLayout {
                 recognizing = false;
             } else {
                 reset();
+                recognizing = false;
             }
             removeCallbacks(startRecordingRunnable);
             mVoiceSearchLayout.setBackgroundResource(R.drawable.voice_search_bg);
