@@ -345,12 +345,11 @@ public class LiveListFragment extends Fragment {
 		ThreadPool.add(new Runnable() {
 			@Override
 			public void run() {
-				// This runs on a pool thread and replaces the list the main thread iterates in
-				// requestList; the handler message is what hands the result back to the main
-				// thread.
-				categories = new CategoryRequest(context).fetchCategories();
-				if (categories != null && !categories.isEmpty()) {// 有分类
-					handler.sendMessage(handler.obtainMessage(CATEGORY_FETCH_DONE));
+				// This runs on a pool thread; the handler message hands the result back to the
+				// main thread, which replaces the list that requestList iterates.
+				List<SelteRelCategoryModel> result = new CategoryRequest(context).fetchCategories();
+				if (result != null && !result.isEmpty()) {// 有分类
+					handler.sendMessage(handler.obtainMessage(CATEGORY_FETCH_DONE, result));
 				} else {// 无分类
 					handler.sendMessage(handler.obtainMessage(CATEGORY_FETCH_NO_DATA));
 				}
@@ -360,6 +359,16 @@ public class LiveListFragment extends Fragment {
 
 	private boolean isLastPage() {
 		return categoryType == 1 || errorCode == 404 || TextUtils.isEmpty(nextUrl);
+	}
+
+	private void endStaleRequest(PageType type) {
+		if (type == PageType.CURRENT) {
+			refreshing = false;
+			listView.stopRefresh();
+		} else if (type == PageType.NEXT) {
+			loadingMore = false;
+			listView.stopLoadMore();
+		}
 	}
 
     /**
@@ -424,6 +433,7 @@ public class LiveListFragment extends Fragment {
 			}
             switch (msg.what) {
                 case CATEGORY_FETCH_DONE:
+                    fragmentRef.get().categories = (List<SelteRelCategoryModel>) msg.obj;
                     fragmentRef.get().needCategories = false;
                     fragmentRef.get().filterView.setCategories(fragmentRef.get().categories, fragmentRef.get().categoryId);
                     fragmentRef.get().filterView.setOnCheckedListener(new LiveListFilterView.OnFilterChangeListener() {
@@ -454,15 +464,20 @@ public class LiveListFragment extends Fragment {
                     break;
                 case LIST_FETCH_DONE:
                     // Only the reply to the newest request is applied; a stale reply from an
-                    // earlier refresh, load-more or filter change is dropped, because every new
-                    // request bumps requestSeq first.
+                    // earlier refresh, load-more or filter change has its data dropped and only
+                    // ends its refresh or load-more state, because every new request bumps
+                    // requestSeq first.
                     if (msg.arg1 == fragmentRef.get().requestSeq) {
                         fragmentRef.get().handleListResult((SelteRelLiveListModel) msg.obj, PageType.getType(msg.arg2));
+                    } else {
+                        fragmentRef.get().endStaleRequest(PageType.getType(msg.arg2));
                     }
                     break;
                 case LIST_FETCH_NO_DATA:
                     if (msg.arg1 == fragmentRef.get().requestSeq) {
                         fragmentRef.get().handleLoadError(PageType.getType(msg.arg2));
+                    } else {
+                        fragmentRef.get().endStaleRequest(PageType.getType(msg.arg2));
                     }
                     break;
             }
