@@ -132,6 +132,7 @@ public class RoomGroupDialog extends Dialog {
             bannerImage.setRoundCornerImageUrl(item.getImage(), -1, DisplayUtil.dip2px(context, 11.0), DisplayUtil.dip2px(context, 11.0), 0, 0,null);
             roomItems = (ArrayList) item.list;
             if (roomItems != null && roomItems.size() != 0) {
+                noRoomView.setVisibility(View.GONE);
                 // Ceiling division by 4. For example, 9 rooms give 2 + 1 = 3 pages, and 8 rooms
                 // give 2.
                 pageCount = roomItems.size() % 4 == 0 ? roomItems.size() / 4
@@ -154,8 +155,11 @@ public class RoomGroupDialog extends Dialog {
                     pagerAdapter.notifyDataSetChanged();
                 }
             } else {
-                // An empty list shows the no-room view. pagerViews and the pager are left as they
-                // were.
+                // An empty list shows the no-room view and empties the pager.
+                pagerViews.clear();
+                if (pagerAdapter != null) {
+                    pagerAdapter.notifyDataSetChanged();
+                }
                 noRoomView.setVisibility(View.VISIBLE);
                 switchPoint.setVisibility(View.INVISIBLE);
             }
@@ -217,14 +221,20 @@ public class RoomGroupDialog extends Dialog {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the cached page view from the container. The view stays in pagerViews for
-            // reuse.
-            container.removeView(pagerViews.get(position));
+            // Removes the instantiated page view from the container. Current views stay in
+            // pagerViews for reuse.
+            container.removeView((View) object);
         }
 
         @Override
         public int getCount() {
             return pagerViews.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = pagerViews.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
