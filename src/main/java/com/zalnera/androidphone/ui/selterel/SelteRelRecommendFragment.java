@@ -180,6 +180,7 @@ public class SelteRelRecommendFragment extends BaseListFragment<BaseSelteRelLive
         userVisible = isVisibleToUser;
         if (userVisible && !paused) {
             BipManager.onEventPageShow(context, "pptv://page/cate/yoyo");
+            SelteRelReporter.reportPageShow("400001-ent");
             LogUtils.debug("mingyue ChannelRecommendFragment PageShow pptv://page/cate/yoyo");
         }
         LogUtils.debug("mingyue ChannelRecommendFragment setUserVisibleHint isVisible = " + userVisible + ",pptv://page/cate/yoyo");
