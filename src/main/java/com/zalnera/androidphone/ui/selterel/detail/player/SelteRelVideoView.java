@@ -166,6 +166,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
     private boolean wasStarted;
     private boolean inMultiWindow;
     private boolean opened;
+    private boolean errorRetried;
     private boolean skipHeadEnabled = false;
     private DacTimeComupter dacTimer = new DacTimeComupter();
     public boolean mobileBlocked = false;
@@ -274,6 +275,7 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
         setExtraMediaPlayerListener(null);
         notifyState(3);
         pendingFt = -1;
+        errorRetried = false;
         super.setVideoURI(uri);
     }
 
@@ -573,7 +575,8 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
             if (mUri != null) {
                 String cpuType = Build.CPU_ABI;
                 if (cpuType != null && !cpuType.toLowerCase().contains("x86")
-                        && !activityPaused && !audioMode) { //no need retry at audio mode
+                        && !activityPaused && !audioMode && !errorRetried) { //no need retry at audio mode
+                    errorRetried = true;
                     release(false);
                     setVideoURI(mUri);
                     return true;
