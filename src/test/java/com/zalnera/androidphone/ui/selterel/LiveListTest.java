@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.selterel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.android.data.selterel.model.SelteRelLiveListModel;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.LocalServerRule;
+import com.zalnera.androidphone.ui.selterel.live.LiveListLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +66,18 @@ public class LiveListTest {
         }
         assertTrue(local.server.take("http://isliving.api.example/room/v1/list").path.contains("categoryid=12"));
         assertNotNull(cell);
+    }
+
+    @Test
+    public void aSectionWithoutStreamsKeepsTheOtherSections() {
+        SelteRelLiveListModel list = LiveListLoader.parseGroupedList("{\"data\":[{\"title\":\"Quiet\"},"
+                + "{\"title\":\"Games\",\"streams\":[{\"preview\":\"p.jpg\",\"viewers\":3,"
+                + "\"category\":{\"id\":\"5\"},\"channel\":{\"id\":\"9\",\"name\":\"Harbour Stage\"}}]}]}",
+                true, true);
+
+        // Both titles and the one row of the second section.
+        assertNotNull(list);
+        assertEquals(3, list.dataList.size());
+        assertEquals("Games", list.dataList.get(1).getTitle());
     }
 }

@@ -216,7 +216,7 @@ public class LiveListLoader extends SelteRelBaseRequest {
                     modulesList.add(sectionModule);
 
                     // parse rooms in each section
-                    JSONArray streamsArray = allDataJson.getJSONArray("streams");
+                    JSONArray streamsArray = allDataJson.optJSONArray("streams");
                     if (streamsArray == null) {
                         continue;
                     }
