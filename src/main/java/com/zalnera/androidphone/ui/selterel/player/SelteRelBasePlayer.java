@@ -192,6 +192,7 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
             LogUtils.debug("selterel alert3G");
             CarrierSDK sdk = CarrierSDK.getInstance(context);
+            currentStatus = null;
             StatusCallback callback = new ConfirmStatusReceiver(this, true);
             // The old session is removed before a new one is made, so its callback stops getting
             // statuses.
