@@ -161,7 +161,9 @@ public class MyPleasureActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onModulesLoaded(int count, ArrayList<Module> modules) {
                 super.onModulesLoaded(count, modules);
-                showEmptyView(false);
+                if (modules == null || modules.isEmpty()) {
+                    showEmptyView(false);
+                }
             }
 
             @Override
