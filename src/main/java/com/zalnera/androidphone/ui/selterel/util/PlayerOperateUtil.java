@@ -124,7 +124,7 @@ public class PlayerOperateUtil {
         if (params.screenBrightness >= 0) {
             // Scaled to the seekbar's 0–255 range, e.g. 0.5 becomes 127.
             currerntBrightness = (int) (((Activity) context).getWindow().getAttributes().screenBrightness * 255f);
-            dialog.getWindow().getAttributes().screenBrightness = currerntBrightness;
+            dialog.getWindow().getAttributes().screenBrightness = params.screenBrightness;
         } else {
             try {
                 currerntBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);

@@ -237,7 +237,7 @@ public class PlayerMenuUtil {
         // 0..1 fraction is scaled to the 0..255 seek bar range, e.g. 0.5 gives 127.
         if (localLayoutParams.screenBrightness >= 0) {
             currentBrightness = (int) (localLayoutParams.screenBrightness * 255);
-            settingsDialog.getWindow().getAttributes().screenBrightness = currentBrightness;
+            settingsDialog.getWindow().getAttributes().screenBrightness = localLayoutParams.screenBrightness;
         } else {
             // Falls back to the system brightness setting, already on a 0..255 scale. If the read
             // fails, currentBrightness stays -1 and the seek bar keeps its previous progress.
