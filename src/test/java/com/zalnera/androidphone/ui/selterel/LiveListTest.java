@@ -69,6 +69,24 @@ public class LiveListTest {
     }
 
     @Test
+    public void withoutACategoryIdTheListShowsTheEmptyState() throws Exception {
+        local.server.reply("/category/v1/list", 200,
+                "{\"code\":200,\"data\":[{\"id\":\"12\",\"name\":\"Music\",\"type\":0}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class);
+        LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
+
+        // The categories build the filter bar; with no category id none is chosen and the
+        // empty state shows.
+        View empty = activity.findViewById(R.id.empty);
+        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(viewWithText(activity.getWindow().getDecorView(), "Music"));
+        assertTrue(empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aSectionWithoutStreamsKeepsTheOtherSections() {
         SelteRelLiveListModel list = LiveListLoader.parseGroupedList("{\"data\":[{\"title\":\"Quiet\"},"
                 + "{\"title\":\"Games\",\"streams\":[{\"preview\":\"p.jpg\",\"viewers\":3,"

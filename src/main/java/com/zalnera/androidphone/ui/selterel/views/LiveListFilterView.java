@@ -206,9 +206,9 @@ public class LiveListFilterView extends LinearLayout implements
 
                 RadioButton categoryButton = createFilterButton(item,
                         includeRightMargin);
-                // categoryId must be non-null here or this throws. The match is checked before the
+                // A null categoryId selects nothing. The match is checked before the
                 // listener is attached, so the first selection fires no callback.
-                if (categoryId.equals(category.id)) {
+                if (categoryId != null && categoryId.equals(category.id)) {
                     categoryButton.setChecked(true);
                     selectedCategoryButton = categoryButton;
                 }
