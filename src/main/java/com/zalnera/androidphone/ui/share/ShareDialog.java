@@ -206,8 +206,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         } else if(!TextUtils.isEmpty(shareParam.getUrl())){
                             clip =   ClipData.newPlainText("simple text", shareParam.getUrl());
                         }
-                        clipboard.setPrimaryClip(clip);
-                        ChannelDetailToastUtil.showCustomToast(context, "已将分享链接复制到剪贴板", 1, true);
+                        if (clip != null) {
+                            clipboard.setPrimaryClip(clip);
+                            ChannelDetailToastUtil.showCustomToast(context, "已将分享链接复制到剪贴板", 1, true);
+                        }
 
                         ShareHelper2.trackShareEvent(getContext(), shareParam);
 
