@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.share;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -65,16 +66,16 @@ public class ShareDialogFactory {
         urlBuilder.append("?newsid=").append(videoDetailInfo.id);
         if (videoDetailInfo.type == 2) {
             urlBuilder.append("&vod_id=").append(videoDetailInfo.bppChannelId);
-            urlBuilder.append("&author=").append(videoDetailInfo.author);
+            urlBuilder.append("&author=").append(Uri.encode(videoDetailInfo.author));
             // The release time is sent as epoch milliseconds and is left out when the time does
             // not parse in this pattern.
             Date date = ParseUtil.parseDate(videoDetailInfo.sourceCreateTime, "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
                 urlBuilder.append("&releasetime=").append(date.getTime());
             }
-            urlBuilder.append("&title=").append(videoDetailInfo.title);
-            urlBuilder.append("&nickname=").append(videoDetailInfo.nickName);
-            urlBuilder.append("&headurl=").append(videoDetailInfo.profilePhoto);
+            urlBuilder.append("&title=").append(Uri.encode(videoDetailInfo.title));
+            urlBuilder.append("&nickname=").append(Uri.encode(videoDetailInfo.nickName));
+            urlBuilder.append("&headurl=").append(Uri.encode(videoDetailInfo.profilePhoto));
             // The returned text is appended as is, with no separator added here.
             urlBuilder.append(DataCommon.addBipParam(context));
         }
@@ -112,7 +113,7 @@ public class ShareDialogFactory {
         StringBuilder urlBuilder = new StringBuilder(url);
         // Author is the first query parameter, hence the "?"; the two appended strings follow with
         // no separator added here.
-        urlBuilder.append("?author=").append(pgcInfo.name);
+        urlBuilder.append("?author=").append(Uri.encode(pgcInfo.name));
         urlBuilder.append(DataCommon.addBipParam(context));
         urlBuilder.append(DataCommon.addPpiPlatformAuth(context));
         shareParam.setVideo(urlBuilder.toString());
