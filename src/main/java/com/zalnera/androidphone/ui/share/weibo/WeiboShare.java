@@ -101,7 +101,9 @@ public class WeiboShare extends ShareChannel implements WbShareCallback {
 
             WeiboMultiMessage message = new WeiboMultiMessage(); // 初始化微博的分享消息
             message.textObject = textObject;
-            message.imageObject = imageObject;
+            if (bitmap != null) {
+                message.imageObject = imageObject;
+            }
             message.mediaObject = mediaObject;
 
             shareHandler.shareMessage(message, false);
