@@ -72,12 +72,9 @@ public class MultiSectionProgress extends View {
                 sectionCount = 0;
             textSize = a.getDimensionPixelSize(1, 12);
             cornerRadius = a.getDimension(4, 0);
-            setCornerRadius(cornerRadius);
-
             a.recycle();
-        } else {
-            setCornerRadius(cornerRadius);
         }
+        setCornerRadius(cornerRadius);
     }
 
     /**
@@ -255,6 +252,22 @@ public class MultiSectionProgress extends View {
     }
 
     /**
+     * Creates the default drawables when none are set; missing drawables are filled by cycling
+     * the existing ones, so 2 drawables for 5 sections use indices 0, 1, 0, 1, 0.
+     */
+    private void ensureSectionDrawables() {
+        if (sectionDrawables == null)
+            sectionDrawables = createDefaultDrawables();
+        if (sectionDrawables.length < sectionCount) {
+            Drawable[] drawables = new Drawable[sectionCount];
+            for (int i = 0; i < drawables.length; i++) {
+                drawables[i] = sectionDrawables[i % sectionDrawables.length];
+            }
+            sectionDrawables = drawables;
+        }
+    }
+
+    /**
      * Rebuilds the offscreen bitmap at the new size and sizes each section to its share. A zero or
      * negative size is skipped, since createBitmap rejects it.
      */
@@ -271,17 +284,7 @@ public class MultiSectionProgress extends View {
             canvas.setBitmap(bitmap);
         if (sectionCount > 0) {
             sectionRatios = computeRatios();
-            if (sectionDrawables == null)
-                sectionDrawables = createDefaultDrawables();
-            // Missing drawables are filled by cycling the existing ones, so 2 drawables for 5
-            // sections use indices 0, 1, 0, 1, 0.
-            if (sectionDrawables.length < sectionCount) {
-                Drawable[] drawables = new Drawable[sectionCount];
-                for (int i = 0; i < drawables.length; i++) {
-                    drawables[i] = sectionDrawables[i % sectionDrawables.length];
-                }
-                sectionDrawables = drawables;
-            }
+            ensureSectionDrawables();
             for (int i = 0; i < sectionRatios.length; i++) {
                 sectionDrawables[i].setBounds(0, 0, (int) (w * sectionRatios[i]), h);
             }
@@ -349,15 +352,8 @@ public class MultiSectionProgress extends View {
         }
         sectionProgress = progress;
         sectionRatios = computeRatios();
-        if (sectionDrawables == null && sectionCount > 0)
-            sectionDrawables = createDefaultDrawables();
-        if (sectionDrawables != null && sectionDrawables.length < sectionCount) {
-            Drawable[] drawables = new Drawable[sectionCount];
-            for (int i = 0; i < drawables.length; i++) {
-                drawables[i] = sectionDrawables[i % sectionDrawables.length];
-            }
-            sectionDrawables = drawables;
-        }
+        if (sectionCount > 0)
+            ensureSectionDrawables();
         if (sectionDrawables != null) {
             // Before measurement these are 0, so every section stays zero-width until
             // onSizeChanged recomputes it.

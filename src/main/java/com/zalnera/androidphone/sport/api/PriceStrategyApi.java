@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.sport.api;
 
 import com.hwangjr.rxbus.RxBus;
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.sport.api.model.dip.DipLivePriceInfo;
 import com.zalnera.androidphone.sport.api.model.dip.DipVODPriceInfo;
 import com.zalnera.androidphone.sport.utils.NetworkRequester;
@@ -80,11 +81,7 @@ public class PriceStrategyApi {
                           // non-numeric code leaves error.code at its default.
                           if (!"0".equalsIgnoreCase(errorCode)) {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
-                            try {
-                              error.code = Integer.parseInt(errorCode);
-                            } catch (NumberFormatException e) {
-                              // error.code keeps its default value
-                            }
+                            error.code = ParseUtil.parseInt(errorCode, error.code);
                             error.message = errorMsg;
                             RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {
@@ -152,11 +149,7 @@ public class PriceStrategyApi {
                           // compare has no effect on digits.
                           if (!"0".equalsIgnoreCase(errorCode)) {
                             NetworkRequester.RequestError error = new NetworkRequester.RequestError();
-                            try {
-                              error.code = Integer.parseInt(errorCode);
-                            } catch (NumberFormatException e) {
-                              // error.code keeps its default value
-                            }
+                            error.code = ParseUtil.parseInt(errorCode, error.code);
                             error.message = errorMsg;
                             RxBus.get().post("ERROR_PRICE_STRATEGY", error);
                           } else {

@@ -252,9 +252,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                 intIds[i] = ids[i];
             }
             DownloadManager.getInstance(context).deleteAllTasks(intIds);
-            selectedIds.clear();
-            allSelected = false;
-            notifyDataSetChanged();
+            clearSelection();
             notifyIfEmpty();
         }
     }

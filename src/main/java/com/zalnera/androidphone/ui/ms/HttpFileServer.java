@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.ms;
 
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 
 import java.io.BufferedReader;
@@ -71,11 +72,7 @@ public class HttpFileServer {
             while ((line = reader.readLine()) != null && line.length() > 0) {
                 if (line.toLowerCase().startsWith("range: bytes=")) {
                     String from = line.substring("range: bytes=".length()).split("-")[0].trim();
-                    try {
-                        start = from.length() > 0 ? Long.parseLong(from) : 0;
-                    } catch (NumberFormatException e) {
-                        start = 0;
-                    }
+                    start = ParseUtil.parseLong(from);
                 }
             }
             OutputStream out = socket.getOutputStream();

@@ -80,9 +80,7 @@ public class PersonalRecommendFragment extends BaseListFragment<RecommendTopicIt
 
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        if (listView != null) {
-            listView.setOnScrollListener(listener);
-        }
+        super.setOnScrollListener(listener);
     }
 
     @Override

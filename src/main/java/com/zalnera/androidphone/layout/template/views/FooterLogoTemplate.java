@@ -90,11 +90,7 @@ public class FooterLogoTemplate extends BaseView {
             if (listIndex >= module.list.size()) {
                 break;
             }
-            final BaseModel moduleItem = module.list.get(listIndex++);
-            if (moduleItem == null || !(moduleItem instanceof DlistItem)) {
-                continue;
-            }
-            final DlistItem item = (DlistItem) moduleItem;
+            final DlistItem item = (DlistItem) module.list.get(listIndex++);
             FooterItemHolder holder = (FooterItemHolder) view.getTag();
             // A row with an icon shows only the logo; without one it shows the title, subtitle and
             // divider instead.

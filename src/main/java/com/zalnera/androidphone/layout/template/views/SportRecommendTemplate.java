@@ -123,24 +123,15 @@ public class SportRecommendTemplate extends BaseView {
 
         // A non-versus match hides every child of this template, the divider included, and nothing
         // is bound. A later call that binds a versus match makes them visible again.
-        if(!match.isVersus) {
-            final int count = this.getChildCount();
-            for(int i = 0;i < count;i++) {
-                View child = this.getChildAt(i);
-                if (child != null) {
-                    child.setVisibility(GONE);
-                }
-            }
-
-            return ;
-        }
-
-        final int childCount = this.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        final int count = this.getChildCount();
+        for(int i = 0;i < count;i++) {
             View child = this.getChildAt(i);
             if (child != null) {
-                child.setVisibility(VISIBLE);
+                child.setVisibility(match.isVersus ? VISIBLE : GONE);
             }
+        }
+        if(!match.isVersus) {
+            return ;
         }
 
         MatchViewHolder holder = (MatchViewHolder) view.getTag();

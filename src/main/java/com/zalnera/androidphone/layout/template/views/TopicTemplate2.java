@@ -441,13 +441,10 @@ public class TopicTemplate2 extends BaseView {
                 if (adapter == null) {
                     adapter = new DlistAdapter(context, viewFrom, moduleId, templateId);
                     horizontalList.setAdapter(adapter);
-
-                    // The adapter copies the items from coverCount on and notifies by itself;
-                    // later refreshes hand it the current list the same way.
-                    adapter.setItems(items.subList(coverCount, items.size()));
-                } else {
-                    adapter.setItems(items.subList(coverCount, items.size()));
                 }
+                // The adapter copies the items from coverCount on and notifies by itself, on the
+                // first fill and on every refresh.
+                adapter.setItems(items.subList(coverCount, items.size()));
 
             } else {
                 ViewGroup layout = (ViewGroup) getChildAt(2);

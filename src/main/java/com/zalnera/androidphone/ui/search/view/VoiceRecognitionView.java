@@ -79,7 +79,6 @@ public class VoiceRecognitionView extends RelativeLayout {
             // Message code 1 is the only one handled; both failure paths post it one second after
             // showing the no-result text, so the view clears itself after that delay.
             if (msg != null && msg.what == 1) {
-                hasError = false;
                 reset();
             }
         }

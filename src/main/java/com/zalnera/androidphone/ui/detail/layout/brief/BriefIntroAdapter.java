@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelGroup;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.R;
@@ -101,14 +102,6 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
         // The last argument is used as the span flags value.
         ssb.setSpan(span, 0, scoreStr.length(), sp18);
         return ssb;
-    }
-
-    private double parseScore(String score) {
-        try {
-            return Double.parseDouble(score);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
@@ -208,7 +201,7 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
                 // A douban score that is not numeric is treated as absent. The label is only made
                 // visible here and never hidden again, so a recycled holder can keep an earlier
                 // item's score.
-                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && parseScore(channelInfo.getDouBanScore()) > 0) {
+                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && ParseUtil.parseDouble(channelInfo.getDouBanScore(), 0D) > 0) {
                     String doubanScoreText = "豆瓣：" + channelInfo.getDouBanScore() + "分";
                     holder.doubanScoreView.setText(doubanScoreText);
                     holder.doubanScoreView.setVisibility(View.VISIBLE);
@@ -228,7 +221,7 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
                 if (imageUrlHelper == null) {
                     imageUrlHelper = new ImageUrlResizer(holder.itemView.getContext());
                 }
-                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && parseScore(channelInfo.getDouBanScore()) > 0) {
+                if (!TextUtils.isEmpty(channelInfo.getDouBanScore()) && ParseUtil.parseDouble(channelInfo.getDouBanScore(), 0D) > 0) {
                     String doubanFilmScoreText = "豆瓣：" + channelInfo.getDouBanScore() + "分";
                     holder.filmDoubanScoreView.setText(doubanFilmScoreText);
                     holder.filmDoubanScoreView.setVisibility(View.VISIBLE);

@@ -264,9 +264,8 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         votes3 = ParseUtil.parseFloat(result3);
 
 
-        // With no votes only the visibility is set before the method returns.
+        showResults(voted, true);
         if (votes1 + votes2 + votes3 <= 0) {
-            showResults(voted, true);
             return;
         }
 
@@ -290,33 +289,6 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
             } else {
                 donut3.setBottomText("");
             }
-        }
-
-
-        if (voted) {
-            topicMask1.setVisibility(View.VISIBLE);
-            topicMask2.setVisibility(View.VISIBLE);
-            topicMask3.setVisibility(View.VISIBLE);
-
-            donut1.setVisibility(View.VISIBLE);
-            donut2.setVisibility(View.VISIBLE);
-            donut3.setVisibility(View.VISIBLE);
-
-            animProgress1.setVisibility(View.GONE);
-            animProgress2.setVisibility(View.GONE);
-            animProgress3.setVisibility(View.GONE);
-        } else {
-            topicMask1.setVisibility(View.GONE);
-            topicMask2.setVisibility(View.GONE);
-            topicMask3.setVisibility(View.GONE);
-
-            donut1.setVisibility(View.GONE);
-            donut2.setVisibility(View.GONE);
-            donut3.setVisibility(View.GONE);
-
-            animProgress1.setVisibility(View.VISIBLE);
-            animProgress2.setVisibility(View.VISIBLE);
-            animProgress3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -354,8 +326,8 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         votes1 = ParseUtil.parseFloat(result1);
         votes2 = ParseUtil.parseFloat(result2);
 
+        showResults(voted, false);
         if (votes1 + votes2 <= 0) {
-            showResults(voted, false);
             return;
         }
 
@@ -368,27 +340,6 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
 
         donut1.setProgress(percent1);
         donut2.setProgress(percent2);
-
-
-        if (voted) {
-            topicMask1.setVisibility(View.VISIBLE);
-            topicMask2.setVisibility(View.VISIBLE);
-
-            donut1.setVisibility(View.VISIBLE);
-            donut2.setVisibility(View.VISIBLE);
-
-            animProgress1.setVisibility(View.GONE);
-            animProgress2.setVisibility(View.GONE);
-        } else {
-            topicMask1.setVisibility(View.GONE);
-            topicMask2.setVisibility(View.GONE);
-
-            donut1.setVisibility(View.GONE);
-            donut2.setVisibility(View.GONE);
-
-            animProgress1.setVisibility(View.VISIBLE);
-            animProgress2.setVisibility(View.VISIBLE);
-        }
     }
 
     String result1 = "";
