@@ -495,7 +495,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
                         // Top-pinned items are dropped from the local cache. The cached copy is
                         // shown as CURRENT data through the UI thread.
                         removeTopVideos(list);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.get().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 onDataLoaded(list, LoadType.CURRENT);
@@ -514,8 +514,12 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
             LogUtils.info("wemedia onLoadSuccess cancelLocal: " + localCancelled + " category: " + categoryName);
             // Set before anything else so a local load still in flight is discarded from now on.
             localCancelled = true;
-            // The list type comes from the first item. An empty or null list throws here, and the
-            // catch logs it, so super.onDataLoaded is skipped for that load.
+            // An empty or null list (a local cache of only top-pinned items) changes nothing else,
+            // so the loading and no-network views stay as they are.
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            // The list type comes from the first item.
             singleListType = list.get(0).listType == 1;
             super.onDataLoaded(list, loadType);
             rangeChanged = false;
@@ -675,9 +679,8 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
                 //如果下一条可播放
                 if (ShortVideoTypes.isLiveOrPlaceholder(adapter.getItem(next))) {
                     // Waits 350 ms, just past the 300 ms scroll animation, before looking up the
-                    // next child so its position is final. autoScrolling is cleared only inside
-                    // this runnable, so when the next item cannot be played it stays set and
-                    // blocks autoPlayFirstVisible.
+                    // next child so its position is final. autoScrolling is cleared inside this
+                    // runnable, or right away when the next item cannot be played.
                     listView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -699,6 +702,8 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
                             autoScrolling = false;
                         }
                     }, 350);
+                } else {
+                    autoScrolling = false;
                 }
             } else {
                 stopVideo(currentVideo, currentPlayerView, false);
