@@ -39,6 +39,18 @@ public class LoadMoreRecyclerView2 extends RecyclerView {
         }
 
         @Override
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            super.registerAdapterDataObserver(observer);
+            wrappedAdapter.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            super.unregisterAdapterDataObserver(observer);
+            wrappedAdapter.unregisterAdapterDataObserver(observer);
+        }
+
+        @Override
         public int getItemCount() {
 
             int count = wrappedAdapter.getItemCount();
@@ -115,9 +127,9 @@ public class LoadMoreRecyclerView2 extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        // The given adapter is wrapped every time, so getAdapter() returns the LoadMoreAdapter,
+        // A non-null adapter is wrapped every time, so getAdapter() returns the LoadMoreAdapter,
         // not the caller's adapter.
-        super.setAdapter(new LoadMoreAdapter(adapter,true));
+        super.setAdapter(adapter == null ? null : new LoadMoreAdapter(adapter,true));
     }
 
     private void initScrollListener() {
