@@ -140,6 +140,8 @@ public class PhotoUploader {
             }
             if (response != null && response.body() != null) {
                 if (response.code() != 200) {
+                    response.close();
+                    callback.onError(100, "照片上传失败，请重新上传");
                     return;
                 }
                 ResponseBody body = response.body();
