@@ -298,6 +298,15 @@ public class LocationPickerDialog extends AbsPickerDialog {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// Data cleared by onStop is loaded again when the same instance is shown again.
+		if (provinces.isEmpty()) {
+			loadProvinces();
+			if (loadCities()) {
+				cities.addAll(citiesByProvince.get(provinces.get(provinceIndex).id));
+			}
+			provinceAdapter.notifyDataChanged();
+			cityAdapter.notifyDataChanged();
+		}
 		// The wheel opens on the province at index 8 of Provinces.xml order, which assumes the
 		// file has at least 9 entries.
 		provinceWheel.setCurrentItem(8);
@@ -307,8 +316,8 @@ public class LocationPickerDialog extends AbsPickerDialog {
 	public void onStop() {
 		super.onStop();
 		
-		// All data is cleared when the dialog stops. Data is loaded only in the constructor, so
-		// showing the same instance again yields empty wheels.
+		// All data is cleared when the dialog stops. onStart loads it again if the same instance
+		// is shown again.
 		provinces.clear();
 		Iterator<String> it = citiesByProvince.keySet().iterator();
 		while(it.hasNext()) {
