@@ -659,9 +659,15 @@ public class PersonalDetailActivity extends BasePickViewActivity implements View
                         AccountPreferences.getUsername(getApplicationContext()),
                         AccountPreferences.getLoginToken(getApplicationContext()),
                         null);
-                // When the profile cannot be re-fetched after a successful upload, nothing is
-                // posted, so the loading view shown above is never hidden by this path.
+                // When the profile cannot be re-fetched after a successful upload, only the
+                // loading view shown above is hidden.
                 if (accountInfo == null) {
+                    handler4.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoading(false, null);
+                        }
+                    });
                     return;
                 }
                 User user = AccountInfoManager.fillUserFromAccountInfo(accountInfo, new User());
