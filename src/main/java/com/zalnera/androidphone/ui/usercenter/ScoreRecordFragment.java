@@ -231,11 +231,15 @@ public class ScoreRecordFragment extends Fragment implements PullToRefreshListVi
                     // Converts the server timestamp to the date part only, for example "2015-03-08
                     // 12:30:00" becomes "2015-03-08".
                     holder.dateView.setText(DateUtils.stringToString(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+                } else {
+                    holder.dateView.setText("");
                 }
                 
                 String title = record.getTitle();
                 if(!TextUtils.isEmpty(title)){
                     holder.titleView.setText(title);
+                } else {
+                    holder.titleView.setText("");
                 }
                 
                 String value = record.getValue();
@@ -244,6 +248,8 @@ public class ScoreRecordFragment extends Fragment implements PullToRefreshListVi
                     // The colour depends on whether the operation is "Add" or anything else. The
                     // comparison is case-sensitive.
                     holder.valueView.setTextColor("Add".equals(record.getOperate()) ? 0xFFFFB300 : 0xFF25BA00);
+                } else {
+                    holder.valueView.setText("");
                 }
             }
 
