@@ -144,9 +144,9 @@ public class TaskFragment extends Fragment implements PullToRefreshListView.Pull
                         params.loginType = 5;
                         final AccountGroup task = DataService.get(context).getUserTaskList(params);
                         if (task == null) {
-                            // getString needs the fragment to be attached; the reply arrives
-                            // through the handler even if the view is gone.
-                            handler.sendMessage(handler.obtainMessage(16, getString(R.string.no_data)));
+                            // The text is read from the activity context, which does not need the
+                            // fragment to be attached; the reply arrives through the handler even if the view is gone.
+                            handler.sendMessage(handler.obtainMessage(16, context.getString(R.string.no_data)));
                         } else {
                             handler.sendMessage(handler.obtainMessage(17, task));
                         }
@@ -218,7 +218,7 @@ public class TaskFragment extends Fragment implements PullToRefreshListView.Pull
             public void run() {
                 final AccountDetail detail = DataService.get(context).getResertPwdMsg(params);
                 if(detail == null) {
-                    handler.sendMessage(handler.obtainMessage(16, getString(R.string.no_data)));
+                    handler.sendMessage(handler.obtainMessage(16, context.getString(R.string.no_data)));
                 } else {
                     // The award text is built with key "1" and stored in nickname for the handler
                     // to show.
