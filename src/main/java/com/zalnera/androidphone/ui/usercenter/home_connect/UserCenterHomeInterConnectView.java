@@ -272,11 +272,15 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                         try {
                             HomeViewTag tag = (HomeViewTag) child.getTag();
                             if (tag != null) {
-                                if (tag.noDeviceContainer.getVisibility() == 0) {
-                                    // A fresh Module has null lists, so this call always takes the
-                                    // empty-panel branch; it refreshes the panel and records the
-                                    // new model as currentModel.
-                                    fillData(new Module());
+                                if (tag.noDeviceContainer.getVisibility() == 0 && currentModel instanceof Module) {
+                                    // The new device joins the stored model's device list, and the
+                                    // stored model is filled again so the device list can appear.
+                                    List list = ((Module) currentModel).list;
+                                    RenderDevice renderDevice = new RenderDevice(iUpnpDevice2);
+                                    if (list != null && !list.contains(renderDevice)) {
+                                        list.add(renderDevice);
+                                    }
+                                    fillData(currentModel);
                                 }
                                 // addDevice ignores duplicates, so repeated discovery of the same
                                 // device leaves a single entry.
@@ -297,9 +301,9 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
     }
 
     public void removedDevice(IUpnpDevice iUpnpDevice) {
-        // The cast below assumes an Activity context, so this guard only skips work for a
-        // finishing Activity.
-        if (this.context != null && iUpnpDevice != null && (!(this.context instanceof Activity) || !((Activity) this.context).isFinishing())) {
+        // The cast below needs an Activity context, so a context that is not an Activity or a
+        // finishing Activity is ignored.
+        if (this.context != null && iUpnpDevice != null && this.context instanceof Activity && !((Activity) this.context).isFinishing()) {
             final IUpnpDevice iUpnpDevice2 = iUpnpDevice;
             final View child = getChildAt(0);
             if (child != null) {
