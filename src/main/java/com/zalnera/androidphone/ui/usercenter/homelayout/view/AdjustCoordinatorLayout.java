@@ -42,8 +42,8 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
 
     private int scrollRange = 0;
     /**
-     * Stays MAX_VALUE until message 2 is handled, so shouldInterceptPull's height check can never
-     * pass before then.
+     * Stays MAX_VALUE until the first layout with the app bar measured, so shouldInterceptPull's
+     * height check can never pass before then.
      */
     private int appBarInitHeight = Integer.MAX_VALUE;
 
@@ -174,6 +174,10 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
     private void initAppBarHeight(int savedHeight) {
         appBarLayout.addOnOffsetChangedListener(offsetListener);
         appBarInitHeight = appBarLayout.getMeasuredHeight();
+        if (appBarLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+            Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+            appBarBehavior = behavior instanceof UserCenterAppBarBehavior ? (UserCenterAppBarBehavior) behavior : null;
+        }
 
         LogUtils.error(String.format("appBarInitHeight->%s  savedHeight->%s", appBarInitHeight, savedHeight));
 
@@ -238,6 +242,8 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
             // A negative flingSpeed means the finger moved down (the velocity sign is flipped on
             // UP), so the bar is animated back to offset 0. Otherwise it collapses.
             if (flingSpeed < -0.001f) {
+                // Without the app bar's behavior the offset cannot be animated.
+                if (appBarBehavior == null) return;
                 if (offsetAnimator == null) {
                     offsetAnimator = new ValueAnimator();
 
@@ -349,6 +355,15 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The initial height is taken once, at the first layout with the app bar measured.
+        if (appBarInitHeight == Integer.MAX_VALUE && appBarLayout != null && appBarLayout.getMeasuredHeight() > 0) {
+            initAppBarHeight(0);
+        }
+    }
+
+    @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (appBarLayout != null) {
@@ -417,6 +432,9 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
 
     public void setCollapseLayout(CollapsingToolbarLayout collapseLayout) {
         this.collapseLayout = collapseLayout;
+        if (collapseLayout.getParent() instanceof AppBarLayout) {
+            this.appBarLayout = (AppBarLayout) collapseLayout.getParent();
+        }
     }
 
     public void setPullTodRefreshListener(PullToRefreshListView.PullAndRefreshListViewListener refreshListener) {
