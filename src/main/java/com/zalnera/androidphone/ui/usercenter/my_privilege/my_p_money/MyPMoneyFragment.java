@@ -158,8 +158,8 @@ public class MyPMoneyFragment extends Fragment{
                     @Override
                     public void run() {
                         loadingView.setVisibility(View.GONE);
-                        mIsLoadingMore = false;
                         if (null == result || TextUtils.isEmpty(result.getData())) {
+                            mIsLoadingMore = false;
                             LogUtils.error("get ORDER_LIST_URL error");
                             return;
                         }
@@ -169,6 +169,7 @@ public class MyPMoneyFragment extends Fragment{
                         if (!isFirstPage){
                             appendOrders(result.getData());
                         }
+                        mIsLoadingMore = false;
                     }
                 });
             }
