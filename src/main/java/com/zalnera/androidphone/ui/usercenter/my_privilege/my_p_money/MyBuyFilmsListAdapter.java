@@ -23,15 +23,15 @@ public class MyBuyFilmsListAdapter extends TemplateAdapter<OrderItem> {
     public MyBuyFilmsListAdapter(Activity activity, List<OrderItem> orders) {
         super(orders);
         if (activity != null) {
-            MyBuyFilmsListAdapter.inflater = LayoutInflater.from(activity);
+            this.inflater = LayoutInflater.from(activity);
         }
     }
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BuyFilmViewHolder holder = BuyFilmViewHolder.obtain(convertView, position);
+        BuyFilmViewHolder holder = BuyFilmViewHolder.obtain(inflater, convertView, position);
         if (holder != null) {
             holder.bind(position, datas);
             return holder.itemView;
@@ -46,7 +46,7 @@ public class MyBuyFilmsListAdapter extends TemplateAdapter<OrderItem> {
         private TextView titleView;
         private TextView timeView;
 
-        public static BuyFilmViewHolder obtain(View convertView, int position) {
+        public static BuyFilmViewHolder obtain(LayoutInflater inflater, View convertView, int position) {
             BuyFilmViewHolder holder;
             View itemView;
 

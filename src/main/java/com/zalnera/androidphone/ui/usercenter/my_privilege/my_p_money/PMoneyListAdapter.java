@@ -15,20 +15,20 @@ import java.util.List;
 
 public class PMoneyListAdapter extends TemplateAdapter<PMoneyListAdapter.PMoneyItem> {
 
-    private static LayoutInflater inflater = null;
-    private static Activity activity;
+    private LayoutInflater inflater = null;
+    private Activity activity;
     private LoginChecker loginChecker;
 
     public PMoneyListAdapter(Activity activity, PMoneyItem[] items,LoginChecker loginChecker){
         super(items);
-        PMoneyListAdapter.inflater = LayoutInflater.from(activity);
-        PMoneyListAdapter.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.activity = activity;
         this.loginChecker = loginChecker;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PMoneyItemHolder holder = PMoneyItemHolder.obtain(position, convertView, loginChecker);
+        PMoneyItemHolder holder = new PMoneyItemHolder().obtain(position, convertView, loginChecker);
         holder.bindItem(position, datas);
         return holder.itemView;
     }
@@ -42,7 +42,7 @@ public class PMoneyListAdapter extends TemplateAdapter<PMoneyListAdapter.PMoneyI
         private String priceText;
     }
 
-    private static class PMoneyItemHolder{
+    private class PMoneyItemHolder{
         private int position;
         private View itemView;
         //TextView
@@ -51,7 +51,7 @@ public class PMoneyListAdapter extends TemplateAdapter<PMoneyListAdapter.PMoneyI
         private TextView buyButton;
 
         //复用或创建一个ViewHolder
-        public static PMoneyItemHolder obtain(int position, View convertView, LoginChecker loginChecker){
+        public PMoneyItemHolder obtain(int position, View convertView, LoginChecker loginChecker){
             PMoneyItemHolder holder;
             View itemView;
 
