@@ -275,10 +275,10 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener,
                     res++;
                 }
             }
-            // Exiting without a dialog happens only when every saved item matches in order. A
-            // reordered or changed list asks for confirmation, and the dialog is created once and
-            // reused.
-            if (res == addedItems.size()) {
+            // Exiting without a dialog happens only when every saved item matches in order and no
+            // further added item follows them. A reordered or changed list asks for confirmation,
+            // and the dialog is created once and reused.
+            if (res == addedItems.size() && (nowItems.size() <= res + 1 || nowItems.get(res + 1).type != 2)) {
                 finish();
             } else {
                 if (exitDialog == null) {
