@@ -82,6 +82,7 @@ public class AddedItemView extends LinearLayout {
 
     /** Puts the row back in its place and ends the move. */
     public void cancelDrag() {
+        animate().setListener(null);
         animate().cancel();
         setTranslationX(0);
         listener.onItemDeleteEnd(this, false);
