@@ -172,7 +172,7 @@ public class ReceivePrizeDialog extends Dialog {
             for(int i = 0; i < list.size(); i++) {
                 // The index is stepped back after each removal so the element that moves into slot
                 // i is also checked.
-                if(list.get(i).type == 10l) { // type 10 is not shown
+                if(list.get(i) != null && list.get(i).type == 10l) { // type 10 is not shown
                     list.remove(i);
                     i--;
                 }
