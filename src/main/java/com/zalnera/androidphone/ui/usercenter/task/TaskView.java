@@ -123,11 +123,12 @@ public class TaskView extends RelativeLayout {
         });
         animatorSet.play(memoAnimator).after(zoomSet);
         // Tracks whether the sequence is running, for isAnimating. The close button is hidden at
-        // start and nothing here shows it again.
+        // start and shown again when the sequence ends.
         animatorSet.addListener(new Animator.AnimatorListener() { //监听动画播放过程
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
+                closeButton.setVisibility(View.VISIBLE);
             }
 
             @Override
