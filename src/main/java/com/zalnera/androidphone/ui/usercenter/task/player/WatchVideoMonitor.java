@@ -24,12 +24,11 @@ public class WatchVideoMonitor implements Runnable {
 
     public WatchVideoMonitor(ProgressListener listener) {
         super();
-        // The thread starts with stopped set, so run() exits at once unless start() flips it
-        // before the first check.
+        // This thread is never started: start() replaces it with a started one, and until then it
+        // only serves as resume()'s lock.
         stopped = true;
         this.listener = listener;
         thread = new Thread(this, "WatchVideoMonitor");
-        thread.start();
     }
 
     private void logHistory() {
@@ -59,6 +58,10 @@ public class WatchVideoMonitor implements Runnable {
         currentTask = this.monitorTasks.get(0);
         stopped = false;
         paused = false;
+        if (!thread.isAlive()) {
+            thread = new Thread(this, "WatchVideoMonitor");
+            thread.start();
+        }
         LogUtils.error("task_log:WatchVideoMonitor start stop = " + stopped + ",pause = " + paused);
     }
 
