@@ -75,8 +75,8 @@ public class UsercenterItemModel extends BaseModel{
         public long updateTime = 0;// 目前同步记录更新时间
 
         /**
-         * Sorts by updateTime, newest first. Equal times still return -1, so the order is not
-         * symmetric, and non-ItemData values sort after this one.
+         * Sorts by updateTime, newest first. Equal times return 0, and non-ItemData values sort
+         * after this one.
          */
         @Override
         public int compareTo(Object another) {
@@ -90,8 +90,10 @@ public class UsercenterItemModel extends BaseModel{
             ItemData item = ((ItemData) another);
             if (updateTime < item.updateTime)
                 return 1;
-            else
+            else if (updateTime > item.updateTime)
                 return -1;
+            else
+                return 0;
         }
 
         @Override
