@@ -61,7 +61,7 @@ public class PersonalDetailDialog extends Dialog {
      */
     class PersonalDetailAdapter extends BaseAdapter {
 
-        PersonalDetailDialog dialog;
+        PersonalDetailDialog dialog = PersonalDetailDialog.this;
         DetailViewHolder holder;
         List<Module.DlistItem> items;
 
@@ -90,6 +90,7 @@ public class PersonalDetailDialog extends Dialog {
                 convertView = View.inflate(dialog.context, R.layout.dialog_user_infor_item, null);
             }
             if(items.get(position) != null){
+                holder = new DetailViewHolder();
                 holder.doneView = (TextView) convertView.findViewById(R.id.done);
                 holder.contentView = (TextView) convertView.findViewById(R.id.content);
                 holder.countView = (TextView) convertView.findViewById(R.id.yunzuan_count);
