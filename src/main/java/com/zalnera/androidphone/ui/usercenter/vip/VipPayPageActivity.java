@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -655,6 +656,7 @@ public class VipPayPageActivity extends UserCenterVipBaseActivity implements Pay
                 public void onClick(View v) {
                     // A tap retries all three loads, but only when the network is back.
                     if (NetworkUtils.isNetworkAvailable(VipPayPageActivity.this)) {
+                        noNetView.setVisibility(View.GONE);
                         showLoading(true);
                         loadPriceLists(productType);
                         loadCoupon();
@@ -801,6 +803,14 @@ public class VipPayPageActivity extends UserCenterVipBaseActivity implements Pay
                 lp.gravity = Gravity.CENTER;
             }
             payDialog.setCanceledOnTouchOutside(false);
+            payDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    isPaying = false;
+                    autoRefresh = true;
+                    unregisterLoginListener();
+                }
+            });
             cancelInfoText = (TextView) payDialog.findViewById(R.id.cancel_info_tv);
             couponTipsLayout = (LinearLayout) payDialog.findViewById(R.id.coupon_container_tips);
             cancelText = (TextView) payDialog.findViewById(R.id.cancel_tv);
