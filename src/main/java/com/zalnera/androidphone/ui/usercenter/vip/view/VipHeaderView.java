@@ -243,8 +243,7 @@ public class VipHeaderView extends LinearLayout {
                 TextView titleTv=(TextView)rowLayout.getChildAt(0);
                 TextView dateTv=(TextView)rowLayout.getChildAt(1);
                 titleTv.setText(dateDic.keyAt(i));
-                // Unlike getVipDateText, this reformat is not wrapped in try/catch, so a date in
-                // an unexpected format throws here.
+                // stringToString returns "" for a date it cannot parse.
                 dateTv.setText(DateUtils.stringToString(dateDic.valueAt(i), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
             }
         }
@@ -253,7 +252,7 @@ public class VipHeaderView extends LinearLayout {
         //收起
         if(!dateExpanded){
             //然后隐藏除第一行外的其他日期行
-            for (int i = 1; i < vh.vipDateContainer.getChildCount(); i++) {
+            for (int i = Math.min(1, dateDic.size()); i < vh.vipDateContainer.getChildCount(); i++) {
                 vh.vipDateContainer.getChildAt(i).setVisibility(View.GONE);
             }
         }else{//展开
@@ -314,6 +313,10 @@ public class VipHeaderView extends LinearLayout {
 
             if (AccountPreferences.isVip(context)) {//vip
                 vh.avatarDecorate.setImageResource(R.drawable.usercenter_vip_avatar2);
+                vh.avatarDecorate.setVisibility(View.VISIBLE);
+                vh.sendNumTitle.setVisibility(View.VISIBLE);
+                vh.sendNum.setVisibility(View.VISIBLE);
+                vh.verticalLine.setVisibility(View.VISIBLE);
             } else {//非vip登录页面的样式
                 vh.avatarDecorate.setVisibility(View.GONE);
                 //隐藏一堆 观影券
@@ -368,6 +371,7 @@ public class VipHeaderView extends LinearLayout {
         int level = AccountPreferences.getVgsVipGrade(context);
         vh.vipLevel.setText("v" + level);
         vh.vipLevel.setVisibility(View.VISIBLE);
+        vh.vipRankImage.setVisibility(View.VISIBLE);
 
         if (AccountPreferences.isSVip(context)) {
             vh.vipRankImage.setImageResource(R.drawable.icon_user_svip_level);
@@ -401,7 +405,7 @@ public class VipHeaderView extends LinearLayout {
         ViewHolder2 vh = (ViewHolder2)this.getTag();
         if(AccountPreferences.isVip(context)) {
             String num = sendNum == -1 ? "-" : ""+sendNum;
-            vh.sendNumTitle.setText(num);
+            vh.sendNum.setText(num);
             // The "-" state also disables clicking through to the ticket page.
             vh.sendNumTitle.setEnabled(sendNum==-1?false:true);
         }
