@@ -347,7 +347,7 @@ public class PlayDacTracker {
 	}
 
 	public void markStart() {
-		// Only the first mark in a play is kept; reportPlayEnd resets it to 0.
+		// Only the first mark in a play is kept; finishPlayback resets it to 0.
 		if(startTime == 0){
 			startTime = SystemClock.elapsedRealtime();
 		}
@@ -464,6 +464,8 @@ public class PlayDacTracker {
 		timeToPrepare = 0L;
 		timeToStartMs = 0;
 		playStartTime = 0;
+		startTime = 0;
+		endTime = 0;
 		stopCode = "0";
 		phase = 0;
 		bpxEnabled = false;
