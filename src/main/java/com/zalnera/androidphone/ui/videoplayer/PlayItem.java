@@ -39,7 +39,7 @@ public class PlayItem implements Serializable {
 	public String source;
 	public String playForm;
 	public String viewFrom = "26";
-	public Uri mUri;
+	public transient Uri mUri;
 	public int position;
 	public long mTask;
 
