@@ -55,7 +55,7 @@ public class PreAdPlayStateRecorder {
 
         if (lastRecordTime != -1) {
             long timeSinceLastBuffering = System.currentTimeMillis() - lastRecordTime;
-            // The saved time is in milliseconds but is compared directly with getNoAdTimeSecs.
+            // getNoAdTimeSecs returns milliseconds despite its name.
             canLoadPreAd = (System.currentTimeMillis() < lastRecordTime) ||
                     (timeSinceLastBuffering > ConfigUtil.getNoAdTimeSecs(context));
         }
@@ -97,8 +97,8 @@ public class PreAdPlayStateRecorder {
     public void onExitPlayFragment() {
         LogUtils.debug("PreAdNeedPlayStateRecorder  exitPlayFragmentRecorder hasUnuserSeekLoading: "
                 + unusedSeekLoading);
-        // The time is saved only when the last check saw buffering without a seek.
-        if (unusedSeekLoading)
+        // The time is saved only when buffering without a seek is in progress.
+        if (checkUnusedSeekLoading())
             saveLastTime(context, vid);
     }
 }
