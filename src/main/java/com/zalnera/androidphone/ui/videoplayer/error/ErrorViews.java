@@ -232,6 +232,7 @@ public class ErrorViews {
                 textView.setText(context.getString(R.string.telecpm_user_player));
                 btn2.setText("免流量播放");
                 btn2.setVisibility(View.VISIBLE);
+                btn2.setOnClickListener(openUnicomListener);
             }
             replyButton.setText("继续播放");
             errorIcon.setVisibility(View.GONE);
