@@ -316,8 +316,10 @@ public class ControllerGestureView extends View {
         if (null == callback) {
             return false;
         }
-        // Touches inside the callback's reserved area pass through to other views.
-        if (callback.isInTouchArea((int) event.getRawX(), (int) event.getRawY())) {
+        // Touches inside the callback's reserved area pass through to other views, except the lift
+        // that ends a gesture begun outside it.
+        if (MotionEvent.ACTION_UP != event.getAction()
+                && callback.isInTouchArea((int) event.getRawX(), (int) event.getRawY())) {
             return false;
         }
         callback.cancelAutoHide();
