@@ -130,10 +130,6 @@ public class PlayerControlBar extends HalfScreenController {
         downloadingText = (PercentTextView)findView(R.id.player_downloading);
         menusView.setOnClickListener(controlListener);
 
-        // Applies the current danmu switch once the danmu buttons are bound. This sets their
-        // initial visibility and icon.
-        updateDanmu(danmuSwitch);
-
         lockButton = (ImageView) findView(R.id.player_lockbtn);
         lockButton.setOnClickListener(controlListener);
         // Default visibility for a fresh bar. The gift button stays hidden until onShown decides
@@ -143,6 +139,10 @@ public class PlayerControlBar extends HalfScreenController {
         danmuSendButton.setVisibility(View.VISIBLE);
         danmuSettingsButton.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
+
+        // Applies the current danmu switch once the danmu buttons are bound. This sets their
+        // initial visibility and icon.
+        updateDanmu(danmuSwitch);
         commentatorView = findView(R.id.player_commentator);
         commentatorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,8 +437,8 @@ public class PlayerControlBar extends HalfScreenController {
 
         long speedBytes = info.mSpeedBytes;
         // Multiplying by 100 before the long division keeps the precision. For example, 250 of
-        // 1000 bytes gives 25. mTotalBytes must be nonzero.
-        int percent = (int)(info.mCurrentBytes * 100 / info.mTotalBytes);
+        // 1000 bytes gives 25. An unknown total of zero gives 0.
+        int percent = info.mTotalBytes == 0 ? 0 : (int)(info.mCurrentBytes * 100 / info.mTotalBytes);
         downloadingText.setVisibility(View.VISIBLE);
         String text = formatSpeed(speedBytes);
         downloadingText.setText(text);
