@@ -75,6 +75,10 @@ public class TipApiRequest extends
     @Override
     public void startElement(String uri, String localName, String qName,
             Attributes attributes) throws SAXException { 
+        // Use qName when the parser reports no local name, as endElement does.
+        if (localName.length() == 0) {
+            localName = qName;
+        }
         if ("result".equals(localName)) {
             tip = new ReportParams();
         }
@@ -94,6 +98,10 @@ public class TipApiRequest extends
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        // Use qName when the parser reports no local name, as startElement does.
+        if (localName.length() == 0) {
+            localName = qName;
+        }
         // flag and message are read whether or not a result is open; closing a result hands the
         // current tip to the config.
         if ("flag".equals(localName)) {

@@ -137,9 +137,9 @@ public final class VideoPlayerHelper {
         
         @Override
         public void startElement(String uri, String localName, String name, Attributes attr) throws SAXException { 
-            // Matches on localName. A non-namespace-aware parser may leave it empty, and then the
-            // speed stays null.
-            if ("speed".equals(localName)) {
+            // Matches on localName, or on the qualified name when a non-namespace-aware parser
+            // leaves localName empty.
+            if ("speed".equals(localName) || "speed".equals(name)) {
                 speedValue = attr.getValue("value");
             }
         }
