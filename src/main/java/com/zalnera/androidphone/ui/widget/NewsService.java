@@ -92,6 +92,7 @@ public class NewsService extends Service {
 			// scheduled, so no later run is queued from here.
 			if (!NetworkUtils.isNetworkAvailable(context) || DataCommon.IS_ENABLE_NET_WARNING) {
 				LogUtils.error("network error");
+				stopSelf();
 				return;
 			}
 
