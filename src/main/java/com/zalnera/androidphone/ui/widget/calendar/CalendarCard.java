@@ -148,6 +148,7 @@ public class CalendarCard extends RelativeLayout {
 			CalendarCell cell = cells.get(count);
 			cell.setTag(new CalendarDay(i).setEnabled(true).setDate(tmp));
 			cell.setEnabled(true);
+			cell.setVisibility(View.VISIBLE);
 			cell.setText(((CalendarDay)cell.getTag()).getDay().toString());
 			if (this.itemRenderListener != null) {
 				this.itemRenderListener.renderItem(cell, (CalendarDay)cell.getTag());
