@@ -160,7 +160,7 @@ public final class IntentRouter {
 
     /**
      * Handlers run in order and stop at the first one that returns true. handlePushRedirect never
-     * returns true, and handleShortcutAction always does when its inputs are non-null.
+     * returns true, and handleShortcutAction does only for shortcut launches.
      */
     public static boolean handleIntent(Activity activity, Intent intent) {
         boolean done = handleExtraLink(activity, intent) || handlePushRedirect(activity, intent) || handleJsReserveAlarm(activity, intent) || handleShortcutAction(activity, intent);
@@ -272,10 +272,9 @@ public final class IntentRouter {
 
         String startFrom = intent.getStringExtra("startExtra");
         if ("js_reserve".equals(startFrom)) {
-            // Writes to the incoming intent, not intent1; the new intent carries only the
-            // redirect.
-            intent.putExtra("startExtra", startFrom);
+            // The new intent carries the source marker and the redirect.
             Intent intent1 = new Intent(activity, FirstActivity.class);
+            intent1.putExtra("startExtra", startFrom);
             intent1.putExtra("redirect", intent.getStringExtra("redirect"));
             activity.startActivity(intent1);
             done = true;
@@ -391,11 +390,11 @@ public final class IntentRouter {
             } catch (Exception ev) {
                 LogUtils.error("ACTION_SHORTCUT error " + ev.getMessage());
             }
+            return true;
         }
 
-        // Returns true for any non-null inputs, shortcut or not, so nothing after it in a chain
-        // would run.
-        return true;
+        // Returns true only for shortcut launches.
+        return false;
 
     }
 

@@ -287,6 +287,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aReservationAlarmTakenWhileTheAppIsClosedOpensItsPageAfterTheStart() throws Exception {
+        // The alarm dialog's "OK" with no screen of the app open goes through the jump proxy.
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class)
+                .setAction(Intent.ACTION_MAIN).putExtra("startExtra", "js_reserve")
+                .putExtra("redirect", "{\"title\":\"Final\",\"target\":\"native\",\"link\":\"pptv://page/cate/live/game\"}");
+        JumpProxyActivity proxy = Robolectric.buildActivity(JumpProxyActivity.class, alarm).setup().get();
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        MainFragmentActivity main = main(nextStarted(first));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GameLiveActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void aSetStillDownloadingOpensItsDownloadsPage() {
         // The downloads list opens a set that is still downloading with control 1 (no list of its own).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadFolderActivity.class)
