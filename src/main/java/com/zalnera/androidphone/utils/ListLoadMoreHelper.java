@@ -25,6 +25,11 @@ public abstract class ListLoadMoreHelper {
     private BaseAdapter adapter;
     private int scrollBottom;
     private View footerView;
+    /**
+     * Adapter count when the last page was requested (-1 before any request and after resetPage());
+     * the next page is asked only once the count differs.
+     */
+    private int requestedAtCount = -1;
 
     public ListLoadMoreHelper(int itemCount, int pageSize, BaseAdapter adapter, View footerView) {
         this.itemCount = itemCount;
@@ -57,7 +62,8 @@ public abstract class ListLoadMoreHelper {
             ((ListView) listView).removeFooterView(footerView);
         }
         // 滚动到最后才开始加载
-        if (scrollBottom >= adapter.getCount() && scrollBottom < itemCount) {
+        if (scrollBottom >= adapter.getCount() && scrollBottom < itemCount
+                && adapter.getCount() != requestedAtCount) {
             // The page counter advances before the limit checks, so it can end one past pageLimit
             // or pageCount.
             currentPage++;
@@ -65,6 +71,7 @@ public abstract class ListLoadMoreHelper {
                 removeFooter();
             } else if (currentPage <= pageCount) {
                 showFooter();
+                requestedAtCount = adapter.getCount();
                 String url = buildPageUrl(currentPage);
                 onPageLoad(url);
             } else {
@@ -97,8 +104,9 @@ public abstract class ListLoadMoreHelper {
      * 重置分页
      */
     public void resetPage() {
-        // Only the counter is reset; the footer is not re-added if it was removed.
+        // Only the counters are reset; the footer is not re-added if it was removed.
         currentPage = 1;
+        requestedAtCount = -1;
     }
 
     /**
