@@ -200,14 +200,17 @@ public class UrlParamUtils {
                     String[] vs = p[1].split("&");
                     StringBuilder sb = new StringBuilder(p[0]);
                     sb.append("?");
+                    boolean replaced = false;
                     for (String v : vs) {
                         if (TextUtils.isEmpty(v)) {
                             continue;
                         }
                         String[] e = v.split("=");
-                        // Replaces only non-empty values; "key=" is copied unchanged.
-                        if (e.length == 2 && !TextUtils.isEmpty(e[1])) {
+                        // An existing key, empty ("key=") or not, is replaced in place; a missing one is
+                        // appended below.
+                        if (e.length == 2 || v.equals(key + "=")) {
                             if (key.equals(e[0])) {
+                                replaced = true;
                                 try {
                                     sb.append(e[0]).append("=").append(URLEncoder.encode(value, "UTF-8"))
                                             .append("&");
@@ -220,10 +223,15 @@ public class UrlParamUtils {
                             sb.append(v).append("&");
                         }
                     }
+                    if (!replaced) {
+                        sb.append(key).append("=").append(value).append("&");
+                    }
                     // Removes the trailing "&" (or the "?" if no pairs were kept).
                     sb.deleteCharAt(sb.length() - 1);
                     url = sb.toString();
                 }
+            } else if (p != null && p.length == 1) {
+                url = url + "?" + key + "=" + value;
             }
         } else {
             // With more than one "?", split gives over two parts and a second "?" is appended.
