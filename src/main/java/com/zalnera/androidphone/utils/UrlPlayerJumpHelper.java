@@ -68,14 +68,18 @@ public class UrlPlayerJumpHelper {
                 // the filled-in request.
                 case 3:
                     // 启动查询频道信息
-                    callback.onJumpStart();
+                    if (callback != null) {
+                        callback.onJumpStart();
+                    }
                     new ChannelQueryThread((JumpRequest) msg.obj, helper).start();
                     break;
                 case 4:
                     // 查询结束处理跳转逻辑
                     helper.get().jumpToPlayer((JumpRequest) msg.obj);
                     // onJumpFinished runs only if jumpToPlayer did not throw.
-                    callback.onJumpFinished();
+                    if (callback != null) {
+                        callback.onJumpFinished();
+                    }
                     break;
                 default:
                     break;
@@ -197,9 +201,10 @@ public class UrlPlayerJumpHelper {
 
         HashMap<String, String> params = parseQueryParams(url);
         // 查找vid
-        String vc = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        String vc = null;
         ShareToken token = null;
         try {
+            vc = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
             token = ShareCodec.decodeToken(vc);
         } catch (Exception e) {
         }

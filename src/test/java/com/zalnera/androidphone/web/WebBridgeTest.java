@@ -53,4 +53,13 @@ public class WebBridgeTest {
         call(bridge, "callFunc", "e2", "noSuchFunction", "{}");
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:ppsdk._emit('error', 'e2', "));
     }
+
+    @Test
+    public void aShowLinkWithoutAFileNameIsHandledWithoutACrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebView page = new CommonWebView(activity, null);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        // The link's last "." is in the host, before its last "/".
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://v.ixraren.com/show/abc"));
+    }
 }
