@@ -265,7 +265,7 @@ public class WalletLauncher {
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     super.onReceivedHttpError(view, request, errorResponse);
                     LogUtils.debug("epa onReceivedHttpError " + url);
-                    if (callback != null) {
+                    if (callback != null && request.isForMainFrame()) {
                         callback.onFailure();
                     }
                 }
@@ -274,7 +274,7 @@ public class WalletLauncher {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     LogUtils.debug("epa onReceivedError " + url);
-                    if (callback != null) {
+                    if (callback != null && request.isForMainFrame()) {
                         callback.onFailure();
                     }
                 }
