@@ -127,7 +127,7 @@ public class WebComponentManager {
 										}
 									});
 								} else {
-									webView.loadUrl("javascript:ppsdk._emit('error', '" + escapeJsString(eventId) +"', '" + "{'errorCode': 1, 'errorMsg': '方法不存在'}" + "');");
+									webView.loadUrl("javascript:ppsdk._emit('error', '" + escapeJsString(eventId) +"', '" + escapeJsString("{\"errorCode\": 1, \"errorMsg\": \"方法不存在\"}") + "');");
 								}
 							}
 						});
