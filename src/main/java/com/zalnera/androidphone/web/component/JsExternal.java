@@ -75,7 +75,7 @@ public class JsExternal {
 
                         }
                         // 给js进行回调
-                        mWebView.loadUrl("javascript: " + jsCallbackFunc + "('" + json + "')");
+                        mWebView.loadUrl("javascript: " + jsCallbackFunc + "(" + JSONObject.quote(json) + ")");
                     }
                 }
 

@@ -206,7 +206,7 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 
 				JSONObject deviceInfo = new JSONObject(params);
 				String info = deviceInfo.toString();
-				webView.loadUrl("javascript:" + callBack1 + "('" + info + "')");
+				webView.loadUrl("javascript:" + callBack1 + "(" + JSONObject.quote(info) + ")");
 				result.confirm();
 			} else if ("getOS".equals(methodName)) {
 				result.confirm("Android");
