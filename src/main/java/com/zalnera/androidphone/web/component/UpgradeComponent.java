@@ -84,6 +84,7 @@ public class UpgradeComponent  extends BaseWebComponent {
                             listener.onError(100, "升级接口请求失败");
                         }
                     });
+                    return;
                 } else if ("1".equals(request.status)) {
                     handler.post(new Runnable() {
                         @Override
