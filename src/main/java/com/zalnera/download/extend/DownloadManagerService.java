@@ -257,7 +257,7 @@ public class DownloadManagerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		return startId;
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	final long addTaskLocal(DownloadInfo info, IDownloadListener listener, boolean onlyAdd) {
@@ -318,6 +318,7 @@ public class DownloadManagerService extends Service {
 			// Only the name "video" deletes anything, and then it deletes every task in the map
 			// regardless of mime type.
 			if ("video".equals(name)) {
+				boolean wasRunning = curInfo.mControl == 1;
 				curInfo.updateControl(5);
 				if (listeners != null) {
 					listeners.remove(curInfo.mId);
@@ -332,7 +333,7 @@ public class DownloadManagerService extends Service {
 					deleteList.add(curInfo.mId);
 					// The slot is released only for tasks that were running (1), since only those
 					// hold one.
-					if (curInfo.mControl == 1)
+					if (wasRunning)
 						releaseSlot(curInfo);
 				}
 				Message dataMsg = handler.obtainMessage(100, curInfo.mId, 0);

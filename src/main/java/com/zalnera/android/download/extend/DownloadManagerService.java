@@ -1894,7 +1894,7 @@ public class DownloadManagerService extends Service
      @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        return startId;
+        return super.onStartCommand(intent, flags, startId);
     }
     
     /**
