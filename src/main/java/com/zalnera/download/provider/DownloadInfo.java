@@ -100,10 +100,10 @@ public class DownloadInfo implements Serializable {
 			mFileName = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 			mMimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
 			mControl = cursor.getInt(cursor.getColumnIndex("control"));
-			// The byte counts are read with getInt, so a stored value above Integer.MAX_VALUE
-			// (about 2 GB) is truncated before being widened to long.
-			mTotalBytes = cursor.getInt(cursor.getColumnIndexOrThrow("total_bytes"));
-			mCurrentBytes = cursor.getInt(cursor.getColumnIndexOrThrow("current_bytes"));
+			// The byte counts are read with getLong, so stored values above Integer.MAX_VALUE
+			// (about 2 GB) are kept intact.
+			mTotalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+			mCurrentBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
 			mTitle = cursor.getString(cursor.getColumnIndex("title"));
 
 			channelVid = cursor.getLong(cursor.getColumnIndex("channel_vid"));
@@ -142,7 +142,7 @@ public class DownloadInfo implements Serializable {
 			mLocationCode = cursor.getString(cursor.getColumnIndexOrThrow("location_code"));
 			cid = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
 			ppType = cursor.getString(cursor.getColumnIndexOrThrow("ppType"));
-			// Speed is the only byte count here read with getLong.
+			// Speed is also read with getLong.
 			mSpeedBytes = cursor.getLong(cursor.getColumnIndexOrThrow("download_speed"));
 		}
 	}
@@ -151,7 +151,7 @@ public class DownloadInfo implements Serializable {
      * Returns whether this download can use the network.
      */
 	public boolean canUseNetwork(boolean mobileAllow, boolean wifiConnected) {
-        return mobileAllow;
+        return mobileAllow || wifiConnected;
     }
 	
 	/**
@@ -159,12 +159,13 @@ public class DownloadInfo implements Serializable {
 	 */
 	public boolean typeEquals(DownloadInfo downloadInfo) {
 		if (downloadInfo!= null ) {
-			if ("application/vnd.android.package-archive".equals(mMimeType) && downloadInfo.channelType.equals(channelType)) {
+			if ("application/vnd.android.package-archive".equals(mMimeType) && downloadInfo.channelType != null && downloadInfo.channelType.equals(channelType)) {
 				return true;
 			} else if (("video/mp4".equals(downloadInfo.mMimeType) || "video/virtual".equals(downloadInfo.mMimeType))
 					&& ("video/mp4".equals(mMimeType) || "video/virtual".equals(mMimeType))) {
 				return true;
-			} else if ("application/vnd.android.package-archive".equals(mMimeType)) {
+			} else if ("application/vnd.android.package-archive".equals(mMimeType)
+					&& "application/vnd.android.package-archive".equals(downloadInfo.mMimeType)) {
 				return true;
 			}
 		}
