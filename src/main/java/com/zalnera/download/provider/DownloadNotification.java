@@ -70,8 +70,8 @@ public class DownloadNotification {
 	                do {
 	                    // Column indexes follow the projection order: 0 _id, 1 title, 2
 	                    // current_bytes, 3 total_bytes, 4 mimetype.
-	                    int totalBytes = c.getInt(3);
-	                    int currentBytes = c.getInt(2);
+	                    long totalBytes = c.getLong(3);
+	                    long currentBytes = c.getLong(2);
 	                    String title = c.getString(1);
 	                    String mimeType = c.getString(4);
 
@@ -187,7 +187,7 @@ public class DownloadNotification {
 		int id;
 		String title;
 		String mimeType;
-		int currentBytes = 0;
-		int totalBytes = 0;
+		long currentBytes = 0;
+		long totalBytes = 0;
 	}
 }
