@@ -127,6 +127,8 @@ public class DynamicLoadManager {
 						} catch (Exception e) {
 							LogUtils.error("" + e);
 						}
+					} else if (callback != null && isAllDownloaded(type)) {
+						callback.onSuccess2(pluginDir + "/" + uri.substring(uri.lastIndexOf("/") + 1));
 					}
 				}
 			}
