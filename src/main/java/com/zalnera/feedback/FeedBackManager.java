@@ -62,10 +62,15 @@ public class FeedBackManager {
 		LogUtils.error("measure speed start allowMeasure=" + isAuto + " cause:" + cause);
 		this.listener = listener;
 		// With no log path set, the external cache dir becomes the shared log path for everyone;
-		// getExternalCacheDir() can return null when storage is unavailable.
+		// getExternalCacheDir() can return null when storage is unavailable, and then the
+		// internal cache dir is used instead.
 		if (TextUtils.isEmpty(BipHelper.s_logPath)) {
 			LogUtils.error("BipHelper.s_logPath null");
-			BipHelper.s_logPath = context.getExternalCacheDir().getAbsolutePath();
+			File cacheDir = context.getExternalCacheDir();
+			if (cacheDir == null) {
+				cacheDir = context.getCacheDir();
+			}
+			BipHelper.s_logPath = cacheDir.getAbsolutePath();
 		}
 		final String logPath = BipHelper.s_logPath;
 		// The log path is captured now, so later changes to BipHelper.s_logPath do not affect this

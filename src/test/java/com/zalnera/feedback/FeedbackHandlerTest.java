@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalnera.sdk.BipHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -59,5 +62,27 @@ public class FeedbackHandlerTest {
 
         assertEquals(4711, handler.sendRequest());
         assertTrue(form[0], form[0].contains("message=the+video+stops"));
+    }
+
+    @Test
+    public void anUploadWithoutExternalStorageKeepsItsLogsInTheCacheDir() {
+        Context app = RuntimeEnvironment.getApplication();
+        // no SD card: the external cache dir is missing
+        Context noCard = new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        FeedBackManager.mFeedBackManager = null;
+        BipHelper.s_logPath = null;
+        try {
+            FeedBackManager.getInstance(noCard).uploadFeedBack(FeedbackDetail.PFKW_REPORT, "acct", "user", false,
+                    false, "", "stutter", "the video stops", null);
+            assertEquals(app.getCacheDir().getAbsolutePath(), BipHelper.s_logPath);
+        } finally {
+            FeedBackManager.mFeedBackManager = null;
+            BipHelper.s_logPath = null;
+        }
     }
 }
