@@ -720,6 +720,7 @@ public class BaseVideoView extends SurfaceView {
 				boolean s = mMediaPlayer.start();
 				if (s) {
 					mCurrentState = STATE_PLAYING;
+					mTargetState = STATE_PLAYING;
 				}
 				return s;
 			} catch (Exception ex) {

@@ -443,6 +443,7 @@ public class AdBasePlayerView extends SurfaceView {
 	            LogUtils.info(logTag+"~~player start: " + open);
 	            if(open){
 	            	currentState = STATE_PLAYING;
+	            	targetState = STATE_PLAYING;
 	            }
 	            return open;
         	}catch(Exception e){

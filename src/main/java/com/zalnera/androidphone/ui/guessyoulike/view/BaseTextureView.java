@@ -520,6 +520,7 @@ public class BaseTextureView extends TextureView
                 ret = mediaPlayer.start();
                 if (ret) {
                     state = STATE_PLAYING;
+                    targetState = STATE_PLAYING;
                 }
                 return ret;
             } catch (Exception ex) {
