@@ -221,6 +221,9 @@ public class VRPPTVMediaPlayer extends BaseMediaPlayer implements PlayerRenderer
 			// The surface is attached only when a new player is created. A reused player keeps the
 			// one set by attachRenderSurface.
 			mMediaPlayer.setSurface(mSurface);
+		} else {
+			// A reused player is returned to the idle state before a new data source is set.
+			initMediaPlayer();
 		}
 
 		mCurrentBufferPercentage = 0;
