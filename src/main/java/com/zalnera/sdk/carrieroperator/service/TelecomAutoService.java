@@ -51,6 +51,14 @@ public class TelecomAutoService extends BaseService {
                 }
             } catch (Exception e) {
                 CarrierLog.logError("TelecomAutoService e:"+e);
+                if (working) {
+                    working = false;
+                    try {
+                        CarrierSDK.onStatusChanged(getApplicationContext());
+                    } catch (Exception notifyError) {
+                        CarrierLog.logError("TelecomAutoService e:"+notifyError);
+                    }
+                }
             }
             running = false;
         }
