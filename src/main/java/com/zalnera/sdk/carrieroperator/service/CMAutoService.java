@@ -45,9 +45,13 @@ public class CMAutoService extends BaseService {
                     CmccApiClient.fetchNumber(applicationContext);
                 }
             } catch (Exception e) {
-                // If an exception is thrown before working is reset, working stays true until the
-                // next run sets it again; running is still cleared below.
+                // If an exception is thrown before working is reset, working is cleared here and
+                // listeners are notified; running is still cleared below.
                 CarrierLog.logException("get Number error " + e, e);
+                if (working) {
+                    working = false;
+                    CarrierSDK.onStatusChanged(applicationContext);
+                }
             }
             running = false;
         }

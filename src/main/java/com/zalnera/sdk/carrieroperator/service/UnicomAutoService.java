@@ -52,6 +52,10 @@ public class UnicomAutoService extends BaseService {
                 }
             } catch (Exception e) {
                 CarrierLog.logException("get Number error " + e, e);
+                if (working) {
+                    working = false;
+                    CarrierSDK.onStatusChanged(applicationContext);
+                }
             }
             running = false;
         }
