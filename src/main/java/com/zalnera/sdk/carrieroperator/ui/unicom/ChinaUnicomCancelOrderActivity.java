@@ -49,6 +49,10 @@ public class ChinaUnicomCancelOrderActivity extends BaseWebActivity {
 				}
 			} catch (Exception e) {
 				CarrierLog.logException(" cancel ParseThread error " + e, e);
+				ChinaUnicomCancelOrderActivity activity = activityRef.get();
+				if (activity != null) {
+					activity.resultHandler.sendEmptyMessage(2);
+				}
 			}
 		}
 	}
