@@ -94,6 +94,10 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 				}
 			} catch (Exception e) {
 				CarrierLog.logException("ParseThread error " + e, e);
+				ChinaUnicomOrderActivity activity = activityRef.get();
+				if (activity != null) {
+					activity.resultHandler.sendEmptyMessage(0);
+				}
 			}
 		}
 	}
