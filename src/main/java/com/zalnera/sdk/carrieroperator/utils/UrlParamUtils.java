@@ -41,11 +41,11 @@ public class UrlParamUtils {
             return null;
         }
 
-        if (!userParam.contains("&")) {
+        if (!userParam.contains("=")) {
             return null;
         }
 
-        String[] parts = url.split("&");
+        String[] parts = userParam.split("&");
         if (parts.length < 1) {
             return null;
         }
