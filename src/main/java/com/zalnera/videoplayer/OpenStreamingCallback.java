@@ -53,12 +53,15 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
     	
     	//解析播放信息并设置给box_play
     	if(manager.context != null){
-			// info is dereferenced here without a null check, ahead of the null test further down.
-			if(info.playInfo != null){
+			// info may be null here; the null test further down reports the failure.
+			if(info != null && info.playInfo != null){
 				manager.boxPlay =  PPTVVideoViewManager.parseBoxPlayForStreamSDK(manager.context, info.playInfo);
 			}
     	}
     	
+        if(manager.boxPlay != null && manager.boxPlay.channel != null){
+        	manager.isLiveStart = manager.boxPlay.channel.serverTime >= manager.boxPlay.channel.sectionStart;
+        }
         if (manager.videoView.getPlayStatusListener() != null) {
             String cid = "";
             long sectionStart = 0;
@@ -83,8 +86,8 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			manager.mSerialNum = PPTVVideoViewManager.getSerialNum(info.playUrl);
 		}
 		
-    	// Dereferences info as well; a null info fails here before the failure branch is reached.
-    	DACParam dacParam = new DACParam(info.bipInfo);
+    	// A null info leaves dacParam null; the failure branch below handles it.
+    	DACParam dacParam = info != null ? new DACParam(info.bipInfo) : null;
 		
 		//取不到DAC信息，不统计DAC
 		try {
@@ -166,8 +169,8 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 					manager.s_bwtype = "-1";
 					final String keyword = "bwtype=";
 					int start = playlink.indexOf(keyword);
-					if (start >= 0) {
-						// If bwtype= is the playlink's last text, substring throws.
+					if (start >= 0 && playlink.length() > start + keyword.length()) {
+						// If bwtype= is the playlink's last text, the default is kept.
 						manager.s_bwtype = playlink.substring(start + keyword.length(), start + keyword.length() + 1);
 					}
 				}

@@ -56,4 +56,42 @@ public class PPTVViewPlayTest {
         assertEquals("failed", failed[0]);
         assertEquals(0, view.videoView.getmVideoViewManager().mHandle);
     }
+
+    @Test
+    public void aCloudVideoForcesPlayModeAndP2PModeToZero() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPTVView view = new PPTVView(activity);
+        view.initVideoView(activity, new ImageView(activity));
+        PPTVVideoViewManager manager = view.videoView.getmVideoViewManager();
+
+        manager.getPlayerHelper(activity, "vid=abcdefghijklmnopqrstuvwxyz&playMode=1&curp2pnetmode=1");
+
+        assertEquals("0", manager.s_curp2pnetmode);
+        assertFalse(manager.s_player_uri, manager.s_player_uri.contains("playMode=1"));
+        assertFalse(manager.s_player_uri, manager.s_player_uri.contains("curp2pnetmode=1"));
+    }
+
+    @Test
+    public void anOpenStreamingAnswerWithoutInfoIsReportedAsFailed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPTVView view = new PPTVView(activity);
+        view.initVideoView(activity, new ImageView(activity));
+        PPTVVideoViewManager manager = view.videoView.getmVideoViewManager();
+        manager.context = activity.getApplicationContext();
+        final String[] failed = new String[1];
+        manager.setOnStreamingListener(new OnStreamingListener() {
+            @Override
+            public void onSuccessed(long handle, String playUrl, String playInfo) {
+            }
+
+            @Override
+            public void onFailed(int error, String bipInfo) {
+                failed[0] = "failed";
+            }
+        });
+
+        new OpenStreamingCallback(manager).invoke(0, -1, null, null);
+
+        assertEquals("failed", failed[0]);
+    }
 }
