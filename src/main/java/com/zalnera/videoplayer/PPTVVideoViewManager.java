@@ -892,9 +892,11 @@ public class PPTVVideoViewManager {
 			// the uri and in the fields.
 			if ("3".equalsIgnoreCase(s_cp) && TextUtils.isEmpty(sid)) {
 				this.s_ppType = "phone.android.cloudplay";
+				extractQueryParameter(uri, "curp2pnetmode");
 				s_player_uri = String.format("%s&%s=%s", s_player_uri,
 						"curp2pnetmode", 0);
 
+				extractQueryParameter(uri, "playMode");
 				s_player_uri = String.format("%s&%s=%s", s_player_uri, "playMode",
 						0);
 
@@ -954,7 +956,9 @@ public class PPTVVideoViewManager {
 
 			s_limitDuration = uri.getQueryParameter("limitDuration");
 
-			s_curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+			if (!("3".equalsIgnoreCase(s_cp) && TextUtils.isEmpty(sid))) {
+				s_curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+			}
 
 			s_m3u8Softfts = uri.getQueryParameter("m3u8Softfts");
 			if (TextUtils.isEmpty(s_m3u8Softfts)) {
@@ -1184,6 +1188,10 @@ public class PPTVVideoViewManager {
 		// 复位成播放状态
 		videoView.setPlayState(13);
 
+		// The previous stream is closed before getPlayerHelper clears its serial number, so its
+		// m3u8 connection is closed too.
+		closeStreamSDK();
+
 		getPlayerHelper(context, param);
 
 		// Without a cdn url the streaming SDK is opened; otherwise the cdn url is played directly
@@ -1198,9 +1206,6 @@ public class PPTVVideoViewManager {
 			// start DAC watch
 			dacWatch = new DACWatch();
 			dacWatch.start();
-			// The previous stream is closed before a new one is opened, so only one handle is live
-			// at a time.
-			closeStreamSDK();
 
 			if (playCostHelper != null) {
 				playCostHelper.streamSdkStartTime = System.currentTimeMillis();
@@ -1243,6 +1248,7 @@ public class PPTVVideoViewManager {
 
 		this.context = c.getApplicationContext();
 
+		closeStreamSDK();
 		getPlayerHelper(context, param);
 
 		// Direct url play is always treated as VOD without p2p, overriding whatever the parameters
