@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -146,18 +147,22 @@ public class AdRequester {
 	
 	
 	/**
-	 * Each macro name is used as a case-insensitive regular expression and its value as a regex
-	 * replacement, so "$" and "\" in values have special meaning. Macros are applied in list
-	 * order, and later ones see the output of earlier ones. The URL list is changed in place.
+	 * Each macro name, already escaped for regex use by the parser, is used as a case-insensitive
+	 * regular expression and replaced by its value taken literally; a macro without a value is
+	 * skipped. Macros are applied in list order, and later ones see the output of earlier ones.
+	 * The URL list is changed in place.
 	 */
 	private void replaceMacros(ArrayList<Macro> macroList, List<String> urlList){
 		if(macroList == null || urlList == null)
 			return;
 		int size = macroList.size();
 		for(int i=0; i<size; i++) {
+			if(macroList.get(i).value == null)
+				continue;
 			int size2 = urlList.size();
 			for(int j=0; j<size2; j++) {
-		        urlList.set(j, urlList.get(j).replaceAll("(?i)" + macroList.get(i).name, macroList.get(i).value));
+		        urlList.set(j, urlList.get(j).replaceAll("(?i)" + macroList.get(i).name,
+		        		Matcher.quoteReplacement(macroList.get(i).value)));
 			}
 		}
 	}
@@ -670,7 +675,7 @@ public class AdRequester {
 			buffer.append("&flashver=");
 			buffer.append("&vlen=" + adParam.getDuration());
 			if (AccountPreferences.getLogin(context)) {
-				buffer.append("&username=" + AccountPreferences.getUsername(context));
+				buffer.append("&username=" + URLEncoder.encode(AccountPreferences.getUsername(context), "UTF-8"));
 			}
 
 			buffer.append("&resolution=" + DeviceInfo.getDisplayHeight(context) + "x" + DeviceInfo.getDisplayWidth(context));
@@ -733,6 +738,9 @@ public class AdRequester {
 				//special ad need not resolve wrapper
 				if(!adParam.isSpecialAd()) {
 					resolveWrapper(temp, adParam);
+					if (c > 0 && backupAdList != null && c < backupAdList.size()) {
+						resolveWrapper(backupAdList.get(c), adParam);
+					}
 				}
 				fillAdInfo(temp, backupAdList, c, false);
 			}
@@ -1002,8 +1010,8 @@ public class AdRequester {
 						Linear linear = creative.getLinear();
 						if (linear != null) {
 							vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
-							vastAdInfo.clickTrackings.addAll(linear.getClickTrackings());
-							vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
+							if (linear.getClickTrackings() != null) vastAdInfo.clickTrackings.addAll(linear.getClickTrackings());
+							if (linear.getVideoClicks() != null) vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
 
 							if (linear.getCreativeExtensions() != null && !linear.getCreativeExtensions().isEmpty()) {
 								CreativeExtension creativeExtension = (CreativeExtension) linear.getCreativeExtensions().get(0);
@@ -1029,7 +1037,7 @@ public class AdRequester {
 					// substituted in place before they are merged. The macros must therefore
 					// already be set from the creative extension above.
 					VastAdInfo t = vastAdInfo.getThirdAdInfo();
-					if (t != null) {
+					if (t != null && t.getInLine() != null) {
 						List<String> impressions1 = t.getInLine().getImpressions();
 						if (impressions1 != null && !impressions1.isEmpty()) {
 							replaceMacros(vastAdInfo.macros, impressions1);

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -380,7 +381,7 @@ public class AdService {
 					LogUtils.error("baseUrl.append error: " + e.toString());
 				}
 				if (!videoViewManager.s_userKind.equals("0") && !TextUtils.isEmpty(videoViewManager.s_userName)) {
-					sb.append("&username=" + videoViewManager.s_userName);
+					sb.append("&username=" + URLEncoder.encode(videoViewManager.s_userName, "UTF-8"));
 				}
 				sb.append("&resolution=" + DeviceInfo.getDisplayWidth(context) + "X"
 						+ DeviceInfo.getDisplayHeight(context));
@@ -468,6 +469,9 @@ public class AdService {
 			for (int i = 0; i < vastAdInfos.size(); i++) {
 				VastAdInfo vastAdInfo = vastAdInfos.get(i);
 				requestVastThirdAdInfos(vastAdInfo, param);
+				if (i > 0 && backupAdList != null && i < backupAdList.size()) {
+					requestVastThirdAdInfos(backupAdList.get(i), param);
+				}
 
 				fillAdInfo(vastAdInfo, backupAdList, i, false);
 			}
@@ -695,14 +699,18 @@ public class AdService {
 					Linear linear = creatives.get(0).getLinear();
 					if (null != linear) {
 
-						// Unlike the InLine branch these lists are added without null checks; a
-						// null list throws, and the catch at the end leaves the ad only partly
-						// filled.
-						vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
+						// As in the InLine branch, a null list is skipped.
+						if (linear.getTrackingEvents() != null) {
+							vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
+						}
 
-						vastAdInfo.clickTrackings.addAll(linear.getClickTrackings());
+						if (linear.getClickTrackings() != null) {
+							vastAdInfo.clickTrackings.addAll(linear.getClickTrackings());
+						}
 
-						vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
+						if (linear.getVideoClicks() != null) {
+							vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
+						}
 
 						if (linear.getCreativeExtensions() != null && !linear.getCreativeExtensions().isEmpty()) {
 							CreativeExtension creativeExtension = linear.getCreativeExtensions().get(0);
@@ -724,10 +732,9 @@ public class AdService {
 				// macros substituted before they are merged, so the wrapper's own creative
 				// extension must be read first.
 				VastAdInfo thirdAdInfo = vastAdInfo.getThirdAdInfo();
-				if (thirdAdInfo != null) {
-					// getInLine() is not null-checked; if the third-party response parsed to a
-					// wrapper, the exception is caught below and the rest of this ad's fill is
-					// skipped.
+				// A third-party response that parsed to a wrapper has no InLine and is skipped, so
+				// the backup is still set below.
+				if (thirdAdInfo != null && thirdAdInfo.getInLine() != null) {
 					List<String> impressionList = thirdAdInfo.getInLine().getImpressions();
 					if (impressionList != null && !impressionList.isEmpty()) {
 						replaceMacros(vastAdInfo.macros, impressionList);
@@ -761,13 +768,17 @@ public class AdService {
 								}
 							}
 
-							vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
+							if (linear.getTrackingEvents() != null) {
+								vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
+							}
 
 							List<ClickTracking> clickTrackings = linear.getClickTrackings();
 							replaceClickTrackingMacros(vastAdInfo.macros, clickTrackings);
 							vastAdInfo.clickTrackings.addAll(linear.getClickTrackings());
 
-							vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
+							if (linear.getVideoClicks() != null) {
+								vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
+							}
 						}
 
 					}
@@ -834,11 +845,17 @@ public class AdService {
 	}
 
 	// 将字符串中的宏名（忽略大小写）替换为宏的值
+	// The name is already escaped for regex use by the parser; the value is taken literally. A macro
+	// without a value is skipped.
 	private static void replaceMacros(ArrayList<Macro> macros, List<String> source) {
 		if (null != macros && null != source) {
 			for (int i = 0; i < macros.size(); i++) {
+				if (macros.get(i).value == null) {
+					continue;
+				}
 				for (int j = 0; j < source.size(); j++) {
-					source.set(j, source.get(j).replaceAll("(?i)" + macros.get(i).name, macros.get(i).value));
+					source.set(j, source.get(j).replaceAll("(?i)" + macros.get(i).name,
+							Matcher.quoteReplacement(macros.get(i).value)));
 				}
 			}
 		}

@@ -300,8 +300,8 @@ public class VastAdInfoManager {
 						adInfo.clickTrackings.clear();
 						adInfo.videoClicks.clear();
 						adInfo.trackingEvents.addAll(al.getTrackingEvents());
-						adInfo.clickTrackings.addAll(al.getClickTrackings());
-						adInfo.videoClicks.addAll(al.getVideoClicks());
+						if (al.getClickTrackings() != null) adInfo.clickTrackings.addAll(al.getClickTrackings());
+						if (al.getVideoClicks() != null) adInfo.videoClicks.addAll(al.getVideoClicks());
 						
 						if (al.getCreativeExtensions()!= null && !al.getCreativeExtensions().isEmpty()){
 							adInfo.sdkMonitor = al
@@ -335,8 +335,7 @@ public class VastAdInfoManager {
 											.getTrackingEvents());
 									adInfo.clickTrackings.addAll(ial
 											.getClickTrackings());
-									adInfo.videoClicks.addAll(ial
-											.getVideoClicks());
+									if (ial.getVideoClicks() != null) adInfo.videoClicks.addAll(ial.getVideoClicks());
 								}
 							}
 						}
