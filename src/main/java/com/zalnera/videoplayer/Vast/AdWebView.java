@@ -281,6 +281,7 @@ public class AdWebView extends FrameLayout {
     }
 
 	public static void handleAdClickLink(Activity context, String url, IAdUiEventListener callback) {
+		String rawUrl = url;
 		try {
 			// If decoding fails, the raw url is used as it is.
 			url = URLDecoder.decode(url, "UTF-8");
@@ -295,7 +296,7 @@ public class AdWebView extends FrameLayout {
 			mDownload = true;
 		}
 
-		if (!toDownloadGame(context, url, callback)) {
+		if (!toDownloadGame(context, rawUrl, callback)) {
 			if (url.startsWith("http://") || url.startsWith("https://")) {
 				showAdWebView(context, url, callback);
 			} else if (url.startsWith("aphone://")) {
@@ -358,9 +359,9 @@ public class AdWebView extends FrameLayout {
 							for (int i = 0; i < pdty.length; i++) {
 								String tp = URLDecoder.decode(pdty[i]);//解码
 								if (!TextUtils.isEmpty(tp)) {
-									// A value that itself contains '=' is cut at the first '='
-									// after the key; the rest of that value is lost.
-									String[] t = tp.split("=");
+									// Only the first '=' separates the key; the value keeps any
+									// later '='.
+									String[] t = tp.split("=", 2);
 									if (t.length >= 2) {
 										if ("gid".equalsIgnoreCase(t[0])) {//key=value 中的key
 											
