@@ -45,12 +45,12 @@ public class VastAdInfoManager {
 
 				AdService adService = AdService.get(context, bipLog,
 						videoViewManager);
-				mAdInfos = adService.getVastAdInfos(type, adParam);
+				ArrayList<VastAdInfo> adInfos = adService.getVastAdInfos(type, adParam);
 
 				// A null result becomes an empty list. Later code relies on mAdInfos never being
 				// null.
-				if (mAdInfos == null) {
-					mAdInfos = new ArrayList<VastAdInfo>();
+				if (adInfos == null) {
+					adInfos = new ArrayList<VastAdInfo>();
 				}
 
 				// A cancel that arrives during the request ends the thread before any listener
@@ -63,6 +63,7 @@ public class VastAdInfoManager {
 					return;
 				}
 
+				mAdInfos = adInfos;
 				if (mAdInfos != null && !mAdInfos.isEmpty()) {
 					if (monitorListener != null) {
 						monitorListener.onRequestAdInfoEnd();
@@ -973,6 +974,7 @@ public class VastAdInfoManager {
 
 	public void stop() {
 		PPTVVideoViewManager videoViewManager = this.videoViewManager;
+		mPlayedTime = 0;
 		for (int i = 0; i < mAdInfos.size(); i++) {
 			VastAdInfo adInfo = mAdInfos.get(i);
 			if (adInfo != null && !adInfo.isOral) {
