@@ -257,16 +257,17 @@ public class VastAdInfoParser {
                 VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder extensionObj = new VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder();
 
                 Element id = extensionElement.element("PositionId");
-                extensionObj.setPositionId(id.getTextTrim());
+                if (id != null)
+                    extensionObj.setPositionId(id.getTextTrim());
 
                 id = extensionElement.element("Mute");
-                if (id.getTextTrim().equals("true"))
+                if (id != null && "true".equals(id.getTextTrim()))
                     extensionObj.setMute(true);
                 else
                     extensionObj.setMute(false);
 
                 String ok = extensionElement.elementTextTrim("ThirdPartyCreative");
-                if (ok.equals("true")) {
+                if ("true".equals(ok)) {
                     extensionObj.setThirdPartyCreative(true);
                 } else {
                     extensionObj.setThirdPartyCreative(false);
@@ -285,7 +286,7 @@ public class VastAdInfoParser {
                 extensionObj.setIgnoreAdvert(ParseUtil.parseInt(text));
 
                 text = extensionElement.elementTextTrim("IgnoreDuration");
-                extensionObj.setIgnoreDuration(text.equals("true"));
+                extensionObj.setIgnoreDuration("true".equals(text));
 
                 text = extensionElement.elementTextTrim("SDKmonitor");
                 extensionObj.setSdkMonitor(text);
@@ -334,7 +335,7 @@ public class VastAdInfoParser {
                                 String[] specials = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
                                 for (int i = 0; i < specials.length; i++) {
                                     String e = specials[i];
-                                    if (macroObject.name.contains(e))
+                                    if (macroObject.name != null && macroObject.name.contains(e))
                                         macroObject.name = macroObject.name.replace(e, "\\" + e);
                                 }
 

@@ -32,6 +32,16 @@ public class VastAdInfoParserTest {
     }
 
     @Test
+    public void creativeExtensionWithoutMuteKeepsTheAd() {
+        String xml = VAST.replace("<Duration>", "<CreativeExtensions><CreativeExtension>"
+                + "<PositionId>300001</PositionId></CreativeExtension></CreativeExtensions><Duration>");
+
+        ArrayList<VastAdInfo> ads = new VastAdInfoParser(xml).parse();
+
+        assertEquals(1, ads.size());
+    }
+
+    @Test
     public void brokenXmlGivesNoAds() {
         assertNull(new VastAdInfoParser("<VAST><Ad>").parse());
     }
