@@ -63,10 +63,10 @@ public class BoxPlay2 implements Serializable {
 	public String type;
 	public String boxPlayType;
 	/**
-	 * Holds a Context while the class is Serializable; Context is not serializable, so serializing
-	 * an instance with this field set fails.
+	 * Holds a Context while the class is Serializable; the field is transient, so it is left out
+	 * when an instance is serialized.
 	 */
-	public Context mContext;
+	public transient Context mContext;
 
 	public static class Logo implements Serializable {
 		public String align;

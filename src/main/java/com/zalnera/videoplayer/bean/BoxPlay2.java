@@ -37,7 +37,7 @@ public class BoxPlay2 implements Serializable {
 	public static final String ERROR_DETAIL = "108";
 
 
-	public Context mContext;
+	public transient Context mContext;
 
 	public ArrayList<Dt> dtList = new ArrayList<Dt>();
 	public Channel channel;
@@ -157,7 +157,7 @@ public class BoxPlay2 implements Serializable {
 		this.rawXML = rawXML;
 	}
 
-	public static class Channel {
+	public static class Channel implements Serializable {
 		/**
 		 * vt is compared as a string, so "3" matches but " 3" does not.
 		 */
