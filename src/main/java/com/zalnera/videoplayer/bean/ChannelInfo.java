@@ -439,9 +439,9 @@ public class ChannelInfo  implements Serializable, Cloneable {
 		// Null or empty input leaves the existing flags array unchanged instead of clearing it.
 		if(TextUtils.isEmpty(str)) return;
 		
-		// String.split takes a regex, and "|" is an empty alternation, so this splits between
-		// every character; for example "ab" gives {"a","b"}, not a split on the bar.
-		this.flags = str.split("|");
+		// String.split takes a regex, so the bar is escaped to split on the literal character;
+		// for example "a|b" gives {"a","b"}.
+		this.flags = str.split("\\|");
 	}
 	
 	/**
