@@ -32,10 +32,15 @@ public class ServerDtInfoHandler extends DefaultHandler {
             serverDtInfo.serverTime = textBuffer.toString();
             // server_time goes through the deprecated Date(String) parser. Local time is sampled
             // right after, so lServerTime and lLocalTime can be compared to estimate clock offset.
-            Date date = new Date(serverDtInfo.serverTime);
-            serverDtInfo.lServerTime = date.getTime();
-            date = new Date();
-            serverDtInfo.lLocalTime = date.getTime();
+            // A value that parser rejects leaves both numeric times unset.
+            try {
+                Date date = new Date(serverDtInfo.serverTime);
+                serverDtInfo.lServerTime = date.getTime();
+                date = new Date();
+                serverDtInfo.lLocalTime = date.getTime();
+            } catch (IllegalArgumentException e) {
+                // keep the raw serverTime string; other elements are still collected
+            }
         } else if ("id".equals(localName)) {
             serverDtInfo.id = textBuffer.toString();
         } else if ("BWType".equals(localName)) {
