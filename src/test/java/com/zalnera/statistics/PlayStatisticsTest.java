@@ -1,6 +1,7 @@
 package com.zalnera.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -8,6 +9,7 @@ import com.ixraren.qos.QosManager;
 import com.mivaro.newstatistics.StatisticsFacade;
 import com.zalnera.videoplayer.PPTVVideoView;
 import com.zalnera.videoplayer.PPTVVideoViewManager;
+import com.zalnera.videoplayer.statistics.DACHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,19 @@ public class PlayStatisticsTest {
         assertEquals(5, manager.s_play_status);
         assertEquals(2, manager.s_drag_count);
         assertEquals(3, manager.s_buffer_count);
+    }
+
+    @Test
+    public void aNewPlayAfterAnUnreportedOneStillTimesItsPreparation() {
+        StatisticsFacade.getConfig();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPTVVideoViewManager manager = new PPTVVideoView(activity).getmVideoViewManager();
+        DACHelper dac = new DACHelper(manager);
+        dac.init(activity);
+        dac.onPrepare(0);
+
+        dac.onPrepare(0);
+
+        assertNotNull(dac.playerPrepareDacWatch);
     }
 }

@@ -400,6 +400,11 @@ public class DACHelper {
 			// reported and reset first, and then a new DacPlayBackInfo is built.
 			case 0:
 				LogUtils.debug("STATUS_NEW_START");
+				if (dacPlaybackInfo != null) {
+					// resetAllDac nulls all the watches of the earlier session before the new
+					// ones are created below.
+					resetAllDac();
+				}
 				downloadSpeedWatch = new DownloadSpeedWatch();
 				downloadSpeedWatch.start();
 
@@ -408,11 +413,6 @@ public class DACHelper {
 				maxBufferWatch = new MaxDACWatch();
 				playerPrepareDacWatch = new DACWatch();
 				playerPrepareDacWatch.start();
-				if (dacPlaybackInfo != null) {
-					// resetAllDac nulls all the watches, including the playerPrepareDacWatch that
-					// was just started above.
-					resetAllDac();
-				}
 				playSucceed = false;
 
 				LogUtils.error("dachelper onPrepare mContext=" + context);
