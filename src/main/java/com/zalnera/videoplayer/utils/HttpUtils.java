@@ -219,6 +219,7 @@ public class HttpUtils {
 		int len = 0;
 		long total = 0;
 		long length = 0;
+		boolean saved = false;
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
@@ -249,11 +250,15 @@ public class HttpUtils {
 			if (total == 0) {
 				throw new Exception();
 			}
+			saved = true;
 		} finally {
 			// The input stream is left open here; only the file stream is closed.
 			if (fos != null) {
 				fos.close();
 				fos.flush();
+			}
+			if (!saved) {
+				new File(filename).delete();
 			}
 		}
 
