@@ -59,6 +59,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			}
     	}
     	
+        // Live counts as started once the server time has reached the section start.
         if(manager.boxPlay != null && manager.boxPlay.channel != null){
         	manager.isLiveStart = manager.boxPlay.channel.serverTime >= manager.boxPlay.channel.sectionStart;
         }
@@ -72,8 +73,6 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
             	sectionStart = manager.boxPlay.channel.sectionStart;
             	sectionEnd = manager.boxPlay.channel.sectionEnd;
             	serverTime = manager.boxPlay.channel.serverTime;
-            	// Live counts as started once the server time has reached the section start.
-            	manager.isLiveStart = manager.boxPlay.channel.serverTime >= sectionStart;
             	LogUtils.error("isLiveStart =" + manager.isLiveStart);
             }
             // The listener always gets the raw SDK error code, including 0, with empty or zero

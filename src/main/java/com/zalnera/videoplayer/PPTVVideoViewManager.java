@@ -660,6 +660,9 @@ public class PPTVVideoViewManager {
 	 * value.
 	 */
 	public void getPlayerHelper(Context c, String result) throws Exception {
+		// The previous stream is closed before its serial number is cleared, so its m3u8
+		// connection is closed too.
+		closeStreamSDK();
 
 		s_player_errorcode = "0";
 		s_realcdnip = "";
@@ -1188,10 +1191,6 @@ public class PPTVVideoViewManager {
 		// 复位成播放状态
 		videoView.setPlayState(13);
 
-		// The previous stream is closed before getPlayerHelper clears its serial number, so its
-		// m3u8 connection is closed too.
-		closeStreamSDK();
-
 		getPlayerHelper(context, param);
 
 		// Without a cdn url the streaming SDK is opened; otherwise the cdn url is played directly
@@ -1248,7 +1247,6 @@ public class PPTVVideoViewManager {
 
 		this.context = c.getApplicationContext();
 
-		closeStreamSDK();
 		getPlayerHelper(context, param);
 
 		// Direct url play is always treated as VOD without p2p, overriding whatever the parameters

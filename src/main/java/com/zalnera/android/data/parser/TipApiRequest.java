@@ -6,6 +6,7 @@ import com.zalnera.android.data.model.ReportParams;
 import com.zalnera.android.data.model.RequestConfig;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.XMLParseUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -76,9 +77,7 @@ public class TipApiRequest extends
     public void startElement(String uri, String localName, String qName,
             Attributes attributes) throws SAXException { 
         // Use qName when the parser reports no local name, as endElement does.
-        if (localName.length() == 0) {
-            localName = qName;
-        }
+        localName = XMLParseUtils.chooseString(localName, qName);
         if ("result".equals(localName)) {
             tip = new ReportParams();
         }
@@ -99,9 +98,7 @@ public class TipApiRequest extends
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         // Use qName when the parser reports no local name, as startElement does.
-        if (localName.length() == 0) {
-            localName = qName;
-        }
+        localName = XMLParseUtils.chooseString(localName, qName);
         // flag and message are read whether or not a result is open; closing a result hands the
         // current tip to the config.
         if ("flag".equals(localName)) {
