@@ -768,8 +768,8 @@ public class AdService {
 								}
 							}
 
-							if (linear.getTrackingEvents() != null) {
-								vastAdInfo.trackingEvents.addAll(linear.getTrackingEvents());
+							if (trackingEvents != null) {
+								vastAdInfo.trackingEvents.addAll(trackingEvents);
 							}
 
 							List<ClickTracking> clickTrackings = linear.getClickTrackings();
