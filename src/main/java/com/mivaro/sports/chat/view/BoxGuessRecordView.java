@@ -17,8 +17,8 @@ import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.c_2;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.PtrUIHandler;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.mivaro.adapter.DataListAdapter;
 import com.mivaro.sports.chat.R;
 import com.mivaro.sports.chat.adapter.GuessListAdapter;
@@ -51,7 +51,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     private RecyclerView recyclerView;
     protected List<MyBoxGuessEntity> entities = new ArrayList<>();
     protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
-    protected com.chanven.lib.cptr.b.a_2 loadMoreWrapper;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreWrapper;
     /**
      * Page counters are static, so every instance shares them; initView resets them to page 1 and
      * size 20 each time a view is built.
@@ -109,7 +109,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         headerWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(adapter);
-        loadMoreWrapper = new com.chanven.lib.cptr.b.a_2(headerWrapper);
+        loadMoreWrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(headerWrapper);
         recyclerView.setAdapter(loadMoreWrapper);
     }
 
@@ -123,13 +123,13 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     }
 
     protected void initPtrFrame() {
-        ptrFrame.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrFrame.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void a(PtrFrameLayout frame) {
                 onRefresh(ptrFrame);
             }
         });
-        ptrFrame.setOnLoadMoreListener(new f() {
+        ptrFrame.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a() {
                 onLoadMore(ptrFrame);
@@ -140,7 +140,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
         ptrFrame.setHeaderView(refreshHeader);
         // The header is registered with the frame as well as set as its view, so it receives pull
         // progress callbacks.
-        ptrFrame.a((c_2) refreshHeader);
+        ptrFrame.a((PtrUIHandler) refreshHeader);
         ptrFrame.setFooterView(new CircleLoadMoreView());
         try {
             // Load-more stays off until the first page arrives; updateList turns it back on when

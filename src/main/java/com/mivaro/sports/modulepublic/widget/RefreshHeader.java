@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.R;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.c_2;
+import com.chanven.lib.cptr.PtrUIHandler;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Description: 刷新头部空间
  */
 
-public class RefreshHeader extends RelativeLayout implements c_2 {
+public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     private Context context;
     private RelativeLayout iconBg;
     private TextView tipText;

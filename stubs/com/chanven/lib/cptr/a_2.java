@@ -1,6 +1,0 @@
-// Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
-package com.chanven.lib.cptr;
-
-/** The default handler under its short name. */
-public abstract class a_2 extends PtrDefaultHandler {
-}
