@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
-import com.chanven.lib.cptr.loadmore.c;
+import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ public class PtrFrameLayout extends FrameLayout {
     private final com.chanven.lib.cptr.a.a_2 indicator = new com.chanven.lib.cptr.a.a_2();
     private View headerView;
     private View contentView;
-    private c footerFactory;
-    private c.b footer;
+    private ILoadMoreViewFactory footerFactory;
+    private ILoadMoreViewFactory.ILoadMoreView footer;
     private boolean refreshing;
     private boolean loadingMore;
     private boolean loadMoreEnable;
@@ -63,9 +63,9 @@ public class PtrFrameLayout extends FrameLayout {
         }
     }
 
-    public void setFooterView(c factory) {
+    public void setFooterView(ILoadMoreViewFactory factory) {
         footerFactory = factory;
-        footer = factory == null ? null : factory.a();
+        footer = factory == null ? null : factory.madeLoadMoreView();
     }
 
     /** addPtrUIHandler */
@@ -145,7 +145,7 @@ public class PtrFrameLayout extends FrameLayout {
         loadingMore = true;
         if (footer != null) {
             try {
-                footer.b();
+                footer.showLoading();
             } catch (RuntimeException ignored) {
                 // the footer view was never created
             }
@@ -167,9 +167,9 @@ public class PtrFrameLayout extends FrameLayout {
         if (footer != null) {
             try {
                 if (hasMore) {
-                    footer.a();
+                    footer.showNormal();
                 } else {
-                    footer.c();
+                    footer.showNomore();
                 }
             } catch (RuntimeException ignored) {
                 // the footer view was never created

@@ -14,7 +14,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int TYPE_HEADER = 7898;
     private final RecyclerView.Adapter adapter;
     private final List<View> headers = new ArrayList<>();
-    private d onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public RecyclerAdapterWithHF(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -31,8 +31,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /** setOnItemClickListener */
-    public void a(d listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -71,7 +70,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.a(RecyclerAdapterWithHF.this, holder, inner);
+                    onItemClickListener.onItemClick(RecyclerAdapterWithHF.this, holder, inner);
                 }
             });
         }
@@ -83,7 +82,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /** Item click: the wrapper, the holder and the position in the wrapped adapter. */
-    public interface d {
-        void a(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position);
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position);
     }
 }

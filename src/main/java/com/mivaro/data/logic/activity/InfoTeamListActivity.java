@@ -133,10 +133,10 @@ public class InfoTeamListActivity extends BaseRvActivity {
     protected void initListeners() {
         super.initListeners();
         refreshData();
-        wrapperAdapter.a(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.d() {
+        wrapperAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
 
             @Override
-            public void a(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF clickedAdapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF clickedAdapter, RecyclerView.ViewHolder holder, int position) {
                 InfoTeamListEntity infoTeamListEntity = (InfoTeamListEntity) adapter.getDatas().get(position);
 
 

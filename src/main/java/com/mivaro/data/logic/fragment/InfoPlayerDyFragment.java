@@ -109,10 +109,10 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
         refreshData();
         // Maps a tapped item's content type to the activity that opens it; types other than 1, 2,
         // 3, 8 and 10 are reported but open nothing.
-        wrapperAdapter.a(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.d() {
+        wrapperAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
 
             @Override
-            public void a(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 String contentId  = String.valueOf(((InfoPlayerEntity) adapter.getDatas().get(position)).getContentId());
                 // The click is reported before the type check, so taps on unhandled types are
                 // counted too.

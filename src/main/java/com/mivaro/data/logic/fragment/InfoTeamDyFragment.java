@@ -121,10 +121,10 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
 
         // Maps a tapped item's content type to its activity, the same way as the player feed;
         // unhandled types are reported but open nothing.
-        wrapperAdapter.a(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.d() {
+        wrapperAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
 
             @Override
-            public void a(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 String contentId = String.valueOf(((InfoTeamEntity) adapter.getDatas().get(position)).getContentId());
                 reportClick("200",contentId);
                 String content_id = String.valueOf(((InfoTeamEntity) adapter.getDatas()

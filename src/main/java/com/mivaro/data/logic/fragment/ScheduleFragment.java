@@ -152,25 +152,25 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
         // off below. The whole schedule comes in one response per request.
         ptrLayout.setFooterView(new CircleLoadMoreFooterFactory() {
             @Override
-            public com.chanven.lib.cptr.loadmore.c.b a() {
-                return new com.chanven.lib.cptr.loadmore.c.b() {
+            public com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory.ILoadMoreView madeLoadMoreView() {
+                return new com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory.ILoadMoreView() {
                     @Override
-                    public void a() {
+                    public void showNormal() {
 
                     }
 
                     @Override
-                    public void a(com.chanven.lib.cptr.loadmore.c.a_2 viewHolder, View.OnClickListener onClickListener) {
+                    public void init(com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory.FootViewAdder viewHolder, View.OnClickListener onClickListener) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void showLoading() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void showNomore() {
 
                     }
                 };

@@ -680,11 +680,11 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
 
         }
         autoRefresh();
-        loadMoreAdapter.a(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.d() {
+        loadMoreAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @TargetApi(Build.VERSION_CODES.KITKAT)
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public void a(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 if (position > 0) {
                     int commentPosition = position - 1;
                     if (!ClickUtil.isFastClick()) {

@@ -804,11 +804,11 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
             allCommentText = headView.findViewById(R.id.all_comment);
             hotCommentView = headView.findViewById(R.id.comment_hot_view);
         }
-        loadMoreAdapter.a(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.d() {
+        loadMoreAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             @TargetApi(19)
             @RequiresApi
-            public void a(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder vh, int pos) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder vh, int pos) {
                 if (pos > 0) {
                     //显示评论举报弹窗
                     if (!ClickUtil.isFastClick()) {

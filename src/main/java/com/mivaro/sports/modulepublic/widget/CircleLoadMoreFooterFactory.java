@@ -7,21 +7,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chanven.lib.cptr.loadmore.c;
+import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
 import com.mivaro.sports.modulepublic.R;
 
 /**
  * 加载更多的实现, 圆圈--转
  */
 
-public class CircleLoadMoreFooterFactory implements c {
+public class CircleLoadMoreFooterFactory implements ILoadMoreViewFactory {
 
     @Override
-    public c.b a() {
+    public ILoadMoreViewFactory.ILoadMoreView madeLoadMoreView() {
         return new CircleFooterHolder();
     }
 
-    private class CircleFooterHolder implements c.b {
+    private class CircleFooterHolder implements ILoadMoreViewFactory.ILoadMoreView {
 
         private TextView loadMoreText;
         private RelativeLayout iconBackground;
@@ -37,24 +37,24 @@ public class CircleLoadMoreFooterFactory implements c {
         }
 
         @Override
-        public void a(c.a_2 creator, View.OnClickListener clickListener) {
-            rootView = creator.a(R.layout.listview_refresh_footer_circle);
+        public void init(ILoadMoreViewFactory.FootViewAdder creator, View.OnClickListener clickListener) {
+            rootView = creator.addFootView(R.layout.listview_refresh_footer_circle);
             loadMoreText = (TextView) rootView.findViewById(R.id.list_refresh_load_more);
             iconBackground = (RelativeLayout) rootView.findViewById(R.id.list_refresh_icon_bg);
             circleImage = (ImageView) rootView.findViewById(R.id.iv_refresh_circle);
             this.clickListener = clickListener;
-            a();
+            showNormal();
         }
 
         @Override
-        public void a() {
+        public void showNormal() {
             loadMoreText.setVisibility(View.VISIBLE);
             iconBackground.setVisibility(View.GONE);
             rootView.setOnClickListener(clickListener);
         }
 
         @Override
-        public void b() {
+        public void showLoading() {
             loadMoreText.setVisibility(View.GONE);
             iconBackground.setVisibility(View.VISIBLE);
             startRotateAnimation();
@@ -62,7 +62,7 @@ public class CircleLoadMoreFooterFactory implements c {
         }
 
         @Override
-        public void c() {
+        public void showNomore() {
             if (loadMoreText != null) {
                 loadMoreText.setVisibility(View.VISIBLE);
                 loadMoreText.setText(rootView.getResources().getString(R.string.circle_list_refresh_no_more_data));
