@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.chanven.lib.cptr.indicator.PtrIndicator;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
 
@@ -21,7 +22,7 @@ public class PtrFrameLayout extends FrameLayout {
     private PtrHandler ptrHandler;
     private OnLoadMoreListener loadMoreListener;
     private final List<PtrUIHandler> uiHandlers = new ArrayList<>();
-    private final com.chanven.lib.cptr.a.a_2 indicator = new com.chanven.lib.cptr.a.a_2();
+    private final PtrIndicator indicator = new PtrIndicator();
     private View headerView;
     private View contentView;
     private ILoadMoreViewFactory footerFactory;
@@ -109,8 +110,8 @@ public class PtrFrameLayout extends FrameLayout {
             headerView.setVisibility(VISIBLE);
         }
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-            h.b(this);
-            h.c(this);
+            h.onUIRefreshPrepare(this);
+            h.onUIRefreshBegin(this);
         }
         if (ptrHandler != null) {
             ptrHandler.onRefreshBegin(this);
@@ -129,8 +130,8 @@ public class PtrFrameLayout extends FrameLayout {
         }
         refreshing = false;
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-            h.d(this);
-            h.a(this);
+            h.onUIRefreshComplete(this);
+            h.onUIReset(this);
         }
         if (headerView != null) {
             headerView.setVisibility(GONE);

@@ -1,17 +1,17 @@
 // Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
 package com.chanven.lib.cptr;
 
-import com.chanven.lib.cptr.a.a_2;
+import com.chanven.lib.cptr.indicator.PtrIndicator;
 
-/** Receives the header's pull states: a = reset, b = prepare, c = begin, d = complete, a(..., indicator) = position change. */
+/** Receives the header's pull states: reset, prepare, begin, complete and position change. */
 public interface PtrUIHandler {
-    void a(PtrFrameLayout frame);
+    void onUIReset(PtrFrameLayout frame);
 
-    void b(PtrFrameLayout frame);
+    void onUIRefreshPrepare(PtrFrameLayout frame);
 
-    void c(PtrFrameLayout frame);
+    void onUIRefreshBegin(PtrFrameLayout frame);
 
-    void d(PtrFrameLayout frame);
+    void onUIRefreshComplete(PtrFrameLayout frame);
 
-    void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 indicator);
+    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator);
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.andview.refreshview.R;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.PtrUIHandler;
+import com.chanven.lib.cptr.indicator.PtrIndicator;
 
 import java.util.Calendar;
 
@@ -28,7 +29,7 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     private TextView tipText;
     private TextView timeText;
     /**
-     * Holds -1 until d has run once, so the header shows an empty time string before the first
+     * Holds -1 until onUIRefreshComplete has run once, so the header shows an empty time string before the first
      * refresh finishes.
      */
     private long lastUpdateTime = -1;
@@ -102,17 +103,17 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
         iconBg.setVisibility(GONE);
         tipText.setText(context.getString(com.mivaro.sports.modulepublic.R.string.circle_list_refresh_downing));
         timeText.setVisibility(GONE);
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, com.chanven.lib.cptr.a.a_2 indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = indicator.k();
-        final int lastPos = indicator.j();
+        final int currentPos = indicator.getCurrentPosY();
+        final int lastPos = indicator.getLastPosY();
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 tipText.setText("下拉刷新...");
@@ -127,7 +128,7 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
         String lastUpdateTime = formatLastUpdate(this.lastUpdateTime);
         iconBg.setVisibility(View.VISIBLE);
         tipText.setText(context.getString(com.mivaro.sports.modulepublic.R.string.circle_list_refresh_downing));
@@ -136,21 +137,21 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         iconBg.setVisibility(View.VISIBLE);
         tipText.setText(context.getString(com.mivaro.sports.modulepublic.R.string.circle_list_refresh_loading));
         timeText.setVisibility(GONE);
-        // The spin is started again on every c call.
+        // The spin is started again on every onUIRefreshBegin call.
         startRotation();
 
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         iconBg.setVisibility(GONE);
         tipText.setText(context.getString(com.mivaro.sports.modulepublic.R.string.circle_list_refresh_finish));
         timeText.setVisibility(GONE);
-        // Recorded only on d, so a refresh that never reaches d leaves the earlier time in place.
+        // Recorded only on onUIRefreshComplete, so a refresh that never reaches it leaves the earlier time in place.
         this.lastUpdateTime = Calendar.getInstance().getTimeInMillis();
     }
 

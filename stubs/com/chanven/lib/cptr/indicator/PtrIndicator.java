@@ -1,8 +1,8 @@
 // Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
-package com.chanven.lib.cptr.a;
+package com.chanven.lib.cptr.indicator;
 
 /** Pull position indicator. */
-public class a_2 {
+public class PtrIndicator {
     private int currentPos;
     private int lastPos;
     private int offsetToRefresh = 1;
@@ -15,13 +15,7 @@ public class a_2 {
         return offsetToRefresh;
     }
 
-    /** getCurrentPosY */
-    public int k() {
-        return currentPos;
-    }
-
-    /** getLastPosY */
-    public int j() {
+    public int getLastPosY() {
         return lastPos;
     }
 
