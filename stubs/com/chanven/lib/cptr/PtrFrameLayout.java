@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * A frame around one content view with a refresh header and a load-more footer. Refreshing starts
- * through a(true) (auto refresh) and ends with d(); loading more starts through the footer and ends
- * with c(hasMore).
+ * through autoRefresh(true) and ends with refreshComplete(); loading more starts through the footer and
+ * ends with loadMoreComplete(hasMore).
  */
 public class PtrFrameLayout extends FrameLayout {
     private PtrHandler ptrHandler;
@@ -69,15 +69,10 @@ public class PtrFrameLayout extends FrameLayout {
         footer = factory == null ? null : factory.madeLoadMoreView();
     }
 
-    /** addPtrUIHandler */
-    public void a(PtrUIHandler handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         if (handler != null && !uiHandlers.contains(handler)) {
             uiHandlers.add(handler);
         }
-    }
-
-    public void addPtrUIHandler(PtrUIHandler handler) {
-        a(handler);
     }
 
     public void setLoadMoreEnable(boolean enable) {
@@ -95,13 +90,11 @@ public class PtrFrameLayout extends FrameLayout {
         autoLoadMoreEnable = enable;
     }
 
-    /** isLoadMoreEnable */
-    public boolean i() {
+    public boolean isLoadMoreEnable() {
         return loadMoreEnable;
     }
 
-    /** autoRefresh */
-    public void a(boolean atOnce) {
+    public void autoRefresh(boolean atOnce) {
         if (refreshing) {
             return;
         }
@@ -118,13 +111,11 @@ public class PtrFrameLayout extends FrameLayout {
         }
     }
 
-    /** isRefreshing */
-    public boolean c() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** refreshComplete */
-    public void d() {
+    public void refreshComplete() {
         if (!refreshing) {
             return;
         }
@@ -156,13 +147,11 @@ public class PtrFrameLayout extends FrameLayout {
         }
     }
 
-    /** isLoadingMore */
-    public boolean l() {
+    public boolean isLoadingMore() {
         return loadingMore;
     }
 
-    /** loadMoreComplete */
-    public void c(boolean hasMore) {
+    public void loadMoreComplete(boolean hasMore) {
         loadingMore = false;
         noMoreData = !hasMore;
         if (footer != null) {
@@ -179,24 +168,23 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Load-more ends with no more data. */
-    public void k() {
-        c(false);
+    public void setNoMoreData() {
+        loadMoreComplete(false);
     }
 
     /** Puts a view in the content place (the list or an empty view). */
-    public void a(View content) {
+    public void setContentView(View content) {
         if (content != null && content.getParent() == null) {
             addView(content);
         }
         contentView = content;
     }
 
-    /** disableWhenHorizontalMove */
-    public void b(boolean disable) {
+    public void disableWhenHorizontalMove(boolean disable) {
     }
 
-    /** isPullToRefresh: the header refreshes on release, not while pulling. */
-    public boolean h() {
+    /** The header refreshes on release, not while pulling. */
+    public boolean isPullToRefresh() {
         return false;
     }
 

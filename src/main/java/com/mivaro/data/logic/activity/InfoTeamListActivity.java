@@ -77,7 +77,7 @@ public class InfoTeamListActivity extends BaseRvActivity {
     @Override
     public void onLoadMore(PtrClassicFrameLayout frm) {
         // Paging is not supported: load-more is always switched off right away.
-        frm.c(false);
+        frm.loadMoreComplete(false);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     @Override
     public void onLoadMore(PtrClassicFrameLayout refreshLayout) {
         // Load more is turned off at once; the list is a single unpaged ranking.
-        refreshLayout.c(false);
+        refreshLayout.loadMoreComplete(false);
     }
 
     @Override

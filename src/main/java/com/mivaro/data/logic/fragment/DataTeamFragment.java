@@ -94,7 +94,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
     @Override
     public void onLoadMore(PtrClassicFrameLayout frame) {
         // Load more is never offered, so it is ended right away.
-        frame.c(false);
+        frame.loadMoreComplete(false);
     }
 
 

@@ -225,7 +225,7 @@ public class InfoPlayerDyFragment extends BaseRvLazyFragment {
                 handleResult(playerModel.data.list);
             } else if (page > 1 && (playerModel.data == null
                     || ListUtils.isEmpty(playerModel.data.list))) {
-                ptrLayout.c(false);
+                ptrLayout.loadMoreComplete(false);
             } else if (page == 1) {
                 showEmptyView(recyclerView);
             }

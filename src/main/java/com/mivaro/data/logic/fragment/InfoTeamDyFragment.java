@@ -225,7 +225,7 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                 handleResult(teamModel.data.list);
             } else if (page > 1 && (teamModel.data == null
                     || ListUtils.isEmpty(teamModel.data.list))) {
-                ptrLayout.c(false);
+                ptrLayout.loadMoreComplete(false);
             } else if (page == 1) {
                 showEmptyView(recyclerView);
             }

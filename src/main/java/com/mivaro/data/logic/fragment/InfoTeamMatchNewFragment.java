@@ -144,7 +144,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment {
 
     @Override
     public void onLoadMore(PtrClassicFrameLayout ptrClassicFrameLayout) {
-        ptrClassicFrameLayout.c(false);
+        ptrClassicFrameLayout.loadMoreComplete(false);
     }
 
     public void setCallback(MatchCallback callback){

@@ -160,7 +160,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements DataView {
     @Override
     public void onLoadMore(PtrClassicFrameLayout ptrClassicFrameLayout) {
         if (!hasMorePages()) {
-            ptrLayout.k();
+            ptrLayout.setNoMoreData();
         } else {
             // Drops any queued page so that rapid load-more calls add only one page.
             refreshHandler.removeMessages(0);

@@ -78,7 +78,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment<ForMatchScoreItem> {
     @Override
     public void onLoadMore(PtrClassicFrameLayout frame) {
         // The whole board comes in one response.
-        frame.c(false);
+        frame.loadMoreComplete(false);
     }
 
     @Override

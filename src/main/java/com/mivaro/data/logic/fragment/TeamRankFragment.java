@@ -71,7 +71,7 @@ public class TeamRankFragment extends BaseRvLazyFragment<TeamRankResult.Rank> im
     @Override
     public void onLoadMore(PtrClassicFrameLayout frame) {
         // The whole board comes in one response.
-        frame.c(false);
+        frame.loadMoreComplete(false);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             }
         });
         ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
-        ptrLayout.b(true);
+        ptrLayout.disableWhenHorizontalMove(true);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -270,7 +270,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
         // Marks the coming play-list response as belonging to a new filter, so an empty result
         // clears the list instead of keeping old items.
         needResetList = true;
-        if (ptrLayout.c()) {
+        if (ptrLayout.isRefreshing()) {
             // 下拉刷新.分类改变需要同步刷新playList
             loadFirstPage();
         } else {
@@ -289,8 +289,8 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             // Cleared here because no response will arrive to clear it.
             needRefresh = false;
             if (ptrLayout != null) {
-                if (ptrLayout.c()) {
-                    ptrLayout.d();
+                if (ptrLayout.isRefreshing()) {
+                    ptrLayout.refreshComplete();
                     if (isCustomEmptyHandled() || (adapter != null && adapter.getData().size() > 0)) {
                         ToastUtils2.showToastRes(R.string.circle_network_error);
                     } else if (isVisible()) {
@@ -302,12 +302,12 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                             }
                         }, 500);
                     }
-                } else if (ptrLayout.l()) {
+                } else if (ptrLayout.isLoadingMore()) {
                     ToastUtils2.showToastRes(R.string.circle_network_error);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrLayout.c(true);
+                            ptrLayout.loadMoreComplete(true);
                         }
                     }, 500);
                 }
@@ -341,19 +341,19 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
         // more loading enabled.
         if (list == null) {
             if (ptrLayout != null) {
-                ptrLayout.c(false);
+                ptrLayout.loadMoreComplete(false);
             }
         } else {
             adapter.addAll(list);
             if (ptrLayout != null) {
                 if (list.size() >= pageSize) {
                     // 可以加载更多
-                    ptrLayout.c(true);
+                    ptrLayout.loadMoreComplete(true);
                 } else if (adapter != null && adapter.getData().size() > pageSize) {
-                    ptrLayout.c(false);
+                    ptrLayout.loadMoreComplete(false);
                 } else {
                     ptrLayout.setLoadMoreEnable(false);
-                    ptrLayout.c(false);
+                    ptrLayout.loadMoreComplete(false);
                 }
             }
         }
@@ -421,7 +421,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
     private void loadNextPage() {
         // An empty next index means the server gave no further page, so no request is sent.
         if (TextUtils.isEmpty(nextPageIndex)) {
-            ptrLayout.c(false);
+            ptrLayout.loadMoreComplete(false);
         } else {
             GetMatchVideoListParam param = new GetMatchVideoListParam();
             param.pageIndex = nextPageIndex;
@@ -472,10 +472,10 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
             final List<NullBean> dataList = new ArrayList<NullBean>();
             dataList.add(new NullBean());
             handleResult(dataList);
-        } else if (ptrLayout.l()) {
-            ptrLayout.c(true);
-        } else if (ptrLayout.c()) {
-            ptrLayout.d();
+        } else if (ptrLayout.isLoadingMore()) {
+            ptrLayout.loadMoreComplete(true);
+        } else if (ptrLayout.isRefreshing()) {
+            ptrLayout.refreshComplete();
         }
         // Reset on every error too, so a later empty result is not treated as a filter change.
         needResetList = false;
@@ -606,7 +606,7 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                     nextPageIndex = "";
                     hasNext = false;
                 }
-                if (ptrLayout.c()) {
+                if (ptrLayout.isRefreshing()) {
                     // 下拉刷新
                     playItems.clear();
                     playItems.addAll(result.data.list);
@@ -615,14 +615,14 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                     dataList.add(new Placeholder());
                     dataList.addAll(result.data.list);
                     handleResult(dataList);
-                } else if (ptrLayout.l()) {
+                } else if (ptrLayout.isLoadingMore()) {
                     playItems.addAll(result.data.list);
                     handleResult(result.data.list);
-                    ptrLayout.c(hasNext);
+                    ptrLayout.loadMoreComplete(hasNext);
                 }
                 // The cache gets the whole accumulated list, not just this page.
                 reviewDataCache.setPlayItems(playItems);
-            } else if (ptrLayout.c()) {
+            } else if (ptrLayout.isRefreshing()) {
                 // An empty first page after a filter change replaces the list with one NullBean
                 // row and empties both the local list and the cache.
                 if (needResetList) {
@@ -634,15 +634,15 @@ public class LiveMatchReviewFragment extends BaseRvLazyFragment implements Match
                 } else {
                     // An empty plain refresh keeps existing items and only settles the pull state.
                     if (adapter.getItemCount() > 0) {
-                        ptrLayout.d();
+                        ptrLayout.refreshComplete();
                     } else {
                         final List<Object> dataList = new ArrayList<>();
                         dataList.add(new NullBean());
                         handleResult(dataList);
                     }
                 }
-            } else if (ptrLayout.l()) {
-                ptrLayout.c(false);
+            } else if (ptrLayout.isLoadingMore()) {
+                ptrLayout.loadMoreComplete(false);
                 nextPageIndex = "";
             }
         } else {

@@ -58,7 +58,7 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
     protected void initView(View view) {
         reportUrl =(String) getArguments().getSerializable("report_url");
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
-        ptrLayout.b(true);
+        ptrLayout.disableWhenHorizontalMove(true);
         ptrLayout.setLoadMoreEnable(false);
         ptrLayout.setAutoLoadMoreEnable(false);
         // A page size of 100 with load-more turned off means the whole report arrives in one
@@ -102,7 +102,7 @@ public class LiveNewsFragment2 extends BaseRvLazyFragment {
                         }else{
                             // With no news list, the pull-to-refresh frame is told to finish so
                             // the spinner does not stay up.
-                            ptrLayout.d();
+                            ptrLayout.refreshComplete();
                         }
 
                         // Rebuilds the horizontal video strip only when the list is non-empty and

@@ -180,7 +180,7 @@ public class LivingRaceInfoFragment extends BaseRvLazyFragment implements View.O
         recyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
         adapter = new StringListAdapter(getActivity(), R.layout.item_live_race_list, itemList);
         ptrLayout.setLoadMoreEnable(false);
-        ptrLayout.b(true);
+        ptrLayout.disableWhenHorizontalMove(true);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
         ptrFrame.setHeaderView(refreshHeader);
         // The header is registered with the frame as well as set as its view, so it receives pull
         // progress callbacks.
-        ptrFrame.a((PtrUIHandler) refreshHeader);
+        ptrFrame.addPtrUIHandler((PtrUIHandler) refreshHeader);
         ptrFrame.setFooterView(new CircleLoadMoreView());
         try {
             // Load-more stays off until the first page arrives; updateList turns it back on when
@@ -162,10 +162,10 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
      * to it.
      */
     protected void showData(List<MyBoxGuessEntity> list) {
-        if (ptrFrame.c()) {
+        if (ptrFrame.isRefreshing()) {
             updateList(list);
         }
-        if (ptrFrame.l()) {
+        if (ptrFrame.isLoadingMore()) {
             appendList(list);
         }
     }
@@ -175,16 +175,16 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
      * a refresh is completed, a load-more steps the page back, is re-enabled and completed.
      */
     protected void finishLoading() {
-        if (recyclerView != null && ptrFrame != null && !ptrFrame.l()) {
+        if (recyclerView != null && ptrFrame != null && !ptrFrame.isLoadingMore()) {
             setEmptyView(recyclerView);
         }
         if (ptrFrame != null) {
-            if (ptrFrame.c()) {
-                ptrFrame.d();
-            } else if (ptrFrame.l()) {
+            if (ptrFrame.isRefreshing()) {
+                ptrFrame.refreshComplete();
+            } else if (ptrFrame.isLoadingMore()) {
                 pageNo--;
                 ptrFrame.setLoadMoreEnable(true);
-                ptrFrame.c(true);
+                ptrFrame.loadMoreComplete(true);
             }
         }
     }
@@ -203,7 +203,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
      */
     protected void updateList(List<MyBoxGuessEntity> list) {
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
         }
         adapter.clear();
         adapter.addAll(list);
@@ -214,20 +214,20 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
             // place of the empty view.
             if (recyclerView.getParent() == null) {
                 ptrFrame.removeView(noDataView);
-                ptrFrame.a(recyclerView);
+                ptrFrame.setContentView(recyclerView);
             }
             ptrFrame.setLoadMoreEnable(true);
-            if (ptrFrame.i()) {
+            if (ptrFrame.isLoadMoreEnable()) {
                 // A page of 10 or more is taken to mean more may follow; a short page with more
                 // than 10 items already shown ends paging without hiding the footer, and a short
                 // list disables load-more entirely.
                 if (list.size() >= 10) {
-                    ptrFrame.c(true);
+                    ptrFrame.loadMoreComplete(true);
                 } else if (adapter != null && adapter.getDataList().size() > 10) {
-                    ptrFrame.c(false);
+                    ptrFrame.loadMoreComplete(false);
                 } else {
                     ptrFrame.setLoadMoreEnable(false);
-                    ptrFrame.c(false);
+                    ptrFrame.loadMoreComplete(false);
                 }
             }
             loadMoreWrapper.notifyDataSetChanged();
@@ -242,7 +242,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
             ptrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrFrame.a(true);
+                    ptrFrame.autoRefresh(true);
                 }
             }, 150);
         }
@@ -255,7 +255,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     protected void appendList(List<MyBoxGuessEntity> list) {
         if (list == null) {
             if (ptrFrame != null) {
-                ptrFrame.c(false);
+                ptrFrame.loadMoreComplete(false);
             }
         } else {
             adapter.addAll(list);
@@ -266,12 +266,12 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
 
             {
                 if (list.size() >= 10) {
-                    ptrFrame.c(true);
+                    ptrFrame.loadMoreComplete(true);
                 } else if (adapter != null && adapter.getDataList().size() > 10) {
-                    ptrFrame.c(false);
+                    ptrFrame.loadMoreComplete(false);
                 } else {
                     ptrFrame.setLoadMoreEnable(false);
-                    ptrFrame.c(false);
+                    ptrFrame.loadMoreComplete(false);
                 }
             }
         }
@@ -324,10 +324,10 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onRequestError(VolleyError arg0) {
         if (ptrFrame != null) {
-            if (ptrFrame.c()) {
-                ptrFrame.d();
+            if (ptrFrame.isRefreshing()) {
+                ptrFrame.refreshComplete();
                 finishLoading();
-            } else if (ptrFrame.l()) {
+            } else if (ptrFrame.isLoadingMore()) {
                 pageNo--;
                 ToastUtils2.showToastRes(R.string.circle_load_error);
                 // After a failed load-more the footer is reset to allow another try after 500 ms,
@@ -335,7 +335,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
                 ptrFrame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ptrFrame.c(true);
+                        ptrFrame.loadMoreComplete(true);
                     }
                 }, 500);
             } else {
@@ -369,7 +369,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
         PtrClassicFrameLayout parent = (PtrClassicFrameLayout) recyclerView.getParent();
         if (parent != null && parent instanceof ViewGroup) {
             parent.removeView(noDataView);
-            parent.a(noDataView);
+            parent.setContentView(noDataView);
         }
     }
 }

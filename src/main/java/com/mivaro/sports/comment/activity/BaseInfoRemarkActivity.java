@@ -458,8 +458,8 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             commentCount = 0;
             ((CommentAdapter) adapter).setStartFloor(commentCount);
 
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
             }
             LogUtil2.info("forTime_consuming", getClass().getSimpleName() + "");
             return;
@@ -496,11 +496,11 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             } else {
                 if (noDataView != null) {
                     refreshLayout.removeView(noDataView);
-                    refreshLayout.a(recyclerView);
+                    refreshLayout.setContentView(recyclerView);
                     noDataView = null;
                 }
-                if (refreshLayout.c()) {
-                    refreshLayout.d();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                 }
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             commentBar.setShowType(13);
 
             refreshLayout = findViewById(R.id.pull_lo);
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
 
             recyclerView = findViewById(R.id.general_rv);
             if (topBar != null) {
@@ -921,14 +921,14 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
         }
         if (commentBar != null) {
         }
-        if (refreshLayout.c()) {
-            refreshLayout.d();
-        } else if (refreshLayout.l()) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
+        } else if (refreshLayout.isLoadingMore()) {
             ToastUtils2.showToastText(getString(R.string.load_error));
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 }
             }, 500);
         }

@@ -125,7 +125,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements ICallB
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.a(true);
+                    refreshLayout.autoRefresh(true);
                 }
             }, 150);
         }
@@ -148,15 +148,15 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements ICallB
         if (list == null) {
             list = new ArrayList<>();
         }
-        if (refreshLayout.l()) {
+        if (refreshLayout.isLoadingMore()) {
             adapter.addAll(list);
         } else {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             adapter.clear();
             adapter.addAll(list);
             if (noDataView != null) {
                 refreshLayout.removeView(noDataView);
-                refreshLayout.a(recyclerView);
+                refreshLayout.setContentView(recyclerView);
                 noDataView = null;
             }
             onDataRefreshed();
@@ -164,8 +164,8 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements ICallB
         if (!ImageUtil.isCollectionEmpty(list)) {
             refreshLayout.setLoadMoreEnable(true);
         }
-        if (refreshLayout.i()) {
-            refreshLayout.c(list.size() >= pageSize);
+        if (refreshLayout.isLoadMoreEnable()) {
+            refreshLayout.loadMoreComplete(list.size() >= pageSize);
         }
         loadMoreAdapter.notifyDataSetChanged();
     }
@@ -206,10 +206,10 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements ICallB
     protected void requestData(IParams params, boolean showLoading) {
         if (!NetworkTypeUtil.isNetworkAvailable(this)) {
             if (refreshLayout != null) {
-                if (refreshLayout.c()) {
-                    refreshLayout.d();
-                } else if (refreshLayout.l()) {
-                    refreshLayout.c(true);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
+                } else if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.loadMoreComplete(true);
                 }
             }
             ToastUtils2.showToastRes(R.string.circle_network_error);

@@ -155,7 +155,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
             page++;
             loadMoreComments();
         } else {
-            refreshLayout.c(false);
+            refreshLayout.loadMoreComplete(false);
         }
     }
 
@@ -183,7 +183,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
             commentBar.setShowType(13);
         }
         refreshLayout = (PtrClassicFrameLayout) this.findViewById(R.id.pull_lo);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
         commentBar.setCommentHint("回复楼主:");
 
@@ -345,7 +345,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                 } else {
                     // An empty first page still shows the parent comment and ends the refresh.
                     if (page == 1) {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         fatherView.setComment(commentEntity, paramsFoolor, praised, 0);
                         fatherView.setVisible(View.VISIBLE);
                     }
@@ -353,7 +353,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
 
                 // An empty page past the first ends loading more.
                 if (page > 1 && ImageUtil.isCollectionEmpty(commentResult.data.comments)) {
-                    refreshLayout.c(false);
+                    refreshLayout.loadMoreComplete(false);
                 }
             } else {
                 // Any retCode other than "0" is reported as error 1006, and the parent comment is
@@ -362,7 +362,7 @@ public class InfoCommentActivity extends BaseInfoRemarkActivity {
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1006, "");
                 fatherView.setComment(commentEntity, paramsFoolor, praised, 0);
                 fatherView.setVisible(View.VISIBLE);
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
         } else if (result instanceof LikeResult) {
             LikeResult likeResult = (LikeResult) result;

@@ -156,7 +156,7 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
         commentBar.setStyleType(0);
         commentBar.setShowType(13);
         refreshLayout = view.findViewById(R.id.pull_lo);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         recyclerView = view.findViewById(R.id.general_rv);
         recyclerView.setVisibility(View.GONE);
         adapter = new CommentAdapter(_mActivity, R.layout.my_item_remark_info, dataList, contentType, contentId);
@@ -966,11 +966,11 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                 } else {
                     if (noDataView != null) {
                         refreshLayout.removeView(noDataView);
-                        refreshLayout.a(recyclerView);
+                        refreshLayout.setContentView(recyclerView);
                         noDataView = null;
                     }
-                    if (refreshLayout.c()) {
-                        refreshLayout.d();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
                     }
                     if (emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -986,8 +986,8 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
             commentCount = 0;
             //设置评论分页楼层
             ((CommentAdapter) adapter).setStartFloor(commentCount);
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
             }
         }
         isRequestPending = false;
@@ -1156,14 +1156,14 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
 
         }
         isRequestPending = false;
-        if (refreshLayout.c()) {//下拉刷新
-            refreshLayout.d();
-        } else if (refreshLayout.l()) {//上拉加载更多
+        if (refreshLayout.isRefreshing()) {//下拉刷新
+            refreshLayout.refreshComplete();
+        } else if (refreshLayout.isLoadingMore()) {//上拉加载更多
             ToastUtils2.showToastRes(R.string.load_error);
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 }
             }, 500);
         }

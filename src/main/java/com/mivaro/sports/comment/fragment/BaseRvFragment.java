@@ -124,8 +124,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
         if (refreshLayout != null) {
             // While refreshing, the refresh is ended; an empty list gets the load-failure page,
             // otherwise a toast is shown so the existing rows stay.
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
 
                 if (!shouldSkipNoData() && (adapter == null || adapter.getDataList().size() <= 0)) {
                     if (isVisible()) {
@@ -139,14 +139,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
                 }
 
             }
-            else if (refreshLayout.l()) {
+            else if (refreshLayout.isLoadingMore()) {
                 ToastUtils2.showToastRes(R.string.circle_load_error);
                 // Load-more is restored after 500 ms so the footer can show the failure before it
                 // can be triggered again.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.c(true);
+                        refreshLayout.loadMoreComplete(true);
                     }
                 }, 500);
             } else {
@@ -175,8 +175,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
             // request.
             isRequestPending = false;
             if (refreshLayout != null) {
-                if (refreshLayout.c()) {
-                    refreshLayout.d();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                     if (!shouldSkipNoData() && (adapter == null || adapter.getDataList().size() <= 0)) {
                         if (isVisible()) {
                             // The network-error page is shown 500 ms later, after the refresh
@@ -192,12 +192,12 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
                     } else {
                         ToastUtils2.showToastRes(R.string.circle_network_error);
                     }
-                } else if (refreshLayout.l()) {
+                } else if (refreshLayout.isLoadingMore()) {
                     ToastUtils2.showToastRes(R.string.circle_network_error);
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.c(true);
+                            refreshLayout.loadMoreComplete(true);
                         }
                     }, 500);
                 }
@@ -227,11 +227,11 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
     protected void handleDataResult(List<T> list) {
         // A result is treated as a refresh while the header is refreshing or a request is flagged
         // pending; while loading more it is appended. Both can run for one result.
-        if (refreshLayout.c() || isRequestPending) {
+        if (refreshLayout.isRefreshing() || isRequestPending) {
             refreshData(list);
         }
 
-        if (refreshLayout.l()) {
+        if (refreshLayout.isLoadingMore()) {
             loadMoreData(list);
         }
     }
@@ -277,7 +277,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
 
     protected void refreshData(List<T> list) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         // The list is replaced before the empty check, so an empty result also empties the
         // adapter.
@@ -297,19 +297,19 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
                 noDataView = null;
             }
             refreshLayout.setLoadMoreEnable(true);
-            if (refreshLayout.i()) {
+            if (refreshLayout.isLoadMoreEnable()) {
                 // A full page (at least pageSize items, default 10) means more may follow, so
                 // load-more stays on.
                 if (list != null && list.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 } else {
                     // A short page with a total of pageSize or fewer, for example 7 items, turns
                     // load-more off completely.
                     if (adapter == null || adapter.getDataList().size() <= pageSize) {
                         refreshLayout.setLoadMoreEnable(false);
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     } else {
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
         // A null page just ends load-more and leaves the adapter unchanged.
         if (list == null) {
             if (refreshLayout != null) {
-                refreshLayout.c(false);
+                refreshLayout.loadMoreComplete(false);
             }
         } else {
             adapter.addAll(list);
@@ -332,15 +332,15 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
 
             if (refreshLayout != null) {
                 if (list.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 } else {
                     // Same rule as in refreshData: a short page ends paging, and switches it off
                     // when the total is at most one page.
                     if (adapter == null || adapter.getDataList().size() <= pageSize) {
                         refreshLayout.setLoadMoreEnable(false);
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     } else {
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -358,7 +358,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
                     public void run() {
                         // Runs 150 ms later, and only when autoRefreshEnabled is true; nothing
                         // happens when refreshLayout is null.
-                        refreshLayout.a(true);
+                        refreshLayout.autoRefresh(true);
                     }
                 }, 150);
             }
@@ -370,10 +370,10 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
             attachNoDataView(recyclerView);
         }
         if (refreshLayout != null) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
-            } else if (refreshLayout.l()) {
-                refreshLayout.c(true);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
+            } else if (refreshLayout.isLoadingMore()) {
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -401,7 +401,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
                 if (parent != null) {
                     parent.removeView(noDataView);
                 }
-                refreshLayout.a(noDataView);
+                refreshLayout.setContentView(noDataView);
             }
         }
     }
@@ -423,7 +423,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements DataView
             ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
         }
         // Puts the RecyclerView back into the refresh layout in place of the no-data view.
-        refreshLayout.a(recyclerView);
+        refreshLayout.setContentView(recyclerView);
     }
 
     @Nullable

@@ -59,7 +59,7 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements Refres
             // Removing first keeps the view from being added twice to the same parent.
             if (parent != null && parent instanceof ViewGroup) {
                 parent.removeView(noDataView);
-                parent.a(noDataView);
+                parent.setContentView(noDataView);
             }
         }
     }
@@ -72,9 +72,9 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements Refres
             attachNoDataView(gridView, noDataView);
         }
         if (ptrLayout != null) {
-            if (ptrLayout.c()) {
-                ptrLayout.d();
-            } else if (ptrLayout.l()) {
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            } else if (ptrLayout.isLoadingMore()) {
                 ptrLayout.setLoadMoreEnable(true);
             }
         }
@@ -85,7 +85,7 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements Refres
         super.onRequestError(error);
         //可能在异步回调中，检查是否存活
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
         if (ActivityUtil.isActivityAlive(this)) {
             ensureNoDataView(NoDataView.NoDataType.TYPE_NET_ERROR);

@@ -97,7 +97,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
             if (parent != null && parent instanceof ViewGroup) {
                 // Removing before adding keeps the empty view from being attached twice.
                 parent.removeView(noDataView);
-                parent.a(noDataView);
+                parent.setContentView(noDataView);
             }
         }
     }
@@ -107,15 +107,15 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         // toast and re-arms load-more after 500 ms.
         if (!NetworkTypeUtil.isNetworkConnected(this)) {
             if (ptrLayout != null) {
-                if (ptrLayout.c()) {
-                    ptrLayout.d();
+                if (ptrLayout.isRefreshing()) {
+                    ptrLayout.refreshComplete();
                     showError(NoDataView.NoDataType.TYPE_NET_ERROR);
-                } else if (ptrLayout.l()) {
+                } else if (ptrLayout.isLoadingMore()) {
                     ToastUtils2.showToastText(getString(R.string.circle_network_error));
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrLayout.c(true);
+                            ptrLayout.loadMoreComplete(true);
                         }
                     }, 500);
                 }
@@ -167,7 +167,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
      */
     protected void setData(List<T> testData) {
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
 
         adapter.clear();
@@ -186,7 +186,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
                 // ptrLayout is used without a null check from here on, so a non-empty result
                 // requires it.
                 ptrLayout.removeView(noDataView);
-                ptrLayout.a(recyclerView);
+                ptrLayout.setContentView(recyclerView);
                 noDataView = null;
             }
 
@@ -194,17 +194,17 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
                 ptrLayout.setLoadMoreEnable(true);
             }
 
-            if (ptrLayout.i()) {
+            if (ptrLayout.isLoadMoreEnable()) {
                 // A full first page (for example 10 of 10) keeps load-more on; a short page turns
                 // it off unless the list already holds more than pageSize items.
                 if (testData != null && testData.size() >= pageSize) {
-                    ptrLayout.c(true);
+                    ptrLayout.loadMoreComplete(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
 
         if (testData == null) {
             if (ptrLayout != null) {
-                ptrLayout.c(false);
+                ptrLayout.loadMoreComplete(false);
             }
         } else {
             adapter.addAll(testData);
@@ -251,13 +251,13 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
 
             if (ptrLayout != null) {
                 if (size >= pageSize) {
-                    ptrLayout.c(true);
+                    ptrLayout.loadMoreComplete(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -269,11 +269,11 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
      * can run if both states are set.
      */
     protected void handleResult(List<T> datas) {
-        if (ptrLayout.c() || needRefresh) {
+        if (ptrLayout.isRefreshing() || needRefresh) {
             setData(datas);
             needRefresh = false;
         }
-        if (ptrLayout.l()) {
+        if (ptrLayout.isLoadingMore()) {
             appendData(datas);
         }
     }
@@ -306,7 +306,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         refreshHeader = new RefreshHeader(this);
 
         ptrLayout.setHeaderView(refreshHeader);
-        ptrLayout.a((PtrUIHandler) refreshHeader);
+        ptrLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
 
         ptrLayout.setFooterView(new CircleLoadMoreFooterFactory());
 
@@ -327,7 +327,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.a(true);
+                    ptrLayout.autoRefresh(true);
                 }
             }, 150);
         }
@@ -350,9 +350,9 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         }
 
         if (ptrLayout != null) {
-            if (ptrLayout.c()) {
-                ptrLayout.d();
-            } else if (ptrLayout.l()) {
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            } else if (ptrLayout.isLoadingMore()) {
                 ptrLayout.setLoadMoreEnable(true);
             }
         }
@@ -371,15 +371,15 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
     public void onRequestError(VolleyError volleyError) {
         super.onRequestError(volleyError);
         if (ptrLayout != null) {
-            if (ptrLayout.c()) {
-                ptrLayout.d();
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
                 showError(NoDataView.NoDataType.TYPE_LOAD_FAIL);
-            } else if (ptrLayout.l()) {
+            } else if (ptrLayout.isLoadingMore()) {
                 ToastUtils2.showToastText(getString(R.string.circle_load_error));
                 ptrLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ptrLayout.c(true);
+                        ptrLayout.loadMoreComplete(true);
                     }
                 }, 500);
             } else {

@@ -92,7 +92,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
 
         refreshHeader = new RefreshHeader(getActivity());
         ptrLayout.setHeaderView(refreshHeader);
-        ptrLayout.a((PtrUIHandler) refreshHeader);
+        ptrLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
 
         ptrLayout.setFooterView(new CircleLoadMoreFooterFactory());
 
@@ -129,7 +129,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                 if (viewGroup != null) {
                     viewGroup.removeView(noDataView);
                 }
-                parent.a(noDataView);
+                parent.setContentView(noDataView);
             }
         }
 
@@ -141,8 +141,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
             needRefresh = false;
             //没网
             if (ptrLayout != null) {
-                if (ptrLayout.c()) {
-                    ptrLayout.d();
+                if (ptrLayout.isRefreshing()) {
+                    ptrLayout.refreshComplete();
                     // If items are on screen or a subclass handles the empty state, only a toast
                     // is shown; otherwise the error view appears after 500 ms.
                     if (isCustomEmptyHandled() || (adapter != null && adapter.getDatas().size() > 0)) {
@@ -158,13 +158,13 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                             }, 500);
                         }
                     }
-                } else if (ptrLayout.l()) {
+                } else if (ptrLayout.isLoadingMore()) {
                     //上拉加载调用，ptrLayout
                     ToastUtils2.showToastRes(R.string.circle_network_error);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ptrLayout.c(true);
+                            ptrLayout.loadMoreComplete(true);
                         }
                     }, 500);
                 }
@@ -238,7 +238,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         if (testData == null) {
             //错误或者完成
             if (ptrLayout != null) {
-                ptrLayout.c(false);
+                ptrLayout.loadMoreComplete(false);
             }
         } else {
             //加载更多
@@ -251,13 +251,13 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
 
             if (ptrLayout != null) {
                 if (size >= pageSize) {
-                    ptrLayout.c(true);
+                    ptrLayout.loadMoreComplete(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -273,7 +273,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
     protected void setData(List<T> testData) {
 
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
 
         adapter.clear();
@@ -296,15 +296,15 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
             // Unlike the activity, load-more is always turned on here, no matter which subclass
             // this is.
             ptrLayout.setLoadMoreEnable(true);
-            if (ptrLayout.i()) {
+            if (ptrLayout.isLoadMoreEnable()) {
                 if (testData != null && testData.size() >= pageSize) {
-                    ptrLayout.c(true);
+                    ptrLayout.loadMoreComplete(true);
                 } else {
                     if (adapter != null && adapter.getDatas().size() > pageSize) {
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     } else {
                         ptrLayout.setLoadMoreEnable(false);
-                        ptrLayout.c(false);
+                        ptrLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -323,10 +323,10 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
     protected void handleResult(List<T> datas) {
         // needRefresh is not cleared here, so every later result replaces the list until it is
         // reset elsewhere.
-        if (ptrLayout.c() || needRefresh) {
+        if (ptrLayout.isRefreshing() || needRefresh) {
             setData(datas);
         }
-        if (ptrLayout.l()) {
+        if (ptrLayout.isLoadingMore()) {
             appendData(datas);
         }
 
@@ -339,7 +339,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.a(true);
+                    ptrLayout.autoRefresh(true);
                 }
             }, 150);
         }
@@ -351,12 +351,12 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         }
 
         if (ptrLayout != null) {
-            if (ptrLayout.c()) {
-                ptrLayout.d();
-            } else if (ptrLayout.l()) {
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            } else if (ptrLayout.isLoadingMore()) {
                 // During load-more this re-arms it with more data assumed, unlike the activity,
                 // which only turns load-more back on.
-                ptrLayout.c(true);
+                ptrLayout.loadMoreComplete(true);
             }
         }
     }
@@ -368,7 +368,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         if (recyclerView.getParent() != null) {
             ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
         }
-        ptrLayout.a(recyclerView);
+        ptrLayout.setContentView(recyclerView);
     }
 
     protected boolean isCustomEmptyHandled() {
@@ -392,8 +392,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
         super.onRequestError(volleyError);
         //可能在异步回调中，检查是否存活
         if (ptrLayout != null) {
-            if (ptrLayout.c()) {
-                ptrLayout.d();
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
                 //没有自定义空界面处理，且adapter为空或者不存在时显示空界面
                 if (!isCustomEmptyHandled() && (adapter == null || adapter.getDatas().size() <= 0)) {
                     if (isVisible()) {
@@ -405,12 +405,12 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
                         ToastUtils2.showToastRes(R.string.circle_load_error);
                     }
                 }
-            } else if (ptrLayout.l()) {
+            } else if (ptrLayout.isLoadingMore()) {
                 ToastUtils2.showToastRes(R.string.circle_load_error);
                 ptrLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ptrLayout.c(true);
+                        ptrLayout.loadMoreComplete(true);
                     }
                 }, 500);
             } else {

@@ -120,8 +120,8 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
-                // Skips the release hint when frame.h() is true.
-                if (!frame.h())
+                // Skips the release hint when frame.isPullToRefresh() is true.
+                if (!frame.isPullToRefresh())
                     tipText.setText("释放刷新...");
             }
         }

@@ -35,7 +35,7 @@ public class PlayerRankFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // a pull starts the refresh, which asks for the rankings; the answer is handed in before the
         // looper can deliver the refused request from this machine
-        ((PtrClassicFrameLayout) fragment.getView().findViewById(R.id.pull_lo)).a(true);
+        ((PtrClassicFrameLayout) fragment.getView().findViewById(R.id.pull_lo)).autoRefresh(true);
 
         fragment.resolveResultData(new Gson().fromJson("{\"retCode\":\"0\",\"data\":{\"list\":["
                 + "{\"itemCode\":\"goals\",\"itemName\":\"进球\",\"valueList\":[{\"rank\":\"1\",\"playerId\":\"p1\",\"playerName\":\"武磊\",\"rankData\":\"27\"}]},"
