@@ -3,25 +3,12 @@ package com.chanven.lib.cptr;
 
 import android.view.View;
 
-/**
- * Starts the refresh. The program overrides it under its full name (onRefreshBegin) or its short
- * name (a); the frame calls onRefreshBegin.
- */
+/** Starts the refresh; the frame calls onRefreshBegin. */
 public interface PtrHandler {
-    /** checkCanDoRefresh */
-    default boolean a(PtrFrameLayout frame, View content, View header) {
+    default boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return content == null || !content.canScrollVertically(-1);
     }
 
-    default boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return a(frame, content, header);
-    }
-
-    /** onRefreshBegin */
-    default void a(PtrFrameLayout frame) {
-    }
-
     default void onRefreshBegin(PtrFrameLayout frame) {
-        a(frame);
     }
 }

@@ -1,15 +1,8 @@
 // Stand-in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry serves: only the members this program calls.
 package com.chanven.lib.cptr.loadmore;
 
-/**
- * Asks for the next page. The program overrides it under its full name (loadMore) or its short
- * name (a); the frame calls loadMore.
- */
+/** Asks for the next page; the frame calls loadMore. */
 public interface OnLoadMoreListener {
-    default void a() {
-    }
-
     default void loadMore() {
-        a();
     }
 }

@@ -125,13 +125,13 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
     protected void initPtrFrame() {
         ptrFrame.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh(ptrFrame);
             }
         });
         ptrFrame.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 onLoadMore(ptrFrame);
 
             }

@@ -292,13 +292,13 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
     protected void initPtrLayout() {
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 onRefresh(ptrLayout);
             }
         });
         ptrLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 onLoadMore(ptrLayout);
             }
         });

@@ -78,14 +78,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
     private void setupPtrLayout() {
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 onRefresh(ptrLayout);
             }
         });
 
         ptrLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 onLoadMore(ptrLayout);
             }
         });
