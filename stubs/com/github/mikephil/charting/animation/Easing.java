@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.animation;
 
 public class Easing {

@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class Chart extends View {
@@ -15,7 +15,7 @@ public abstract class Chart extends View {
     protected float[] extraOffsets = new float[4];
     protected OnChartValueSelectedListener selectionListener;
     protected boolean highlightPerTap = true;
-    protected d[] highlighted;
+    protected Highlight[] highlighted;
 
     public Chart(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public abstract class Chart extends View {
     }
 
     /** Extra offsets left, top, right, bottom. */
-    public void b(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets = new float[]{left, top, right, bottom};
     }
 
@@ -47,7 +47,7 @@ public abstract class Chart extends View {
     }
 
     /** Highlights the given values; null clears the highlight. */
-    public void a(d[] highs) {
+    public void highlightValues(Highlight[] highs) {
         highlighted = highs;
         invalidate();
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 /** Draws the slices of its data as a ring, with a hole and centre text. */
 public class PieChart extends Chart {
-    private i data;
+    private PieData data;
     private String centerText;
     private boolean drawHole = true;
     private int holeColor = Color.WHITE;
@@ -37,7 +37,7 @@ public class PieChart extends Chart {
         super(context, attrs);
     }
 
-    public void setData(i data) {
+    public void setData(PieData data) {
         this.data = data;
     }
 
@@ -86,27 +86,27 @@ public class PieChart extends Chart {
     }
 
     /** Animates the chart in over the given milliseconds (drawn at once here). */
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.c() == null) {
+        if (data == null || data.getDataSet() == null) {
             return;
         }
-        j set = data.c();
+        PieDataSet set = data.getDataSet();
         float total = 0;
         for (Entry e : set_entries(set)) {
-            total += e.b();
+            total += e.getVal();
         }
         float size = Math.min(getWidth(), getHeight());
         RectF box = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
         float angle = rotationAngle;
         int index = 0;
         for (Entry e : set_entries(set)) {
-            float sweep = total <= 0 ? 0 : 360f * e.b() / total;
+            float sweep = total <= 0 ? 0 : 360f * e.getVal() / total;
             paint.setColor(colorAt(set, index++));
             canvas.drawArc(box, angle, sweep, true, paint);
             angle += sweep;
@@ -123,11 +123,11 @@ public class PieChart extends Chart {
         }
     }
 
-    private static java.util.List<Entry> set_entries(j set) {
+    private static java.util.List<Entry> set_entries(PieDataSet set) {
         return set.entries();
     }
 
-    private static int colorAt(j set, int index) {
+    private static int colorAt(PieDataSet set, int index) {
         java.util.List<Integer> colors = set.colors();
         return colors.isEmpty() ? Color.GRAY : colors.get(index % colors.size());
     }

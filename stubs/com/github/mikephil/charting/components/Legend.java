@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -12,27 +12,23 @@ public class Legend {
     float yEntrySpace;
     float yOffset;
 
-    /** Enabled. */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void a(LegendPosition position) {
+    public void setPosition(LegendPosition position) {
         this.position = position;
     }
 
-    /** X entry space. */
-    public void b(float space) {
+    public void setXEntrySpace(float space) {
         xEntrySpace = space;
     }
 
-    /** Y entry space. */
-    public void c(float space) {
+    public void setYEntrySpace(float space) {
         yEntrySpace = space;
     }
 
-    /** Y offset. */
-    public void a(float offset) {
+    public void setYOffset(float offset) {
         yOffset = offset;
     }
 }

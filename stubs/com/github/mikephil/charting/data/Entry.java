@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -10,11 +10,11 @@ public class Entry {
         this.xIndex = xIndex;
     }
 
-    public float b() {
+    public float getVal() {
         return val;
     }
 
-    public int f() {
+    public int getXIndex() {
         return xIndex;
     }
 }

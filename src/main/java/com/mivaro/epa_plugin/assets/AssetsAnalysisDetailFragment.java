@@ -67,7 +67,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
     PersonAssetsRequest dataRequester;
 
     @Override
-    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.c.d highlight) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
 
     }
 
@@ -178,7 +178,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
                 // blank.
                 showEmptyChart();
                 new PieChartBinder().bindPieChart(pieChart,pieChartConfig);
-                pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+                pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
                 pieChart.setVisibility(View.VISIBLE);
 
                 totalLabel.setText("----");
@@ -194,7 +194,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
             ToastHelper.showAppToast(bean.getResponseMsg());
             showEmptyChart();
             new PieChartBinder().bindPieChart(pieChart,pieChartConfig);
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
             totalLabel.setText("----");
         }
@@ -249,7 +249,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
         // Binding and animating must follow the config update, or the chart keeps the previous
         // data.
         new PieChartBinder().bindPieChart(pieChart,pieChartConfig);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
     }
 
@@ -262,7 +262,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
             ToastHelper.showAppToast(bean.getResponseMsg());
             showEmptyChart();
             new PieChartBinder().bindPieChart(pieChart,pieChartConfig);
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
             totalLabel.setText("----");
         }
@@ -310,7 +310,7 @@ public class AssetsAnalysisDetailFragment extends EPAPluginBaseFragment implemen
             cellLine.setVisibility(View.INVISIBLE);
         }
         new PieChartBinder().bindPieChart(pieChart,pieChartConfig);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
     }
 

@@ -1,13 +1,13 @@
 package com.mivaro.epa_plugin.utils.chart;
 
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PieChartBinder
 		if (extraOffsetsStart != null)
 		{
 			// 图的偏移量 左上右下
-			mChart.b(extraOffsetsStart[0], extraOffsetsStart[1], extraOffsetsStart[2], extraOffsetsStart[3]);
+			mChart.setExtraOffsets(extraOffsetsStart[0], extraOffsetsStart[1], extraOffsetsStart[2], extraOffsetsStart[3]);
 
 		}
 
@@ -38,16 +38,16 @@ public class PieChartBinder
 		if (!mChartConfig.isLegendEnabled())
 		{
 			Legend l = mChart.getLegend();
-			l.a(false);
+			l.setEnabled(false);
 
 		} else
 		{
 			//图例setting
 			Legend l = mChart.getLegend();
-			l.a(Legend.LegendPosition.RIGHT_OF_CHART);
-			l.b(7f);
-			l.c(0f);
-			l.a(0f);
+			l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+			l.setXEntrySpace(7f);
+			l.setYEntrySpace(0f);
+			l.setYOffset(0f);
 		}
 
 	}
@@ -113,32 +113,32 @@ public class PieChartBinder
 		}
 
 		//用 y 轴的集合来设置 PieDataSet
-		j pieDataSet = new j(yValues, mPieChartConfig.getCenterText());
+		PieDataSet pieDataSet = new PieDataSet(yValues, mPieChartConfig.getCenterText());
 
 
 		// 饼图的分心部分, 0则不显示分离线
-		pieDataSet.b(mPieChartConfig.getSliceSpace());
+		pieDataSet.setSliceSpace(mPieChartConfig.getSliceSpace());
 
-		pieDataSet.c(mPieChartConfig.isDrawLegendText());
+		pieDataSet.setSelectionShift(mPieChartConfig.isDrawLegendText());
 
-		pieDataSet.a(mPieChartConfig.isDrawValues());
+		pieDataSet.setDrawValues(mPieChartConfig.isDrawValues());
 
 		if (mPieChartConfig.getColors() != null)
 		{
-			pieDataSet.a(mPieChartConfig.getColors());
+			pieDataSet.setColors(mPieChartConfig.getColors());
 		}
 
 		// 设置用以显示数据的对象
 
-		i pieData = new i(mPieChartConfig.getXValues(), pieDataSet);
+		PieData pieData = new PieData(mPieChartConfig.getXValues(), pieDataSet);
 
 
 		// 设置数据的显示格式
-		pieData.a(new e());
-		pieData.a(mPieChartConfig.getCenterTextSize());
-		pieData.b(mPieChartConfig.getColor());
+		pieData.setValueFormatter(new PercentFormatter());
+		pieData.setValueTextSize(mPieChartConfig.getCenterTextSize());
+		pieData.setValueTextColor(mPieChartConfig.getColor());
 		mChart.setData(pieData);
-		mChart.a((d[]) null);
+		mChart.highlightValues((Highlight[]) null);
 		mChart.invalidate();
 
 

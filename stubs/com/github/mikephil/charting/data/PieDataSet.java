@@ -1,11 +1,11 @@
-// Stand-in for MPAndroidChart 2.x (obfuscated build), which no registry serves: only the members this program calls.
+// Stand-in for MPAndroidChart 2.x, which no registry serves: only the members this program calls.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Pie data set: the entries, their colours and how slices are drawn. */
-public class j {
+public class PieDataSet {
     final List<Entry> entries;
     final String label;
     final List<Integer> colors = new ArrayList<>();
@@ -13,28 +13,24 @@ public class j {
     float selectionShift;
     boolean drawValues = true;
 
-    public j(List<Entry> entries, String label) {
+    public PieDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
         this.label = label;
     }
 
-    /** Slice space. */
-    public void b(float space) {
+    public void setSliceSpace(float space) {
         sliceSpace = space;
     }
 
-    /** Selection shift. */
-    public void c(float shift) {
+    public void setSelectionShift(float shift) {
         selectionShift = shift;
     }
 
-    /** Whether values are drawn. */
-    public void a(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
-    /** Slice colours. */
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
     }
