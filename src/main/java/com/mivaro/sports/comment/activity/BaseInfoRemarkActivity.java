@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.gong.photoPicker.utils.d;
+import com.gong.photoPicker.utils.ImageCaptureManager;
 import com.mivaro.service.registry.api.PermissionRequester;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.adapter.CommentAdapter;
@@ -95,7 +95,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
     protected String contentTitle;//文章标题
     protected RelativeLayout emptyLayout;
     public String replyToUser = "";
-    private d stateSaver;
+    private ImageCaptureManager stateSaver;
     private RequestManager uploadTask;
     private String pageCursor;//主页游标，使用时间戳
     private boolean isCollected = false;
@@ -543,7 +543,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
     protected void onViewReady() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            stateSaver = new d(this);
+            stateSaver = new ImageCaptureManager(this);
             pageType = bundle.getString("pageType");
             contentId = bundle.getString("content_id");
             contentTitle = bundle.getString("content_title");
@@ -857,8 +857,8 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                     if (!TextUtils.isEmpty(selectedImagePath)) {
                         paths.add(selectedImagePath);
                     }
-                    com.gong.photoPicker.a_2.a().a(1).b(true).a(paths).a(true).c
-                            (true).a(BaseInfoRemarkActivity.this, REQUEST_FOR_PHOTO);
+                    com.gong.photoPicker.PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setSelected(paths).setShowGif(true).setPreviewEnabled
+                            (true).start(BaseInfoRemarkActivity.this, REQUEST_FOR_PHOTO);
                 }
             });
             sendCommentDialog.setOnImageDeleteListener(new InfoSendCommentDialog.ImageDeleteListener() {
@@ -900,8 +900,8 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                     if (!TextUtils.isEmpty(selectedImagePath)) {
                         paths.add(selectedImagePath);
                     }
-                    com.gong.photoPicker.a_2.a().a(1).a(paths).b(true).a(true).c
-                            (true).a(BaseInfoRemarkActivity.this, REQUEST_FOR_PHOTO);
+                    com.gong.photoPicker.PhotoPicker.builder().setPhotoCount(1).setSelected(paths).setShowCamera(true).setShowGif(true).setPreviewEnabled
+                            (true).start(BaseInfoRemarkActivity.this, REQUEST_FOR_PHOTO);
                 }
             });
             sendCommentDialog.setOnImageDeleteListener(new InfoSendCommentDialog.ImageDeleteListener() {
@@ -1023,13 +1023,13 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        stateSaver.a(outState);
+        stateSaver.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        stateSaver.b(savedInstanceState);
+        stateSaver.onRestoreInstanceState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 

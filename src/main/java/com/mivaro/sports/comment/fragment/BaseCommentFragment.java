@@ -592,13 +592,13 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                 if (!TextUtils.isEmpty(selectedImagePath)) {
                     selected.add(selectedImagePath);
                 }
-                com.gong.photoPicker.a_2.a()
-                        .a(1)
-                        .a(selected)
-                        .b(true)
-                        .a(true)
-                        .c(true)
-                        .a((AppCompatActivity) _mActivity, 233);
+                com.gong.photoPicker.PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .setSelected(selected)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(true)
+                        .start((AppCompatActivity) _mActivity, 233);
 
             }
         });

@@ -5,22 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 /** The camera-capture helper: keeps the path of the photo being taken across a restart. */
-public final class d {
+public final class ImageCaptureManager {
     private static final String KEY_PHOTO_PATH = "mCurrentPhotoPath";
     private String currentPhotoPath;
 
-    public d(Context context) {
+    public ImageCaptureManager(Context context) {
     }
 
-    /** onSaveInstanceState */
-    public void a(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (outState != null && currentPhotoPath != null) {
             outState.putString(KEY_PHOTO_PATH, currentPhotoPath);
         }
     }
 
-    /** onRestoreInstanceState */
-    public void b(Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PHOTO_PATH)) {
             currentPhotoPath = savedInstanceState.getString(KEY_PHOTO_PATH);
         }

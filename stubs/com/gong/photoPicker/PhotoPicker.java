@@ -9,10 +9,9 @@ import java.util.ArrayList;
  * The picker's builder (PhotoPicker.builder()). This stand-in has no picker screen: start opens
  * nothing, so no picture comes back and the screen keeps its text-only comment.
  */
-public final class a_2 {
+public final class PhotoPicker {
 
-    /** builder */
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -23,38 +22,33 @@ public final class a_2 {
         private boolean previewEnabled;
         private ArrayList<String> selected = new ArrayList<>();
 
-        /** setPhotoCount */
-        public Builder a(int count) {
+        public Builder setPhotoCount(int count) {
             photoCount = count;
             return this;
         }
 
-        /** setShowCamera */
-        public Builder b(boolean show) {
+        public Builder setShowCamera(boolean show) {
             showCamera = show;
             return this;
         }
 
-        /** setSelected */
-        public Builder a(ArrayList<String> paths) {
+        public Builder setSelected(ArrayList<String> paths) {
             selected = paths;
             return this;
         }
 
-        /** setShowGif */
-        public Builder a(boolean show) {
+        public Builder setShowGif(boolean show) {
             showGif = show;
             return this;
         }
 
-        /** setPreviewEnabled */
-        public Builder c(boolean enabled) {
+        public Builder setPreviewEnabled(boolean enabled) {
             previewEnabled = enabled;
             return this;
         }
 
-        /** start: no picker screen in this stand-in. */
-        public void a(Activity activity, int requestCode) {
+        /** No picker screen in this stand-in. */
+        public void start(Activity activity, int requestCode) {
         }
     }
 }
