@@ -1,4 +1,5 @@
-// Stand-in for glide-transformations (jp.wasabeef) for Glide 3, which no registry serves: only the members this program calls.
+// Stand-in for glide-transformations (jp.wasabeef) for Glide 3, which no registry serves in a version that fits the code
+// (the served 1.0.6 takes a BitmapPool, not a Context, and has no CornerType): only the members this program calls.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;

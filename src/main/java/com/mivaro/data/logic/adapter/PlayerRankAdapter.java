@@ -31,7 +31,7 @@ public class PlayerRankAdapter extends SingleLayoutAdapter<PlayerRankResult.Data
                         .load(data.playerLogo)
                         .error(R.drawable.null_heard)
                         .placeholder(R.drawable.null_heard)
-                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                         .into((ImageView) viewHolder.getView(R.id.player_logo));
             }
             viewHolder.setText(R.id.player_name, data.playerName);

@@ -76,7 +76,7 @@ public class PlayerRankAdapter2 extends RecyclerView.Adapter {
         if (this.context != null) {
             Glide.with(context).load(item.playerLogo)
                     .placeholder(R.drawable.null_heard)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .into(viewHolder.avatar);
         }
 

@@ -66,10 +66,10 @@ public class SimplePlayerAdapter extends BaseAdapter {
         // way.
         viewHolder = (SimplePlayerViewHolder) convertView.getTag();
         viewHolder.nameView.setText(players.get(position)._player_name);
-        // Uses null_heard while the image loads and applies the wasabeef transformation to every
+        // Uses null_heard while the image loads and applies the crop-circle transformation to every
         // logo.
         com.bumptech.glide.Glide.with(context).load(players.get(position)._playerLogo).error(R.drawable.null_heard)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)}).into(viewHolder.logoView);
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(viewHolder.logoView);
         viewHolder.teamNameView.setText(players.get(position)._team_name);
         return convertView;
     }

@@ -1,4 +1,5 @@
-// Stand-in for glide-transformations (jp.wasabeef) for Glide 3, which no registry serves: only the members this program calls.
+// Stand-in for glide-transformations (jp.wasabeef) for Glide 3, which no registry serves in a version that fits the code
+// (the served 1.0.6 takes a BitmapPool, not a Context, and has no CornerType): only the members this program calls.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
@@ -14,11 +15,11 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-/** The crop-circle transformation under its short name: crops the bitmap to a centred circle. */
-public class a_2 implements Transformation<Bitmap> {
+/** Crops the bitmap to a centred circle. */
+public class CropCircleTransformation implements Transformation<Bitmap> {
     private final BitmapPool pool;
 
-    public a_2(Context context) {
+    public CropCircleTransformation(Context context) {
         pool = Glide.get(context).getBitmapPool();
     }
 
