@@ -1,6 +1,7 @@
 // Stand-in for XRefreshView (com.andview.refreshview), which no registry serves: only the members this program calls.
 // A vertical container with a custom header above and a custom footer below its content; there is no pull
-// gesture: a refresh starts from setAutoRefresh(true), loading more from c(), and e()/f() end them.
+// gesture: a refresh starts from setAutoRefresh(true), loading more from startLoadMore(), and stopRefresh()/stopLoadMore()
+// end them.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -9,8 +10,11 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
+import com.andview.refreshview.callback.IFooterCallBack;
+import com.andview.refreshview.callback.IHeaderCallBack;
+
 public class XRefreshView extends LinearLayout {
-    private a_2 listener;
+    private SimpleXRefreshListener listener;
     private View header;
     private View footer;
     private boolean pullRefreshEnable = true;
@@ -28,7 +32,7 @@ public class XRefreshView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setXRefreshViewListener(a_2 listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -46,8 +50,8 @@ public class XRefreshView extends LinearLayout {
         }
         footer = footerView;
         addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (footerView instanceof com.andview.refreshview.a.a_2) {
-            ((com.andview.refreshview.a.a_2) footerView).a(this);
+        if (footerView instanceof IFooterCallBack) {
+            ((IFooterCallBack) footerView).callWhenNotAutoLoadMore(this);
         }
     }
 
@@ -57,8 +61,8 @@ public class XRefreshView extends LinearLayout {
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-        if (footer instanceof com.andview.refreshview.a.a_2) {
-            ((com.andview.refreshview.a.a_2) footer).b(enable);
+        if (footer instanceof IFooterCallBack) {
+            ((IFooterCallBack) footer).show(enable);
         }
     }
 
@@ -77,51 +81,51 @@ public class XRefreshView extends LinearLayout {
     public void setAutoRefresh(boolean autoRefresh) {
         if (autoRefresh && pullRefreshEnable && !refreshing) {
             refreshing = true;
-            if (header instanceof com.andview.refreshview.a.b) {
-                ((com.andview.refreshview.a.b) header).c();
+            if (header instanceof IHeaderCallBack) {
+                ((IHeaderCallBack) header).onStateReady();
             }
             if (listener != null) {
-                listener.a();
+                listener.onRefresh();
             }
         }
     }
 
     /** Loads more now. */
-    public void c() {
+    public void startLoadMore() {
         if (!pullLoadEnable || loadingMore) {
             return;
         }
         loadingMore = true;
-        if (footer instanceof com.andview.refreshview.a.a_2) {
-            ((com.andview.refreshview.a.a_2) footer).b();
+        if (footer instanceof IFooterCallBack) {
+            ((IFooterCallBack) footer).onStateRefreshing();
         }
         if (listener != null) {
-            listener.b(false);
+            listener.onLoadMore(false);
         }
     }
 
     /** Ends the refresh. */
-    public void e() {
+    public void stopRefresh() {
         refreshing = false;
-        if (header instanceof com.andview.refreshview.a.b) {
-            ((com.andview.refreshview.a.b) header).a(true);
+        if (header instanceof IHeaderCallBack) {
+            ((IHeaderCallBack) header).onStateFinish(true);
         }
     }
 
     /** Ends loading more. */
-    public void f() {
+    public void stopLoadMore() {
         loadingMore = false;
-        if (footer instanceof com.andview.refreshview.a.a_2) {
-            ((com.andview.refreshview.a.a_2) footer).c();
+        if (footer instanceof IFooterCallBack) {
+            ((IFooterCallBack) footer).onReleaseToLoadMore();
         }
     }
 
-    /** Hears refresh (a) and load-more (b) requests. */
-    public static class a_2 {
-        public void a() {
+    /** Hears refresh and load-more requests. */
+    public static class SimpleXRefreshListener {
+        public void onRefresh() {
         }
 
-        public void b(boolean silent) {
+        public void onLoadMore(boolean isSilence) {
         }
     }
 }

@@ -137,7 +137,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
         if(page < 2){
             dateAdapter.clear();
             dateAdapter.addItems(liveList);
-            refreshView.f();
+            refreshView.stopLoadMore();
             // 定位到第一场状态为 3 的赛事
             for (int index=0; index<liveList.size(); index++){
                 if (liveList.get(index).sectionInfo != null &&
@@ -150,7 +150,7 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
 
         } else {
             dateAdapter.addItems(liveList);
-            refreshView.f();
+            refreshView.stopLoadMore();
         }
     }
 
@@ -336,18 +336,18 @@ public class DateFragment extends BaseFragment implements NoticeTriggerListener{
         refreshView.setCustomHeaderView(new ListViewRefreshHeader(getContext()));
         refreshView.setCustomFooterView(new ListViewRefreshFooter(getContext()));
         refreshView.setAutoRefresh(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b(boolean silent) {
+            public void onLoadMore(boolean silent) {
                 // Once nextPageIndex is -1 there is nothing more to fetch, so the footer is only
                 // finished.
                 if (nextPageIndex == -1) {
-                    refreshView.f();
+                    refreshView.stopLoadMore();
                 } else {
                     loadPage(nextPageIndex);
                 }

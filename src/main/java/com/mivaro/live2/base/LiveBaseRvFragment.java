@@ -38,9 +38,9 @@ public abstract class LiveBaseRvFragment extends BaseFragment {
     protected void initRefreshView() {
         if (refreshView != null) {
             refreshView.setPullRefreshEnable(true);
-            refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+            refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     refreshData();
                 }
             });
@@ -50,7 +50,7 @@ public abstract class LiveBaseRvFragment extends BaseFragment {
     /** Reloads the page; ends the refresh by default. */
     public void refreshData() {
         if (refreshView != null) {
-            refreshView.e();
+            refreshView.stopRefresh();
         }
     }
 

@@ -152,7 +152,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
 
     /**
      * Live race data is requested only when realData.showFlag is "1" and requestUrl is non-empty.
-     * In every other case, including a missing detailEntity or matchData, refreshView.e() is
+     * In every other case, including a missing detailEntity or matchData, refreshView.stopRefresh() is
      * called right away instead.
      */
     @Override
@@ -163,12 +163,12 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                 loadRaceInfo(realData);
             } else {
                 if (refreshView != null) {
-                    refreshView.e();
+                    refreshView.stopRefresh();
                 }
             }
         } else {
             if (refreshView != null) {
-                refreshView.e();
+                refreshView.stopRefresh();
             }
         }
     }
@@ -351,7 +351,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
             @Override
             public void onRequestError(VolleyError volleyError) {
                 if (refreshView != null) {
-                    refreshView.e();
+                    refreshView.stopRefresh();
                 }
             }
 
@@ -363,7 +363,7 @@ public class LiveCateFragment extends LiveBaseRvFragment {
                     // result of an unexpected type, the refresh view is left as it is.
                     if ("0".equals(result1.retCode)) {
                         if (refreshView != null) {
-                            refreshView.e();
+                            refreshView.stopRefresh();
                         }
                         // getContext above returns null, so the activity is read directly here.
                         // Nothing is updated if the fragment is no longer attached when the

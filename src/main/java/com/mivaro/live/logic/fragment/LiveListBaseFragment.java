@@ -190,10 +190,10 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
         refreshView.setMoveForHorizontal(true);
         refreshView.setCustomHeaderView(new ListViewRefreshHeader(getContext()));
         refreshView.setCustomFooterView(new ListViewRefreshFooter(getContext()));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefresh() {
+                super.onRefresh();
                 // Pulling down with an empty list reloads from scratch, since there is no page to
                 // extend backwards.
                 if (items.size() > 0) {
@@ -204,7 +204,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Loading more is skipped while the list is empty; there is nothing to page from.
                 if (items.size() > 0) {
                     loadNextPage();
@@ -322,8 +322,8 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                     @Override
                     public void onCompleted() {
                         interactiveContainer.setVisibility(View.GONE);
-                        refreshView.e();
-                        refreshView.f();
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
                         if (refreshAnimation != null) {
                             refreshAnimation.cancel();
                             refreshAnimation = null;
@@ -338,8 +338,8 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                             interactiveContainer.setVisibility(View.GONE);
                             showPlaceholder();
                         }
-                        refreshView.e();
-                        refreshView.f();
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
                         if (refreshAnimation != null) {
                             refreshAnimation.cancel();
                             refreshAnimation = null;
@@ -624,13 +624,13 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                 .subscribe(new Subscriber<List<ListItemData>>() {
                     @Override
                     public void onCompleted() {
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.error("TAG", "loadMore err " + e.toString());
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                         BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load more err msg " + e.getMessage());
                     }
 
@@ -648,7 +648,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                             adapter.notifyDataSetChanged();
 
                         }
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                         if (datas.size() == 0) {
                             Toast.makeText(getContext(), "全部内容加载完毕", Toast.LENGTH_SHORT).show();
                         }
@@ -665,15 +665,15 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
                 .subscribe(new Subscriber<List<ListItemData>>() {
                     @Override
                     public void onCompleted() {
-                        refreshView.e();
-                        refreshView.f();
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.error("TAG", "loadPre err " + e.toString());
-                        refreshView.e();
-                        refreshView.f();
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
                         BusinessStatistic.reportBusinessStatistic(BusinessStatistic.ProductLine.LIVE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, "load pre err msg " + e.getMessage());
                     }
 

@@ -68,13 +68,13 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_justnow);
         } else if (mins < 60) {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago);
-            format = com.andview.refreshview.d.b.a(format, mins);
+            format = com.andview.refreshview.utils.Utils.format(format, mins);
         } else if (mins < 60 * 24) {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago);
-            format = com.andview.refreshview.d.b.a(format, (int) (mins / 60));
+            format = com.andview.refreshview.utils.Utils.format(format, (int) (mins / 60));
         } else {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago);
-            format = com.andview.refreshview.d.b.a(format, (int) (mins / 60 / 24));
+            format = com.andview.refreshview.utils.Utils.format(format, (int) (mins / 60 / 24));
         }
         return format;
     }

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.a.a_2;
+import com.andview.refreshview.callback.IFooterCallBack;
 import com.zalnera.androidphone.sport.R;
 
 /**
- * The footer for XRefreshView; the a_2 callbacks switch between the text "load more" state and the
+ * The footer for XRefreshView; the IFooterCallBack callbacks switch between the text "load more" state and the
  * spinning icon state.
  */
-public class ListViewRefreshFooter extends RelativeLayout implements a_2 {
+public class ListViewRefreshFooter extends RelativeLayout implements IFooterCallBack {
     private View footerView;
     private RelativeLayout refreshIconBg;
     private ImageView refreshCircle;
@@ -55,31 +55,31 @@ public class ListViewRefreshFooter extends RelativeLayout implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onStateReady() {
         loadMoreText.setVisibility(View.VISIBLE);
         refreshIconBg.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(final XRefreshView refreshView) {
+    public void callWhenNotAutoLoadMore(final XRefreshView refreshView) {
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreText.setText("没有更多数据了");
         loadMoreText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshView.c();
+                refreshView.startLoadMore();
             }
         });
     }
 
     @Override
-    public void a(boolean isSlience) {
+    public void onStateFinish(boolean isSlience) {
         loadMoreText.setVisibility(View.GONE);
         refreshIconBg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onStateRefreshing() {
         loadMoreText.setVisibility(View.GONE);
         refreshIconBg.setVisibility(View.VISIBLE);
         // Each call starts a new infinite rotation that replaces the previous one; nothing here
@@ -88,7 +88,7 @@ public class ListViewRefreshFooter extends RelativeLayout implements a_2 {
     }
 
     @Override
-    public void b(boolean show) {
+    public void show(boolean show) {
         // The flag caches the last request so repeated calls with the same value skip
         // setVisibility.
         if (show != footerVisible) {
@@ -102,23 +102,23 @@ public class ListViewRefreshFooter extends RelativeLayout implements a_2 {
     }
 
     @Override
-    public void c() {
+    public void onReleaseToLoadMore() {
         loadMoreText.setVisibility(View.GONE);
         refreshIconBg.setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public void d() {
+    public void onStateComplete() {
         // Shows the end-of-data text without setting a click listener; one set earlier by
-        // a(XRefreshView) stays in place.
+        // callWhenNotAutoLoadMore(XRefreshView) stays in place.
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreText.setText("没有更多数据了");
         refreshIconBg.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean e() {
+    public boolean isShowing() {
         return footerVisible;
     }
 

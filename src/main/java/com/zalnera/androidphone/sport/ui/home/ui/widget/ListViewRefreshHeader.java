@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.andview.refreshview.a.b;
+import com.andview.refreshview.callback.IHeaderCallBack;
 import com.zalnera.androidphone.sport.R;
 
 import java.util.Calendar;
 
 /**
- * The pull-to-refresh header; each b callback sets the tip text and decides whether the icon and
+ * The pull-to-refresh header; each IHeaderCallBack callback sets the tip text and decides whether the icon and
  * the time are shown.
  */
-public class ListViewRefreshHeader extends RelativeLayout implements b {
+public class ListViewRefreshHeader extends RelativeLayout implements IHeaderCallBack {
     private Context context;
     private RelativeLayout iconBg;
     private TextView tipText;
@@ -55,17 +55,17 @@ public class ListViewRefreshHeader extends RelativeLayout implements b {
     }
 
     @Override
-    public void a() {
-        // Hides the whole header view, not only its children; b() shows it again.
+    public void hide() {
+        // Hides the whole header view, not only its children; show() shows it again.
         this.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(double offset, int offsetY, int deltaY) {
+    public void onHeaderMove(double offset, int offsetY, int deltaY) {
     }
 
     @Override
-    public void a(boolean success) {
+    public void onStateFinish(boolean success) {
         iconBg.setVisibility(View.GONE);
         // The success flag is ignored, so the same finished text appears on failure too.
         tipText.setText(context.getString(R.string.list_refresh_finish));
@@ -73,26 +73,26 @@ public class ListViewRefreshHeader extends RelativeLayout implements b {
     }
 
     @Override
-    public void b() {
+    public void show() {
         this.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onStateReady() {
         iconBg.setVisibility(View.GONE);
         tipText.setText(context.getString(R.string.list_refresh_downing));
         timeText.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onStateNormal() {
         iconBg.setVisibility(View.VISIBLE);
         tipText.setText(context.getString(R.string.list_refresh_down));
         timeText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onStateRefreshing() {
         iconBg.setVisibility(View.VISIBLE);
         tipText.setText(context.getString(R.string.list_refresh_loading));
         timeText.setVisibility(View.GONE);
@@ -123,11 +123,11 @@ public class ListViewRefreshHeader extends RelativeLayout implements b {
         if (minute < 1) {
             text = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_justnow);
         } else if (minute < 60) {
-            text = com.andview.refreshview.d.b.a(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago), minute);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago), minute);
         } else if (minute < 24 * 60) {
-            text = com.andview.refreshview.d.b.a(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago), minute / 60);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago), minute / 60);
         } else {
-            text = com.andview.refreshview.d.b.a(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago), minute / 60 / 24);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago), minute / 60 / 24);
         }
         timeText.setText(text);
     }
