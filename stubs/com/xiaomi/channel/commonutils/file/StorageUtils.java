@@ -3,11 +3,11 @@ package com.xiaomi.channel.commonutils.file;
 
 import android.os.Environment;
 
-public class c {
+public class StorageUtils {
     /**
      * Whether external storage is mounted and writable.
      */
-    public static boolean d() {
+    public static boolean isExternalStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -11,14 +11,14 @@ import java.util.Date;
 /**
  * Packs the SDK's log of a time span into one file.
  */
-class a_2 {
+class LogPacker {
     private int number;
 
-    void a(int number) {
+    void setNumber(int number) {
         this.number = number;
     }
 
-    File a(Context context, Date start, Date end, File dir) {
+    File pack(Context context, Date start, Date end, File dir) {
         File out = new File(dir, "log" + number + ".txt");
         FileWriter writer = null;
         try {
