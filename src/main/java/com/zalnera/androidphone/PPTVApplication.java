@@ -18,6 +18,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.selterel.tga.sdk.SelteRelSdk;
+import com.squareup.leakcanary.LeakCanary;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.android.data.account.AccountManager2;
@@ -125,8 +126,8 @@ public class PPTVApplication extends Application implements ActivityTracker.List
     }
 
     private void installLeakCanary() {
-        if (!com.squareup.a.a_2.a((Context) this)) {
-            com.squareup.a.a_2.a(this);
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
+            LeakCanary.install(this);
         }
     }
 
