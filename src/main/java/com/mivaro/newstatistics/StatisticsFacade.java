@@ -75,23 +75,23 @@ public class StatisticsFacade {
         }
     }
 
-    public static void setUserId(String userId) {
+    public static void setStartPageParam(String startPageParam) {
         if (config.initialized) {
-            dispatcher.setStartPageParam(userId);
+            dispatcher.setStartPageParam(startPageParam);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void trackKeyValue(String appKey, String appID) {
+    public static void setChannelAndUserMark(String channel, String userMark) {
         if (config.initialized) {
-            dispatcher.setChannelAndUserMark(appKey, appID);
+            dispatcher.setChannelAndUserMark(channel, userMark);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void setCommonParams(Map map) {
+    public static void setExtraParams(Map map) {
         if (config.initialized) {
             dispatcher.setExtraParams(map);
         } else {
@@ -99,9 +99,9 @@ public class StatisticsFacade {
         }
     }
 
-    public static void trackPageEnd(String page) {
+    public static void setTerminalType(String terminalType) {
         if (config.initialized) {
-            dispatcher.setTerminalType(page);
+            dispatcher.setTerminalType(terminalType);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
@@ -122,41 +122,41 @@ public class StatisticsFacade {
         return instance;
     }
 
-    public static void trackPageStart(String page) {
+    public static void setUserId(String userId) {
         if (config.initialized) {
-            dispatcher.setUserId(page);
+            dispatcher.setUserId(userId);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void setDeviceId(String deviceID) {
+    public static void setLoginName(String loginName) {
         if (config.initialized) {
-            dispatcher.setLoginName(deviceID);
+            dispatcher.setLoginName(loginName);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void trackPage(String page) {
+    public static void setAppChannelName(String channelName) {
         if (config.initialized) {
-            dispatcher.setAppChannelName(page);
+            dispatcher.setAppChannelName(channelName);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void trackEventName(String eventName) {
+    public static void setPhoneNumber(String phoneNumber) {
         if (config.initialized) {
-            dispatcher.setPhoneNumber(eventName);
+            dispatcher.setPhoneNumber(phoneNumber);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }
     }
 
-    public static void trackEventAlias(String eventAlias) {
+    public static void setUserType(String userType) {
         if (config.initialized) {
-            dispatcher.setUserType(eventAlias);
+            dispatcher.setUserType(userType);
         } else {
             LogUtil.warn("appKey 参数有误，检查后重试！");
         }

@@ -51,7 +51,7 @@ public final class a_2 {
 
     /** start page parameter */
     public static void a(String startType) {
-        StatisticsFacade.setUserId(startType);
+        StatisticsFacade.setStartPageParam(startType);
     }
 
     public static void a(long uploadInterval) {
@@ -59,40 +59,40 @@ public final class a_2 {
     }
 
     public static void a(Map commonParams) {
-        StatisticsFacade.setCommonParams(commonParams);
+        StatisticsFacade.setExtraParams(commonParams);
     }
 
     public static void a(String channel, String userMark) {
-        StatisticsFacade.trackKeyValue(channel, userMark);
+        StatisticsFacade.setChannelAndUserMark(channel, userMark);
     }
 
     /** terminal type */
     public static void b(String terminalType) {
-        StatisticsFacade.trackPageEnd(terminalType);
+        StatisticsFacade.setTerminalType(terminalType);
     }
 
     /** login name */
     public static void c(String loginName) {
-        StatisticsFacade.setDeviceId(loginName);
+        StatisticsFacade.setLoginName(loginName);
     }
 
     /** user id */
     public static void d(String userId) {
-        StatisticsFacade.trackPageStart(userId);
+        StatisticsFacade.setUserId(userId);
     }
 
     /** app channel name */
     public static void e(String channelName) {
-        StatisticsFacade.trackPage(channelName);
+        StatisticsFacade.setAppChannelName(channelName);
     }
 
     /** phone number */
     public static void f(String phoneNumber) {
-        StatisticsFacade.trackEventName(phoneNumber);
+        StatisticsFacade.setPhoneNumber(phoneNumber);
     }
 
     /** user type */
     public static void g(String userType) {
-        StatisticsFacade.trackEventAlias(userType);
+        StatisticsFacade.setUserType(userType);
     }
 }
