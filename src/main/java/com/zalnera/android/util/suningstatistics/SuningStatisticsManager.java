@@ -15,7 +15,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.sdk.carrieroperator.CarrierSDK;
-import com.mivaro.newstatistics.a_2;
+import com.mivaro.newstatistics.StatisticsFacade;
 import com.mivaro.newstatistics.tools.StatisticConstant;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class SuningStatisticsManager {
         try {
             if (!initialized) {
                 context = application.getApplicationContext();
-                a_2.a().a(false).a(1).a(SuningConstant.APP_KEY).a(application);
+                StatisticsFacade.getConfig().setDebug(false).setSendPolicy(1).setAppKey(SuningConstant.APP_KEY).start(application);
                 setCommonParams();
                 setSendMode(30);
                 initialized = true;
@@ -72,7 +72,7 @@ public class SuningStatisticsManager {
             setVipType();
             setPPTVMode();
 
-            a_2.a(this.context, dt, params, params2);
+            StatisticsFacade.trackEventWithExtras(this.context, dt, params, params2);
             LogUtils.debug("suning sdk datatype = " + dt.name() + ",params:" + params.toString());
         } catch (Exception e) {
             LogUtils.error("" + e);
@@ -92,7 +92,7 @@ public class SuningStatisticsManager {
 
     public void setStartType(String str) {
         try {
-            a_2.a(str);
+            StatisticsFacade.setStartPageParam(str);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -100,7 +100,7 @@ public class SuningStatisticsManager {
 
     public void setSendMode(long time) {
         try {
-            a_2.a(time);
+            StatisticsFacade.setUploadInterval(time);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -120,7 +120,7 @@ public class SuningStatisticsManager {
             String str = null;
             if (AccountPreferences.getLogin(this.context))
                 str = AccountPreferences.isVip(this.context) ? "1" : "0";
-            a_2.g(str);
+            StatisticsFacade.setUserType(str);
         } catch (Exception e) {
 
         }
@@ -128,7 +128,7 @@ public class SuningStatisticsManager {
 
     public void setTerminalType() {
         try {
-            a_2.b(SuningConstant.TERMINAL_TYPE_APHONE);
+            StatisticsFacade.setTerminalType(SuningConstant.TERMINAL_TYPE_APHONE);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -136,7 +136,7 @@ public class SuningStatisticsManager {
 
     public void setMembershipId() {
         try {
-            a_2.c(AccountPreferences.getUsername(this.context));
+            StatisticsFacade.setLoginName(AccountPreferences.getUsername(this.context));
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -144,7 +144,7 @@ public class SuningStatisticsManager {
 
     public void setPPid() {
         try {
-            a_2.d(AccountPreferences.getPPid(this.context));
+            StatisticsFacade.setUserId(AccountPreferences.getPPid(this.context));
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -155,7 +155,7 @@ public class SuningStatisticsManager {
             TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService(
                     Context.TELEPHONY_SERVICE);
             String phoneCode = localTelephonyManager.getLine1Number();
-            a_2.f(phoneCode);
+            StatisticsFacade.setPhoneNumber(phoneCode);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -172,7 +172,7 @@ public class SuningStatisticsManager {
                 pptvuid = UUID.randomUUID().toString();
             }
             localHashMap.put("pptvuid", pptvuid);
-            a_2.a(localHashMap);
+            StatisticsFacade.setExtraParams(localHashMap);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -185,7 +185,7 @@ public class SuningStatisticsManager {
             if (wayConfig != null) {
                 mode = wayConfig.userType;
             }
-            a_2.a("", "" + mode);
+            StatisticsFacade.setChannelAndUserMark("", "" + mode);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
@@ -193,7 +193,7 @@ public class SuningStatisticsManager {
 
     public void setDownloadChannel(String str) {
         try {
-            a_2.e(str);
+            StatisticsFacade.setAppChannelName(str);
         } catch (Exception e) {
             LogUtils.error("" + e);
         }
