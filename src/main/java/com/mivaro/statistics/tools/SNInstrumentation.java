@@ -23,6 +23,8 @@ import com.mivaro.statistics.beans.JsErrorInfo;
 import com.mivaro.statistics.beans.WebViewStatsData;
 import com.mivaro.statistics.tools.http.InternalStatisticsWrapper;
 import com.mivaro.statistics.tools.http.RequestTracker;
+import com.mivaro.statistics.tools.http.RequestTracerInterceptor;
+import com.mivaro.statistics.tools.http.SendTimerInterceptor;
 import com.mivaro.statistics.tools.httpclient.HttpEntityRecorder;
 
 import java.io.IOException;
@@ -459,12 +461,12 @@ public class SNInstrumentation {
 			if (!(okhttp3.internal.Internal.instance instanceof InternalStatisticsWrapper)) {
 				okhttp3.internal.Internal.instance = new InternalStatisticsWrapper(okhttp3.internal.Internal.instance);
 			}
-			final okhttp3.ae traceInterceptor;
+			final RequestTracerInterceptor traceInterceptor;
 			List<okhttp3.Interceptor> interceptors = builder.interceptors();
 			boolean found = false;
 			for (int i = 0; i < interceptors.size(); i++) {
 				okhttp3.Interceptor wrapper = interceptors.get(i);
-				if (wrapper instanceof okhttp3.ae) {
+				if (wrapper instanceof RequestTracerInterceptor) {
 					found = true;
 					// A matching interceptor that is already last is kept as it is. One found
 					// anywhere else is removed and added again at the end.
@@ -482,11 +484,11 @@ public class SNInstrumentation {
 
 			if (needAdd) {
 				StatLog.logDebugLine("dev, okhttp3 needAdd interceptor");
-				traceInterceptor = new okhttp3.ae();
+				traceInterceptor = new RequestTracerInterceptor();
 				// The interceptor is given the built client after build, so it must not need the
 				// client while the build is running.
-				client = builder.addInterceptor(traceInterceptor).addInterceptor(new okhttp3.ad()).build();
-				traceInterceptor.a(client);
+				client = builder.addInterceptor(traceInterceptor).addInterceptor(new SendTimerInterceptor()).build();
+				traceInterceptor.setClient(client);
 			} else {
 				client = builder.build();
 			}
@@ -768,8 +770,8 @@ public class SNInstrumentation {
 				okhttp3.internal.Internal.instance = new InternalStatisticsWrapper(okhttp3.internal.Internal.instance);
 			}
 			builder = new okhttp3.OkHttpClient.Builder()
-					.addInterceptor(new okhttp3.ae())
-					.addInterceptor(new okhttp3.ad());
+					.addInterceptor(new RequestTracerInterceptor())
+					.addInterceptor(new SendTimerInterceptor());
 		} else {
 			StatLog.logDebugLine("[dev,okhttp3], not need collect");
 			builder = new okhttp3.OkHttpClient.Builder();
@@ -817,9 +819,9 @@ public class SNInstrumentation {
 			final int size = interceptors.size();
 			for (int i = 0; i < size; i++) {
 				okhttp3.Interceptor wrapper = interceptors.get(i);
-				if (wrapper instanceof okhttp3.ae) {
-					okhttp3.ae traceInterceptor = (okhttp3.ae) wrapper;
-					traceInterceptor.a(client);
+				if (wrapper instanceof RequestTracerInterceptor) {
+					RequestTracerInterceptor traceInterceptor = (RequestTracerInterceptor) wrapper;
+					traceInterceptor.setClient(client);
 				}
 			}
 			final okhttp3.Call call3Real = client.newCall(request);
@@ -848,13 +850,13 @@ public class SNInstrumentation {
 			//1. 如果未加，则添加
 			//2. 如果已经加了，但没放在拦截器最后，则移动最后
 			//检测是否添加过Trace拦截器
-			okhttp3.ae traceInterceptor;
+			RequestTracerInterceptor traceInterceptor;
 			List<okhttp3.Interceptor> interceptors = client.interceptors();
 			int tSize = interceptors.size();
 			boolean found = false;
 			for (int i = 0; i < tSize; i++) {
 				okhttp3.Interceptor wrapper = interceptors.get(i);
-				if (wrapper instanceof okhttp3.ae) {
+				if (wrapper instanceof RequestTracerInterceptor) {
 					found = true;
 					if (i != tSize - 1) {
 						builder.interceptors().remove(wrapper);
@@ -869,9 +871,9 @@ public class SNInstrumentation {
 
 			okhttp3.OkHttpClient newClient;
 			if (needAdd) {
-				traceInterceptor = new okhttp3.ae();
-				newClient = builder.addInterceptor(traceInterceptor).addInterceptor(new okhttp3.ad()).build();
-				traceInterceptor.a(newClient);
+				traceInterceptor = new RequestTracerInterceptor();
+				newClient = builder.addInterceptor(traceInterceptor).addInterceptor(new SendTimerInterceptor()).build();
+				traceInterceptor.setClient(newClient);
 			} else {
 				newClient = builder.build();
 			}

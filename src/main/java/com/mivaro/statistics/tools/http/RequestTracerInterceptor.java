@@ -1,23 +1,27 @@
-package okhttp3;
+package com.mivaro.statistics.tools.http;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
-import com.mivaro.statistics.tools.http.RequestTracker;
-import com.mivaro.statistics.tools.http.ResponseBuilderWrapper;
 
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The statistics SDK's request tracer, added as the last application interceptor: it opens the
  * RequestTracker entry of the call (url, request headers, start time), records the response and
  * hands back a body whose close() reports the entry. A failing call is reported by CallWrapper.
  */
-public final class ae implements Interceptor {
+public final class RequestTracerInterceptor implements Interceptor {
     private OkHttpClient client;
 
     /**
      * The client this interceptor belongs to.
      */
-    public void a(OkHttpClient client) {
+    public void setClient(OkHttpClient client) {
         this.client = client;
     }
 

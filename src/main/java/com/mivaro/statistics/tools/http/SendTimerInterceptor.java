@@ -1,15 +1,17 @@
-package okhttp3;
+package com.mivaro.statistics.tools.http;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
-import com.mivaro.statistics.tools.http.RequestTracker;
 
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * The statistics SDK's send timer, added after the tracer: it times sending the request and the
  * wait for the first response bytes on the RequestTracker entry.
  */
-public final class ad implements Interceptor {
+public final class SendTimerInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
