@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pager adapter over framework fragments: each page is a fragment, created by a(position) the first
+ * Pager adapter over framework fragments: each page is a fragment, created by getItem(position) the first
  * time and kept (detached) when it scrolls out of the pager.
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
@@ -22,7 +22,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     }
 
     /** The fragment of a page. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     public long getItemId(int position) {
         return position;
@@ -42,7 +42,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (fragment != null) {
             curTransaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             curTransaction.add(container.getId(), fragment, name);
         }
         if (fragment != currentPrimaryItem) {

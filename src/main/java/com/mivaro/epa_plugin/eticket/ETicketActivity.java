@@ -95,7 +95,7 @@ public class ETicketActivity extends EPAPluginBaseActivity  implements ViewPager
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments == null ? null : fragments.get(position);
         }
 
