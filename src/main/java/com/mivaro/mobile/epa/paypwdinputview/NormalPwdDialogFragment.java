@@ -102,7 +102,7 @@ public class NormalPwdDialogFragment extends DialogFragment
 
     private void initView(View view){
         titleBar = (SheetPayTitleBar) view.findViewById(R.id.ppwdiv_sdk_pwd_titlebar);
-        titleBar.a(R.string.ppwdiv_pwd_input_title);
+        titleBar.setTitleText(R.string.ppwdiv_pwd_input_title);
         passwordEditText = (EditText) view.findViewById(R.id.ppwdiv_sdk_pwd_edit);
         button = (Button) view.findViewById(R.id.ppwdiv_sdk_submit_btn);
         loadingView = (SheetPayLoadingView) view.findViewById(R.id.ppwdiv_sdk_pwd_loading);
@@ -134,7 +134,7 @@ public class NormalPwdDialogFragment extends DialogFragment
     }
 
     private void setListener(){
-        titleBar.setTitleBarInterface(new SheetPayTitleBar.a_2() {
+        titleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             @Override
             public void onTitleBarClickListener(int position) {
                 // Position 0 closes: it notifies the close listener, then dismisses. Position 1

@@ -14,14 +14,14 @@ import android.widget.TextView;
 public class SheetPayTitleBar extends LinearLayout {
 
     /** Told which button was tapped: 0 left, 1 right. */
-    public interface a_2 {
+    public interface TitleBarInterface {
         void onTitleBarClickListener(int position);
     }
 
     private final TextView left;
     private final TextView title;
     private final TextView right;
-    private a_2 listener;
+    private TitleBarInterface listener;
     private boolean clickable = true;
 
     public SheetPayTitleBar(Context context) {
@@ -62,11 +62,11 @@ public class SheetPayTitleBar extends LinearLayout {
     }
 
     /** Sets the title text. */
-    public void a(int resId) {
+    public void setTitleText(int resId) {
         title.setText(resId);
     }
 
-    public void setTitleBarInterface(a_2 listener) {
+    public void setTitleBarInterface(TitleBarInterface listener) {
         this.listener = listener;
     }
 
