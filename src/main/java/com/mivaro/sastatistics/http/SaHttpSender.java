@@ -39,7 +39,7 @@ public final class SaHttpSender {
      */
     public static String serverBase;
 
-    private static String at(String url) {
+    private static String withServerBase(String url) {
         return serverBase == null ? url : url.replaceFirst("^https?://[^/]+", serverBase);
     }
 
@@ -124,7 +124,7 @@ public final class SaHttpSender {
             String result = "";
             // 确保网络辅助类已初始化
             HttpClientHelper.getInstance();
-            URL url = new URL(at(getSAUrl));
+            URL url = new URL(withServerBase(getSAUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
             // Only the connect timeout is set, so a slow read can still block this thread without
             // limit.
@@ -193,7 +193,7 @@ public final class SaHttpSender {
                 result = "";
                 // 确保网络辅助类已初始化
                 HttpClientHelper.getInstance();
-                URL url = new URL(at(getSAUrl));
+                URL url = new URL(withServerBase(getSAUrl));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(1000);
                 urlConnection.setRequestMethod("GET");
@@ -281,7 +281,7 @@ public final class SaHttpSender {
             }
 
             httpClient = HttpClientHelper.createHttpClient();
-            HttpPost httpPost = new HttpPost(at(httpUrl));
+            HttpPost httpPost = new HttpPost(withServerBase(httpUrl));
 
             JSONObject json = new JSONObject();
             JSONObject sysData = new JSONObject(sysDataJson);
