@@ -15,7 +15,6 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
-import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
@@ -56,11 +55,7 @@ public class DanmakuRenderer implements IDanmaku {
         return new BaseDanmakuParser() {
 
             @Override
-            protected IDanmakus parse() {
-                return a();
-            }
-
-            protected Danmakus a() {
+            protected Danmakus parse() {
                 return new Danmakus();
             }
         };
