@@ -30,14 +30,6 @@ public class Logger2 {
         println(Log.DEBUG, msg, stackDepth);
     }
 
-    public static void b(Object msg) {
-        println(Log.DEBUG, msg, stackDepth);
-    }
-
-    public static void c(Object msg) {
-        println(Log.DEBUG, msg, stackDepth);
-    }
-
     public static void print(Object msg) {
         println(Log.DEBUG, msg, stackDepth);
     }

@@ -71,7 +71,7 @@ public class ImMsgUseCase extends BaseUseCase {
             Integer msgSize = integerMap.get(String.valueOf(parameter.getUid()));
             // An absent entry counts as zero, which skips the offline pull.
             int offlineMsgNum = msgSize != null ? msgSize : 0;
-            Logger2.b("ImMsgUseCase |offlineMsgNum" + offlineMsgNum);
+            Logger2.debug("ImMsgUseCase |offlineMsgNum" + offlineMsgNum);
             if (offlineMsgNum > 0) {
                 // The offline messages for this uid are fetched, then handed to sendMessages; any
                 // error in either step becomes false, so the load still goes on.
@@ -100,7 +100,7 @@ public class ImMsgUseCase extends BaseUseCase {
                             if (integerMap != null) {
                                 //删除失败则不清空
                                 integerMap.remove(String.valueOf(imUserInfoBean.getUid()));
-                                Logger2.c("===--->clear im uid");
+                                Logger2.debug("===--->clear im uid");
                                 ((ImService) dataRepository).getSharedStore().put("key_im_pulluids", integerMap);
                             }
                         }

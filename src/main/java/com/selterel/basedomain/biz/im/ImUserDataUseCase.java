@@ -65,7 +65,7 @@ public class ImUserDataUseCase extends BaseUseCase {
             @Override
             public void onSafeNext(Boolean item) {
                 super.onSafeNext(item);
-                Logger2.b("ImUserDataUseCase=="
+                Logger2.debug("ImUserDataUseCase=="
                         + (req != null ? req.getState() : "") + "|" + item);
             }
         };

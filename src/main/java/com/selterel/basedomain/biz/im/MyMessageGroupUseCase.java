@@ -55,18 +55,18 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
 
             @Override
             public void onSafeError(Throwable throwable) {
-                Logger2.c(throwable);
+                Logger2.debug(throwable);
                 // mergeDelayError reports the error only after both sources end, so data from the
                 // source that worked may be buffered. If so, it is saved and shown instead of
                 // reporting the error.
                 if (pendingMessages.size() > 0) {
                     //有可能有数据
                     if (callback != null) {
-                        Logger2.c("delay error，有可能有数据");
+                        Logger2.debug("delay error，有可能有数据");
                         persistAndReload(pendingMessages, callback);
                     }
                 } else {
-                    Logger2.c("callback.onErrorCall");
+                    Logger2.debug("callback.onErrorCall");
                     if (callback != null) {
                         callback.onLoadError(throwable, req.mIsReload);
                     }
@@ -239,7 +239,7 @@ public class MyMessageGroupUseCase extends BasePresenter2<MyMessageGroupUseCase.
                     Logger2.d("getListOrderByReceiveTime completed");
                 } catch (Exception e) {
                     subscriber.onError(e);
-                    Logger2.c("getListOrderByReceiveTime onError " + e);
+                    Logger2.debug("getListOrderByReceiveTime onError " + e);
                 }
             }
         }).subscribeOn(Schedulers.io())

@@ -30,7 +30,7 @@ public abstract class BaseMsgParser<T extends BaseCallback> {
      * dropped silently.
      */
     protected void notifyResult(Runnable runnable){
-        Logger2.c("MsgParser====notifyResult");
+        Logger2.debug("MsgParser====notifyResult");
         if(manager != null){
             manager.execute(runnable);
         }

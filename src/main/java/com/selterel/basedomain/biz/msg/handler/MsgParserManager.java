@@ -137,7 +137,7 @@ public class MsgParserManager {
             return;
         }
 
-        Logger2.c(TAG + "========parseMsg" + msg.toString());
+        Logger2.debug(TAG + "========parseMsg" + msg.toString());
 
         // Filtered types are dropped before preprocessing or parser creation.
         boolean isFilterMsg = isFilteredType(context, msg);
@@ -158,7 +158,7 @@ public class MsgParserManager {
         // undelivered.
         boolean isChecked = isParserFor(parser, msgCallback.getClass());
         if (!isChecked) {
-            Logger2.c(TAG + "checkCallBack fail");
+            Logger2.debug(TAG + "checkCallBack fail");
             return;
         }
         decorateMsg(msg, context);
@@ -255,7 +255,7 @@ public class MsgParserManager {
      * relies on the single dispatch thread.
      */
     public BaseMsgParser getParser(String type) {
-        Logger2.c("createmsgParser|" + type);
+        Logger2.debug("createmsgParser|" + type);
         BaseMsgParser parser = parserCache.get(type);
         if (parser == null) {
             parser = createParser(type);
@@ -304,7 +304,7 @@ public class MsgParserManager {
 
     public BaseMsgParser createParser(String type) {
         BaseMsgParser parser = null;
-        Logger2.c("get msg parse --- " + type);
+        Logger2.debug("get msg parse --- " + type);
         // A null type throws NullPointerException from the string switch; unknown types fall to
         // DefaultMsgParser.
         switch (type) {
@@ -370,7 +370,7 @@ public class MsgParserManager {
                 parser = new MhAchievedMsgParser();
                 break;
             case "mh-openbox":
-                Logger2.c("创建OpenBoxParser对象");
+                Logger2.debug("创建OpenBoxParser对象");
                 parser = new MhOpenBoxMsgParser();
                 break;
             case "mh-step":
@@ -517,14 +517,14 @@ public class MsgParserManager {
                     // the thread ends.
                     break;
                 }
-                Logger2.c(TAG + "=======getTask");
+                Logger2.debug(TAG + "=======getTask");
                 try {
                     MsgParserManager parserManager = managerRef.get();
                     if (parserManager != null) {
                         parserManager.parseMsg(task.context, task.message);
                     }
                 } catch (Exception e) {
-                    Logger2.c(TAG + "parseError" + e.getMessage());
+                    Logger2.debug(TAG + "parseError" + e.getMessage());
                     e.printStackTrace();
                     // parseMsg declares no InterruptedException, so this break never triggers;
                     // interruption is seen in takeTask instead.
@@ -533,7 +533,7 @@ public class MsgParserManager {
                     }
                 }
             }
-            Logger2.c(TAG + "================parse end");
+            Logger2.debug(TAG + "================parse end");
         }
     }
 

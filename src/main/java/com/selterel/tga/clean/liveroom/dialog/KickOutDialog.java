@@ -35,7 +35,7 @@ public class KickOutDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger2.c("kick out dialog");
+        Logger2.debug("kick out dialog");
         // Arguments must be injected before time is read below.
         QtKickOutDialog.inject(this);
         setCancelable(false);
@@ -69,9 +69,9 @@ public class KickOutDialog extends DialogFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        Logger2.c("kick finish");
+                        Logger2.debug("kick finish");
                         if (getActivity() != null) {
-                            Logger2.c("kick finish 1");
+                            Logger2.debug("kick finish 1");
                             getActivity().finish();
                         }
                     }
