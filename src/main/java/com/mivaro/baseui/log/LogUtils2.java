@@ -11,8 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Log of the base UI code. The lines logged through {@link #f} and {@link #logFile} are also
- * appended to the file that {@link #init} names.
+ * Log of the base UI code. The lines logged through {@link #logFile} are also appended to the
+ * file that {@link #init} names.
  */
 public class LogUtils2 {
     private static LogConfig config;
@@ -77,7 +77,7 @@ public class LogUtils2 {
         d(tag, method + Arrays.toString(args));
     }
 
-    public static void f(String tag, String msg) {
+    public static void logFile(String tag, String msg) {
         log(tag, msg);
         LogConfig c = config;
         if (c == null) {
@@ -91,9 +91,5 @@ public class LogUtils2 {
         } catch (IOException ex) {
             Log.w("LogUtils2", "log file not written", ex);
         }
-    }
-
-    public static void logFile(String tag, String msg) {
-        f(tag, msg);
     }
 }

@@ -135,7 +135,7 @@ public class LivePaymentHelper {
                             loadingDialog.dismiss();
                         }
                         isRequesting = false;
-                        LogUtils2.f(TAG, "ConsumeCouponResult ： " + consumeCouponResult);
+                        LogUtils2.logFile(TAG, "ConsumeCouponResult ： " + consumeCouponResult);
                     }
                 });
 

@@ -59,18 +59,18 @@ public class BaseVideoPlayerView extends FrameLayout {
                         // Each branch fires only when the type actually differs, so repeated
                         // broadcasts for the same network do not call onNetworkSwitched twice.
                         if (NetworkUtils2.isMobileNetwork(context)&&networkType!=2) {
-                            LogUtils2.f("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"2");
+                            LogUtils2.logFile("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"2");
                             networkType= 2;
                             onNetworkSwitched(2);
                         } else if (NetworkUtils2.isWifiNetwork(context)&&networkType!=1) {
-                            LogUtils2.f("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"1");
+                            LogUtils2.logFile("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"1");
                             networkType= 1;
                             onNetworkSwitched(1);
                         }
                     } else {
                         // This log line runs on every offline broadcast, even when networkType is
                         // already 4 and no callback follows.
-                        LogUtils2.f("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"4");
+                        LogUtils2.logFile("BaseVideoPlayerView_Player", "网络切换："+networkType + "切换到"+"4");
                         if (networkType != 4){
                             networkType=4;
                             onNetworkSwitched(4);

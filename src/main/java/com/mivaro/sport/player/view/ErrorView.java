@@ -160,7 +160,7 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                 // also show the numeric code.
                 switch (pptvErrorCode){
                     case 0://正常播放 或 直播前播放，停止
-                        LogUtils2.f("BasePlayerPresenter_Player","正常播放 或 直播前播放，停止" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","正常播放 或 直播前播放，停止" + pptvErrorCode);
                         errorviewLayout.setVisibility(GONE);
                         videoPlayerView.removeView(ErrorView.this);
                         break;
@@ -171,18 +171,18 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                     case 48306:
                     case 48399:
                     case 58301:
-                        LogUtils2.f("BasePlayerPresenter_Player","鉴权失败" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","鉴权失败" + pptvErrorCode);
                         errorviewLayout.setVisibility(GONE);
                         videoPlayerView.removeView(ErrorView.this);
                         break;
                     case 38001:
-                        LogUtils2.f("BasePlayerPresenter_Player","直播前播放，停止" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","直播前播放，停止" + pptvErrorCode);
                         errorviewLayout.setVisibility(GONE);
                         videoPlayerView.removeView(ErrorView.this);
                         break;
 
                     case 48100://参数错误
-                        LogUtils2.f("BasePlayerPresenter_Player","参数错误" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","参数错误" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
@@ -199,7 +199,7 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                     case 48207:
                     case 48208:
                     case 48209:
-                        LogUtils2.f("BasePlayerPresenter_Player","频道不存在" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","频道不存在" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
@@ -211,53 +211,53 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                     case 48211:
                     case 48212:
                     case 48213:
-                        LogUtils2.f("BasePlayerPresenter_Player","地域屏蔽" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","地域屏蔽" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_48210));
                         break;
 
                     case 48400://不支持老版本需要升级
-                        LogUtils2.f("BasePlayerPresenter_Player","不支持老版本需要升级" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","不支持老版本需要升级" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_48400));
                         break;
 
                     case 48500://服务端异常
-                        LogUtils2.f("BasePlayerPresenter_Player","服务端异常" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","服务端异常" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48601:
-                        LogUtils2.f("BasePlayerPresenter_Player","点播调用jump获取dt失败" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","点播调用jump获取dt失败" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48602:
-                        LogUtils2.f("BasePlayerPresenter_Player","直播调用jump获取dt失败" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","直播调用jump获取dt失败" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48603:
-                        LogUtils2.f("BasePlayerPresenter_Player","点播、直播盗链" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","点播、直播盗链" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48610://获取Drag信息失败
-                        LogUtils2.f("BasePlayerPresenter_Player","获取Drag信息失败" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","获取Drag信息失败" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48801:
-                        LogUtils2.f("BasePlayerPresenter_Player","调用drm center服务失败" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","调用drm center服务失败" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
 
                     case 48802:
-                        LogUtils2.f("BasePlayerPresenter_Player","调用drm center返回内容异常" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","调用drm center返回内容异常" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
@@ -265,7 +265,7 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
                     // Unlisted codes fall back to the generic retry text plus the numeric code, so
                     // new server codes still get an overlay.
                     default:
-                        LogUtils2.f("BasePlayerPresenter_Player","errorcode未匹配" + pptvErrorCode);
+                        LogUtils2.logFile("BasePlayerPresenter_Player","errorcode未匹配" + pptvErrorCode);
                         addErrorView(videoPlayerView,mContext.getString(com.mivaro.sports.hw.player.R.string.play_error_code_retry));
                         setErrorCodeToTextView(pptvErrorCode);
                         break;
@@ -305,7 +305,7 @@ public class ErrorView extends RelativeLayout implements IVideoLayerView {
             public void onBufferStart() {
                 super.onBufferStart();
 
-                LogUtils2.f("VideoPlayerView_Player", "开始缓冲时, 延迟几秒检查下网络 MSG_CHECK_NET5");
+                LogUtils2.logFile("VideoPlayerView_Player", "开始缓冲时, 延迟几秒检查下网络 MSG_CHECK_NET5");
 
                 //延时5秒，如果还没网络，显示错误文案
                 Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
