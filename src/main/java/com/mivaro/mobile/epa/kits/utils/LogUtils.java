@@ -59,7 +59,7 @@ public class LogUtils {
     }
 
     /** Click statistics: event id and label. */
-    public static void sc(String eventId, String label) {
+    public static void clickTrack(String eventId, String label) {
         try {
             StatisticsProcessorUtil.setCustomEventOnClick(eventId, label);
         } catch (Throwable t) {

@@ -143,7 +143,7 @@ public class FPOpenActivity extends BaseActivity {
     private PayPwdManager.TrackListener mTrackListener = new PayPwdManager.TrackListener() {
         @Override
         public void clickTrack(String eventId, String eventLable) {
-            LogUtils.sc(eventId, eventLable);
+            LogUtils.clickTrack(eventId, eventLable);
         }
     };
 }

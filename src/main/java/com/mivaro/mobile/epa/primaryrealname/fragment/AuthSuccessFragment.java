@@ -371,7 +371,7 @@ public class AuthSuccessFragment extends PrnBaseFragment {
                     }
                     getActivity().finish();
                 } else {// 进入高级实名
-                    LogUtils.sc("clickno",
+                    LogUtils.clickTrack("clickno",
                             ResUtil.getString(getActivity(), R.string.prn_sdk_statistics_realauth_result_gotoAdvanced));
                     gotoAdvancedRealName();
                 }
@@ -387,7 +387,7 @@ public class AuthSuccessFragment extends PrnBaseFragment {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.sc("clickno",
+                LogUtils.clickTrack("clickno",
                         ResUtil.getString(getActivity(),
                                 R.string.prn_sdk_statistics_realauth_result_skip));
                 String lqbOpen = "0";

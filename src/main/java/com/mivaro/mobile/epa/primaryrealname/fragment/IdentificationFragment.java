@@ -426,7 +426,7 @@ public class IdentificationFragment extends PrnBaseFragment {
                 scanButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.sc("clickno", ResUtil.getString(getActivity(),
+                        LogUtils.clickTrack("clickno", ResUtil.getString(getActivity(),
                                                                   R.string.prn_sdk_statistics_ocr_identification_camera));
                         dismissKeyboard();
                         Intent ocrIntent = new Intent();

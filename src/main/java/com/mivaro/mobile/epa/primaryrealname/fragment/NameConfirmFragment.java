@@ -190,7 +190,7 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
                 scanBankCardBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.sc("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_ocr_shiming_backcard));
+                        LogUtils.clickTrack("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_ocr_shiming_backcard));
                         dismissKeyboards();
                         Intent intent = new Intent();
                         intent.setClassName(getActivity(), "com.mivaro.mobile.epa.ui.ocr.SDKOcrTransferActivity");
@@ -211,7 +211,7 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
         supportBankListText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.sc("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_realauth_bank_suppot));
+                LogUtils.clickTrack("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_realauth_bank_suppot));
                 Intent supportBankIntent = new Intent(getActivity(), BankListActivity.class);
                 getActivity().startActivity(supportBankIntent);
             }
@@ -323,7 +323,7 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
      */
     private void submitCardNo() {
         cardNumber = cardNumEdit.getText().toString().replace(" ", "");
-        LogUtils.sc("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_realauth_bank));
+        LogUtils.clickTrack("clickno", ResUtil.getString(getActivity(),R.string.prn_sdk_statistics_realauth_bank));
         dismissKeyboards();
         ProgressViewDialog.getInstance().showProgressDialog(getActivity());
         try {
