@@ -801,7 +801,7 @@ public class AdRequester {
 			tmpLog = buildBipLog(adParam, true);
 		}
 		LogUtils.info("adlog: send no return url : " + noticeUrl);
-		CreativeExtension ce = (CreativeExtension) parent.getWrapper().getCreatives()
+		CreativeExtension ce = parent.getWrapper().getCreatives()
 		.get(0).getLinear().getCreativeExtensions().get(0);
 		String adSdkMonitor = (ce == null)?"":ce.getSdkMonitor();
 		AdMonitorSender.sendMonitors(context, tmpLog, noticeUrl, adSdkMonitor, false);
@@ -848,9 +848,9 @@ public class AdRequester {
 			// An empty body or no parsed ad counts as no return, provided a tag URI exists.
 			if ( (TextUtils.isEmpty(data) || (ads == null || ads.size() == 0)) && !TextUtils.isEmpty(vastAdTagUri)) {
 				try {
-					sendNoticeUrl(adParam, ((CreativeExtension) (temp.getWrapper()
+					sendNoticeUrl(adParam, (temp.getWrapper()
 							.getCreatives().get(0)).getLinear().getCreativeExtensions()
-							.get(0)).getNoAdReturnNoticeUrl(), temp);
+							.get(0).getNoAdReturnNoticeUrl(), temp);
 				}catch(Exception e) {
 					LogUtils.info("adlog: send no return url error : " + e.getMessage());
 				}
@@ -860,13 +860,13 @@ public class AdRequester {
 				// This condition is the opposite of the one above, so a fill notice is sent only
 				// when the third-party ad parsed. Otherwise the backup notice is considered.
 				if(!TextUtils.isEmpty(vastAdTagUri) && !(TextUtils.isEmpty(data) || (ads == null || ads.size() == 0))){
-					sendNoticeUrl(adParam, ((CreativeExtension) (temp.getWrapper()
+					sendNoticeUrl(adParam, (temp.getWrapper()
 							.getCreatives().get(0)).getLinear().getCreativeExtensions()
-							.get(0)).getWrapperFillNoticeUrl(), temp);
+							.get(0).getWrapperFillNoticeUrl(), temp);
 				}else {
-					String wrapperUrl = ((CreativeExtension) (temp.getWrapper()
+					String wrapperUrl = (temp.getWrapper()
 							.getCreatives().get(0)).getLinear().getCreativeExtensions()
-							.get(0)).getWrapperBackupNoticeUrl();
+							.get(0).getWrapperBackupNoticeUrl();
 					URI u = new URI(wrapperUrl);
 					LogUtils.error("uri--query: " + u.getQuery());
 					if(u != null) {
@@ -967,7 +967,7 @@ public class AdRequester {
 
 									if (linear.getCreativeExtensions() != null
 											&& !linear.getCreativeExtensions().isEmpty()) {
-										CreativeExtension creativeExtension = (CreativeExtension) linear.getCreativeExtensions().get(0);
+										CreativeExtension creativeExtension = linear.getCreativeExtensions().get(0);
 										if (linear.getSkipOffset() != null) {
 											skipOffset = TimeUtil.getSeconds(linear.getSkipOffset());
 										}
@@ -1014,7 +1014,7 @@ public class AdRequester {
 							if (linear.getVideoClicks() != null) vastAdInfo.videoClicks.addAll(linear.getVideoClicks());
 
 							if (linear.getCreativeExtensions() != null && !linear.getCreativeExtensions().isEmpty()) {
-								CreativeExtension creativeExtension = (CreativeExtension) linear.getCreativeExtensions().get(0);
+								CreativeExtension creativeExtension = linear.getCreativeExtensions().get(0);
 								if (linear.getSkipOffset() != null) {
 									skipOffset = TimeUtil.getSeconds(linear.getSkipOffset());
 								}

@@ -540,7 +540,7 @@ public class DataService {
         Bundle data = new Bundle();
         data.putString("platform", channel);
         data.putString("userLevel", userLevel);
-        ArrayList<RecommendNav> recommendItems = (ArrayList<RecommendNav>) new RecommendNavParser(
+        ArrayList<RecommendNav> recommendItems = new RecommendNavParser(
                 context, data, true).executeSync();
         return recommendItems;
     }
@@ -692,7 +692,7 @@ public class DataService {
         ArrayList<Catalog> catalogList = null;
         try {
             Catalog.IntPair param = new Catalog.IntPair(cate, page);
-            catalogList = (ArrayList<Catalog>) new CatalogListRequest(context, param)
+            catalogList = new CatalogListRequest(context, param)
                     .executeSync();
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -707,7 +707,7 @@ public class DataService {
     public ArrayList<Channel> getChannelCategoryList() {
         ArrayList<Channel> channeList = null;
         try {
-            channeList = (ArrayList<Channel>) new ChannelCategoryRequest(
+            channeList = new ChannelCategoryRequest(
                     context, null).executeSync();
         } catch (Exception e) {
             LogUtils.error(e.getMessage());
@@ -794,7 +794,7 @@ public class DataService {
         Bundle data = new Bundle();
         data.putString("platform", channel);
         data.putString("userLevel", userLevel);
-        ArrayList<RecommendNav> list = (ArrayList<RecommendNav>) new RecommendNavParser(context, data).executeSync();
+        ArrayList<RecommendNav> list = new RecommendNavParser(context, data).executeSync();
         return list;
     }
 
@@ -825,7 +825,7 @@ public class DataService {
         try {
             CoverRequest param = new CoverRequest(cate, tagId, 0, currentPageNum, currentPageSize);
             param.sortType = sortType;
-            movieList = (ArrayList<Cover>) new CoverListParser(context, param)
+            movieList = new CoverListParser(context, param)
                     .executeSync();
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -838,7 +838,7 @@ public class DataService {
     }
 
     public ArrayList<RecommendNav> getCoverRecommendNavs(String flag) throws Exception {
-        ArrayList<RecommendNav> recommendItems = (ArrayList<RecommendNav>) new CoverNavParser(context, flag).executeSync();
+        ArrayList<RecommendNav> recommendItems = new CoverNavParser(context, flag).executeSync();
         return recommendItems;
     }
 
@@ -1282,7 +1282,7 @@ public class DataService {
             LiveParade.DateTitle param = new LiveParade.DateTitle(channelIds);
             param.position = offset;
             param.size = count;
-            list = (List<LiveParade>) new LiveParadeParser(context,
+            list = new LiveParadeParser(context,
                     param).executeSync();
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -1901,7 +1901,7 @@ public class DataService {
     public ArrayList<Cover> getVIPCoverList() {
         ArrayList<Cover> recommendNavList = null;
         try {
-            recommendNavList = (ArrayList<Cover>) new VipCoverRequest(
+            recommendNavList = new VipCoverRequest(
                     context, null).executeSync();
         } catch (Exception e) {
             LogUtils.error(e + "");
@@ -1912,7 +1912,7 @@ public class DataService {
     public ArrayList<RecommendNav> getVIPRecomList() {
         ArrayList<RecommendNav> recommendNavList = null;
         try {
-            recommendNavList = (ArrayList<RecommendNav>) new VipRecommendNavRequest(context, null).executeSync();
+            recommendNavList = new VipRecommendNavRequest(context, null).executeSync();
         } catch (Exception e) {
             LogUtils.error(e + "");
         }

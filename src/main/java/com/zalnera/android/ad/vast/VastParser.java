@@ -73,7 +73,7 @@ public class VastParser {
         }
         ArrayList<VastAdInfo> rets = new ArrayList<VastAdInfo>();
         while (it.hasNext()) {
-            Element ad = (Element) it.next();
+            Element ad = it.next();
             VastAdInfo.Builder vastAdInfoBuilder = new VastAdInfo.Builder();
             // The model is added before its fields are set. This only works because the builder
             // hands back the same instance it goes on to mutate.
@@ -104,7 +104,7 @@ public class VastParser {
                 ArrayList<String> impressions = new ArrayList<String>();
                 Iterator<Element> impressionsIt = inLine.elementIterator("Impression");
                 while (impressionsIt.hasNext()) {
-                    String imp = ((Element) impressionsIt.next()).getTextTrim();
+                    String imp = impressionsIt.next().getTextTrim();
                     if (!TextUtils.isEmpty(imp)) {
                         impressions.add(imp);
                     }
@@ -149,7 +149,7 @@ public class VastParser {
                 ArrayList<String> impressions = new ArrayList<String>();
                 Iterator<Element> impressionsIt = wrapper.elementIterator("Impression");
                 while (impressionsIt.hasNext()) {
-                    String imp = ((Element) impressionsIt.next()).getTextTrim();
+                    String imp = impressionsIt.next().getTextTrim();
                     if (!TextUtils.isEmpty(imp)) {
                         impressions.add(imp);
                     }
@@ -191,7 +191,7 @@ public class VastParser {
 
         Iterator<Element> it = creatives.elementIterator("Creative");
         while (it.hasNext()) {
-            Element creativeElement = (Element) it.next();
+            Element creativeElement = it.next();
             InLine.Creative.Builder creativeBuilder = new InLine.Creative.Builder();
             // Same add-first pattern as for ads: the builder's instance is mutated after it is
             // already in the list.
@@ -240,7 +240,7 @@ public class VastParser {
                     ArrayList<Linear.MediaFile> mediafileList = new ArrayList<Linear.MediaFile>();
                     Iterator<Element> mediaFilesIt = mediaFiles.elementIterator("MediaFile");
                     while (mediaFilesIt.hasNext()) {
-                        Element mediaFileEle = (Element) mediaFilesIt.next();
+                        Element mediaFileEle = mediaFilesIt.next();
                         Linear.MediaFile.Builder mediaFileBuilder = new Linear.MediaFile.Builder();
                         mediaFileBuilder.setDelivery(mediaFileEle.attributeValue("delivery"));
                         // Numeric and boolean attributes go through ParseUtil, so missing or
@@ -288,7 +288,7 @@ public class VastParser {
         if (videoClicks != null) {
             Iterator<Element> videoClicksIt = videoClicks.elementIterator(subTag);
             while (videoClicksIt.hasNext()) {
-                Element videoClick = (Element) videoClicksIt.next();
+                Element videoClick = videoClicksIt.next();
                 ClickThrough.Builder videoClickBuilder = new ClickThrough.Builder();
                 videoClickBuilder.setClickThroughUrl(videoClick.getTextTrim());
                 videoClickList.add(videoClickBuilder.getClickThrough());
@@ -307,7 +307,7 @@ public class VastParser {
 
         Iterator<Element> videoClicksIt = videoClicks.elementIterator(subTag);
         while (videoClicksIt.hasNext()) {
-            Element videoClick = (Element) videoClicksIt.next();
+            Element videoClick = videoClicksIt.next();
             ClickTracking.Builder videoClickBuilder = new ClickTracking.Builder();
             videoClickBuilder.setClickTrackingUrl(videoClick.getTextTrim());
             videoClickList.add(videoClickBuilder.getClickTracking());
@@ -408,7 +408,7 @@ public class VastParser {
             while (it.hasNext()) {
                 // This reuses e for each CreativeExtension child. The iterator was already taken
                 // from the container, so the loop is unaffected.
-                e = (Element) it.next();
+                e = it.next();
                 CreativeExtension.Builder builder = new CreativeExtension.Builder();
                 if (e.element("PositionId") != null) {
                     builder.setPositionId(e.element("PositionId").getTextTrim());
@@ -465,7 +465,7 @@ public class VastParser {
                     Iterator<Element> macroIt = macrosEle.elementIterator("Macro");
                     if (macroIt != null) {
                         while (macroIt.hasNext()) {
-                            Element macroEle = (Element) macroIt.next();
+                            Element macroEle = macroIt.next();
                             if (macroEle != null) {
                                 Macro macro = new Macro();
 
@@ -516,7 +516,7 @@ public class VastParser {
             if (e != null) {
                 Iterator<Element> it = e.elementIterator("Tracking");
                 while (it.hasNext()) {
-                    Element tracking = (Element) it.next();
+                    Element tracking = it.next();
                     Linear.TrackingEvent.Builder trackingEventBuilder = new Linear.TrackingEvent.Builder();
                     trackingEventBuilder.setEvent(tracking.attributeValue("event"));
                     trackingEventBuilder.setProgressOffset(tracking.attributeValue("offset"));

@@ -40,9 +40,9 @@ public class AppDetailHandler extends ApiRequest<Bundle, AppMustRecommandResult.
         try {
             if (this.textBuffer != null) {
                 if ("groupName".equals(name)) {
-                    ((AppMustRecommandResult.AppMustRecommandItem) this.result).navName = this.textBuffer.toString().trim();
+                    this.result.navName = this.textBuffer.toString().trim();
                 } else if ("groupid".equalsIgnoreCase(name)) {
-                    ((AppMustRecommandResult.AppMustRecommandItem) this.result).navID = this.textBuffer.toString().trim();
+                    this.result.navID = this.textBuffer.toString().trim();
                 } else if ("name".equals(name)) {
                     this.result.setName(this.textBuffer.toString().trim());
                 } else if ("icon".equals(name)) {
@@ -64,7 +64,7 @@ public class AppDetailHandler extends ApiRequest<Bundle, AppMustRecommandResult.
                 } else if ("mark".equalsIgnoreCase(name)) {
                     this.result.setMark(ParseUtil.parseInt(this.textBuffer.toString().trim()));
                 } else if ("detailPic".equalsIgnoreCase(name)) {
-                    ((AppMustRecommandResult.AppMustRecommandItem) this.result).detailPics.add(this.textBuffer.toString().trim());
+                    this.result.detailPics.add(this.textBuffer.toString().trim());
                 } else if ("apkVersion".equalsIgnoreCase(name)) {
                     this.result.setApkVersion(this.textBuffer.toString().trim());
                 } else if ("apkSize".equalsIgnoreCase(name)) {
@@ -95,7 +95,7 @@ public class AppDetailHandler extends ApiRequest<Bundle, AppMustRecommandResult.
                     this.result.setPackageName(attributes.getValue("package"));
                 }
             } else if ("detailPics".equalsIgnoreCase(name)) {
-                ((AppMustRecommandResult.AppMustRecommandItem) this.result).detailPics = new ArrayList<>();
+                this.result.detailPics = new ArrayList<>();
             }
         } catch (Exception e) {
             LogUtils.error(e.toString().trim(), e);

@@ -48,11 +48,11 @@ public class BoxPlayParser
     super(params);
     this.context = context;
     this.result = new BoxPlay2();
-    ((BoxPlay2)this.result).setContext(context);
-    ((BoxPlay2)this.result).type = getParams().getString("type");
-    ((BoxPlay2)this.result).vvid = getParams().getString("vvid");
-    ((BoxPlay2)this.result).sv = getParams().getString("sv");
-    ((BoxPlay2)this.result).boxplayRequestTime = SystemClock.elapsedRealtime();
+    this.result.setContext(context);
+    this.result.type = getParams().getString("type");
+    this.result.vvid = getParams().getString("vvid");
+    this.result.sv = getParams().getString("sv");
+    this.result.boxplayRequestTime = SystemClock.elapsedRealtime();
     this.requestType = 15;
   }
   
@@ -163,7 +163,7 @@ public class BoxPlayParser
     {
       e.printStackTrace();
     }
-    return (BoxPlay2)this.result;
+    return this.result;
   }
   
   @Override
@@ -180,7 +180,7 @@ public class BoxPlayParser
   public void endDocument()
     throws SAXException
   {
-    ((BoxPlay2)this.result).setRawXML(this.responseBody);
+    this.result.setRawXML(this.responseBody);
   }
   
   /**
@@ -220,23 +220,23 @@ public class BoxPlayParser
           this.currentPrograms.sectionId = this.textBuffer.toString().trim();
         }
       } else if (("logo".equalsIgnoreCase(this.currentTag)) && 
-        ("url".equalsIgnoreCase(str)) && (this.currentLogoExt != null) && (((BoxPlay2)this.result).logo != null)) {
-        ((BoxPlay2)this.result).logo.urlMap.put(this.currentLogoExt, this.textBuffer.toString().trim());
+        ("url".equalsIgnoreCase(str)) && (this.currentLogoExt != null) && (this.result.logo != null)) {
+        this.result.logo.urlMap.put(this.currentLogoExt, this.textBuffer.toString().trim());
       } else if ((this.currentTag != null) && ("lang".equalsIgnoreCase(this.currentTag))) {
         if ("start".equalsIgnoreCase(str)) {
-          ((BoxPlay2)this.result).startTime = this.textBuffer.toString().trim();
+          this.result.startTime = this.textBuffer.toString().trim();
         } else if ("end".equalsIgnoreCase(str)) {
-          ((BoxPlay2)this.result).endTime = this.textBuffer.toString().trim();
+          this.result.endTime = this.textBuffer.toString().trim();
         }
       } else if (("itemList".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)) && 
-        (((BoxPlay2)this.result).itemList != null) && (((BoxPlay2)this.result).itemList.size() > 0))
+        (this.result.itemList != null) && (this.result.itemList.size() > 0))
       {
-        ((BoxPlay2.ItemList)((BoxPlay2)this.result).itemList.get(((BoxPlay2)this.result).itemList.size() - 1)).value = this.textBuffer.toString().trim();
+        this.result.itemList.get(this.result.itemList.size() - 1).value = this.textBuffer.toString().trim();
       }
 
       // uh is taken wherever it appears, whatever the current container.
       if ("uh".equalsIgnoreCase(str)) {
-        ((BoxPlay2)this.result).uh = this.textBuffer.toString().trim();
+        this.result.uh = this.textBuffer.toString().trim();
       }
     }
   }
@@ -257,14 +257,14 @@ public class BoxPlayParser
     if ("error".equalsIgnoreCase(str))
     {
       String errorCode = attributes.getValue("code");
-      ((BoxPlay2)this.result).error = errorCode;
+      this.result.error = errorCode;
       String pay = attributes.getValue("pay");
-      ((BoxPlay2)this.result).pay = pay;
+      this.result.pay = pay;
     }
     else if ("channel".equalsIgnoreCase(str))
     {
       BoxPlay2.Channel channel = new BoxPlay2.Channel();
-      ((BoxPlay2)this.result).channel = channel;
+      this.result.channel = channel;
       channel.channelName = attributes.getValue("id");
       channel.channelDesc = attributes.getValue("sid");
       channel.duration = ParseUtil.parseLong(attributes.getValue("olt"));
@@ -285,7 +285,7 @@ public class BoxPlayParser
     }
     else if ("point".equalsIgnoreCase(str))
     {
-      ((BoxPlay2)this.result).channel.points = new BoxPlay2.Channel.Point();
+      this.result.channel.points = new BoxPlay2.Channel.Point();
     }
     else if ((this.currentTag != null) && ("point".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)))
     {
@@ -293,12 +293,12 @@ public class BoxPlayParser
       item.type = attributes.getValue("type");
       item.time = ParseUtil.parseInt(attributes.getValue("time"));
       item.title = attributes.getValue("title");
-      ((BoxPlay2)this.result).channel.points.itemList.add(item);
+      this.result.channel.points.itemList.add(item);
     }
     else if ("file".equalsIgnoreCase(str))
     {
-      ((BoxPlay2)this.result).channel.fileInfo = new BoxPlay2.Channel.File();
-      ((BoxPlay2)this.result).channel.fileInfo.cur = ParseUtil.parseInt(attributes.getValue("cur"));
+      this.result.channel.fileInfo = new BoxPlay2.Channel.File();
+      this.result.channel.fileInfo.cur = ParseUtil.parseInt(attributes.getValue("cur"));
     }
     else if ((this.currentTag != null) && ("file".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)))
     {
@@ -309,7 +309,7 @@ public class BoxPlayParser
       item.width = ParseUtil.parseInt(attributes.getValue("width"));
       item.height = ParseUtil.parseInt(attributes.getValue("height"));
       item.vip = ParseUtil.parseInt(attributes.getValue("vip"));
-      ((BoxPlay2)this.result).channel.fileInfo.itemList.add(item);
+      this.result.channel.fileInfo.itemList.add(item);
     }
     else if ("stream".equalsIgnoreCase(str))
     {
@@ -317,7 +317,7 @@ public class BoxPlayParser
       item.delay = attributes.getValue("delay");
       item.interval = attributes.getValue("interval");
       item.cft = ParseUtil.parseInt(attributes.getValue("cft"));
-      ((BoxPlay2)this.result).channel.streamInfo = item;
+      this.result.channel.streamInfo = item;
     }
     else if ((this.currentTag != null) && ("stream".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)))
     {
@@ -325,7 +325,7 @@ public class BoxPlayParser
       item.rid = attributes.getValue("rid");
       item.bitrate = attributes.getValue("bitrate");
       item.ft = ParseUtil.parseInt(attributes.getValue("ft"));
-      ((BoxPlay2)this.result).channel.streamInfo.itemList.add(item);
+      this.result.channel.streamInfo.itemList.add(item);
     }
     else if ("dt".equalsIgnoreCase(str))
     {
@@ -334,7 +334,7 @@ public class BoxPlayParser
       if (attributes.getValue("ft") != null) {
         this.currentDt.ft = ParseUtil.parseInt(attributes.getValue("ft"));
       }
-      ((BoxPlay2)this.result).dtList.add(this.currentDt);
+      this.result.dtList.add(this.currentDt);
     }
     else if ("img".equalsIgnoreCase(str))
     {
@@ -343,12 +343,12 @@ public class BoxPlayParser
       image.h = ParseUtil.parseInt(attributes.getValue("h"));
       image.r = ParseUtil.parseInt(attributes.getValue("r"));
       image.i = ParseUtil.parseInt(attributes.getValue("i"));
-      ((BoxPlay2)this.result).image = image;
+      this.result.image = image;
     }
     else if ("logo".equalsIgnoreCase(str))
     {
       BoxPlay2.Logo logo = new BoxPlay2.Logo();
-      ((BoxPlay2)this.result).logo = logo;
+      this.result.logo = logo;
       logo.align = attributes.getValue("align");
       logo.ax = ParseUtil.parseDouble(attributes.getValue("ax"));
       logo.ay = ParseUtil.parseDouble(attributes.getValue("ay"));
@@ -363,7 +363,7 @@ public class BoxPlayParser
     {
       this.currentDrag = new BoxPlay2.Drag();
       this.currentDrag.ft = ParseUtil.parseInt(attributes.getValue("ft"));
-      ((BoxPlay2)this.result).dragList.add(this.currentDrag);
+      this.result.dragList.add(this.currentDrag);
     }
     else if ((("drag".equalsIgnoreCase(this.currentTag)) && ("sgm".equalsIgnoreCase(str))) && 
       (this.currentDrag != null))
@@ -378,29 +378,29 @@ public class BoxPlayParser
     else if ("e".equals(str))
     {
       this.currentPrograms = new BoxPlay2.Programs();
-      ((BoxPlay2)this.result).programList.add(this.currentPrograms);
+      this.result.programList.add(this.currentPrograms);
     }
     else if ((this.currentTag != null) && ("lang".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)))
     {
       BoxPlay2.LangItem langItem = new BoxPlay2.LangItem();
       langItem.langtitle = attributes.getValue("title");
       langItem.langcid = attributes.getValue("cId");
-      ((BoxPlay2)this.result).langList.add(langItem);
+      this.result.langList.add(langItem);
     }
     else if ("barrage".equalsIgnoreCase(str))
     {
-      ((BoxPlay2)this.result).default_display = attributes.getValue("default_display");
+      this.result.default_display = attributes.getValue("default_display");
     }
     else if ((this.currentTag != null) && ("itemList".equalsIgnoreCase(this.currentTag)) && ("item".equalsIgnoreCase(str)))
     {
       // itemList is created lazily, so it stays null when the response has no such items.
-      if (((BoxPlay2)this.result).itemList == null) {
-        ((BoxPlay2)this.result).itemList = new ArrayList();
+      if (this.result.itemList == null) {
+        this.result.itemList = new ArrayList();
       }
       BoxPlay2.ItemList itemList = new BoxPlay2.ItemList();
       itemList.id = attributes.getValue("id");
       itemList.intValue = attributes.getValue("intValue");
-      ((BoxPlay2)this.result).itemList.add(itemList);
+      this.result.itemList.add(itemList);
     }
     // Reset on every start, so an element's text excludes text that came before its children.
     this.textBuffer = new StringBuilder();

@@ -56,11 +56,11 @@ public class ChangePasswordHandler extends ApiRequest<PassportAccount, AccountEx
         }
         if (this.result != null) {
             if ("errorCode".equals(name)) {
-                ((AccountExtra) this.result).email = this.textBuffer.toString();
+                this.result.email = this.textBuffer.toString();
             } else if ("message".equals(name)) {
-                ((AccountExtra) this.result).phone = URLDecoder.decode(this.textBuffer.toString());
+                this.result.phone = URLDecoder.decode(this.textBuffer.toString());
             } else if ("token".equals(name)) {
-                ((AccountExtra) this.result).extraInfo = URLDecoder.decode(this.textBuffer.toString());
+                this.result.extraInfo = URLDecoder.decode(this.textBuffer.toString());
             }
         }
     }

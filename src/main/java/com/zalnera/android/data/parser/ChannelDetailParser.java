@@ -144,7 +144,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
             name = localName;
         }
 
-        ChannelDetailInfo details = (ChannelDetailInfo) result;
+        ChannelDetailInfo details = result;
         // Inside a series block, fields are written to the current series entry and nothing else.
         // This branch also stops the top-level fields below from being overwritten by series
         // children with the same tag names.
@@ -222,7 +222,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
             }
 
             if ("site".equals(name)) {
-                ((ChannelDetailInfo) result).virtualSiteList.add(currentSite);
+                result.virtualSiteList.add(currentSite);
             }
 
             if ("source".equals(name)) {
@@ -355,7 +355,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
                              String localName,
                              String name,
                              Attributes attributes) throws SAXException {
-        ChannelDetailInfo details = (ChannelDetailInfo) result;
+        ChannelDetailInfo details = result;
         if (localName.length() > 0) {
             name = localName;
         }
@@ -363,8 +363,8 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
         // Matches "error" in any letter case. Its code and message attributes are stored and
         // parsing continues.
         if ("error".equalsIgnoreCase(name) && result != null) {
-            ((ChannelDetailInfo) result).errorCode = attributes.getValue("code");
-            ((ChannelDetailInfo) result).errorMsg = attributes.getValue("message");
+            result.errorCode = attributes.getValue("code");
+            result.errorMsg = attributes.getValue("message");
         }
 
         if ("playlink2".equals(name)) {
@@ -480,7 +480,7 @@ public class ChannelDetailParser extends ApiRequest<String, ChannelDetailInfo> {
             currentItem = new Item();
             currentItem.id = id;
             currentItem.intValue = intValue;
-            ((ChannelDetailInfo) result).itemMap.put(id, currentItem);
+            result.itemMap.put(id, currentItem);
         }
 
         // Every opening tag resets the buffer, so text before a nested child is lost when the

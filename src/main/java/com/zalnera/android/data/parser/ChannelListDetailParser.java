@@ -175,7 +175,7 @@ public class ChannelListDetailParser extends ApiRequest<ArrayList<String>, Chann
         // Runs after the chain above, so the channel is added only after all of its fields are
         // set.
         if ("v".equals(name)) {
-            ((ChannelDetailList) result).addChannelDetail(detailInfo);
+            result.addChannelDetail(detailInfo);
             detailInfo = null;
         }
 

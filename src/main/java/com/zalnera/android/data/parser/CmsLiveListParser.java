@@ -52,7 +52,7 @@ public class CmsLiveListParser
   {
     super.endDocument();
     // An empty list is turned into null, so callers see null for both "no list" and "no lives".
-    if ((this.result != null) && ((((CMSLiveList)this.result).getCMSList() == null) || (((CMSLiveList)this.result).getCMSList().size() == 0))) {
+    if ((this.result != null) && ((this.result.getCMSList() == null) || (this.result.getCMSList().size() == 0))) {
       this.result = null;
     }
   }

@@ -69,7 +69,7 @@ public class P2pConfigHandler extends ApiRequest<Void, PlayStatus> {
             } else if ("playmode".equals(name)) {
                 this.result.setPlayMode(this.textBuffer.toString().trim());
             } else if ("player".equals(name)) {
-                ((PlayStatus) this.result).extra = this.textBuffer.toString().trim();
+                this.result.extra = this.textBuffer.toString().trim();
             }
         }
     }

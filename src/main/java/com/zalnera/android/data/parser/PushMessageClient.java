@@ -154,7 +154,7 @@ public class PushMessageClient
     try
     {
       String vipType = getVipType(context);
-      Bundle params = buildPushParams(context, AccountPreferences.getLogin(context), vipType, (String[])config.slotIds.toArray(new String[0]));
+      Bundle params = buildPushParams(context, AccountPreferences.getLogin(context), vipType, config.slotIds.toArray(new String[0]));
       String url = buildRetrieveUrl(context, params);
       String data = HttpUtils.httpGets(url, null).getData();
       if (data == null) {

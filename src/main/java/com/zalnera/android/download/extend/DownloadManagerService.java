@@ -1664,7 +1664,7 @@ public class DownloadManagerService extends Service
                     {
                         continue;
                     }
-                    tasks.put((int) info.mId, info);
+                    tasks.put(info.mId, info);
                     info.updateControl(2);
                     if (info.lastControl == 1)
                     {
@@ -2019,7 +2019,7 @@ public class DownloadManagerService extends Service
                         IDownloadListener listener;
                         if(listeners!=null)
                         {
-                            listener = (IDownloadListener)listeners.get(id);
+                            listener = listeners.get(id);
                             if(listener!=null)
                                 listener.onPause(id);
                         }

@@ -557,7 +557,7 @@ public class BipManager {
             try {
                 Iterator<Runnable> iterator = tasks.iterator();
                 while (iterator.hasNext()) {
-                    Runnable task = (Runnable) iterator.next();
+                    Runnable task = iterator.next();
                     if (task instanceof ExitRunnable) {
                         iterator.remove();
                         LogUtils.debug("vivi_bip_filterExitTask() remove exit task ");
