@@ -72,7 +72,7 @@ public class TitleBar extends RelativeLayout {
         titleText.setSelected(true);
 
         backButton = (BackButton) findViewById(R.id.title_bar_back);
-        dividerLine = (View) findViewById(R.id.divider_line);
+        dividerLine = findViewById(R.id.divider_line);
     }
 
     private void setDividerStyle(boolean visible) {
@@ -97,7 +97,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setBackViewVisibility(int visible) {
-        View view = (View) findViewById(R.id.title_bar_back);
+        View view = findViewById(R.id.title_bar_back);
         if (view != null) {
             view.setVisibility(visible);
         }
@@ -113,7 +113,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setRightImageViewVisibility(int visible) {
-        View v = (View) findViewById(R.id.title_bar_right_iv);
+        View v = findViewById(R.id.title_bar_right_iv);
         if (v != null) {
             v.setVisibility(visible);
         }

@@ -293,7 +293,7 @@ class VideoPlayerFragmentClosure30
   {
     // A vid with no entry in the map counts as not marked.
     return (getChannelInfo() != null) && (this.fragment.vidMarkMap.containsKey(Long.valueOf(getChannelInfo().getVid())))
-        ? ((Boolean)this.fragment.vidMarkMap.get(Long.valueOf(getChannelInfo().getVid()))).booleanValue() : false;
+        ? this.fragment.vidMarkMap.get(Long.valueOf(getChannelInfo().getVid())).booleanValue() : false;
   }
 
   @Override

@@ -171,7 +171,7 @@ public class ChannelCategoryActivity extends BaseActivity {
         // Cells are square with side (screen height - (columns - 1) * spacing) / columns. Example:
         // height 1920, spacing 12, 4 columns gives (1920 - 36) / 4 = 471 px. addHotSection uses
         // itemSize, so it must be set first.
-        itemSize = ((int) (DisplayUtil.screenHeightPx(this) - (columnCount - 1) * dividerWidth) / columnCount);
+        itemSize = ((DisplayUtil.screenHeightPx(this) - (columnCount - 1) * dividerWidth) / columnCount);
 
         loadingView = findViewById(R.id.category_loading);
         loadingView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class ChannelCategoryActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes allItems directly; this works because the header adds a row
                 // above, which the grid wrapper accounts for when reporting positions.
-                DlistItem item = (DlistItem) allItems.get(position);
+                DlistItem item = allItems.get(position);
                 if (item != null) {
                     LogUtils.debug("baotiantang channel item click -->" + item.title);
                     AccountManager2.reportEventWithValue(ChannelCategoryActivity.this, "cate_click", item.title);

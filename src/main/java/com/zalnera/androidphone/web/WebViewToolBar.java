@@ -42,7 +42,7 @@ public class WebViewToolBar extends RelativeLayout implements View.OnClickListen
 		refreshButton = findViewById(R.id.webviewRefresh);
 		refreshButton.setEnabled(false);
 		
-		goForwardButton = (View) findViewById(R.id.webviewGoForward);
+		goForwardButton = findViewById(R.id.webviewGoForward);
 		goForwardButton.setEnabled(false);
 	}
 

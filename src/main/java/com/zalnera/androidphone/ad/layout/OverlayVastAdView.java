@@ -93,7 +93,7 @@ public class OverlayVastAdView extends VastAdView {
                 }
             });
 
-            float density = (float)getResources()
+            float density = getResources()
                 .getDisplayMetrics().density;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 (int)(135 * density), (int)(180 * density));
@@ -151,7 +151,7 @@ public class OverlayVastAdView extends VastAdView {
             .getLayoutParams();
         // Left-aligned at 120x40dp with a 20dp margin.
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-        float density = (float)getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         lp.leftMargin = (int)(20 * density);
         lp.width = (int)(120 * density);
         lp.height = (int)(40 * density);
@@ -197,7 +197,7 @@ public class OverlayVastAdView extends VastAdView {
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL,
             RelativeLayout.TRUE);
         lp.leftMargin = 0;
-        float density = (float)getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         lp.width = (int)(204 * density);
         lp.height = (int)(34 * density);
         overlayView2.setLayoutParams(lp);

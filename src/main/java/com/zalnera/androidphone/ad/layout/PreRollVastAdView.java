@@ -61,11 +61,11 @@ public class PreRollVastAdView extends VastAdView {
 
         adImage = (ImageView) findViewById(R.id.image_ad);
 
-        backBtn = (View) findViewById(R.id.ad_back_btn);
+        backBtn = findViewById(R.id.ad_back_btn);
         voiceBtn = (ImageView) findViewById(R.id.ad_voice_btn);
         skipText = (TextView) findViewById(R.id.ad_skip_text);
-        skipBtn = (View) findViewById(R.id.ad_skip_btn);
-        detailBtn = (View) findViewById(R.id.ad_detail_btn);
+        skipBtn = findViewById(R.id.ad_skip_btn);
+        detailBtn = findViewById(R.id.ad_detail_btn);
         screenSwitchBtn = (ImageView) findViewById(R.id.ad_screen_switch);
 
         voiceBtn.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public class PullScreenAdView extends PageAdView {
             return false;
         }
         // Assumes the material list holds at least one entry. Only image materials are accepted.
-        AdMaterial adMaterial = (AdMaterial) adInfo.getMaterialList().get(0);
+        AdMaterial adMaterial = adInfo.getMaterialList().get(0);
         String mtrSrc = adMaterial.localPath;
         int mtrTyp = adMaterial.mtrMode;
         if (mtrTyp != AdMaterial.MaterialMode.modeImage) {
@@ -210,7 +210,7 @@ public class PullScreenAdView extends PageAdView {
 
         openAdLink(true);
         AdInfo adInfo = adData.getDownloadedAd();
-        AdMaterial adMaterial = (AdMaterial) adInfo.getMaterialList().get(0);
+        AdMaterial adMaterial = adInfo.getMaterialList().get(0);
         // The countdown pauses only when a link exists and skipping is allowed. onAdShown()
         // resumes it.
         if (!TextUtils.isEmpty(adMaterial.getLink()) && canSkip()) {

@@ -55,7 +55,7 @@ public class QualitySelectAdView extends PageAdView {
             return result;
         }
 
-        AdMaterial adMaterial = (AdMaterial) adInfo.getMaterialList().get(0);
+        AdMaterial adMaterial = adInfo.getMaterialList().get(0);
         String mtrSrc = adMaterial.localPath;
         int mtrTyp = adMaterial.mtrMode;
 

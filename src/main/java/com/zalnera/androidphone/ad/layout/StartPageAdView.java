@@ -236,7 +236,7 @@ public class StartPageAdView extends PageAdView {
     protected void onAdClick() {
         openAdLink(true);
         AdInfo adInfo = adData.getDownloadedAd();
-        final String link = ((AdMaterial) adInfo.getMaterialList().get(0)).getLink();
+        final String link = adInfo.getMaterialList().get(0).getLink();
         // The countdown is cancelled only for a link click on an ad that can be skipped.
         if (!TextUtils.isEmpty(link) && canSkip()) {
             cancelCountDown();

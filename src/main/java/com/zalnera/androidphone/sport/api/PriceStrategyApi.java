@@ -88,7 +88,7 @@ public class PriceStrategyApi {
                             // A missing vodPriceInfo key yields "", which Gson parses to null,
                             // landing in the error branch.
                             String vodPriceResult = object.optString("vodPriceInfo");
-                            DipVODPriceInfo dipVODPriceInfo = (DipVODPriceInfo) GsonUtil.fromJson2(vodPriceResult, DipVODPriceInfo.class);
+                            DipVODPriceInfo dipVODPriceInfo = GsonUtil.fromJson2(vodPriceResult, DipVODPriceInfo.class);
                             if (null != dipVODPriceInfo) {
                               RxBus.get().post(dipVODPriceInfo);
                             } else {
@@ -156,7 +156,7 @@ public class PriceStrategyApi {
                             // A missing livePriceInfo key becomes "" and is handled like a null
                             // parse result.
                             String liveResult = object.optString("livePriceInfo");
-                            DipLivePriceInfo dipLivePriceInfo = (DipLivePriceInfo) GsonUtil.fromJson2(liveResult, DipLivePriceInfo.class);
+                            DipLivePriceInfo dipLivePriceInfo = GsonUtil.fromJson2(liveResult, DipLivePriceInfo.class);
                             if (null != dipLivePriceInfo) {
                               RxBus.get().post(dipLivePriceInfo);
                             } else {

@@ -108,7 +108,7 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 					// The button is checked here, before the listener is attached below, so this
 					// initial selection never calls onOrderSelected.
 					if(tagList.get(i).id.equals(selectedTag.id)){
-						((RadioButton)radioButton).setChecked(true);
+						radioButton.setChecked(true);
 					}
 				}
 				//监听并设置筛选条件

@@ -45,7 +45,7 @@ public class RankListViewAdapter extends BaseAdapter {
         this.showRankNumbers = showRankNumbers;
         this.showExtraInfo = showExtraInfo;
         this.inflater = ((Activity) this.context).getLayoutInflater();
-        displayWidth = DisplayUtil.getDisplayWidth((Activity) context);
+        displayWidth = DisplayUtil.getDisplayWidth(context);
     }
 
     /**

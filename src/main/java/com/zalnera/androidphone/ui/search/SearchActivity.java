@@ -494,7 +494,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        noNetworkView = (View) findViewById(R.id.no_network);
+        noNetworkView = findViewById(R.id.no_network);
         noNetworkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

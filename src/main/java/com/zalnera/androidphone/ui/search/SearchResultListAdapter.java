@@ -663,13 +663,13 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 		int height = (colCount == 3 ? (int) (width / 0.75f) : (colCount == 2 ? (int) (width * .563f) : 0));// default
 																										// height
 
-		int space = (int) resources.getDimensionPixelSize(R.dimen.template_slot_image_space);
-		int paddingTop = (int) resources.getDimensionPixelSize(R.dimen.template_slot_top_space);
-		int paddingBottom = (int) resources.getDimensionPixelSize(R.dimen.template_slot_bottom_space);
+		int space = resources.getDimensionPixelSize(R.dimen.template_slot_image_space);
+		int paddingTop = resources.getDimensionPixelSize(R.dimen.template_slot_top_space);
+		int paddingBottom = resources.getDimensionPixelSize(R.dimen.template_slot_bottom_space);
 
-		int columnSpace = (int)resources.getDimensionPixelSize(R.dimen.search_column_gap);
-		int rowPaddingTop = (int)resources.getDimensionPixelSize(R.dimen.search_row_top);
-		int rowPaddingBottom = (int)resources.getDimensionPixelSize(R.dimen.search_row_bottom);
+		int columnSpace = resources.getDimensionPixelSize(R.dimen.search_column_gap);
+		int rowPaddingTop = resources.getDimensionPixelSize(R.dimen.search_row_top);
+		int rowPaddingBottom = resources.getDimensionPixelSize(R.dimen.search_row_bottom);
 
 		for (int i = 0; i < colCount; i++) {
 			VideoHolder holder = new VideoHolder();

@@ -77,7 +77,7 @@ public class TipsAdapter extends BaseAdapter {
 			holder = new TipsViewHolder();
 			holder.type = (TextView) convertView.findViewById(R.id.type);
 			holder.text = (TextView) convertView.findViewById(R.id.text_view);
-			holder.playLayout = (View) convertView.findViewById(R.id.play_layout);
+			holder.playLayout = convertView.findViewById(R.id.play_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (TipsViewHolder) convertView.getTag();

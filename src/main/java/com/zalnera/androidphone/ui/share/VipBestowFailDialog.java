@@ -109,7 +109,7 @@ public class VipBestowFailDialog extends Dialog implements View.OnClickListener 
 
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = (int) getContext().getResources().getDisplayMetrics().widthPixels * 3 / 4; // 宽度
+		lp.width = getContext().getResources().getDisplayMetrics().widthPixels * 3 / 4; // 宽度
 		lp.height = getContext().getResources().getDisplayMetrics().heightPixels /2; // 高度
 		dialogWindow.setGravity(Gravity.CENTER);
 		dialogWindow.setWindowAnimations(R.style.dialog_anim_scale_in_out); // 添加动画

@@ -696,7 +696,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
                                     ((ShortVideoCateNativeAd) child).playVideo(false);
                                 } else {
                                     //普通条目直接根据数据播放
-                                    playVideoAt(child, (ShortVideo) adapter.getItem(next), next, null, true);
+                                    playVideoAt(child, adapter.getItem(next), next, null, true);
                                 }
                             }
                             autoScrolling = false;
@@ -770,7 +770,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
                 if (start >= 0 && end > start) {
                     ShortVideo data;
                     for (int index = start; index < end; index++) {
-                        data = (ShortVideo) adapter.getItems().get(index);
+                        data = adapter.getItems().get(index);
                         // Items with id 0 are not reported. The position sent is one-based and
                         // excludes ads.
                         if (data != null && data.id != 0) {
@@ -791,7 +791,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
         currentPosition = savedPosition;
         savedPosition = -1;
         if (adapter != null && currentPosition >= 0 && currentPosition < adapter.getItems().size() && listView != null) {
-            currentVideo = (ShortVideo) adapter.getItems().get(currentPosition);
+            currentVideo = adapter.getItems().get(currentPosition);
             currentView = listView.getChildAt(currentPosition + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
             if (currentView != null) {
                 currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer2(currentView);

@@ -226,7 +226,7 @@ public class PlayItem implements Serializable {
 			if (channelInfo instanceof ChannelDetailInfo) {
 				ChannelDetailInfo cl = (ChannelDetailInfo) channelInfo;
 				if (isValidSubChannelVideo() && cl.getVideoList().size() > 1) {
-					Video lvi = (Video) cl.getVideoList().get(cl.getVideoList().size() - 1);
+					Video lvi = cl.getVideoList().get(cl.getVideoList().size() - 1);
 					// Channel lists match on play code first. A virtual video whose code differs
 					// still counts as last when its nonzero vid equals the last entry's vid.
 					if (!video.getPlayCode().equalsIgnoreCase(lvi.getPlayCode())) {

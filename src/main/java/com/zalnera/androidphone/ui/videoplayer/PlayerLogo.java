@@ -113,7 +113,7 @@ public class PlayerLogo extends AsyncImageView {
 		}
         
         //计算图片高度
-        h = (int) (w * h / bitmap.getWidth());
+        h = w * h / bitmap.getWidth();
     	
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w,h);
         //设置位置排列

@@ -52,7 +52,7 @@ public class ScrollTemplate1 extends BaseView {
 			// Portrait 3:4 ratio, so a 358px wide item is 477px tall.
 			aspectRatio = 3 / 4F;
 			itemGap = 2;
-			itemWidth = (int) ((width - itemGap * 2) / 3);
+			itemWidth = (width - itemGap * 2) / 3;
 			paddingTop = 0;
 			paddingBottom = 9;
 		}

@@ -235,7 +235,7 @@ public class SlidePlayViewTemplate extends BaseView {
                 ((RecommendPlayView)playerView).setClickable(false);
                 ((RecommendPlayView)playerView).setShowRemainTimeEnable(!emptyCaption);
                 ((RecommendPlayView)playerView).setEnableSendDac(false);
-                ((PlayStopAware)playerView).setOnPlayStop(new PlayStopAware.OnPlayStopListener() {
+                playerView.setOnPlayStop(new PlayStopAware.OnPlayStopListener() {
                     @Override
                     public void onPlayStop() {
                         ((RecommendPlayView) playerView).releasePlayer();

@@ -421,8 +421,8 @@ public class TopicTemplate2 extends BaseView {
 
                     // The image's own padding is added back, because the computed sizes exclude
                     // it.
-                    param.width = (int) (imgX + holder.image.getPaddingLeft() + holder.image.getPaddingRight());//算完图片宽，再添加图片内padding值
-                    param.height = (int) (imgY + holder.image.getPaddingTop() + holder.image.getPaddingBottom());//算完图片高，再添加图片内padding值
+                    param.width = imgX + holder.image.getPaddingLeft() + holder.image.getPaddingRight();//算完图片宽，再添加图片内padding值
+                    param.height = imgY + holder.image.getPaddingTop() + holder.image.getPaddingBottom();//算完图片高，再添加图片内padding值
 
                     bindItem(holder, video);
                     ++itemIndex;
@@ -519,8 +519,8 @@ public class TopicTemplate2 extends BaseView {
                             }
                             int height = itemHeight;
 
-                            param.width = (int) (width + holder.image.getPaddingLeft() + holder.image.getPaddingRight());
-                            param.height = (int) (height + holder.image.getPaddingTop() + holder.image.getPaddingBottom());
+                            param.width = width + holder.image.getPaddingLeft() + holder.image.getPaddingRight();
+                            param.height = height + holder.image.getPaddingTop() + holder.image.getPaddingBottom();
 
                             bindItem(holder, video);
                             ++index;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
@@ -35,8 +34,8 @@ public class BasePopupDialog extends Dialog {
     	setCanceledOnTouchOutside(true);
     	Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        ((WindowManager.LayoutParams) dialogWindow.getAttributes()).width = DisplayUtil.screenHeightPx(getContext());
-        ((WindowManager.LayoutParams) dialogWindow.getAttributes()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
+        dialogWindow.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setWindowAnimations(R.style.detail_popwindow_anim_style);
         super.show();
 	}

@@ -305,8 +305,8 @@ public class DetailCommentItemView extends LinearLayout implements View.OnClickL
                         dev2.setVisibility(View.VISIBLE);
                         // With a third button shown, the like and reply buttons are set to 90dp
                         // wide each.
-                        dingText.setWidth((int) DisplayUtil.dip2px(getContext(), 90));
-                        replyText.setWidth((int) DisplayUtil.dip2px(getContext(), 90));
+                        dingText.setWidth(DisplayUtil.dip2px(getContext(), 90));
+                        replyText.setWidth(DisplayUtil.dip2px(getContext(), 90));
                         deleteText.setOnClickListener(this);
                     }
                     // Hook for subclasses to adjust the like button and its divider before the

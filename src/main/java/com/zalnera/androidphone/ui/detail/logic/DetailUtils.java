@@ -294,7 +294,7 @@ public class DetailUtils {
             int size = (channelInfo.getVideoList().size() > 4) ? 4 : channelInfo.getVideoList()
                     .size();
             for (int index = 0; index < size; index++) {
-                Video video = (Video) channelInfo.getVideoList().get(index);
+                Video video = channelInfo.getVideoList().get(index);
                 String title = video.getTitle();
                 try {
                     // The first title of 4 characters or fewer that parses as an int makes the
@@ -327,7 +327,7 @@ public class DetailUtils {
         boolean hasFree = false;
         if (channelInfo != null && channelInfo.getVideoList() != null) {
             for (int index = 0; index < channelInfo.getVideoList().size(); index++) {
-                Video video = (Video) channelInfo.getVideoList().get(index);
+                Video video = channelInfo.getVideoList().get(index);
                 try {
                     if ("0".equals(video.contentType)) {
                         hasFree = true;
@@ -465,7 +465,7 @@ public class DetailUtils {
     /** Whether the channel's episodes go by date (its first video's date string is a date). */
     public static boolean isUpdatedByDate(ChannelDetailInfo channelInfo) {
         return channelInfo != null && channelInfo.getVideoList() != null && !channelInfo.getVideoList().isEmpty()
-                && isValidDate(((Video) channelInfo.getVideoList().get(0)).getDateString());
+                && isValidDate(channelInfo.getVideoList().get(0).getDateString());
     }
 
     public static boolean isShowChannel(ChannelDetailInfo channelInfo) {

@@ -2347,7 +2347,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 						// When the vid is not in the detail list, the first episode is used; the
 						// list must not be empty.
 						if (video == null)
-							video = (Video) channelInfo.getVideoList().get(0);
+							video = channelInfo.getVideoList().get(0);
 						if (ChannelTextureView.this.playItem.video.forceTitle) {
 							video.forceTitle = true;
 							video.title = ChannelTextureView.this.playItem.video.title;

@@ -188,7 +188,7 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                             // the list has shrunk does nothing.
                             if (upnpController != null && deviceAdapter.getItem(i) != null) {
                                 if (!NetworkUtils.isNetworkAvailable(UserCenterHomeInterConnectView.this.context)) {
-                                    ToastUtil.showLongMsg(UserCenterHomeInterConnectView.this.context, (int) R.string.network_err);
+                                    ToastUtil.showLongMsg(UserCenterHomeInterConnectView.this.context, R.string.network_err);
                                 } else if (upnpController.getSelectedRenderer() != null && deviceAdapter.getItem(i) != null && upnpController.getSelectedRenderer().equals(deviceAdapter.getItem(i).getDevice())) {
                                     ToastUtil.showShortMsg(UserCenterHomeInterConnectView.this.context, "\u8be5\u8bbe\u5907\u5df2\u8fde\u63a5");
                                 } else if (DmcManager.getInstance().findRenderDevice() != null) {

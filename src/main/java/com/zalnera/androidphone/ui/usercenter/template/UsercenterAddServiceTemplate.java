@@ -35,9 +35,9 @@ public class UsercenterAddServiceTemplate extends BaseView{
         ImageView icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
         icon.setImageResource(R.drawable.usercenter_add_service);
-        int dimen = (int) DisplayUtil.dip2px(context, 60.0);
+        int dimen = DisplayUtil.dip2px(context, 60.0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dimen, dimen);
-        params.topMargin = (int) DisplayUtil.dip2px(context, 25.0);
+        params.topMargin = DisplayUtil.dip2px(context, 25.0);
         addView(icon, params);
         
         TextView text = new TextView(context);
@@ -46,7 +46,7 @@ public class UsercenterAddServiceTemplate extends BaseView{
         text.setTextColor(0xFF969696);
         text.setText("添加服务");
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.topMargin = (int) DisplayUtil.dip2px(context, 4.0);
+        params2.topMargin = DisplayUtil.dip2px(context, 4.0);
         addView(text, params2);
         
         icon.setOnClickListener(new OnClickListener() {

@@ -68,7 +68,7 @@ public class VersionTemplate extends BaseView {
         holder.titleText = (TextView)view.findViewById(R.id.version_title);
         holder.updateContainer = view.findViewById(R.id.version_update);
         holder.updateText = (TextView)view.findViewById(R.id.version_update_tv);
-        holder.updateIcon = (View)view.findViewById(R.id.version_update_iv);
+        holder.updateIcon = view.findViewById(R.id.version_update_iv);
         view.setTag(holder);
 
         this.addView(view);

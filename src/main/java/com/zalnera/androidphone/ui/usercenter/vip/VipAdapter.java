@@ -108,11 +108,11 @@ public class VipAdapter extends RecyclerView.Adapter {
         if (itemViewHolder instanceof VipPrivilegeViewHolder) {
             animatePulse(((VipPrivilegeViewHolder) itemViewHolder).itemView, i);
         } else if (itemViewHolder.itemView instanceof TemplateTitle) {
-            bindTitleView((UserCenterVipActivity.ListItem2) this.items.get(i), (TemplateTitle) itemViewHolder.itemView);
+            bindTitleView(this.items.get(i), (TemplateTitle) itemViewHolder.itemView);
         } else if (itemViewHolder.viewType == 3) {
-            bindItem(itemViewHolder, (UserCenterVipActivity.ListItem2) this.items.get(i));
+            bindItem(itemViewHolder, this.items.get(i));
         }
-        itemViewHolder.bind((UserCenterVipActivity.ListItem2) this.items.get(i));
+        itemViewHolder.bind(this.items.get(i));
     }
 
     public void bindTitleView(UserCenterVipActivity.ListItem2 listItem2, TemplateTitle templateTitle) {
@@ -146,7 +146,7 @@ public class VipAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemViewType(int i) {
-        return (this.items == null || this.items.get(i) == null) ? -1 : ((UserCenterVipActivity.ListItem2) this.items.get(i)).type;
+        return (this.items == null || this.items.get(i) == null) ? -1 : this.items.get(i).type;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {

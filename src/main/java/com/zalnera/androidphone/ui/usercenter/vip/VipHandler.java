@@ -26,31 +26,31 @@ public class VipHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (this.activityRef != null && this.activityRef.get() != null) {
-            ((UserCenterVipActivity) this.activityRef.get()).loadingView.setVisibility(8);
+            this.activityRef.get().loadingView.setVisibility(8);
             switch (message.what) {
                 case 17:
-                    ((UserCenterVipActivity) this.activityRef.get()).showNoNet();
+                    this.activityRef.get().showNoNet();
                     return;
                 case 18:
-                    ((UserCenterVipActivity) this.activityRef.get()).headerView.setSeeNum(message.arg1);
+                    this.activityRef.get().headerView.setSeeNum(message.arg1);
                     return;
                 case 19:
-                    ((UserCenterVipActivity) this.activityRef.get()).headerView.setSendNum(message.arg1);
+                    this.activityRef.get().headerView.setSendNum(message.arg1);
                     return;
                 case 20:
-                    ((UserCenterVipActivity) this.activityRef.get()).showBanner((Module) message.obj);
+                    this.activityRef.get().showBanner((Module) message.obj);
                     return;
                 case 22:
-                    if (((UserCenterVipActivity) this.activityRef.get()).listView.getAdapter() == null || ((UserCenterVipActivity) this.activityRef.get()).adapter == null) {
+                    if (this.activityRef.get().listView.getAdapter() == null || this.activityRef.get().adapter == null) {
                         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activityRef.get(), 12);
-                        ((UserCenterVipActivity) this.activityRef.get()).listView.setLayoutManager(gridLayoutManager);
-                        ((UserCenterVipActivity) this.activityRef.get()).adapter = new VipAdapter(this.activityRef.get());
-                        ((UserCenterVipActivity) this.activityRef.get()).listView.setAdapter(((UserCenterVipActivity) this.activityRef.get()).adapter);
+                        this.activityRef.get().listView.setLayoutManager(gridLayoutManager);
+                        this.activityRef.get().adapter = new VipAdapter(this.activityRef.get());
+                        this.activityRef.get().listView.setAdapter(this.activityRef.get().adapter);
                         // 12-column grid: privilege items take 3 columns, template items 4, the rest a full row
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
                             public int getSpanSize(int i) {
-                                switch (((UserCenterVipActivity) VipHandler.this.activityRef.get()).adapter.getItemViewType(i)) {
+                                switch (VipHandler.this.activityRef.get().adapter.getItemViewType(i)) {
                                     case 4:
                                         return 3;
                                     case 6:
@@ -61,20 +61,20 @@ public class VipHandler extends Handler {
                             }
                         });
                     }
-                    ((UserCenterVipActivity) this.activityRef.get()).adapter.setItems((List) message.obj);
+                    this.activityRef.get().adapter.setItems((List) message.obj);
                     return;
                 case 23:
-                    ((UserCenterVipActivity) this.activityRef.get()).setCompleteList((ArrayList) message.obj);
+                    this.activityRef.get().setCompleteList((ArrayList) message.obj);
                     return;
                 case 24:
                     ToastUtils.showToast(this.activityRef.get(), R.string.mvip_buy_vip_upgrade_fail, 0);
                     LogUtils.error("");
                     return;
                 case 25:
-                    ((UserCenterVipActivity) this.activityRef.get()).startAccountUpgrade((AccountUpgrade) message.obj);
+                    this.activityRef.get().startAccountUpgrade((AccountUpgrade) message.obj);
                     return;
                 case 32:
-                    ((UserCenterVipActivity) this.activityRef.get()).setPrivilegeList((Module) message.obj);
+                    this.activityRef.get().setPrivilegeList((Module) message.obj);
                     return;
                 default:
                     return;

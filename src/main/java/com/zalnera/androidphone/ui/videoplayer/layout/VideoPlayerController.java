@@ -421,7 +421,7 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 					// Turns the 0–100 gesture level into a stream index. Example: max 15 at level
 					// 60 gives 9. The result goes through int arithmetic, so low levels can round
 					// to 0 and count as mute.
-					int k = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * level / 100);
+					int k = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * level / 100;
 					controlCall.setVolume(k, k == 0);
 				}
 			}

@@ -189,7 +189,7 @@ public class HistoryManager {
             ChannelDetailInfo detailChannelInfo = (ChannelDetailInfo) channelInfo;
             if (detailChannelInfo.getVideoList().size() > 1) {
                 property |= 1;
-            } else if (detailChannelInfo.getVideoList().size() == 1 && detailChannelInfo.getVid() != ((Video) detailChannelInfo.getVideoList().get(0)).getVid()) {
+            } else if (detailChannelInfo.getVideoList().size() == 1 && detailChannelInfo.getVid() != detailChannelInfo.getVideoList().get(0).getVid()) {
                 property |= 1;
             }
         }

@@ -58,7 +58,7 @@ public class BriefIntroAdapter extends RecyclerView.Adapter<BriefIntroAdapter.Br
         public void onItemClick(BriefItem info) {
             // Guards against a stale selection index pointing past the end of the video list.
             if (info.selected < info.channelInfo.getVideoList().size()) {
-                Video video = (Video) info.channelInfo.getVideoList().get(info.selected);
+                Video video = info.channelInfo.getVideoList().get(info.selected);
                 // Only content type "0" can play; anything else shows a toast and leaves the list
                 // unchanged.
                 if (!"0".equals(video.contentType)) {

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.android.util.DisplayUtil;
@@ -203,7 +202,7 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
      * 是否以日期作为显示区分。
      */
     protected final boolean isDateBased() {
-        return null != channelInfo && channelInfo.getVideoList() != null && channelInfo.getVideoList().size() > 0 && DetailUtils.isValidDate(((Video) channelInfo.getVideoList().get(0))
+        return null != channelInfo && channelInfo.getVideoList() != null && channelInfo.getVideoList().size() > 0 && DetailUtils.isValidDate(channelInfo.getVideoList().get(0)
                 .getDateString());
     }
 

@@ -204,7 +204,7 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       {
         holder = (ViewHolder2)convertView.getTag();
       }
-      VideoEx video = (VideoEx)videoList.get(position);
+      VideoEx video = videoList.get(position);
       holder.title.setText(video.getTitle());
       // The download state is looked up once per position and cached; later redraws use the cached
       // value until a click changes it.

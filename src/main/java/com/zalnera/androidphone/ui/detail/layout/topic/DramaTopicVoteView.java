@@ -188,7 +188,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         } else if (optionCount == 3) {
             setThreeTopic(voted);
 
-            optionText3 = ((Option) topic.getOptionsList().get(2)).getOption();
+            optionText3 = topic.getOptionsList().get(2).getOption();
             topicText3.setText(optionText3); // 第三选项
         }
     }
@@ -252,7 +252,7 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
         vs2.setVisibility(View.VISIBLE);
 
         // optionC is only assigned here, so it is null for two-option topics.
-        optionC = ((Option) topic.getOptionsList().get(2));
+        optionC = topic.getOptionsList().get(2);
 
         result1 = optionA.getResult();
         result2 = optionB.getResult();
@@ -379,8 +379,8 @@ public class DramaTopicVoteView extends LinearLayout implements View.OnClickList
 
         hasVoted = voteRecord == null ? false : true;
 
-        optionA = (Option) model.getOptionsList().get(0);
-        optionB = (Option) model.getOptionsList().get(1);
+        optionA = model.getOptionsList().get(0);
+        optionB = model.getOptionsList().get(1);
 
         if (voteRecord != null) {
             if (optionA.getId().equals(voteRecord.value)) {

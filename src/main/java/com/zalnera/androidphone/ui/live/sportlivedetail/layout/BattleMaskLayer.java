@@ -132,7 +132,7 @@ class BattleMaskLayer {
     public void inflate2() {
         if (stub != null) {
             context = stub.getContext();
-            rootView = (View) stub.inflate();
+            rootView = stub.inflate();
             battleTitle = (RelativeLayout) rootView.findViewById(R.id.battletitle);
             vsView = rootView.findViewById(R.id.vs);
 

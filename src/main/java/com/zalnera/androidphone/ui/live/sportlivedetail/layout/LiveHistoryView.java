@@ -115,7 +115,7 @@ public class LiveHistoryView extends LinearLayout implements LiveModuleView {
                     // Sections in win, draw, loss order, for example 3, 1, 2 out of 6 games.
                     progress.setSectionProgress(againstSummary.wins, againstSummary.draws, againstSummary.losses);
                 } else {
-                    ((View) findViewById(R.id.gameHistory)).setVisibility(GONE);
+                    findViewById(R.id.gameHistory).setVisibility(GONE);
                     progress.setVisibility(GONE);
                 }
 

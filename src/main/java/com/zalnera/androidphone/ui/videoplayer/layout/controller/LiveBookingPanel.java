@@ -69,7 +69,7 @@ public class LiveBookingPanel {
                 boolean currentFind = false;
 
                 for(int j = 0;j<liveParade.getParadeList().size();j++){
-                    LiveParade.Parade parade  = (LiveParade.Parade) liveParade.getParadeList().get(j);
+                    LiveParade.Parade parade  = liveParade.getParadeList().get(j);
                     if (!currentFind) {
                         // The first parade whose end time is still ahead marks where the list
                         // starts; an end time that fails to parse never counts as ahead.
@@ -79,7 +79,7 @@ public class LiveBookingPanel {
                             // The entry just before the first unfinished one is also listed, so
                             // the list can start with one already-ended parade for context.
                             if(j>0){
-                                LiveParade.Parade prev = (LiveParade.Parade) liveParade.getParadeList().get(j-1);
+                                LiveParade.Parade prev = liveParade.getParadeList().get(j-1);
 
                                 ParadeItem paradeItem = new ParadeItem();
                                 paradeItem.parade = prev;

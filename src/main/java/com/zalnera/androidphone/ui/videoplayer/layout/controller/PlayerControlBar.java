@@ -121,7 +121,7 @@ public class PlayerControlBar extends HalfScreenController {
         danmuButton.setOnClickListener(controlListener);
         danmuSendButton = (LottieAnimationView)findView(R.id.player_danmu_send);
         captureImage= (ImageView)findView(R.id.capture_img);
-        danmuSettingsButton = (View) findView(R.id.player_danmu_settings);
+        danmuSettingsButton = findView(R.id.player_danmu_settings);
         missionGiftButton = (ImageView)findView(R.id.mission_gift);
         missionGiftButton.setOnClickListener(controlListener);
         danmuSendButton.setOnClickListener(controlListener);
@@ -277,7 +277,7 @@ public class PlayerControlBar extends HalfScreenController {
                 if (danmuGuideSwitchView == null || danmuGuideSwitchView.getVisibility() != View.VISIBLE) {
                     if (danmuGuideSwitchView == null) {
                         danmuGuideSwitchView = danmuGuideSwitchStub.inflate();
-                        View dGuideButton = (View) danmuGuideSwitchView.findViewById(R.id.damu_guide_switch_view);
+                        View dGuideButton = danmuGuideSwitchView.findViewById(R.id.damu_guide_switch_view);
                         dGuideButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class PlayerControlBar extends HalfScreenController {
                 if (danmuGuideSendView == null || danmuGuideSendView.getVisibility() != View.VISIBLE) {
                     if (danmuGuideSendView == null) {
                         danmuGuideSendView = danmuGuideSendStub.inflate();
-                        View dGuideButton = (View) danmuGuideSendView.findViewById(R.id.damu_guide_sendview);
+                        View dGuideButton = danmuGuideSendView.findViewById(R.id.damu_guide_sendview);
                         dGuideButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

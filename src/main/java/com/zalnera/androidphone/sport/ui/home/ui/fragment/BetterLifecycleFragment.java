@@ -30,7 +30,7 @@ public class BetterLifecycleFragment extends SupportFragment {
         if(isAdded())
         {
             //dispatch user visible hint to child fragments
-            List<Fragment> childFragments = (List<Fragment>) getChildFragmentManager().getFragments();
+            List<Fragment> childFragments = getChildFragmentManager().getFragments();
             if(childFragments != null && !childFragments.isEmpty())
             {
                 for(Fragment childFragment : childFragments)
@@ -81,7 +81,7 @@ public class BetterLifecycleFragment extends SupportFragment {
         if(isAdded())
         {
             //dispatch hidden to child fragments
-            List<Fragment> childFragments = (List<Fragment>) getChildFragmentManager().getFragments();
+            List<Fragment> childFragments = getChildFragmentManager().getFragments();
             if(childFragments != null && !childFragments.isEmpty())
             {
                 for(Fragment childFragment : childFragments)
