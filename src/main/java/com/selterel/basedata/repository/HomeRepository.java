@@ -131,7 +131,7 @@ public class HomeRepository extends BaseRepository implements HomeService {
                         // Streams. A null envelope, null data, null items or an empty item list
                         // all give an empty list. If the first item is not a Streams, a
                         // ClassCastException reaches the subscriber.
-                        return listA4BaseBean != null && listA4BaseBean.getData() != null && listA4BaseBean.getData().getItems() != null && listA4BaseBean.getData().getItems().size() > 0 ? ((Streams) listA4BaseBean.getData().getItems().get(0)).getItems() : new ArrayList<SuipaiStream>();
+                        return listA4BaseBean != null && listA4BaseBean.getData() != null && listA4BaseBean.getData().getItems() != null && listA4BaseBean.getData().getItems().size() > 0 ? listA4BaseBean.getData().getItems().get(0).getItems() : new ArrayList<SuipaiStream>();
                     }
                 });
     }

@@ -26,7 +26,7 @@ public class VersionUpdateUseCase extends BaseUseCase<HomeService, BaseReqParame
      */
     @Override
     public Observable buildObservable(BaseReqParameter baseReqParameter, VersionUpdateCallback baseCallback) {
-        return fetchNewVersion(baseReqParameter, (VersionUpdateCallback) baseCallback);
+        return fetchNewVersion(baseReqParameter, baseCallback);
     }
 
     /**
@@ -68,7 +68,7 @@ public class VersionUpdateUseCase extends BaseUseCase<HomeService, BaseReqParame
     @Override
     public Subscriber buildSubscriber(BaseReqParameter baseReqParameter, VersionUpdateCallback baseCallback) {
 
-        return createSubscriber(baseReqParameter, (VersionUpdateCallback) baseCallback);
+        return createSubscriber(baseReqParameter, baseCallback);
     }
 
 

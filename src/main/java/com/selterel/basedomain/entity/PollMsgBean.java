@@ -1448,7 +1448,7 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem {
                 case '\r':
                     break;
                 default:
-                    msgContent.append((char) epos);
+                    msgContent.append(epos);
                     break;
             }
         }

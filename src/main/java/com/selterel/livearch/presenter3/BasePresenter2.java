@@ -41,7 +41,7 @@ public abstract class BasePresenter2<D extends Presenter, R extends BaseParams, 
          Class<D> modelClz = (Class<D>) ((ParameterizedType) superclass).getActualTypeArguments()[0];
          // The model's concrete class must be assignable to D, or the later field access fails
          // with a cast error.
-         model = (D) ServiceLocator.getInstance().getService(modelClz);
+         model = ServiceLocator.getInstance().getService(modelClz);
         this.disposables = new CompositeDisposable();
     }
 

@@ -75,7 +75,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
 
     public GetRoomItemConfigs() {
         eventData = new MutableLiveData<>();
-        roomInfoRepo = (MiscService) ServiceLocator.getInstance().getService(MiscService.class);
+        roomInfoRepo = ServiceLocator.getInstance().getService(MiscService.class);
         giftsUseCase = new CachedGiftsUseCase();
         freeGiftUseCase = new FreeGiftNumUseCase();
         sendGiftUseCase = new SendGiftUseCase();

@@ -183,7 +183,7 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
         } else {
             // Fallback before the exchange info has loaded: compares the field amount, not the
             // parameter, with the profile balance, and treats a missing profile as insufficient.
-            UserInfoBean userInfoBean = ((ExchangeXcoinPresenter) presenter).getUserInfoBean();
+            UserInfoBean userInfoBean = presenter.getUserInfoBean();
             UserInfoProfilesBean profiles = userInfoBean.getProfiles();
             if (profiles == null || this.exchangeAmount > profiles.getXcoin()) {
                 showOutOfBoundsError();
@@ -225,7 +225,7 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
      * is told, the button is re-enabled and no request is sent.
      */
     private void startExchangeCheck() {
-        UserInfoBean userInfoBean = ((ExchangeXcoinPresenter) presenter).getUserInfoBean();
+        UserInfoBean userInfoBean = presenter.getUserInfoBean();
 
         //先检查是否绑定手机
         UserInfoProfilesBean userInfoProfiles = userInfoBean.getProfiles();
@@ -467,7 +467,7 @@ public class ExchangeXcoinFragment extends MvpFragment implements ExchangeXcoinV
         String text = String.format(Locale.CHINA, desc, moneyType, moneyType, moneyType, "%", "%");
         exchangeDescriptionTv.setText(text);
 
-        UserInfoBean userInfoBean = ((ExchangeXcoinPresenter) presenter).getUserInfoBean();
+        UserInfoBean userInfoBean = presenter.getUserInfoBean();
         accountNameTv.setText(userInfoBean.getUsername());
         accountNumTv.setText(userInfoBean.getUid());
         xcoinEdit.addTextChangedListener(new TextWatcher() {

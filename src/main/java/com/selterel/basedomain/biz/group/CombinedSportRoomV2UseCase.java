@@ -87,8 +87,8 @@ public class CombinedSportRoomV2UseCase extends BasePresenter2<
         // Room info passed in with the params is used directly, with no network call; otherwise it
         // is fetched by room id.
         if (params instanceof CombinedSportRoomV2UseCase.ReqParams
-                && ((CombinedSportRoomV2UseCase.ReqParams) params).sportAgainstInfoV2 != null) {
-            infoListener.onRoomInfo(((CombinedSportRoomV2UseCase.ReqParams) params).sportAgainstInfoV2);
+                && params.sportAgainstInfoV2 != null) {
+            infoListener.onRoomInfo(params.sportAgainstInfoV2);
         } else {
             sportRoomInfoUseCase.execute(new GetSportRoomInfoV2UseCase.ReqParams(params.roomId), infoListener);
         }

@@ -27,7 +27,7 @@ public class GetPkPointV2UseCase extends BaseUseCase {
      * createSubscriber.
      */
     public Observable<PkPoint> pollPkPoints(ReqParams reqParams, final PkPointCallback callback) {
-        final ReqParams params = (ReqParams) reqParams;
+        final ReqParams params = reqParams;
         // Polls every 3 seconds; the first request goes out only after the first 3-second tick,
         // not at subscription.
         return Observable.interval(3, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<PkPoint>>() {

@@ -22,7 +22,7 @@ public class GetSportRoomInfoV2UseCase extends BaseUseCase {
     }
 
     public Observable<SportAgainstInfoV2> getRoomInfo(ReqParams reqParams, final RoomInfoCallback callback) {
-        final ReqParams params = (ReqParams) reqParams;
+        final ReqParams params = reqParams;
         // RetryWithDelay(3) is applied to the single room-info request; its exact retry policy is
         // defined by that class.
         return ((UserService) dataRepository).getSportAgainstInfoV2(params.roomId)

@@ -43,7 +43,7 @@ public class GetUserClubUseCase extends BaseUseCase {
      * The callback parameter is unused; a logged-out user gets no emission at all.
      */
     public Observable<Integer> getUserClub(ReqParams reqParams, UserClubCallback callback) {
-        final ReqParams params = (ReqParams) reqParams;
+        final ReqParams params = reqParams;
         return checkLogin().flatMap(new Func1<Boolean, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(Boolean aBoolean) {

@@ -36,7 +36,7 @@ public class JoinSportRoomV2UseCase extends BaseUseCase {
 
     public Observable<JoinSportRoomRsp> joinRoom(ReqParams reqParams,
                                               final JoinCallback callback) {
-        final ReqParams params = (ReqParams) reqParams;
+        final ReqParams params = reqParams;
         // The step order matters: login first, then look up the user's current club for this room,
         // then join or report.
         return loginUseCase.checkAndStartLogin(null, null)
@@ -99,7 +99,7 @@ public class JoinSportRoomV2UseCase extends BaseUseCase {
     }
 
     public Subscriber<JoinSportRoomRsp> createSubscriber(ReqParams reqParams, final JoinCallback callback) {
-        final ReqParams params = (ReqParams) reqParams;
+        final ReqParams params = reqParams;
         return new SafeSubscriber<JoinSportRoomRsp>() {
 
             @Override

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 public class ClockInUseCase extends BasePresenter<SignInService, PayloadRequest, ClockInCallback, ClockInBean> {
     @Override
     public Observable<ClockInBean> buildObservable(PayloadRequest request, ClockInCallback callback) {
-        return ((SignInService) model).clockIn(request.getPayload());
+        return model.clockIn(request.getPayload());
     }
 
     @Override

@@ -175,7 +175,7 @@ public class RoomAdvertUseCase extends BasePresenter<RoomAdvertService, IndexReq
                 .flatMap(new Function<Long, ObservableSource<RoomAdvertBean>>() {
                     @Override
                     public ObservableSource<RoomAdvertBean> apply(Long aLong) throws Exception {
-                        return ((RoomAdvertService) model).getRoomAdvert(request.getIndex());
+                        return model.getRoomAdvert(request.getIndex());
                     }
                 })
                 .concatMap(new Function<RoomAdvertBean, ObservableSource<RoomAdvertBean.DataBean.ItemsBean>>() {
@@ -192,7 +192,7 @@ public class RoomAdvertUseCase extends BasePresenter<RoomAdvertService, IndexReq
                             return Observable.fromIterable(roomAdvertEntityList);
                         }
                         if (null != roomAdvertBean.getData().getAd() && roomAdvertBean.getData().getAd().size() > 0) {
-                            ((RoomAdvertBean.DataBean.ItemsBean) roomAdvertBean.getData().getAd().get(0)).setCommonType("ad");
+                            roomAdvertBean.getData().getAd().get(0).setCommonType("ad");
                             return Observable.fromIterable(roomAdvertBean.getData().getAd());
                         }
                         // A response with neither list counts as an error, and the callback turns

@@ -25,7 +25,7 @@ public class ServerTimeUseCase extends BasePresenter<SignInService, GetServerTim
         // A null request falls back to a default request, so callers such as the advert use case
         // may pass null.
         GetServerTimeReq req = null == request ? new GetServerTimeReq(2) : request;
-        Observable<CurServerTimeBean> serverTime = ((SignInService) model).getServerTime(req.getAcc());
+        Observable<CurServerTimeBean> serverTime = model.getServerTime(req.getAcc());
         return serverTime.map(new Function<CurServerTimeBean, Long>() {
             @Override
             public Long apply(CurServerTimeBean curServerTimeBean) throws Exception {

@@ -17,7 +17,7 @@ public class SignHostInfoUseCase extends BasePresenter<SignInService, ExtraReque
     @Override
     public Observable<SignHostInfoBean> buildObservable(ExtraRequest request, SignHostInfoCallback callback) {
         // The request must not be null; getExtra is called on it without a check.
-        return  ((SignInService) model).getSignHostInfo(request.getExtra());
+        return  model.getSignHostInfo(request.getExtra());
     }
 
     @Override

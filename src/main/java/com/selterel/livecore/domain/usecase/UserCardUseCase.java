@@ -16,7 +16,7 @@ public class UserCardUseCase extends BasePresenter<GuardService, RangeRequest, U
 
     @Override
     public Observable<UserCardBean> buildObservable(RangeRequest request, UserCardCallback callback) {
-        return ((GuardService) model).getUserCard(request.getStart(), request.getEnd());
+        return model.getUserCard(request.getStart(), request.getEnd());
     }
 
     @Override

@@ -14,7 +14,7 @@ public class RefreshVehicleListAction extends BaseAction {
     @Override
     public ActionResult execute(Context context, ActionRequest actionRequest) throws Exception {
         // A missing header gives null, which parseBoolean reads as false, so nothing is posted.
-        String isNeedRefresh= (String) actionRequest.getHeaders().get("is_need_refresh_vehicle_list");
+        String isNeedRefresh= actionRequest.getHeaders().get("is_need_refresh_vehicle_list");
        boolean isRefresh=Boolean.parseBoolean(isNeedRefresh);
        // Only the exact text "true", in any letter case, triggers the refresh event; the result
        // code is 8 either way.

@@ -164,7 +164,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             searchPresenter.releaseUseCases();
             if (listAdapter != null && listAdapter.getItemCount() > position) {
                 try {
-                    Stream stream = (Stream) listAdapter.getItem(position);
+                    Stream stream = listAdapter.getItem(position);
                     if (null != stream) {
                         stream.setPlayerStatus(0);
                         // Adapter row 0 is the header, so data position p sits at adapter row p +
@@ -188,7 +188,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
             View view = itemView.findViewById(com.selterel.tga.R.id.btnSubState);
             if (null != view) {
                 Button subscribeButton = (Button) view;
-                listAdapter.updateFollowState(subscribeButton, subscribeStatus, (Stream) listAdapter.getItem(position));
+                listAdapter.updateFollowState(subscribeButton, subscribeStatus, listAdapter.getItem(position));
             }
         }
     }
@@ -239,12 +239,12 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                                 if (isAtBottom()) {
                                     if (listAdapter != null && listAdapter.getItemCount() > 1) {
                                         // 3 is the autoplay action.
-                                        onItemAction(3, false, listAdapter.getItemCount() - 1, (Stream) listAdapter.getItem(listAdapter.getItemCount() - 1), false);
+                                        onItemAction(3, false, listAdapter.getItemCount() - 1, listAdapter.getItem(listAdapter.getItemCount() - 1), false);
                                     }
                                 } else {
                                     //第一个可见的view的position
                                     if (listAdapter != null && listAdapter.getItemCount() > position) {
-                                        onItemAction(3, false, position, (Stream) listAdapter.getItem(position), false);
+                                        onItemAction(3, false, position, listAdapter.getItem(position), false);
                                     }
                                 }
                             }
@@ -320,7 +320,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                 if (stream == null || stream.getRoom() == null || (!stream.getRoom().isLockable() && stream.getRoom().getFee() <= 0)) {
                     if (!RxNetUtil.with(activity).isWifi()) {
                         if (position != playingPosition && playingPosition != initialPosition && listAdapter.getItemCount() > playingPosition) {
-                            ((Stream) listAdapter.getItem(playingPosition)).setPlayerStatus(0);
+                            listAdapter.getItem(playingPosition).setPlayerStatus(0);
                             listAdapter.notifyItemChangedSafely(playingPosition + 1);
                         }
                         break;
@@ -360,11 +360,11 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
                 if (listAdapter.getItemCount() > position) {
                     // Player status 2 means the stream info has loaded, so a user tap counts as a
                     // click.
-                    if (isActiveAction && 2 == ((Stream) listAdapter.getItem(position)).getPlayerStatus()) {
+                    if (isActiveAction && 2 == listAdapter.getItem(position).getPlayerStatus()) {
                         reportStreamClick(stream, position, false); //手动
                         break;
                     }
-                    if (((Stream) listAdapter.getItem(position)).getRoom() != null && (((Stream) listAdapter.getItem(position)).getRoom().isLockable() || ((Stream) listAdapter.getItem(position)).getRoom().getFee() > 0)) {
+                    if (listAdapter.getItem(position).getRoom() != null && (listAdapter.getItem(position).getRoom().isLockable() || listAdapter.getItem(position).getRoom().getFee() > 0)) {
                         reportStreamClick(stream, position, false);
                     } else {
                         // A tap on a free, non-playing row is ignored.
@@ -447,10 +447,10 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     public void showRoomState(boolean isSuccess, int position) {
         if (listAdapter != null && listAdapter.getItemCount() > position) {
             if (isSuccess) {
-                ((Stream) listAdapter.getItem(position)).setPlayerStatus(3);
+                listAdapter.getItem(position).setPlayerStatus(3);
                 listAdapter.notifyItemChangedSafely(position + 1);
             } else {
-                ((Stream) listAdapter.getItem(position)).setPlayerStatus(4);
+                listAdapter.getItem(position).setPlayerStatus(4);
                 listAdapter.notifyItemChangedSafely(position + 1);
             }
         }
@@ -459,7 +459,7 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     @Override
     public void showRoomLoading(int position, int status) {
         if (listAdapter != null && listAdapter.getItemCount() > position) {
-            ((Stream) listAdapter.getItem(position)).setPlayerStatus(status);
+            listAdapter.getItem(position).setPlayerStatus(status);
             listAdapter.notifyItemChangedSafely(position + 1);
         }
     }
@@ -487,9 +487,9 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
     public void showStreamInfo(String url, int position, int html) {
         // The last adapter item is excluded here, unlike the other bounds checks.
         if (listAdapter != null && listAdapter.getItemCount() - 1 > position) {
-            ((Stream) listAdapter.getItem(position)).setPlayerStatus(2);
-            ((Stream) listAdapter.getItem(position)).setHtml(html);
-            ((Stream) listAdapter.getItem(position)).setUrl(url);
+            listAdapter.getItem(position).setPlayerStatus(2);
+            listAdapter.getItem(position).setHtml(html);
+            listAdapter.getItem(position).setUrl(url);
             listAdapter.notifyItemChangedSafely(position + 1);
         }
     }

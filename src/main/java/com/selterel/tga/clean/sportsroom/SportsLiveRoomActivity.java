@@ -197,7 +197,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
             @Override
             public void onRefreshComplete() {
-                ((SportsRoomPresenter) presenter).refreshData();
+                presenter.refreshData();
             }
         };
         return roomListener;
@@ -239,7 +239,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ((SportsRoomPresenter) presenter).openRoomDetail();
+                        presenter.openRoomDetail();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -298,7 +298,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         // The sport room id string is turned into an integer to look up the club name, and that
         // name replaces the host name shown with the message.
         if (!TextUtils.isEmpty(pollMsgBean.getSportRoomId()) && presenter != null) {
-            pollMsgBean.setHostName(((SportsRoomPresenter) presenter).getClubName(NumberUtil.parseInt(pollMsgBean.getSportRoomId()).intValue()));
+            pollMsgBean.setHostName(presenter.getClubName(NumberUtil.parseInt(pollMsgBean.getSportRoomId()).intValue()));
         }
         super.showPollMsgWithIndex(pollMsgBean, index);
     }
@@ -307,7 +307,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     public void showRoomInfo(LiveRoomInfo roomInfo) {
         super.showRoomInfo(roomInfo);
         if (presenter != null && roomInfo != null && roomInfo.getBaseRoomInfo() != null) {
-            ((SportsRoomPresenter) presenter).getSportRoomUseCase()
+            presenter.getSportRoomUseCase()
                     .setHostUserId(roomInfo.getBaseRoomInfo().getUserId());
             // liveRoomInfo is only replaced when a base room info is present; sendGiftToRoom
             // skips the gift window update while it is null.
@@ -380,7 +380,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            ((SportsRoomPresenter) presenter).removeClub(clubInfo.getClubDataId());
+                            presenter.removeClub(clubInfo.getClubDataId());
                             dialog.dismiss();
                         }
                     })
@@ -460,7 +460,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
             @Override
             public void onSupportTeam(SportAgainstModel.ClubInfo clubInfo) {
                 supportDialog.dismiss();
-                ((SportsRoomPresenter) presenter).selectClub(clubInfo.getClubDataId());
+                presenter.selectClub(clubInfo.getClubDataId());
             }
         });
         supportDialog.show(getSupportFragmentManager(), null);
@@ -547,7 +547,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         // When the sport room is open, any earlier PK dialog is replaced and the player controls
         // are hidden behind it. When it is closed, the screen angle is reset and the controls are
         // shown again.
-        if (((SportsRoomPresenter) presenter).isSportRoomOpen()) {
+        if (presenter.isSportRoomOpen()) {
             if (pkDialog != null && pkDialog.isAdded())
                 pkDialog.dismissAllowingStateLoss();
             pkDialog = SportPkRoomOpenDialogFragment.newInstance(sportRoomController.getCurrentAgainst());
@@ -742,7 +742,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
             @Override
             public boolean checkSendAuthority2(RoomItemReq req) {
-                return ((SportsRoomPresenter) presenter).checkPkAllowed(req);
+                return presenter.checkPkAllowed(req);
             }
 
             @Override
@@ -800,12 +800,12 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         @Override
         public void selectClub(SportAgainstModel.ClubInfo clubInfo) {
             Logger2.log("sportliveRoom joinSportRoom");
-            ((SportsRoomPresenter) SportsLiveRoomActivity.this.presenter).showClubPanel(clubInfo);
+            SportsLiveRoomActivity.this.presenter.showClubPanel(clubInfo);
         }
 
         @Override
         public void updateClub(SportAgainstModel.ClubInfo clubInfo, boolean isSubscribe) {
-            ((SportsRoomPresenter) SportsLiveRoomActivity.this.presenter).subscribe2(clubInfo, isSubscribe);
+            SportsLiveRoomActivity.this.presenter.subscribe2(clubInfo, isSubscribe);
         }
 
         /**

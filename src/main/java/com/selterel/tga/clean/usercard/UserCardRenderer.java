@@ -201,7 +201,7 @@ public class UserCardRenderer {
                             params.width = (int) (1.5 * params.height);
                             userMedalImg.setLayoutParams(params);
                         }else if(badgeRes == R.drawable.img_gold_100 || badgeRes == R.drawable.img_silvery_100){
-                            params.width = (int) (1 * params.height);
+                            params.width = 1 * params.height;
                             userMedalImg.setLayoutParams(params);
                         }
                     } else {

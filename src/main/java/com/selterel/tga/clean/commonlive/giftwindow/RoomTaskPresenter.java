@@ -53,7 +53,7 @@ public class RoomTaskPresenter extends BasePresenter2<RoomTaskPresenter.RoomTask
         try {
             // Any failure in the lookup chain is caught, and the last known roomId, or -1 at
             // first, is returned instead.
-            roomId = ((RoomModel) ViewModelHelper.getViewModel(getContext(), RoomViewModel.class).getLiveData().getValue()).getRoomId();
+            roomId = ViewModelHelper.getViewModel(getContext(), RoomViewModel.class).getLiveData().getValue().getRoomId();
         } catch (Exception e) {
             e.printStackTrace();
         }

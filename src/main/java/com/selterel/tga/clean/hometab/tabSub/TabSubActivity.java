@@ -595,7 +595,7 @@ public class TabSubActivity extends MvpListActivity<Stream, ActivityInjector, Su
         }
         View button = view.findViewById(R.id.btnSubState);
         if (button != null) {
-            footView.quickAdapter.updateFollowState((Button) button, versionChanged, (Stream) footView.quickAdapter.getItem(position));
+            footView.quickAdapter.updateFollowState((Button) button, versionChanged, footView.quickAdapter.getItem(position));
         }
     }
 

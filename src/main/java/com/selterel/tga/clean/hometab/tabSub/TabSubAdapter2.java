@@ -140,7 +140,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ((Stream) TabSubAdapter2.this.getItem(position)).setPlayerStatus(3);
+                TabSubAdapter2.this.getItem(position).setPlayerStatus(3);
                 // Adapter position is offset by one from the item index, presumably for the header
                 // row; the +1 keeps the refreshed row aligned with the item.
                 notifyItemChangedSafely(position + 1);
@@ -173,7 +173,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
             @Override
             public void onError(PlayerError playerError) {
                 super.onError(playerError);
-                ((Stream) TabSubAdapter2.this.getItem(position)).setPlayerStatus(4);
+                TabSubAdapter2.this.getItem(position).setPlayerStatus(4);
                 notifyItemChangedSafely(position + 1);
             }
 
@@ -183,7 +183,7 @@ public class TabSubAdapter2 extends HeaderFooterAdapter<Stream> {
                 // On reload the item returns to status 0 (idle with play button); otherwise the
                 // listener is asked to act as for a play tap.
                 if (isReload) {
-                    ((Stream) TabSubAdapter2.this.getItem(position)).setPlayerStatus(0);
+                    TabSubAdapter2.this.getItem(position).setPlayerStatus(0);
                     notifyItemChangedSafely(position + 1);
                 } else {
                     if (listener != null) {

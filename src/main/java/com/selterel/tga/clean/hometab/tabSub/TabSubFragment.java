@@ -157,21 +157,21 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
         // isClick true means the item came from the subscribed list; false means it came from the
         // recommended footer, which reports under a different event and with the algorithm id.
         if (isClick) {
-            if (null != adapter && adapter.getItemCount() > index && ((Stream) adapter.getItem(index)).getRoom() != null) {
+            if (null != adapter && adapter.getItemCount() > index && adapter.getItem(index).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
                 JsonParams.putInt(clickStreamJson, "select_index", index);
                 JsonParams.putInt(clickStreamJson, "index", 1);
-                JsonParams.putString(clickStreamJson, "roomid", ((Stream) adapter.getItem(index)).getRoom().getId());
+                JsonParams.putString(clickStreamJson, "roomid", adapter.getItem(index).getRoom().getId());
                 EventReporter.report(EventReporter.Event.SUB_ITEM_CLICK, clickStreamJson.toString());
             }
 
         } else {
-            if (!isNotReady() && getLastIndex() > index && ((Stream) footView.quickAdapter.getItem(index)).getRoom() != null) {
+            if (!isNotReady() && getLastIndex() > index && footView.quickAdapter.getItem(index).getRoom() != null) {
                 JSONObject clickStreamJson = new JSONObject();
                 JsonParams.putInt(clickStreamJson, "index", 1);
                 JsonParams.putInt(clickStreamJson, "select_index", index);
                 JsonParams.putString(clickStreamJson, "rec_alg_id", AppConfig.text);
-                JsonParams.putString(clickStreamJson, "room_id", ((Stream) footView.quickAdapter.getItem(index)).getRoom().getId());
+                JsonParams.putString(clickStreamJson, "room_id", footView.quickAdapter.getItem(index).getRoom().getId());
                 EventReporter.report(EventReporter.Event.REC_ITEM_CLICK, clickStreamJson.toString());
             }
         }
@@ -208,7 +208,7 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
         View view = itemView.findViewById(R.id.btnSubState);
         if (null == view)
             return;
-        footView.quickAdapter.updateFollowState((Button) view, state, (Stream) footView.quickAdapter.getItem(index));
+        footView.quickAdapter.updateFollowState((Button) view, state, footView.quickAdapter.getItem(index));
     }
 
     private int getLastIndex() {
@@ -311,11 +311,11 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
                     return;
                 // Player status 2 on a click means the item has already been played, so the tap
                 // opens the room instead.
-                if (isClick && 2 == ((Stream) footView.quickAdapter.getItem(index)).getPlayerStatus()) {//播放过后还是需要进行直播页跳转
+                if (isClick && 2 == footView.quickAdapter.getItem(index).getPlayerStatus()) {//播放过后还是需要进行直播页跳转
                     reportStreamClick(stream, index, false);
                     return;
-                } else if (null != ((Stream) footView.quickAdapter.getItem(index)).getRoom()) {
-                    Room room = ((Stream) footView.quickAdapter.getItem(index)).getRoom();
+                } else if (null != footView.quickAdapter.getItem(index).getRoom()) {
+                    Room room = footView.quickAdapter.getItem(index).getRoom();
                     // Free, unlocked rooms play in the list on tap; only locked or paid rooms open
                     // the room page.
                     if (!room.isLockable() && room.getFee() <= 0)
@@ -345,7 +345,7 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
                     if (index != playingIndex && playingIndex != defaultPlayIndex) {
                         if (isNotReady() || getLastIndex() <= playingIndex)
                             return;
-                        ((Stream) footView.quickAdapter.getItem(playingIndex)).setPlayerStatus(0);
+                        footView.quickAdapter.getItem(playingIndex).setPlayerStatus(0);
                         footView.quickAdapter.notifyItemChangedSafely(playingIndex + 1);
                     }
                     return;
@@ -387,7 +387,7 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
         // The "- 1" excludes the last adapter position, so a tap there is never reported as a
         // stream click.
         if (null != adapter && adapter.getItemCount() - 1 > position)
-            reportStreamClick((Stream) adapter.getItem(position), position, true);
+            reportStreamClick(adapter.getItem(position), position, true);
     }
 
     @Override
@@ -479,10 +479,10 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
         if (isNotReady() || getLastIndex() <= pageStartIndex)
             return;
         if (isSuccess) {
-            ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(3);
+            footView.quickAdapter.getItem(pageStartIndex).setPlayerStatus(3);
             footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
         } else {
-            ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(4);
+            footView.quickAdapter.getItem(pageStartIndex).setPlayerStatus(4);
             footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
         }
     }
@@ -497,7 +497,7 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
     public void showRoomLoading(int pageStartIndex, int status) {
         if (isNotReady() || getLastIndex() <= pageStartIndex)
             return;
-        ((Stream) footView.quickAdapter.getItem(pageStartIndex)).setPlayerStatus(status);
+        footView.quickAdapter.getItem(pageStartIndex).setPlayerStatus(status);
         footView.quickAdapter.notifyItemChangedSafely(pageStartIndex + 1);
     }
 

@@ -83,7 +83,7 @@ public class HostFragment extends MvpFragment implements IHostView {
                     if (roomInfo != null) {
                         // A sender-info event is posted only when the host is someone other than
                         // the current user.
-                        if (!((HostPresenter) presenter).isSelfHost(roomInfo.getUserId())) {
+                        if (!presenter.isSelfHost(roomInfo.getUserId())) {
                             ImMessageBean.SenderInfoBean senderInfo = new ImMessageBean.SenderInfoBean();
                             senderInfo.setAvatar(liveRoomInfo.getBaseRoomInfo().getAvatar());
                             senderInfo.setUsername(liveRoomInfo.getBaseRoomInfo().getName());
@@ -186,7 +186,7 @@ public class HostFragment extends MvpFragment implements IHostView {
             @Override
             public void onSignInClick() {
                 //打卡
-                ((HostPresenter) presenter).clockIn();
+                presenter.clockIn();
             }
         });
     }
@@ -195,7 +195,7 @@ public class HostFragment extends MvpFragment implements IHostView {
     public void onLoginSuccess(LoginEvent event) {
         // Only a login event of type 0 reloads the presenter; other types are ignored.
         if (presenter != null && event.getType() == 0) {
-            ((HostPresenter) presenter).reload();
+            presenter.reload();
         }
     }
 

@@ -150,7 +150,7 @@ public class PureSelectPopupWindow extends BasePopupWindow
         setHeight(ScreenUtil2.getInstance().dip2px(90.0F));
         // x takes topMargin while y takes height minus the view's height minus leftMargin. For
         // example, height 300, view height 40 and leftMargin 10 give y = 250.
-        this.showAtLocation(view.getRootView(), Gravity.TOP | Gravity.LEFT, topMargin, (int) (height - view.getHeight() - leftMargin));
+        this.showAtLocation(view.getRootView(), Gravity.TOP | Gravity.LEFT, topMargin, height - view.getHeight() - leftMargin);
     }
 
 
@@ -158,7 +158,7 @@ public class PureSelectPopupWindow extends BasePopupWindow
     {
         setWidth(ScreenUtil2.getInstance().dip2px(102.0F));
         setHeight(ScreenUtil2.getInstance().dip2px(90.0F));
-        this.showAtLocation(view.getRootView(), Gravity.TOP | Gravity.END, topMargin, (int) (height - view.getHeight() - leftMargin));
+        this.showAtLocation(view.getRootView(), Gravity.TOP | Gravity.END, topMargin, height - view.getHeight() - leftMargin);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class ActWebPopup extends BasePopupWindow {
     @Override
     public void initView(View view) {
         webView = (ActWebView) view.findViewById(R.id.web_actwebview);
-        loadingView = (View) view.findViewById(R.id.layout_loadingview);
-        errorView = (View) view.findViewById(R.id.layout_errorview);
+        loadingView = view.findViewById(R.id.layout_loadingview);
+        errorView = view.findViewById(R.id.layout_errorview);
         webView.setListener(new ActWebView.WebViewListener() {
             @Override
             public void onSwitchRoom(String roomId) {

@@ -414,7 +414,7 @@ public class IMChatFragment extends MvpFragment implements ImPersonalView {
             @Override
             public void onItemClick2(View view, int position) {
                 ImUserInfoBean user = userAdapter != null ?
-                        (ImUserInfoBean) userAdapter.getItem(position) : null;
+                        userAdapter.getItem(position) : null;
                 if (null == user
                         || null == presenter
                         || null == userAdapter) {

@@ -136,7 +136,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchView> {
                         super.onSafeNext(discoverTabData);
                         if (isViewAttached()) {
                             // Assumes the first item of the result is a Streams list.
-                            getView().showStreams(((Streams) discoverTabData.getItems().get(0)).getItems());
+                            getView().showStreams(discoverTabData.getItems().get(0).getItems());
                         }
                     }
 

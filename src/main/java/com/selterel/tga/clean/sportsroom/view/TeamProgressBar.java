@@ -68,7 +68,7 @@ public class TeamProgressBar extends View {
     private void drawTeams(Canvas canvas, float radius) {
         ensureBuffer();
         // Example: ratio 0.25 on a 200px view gives the first colour 0-50 and the second 50-200.
-        float left = (float) (ratio * getWidth());
+        float left = ratio * getWidth();
         teamPaint.setColor(firstColor);
         bufferCanvas.drawRect(0, 0, left, getHeight(), teamPaint);
         teamPaint.setColor(secondColor);

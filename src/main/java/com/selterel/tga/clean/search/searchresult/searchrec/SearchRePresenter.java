@@ -32,7 +32,7 @@ public class SearchRePresenter extends ListPresenter<SuipaiStream, SearchReView>
         if (isViewAttached()) {
             // Expects the first tab item to be a Streams object; any other item type fails this
             // cast.
-            loadDataSilently(isFirst, ((Streams) data.getItems().get(0)).getItems(), true);
+            loadDataSilently(isFirst, data.getItems().get(0).getItems(), true);
         }
     }
 

@@ -72,6 +72,6 @@ public final class SearchRoomFragmentInjector implements MembersInjector<SearchR
   @Override
   public void injectMembers(SearchRoomFragment instance) {
     // The cast does nothing here and only mirrors the MembersInjector contract.
-    injectFragment((SearchRoomFragment) instance);
+    injectFragment(instance);
   }
 }
