@@ -92,7 +92,7 @@ public class BankListAdapter extends LetterBaseAdapter {
         }
             // Recycled views carry the visibility of their last row, so every branch below sets
             // visibility for the views it uses.
-            BankCardInfo bankcard = (BankCardInfo) items.get(position);
+            BankCardInfo bankcard = items.get(position);
             // A non-empty category marks a letter header row; the bank layout, tip and divider are
             // hidden.
             if(!TextUtils.isEmpty(bankcard.category)){

@@ -99,7 +99,7 @@ public class ActivateQuickCardInfoFragment extends EPAPluginBaseFragment {
 	 */
 	private void loadCardInfo(){
 		int position = getArguments().getInt("position");
-		bankCardInfo = (BankCardInfoBean.BankCardInfo) BankCardStore.getInstance().getBankCardInfos().get(position);
+		bankCardInfo = BankCardStore.getInstance().getBankCardInfos().get(position);
 		if (bankCardInfo != null) {
 			bankName.setText(bankCardInfo.bankName);
 			// Card type "1" is shown as debit; every other value is shown as credit.

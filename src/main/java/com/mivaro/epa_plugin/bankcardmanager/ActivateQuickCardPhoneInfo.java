@@ -162,7 +162,7 @@ public class ActivateQuickCardPhoneInfo extends EPAPluginBaseFragment {
 		if (getArguments() != null) {
 			cardBin = (CardBin) getArguments().getSerializable("cardbin");
 			// Uses the same "position" index into BankCardStore as the previous page.
-			bankCardInfo = (BankCardInfoBean.BankCardInfo) BankCardStore.getInstance().getBankCardInfos().get(getArguments().getInt("position"));
+			bankCardInfo = BankCardStore.getInstance().getBankCardInfos().get(getArguments().getInt("position"));
 			RequestControllers.getController().getImageLoader()
 			.get(bankCardInfo.iconUrl, ImageLoader.getImageListener(cardTypeImg, R.drawable.bank_default, R.drawable.bank_default));
 			bankName.setText(bankCardInfo.bankName);

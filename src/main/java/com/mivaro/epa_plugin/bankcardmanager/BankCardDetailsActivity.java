@@ -161,7 +161,7 @@ public class BankCardDetailsActivity extends EPAPluginBaseActivity {
 		if(BankCardStore.getInstance().getBankCardInfos()!=null ){
 			// An unknown position gives -1, which makes get() throw instead of returning null, so
 			// the null check below does not catch a missing extra.
-			cardInfo = (BankCardInfoBean.BankCardInfo) BankCardStore.getInstance().getBankCardInfos().get(getIntent().getIntExtra("position", -1));
+			cardInfo = BankCardStore.getInstance().getBankCardInfos().get(getIntent().getIntExtra("position", -1));
 			if(cardInfo!=null){
 				bankNameText.setText(cardInfo.bankName);//绑定银行名
 				// Only cardType "2" is treated as a credit card, and credit cards never show the

@@ -133,7 +133,7 @@ public class BankCardManagerActivity extends EPAPluginBaseActivity {
                 // Position indexes BankCardStore directly, so the adapter has to be built from the
                 // same list; only cards with rcsStatus "00" open their details, the rest show a
                 // maintenance toast.
-                if("00".equals(((BankCardInfoBean.BankCardInfo) BankCardStore.getInstance().getBankCardInfos().get(position)).rcsStatus)){
+                if("00".equals(BankCardStore.getInstance().getBankCardInfos().get(position).rcsStatus)){
                     openCardDetail(position);
                 }else{
                     ToastHelper.showAppToast("该银行渠道维护中，暂不可用");

@@ -105,7 +105,7 @@ public class PlayFileJson {
         if(list == null || list.isEmpty() || StringUtils.isEmpty(str))
             return false;
         for(Iterator<String> iter = list.iterator(); iter.hasNext(); ) {
-            String data = (String) iter.next();
+            String data = iter.next();
             if(data.equals(str))
                 return true;
         }

@@ -107,7 +107,7 @@ public class LivePaymentHelper {
                                 Activity a = activity;
                                 if (a != null) {
                                     SportCouponConsumePop consumePop = new SportCouponConsumePop(a);
-                                    consumePop.showAtLocation(((Activity) a).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+                                    consumePop.showAtLocation(a.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                                 }
                                 if (listener != null) {
                                     listener.onPaySuccess(orderId, useThirdType);

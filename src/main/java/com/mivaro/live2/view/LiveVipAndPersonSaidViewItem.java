@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnera.androidphone.sport.R;
 import com.mivaro.baseui.log.LogUtils2;
-import com.mivaro.live.entity.LiveEntity;
 import com.mivaro.live2.base.BaseItem;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.live2.entity.viewmodel.LiveDetailViewModel;
@@ -122,8 +121,8 @@ public class LiveVipAndPersonSaidViewItem extends BaseItem {
                                             && liveDetailEntity.sectionInfo.getLives() != null) {
                                         for (int i = 0, size = liveDetailEntity.sectionInfo.getLives().size(); i < size; i++) {
                                             // Picks the first paid entry only, in list order.
-                                            if (((LiveEntity) liveDetailEntity.sectionInfo.getLives().get(i)).isPay()) {
-                                                sectionId = ((LiveEntity) liveDetailEntity.sectionInfo.getLives().get(i)).sectionId;
+                                            if (liveDetailEntity.sectionInfo.getLives().get(i).isPay()) {
+                                                sectionId = liveDetailEntity.sectionInfo.getLives().get(i).sectionId;
                                                 break;
                                             }
                                         }

@@ -70,7 +70,7 @@ public class LiveVipViewItem extends BaseItem {
                                     return;
                                 }
 
-                                iLoginService.requestPermission((AppCompatActivity) activity,
+                                iLoginService.requestPermission(activity,
                                         new PermissionRequester.PermissionRequest(R.id.ll_vip_root) {
                                             @Override
                                             public void onSuccess(int requestId) {

@@ -69,7 +69,7 @@ public class WebViewPlayView extends FrameLayout
     {
         if (parent != null && parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) parent;
-            View errorView = (View) group.findViewById(R.id.playerNewErrorView);
+            View errorView = group.findViewById(R.id.playerNewErrorView);
             if (errorView != null && errorView.getParent() == group) {
                 group.removeView(errorView);
             }

@@ -102,8 +102,8 @@ public class BeanJsonUtils {
 
         Map<String, Object> map = new HashMap<String, Object>();
         while (it.hasNext()) {
-            String key = (String) it.next();
-            Object value = (Object) object.get(key);
+            String key = it.next();
+            Object value = object.get(key);
 
             // The type is taken from the value's runtime class, so a string value that starts
             // with '{' or '[' stays a plain value.

@@ -25,7 +25,7 @@ public final class GsonUtil {
             if (TextUtils.isEmpty(paramString)) {
                 Logger2.warn("fromJson json isEmpty");
             } else {
-                retVal = (T) GSON.fromJson(paramString, clz);
+                retVal = GSON.fromJson(paramString, clz);
             }
         } catch (Throwable t) {
             Logger2.logException("GsonUtil ", t);

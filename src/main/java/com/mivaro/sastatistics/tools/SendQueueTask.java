@@ -37,11 +37,11 @@ final class SendQueueTask implements Runnable {
             SysData sysData = null;
             BizData bizData = null;
             if (all.length > 0) {
-                sysData = (SysData) GsonUtil.fromJson(all[0], SysData.class);
+                sysData = GsonUtil.fromJson(all[0], SysData.class);
 
             }
             if (all.length > 1) {
-                bizData = (BizData) GsonUtil.fromJson(all[1], BizData.class);
+                bizData = GsonUtil.fromJson(all[1], BizData.class);
             }
             HttpParam param = new HttpParam();
             param.environment = owner.sendType;

@@ -537,7 +537,7 @@ public final class StatisticsManager {
 		if (null != pages) {
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < pages.size(); i++) {
-				sb.append(((BizData.PageInfo) pages.get(i)).copyInfo());
+				sb.append(pages.get(i).copyInfo());
 				if (i != pages.size() - 1) {
 					sb.append("#@#");
 				}

@@ -261,7 +261,7 @@ public final class StatisticsHelper {
                         Matcher matcher = patt.matcher(url);
                         if (matcher.matches()) {
                             // 单个页面采样率
-                            int sampRate = (Integer) ratios.get(regEx);
+                            int sampRate = ratios.get(regEx);
                             result = (new Random().nextInt(100) < sampRate);
                             return result;
                         }
@@ -338,7 +338,7 @@ public final class StatisticsHelper {
                         Matcher matcher = patt.matcher(urlOrig);
                         if (matcher.matches()) {
                             // 单个页面采样率
-                            int sampRate = (Integer) ratios.get(regEx);
+                            int sampRate = ratios.get(regEx);
                             result = (new Random().nextInt(100) < sampRate);
                             return result;
                         }

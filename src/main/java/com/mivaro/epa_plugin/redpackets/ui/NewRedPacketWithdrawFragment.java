@@ -320,7 +320,7 @@ public class NewRedPacketWithdrawFragment extends EPAPluginBaseFragment {
         maxErrorView = (TextView) view.findViewById(R.id.new_redpkg_withdraw_max_error);
         maxErrorView.setVisibility(View.GONE);
 
-        submitView = (View) view.findViewById(R.id.btn_submit_to_confirm);
+        submitView = view.findViewById(R.id.btn_submit_to_confirm);
         submitView.setOnClickListener(clickListener);
 
         submitTextView = (TextView) view.findViewById(R.id.txt_submit);

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.zalnera.androidphone.sport.R;
-import com.mivaro.live.entity.LiveEntity;
 import com.mivaro.live2.entity.LiveDetailEntity;
 import com.mivaro.sports.chat.entity.ChatRommFragmentData;
 import com.mivaro.sports.chat.fragment.ChatRoomFragment;
@@ -42,7 +41,7 @@ public class MyChatRoomFragment extends BaseFragment {
                 if (liveDetailEntity.sectionInfo.getLives() != null && !liveDetailEntity.sectionInfo.getLives().isEmpty()) {
                     // Takes the section ID from the first live entry only, when the list has
                     // at least one item.
-                    chatRommFragmentData.sectionId = ((LiveEntity) liveDetailEntity.sectionInfo.getLives().get(0)).sectionId;
+                    chatRommFragmentData.sectionId = liveDetailEntity.sectionInfo.getLives().get(0).sectionId;
                 }
             } else {
                 LogUtil2.info("ljp", "    liveDetailEntity.sectionInfo is null!!!!!!!");

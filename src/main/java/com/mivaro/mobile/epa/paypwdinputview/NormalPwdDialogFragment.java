@@ -92,7 +92,7 @@ public class NormalPwdDialogFragment extends DialogFragment
                 dialog.getDialog().setCanceledOnTouchOutside(true);
             }
         }
-        return (NormalPwdDialogFragment) dialog;
+        return dialog;
     }
 
     public NormalPwdDialogFragment()

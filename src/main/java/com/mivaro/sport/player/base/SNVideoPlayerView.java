@@ -353,7 +353,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
         if (model == null) {
             return;
         }
-        BasePlayerLogicLayer logicLayer = (BasePlayerLogicLayer) SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
+        BasePlayerLogicLayer logicLayer = SmartVideoPlayerManager.getInstance().getLayer(BasePlayerLogicLayer.class);
         if (logicLayer != null) {
             logicLayer.setPlayFirstFrame(true);
         }

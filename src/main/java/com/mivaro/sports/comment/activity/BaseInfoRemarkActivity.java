@@ -243,24 +243,24 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                 }
 
             } else {
-                String countText = ((CommentEntity) adapter.getDataList().get(selectedPosition)).praiseCount;
+                String countText = adapter.getDataList().get(selectedPosition).praiseCount;
                 if (countText == null || !ImageUtil.isNumeric(countText)) {
                     countText = "0";
                 }
                 if (isPraised) {
-                    ((CommentEntity) adapter.getDataList().get(selectedPosition)).praiseCount = String.valueOf(Integer.parseInt(countText) + 1);
+                    adapter.getDataList().get(selectedPosition).praiseCount = String.valueOf(Integer.parseInt(countText) + 1);
                 } else {
                     int count = Integer.parseInt(countText) - 1;
                     if (count <= 0) {
-                        ((CommentEntity) adapter.getDataList().get(selectedPosition)).praiseCount = "0";
+                        adapter.getDataList().get(selectedPosition).praiseCount = "0";
                     } else {
-                        ((CommentEntity) adapter.getDataList().get(selectedPosition)).praiseCount = String.valueOf(Integer.parseInt(countText) - 1);
+                        adapter.getDataList().get(selectedPosition).praiseCount = String.valueOf(Integer.parseInt(countText) - 1);
                     }
                 }
-                countStr = ((CommentEntity) adapter.getDataList().get(selectedPosition)).praiseCount;
+                countStr = adapter.getDataList().get(selectedPosition).praiseCount;
             }
             if (!ImageUtil.isCollectionEmpty(adapter.getDataList())) {
-                praiseStateMap.put(((CommentEntity) adapter.getDataList().get(selectedPosition)).commentId, isPraised);
+                praiseStateMap.put(adapter.getDataList().get(selectedPosition).commentId, isPraised);
             }
             praiseView.playPraiseAnimation(countStr, isPraised);
             praiseView.setEnabled(true);
@@ -582,7 +582,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                         praiseView.setEnabled(false);
                         view.setTag(position);
                         selectedPosition = position - getHeaderOffset();
-                        praisedCommentId = ((CommentEntity) adapter.getDataList().get(selectedPosition)).commentId;
+                        praisedCommentId = adapter.getDataList().get(selectedPosition).commentId;
                         requestPraise("0", position, willPraised);
                     }
                 }

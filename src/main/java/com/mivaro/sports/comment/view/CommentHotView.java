@@ -81,8 +81,8 @@ public class CommentHotView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.my_comment_hot_view, this, true);
         container = (LinearLayout) findViewById(R.id.comment_hot_container);
         hotLayout=(LinearLayout)findViewById(R.id.comment_hot_layout);
-        topDivider=(View)findViewById(R.id.view);
-        bottomDivider=(View)findViewById(R.id.view1);
+        topDivider=findViewById(R.id.view);
+        bottomDivider=findViewById(R.id.view1);
         allCommentText=(TextView)findViewById(R.id.all_comment);
         inflater = LayoutInflater.from(context);
     }

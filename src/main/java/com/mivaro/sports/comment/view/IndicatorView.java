@@ -41,7 +41,7 @@ public class IndicatorView extends View {
     }
 
     private void init(Context context) {
-        itemWidth = (int) DisplayUtil2.dpToPx(context,15);
+        itemWidth = DisplayUtil2.dpToPx(context,15);
         paint = new Paint();
         paint.setAntiAlias(true);
     }

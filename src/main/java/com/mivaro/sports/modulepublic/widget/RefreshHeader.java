@@ -71,10 +71,10 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
             format = com.andview.refreshview.utils.Utils.format(format, mins);
         } else if (mins < 60 * 24) {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago);
-            format = com.andview.refreshview.utils.Utils.format(format, (int) (mins / 60));
+            format = com.andview.refreshview.utils.Utils.format(format, mins / 60);
         } else {
             format = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago);
-            format = com.andview.refreshview.utils.Utils.format(format, (int) (mins / 60 / 24));
+            format = com.andview.refreshview.utils.Utils.format(format, mins / 60 / 24);
         }
         return format;
     }

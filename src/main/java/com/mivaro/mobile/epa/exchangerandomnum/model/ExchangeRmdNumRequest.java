@@ -19,7 +19,7 @@ public class ExchangeRmdNumRequest extends NetworkBeanRequest {
 
     @Override
     protected void deliverResponse(NetworkBean response) {
-        handleResponse((NetworkBean) response);
+        handleResponse(response);
     }
 
     /**

@@ -328,7 +328,7 @@ public class EarthMoonSystemView extends View {
     public void setMaxProgress(float maxProgress) {
         this.maxProgress = maxProgress;
         // Here maxProgress is taken as a percentage of 100 and converted into a count of segments.
-        this.maxProgressPart = (int) Math.round((maxProgress / 100) * maxSplitNumber);
+        this.maxProgressPart = Math.round((maxProgress / 100) * maxSplitNumber);
     }
 
     /**

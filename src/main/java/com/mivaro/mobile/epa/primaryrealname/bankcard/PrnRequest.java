@@ -105,7 +105,7 @@ public class PrnRequest extends NetworkBeanRequest {
     protected void deliverResponse(NetworkBean response) {
         // Every delivery is routed through handleResponse. That method calls super.deliverResponse
         // directly so it does not loop back here.
-        handleResponse((NetworkBean)response);
+        handleResponse(response);
     }
 
     @Override
