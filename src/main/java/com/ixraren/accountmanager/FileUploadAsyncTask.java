@@ -454,7 +454,7 @@ public class FileUploadAsyncTask extends AsyncTask<URI, Void, JSONObject> {
 			if (HttpStatus.SC_OK == code) {
 				// 登录时保存cookie信息
 				if (saveCookies && 1 == requestType) {
-					CookieStore cookieStore = ((DefaultHttpClient) httpClient).getCookieStore();
+					CookieStore cookieStore = httpClient.getCookieStore();
 					// Here is the cookie information
 					if (cookieStore != null) {
 						Log.d("snaccountJar", "cookieStore size = " + cookieStore.getCookies().size());

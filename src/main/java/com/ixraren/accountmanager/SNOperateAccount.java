@@ -173,7 +173,7 @@ public class SNOperateAccount {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> taskList = manager.getRunningTasks(20);
 			for (Iterator<RunningTaskInfo> iterator = taskList.iterator(); iterator.hasNext();) {
-				RunningTaskInfo runningTaskInfo = (RunningTaskInfo) iterator.next();
+				RunningTaskInfo runningTaskInfo = iterator.next();
 				// Tasks from this app's own package are skipped, so only other account apps block
 				// the logoff.
 				if (!runningTaskInfo.baseActivity.getPackageName().equals(context.getPackageName())) {

@@ -85,7 +85,7 @@ public class Statistics {
 			bufferTimer.start();
 		else {
 			bufferTimer.stop();
-			viewManager.s_max_buffer_count = (int) bufferTimer
+			viewManager.s_max_buffer_count = bufferTimer
 					.getContinuousCardonCount();
 			viewManager.s_max_buffer_time = bufferTimer.getMaxDuration();
 		}

@@ -16,7 +16,7 @@ public class Key {
 		}
 		for(int i=0; i<32; i++)
 		{
-			output[i] += (byte)(output[i]>9?(byte)'W':(byte)'0');
+			output[i] += (output[i]>9?(byte)'W':(byte)'0');
 		}
 
 		output[32] = '\0';
@@ -27,8 +27,8 @@ public class Key {
 	{
 		for(int i=0; i<16&&i<8; i++)
 		{   
-			buf[i] = (byte) ((int)(num >> (7-i%8)*4) & 0xf);
-			buf[i] += (byte)(buf[i]>9?(byte)'W':(byte)'0');
+			buf[i] = (byte) ((num >> (7-i%8)*4) & 0xf);
+			buf[i] += (buf[i]>9?(byte)'W':(byte)'0');
 		}
 	}
 
@@ -73,8 +73,8 @@ public class Key {
                 z &=0xffffffffL;  
             }  
            
-            for (int j=0; j<4; j++) { data[(int)(j+0+i)] = (byte) (((long)y >>(j*8)) & 0xff); };  
-            for (int j=0; j<4; j++) { data[(int)(j+0+i+4)] = (byte) (((long)z >>(j*8)) & 0xff); };  
+            for (int j=0; j<4; j++) { data[(int)(j+0+i)] = (byte) ((y >>(j*8)) & 0xff); };  
+            for (int j=0; j<4; j++) { data[(int)(j+0+i+4)] = (byte) ((z >>(j*8)) & 0xff); };  
         }  
 	}
 	

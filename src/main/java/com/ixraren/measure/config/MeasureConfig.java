@@ -61,7 +61,7 @@ public class MeasureConfig {
 
         JSONObject jo = new JSONObject(jsonStr);
         cfg.configId = jo.getString("config_id");
-        cfg.allowSilence = (long) jo.getLong("allow_silence");
+        cfg.allowSilence = jo.getLong("allow_silence");
         cfg.strategyPeriod = jo.getDouble("strategy_period");
         cfg.silentPeriod = jo.getLong("silence_period");
         cfg.silentTimer = jo.getLong("silence_timer");
@@ -78,7 +78,7 @@ public class MeasureConfig {
             String key = keys.next();
             // The map is replaced wholesale by the server keys; there is no fixed set of speed
             // names.
-            cfg.speedMap.put(key, (long) speedObj.getLong(key));
+            cfg.speedMap.put(key, speedObj.getLong(key));
         }
         JSONObject systemIdle = jo.getJSONObject("system_idle");
         Iterator<String> sys_keys = systemIdle.keys();

@@ -93,7 +93,7 @@ public class ChatSelfServer {
         .baseUrl(HostUrls.GiftApi)
         .setMethod(http)
         .addParam("roomId", chatParams.getRoomId())
-        .addParam("type", (String) chatParams.getUndenfined().get("type"))
+        .addParam("type", chatParams.getUndenfined().get("type"))
         .addParam("content", chatParams.getContent())
         .addParam("color", "0xffffff")
         .addParam("style", String.valueOf(1))

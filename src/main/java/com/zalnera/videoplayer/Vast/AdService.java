@@ -547,8 +547,8 @@ public class AdService {
 				if (!TextUtils.isEmpty(vastAdTagUri)) {
 					try {
 
-						noticeUrl = ((CreativeExtension) vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
-								.getCreativeExtensions().get(0)).getNoAdReturnNoticeUrl();
+						noticeUrl = vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
+								.getCreativeExtensions().get(0).getNoAdReturnNoticeUrl();
 						sendNoticeUrlStatistics(param, noticeUrl, vastAdInfo);
 					} catch (Exception e) {
 						LogUtils.info("adlog: send no return url error : " + e.getMessage());
@@ -561,13 +561,13 @@ public class AdService {
 				// 填充成功
 				if (!TextUtils.isEmpty(vastAdTagUri) && !TextUtils.isEmpty(vastContent) && null != thirdAdInfos
 						&& thirdAdInfos.size() != 0) {
-					noticeUrl = ((CreativeExtension) vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
-							.getCreativeExtensions().get(0)).getWrapperFillNoticeUrl();
+					noticeUrl = vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
+							.getCreativeExtensions().get(0).getWrapperFillNoticeUrl();
 					sendNoticeUrlStatistics(param, noticeUrl, vastAdInfo);
 				} else {
 					// 走了兜底
-					noticeUrl = ((CreativeExtension) vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
-							.getCreativeExtensions().get(0)).getWrapperBackupNoticeUrl();
+					noticeUrl = vastAdInfo.getWrapper().getCreatives().get(0).getLinear()
+							.getCreativeExtensions().get(0).getWrapperBackupNoticeUrl();
 					URI uri = new URI(noticeUrl);
 					LogUtils.error("uri--query: " + uri.getQuery());
 					String query = uri.getQuery();
@@ -904,7 +904,7 @@ public class AdService {
 
 			// Assumes the ad is a wrapper with at least one creative and creative extension, as
 			// the callers have already checked.
-			CreativeExtension creativeExtension = (CreativeExtension) vastAdInfo.getWrapper().getCreatives().get(0)
+			CreativeExtension creativeExtension = vastAdInfo.getWrapper().getCreatives().get(0)
 					.getLinear().getCreativeExtensions().get(0);
 			String smu = creativeExtension == null ? "" : creativeExtension.getSdkMonitor();
 

@@ -953,7 +953,7 @@ public class HttpUtils {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			if (params != null && !params.isEmpty()) {
 				for (Iterator<String> iter = params.keySet().iterator(); iter.hasNext();) {
-					String key = (String) iter.next();
+					String key = iter.next();
 					paramList.add(new BasicNameValuePair(key, params.getString(key)));
 				}
 				// 设置字符集

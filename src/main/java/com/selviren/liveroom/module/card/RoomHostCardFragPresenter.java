@@ -46,7 +46,7 @@ public class RoomHostCardFragPresenter extends
                             // attention state 2 and false shows state 1, the same state 1 used
                             // when this request returns a server error.
                             boolean receive = (boolean) res;
-                            ((RoomHostCardFragDialog) mFragment)
+                            mFragment
                                     .changeAttentionText(receive ? 2 : 1);
                         }
                         return true;
@@ -65,25 +65,25 @@ public class RoomHostCardFragPresenter extends
                         // re-fetching from the server.
                         int fansNum = RoomModel.getInstance().getFansNum() + 1;
                         RoomModel.getInstance().setFansNum(fansNum);
-                        ((RoomHostCardFragDialog) mFragment)
+                        mFragment
                                 .changeFansText(fansNum);
-                        ((RoomHostCardFragDialog) mFragment)
+                        mFragment
                                 .changeAttentionText(record.getData()
                                         .getFollowStatus());
                     } else if (record.getStatus() == 102006) {
-                        ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                        ToastUtil.showToast(mFragment.getContext(),
                                 R.string.str_has_attentioned, 0);
                     } else if (record.getStatus() == 102007) {
-                        ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                        ToastUtil.showToast(mFragment.getContext(),
                                 R.string.str_attention_limited, 0);
                     } else if (record.getStatus() == 102008) {
-                        ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                        ToastUtil.showToast(mFragment.getContext(),
                                 R.string.str_attention_yourself, 0);
                     } else if (record.getStatus() == 102009) {
-                        ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                        ToastUtil.showToast(mFragment.getContext(),
                                 R.string.str_user_empty, 0);
                     } else {
-                        ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                        ToastUtil.showToast(mFragment.getContext(),
                                 R.string.str_attention_fail, 0);
                     }
                 }
@@ -94,7 +94,7 @@ public class RoomHostCardFragPresenter extends
             @Override
             public boolean onEvent(String type, Object res) {
                 if (res != null) {
-                    ((RoomHostCardFragDialog) mFragment)
+                    mFragment
                             .updateUserInfo((UserGuardInfoRecord) res);
                 }
                 return true;
@@ -104,7 +104,7 @@ public class RoomHostCardFragPresenter extends
             @Override
             public boolean onEvent(String type, Object res) {
                 UserCardInfoRecord record = (UserCardInfoRecord) res;
-                ((RoomHostCardFragDialog) mFragment).upDateInfo(record);
+                mFragment.upDateInfo(record);
                 return true;
             }
         });
@@ -118,17 +118,17 @@ public class RoomHostCardFragPresenter extends
                     RoomModel.getInstance().setCheckIn(true);
                     RoomModel.getInstance().setIntimacy(
                             record.getIntimacy());
-                    ((RoomHostCardFragDialog) mFragment).handleCheckIn(
+                    mFragment.handleCheckIn(
                             true, record.getIntimacy());
-                    ((RoomHostCardFragDialog) mFragment)
+                    mFragment
                             .addValue(record.getAddIntimacy());
                     // A code of 0 means the check-in succeeded. The flag and intimacy are saved on
                     // the shared RoomModel first, so the checkIn click handler later shows the
                     // already-done toast locally instead of sending another request.
-                    ViewUtil.showCheckInToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                    ViewUtil.showCheckInToast(mFragment.getContext(),
                             "打卡成功", record.getAddIntimacy());
                     // a successful check-in also follows the host, so refresh the follow state
-                    if (!((RoomHostCardFragDialog) mFragment).isAttention()) {
+                    if (!mFragment.isAttention()) {
                         // This queries the follow relationship for the room owner's id against the
                         // logged-in uid. It is skipped when the card already shows the host as
                         // followed.
@@ -144,18 +144,18 @@ public class RoomHostCardFragPresenter extends
                                 Integer.valueOf(1));
                     }
                 } else if (record.getCode() == 1) {
-                    ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(), "打卡失败", 0);
+                    ToastUtil.showToast(mFragment.getContext(), "打卡失败", 0);
                 } else if (record.getCode() == 2) {
                     // An already-checked-in reply shows both the check-in toast with 0 added
                     // intimacy and a plain toast.
-                    ViewUtil.showCheckInToast(((RoomHostCardFragDialog) mFragment).getContext(), "您今日已完成打卡", 0);
-                    ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(), "今天已经打过卡", 0);
+                    ViewUtil.showCheckInToast(mFragment.getContext(), "您今日已完成打卡", 0);
+                    ToastUtil.showToast(mFragment.getContext(), "今天已经打过卡", 0);
                 } else if (record.getCode() == 5) {
-                    ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(), "不能在自己空间打卡", 0);
+                    ToastUtil.showToast(mFragment.getContext(), "不能在自己空间打卡", 0);
                 } else if (record.getCode() == 6) {
-                    ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(), "您今天关注数量已经超过上限", 0);
+                    ToastUtil.showToast(mFragment.getContext(), "您今天关注数量已经超过上限", 0);
                 } else if (record.getCode() == 7) {
-                    ToastUtil.showToast(((RoomHostCardFragDialog) mFragment).getContext(), "您的关注数量已经超过上限", 0);
+                    ToastUtil.showToast(mFragment.getContext(), "您的关注数量已经超过上限", 0);
                 }
                 return true;
             }
@@ -164,9 +164,9 @@ public class RoomHostCardFragPresenter extends
             @Override
             public boolean onEvent(String type, Object res) {
                 if (res != null) {
-                    ((RoomHostCardFragDialog) mFragment).changeCheckView(true);
+                    mFragment.changeCheckView(true);
                     CheckInInfoRecord record = (CheckInInfoRecord) res;
-                    ((RoomHostCardFragDialog) mFragment).handleCheckIn(record.isCheckin(),
+                    mFragment.handleCheckIn(record.isCheckin(),
                             record.getIntimacy());
                 }
                 return true;
@@ -178,7 +178,7 @@ public class RoomHostCardFragPresenter extends
                 // The card is refreshed for the user currently shown on the dialog, within the
                 // current room.
                 requestHostInfo(RoomModel.getInstance().getRoomId(),
-                        ((RoomHostCardFragDialog) mFragment).getUserId());
+                        mFragment.getUserId());
                 return true;
             }
         });
@@ -210,38 +210,38 @@ public class RoomHostCardFragPresenter extends
             }
         } else if ("openguard".equals(tag)) {
             if (!ViewUtil.isLogin(getActivity(), "", "请先登录")) {
-                ((RoomHostCardFragDialog) mFragment).dismiss();
+                mFragment.dismiss();
             } else {
-                ((RoomHostCardFragDialog) mFragment).openGuard();
+                mFragment.openGuard();
             }
         } else if ("report".equals(tag)) {
             if (ViewUtil.isLogin(getActivity(), "", "请先登录")) {
-                ((RoomHostCardFragDialog) mFragment).report();
+                mFragment.report();
             }
         } else if ("chat".equals(tag)) {
             // The room info supplies the display name. Without it the chat and gift buttons do
             // nothing.
             if (RoomModel.getInstance().getRoomInfoRecord() != null) {
-                showSendFragment(((RoomHostCardFragDialog) mFragment).getUserId() + "",
-                        RoomModel.getInstance().getRoomInfoRecord().getUserName(), ((RoomHostCardFragDialog) mFragment).isFullScreen());
+                showSendFragment(mFragment.getUserId() + "",
+                        RoomModel.getInstance().getRoomInfoRecord().getUserName(), mFragment.isFullScreen());
             }
         } else if ("private_chat".equals(tag)) {
             showPrivateChat();
         } else if ("gift".equals(tag)) {
             if (RoomModel.getInstance().getRoomInfoRecord() != null) {
-                showGiftDialogFragment(((RoomHostCardFragDialog) mFragment).getUserId() + "",
-                        RoomModel.getInstance().getRoomInfoRecord().getUserName(), ((RoomHostCardFragDialog) mFragment).isFullScreen());
+                showGiftDialogFragment(mFragment.getUserId() + "",
+                        RoomModel.getInstance().getRoomInfoRecord().getUserName(), mFragment.isFullScreen());
             }
         } else if ("exit".equals(tag)) {
-            ((RoomHostCardFragDialog) mFragment).dismiss();
+            mFragment.dismiss();
         } else if ("userSpace".equals(tag)) {
             // Navigation to the user space depends on the host app's agent. When no agent is set,
             // the card stays open.
             if (YoyoExt.getInstance().getYoyoAgent() != null) {
                 YoyoExt.getInstance().getYoyoAgent()
-                        .gotoUserSpace(((RoomHostCardFragDialog) mFragment).getUserId() + "",
-                                ((RoomHostCardFragDialog) mFragment).getContext());
-                ((RoomHostCardFragDialog) mFragment).dismiss();
+                        .gotoUserSpace(mFragment.getUserId() + "",
+                                mFragment.getContext());
+                mFragment.dismiss();
             }
         } else if ("checkIn".equals(tag)) {
             if (ViewUtil.isLogin(getActivity(), "", "请先登录")) {
@@ -249,9 +249,9 @@ public class RoomHostCardFragPresenter extends
                 // known.
                 boolean isCheckInAlready = RoomModel.getInstance().isCheckIn();
                 if (!isCheckInAlready) {
-                    MServiceServer.doCheckIn(((RoomHostCardFragDialog) mFragment).getUserId());
+                    MServiceServer.doCheckIn(mFragment.getUserId());
                 } else {
-                    ViewUtil.showCheckInToast(((RoomHostCardFragDialog) mFragment).getContext(),
+                    ViewUtil.showCheckInToast(mFragment.getContext(),
                             "您今日已完成打卡", 0);
                 }
             }
@@ -261,8 +261,8 @@ public class RoomHostCardFragPresenter extends
     protected void clickAttention() {
         // A follow request is only sent while the card shows the host as not followed. Repeated
         // taps after success do nothing.
-        if (!((RoomHostCardFragDialog) mFragment).isAttention()) {
-            OwnApiServer.doAttention(((RoomHostCardFragDialog) mFragment)
+        if (!mFragment.isAttention()) {
+            OwnApiServer.doAttention(mFragment
                     .getUserId(), RoomModel.getInstance().getRoomId() + "");
         }
     }
@@ -273,7 +273,7 @@ public class RoomHostCardFragPresenter extends
             // A placeholder conversation is seeded only once per user id, keyed by the id string.
             // An existing conversation keeps its history. Here "from" is the room owner and "to"
             // is the logged-in user.
-            if (!Recent.getChatData().containsKey(((RoomHostCardFragDialog) mFragment).getUserId() + "")) {
+            if (!Recent.getChatData().containsKey(mFragment.getUserId() + "")) {
                 ChatPlainRecord from = new ChatPlainRecord();
                 ChatPlainRecord to = new ChatPlainRecord();
                 if (RoomModel.getInstance().getRoomInfoRecord() != null) {
@@ -291,14 +291,14 @@ public class RoomHostCardFragPresenter extends
             Event.dispatchCustomEvent("close_other_dialog");
             // The shared static target uid is set before the chat view is shown, so the fragment
             // can pick up which conversation to open.
-            PrivateFragment.uid = ((RoomHostCardFragDialog) mFragment).getUserId() + "";
+            PrivateFragment.uid = mFragment.getUserId() + "";
 
             if (roomInfoRecord != null) {
-                YoyoExt.getInstance().getProxy().showPrivateChatView(((RoomHostCardFragDialog) mFragment).getActivity(), roomInfoRecord.getUserId() + "" + "",
+                YoyoExt.getInstance().getProxy().showPrivateChatView(mFragment.getActivity(), roomInfoRecord.getUserId() + "" + "",
                         roomInfoRecord.getUserName(), roomInfoRecord.getGrade() + "", roomInfoRecord.getGrade() + "", roomInfoRecord.getLogo());
             }
 
-            ((RoomHostCardFragDialog) mFragment).dismiss();
+            mFragment.dismiss();
         }
     }
 
@@ -310,7 +310,7 @@ public class RoomHostCardFragPresenter extends
             // "public_chat" is the fragment tag. Other dialogs are closed first and then this card
             // is dismissed, so only the send box remains.
             ChatSendFragment.create("2", userId, userNickname, fullScreen, true).show(getActivity().getSupportFragmentManager(), "public_chat");
-            ((RoomHostCardFragDialog) mFragment).dismiss();
+            mFragment.dismiss();
         }
     }
 
@@ -339,7 +339,7 @@ public class RoomHostCardFragPresenter extends
             df.setArguments(bundle);
             df.show(getActivity().getSupportFragmentManager(), "gift");
             YoyoReport.report(YoyoReport.YoyoSuipaiEvent.click_send_gift, null);
-            ((RoomHostCardFragDialog) mFragment).dismiss();
+            mFragment.dismiss();
         }
     }
 
@@ -351,9 +351,9 @@ public class RoomHostCardFragPresenter extends
         if ("do_attention_host".equals(res.getName())) {
             ToastUtil.tip(getActivity(), R.string.server_other_error);
         } else if ("check_host_relationship".equals(res.getName())) {
-            ((RoomHostCardFragDialog) mFragment).changeAttentionText(1);
+            mFragment.changeAttentionText(1);
         } else if ("get_checkin_info".equals(res.getName())) {
-            ((RoomHostCardFragDialog) mFragment).changeCheckView(false);
+            mFragment.changeCheckView(false);
         }
     }
 }

@@ -122,7 +122,7 @@ public class BombTransition {
      */
     private Path createPath() {
         int left = (parentWidth - width) / 2;
-        int tx = left + mRandom.nextInt((int) (width / 6));
+        int tx = left + mRandom.nextInt(width / 6);
         int s = parentHeight;
         int ty = s * 3 / 4 / 6;
         int top = parentHeight - (int) (height * 3f / 2) - s * 3 / 4;

@@ -20,7 +20,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
@@ -236,7 +235,7 @@ public class ChatListAdapter extends BaseAdapter implements Handler.Callback {
 			String url = ConfigModel.getInstance().getVipFaceUrl(id);
 			// With no URL the gif view keeps its previous controller from a recycled row.
 			if (url != null) {
-				AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).setAutoPlayAnimations(true)).build();
+				AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).setAutoPlayAnimations(true).build();
 				holder.gif.setController(controller);
 			}
 			holder.name.setMovementMethod(LinkMovementMethod.getInstance());

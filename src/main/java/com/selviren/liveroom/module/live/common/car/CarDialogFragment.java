@@ -139,7 +139,7 @@ public class CarDialogFragment extends BaseLandDialogFrag<CarDialogFragPresenter
                 rootView.setBackground(getResources().getDrawable(R.drawable.shape_guard_bg));
             }
             params.dimAmount = 0.3f;
-            window.setAttributes((WindowManager.LayoutParams) params);
+            window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
 

@@ -221,11 +221,11 @@ public class LWFAnimView {
             // centerX is read as a fraction measured from the bottom of the screen; 0.25 on a 1920
             // px screen gives y = 1440.
             y = (float) ((1 - centerX) * screen_h);
-            x = (float) ((screen_w - lwf_w) / 2f);
+            x = (screen_w - lwf_w) / 2f;
         } else if (edges.getCenterY() != null) {
             double centerY = isPort ? edges.getCenterY().getPortMultiby() : edges.getCenterY().getLandMultiby();
             x = (float) (screen_w * centerY);
-            y = (float) (lwf_h + (screen_h - lwf_h) / 2f);
+            y = lwf_h + (screen_h - lwf_h) / 2f;
         } else if (edges.getTop() != null && edges.getLeft() != null) {
             double top = isPort ? edges.getTop().getPortMultiby() : edges.getTop().getLandMultiby();
             double left = isPort ? edges.getLeft().getPortMultiby() : edges.getLeft().getLandMultiby();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selviren.liveroom.YoyoExt;
@@ -148,9 +147,9 @@ public class RoomAdvertView {
                 YoyoReport.report(YoyoReport.YoyoSuipaiEvent.ad_show, "{\"adid\":\"" + advert.getId() + "\",\"target\":\"" + advert.getTargetUrl() + "\"}");
             }
 
-            AbstractDraweeController mDraweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(advert.getAdvertIcon()))
-                    .setAutoPlayAnimations(true)).build();
+                    .setAutoPlayAnimations(true).build();
             mView.setController(mDraweeController);
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -137,9 +136,9 @@ public class RoomTopicView extends LinearLayout {
                 YoyoReport.report(YoyoReport.YoyoSuipaiEvent.ad_show, "{\"adid\":\"" + advert.getId() + "\",\"target\":\"" + advert.getTargetUrl() + "\"}");
             }
 
-            AbstractDraweeController mDraweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(advert.getAdVertIcon()))
-                    .setAutoPlayAnimations(true)).build();
+                    .setAutoPlayAnimations(true).build();
             drawView.setController(mDraweeController);
             final Advert clickAdvert = advert;
             drawView.setOnClickListener(new OnClickListener() {

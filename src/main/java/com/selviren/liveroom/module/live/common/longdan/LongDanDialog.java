@@ -63,7 +63,7 @@ public class LongDanDialog extends BaseMvpDialogFragment<LongdanPresenter> imple
         // The no-title feature must be requested before the dialog's content view is set, so it
         // has to run before super.onCreateView.
         if (getDialog()!=null&&getDialog().getWindow() != null) {
-            getDialog().getWindow().requestFeature((int) Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return super.onCreateView(inflater,container,savedInstanceState);
     }

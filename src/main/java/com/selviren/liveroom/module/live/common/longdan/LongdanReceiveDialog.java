@@ -83,7 +83,7 @@ public class LongdanReceiveDialog extends BaseMvpDialogFragment<LongdanReceivePr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().requestFeature((int) Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return super.onCreateView(inflater,container,savedInstanceState);
     }

@@ -12,7 +12,6 @@ import com.selviren.liveroom.base.ui.mvp.BaseMvpFragPresenter;
 import com.selviren.liveroom.base.utils.ToastUtil;
 import com.selviren.liveroom.chat.ChatManage;
 import com.selviren.liveroom.chat.parse.impl.SelterelPrivateChatParser;
-import com.selviren.liveroom.chat.record.ChatMessageRecord;
 import com.selviren.liveroom.chat.record.ChatParamsRecord;
 import com.selviren.liveroom.chat.server.ChatServerCallback;
 import com.selviren.liveroom.face.EmojiTool;
@@ -144,7 +143,7 @@ public class PrivateChatMsgSendFragPresenter extends BaseMvpFragPresenter<Privat
                             // Any status other than 10000 marks the echoed message as failed. This
                             // is only done when the list has at least one item.
                             if (!"10000".equals(status) && m.getMsg().size() > 0)
-                                ((ChatMessageRecord.Msg) m.getMsg().get(0)).State = false;
+                                m.getMsg().get(0).State = false;
                         }
                     });
                     // Data.msg is wrapped as a yoyo_chat envelope so the shared parser can read

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -112,7 +111,7 @@ public class ViewEndActivity extends BaseMvpActivity<ViewEndActPresenter> {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                     .setPostprocessor(new IterativeBoxBlurPostProcessor(bitmapBlurIterations, bitmapBlurRadius))//重复次数, 模糊系数
                     .build();
-            spvImageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(spvImageView.getController())).setImageRequest(request)).build());
+            spvImageView.setController(Fresco.newDraweeControllerBuilder().setOldController(spvImageView.getController()).setImageRequest(request).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

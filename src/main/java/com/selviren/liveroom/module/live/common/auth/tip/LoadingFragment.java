@@ -44,7 +44,7 @@ public class LoadingFragment extends DialogFragment {
                 params.height = (int) (137 * getResources().getDisplayMetrics().density + 0.5f);
                 params.gravity = Gravity.CENTER;
                 params.dimAmount = 0.3f;
-                window.setAttributes((WindowManager.LayoutParams) params);
+                window.setAttributes(params);
                 // The transparent window background lets only the inflated layout show, with no
                 // default dialog frame.
                 window.setBackgroundDrawable(new ColorDrawable(0));

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.tga.R;
@@ -70,7 +69,7 @@ public class FaceGridViewAdapter extends BaseAdapter {
             // this relies on the record not switching between gif and static for a recycled view.
             holder.img.setVisibility(View.GONE);
             // drawee controller for the face's gif url
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(entity.getResUrl()).setAutoPlayAnimations(true)).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(entity.getResUrl()).setAutoPlayAnimations(true).build();
             holder.gif.setController(controller);
             // Vip type 2 shows the vip tip badge.
             if (entity.getVipType() == 2) {
