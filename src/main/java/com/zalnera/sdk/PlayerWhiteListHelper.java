@@ -29,7 +29,7 @@ public class PlayerWhiteListHelper{
 	
 	public static boolean checkIndate(Context context){
 		if(context!=null){
-			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 			float et = mPrefs.getFloat(EXPIRED_TIME,-1);
 
 			long rt = mPrefs.getLong(REQUEST_TIME,-1);
@@ -52,7 +52,7 @@ public class PlayerWhiteListHelper{
 	
 	public static int getDecodeMode(Context context){
 		if(context!=null){
-			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 			int dm = mPrefs.getInt(DECODE_MODE,-1);
 			return dm;
 		}else{
@@ -62,7 +62,7 @@ public class PlayerWhiteListHelper{
 	
 	public static int getPlayProtocol(Context context){
 		if(context!=null){
-			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 			int pp = mPrefs.getInt(PLAY_PROTOCOL,-1);
 			return pp;
 		}else{
@@ -71,20 +71,20 @@ public class PlayerWhiteListHelper{
 	}
 	
 	public static int getSetProtocol(Context context){
-		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 		int pp = mPrefs.getInt(SET_PROTOCOL,-1);
 		return pp;
 	}
 	
 	public static long getSetTime(Context context){
-		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList, 0);
+		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList, Context.MODE_PRIVATE);
 		long st = mPrefs.getLong(SET_TIME, -1);
 		return st;
 	}
 	
 	public static void setDecodeMode(Context context, int decodeMode){
 		if(context!=null){
-			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=mPrefs.edit();
 			
 			editor.putInt(DECODE_MODE, decodeMode);
@@ -94,7 +94,7 @@ public class PlayerWhiteListHelper{
 	
 	public static void setPlayProtocol(Context context, int playProtocol){
 		if(context!=null){
-			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,0);
+			SharedPreferences mPrefs = context.getSharedPreferences(WhiteList,Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=mPrefs.edit();
 			
 			editor.putInt(PLAY_PROTOCOL, playProtocol);
@@ -106,7 +106,7 @@ public class PlayerWhiteListHelper{
 	 * 用户设置 协议后调用此方法
 	 */
 	public static void userSetProtocol (Context context, int protocol) {
-		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList, 0);
+		SharedPreferences mPrefs = context.getSharedPreferences(WhiteList, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putInt(SET_PROTOCOL, protocol);
 		editor.putLong(SET_TIME, System.currentTimeMillis());

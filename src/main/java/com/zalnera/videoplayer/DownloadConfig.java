@@ -152,7 +152,7 @@ public final class DownloadConfig {
 	}
 	
 	public static long getPushTime(Context context) {
-		return context.getSharedPreferences("pptv", Context.MODE_PRIVATE).getLong("push_time", 0);
+		return context.getSharedPreferences("pptv", Context.MODE_PRIVATE).getLong("push_time", Context.MODE_PRIVATE);
 	}
 	
 	public static void setPushTime(Context context,long time) {

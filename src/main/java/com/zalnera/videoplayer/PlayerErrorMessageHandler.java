@@ -36,7 +36,7 @@ final class PlayerErrorMessageHandler extends Handler {
                         if (errorHandler.tryHandleError(message.arg2, (Integer) message.obj))
                             return;
                         if (!NetworkUtils.isNetworkAvailable(errorHandler.context)) {
-                            Toast.makeText(errorHandler.context, "没有找到网络，去设置一下吧~" , 1).show();
+                            Toast.makeText(errorHandler.context, "没有找到网络，去设置一下吧~" , Toast.LENGTH_LONG).show();
                             return;
                         }
 
@@ -66,7 +66,7 @@ final class PlayerErrorMessageHandler extends Handler {
                 // The toast appears on every second delayed-play retry, and on those the network
                 // check is skipped.
                 if (errorHandler.errorExtra % 2 == 0) {
-                    Toast.makeText(errorHandler.context, "没有找到网络，去设置一下吧~", 0).show();
+                    Toast.makeText(errorHandler.context, "没有找到网络，去设置一下吧~", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;

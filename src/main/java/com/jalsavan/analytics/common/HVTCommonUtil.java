@@ -373,7 +373,7 @@ public class HVTCommonUtil {
     }
 
     public static int getReportPolicyMode(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), Context.MODE_PRIVATE);
         int mode = prefs.getInt("hvtlocal_report_policy_server", 10000);
         if (mode == 10000) {
             mode = prefs.getInt("hvtlocal_report_policy_client", 10000);
@@ -389,7 +389,7 @@ public class HVTCommonUtil {
     }
 
     public static String[] getUnTracked(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), Context.MODE_PRIVATE);
         String unTrackedStr = prefs.getString("hvtlocal_untracked_server", null);
         if (unTrackedStr == null) {
             unTrackedStr = prefs.getString("hvtlocal_untracked_client", null);
@@ -522,7 +522,7 @@ public class HVTCommonUtil {
     public static void setReportPolicy(Context context, int mode, String siteType) {
         printLog(TAG, mode + "====>type:" + siteType);
         if (mode == 0 || mode == 1) {
-            SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), 0);
+            SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), Context.MODE_PRIVATE);
             synchronized (HVTConstants.saveOnlineConfigMutex) {
                 prefs.edit().putInt("hvtlocal_report_policy_" + siteType, mode).commit();
             }
@@ -533,7 +533,7 @@ public class HVTCommonUtil {
         if (!siteType.equals("server")) {
             siteType = "client";
         }
-        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences("hvt_agent_online_setting_" + context.getPackageName(), Context.MODE_PRIVATE);
         String unTrackedStr = "";
         if (UnTrackedList != null && UnTrackedList.length > 0) {
             for (String str : UnTrackedList) {

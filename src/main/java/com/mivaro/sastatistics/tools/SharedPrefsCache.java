@@ -42,7 +42,7 @@ public class SharedPrefsCache {
      */
     private SharedPrefsCache(Context context) {
         if (context != null) {
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             editor = prefs.edit();
         }
     }

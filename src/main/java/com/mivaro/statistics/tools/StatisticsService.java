@@ -201,7 +201,7 @@ public final class StatisticsService {
 
     private TelephonyManager getTelephonyManager() {
         if (telephonyManager == null) {
-            telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
+            telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
         return telephonyManager;
     }
@@ -310,7 +310,7 @@ public final class StatisticsService {
         String connectType = SystemInfo.NetworkType.NONE;
         if (service.netWorkType.equals(SystemInfo.NetworkType.WIFI)) {
             Context appContext = service.appContext;
-            WifiManager wifiManager = (WifiManager) appContext.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
             if (!SystemInfo.hasPermission(appContext, "android.permission.ACCESS_WIFI_STATE")) {
                 StatLog.logDebugLine("权限错误，请添加权限android.permission.ACCESS_WIFI_STATE");
             }
@@ -354,7 +354,7 @@ public final class StatisticsService {
         } else {
             values.put("sacellPhoneType", "手机");
         }
-        Display defaultDisplay = ((WindowManager) service.appContext.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) service.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         int sdkInt = Build.VERSION.SDK_INT;
         StringBuffer buffer = new StringBuffer();
@@ -456,7 +456,7 @@ public final class StatisticsService {
         this.processInfo.setCount(android.os.Process.myPid());
         SettingEntry entry = this.processInfo;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context
-                .getSystemService("activity")).getRunningAppProcesses();
+                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         int myPid = android.os.Process.myPid();
         String processName = null;
         // processName stays null if this pid is missing from the running list.
@@ -1626,7 +1626,7 @@ public final class StatisticsService {
             Context context = this.appContext;
             StatisticsService output = StatisticsService.getInstance();
             if (output.windowManager == null) {
-                output.windowManager = (WindowManager) output.appContext.getSystemService("window");
+                output.windowManager = (WindowManager) output.appContext.getSystemService(Context.WINDOW_SERVICE);
             }
             WindowManager localWindowManager = output.windowManager;
 

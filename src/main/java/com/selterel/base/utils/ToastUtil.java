@@ -107,7 +107,7 @@ public class ToastUtil {
     public static void showToast(Context context, String str) {
         if (context != null) {
             if (toast == null) {
-                toast = Toast.makeText(context, str, 0);
+                toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(str);
             }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -874,7 +875,7 @@ class VideoPlayerFragmentClosure30
     {
       // The audio animation runs only while audio-only mode shows its view. It is stopped on pause
       // and started again in start(), which keeps it in step with playback.
-      if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (this.fragment.audioAnimDrawable.isRunning()))
+      if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == View.VISIBLE) && (this.fragment.audioAnimDrawable.isRunning()))
         this.fragment.audioAnimDrawable.stop();
       this.fragment.videoView.pause();
       this.fragment.h5AdPlayer.pauseView();
@@ -890,7 +891,7 @@ class VideoPlayerFragmentClosure30
   @Override
   public void start()
   {
-    if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == 0) && (!this.fragment.audioAnimDrawable.isRunning()))
+    if ((this.fragment.audioOnlyMode) && (this.fragment.audioView.getVisibility() == View.VISIBLE) && (!this.fragment.audioAnimDrawable.isRunning()))
       this.fragment.audioAnimDrawable.start();
     if (this.fragment.dmcMode)
     {

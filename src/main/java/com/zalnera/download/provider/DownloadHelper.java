@@ -152,9 +152,9 @@ public class DownloadHelper {
      * @return
      */
     public static String getDownloadPath(Context context) {
-        // Mode 0 is MODE_PRIVATE. If STORAGE_DIRECTORY has never been saved,
+        // If STORAGE_DIRECTORY has never been saved,
         // DirectoryManager.DOWNLOAD_DIR is used.
-        SharedPreferences sp = context.getSharedPreferences("download", 0);
+        SharedPreferences sp = context.getSharedPreferences("download", Context.MODE_PRIVATE);
         return sp.getString("STORAGE_DIRECTORY", DEFAULT_DIRECTORY);
     }
 

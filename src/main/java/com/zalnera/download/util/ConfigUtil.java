@@ -344,7 +344,7 @@ public final class ConfigUtil {
      */
     public static boolean getPPPlayer(final Context context) {
         try {
-            return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("player", 0) == 1;
+            return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("player", Context.MODE_PRIVATE) == 1;
         } catch (final Exception e) {
             LogUtils.error(e.toString(), e);
             removePreference(context, "player");

@@ -15,7 +15,7 @@ public class ExtSdcardManager {
 		Sdcard[] sdcards = null;
 
 		try {
-			Object storageManager = context.getSystemService("storage");
+			Object storageManager = context.getSystemService(Context.STORAGE_SERVICE);
 
 			// 获取所有存储卷路径
 			Method getVolumePathsMethod = storageManager.getClass().getMethod("getVolumePaths");

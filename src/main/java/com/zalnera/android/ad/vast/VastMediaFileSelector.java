@@ -23,8 +23,8 @@ public class VastMediaFileSelector {
 	 * @return
 	 */
 	private static int getPlayerQuality(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE. When the key is absent, the quality defaults to 1.
-		SharedPreferences systemPrefs = context.getSharedPreferences("pptv", 0);
+		// When the key is absent, the quality defaults to 1.
+		SharedPreferences systemPrefs = context.getSharedPreferences("pptv", Context.MODE_PRIVATE);
 		return systemPrefs.getInt("player_quality", 1);
 	}
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
@@ -179,7 +180,7 @@ public abstract class PageAdView extends BaseAdView {
                     if (adLayout.isWebViewLoaded()) { //展示网页
                         if (handler != null)
                             handler.sendEmptyMessage(7);
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         if (container instanceof FrameLayout) {
                             FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && activity instanceof MainFragmentActivity) {

@@ -82,7 +82,7 @@ public class LiveTabStore {
         TabConfig config = new TabConfig();
         config.visibleKeys = new ArrayList<String>();
         config.hiddenKeys = new ArrayList<String>();
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         readTabKeys(preferences, KEY_TAB1, config.visibleKeys);
         readTabKeys(preferences, KEY_TAB2, config.hiddenKeys);
         return config;
@@ -142,7 +142,7 @@ public class LiveTabStore {
 
     }
     public static boolean saveTabs(List<String> tabs1, List<String> tabs2, Context context) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         boolean hasDiff1 = saveTabKeys(tabs1, sp, KEY_TAB1);
         boolean hasDiff2 = saveTabKeys(tabs2, sp, KEY_TAB2);
         // Both keys are always written, since || is applied only after both calls.

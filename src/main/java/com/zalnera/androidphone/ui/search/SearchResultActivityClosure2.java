@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.search;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class SearchResultActivityClosure2 extends SearchResultActivity.ScrollHideListener
@@ -26,7 +27,7 @@ class SearchResultActivityClosure2 extends SearchResultActivity.ScrollHideListen
     if ((scrollState == 0) && activity.resultAdapter.getFlag(0)
         && (activity.listView.getLastVisiblePosition() >= activity.listView.getCount() - 3) && (!activity.loading))
     {
-      activity.footerView.setVisibility(0);
+      activity.footerView.setVisibility(View.VISIBLE);
       activity.loadMore(0);
     }
     if ((scrollState == 1) || (scrollState == 2))

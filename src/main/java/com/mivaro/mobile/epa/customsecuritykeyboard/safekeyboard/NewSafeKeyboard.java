@@ -936,7 +936,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
             // layout pass. Before that it may be 0.
             popshowInput.setWidth(showInput.getWidth());
             popshowInput.setHeight(showInput.getHeight());
-            popshowInput.setVisibility(0);
+            popshowInput.setVisibility(View.VISIBLE);
             mPopupWindow = new PopupWindow(popshowInput, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             mPopupWindow.setClippingEnabled(false);
         }

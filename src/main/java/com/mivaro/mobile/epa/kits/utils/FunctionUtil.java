@@ -208,7 +208,7 @@ public class FunctionUtil {
         if (mContext == null) {
             return packageName;
         }
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Asks only for the topmost task. Newer platform versions limit this call's results.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null && runningTaskInfos.size() != 0) {

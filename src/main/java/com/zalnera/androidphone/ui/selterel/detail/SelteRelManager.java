@@ -262,11 +262,11 @@ public class SelteRelManager {
             if (context != null && !((Activity) context).isFinishing()) {
                 Intent intent = new Intent(context, MainFragmentActivity.class);
                 intent.putExtra("extra_key_selected_tab", "isliving");
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP,
+                // Clear top and single top,
                 // so returning from the floating window reuses the existing main screen on the
                 // live tab.
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 SelteRelSdk.getInstance().getApi().showFlowerWindow((Activity) context, intent);
             }
         } catch (Exception e) {

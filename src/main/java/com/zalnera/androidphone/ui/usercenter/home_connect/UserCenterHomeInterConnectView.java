@@ -83,8 +83,8 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
 
     @Override
     public void initViews() {
-        // 1 is vertical orientation; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setOrientation(1);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // The inflated child holds all its sub-views in a HomeViewTag, which later methods read
         // back from child 0.
@@ -124,13 +124,13 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                 // list null, an empty device list, or no network. An empty otherList alone does
                 // not trigger it.
                 if (this.upnpController == null || list == null || list2 == null || list.size() == 0 || !NetworkUtils.isNetworkAvailable(this.context)) {
-                    tag.noDeviceContainer.setVisibility(0);
-                    tag.homeListView.setVisibility(8);
-                    tag.tipsLayout.setVisibility(8);
-                    tag.recordListView.setVisibility(8);
-                    tag.enterButton.setVisibility(8);
-                    tag.topContainer.setVisibility(8);
-                    tag.recordTitle.setVisibility(8);
+                    tag.noDeviceContainer.setVisibility(View.VISIBLE);
+                    tag.homeListView.setVisibility(View.GONE);
+                    tag.tipsLayout.setVisibility(View.GONE);
+                    tag.recordListView.setVisibility(View.GONE);
+                    tag.enterButton.setVisibility(View.GONE);
+                    tag.topContainer.setVisibility(View.GONE);
+                    tag.recordTitle.setVisibility(View.GONE);
                     // Tapping the empty panel starts DLNA if needed and records that choice, so
                     // the connect screen opens with discovery running.
                     tag.noDeviceContainer.setOnClickListener(new OnClickListener() {
@@ -146,23 +146,23 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                 }
                 // The VIP tip is hidden for SVIP accounts and shown to everyone else.
                 if (AccountPreferences.isSVip(this.context)) {
-                    tag.tipsLayout.setVisibility(8);
+                    tag.tipsLayout.setVisibility(View.GONE);
                 } else {
-                    tag.tipsLayout.setVisibility(0);
+                    tag.tipsLayout.setVisibility(View.VISIBLE);
                 }
                 // An empty history list hides only the history section; the device list still
                 // shows.
                 if (list2.isEmpty()) {
-                    tag.recordTitle.setVisibility(8);
-                    tag.recordListView.setVisibility(8);
+                    tag.recordTitle.setVisibility(View.GONE);
+                    tag.recordListView.setVisibility(View.GONE);
                 } else {
-                    tag.recordTitle.setVisibility(0);
-                    tag.recordListView.setVisibility(0);
+                    tag.recordTitle.setVisibility(View.VISIBLE);
+                    tag.recordListView.setVisibility(View.VISIBLE);
                 }
-                tag.noDeviceContainer.setVisibility(8);
-                tag.homeListView.setVisibility(0);
-                tag.topContainer.setVisibility(0);
-                tag.enterButton.setVisibility(0);
+                tag.noDeviceContainer.setVisibility(View.GONE);
+                tag.homeListView.setVisibility(View.VISIBLE);
+                tag.topContainer.setVisibility(View.VISIBLE);
+                tag.enterButton.setVisibility(View.VISIBLE);
                 tag.tipsLayout.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         context.startActivity(new Intent(context, UserCenterVipActivity.class));
@@ -272,7 +272,7 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                         try {
                             HomeViewTag tag = (HomeViewTag) child.getTag();
                             if (tag != null) {
-                                if (tag.noDeviceContainer.getVisibility() == 0 && currentModel instanceof Module) {
+                                if (tag.noDeviceContainer.getVisibility() == View.VISIBLE && currentModel instanceof Module) {
                                     // The new device joins the stored model's device list, and the
                                     // stored model is filled again so the device list can appear.
                                     List list = ((Module) currentModel).list;
@@ -354,13 +354,13 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                     fillData(this.currentModel);
                     return;
                 }
-                tag.noDeviceContainer.setVisibility(0);
-                tag.homeListView.setVisibility(8);
-                tag.tipsLayout.setVisibility(8);
-                tag.recordListView.setVisibility(8);
-                tag.enterButton.setVisibility(8);
-                tag.topContainer.setVisibility(8);
-                tag.recordTitle.setVisibility(8);
+                tag.noDeviceContainer.setVisibility(View.VISIBLE);
+                tag.homeListView.setVisibility(View.GONE);
+                tag.tipsLayout.setVisibility(View.GONE);
+                tag.recordListView.setVisibility(View.GONE);
+                tag.enterButton.setVisibility(View.GONE);
+                tag.topContainer.setVisibility(View.GONE);
+                tag.recordTitle.setVisibility(View.GONE);
                 tag.noDeviceContainer.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         if (!DlnaSDK.getInstance().isStarted()) {

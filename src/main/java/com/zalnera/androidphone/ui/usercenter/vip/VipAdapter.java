@@ -125,15 +125,15 @@ public class VipAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(module.subTitle)) {
                 templateTitle.setMoreTitle(module.subTitle);
             }
-            templateTitle.separatorLine.setVisibility(8);
+            templateTitle.separatorLine.setVisibility(View.GONE);
             templateTitle.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     CategoryNavigator.navigate(VipAdapter.this.context, module, 43);
                     Intent intent = new Intent(VipAdapter.this.context, MainFragmentActivity.class);
                     intent.putExtra("extra_key_selected_tab", "vip");
                     // clear top + single top
-                    intent.addFlags(67108864);
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     VipAdapter.this.context.startActivity(intent);
                     ((Activity) VipAdapter.this.context).finish();
                 }

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter.vip;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 
 import com.zalnera.android.data.model.accountupgrade.AccountUpgrade;
 import com.zalnera.android.data.model.category.Module;
@@ -26,7 +27,7 @@ public class VipHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (this.activityRef != null && this.activityRef.get() != null) {
-            this.activityRef.get().loadingView.setVisibility(8);
+            this.activityRef.get().loadingView.setVisibility(View.GONE);
             switch (message.what) {
                 case 17:
                     this.activityRef.get().showNoNet();

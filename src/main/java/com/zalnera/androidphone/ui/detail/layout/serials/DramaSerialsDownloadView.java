@@ -183,19 +183,19 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         // 0, leaving only bad.
         for (maxFt = 3; (maxFt >= 0) && ((this.ftAll & 1 << maxFt) == 0); maxFt--) {
         }
-        this.greatLayout.setVisibility(0);
-        this.betterText.setVisibility(0);
-        this.goodText.setVisibility(0);
+        this.greatLayout.setVisibility(View.VISIBLE);
+        this.betterText.setVisibility(View.VISIBLE);
+        this.goodText.setVisibility(View.VISIBLE);
         restoreSharedFt();
         if (maxFt == 2) {
-            this.greatLayout.setVisibility(8);
+            this.greatLayout.setVisibility(View.GONE);
         } else if (maxFt == 1) {
-            this.greatLayout.setVisibility(8);
-            this.betterText.setVisibility(8);
+            this.greatLayout.setVisibility(View.GONE);
+            this.betterText.setVisibility(View.GONE);
         } else if (maxFt == 0) {
-            this.greatLayout.setVisibility(8);
-            this.betterText.setVisibility(8);
-            this.goodText.setVisibility(8);
+            this.greatLayout.setVisibility(View.GONE);
+            this.betterText.setVisibility(View.GONE);
+            this.goodText.setVisibility(View.GONE);
         }
         // Clamps the remembered definition down to the best available one without writing it back
         // to preferences, so a richer channel later restores the stored choice. The old selected
@@ -222,7 +222,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
             }
         }
         if (!showClose) {
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
 
         // Recreated on every setData, so it captures the current channelDetail, callback and the
@@ -242,14 +242,14 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
                 if (downloadCount > 0) {
                     downloadCount = (-1 + downloadCount);
                     if (downloadCount > 0) {
-                        downloadNumText.setVisibility(0);
+                        downloadNumText.setVisibility(View.VISIBLE);
                         downloadNumText.setText("" + downloadCount);
                     } else {
-                        downloadNumText.setVisibility(4);
+                        downloadNumText.setVisibility(View.INVISIBLE);
                         downloadNumText.setText("");
                     }
                 } else {
-                    downloadNumText.setVisibility(4);
+                    downloadNumText.setVisibility(View.INVISIBLE);
                     downloadNumText.setText("");
                 }
             }
@@ -275,10 +275,10 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
                         // replaces it with the real task count.
                         downloadCount = (1 + downloadCount);
                         if (downloadCount > 0) {
-                            downloadNumText.setVisibility(0);
+                            downloadNumText.setVisibility(View.VISIBLE);
                             downloadNumText.setText("" + downloadCount);
                         } else {
-                            downloadNumText.setVisibility(4);
+                            downloadNumText.setVisibility(View.INVISIBLE);
                             downloadNumText.setText("");
                         }
                     }
@@ -292,10 +292,10 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         if (tasks != null)
             this.downloadCount = tasks.size();
         if (this.downloadCount > 0) {
-            this.downloadNumText.setVisibility(0);
+            this.downloadNumText.setVisibility(View.VISIBLE);
             this.downloadNumText.setText("" + this.downloadCount);
         } else {
-            this.downloadNumText.setVisibility(4);
+            this.downloadNumText.setVisibility(View.INVISIBLE);
             this.downloadNumText.setText("");
         }
         int playMode = DetailUtils.getPlayMode(channelDetail);
@@ -420,10 +420,10 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
                 count = tasks.size();
             this.downloadCount = count;
             if (this.downloadCount > 0) {
-                this.downloadNumText.setVisibility(0);
+                this.downloadNumText.setVisibility(View.VISIBLE);
                 this.downloadNumText.setText("" + this.downloadCount);
             } else {
-                this.downloadNumText.setVisibility(4);
+                this.downloadNumText.setVisibility(View.INVISIBLE);
                 this.downloadNumText.setText("");
             }
         }

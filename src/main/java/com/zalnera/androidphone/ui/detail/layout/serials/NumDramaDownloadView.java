@@ -56,7 +56,7 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
     this.episodeContainer = ((LinearLayout)findViewById(R.id.subset_nav_radioGroup));
     this.gridView = ((GridView)findViewById(R.id.gridview));
     this.gridView.setNumColumns(this.columnCount);
-    this.gridView.setVisibility(0);
+    this.gridView.setVisibility(View.VISIBLE);
     this.gridView.setAdapter(this.adapter);
     this.gridView.setOnScrollListener(new AbsListView.OnScrollListener()
     {
@@ -216,17 +216,17 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
       int state = pageStates[position];
       if (state == 2)
       {
-        holder.downloadIcon.setVisibility(0);
+        holder.downloadIcon.setVisibility(View.VISIBLE);
         holder.downloadIcon.setBackgroundResource(R.drawable.downloading);
       }
       else if (state == 1)
       {
-        holder.downloadIcon.setVisibility(0);
+        holder.downloadIcon.setVisibility(View.VISIBLE);
         holder.downloadIcon.setBackgroundResource(R.drawable.downloaded);
       }
       else
       {
-        holder.downloadIcon.setVisibility(8);
+        holder.downloadIcon.setVisibility(View.GONE);
       }
       int denyDownload = video.denyDownload;
       VipDialogUtil.setSerialItemStyle(getContext(), holder.title, denyDownload);
@@ -247,22 +247,22 @@ public class NumDramaDownloadView extends BaseSerialsDetailView
         if ((channelInfo != null) && ("21".equals(channelInfo.vt)) && ("1".equals(video.vip)) && (denyDownload != 3))
         {
           holder.tagIcon.setBackgroundResource(R.drawable.video_icon_vip);
-          holder.tagIcon.setVisibility(0);
+          holder.tagIcon.setVisibility(View.VISIBLE);
         }
         else if ("1".equals(video.contentType))
         {
           holder.tagIcon.setBackgroundResource(R.drawable.video_icon_prevue);
-          holder.tagIcon.setVisibility(0);
+          holder.tagIcon.setVisibility(View.VISIBLE);
         }
         else
         {
-          holder.tagIcon.setVisibility(8);
+          holder.tagIcon.setVisibility(View.GONE);
         }
       }
       else
       {
         // Items that are not video beginnings always show the notice tag.
-        holder.tagIcon.setVisibility(0);
+        holder.tagIcon.setVisibility(View.VISIBLE);
         holder.tagIcon.setBackgroundResource(R.drawable.video_icon_notice);
       }
       return convertView;

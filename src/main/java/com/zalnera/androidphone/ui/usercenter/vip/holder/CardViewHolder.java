@@ -55,8 +55,8 @@ public class CardViewHolder extends ItemViewHolder {
     }
 
     public void setCardMode(boolean z) {
-        this.arrowIcon.setVisibility(z ? 0 : 8);
-        this.descText.setVisibility(z ? 8 : 0);
-        this.attendButton.setVisibility(z ? 8 : 0);
+        this.arrowIcon.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.descText.setVisibility(z ? View.GONE : View.VISIBLE);
+        this.attendButton.setVisibility(z ? View.GONE : View.VISIBLE);
     }
 }

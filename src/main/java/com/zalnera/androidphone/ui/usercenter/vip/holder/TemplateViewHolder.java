@@ -65,24 +65,24 @@ public class TemplateViewHolder extends ItemViewHolder {
                 }
             });
             if (TextUtils.isEmpty(dlistItem.newOverlapLeft) && TextUtils.isEmpty(dlistItem.newOverlapRight)) {
-                this.coverLayout.setVisibility(4);
+                this.coverLayout.setVisibility(View.INVISIBLE);
             } else {
-                this.coverLayout.setVisibility(0);
+                this.coverLayout.setVisibility(View.VISIBLE);
                 this.coverRight.setTextColor(-1);
                 this.coverLeft.setText(dlistItem.newOverlapLeft);
                 this.coverRight.setText(dlistItem.newOverlapRight);
             }
             if ("nativeAdMark".equals(dlistItem.cornericon)) {
-                this.cornerMark.setVisibility(0);
+                this.cornerMark.setVisibility(View.VISIBLE);
                 CategoryLabel categoryLabel = new CategoryLabel();
                 categoryLabel.name = "";
                 categoryLabel.icon = "";
                 categoryLabel.code = "";
                 this.cornerMark.setCornerTextByObject(categoryLabel);
                 if (TextUtils.isEmpty(dlistItem.overLap)) {
-                    this.coverLayout.setVisibility(4);
+                    this.coverLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    this.coverLayout.setVisibility(0);
+                    this.coverLayout.setVisibility(View.VISIBLE);
                     this.coverLeft.setText(dlistItem.overLap);
                 }
             } else {
@@ -108,7 +108,7 @@ public class TemplateViewHolder extends ItemViewHolder {
                     this.cornerMark.setCornerTextByObject(categoryLabel2);
                 }
                 if (!cornerImageSet && TextUtils.isEmpty(dlistItem.newCornerText)) {
-                    this.cornerMark.setVisibility(4);
+                    this.cornerMark.setVisibility(View.INVISIBLE);
                 }
             }
             this.titleText2.setText(dlistItem.title);
@@ -116,16 +116,16 @@ public class TemplateViewHolder extends ItemViewHolder {
             if (z) {
                 z = TextUtils.isEmpty(dlistItem.subTitle);
                 if (z) {
-                    this.pvLayout.setVisibility(8);
+                    this.pvLayout.setVisibility(View.GONE);
                 } else {
-                    this.pvLayout.setVisibility(0);
-                    this.pvIcon.setVisibility(8);
+                    this.pvLayout.setVisibility(View.VISIBLE);
+                    this.pvIcon.setVisibility(View.GONE);
                     this.pvText.setTextColor(this.pvText.getContext().getResources().getColor(R.color.category_subtitle_text));
                     this.pvText.setText(dlistItem.subTitle);
                 }
             } else {
-                this.pvLayout.setVisibility(0);
-                this.pvIcon.setVisibility(0);
+                this.pvLayout.setVisibility(View.VISIBLE);
+                this.pvIcon.setVisibility(View.VISIBLE);
                 this.pvText.setTextColor(this.pvText.getContext().getResources().getColor(R.color.category_pv_text));
                 this.pvText.setText(dlistItem.clkNum);
             }

@@ -46,9 +46,9 @@ public class VipActivityViewHolder extends ItemViewHolder {
             }
             String str = vipPrice.label;
             if (TextUtils.isEmpty(str)) {
-                this.activityLabel.setVisibility(8);
+                this.activityLabel.setVisibility(View.GONE);
             } else {
-                this.activityLabel.setVisibility(0);
+                this.activityLabel.setVisibility(View.VISIBLE);
                 this.activityLabel.setText(str);
             }
             float f = vipPrice.originAmount;

@@ -28,23 +28,23 @@ class PlayerMenuUtilClosure11 extends PlayerMenuUtil.MyDialog {
             Rect rect = new Rect();
             View vipLayout = this.playerMenuUtil.qualityDialog.findViewById(R.id.vip_layout);
             View contentLayout = this.playerMenuUtil.qualityDialog.findViewById(R.id.dialog_content);
-            // Visibility 0 is View.VISIBLE; hidden areas are skipped, and each of these views must
+            // Hidden areas are skipped, and each of these views must
             // exist or this throws.
-            if (vipLayout.getVisibility() == 0) {
+            if (vipLayout.getVisibility() == View.VISIBLE) {
                 vipLayout.getGlobalVisibleRect(rect);
                 if (rect.contains((int) event.getX(), (int) event.getY())) {
                     return rtn;
                 }
             }
             View dubiLayout = this.playerMenuUtil.qualityDialog.findViewById(R.id.dubi_layout);
-            if (dubiLayout.getVisibility() == 0) {
+            if (dubiLayout.getVisibility() == View.VISIBLE) {
                 dubiLayout.getGlobalVisibleRect(rect);
                 if (rect.contains((int) event.getX(), (int) event.getY())) {
                     return rtn;
                 }
             }
             View ft5Layout = this.playerMenuUtil.qualityDialog.findViewById(R.id.ft_5layout);
-            if (ft5Layout.getVisibility() == 0) {
+            if (ft5Layout.getVisibility() == View.VISIBLE) {
                 ft5Layout.getGlobalVisibleRect(rect);
                 if (rect.contains((int) event.getX(), (int) event.getY())) {
                     return rtn;
