@@ -366,13 +366,11 @@ public final class ConfigNetwork {
     public String getHelpUrl() {
         // Anything other than PRD or PREXG, SIT included, gets the help-stage address, so this
         // never returns null.
-        String str = Environment_Config.NetType.PRD.equals(Environment_Config.mNetType) ? "https://help.example/fipces/help/route.htm?" : Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType) ? "https://help-stage-b.example/fipces/help/route.htm?" : "https://help-stage.example/fipces/help/route.htm?";
-        return str;
+        return Environment_Config.NetType.PRD.equals(Environment_Config.mNetType) ? "https://help.example/fipces/help/route.htm?" : Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType) ? "https://help-stage-b.example/fipces/help/route.htm?" : "https://help-stage.example/fipces/help/route.htm?";
     }
 
     public String getPaymentHelpUrl() {
-        String str = Environment_Config.NetType.PRD.equals(Environment_Config.mNetType) ? "https://help.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz" : Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType) ? "https://help-stage-b.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz" : "https://help-stage.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz";
-        return str;
+        return Environment_Config.NetType.PRD.equals(Environment_Config.mNetType) ? "https://help.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz" : Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType) ? "https://help-stage-b.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz" : "https://help-stage.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz";
     }
 
     /**

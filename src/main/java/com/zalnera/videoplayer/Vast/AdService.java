@@ -117,8 +117,7 @@ public class AdService {
 		}
 		// Bytes are decoded with the platform default charset, while cached policy files are read
 		// and written as UTF-8.
-		String str = new String(baos.toByteArray());
-		return str;
+		return new String(baos.toByteArray());
 	}
 
 	public static String doAdRequest(Context ctx, String adPolicyAddr) throws ClientProtocolException, IOException {
