@@ -21,20 +21,20 @@ public class PlaybackNetworkController {
     private static boolean pausedByNetwork = false;
 
     public interface PlayerControl {
-        void resume2();
+        void onWifiNetwork();
 
-        void pause2();
+        void onNetworkLost();
 
-        void stop2();
+        void reconfirmSession();
 
-        void release4();
+        void onMobileNetwork();
 
         void suspend();
     }
 
     public static void pausePlayer() {
         if (player != null) {
-            player.pause2();
+            player.onNetworkLost();
         }
     }
 
@@ -51,9 +51,9 @@ public class PlaybackNetworkController {
                 if (!pausedByNetwork) {
                     if (player != null) {
                         player.suspend();
-                        player.release4();
+                        player.onMobileNetwork();
                         if (player != null) {
-                            player.stop2();
+                            player.reconfirmSession();
                         }
                     }
                     AudioBackManager.getInstance().releaseFragment();
@@ -69,7 +69,7 @@ public class PlaybackNetworkController {
                     Helpers.getInstance(ctx).setUdpStatus(true);
                 }
                 if (player != null) {
-                    player.resume2();
+                    player.onWifiNetwork();
                 }
             }
         } else {

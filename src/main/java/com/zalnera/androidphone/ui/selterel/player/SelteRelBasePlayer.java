@@ -217,22 +217,22 @@ public abstract class SelteRelBasePlayer implements PluMediaPlayer, PlaybackNetw
     }
 
     @Override
-    public void pause2() {
+    public void onNetworkLost() {
         // do nothing
     }
 
     @Override
-    public void release4() {
+    public void onMobileNetwork() {
         // do nothing
     }
 
     @Override
-    public void resume2() {
+    public void onWifiNetwork() {
         // do nothing
     }
 
     @Override
-    public void stop2() {
+    public void reconfirmSession() {
         requestConfirmSession();
     }
 

@@ -1163,7 +1163,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     @Override
-    public void pause2() {
+    public void onNetworkLost() {
         // The network-off toast is shown once until a network change resets networkWarned.
         if (!networkWarned && videoView != null && appContext != null && !NetworkUtils.isNetworkAvailable(appContext)) {
             PlayerToastHelper.makeToast(appContext.getResources().getString(R.string.player_network_off), appContext);
@@ -1172,7 +1172,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     @Override
-    public void release4() {
+    public void onMobileNetwork() {
         if (playerController != null) {
             playerController.setMediaSwitchable(true);
         }
@@ -1183,7 +1183,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     @Override
-    public void resume2() {
+    public void onWifiNetwork() {
         if (playerController != null) {
             playerController.setMediaSwitchable(false);
         }
@@ -1551,7 +1551,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     }
 
     @Override
-    public void stop2() {
+    public void reconfirmSession() {
         if (videoView != null) {
             // Re-requests confirmation with autoPlay, so any non-loading status starts playback.
             requestConfirmSession(false, true, videoView.isAudioOnly() ? PlayType.AUDIO : PlayType.VIDEO);
