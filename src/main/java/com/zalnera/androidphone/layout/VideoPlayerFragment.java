@@ -860,7 +860,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     }
 
     /** Ends the cast and goes back to the phone's player. */
-    void closeDmc2() {
+    void closeDmc() {
         if (dmcController != null) {
             dmcController.terminate();
             dmcController = null;
@@ -873,9 +873,9 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
     }
 
     /** Stops the device's playback and ends the cast. */
-    void closeDlna2() {
+    void closeDlna() {
         DmcManager.getInstance().stopRenderPlaybackWithReset(appContext, true);
-        closeDmc2();
+        closeDmc();
     }
 
     private final PlaybackListener dmcListener = new PlaybackListener() {
@@ -885,7 +885,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
 
         @Override
         public void onFinished() {
-            closeDmc2();
+            closeDmc();
         }
 
         @Override
@@ -907,7 +907,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
 
         @Override
         public void onReset() {
-            closeDmc2();
+            closeDmc();
         }
 
         @Override

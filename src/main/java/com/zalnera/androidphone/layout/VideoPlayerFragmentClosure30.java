@@ -98,7 +98,7 @@ class VideoPlayerFragmentClosure30
     if (this.fragment.dmcMode)
     {
       LogUtils.error("pmdev dmc closeDlna() run");
-      this.fragment.closeDlna2();
+      this.fragment.closeDlna();
     }
   }
 
@@ -108,7 +108,7 @@ class VideoPlayerFragmentClosure30
     if (this.fragment.dmcMode)
     {
       LogUtils.error("pmdev dmc onDmcPull()->closeDmc()->play run");
-      this.fragment.closeDmc2();
+      this.fragment.closeDmc();
       // Leaving DMC mode turns decoupled play off before local playback restarts, so the item
       // plays locally again.
       getPlayItem().mIsDecouplePlay = false;
@@ -691,7 +691,7 @@ class VideoPlayerFragmentClosure30
     // Stream 3 is the music stream. A level of 0 is applied only when the flag is set; otherwise a
     // zero request is raised to 1.
     if (this.fragment.dmcMode)
-      this.fragment.dmcController.setVolume2(paramInt);
+      this.fragment.dmcController.setVolume(paramInt);
     else if (paramInt > 0)
       this.fragment.audioManager.setStreamVolume(3, paramInt, 0);
     else if (!paramBoolean)
@@ -869,7 +869,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.pause4();
+      this.fragment.dmcController.pausePolling();
     }
     else
     {
@@ -910,7 +910,7 @@ class VideoPlayerFragmentClosure30
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.playNext2();
+      this.fragment.dmcController.playNext();
     }
     else if (this.fragment.oltMode)
     {

@@ -486,7 +486,7 @@ public final class SettingsActivity extends BaseActivity {
 						helper.setDlnaEnabled(isOpen);
 						dlnaToggle.setChecked(isOpen);
 						if (!helper.isDmcEnabled()) {
-							DmcManager.getInstance().stop4(
+							DmcManager.getInstance().stop(
 									SettingsActivity.this, true);
 						}
 					}

@@ -355,7 +355,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter {
         // The existing controller is used when present; otherwise the manager resets it.
         if (DmcManager.getInstance().hasRenderDevice()) {
             if (clingService != null) {
-                clingService.stop3(false);
+                clingService.stopSession(false);
             } else {
                 DmcManager.getInstance().stopRenderPlaybackWithReset(this.context, false);
             }

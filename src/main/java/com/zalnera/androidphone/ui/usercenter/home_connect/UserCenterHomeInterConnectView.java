@@ -233,7 +233,7 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
                 // Playback on the old renderer is stopped first, through the given controller when
                 // there is one, otherwise through DmcManager with a reset.
                 if (dmcController != null) {
-                    dmcController.stop3(false);
+                    dmcController.stopSession(false);
                 } else {
                     DmcManager.getInstance().stopRenderPlaybackWithReset(context, false);
                 }

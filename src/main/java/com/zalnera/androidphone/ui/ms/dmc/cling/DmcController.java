@@ -247,7 +247,7 @@ public class DmcController implements Runnable {
 
                 // Moves to the next episode when one exists, otherwise ends the whole session.
                 if (PlayingDeviceHelper.canPlayNext(playingDevice)) {
-                    playNext2();
+                    playNext();
                 } else {
                     stopAndFinish();
                 }
@@ -255,7 +255,7 @@ public class DmcController implements Runnable {
         }
     }
 
-    private void saveHistory2() {
+    private void saveHistory() {
         try {
             PlayingDeviceHelper.saveProgress(context, playingDevice.playItem,
                     playingDevice.position, playingDevice.duration);
@@ -318,11 +318,11 @@ public class DmcController implements Runnable {
                 @Override
                 public void success(ActionInvocation arg0) {
                     super.success(arg0);
-                    // urlReady must be set before play2() so the next transport report can mark
+                    // urlReady must be set before playRemote() so the next transport report can mark
                     // the remote as started.
                     urlReady = true;
                     LogUtils.error("DmcController setUrl success: " + url+",设置播放URL成功！");
-                    play2();
+                    playRemote();
                 }
 
                 @Override
@@ -405,7 +405,7 @@ public class DmcController implements Runnable {
 
                             // Mute is applied before the URL so the renderer starts with the saved
                             // mute state.
-                            setMute2(playingDevice.isMute);
+                            setMute(playingDevice.isMute);
                             LogUtils.error("DmcController dlna playUrl => " + playingDevice.url);
                             LogUtils.error("DmcController playItem getPlayMode =" + playingDevice.playItem.getPlayMode());
                             setPlayUrl(playingDevice.url);
@@ -525,7 +525,7 @@ public class DmcController implements Runnable {
                         // and the end check runs again.
                         playbackState.setPosition(pos);
                     }
-                    saveHistory2();
+                    saveHistory();
                     handler.sendEmptyMessage(0);
                 }
 
@@ -560,7 +560,7 @@ public class DmcController implements Runnable {
         if (playingDevice != null && playInfoLoader != null) {
             urlReady = false;
             playingDevice.playing = false;
-            saveHistory2();
+            saveHistory();
             if (playbackState != null) {
                 playbackState.reset();
             }
@@ -588,7 +588,7 @@ public class DmcController implements Runnable {
         if (playingDevice != null && playItem != null) {
             urlReady = false;
             playingDevice.playing = false;
-            saveHistory2();
+            saveHistory();
             if (playbackState != null) {
                 playbackState.reset();
             }
@@ -643,9 +643,9 @@ public class DmcController implements Runnable {
      * closing the stream and releasing the wake lock. Errors are only logged so the remaining
      * teardown of a failed step is skipped.
      */
-    public void stop3(boolean finish) {
+    public void stopSession(boolean finish) {
         try {
-            saveHistory2();
+            saveHistory();
             PlayingDeviceHelper.reportPlayInfo(context, playingDevice, 2);
             stopRemote();
             terminate();
@@ -666,12 +666,12 @@ public class DmcController implements Runnable {
     /**
      * Only sets the flag; the thread stops polling after its current sleep and then waits.
      */
-    public void pause4() {
+    public void pausePolling() {
         paused = true;
         LogUtils.error("DmcController onPause() ->mWorkingThread onPause");
     }
 
-    public void setVolume2(final int volume) {
+    public void setVolume(final int volume) {
         if (renderingControl != null && controlPoint != null) {
             controlPoint.execute(new SetVolume(renderingControl, volume) {
                 @Override
@@ -692,7 +692,7 @@ public class DmcController implements Runnable {
         }
     }
 
-    public void setMute2(final boolean mute) {
+    public void setMute(final boolean mute) {
         if (renderingControl != null && controlPoint != null) {
             controlPoint.execute(new SetMute(renderingControl, mute) {
 
@@ -736,7 +736,7 @@ public class DmcController implements Runnable {
 
         LogUtils.error("DmcController switchQuality ft to " + ft);
 
-        saveHistory2();
+        saveHistory();
         urlReady = false;
         playingDevice.playing = false;
         playInfoLoader.setFormatType(ft);
@@ -747,7 +747,7 @@ public class DmcController implements Runnable {
         pollTransportInfo();
     }
 
-    public void play2() {
+    public void playRemote() {
         if (avTransport != null && controlPoint != null) {
             controlPoint.execute(new Play(avTransport) {
                 @Override
@@ -816,7 +816,7 @@ public class DmcController implements Runnable {
     }
 
     public void stopAndFinish() {
-        stop3(true);
+        stopSession(true);
     }
 
     public void clearRenderer() {
@@ -841,14 +841,14 @@ public class DmcController implements Runnable {
     /**
      * Same reset sequence as playVideo, but the video comes from the current item's next video.
      */
-    public void playNext2() {
+    public void playNext() {
         if (playingDevice == null || playInfoLoader == null) {
             return;
         }
 
         urlReady = false;
         playingDevice.playing = false;
-        saveHistory2();
+        saveHistory();
         if (playbackState != null) {
             playbackState.reset();
         }

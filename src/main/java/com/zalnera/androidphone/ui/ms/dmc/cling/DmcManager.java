@@ -79,7 +79,7 @@ public class DmcManager {
      * With closeRender true the remote renderer is told to stop; otherwise only the local stream
      * serving it is closed.
      */
-    public void stop4(Context context, boolean closeRender) {
+    public void stop(Context context, boolean closeRender) {
         if (DlnaSDK.getInstance().isStarted()) {
             if (closeRender) {
                 stopRenderPlayback(context);
@@ -152,7 +152,7 @@ public class DmcManager {
                 RenderState renderState = new RenderState();
                 renderState.playingDevice = PlayingDeviceRegistry.devices.get(d.getUUID());
                 DmcController controller = new DmcController(context, renderState, null, null, true);
-                controller.stop3(isReseted);
+                controller.stopSession(isReseted);
                 controller.terminate();
                 LogUtils.error("DMC DLNA SDK stop Render play");
             }

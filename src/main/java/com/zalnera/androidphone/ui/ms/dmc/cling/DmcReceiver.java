@@ -38,12 +38,12 @@ public class DmcReceiver extends BroadcastReceiver {
                     String wifiIp = DmcManager.getInstance().wifiIp;
                     if (null != wifiIp && !wifiIp.equals(Ip)) {
                         // error ip
-                        DmcManager.getInstance().stop4(activity, false);
+                        DmcManager.getInstance().stop(activity, false);
                     }
                     LogUtils.error("DmcReceiver CONNECTIVITY startDmc");
                     DmcManager.getInstance().start(activity);
                 } else {
-                    DmcManager.getInstance().stop4(activity, false);
+                    DmcManager.getInstance().stop(activity, false);
                 }
             } catch (Exception e) {
                 LogUtils.error("DmcReceiver"+e);

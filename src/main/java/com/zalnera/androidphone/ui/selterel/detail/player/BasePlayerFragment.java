@@ -203,7 +203,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         @Override
         public void setVolumeMuted(int level, boolean muted) {
             if (dmcActive) {
-                dmcPlayer.setVolume2(level);
+                dmcPlayer.setVolume(level);
             } else {
                 // A positive level is applied directly. Level 0 becomes 1 unless muted, so
                 // unmuting never lands on silence.
@@ -285,7 +285,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         @Override
         public void onHalfFull() {
             if (dmcActive) {
-                dmcPlayer.play2();
+                dmcPlayer.playRemote();
             } else {
                 videoView.start();
             }
@@ -316,7 +316,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         public void onNext() {
             if (dmcActive) {
                 LogUtils.error("sampledev dmc onDmcPull()->closeDmc()->play run");
-                closeDmc3();
+                closeDmc();
                 startPlayback();
             }
         }
@@ -1203,7 +1203,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
             dialogPlayState = DialogPlay.PLAY;
             if (autoPlayEnabled) {
                 if (dmcActive) {
-                    dmcPlayer.play2();
+                    dmcPlayer.playRemote();
                     if (playerListener != null && videoView != null && videoView.getPlayItem() != null) {
                         playerListener.onVideoSelected(videoView.getPlayItem().video);
                     }
@@ -1761,7 +1761,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     public void onDestroy() {
         super.onDestroy();
         if (dmcPlayer != null) {
-            closeDmc3();
+            closeDmc();
         }
 
         if (loadingDialog != null) {
@@ -1786,7 +1786,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     public void onPause() {
         super.onPause();
         if (dmcPlayer != null) {
-            dmcPlayer.pause4();
+            dmcPlayer.pausePolling();
         }
         // Removing the tick also ends the speed thread, which loops on this message.
         messageHandler.removeMessages(MSG_ID_UPDATE_PLAY_TIME);
@@ -1843,7 +1843,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     /**
      * 关闭DMC,取消DMR播放
      */
-    public void closeDmc3() {
+    public void closeDmc() {
         try {
             if (dmcPlayer != null) {
                 // The casting flag is cleared before terminate, so callbacks route back to the
