@@ -565,7 +565,7 @@ public class LiveDetailFragment extends BaseFragment {
      * 获取当前播放的sectionId，播放器中没有时取页面传入的videoModel
      */
     private String getCurrentSectionId() {
-        String sectionId = SmartVideoPlayerManager.getInstance().getPlayId2();
+        String sectionId = SmartVideoPlayerManager.getInstance().getPlayId();
         if (TextUtils.isEmpty(sectionId)) {
             if (videoModel == null) {
                 sectionId = null;
@@ -1421,7 +1421,7 @@ public class LiveDetailFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onOrientationChanged2(int orientation) {
+                public void onScreenOrientationChanged(int orientation) {
                     // Casts getContext() to Activity, so this assumes the fragment is still
                     // attached when the sensor fires.
                     Activity activity = (Activity) getContext();
@@ -2342,7 +2342,7 @@ public class LiveDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(sectionId)) {
             // Switching is skipped when the section is already playing, unless the last play was
             // denied, in which case it is retried.
-            if (!sectionId.equals(SmartVideoPlayerManager.getInstance().getPlayId2()) || isPrivilegeDenied) { // 不是正在播放的专辑
+            if (!sectionId.equals(SmartVideoPlayerManager.getInstance().getPlayId()) || isPrivilegeDenied) { // 不是正在播放的专辑
             } else {
                 return;
             }

@@ -518,7 +518,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         return audioOnlyMode;
     }
 
-    public boolean isValidLive2() {
+    public boolean isLive() {
         return videoView != null && videoView.isLive();
     }
 

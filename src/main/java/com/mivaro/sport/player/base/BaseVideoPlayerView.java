@@ -88,7 +88,7 @@ public class BaseVideoPlayerView extends FrameLayout {
 
     boolean receiverRegistered;
     /** 注册广播 */
-    public void registerReceiver2(){
+    public void registerNetworkReceiver(){
         // The flag is set before registering so release() knows to unregister; unregistering a
         // receiver that was never registered would throw IllegalArgumentException.
         receiverRegistered=true;
@@ -215,9 +215,9 @@ public class BaseVideoPlayerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The receiver is registered on every attach and removed in release() on detach, so the
-        // pair must stay balanced; calling registerReceiver2 elsewhere while attached registers
+        // pair must stay balanced; calling registerNetworkReceiver elsewhere while attached registers
         // the same receiver again.
-        registerReceiver2();
+        registerNetworkReceiver();
     }
 
     /**

@@ -446,7 +446,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
     }
 
     @Override
-    public void onOrientationChanged2(int orientation) {
+    public void onScreenOrientationChanged(int orientation) {
         // This cast requires the view to be hosted directly in an Activity context.
         Activity activity = (Activity) getContext();
         if (orientation != activity.getRequestedOrientation()) {
@@ -871,7 +871,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
     /**
      * After this call playerListener is null, so every notify method becomes a no-op.
      */
-    public void release6() {
+    public void destroy() {
         removeAllLayers();
         removeAllViews();
         videoView.unInitVideoView();
@@ -940,7 +940,7 @@ public class SNVideoPlayerView extends BaseVideoPlayerView implements PlayerCont
     }
 
     /**
-     * This throws a NullPointerException if called after release6 has set playerListener to null.
+     * This throws a NullPointerException if called after destroy has set playerListener to null.
      */
     public void releaseListener() {
         playerListener.clearListeners();

@@ -393,7 +393,7 @@ public class SmartVideoPlayerManager {
             LogUtils2.debug("SmartVideoPlayerManager", "onActivityDestroy: ");
             resetWhenStop();
             playerView.removeAllViews();
-            playerView.release6();
+            playerView.destroy();
             playerView = null;
         }
         if (activity != null) {
@@ -405,7 +405,7 @@ public class SmartVideoPlayerManager {
         fullScreenContainer = null;
     }
 
-    public String getPlayId2() {
+    public String getPlayId() {
         return playerView != null ? playerView.getPlayId() : "";
     }
 

@@ -98,7 +98,7 @@ public class OrientationSensor2 {
                         ignoreNextChange = false;
                     } else {
                         if (listener != null) {
-                            listener.onOrientationChanged2(screenOrientation);
+                            listener.onScreenOrientationChanged(screenOrientation);
                         }
                     }
                 }
@@ -196,6 +196,6 @@ public class OrientationSensor2 {
          *
          * @param orientation 方向
          */
-        void onOrientationChanged2 (int orientation);
+        void onScreenOrientationChanged (int orientation);
     }
 }

@@ -97,7 +97,7 @@ public class AdBasePlayerView extends SurfaceView {
     protected long assignedPosition = 0;
 
 	/**
-	 * Seek requested before the player was ready; onPrepared2 replays it, and 0 means none is
+	 * Seek requested before the player was ready; onPlayerPrepared replays it, and 0 means none is
 	 * waiting.
 	 */
 	private int pendingSeekPosition;
@@ -188,10 +188,10 @@ public class AdBasePlayerView extends SurfaceView {
     }
     private BaseMediaPlayer.OnPreparedListener mediaPreparedListener = new BaseMediaPlayer.OnPreparedListener() {
         public void onPrepared(BaseMediaPlayer mediaplayer) {
-            onPrepared2(mediaplayer);
+            onPlayerPrepared(mediaplayer);
         }
     };
-    protected void onPrepared2(BaseMediaPlayer player){
+    protected void onPlayerPrepared(BaseMediaPlayer player){
     	LogUtils.info( logTag + "onPrepared start prepare time: " + (System.currentTimeMillis() - openStartTime) );
         // Callbacks from a player that has since been replaced, or a player already released, are
         // ignored so they cannot change the state of the current one.
@@ -270,10 +270,10 @@ public class AdBasePlayerView extends SurfaceView {
             LogUtils.info(logTag + "onCompletion");
             currentState = STATE_PLAYBACK_COMPLETED;
             targetState = STATE_PLAYBACK_COMPLETED;
-            onCompletion2(player);
+            onPlayerCompletion(player);
         }
     };
-    protected void onCompletion2(BaseMediaPlayer player) {
+    protected void onPlayerCompletion(BaseMediaPlayer player) {
         if (completionListener != null) {
             completionListener.onCompletion(player);
         }
@@ -368,7 +368,7 @@ public class AdBasePlayerView extends SurfaceView {
         }
 			pendingSeekPosition=0;
         } else {
-        	// Not ready yet: the position is stored and applied in onPrepared2, and the method
+        	// Not ready yet: the position is stored and applied in onPlayerPrepared, and the method
         	// returns false to mark the seek as deferred.
         	pendingSeekPosition=msec;LogUtils.error("false");
         	res=false;
@@ -381,11 +381,11 @@ public class AdBasePlayerView extends SurfaceView {
             LogUtils.info(logTag + "onInfo: " + arg1 + "time onInfo - openVideo: "
                     + (System.currentTimeMillis() - openStartTime) + "time onInfo - start: "
                     + (System.currentTimeMillis() - startTime));
-            return onInfo2(player, arg1, arg2);
+            return onPlayerInfo(player, arg1, arg2);
         }
     };
     
-    protected boolean onInfo2(BaseMediaPlayer player, int arg1, int arg2) {
+    protected boolean onPlayerInfo(BaseMediaPlayer player, int arg1, int arg2) {
         boolean dealed = false;
     	LogUtils.debug("what:" + arg1+" ,extra:"+arg2);
     	// 701 and 702 are the platform MediaPlayer MEDIA_INFO_BUFFERING_START and
@@ -416,11 +416,11 @@ public class AdBasePlayerView extends SurfaceView {
         	    requestLayout();
         	}
 
-            onVideoSizeChanged2(player, width, height);
+            onPlayerVideoSizeChanged(player, width, height);
         }
     };
 
-    protected void onVideoSizeChanged2(BaseMediaPlayer player, int width, int height) {
+    protected void onPlayerVideoSizeChanged(BaseMediaPlayer player, int width, int height) {
         if (videoSizeChangedListener != null) {
             videoSizeChangedListener.onVideoSizeChanged(player, width, height);
         }
@@ -551,7 +551,7 @@ public class AdBasePlayerView extends SurfaceView {
         	// Otherwise report the error for the current player; error -38 is ignored.
                 if (player != mediaPlayer) return true;
             if( framework_err != -38){
-            error = onError3( player,  framework_err,  impl_err);
+            error = onPlayerError( player,  framework_err,  impl_err);
             }
             }
             return error;
@@ -560,10 +560,10 @@ public class AdBasePlayerView extends SurfaceView {
     private BaseMediaPlayer.OnSeekCompleteListener mediaSeekCompleteListener = new BaseMediaPlayer.OnSeekCompleteListener() {
         public void onSeekComplete(BaseMediaPlayer player) {
         	LogUtils.info(logTag+"onSeekComplete");LogUtils.info("onSeekComplete");
-            onSeekComplete2(player);
+            onPlayerSeekComplete(player);
         }
     };
-    protected void onSeekComplete2(BaseMediaPlayer player) {
+    protected void onPlayerSeekComplete(BaseMediaPlayer player) {
         if (seekCompleteListener != null) {
             seekCompleteListener.onSeekComplete(player);
         }
@@ -572,7 +572,7 @@ public class AdBasePlayerView extends SurfaceView {
      * If no listener handles the error, the view moves to ERROR and, when attached to a window,
      * shows a modal dialog whose button reports completion. Always returns true.
      */
-    protected boolean onError3(BaseMediaPlayer player, int framework_err, int impl_err) {
+    protected boolean onPlayerError(BaseMediaPlayer player, int framework_err, int impl_err) {
         if ( errorListener == null || !errorListener.onError(player, framework_err, impl_err)) {
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;

@@ -360,7 +360,7 @@ public class ShortVideoListAdapter extends BaseListAdapter<ShortVideo> {
     /**
      * 获取广告view的播放总容器 播放器播放到的图层
      */
-    public ViewGroup getPlayerContainer2(final View view) {
+    public ViewGroup getPlayerContainer(final View view) {
 
         ViewGroup playerContainer = null;
 

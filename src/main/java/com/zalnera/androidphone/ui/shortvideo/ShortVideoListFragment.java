@@ -271,7 +271,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
             currentPlayerView.setVisibility(View.INVISIBLE);
         }
 
-        currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer2(view);
+        currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer(view);
         currentView = view;
         currentPosition = position;
         currentPlayerView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
         if (currentPlayerView != null) {
             currentPlayerView.setVisibility(View.INVISIBLE);
         }
-        currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer2(view);
+        currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer(view);
         currentView = view;
         currentVideo = video;
         currentPosition = position;
@@ -794,7 +794,7 @@ public class ShortVideoListFragment extends BaseListFragment<ShortVideo> impleme
             currentVideo = adapter.getItems().get(currentPosition);
             currentView = listView.getChildAt(currentPosition + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
             if (currentView != null) {
-                currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer2(currentView);
+                currentPlayerView = ((ShortVideoListAdapter) adapter).getPlayerContainer(currentView);
                 currentPlayerView.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     listener.onVideoPlay(currentVideo, currentPlayerView, true, null);

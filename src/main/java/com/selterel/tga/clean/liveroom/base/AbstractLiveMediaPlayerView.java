@@ -393,11 +393,11 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
      */
     private void setControlsVisible(boolean isVisible) {
         if (isVisible) {
-            resumePlayback2();
+            sendToBackground();
             blurBackground.setVisibility(View.VISIBLE);
             projScreenView.setVisibility(View.VISIBLE);
         } else {
-            pausePlayback2();
+            bringToForeground();
             blurBackground.setVisibility(View.GONE);
             projScreenView.setVisibility(View.GONE);
         }
@@ -727,14 +727,14 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
         }
     }
 
-    private void pausePlayback2() {
+    private void bringToForeground() {
         if (livePlayer != null) {
             livePlayer.onForeground();
         }
         barrageDisplay.onResume();
     }
 
-    private void resumePlayback2() {
+    private void sendToBackground() {
         if (livePlayer != null) {
             livePlayer.onBackground();
         }
@@ -846,13 +846,13 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
 
     public void onPauseState() {
         if (!isSuspended()) {
-            pausePlayback2();
+            bringToForeground();
         }
     }
 
     public void onStartState() {
         if (!isSuspended()) {
-            resumePlayback2();
+            sendToBackground();
         }
     }
 

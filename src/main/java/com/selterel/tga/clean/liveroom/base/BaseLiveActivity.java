@@ -349,7 +349,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         return getMediaPlayerView();
     }
 
-    public LivePlayer getLivePlayer2() {
+    public LivePlayer getLivePlayer() {
         return getMediaPlayerView() == null ? null : getMediaPlayerView().getLivePlayer();
     }
 
@@ -563,7 +563,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         isKickedOut = true;
         showKickOutDialog(userId);
         if (kickoff) {
-            getLivePlayer2().stop();
+            getLivePlayer().stop();
         }
     }
 
@@ -718,7 +718,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         if (room != null && !room.hasPerm()) {
             isPrivateLocked = true;
             getMediaPlayerView().setStopStream(true);
-            getLivePlayer2().stop();
+            getLivePlayer().stop();
             showPrivateJoinDialog(room);
         } else {
             isPrivateLocked = false;

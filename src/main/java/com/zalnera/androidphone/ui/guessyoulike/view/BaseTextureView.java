@@ -43,7 +43,7 @@ public class BaseTextureView extends TextureView
     protected final static int STATE_PLAYBACK_COMPLETED = 5;
 
     /**
-     * Player info codes for buffering start and end; onInfo3 maps them to setBuffering so
+     * Player info codes for buffering start and end; onPlayerInfo maps them to setBuffering so
      * subclasses get onBufferingStart and onBufferingEnd.
      */
     protected final static int INFO_BUFFERING_START = 701;
@@ -64,7 +64,7 @@ public class BaseTextureView extends TextureView
 
     private boolean buffering;
     /**
-     * Seek requested before the player was ready; onPrepared3 replays it and seekTo resets it to
+     * Seek requested before the player was ready; onPlayerPrepared replays it and seekTo resets it to
      * 0 once applied.
      */
     private int seekPosition;
@@ -196,7 +196,7 @@ public class BaseTextureView extends TextureView
      * Runs for every prepared callback; a stale player that was released and replaced is ignored
      * so it cannot change state.
      */
-    protected void onPrepared3(BaseMediaPlayer player) {// mediaPlayer
+    protected void onPlayerPrepared(BaseMediaPlayer player) {// mediaPlayer
         LogUtils.error("~~onPrepared!!");
         if (player != this.mediaPlayer) {
             return;
@@ -250,7 +250,7 @@ public class BaseTextureView extends TextureView
         LogUtils.info("stopPlayback");
         // Passing true also clears targetState, so a later prepare will not start playback on its
         // own.
-        release5(true);
+        releaseMediaPlayer(true);
         if (closeScreen) {
             setVideoURI(null);
             setVisibility(INVISIBLE);
@@ -263,7 +263,7 @@ public class BaseTextureView extends TextureView
         LogUtils.error("~~~open video begin");
         // Any previous player is released first while targetState is kept, so a pending start
         // still applies to the new player.
-        release5(false);
+        releaseMediaPlayer(false);
         boolean ret = false;
         if (uri == null) {
             return false;
@@ -362,7 +362,7 @@ public class BaseTextureView extends TextureView
         return ret;
     }
 
-    protected boolean onInfo3(BaseMediaPlayer mp, int what, int extra) {
+    protected boolean onPlayerInfo(BaseMediaPlayer mp, int what, int extra) {
         LogUtils.debug("what:" + what + " ,extra:" + extra);
         if (what == INFO_BUFFERING_START) {
             setBuffering(true);
@@ -378,7 +378,7 @@ public class BaseTextureView extends TextureView
         }
     }
 
-    protected void onCompletion3(BaseMediaPlayer mp) {// mediaPlayer
+    protected void onPlayerCompletion(BaseMediaPlayer mp) {// mediaPlayer
         if (completionListener != null) {
             completionListener.onCompletion(mp);
         }
@@ -388,7 +388,7 @@ public class BaseTextureView extends TextureView
      * stopTime records when the player was released; cleartargetstate decides whether a pending
      * play or pause request survives.
      */
-    protected void release5(boolean cleartargetstate) {
+    protected void releaseMediaPlayer(boolean cleartargetstate) {
         if (mediaPlayer != null) {
             stopTime = SystemClock.elapsedRealtime();
             mediaPlayer.release();
@@ -401,7 +401,7 @@ public class BaseTextureView extends TextureView
         }
     }
 
-    protected boolean onError4(BaseMediaPlayer mp, int what, int extra) {// mediaPlayer
+    protected boolean onPlayerError(BaseMediaPlayer mp, int what, int extra) {// mediaPlayer
         boolean ret = false;
         if (errorListener != null) {
             ret = errorListener.onError(mp, what, extra);
@@ -416,7 +416,7 @@ public class BaseTextureView extends TextureView
         return true;
     }
     
-    protected void onSeekComplete3(BaseMediaPlayer mp) {
+    protected void onPlayerSeekComplete(BaseMediaPlayer mp) {
         if (null != seekCompleteListener) {
             seekCompleteListener.onSeekComplete(mp);
         }
@@ -507,7 +507,7 @@ public class BaseTextureView extends TextureView
     }
 
     /**
-     * If the player cannot start now, the request is kept in targetState and onPrepared3 starts it
+     * If the player cannot start now, the request is kept in targetState and onPlayerPrepared starts it
      * later. Buffering is cleared first in every case.
      */
     public boolean start() {
@@ -715,7 +715,7 @@ public class BaseTextureView extends TextureView
 
     private BaseMediaPlayer.OnPreparedListener internalPreparedListener = new BaseMediaPlayer.OnPreparedListener() {
         public void onPrepared(BaseMediaPlayer mp) {
-            BaseTextureView.this.onPrepared3(mp);
+            BaseTextureView.this.onPlayerPrepared(mp);
         }
     };
 
@@ -724,7 +724,7 @@ public class BaseTextureView extends TextureView
             if (mp == mediaPlayer) {
                 state = STATE_PLAYBACK_COMPLETED;
                 targetState = STATE_PLAYBACK_COMPLETED;
-                onCompletion3(mp);
+                onPlayerCompletion(mp);
             }
         }
     };
@@ -734,12 +734,12 @@ public class BaseTextureView extends TextureView
                 BaseMediaPlayer mp,
                 int framework_err,
                 int impl_err) {
-            // framework_err -38 is swallowed here and never reaches onError4 or the outside
+            // framework_err -38 is swallowed here and never reaches onPlayerError or the outside
             // listener.
             if (framework_err == -38) {
                 return true;
             } else {
-                return onError4(mp, framework_err, impl_err);
+                return onPlayerError(mp, framework_err, impl_err);
             }
         }
     };
@@ -762,7 +762,7 @@ public class BaseTextureView extends TextureView
     private BaseMediaPlayer.OnSeekCompleteListener internalSeekListener = new BaseMediaPlayer.OnSeekCompleteListener() {
         public void onSeekComplete(BaseMediaPlayer mp) {
             LogUtils.info("onSeekComplete");
-            onSeekComplete3(mp);
+            onPlayerSeekComplete(mp);
         }
     };
 
@@ -785,7 +785,7 @@ public class BaseTextureView extends TextureView
             if (mp != mediaPlayer) {
                 return true;
             }
-            return onInfo3(mp, framework_err, impl_err);
+            return onPlayerInfo(mp, framework_err, impl_err);
         }
     };
 

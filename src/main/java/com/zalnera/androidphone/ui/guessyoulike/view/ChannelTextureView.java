@@ -383,7 +383,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			// for onUriReady.
 			if (ChannelTextureView.this.videoUrl == null) {
 				LogUtils.error("adlog: ~~~no url play again");
-				ChannelTextureView.this.release5(false);
+				ChannelTextureView.this.releaseMediaPlayer(false);
 			} else {
 				LogUtils.error("adlog: play video:" + ChannelTextureView.this.videoUrl);
 				ChannelTextureView.this.onUriReady(ChannelTextureView.this.videoStatId,
@@ -1469,7 +1469,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	public void playAdUrl(String url, PlayerListenerAdapter callback) {
-		release5(false);
+		releaseMediaPlayer(false);
 		LogUtils.info("adlog: play video ad, url: " + url);
 		playAd(url, callback, false);
 	}

@@ -290,7 +290,7 @@ public class SelteRelTexturePlayer extends SelteRelBasePlayer {
         }
 
         public void init() {
-            super.release5(true);
+            super.releaseMediaPlayer(true);
         }
 
         @Override

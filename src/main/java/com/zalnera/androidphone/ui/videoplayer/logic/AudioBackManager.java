@@ -190,7 +190,7 @@ public class AudioBackManager {
         n.contentView.setOnClickPendingIntent(R.id.next, nextPi);
         // The next button stays visible only when the player is not a valid live stream and is in
         // live-ad mode.
-        if (videoPlayer.isValidLive2()) {
+        if (videoPlayer.isLive()) {
             n.contentView.setViewVisibility(R.id.next, View.GONE);
         } else if (!videoPlayer.isLiveAdMode()) {
             n.contentView.setViewVisibility(R.id.next, View.GONE);

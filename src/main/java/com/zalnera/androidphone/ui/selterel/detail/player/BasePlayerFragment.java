@@ -1836,7 +1836,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     /**
      * 获取播放项
      */
-    public PlayItem getPlayItem2() {
+    public PlayItem getPlayItem() {
         return videoView.getPlayItem();
     }
 

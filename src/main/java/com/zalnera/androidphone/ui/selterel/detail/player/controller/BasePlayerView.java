@@ -294,7 +294,7 @@ public class BasePlayerView implements PlayerControls{
     }
 
     @Override
-    public View getView2() {
+    public View getContentView() {
         return contentView;
     }
 

@@ -89,7 +89,7 @@ public interface PlayerControls {
 	/**
 	 * Root view that the controller attaches at full size.
 	 */
-	View getView2();
+	View getContentView();
 
 	void showBuffering();
 

@@ -252,7 +252,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
             controllerView=controllerViews.get(mode);
             // Only one mode view is attached at a time, filling the whole controller.
             removeAllViews();
-            addView(controllerView.getView2(),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+            addView(controllerView.getContentView(),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             if(lastShowing) {
                 controllerView.showBuffering();
             }else{
