@@ -244,7 +244,7 @@ public class LwfGLSurfaceLayout extends DaggerFrameLayout<ViewInjector, LwfGiftP
         }
     }
 
-    public void release3() {
+    public void releaseAnimation() {
         if (lwfGLSurface != null) {
             lwfGLSurface.dispose();
         }

@@ -113,7 +113,7 @@ public class YoyoLwfView {
      */
     public void destory() {
         lwfView.stopAnimation();
-        lwfView.release3();
+        lwfView.releaseAnimation();
         lwfView = null;
         mContext = null;
     }
