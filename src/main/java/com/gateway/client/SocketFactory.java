@@ -7,5 +7,5 @@ import java.net.Socket;
  * Opens the socket the gateway connection runs on.
  */
 interface SocketFactory {
-	Socket createSocket2(String host, int port) throws IOException;
+	Socket createSocket(String host, int port) throws IOException;
 }

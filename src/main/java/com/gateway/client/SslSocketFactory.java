@@ -55,7 +55,7 @@ class SslSocketFactory implements SocketFactory {
 	}
 	
 	@Override
-	public Socket createSocket2(String host, int port) throws IOException {
+	public Socket createSocket(String host, int port) throws IOException {
 		Socket sock = sslContext.getSocketFactory().createSocket();
 		// Protocols must be restricted before connect, since the handshake can start once
 		// connected.

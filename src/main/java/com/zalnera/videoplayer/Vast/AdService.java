@@ -94,12 +94,12 @@ public class AdService {
 	 * Uses a 5-second timeout. Callers read the status through getErrorCode(), with 0 seen when no
 	 * response arrived.
 	 */
-	public static BaseLocalModel doAdHttpGetRequest2(Context ctx, String url) {
+	public static BaseLocalModel doAdHttpGetRequestWithStatus(Context ctx, String url) {
 
 		Map<String, String> headerProperties = new HashMap<String, String>();
 		headerProperties.put("user-agent", NetworkUtils.USER_AGENT);
 
-		BaseLocalModel result = HttpUtils.httpGet2(ctx, url, null, 5 * 1000, true, headerProperties, true, null, null, 0,
+		BaseLocalModel result = HttpUtils.httpGet(ctx, url, null, 5 * 1000, true, headerProperties, true, null, null, 0,
 				false, false);
 
 		return result;
@@ -235,9 +235,9 @@ public class AdService {
 		return doAdHttpGetRequest(context, url);
 	}
 
-	public BaseLocalModel doAdHttpGetRequest2(String url) {
+	public BaseLocalModel doAdHttpGetRequestWithStatus(String url) {
 
-		return doAdHttpGetRequest2(context, url);
+		return doAdHttpGetRequestWithStatus(context, url);
 	}
 
 	public String doAdRequest(String adPolicyAddr) throws ClientProtocolException, IOException {
@@ -399,7 +399,7 @@ public class AdService {
 				syncManager.sync();
 
 				String vastAdContent = "";
-				BaseLocalModel result = doAdHttpGetRequest2(adUrlStr);
+				BaseLocalModel result = doAdHttpGetRequestWithStatus(adUrlStr);
 				if (result != null) {
 					if (result.getData() != null) {
 						vastAdContent = result.getData();
@@ -507,7 +507,7 @@ public class AdService {
 		if (wrapper != null) {
 			String vastAdTagUri = wrapper.getVastAdTagUri();
 			String vastContent = "";
-			BaseLocalModel result = doAdHttpGetRequest2(vastAdTagUri);
+			BaseLocalModel result = doAdHttpGetRequestWithStatus(vastAdTagUri);
 
 			if (result != null) {
 				if (result.getData() != null) {

@@ -27,7 +27,7 @@ final class BipLogSender implements Runnable
 		// A null model or a code outside 200..299 counts as a failure and allows another try.
 		for (int i = 0; i < 3 && (model == null || model.getErrorCode() < 200 || model.getErrorCode() >= 300); i++)
 		{
-			model = HttpUtils.httpGet2(context, s, null, 0, false, null, true, null, null, 0, false, false);
+			model = HttpUtils.httpGet(context, s, null, 0, false, null, true, null, null, 0, false, false);
 			// Every failed attempt is logged, including the last one.
 			if (model == null || model.getErrorCode() < 200 || model.getErrorCode() >= 300)
 			{

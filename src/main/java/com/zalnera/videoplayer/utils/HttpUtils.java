@@ -165,7 +165,7 @@ public class HttpUtils {
           return expTime;
       }	
 	/**
-	 * Callback hooks for httpGet2. Every method does nothing by default, so subclasses override
+	 * Callback hooks for httpGet. Every method does nothing by default, so subclasses override
 	 * only the events they need.
 	 */
 	public abstract static class HttpListener {
@@ -595,7 +595,7 @@ public class HttpUtils {
 	}
 
 	/**
-	 * POSTs the entity and answers like httpGet2: status, headers and body (for 2xx), or the kind
+	 * POSTs the entity and answers like httpGet: status, headers and body (for 2xx), or the kind
 	 * of exception. Redirects are not followed, so a 302 and its Location header come back.
 	 * Timeouts are in milliseconds; 0 or less means 30000.
 	 */
@@ -659,7 +659,7 @@ public class HttpUtils {
 	 * early with null. Otherwise it returns a model with data, status, headers, expiry, or an
 	 * exception type.
 	 */
-	public static BaseLocalModel httpGet2(Context ctx, String url, String queries,
+	public static BaseLocalModel httpGet(Context ctx, String url, String queries,
 			int timeoutSeconds, boolean unicom, Map<String, String> headers,
 			boolean cookie, String saveFile, HttpListener listener, int retryCount,
 			boolean isUseCache, boolean isIgnoreResponseConetnt) {

@@ -446,7 +446,7 @@ public class RequestManager {
         if (requestQueue == null) {
             // The callback's context is tried first. The ContextHolder context is used when the
             // callback has been collected or returns null.
-            Context context = getContext2() != null ? getContext2() : ContextHolder.getInstance().getContext();
+            Context context = getCallbackContext() != null ? getCallbackContext() : ContextHolder.getInstance().getContext();
             requestQueue = Volley.newRequestQueue(context, okHttpStack);
         }
     }
@@ -497,7 +497,7 @@ public class RequestManager {
     /**
      * 获取Callback的Context
      */
-    private Context getContext2() {
+    private Context getCallbackContext() {
         ICallBackData cb = callbackRef != null ? callbackRef.get() != null ? callbackRef.get() : null : null;
         return cb != null ? cb.getContext() : null;
     }
@@ -507,7 +507,7 @@ public class RequestManager {
      */
     private LoadingDialog createLoadingDialog() {
         LoadingDialog loadingDialog = null;
-        Context context = getContext2();
+        Context context = getCallbackContext();
         boolean isActivityLife = false;
         //是否具有展示的条件
         if (context instanceof Activity && !((Activity) context).isFinishing()) {

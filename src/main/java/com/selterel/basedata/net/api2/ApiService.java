@@ -101,7 +101,7 @@ public class ApiService implements CookieJar {
      * Drops both the per-host jar and the shared cookie values, so the next request carries none
      * of the four tracked cookies.
      */
-    public synchronized  void clear2() {
+    public synchronized  void clearCookies() {
         cookieStore.clear();
         CookieDataManager.getInstance().clear();
     }
@@ -224,7 +224,7 @@ public class ApiService implements CookieJar {
                 if(accountCache.isLogin()){
                     accountEventHandler.logout();
                 }
-                clear2();
+                clearCookies();
             } else {
                 CookieDataManager.getInstance().getCookieData().setP1u_id(p1uid);
             }

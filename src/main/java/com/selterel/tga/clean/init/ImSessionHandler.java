@@ -193,7 +193,7 @@ public class ImSessionHandler {
                 // An empty uid clears the tracked user after logout.
                 Analytics.getSettings().trackScreen("");
                 //主动断开
-                netSessionManager.clear2();
+                netSessionManager.clearCookies();
                 logoutUseCase.execute(new BaseReqParameter(), new BaseCallback() {
 
                 });

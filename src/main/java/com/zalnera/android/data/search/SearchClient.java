@@ -49,7 +49,7 @@ public class SearchClient {
 	 * Posts the request as a JSON body with caching and redirects off; any failure returns null,
 	 * and the response is always closed in finally.
 	 */
-	public SearchResult execute2() {
+	public SearchResult execute() {
 		Response response = null;
 		SearchResult result = null;
 		try {

@@ -690,7 +690,7 @@ public class SearchResultActivity extends BaseActivity {
                 r = SearchRequest.createWithFilters(SearchResultActivity.this, keyword, categoryIds);
             }
             r.extraParams = requestParams;
-            return new SearchClient(r).execute2();
+            return new SearchClient(r).execute();
         }
 
         private SearchResult fetchAlternate() {
@@ -702,7 +702,7 @@ public class SearchResultActivity extends BaseActivity {
                 r = SearchRequest.createWithFilterListAndType(SearchResultActivity.this, keyword, categoryIds, page);
             }
             r.extraParams = requestParams;
-            return new SearchClient(r).execute2();
+            return new SearchClient(r).execute();
         }
 
         private SearchResult fetchNextPage() {
@@ -714,7 +714,7 @@ public class SearchResultActivity extends BaseActivity {
                 r = SearchRequest.createWithFilterList(SearchResultActivity.this, keyword, categoryIds, page);
             }
             r.extraParams = requestParams;
-            return new SearchClient(r).execute2();
+            return new SearchClient(r).execute();
         }
 
         private void reportSearchResult(SearchResult searchResult) {
