@@ -14,6 +14,6 @@ class HeartbeatTask extends TimerTask {
 
     @Override
     public void run() {
-        manager.sendData2(manager.sendType);
+        manager.sendData(manager.sendType);
     }
 }

@@ -26,7 +26,7 @@ class SendTask implements Runnable {
                 manager.sendPlayOnline(model);
                 break;
             case 3:
-                manager.sendData2(sendType);
+                manager.sendData(sendType);
                 break;
             default:
                 break;

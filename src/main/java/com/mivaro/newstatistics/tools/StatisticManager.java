@@ -819,7 +819,7 @@ public final class StatisticManager implements ResponseListener {
      * pendingData, and pendingData is cleared only after every line has been handed to the
      * uploader.
      */
-    protected final synchronized void sendData2(int i) {
+    protected final synchronized void sendData(int i) {
 
         LogUtil.info("sendData() type = " + i);
         final String sitUrl = getBaseUrl();

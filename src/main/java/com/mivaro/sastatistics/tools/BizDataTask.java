@@ -3,7 +3,7 @@ package com.mivaro.sastatistics.tools;
 import com.mivaro.sastatistics.entity.BizData;
 
 /**
- * Runs sendData3 for one BizData off the calling thread.
+ * Runs sendData for one BizData off the calling thread.
  */
 final class BizDataTask implements Runnable {
     final StatisticsManager owner;
@@ -15,6 +15,6 @@ final class BizDataTask implements Runnable {
     }
 
     public final void run() {
-        this.owner.sendData3(this.data);
+        this.owner.sendData(this.data);
     }
 }

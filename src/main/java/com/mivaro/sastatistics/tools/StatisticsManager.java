@@ -513,7 +513,7 @@ public final class StatisticsManager {
 				Logger2.info("sendSABizData sendType is " + sendType);
 				BizDataTask task = new BizDataTask(this, postData);
 				Logger2.info("excuteSend");
-				execute3(task);
+				execute(task);
 			}
 		}
 	}
@@ -550,7 +550,7 @@ public final class StatisticsManager {
 		if ((appSetting == null) && (checkNetwork())) {
 			FetchSettingTask task = new FetchSettingTask(this);
 			Logger2.info("");
-			execute3(task);
+			execute(task);
 		}
 	}
 
@@ -973,7 +973,7 @@ public final class StatisticsManager {
 	public final void onAppStart() {
 		sendEnabled = false;
 		FlushTask task = new FlushTask(this);
-		execute3(task);
+		execute(task);
 		if (TextUtils.isEmpty((String) cache.get("", ""))) {
 			String time = getTimeString(serverTimeSynced);
 			cache.putWithoutCommit("", time);
@@ -1201,7 +1201,7 @@ public final class StatisticsManager {
 		sendResultCallback = resultCallback;
 		SendBizTask task = new SendBizTask(this, bizData, cpid);
 
-		execute3(task);
+		execute(task);
 		Logger2.info("CustomEvent end");
 	}
 
@@ -1383,7 +1383,7 @@ public final class StatisticsManager {
 	}
 
 	
-	protected final synchronized boolean sendData3(BizData postData) {
+	protected final synchronized boolean sendData(BizData postData) {
 		Logger2.verbose("sendData()");
 		Logger2.info("sending data ...");
 		Logger2.debug("prdorsit = " + sendType);
@@ -1529,7 +1529,7 @@ public final class StatisticsManager {
 				if (TextUtils.isEmpty(waitQueue)) {
 					Logger2.info("--end sendQueueData waitQueue isEmtpy--");
 				} else {
-					execute3(new SendQueueTask(this, waitQueue));
+					execute(new SendQueueTask(this, waitQueue));
 					Logger2.info("--end sendQueueData--");
 				}
 			}
@@ -1560,7 +1560,7 @@ public final class StatisticsManager {
 		cache.put("previousVersionName", previousVersion);
 	}
 
-	private void execute3(Runnable runnable) {
+	private void execute(Runnable runnable) {
 		if ((executor == null) || (executor.isShutdown())) {
 			executor = Executors.newSingleThreadExecutor();
 		}

@@ -29,7 +29,7 @@ public class StatisticManagerTest {
             click.put("eid", "play_button");
             StatisticsFacade.trackEvent(RuntimeEnvironment.getApplication(), StatisticConstant.DataType.CLICK, click);
 
-            StatisticManager.getInstance().sendData2(1);
+            StatisticManager.getInstance().sendData(1);
 
             LocalHttpServer.Received post = server.take("/collect");
             assertNotNull(post);
@@ -51,7 +51,7 @@ public class StatisticManagerTest {
             click.put("eid", "share_button");
             StatisticsFacade.trackEvent(RuntimeEnvironment.getApplication(), StatisticConstant.DataType.CLICK, click);
 
-            StatisticManager.getInstance().sendData2(1);
+            StatisticManager.getInstance().sendData(1);
 
             assertNotNull(server.take("/collect"));
         }
