@@ -84,7 +84,7 @@ public class UploadRecordStore {
 		if (!TextUtils.isEmpty(filePath) && database != null) {
 			String where = buildFilePathCondition(filePath); 
 			try {
-				flag = database.delete3("uploads", where, null);
+				flag = database.delete("uploads", where, null);
 			} catch (Exception e) {
 				LogUtils.error("jdoe deleteUploadRecord error : " + e);
 			}
@@ -107,10 +107,10 @@ public class UploadRecordStore {
 			try {
 				if (uploadRequest != null) {
 					String where = buildFilePathCondition(req.getFilePath());
-					flag = database.update2("uploads", cv, where, null);
+					flag = database.update("uploads", cv, where, null);
 				} else {
 					cv.put("upload_insert_time", System.currentTimeMillis());
-					flag = database.insert2("uploads", cv);
+					flag = database.insert("uploads", cv);
 				}
 			} catch (Exception e) {
 			    LogUtils.error("jdoe upload databases saveUploadInfo -> " + e);

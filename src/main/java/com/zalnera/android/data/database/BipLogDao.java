@@ -115,7 +115,7 @@ public class BipLogDao {
         return list;
     }
 
-    public void delete2(DbItem item) {
+    public void deleteLog(DbItem item) {
         if (!(item instanceof BipLog))
             return;
 

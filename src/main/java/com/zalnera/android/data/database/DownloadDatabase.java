@@ -142,12 +142,12 @@ public class DownloadDatabase
 	
 	public int update(ContentValues values, String selection,
 			String[] selectionArgs) {
-		return this.dbHelper.update2("downloads", values, selection,
+		return this.dbHelper.update("downloads", values, selection,
 				selectionArgs);
 	}
 
 	public int delete(String where, String[] whereArgs) {
-		return this.dbHelper.delete3("downloads", where, whereArgs);
+		return this.dbHelper.delete("downloads", where, whereArgs);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class DownloadDatabase
 	}
 	
 	public long insert(ContentValues values){
-		return this.dbHelper.insert2("downloads", values);
+		return this.dbHelper.insert("downloads", values);
 	}
 	
 	public Cursor query(String[] projection, String selection, String[] selectionArgs, String sortOrder) {

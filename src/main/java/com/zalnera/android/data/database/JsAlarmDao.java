@@ -121,7 +121,7 @@ public class JsAlarmDao {
             values.put("data", alarm.toString());
             values.put("insert_time", System.currentTimeMillis());
             // Returns the new row id, or -1 when the insert throws.
-            rows = dbHelper.insert2(JS_ALARM_TABLE, values);
+            rows = dbHelper.insert(JS_ALARM_TABLE, values);
         } catch (Exception e) {
             LogUtils.error("jdoe upload databases saveAlarmInfo -> " + e);
         }
@@ -211,7 +211,7 @@ public class JsAlarmDao {
     	int rows = -1;
         try {
             // Returns the number of deleted rows, or -1 when the delete throws.
-            rows = dbHelper.delete3(JS_ALARM_TABLE, "type" + " = " + type,
+            rows = dbHelper.delete(JS_ALARM_TABLE, "type" + " = " + type,
                     null);
         } catch (Exception e) {
             LogUtils.error("jdoe deleteAlarmRecord error : " + e);
@@ -226,7 +226,7 @@ public class JsAlarmDao {
         int rows = -1;
         String whereClause = buildWhereClause(alarmId, startTime, type);
         try {
-            rows = dbHelper.delete3(JS_ALARM_TABLE, whereClause, null);
+            rows = dbHelper.delete(JS_ALARM_TABLE, whereClause, null);
         } catch (Exception e) {
             LogUtils.error("jdoe deleteAlarmRecord error : " + e);
         }

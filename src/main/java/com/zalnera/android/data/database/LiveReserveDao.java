@@ -216,7 +216,7 @@ public class LiveReserveDao {
             String[] whereArgs = new String[] { vid, startTime };
             PptvDatabaseHelper helper =
                     PptvDatabaseHelper.getInstance(context);
-            helper.update2("live_reserve", values, whereClause,
+            helper.update("live_reserve", values, whereClause,
                     whereArgs);
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
@@ -441,7 +441,7 @@ public class LiveReserveDao {
             values.put(isReadColumn, 1);
             PptvDatabaseHelper helper =
                     PptvDatabaseHelper.getInstance(context);
-            helper.update2("live_reserve", values, null, null);
+            helper.update("live_reserve", values, null, null);
         } catch (Throwable tr) {
             LogUtils.error(tr.toString(), tr);
         }

@@ -101,7 +101,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
 	 * Returns -1 on error, otherwise the row count; observers are told only when at least one row
 	 * changed.
 	 */
-	public int update2(String table, ContentValues values, String whereClause,
+	public int update(String table, ContentValues values, String whereClause,
 			String[] whereArgs) {
 		int updated = -1;
 		try {
@@ -117,7 +117,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
 		return updated;
 	}
 
-	public int delete3(String table, String whereClause, String[] whereArgs) {
+	public int delete(String table, String whereClause, String[] whereArgs) {
 		int deleted = -1;
 		try {
 			deleted = getWritableDatabase()
@@ -136,7 +136,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Returns -1 when the insert fails; observers are told only on success.
 	 */
-	public long insert2(String table, ContentValues values) {
+	public long insert(String table, ContentValues values) {
 		long id = -1L;
 		try {
 			id = getWritableDatabase().insert(table, null, values);

@@ -77,7 +77,7 @@ public class RecommendTopicDatabaseHelper {
             values.put(userColumn, userId);
             values.put(timeColumn, currentTimeSeconds());
             values.put(remove_topic_id, remove_id);
-            database.insert2(tableName, values);
+            database.insert(tableName, values);
         } catch (Exception e) {
             LogUtils.error("demouser-->" + e);
         }
@@ -122,7 +122,7 @@ public class RecommendTopicDatabaseHelper {
         // Cutoff is now minus 86400 seconds; rows for this user with an older time are deleted.
         long time = (new Date().getTime() / 1000) - 24 * 60 * 60; //获取一天前的秒值
         String whereClause = userColumn + "=?" + " and " + timeColumn + "<?";
-        database.delete3(tableName, whereClause, new String[]{userId, time + ""});
+        database.delete(tableName, whereClause, new String[]{userId, time + ""});
     }
 
     public void saveRemoveTopicId(String userId, String remove_id) {

@@ -711,7 +711,7 @@ public class BipManager {
         }
         for (int i = 0; i < logs.size(); i++) {
             BipLog log = logs.get(i);
-            dbHelper.delete2(log);
+            dbHelper.deleteLog(log);
         }
     }
 
