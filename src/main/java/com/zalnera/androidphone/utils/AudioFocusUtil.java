@@ -28,11 +28,11 @@ public class AudioFocusUtil {
      */
     public static void requestLiveAudioFocus(Activity context) {
         if (context instanceof LiveRoomActivity || context instanceof LiveActivity) {
-            requestAudioFocus2(context, null);
+            requestAudioFocus(context, null);
         }
     }
 
-    public static void requestAudioFocus2(Context context, AudioManager.OnAudioFocusChangeListener focusChangeListener) {
+    public static void requestAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener focusChangeListener) {
         try {
             AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             // Transient gain, so other players may resume when focus is abandoned.
@@ -44,11 +44,11 @@ public class AudioFocusUtil {
 
     public static void abandonLiveAudioFocus(Activity context) {
         if (context instanceof LiveRoomActivity || context instanceof LiveActivity) {
-            abandonAudioFocus2(context, null);
+            abandonAudioFocus(context, null);
         }
     }
 
-    public static void abandonAudioFocus2(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+    public static void abandonAudioFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         try {
             AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             am.abandonAudioFocus(listener);
@@ -73,10 +73,10 @@ public class AudioFocusUtil {
     }
 
     public void requestFocus(Context context) {
-        requestAudioFocus2(context, emptyFocusListener);
+        requestAudioFocus(context, emptyFocusListener);
     }
 
     public void abandonFocus(Context context) {
-        abandonAudioFocus2(context, emptyFocusListener);
+        abandonAudioFocus(context, emptyFocusListener);
     }
 }
