@@ -25,7 +25,7 @@ public abstract class BasePresenter2<R extends BaseReqParameter, C extends BaseC
     /**
      * if there are some useCase,with this child object, please pass it here
      * and it will auto release. a subscription shoud bind to a lifecycle.the lifecycle shoud bind to a UI.
-     * it will unsubscribe all  subscription when use release2()
+     * it will unsubscribe all  subscription when use release()
      */
     public BasePresenter2(Object... children) {
         this.children = children;
@@ -43,7 +43,7 @@ public abstract class BasePresenter2<R extends BaseReqParameter, C extends BaseC
                 BasePresenter2 presenter2 = (BasePresenter2) ojb;
                 // Releases nested presenters recursively, so a presenter tree is torn down from
                 // its root.
-                presenter2.release2();
+                presenter2.release();
             }
         }
     }
@@ -102,7 +102,7 @@ public abstract class BasePresenter2<R extends BaseReqParameter, C extends BaseC
     /**
      * Children are released before this presenter's own subscriptions.
      */
-    public void release2() {
+    public void release() {
         unsubscribeChildren();
         clearSubscriptions();
     }

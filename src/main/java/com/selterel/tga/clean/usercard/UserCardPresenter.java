@@ -182,7 +182,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> implements S
     public void detachView() {
         super.detachView();
         if (userCardUseCase != null) {
-            userCardUseCase.release2();
+            userCardUseCase.release();
         }
     }
 }

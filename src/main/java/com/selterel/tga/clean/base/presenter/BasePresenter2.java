@@ -119,7 +119,7 @@ public abstract class BasePresenter2<V extends BaseView2> implements MvpPresente
             if (child instanceof BaseUseCase) {
                 ((BaseUseCase) child).release();
             } else if (child instanceof com.selterel.basedomain.biz.base.BasePresenter2) {
-                ((com.selterel.basedomain.biz.base.BasePresenter2) child).release2();
+                ((com.selterel.basedomain.biz.base.BasePresenter2) child).release();
             } else if (child instanceof PresenterLifecycle) {
                 ((PresenterLifecycle) child).detachView();
             }

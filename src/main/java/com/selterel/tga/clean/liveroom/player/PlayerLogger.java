@@ -219,14 +219,14 @@ public class PlayerLogger {
                 public void onReportFailed() {
                     PlayerReport.getInstance().removeStream(roomId);
                     if (cancelReporter && reporter != null)
-                        reporter.release2();
+                        reporter.release();
                 }
 
                 @Override
                 public void onReportSucceeded(String body) {
                     PlayerReport.getInstance().removeStream(roomId);
                     if (cancelReporter && reporter != null)
-                        reporter.release2();
+                        reporter.release();
                 }
             });
         }

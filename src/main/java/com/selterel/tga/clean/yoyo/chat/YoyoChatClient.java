@@ -218,7 +218,7 @@ public class YoyoChatClient implements ChatClient {
             messageCallback = null;
         }
         if (groupUseCase != null) {
-            groupUseCase.release2();
+            groupUseCase.release();
         }
         if (joinRoomsUseCase != null) {
             joinRoomsUseCase.release();
