@@ -110,7 +110,7 @@ public class DynamicLoadManager {
 					}
 					// 出错
 					if (callback != null) {
-						callback.onFailure2("Check is not passed", mode);
+						callback.onFailure("Check is not passed", mode);
 					}
 				} else {
 					renameDownloadedFile(fileName);
@@ -122,13 +122,13 @@ public class DynamicLoadManager {
 							fileFullName += ".zip";
 							LogUtils.info("vivi_fileFullName:" + fileFullName);
 							if (callback != null) {
-								callback.onSuccess2(fileFullName);
+								callback.onSuccess(fileFullName);
 							}
 						} catch (Exception e) {
 							LogUtils.error("" + e);
 						}
 					} else if (callback != null && isAllDownloaded(type)) {
-						callback.onSuccess2(pluginDir + "/" + uri.substring(uri.lastIndexOf("/") + 1));
+						callback.onSuccess(pluginDir + "/" + uri.substring(uri.lastIndexOf("/") + 1));
 					}
 				}
 			}
@@ -199,19 +199,19 @@ public class DynamicLoadManager {
 	private void fetchConfigAndDownload(final PluginType type, final DownloadCallback callback) {
 		downloadConfigCenterInfo(new DownloadCallback() {
 			@Override
-			public void onProgress2(float percent) {
+			public void onProgress(float percent) {
 
 			}
 
 			@Override
-			public void onSuccess2(String pluginPath) {
+			public void onSuccess(String pluginPath) {
 				download(type, callback);
 			}
 
 			@Override
-			public void onFailure2(String description, int mode) {
+			public void onFailure(String description, int mode) {
 				if (callback != null) {
-					callback.onFailure2(description, -1);
+					callback.onFailure(description, -1);
 				}
 			}
 		});
@@ -220,11 +220,11 @@ public class DynamicLoadManager {
 
 	public interface DownloadCallback {
 
-		void onProgress2(float percent);
+		void onProgress(float percent);
 
-		void onSuccess2(String pluginPath);
+		void onSuccess(String pluginPath);
 
-		void onFailure2(String description, int mode);
+		void onFailure(String description, int mode);
 	}
 
 	// delete origin files
@@ -289,7 +289,7 @@ public class DynamicLoadManager {
 		try {
 			if (type == null) {
 				if (callback != null) {
-					callback.onFailure2("type error", -1);
+					callback.onFailure("type error", -1);
 				}
 				return;
 			}
@@ -297,7 +297,7 @@ public class DynamicLoadManager {
 			boolean isAllDownloaded = isAllDownloaded(type);
 			if (isAllDownloaded) {
 				if (callback != null) {
-					callback.onSuccess2("");
+					callback.onSuccess("");
 				}
 				return;
 			}
@@ -307,7 +307,7 @@ public class DynamicLoadManager {
 				boolean isWifi = NetworkUtils.isWifiNetwork(context);
 				if (!isWifi) {
 					if (callback != null) {
-						callback.onFailure2("deny download", -1);
+						callback.onFailure("deny download", -1);
 					}
 					return;
 				}
@@ -327,7 +327,7 @@ public class DynamicLoadManager {
 
 			if (!(jobj != null && jobj.has(cpuArch))) {
 				if (callback != null) {
-					callback.onFailure2("", -1);
+					callback.onFailure("", -1);
 				}
 				return;
 			}
@@ -337,7 +337,7 @@ public class DynamicLoadManager {
 
 			if (allNodes == null || allNodes.length() <= 0) {
 				if (callback != null) {
-					callback.onFailure2("", -1);
+					callback.onFailure("", -1);
 				}
 				return;
 			}
@@ -407,7 +407,7 @@ public class DynamicLoadManager {
 					public void onFailure(int taskId, int error) {
 						LogUtils.info("vivi_download_onFailure:" + error);
 						if (callback != null) {
-							callback.onFailure2("", mode);
+							callback.onFailure("", mode);
 						}
 					}
 
@@ -421,7 +421,7 @@ public class DynamicLoadManager {
 					public void onProgress(int taskId, float max, float percent) {
 						LogUtils.info("vivi_progress:" + percent);
 						if (callback != null) {
-							callback.onProgress2(percent);
+							callback.onProgress(percent);
 						}
 					}
 
@@ -430,7 +430,7 @@ public class DynamicLoadManager {
 
 		} catch (final Exception e) {
 			if (callback != null) {
-				callback.onFailure2(e.getMessage(), -1);
+				callback.onFailure(e.getMessage(), -1);
 			}
 			LogUtils.error("" + e);
 		}
@@ -466,7 +466,7 @@ public class DynamicLoadManager {
 					String data = HttpUtils.httpGet(strUrl, queryString, 10000, false).getData();
 					if (TextUtils.isEmpty(data)) {
 						if (callback != null) {
-							callback.onFailure2("", -1);
+							callback.onFailure("", -1);
 						}
 						return;
 					}
@@ -475,7 +475,7 @@ public class DynamicLoadManager {
 					// 未获取到有效配置
 					if (jobj.optInt("resultcode") == 0) {
 						if (callback != null) {
-							callback.onFailure2("", -1);
+							callback.onFailure("", -1);
 						}
 					}
 					// 获取到有效远程配置,写入本文件
@@ -494,32 +494,32 @@ public class DynamicLoadManager {
 									fos.close();
 
 									if (callback != null) {
-										callback.onSuccess2("");
+										callback.onSuccess("");
 									}
 								} else {
 									if (callback != null) {
-										callback.onFailure2("", -1);
+										callback.onFailure("", -1);
 									}
 								}
 							} else {
 								if (callback != null) {
-									callback.onFailure2("", -1);
+									callback.onFailure("", -1);
 								}
 							}
 						} else {
 							if (callback != null) {
-								callback.onFailure2("", -1);
+								callback.onFailure("", -1);
 							}
 						}
 					} else {
 						if (callback != null) {
-							callback.onFailure2("", -1);
+							callback.onFailure("", -1);
 						}
 					}
 				} catch (Exception e) {
 					LogUtils.error("downloadConfigCenterInfo error " + e.getMessage());
 					if (callback != null) {
-						callback.onFailure2("", -1);
+						callback.onFailure("", -1);
 					}
 				}
 			}

@@ -45,7 +45,7 @@ public class BankCardActivity extends EPAPluginBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While the progress dialog consumes the key, back is swallowed here and the screen stays
 		// open.
-		if (!ProgressDialogManager.getInstance().onKeyDown2(keyCode, event)) {
+		if (!ProgressDialogManager.getInstance().onKeyDown(keyCode, event)) {
 			return false;
 		}
 

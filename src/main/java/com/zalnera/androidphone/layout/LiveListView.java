@@ -232,7 +232,7 @@ public class LiveListView extends QQListView {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		if (loadingListener != null) {
-			loadingListener.onScroll2(firstVisibleItem, visibleItemCount);
+			loadingListener.onScroll(firstVisibleItem, visibleItemCount);
 		}
 	}
 
@@ -262,7 +262,7 @@ public class LiveListView extends QQListView {
 	}
 
 	public interface OnLoadingListener {
-		public void onScroll2(int firstVisibleItem, int visibleItemCount);
+		public void onScroll(int firstVisibleItem, int visibleItemCount);
 
 		public void onRefresh();
 

@@ -38,12 +38,12 @@ public class PluginLoadingActivity extends Activity{
         setLoadingVisible(true);
         DynamicLoadManager.getInstance(this).download(pluginType, new DownloadCallback() {
             @Override
-            public void onProgress2(float progress) {
+            public void onProgress(float progress) {
 
             }
 
             @Override
-            public void onSuccess2(String path) {
+            public void onSuccess(String path) {
 
                 if (pluginType != null && PluginLauncher.isPluginReady(PluginLoadingActivity.this, pluginType)) {
                     runOnUiThread(new Runnable() {
@@ -58,12 +58,12 @@ public class PluginLoadingActivity extends Activity{
                         }
                     });
                 } else {
-                    onFailure2("", 0);
+                    onFailure("", 0);
                 }
             }
 
             @Override
-            public void onFailure2(final String path, final int errorCode) {
+            public void onFailure(final String path, final int errorCode) {
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -251,7 +251,7 @@ public class CommonWebView extends RelativeLayout {
             }
             errorOccurred = false;
             if (pageListener != null) {
-                pageListener.onPageFinished2(url);
+                pageListener.onPageFinished(url);
             }
             if (loadingTracked) {
                 pageLoading = false;
@@ -269,7 +269,7 @@ public class CommonWebView extends RelativeLayout {
                 shareView.setVisibility(GONE);
             }
             if (pageListener != null) {
-                pageListener.onPageStarted2(url);
+                pageListener.onPageStarted(url);
             }
             if (loadingTracked) {
                 pageLoading = true;
@@ -731,8 +731,8 @@ public class CommonWebView extends RelativeLayout {
     }
 
     public interface PageListener {
-        void onPageStarted2(String url);
+        void onPageStarted(String url);
 
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
     }
 }

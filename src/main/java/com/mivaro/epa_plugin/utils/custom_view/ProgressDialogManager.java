@@ -28,7 +28,7 @@ public class ProgressDialogManager {
     }
 
     // repassar o evento de tecla ao diálogo de progresso
-    public boolean onKeyDown2(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns the progress dialog's result, which tells the activity whether the key was
         // consumed.
         return ProgressViewDialog.getInstance().onKeyDown(keyCode, event);

@@ -163,7 +163,7 @@ public class SendImMessageUseCase extends BaseUseCase {
                         message.setLoading(false);
                         message.setWrong(true);
                         // The failed message is stored as wrong and attached to the exception for
-                        // onError2. This save is not guarded, so an exception thrown here replaces
+                        // onError. This save is not guarded, so an exception thrown here replaces
                         // the send error.
                         imStore.saveMessage(message);
                         exception.setWrongMsg(message);
@@ -200,7 +200,7 @@ public class SendImMessageUseCase extends BaseUseCase {
     }
 
     /**
-     * Only ImException errors reach callback.onError2. Any other error type stops at the
+     * Only ImException errors reach callback.onError. Any other error type stops at the
      * superclass.
      */
     public Subscriber<ImMessageBean> createSubscriber(ReqParams reqParams, final SendCallback callback) {
@@ -223,7 +223,7 @@ public class SendImMessageUseCase extends BaseUseCase {
                     String msg = exception.getErrormsg();
                     ImMessageBean messageBean = exception.getWrongMsg();
                     if (callback != null) {
-                        callback.onError2(code, msg, messageBean);
+                        callback.onError(code, msg, messageBean);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class SendImMessageUseCase extends BaseUseCase {
     public interface SendCallback extends BaseCallback {
         void onSuccess(ImMessageBean imMessageBean);
 
-        void onError2(int code, String msg, ImMessageBean imMessageBean);
+        void onError(int code, String msg, ImMessageBean imMessageBean);
     }
 
     public static class ReqParams extends BaseReqParameter {

@@ -736,22 +736,22 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
         getGiftsView().setOnSendGiftCallback(new PluGiftWindow.GiftWindowCallback() {
 
             @Override
-            public void onWindowStatus2(boolean isShowing) {
+            public void onWindowStatus(boolean isShowing) {
 
             }
 
             @Override
-            public boolean checkSendAuthority2(RoomItemReq req) {
+            public boolean checkSendAuthority(RoomItemReq req) {
                 return presenter.checkPkAllowed(req);
             }
 
             @Override
-            public void onVisible2(boolean isVisible) {
+            public void onVisible(boolean isVisible) {
 
             }
 
             @Override
-            public void onEnvelopeStatus2(boolean isShow) {
+            public void onEnvelopeStatus(boolean isShow) {
 
             }
         });

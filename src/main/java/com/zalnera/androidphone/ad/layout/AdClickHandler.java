@@ -374,12 +374,12 @@ public class AdClickHandler {
         webView.setToolBarShow(true);
         webView.loadUrlWithHeaders(url, new CommonWebView.PageListener() {
             @Override
-            public void onPageStarted2(String url) {
+            public void onPageStarted(String url) {
 
             }
 
             @Override
-            public void onPageFinished2(String url) {
+            public void onPageFinished(String url) {
 
             }
         }, headers);

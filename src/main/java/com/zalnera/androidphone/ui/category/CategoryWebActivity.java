@@ -95,7 +95,7 @@ public class CategoryWebActivity extends PickViewActivity implements
 	CommonWebView.PageListener webCallback = new CommonWebView.PageListener() {
 
 		@Override
-		public void onPageFinished2(String url) {
+		public void onPageFinished(String url) {
 			if (clearHistory && webView != null) {
 				webView.clearHistory();
 				LogUtils.debug("kdoe_webview_clearHistory:" + clearHistory);
@@ -112,7 +112,7 @@ public class CategoryWebActivity extends PickViewActivity implements
 		};
 
 		@Override
-		public void onPageStarted2(String url) {
+		public void onPageStarted(String url) {
 			if (customBtnLayout != null) {
 				customBtnLayout.removeAllViews();
 			}

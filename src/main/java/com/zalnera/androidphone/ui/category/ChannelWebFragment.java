@@ -130,12 +130,12 @@ public class ChannelWebFragment extends BaseFragment implements ChannelRecommend
         commonWebview.setToolBarShow(false);
         commonWebview.loadUrlWithListener(url,new CommonWebView.PageListener() {
             @Override
-            public void onPageStarted2(String url) {
+            public void onPageStarted(String url) {
 
             }
 
             @Override
-            public void onPageFinished2(String url) {
+            public void onPageFinished(String url) {
                 // Back is shown only when the web history allows going back. INVISIBLE keeps its
                 // layout space.
                 btnBack.setVisibility(commonWebview.canGoBack() ? View.VISIBLE : View.INVISIBLE);

@@ -573,19 +573,19 @@ public class HomeFragment extends BaseFragment {
         });
         tabs.setOnPageChangeListener(new PagerSlidingTabStrip.PageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged2(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (listener != null) {
                     listener.onPageScrolled();
                 }
             }
 
             @Override
-            public void onPageSelected2(int position, boolean byUser) {
+            public void onPageSelected(int position, boolean byUser) {
                 LogUtils.debug("main:HomeFragment_onPageSelected position = " + position + ",jumpPosition = " + jumpPosition + ",fromOnNewIntent = " + fromNewIntent);
                 // After selectChannel sets fromNewIntent, any page selection other than the
                 // requested jumpPosition (for example one fired by an adapter refresh) is

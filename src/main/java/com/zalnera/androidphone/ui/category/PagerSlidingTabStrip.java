@@ -519,7 +519,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setCurrentTab(int i) {
 		// Compared with selectedIndex, so re-selecting the current tab is a no-op. It does nothing
-		// before setViewPager. isTabClicked stays false, so onPageSelected2 reports false.
+		// before setViewPager. isTabClicked stays false, so onPageSelected reports false.
 		if (viewPager != null && i != selectedIndex) {
 			if (tabClickCallback != null) {
 				tabClickCallback.onTabClick(i);
@@ -702,14 +702,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public interface PageChangeCallback {
 
-		public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
 		/**
 		 * isTabClick is true only when the selection came from tapping a tab.
 		 */
-		public void onPageSelected2(int position, boolean isTabClick);
+		public void onPageSelected(int position, boolean isTabClick);
 
-		public void onPageScrollStateChanged2(int state);
+		public void onPageScrollStateChanged(int state);
 	}
 
 	/**
@@ -742,7 +742,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			}
 			
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageScrollStateChanged2(state);
+				pageChangeListener.onPageScrollStateChanged(state);
 			}
 		}
 
@@ -767,7 +767,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			invalidate();
 
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+				pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
@@ -795,7 +795,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			
 			if (pageChangeListener != null) {
 				LogUtils.debug("main:onPageSelected run, position = " + position);
-				pageChangeListener.onPageSelected2(position, isTabClicked);
+				pageChangeListener.onPageSelected(position, isTabClicked);
 			}
 			// Cleared after every selection, so only the change started by a tab click reports
 			// true.

@@ -131,7 +131,7 @@ public class LiveDetailActivity extends BaseFragmentActivity implements LiveDeta
     // ---------------------------------------------------------------- LiveDetailInterface
 
     @Override
-    public void onRefresh2() {
+    public void restartPlayback() {
         if (playItem != null) {
             play(playItem);
         }
@@ -196,7 +196,7 @@ public class LiveDetailActivity extends BaseFragmentActivity implements LiveDeta
 
     @Override
     public void onReplay() {
-        onRefresh2();
+        restartPlayback();
     }
 
     @Override

@@ -438,7 +438,7 @@ public class LiveTabListBuilder {
             }
 
             @Override
-            public void onScroll2(int first, int count) {
+            public void onScroll(int first, int count) {
                 int pos = -1;
                 try {
                     pos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(selectedGroup, selectedChild));

@@ -306,7 +306,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 @Override
                 public boolean checkSendAuthority(RoomItemReq req) {
                     if (sendGiftCallback != null) {
-                        return sendGiftCallback.checkSendAuthority2(req);
+                        return sendGiftCallback.checkSendAuthority(req);
                     }
                     // With no callback installed, sending is allowed.
                     return true;
@@ -330,7 +330,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 @Override
                 public void showWindow(boolean window) {
                     if (sendGiftCallback != null) {
-                        sendGiftCallback.onWindowStatus2(window);
+                        sendGiftCallback.onWindowStatus(window);
                     }
                 }
 
@@ -636,7 +636,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                     resetSendState();
                 } else {
                     if (null != sendGiftCallback) {
-                        if (!sendGiftCallback.checkSendAuthority2(req)) {
+                        if (!sendGiftCallback.checkSendAuthority(req)) {
                             // When authority is denied, this return skips clearing pendingGift
                             // below.
                             return;
@@ -669,13 +669,13 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
     }
 
     public interface GiftWindowCallback {
-        void onVisible2(boolean status);
+        void onVisible(boolean status);
 
-        boolean checkSendAuthority2(RoomItemReq req);
+        boolean checkSendAuthority(RoomItemReq req);
 
-        void onEnvelopeStatus2(boolean show);
+        void onEnvelopeStatus(boolean show);
 
-        void onWindowStatus2(boolean show);
+        void onWindowStatus(boolean show);
     }
 
 
@@ -784,7 +784,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             @Override
             public void onWindowStatus(boolean isVisible) {
                 if (sendGiftCallback != null) {
-                    sendGiftCallback.onWindowStatus2(isVisible);
+                    sendGiftCallback.onWindowStatus(isVisible);
                 }
             }
 
@@ -892,9 +892,9 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
                 envelopeShowing = show;
                 if (sendGiftCallback != null) {
                     if (show && !comboShowing) {
-                        sendGiftCallback.onEnvelopeStatus2(true);
+                        sendGiftCallback.onEnvelopeStatus(true);
                     } else if (!show && !comboShowing) {
-                        sendGiftCallback.onEnvelopeStatus2(false);
+                        sendGiftCallback.onEnvelopeStatus(false);
                     }
                 }
             }
@@ -919,7 +919,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             public void onGiftAdded() {
                 comboShowing = true;
                 if (sendGiftCallback != null && !envelopeShowing) {
-                    sendGiftCallback.onEnvelopeStatus2(true);
+                    sendGiftCallback.onEnvelopeStatus(true);
                 }
             }
 
@@ -927,7 +927,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             public void onQueueEmpty() {
                 comboShowing = false;
                 if (sendGiftCallback != null && !envelopeShowing) {
-                    sendGiftCallback.onEnvelopeStatus2(false);
+                    sendGiftCallback.onEnvelopeStatus(false);
                 }
             }
         });
@@ -937,7 +937,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             public void sendGift(int comboCount, boolean openSpecial) {
                 // With no callback installed the send goes ahead. The authority check is given a
                 // null request here.
-                if (sendGiftCallback == null || sendGiftCallback.checkSendAuthority2(null)) {
+                if (sendGiftCallback == null || sendGiftCallback.checkSendAuthority(null)) {
                     Gifts currentGift = mActivityComboView.getCurrentGift();
                     sendComboGift(currentGift, comboCount, openSpecial);
                 }
@@ -946,7 +946,7 @@ public class PluGiftWindow extends DaggerFrameLayout implements LifecycleObserve
             @Override
             public void onVisible(boolean status) {
                 if (sendGiftCallback != null) {
-                    sendGiftCallback.onVisible2(status);
+                    sendGiftCallback.onVisible(status);
                 }
             }
 

@@ -76,7 +76,7 @@ public class ImChatPresenter extends BasePresenter2<ImPersonalView> {
         reqParams.imMessageBean = imMessageBean;
         sendMessageUseCase.execute(reqParams, new SendImMessageUseCase.SendCallback() {
             @Override
-            public void onError2(int code, String msg, ImMessageBean imBean) {
+            public void onError(int code, String msg, ImMessageBean imBean) {
                 Logger2.i(tag + "----》code:" + code + "    msg:" + msg);
                 // Callbacks may arrive after the view is gone; nothing is shown then.
                 if (!isViewAttached()) {

@@ -177,7 +177,7 @@ public class DetailCountDownView extends LinearLayout {
                 // Shows all zeros at the end, since the last tick may come just before zero.
                 viewRef.get().updateRemaining(0);
                 if (viewRef.get().timerListener != null) {
-                    viewRef.get().timerListener.onFinish2();
+                    viewRef.get().timerListener.onFinish();
                 }
                 viewRef.get().running = false;
             }
@@ -188,15 +188,15 @@ public class DetailCountDownView extends LinearLayout {
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().updateRemaining(l);
                 if (viewRef.get().timerListener != null) {
-                    viewRef.get().timerListener.onTick2(l);
+                    viewRef.get().timerListener.onTick(l);
                 }
             }
         }
     }
 
     public interface TimerListener {
-        void onFinish2();
-        void onTick2(long millisUntilFinished);
+        void onFinish();
+        void onTick(long millisUntilFinished);
     }
 
     public interface ShowTimeListener {

@@ -62,7 +62,7 @@ public class DetailPlayerMaskView extends RelativeLayout {
             // The listener is set after start; that is fine because ticks arrive later on the main
             // thread.
             countDownView.setOnTimerListener(new DetailCountDownView.TimerListener() {
-                @Override public void onFinish2() {
+                @Override public void onFinish() {
                     // Without a status listener, the mask stays visible at 00 after it finishes.
                     if (statusListener != null) {
                         setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class DetailPlayerMaskView extends RelativeLayout {
                     }
                 }
 
-                @Override public void onTick2(long millisUntilFinished) {
+                @Override public void onTick(long millisUntilFinished) {
 
                 }
             });

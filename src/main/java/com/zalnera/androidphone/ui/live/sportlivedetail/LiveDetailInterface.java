@@ -12,7 +12,7 @@ import java.util.List;
  * control, loaded data and tips.
  */
 public interface LiveDetailInterface {
-    void onRefresh2();
+    void restartPlayback();
 
     void resetPlayer();
 

@@ -127,9 +127,9 @@ public class LiveDetailSportsContentFragment extends Fragment implements LiveDet
     }
 
     @Override
-    public void onRefresh2() {
+    public void restartPlayback() {
         if(liveCallback!=null){
-            liveCallback.onRefresh2();
+            liveCallback.restartPlayback();
         }
     }
 
@@ -549,7 +549,7 @@ public class LiveDetailSportsContentFragment extends Fragment implements LiveDet
                     listView.stopRefresh();
                     listView.setVisibility(View.VISIBLE);
                     loadAd();
-                    onRefresh2();
+                    restartPlayback();
                 }
             }
         }
