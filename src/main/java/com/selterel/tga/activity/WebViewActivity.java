@@ -77,7 +77,7 @@ public class WebViewActivity extends DaggerActiviy<ActivityInjector> {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         QtWebViewActivity.applyArgs(this);
         if (TextUtils.isEmpty(url)) {
             url = getIntent().getStringExtra("url");

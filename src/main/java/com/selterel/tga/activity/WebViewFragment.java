@@ -137,7 +137,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
             String p1u_id = AccountFacade.getUserInfo().getPluID();
             String host2;
             if (TextUtils.isEmpty(domain)
-                    || TextUtils.isEmpty(host2 = getHost2(url))) {
+                    || TextUtils.isEmpty(host2 = extractHost(url))) {
                 isDomainOk = false;
             } else {
                 isDomainOk = matchesDomain(domain, url);
@@ -154,7 +154,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
     }
 
     private boolean matchesDomain(String domain, String url) {
-        String host2 = getHost2(url);
+        String host2 = extractHost(url);
         if (TextUtils.isEmpty(host2)) {
             return false;
         }
@@ -215,7 +215,7 @@ public class WebViewFragment extends DaggerFragment<FragmentInjector> {
     /**
      * extract host from url
      */
-    private String getHost2(String url) {
+    private String extractHost(String url) {
         String host2 = null;
         try {
             Uri uri = Uri.parse(url);

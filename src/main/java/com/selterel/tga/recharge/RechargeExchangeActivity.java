@@ -68,7 +68,7 @@ public class RechargeExchangeActivity extends MvpActivity implements ExchangeXco
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getTitleBar().setTileBarBackgroundColor(Color.WHITE);
         // The detail entry appears only when the config flag is on and the RN view is allowed;
         // onClickRight checks the RN condition again before navigating.

@@ -47,7 +47,7 @@ public class ResetExchangeXCoinPwdActivity extends MvpActivity<ActivityInjector,
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         QtResetExchangeXCoinPwdActivity.injectArgs(this);
         // The mode comes as a boolean extra or as its string form.
         if (!isSetMode && "true".equals(setModeParam)) {

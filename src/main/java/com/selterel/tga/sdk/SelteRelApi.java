@@ -901,7 +901,7 @@ public class SelteRelApi {
                                     FragmentActivity fragmentActivity = (FragmentActivity) currentActivity();
                                     if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                                         QtEditNickNameActivity.newBuilder()
-                                                .setData2(data)
+                                                .setData(data)
                                                 .startFromActivity(fragmentActivity);
                                     }
                                 }

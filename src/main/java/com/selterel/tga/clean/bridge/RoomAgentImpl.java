@@ -165,7 +165,7 @@ public class RoomAgentImpl implements YoyoAgent {
     @Override
     public void gotoHostTaskActivity(Context context, int anchorId) {
         if (context != null) {
-            QtChallengeMissionActivity.getInstance().setUserId2(anchorId).startActivity(context);
+            QtChallengeMissionActivity.getInstance().setUserId(anchorId).startActivity(context);
         }
     }
 
@@ -212,7 +212,7 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public void gotoUserSpace(String uid, Context context) {
-        QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(uid)).startFromContext(context);
+        QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt(uid)).startFromContext(context);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class QtChallengeMissionActivity implements TargetInjector {
         return instance;
     }
 
-    public QtChallengeMissionActivity setUserId2(int userId) {
+    public QtChallengeMissionActivity setUserId(int userId) {
         argsData.setUserId(userId);
         return this;
     }

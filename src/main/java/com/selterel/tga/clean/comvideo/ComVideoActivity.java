@@ -24,7 +24,7 @@ public class ComVideoActivity extends BaseActivity implements LifecycleRegistryO
     String fragmentTag = "video_fragment_tag";
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

@@ -13,6 +13,6 @@ public class NicknameRouter {
     public static void openNicknameEdit(Context context, String nickname) {
         EditNickNameData data = new EditNickNameData();
         data.setNickname(nickname);
-        QtEditNickNameActivity.newBuilder().setData2(data).startFromContext(context);
+        QtEditNickNameActivity.newBuilder().setData(data).startFromContext(context);
     }
 }

@@ -1327,7 +1327,7 @@ public class LiveRoomPresenter extends BasePresenter2<LiveActivityView> implemen
     }
 
 
-    public String getGameName2() {
+    public String getGameName() {
         // Returns "" when either the room info or its base info is missing.
         return liveRoomInfo == null ? "" : liveRoomInfo.getBaseRoomInfo() != null ? liveRoomInfo.getBaseRoomInfo().getGameName() : "";
     }

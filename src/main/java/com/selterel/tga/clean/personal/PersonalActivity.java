@@ -275,7 +275,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     }
 
     @Override
-    protected void initData2(Bundle saveInstance) {
+    protected void initData(Bundle saveInstance) {
         setTitle("我的直播");
         hideRnUnsupportedViews();
         refreshActivityNew();
@@ -527,9 +527,9 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             // NumberUtil turns the uid string into an int for the user space page and the report
             // label. This needs personalPresenter's user info to already be loaded.
             int ud = NumberUtil.parseInt(personalPresenter.getUserInfoBean().getUid());
-            QtUserSpaceActivity.getInstance().setUserId3(ud).startFromActivity(this);
+            QtUserSpaceActivity.getInstance().setUserId(ud).startFromActivity(this);
             SharedPreferences sp = getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE);
-            // Clearing this flag stops initData2 from showing the guide arrow level on later
+            // Clearing this flag stops initData from showing the guide arrow level on later
             // launches.
             sp.edit().putBoolean("FIRST_USER_SPACE_ARROW", false).apply();
             JSONObject obj = new JSONObject();
@@ -548,7 +548,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the user info sync that initData2 starts through autoSyncInfo.
+        // Stops the user info sync that initData starts through autoSyncInfo.
         SelteRelSdk.getInstance().getApi().stopSyncUserInfo();
     }
 
@@ -871,7 +871,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
                 if (rlNewbieTask.getVisibility() == View.GONE) {
                     rlNewbieTask.setVisibility(View.VISIBLE);
                     if (showNewbieTaskNew) {
-                        // ivNewbieTaskNew is not null-checked here, unlike in initData2.
+                        // ivNewbieTaskNew is not null-checked here, unlike in initData.
                         if (ivNewbieTaskNew.getVisibility() == View.GONE) {
                             ivNewbieTaskNew.setVisibility(View.VISIBLE);
                         }

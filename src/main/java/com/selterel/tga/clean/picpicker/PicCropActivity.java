@@ -110,7 +110,7 @@ public class PicCropActivity extends MvpActivity<ActivityInjector, PicCropPresen
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         readIntentArgs();
         // Both dimensions must be non-zero; one missing value leaves the default clip size in
         // place.

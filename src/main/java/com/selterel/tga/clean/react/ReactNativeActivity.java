@@ -88,7 +88,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -117,7 +117,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
         // If the context already started building on an earlier page, the loading view is hidden
         // at once; otherwise one of the two listeners below hides it when the context is ready or
         // the root view attaches.
-        reactInstanceManagerRef = new WeakReference<>(getReactNativeHost2().getReactInstanceManager());
+        reactInstanceManagerRef = new WeakReference<>(getReactNativeHost().getReactInstanceManager());
         if (reactInstanceManagerRef.get().hasStartedCreatingInitialContext()) {
             reactRootView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
@@ -229,15 +229,15 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onActivityResult(this, requestCode, resultCode, data);
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onBackPressed();
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -263,10 +263,10 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
             Logger2.log("deal");
         } else {
             Logger2.log("clear");
-            getReactNativeHost2().clear();
+            getReactNativeHost().clear();
             // clear() drops the old manager, so the reference is refreshed from the host before it
             // is used again.
-            reactInstanceManagerRef = new WeakReference<>(getReactNativeHost2().getReactInstanceManager());
+            reactInstanceManagerRef = new WeakReference<>(getReactNativeHost().getReactInstanceManager());
             if (!reactInstanceManagerRef.get().hasStartedCreatingInitialContext()) {
                 reactInstanceManagerRef.get().createReactContextInBackground();
             }
@@ -297,8 +297,8 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key opens the React dev options whenever the host has an instance, and the
         // event is then consumed.
-        if (getReactNativeHost2().hasInstance() && keyCode == KeyEvent.KEYCODE_MENU) {
-            getReactNativeHost2().getReactInstanceManager().showDevOptionsDialog();
+        if (getReactNativeHost().hasInstance() && keyCode == KeyEvent.KEYCODE_MENU) {
+            getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -306,8 +306,8 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onNewIntent(intent);
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onNewIntent(intent);
         } else {
             super.onNewIntent(intent);
         }
@@ -316,8 +316,8 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
     @Override
     protected void onPause() {
         super.onPause();
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onHostPause();
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onHostPause();
         }
     }
 
@@ -336,8 +336,8 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
     @Override
     protected void onResume() {
         super.onResume();
-        if (getReactNativeHost2().hasInstance()) {
-            getReactNativeHost2().getReactInstanceManager().onHostResume(this, this);
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getReactInstanceManager().onHostResume(this, this);
         }
     }
 
@@ -354,7 +354,7 @@ public class ReactNativeActivity extends DaggerActiviy<ActivityInjector>
      * Every lifecycle call goes through this one host from the SDK singleton, so all React pages
      * share a single instance manager.
      */
-    protected ReactNativeHost getReactNativeHost2() {
+    protected ReactNativeHost getReactNativeHost() {
         return SelteRelSdk.getInstance().getReactNativeHost();
     }
 

@@ -380,10 +380,10 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
      * 初始化数据
      */
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Load more must be off before the base init sets up the list.
         setLoadMoreEnabled(false);
-        super.initData2(savedInstanceState);
+        super.initData(savedInstanceState);
         //初始化搜索
         if (null == associationPresenter) {
             associationPresenter = new SearchHistoryManager(null, null, dbUtils);

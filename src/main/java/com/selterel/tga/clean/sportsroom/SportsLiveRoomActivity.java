@@ -268,8 +268,8 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     }
 
     @Override
-    protected void initData2(Bundle mIntent) {
-        super.initData2(mIntent);
+    protected void initData(Bundle mIntent) {
+        super.initData(mIntent);
         setTranslucentFlag(false);
         if (getLiveBottomView() != null) {
             getLiveBottomView().enableSportMode();
@@ -694,7 +694,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
     private void applyPkState(boolean isPk) {
         if (getGiftsView() != null) {
             // The gift window's from value is 4 in PK rooms and 5 otherwise, matching the 5 set in
-            // initData2.
+            // initData.
             int from = isPk ? 4 : 5;
             getGiftsView().setFrom(from);
             getGiftsView().resetState();
@@ -805,7 +805,7 @@ public class SportsLiveRoomActivity extends BaseLiveActivity implements
 
         @Override
         public void updateClub(SportAgainstModel.ClubInfo clubInfo, boolean isSubscribe) {
-            SportsLiveRoomActivity.this.presenter.subscribe2(clubInfo, isSubscribe);
+            SportsLiveRoomActivity.this.presenter.subscribeClub(clubInfo, isSubscribe);
         }
 
         /**

@@ -201,7 +201,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
 
     }
 
-    public void subscribe2(SportAgainstModel.ClubInfo clubInfo, final boolean subscribe){
+    public void subscribeClub(SportAgainstModel.ClubInfo clubInfo, final boolean subscribe){
         if (clubInfo == null) {
             return;
         }
@@ -506,7 +506,7 @@ public class SportsRoomPresenter extends BasePresenter2<SportsRoomLiveView> impl
     }
 
     public void openRoomDetail() {
-        navigator.openGamePage(getContext(), liveRoom.getGameName2());
+        navigator.openGamePage(getContext(), liveRoom.getGameName());
 
     }
 

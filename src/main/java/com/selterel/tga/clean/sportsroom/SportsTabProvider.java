@@ -69,7 +69,7 @@ public class SportsTabProvider {
             HostFragment hostFragment = new HostFragment();
 
             SportRankPageFragment rankPageFragment = new SportRankPageFragment();
-            rankPageFragment.setSportController2(hostParam);
+            rankPageFragment.setSportController(hostParam);
 
             ActWebViewFragment webViewFragment = new ActWebViewFragment();
             webViewFragment.setListener(hostParam);

@@ -815,7 +815,7 @@ public class UserCardFragment extends MvpDialogFragment implements View.OnClickL
             if (userId == null) {
                 return;
             }
-            QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId)).startFromFragment(this);
+            QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt(userId)).startFromFragment(this);
             dismissAllowingStateLoss();
         } else if (view.getId() == com.selterel.tga.R.id.tvUserSelfSendGift || view.getId() == com.selterel.tga.R.id.tvUserOtherSendGifts || view.getId() == com.selterel.tga.R.id.tvHostSendGift) {
             GiftArgs.Companion.sendUserInfo(getActivity(), userId, userBean == null ? "" : userBean.getUsername());

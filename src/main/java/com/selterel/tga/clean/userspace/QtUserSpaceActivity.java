@@ -94,7 +94,7 @@ public class QtUserSpaceActivity implements TargetInjector {
     /**
      * userId
      */
-    public QtUserSpaceActivity setUserId3(int userId) {
+    public QtUserSpaceActivity setUserId(int userId) {
         this.argsData.setUserId(userId);
         return this;
     }

@@ -60,7 +60,7 @@ public class UserSpaceActivity extends MvpStatusActivity<ActivityInjector, UserS
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         QtUserSpaceActivity.injectArgs(this);
         presenter.setUserId(userId);
         headController = new UserSpaceHeadViewController(presenter, loginNavigator);
@@ -126,7 +126,7 @@ public class UserSpaceActivity extends MvpStatusActivity<ActivityInjector, UserS
     @Override
     public void showSignLoading(boolean loading) {
         if (loading) {
-            showLoading2(true);
+            showLoadingStatus(true);
         } else {
             showError(true);
         }

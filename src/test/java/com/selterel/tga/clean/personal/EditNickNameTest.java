@@ -41,7 +41,7 @@ public class EditNickNameTest {
             EditNickNameData data = new EditNickNameData();
             data.setNickname("old name");
             EditNickNameActivity screen = TgaRig.buildActivity(EditNickNameActivity.class,
-                    QtEditNickNameActivity.newBuilder().setData2(data).createIntent(app)).setup().get();
+                    QtEditNickNameActivity.newBuilder().setData(data).createIntent(app)).setup().get();
             EditText input = screen.findViewById(R.id.iet_nickname);
 
             input.setText("abc");

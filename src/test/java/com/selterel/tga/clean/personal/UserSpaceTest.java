@@ -30,7 +30,7 @@ public class UserSpaceTest {
                     + "\"user\":{\"uid\":4321,\"username\":\"Mira Sol\",\"sex\":1}}}");
 
             Activity space = TgaRig.buildActivity(UserSpaceActivity.class,
-                    QtUserSpaceActivity.getInstance().setUserId3(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+                    QtUserSpaceActivity.getInstance().setUserId(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
 
             LocalHttpServer.Received asked = TgaRig.request(server, "/user/getappusercardinfo", "4321");
             assertNotNull(asked);

@@ -98,7 +98,7 @@ public class TasksAndCheckInTest {
             server.reply("/user/getappusercardinfo", 200, "{\"code\":0,\"data\":{\"roomId\":12,\"isCertified\":true,"
                     + "\"user\":{\"uid\":4321,\"username\":\"Host\"}}}");
             Activity space = TgaRig.buildActivity(UserSpaceActivity.class,
-                    QtUserSpaceActivity.getInstance().setUserId3(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+                    QtUserSpaceActivity.getInstance().setUserId(4321).buildIntent(RuntimeEnvironment.getApplication())).setup().get();
             assertNotNull(TgaRig.request(server, "/user/getappusercardinfo", "4321"));
             assertTrue(TgaRig.idleUntil(() -> TgaRig.shows(space.getWindow().getDecorView(), "Host")));
 

@@ -59,12 +59,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 	/**
 	 * 真正的数据初始化操作
 	 */
-	protected abstract void initData2(Bundle savedInstanceState);
+	protected abstract void initData(Bundle savedInstanceState);
 
 	/**
 	 * 设置window状态栏的主色调
 	 */
-	public void setStatusBarColor2(int color) {
+	public void setStatusBarColor(int color) {
 		// A no-op unless the subclass enables translucency; -1 is treated as "keep the current
 		// color".
 		if(!isTranslucentEnabled()){
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 
 	/**
 	 * Returns a tint manager only on API 19 to 20. On 21 and above the window draws the bar
-	 * itself, so null is returned and setStatusBarColor2 uses the window path.
+	 * itself, so null is returned and setStatusBarColor uses the window path.
 	 */
 	public SystemBarTintManager setupTintManager() {
 		SystemBarTintManager statusBarTintManager = null;
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 
 	/**
 	 * Order matters: the tint is set up before the color is applied, initView must set the content
-	 * view before ButterKnife binds and before initTitleBar looks up R.id.titleBar, and initData2
+	 * view before ButterKnife binds and before initTitleBar looks up R.id.titleBar, and initData
 	 * runs only after all of them.
 	 */
 	@Override
@@ -167,13 +167,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 		umengTag = getClass().getSimpleName();
 		Logger2.debug("mUmengTag----" + umengTag);
 		tintManager = setupTintManager();
-		setStatusBarColor2(getTransparentColor());
+		setStatusBarColor(getTransparentColor());
 		initView();
 		ButterKnife.bind(this);
 		// Registration requires at least one @Subscribe method, which noThing provides.
 		EventBus.getDefault().register(this);
 		initTitleBar();
-		initData2(savedInstanceState);
+		initData(savedInstanceState);
 		afterInit();
 	}
 

@@ -11,7 +11,7 @@ import com.selterel.tga.sdk.SelteRelSdk;
 
 /**
  * Component and presenter are created before super.onCreate, so they exist when initView and
- * initData2 run.
+ * initData run.
  */
 public abstract class DaggerActiviy<C extends BaseComponent> extends BaseActivity {
 

@@ -61,7 +61,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
      */
     @Override
     public void setLoadMoreEnabled(boolean enable) {
-        showLoading2(loading);
+        showLoadingStatus(loading);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initListView();
         initLoadMoreHelper();
     }

@@ -34,7 +34,7 @@ public abstract class MvpStatusActivity<C extends BaseComponent, P extends Prese
 
     @Override
     public void setLoadMoreEnabled(boolean enable) {
-        showLoading2(enable);
+        showLoadingStatus(enable);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class MvpStatusActivity<C extends BaseComponent, P extends Prese
         commonContainer.showStatus(isEmpty, CommonContainer.Status.EMPTY);
     }
 
-    public void showLoading2(boolean loading) {
+    public void showLoadingStatus(boolean loading) {
         Logger2.info(loading);
         if (loading) {
             commonContainer.setStatus(CommonContainer.Status.LOADING);

@@ -136,7 +136,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         // The argument is ignored; it shows the loading status only while the first page is
         // pending.
-        showLoading3(firstPage);
+        showLoadingStatus(firstPage);
     }
 
     @Override

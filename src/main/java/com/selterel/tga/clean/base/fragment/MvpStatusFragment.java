@@ -19,7 +19,7 @@ public abstract class MvpStatusFragment<C extends BaseComponent, P extends Prese
     @Override
     public void setLoadMoreEnabled(boolean enable) {
         // Uses the flag to show the loading status; false leaves the current status unchanged.
-        showLoading3(enable);
+        showLoadingStatus(enable);
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class MvpStatusFragment<C extends BaseComponent, P extends Prese
         }
     }
 
-    public void showLoading3(boolean show) {
+    public void showLoadingStatus(boolean show) {
         if (statusContainer != null && show) {
             statusContainer.setStatus(CommonContainer.Status.LOADING);
         }

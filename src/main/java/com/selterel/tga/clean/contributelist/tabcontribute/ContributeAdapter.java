@@ -126,13 +126,13 @@ public class ContributeAdapter extends HeaderFooterAdapter<RankItem> {
         if (!TextUtils.isEmpty(nickName)) {
             holder.setText5(R.id.tv_username, Html.fromHtml(nickName));
             //根据主题设置色彩
-            holder.setTextColor2(R.id.tv_username, context.getResources().getColor(R.color.black));
+            holder.setTextColor(R.id.tv_username, context.getResources().getColor(R.color.black));
             if (fullScreen) {
-                holder.setTextColor2(R.id.tv_username, context.getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_username, context.getResources().getColor(R.color.white));
             }
 
             if (hidden) {
-                holder.setTextColor2(R.id.tv_username, context.getResources().getColor(R.color.purple));
+                holder.setTextColor(R.id.tv_username, context.getResources().getColor(R.color.purple));
             }
         }
         bindUserClick(rankView, item);
@@ -145,7 +145,7 @@ public class ContributeAdapter extends HeaderFooterAdapter<RankItem> {
                 .setCompoundDrawables(null, null, drawable, null);
         //根据主题设置色彩
         if (fullScreen) {
-            holder.setTextColor2(R.id.tv_count, context.getResources().getColor(R.color.white));
+            holder.setTextColor(R.id.tv_count, context.getResources().getColor(R.color.white));
         }
 
         logo.setVisibility(View.GONE);

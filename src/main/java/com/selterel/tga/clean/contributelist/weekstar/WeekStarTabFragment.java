@@ -89,7 +89,7 @@ public class WeekStarTabFragment extends MvpStatusFragment<FragmentInjector, Wee
         this.roomId = roomId;
         // Room id 0 means no room yet; nothing is requested and no loading state is shown.
         if (roomId == 0) return;
-        showLoading3(true);
+        showLoadingStatus(true);
         if (presenter != null) presenter.loadRank(roomId);
         if (null != lastWeekStarView) {
             lastWeekStarView.loadData(roomId, true, 1, isFullScreen ? com.selterel.tga.R.color.black : com.selterel.tga.R.color.white);

@@ -71,8 +71,8 @@ public class TabSubActivity extends MvpListActivity<Stream, ActivityInjector, Su
 
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
-        super.initData2(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (adapter != null) {
             headView = new TabSubHeadView(activity);
             adapter.setHeaderView(headView);

@@ -569,7 +569,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
 
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Logger2.info("initData ");
         initRoom();
         if (SdkConfig.isShowFollow) {

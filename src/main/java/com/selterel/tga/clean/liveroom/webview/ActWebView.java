@@ -288,7 +288,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
     /**
      * 分享当前页面, shareInfo:{title,image,url}
      */
-    public void sharePage2() {
+    public void shareCurrentPage() {
         Logger2.debug("share()----");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript("getShareInfo()", new ValueCallback<String>() {
@@ -421,7 +421,7 @@ public class ActWebView extends WebView implements RoomLinkUseCase.RoomLinkView 
             post(new Runnable() {
                 @Override
                 public void run() {
-                    sharePage2();
+                    shareCurrentPage();
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
 
 public class WebCookieUtil {
-    private static String getHost3(String url) {
+    private static String extractHost(String url) {
         try {
             return Uri.parse(url).getHost();
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class WebCookieUtil {
         } else {
             String pluid = AccountFacade.getUserInfo().getPluID();
             String host;
-            if (!TextUtils.isEmpty(allowCookieHost) && !TextUtils.isEmpty(host = getHost3(url))) { //如果有允许cookie注入的域名列表配置,且url的host在域名列表里则注入cookie
+            if (!TextUtils.isEmpty(allowCookieHost) && !TextUtils.isEmpty(host = extractHost(url))) { //如果有允许cookie注入的域名列表配置,且url的host在域名列表里则注入cookie
                 isAllowCookieHost = isUrlAllowed(allowCookieHost, url);
                 if (isAllowCookieHost) {
                     cookieManager.setCookie(url, String.format("p1u_id=%s; domain=%s; path=/", pluid, host));
@@ -98,7 +98,7 @@ public class WebCookieUtil {
     }
 
     private static boolean isUrlAllowed(String allowCookieHost, String url) {
-        String host = getHost3(url);
+        String host = extractHost(url);
         if (TextUtils.isEmpty(host)) {
             return false;
         }

@@ -13,7 +13,7 @@ import com.prinerex.andjump.api.PrineRex;
 public class ActivityCenterActivity extends BaseActivity {
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // From is fixed at -1 here and no room id is set, so the fragment keeps its default roomId
         // of 0.
         ActivityCenterFragment fragment = QtActivityCenterFragment.getInstance().withFrom(-1).build();

@@ -35,7 +35,7 @@ public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity
     @Override
     public void onClickRight() {
         super.onClickRight();
-        // Saving is only possible once initData2 has created the edit view.
+        // Saving is only possible once initData has created the edit view.
         if (editInfoView != null) {
             saveData();
             ActivityUtils.hideSoftInput(this);
@@ -60,7 +60,7 @@ public abstract class EditActivity<T extends BasePresenter2> extends MvpActivity
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         editInfoView = createEditInfoView();
         // A missing edit view, or one that is not a View and so cannot be added to the layout,

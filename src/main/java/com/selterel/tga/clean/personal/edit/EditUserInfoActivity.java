@@ -160,7 +160,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends MvpStatusActivity implements EditInfoA
             EditNickNameData data = new EditNickNameData();
             data.setNickname(tv_nickname.getText().toString().trim());
             QtEditNickNameActivity.newBuilder()
-                    .setData2(data)
+                    .setData(data)
                     .setRequestCode(REQUEST_CODE)
                     .startFromActivity(this);
 

@@ -363,7 +363,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
   @Override
   protected void initData() {
     if (presenter != null) {
-      showLoading3(true);
+      showLoadingStatus(true);
       presenter
               .loadSetting();
     } else {
@@ -465,7 +465,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
   @Override
   public void onErrorClick(View errorView) {
     super.onErrorClick(errorView);
-    showLoading3(true);
+    showLoadingStatus(true);
     if (presenter != null) {
       presenter.loadSetting();
     }

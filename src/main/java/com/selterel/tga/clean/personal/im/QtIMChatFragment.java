@@ -117,7 +117,7 @@ public class QtIMChatFragment implements TargetInjector {
         }
     }
 
-    public QtIMChatFragment setSenderInfoBean2(ImMessageBean.SenderInfoBean target) {
+    public QtIMChatFragment setSenderInfoBean(ImMessageBean.SenderInfoBean target) {
         argsData.setSenderInfoBean(target);
         return this;
 

@@ -81,7 +81,7 @@ public class MyMessageDialogFragment extends DialogFragment {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
-                    return QtIMChatFragment.getInstance().setSenderInfoBean2(sender).createFragment();
+                    return QtIMChatFragment.getInstance().setSenderInfoBean(sender).createFragment();
                 }
                 return new MyMessageFragment();
             }

@@ -39,7 +39,7 @@ public class MyPackageActivity extends MvpStatusActivity<ActivityInjector, MyPac
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The same layout manager goes to the adapter and the RecyclerView, so header and footer
         // spans match the grid.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);

@@ -37,9 +37,9 @@ public class MyPackageDetailActivity extends MvpListActivity<MyPackageDetailEnti
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // super must run first, because it creates the adapter and RecyclerView used below.
-        super.initData2(savedInstanceState);
+        super.initData(savedInstanceState);
         if (getTitleBar() != null) {
             getTitleBar().setVisibility(View.VISIBLE);
             getTitleBar().getLeftCtv().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_back_arrow_black), null, null, null);

@@ -292,7 +292,7 @@ public class ReactNavigatorManager extends ReactContextBaseJavaModule implements
             @Override
             public void run() {
                 if (getCurrentActivity() != null && !(getCurrentActivity().isFinishing())) {
-                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt(userId).intValue()).startFromActivity(getCurrentActivity());
+                    QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt(userId).intValue()).startFromActivity(getCurrentActivity());
                 }
             }
         });

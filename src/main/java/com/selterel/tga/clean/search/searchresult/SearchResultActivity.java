@@ -179,7 +179,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
     }
 
     @Override
-    protected void initData2(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // Searching starts before the field is filled, and it runs even when keyword is null or
         // empty.
         presenter.search(keyword);
@@ -310,7 +310,7 @@ public class SearchResultActivity extends MvpStatusActivity<ActivityInjector, Se
         presenter.search(keyword);
 
 
-        // History is saved only after initData2 has created searchHelper.
+        // History is saved only after initData has created searchHelper.
         if (searchHelper != null) {
             searchHelper.saveKeyword(keyword);
         }

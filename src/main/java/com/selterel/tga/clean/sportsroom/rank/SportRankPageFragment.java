@@ -24,7 +24,7 @@ public class SportRankPageFragment extends BaseFragment {
      * The listener is added here only when the view is attached; otherwise onActivityCreated adds
      * it. A null controller is ignored.
      */
-    public void setSportController2(SportsRoomView controller) {
+    public void setSportController(SportsRoomView controller) {
         if (controller != null) {
             Logger2.log("sport:setSportController(");
             sportController = controller;

@@ -116,7 +116,7 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
         if (!TextUtils.isEmpty(entity.nickname)) {
             holder.setText5(R.id.tv_username, Html.fromHtml(entity.nickname));
             if (isFullScreen) {
-                holder.setTextColor2(R.id.tv_username, context.getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_username, context.getResources().getColor(R.color.white));
             }
         }
 
@@ -130,7 +130,7 @@ public class LoyalFansAdapter extends HeaderFooterAdapter<RelationBean> {
         // White is only ever set, never reset; when not full screen, colour relies on the layout
         // default.
         if (isFullScreen) {
-            holder.setTextColor2(R.id.tv_count, context.getResources().getColor(R.color.white));
+            holder.setTextColor(R.id.tv_count, context.getResources().getColor(R.color.white));
         }
     }
 

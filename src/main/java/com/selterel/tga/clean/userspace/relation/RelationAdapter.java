@@ -136,7 +136,7 @@ public class RelationAdapter extends HeaderFooterAdapter<RelationBean> {
                     SelteRelSdk.getInstance().gotoGameRoom(v.getContext(), data.roomID);
                 } else {
                     // userID is turned into text and then parsed by NumberUtil.parseInt.
-                    QtUserSpaceActivity.getInstance().setUserId3(NumberUtil.parseInt("" + data.userID)).startFromContext(v.getContext());
+                    QtUserSpaceActivity.getInstance().setUserId(NumberUtil.parseInt("" + data.userID)).startFromContext(v.getContext());
                 }
             }
         });

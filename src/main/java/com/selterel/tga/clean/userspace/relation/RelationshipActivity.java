@@ -27,7 +27,7 @@ public class RelationshipActivity extends DaggerActiviy<ActivityInjector> {
     }
     
 	@Override
-	protected void initData2(Bundle arg0) {
+	protected void initData(Bundle arg0) {
 		// Must run before the switch, which reads pageType and targetUid from the launch intent.
 		QtRelationshipActivity.inject(this);
 		switch (pageType) {

@@ -45,10 +45,10 @@ public class NewbieTaskActivity extends MvpListActivity<UserTaskBean.MissionView
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The base setup runs first, because commonContainer, refreshLayout and the recycler view
         // used below are prepared there.
-        super.initData2(savedInstanceState);
+        super.initData(savedInstanceState);
         setTitle(getString(R.string.new_hand_task));
         getTitleBar().getLeftCtv().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.selector_back_arrow_black), null, null, null);
         getRecyclerView().setBackground(null);

@@ -113,7 +113,7 @@ public class GiftItemAdapter extends HeaderFooterAdapter<Gifts> {
             // Index 2 is read as a text color, so a non-null array must have at least three
             // entries; 0 means keep the layout color.
             if (extraValues != null && extraValues[2] != 0)
-                holder.setTextColor2(R.id.tv_gift_name, extraValues[2]);
+                holder.setTextColor(R.id.tv_gift_name, extraValues[2]);
             holder.setText4(R.id.tv_gift_name, item.getTitle());
             String price;
             if (!TextUtils.isEmpty(item.getTitle())) {

@@ -225,7 +225,7 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         QtChallengeMissionActivity.getInstance()
-                .setUserId2(NumberUtil.parseInt(userId))
+                .setUserId(NumberUtil.parseInt(userId))
                 .startActivity(getContext());
 
         EventReporter.reportTaskClick(roomId, stage);

@@ -80,8 +80,8 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
-        super.initData2(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The arguments must be bound before the checks and the filter below, which read
         // selectedProvince.
         QtChooseAreaActivity.bindArgs(this);
@@ -117,7 +117,7 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
         String name = adapter.getItem(pos);
         // Without a province yet, open the list again for the chosen province; otherwise save the chosen area
         if (selectedProvince == null) {
-            QtChooseAreaActivity.getInstance().setSelectedProvince2(name).start(this);
+            QtChooseAreaActivity.getInstance().setSelectedProvince(name).start(this);
         } else {
             presenter.selectArea(name);
         }

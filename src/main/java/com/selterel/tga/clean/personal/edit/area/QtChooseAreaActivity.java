@@ -128,7 +128,7 @@ public class QtChooseAreaActivity implements TargetInjector {
     }
 
 
-    public QtChooseAreaActivity setSelectedProvince2(String selectedProvince) {
+    public QtChooseAreaActivity setSelectedProvince(String selectedProvince) {
         this.args.setSelectedProvince(selectedProvince);
         return this;
     }

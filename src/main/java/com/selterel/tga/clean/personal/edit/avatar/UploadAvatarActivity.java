@@ -28,7 +28,7 @@ public class UploadAvatarActivity extends MvpActivity<AvatarSubcomponent, Upload
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

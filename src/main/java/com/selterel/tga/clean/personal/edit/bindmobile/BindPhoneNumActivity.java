@@ -27,7 +27,7 @@ public class BindPhoneNumActivity extends AbstractVerCodeActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getTitleBar().setTitleText("绑定手机");
         btnNext.setText("绑定");
         // A phone number passed in is shown and locked, so the user can only request a code for

@@ -32,13 +32,13 @@ public class EditNickNameActivity extends EditActivity implements EditNickNameVi
 
 
     /**
-     * Arguments are injected before super.initData2, which presumably reads getEditData() and so
+     * Arguments are injected before super.initData, which presumably reads getEditData() and so
      * needs nicknameData already set.
      */
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         QtEditNickNameActivity.inject(this);
-        super.initData2(savedInstanceState);
+        super.initData(savedInstanceState);
         getTitleBar().getRightCtv().setVisibility(View.GONE);
         presenter.loadData();
     }

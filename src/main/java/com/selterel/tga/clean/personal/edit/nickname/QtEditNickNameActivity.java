@@ -83,7 +83,7 @@ public class QtEditNickNameActivity implements TargetInjector {
     return false;
   }
   
-  public QtEditNickNameActivity setData2(EditNickNameData data) {
+  public QtEditNickNameActivity setData(EditNickNameData data) {
     this.argsData.setData(data);
     return this;
   }

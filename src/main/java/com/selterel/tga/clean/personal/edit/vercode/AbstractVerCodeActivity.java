@@ -69,7 +69,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity<ActivityInject
 
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

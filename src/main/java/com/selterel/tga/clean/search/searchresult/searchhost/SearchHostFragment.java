@@ -130,7 +130,7 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         // host opens the live room.
         if (ConnectivityUtils.isNull(searchBean.getLive()) || !searchBean.getLive().isIsLive()) {
             QtUserSpaceActivity.getInstance()
-                    .setUserId3(searchBean.getUserId())
+                    .setUserId(searchBean.getUserId())
                     .startFromContext(activity);
         } else {
             SelteRelSdk.getInstance().gotoGameRoom(activity, searchBean.getId());

@@ -123,7 +123,7 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
         Logger2.info("00000");
         container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
         ((TextView) container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
-        showLoading3(true);
+        showLoadingStatus(true);
         presenter.showResults(searchBeans, true);
     }
 
