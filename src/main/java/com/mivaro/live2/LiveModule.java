@@ -30,6 +30,6 @@ public class LiveModule {
         CrashHandler.install();
         ServerUrls.applyEnvironment(environment);
         PlayerConfig.init((Application) context.getApplicationContext(), environment);
-        AppContextHolder.init3(context.getApplicationContext(), environment);
+        AppContextHolder.init(context.getApplicationContext(), environment);
     }
 }

@@ -49,7 +49,7 @@ public class DeviceInfo2 {
     /**
      * 获取设备的IMEI
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId;
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -122,8 +122,8 @@ public class DeviceInfo2 {
             if (TextUtils.isEmpty(cid)) {
                 long timestamp = System.currentTimeMillis();
                 StringBuffer sb = new StringBuffer();
-                sb.append(getDeviceId2(context)).append(getAndroidId(context)).append(getSerial()).append(getWlanMacAddress())
-                        .append(getMacAddress2(context));
+                sb.append(getDeviceId(context)).append(getAndroidId(context)).append(getSerial()).append(getWlanMacAddress())
+                        .append(getWifiMacAddress(context));
                 Logger2.log("getCID====" + sb);
                 cid = md5(sb.toString()) + "." + timestamp;
                 Logger2.log("getCID====" + cid);
@@ -445,7 +445,7 @@ public class DeviceInfo2 {
     /**
      * 获取wifi网络下的mac地址
      */
-    private static String getMacAddress2(Context context) {
+    private static String getWifiMacAddress(Context context) {
         String macAddress;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -118,7 +118,7 @@ public class ReportManager {
         SessionInfo.getInstance().setTrackingId(trackingId);
         SessionInfo.getInstance().setChannel(DeviceInfo2.getUmengChannel(context));
         SessionInfo.getInstance().setClientId(DeviceInfo2.getCid(context));
-        SessionInfo.getInstance().addCustomDimension("device_id", DeviceInfo2.getDeviceId2(context));
+        SessionInfo.getInstance().addCustomDimension("device_id", DeviceInfo2.getDeviceId(context));
         SessionInfo.getInstance().addCustomDimension("mac", DeviceInfo2.getWlanMacAddress());
         SessionInfo.getInstance().setScreenResolution(DeviceInfo2.getScreenSize(context));
         SessionInfo.getInstance().setSessionId(DeviceInfo2.randomUuid());

@@ -10,7 +10,7 @@ public class DelimitedBuilder {
      * Every value gets a trailing "||", so "a" then "b" gives "a||b||"; readers must drop the last
      * empty field.
      */
-    public DelimitedBuilder append2(Object str){
+    public DelimitedBuilder append(Object str){
         buffer.append(str).append("||");
         return this;
     }

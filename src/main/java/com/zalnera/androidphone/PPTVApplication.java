@@ -373,19 +373,19 @@ public class PPTVApplication extends Application implements ActivityTracker.List
         super.onTerminate();
         ThreadPool.shutdown();
         ThreadPool2.shutDown();
-        SelteRelManager.onTerminate2();
+        SelteRelManager.onTerminate();
         HmsManager.getInstance().destroy();
     }
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        SelteRelManager.onLowMemory2();
+        SelteRelManager.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        SelteRelManager.onTrimMemory2(level);
+        SelteRelManager.onTrimMemory(level);
     }
 
     public Activity getCurrentActivity() {

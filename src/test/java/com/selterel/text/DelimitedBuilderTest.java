@@ -8,6 +8,6 @@ public class DelimitedBuilderTest {
 
     @Test
     public void everyValueIsFollowedByTheSeparator() {
-        assertEquals("a||7||null||", new DelimitedBuilder().append2("a").append2(7).append2(null).toString());
+        assertEquals("a||7||null||", new DelimitedBuilder().append("a").append(7).append(null).toString());
     }
 }

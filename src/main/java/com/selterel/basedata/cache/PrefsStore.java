@@ -34,7 +34,7 @@ public class PrefsStore {
     }
 
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
 
         if (preferences == null) {
             preferences = context.getSharedPreferences("plu_config", Context.MODE_PRIVATE);
@@ -46,7 +46,7 @@ public class PrefsStore {
 
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
 
         if (preferences == null) {
             preferences = context.getSharedPreferences("plu_config", Context.MODE_PRIVATE);
@@ -58,7 +58,7 @@ public class PrefsStore {
 
 
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
 
         if (preferences == null) {
             preferences = context.getSharedPreferences("plu_config", Context.MODE_PRIVATE);

@@ -79,7 +79,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
         // The request carries the device id and the app version name, both read from the injected
         // context.
         return apiClient.createService(ReplayService.class)
-                .getUpgradeWindow(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
+                .getUpgradeWindow(DeviceInfo2.getDeviceId(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -105,7 +105,7 @@ public class AuthorityRepository extends BaseRepository implements PlaybackServi
     @Override
     public Observable<Integer> getPlaybackTotal() {
         return apiClient.createService(ReplayService.class)
-                .receiveUpgradeReward(DeviceInfo2.getDeviceId2(context), UserAgentUtil.appVersionName(context))
+                .receiveUpgradeReward(DeviceInfo2.getDeviceId(context), UserAgentUtil.appVersionName(context))
                 .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {

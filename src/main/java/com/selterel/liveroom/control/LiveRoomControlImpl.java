@@ -110,7 +110,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
                 this.rootView = (ViewGroup) rootView.getChildAt(0);
                 // Show the follow guide overlay while the flag is set, then clear the flag
                 if (PrefsStore.getBoolean(context, "key_room_guild_4.1", false)) {
-                    PrefsStore.putBoolean2(context, "key_room_guild_4.1", false);
+                    PrefsStore.putBoolean(context, "key_room_guild_4.1", false);
                     View mView = LayoutInflater.from(context).inflate(R.layout.layout_guide_game_follow, null);
                     mView.setVisibility(View.VISIBLE);
                     // -1 is MATCH_PARENT in both directions, so the overlay covers the whole page

@@ -187,7 +187,7 @@ public class AuthManager {
         try {
             AppUtils.uploadLoginInfo(context, "0");
             AccountManager2.logout(context);
-            SelteRelAccountSync.logout2(); //移除账号
+            SelteRelAccountSync.logout(); //移除账号
             Intent intent = new Intent(context, SyncAdapterService.class);
             intent.putExtra("user", AccountPreferences.getUsername(context));
             context.startService(intent);

@@ -36,7 +36,7 @@ public class AppContextHolder {
      * Order matters: logging is set up first so later steps can log, and AppContext must be
      * initialized before the PPTV SDK reads context information.
      */
-    public static void init3(Context ctx, String envr) {
+    public static void init(Context ctx, String envr) {
         environment = envr;
         context = ctx;
         appContext = ctx;

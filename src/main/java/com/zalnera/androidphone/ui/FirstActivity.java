@@ -493,7 +493,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         sdk.setDeviceId(uuid);
     }
 
-    private void setAppStartParams2() {
+    private void setAppStartParams() {
         String startExtra = null;
         if (getIntent() != null) {
             startExtra = getIntent().getStringExtra("startExtra");
@@ -698,7 +698,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
             startWayService();
             reportAppStartInfo();
             // app 打开来源数据追溯
-            setAppStartParams2();
+            setAppStartParams();
             // When the router handles the start intent, the main screen is not opened from here.
             if (!IntentRouter.dispatchStartIntent(this, getIntent())) {
                 startMainFragment();

@@ -48,7 +48,7 @@ public class DeviceInfo2
   public void init(Context context)
   {
     this.context = context.getApplicationContext();
-    token = PrefsUtil.getString2(this.context, "unique_token", "");
+    token = PrefsUtil.getString(this.context, "unique_token", "");
       // The token is generated once and persisted, so it stays the same across launches until the
       // stored value is cleared.
       if (token.isEmpty()) {

@@ -17,7 +17,7 @@ public class PrefsUtil
      * @return 返回获取到的值
      *
      */
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         String value = null;
         SharedPreferences preferences = context.getSharedPreferences("userConfig",
                 Context.MODE_PRIVATE);

@@ -104,14 +104,14 @@ public class VideoSaveHistorySharedUtil {
                 }
             }
         }
-        videoSaveHistorySharedUtil.writeObject2("key_video_save_hisory", saveHistories);
+        videoSaveHistorySharedUtil.writeObject("key_video_save_hisory", saveHistories);
     }
 
     /**
      * Serializes the object and stores it as Base64 text; the object must be Serializable or the
      * write fails and the key is removed.
      */
-    public void writeObject2(String key, Object object) {
+    public void writeObject(String key, Object object) {
         try {
             // 保存对象
             SharedPreferences.Editor sharedPreferences = prefs.edit();
@@ -142,7 +142,7 @@ public class VideoSaveHistorySharedUtil {
             // Only rewrites preferences when the id was present, avoiding a write for unknown ids.
             if (hisotries.contains(saveHistory)) {
                 hisotries.remove(saveHistory);
-                videoSaveHistorySharedUtil.writeObject2("key_video_save_hisory", hisotries);
+                videoSaveHistorySharedUtil.writeObject("key_video_save_hisory", hisotries);
             }
         }
     }

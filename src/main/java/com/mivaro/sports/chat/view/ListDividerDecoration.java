@@ -32,7 +32,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 when the layout manager is neither a grid nor a staggered grid.
      */
-    private int getSpanCount2(RecyclerView parent){
+    private int getSpanCount(RecyclerView parent){
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager){
@@ -82,7 +82,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         state.getItemCount();
         int itempostion = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
 
         // Every item gets the same right and bottom gap, whatever its position or span count, so

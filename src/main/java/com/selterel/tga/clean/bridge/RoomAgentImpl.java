@@ -238,12 +238,12 @@ public class RoomAgentImpl implements YoyoAgent {
 
     @Override
     public void saveBooleanSP(Context context, String s, boolean b) {
-        PrefsStore.putBoolean2(context, s, b);
+        PrefsStore.putBoolean(context, s, b);
     }
 
     @Override
     public void saveStringSP(Context context, String s, String s1) {
-        PrefsStore.putString2(context, s, s1);
+        PrefsStore.putString(context, s, s1);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class RoomAgentImpl implements YoyoAgent {
         // The "task seen" flag is cleared only for logged-in users, so a guest keeps seeing the
         // new-task state.
         if (YoyoExt.getInstance().getUserModel().isLogin())
-            PrefsStore.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
+            PrefsStore.putBoolean(context, AppConfig.AppInfo2.userTaskKey, false);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class RoomAgentImpl implements YoyoAgent {
                 .build().show(fm, "showActivityCenterDialog");
         // The activity-center flag is cleared before the red points refresh, so the refresh sees
         // the entry as already viewed.
-        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.liveActivityKey, false);
+        PrefsStore.putBoolean(context, AppConfig.AppInfo2.liveActivityKey, false);
         if (RoomModel.getInstance().getRedPointHelper() != null)
             RoomModel.getInstance().getRedPointHelper().refreshRedPoint();
         Event.dispatchCustomEvent("refresh_more_redpoint");

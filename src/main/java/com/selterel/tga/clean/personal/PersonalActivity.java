@@ -430,7 +430,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         // false. The in-memory flag is updated too, so showMissions and the login event stop
         // treating it as unseen.
         if (view.getId() == com.selterel.tga.R.id.rl_newbie_task && showNewbieTaskNew && ivNewbieTaskNew != null) {
-            PrefsStore.putBoolean2(this, AppConfig.AppInfo2.newbieTaskKey, false);
+            PrefsStore.putBoolean(this, AppConfig.AppInfo2.newbieTaskKey, false);
             ivNewbieTaskNew.setVisibility(View.GONE);
             showNewbieTaskNew = false;
         }
@@ -495,7 +495,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
             // Opening the activity center hides its "new" badge and persists that choice.
             // refreshActivityNew and onResume read the same key.
             imgActivityNew.setVisibility(View.GONE);
-            PrefsStore.putBoolean2(this, "is_show_activity_new", false);
+            PrefsStore.putBoolean(this, "is_show_activity_new", false);
         } else if (viewId == com.selterel.tga.R.id.rl_giftExchange) {
             if (!SelteRelSdk.getInstance().canShowRNView()) {
                 Toast toast = Toast.makeText(getApplicationContext(), "系统版本不支持", Toast.LENGTH_LONG);

@@ -145,7 +145,7 @@ public class ReactBundleLoader {
         String cpu = PrefsStore.getString(context, "rn_cpu_houdini", "");
         if (TextUtils.isEmpty(cpu)) {
             cpu = DeviceInfo2.getCpuInfo();
-            PrefsStore.putString2(context, "rn_cpu_houdini", cpu);
+            PrefsStore.putString(context, "rn_cpu_houdini", cpu);
         }
         return cpu.contains("x86");
     }

@@ -721,7 +721,7 @@ public class ComboView extends FrameLayout {
 
     public void updateGiftTipStatus() {
         if (mGiftTipsView.getVisibility() == View.VISIBLE) {
-            PrefsStore.putBoolean2(mContext, "show_gift_combo_tips", false);
+            PrefsStore.putBoolean(mContext, "show_gift_combo_tips", false);
             mGiftTipsView.setVisibility(View.GONE);
         }
     }

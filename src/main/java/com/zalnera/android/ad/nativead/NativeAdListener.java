@@ -5,7 +5,7 @@ import com.zalnera.android.ad.AdInfo;
 import java.util.ArrayList;
 
 /**
- * Receives the outcome of one NativeAdLoader.start3 call; a null argument means no usable ads.
+ * Receives the outcome of one NativeAdLoader.start call; a null argument means no usable ads.
  */
 public interface NativeAdListener {
     

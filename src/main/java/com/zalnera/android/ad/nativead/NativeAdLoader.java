@@ -79,7 +79,7 @@ public class NativeAdLoader {
             }
         };
         
-        // Only logs at construction; start3 checks again and reports null.
+        // Only logs at construction; start checks again and reports null.
         validateParams();
     }
     
@@ -172,7 +172,7 @@ public class NativeAdLoader {
      * Validates, arms the optional timeout, then starts the load thread. Invalid parameters call
      * the listener with null straight away on the caller's thread.
      */
-    public void start3() {
+    public void start() {
         if (!validateParams()) {
             if(listener != null) {
                 listener.onAdsLoaded(null);

@@ -41,7 +41,7 @@ public class RecommendDac {
 			data = new DacEventData();
 		}
 		
-		public DacEventData getData2(){
+		public DacEventData getData(){
 			return data;
 		}
 		
@@ -391,7 +391,7 @@ public class RecommendDac {
 		builder.setVsc("null");
 		builder.setTopicId(topicId);
 	    
-		return builder.getData2();
+		return builder.getData();
 	}
 	/**
 	 * 推荐列表单点击事件
@@ -422,7 +422,7 @@ public class RecommendDac {
 		builder.setAlgorithm(clicked.getAlgorithm());
 		builder.setVsc("null");
 	    
-		return builder.getData2();
+		return builder.getData();
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class RecommendDac {
 		builder.setChnCurId(chnCurId);// 当前播放视频.id
 		builder.setChnCurTitle(chnCurTitle);// 当前播放视频.title
 		builder.setUuid(uuid);// recommend.uuid
-		return builder.getData2();
+		return builder.getData();
 	}
 	
 	public DacEventData createIndexedShowEvent(String chnCurId, String chnCurTitle, String uuid, int index) {
@@ -473,7 +473,7 @@ public class RecommendDac {
 		builder.setChnCurId(chnCurId);// 当前播放视频.id
 		builder.setChnCurTitle(chnCurTitle);// 当前播放视频.title
 		builder.setUuid(uuid);// recommend.uuid
-		return builder.getData2();
+		return builder.getData();
 	}
 	
 	/**

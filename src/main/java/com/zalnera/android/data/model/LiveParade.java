@@ -40,7 +40,7 @@ public class LiveParade implements Serializable {
 			this.title = title;
 		}
 		
-		public String getTitle2(){
+		public String getTitle(){
 			return title;
 		}
 		

@@ -45,8 +45,8 @@ public class LiveParadeParser extends ApiRequest<LiveParade.DateTitle,List<LiveP
     
     @Override
 	public String getUrl() {
-		// params.getTitle2() is sent as the vid parameter.
-		String url = super.getUrl() + "&platform=" + DataCommon.platform.toString().trim() + "&vid=" + params.getTitle2()
+		// params.getTitle() is sent as the vid parameter.
+		String url = super.getUrl() + "&platform=" + DataCommon.platform.toString().trim() + "&vid=" + params.getTitle()
 				+ "&date=" + params.getDate();
 		url += "&start=" + params.position;
 		// A size of 0 means no end parameter is sent.

@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment {
 
         initViewPager();
 
-        SelteRelManager.showFlowerWindow2(context);
+        SelteRelManager.showFlowerWindow(context);
     }
 
     private void initSkin() {

@@ -19,7 +19,7 @@ public class CheckTask {
             @Override
             public void run() {
                 CheckRunner task = new CheckRunner(context, config, callback);
-                task.run2();
+                task.run();
             }
         });
 	}
@@ -76,7 +76,7 @@ public class CheckTask {
         };
 
 		// 发送反馈，成功后收集并上传日志
-		public void run2() {
+		public void run() {
 		    FeedbackReporter reporter = new FeedbackReporter(config);
 		    result = reporter.send();
 		    if (result == -1) {

@@ -1570,7 +1570,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
         ChannelDetailInfo pendingChannelDetail;
         ChannelCollection channelCollection = null;
         if (detailSelectFragment != null)
-            channelCollection = detailSelectFragment.getDetailFeature2();
+            channelCollection = detailSelectFragment.getDetailFeature();
 
         if (null != channelCollection && channelCollection.getChannels().size() > 0) {
 
@@ -1626,7 +1626,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
     private boolean hasNextSubChannel() {
         ChannelCollection channelCollection = null;
         if (detailSelectFragment != null)
-            channelCollection = detailSelectFragment.getDetailFeature2();
+            channelCollection = detailSelectFragment.getDetailFeature();
         if (null != channelCollection && channelCollection.getChannels().size() > 0 && DetailUtils.isTvSeriesVirtual(channelDetail)) {
 
             if (playMode != 1) {

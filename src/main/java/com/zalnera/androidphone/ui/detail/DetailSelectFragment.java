@@ -1995,7 +1995,7 @@ public class DetailSelectFragment extends Fragment {
         return videos;
     }
 
-    public ChannelCollection getDetailFeature2() {
+    public ChannelCollection getDetailFeature() {
         return detailFeature;
     }
 

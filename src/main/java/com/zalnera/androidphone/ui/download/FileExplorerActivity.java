@@ -80,7 +80,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
             return navigate;
         }
 
-        public String getPath2() {
+        public String getCurrentPath() {
             return currentPath;
         }
 
@@ -167,7 +167,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
             fileAdapter.navigateUp();
         } else if (v.getId() == R.id.file_explorer_confirm) {
             Intent data = new Intent();
-            data.putExtra("path", fileAdapter.getPath2());
+            data.putExtra("path", fileAdapter.getCurrentPath());
             setResult(RESULT_OK, data);
             finish();
         } else if (v.getId() == R.id.file_explorer_cancel) {
@@ -195,7 +195,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
                         if (!m.matches()) {
                             ToastUtil.showShortMsg(FileExplorerActivity.this, R.string.download_new_illegal);
                         } else {
-                            File file = new File(fileAdapter.getPath2(), name);
+                            File file = new File(fileAdapter.getCurrentPath(), name);
                             if (file.exists()) {
                                 ToastUtil.showShortMsg(FileExplorerActivity.this, R.string.download_new_exist);
                             } else {

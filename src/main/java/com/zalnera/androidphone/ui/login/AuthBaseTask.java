@@ -217,7 +217,7 @@ public abstract class AuthBaseTask extends AsyncTask<Void, String, Boolean> {
             if (forceLogout) {
                 LogUtils.error("jdoe token 过期，强制登出 ：" + forceLogout);
                 AccountManager2.logout(contextRef.get());
-                SelteRelAccountSync.logout2();
+                SelteRelAccountSync.logout();
             }
         }
     }

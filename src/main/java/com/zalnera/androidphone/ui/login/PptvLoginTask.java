@@ -88,7 +88,7 @@ public class PptvLoginTask extends AuthBaseTask {
             LogUtils.error("authlog 密码错误/refresToken过期，强制登出 ：" + tokenExpired);
             AccountManager2.logout(contextRef.get());
 
-            SelteRelAccountSync.logout2();
+            SelteRelAccountSync.logout();
         }
     }
 

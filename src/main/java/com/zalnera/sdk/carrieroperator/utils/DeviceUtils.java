@@ -12,7 +12,7 @@ public class DeviceUtils {
     /**
      * 获取SubscriberId
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         // Returns an empty string without READ_PHONE_STATE. The platform call can also return
         // null.
         String subscriberId = "";
@@ -48,7 +48,7 @@ public class DeviceUtils {
 
     public static String getOperatorName(Context context) {
         String operatorName = "";
-        String subscriberId = DeviceUtils.getSubscriberId2(context);
+        String subscriberId = DeviceUtils.getSubscriberId(context);
         // Without permission the id is "", which matches no prefix and also yields "".
         if (subscriberId == null) {
             return operatorName;

@@ -273,7 +273,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
      * Shortens a name for the share title to 10 characters plus "...". Null or empty input becomes
      * "", and names of 10 characters or fewer are returned unchanged.
      */
-    private String showToast2(String input) {
+    private String shortenName(String input) {
         if (TextUtils.isEmpty(input)) {
             return "";
         }
@@ -881,7 +881,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                 info.setTitle(baseRoomInfo.getBoardCastTitle());
                 // The format pattern comes from resources. A template with more placeholders than
                 // the single argument would throw here.
-                info.setRandomTitle(String.format(showLoading(), showToast2(baseRoomInfo.getName())));
+                info.setRandomTitle(String.format(showLoading(), shortenName(baseRoomInfo.getName())));
                 info.setAvatar(baseRoomInfo.getAvatar());
                 info.setUserName(baseRoomInfo.getName());
                 info.setDescription(baseRoomInfo.getDesc());

@@ -387,7 +387,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
                     // The new value is saved to preferences only while a media controller is
                     // attached, so a change made without a controller is neither saved nor
                     // applied.
-                    PrefsStore.putFloat2(getContext(), "barrage_transparency", opacity);
+                    PrefsStore.putFloat(getContext(), "barrage_transparency", opacity);
                     mediaController.setVolume(opacity);
                 }
             }
@@ -395,7 +395,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void onSetFontSizeEvent(float size) {
                 if (mediaController != null) {
-                    PrefsStore.putFloat2(getContext(), "barrage_font_size", size);
+                    PrefsStore.putFloat(getContext(), "barrage_font_size", size);
                     mediaController.setBrightness(size);
                 }
             }
@@ -403,7 +403,7 @@ public abstract class LiveMediaPlayerLargeControllerView extends BaseMediaContro
             @Override
             public void onSetBarrageLocationEvent(String location) {
                 if (mediaController != null) {
-                    PrefsStore.putString2(getContext(), "barrage_location", location);
+                    PrefsStore.putString(getContext(), "barrage_location", location);
                     mediaController.setRoomTitle(location);
                 }
             }

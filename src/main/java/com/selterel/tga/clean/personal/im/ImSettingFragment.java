@@ -437,7 +437,7 @@ public class ImSettingFragment extends MvpStatusFragment<FragmentInjector, ImSet
       // overwrite the cache.
       if (!TextUtils.isEmpty(content)) {
         setEvent.setGreetingOption(content);
-        PrefsStore.putString2(getContext(), "im_greet", content); // 缓存设置值
+        PrefsStore.putString(getContext(), "im_greet", content); // 缓存设置值
       }
     } else {
       // An empty string marks greetings off.

@@ -179,13 +179,13 @@ public class GameBottomLiveView extends BaseRelativeLayout {
                     .show(context.getSupportFragmentManager(), "dialog");
             // Clearing the stored flag keeps the activity badge hidden across restarts; the
             // MuteEvent then hides it now, through hideNewImage.
-            PrefsStore.putBoolean2(getContext(), AppConfig.AppInfo2.liveActivityKey, false);
+            PrefsStore.putBoolean(getContext(), AppConfig.AppInfo2.liveActivityKey, false);
             EventBus.getDefault().post(new MuteEvent(true));
         } else if (v.getId() == com.selterel.tga.R.id.iv_task) {
             // The task badge is cleared only for logged-in users, so a guest keeps seeing it until
             // after login.
             if (taskNewFlag && AccountFacade.isLoggedIn()) {
-                PrefsStore.putBoolean2(getContext(), AppConfig.AppInfo2.userTaskKey, false);
+                PrefsStore.putBoolean(getContext(), AppConfig.AppInfo2.userTaskKey, false);
                 taskNewFlag = false;
                 if (ivUserTaskNew.getVisibility() == VISIBLE) {
                     ivUserTaskNew.setVisibility(GONE);

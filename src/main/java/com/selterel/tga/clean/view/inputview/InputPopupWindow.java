@@ -81,7 +81,7 @@ public class InputPopupWindow extends PopupWindow {
                     if (activityCenterNewPending) {
                         // Clearing the stored flag keeps the dot hidden on later shows, since
                         // updateBadges rereads it.
-                        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.liveActivityKey, false);
+                        PrefsStore.putBoolean(context, AppConfig.AppInfo2.liveActivityKey, false);
                         activityCenterNewPending = false;
                         activityCenterNewDot.setVisibility(View.GONE);
                     }
@@ -101,7 +101,7 @@ public class InputPopupWindow extends PopupWindow {
                     // The task flag is cleared only for a logged-in user, so a guest keeps seeing
                     // the dot.
                     if (AccountFacade.isLoggedIn()) {
-                        PrefsStore.putBoolean2(context, AppConfig.AppInfo2.userTaskKey, false);
+                        PrefsStore.putBoolean(context, AppConfig.AppInfo2.userTaskKey, false);
                         taskNewPending = false;
                         taskNewDot.setVisibility(View.GONE);
                     }

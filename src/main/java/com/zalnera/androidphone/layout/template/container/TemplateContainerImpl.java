@@ -138,7 +138,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 		return delegate!=null?delegate.createView(context, url, pindex):DataService.get(context).getMoreModuleLists(url);
 	}
 	
-	public Object getModuleLists2(boolean isUseCache, boolean isLocalCache) {
+	public Object getModuleLists(boolean isUseCache, boolean isLocalCache) {
 		return DataService.get(activity).getModuleLists(pageUrl, isUseCache,isLocalCache);
 	}
 	
@@ -586,7 +586,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 		if (!isUseCache) {
 			secondaryModules = modules;
 			NativeAdLoader loader = new NativeAdLoader(activity, adLoadCallback,pageUrl,adDataProvider);
-			loader.start3();
+			loader.start();
 		} else {
 			setListData(isUseCache, modules);
 		}
@@ -1148,7 +1148,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 				dispatchAppModules(appobjModulesObj, true);
 			}
 			// 获取模块
-			AppModulesObject appobjModulesObj = (AppModulesObject) (TemplateContainerImpl.this.getModuleLists2(refresh || reloadPending, isUseCache));
+			AppModulesObject appobjModulesObj = (AppModulesObject) (TemplateContainerImpl.this.getModuleLists(refresh || reloadPending, isUseCache));
 			final String title;
 			if (appobjModulesObj == null) {
 				title = "";

@@ -46,10 +46,10 @@ public class MusicPreViewTemplate extends BaseView {
 
 	public MusicPreViewTemplate(Context context, String templateId) {
 		super(context, templateId);
-		initViews2();
+		initLayout();
 	}
 
-	private void initViews2() {
+	private void initLayout() {
 		setOrientation(VERTICAL);
 
 		itemSpace = context.getResources().getDimensionPixelSize(

@@ -168,7 +168,7 @@ public class ShortLongVideoTemplate extends BaseView {
 
     public ShortLongVideoTemplate(Context context, String viewFrom) {
         super(context, viewFrom);
-        initViews3();
+        initLayout();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ShortLongVideoTemplate extends BaseView {
         }
     }
 
-    private void initViews3() {
+    private void initLayout() {
         inflate(context, R.layout.template_item_short_long_video, this);
         ButterKnife.bind(this);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -53,7 +53,7 @@ public abstract class SsoAgent {
     /**
      * 线程切换
      */
-    protected void runOnUiThread2(Runnable action) {
+    protected void runOnUiThread(Runnable action) {
         // If the activity is gone the action is dropped without notice. That includes starting the
         // login task.
         if (activityRef.get() != null) {
@@ -89,7 +89,7 @@ public abstract class SsoAgent {
                     }
                 });
         // The progress message is sent before the task starts, and both run on the UI thread.
-        runOnUiThread2(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onLoginProgress("正在带你登录...");

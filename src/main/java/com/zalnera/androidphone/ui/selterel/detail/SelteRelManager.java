@@ -140,7 +140,7 @@ public class SelteRelManager {
      * Forwards Application memory and terminate callbacks to the SDK, logging rather than
      * propagating any error.
      */
-    public static void onLowMemory2() {
+    public static void onLowMemory() {
         try {
             SelteRelSdk.getInstance().onLowMemory();
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class SelteRelManager {
         }
     }
 
-    public static void onTrimMemory2(int i) {
+    public static void onTrimMemory(int i) {
         try {
             SelteRelSdk.getInstance().onTrimMemory(i);
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class SelteRelManager {
         }
     }
 
-    public static void onTerminate2() {
+    public static void onTerminate() {
         try {
             SelteRelSdk.getInstance().onTerminate();
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class SelteRelManager {
                 // The key is concatenated with "" so a null key becomes the text "null" instead of
                 // a null argument.
                 public String getCacheDirPath(String key) {
-                    return SelteRelManager.getCacheDirPath2(application.getApplicationContext(),
+                    return SelteRelManager.getCacheDirPath(application.getApplicationContext(),
                             key + "");
                 }
 
@@ -212,7 +212,7 @@ public class SelteRelManager {
      * Returns an app-specific external directory for the given type, creating it if absent;
      * returns "" when external storage is not mounted or the directory is unavailable.
      */
-    private static String getCacheDirPath2(@NonNull Context context, @NonNull String type) {
+    private static String getCacheDirPath(@NonNull Context context, @NonNull String type) {
         if (isExternalStorageMounted()) {
             File dirPath = context.getExternalFilesDir(type);
             if (dirPath != null) {
@@ -255,7 +255,7 @@ public class SelteRelManager {
         }
     }
 
-    public static void showFlowerWindow2(Context context) {
+    public static void showFlowerWindow(Context context) {
         try {
             // Skips finishing activities; the context is cast to Activity, so a non-Activity
             // context throws and is only logged.

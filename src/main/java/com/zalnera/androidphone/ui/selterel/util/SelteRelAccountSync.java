@@ -15,7 +15,7 @@ public class SelteRelAccountSync {
     /**
      * 退出登录
      */
-    public static void logout2() {
+    public static void logout() {
         SelteRelSdk.getInstance().getApi().logout();
         SelteRelSdk.getInstance().resetAuth();
     }

@@ -83,7 +83,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
      * Measured pixel width of the text the view currently holds, or 0 for a null view, empty text
      * or a measuring failure. It reads the current text, so the result changes after setText.
      */
-    private float measureText2(TextView textView) {
+    private float measureText(TextView textView) {
         float lenght = 0;
         if (textView != null && !TextUtils.isEmpty(textView.getText()))
             try {
@@ -237,7 +237,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
                 }
                 // Titles wider than the icon are left aligned so they can scroll. Shorter titles
                 // are centred.
-                if (!TextUtils.isEmpty(categoryItem.name) && measureText2(holder.title) > itemWidth) {
+                if (!TextUtils.isEmpty(categoryItem.name) && measureText(holder.title) > itemWidth) {
                     FrameLayout.LayoutParams paramstitle = (FrameLayout.LayoutParams) holder.title.getLayoutParams();
                     paramstitle.gravity = Gravity.LEFT;
                 } else {
@@ -448,7 +448,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
             final CategoryHolder holder = (CategoryHolder) flippingView.getTag();
             if (holder != null && holder.category != null) {
                 int left = holder.title.getLeft();
-                int width = (int) measureText2(holder.title);
+                int width = (int) measureText(holder.title);
                 // 第一步让text平移
                 ObjectAnimator translate = ObjectAnimator.ofFloat(holder.title, "TranslationX", 0, -width - left);
                 translate.setInterpolator(new LinearInterpolator());
@@ -560,7 +560,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
                     }
                 });
                 holder.title.setText(holder.category.name);
-                if (!TextUtils.isEmpty(holder.category.name) && measureText2(holder.title) > itemWidth) {
+                if (!TextUtils.isEmpty(holder.category.name) && measureText(holder.title) > itemWidth) {
                     FrameLayout.LayoutParams paramstitle = (FrameLayout.LayoutParams) holder.title.getLayoutParams();
                     paramstitle.gravity = Gravity.LEFT;
                 } else {
@@ -577,7 +577,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
         if (flippingView != null) {
             final CategoryHolder holder = (CategoryHolder) flippingView.getTag();
             if (holder != null && holder.category != null) {
-                int extraWidth = (int) measureText2(holder.title);
+                int extraWidth = (int) measureText(holder.title);
                 // Scrolls the room title from the right edge of the title area until it has fully
                 // left on the left side.
                 ObjectAnimator slide2Left = ObjectAnimator.ofFloat(holder.title, "TranslationX", holder.titleLayout.getWidth(), -extraWidth);
@@ -669,7 +669,7 @@ public class SelteRelCategoryView extends BaseSelteRelLiveView {
 
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        if (measureText2(holder.title) <= holder.titleLayout.getWidth()) {
+                        if (measureText(holder.title) <= holder.titleLayout.getWidth()) {
                             FrameLayout.LayoutParams paramstitle = (FrameLayout.LayoutParams) holder.title.getLayoutParams();
                             paramstitle.gravity = Gravity.CENTER_HORIZONTAL;
                         } else {

@@ -186,7 +186,7 @@ public class TaskManager {
     }
 
     @WorkerThread
-    private long reportProgress2(@NonNull long taskId, @NonNull String username, String sid, long duration, String vid) {
+    private long requestProgressReport(@NonNull long taskId, @NonNull String username, String sid, long duration, String vid) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("task_id", taskId + "");
@@ -417,7 +417,7 @@ public class TaskManager {
                             for (int i = 0; i < taskList.size(); i++) {
                                 if (taskList.get(i).getTask_state() == 0
                                         && !"".equals(taskList.get(i).getShowStatus())) {
-                                    reportProgress2(taskList.get(i).getId(), AccountPreferences.getUsername(context), "", 0L, "");
+                                    requestProgressReport(taskList.get(i).getId(), AccountPreferences.getUsername(context), "", 0L, "");
                                 }
                             }
                         }
@@ -454,7 +454,7 @@ public class TaskManager {
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
-                long instanceId = reportProgress2(taskId, username, sid, duration, vid);
+                long instanceId = requestProgressReport(taskId, username, sid, duration, vid);
                 if (instanceId > 0) {
                     handler.sendMessage(handler.obtainMessage(2, taskId));
                 } else {

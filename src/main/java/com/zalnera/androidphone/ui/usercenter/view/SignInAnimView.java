@@ -193,7 +193,7 @@ public class SignInAnimView extends FrameLayout {
      * retracts. Otherwise the slider completes when past half the track or flung faster than 6,
      * and slides back if not.
      */
-    private void performIncomingMotion2() {
+    private void performIncomingMotion() {
         LogUtils.info("performIncomingMotion()");
         velocityTracker.computeCurrentVelocity(4);
         slipVelocity = velocityTracker.getXVelocity();
@@ -462,7 +462,7 @@ public class SignInAnimView extends FrameLayout {
                     // animation runs.
                     if (state == STATE_PRESSING) {
                         //松开手指后执行后续动画
-                        performIncomingMotion2();
+                        performIncomingMotion();
                     }
                     break;
                 default:

@@ -26,13 +26,13 @@ public class LiveVideoListData extends CompetitionData {
             List<VideoItem> items = new ArrayList<VideoItem>();
             if (json != null) {
                 for (int i = 0; i < json.length(); i++) {
-                    items.add(parse2(json.optJSONObject(i)));
+                    items.add(parse(json.optJSONObject(i)));
                 }
             }
             return items;
         }
 
-        public static VideoItem parse2(JSONObject json) {
+        public static VideoItem parse(JSONObject json) {
             VideoItem item = null;
             // Returns null for a null or empty object instead of an item with default fields.
             if (json != null && json.length() > 0) {

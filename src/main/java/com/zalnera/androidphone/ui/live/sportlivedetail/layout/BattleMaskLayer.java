@@ -129,7 +129,7 @@ class BattleMaskLayer {
         }
     }
 
-    public void inflate2() {
+    public void inflate() {
         if (stub != null) {
             context = stub.getContext();
             rootView = stub.inflate();

@@ -125,7 +125,7 @@ public class LiveVideoMaskView extends RelativeLayout {
      */
     private void showSupport() {
         if (!supportLayer.isInflated()) {
-            supportLayer.inflate2();
+            supportLayer.inflate();
         } else {
             supportLayer.setVisibility(View.VISIBLE);
         }

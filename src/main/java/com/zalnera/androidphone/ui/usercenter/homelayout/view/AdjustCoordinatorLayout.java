@@ -236,7 +236,7 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
         invalidate();
     }
 
-    private void triggerExpand2() {
+    private void triggerExpand() {
         LogUtils.info("triggerExpand()  mCurOffset-->%s  speed-->%s", curOffset, flingSpeed);
         if (curOffset != 0) {
             // A negative flingSpeed means the finger moved down (the velocity sign is flipped on
@@ -327,7 +327,7 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
                 } else if (isOffsetInRange(curOffset) || !ViewCompat
                         .canScrollVertically(recyclerView, -1)) {
                     LogUtils.info("zym   speed-->" + flingSpeed);
-                    triggerExpand2();
+                    triggerExpand();
                 }
 
                 break;
@@ -454,7 +454,7 @@ public class AdjustCoordinatorLayout extends CoordinatorLayout {
                         if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING
                                 || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                             if (!ViewCompat.canScrollVertically(recyclerView, -1)) {
-                                triggerExpand2();
+                                triggerExpand();
                             }
                         }
                         break;
