@@ -207,7 +207,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
                 selectedGift = giftItem
                 val data = buildSendParam(selectedGift?.name ?: "", 1, true, sendType == 3, sendType == 4 || sendType == 5)
                 if (dialogCallback?.checkLogin() == true && dialogCallback?.checkSendAuthority(data) == true) {
-                    sendGift2(data, hasTarget)
+                    sendSelectedGift(data, hasTarget)
                 }
                 dialogCallback?.giftDaDian(roomId, selectedGift?.id ?: 0, -1, combo, null, 2)
                 // The selection and target are cleared after every combo send, even when login or
@@ -269,7 +269,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
                     // A combo send carries the chosen count with batch false, unlike the single
                     // send path.
                     val data = buildSendParam(it.name ?: "", num, false, sendType == 3, sendType == 4 || sendType == 5)
-                    sendGift2(data, hasTarget)
+                    sendSelectedGift(data, hasTarget)
                     dialogCallback?.giftDaDian(roomId, selectedGift?.id ?: 0, num, selectedPosition, null, 1)
                 }
 
@@ -316,7 +316,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
     }
 
 
-    fun sendGift2(parameter: RoomItemReq, isArousePanel: Boolean) {
+    fun sendSelectedGift(parameter: RoomItemReq, isArousePanel: Boolean) {
         // Nothing is sent without a presenter and a selected gift, which is why resetGiftState,
         // clearing the selection, stops later combo sends.
         if (presenter != null && selectedGift != null) {
