@@ -187,12 +187,12 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
     protected PlayerControlCall controllerCallback = new PlayerControlCall() {
 
         @Override
-        public int getVolume() {
+        public int getDuration() {
             return dmcActive ? dmcPlayer.getDurationMs() : videoView.getDuration();
         }
 
         @Override
-        public void setVolume(int level) {
+        public void switchQuality(int level) {
             if (dmcActive) {
                 dmcPlayer.switchQuality(level);
             } else {
@@ -225,7 +225,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public int getDuration() {
+        public int getCurrentPosition() {
             return dmcActive ? dmcPlayer.getPositionMs() : videoView.getCurrentPosition();
         }
 
@@ -292,7 +292,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public int getPosition() {
+        public int getCurrentQuality() {
             return dmcActive ? dmcPlayer.getFt() : videoView.getCurrentQuality();
         }
 

@@ -49,16 +49,16 @@ public interface PlayerControlCall {
 
 	void setBrightness(int value);
 
-	void setVolume(int value);
+	void switchQuality(int value);
 
 	/**
-	 * The controller passes getDuration() and getVolume() into seekTo as a position pair.
+	 * The controller passes getCurrentPosition() and getDuration() into seekTo as a position pair.
 	 */
+	int getCurrentPosition();
+
 	int getDuration();
 
-	int getVolume();
-
-	int getPosition();
+	int getCurrentQuality();
 	
 	public PlayItem getPlayItem();
 	

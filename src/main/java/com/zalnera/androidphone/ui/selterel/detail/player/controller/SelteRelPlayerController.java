@@ -133,7 +133,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
             playing=true;
             controllerView.lockControls();
             controllerView.setText(controlCall.getVideoUrl());
-            controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getPosition(),getContext()));
+            controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(),getContext()));
             controllerView.setDanmuEnabled(playing);
         }  else if (playState == 701) {
             controllerView.onHide();
@@ -156,7 +156,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
             controllerView.onStart();
 
         }else if(playState== 1){
-            controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getPosition(),getContext()));
+            controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(),getContext()));
         }
     }
 
@@ -334,7 +334,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
                 @Override
                 public void onFinished() {
-                    controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getPosition(),getContext()));
+                    controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(),getContext()));
                 }
 
                 @Override
@@ -455,7 +455,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 		controllerView.onHide();
 		controllerView.setDanmuSwitch(danmuConfig);
 		controllerView.setDanmuEnabled(playing);
-		controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getPosition(),getContext()));
+		controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(),getContext()));
 		controllerView.setUrl(dataSource);
 		controllerView.setVideoBackground(videoBackground);
 
@@ -471,7 +471,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 		// Replaying the battery intent also calls into the current view.
 		if(batteryIntent!=null)
 			onBatteryChanged(batteryIntent);
-		seekTo(controlCall.getDuration(),controlCall.getVolume());
+		seekTo(controlCall.getCurrentPosition(),controlCall.getDuration());
 
 		if(dmrActive){
 			controllerView.showLoading();
@@ -484,7 +484,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
     public void refreshOnVisible(){
         controllerView.onTouchIdle();
         if(controlCall.isLocked()){
-            seekTo(controlCall.getDuration(),controlCall.getVolume());
+            seekTo(controlCall.getCurrentPosition(),controlCall.getDuration());
         }
 
     }
@@ -668,12 +668,12 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
         @Override
         public int getDuration() {
-            return controlCall.getVolume();
+            return controlCall.getDuration();
         }
 
         @Override
         public int getCurrentPosition() {
-            return controlCall.getDuration();
+            return controlCall.getCurrentPosition();
         }
 
         @Override

@@ -415,7 +415,7 @@ public class SelterelHalfController extends BasePlayerView {
             return;
         }
         // 按当前清晰度依次寻找可切换的较低清晰度
-        int currVolume = controlCall.getPosition();
+        int currVolume = controlCall.getCurrentQuality();
         if(currVolume == 22){
             if(item.getItem(2)!=null){
                 text = "超清";
@@ -482,7 +482,7 @@ public class SelterelHalfController extends BasePlayerView {
             doSwitchText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    controlCall.setVolume(switchVolume);
+                    controlCall.switchQuality(switchVolume);
                     autoHideIfIdle();
                 }
             });
