@@ -119,7 +119,7 @@ public class PieChartBinder
 		// 饼图的分心部分, 0则不显示分离线
 		pieDataSet.setSliceSpace(mPieChartConfig.getSliceSpace());
 
-		pieDataSet.setSelectionShift(mPieChartConfig.isDrawLegendText());
+		pieDataSet.setSelectionShift(mPieChartConfig.getSelectionShift());
 
 		pieDataSet.setDrawValues(mPieChartConfig.isDrawValues());
 

@@ -116,7 +116,7 @@ public class PieChartConfig extends ChartConfig{
         return this;
     }
 
-    public float isDrawLegendText() {
+    public float getSelectionShift() {
         return selectionShift;
     }
 
