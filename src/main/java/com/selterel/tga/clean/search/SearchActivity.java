@@ -381,8 +381,8 @@ public class SearchActivity extends MvpListActivity<Stream, ActivityInjector, Se
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Load more must be off before the base init sets up the list.
-        setLoadMoreEnabled(false);
+        // The flag is ignored: this shows the loading status while the first load is pending.
+        showLoadingState(false);
         super.initData(savedInstanceState);
         //初始化搜索
         if (null == associationPresenter) {

@@ -75,7 +75,7 @@ public class SearchPresenter2 extends TabSubPresenter<Stream, SearchView2> {
         // Resets the shared label before loading the home list; this is global state read
         // elsewhere.
         AppConfig.text = "";
-        if (isViewAttached()) getView().setLoadMoreEnabled(true);
+        if (isViewAttached()) getView().showLoadingState(true);
         if (homeStreamUseCase != null) {
             homeStreamUseCase.execute(new BaseReqParameter(), new HomeStreamUseCase.HomeStreamCallback() {
                 /**

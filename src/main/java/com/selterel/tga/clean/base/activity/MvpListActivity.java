@@ -60,7 +60,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
      * field.
      */
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
+    public void showLoadingState(boolean show) {
         showLoadingStatus(loading);
     }
 
@@ -69,7 +69,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
         return pageSize;
     }
 
-    public void setLoadMoreEnabled2(boolean enable) {
+    public void setLoadMoreEnabled(boolean enable) {
         this.loadMoreEnabled = enable;
     }
 

@@ -33,8 +33,8 @@ public abstract class MvpStatusActivity<C extends BaseComponent, P extends Prese
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
-        showLoadingStatus(enable);
+    public void showLoadingState(boolean show) {
+        showLoadingStatus(show);
     }
 
     @Override

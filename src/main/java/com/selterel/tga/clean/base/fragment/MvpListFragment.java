@@ -133,7 +133,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+    public void showLoadingState(boolean show) {
         // The argument is ignored; it shows the loading status only while the first page is
         // pending.
         showLoadingStatus(firstPage);
@@ -147,7 +147,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
     /**
      * Must be called before initData; the helper and footer are only set up when this is true.
      */
-    public void setLoadMoreEnabled3(boolean loadMoreEnabled) {
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         this.loadMoreEnabled = loadMoreEnabled;
     }
 

@@ -17,9 +17,9 @@ public abstract class MvpStatusFragment<C extends BaseComponent, P extends Prese
     protected CommonContainer statusContainer;
 
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
+    public void showLoadingState(boolean show) {
         // Uses the flag to show the loading status; false leaves the current status unchanged.
-        showLoadingStatus(enable);
+        showLoadingStatus(show);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.selterel.tga.clean.base.presenter;
  */
 public interface LoadingView2 extends BaseView2 {
 
-    void setLoadMoreEnabled(boolean enable);
+    void showLoadingState(boolean show);
 
     void hideLoading();
 }

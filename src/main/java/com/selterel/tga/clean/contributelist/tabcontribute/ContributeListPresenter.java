@@ -45,9 +45,9 @@ public class ContributeListPresenter extends ListPresenter<RankItem, ListView2<R
     }
 
     public void loadRank(final int rankType, int _roomId) {
-        //每次都设置可以加载更多
+        //每次都先显示加载状态
         if (isViewAttached()) {
-            getView().setLoadMoreEnabled(true);
+            getView().showLoadingState(true);
         }
         final int pageSize = pageSizeFor(rankType);
         // Stored before the request is issued, so the sport branch reads the new roomId.

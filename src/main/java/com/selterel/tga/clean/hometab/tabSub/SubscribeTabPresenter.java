@@ -309,7 +309,7 @@ public class SubscribeTabPresenter extends TabSubPresenter<Stream, SubscribeTabV
             if (!isViewAttached()){
                 return;
             }
-            getView().setLoadMoreEnabled(true);
+            getView().showLoadingState(true);
         }
 
         this.page = 0;

@@ -27,9 +27,8 @@ public class ActivityCenterPresenter extends ListPresenter<ActivityCenterEntity,
             return;
         }
 
-        // Load-more is switched on only for a refresh; a load-more request turns it off until the
-        // next refresh.
-        getView().setLoadMoreEnabled(isRefresh);
+        // The list view ignores the flag and shows the loading status from its own state.
+        getView().showLoadingState(isRefresh);
 
         final int pageIndex = dataHelper.getPageIndex(isRefresh);
         int pageSize = dataHelper.getPageSize();

@@ -98,7 +98,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
         MyMessageGroupUseCase.MyMessageParam param = new MyMessageGroupUseCase.MyMessageParam();
         param.mIsReload = true;
         if (getView() != null)
-            getView().setLoadMoreEnabled(true);
+            getView().showLoadingState(true);
         param.offset = 0;
         param.pageSize = getView().getPageSize();
         param.projection = null;
@@ -195,13 +195,13 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
     }
 
     /**
-     * more is used both to enable load-more and as the reload flag. Offset is pageSize * page; for
+     * more is passed to showLoadingState and used as the reload flag. Offset is pageSize * page; for
      * example, 20 * 2 gives 40.
      */
     public void loadMessages(boolean more) {
         if (!isViewAttached())
             return;
-        getView().setLoadMoreEnabled(more);
+        getView().showLoadingState(more);
         MyMessageGroupUseCase.MyMessageParam param = new MyMessageGroupUseCase.MyMessageParam();
         param.mIsReload = more;
         int page = dataHelper.getPageIndex(more);

@@ -220,7 +220,7 @@ public class MyMsgDetailDialogFragment extends DaggerDialogFragment<FragmentInje
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
+    public void showLoadingState(boolean show) {
 
     }
 

@@ -40,8 +40,8 @@ public class MyPackageDetailPresenter extends ListPresenter<MyPackageDetailEntit
      */
     public void loadPage(boolean isReload) {
         if (isViewAttached()) {
-            // Load-more is enabled only on a reload, not on later pages.
-            getView().setLoadMoreEnabled(isReload);
+            // The list view ignores the flag and shows the loading status from its own state.
+            getView().showLoadingState(isReload);
             MyPackageRequestParam requestParam = new MyPackageRequestParam();
             requestParam.isReload = isReload;
             requestParam.pageIndex = dataHelper.getPageIndex(isReload);

@@ -52,7 +52,7 @@ public class MyPackagePresenter extends BasePresenter2<MyPackageView> implements
      */
     public void loadPage(boolean isReload) {
         if (isViewAttached()) {
-            getView().setLoadMoreEnabled(isReload);
+            getView().showLoadingState(isReload);
             requestParam.isReload = isReload;
             useCase.execute(requestParam, this);
         }

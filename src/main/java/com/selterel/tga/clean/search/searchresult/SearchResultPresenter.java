@@ -83,7 +83,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchView> {
 
     public void search(final String keyword) {
         if (isViewAttached()) {
-            getView().setLoadMoreEnabled(true);
+            getView().showLoadingState(true);
         }
         final SearchReq req = new SearchReq(true, 0, SearchResultFragment.PAGE_SIZE, keyword);
         // Host and room searches run together. The zip emits true only when both are empty.

@@ -106,7 +106,7 @@ public class TabContributeFragment extends MvpListFragment {
         super.onCreate(savedInstanceState);
 
         // The list is a single page: only pull-to-refresh reloads it.
-        setLoadMoreEnabled3(false);
+        setLoadMoreEnabled(false);
         setRefreshEnabled(true);
     }
 

@@ -119,7 +119,7 @@ public class TabLoyalFansSubFragment extends MvpListFragment {
         super.onCreate(savedInstanceState);
 
         // Single page, refresh only.
-        setLoadMoreEnabled3(false);
+        setLoadMoreEnabled(false);
         setRefreshEnabled(true);
     }
 

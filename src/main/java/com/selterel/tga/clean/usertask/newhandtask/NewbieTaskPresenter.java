@@ -22,9 +22,9 @@ public class NewbieTaskPresenter extends ListPresenter<UserTaskBean.MissionViewM
     }
 
     public void loadTasks(){
-        // Paging is turned off, because the request below always asks for one fixed page.
+        // The list view ignores the flag and shows the loading status from its own state.
         if (isViewAttached()) {
-            getView().setLoadMoreEnabled(false);
+            getView().showLoadingState(false);
         }
         UserTaskDotUPluUserCase.UserTaskDotUPluReq req = new UserTaskDotUPluUserCase.UserTaskDotUPluReq(false,0);
         userTaskUseCase.execute(req, new UserTaskDotUPluUserCase.UserTaskCallback() {

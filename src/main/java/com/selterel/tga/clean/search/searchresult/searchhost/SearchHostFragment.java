@@ -172,9 +172,8 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
         super.initData();
         container.getStatusView(CommonContainer.Status.EMPTY).setBackgroundResource(R.color.app_bg);
         ((TextView)container.getStatusView(CommonContainer.Status.EMPTY).findViewById(R.id.tvErrorMsg)).setText(R.string.search_no_content);
-        // Load-more is turned on here through the list's own switch; SearchHostPresenter.search then
-        // sets it from isRefresh.
-        setLoadMoreEnabled(true);
+        // The flag is ignored: this shows the loading status while the first page is pending.
+        showLoadingState(true);
         // Shows the list passed in the arguments as a refresh; a null list is turned into an empty
         // one by the presenter.
         presenter.showHosts(searchBeanList, true);

@@ -75,7 +75,7 @@ public class SearchHostPresenter extends ListPresenter<SearchBean, SearchHostLis
         }
 
         if(isViewAttached()) {
-            getView().setLoadMoreEnabled(isRefresh);
+            getView().showLoadingState(isRefresh);
         }
 
         // Advances the page state; a refresh starts over from the first page.

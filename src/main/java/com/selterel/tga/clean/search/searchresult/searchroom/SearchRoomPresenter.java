@@ -52,8 +52,8 @@ public class SearchRoomPresenter extends ListPresenter<SearchBean, SearchRoomVie
         if (ConnectivityUtils.isNull(dataHelper, searchUseCase))
             return;
         if (isViewAttached()) {
-            // Load-more is switched on only for a refresh and stays off for follow-up pages.
-            getView().setLoadMoreEnabled(isRefresh);
+            // The list view ignores the flag and shows the loading status from its own state.
+            getView().showLoadingState(isRefresh);
         }
         int page = dataHelper.getPage(isRefresh);
         int size = SearchResultFragment.PAGE_SIZE;
