@@ -742,7 +742,7 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
     }
 
     /**
-     * This always returns false, so onPauseState and onStartState always act.
+     * This always returns false, so moveToForeground and moveToBackground always act.
      */
     private boolean isSuspended() {
         return false;
@@ -844,13 +844,13 @@ public abstract class AbstractLiveMediaPlayerView extends RelativeLayout impleme
         }
     }
 
-    public void onPauseState() {
+    public void moveToForeground() {
         if (!isSuspended()) {
             bringToForeground();
         }
     }
 
-    public void onStartState() {
+    public void moveToBackground() {
         if (!isSuspended()) {
             sendToBackground();
         }

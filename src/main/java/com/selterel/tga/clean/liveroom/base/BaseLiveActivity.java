@@ -1407,7 +1407,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
     protected void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getMediaPlayerView().onStartState();
+        getMediaPlayerView().moveToBackground();
         if (mJoinLwfLayout != null) {
             mJoinLwfLayout.pauseAnimation();
         }
@@ -1425,7 +1425,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
         // finishing.
         if (getRoomIdEntity().isValid()) {
             barrageController.resume();
-            getMediaPlayerView().onPauseState();
+            getMediaPlayerView().moveToForeground();
             if (mJoinLwfLayout != null) {
                 mJoinLwfLayout.restartAnimation();
             }
