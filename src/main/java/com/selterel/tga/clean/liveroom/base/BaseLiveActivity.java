@@ -224,7 +224,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
      * Picks a random template from the share_content array. The template is then used as a
      * String.format pattern with one argument, the shortened anchor name.
      */
-    private String showLoading() {
+    private String pickShareTemplate() {
         String[] share = getResources().getStringArray(com.selterel.tga.R.array.share_content);
         String content = share[new Random().nextInt(share.length)];
         return content;
@@ -881,7 +881,7 @@ public abstract class BaseLiveActivity<C extends BaseComponent, T extends Presen
                 info.setTitle(baseRoomInfo.getBoardCastTitle());
                 // The format pattern comes from resources. A template with more placeholders than
                 // the single argument would throw here.
-                info.setRandomTitle(String.format(showLoading(), shortenName(baseRoomInfo.getName())));
+                info.setRandomTitle(String.format(pickShareTemplate(), shortenName(baseRoomInfo.getName())));
                 info.setAvatar(baseRoomInfo.getAvatar());
                 info.setUserName(baseRoomInfo.getName());
                 info.setDescription(baseRoomInfo.getDesc());
