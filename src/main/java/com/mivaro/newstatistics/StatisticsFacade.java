@@ -164,18 +164,18 @@ public class StatisticsFacade {
 
     public static class Config {
         private boolean debug;
-        private int sendPolicy = 1;
+        private int envType = 1;
         /**
          * Never changed by any setter, so start always passes 0 to setHttps.
          */
-        private int sendDelay = 0;
+        private int httpsFlag = 0;
         private String appKey = "";
         private boolean initialized = false;
         private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityTracker
                 (this);
 
-        public Config setSendPolicy(int policy) {
-            this.sendPolicy = policy;
+        public Config setEnvType(int envType) {
+            this.envType = envType;
             return this;
         }
 
@@ -209,8 +209,8 @@ public class StatisticsFacade {
                 dispatcher.init(application.getApplicationContext());
                 dispatcher.setAppId(appKey);
                 DataCollector.getInstance().init(application.getApplicationContext());
-                dispatcher.setEnvType(sendPolicy);
-                dispatcher.setHttps(sendDelay);
+                dispatcher.setEnvType(envType);
+                dispatcher.setHttps(httpsFlag);
                 //检测app是否处于前台、后台
                 application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
             }

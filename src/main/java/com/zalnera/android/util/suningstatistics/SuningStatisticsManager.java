@@ -48,7 +48,7 @@ public class SuningStatisticsManager {
         try {
             if (!initialized) {
                 context = application.getApplicationContext();
-                StatisticsFacade.getConfig().setDebug(false).setSendPolicy(1).setAppKey(SuningConstant.APP_KEY).start(application);
+                StatisticsFacade.getConfig().setDebug(false).setEnvType(1).setAppKey(SuningConstant.APP_KEY).start(application);
                 setCommonParams();
                 setSendMode(30);
                 initialized = true;
