@@ -292,7 +292,8 @@ public class PropSelectDialog implements TabLayout.OnTabSelectedListener, View.O
         viewPager = (ViewPager) contentView.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        // Registers this class as tab selection listener, receiving the a/b/c callbacks below.
+        // Registers this class as tab selection listener, receiving the onTabSelected, onTabUnselected
+        // and onTabReselected callbacks below.
         tabLayout.addOnTabSelectedListener(this);
 
         for (int i = 0; i < tabTitles.size(); i++) {
