@@ -70,7 +70,7 @@ public class XRefreshView extends LinearLayout {
     }
 
     /** Keeps the content in place while the header is pulled. */
-    public void d(boolean pinned) {
+    public void setPinnedContent(boolean pinned) {
     }
 
     public void setOnAbsListViewScrollListener(AbsListView.OnScrollListener listener) {

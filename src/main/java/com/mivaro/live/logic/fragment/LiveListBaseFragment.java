@@ -184,7 +184,7 @@ public abstract class LiveListBaseFragment extends BaseRxFragment {
 
         // Done after loadFirstPage so the load starts before the pull view is configured; the
         // callbacks touch refreshView only once the result arrives.
-        refreshView.d(true);
+        refreshView.setPinnedContent(true);
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
         refreshView.setMoveForHorizontal(true);
