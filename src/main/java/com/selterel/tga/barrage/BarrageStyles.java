@@ -8,7 +8,7 @@ public class BarrageStyles extends DanmakuLoaderFactory {
 
     /**
      * Only the "plu" key, compared ignoring case, resolves to BarrageLoader; any other key is cast
-     * from b(style).
+     * from create(style).
      */
     public static BarrageSink resolveStyle(String style) {
         if (pluginKey.equalsIgnoreCase(style))

@@ -3,8 +3,8 @@ package com.mivaro.mobile.epa.kits.utils;
 import android.util.Log;
 
 /**
- * Log output of the wallet kits; debug output only while DEBUG is set. sc reports a click event
- * to the statistics SDK.
+ * Log output of the wallet kits; debug output only while DEBUG is set. clickTrack reports a click
+ * event to the statistics SDK.
  */
 public class LogUtils {
     public static boolean DEBUG = false;

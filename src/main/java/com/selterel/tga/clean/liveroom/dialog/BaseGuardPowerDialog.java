@@ -102,7 +102,7 @@ public abstract class BaseGuardPowerDialog extends DaggerDialogFragment<Fragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Width is fixed to 300 converted by ScreenUtil2.a and height wraps content; the
+        // Width is fixed to 300 converted by ScreenUtil2.dip2px and height wraps content; the
         // transparent background lets the layout's own shape show.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
