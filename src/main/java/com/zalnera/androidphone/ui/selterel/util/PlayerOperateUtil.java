@@ -72,7 +72,7 @@ public class PlayerOperateUtil {
 
         if (save) {
             AppPreferences.setPlayScreen(context, mode);
-            controller.setBrightness(mode);
+            controller.setScreenType(mode);
         }
     }
 

@@ -230,12 +230,12 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public int getModeRatio(MediaControllerBase.ControllerMode mode) {
+        public int getTitleVisibility(MediaControllerBase.ControllerMode mode) {
             return (mode == MediaControllerBase.ControllerMode.FULL) ? fullScreenType : (mode == MediaControllerBase.ControllerMode.HALF) ? halfScreenType : 4;
         }
 
         @Override
-        public void setBrightness(int i) {
+        public void setScreenType(int i) {
             if (!dmcActive) {
                 videoView.setScreenType(i);
             }
@@ -247,14 +247,14 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public void setRotation(int i) {
+        public void setModeIndex(int i) {
             if (playerListener != null) {
                 playerListener.onModeIndexChanged(i);
             }
         }
 
         @Override
-        public boolean isAtEnd() {
+        public boolean isHalfModeEnabled() {
             return halfModeEnabled;
         }
 
@@ -269,12 +269,12 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public String getVideoUrl() {
+        public String getTitle() {
             return dmcActive ? dmcPlayer.getTitle() : videoView.buildTitle();
         }
 
         @Override
-        public void onFullScreen() {
+        public void pause() {
             if (dmcActive) {
                 dmcPlayer.pauseRemote();
             } else {
@@ -283,7 +283,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public void onHalfFull() {
+        public void play() {
             if (dmcActive) {
                 dmcPlayer.playRemote();
             } else {
@@ -341,21 +341,21 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
         }
 
         @Override
-        public void onShowControls() {
+        public void toggleControlsLocked() {
             // Toggles the lock. isControlsShown reports true only while locked and the controller
             // is in full screen.
             controlsLocked = !controlsLocked;
         }
 
         @Override
-        public void onHideControls() {
+        public void pressBack() {
             if (activity != null && !activity.isFinishing()) {
                 activity.onBackPressed();
             }
         }
 
         @Override
-        public boolean isLive() {
+        public boolean isLoading() {
             return playing;
         }
 
@@ -903,7 +903,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                 if (halfModeEnabled && playerController.isFullMode()) {
                     controllerCallback.setMode(MediaControllerBase.ControllerMode.HALF);
                 } else {
-                    controllerCallback.onHideControls();
+                    controllerCallback.pressBack();
                 }
             }
         }, true);
@@ -937,7 +937,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                 if (controllerMode == MediaControllerBase.ControllerMode.FULL && halfModeEnabled) {
                     setControllerMode(MediaControllerBase.ControllerMode.HALF);
                 } else {
-                    controllerCallback.onHideControls();
+                    controllerCallback.pressBack();
                 }
             }
         });
@@ -1077,7 +1077,7 @@ public abstract class BasePlayerFragment extends Fragment implements DmcControll
                 if (halfModeEnabled && playerController.isFullMode()) {
                     controllerCallback.setMode(MediaControllerBase.ControllerMode.HALF);
                 } else {
-                    controllerCallback.onHideControls();
+                    controllerCallback.pressBack();
                 }
             }
         }, true);

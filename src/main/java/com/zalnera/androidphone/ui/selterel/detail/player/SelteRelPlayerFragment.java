@@ -259,7 +259,7 @@ public class SelteRelPlayerFragment extends BasePlayerFragment {
 
                             @Override
                             public void onBack() {
-                                controllerCallback.onHideControls();
+                                controllerCallback.pressBack();
                             }
                         });
                         // If errorView is null, code 2147483643 falls through silently without

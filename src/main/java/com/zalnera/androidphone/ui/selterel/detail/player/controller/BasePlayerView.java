@@ -415,7 +415,7 @@ public class BasePlayerView implements PlayerControls{
     }
 
     private void onBack() {
-        controlCall.onHideControls();
+        controlCall.pressBack();
     }
 
     private void onGift() {
@@ -457,7 +457,7 @@ public class BasePlayerView implements PlayerControls{
     private void onLock() {
         // Reads the shown state back after asking the host to change it, then hides and re-shows
         // so the view is rebuilt for that state.
-        controlCall.onShowControls();
+        controlCall.toggleControlsLocked();
         boolean unlocked=controlCall.isControlsShown();
         setFullScreen(unlocked);
         hideControls();
@@ -481,10 +481,10 @@ public class BasePlayerView implements PlayerControls{
         }else {
             if(controlCall.isPlayingDmr()) {
                 SelteRelClickTracker.reportPlayerClick(context, "pause");
-                controlCall.onFullScreen();
+                controlCall.pause();
             }else{
                 SelteRelClickTracker.reportPlayerClick(context, "play");
-                controlCall.onHalfFull();
+                controlCall.play();
             }
             stop();
         }
@@ -495,7 +495,7 @@ public class BasePlayerView implements PlayerControls{
     }
 
     private void onShare() {
-        controlCall.setRotation(-1);
+        controlCall.setModeIndex(-1);
         SelteRelClickTracker.reportPlayerClick(context,"share");
     }
 

@@ -11,7 +11,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 public interface PlayerControlCall {
 	int getModeOffset(MediaControllerBase.ControllerMode mode);
 
-	int getModeRatio(MediaControllerBase.ControllerMode mode);
+	int getTitleVisibility(MediaControllerBase.ControllerMode mode);
 
 	boolean isPlayingDmr();
 
@@ -21,33 +21,33 @@ public interface PlayerControlCall {
 
 	void setVolumeMuted(int value,boolean muted);
 
-	void setRotation(int degree);
+	void setModeIndex(int modeIndex);
 
 	void setMode(MediaControllerBase.ControllerMode mode);
 
-	void onHalfFull();
+	void play();
 
-	void onFullScreen();
+	void pause();
 
-	String getVideoUrl();
+	String getTitle();
 
 	void onNext();
 
-	boolean isAtEnd();
+	boolean isHalfModeEnabled();
 
 	void onBack();
 	
 	boolean isControlsShown();
 	
-	void onShowControls();
+	void toggleControlsLocked();
 	
-	void onHideControls();
+	void pressBack();
 	
 	boolean isLocked();
 
-	boolean isLive();
+	boolean isLoading();
 
-	void setBrightness(int value);
+	void setScreenType(int value);
 
 	void switchQuality(int value);
 

@@ -132,7 +132,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
                 this.touchView.setVisibility(View.VISIBLE);
             playing=true;
             controllerView.lockControls();
-            controllerView.setText(controlCall.getVideoUrl());
+            controllerView.setText(controlCall.getTitle());
             controllerView.setPlayProgress(VideoPlayerHelper.getQualityName(controlCall.getCurrentQuality(),getContext()));
             controllerView.setDanmuEnabled(playing);
         }  else if (playState == 701) {
@@ -552,7 +552,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
         @Override
         public void onStart() {
-            // Asks the control call to switch between full and half, but only when isAtEnd() is
+            // Asks the control call to switch between full and half, but only when isHalfModeEnabled() is
             // true.
             toggleMode();
         }
@@ -605,7 +605,7 @@ public class SelteRelPlayerController extends MediaControllerBase implements Sta
 
     private void toggleMode(){
         ControllerMode mode= isFullMode()?ControllerMode.HALF: ControllerMode.FULL;
-        if (controlCall.isAtEnd()){
+        if (controlCall.isHalfModeEnabled()){
             controlCall.setMode(mode);
         }
     }

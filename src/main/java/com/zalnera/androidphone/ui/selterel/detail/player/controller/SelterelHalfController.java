@@ -221,15 +221,15 @@ public class SelterelHalfController extends BasePlayerView {
     public void setLive(boolean isLive) {
 
         // The half-full button exists only in some layouts. The controls are shown here, and the
-        // button is hidden unless controlCall reports it is at the end.
+        // button is hidden unless controlCall reports half mode enabled.
         if(halfFullButton!=null){
             setShowing(true);
-            if(!controlCall.isAtEnd()){
+            if(!controlCall.isHalfModeEnabled()){
                 halfFullButton.setVisibility(View.GONE);
             }
         }
 
-        setText(controlCall.getVideoUrl());
+        setText(controlCall.getTitle());
 
         if (isLive) {
 
@@ -319,7 +319,7 @@ public class SelterelHalfController extends BasePlayerView {
         onQualityMenu();
         if(getMode()==ControllerMode.HALF){
             dlnaButton.setVisibility(controlCall.getModeBottom(ControllerMode.HALF));
-            titleText.setVisibility(controlCall.getModeRatio(ControllerMode.HALF));
+            titleText.setVisibility(controlCall.getTitleVisibility(ControllerMode.HALF));
             shareButton.setVisibility(controlCall.getModeOffset(ControllerMode.HALF));
         }
 
@@ -350,13 +350,13 @@ public class SelterelHalfController extends BasePlayerView {
         if(isLocked() || !controllerCallback.isPrepared()){
             return;
         }
-        if (controlCall.isLive()) {
+        if (controlCall.isLoading()) {
             // The tip is hidden only after the user dismissed it; otherwise an open stuck tip
             // stays up.
             if(controllerCallback.isError()){
                 autoHideIfIdle();
             }
-            // The live logo and progress are restored only when no stuck tip is on screen, so the
+            // The logo and progress are restored only when no stuck tip is on screen, so the
             // two never overlap.
             if(stuckTipsView==null || stuckTipsView.getVisibility()==View.GONE){
                 logoLayout.setVisibility(View.VISIBLE);
@@ -403,72 +403,72 @@ public class SelterelHalfController extends BasePlayerView {
     public final void hideBuffering() {
         ensureStuckTips();
         // Shows the stuck-quality tip at most once per episode: skipped when the user already
-        // dismissed it, when the stream is not live, or while the tip is still visible. The stub
+        // dismissed it, when the player is not loading, or while the tip is still visible. The stub
         // is inflated first so stuckTipsView is non-null for the visibility check.
-        if(controllerCallback.isError() || !controlCall.isLive() || stuckTipsView.getVisibility()==View.VISIBLE){
+        if(controllerCallback.isError() || !controlCall.isLoading() || stuckTipsView.getVisibility()==View.VISIBLE){
             return;
         }
         String text = null;
-        int volume = -1;
+        int quality = -1;
         BoxPlay2 item = controlCall.getBoxPlay();
         if(item==null){
             return;
         }
         // 按当前清晰度依次寻找可切换的较低清晰度
-        int currVolume = controlCall.getCurrentQuality();
-        if(currVolume == 22){
+        int currQuality = controlCall.getCurrentQuality();
+        if(currQuality == 22){
             if(item.getItem(2)!=null){
                 text = "超清";
-                volume = 2;
+                quality = 2;
             }else if(item.getItem(1)!=null){
                 text = "高清";
-                volume = 1;
+                quality = 1;
             }else if(item.getItem(0)!=null){
                 text = "标清";
-                volume = 0;
+                quality = 0;
             }else if(item.getItem(5)!=null){
                 text = "标清";
-                volume = 5;
+                quality = 5;
             }
-        }else if(currVolume == 3){
+        }else if(currQuality == 3){
             if(item.getItem(2)!=null){
                 text = "超清";
-                volume = 2;
+                quality = 2;
             }else if(item.getItem(1)!=null){
                 text = "高清";
-                volume = 1;
+                quality = 1;
             }else if(item.getItem(0)!=null){
                 text = "标清";
-                volume = 0;
+                quality = 0;
             }else if(item.getItem(5)!=null){
                 text = "标清";
-                volume = 5;
+                quality = 5;
             }
-        }else if(currVolume == 2){
+        }else if(currQuality == 2){
             if(item.getItem(1)!=null){
                 text = "高清";
-                volume = 1;
+                quality = 1;
             }else if(item.getItem(0)!=null){
                 text = "标清";
-                volume = 0;
+                quality = 0;
             }
             else if(item.getItem(5)!=null){
                 text = "标清";
-                volume = 5;
+                quality = 5;
             }
-        }else if(currVolume == 1){
+        }else if(currQuality == 1){
             if(item.getItem(0)!=null){
                 text = "标清";
-                volume = 0;
+                quality = 0;
             }else if(item.getItem(5)!=null){
                 text = "标清";
-                volume = 5;
+                quality = 5;
             }
         }
 
-        // Copied into a final local because the click listener below captures it; volume stays -1
+        // Copied into a final local because the click listener below captures it; quality stays -1
         // only when text is null, and in that case no listener is set.
-        final int switchVolume = volume;
+        final int targetQuality = quality;
         stuckTipsView.setVisibility(View.VISIBLE);
         // With no lower quality found, only the message is shown and the switch and cancel buttons
         // are hidden.
@@ -482,7 +482,7 @@ public class SelterelHalfController extends BasePlayerView {
             doSwitchText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    controlCall.switchQuality(switchVolume);
+                    controlCall.switchQuality(targetQuality);
                     autoHideIfIdle();
                 }
             });
@@ -494,7 +494,7 @@ public class SelterelHalfController extends BasePlayerView {
                     // leave the tip hidden for this controller callback.
                     controllerCallback.onMuteChanged(true);
                     autoHideIfIdle();
-                    if(controlCall.isLive()){
+                    if(controlCall.isLoading()){
                         logoLayout.setVisibility(View.VISIBLE);
                         progressView.setVisibility(View.VISIBLE);
                     }
@@ -510,10 +510,10 @@ public class SelterelHalfController extends BasePlayerView {
 
     @Override
     public final void clearState() {
-        // In live mode, hiding the stuck tip restores the logo and progress that hideBuffering
+        // While loading, hiding the stuck tip restores the logo and progress that hideBuffering
         // hid.
         autoHideIfIdle();
-        if (controlCall.isLive()) {
+        if (controlCall.isLoading()) {
             logoLayout.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.VISIBLE);
         }
