@@ -671,7 +671,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         }
     }
 
-    static void access$7800(VideoPlayerFragment fragment, int quality) {
+    static void setSelectedQuality(VideoPlayerFragment fragment, int quality) {
         fragment.selectedQuality = quality;
     }
 

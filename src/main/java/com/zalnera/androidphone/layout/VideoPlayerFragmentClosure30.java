@@ -54,9 +54,9 @@ class VideoPlayerFragmentClosure30
     this.fragment = paramVideoPlayerFragment;
   }
 
-  static void access$3700(VideoPlayerFragmentClosure30 paramClosure, String paramString)
+  static void sendBarrage(VideoPlayerFragmentClosure30 controller, String text)
   {
-    paramClosure.sendBarrage(paramString);
+    controller.sendBarrage(text);
   }
 
   // Sends a danmu message; a new one is allowed only 10 seconds after the last one
@@ -372,7 +372,7 @@ class VideoPlayerFragmentClosure30
     {
       // The fragment updates its stored quality before the view switches. The boolean is passed to
       // changeQuality both negated and as is.
-      VideoPlayerFragment.access$7800(this.fragment, paramInt);
+      VideoPlayerFragment.setSelectedQuality(this.fragment, paramInt);
       this.fragment.videoView.switchQuality(paramInt, !paramBoolean, paramBoolean);
     }
   }

@@ -83,7 +83,7 @@ class VideoPlayerFragmentClosure30x1
       {
         outer.fragment.realNameChecking = false;
         // Only a confirmed binding posts the reply; failure or a needed upgrade drops it.
-        VideoPlayerFragmentClosure30.access$3700(outer, str);
+        VideoPlayerFragmentClosure30.sendBarrage(outer, str);
       }
     });
   }
