@@ -66,7 +66,7 @@ import java.util.Map;
 /**
  * The main player: a ChannelTextureView playing the current PlayItem (channel video, live, download
  * or file) with its pre-roll and pause ads, the controller views driven through
- * VideoPlayerFragmentClosure30, the error view, and casting to a DLNA render device. Its host
+ * VideoPlayerFragmentController, the error view, and casting to a DLNA render device. Its host
  * activity hands it the callbacks (IPlayerCallback or IPlayerCallback2).
  */
 public class VideoPlayerFragment extends Fragment implements ChannelTextureView.IStateChangeListener,
@@ -276,7 +276,7 @@ public class VideoPlayerFragment extends Fragment implements ChannelTextureView.
         rootView.addView(pauseAd, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         playerController = new VideoPlayerController(activity);
-        playerController.setControlCall(new VideoPlayerFragmentClosure30(this));
+        playerController.setControlCall(new VideoPlayerFragmentController(this));
         rootView.addView(playerController, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         errorLayout = new FrameLayout(activity);

@@ -273,7 +273,7 @@ public interface PlayerController extends DanmuSettingsListener {
 
     void closeDlna();
 
-    // The main player's own calls (VideoPlayerFragment's closure); other controllers answer them
+    // The main player's own calls (VideoPlayerFragmentController); other controllers answer them
     // with nothing.
 
     default void onDmcPull() {

@@ -10,14 +10,14 @@ import com.zalnera.androidphone.R;
  * Dismiss listener for the reply dialog: restores the player state and keeps the typed text as a
  * draft.
  */
-class VideoPlayerFragmentClosure30x2
+class DanmuDialogDismissListener
   implements DialogInterface.OnDismissListener
 {
-  final VideoPlayerFragmentClosure30 outer;
+  final VideoPlayerFragmentController outer;
   final boolean keepPausedFirst;
   final boolean keepPausedSecond;
 
-  VideoPlayerFragmentClosure30x2(VideoPlayerFragmentClosure30 outer, boolean keepPausedFirst, boolean keepPausedSecond)
+  DanmuDialogDismissListener(VideoPlayerFragmentController outer, boolean keepPausedFirst, boolean keepPausedSecond)
   {
     this.outer = outer;
     this.keepPausedFirst = keepPausedFirst;

@@ -17,12 +17,12 @@ import com.zalnera.androidphone.utils.AppUtils;
  * Send-button listener for the reply panel: checks the text, the login state and real-name binding
  * before the reply is posted.
  */
-class VideoPlayerFragmentClosure30x1
+class DanmuSendClickListener
   implements View.OnClickListener
 {
-  final VideoPlayerFragmentClosure30 outer;
+  final VideoPlayerFragmentController outer;
 
-  VideoPlayerFragmentClosure30x1(VideoPlayerFragmentClosure30 outer)
+  DanmuSendClickListener(VideoPlayerFragmentController outer)
   {
     this.outer = outer;
   }
@@ -83,7 +83,7 @@ class VideoPlayerFragmentClosure30x1
       {
         outer.fragment.realNameChecking = false;
         // Only a confirmed binding posts the reply; failure or a needed upgrade drops it.
-        VideoPlayerFragmentClosure30.sendBarrage(outer, str);
+        VideoPlayerFragmentController.sendBarrage(outer, str);
       }
     });
   }

@@ -42,19 +42,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class VideoPlayerFragmentClosure30
+class VideoPlayerFragmentController
   implements PlayerController
 {
   String danmuText;
   private long lastCommentTime;
   final VideoPlayerFragment fragment;
 
-  VideoPlayerFragmentClosure30(VideoPlayerFragment paramVideoPlayerFragment)
+  VideoPlayerFragmentController(VideoPlayerFragment paramVideoPlayerFragment)
   {
     this.fragment = paramVideoPlayerFragment;
   }
 
-  static void sendBarrage(VideoPlayerFragmentClosure30 controller, String text)
+  static void sendBarrage(VideoPlayerFragmentController controller, String text)
   {
     controller.sendBarrage(text);
   }
@@ -204,8 +204,8 @@ class VideoPlayerFragmentClosure30
         {
           ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit_size_hint)).setText(String.format("%s/%s", new Object[] { Integer.valueOf(0), Integer.valueOf(50) }));
         }
-        this.fragment.danmuSendDialog.findViewById(R.id.replybtn).setOnClickListener(new VideoPlayerFragmentClosure30x1(this));
-        this.fragment.danmuSendDialog.setOnDismissListener(new VideoPlayerFragmentClosure30x2(this, wasPaused, bool));
+        this.fragment.danmuSendDialog.findViewById(R.id.replybtn).setOnClickListener(new DanmuSendClickListener(this));
+        this.fragment.danmuSendDialog.setOnDismissListener(new DanmuDialogDismissListener(this, wasPaused, bool));
       }
       // This check is needed because the dialog is only built when the danmu view exists and the
       // video is in a playback state. Otherwise a dialog from an earlier call may be shown, or
@@ -987,7 +987,7 @@ class VideoPlayerFragmentClosure30
   }
 
   // The controller views call the player by the interface's names: each one below answers with the
-  // call of this closure that does that job (the button or state the views ask it for).
+  // call of this controller that does that job (the button or state the views ask it for).
 
   @Override
   public boolean isReady()
