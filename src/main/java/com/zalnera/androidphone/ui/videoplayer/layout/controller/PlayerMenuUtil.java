@@ -77,7 +77,7 @@ public class PlayerMenuUtil {
     MyDialog qualityDialog;
     /**
      * One dialog is shared by the detail, live, local, video-list and download menus. Whichever
-     * method creates it first fixes its class: createListDialog builds the closure type, the
+     * method creates it first fixes its class: createListDialog builds a ListMenuDialog, the
      * others build a plain MyDialog. Later calls reuse that instance and only swap its content
      * view.
      */
@@ -206,10 +206,10 @@ public class PlayerMenuUtil {
     }
 
     /**
-     * Creates listDialog as the closure subclass; see the note on the field.
+     * Creates listDialog as a ListMenuDialog; see the note on the field.
      */
     private void createListDialog() {
-        listDialog = new PlayerMenuUtilClosure10(this, context);
+        listDialog = new ListMenuDialog(this, context);
     }
 
     /**
@@ -220,7 +220,7 @@ public class PlayerMenuUtil {
     public void showSettingsDialog(final long videoId, final String title, final VolumeListener volumeListener) {
 
         if (settingsDialog == null) {
-            settingsDialog = new PlayerMenuUtilClosure5(this, context);
+            settingsDialog = new SettingsMenuDialog(this, context);
             settingsDialog.setContentView(R.layout.player_settings);
         } else {
             if (settingsDialog.isShowing()) {
@@ -749,7 +749,7 @@ public class PlayerMenuUtil {
         final BoxPlay2 play = playerControl.getBoxPlay();
         if (play != null) {
             if (qualityDialog == null) {
-                qualityDialog = new PlayerMenuUtilClosure11(this, context);
+                qualityDialog = new QualityMenuDialog(this, context);
                 qualityDialog.setContentView(R.layout.player_quality_select);
 
             } else {

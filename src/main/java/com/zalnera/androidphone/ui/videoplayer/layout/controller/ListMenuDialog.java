@@ -10,10 +10,10 @@ import com.zalnera.androidphone.R;
 /**
  * Menu dialog that does not dismiss when a touch ends inside its list, gallery or content area.
  */
-class PlayerMenuUtilClosure10 extends PlayerMenuUtil.MyDialog {
+class ListMenuDialog extends PlayerMenuUtil.MyDialog {
     final PlayerMenuUtil playerMenuUtil;
 
-    PlayerMenuUtilClosure10(PlayerMenuUtil util, Context context) {
+    ListMenuDialog(PlayerMenuUtil util, Context context) {
         util.super(context);
         this.playerMenuUtil = util;
     }

@@ -11,10 +11,10 @@ import com.zalnera.androidphone.R;
  * Quality menu dialog that dismisses on release outside its content's vertical range, except over
  * visible vip, dubi or ft5 areas.
  */
-class PlayerMenuUtilClosure11 extends PlayerMenuUtil.MyDialog {
+class QualityMenuDialog extends PlayerMenuUtil.MyDialog {
     final PlayerMenuUtil playerMenuUtil;
 
-    PlayerMenuUtilClosure11(PlayerMenuUtil util, Context context) {
+    QualityMenuDialog(PlayerMenuUtil util, Context context) {
         util.super(context);
         this.playerMenuUtil = util;
     }

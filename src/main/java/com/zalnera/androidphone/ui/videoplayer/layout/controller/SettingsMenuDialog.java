@@ -10,12 +10,12 @@ import com.zalnera.androidphone.R;
 /**
  * Menu dialog that dismisses only when both press and release land outside its content.
  */
-class PlayerMenuUtilClosure5 extends PlayerMenuUtil.MyDialog {
+class SettingsMenuDialog extends PlayerMenuUtil.MyDialog {
     private int downX;
     private int downY;
     final PlayerMenuUtil playerMenuUtil;
 
-    PlayerMenuUtilClosure5(PlayerMenuUtil util, Context context) {
+    SettingsMenuDialog(PlayerMenuUtil util, Context context) {
         util.super(context);
         this.playerMenuUtil = util;
     }
