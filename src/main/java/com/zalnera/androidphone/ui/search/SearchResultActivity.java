@@ -278,7 +278,7 @@ public class SearchResultActivity extends BaseActivity {
         contentLayout = (RelativeLayout) findViewById(R.id.search_result_content);
         setupSoftInput();
         filterView = (SearchFilterView) findViewById(R.id.search_filter_view);
-        filterView.setOnFilterChangedListener(new SearchResultActivityClosure(this));
+        filterView.setOnFilterChangedListener(new SearchResultFilterListener(this));
 
         filterNavigation = (SearchFilterNavigation) findViewById(R.id.category_nav_filterlist);
         suggestLayer = findViewById(R.id.search_suggest_layer);
@@ -420,7 +420,7 @@ public class SearchResultActivity extends BaseActivity {
                 return false;
             }
         });
-        listView.setOnScrollListener(new PauseOnScrollListener(false, true, new SearchResultActivityClosure2(this)));
+        listView.setOnScrollListener(new PauseOnScrollListener(false, true, new SearchResultScrollListener(this)));
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override

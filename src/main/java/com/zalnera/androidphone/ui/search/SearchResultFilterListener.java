@@ -6,12 +6,12 @@ import com.zalnera.androidphone.ui.search.view.SearchFilterView;
 
 import java.util.Map;
 
-class SearchResultActivityClosure
+class SearchResultFilterListener
   implements SearchFilterView.FilterChangedListener
 {
   final SearchResultActivity activity;
 
-  SearchResultActivityClosure(SearchResultActivity activity)
+  SearchResultFilterListener(SearchResultActivity activity)
   {
     this.activity = activity;
   }

@@ -3,11 +3,11 @@ package com.zalnera.androidphone.ui.search;
 import android.view.View;
 import android.widget.AbsListView;
 
-class SearchResultActivityClosure2 extends SearchResultActivity.ScrollHideListener
+class SearchResultScrollListener extends SearchResultActivity.ScrollHideListener
 {
   final SearchResultActivity activity;
 
-  SearchResultActivityClosure2(SearchResultActivity activity)
+  SearchResultScrollListener(SearchResultActivity activity)
   {
     activity.super();
     this.activity = activity;
