@@ -19,14 +19,14 @@ public abstract interface MediaPlayerInterface {
 	public abstract void backWardForWardRecordEndAsync()
 			throws IllegalStateException;
 
-	public abstract void backWardForWardRecordStart(String paramString,
-			int paramInt) throws IllegalStateException;
+	public abstract void backWardForWardRecordStart(String fileName,
+			int maxDuration) throws IllegalStateException;
 
 	public abstract void backWardRecordAsync() throws IllegalStateException;
 
 	public abstract void cancleRecord() throws IllegalStateException;
 
-	public abstract void enableRender(boolean paramBoolean)
+	public abstract void enableRender(boolean enable)
 			throws IllegalStateException;
 
 	/**
@@ -49,7 +49,7 @@ public abstract interface MediaPlayerInterface {
 
 	public abstract void prepareAsync() throws IllegalStateException;
 
-	public abstract void prepareAsyncWithStartPos(int paramInt)
+	public abstract void prepareAsyncWithStartPos(int startPos)
 			throws IllegalStateException;
 
 	public abstract void release();
@@ -60,31 +60,31 @@ public abstract interface MediaPlayerInterface {
 
 	public abstract void resizeSurface(Surface paramSurface);
 
-	public abstract void seekTo(int paramInt) throws IllegalStateException;
+	public abstract void seekTo(int msec) throws IllegalStateException;
 
-	public abstract void seekToSource(int paramInt)
+	public abstract void seekToSource(int msec)
 			throws IllegalStateException;
 
-	public abstract void setDataSource(Context paramContext, Uri paramUri,
-			int paramInt) throws IllegalStateException, IOException,
+	public abstract void setDataSource(Context context, Uri uri,
+			int businessType) throws IllegalStateException, IOException,
 			IllegalArgumentException, SecurityException;
 
 	/**
 	 * The int parameter is the business type, such as LIVE_LOW_DELAY or LOCAL_FILE in MediaPlayer.
 	 */
-	public abstract void setDataSource(String paramString, int paramInt)
+	public abstract void setDataSource(String uri, int businessType)
 			throws IllegalStateException, IOException,
 			IllegalArgumentException, SecurityException;
 
 	public abstract void setDisplay(SurfaceHolder paramSurfaceHolder);
 
-	public abstract void setGPUImageFilter(int paramInt, String paramString);
+	public abstract void setGPUImageFilter(int type, String modelPath);
 
 	/**
 	 * Takes several sources with one business type for all of them. seekToSource moves within
 	 * these sources.
 	 */
-	public abstract void setMultiDataSource(MediaSource[] paramArrayOfMediaSource, int paramInt)
+	public abstract void setMultiDataSource(MediaSource[] sources, int businessType)
 			throws IllegalStateException, IOException,
 			IllegalArgumentException, SecurityException;
 
@@ -114,23 +114,23 @@ public abstract interface MediaPlayerInterface {
 
 	public abstract void setPlayRate(float paramFloat);
 
-	public abstract void setScreenOnWhilePlaying(boolean paramBoolean);
+	public abstract void setScreenOnWhilePlaying(boolean screenOn);
 
 	public abstract void setSurface(Surface paramSurface);
 
-	public abstract void setVideoRotationMode(int paramInt);
+	public abstract void setVideoRotationMode(int rotationMode);
 
-	public abstract void setVideoScalingMode(int paramInt);
+	public abstract void setVideoScalingMode(int mode);
 
 	public abstract void setVolume(float paramFloat);
 
-	public abstract void setWakeMode(Context paramContext, int paramInt);
+	public abstract void setWakeMode(Context context, int mode);
 
 	public abstract void start() throws IllegalStateException;
 
 	/**
 	 * The boolean matches the isreset flag of MediaPlayer.stop.
 	 */
-	public abstract void stop(boolean paramBoolean)
+	public abstract void stop(boolean isReset)
 			throws IllegalStateException;
 }

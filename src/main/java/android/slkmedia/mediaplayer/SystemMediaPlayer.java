@@ -44,7 +44,7 @@ public class SystemMediaPlayer implements MediaPlayerInterface {
 	public void backWardForWardRecordEndAsync() {
 	}
 
-	public void backWardForWardRecordStart(String paramString, int paramInt) {
+	public void backWardForWardRecordStart(String fileName, int maxDuration) {
 	}
 
 	public void backWardRecordAsync() {
@@ -53,7 +53,7 @@ public class SystemMediaPlayer implements MediaPlayerInterface {
 	public void cancleRecord() {
 	}
 
-	public void enableRender(boolean paramBoolean) {
+	public void enableRender(boolean enable) {
 	}
 
 	public int getCurrentPosition() {
@@ -128,7 +128,7 @@ public class SystemMediaPlayer implements MediaPlayerInterface {
 		mPlayer.setDisplay(sh);
 	}
 
-	public void setGPUImageFilter(int paramInt, String paramString) {
+	public void setGPUImageFilter(int type, String modelPath) {
 	}
 
 	public void setMultiDataSource(MediaSource[] sources, int type) throws IOException {
@@ -222,7 +222,7 @@ public class SystemMediaPlayer implements MediaPlayerInterface {
 		mPlayer.setSurface(surface);
 	}
 
-	public void setVideoRotationMode(int paramInt) {
+	public void setVideoRotationMode(int rotationMode) {
 	}
 
 	/**

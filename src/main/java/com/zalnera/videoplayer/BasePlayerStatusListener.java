@@ -107,7 +107,7 @@ public interface BasePlayerStatusListener {
 	 * 缓冲开始
 	 * 
 	 */
-	public void onLoading(boolean paramInt1);
+	public void onLoading(boolean loading);
 
 	/**
 	 * 播放完成

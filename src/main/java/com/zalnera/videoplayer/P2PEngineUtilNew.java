@@ -144,42 +144,42 @@ public class P2PEngineUtilNew {
 					.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(content.getBytes("utf-8")));
 			Element root = doc.getDocumentElement();
-			NodeList l = root.getElementsByTagName("download");
+			NodeList downloads = root.getElementsByTagName("download");
 			playInfo = new PlayInfo();
 			// Only the first download element is read; a document without one falls through and
 			// returns null, even though a PlayInfo was already created.
-			if (l != null && l.getLength() > 0) {
-				Element ce = (Element) l.item(0);
+			if (downloads != null && downloads.getLength() > 0) {
+				Element ce = (Element) downloads.item(0);
 				PlayInfo.Download download = playInfo.download = new PlayInfo.Download();
-				NodeList l1 = null;
+				NodeList nodes = null;
 
-				l1 = ce.getElementsByTagName("speed");
-				if (l1 != null && l1.getLength() > 0) {
+				nodes = ce.getElementsByTagName("speed");
+				if (nodes != null && nodes.getLength() > 0) {
 					// Assumes each child element has a text node; an empty element makes n null
 					// and the resulting exception is caught below, so the whole result becomes
 					// null.
-					Node n = l1.item(0).getFirstChild();
+					Node n = nodes.item(0).getFirstChild();
 					String value = n.getNodeValue();
 					download.speed = ParseUtil.parseInt(value);
 				}
 
-				l1 = ce.getElementsByTagName("area");
-				if (l1 != null && l1.getLength() > 0) {
-					Node n = l1.item(0).getFirstChild();
+				nodes = ce.getElementsByTagName("area");
+				if (nodes != null && nodes.getLength() > 0) {
+					Node n = nodes.item(0).getFirstChild();
 					String value = n.getNodeValue();
 					download.area = ParseUtil.parseInt(value);
 				}
 
-				l1 = ce.getElementsByTagName("percent");
-				if (l1 != null && l1.getLength() > 0) {
-					Node n = l1.item(0).getFirstChild();
+				nodes = ce.getElementsByTagName("percent");
+				if (nodes != null && nodes.getLength() > 0) {
+					Node n = nodes.item(0).getFirstChild();
 					String value = n.getNodeValue();
 					download.percent = ParseUtil.parseInt(value);
 				}
 
-				l1 = ce.getElementsByTagName("headpercent");
-				if (l1 != null && l1.getLength() > 0) {
-					Node n = l1.item(0).getFirstChild();
+				nodes = ce.getElementsByTagName("headpercent");
+				if (nodes != null && nodes.getLength() > 0) {
+					Node n = nodes.item(0).getFirstChild();
 					String value = n.getNodeValue();
 					download.headpercent = ParseUtil.parseInt(value);
 				}

@@ -320,8 +320,8 @@ public abstract class BasePlayer implements PluPlayer {
 
     OrientationController.OrientationListener onOrientationRotateListener = new OrientationController.OrientationListener() {
         @Override
-        public void onLog(String paramString) {
-            log(paramString);
+        public void onLog(String message) {
+            log(message);
         }
 
         @Override
@@ -358,10 +358,10 @@ public abstract class BasePlayer implements PluPlayer {
             mHandler.setUiListener(onTvkUiListener);
     }
 
-    protected void log(String paramString) {
+    protected void log(String message) {
         // Logs only when the static debug flag in DataSourceHolder is set.
         if (DataSourceHolder.enabled) {
-            Log.v(TAG, paramString);
+            Log.v(TAG, message);
         }
     }
 

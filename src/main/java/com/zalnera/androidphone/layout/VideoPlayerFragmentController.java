@@ -60,29 +60,29 @@ class VideoPlayerFragmentController
   }
 
   // Sends a danmu message; a new one is allowed only 10 seconds after the last one
-  private void sendBarrage(String paramString)
+  private void sendBarrage(String text)
   {
     // elapsedRealtime is monotonic and unaffected by wall-clock changes. lastCommentTime starts at
     // 0, so the first send after boot passes the check once the device has been up for 10 seconds.
-    long l1 = SystemClock.elapsedRealtime() - this.lastCommentTime;
-    if (l1 < 10000L)
+    long elapsed = SystemClock.elapsedRealtime() - this.lastCommentTime;
+    if (elapsed < 10000L)
     {
-      long l2 = (10000L - l1) / 1000L;
-      if (l2 == 0L)
-        l2 = 1L;
+      long secondsLeft = (10000L - elapsed) / 1000L;
+      if (secondsLeft == 0L)
+        secondsLeft = 1L;
       // Whole seconds left in the 10-second cooldown, rounded down and never below 1. With 8,400
       // ms elapsed, (10000 - 8400) / 1000 = 1; with 9,500 ms elapsed, 500 / 1000 = 0, which is
       // raised to 1 so the toast never says 0 seconds.
-      String str = String.format(this.fragment.appContext.getString(R.string.danmu_timecheck), new Object[] { "" + l2 });
+      String str = String.format(this.fragment.appContext.getString(R.string.danmu_timecheck), new Object[] { "" + secondsLeft });
       ToastUtil.showShortMsg(this.fragment.appContext, str);
     }
     else
     {
       // The message goes out before the dialog is cleared and dismissed, so the screen mode and
       // color are read from the dialog while it still holds them.
-      this.fragment.playLiveVideo(paramString, this.fragment.danmuSendDialog.getScreenMode(), this.fragment.danmuSendDialog.getColor());
+      this.fragment.playLiveVideo(text, this.fragment.danmuSendDialog.getScreenMode(), this.fragment.danmuSendDialog.getColor());
       ChatMessageManager localChatMessageManager = ChatMessageManager.getInstance();
-      localChatMessageManager.addMessage(localChatMessageManager.buildMessage(this.fragment.appContext, paramString));
+      localChatMessageManager.addMessage(localChatMessageManager.buildMessage(this.fragment.appContext, text));
       ((TextView)this.fragment.danmuSendDialog.findViewById(R.id.reply_edit)).setText("");
       this.fragment.danmuSendDialog.dismiss();
       // The cooldown starts when a send succeeds; a rejected attempt inside the window does not
@@ -355,25 +355,25 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void setScreenType(int paramInt)
+  public void setScreenType(int type)
   {
     if (!this.fragment.dmcMode)
-      this.fragment.videoView.setScreenType(paramInt);
+      this.fragment.videoView.setScreenType(type);
   }
 
   @Override
-  public void changeQuality(int paramInt, boolean paramBoolean)
+  public void changeQuality(int ft, boolean preview)
   {
     if (this.fragment.dmcMode)
     {
-      this.fragment.dmcController.switchQuality(paramInt);
+      this.fragment.dmcController.switchQuality(ft);
     }
     else
     {
       // The fragment updates its stored quality before the view switches. The boolean is passed to
       // changeQuality both negated and as is.
-      VideoPlayerFragment.setSelectedQuality(this.fragment, paramInt);
-      this.fragment.videoView.switchQuality(paramInt, !paramBoolean, paramBoolean);
+      VideoPlayerFragment.setSelectedQuality(this.fragment, ft);
+      this.fragment.videoView.switchQuality(ft, !preview, preview);
     }
   }
 
@@ -499,9 +499,9 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void playFile(String paramString)
+  public void playFile(String uri)
   {
-    if (paramString != null)
+    if (uri != null)
     {
       if (this.fragment.dmcMode)
       {
@@ -510,25 +510,25 @@ class VideoPlayerFragmentController
           PlayItem localPlayItem = this.fragment.videoView.getPlayItem();
           // In DMC mode the file is only attached to the play item and handed to the controller,
           // not played locally.
-          localPlayItem.fileUri = paramString;
+          localPlayItem.fileUri = uri;
           if (this.fragment.dmcController != null)
             this.fragment.dmcController.playItem(localPlayItem);
         }
       }
       else
       {
-        this.fragment.videoView.setPlayUri(Uri.parse(paramString), "" + this.fragment.playSource);
+        this.fragment.videoView.setPlayUri(Uri.parse(uri), "" + this.fragment.playSource);
         this.fragment.videoView.playCurrent();
       }
     }
   }
 
   @Override
-  public void setDanmuFilter(boolean paramBoolean)
+  public void setDanmuFilter(boolean single)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setDebug(paramBoolean);
-    AppPreferences.setDanmuSingle(this.fragment.appContext, paramBoolean);
+      this.fragment.danmuManager.setDebug(single);
+    AppPreferences.setDanmuSingle(this.fragment.appContext, single);
   }
 
   @Override
@@ -539,9 +539,9 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public boolean isInRange(int paramInt1, int paramInt2)
+  public boolean isInRange(int x, int y)
   {
-    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isTouchIntercepted(paramInt1, paramInt2) : false;
+    return this.fragment.h5AdPlayer != null ? this.fragment.h5AdPlayer.isTouchIntercepted(x, y) : false;
   }
 
   @Override
@@ -627,17 +627,17 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void setPlayMode(int paramInt)
+  public void setPlayMode(int mode)
   {
     if (this.fragment.callback != null)
-      this.fragment.callback.setPlayMode(paramInt);
+      this.fragment.callback.setPlayMode(mode);
   }
 
   @Override
-  public void seekTo(int paramInt, boolean paramBoolean)
+  public void seekTo(int position, boolean resume)
   {
     if (this.fragment.midRollAd != null)
-      this.fragment.midRollAd.setHasPlayed(paramBoolean);
+      this.fragment.midRollAd.setHasPlayed(resume);
     // Play time is flushed before seeking, so time reported before the jump is not mixed with time
     // after it.
     if (this.fragment.playTimeReporter != null)
@@ -645,18 +645,18 @@ class VideoPlayerFragmentController
     // The DMC controller takes seconds while the local view takes milliseconds, so 90,000 ms
     // becomes 90.
     if (this.fragment.dmcMode)
-      this.fragment.dmcController.seekTo(paramInt / 1000);
+      this.fragment.dmcController.seekTo(position / 1000);
     else
-      this.fragment.videoView.seekTo(paramInt, paramBoolean);
+      this.fragment.videoView.seekTo(position, resume);
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.seek((long)paramInt);
+      this.fragment.danmuManager.seek((long)position);
     this.fragment.h5AdPlayer.hideView();
   }
 
   @Override
-  public void setAudioMode(boolean paramBoolean)
+  public void setAudioMode(boolean audioOnly)
   {
-    this.fragment.setAudioMode(paramBoolean);
+    this.fragment.setAudioMode(audioOnly);
   }
 
   @Override
@@ -678,23 +678,23 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void updateProgress(int paramInt)
+  public void updateProgress(int position)
   {
     if ((this.fragment.preRollController != null) && (this.fragment.preRollController.canShow()))
-      this.fragment.preRollController.onSlotTriggered(paramInt);
-    this.fragment.pauseMidRoll(paramInt);
+      this.fragment.preRollController.onSlotTriggered(position);
+    this.fragment.pauseMidRoll(position);
   }
 
   @Override
-  public void setVolume(int paramInt, boolean paramBoolean)
+  public void setVolume(int level, boolean mute)
   {
     // Stream 3 is the music stream. A level of 0 is applied only when the flag is set; otherwise a
     // zero request is raised to 1.
     if (this.fragment.dmcMode)
-      this.fragment.dmcController.setVolume(paramInt);
-    else if (paramInt > 0)
-      this.fragment.audioManager.setStreamVolume(3, paramInt, 0);
-    else if (!paramBoolean)
+      this.fragment.dmcController.setVolume(level);
+    else if (level > 0)
+      this.fragment.audioManager.setStreamVolume(3, level, 0);
+    else if (!mute)
       this.fragment.audioManager.setStreamVolume(3, 1, 0);
     else
       this.fragment.audioManager.setStreamVolume(3, 0, 0);
@@ -724,15 +724,15 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void setDanmuOpacity(int paramInt)
+  public void setDanmuOpacity(int opacity)
   {
     // Opacity is clamped to 0..255, so -5 becomes 0 and 300 becomes 255.
-    if (paramInt < 0)
-      paramInt = 0;
-    else if (paramInt > 255)
-      paramInt = 255;
+    if (opacity < 0)
+      opacity = 0;
+    else if (opacity > 255)
+      opacity = 255;
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setSpeed(paramInt);
+      this.fragment.danmuManager.setSpeed(opacity);
   }
 
   @Override
@@ -756,10 +756,10 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void setDanmuPos(int paramInt)
+  public void setDanmuPos(int pos)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setStyle(paramInt);
+      this.fragment.danmuManager.setStyle(pos);
   }
 
   @Override
@@ -769,18 +769,18 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void setDanmuSize(int paramInt)
+  public void setDanmuSize(int size)
   {
     if (this.fragment.danmuManager != null)
-      this.fragment.danmuManager.setLines(paramInt);
-    AppPreferences.setDanmuSize(this.fragment.appContext, paramInt);
+      this.fragment.danmuManager.setLines(size);
+    AppPreferences.setDanmuSize(this.fragment.appContext, size);
   }
 
   @Override
-  public void login(int paramInt)
+  public void login(int mode)
   {
     // Mode 1 maps to request code 12, and any other value maps to 22.
-    PPTVAuth.login(this.fragment, paramInt == 1 ? 12 : 22, new Bundle[0]);
+    PPTVAuth.login(this.fragment, mode == 1 ? 12 : 22, new Bundle[0]);
   }
 
   @Override
@@ -797,7 +797,7 @@ class VideoPlayerFragmentController
   }
 
   @Override
-  public void openVipCenter(int paramInt)
+  public void openVipCenter(int mode)
   {
     long l = 0L;
     if (this.fragment.videoView.getVideo() != null)
@@ -812,12 +812,12 @@ class VideoPlayerFragmentController
     // Mode 1 replaces aid with "1080p" and uses request 11, and mode 2 uses request 21. Any other
     // mode builds the intent but never starts it. fromvid stays 0 when there is neither a video
     // nor a live video.
-    if (1 == paramInt)
+    if (1 == mode)
     {
       localIntent.putExtra("aid", "1080p");
       this.fragment.startActivityForResult(localIntent, 11);
     }
-    else if (2 == paramInt)
+    else if (2 == mode)
     {
       this.fragment.startActivityForResult(localIntent, 21);
     }

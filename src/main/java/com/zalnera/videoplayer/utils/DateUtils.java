@@ -298,9 +298,9 @@ public class DateUtils
 	public static boolean isSameDay(long time1, long time2) {
 		// 将毫秒（ms）转化成秒（s）,之后除60为分钟，再除60为小时，再除24为天
 		// TimeZone.getDefault().getRawOffset() + time 将UTC时间（UTC+00:00）转化为本地时区时间
-		long l1 = (TimeZone.getDefault().getRawOffset() + time1) / 3600000 / 24;
-		long l2 = (TimeZone.getDefault().getRawOffset() + time2) / 3600000 / 24;
-		if (l1 == l2) {
+		long day1 = (TimeZone.getDefault().getRawOffset() + time1) / 3600000 / 24;
+		long day2 = (TimeZone.getDefault().getRawOffset() + time2) / 3600000 / 24;
+		if (day1 == day2) {
 			return true;
 		} else {
 			return false;

@@ -385,17 +385,17 @@ public class MiddleRollVastAdView extends VastAdView {
             playListener = new PlayerListenerAdapter() {
 
                 @Override
-                public void onCompletion(BaseMediaPlayer paramIMediaPlayer) {
+                public void onCompletion(BaseMediaPlayer mediaPlayer) {
                     // arg2 of 1 on message 9 marks a normal completion.
                     eventHandler.sendMessage(eventHandler.obtainMessage(9, requestCount, 1, null));
                 }
 
                 @Override
-                public boolean onError(BaseMediaPlayer paramIMediaPlayer, int paramInt1, int paramInt2) {
+                public boolean onError(BaseMediaPlayer mediaPlayer, int what, int extra) {
                     LogUtils.info("adlog midRoll:ad player vast ad onError");
                     AdErrorLog errorLog = (AdErrorLog) createBipLog(true);
                     errorLog.setErrorType(AdErrorEnum.PLAY_FAIL.val());
-                    errorLog.setPlayErrorMsg("what: " + paramInt1 + " extra: " + paramInt2);
+                    errorLog.setPlayErrorMsg("what: " + what + " extra: " + extra);
                     eventHandler.sendMessage(eventHandler.obtainMessage(10, requestCount, 0, errorLog));
 
                     // Returns true so the player treats the error as handled. The failure is
@@ -404,14 +404,14 @@ public class MiddleRollVastAdView extends VastAdView {
                 }
 
                 @Override
-                public boolean onInfo(BaseMediaPlayer paramIMediaPlayer, int paramInt1, int paramInt2) {
+                public boolean onInfo(BaseMediaPlayer mediaPlayer, int what, int extra) {
                     if (timeoutManager != null) {
                         // 701 and 702 are the standard Android MediaPlayer info codes for
                         // buffering start and buffering end. Each pair is fed to the timeout
                         // manager so time spent buffering is not charged to the ad.
-                        if (paramInt1 == 701) {
+                        if (what == 701) {
                             timeoutManager.onBufferingStart();
-                        } else if (paramInt1 == 702) {
+                        } else if (what == 702) {
                             timeoutManager.onBufferingEnd();
                         }
                     }

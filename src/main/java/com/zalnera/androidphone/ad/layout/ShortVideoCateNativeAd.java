@@ -219,13 +219,13 @@ public class ShortVideoCateNativeAd extends PageAdView {
         }
 
         @Override
-        public boolean onInfo(BaseMediaPlayer baseMediaPlayer, int i, int i2) {
+        public boolean onInfo(BaseMediaPlayer baseMediaPlayer, int what, int extra) {
             return false;
         }
 
         // Returning true marks the error as handled, and the cover is shown again.
         @Override
-        public boolean onError(BaseMediaPlayer baseMediaPlayer, int i, int i2) {
+        public boolean onError(BaseMediaPlayer baseMediaPlayer, int what, int extra) {
             showCover();
             return true;
         }

@@ -1681,7 +1681,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 	}
 
 	@Override
-	public boolean seekTo(int paramInt, boolean paramBoolean) {
+	public boolean seekTo(int msec, boolean needCheckSeek) {
 		boolean bool = false;
 		this.dacTimeComputer.onEvent(DacTimeComupter.PlayEvent.SEEK);
 		if ((isLive()) && (canSeek())) {
@@ -1695,7 +1695,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 							* 1000L - this.playItem.liveVideo.startTimeMis);
 					// Targets within 5 s of the live point return to live (offset 0). The player
 					// only restarts if it was time-shifted before.
-					if (i - paramInt < 5000) {
+					if (i - msec < 5000) {
 						if (this.timeOffset != 0) {
 							this.timeOffset = 0;
 							stopPlayback(true);
@@ -1704,7 +1704,7 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 						}
 					} else {
 						stopPlayback(true);
-						this.timeOffset = (i - paramInt);
+						this.timeOffset = (i - msec);
 						this.needsReplay = false;
 						playCurrent();
 						bool = true;
@@ -1713,25 +1713,25 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 			} else {
 				// Targets under 100 ms are raised to 100 so the offset never reaches the full
 				// window length.
-				if (paramInt < 100) {
-					paramInt = 100;
+				if (msec < 100) {
+					msec = 100;
 				}
 				int duration = getDuration();
 				// Non-sports live treats the stream as a 30-minute window (see getDuration). The
 				// offset counts back from the live edge. Targets within 100 ms of the end snap to
 				// offset 0. For example, with duration 1800000 and a seek to 1799950, the offset
 				// becomes 0; a seek to 600000 gives an offset of 1200000.
-				this.timeOffset = duration - (paramInt > duration - 100 ? duration : paramInt);
+				this.timeOffset = duration - (msec > duration - 100 ? duration : msec);
 				stopPlayback(true);
 				this.needsReplay = false;
 				playCurrent();
 				bool = true;
 			}
 		} else {
-			bool = super.seekTo(paramInt, paramBoolean);
-			LogUtils.debug("seek to:" + paramInt / 1000);
+			bool = super.seekTo(msec, needCheckSeek);
+			LogUtils.debug("seek to:" + msec / 1000);
 			if ((canSeek()) && (bool)) {
-				dacHelper.markBufferingStart((int) (paramInt * 100.0F / getDuration()));
+				dacHelper.markBufferingStart((int) (msec * 100.0F / getDuration()));
 				notifyDacEvent();
 			}
 		}
@@ -2279,8 +2279,8 @@ public class ChannelTextureView extends BaseTextureView implements FluencyLog.Pl
 		fragmentCallback = callback;
 	}
 
-	public void setIsCloudPlay(boolean paramBoolean) {
-		this.cloudPlay = paramBoolean;
+	public void setIsCloudPlay(boolean cloudPlay) {
+		this.cloudPlay = cloudPlay;
 	}
 
 	public void setLocalPlayItem(LocalPlayItem localPlayItem) {

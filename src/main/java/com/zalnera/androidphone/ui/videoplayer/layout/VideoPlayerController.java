@@ -187,15 +187,15 @@ public class VideoPlayerController extends MediaControllerBase implements StateC
 		if (intent == null)
 			return;
 		batteryIntent = intent;
-		int i = intent.getIntExtra("level", -1);
-		int j = intent.getIntExtra("scale", -1);
-		int k = intent.getIntExtra("status", -1);
-		int i1 = -1;
-		if (i >= 0 && j > 0) {
-			i1 = Math.round(i * 100 / (float)j);
+		int level = intent.getIntExtra("level", -1);
+		int scale = intent.getIntExtra("scale", -1);
+		int status = intent.getIntExtra("status", -1);
+		int percent = -1;
+		if (level >= 0 && scale > 0) {
+			percent = Math.round(level * 100 / (float)scale);
 		}
-		controller.setLabel(i1 + "%");
-		controller.showProgress(batteryIcon(k), i1);
+		controller.setLabel(percent + "%");
+		controller.showProgress(batteryIcon(status), percent);
 	}
 
 	public void setDownloadInfo(DownloadInfo info) {

@@ -569,8 +569,8 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
         // Otherwise playback stops and a failure is reported, with code 461 used when there is no
         // network.
         @Override
-        public boolean onError(BaseMediaPlayer mediaplayer, int paramInt1,
-                               int paramInt2) {
+        public boolean onError(BaseMediaPlayer mediaplayer, int what,
+                               int extra) {
             LogUtils.error("onError");
             if (mUri != null) {
                 String cpuType = Build.CPU_ABI;
@@ -587,9 +587,9 @@ public class SelteRelVideoView extends BaseVideoView implements StreamSDKManager
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     dacHelper.setStopCode("461");
                 } else {
-                    dacHelper.setStopCode("" + ErrorCodes.toPrefixedErrorCode(paramInt1));
+                    dacHelper.setStopCode("" + ErrorCodes.toPrefixedErrorCode(what));
                 }
-                LogUtils.error("july10:onError_" + paramInt1 + "," + paramInt2 + ",dacError=" + dacHelper.getStopCode());
+                LogUtils.error("july10:onError_" + what + "," + extra + ",dacError=" + dacHelper.getStopCode());
             }
             onPlayFailed(vvid, 2);
             return true;

@@ -212,7 +212,7 @@ public class NullPlayerController implements PlayerController {
     }
 
     @Override
-    public boolean isInRange(int level, int i) {
+    public boolean isInRange(int x, int y) {
         return false;
     }
 

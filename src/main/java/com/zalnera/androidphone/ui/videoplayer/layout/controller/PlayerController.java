@@ -119,10 +119,10 @@ public interface PlayerController extends DanmuSettingsListener {
     void setItemState(int index, boolean b);
 
     /**
-     * Both arguments are passed straight through; the meaning of level and i rests with the
+     * Both arguments are passed straight through; the meaning of x and y rests with the
      * implementation.
      */
-    boolean isInRange(int level, int i);
+    boolean isInRange(int x, int y);
 
     boolean isCompleted();
 
