@@ -19,13 +19,13 @@ public final class GsonUtil {
     /**
      * Returns null on empty input or on any parse failure; callers must check for null.
      */
-    public static <T> T fromJson(String paramString, Class<T> clz) {
+    public static <T> T fromJson(String json, Class<T> clz) {
         T retVal = null;
         try {
-            if (TextUtils.isEmpty(paramString)) {
+            if (TextUtils.isEmpty(json)) {
                 Logger2.warn("fromJson json isEmpty");
             } else {
-                retVal = GSON.fromJson(paramString, clz);
+                retVal = GSON.fromJson(json, clz);
             }
         } catch (Throwable t) {
             Logger2.logException("GsonUtil ", t);
@@ -46,15 +46,15 @@ public final class GsonUtil {
     /**
      * Never returns null for empty input or on an Exception; both give an empty map.
      */
-    public static Map<String, String> fromJsonMap(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static Map<String, String> fromJsonMap(String json) {
+        if (TextUtils.isEmpty(json)) {
             return new HashMap<String, String>();
         } else {
             Map<String, String> resultMap = null;
             try {
                 Type localType =
                         new MapTypeToken().getType();
-                resultMap = GSON.fromJson(paramString, localType);
+                resultMap = GSON.fromJson(json, localType);
 
             } catch (Exception e) {
                 Logger2.logException("GsonUtil ", e);

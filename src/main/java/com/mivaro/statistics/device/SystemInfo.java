@@ -210,17 +210,17 @@ public final class SystemInfo {
             reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
             // Relies on MemTotal being the first line and the second line being the free figure,
             // each as "Name: value kB".
-            String str1 = reader.readLine();
+            String totalLine = reader.readLine();
 
-            String str2 = reader.readLine();
-            StatLog.logDebugLine(str1);
-            StatLog.logDebugLine(str2);
+            String freeLine = reader.readLine();
+            StatLog.logDebugLine(totalLine);
+            StatLog.logDebugLine(freeLine);
 
-            String[] arrayOfString1 = str1.split("\\s+");
-            String[] arrayOfString2 = str2.split("\\s+");
-            total = Long.valueOf(arrayOfString1[1]);
+            String[] totalFields = totalLine.split("\\s+");
+            String[] freeFields = freeLine.split("\\s+");
+            total = Long.valueOf(totalFields[1]);
             // Parsed as an int; the value is only logged, not returned.
-            availabled = Integer.valueOf(arrayOfString2[1]); // KB
+            availabled = Integer.valueOf(freeFields[1]); // KB
 
         } catch (IOException e) {
             availabled = 0;

@@ -238,10 +238,10 @@ public class EventTracker {
                 DataLogDecoder decoder = new DataLogDecoder(DataLogSource.AndroidApp);
                 // The query string follows the first '?'; with no '?' indexOf gives -1 and the
                 // whole URL is decoded.
-                String paramString = url.substring(url.indexOf("?") + 1);
+                String query = url.substring(url.indexOf("?") + 1);
                 // Resent URLs are decoded as gzipped AndroidApp logs, whatever source they were
                 // sent with; the action comes from parameter "A".
-                Map<String, String> map = decoder.decodeToMap(paramString, true);
+                Map<String, String> map = decoder.decodeToMap(query, true);
                 String action = map.get("A");
                 AccountManager2.reportEventWithValue(context, "sending_dac_failure", action);
                 LogUtils.debug("DACService Resend DAC failed,send umeng log,enventid = sending_dac_failure , A = " + action);

@@ -34,14 +34,14 @@ public class BaseLogEvent
     return this.time;
   }
   
-  public void setType(int paramInt)
+  public void setType(int type)
   {
-    this.type = paramInt;
+    this.type = type;
   }
   
-  public void setTime(long paramLong)
+  public void setTime(long time)
   {
-    this.time = paramLong;
+    this.time = time;
   }
   
   public String getPid()

@@ -21,14 +21,14 @@ public class ConnectionLog
     setType(6);
   }
 
-  public void setGatewayIp(String paramString)
+  public void setGatewayIp(String ip)
   {
-    gatewayIp = paramString;
+    gatewayIp = ip;
   }
 
-  public void setMediaIp(String paramString)
+  public void setMediaIp(String ip)
   {
-    mediaIp = paramString;
+    mediaIp = ip;
   }
   
   /**
@@ -45,19 +45,19 @@ public class ConnectionLog
 	
   }
   
-  public void setMediaId(String paramString)
+  public void setMediaId(String mediaId)
   {
-	  this.mediaId = paramString;
+	  this.mediaId = mediaId;
   }
   
-  public void setAppName(String paramString)
+  public void setAppName(String appName)
   {
-	  this.appName = paramString;
+	  this.appName = appName;
   }
   
-  public void setConnectionType(String paramString)
+  public void setConnectionType(String connectionType)
   {
-	  this.connectionType = paramString;
+	  this.connectionType = connectionType;
   }
   
   public String getGatewayIp()

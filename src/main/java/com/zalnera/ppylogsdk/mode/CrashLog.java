@@ -13,9 +13,9 @@ public class CrashLog
     setType(1);
   }
 
-  public void setContent(String paramString)
+  public void setContent(String content)
   {
-    this.content = paramString;
+    this.content = content;
   }
 
   public String getContent()

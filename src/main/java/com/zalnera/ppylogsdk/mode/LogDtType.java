@@ -11,28 +11,28 @@ public enum LogDtType
   private String name;
   private int index;
   
-  private LogDtType(String paramString, int paramInt)
+  private LogDtType(String name, int index)
   {
-    this.name = paramString;
-    this.index = paramInt;
+    this.name = name;
+    this.index = index;
   }
   
   /**
    * Maps a wire code to its type; any value outside 1 to 4, including 0 and negatives, falls back
    * to UNKNOW_TYPE.
    */
-  public static LogDtType get(int paramInt)
+  public static LogDtType get(int code)
   {
-    if (paramInt == 1) {
+    if (code == 1) {
       return RTMP;
     }
-    if (paramInt == 2) {
+    if (code == 2) {
       return HLS;
     }
-    if (paramInt == 3) {
+    if (code == 3) {
       return FLV;
     }
-    if(paramInt==4){
+    if(code==4){
     	return MP4;
     }
     return UNKNOW_TYPE;

@@ -14,27 +14,27 @@ public enum LogPlayMode
   private String name;
   private int index;
   
-  private LogPlayMode(String paramString, int paramInt)
+  private LogPlayMode(String name, int index)
   {
-    this.name = paramString;
-    this.index = paramInt;
+    this.name = name;
+    this.index = index;
   }
   
   /**
    * Any value outside 1 to 4 yields UNKNOW_TYPE, so get(toInt()) round-trips for every constant.
    */
-  public static LogPlayMode get(int paramInt)
+  public static LogPlayMode get(int code)
   {
-    if (paramInt == 1) {
+    if (code == 1) {
       return LIUCHANG;
     }
-    if (paramInt == 2) {
+    if (code == 2) {
       return GAOQING;
     }
-    if (paramInt == 3) {
+    if (code == 3) {
       return CHAOQING;
     }
-    if(paramInt==4){
+    if(code==4){
       return LANGUANG;
     }
     return UNKNOW_TYPE;

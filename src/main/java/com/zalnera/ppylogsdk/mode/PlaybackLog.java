@@ -21,9 +21,9 @@ public class PlaybackLog
     setType(3);
   }
   
-  public void setClientAddr(String paramString)
+  public void setClientAddr(String clientAddr)
   {
-    this.clientAddr = paramString;
+    this.clientAddr = clientAddr;
   }
   
   /**

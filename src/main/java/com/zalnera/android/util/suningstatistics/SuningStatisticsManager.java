@@ -215,11 +215,11 @@ public class SuningStatisticsManager {
         }
     }
 
-    public void setPlayStartParams(String str1, String str2, String infoTypeValue, boolean isFull, boolean channlChange, String sectionId) {
+    public void setPlayStartParams(String vdid, String plid, String infoTypeValue, boolean isFull, boolean channlChange, String sectionId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("", String.valueOf(1));
-        params.put("vdid", str1);
-        params.put("plid", str2);
+        params.put("vdid", vdid);
+        params.put("plid", plid);
         params.put("", infoTypeValue);
         params.put("", isFull ? "1" : "2");
         params.put("chge", channlChange ? "1" : "0");
