@@ -100,10 +100,10 @@ public class PPTVApplication extends Application implements ActivityTracker.List
     private static Long sessionElapsed;
 
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         try {
-            MultiDex.install(paramContext);
+            MultiDex.install(base);
         } catch (RuntimeException e) {
             boolean isRobolectic = false;
             try {

@@ -91,14 +91,14 @@ public class ToastUtil {
         progressDialog.show();
     }
 
-    public static void showToast(Context context, int i, int i2) {
+    public static void showToast(Context context, int resId, int duration) {
         if (context != null) {
             // One toast is reused so repeated calls replace the text instead of queueing new
             // toasts; a null context does nothing.
             if (toast == null) {
-                toast = Toast.makeText(context, i, i2);
+                toast = Toast.makeText(context, resId, duration);
             } else {
-                toast.setText(context.getString(i));
+                toast.setText(context.getString(resId));
             }
             toast.show();
         }

@@ -52,8 +52,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor(int i, int i2) {
-        ((TextView) findView(i)).setTextColor(i2);
+    public BaseViewHolder setTextColor(int i, int color) {
+        ((TextView) findView(i)).setTextColor(color);
         return this;
     }
 

@@ -98,19 +98,19 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter {
      */
     @Override
     public int getItemCount() {
-        int i;
-        int i2;
+        int headerCount;
+        int extraCount;
         if (this.headerView != null) {
-            i = 1;
+            headerCount = 1;
         } else {
-            i = 0;
+            headerCount = 0;
         }
         if (this.footerView != null) {
-            i2 = i + 1;
+            extraCount = headerCount + 1;
         } else {
-            i2 = i;
+            extraCount = headerCount;
         }
-        return super.getItemCount() + i2;
+        return super.getItemCount() + extraCount;
     }
 
     @Override

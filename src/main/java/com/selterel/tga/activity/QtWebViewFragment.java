@@ -254,18 +254,18 @@ public class QtWebViewFragment implements TargetInjector {
         return fragment;
     }
 
-    public QtWebViewFragment isPush(boolean paramBoolean) {
-        args.setIsPush(paramBoolean);
+    public QtWebViewFragment isPush(boolean item) {
+        args.setIsPush(item);
         return this;
     }
 
-    public QtWebViewFragment isSpecialUrlShare(boolean paramBoolean) {
-        args.setIsSpecialUrlShare(paramBoolean);
+    public QtWebViewFragment isSpecialUrlShare(boolean item) {
+        args.setIsSpecialUrlShare(item);
         return this;
     }
 
-    public QtWebViewFragment signFlag(boolean paramBoolean) {
-        args.setSignFlag(paramBoolean);
+    public QtWebViewFragment signFlag(boolean item) {
+        args.setSignFlag(item);
         return this;
     }
 

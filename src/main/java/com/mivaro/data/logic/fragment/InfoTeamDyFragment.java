@@ -131,50 +131,50 @@ public class InfoTeamDyFragment extends BaseRvLazyFragment {
                         .get(position)).getContentId());
                 if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 1) {
-                    Intent i1 = new Intent();
-                    i1.setClassName(context,
+                    Intent intent = new Intent();
+                    intent.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoImageTextActivity");
-                    i1.putExtra("content_id", content_id);
-                    startActivity(i1);
+                    intent.putExtra("content_id", content_id);
+                    startActivity(intent);
                 } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 2) {
-                    Intent i2 = new Intent();
-                    i2.setClassName(context,
+                    Intent intent = new Intent();
+                    intent.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoPhotosActivity");
                     // The photo screen takes the id under "image_id" instead of "content_id".
-                    i2.putExtra("image_id", content_id);
-                    startActivity(i2);
+                    intent.putExtra("image_id", content_id);
+                    startActivity(intent);
                 } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 3) {
-                    Intent i2 = new Intent();
-                    i2.setClassName(context,
+                    Intent intent = new Intent();
+                    intent.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
-                    Bundle bundle0 = new Bundle();
-                    bundle0.putString("content_id", content_id);
-                    bundle0.putString("vid", ((InfoTeamEntity) adapter.getDatas()
+                    Bundle bundle = new Bundle();
+                    bundle.putString("content_id", content_id);
+                    bundle.putString("vid", ((InfoTeamEntity) adapter.getDatas()
                             .get(position)).vedioId);
-                    bundle0.putString("contenttype", "3");
-                    i2.putExtras(bundle0);
-                    startActivity(i2);
+                    bundle.putString("contenttype", "3");
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 8) {
-                    Intent i8 = new Intent();
-                    i8.setClassName(context,
+                    Intent intent = new Intent();
+                    intent.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoDailyActivity");
-                    i8.putExtra("content_id", content_id);
-                    startActivity(i8);
+                    intent.putExtra("content_id", content_id);
+                    startActivity(intent);
                 } else if (((InfoTeamEntity) adapter.getDatas().get(position))
                         .getContentType() == 10) {
-                    Intent inte10 = new Intent();
-                    inte10.setClassName(context,
+                    Intent intent = new Intent();
+                    intent.setClassName(context,
                             "com.mivaro.home.logic.activity.InfoVideoPlayActivity");
-                    Bundle bundle10 = new Bundle();
-                    bundle10.putString("content_id", content_id);
-                    bundle10.putString("vid", ((InfoTeamEntity) adapter.getDatas()
+                    Bundle bundle = new Bundle();
+                    bundle.putString("content_id", content_id);
+                    bundle.putString("vid", ((InfoTeamEntity) adapter.getDatas()
                             .get(position)).vedioId);
-                    bundle10.putString("contenttype", "3");
-                    inte10.putExtras(bundle10);
-                    startActivity(inte10);
+                    bundle.putString("contenttype", "3");
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
 

@@ -169,8 +169,8 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         try {
                             detail = DataService.get(activityRef.get()).getChannelDetailByVid("" + channelId, new HttpUtils.HttpListener() {
                                 @Override
-                                public void httpStateError(int paramInt, Exception paramException) {
-                                    loadErrorCode = ErrorCodes.getHttpErrorCode(paramInt, paramException);
+                                public void httpStateError(int errCode, Exception e) {
+                                    loadErrorCode = ErrorCodes.getHttpErrorCode(errCode, e);
                                 }
 
                             });
@@ -229,8 +229,8 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
                         DetailUtils.fillVideos(detail.getVideoList(), activityRef.get(),
                                 detail.defaultSite, detail.infoid, new HttpUtils.HttpListener() {
                                     @Override
-                                    public void httpStateError(int paramInt, Exception paramException) {
-                                        loadErrorCode = ErrorCodes.getParseErrorCode(paramInt, paramException);
+                                    public void httpStateError(int errCode, Exception e) {
+                                        loadErrorCode = ErrorCodes.getParseErrorCode(errCode, e);
                                     }
 
                                 });
@@ -612,7 +612,7 @@ public class ChannelDetailActivity extends BaseFragmentActivity implements Video
     private VideoPlayerFragment.Callback playerCallback = new VideoPlayerFragment.Callback() {
 
         @Override
-        public void onErrorCode(int paramInt) {
+        public void onErrorCode(int code) {
         }
 
         @Override

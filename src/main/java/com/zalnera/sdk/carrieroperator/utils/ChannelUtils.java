@@ -29,22 +29,22 @@ import com.zalnera.sdk.carrieroperator.ui.ScaledDialog;
  */
 public class ChannelUtils {
     /**
-     * Joins the three strings and marks the middle one in red and bold. For example, with str1 of
-     * length 3 and str2 of length 4, the red bold range is 3 to 7. None of the strings may be
+     * Joins the three strings and marks the middle one in red and bold. For example, with head of
+     * length 3 and highlight of length 4, the red bold range is 3 to 7. None of the strings may be
      * null.
      */
-    private static SpannableStringBuilder buildHighlightText(String str1, String str2, String str3, Context context) {
+    private static SpannableStringBuilder buildHighlightText(String head, String highlight, String tail, Context context) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(str1);
-        ssb.append(str2);
-        ssb.append(str3);
+        ssb.append(head);
+        ssb.append(highlight);
+        ssb.append(tail);
         ForegroundColorSpan span1 = new ForegroundColorSpan(context.getResources().getColor(R.color.standard_dialog_content_text));
         ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.standard_dialog_red_text));
         StyleSpan spanS = new StyleSpan(Typeface.BOLD);
-        ssb.setSpan(span1, 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(span2, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(span1, str1.length() + str2.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(spanS, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(span1, 0, head.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(span2, head.length(), head.length() + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(span1, head.length() + highlight.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(spanS, head.length(), head.length() + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 
@@ -156,22 +156,22 @@ public class ChannelUtils {
         // A dialog needs a live Activity, so an application context or a finishing Activity makes
         // this a silent no-op.
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
-            String str1 = context.getString(R.string.free_watch_load);
-            String str2 = context.getString(R.string.free_watch);
-            String str3 = context.getString(R.string.free_not_include);
-            String str4 = context.getString(R.string.belows);
+            String freeWatchLoad = context.getString(R.string.free_watch_load);
+            String freeWatch = context.getString(R.string.free_watch);
+            String freeNotInclude = context.getString(R.string.free_not_include);
+            String belows = context.getString(R.string.belows);
 
             ScaledDialog.Builder builder = new ScaledDialog.Builder(context);
             // Type 0 uses one opening line and icon set; every other value uses the other. The
             // third and fourth items are the same in both.
             if (dialogType == 0) {
-                builder.setPrompt(iconRes, title, buildHighlightText(str1, str3, str4, context));
+                builder.setPrompt(iconRes, title, buildHighlightText(freeWatchLoad, freeNotInclude, belows, context));
                 builder.setFirstItem(R.drawable.carrier_dialog_game_icon, context.getString(R.string.game_live));
                 builder.setSecondItem(R.drawable.carrier_dialog_live_icon, context.getString(R.string.beauty_live));
                 builder.setThirdItem(R.drawable.carrier_dialog_external_icon, context.getString(R.string.external_video));
                 builder.setFourthItem(R.drawable.carrier_dialog_barrage_icon, context.getString(R.string.persistent_connection));
             } else {
-                builder.setPrompt(iconRes, title, buildHighlightText(str2, str3, str4, context));
+                builder.setPrompt(iconRes, title, buildHighlightText(freeWatch, freeNotInclude, belows, context));
                 builder.setFirstItem(R.drawable.carrier_dialog_video_icon, context.getString(R.string.game_beauty_live));
                 builder.setSecondItem(R.drawable.carrier_dialog_download_icon, context.getString(R.string.video_download));
                 builder.setThirdItem(R.drawable.carrier_dialog_external_icon, context.getString(R.string.external_video));

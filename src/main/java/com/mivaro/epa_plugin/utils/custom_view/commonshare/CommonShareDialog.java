@@ -80,7 +80,7 @@ public class CommonShareDialog extends DialogFragment implements
 		this.btnQQ.setOnClickListener(this);
 		this.btnQZone.setOnClickListener(this);
 		this.cancelView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dismissShare();
 			}
 		});

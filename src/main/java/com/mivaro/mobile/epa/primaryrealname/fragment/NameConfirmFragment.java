@@ -159,11 +159,11 @@ public class NameConfirmFragment extends PrnBaseFragment implements View.OnClick
 
         cardNumEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // More characters removed than added means a deletion. Any shown bank info no
                 // longer matches the number, so the supported-bank link returns and the card-bin
                 // block is hidden until the number is submitted again.
-                if (i1 > i2) {
+                if (count > after) {
                     rootView.findViewById(R.id.ll_support_more_bank).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.ll_card_bin_container).setVisibility(View.GONE);
                 }

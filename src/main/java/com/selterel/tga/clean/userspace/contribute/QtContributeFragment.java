@@ -182,12 +182,12 @@ public class QtContributeFragment implements TargetInjector {
      * Returns true only for a ContributeFragment. It returns false for null or any other type.
      */
     @Override
-    public boolean inject(Object paramObject) {
-        if (paramObject == null) {
+    public boolean inject(Object target) {
+        if (target == null) {
             return false;
         }
-        if (paramObject instanceof ContributeFragment) {
-            QtContributeFragment.injectFields((ContributeFragment) paramObject);
+        if (target instanceof ContributeFragment) {
+            QtContributeFragment.injectFields((ContributeFragment) target);
             return true;
         }
         return false;

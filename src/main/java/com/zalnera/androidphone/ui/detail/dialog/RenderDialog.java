@@ -386,7 +386,7 @@ public class RenderDialog extends BasePopupDialog implements IDeviceDiscoveryObs
         
     }
     @Override
-    public void update(Observable paramObservable, Object paramObject) {
+    public void update(Observable o, Object arg) {
         if(controller != null)
             addedDevice(controller.getSelectedRenderer());
     }

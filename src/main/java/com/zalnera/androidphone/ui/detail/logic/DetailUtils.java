@@ -664,12 +664,12 @@ public class DetailUtils {
     }
 
     public static void sendRecommendClick(Context context, ChannelInfo channelInfo,
-                                          RecommendResult recommendInfo, int index, RecommendResult.RecommendItem item, String zt, String z0) {
+                                          RecommendResult recommendInfo, int index, RecommendResult.RecommendItem item, String zt, String topicId) {
 
         try {
             RecommendDac dac = new RecommendDac(context);
             dac.sendFullAsync(dac.createChannelClickEvent(
-                    channelInfo, recommendInfo, item, joinRecommendIds(recommendInfo), index + 1, zt, z0));
+                    channelInfo, recommendInfo, item, joinRecommendIds(recommendInfo), index + 1, zt, topicId));
         } catch (Exception e) {
             LogUtils.error("send Click Dac error " + e.getMessage());
         }

@@ -187,10 +187,10 @@ public class SearchFilterView extends FrameLayout {
             if (adapter instanceof FilterAdapter) {
                 List<FilterItem> filterItems = ((FilterAdapter) adapter).getData();
                 int targetIndex = -1;
-                for (int i1 = 0; i1 < filterItems.size(); i1++) {
-                    FilterItem item = filterItems.get(i1);
+                for (int itemIndex = 0; itemIndex < filterItems.size(); itemIndex++) {
+                    FilterItem item = filterItems.get(itemIndex);
                     if (item.value.equals(value)) {
-                        targetIndex = i1;
+                        targetIndex = itemIndex;
                         selectedFilters.put(key, item);
                         break;
                     }

@@ -19,13 +19,13 @@ public class WeixinShareAdapter implements PageNavigator {
 	 */
 	private ShareListener listener ;
 	
-	public void navigate(Activity context, String type, String paramString, String title, String desc, DismissListener dismissListener, ShareListener listener) {
+	public void navigate(Activity context, String type, String icon, String title, String desc, DismissListener dismissListener, ShareListener listener) {
 		if(context != null) {
 			ShareParam param = new ShareParam();
 			// The parameters are stored under different names than they carry: type becomes the
 			// title, title becomes the URL.
 			param.setTitle(type);
-			param.setImage(paramString);
+			param.setImage(icon);
 			param.setUrl(title);
 			param.setText(desc);
 			// Type 4 is the text-and-image share.
@@ -37,9 +37,9 @@ public class WeixinShareAdapter implements PageNavigator {
 	}
 
 	@Override
-	public void navigate(Activity context, String type, String paramString,
+	public void navigate(Activity context, String type, String icon,
 			String title, String desc, ShareListener listener) {
-		this.navigate(context, type, paramString,
+		this.navigate(context, type, icon,
 				title, desc, null, listener);
 	}
 

@@ -66,7 +66,7 @@ public class CalendarCard extends RelativeLayout {
 		prevButton = (TextView)view.findViewById(R.id.cardPre);
 		prevButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (navClickListener != null) navClickListener.onPrevClick(CalendarCard.this);
 			}
 		});
@@ -75,7 +75,7 @@ public class CalendarCard extends RelativeLayout {
 		nextButton = (TextView)view.findViewById(R.id.cardNext);
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (navClickListener != null) navClickListener.onNextClick(CalendarCard.this);
 			}
 		});

@@ -357,10 +357,10 @@ public class AdInteractiveView extends RelativeLayout {
         }
 
         @JavascriptInterface
-        public void NotifyOverlapControl(String str, String str1) {
-            if ("click_area".equals(str)) {
+        public void NotifyOverlapControl(String methodName, String json) {
+            if ("click_area".equals(methodName)) {
                 try {
-                    JSONArray array = new JSONArray(str1);
+                    JSONArray array = new JSONArray(json);
                     JSONObject object = array.getJSONObject(0);
                     clickLeft = object.getInt("left");
                     clickTop = object.getInt("top");
@@ -372,7 +372,7 @@ public class AdInteractiveView extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ("monitorurl".equals(str)) {
+            } else if ("monitorurl".equals(methodName)) {
             }
         }
     }
