@@ -206,7 +206,7 @@ public class LiveCommentatorPop extends PopupWindow {
         int screenHeight = ScreenUtils.getScreenHeight(activity);
         // Leaves room for a 16:9 player plus the status bar; a 1080 px wide screen reserves
         // 1080/16*9 = 603 px.
-        int tempHeight = ScreenUtils.getScreenWidth(activity)/16*9+ StatusBarUtil.getStatusBarHeight((Context) activity);
+        int tempHeight = ScreenUtils.getScreenWidth(activity)/16*9+ StatusBarUtil.getStatusBarHeight(activity);
         setHeight(screenHeight-tempHeight);
         setFocusable(true);
         // A non-null background is needed for outside touches to dismiss the popup.

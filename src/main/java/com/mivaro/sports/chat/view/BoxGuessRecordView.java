@@ -17,7 +17,6 @@ import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrUIHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.mivaro.adapter.DataListAdapter;
 import com.mivaro.sports.chat.R;
@@ -140,7 +139,7 @@ public class BoxGuessRecordView extends RelativeLayout implements View.OnClickLi
         ptrFrame.setHeaderView(refreshHeader);
         // The header is registered with the frame as well as set as its view, so it receives pull
         // progress callbacks.
-        ptrFrame.addPtrUIHandler((PtrUIHandler) refreshHeader);
+        ptrFrame.addPtrUIHandler(refreshHeader);
         ptrFrame.setFooterView(new CircleLoadMoreView());
         try {
             // Load-more stays off until the first page arrives; updateList turns it back on when

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -158,7 +157,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             @Override
             public void onReply() {
                 if (!UserInfoHelper.isLoggedIn()) {
-                    UserInfoHelper.login((AppCompatActivity) BaseInfoRemarkActivity.this, null);
+                    UserInfoHelper.login(BaseInfoRemarkActivity.this, null);
 
                 } else {
                     if (replyInlineMode) {
@@ -179,7 +178,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
             @Override
             public void onReport() {
                 if (!UserInfoHelper.isLoggedIn()) {
-                    UserInfoHelper.login((AppCompatActivity) BaseInfoRemarkActivity.this, null);
+                    UserInfoHelper.login(BaseInfoRemarkActivity.this, null);
                 } else {
                     if (afterDecodePostUser.equals(afterDecodeCurrentLoginUser)) {
                         deleteComment(commentEntity, position);
@@ -626,7 +625,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                         @Override
                         public void onReply() {
                             if (!UserInfoHelper.isLoggedIn()) {
-                                UserInfoHelper.login((AppCompatActivity) BaseInfoRemarkActivity.this, null);
+                                UserInfoHelper.login(BaseInfoRemarkActivity.this, null);
 
                             } else {
                                 showReplyDialog(commentEntity);
@@ -636,7 +635,7 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                         @Override
                         public void onReport() {
                             if (!UserInfoHelper.isLoggedIn()) {
-                                UserInfoHelper.login((AppCompatActivity) BaseInfoRemarkActivity.this, null);
+                                UserInfoHelper.login(BaseInfoRemarkActivity.this, null);
                             } else {
                                 showReportDialog(commentEntity);
                             }

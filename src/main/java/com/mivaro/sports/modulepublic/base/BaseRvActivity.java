@@ -13,7 +13,6 @@ import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrUIHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.mivaro.adapter.DataListAdapter;
@@ -306,7 +305,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements Refres
         refreshHeader = new RefreshHeader(this);
 
         ptrLayout.setHeaderView(refreshHeader);
-        ptrLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
+        ptrLayout.addPtrUIHandler(refreshHeader);
 
         ptrLayout.setFooterView(new CircleLoadMoreFooterFactory());
 

@@ -16,7 +16,6 @@ import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrUIHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.mivaro.adapter.DataListAdapter;
@@ -92,7 +91,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RefreshL
 
         refreshHeader = new RefreshHeader(getActivity());
         ptrLayout.setHeaderView(refreshHeader);
-        ptrLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
+        ptrLayout.addPtrUIHandler(refreshHeader);
 
         ptrLayout.setFooterView(new CircleLoadMoreFooterFactory());
 

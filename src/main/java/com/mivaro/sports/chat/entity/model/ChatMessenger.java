@@ -65,7 +65,7 @@ public class ChatMessenger implements ClientSessionChannel.MessageListener {
             public void run() {
                 try {
                     // Any failure is swallowed; the box listener is then simply absent.
-                    mClient.getChannel(mBoxChannel).addListener((ClientSessionChannel.ClientSessionChannelListener) ChatMessenger.this);
+                    mClient.getChannel(mBoxChannel).addListener(ChatMessenger.this);
                 } catch (Exception e) {
                 }
             }
