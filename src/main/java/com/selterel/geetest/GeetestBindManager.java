@@ -113,7 +113,7 @@ public class GeetestBindManager {
                             .route(context, new ActionRequest.Builder()
                                     .setTag("AccountProvider")
                                     .setName("callbackAction")
-                                    .putParam("result_msg", (Object) resultMessage)
+                                    .putParam("result_msg", resultMessage)
                                     .build());
                 }
             }

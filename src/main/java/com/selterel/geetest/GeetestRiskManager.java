@@ -127,7 +127,7 @@ public class GeetestRiskManager {
                 .route(context, new ActionRequest.Builder()
                         .setTag("AccountProvider")
                         .setName("riskCallbackAction")
-                        .putParam("risk_result_msg", (Object) message)
+                        .putParam("risk_result_msg", message)
                         .putParam("risk_result_issuc",success)
                         .build());
     }

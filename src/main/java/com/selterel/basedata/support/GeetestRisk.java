@@ -23,8 +23,8 @@ public class GeetestRisk {
         ActionRequest request = new ActionRequest.Builder()
                 .setTag("geetest_api")
                 .setName("switchGeetestRisk")
-                .putParam("challenge_risk",(Object) challenge)
-                .putParam("gt_risk",(Object) riskRestriction)
+                .putParam("challenge_risk",challenge)
+                .putParam("gt_risk",riskRestriction)
                 .build();
         EventReporter.getInstance().route(context, request);
     }

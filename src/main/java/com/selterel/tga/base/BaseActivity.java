@@ -43,7 +43,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -130,7 +129,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
         // Unregisters from EventBus last; events posted while tearing down may still be delivered.
         super.onDestroy();
         cancelCalls();
-        RxUtils.unsubscribe((Subscription) subscriptions);
+        RxUtils.unsubscribe(subscriptions);
         ToastUtil2.cancelToast();
         destroyed = true;
         EventBus.getDefault().unregister(this);

@@ -320,8 +320,8 @@ public class SelteRelSdk implements ReactApplication {
         com.selterel.tga.core.EventReporter.getInstance().route(context, new ActionRequest.Builder()
                 .setTag("navigate_provider")
                 .setName("page_webview")
-                .putParam("url", (Object) url)
-                .putParam("activityTitle", (Object) activityTitle)
+                .putParam("url", url)
+                .putParam("activityTitle", activityTitle)
                 .build());
     }
 

@@ -30,7 +30,7 @@ public class ChatManage {
   private ChatClient getClient() {
     ChatClient client = null;
     try {
-      client = (ChatClient) YoyoExt.getInstance().getChatClientCls().newInstance();
+      client = YoyoExt.getInstance().getChatClientCls().newInstance();
     } catch (java.lang.InstantiationException | IllegalAccessException e) {
     }
     return client;

@@ -322,8 +322,8 @@ public class RoomAgentImpl implements YoyoAgent {
     public void showWebActivity(Context context, String title, String url) {
         EventReporter.getInstance().route(context, new ActionRequest.Builder()
                 .setTag("navigate_provider").setName("page_webview")
-                .putParam("url", (Object) url)
-                .putParam("activityTitle", (Object) title)
+                .putParam("url", url)
+                .putParam("activityTitle", title)
                 .build());
     }
 }

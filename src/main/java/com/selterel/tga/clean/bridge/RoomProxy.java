@@ -35,7 +35,6 @@ import com.selviren.liveroom.operation.JumpService;
 import com.selviren.liveroom.protocol.Proxy;
 import com.selviren.liveroom.record.RoomInfoRecord;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -342,7 +341,7 @@ public class RoomProxy implements Proxy {
     public void putString(String key, String value) {
 
         if (sharedStore != null) {
-            sharedStore.putSerializable(key, (Serializable) value);
+            sharedStore.putSerializable(key, value);
         }
 
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.selterel.basedomain.entity.clean.HostMissionEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class ChallengeViewPagerAdapter extends FragmentPagerAdapter {
         public static MissionListFragment newInstance(List<HostMissionEntity.Tasks> tasks) {
             MissionListFragment fragment = new MissionListFragment();
             Bundle args = new Bundle();
-            args.putSerializable("tasks", (Serializable) (tasks == null ? new ArrayList<HostMissionEntity.Tasks>() : new ArrayList<>(tasks)));
+            args.putSerializable("tasks", tasks == null ? new ArrayList<HostMissionEntity.Tasks>() : new ArrayList<>(tasks));
             fragment.setArguments(args);
             return fragment;
         }

@@ -242,8 +242,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView {
         com.selterel.tga.core.EventReporter.getInstance().route(this, new ActionRequest.Builder()
                 .setTag("navigate_provider")
                 .setName("page_webview")
-                .putParam("url", (Object) url)
-                .putParam("activityTitle", (Object) title)
+                .putParam("url", url)
+                .putParam("activityTitle", title)
                 .build());
     }
 

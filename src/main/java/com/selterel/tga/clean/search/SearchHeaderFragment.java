@@ -221,7 +221,7 @@ public class SearchHeaderFragment extends MvpFragment implements SearchView {
 
     private void showClearHistoryDialog() {
         MyDialog.Builder builder = new MyDialog.Builder(getContext());
-        builder.setMessage((CharSequence) "确认删除全部历史记录？");
+        builder.setMessage("确认删除全部历史记录？");
         builder.setPositiveTextColor(getResources().getColor(R.color.dialog_confirm));
         builder.setNegativeTextColor(getResources().getColor(R.color.light_gray_0_3));
         // 设置按钮点击事件

@@ -42,7 +42,7 @@ public class CheckLoginCallBack extends AutoLoginCheckUseCase.AutoLoginListener 
                 // once.
                 if (showDialog) {
                     final MyDialog.Builder builder = new MyDialog.Builder(context);
-                    builder.setMessage((CharSequence) context.getString(R.string.login_info));
+                    builder.setMessage(context.getString(R.string.login_info));
                     builder.setPositiveButton(context.getString(R.string.login_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -55,7 +55,7 @@ public class TabSubPresenter<T, V extends PageView<T>> extends ListPresenter<T, 
     @Override
     public void onSubscribed(int status, int range) {
         if (isViewAttached()) {
-            ((PageView) getView()).showPageItems(position, status, range);
+            getView().showPageItems(position, status, range);
         }
 
     }
@@ -63,21 +63,21 @@ public class TabSubPresenter<T, V extends PageView<T>> extends ListPresenter<T, 
     @Override
     public void onSubscribeError(String errorMessage, int status) {
         if (isViewAttached()) {
-            ((PageView) getView()).showPageMessage(status, errorMessage);
+            getView().showPageMessage(status, errorMessage);
         }
     }
 
     @Override
     public void onUnsubscribed(int range, int status) {
         if (isViewAttached()) {
-            ((PageView) getView()).showPageRange(position, status);
+            getView().showPageRange(position, status);
         }
     }
 
     @Override
     public void onUnsubscribeError(String title, int status) {
         if (isViewAttached()) {
-            ((PageView) getView()).showPageTitle(title, status, position);
+            getView().showPageTitle(title, status, position);
         }
     }
 }

@@ -71,8 +71,8 @@ public class ActivityCenterFragment extends MvpListFragment<ActivityCenterEntity
                             getActivity(),
                             new ActionRequest.Builder().setTag("navigate_provider")
                                     .setName("page_webview")
-                                    .putParam("url", (Object) activityCenter.getTargetUrl())
-                                    .putParam("activityTitle", (Object) activityCenter.getTitle())
+                                    .putParam("url", activityCenter.getTargetUrl())
+                                    .putParam("activityTitle", activityCenter.getTitle())
                                     .build());
                 }
             }

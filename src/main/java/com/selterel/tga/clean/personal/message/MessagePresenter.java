@@ -139,7 +139,7 @@ public class MessagePresenter extends ListPresenter<PushMessageEntity, MessagePr
     public void confirmOpenMessage(final PushMessageEntity pushMessageEntity) {
         if (!isViewAttached()) return;
         MyDialog.Builder builder = new MyDialog.Builder(getContext());
-        builder.setMessage((CharSequence) pushMessageEntity.getTitle());
+        builder.setMessage(pushMessageEntity.getTitle());
         builder.setPositiveButton(getContext().getString(R.string.msg_confirm),
                 (dialog, which) -> {
                     if (isViewAttached()) {

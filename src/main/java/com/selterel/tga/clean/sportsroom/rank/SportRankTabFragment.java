@@ -256,7 +256,7 @@ public class SportRankTabFragment extends MvpFragment implements SportRankView {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) tabFragments.get(position);
+            return tabFragments.get(position);
         }
     }
 

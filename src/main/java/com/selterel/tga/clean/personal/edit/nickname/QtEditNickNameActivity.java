@@ -96,7 +96,7 @@ public class QtEditNickNameActivity implements TargetInjector {
   public QtEditNickNameActivity startFromActivity(Activity activity) {
     // With the default request code of -1, startActivityForResult behaves like a plain start and
     // no result comes back.
-    activity.startActivityForResult(createIntent((Context)activity), this.requestCode);
+    activity.startActivityForResult(createIntent(activity), this.requestCode);
     return this;
   }
   
