@@ -83,7 +83,6 @@ import com.zalnera.dynamic.DynamicLoadManager;
 import com.zalnera.sdk.carrieroperator.CarrierSDK;
 import com.galvedor.lib.GalveDorManager;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -559,7 +558,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         // Only the first act is passed, and only when the result is the string "true" and the list
         // is non-empty.
         if (cloudTips != null && "true".equals(cloudTips.getResult()) && cloudTips.getActs().size() > 0) {
-            bundle.putSerializable("cloud_tips", (Serializable) cloudTips.getActs().get(0));
+            bundle.putSerializable("cloud_tips", cloudTips.getActs().get(0));
         }
 
         i = new Intent(this, MainFragmentActivity.class);

@@ -534,7 +534,7 @@ public class DownloadManagerService extends Service
             }
             if(listener != null)
                 handler.sendMessage(handler.obtainMessage(106, (int)id, 0,
-                        id >= 0 && info.mFileName != null ? (Object) info.mFileName : listener));
+                        id >= 0 && info.mFileName != null ? info.mFileName : listener));
         }
         return id;
     }

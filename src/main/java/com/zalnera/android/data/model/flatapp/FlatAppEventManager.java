@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalnera.android.commonclass.DbItem;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.EventTracker;
 import com.zalnera.android.data.account.AccountPreferences;
@@ -88,7 +87,7 @@ public class FlatAppEventManager {
                 BipLog log = logs.get(i);
                 boolean success = EventTracker.uploadBipData(log.getUrl(), log.getActContent());
                 if (success) {
-                    logStore.deleteSentLog((DbItem) log);
+                    logStore.deleteSentLog(log);
                 }
             }
         } catch (Exception e) {

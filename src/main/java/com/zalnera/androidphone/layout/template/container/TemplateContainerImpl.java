@@ -849,7 +849,7 @@ public class TemplateContainerImpl implements TemplateListener, TemplateFactory 
 			ArrayList<com.zalnera.android.data.model.category.Module> modules = adapter.copyModules();
 			// Code 6 means the network is up and code 3 means it is down. The copy is set again so
 			// the callback's changes show.
-			callback.onModulesLoaded(AppUtils.getInstance().checkNetwork((Context) activity) ? 6 : 3, modules);
+			callback.onModulesLoaded(AppUtils.getInstance().checkNetwork(activity) ? 6 : 3, modules);
 			adapter.setModules(modules);
 		}
 	}

@@ -115,7 +115,7 @@ public class PromotionImageTextView extends BasePromotionView {
                 imageButtonView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        trackClick((BaseModel) promotion);
+                        trackClick(promotion);
                     }
                 });
                 // INVISIBLE rather than GONE keeps the row layout stable when there is no label.

@@ -66,7 +66,7 @@ public class PromotionImageView extends BasePromotionView {
             contentView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackClick((BaseModel) item);
+                    trackClick(item);
                 }
             });
 

@@ -50,7 +50,7 @@ public class PromotionTextView extends BasePromotionView {
             contentView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackClick((BaseModel) item);
+                    trackClick(item);
                 }
             });
         }

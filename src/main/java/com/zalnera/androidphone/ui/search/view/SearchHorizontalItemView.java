@@ -131,7 +131,7 @@ public class SearchHorizontalItemView extends LinearLayout {
             }
             holder.iconLayout.setCornerMark(0, video.icon);
             holder.titleView.setText(
-                    KeywordHighlighter.highlight(keyword, (CharSequence) video.title, matchMode));
+                    KeywordHighlighter.highlight(keyword, video.title, matchMode));
             int vSpace = DisplayUtil.dip2px(getContext(), 15);
             holder.titleView.setPadding(0, 0, 0, vSpace);
             if (itemClickListener != null) {
