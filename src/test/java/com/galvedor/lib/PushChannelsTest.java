@@ -3,7 +3,6 @@ package com.galvedor.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.galvedor.lib.bean.YXMessage;
@@ -59,7 +58,7 @@ public class PushChannelsTest {
     public void umengRegistrationFailsWithoutThePushService() throws Exception {
         Results results = new Results();
 
-        GalveDorManager.initUmengPush((Application) RuntimeEnvironment.getApplication(), results);
+        GalveDorManager.initUmengPush(RuntimeEnvironment.getApplication(), results);
 
         assertTrue(results.reported.await(5, TimeUnit.SECONDS));
         assertEquals(Collections.singletonList("failure -1"), results.events);
@@ -69,7 +68,7 @@ public class PushChannelsTest {
     public void huaweiRegistrationFailsWithoutMobileServices() {
         Results results = new Results();
 
-        GalveDorManager.initHuaWeiPush((Application) RuntimeEnvironment.getApplication(), results);
+        GalveDorManager.initHuaWeiPush(RuntimeEnvironment.getApplication(), results);
 
         assertEquals(Collections.singletonList("failure 1"), results.events);
     }

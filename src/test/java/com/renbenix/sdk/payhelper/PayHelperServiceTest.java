@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -74,7 +73,7 @@ public class PayHelperServiceTest {
     public void remoteServiceAnswerIsThePayResult() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.getInstance().setActivity(activity);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.mivaro.mobile.epa", "com.renbenix.android.MspService"), new UnpaidPayService());
 
         PayResult result = new PayResult(PackageUtils2.parseJsonToMap(payViaServiceOffMainThread()));

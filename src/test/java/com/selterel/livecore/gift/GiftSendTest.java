@@ -108,7 +108,7 @@ public class GiftSendTest {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GetRoomItemConfigs configs = new GetRoomItemConfigs();
         List<Integer> posted = new ArrayList<>();
-        configs.observeEvents(room, args -> posted.add(((GiftArgs) args).getType()));
+        configs.observeEvents(room, args -> posted.add(args.getType()));
         configs.loadRoomGifts("12");
         for (int i = 0; i < 100 && !configs.isLoadFinished(); i++) {
             Thread.sleep(50);
