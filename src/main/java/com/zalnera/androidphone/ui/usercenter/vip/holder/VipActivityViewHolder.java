@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter.vip.holder;
 
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +54,7 @@ public class VipActivityViewHolder extends ItemViewHolder {
             }
             float f = vipPrice.originAmount;
             if (f > 0.0f) {
-                this.originalPrice.getPaint().setFlags(16);
+                this.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 this.originalPrice.setText("" + String.format("", new Object[]{Float.valueOf(f)}) + "");
             }
             this.activityName.setText(Html.fromHtml(vipPrice.priceDetailName + "<font color='#C09F4A'>" + VipPriceResult.formatPrice(vipPrice.amount) + "</font>元"));
