@@ -643,17 +643,17 @@ public final class ChatBuildHelper {
                 // instead of waiting for a callback. Item types other than the two song types post
                 // a record with an empty entity.
                 songSb.append(ParseHelper.getUserHeadSpan(context, yoyoChatSongRecord.user, dp2px(context, 14), fullScreen, null))
-                        .append(ParseHelper.getTextColorSpan("点了一首", fullScreen ? -1 : Color.parseColor("#cc2d3c4e")))
+                        .append(ParseHelper.getTextColorSpan("点了一首", fullScreen ? Color.WHITE : Color.parseColor("#cc2d3c4e")))
                         .append(ParseHelper.getTextColorSpan(yoyoChatSongRecord.songInfo.getNewSongName(), Color.parseColor(fullScreen ? "#ff7575" : "#ff3333")));
             } else if ("accept_song".equals(yoyoChatSongRecord.itemType)) {
                 songSb.append(ParseHelper.getTextColorSpan("主播", Color.parseColor("#ff7e00")))
-                        .append(ParseHelper.getTextColorSpan("同意了", fullScreen ? -1 : Color.parseColor("#cc2d3c4e")));
+                        .append(ParseHelper.getTextColorSpan("同意了", fullScreen ? Color.WHITE : Color.parseColor("#cc2d3c4e")));
                 if (yoyoChatSongRecord.user.isStealthy()) {
                     songSb.append(ParseHelper.getTextColorSpan(yoyoChatSongRecord.user.getUsername(), Color.parseColor("#d955ff")));
                 } else {
                     songSb.append(ParseHelper.getTextColorSpan(yoyoChatSongRecord.user.getUsername(), Color.parseColor(fullScreen ? "#f8e71c" : "#992d3c4e")));
                 }
-                songSb.append(ParseHelper.getTextColorSpan("点的歌曲", fullScreen ? -1 : Color.parseColor("#cc2d3c4e")))
+                songSb.append(ParseHelper.getTextColorSpan("点的歌曲", fullScreen ? Color.WHITE : Color.parseColor("#cc2d3c4e")))
                         .append(ParseHelper.getTextColorSpan(yoyoChatSongRecord.getSongName(), Color.parseColor(fullScreen ? "#ff7575" : "#ff3333")));
             }
 

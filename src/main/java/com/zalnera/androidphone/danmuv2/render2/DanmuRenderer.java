@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.danmuv2.render2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.util.Log;
 
@@ -215,7 +216,7 @@ public class DanmuRenderer implements Renderer {
         if(enable) {
             float w = DanmuConfig.getStrokeWidth();
             // Shadow offset and blur scale with stroke width; the color value is opaque black.
-            paint.setShadowLayer(w,0.0F, w,-16777216);
+            paint.setShadowLayer(w,0.0F, w,Color.BLACK);
         } else {
             paint.clearShadowLayer();
         }

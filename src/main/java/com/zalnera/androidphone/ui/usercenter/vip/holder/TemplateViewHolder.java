@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter.vip.holder;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -68,7 +69,7 @@ public class TemplateViewHolder extends ItemViewHolder {
                 this.coverLayout.setVisibility(View.INVISIBLE);
             } else {
                 this.coverLayout.setVisibility(View.VISIBLE);
-                this.coverRight.setTextColor(-1);
+                this.coverRight.setTextColor(Color.WHITE);
                 this.coverLeft.setText(dlistItem.newOverlapLeft);
                 this.coverRight.setText(dlistItem.newOverlapRight);
             }
