@@ -84,7 +84,7 @@ public class GtProgressDialog extends Dialog {
         Log.i("Timessss", "进了webview");
         this.webView = new GT3GtWebView(context);
         // Both dimensions are WRAP_CONTENT. Nothing is loaded until configure.
-        android.view.ViewGroup.LayoutParams lp = new android.view.ViewGroup.LayoutParams(-2, -2);
+        android.view.ViewGroup.LayoutParams lp = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         this.webView.setLayoutParams(lp);
     }
 

@@ -115,7 +115,7 @@ public class LiveRoomControlImpl implements LiveRoomControl {
                     mView.setVisibility(View.VISIBLE);
                     // -1 is MATCH_PARENT in both directions, so the overlay covers the whole page
                     // until tapped.
-                    this.rootView.addView(mView, new ViewGroup.LayoutParams(-1, -1));
+                    this.rootView.addView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     mView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -56,7 +56,7 @@ public class TenInfoCommentDialog extends Dialog {
         commentView.setup(targetId,true,true);
         commentView.setOnStatusListener(dismissListener);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(context,480));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context,480));
         contentLayout.addView(commentView, params);
 
         // tapping the area above the comment panel closes the dialog

@@ -109,7 +109,7 @@ public class WindowProgressManager {
         container.addView(progressView);
         // -1 and -1 are MATCH_PARENT. The overlay is not focusable, so key events still reach the
         // activity.
-        WindowManager.LayoutParams l = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION,
+        WindowManager.LayoutParams l = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
         Logger2.logInfo("dialog test start");

@@ -55,7 +55,7 @@ class DanmakuLayoutView : MvpRelativeLayout<Presenter>, DanmakuView2 {
     override fun attachDanmaku(danmakuView: View) {
         // Fills the content area (-1 is MATCH_PARENT for both dimensions); nothing is added if
         // contentView is null.
-        contentView?.addView(danmakuView, RelativeLayout.LayoutParams(-1, -1))
+        contentView?.addView(danmakuView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun createPresenter(lifecycleRegistry: LifecycleRegistry?): Presenter = createDanmakuPresenter(lifecycleRegistry)

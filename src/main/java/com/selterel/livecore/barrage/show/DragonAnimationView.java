@@ -95,7 +95,7 @@ public class DragonAnimationView extends MvpFrameLayout implements DragonAnimati
         if (config.getContainer() != null) {
             ViewGroup.LayoutParams params = config.getLayoutParams();
             if (params == null) {
-                params = new ViewGroup.LayoutParams(-2, -2);
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             config.getContainer().addView(this, params);
         }

@@ -79,14 +79,14 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
 
     private FrameLayout createRow() {
         FrameLayout layout = new FrameLayout(getContext());
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-2, (int) dpToPx(36)));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) dpToPx(36)));
         return layout;
     }
 
     private ImageView createIcon() {
         SimpleImageView view = new SimpleImageView(getContext());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = (int) dpToPx(36);
         params.height = (int) dpToPx(36);
         view.setLayoutParams(params);
@@ -107,7 +107,7 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
         textView.setPadding((int) dpToPx(11.5f) + (int) dpToPx(36) / 2, 0, (int) dpToPx(50), 0);
         textView.setTextColor(Color.WHITE);
         textView.setMaxLines(1);
-        LayoutParams params = new LayoutParams(-2, (int) dpToPx(36));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) dpToPx(36));
         params.leftMargin = (int) dpToPx(36) / 2;
         textView.setLayoutParams(params);
         return textView;
@@ -147,7 +147,7 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
 
         LayoutParams params = (LayoutParams) container.getLayoutParams();
         if (params == null) {
-            params = new LayoutParams(-2, -2);
+            params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
         params.width = LayoutParams.WRAP_CONTENT;
@@ -164,7 +164,7 @@ public class DragonView extends FrameLayout implements BarrageRenderer {
         if (config.getContainer() != null) {
             ViewGroup.LayoutParams layoutParams = config.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-2, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             config.getContainer().addView(this, layoutParams);
         }

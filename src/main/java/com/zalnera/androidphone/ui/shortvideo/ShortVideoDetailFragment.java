@@ -1369,7 +1369,7 @@ public class ShortVideoDetailFragment extends Fragment {
         detailLayout.setVisibility(View.GONE);
 
         // set player to full
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         playView.setLayoutParams(layoutParams);
 
         // reset offset

@@ -69,7 +69,7 @@ public class AdBannerTemplate extends BaseView {
                 }
             }
         },null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(adWrapper,params);
         NativeAdView adView = (NativeAdView) adWrapper.getCommonAdViewController();
         // adStyle must be set before initViews, which setData does.

@@ -73,7 +73,7 @@ public class SelteRelLiveTemplate extends BaseView {
         for (int row = 0; row < rowCount; row++) {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            addView(layout, new LinearLayoutCompat.LayoutParams(-1, -2));
+            addView(layout, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
             for (int col = 0; col < 2; col++) {
                 View item = View.inflate(context, R.layout.template_item2, null);
                 item.setBackgroundColor(getResources().getColor(R.color.template_normal_bg));

@@ -255,7 +255,7 @@ public class SingleImagePlayTemplate extends BaseView {
                     danmuLayout.setViewMode(0);
                 }
                 danmuLayout.attachDanmuView();
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(0, 50, 0, 90);
                 itemHolder.playerLayout.addView(danmuLayout, layoutParams);
                 final DanmuHost danmuView = danmuLayout.getDanmuView();

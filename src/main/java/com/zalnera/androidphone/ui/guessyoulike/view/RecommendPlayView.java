@@ -768,7 +768,7 @@ public class RecommendPlayView extends RelativeLayout implements PlayStopAware {
             ((ViewGroup) getParent()).removeView(this);
         }
 
-        parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int paddingHorizontal = 0;
         // The player is centred horizontally when the parent is wider than screenWidth. For
         // example, a parent 1200 wide with screenWidth 1080 gets 60 px of padding on each side.

@@ -38,7 +38,7 @@ public class RoomGroupPagerView extends BaseSelteRelLiveView{
     @Override
     protected void initView() {
         addView(View.inflate(context, R.layout.room_group_pager_view, null),
-                new LinearLayout.LayoutParams(-1, -1));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         gridView = (GridView)findViewById(R.id.room_group_gridview);
         adapter = new RoomGroupAdapter();
         gridView.setAdapter(adapter);

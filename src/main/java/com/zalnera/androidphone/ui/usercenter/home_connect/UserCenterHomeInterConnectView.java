@@ -85,7 +85,7 @@ public class UserCenterHomeInterConnectView extends BaseView implements UserCent
     public void initViews() {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The inflated child holds all its sub-views in a HomeViewTag, which later methods read
         // back from child 0.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.home_inter_connection_item,this, false);

@@ -77,7 +77,7 @@ public class WorldFlyAnim {
         String content = data[1];
 
         final FlashView anim = new FlashView(mCtx, "131002");
-        FrameLayout.LayoutParams animParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams animParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         animParams.gravity = Gravity.CENTER;
         mRootView.addView(anim);
 
@@ -101,7 +101,7 @@ public class WorldFlyAnim {
         views[1] = scroll;
 
         final TextView contentText = new TextView(mCtx);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
         contentText.setLayoutParams(textParams);
         contentText.setTypeface(null, Typeface.BOLD);

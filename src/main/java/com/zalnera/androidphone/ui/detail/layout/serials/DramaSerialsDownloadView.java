@@ -309,15 +309,15 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
         if ((playMode == 4) || (playMode == 5)) {
             this.serialsView = new ShortDramaDownloadView(this.context, channelDetail, beginVideos, currentVideo, this.downloadListener, pageIndex, subIndex);
             this.serialsView.build();
-            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(-1, -1));
+            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else if ((playMode == 2) || (playMode == 3)) {
             this.serialsView = new TextDramaDownloadView(this.context, channelDetail, beginVideos, currentVideo, this.downloadListener, pageIndex, subIndex);
             this.serialsView.build();
-            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(-1, -1));
+            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else {
             this.serialsView = new NumDramaDownloadView(this.context, channelDetail, beginVideos, currentVideo, this.downloadListener, pageIndex, subIndex);
             this.serialsView.build();
-            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(-1, -1));
+            this.container.addView(this.serialsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Rebinds the host activity's completion receiver to the newly built list and adapter so
         // finished downloads update this panel.

@@ -85,7 +85,7 @@ public class LiveTopicView extends FrameLayout {
         titleView = new TextView(context);
         titleView.setTextColor(getResources().getColor(R.color.default_blue_color));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.live_titleSize));
-        LayoutParams lltParam = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+        LayoutParams lltParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         lltParam.topMargin = getResources().getDimensionPixelOffset(R.dimen.live_topic_titleTopMargin);
         addView(titleView, lltParam);
 
@@ -98,14 +98,14 @@ public class LiveTopicView extends FrameLayout {
         // The options layout and the results layout fill the same frame, so only one of them
         // should be visible at a time.
         optionsLayout.setPadding(0, (int)(density * 46), 0, (int)(density * 34));
-        addView(optionsLayout, new LayoutParams(-1, -1));
+        addView(optionsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         resultsLayout = new LinearLayout(context);
         resultsLayout.setGravity(Gravity.CENTER);
         resultsLayout.setOrientation(LinearLayout.HORIZONTAL);
         resultsLayout.setVisibility(View.GONE);
         resultsLayout.setPadding(0, (int)(density * 47), 0, (int)(density * 30));
-        addView(resultsLayout, new LayoutParams(-1, -1));
+        addView(resultsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void bindTopic(TopicData topic) {
@@ -276,7 +276,7 @@ public class LiveTopicView extends FrameLayout {
         if(voted != -1){
             TextView hintText = new TextView(context);
             hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.live_titleSize));
-            LayoutParams lltParam = new LayoutParams(-2, -2, Gravity.RIGHT);
+            LayoutParams lltParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
             lltParam.topMargin = getResources().getDimensionPixelOffset(R.dimen.live_topic_titleTopMargin);
             lltParam.rightMargin = getResources().getDimensionPixelOffset(R.dimen.container_leftmargin);
             addView(hintText, lltParam);

@@ -302,7 +302,7 @@ public class EpisodeSelector {
             LocalPlayAdapter adapter = new LocalPlayAdapter(context, item, selected);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(l);
-            contentView.addView(listView, new FrameLayout.LayoutParams(-1, -1));
+            contentView.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Only scrolls when the current item exists in the cursor; -1 or an index past the end
             // leaves the list at the top.
             if (selected >= 0 && adapter.getCount() > selected) {
@@ -340,7 +340,7 @@ public class EpisodeSelector {
             gridView.setVerticalSpacing((int) (14 * contentView.getResources().getDisplayMetrics().density));
             gridView.setSelector(new ColorDrawable(0));
             gridView.setAdapter(new DownloadAdapter(list, context, true, list.get(playingIndex).mFileName));
-            contentView.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+            contentView.addView(gridView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             gridView.setOnItemClickListener(l);
             gridView.setSelection(playingIndex);
         } else {
@@ -353,7 +353,7 @@ public class EpisodeSelector {
             listView.setSelector(new ColorDrawable(0));
             listView.setAdapter(new DownloadAdapter(list, context, false, list.get(playingIndex).mFileName));
             listView.setOnItemClickListener(l);
-            contentView.addView(listView, new FrameLayout.LayoutParams(-1, -1));
+            contentView.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             listView.setSelection(playingIndex);
         }
 
@@ -738,7 +738,7 @@ public class EpisodeSelector {
                     listView.setSelector(new ColorDrawable(0));
                     listView.setAdapter(new VideoEpisodeAdapter(type, videos, context, currentVid, index, detailInfo));
                     listView.setOnItemClickListener(l);
-                    contentView.addView(listView, new FrameLayout.LayoutParams(-1, -1));
+                    contentView.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     listView.setSelection(currentPos);
                     listView.setOnScrollListener(scrollListener);
                 } else {
@@ -752,7 +752,7 @@ public class EpisodeSelector {
                     gridView.setVerticalSpacing((int) (14 * contentView.getResources().getDisplayMetrics().density));
                     gridView.setSelector(new ColorDrawable(0));
                     gridView.setAdapter(new VideoEpisodeAdapter(type, videos, context, currentVid, index, detailInfo));
-                    contentView.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+                    contentView.addView(gridView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     gridView.setOnItemClickListener(l);
                     gridView.setSelection(currentPos);
                     gridView.setOnScrollListener(scrollListener);
