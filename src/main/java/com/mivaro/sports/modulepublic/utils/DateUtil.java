@@ -95,7 +95,7 @@ public class DateUtil {
     }
 
     public static String formatTimestamp(long timestamp) {
-        return formatDateTime2(new Date(timestamp));
+        return formatDateTime(new Date(timestamp));
     }
 
     /**
@@ -284,10 +284,6 @@ public class DateUtil {
     public static Week getWeekDay(String date) {
         DateStyle dateStyle = matchDateStyle(date);
         return dateStyle != null ? getWeekDay(parseDate(date, dateStyle)) : null;
-    }
-
-    public static String formatDateTime2(Date date) {
-        return formatDate(date, DateStyle.YYYY_MM_DD_HH_MM_SS);
     }
 
     private static SimpleDateFormat getSimpleDateFormat(String pattern) throws RuntimeException {
