@@ -82,7 +82,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.selterel.coreviews.adap
     public void setOnItemClickListener(final AdapterListeners.OnItemClickListener listener) {
         setOnItemClickListener(listener == null ? null : new com.selterel.views.recycler.adapter.BaseAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int position) {
+            public void onAdapterItemClick(View view, int position) {
                 listener.onItemClick(view, position);
             }
         });

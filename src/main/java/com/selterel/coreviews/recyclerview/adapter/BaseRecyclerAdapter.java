@@ -55,7 +55,7 @@ public abstract class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
     public void setOnItemClickListener(final ItemClickSupport.OnItemClickListener listener) {
         setOnItemClickListener(listener == null ? null : new com.selterel.views.recycler.adapter.BaseAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int position) {
+            public void onAdapterItemClick(View view, int position) {
                 listener.onItemClick(view, position);
             }
         });

@@ -82,7 +82,7 @@ public class CardSettingDialog implements BaseAdapter2.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onAdapterItemClick(View view, int position) {
         // With no network a toast is shown and the dialog stays open.
         if (!RxNetUtil.with(context).isConnected()) {
             DialogHelper.showToastMessage(context, context.getString(R.string.net_error));

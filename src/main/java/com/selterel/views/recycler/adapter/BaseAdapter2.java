@@ -205,7 +205,7 @@ public abstract class BaseAdapter2<T, H extends BaseViewHolder> extends Recycler
             lastClickTime = currentTime;
             if (itemClickListener != null) {
                 // A missing tag is reported as position 0 to the click listener.
-                itemClickListener.onItemClick2(v, v.getTag() != null ? (int) v.getTag() : 0);
+                itemClickListener.onAdapterItemClick(v, v.getTag() != null ? (int) v.getTag() : 0);
             }
             if (dataListener != null) {
                 // Unlike the click listener this unboxes the tag directly, so a view without a tag
@@ -239,7 +239,7 @@ public abstract class BaseAdapter2<T, H extends BaseViewHolder> extends Recycler
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, int position);
+        void onAdapterItemClick(View view, int position);
     }
 
 

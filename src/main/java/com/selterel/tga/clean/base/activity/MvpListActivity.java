@@ -230,7 +230,7 @@ public abstract class MvpListActivity<T, C extends BaseComponent, P extends List
      * The adapter's row tap, handed to onItemClick, which the screens override.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onAdapterItemClick(View view, int position) {
         onItemClick(view, position);
     }
 }

@@ -82,7 +82,7 @@ public abstract class MvpListFragment<T, C extends BaseComponent, P extends List
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onAdapterItemClick(View view, int i) {
 
     }
 

@@ -383,7 +383,7 @@ public class TabSubFragment extends MvpListFragment<Stream, FragmentInjector, Su
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onAdapterItemClick(View view, int position) {
         // The "- 1" excludes the last adapter position, so a tap there is never reported as a
         // stream click.
         if (null != adapter && adapter.getItemCount() - 1 > position)

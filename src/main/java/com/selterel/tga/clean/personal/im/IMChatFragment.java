@@ -412,7 +412,7 @@ public class IMChatFragment extends MvpFragment implements ImPersonalView {
         });
         userAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int position) {
+            public void onAdapterItemClick(View view, int position) {
                 ImUserInfoBean user = userAdapter != null ?
                         userAdapter.getItem(position) : null;
                 if (null == user

@@ -97,8 +97,8 @@ public class MyMessageFragment extends MvpListFragment<PushMessageEntity, Fragme
 
 
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onAdapterItemClick(View view, int position) {
+        super.onAdapterItemClick(view, position);
         adapter.getItem(position).isCheckedForDelete = true;
         adapter.getItem(position).setLook(true);
         // This drops on every click, even when the item was already read. So the check below uses

@@ -452,7 +452,7 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
 
     @Override
     public int getPageSize() {
-        // Also divides the click position into a page number in onItemClick2.
+        // Also divides the click position into a page number in onAdapterItemClick.
         return 10;
     }
 
@@ -499,8 +499,8 @@ public class VideoPlaybackFragment extends MvpListFragment<PlaybackEntity.Playba
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onAdapterItemClick(View view, int position) {
+        super.onAdapterItemClick(view, position);
         PlaybackEntity.PlaybackItemEntity item = adapter.getData().get(position);
         int videoId = item.getVideoId();
         int pageSize = getPageSize();

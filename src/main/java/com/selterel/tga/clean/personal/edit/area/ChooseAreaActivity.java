@@ -110,8 +110,8 @@ public class ChooseAreaActivity extends MvpListActivity<String, ActivityInjector
         return adapter;
     }
     @Override
-    public void onItemClick2(View view, int pos) {
-        super.onItemClick2(view, pos);
+    public void onAdapterItemClick(View view, int pos) {
+        super.onAdapterItemClick(view, pos);
         // Clicks are ignored until the adapter and presenter are set.
         if (ConnectivityUtils.isNull(adapter, presenter)) return;
         String name = adapter.getItem(pos);

@@ -103,8 +103,8 @@ public class SearchHostFragment extends MvpListFragment<SearchBean, FragmentInje
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onAdapterItemClick(View view, int position) {
+        super.onAdapterItemClick(view, position);
 
         // Without a network the tap only shows a toast; nothing is reported and no screen opens.
         if (!RxNetUtil.with(activity).isConnected()) {

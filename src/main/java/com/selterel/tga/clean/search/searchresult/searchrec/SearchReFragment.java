@@ -39,8 +39,8 @@ public class SearchReFragment extends MvpListFragment<SuipaiStream, FragmentInje
     List<SuipaiStream> data;
 
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onAdapterItemClick(View view, int position) {
+        super.onAdapterItemClick(view, position);
 
         // Offline clicks only show a toast; no report is sent.
         if (!RxNetUtil.with(activity).isConnected()) {

@@ -82,8 +82,8 @@ public class SearchRoomFragment extends MvpListFragment<SearchBean, FragmentInje
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onAdapterItemClick(View view, int position) {
+        super.onAdapterItemClick(view, position);
         // With no network only a toast is shown and nothing is reported.
         if (!RxNetUtil.with(activity).isConnected()) {
             DialogHelper.showToastText(getResources().getString(R.string.net_error));
