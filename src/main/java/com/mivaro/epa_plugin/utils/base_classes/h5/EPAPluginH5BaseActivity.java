@@ -655,13 +655,24 @@ public abstract class EPAPluginH5BaseActivity extends EPAPluginBaseActivity {
 		}
 
 		/**
-		 * 处理通过prompt发起的JS桥调用
+		 * 处理通过prompt发起的JS桥调用，只应答本界面所打开URL的主机上的页面
 		 */
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message,
 				String defaultValue, JsPromptResult result) {
-			handleJsPrompt(message, result);
+			if (isOpenedHost(url)) {
+				handleJsPrompt(message, result);
+			} else {
+				result.cancel();
+			}
 			return true;
+		}
+
+		/** 页面与本界面所打开的URL(getCookieUrl)是否同一主机 */
+		private boolean isOpenedHost(String pageUrl) {
+			String openedUrl = getCookieUrl();
+			String host = TextUtils.isEmpty(openedUrl) ? null : Uri.parse(openedUrl).getHost();
+			return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
 		}
 	}
 

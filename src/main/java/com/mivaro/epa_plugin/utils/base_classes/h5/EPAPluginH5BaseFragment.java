@@ -369,10 +369,23 @@ public abstract class EPAPluginH5BaseFragment extends EPAPluginBaseFragment {
             return true;
         }
 
+        /**
+         * Bridge calls are answered only for pages on the host of the URL this fragment opened.
+         */
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            handleJsPrompt(message, result);
+            if (isOpenedHost(url)) {
+                handleJsPrompt(message, result);
+            } else {
+                result.cancel();
+            }
             return true;
+        }
+
+        private boolean isOpenedHost(String pageUrl) {
+            String openedUrl = getCookieUrl();
+            String host = TextUtils.isEmpty(openedUrl) ? null : Uri.parse(openedUrl).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
         }
 
         @Override
