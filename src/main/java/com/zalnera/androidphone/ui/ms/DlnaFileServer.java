@@ -52,6 +52,9 @@ public class DlnaFileServer {
 		} else {
 			url = getServerBaseUrl(context)  + filepath;
 		}
+		if (fileServer != null) {
+			fileServer.sharedPaths.add(url.substring(getServerBaseUrl(context).length() - 1));
+		}
 	    
 		return url;
 	}

@@ -12,16 +12,21 @@ import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Serves the files under a root folder over HTTP (GET, with "Range: bytes=N-"), so that a cast
- * device on the network can fetch a downloaded video of this phone.
+ * Serves the files under a root folder that were shared for casting over HTTP (GET, with
+ * "Range: bytes=N-"), so that a cast device on the network can fetch a downloaded video of this phone.
  */
 public class HttpFileServer {
 
     private final ServerSocket serverSocket;
     private final File root;
     private volatile boolean running = true;
+    /** The request paths (as handed out, still URL-encoded) that may be served; others get 404. */
+    final Set<String> sharedPaths = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     public HttpFileServer(int port, File root) throws IOException {
         this.root = root;
@@ -77,7 +82,7 @@ public class HttpFileServer {
             }
             OutputStream out = socket.getOutputStream();
             String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
-            File file = parts.length > 1 ? new File(root, URLDecoder.decode(parts[1], "UTF-8")) : null;
+            File file = parts.length > 1 && sharedPaths.contains(parts[1]) ? new File(root, URLDecoder.decode(parts[1], "UTF-8")) : null;
             if (file == null || !file.isFile() || start >= file.length() && file.length() > 0) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             } else {

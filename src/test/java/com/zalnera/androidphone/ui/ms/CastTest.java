@@ -32,12 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Casting: a renderer that the Cling stand-in's registry holds gets the play address and the play
- * action; a local file that is gone is not sent.
+ * action; a local file that is gone is not sent; the file server serves the cast file and no other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
@@ -98,5 +105,32 @@ public class CastTest {
         assertNull(transport.getStateVariable("AVTransportURI", null));
         assertNull(transport.getStateVariable("TransportState", null));
         assertEquals(2, PlayingDeviceRegistry.count);
+    }
+
+    /** The status line and body that the cast file server gives for GET path (the path of a URL it handed out). */
+    private static String get(int port, String path) throws IOException {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            OutputStream out = socket.getOutputStream();
+            out.write(("GET " + path + " HTTP/1.1\r\nHost: tv\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return answer.substring(0, answer.indexOf("\r\n")) + "|" + answer.substring(answer.indexOf("\r\n\r\n") + 4);
+        }
+    }
+
+    @Test
+    public void onlyTheCastFileIsServed() throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File movie = new File(dir, "movie.mp4");
+        Files.write(movie.toPath(), "the movie".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "notes.txt").toPath(), "not shared".getBytes(StandardCharsets.UTF_8));
+
+        Service transport = cast(new PlayItem(Uri.fromFile(movie)));
+
+        Uri address = Uri.parse((String) transport.getStateVariable("AVTransportURI", null));
+        assertEquals(TransportState.PLAYING, transport.getStateVariable("TransportState", null));
+        assertEquals("HTTP/1.1 200 OK|the movie", get(address.getPort(), address.getEncodedPath()));
+        assertEquals("HTTP/1.1 404 Not Found|", get(address.getPort(), new File(dir, "notes.txt").getPath()));
     }
 }
