@@ -73,7 +73,9 @@ public class DeprecatedGLVideoTextureView extends TextureView {
 
                 /*********************Update the layout************************/
 
-                if (!isBreakRenderThread && false == isGPUImageWorkerOpened) {
+                // It waits unless the output surface came or went since the worker was last
+                // opened or closed.
+                if (!isBreakRenderThread && (mOutputSurfaceTexture != null) == isGPUImageWorkerOpened) {
                     // awaitUninterruptibly releases mLock while waiting, so the listeners, setters
                     // and deleteRenderThread can only take the lock and change shared state while
                     // this thread sleeps here. Interrupts do not wake it; only a signal on
@@ -89,6 +91,18 @@ public class DeprecatedGLVideoTextureView extends TextureView {
                     break;
                 }
 
+                // The worker draws on the view's surface: it opens when the surface is available
+                // and closes when it is destroyed.
+                if (mOutputSurfaceTexture != null && false == isGPUImageWorkerOpened) {
+                    mEGL.bindOutputSurface(mOutputSurfaceTexture);
+                    openGPUImageWorker();
+                    isGPUImageWorkerOpened = true;
+                } else if (mOutputSurfaceTexture == null && isGPUImageWorkerOpened) {
+                    closeGPUImageWorker();
+                    mEGL.unbindOutputSurface();
+                    isGPUImageWorkerOpened = false;
+                }
+
                 if (isGPUImageWorkerOpened) {
                     onDrawFrame();
                     mEGL.swapEGL();
@@ -97,7 +111,6 @@ public class DeprecatedGLVideoTextureView extends TextureView {
                 //*************************************************************/
             }
 
-            openGPUImageWorker();
             closeGPUImageWorker();
 
             // The EGL context is finished only after the GL objects above are cleaned up, while it

@@ -1,5 +1,6 @@
 package android.slkmedia.mediaplayer.egl;
 
+import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
@@ -9,14 +10,16 @@ import android.util.Log;
 
 /**
  * An OpenGL ES 2 context of the calling thread. prepareEGL makes it current on a small offscreen
- * surface; swapEGL ends the frame; finishEGL frees it all. All three run on the one render
- * thread.
+ * surface; bindOutputSurface makes it current on the view's surface instead, until
+ * unbindOutputSurface; swapEGL ends the frame; finishEGL frees it all. All of them run on the one
+ * render thread.
  */
 public class EGL {
     private static final String TAG = "EGL";
     private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
     private EGLContext context = EGL14.EGL_NO_CONTEXT;
     private EGLSurface surface = EGL14.EGL_NO_SURFACE;
+    private EGLSurface outputSurface = EGL14.EGL_NO_SURFACE;
     private EGLConfig config;
 
     public boolean prepareEGL() {
@@ -29,7 +32,7 @@ public class EGL {
         int[] attribs = {
                 EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
                 EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT | EGL14.EGL_WINDOW_BIT,
                 EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
@@ -45,13 +48,30 @@ public class EGL {
         return EGL14.eglMakeCurrent(display, surface, surface, context);
     }
 
+    public boolean bindOutputSurface(SurfaceTexture surfaceTexture) {
+        outputSurface = EGL14.eglCreateWindowSurface(display, config, surfaceTexture,
+                new int[]{EGL14.EGL_NONE}, 0);
+        return outputSurface != EGL14.EGL_NO_SURFACE
+                && EGL14.eglMakeCurrent(display, outputSurface, outputSurface, context);
+    }
+
+    public void unbindOutputSurface() {
+        if (outputSurface != EGL14.EGL_NO_SURFACE) {
+            EGL14.eglMakeCurrent(display, surface, surface, context);
+            EGL14.eglDestroySurface(display, outputSurface);
+            outputSurface = EGL14.EGL_NO_SURFACE;
+        }
+    }
+
     public void swapEGL() {
-        if (display != EGL14.EGL_NO_DISPLAY && surface != EGL14.EGL_NO_SURFACE) {
-            EGL14.eglSwapBuffers(display, surface);
+        EGLSurface target = outputSurface != EGL14.EGL_NO_SURFACE ? outputSurface : surface;
+        if (display != EGL14.EGL_NO_DISPLAY && target != EGL14.EGL_NO_SURFACE) {
+            EGL14.eglSwapBuffers(display, target);
         }
     }
 
     public void finishEGL() {
+        unbindOutputSurface();
         if (display != EGL14.EGL_NO_DISPLAY) {
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             if (surface != EGL14.EGL_NO_SURFACE) {
