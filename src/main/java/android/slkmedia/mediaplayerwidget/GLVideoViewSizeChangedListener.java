@@ -10,16 +10,15 @@ final class GLVideoViewSizeChangedListener implements MediaPlayer.OnVideoSizeCha
 
     @Override
     public final void onVideoSizeChanged(final MediaPlayer mediaPlayer, final int width, final int height) {
-        // The size is stored and rendering enabled only when a listener is set.
         if (this.videoView.listener != null) {
             this.videoView.listener.onVideoSizeChanged(width, height);
-            // Width and height are written together under the lock so a reader never sees one new
-            // and one old value.
-            this.videoView.lock.lock();
-            this.videoView.videoWidth = width;
-            this.videoView.videoHeight = height;
-            this.videoView.lock.unlock();
-            this.videoView.mediaPlayer.enableRender(true);
         }
+        // Width and height are written together under the lock so a reader never sees one new
+        // and one old value.
+        this.videoView.lock.lock();
+        this.videoView.videoWidth = width;
+        this.videoView.videoHeight = height;
+        this.videoView.lock.unlock();
+        this.videoView.mediaPlayer.enableRender(true);
     }
 }
