@@ -33,10 +33,10 @@ public class PluPlayerManager {
 
     public PluPlayer createPluPlayer(Context context) {
         PluMediaPlayer player = null;
-        // With no factory set, the wrapper is built with a null backend player.
+        // With no factory set there is no backend player, and no player is returned.
         if (pluPlayerFactory != null) {
             player = pluPlayerFactory.createPlayer();
         }
-        return new PluPlayerWrapper(context, player);
+        return player != null ? new PluPlayerWrapper(context, player) : null;
     }
 }

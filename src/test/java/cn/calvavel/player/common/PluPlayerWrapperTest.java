@@ -2,6 +2,7 @@ package cn.calvavel.player.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,5 +71,10 @@ public class PluPlayerWrapperTest {
         assertEquals("视频播放失败(播放地址错误)", errors.get(0).getMessage());
         assertFalse(errors.get(0).isFatal());
         assertEquals(0, played.size());
+    }
+
+    @Test
+    public void noFactoryGivesNoPlayer() {
+        assertNull(new PluPlayerManager().createPluPlayer(RuntimeEnvironment.getApplication()));
     }
 }
