@@ -1,6 +1,7 @@
 package com.selterel.tga.webbridge;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -24,7 +25,8 @@ public class WebBridge {
     String sessionId;
     AppNavigator loginNavigator;
     String pageUrl;
-    boolean enabled = false;
+    // true while the page shown is on the host of pageUrl; only such pages are answered
+    volatile boolean enabled = false;
     private Gson gson = new Gson();
     private RiskCallback riskCallback;
 
@@ -50,6 +52,14 @@ public class WebBridge {
         this.sessionId = sessionId;
     }
 
+    /**
+     * Called as each page starts loading in the web view.
+     */
+    public void onPageStarted(String url) {
+        enabled = url != null && pageUrl != null
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost());
+    }
+
 
     @JavascriptInterface
     public void downloadFrmTgaApp(String url, String filename) {
@@ -62,7 +72,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public void toRecharge() {
-        if (activity == null || activity.isFinishing()) {
+        if (!enabled || activity == null || activity.isFinishing()) {
             return;
         }
         SelteRelSdk.getInstance().getApi().gotoRechargeActivity(activity);
@@ -70,7 +80,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public void goToLogin() {
-        if (activity == null || activity.isFinishing()) {
+        if (!enabled || activity == null || activity.isFinishing()) {
             return;
         }
         loginNavigator.gotoLogin(activity, true);
@@ -81,16 +91,22 @@ public class WebBridge {
      */
     @JavascriptInterface
     public void finishWebPage() {
+        if (!enabled) {
+            return;
+        }
         Logger2.log("--finish webpage ");
         activity.finish();
     }
 
     /**
      * Parses the page's risk payload and always reports exactly one result to the callback, even
-     * when the payload is empty or not valid JSON.
+     * when the payload is empty or not valid JSON; a page on another host gets none.
      */
     @JavascriptInterface
     public void apprisk(String apprisk) {
+        if (!enabled) {
+            return;
+        }
         Logger2.debug(">>>>>>>>>>>>>>>激活:" + apprisk);
         if (!TextUtils.isEmpty(apprisk)) {
             try {
