@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -209,13 +210,14 @@ public class ComiWebActivity extends Activity implements OnClickListener, IComiC
             mTitle = getIntent().getStringExtra("intent_key_title");
         }
 
-        // Handles requests posted by the page through the JS bridge
+        // Handles requests posted by the page through the JS bridge, while the page shown is on
+        // the host of the page this activity opened
         mHandler = new Handler(getMainLooper()){
 
             @Override
             public void handleMessage(Message msg) {
                 final Bundle bd = msg.getData();
-                if(null != bd){
+                if(null != bd && isOpenedHost()){
                     switch(msg.what){
                     case ComiSDKJs.MSG_ID_OPEN_NEW_BROWSER:
                         String jsonParams = bd.getString("bundle_key_json_params");
@@ -302,6 +304,12 @@ public class ComiWebActivity extends Activity implements OnClickListener, IComiC
         mWebView.loadUrl(mUrl);
     }
     
+    private boolean isOpenedHost() {
+        String shown = null != mWebView ? mWebView.getUrl() : null;
+        return null != shown && null != mUrl
+                && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(mUrl).getHost());
+    }
+
     @Override
     protected void onDestroy() {
         if(null != mWebView){

@@ -115,6 +115,22 @@ public class ComiWebActivityTest {
     }
 
     @Test
+    public void aSiteTheShelfLinksToCannotOpenPagesThroughTheBridge() {
+        ComiWebActivity activity = open();
+        ComiSDKWebView web = find(activity.getWindow().getDecorView(), ComiSDKWebView.class);
+        ShadowWebView shadow = shadowOf(web);
+        String other = "http://comics-news.example/today.html";
+        // the user follows a link of the shelf to another site; it loads in this view
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, other));
+        shadow.pushEntryToHistory(other);
+        shadow.getWebViewClient().onPageStarted(web, other, null);
+
+        ((ComiSDKJs) shadow.getJavascriptInterface("comicool")).openNewBrowser("{\"url\":\"" + other + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void pageErrorShowsTheErrorViewAndATapOnItReloads() {
         ComiWebActivity activity = open();
         ComiSDKWebView web = find(activity.getWindow().getDecorView(), ComiSDKWebView.class);
