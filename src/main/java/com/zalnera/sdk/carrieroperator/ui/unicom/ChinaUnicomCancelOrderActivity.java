@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 public class ChinaUnicomCancelOrderActivity extends BaseWebActivity {
 	private CancelParseThread cancelThread;
+	// true once a page starts, until onLoadFinished reads that page: showHtml is refused meanwhile
+	private volatile boolean otherPageShown;
 
 	private static class CancelParseThread extends Thread {
 		private String json;
@@ -67,7 +69,7 @@ public class ChinaUnicomCancelOrderActivity extends BaseWebActivity {
 		@JavascriptInterface
 		public void showHtml(String html) {
 			CarrierLog.logDebug("HTML:" + html);
-			if (activityRef == null || activityRef.get() == null) {
+			if (activityRef == null || activityRef.get() == null || activityRef.get().otherPageShown) {
 				return;
 			}
 
@@ -142,9 +144,16 @@ public class ChinaUnicomCancelOrderActivity extends BaseWebActivity {
 	}
 
 	@Override
+	public void onLoadStarted(String url) {
+		super.onLoadStarted(url);
+		otherPageShown = true;
+	}
+
+	@Override
 	public void onLoadFinished(String url) {
 		super.onLoadFinished(url);
 		if (!TextUtils.isEmpty(url) && url.equals(UnicomUtils.getCancelSubmitUrl(this))) {
+			otherPageShown = false;
 			webView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
 		}
 	}

@@ -28,6 +28,8 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 	private OrderJsBridge jsBridge;
 	private AuthInfo2.ServiceItem selectedProduct;
 	private OrderParseThread parseThread;
+	// true once a page starts, until onLoadFinished reads that page: showHtml is refused meanwhile
+	private volatile boolean otherPageShown;
 
 	private static class OrderParseThread extends Thread {
 		private String json;
@@ -112,7 +114,7 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 		@JavascriptInterface
 		public void showHtml(String html) {
 			CarrierLog.logDebug("HTML:" + html);
-			if (activityRef == null || activityRef.get() == null) {
+			if (activityRef == null || activityRef.get() == null || activityRef.get().otherPageShown) {
 				return;
 			}
 
@@ -189,14 +191,22 @@ public class ChinaUnicomOrderActivity extends BaseWebActivity implements PPWebVi
 	}
 
 	@Override
+	public void onLoadStarted(String url) {
+		super.onLoadStarted(url);
+		otherPageShown = true;
+	}
+
+	@Override
 	public void onLoadFinished(String url) {
 		super.onLoadFinished(url);
 		if (selectedProduct != null && selectedProduct.orderInfo != null) {
 
 			if (!TextUtils.isEmpty(url) && url.equals(selectedProduct.orderInfo.submitUrl)) {
+				otherPageShown = false;
 				webView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
 			}else if(!TextUtils.isEmpty(url) && url.contains("order.success")){
 				if(jsBridge != null) {
+					otherPageShown = false;
 					jsBridge.showHtml("{\"usermob\":"+UnicomUtils.getUnicomNumber(this)+",\"pay\":1}");
 				}else{
 					resultHandler.sendEmptyMessage(0);

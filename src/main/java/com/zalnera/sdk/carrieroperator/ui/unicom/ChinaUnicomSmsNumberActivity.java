@@ -22,6 +22,8 @@ import java.lang.ref.WeakReference;
  */
 public class ChinaUnicomSmsNumberActivity extends BaseWebActivity implements PPWebView.OnWebViewStatusListener {
 	private ParseContentThread smsThread;
+	// true once a page starts, until onLoadFinished reads that page: showHtml is refused meanwhile
+	private volatile boolean otherPageShown;
 
 	private static class SmsJsBridge {
 		private WeakReference<ChinaUnicomSmsNumberActivity> activityRef;
@@ -33,7 +35,7 @@ public class ChinaUnicomSmsNumberActivity extends BaseWebActivity implements PPW
 		@JavascriptInterface
 		public void showHtml(String html) {
 			CarrierLog.logDebug("HTML:" + html);
-			if (activityRef == null || activityRef.get() == null) {
+			if (activityRef == null || activityRef.get() == null || activityRef.get().otherPageShown) {
 				return;
 			}
 
@@ -102,9 +104,16 @@ public class ChinaUnicomSmsNumberActivity extends BaseWebActivity implements PPW
 	}
 
 	@Override
+	public void onLoadStarted(String url) {
+		super.onLoadStarted(url);
+		otherPageShown = true;
+	}
+
+	@Override
 	public void onLoadFinished(String url) {
 		super.onLoadFinished(url);
 		if (!TextUtils.isEmpty(url) && url.equals(UnicomUtils.getBackSubmitUrl(this))) {
+			otherPageShown = false;
 			webView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
 		}
 	}
