@@ -19,6 +19,7 @@ import com.selterel.tga.clean.personal.edit.nickname.EditNickNameData;
 import com.selterel.tga.clean.personal.edit.nickname.QtEditNickNameActivity;
 import com.selterel.util.misc.ClickThrottle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EditNickNameTest {
+
+    /** Each case's first tap is not a fast one after an earlier test's tap. */
+    @Before
+    public void clearClickTimes() {
+        Arrays.fill(ClickThrottle.timestamps, 0);
+    }
 
     @Test
     public void aShortNicknameShowsItsMessageAndALongerOneIsSent() throws Exception {
@@ -70,9 +77,7 @@ public class EditNickNameTest {
             Thread.sleep(450);
             screen.findViewById(R.id.btn_next).performClick();
             assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
-            // the next case's first tap is not a fast one
             shadowOf(Looper.getMainLooper()).idle();
-            Arrays.fill(ClickThrottle.timestamps, 0);
         }
     }
 }
