@@ -53,7 +53,7 @@ public class DlnaFileServer {
 			url = getServerBaseUrl(context)  + filepath;
 		}
 		if (fileServer != null) {
-			fileServer.sharedPaths.add(url.substring(getServerBaseUrl(context).length() - 1));
+			fileServer.sharedPaths.add(url.substring(url.indexOf('/', "http://".length())));
 		}
 	    
 		return url;
