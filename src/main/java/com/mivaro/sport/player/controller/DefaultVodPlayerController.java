@@ -734,6 +734,7 @@ public class DefaultVodPlayerController extends BaseVideoPlayerController implem
             if (adInteractiveView != null) {
                 setH5Status("start_seek_callback");
             }
+            playerView.seek((int) (progress * playerView.getDuration()));
         }
 
         @Override
