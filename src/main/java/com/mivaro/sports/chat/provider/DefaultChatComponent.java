@@ -75,26 +75,25 @@ public class DefaultChatComponent implements ChatComponent {
     }
 
     /**
-     * The animator is attached only on first creation.
+     * The animator and a listener with empty callbacks are attached only on first creation, so a
+     * listener a caller sets later stays.
      */
     @Override
     public PropController getPropManager() {
         if (propManager == null) {
             propManager = new PropController(context);
             propManager.setAnimParams(new PropAnimator());
+            propManager.setPropListener(new PropController.PropQueueListener() {
+                @Override
+                public void onPropReady(PropModel prop) {
+                }
+
+                @Override
+                public void onQueueFlushed() {
+
+                }
+            });
         }
-        // The listener is replaced on every call with empty callbacks, so this overwrites any
-        // listener set earlier by a caller.
-        propManager.setPropListener(new PropController.PropQueueListener() {
-            @Override
-            public void onPropReady(PropModel prop) {
-            }
-
-            @Override
-            public void onQueueFlushed() {
-
-            }
-        });
         return propManager;
     }
 
