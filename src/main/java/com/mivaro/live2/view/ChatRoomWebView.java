@@ -90,6 +90,12 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
         init(context);
     }
 
+    public ChatRoomWebView(Context context, Map<String, String> params) {
+        super(context);
+        this.params = params;
+        init(context);
+    }
+
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.chat_room_web, this, true);
