@@ -43,6 +43,14 @@ public class GroupBookPop extends PopupWindow implements View.OnClickListener {
         }
     }
 
+    public void setOnPayListener(OnPayListener payListener) {
+        this.payListener = payListener;
+    }
+
+    public void setRemainingMillis(long remainingMillis) {
+        this.remainingMillis = remainingMillis;
+    }
+
     public interface OnPayListener {
         void onPay();
     }
