@@ -31,6 +31,15 @@ public class LiveSupportPop extends PopupWindow implements View.OnClickListener 
     private Activity activity;
     private Button voteButton;
 
+    public LiveSupportPop(Activity activity, EditText numberInput, Button voteButton, int coinBalance, String voteId, VoteListener voteListener) {
+        this.activity = activity;
+        this.numberInput = numberInput;
+        this.voteButton = voteButton;
+        this.coinBalance = coinBalance;
+        this.voteId = voteId;
+        this.voteListener = voteListener;
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_minus) {
