@@ -178,7 +178,7 @@ public class WithdrawResultTimelineActivity extends EPAPluginBaseActivity{
 
                     if ((null != result) && "0000".equals(result.getResponseCode())) {
                         JSONObject jsonObject = result.getJSONObjectData();
-                        statusCode = JsonUtil.getJsonString(jsonObject, "acqOrderId");
+                        statusCode = JsonUtil.getJsonString(jsonObject, "statusCode");
                     }
                     // An empty or missing value from the response falls back to "submitted", so
                     // showStatus always gets a known code.
