@@ -38,8 +38,7 @@ public class BillDetailCommonBean implements Parcelable {
     }
 
     /**
-     * The read order here does not match writeToParcel. Writing puts payItems and refundItems
-     * right after payAmount, and writes orderNo before payTime. Any change must keep both sides
+     * Reads the fields in the order writeToParcel writes them. Any change must keep both sides
      * aligned field for field.
      */
     public BillDetailCommonBean(Parcel src) {
@@ -91,20 +90,20 @@ public class BillDetailCommonBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(payAmount);
-        dest.writeList(payItems);
-        dest.writeList(refundItems);
         dest.writeString(billType);
         dest.writeString(payStatusName);
-        dest.writeString(orderNo);
         dest.writeString(payTime);
         dest.writeString(payChannel);
+        dest.writeString(orderNo);
         dest.writeString(merchantName);
         dest.writeString(remark);
-        dest.writeList(extraItems);
         dest.writeString(couponInfo);
-        dest.writeList(feeItems);
         dest.writeString(bankName);
         dest.writeString(cardNo);
+        dest.writeList(payItems);
+        dest.writeList(extraItems);
+        dest.writeList(feeItems);
+        dest.writeList(refundItems);
         dest.writeString(serviceFee);
         dest.writeString(discount);
         dest.writeString(statusCode);
