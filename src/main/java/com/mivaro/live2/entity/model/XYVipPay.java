@@ -45,7 +45,7 @@ public class XYVipPay implements PayType, Serializable {
         // HashMap iteration decides the order of the parameters, so that order is not fixed.
         HashMap<String, String> params = new HashMap<>();
         params.put("username", UserManager.getNickname());
-        params.put("token", UserManager.getUserLevel());
+        params.put("token", UserManager.getUserToken());
         params.put("sectionId", mId);
         // appver, appid and appplt are constant client identifiers sent with every request.
         params.put("appver", "1.0");
