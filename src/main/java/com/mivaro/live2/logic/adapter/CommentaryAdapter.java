@@ -43,6 +43,17 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private AdapterView.OnItemClickListener itemClickListener;
     private OnCommentaryClickListener listener;
 
+    public CommentaryAdapter(Context context, List<Commentatorable> commentators, LiveDetialEntity detail, VideoModel videoModel,
+                             AdapterView.OnItemClickListener itemClickListener, OnCommentaryClickListener listener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.commentators = commentators;
+        this.detail = detail;
+        this.videoModel = videoModel;
+        this.itemClickListener = itemClickListener;
+        this.listener = listener;
+    }
+
     /**
      * dp 值按当前屏幕密度转换为 px
      */
