@@ -15,6 +15,11 @@ public class LiveMatchDataViewPagerAdapter extends PagerAdapter {
     private List<View> pageViews;
     private List<String> pageTitles;
 
+    public LiveMatchDataViewPagerAdapter(List<View> pageViews, List<String> pageTitles) {
+        this.pageViews = pageViews;
+        this.pageTitles = pageTitles;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(pageViews.get(position));
