@@ -44,6 +44,11 @@ public class Rotatable implements View.OnTouchListener {
     private int screenWidth = -1;
     private int screenHeight = -1;
 
+    public Rotatable(View targetView) {
+        this.targetView = targetView;
+        this.enabled = true;
+    }
+
     // Converts a horizontal touch position into degrees of rotation around the Y axis
     private float toDegreesX(float units) {
         // A value of -1 marks a setting as unset. With both set, a drag across the whole range
