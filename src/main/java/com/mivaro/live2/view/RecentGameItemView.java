@@ -155,6 +155,7 @@ public class RecentGameItemView extends LinearLayout{
         if (match.matchInfo == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             vsLayout.setBackgroundResource(R.drawable.click_bg);
             vsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

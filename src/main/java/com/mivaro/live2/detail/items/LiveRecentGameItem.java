@@ -75,8 +75,7 @@ public class LiveRecentGameItem extends BaseItem {
                 if (entry.getValue().size() > 1) {
                     // 第一天已有两场比赛，两个条目都已填充
                     viewHolder.secondGameItem.bindData(entry.getKey(), entry.getValue().get(1));
-                    // Returning here skips later days, and the second slot's visibility is left as
-                    // it was.
+                    // Returning here skips later days; bindData shows or hides the second slot.
                     return;
                 } else {
                     index = ISSECONDGAME;
