@@ -129,11 +129,11 @@ public class ResourceTool {
 
             if (disableDrawable != null && pressedDrawable != null) {
                 selector = new StateListDrawable();
-                // State order matters: the first matching entry wins, so an enabled pressed view
-                // shows the normal image and never reaches the pressed entry.
-                selector.addState(new int[]{android.R.attr.state_enabled}, disableDrawable);
-
+                // State order matters: the first matching entry wins, so the pressed entry comes
+                // first and the normal image serves every other state, disabled included.
                 selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+
+                selector.addState(new int[]{}, disableDrawable);
             }
         }
 

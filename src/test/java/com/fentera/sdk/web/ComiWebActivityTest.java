@@ -2,14 +2,18 @@ package com.fentera.sdk.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -128,6 +132,21 @@ public class ComiWebActivityTest {
         ((ComiSDKJs) shadow.getJavascriptInterface("comicool")).openNewBrowser("{\"url\":\"" + other + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBackButtonShowsItsPressedImageWhenPressedAndAnImageWhenDisabled() {
+        ComiWebActivity activity = open();
+        ComiSDKWebView web = find(activity.getWindow().getDecorView(), ComiSDKWebView.class);
+        ImageView back = find(((ViewGroup) web.getParent()).getChildAt(0), ImageView.class);
+        StateListDrawable selector = (StateListDrawable) back.getDrawable();
+
+        back.setPressed(true);
+        assertSame(selector.getStateDrawable(selector.findStateDrawableIndex(new int[]{android.R.attr.state_pressed})),
+                selector.getCurrent());
+        back.setPressed(false);
+        back.setEnabled(false);
+        assertNotNull(selector.getCurrent());
     }
 
     @Test
