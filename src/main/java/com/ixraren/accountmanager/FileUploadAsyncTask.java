@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
@@ -363,7 +364,11 @@ public class FileUploadAsyncTask extends AsyncTask<URI, Void, JSONObject> {
 				if (errorCode != null && "".equals(errorCode)) {
 					// bind the account service, which removes the account
 					if (bindServiceOnSuccess) {
-						context.getApplicationContext().bindService(new Intent("com.ixraren.account.services.AccountManager"), serviceConnection, Context.BIND_AUTO_CREATE);
+						Intent intent = new Intent("com.ixraren.account.services.AccountManager");
+						ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+						if (service != null) {
+							context.getApplicationContext().bindService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name), serviceConnection, Context.BIND_AUTO_CREATE);
+						}
 					}
 					handleError(4194312, null, false);
 					SNAccountManager.commitBooleanSharedPreferences(context, "account_status", false);
