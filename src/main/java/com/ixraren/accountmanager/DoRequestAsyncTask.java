@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
@@ -405,8 +406,11 @@ public class DoRequestAsyncTask extends AsyncTask<URI, Void, JSONObject> {
 				if (errorString != null && "".equals(errorString)) {
 					if (bindOnSuccess){
 						Intent intent = new Intent("com.ixraren.account.services.AccountManager");
+						ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
 						// bind the account manager service
-						context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+						if (service != null) {
+							context.getApplicationContext().bindService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name), serviceConnection, Context.BIND_AUTO_CREATE);
+						}
 					}
 					finishWithError(4194312, null, false);
 				    SNAccountManager.commitBooleanSharedPreferences(context, "account_status", false);

@@ -95,6 +95,15 @@ public class SNOperateAccountTest {
     }
 
     @Test
+    public void aLogoffThatDeletesTheOtherTokensRemovesTheAccountThroughTheAccountService() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> removals = accountServiceRemovals();
+        new SNOperateAccount(activity, 2, false, true).operateLogoff(null, logoffServer(), null, false, true);
+        waitFor(removals);
+        assertEquals(1, removals.size());
+    }
+
+    @Test
     public void loginWithTheServerDownReportsANetworkError() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // a port of this machine that nothing listens on
