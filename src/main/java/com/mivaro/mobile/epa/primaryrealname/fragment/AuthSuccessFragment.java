@@ -430,6 +430,7 @@ public class AuthSuccessFragment extends PrnBaseFragment {
 
         advancedAuthDescView = (TextView) rootView.findViewById(R.id.text_advanced_auth_desc);
 
+        advancedAuthQuery = new AdvancedAuthInfoQuery(getActivity());
         queryAdvancedAuthInfo();
 
         // 保存发起本次交互的Activity的tag
@@ -440,7 +441,6 @@ public class AuthSuccessFragment extends PrnBaseFragment {
         // Created after the click listener above is set; the listener uses this field only when it
         // is clicked.
         primaryAuth = new PrimaryAuthManager(getActivity());
-        advancedAuthQuery = new AdvancedAuthInfoQuery(getActivity());
 
         return rootView;
     }
