@@ -203,8 +203,8 @@ public class BindCardSmsAuthFragment extends PrnBaseFragment implements View.OnC
 
     /**
      * Looks up the first ad image URL, then posts success whether the lookup works or not. Both
-     * onError and the finally block post message 1, so a missing or malformed ad never blocks the
-     * result.
+     * onError and the finally block post message 1 while the screen is still there, so a missing
+     * or malformed ad never blocks the result.
      */
     private void queryAdImage() {
         AdvertRequest advertRequest = new AdvertRequest(getActivity());
@@ -212,9 +212,11 @@ public class BindCardSmsAuthFragment extends PrnBaseFragment implements View.OnC
             advertRequest.queryAdvert(new AdvertRequest.AdvertCallback() {
                 @Override
                 public void onError() {
-                    ProgressViewDialog.getInstance().dismissProgressDialog();
+                    if (!ActivityLifeCycleUtil.isFragmentDestory(getActivity(), BindCardSmsAuthFragment.this)) {
+                        ProgressViewDialog.getInstance().dismissProgressDialog();
 
-                    messageHandler.sendEmptyMessage(1);
+                        messageHandler.sendEmptyMessage(1);
+                    }
                 }
 
                 @Override
@@ -236,8 +238,10 @@ public class BindCardSmsAuthFragment extends PrnBaseFragment implements View.OnC
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
-                        ProgressViewDialog.getInstance().dismissProgressDialog();
-                        messageHandler.sendEmptyMessage(1);
+                        if (!ActivityLifeCycleUtil.isFragmentDestory(getActivity(), BindCardSmsAuthFragment.this)) {
+                            ProgressViewDialog.getInstance().dismissProgressDialog();
+                            messageHandler.sendEmptyMessage(1);
+                        }
                     }
                 }
             });
