@@ -89,7 +89,7 @@ public class GroupBookPopItemView extends RelativeLayout {
     private void getGroupBookOrderListData() {
         UsersInfo userInfo = new UsersInfo();
         List<UsersInfo.RightsBean> rights = new ArrayList<UsersInfo.RightsBean>();
-        userInfo.setToken(UserManager.getUserLevel());
+        userInfo.setToken(UserManager.getUserToken());
         userInfo.setUserName(UserManager.getNickname());
         UsersInfo.RightsBean rightsBean = new UsersInfo.RightsBean();
         rightsBean.setRightCategory("CATEB");

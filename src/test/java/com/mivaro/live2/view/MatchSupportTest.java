@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.mivaro.live.entity.livedetial.MatchSupportData;
 import com.mivaro.live2.LiveModule;
 import com.mivaro.newstatistics.StatisticsFacade;
+import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.statistics.LocalHttpServer;
 import com.zalnera.androidphone.sport.R;
 
@@ -48,6 +49,7 @@ public class MatchSupportTest {
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
         server.close();
+        UserManager.logout();
     }
 
     @Test
@@ -56,6 +58,7 @@ public class MatchSupportTest {
         MatchSupportData support = new Gson().fromJson("{\"matchId\":\"m77\",\"showFlag\":\"1\","
                 + "\"home\":{\"supportNum\":10,\"supportShowNum\":\"10\"},"
                 + "\"guest\":{\"supportNum\":4,\"supportShowNum\":\"4\"}}", MatchSupportData.class);
+        UserManager.saveUser("fan01", "tok", "fan", null, "3", null, false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LiveMatchAgainstView head = new LiveMatchAgainstView(activity);
         head.setMatchSupportView(support);
@@ -68,7 +71,8 @@ public class MatchSupportTest {
             Thread.sleep(20);
         }
 
-        assertTrue(server.take("").path.contains("/support/supportTeam.do"));
+        String path = server.take("/sports/activity/support/supportTeam.do").path;
+        assertTrue("the signed-in fan's token goes with the request", path.contains("token=tok&"));
         assertEquals("the home side is kept as the choice", "0", LiveMatchAgainstView.getPraiseState("m77"));
         assertEquals("11", homeCount.getText().toString());
         assertEquals(11, support.home.supportNum);

@@ -79,7 +79,7 @@ public class VipPay implements PayType, Serializable {
     public String generateUrl() {
         HashMap params;
         (params = new HashMap()).put("username", UserManager.getNickname());
-        params.put("token", UserManager.getUserLevel());
+        params.put("token", UserManager.getUserToken());
         if (this.mIsLive) {
             params.put("sectionId", this.mId);
         } else {

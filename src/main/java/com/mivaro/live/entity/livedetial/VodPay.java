@@ -98,7 +98,7 @@ public class VodPay implements PayType, Serializable {
     public String generateUrl() {
         HashMap params;
         (params = new HashMap()).put("username", UserManager.getNickname());
-        params.put("token", UserManager.getUserLevel());
+        params.put("token", UserManager.getUserToken());
         params.put("from", "aph");
         params.put("contenttype", "0");
         if (this.mIsLive) {

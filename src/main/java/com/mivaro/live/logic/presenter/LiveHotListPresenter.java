@@ -116,7 +116,7 @@ public class LiveHotListPresenter implements LiveListPresenter, Serializable {
                 }
                 if (isFavor) {
                     if(UserManager.isLoggedIn()){
-                        loadDataObservable = fetchCustomizedList(moreNext, UserManager.getNickname(),UserManager.getUserLevel());
+                        loadDataObservable = fetchCustomizedList(moreNext, UserManager.getNickname(),UserManager.getUserToken());
                     }else {
                         loadDataObservable = fetchLabelList(moreNext,buildLabelIdString());
                     }
@@ -134,7 +134,7 @@ public class LiveHotListPresenter implements LiveListPresenter, Serializable {
                 }
                 if (isFavor) {
                     if(UserManager.isLoggedIn()){
-                        loadDataObservable = fetchNextCustomizedPage(moreNext,UserManager.getNickname(),UserManager.getUserLevel());
+                        loadDataObservable = fetchNextCustomizedPage(moreNext,UserManager.getNickname(),UserManager.getUserToken());
                     }else {
                         loadDataObservable = fetchNextLabelPage(moreNext,buildLabelIdString());
                     }
@@ -151,7 +151,7 @@ public class LiveHotListPresenter implements LiveListPresenter, Serializable {
                 }
                 if (isFavor) {
                     if(UserManager.isLoggedIn()){
-                        loadDataObservable = fetchPrevCustomizedPage(preNext,UserManager.getNickname(),UserManager.getUserLevel());
+                        loadDataObservable = fetchPrevCustomizedPage(preNext,UserManager.getNickname(),UserManager.getUserToken());
                     }else {
                         loadDataObservable = fetchPrevLabelPage(preNext,buildLabelIdString());
 

@@ -632,12 +632,11 @@ public class RequestManager {
                     }
                     //登录和扩展接口不加username和token
                     if (UserManager.isLoggedIn() && !omitAuth && !params.getExtFlag()) {
-                        // Despite the parameter names, username carries getNickname() and token
-                        // carries getUserLevel().
+                        // Despite the parameter name, username carries getNickname().
                         sb.append("username=");
                         sb.append(UserManager.getNickname());
                         sb.append("&token=");
-                        sb.append(UserManager.getUserLevel());
+                        sb.append(UserManager.getUserToken());
                         sb.append("&");
                     }
                     if (params.getDoType() == Request.Method.GET) {

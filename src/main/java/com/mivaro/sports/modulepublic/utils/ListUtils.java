@@ -211,11 +211,10 @@ public class ListUtils {
             } else {
                 sb.append("?username=");
             }
-            // Values are appended without URL encoding; token carries the user level and avatar
-            // carries the nickname, as the code has them.
+            // Values are appended without URL encoding; avatar carries the nickname, as the code has it.
             url = sb
                     .append(UserManager.getNickname()).append("&token=")
-                    .append(UserManager.getUserLevel()).append("&avatar=")
+                    .append(UserManager.getUserToken()).append("&avatar=")
                     .append(UserManager.getNickname()).append("&appid=")
                     .append("pptv.aphone.sports").append("&appplt=")
                     .append("aph").append("&appver=")

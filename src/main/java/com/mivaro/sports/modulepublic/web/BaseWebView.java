@@ -542,7 +542,7 @@ public class BaseWebView extends WebView {
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    loadUrl(ApiHosts.BASE_HOST + "/sacs-web/pptv/duiba/buildAutoLoginRequest.do?username=" + UserManager.getNickname() + "&token=" + UserManager.getUserLevel() + "&dbredirect=" + threeUrl);
+                    loadUrl(ApiHosts.BASE_HOST + "/sacs-web/pptv/duiba/buildAutoLoginRequest.do?username=" + UserManager.getNickname() + "&token=" + UserManager.getUserToken() + "&dbredirect=" + threeUrl);
                 }
             });
 
