@@ -51,10 +51,10 @@ public class ApiHosts {
     public static final String guessUrl = HOST + "/guess/after";
     public static final String mvpUrl = HOST + "/guess/mvp";
     public static final String MVP_GUESS_HOST = HOST + "/guess/mvpVote";
-    public static final String VIP_PAY_URL = payBaseUrl + "vip?";
-    public static final String VOD_PAY_URL = payBaseUrl + "vod?";
-    public static final String GROUP_PAY_URL = payBaseUrl + "group?";
-    public static final String XY_VIP_PAY_URL = payBaseUrl + "xyvip?";
+    public static final String VIP_PAY_URL = payBaseUrl + "vip";
+    public static final String VOD_PAY_URL = payBaseUrl + "vod";
+    public static final String GROUP_PAY_URL = payBaseUrl + "group";
+    public static final String XY_VIP_PAY_URL = payBaseUrl + "xyvip";
 
     public static String getBaseUrl() {
         return h5BaseUrl;

@@ -1,5 +1,6 @@
 package com.mivaro.live2.entity.model;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.sports.modulepublic.manager.UserManager;
@@ -24,5 +25,6 @@ public class XYVipPayTest {
         String url = new XYVipPay("s9").generateUrl();
 
         assertTrue(url, url.contains("&token=tok"));
+        assertFalse("one ? starts the query", url.contains("??"));
     }
 }
