@@ -28,6 +28,7 @@ import com.mivaro.sports.chat.R;
 import com.mivaro.sports.comment.util.ClickUtil;
 import com.mivaro.sports.comment.util.NetworkTypeUtil;
 import com.mivaro.sports.comment.util.UserInfoHelper;
+import com.mivaro.sports.modulepublic.manager.UserManager;
 import com.mivaro.sports.modulepublic.utils.AppVersionUtils;
 import com.mivaro.statistics.tools.JSWebViewClient;
 
@@ -197,7 +198,7 @@ public class ChatRoomWebView extends LinearLayout implements View.OnClickListene
                     cookieManager.setCookie(url, "username=" + URLEncoder.encode(UserInfoHelper.getUserName(), "utf-8"));
                     cookieManager.setCookie(url, "token=" + UserInfoHelper.getUserToken());
                     if (UserInfoHelper.logout()) {
-                        cookieManager.setCookie(url, "avatar=" + URLEncoder.encode(UserInfoHelper.getUserCode(), "utf-8"));
+                        cookieManager.setCookie(url, "avatar=" + URLEncoder.encode(UserManager.getAvatarUrl(), "utf-8"));
                         cookieManager.setCookie(url, "nickname=" + URLEncoder.encode(UserInfoHelper.getDisplayName(), "utf-8"));
                     }
                     cookieManager.setCookie(url, "appid=" + URLEncoder.encode("YOUR_APP_ID", "utf-8"));

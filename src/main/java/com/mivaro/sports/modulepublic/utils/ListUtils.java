@@ -211,11 +211,11 @@ public class ListUtils {
             } else {
                 sb.append("?username=");
             }
-            // Values are appended without URL encoding; avatar carries the nickname, as the code has it.
+            // Values are appended without URL encoding.
             url = sb
                     .append(UserManager.getNickname()).append("&token=")
                     .append(UserManager.getUserToken()).append("&avatar=")
-                    .append(UserManager.getNickname()).append("&appid=")
+                    .append(UserManager.getAvatarUrl()).append("&appid=")
                     .append("pptv.aphone.sports").append("&appplt=")
                     .append("aph").append("&appver=")
                     .append("4.7.2")
