@@ -1,9 +1,10 @@
 package com.mivaro.sports.modulepublic.widget.picker;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public abstract class AbsPickerDialog extends Dialog {
-    protected AbsPickerDialog() {
-        super(null);
+    protected AbsPickerDialog(Context context) {
+        super(context);
     }
 }
