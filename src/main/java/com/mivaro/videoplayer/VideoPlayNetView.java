@@ -42,6 +42,8 @@ public class VideoPlayNetView extends RelativeLayout {
         // on this view.
         rootView = LayoutInflater.from(context).inflate(R.layout.player_video_player_net_view, this, true);
         rootView.setBackgroundResource(R.drawable.player_img_play_default_bg);
+        actionButton = (Button) findViewById(R.id.net_state_mobile_btn);
+        backButton = (ImageView) findViewById(R.id.iv_back);
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override
