@@ -324,7 +324,7 @@ public final class StatisticsHelper {
      */
     public static boolean shouldCollectWebUrl(String urlOrig) {
         boolean result = true;
-        if (StatisticsService.getInstance().getSetting().isHttpErrorSamp()) {
+        if (!StatisticsService.getInstance().getSetting().isHttpErrorSamp()) {
             Map<String, Integer> ratios = StatisticsService.getInstance().getSetting()
                     .getUrlRatios();
             if ((ratios != null) && !ratios.isEmpty()) {
