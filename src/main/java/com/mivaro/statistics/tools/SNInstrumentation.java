@@ -39,6 +39,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -796,7 +797,7 @@ public class SNInstrumentation {
 		return call;
 	}
 
-	public static final HashMap<Integer, okhttp3.Call> callRequest = new HashMap<>();
+	public static final Map<Integer, okhttp3.Call> callRequest = Collections.synchronizedMap(new HashMap<Integer, okhttp3.Call>());
 
 	/**
 	 * before: com.squareup.okhttp.Call call = client.newCall(request);
@@ -828,7 +829,7 @@ public class SNInstrumentation {
 			call3 = new com.mivaro.statistics.tools.http.CallWrapper(call3Real);
 			final int hashCode = request.hashCode();
 			// Calls are keyed by the request hash code, so equal-hash requests overwrite each
-			// other. Entries are added here and never removed in this class.
+			// other. CallWrapper and CallbackWrapper remove the entry when the call finishes.
 			callRequest.put(hashCode, call3Real);
 		}
 		return call3;

@@ -1,5 +1,6 @@
 package com.mivaro.statistics.tools.http;
 
+import com.mivaro.statistics.tools.SNInstrumentation;
 import com.mivaro.statistics.tools.StatisticsHelper;
 
 import java.io.IOException;
@@ -45,6 +46,8 @@ public final class CallWrapper implements Call {
             RequestTracker.getCurrent().markComplete();
             RequestTracker.getCurrent().finishAndReport();
             throw e;
+        } finally {
+            SNInstrumentation.callRequest.remove(delegate.request().hashCode());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.mivaro.statistics.tools.http;
 
+import com.mivaro.statistics.tools.SNInstrumentation;
 import com.mivaro.statistics.tools.StatisticsHelper;
 
 import java.io.IOException;
@@ -21,6 +22,7 @@ public final class CallbackWrapper implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
+        SNInstrumentation.callRequest.remove(call.request().hashCode());
         // Marking complete before reporting matters: finishAndReport does nothing unless the
         // tracker is complete.
         StatisticsHelper.fillExceptionInfo(RequestTracker.getCurrent()
@@ -34,6 +36,7 @@ public final class CallbackWrapper implements Callback {
     public final void onResponse(Call call, Response response)
             throws IOException {
 
+        SNInstrumentation.callRequest.remove(call.request().hashCode());
         callback.onResponse(call, response);
         // Runs after the caller's handler, so anything the handler sets on the entry is included
         // in the report.
