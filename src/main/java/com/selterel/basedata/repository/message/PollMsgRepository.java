@@ -38,8 +38,7 @@ public class PollMsgRepository extends BaseRepository implements UserInfoContrac
         // type takes effect after stop.
         if (dataSource == null) {
             dataSource = dataSourceFactory.provideDataSource(dataSourceType);
-            // Gives the new source the listener saved by an earlier requestData; this is null if
-            // requestData ran before any source existed.
+            // Gives the new source the listener saved by an earlier requestData.
             dataSource.requestData(dataSourceListener);
         }
         dataSource.showUserInfo(type, msg, uid, userType);
@@ -47,10 +46,9 @@ public class PollMsgRepository extends BaseRepository implements UserInfoContrac
 
     @Override
     public void requestData(final UserInfoView.Callback2<PollMsgBean> callback2) {
-        // With no source yet, the callback is dropped and not stored, so it never reaches a source
-        // built later.
+        // With no source yet, the callback is stored and handed to the source built later.
+        dataSourceListener = callback2;
         if (dataSource != null) {
-            dataSourceListener = callback2;
             dataSource.requestData(callback2);
         }
     }
