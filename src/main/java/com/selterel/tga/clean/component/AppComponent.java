@@ -5968,7 +5968,10 @@ public final class AppComponent implements AppComponent2 {
         roomManagerCacheBinding = com.selterel.basedata.repository.user.cache.RoomManagerCache_Factory.create();
         userCacheProvider = dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(roomManagerCacheBinding.get()));
         diskUserCache = userCacheProvider;
-        userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(diskUserCache, diskUserCache, diskUserCache);
+        userCacheManagerMembersInjector = com.selterel.basedata.repository.user.cache.UserCacheManager_MembersInjector.create(
+                dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(com.selterel.basedata.repository.user.cache.SpecialUserCache_Factory.create().get())),
+                diskUserCache,
+                dagger.internal.DoubleCheck.provider(() -> builder.utilModule.provideUserCache(new com.selterel.basedata.repository.user.cache.SuperManagerCache(preferenceStore.get()))));
         userCacheManagerProvider = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.user.cache.UserCacheManager_Factory.create(userCacheManagerMembersInjector));
         cacheStore = dagger.internal.DoubleCheck.provider(com.selterel.basedata.repository.cache.DefinitionCache_Factory.create());
         diskUserCacheProvider = userCacheProvider;
