@@ -142,11 +142,10 @@ public class ImGetContactsUseCase extends BaseUseCase {
                                             // empty users are removed, so filtering never shifts
                                             // the paging position.
                                             lastTimestamp = resultList.get(resultList.size() - 1).getTimestamp();
-                                            removeEmptyUsers(resultList);
-                                            // hasMore is checked after filtering, so a full page
-                                            // of 20 where some rows have no offline messages
-                                            // reports no more pages even if the server has more.
+                                            // hasMore is also taken from the raw page, so a full
+                                            // page of 20 still asks for the next one.
                                             hasMore = resultList.size() >= 20;
+                                            removeEmptyUsers(resultList);
                                         } else {
                                             hasMore = false;
                                             if (resultList == null) resultList = new ArrayList<>();
