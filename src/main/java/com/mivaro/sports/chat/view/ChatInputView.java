@@ -179,10 +179,11 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
         // inputPopWindow must be set, which only the popup constructor does, or this call fails.
         inputPopWindow.dismiss();
+        // Set before the countdown starts so the early-return guard above blocks a second mute
+        // while it runs, and a countdown of 0 that finishes at once inside start clears it again.
+        forbidden = true;
         // remainTime is in seconds; text that is not a number gives 0.
         setCountTime(NumberParser.parseLongOrZero(entity.remainTime));
-        // Set last so the early-return guard above blocks a second mute while this countdown runs.
-        forbidden = true;
     }
 
 
