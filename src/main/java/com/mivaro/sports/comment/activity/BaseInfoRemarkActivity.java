@@ -1166,7 +1166,12 @@ public abstract class BaseInfoRemarkActivity extends BaseRvActivity<CommentEntit
                     String position = (String) baseResult.getTag2();
                     if (!TextUtils.isEmpty(position)) {
                         ((CommentAdapter) adapter).setTotalCount(((CommentAdapter) adapter).getTotalCount() - 1);
-                        dataList.remove(Integer.parseInt(position));
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (TextUtils.equals(dataList.get(i).commentId, deletingCommentId)) {
+                                dataList.remove(i);
+                                break;
+                            }
+                        }
                         if (dataList.size() > 0) {
                             commentFatherView.setType(0);
                         } else {

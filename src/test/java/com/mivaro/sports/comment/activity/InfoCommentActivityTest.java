@@ -9,13 +9,19 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.request.BaseResult;
 import com.mivaro.sports.comment.R;
 import com.mivaro.sports.comment.entity.CommentDataResult;
 import com.mivaro.sports.comment.entity.CommentEntity;
 import com.mivaro.sports.comment.entity.result.CommentListData;
+import com.mivaro.sports.comment.entity.result.CommentPageData;
+import com.mivaro.sports.comment.entity.result.CommentPageResult;
+import com.mivaro.sports.modulepublic.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoCommentActivityTest {
+
+    @After
+    public void signOut() {
+        UserManager.logout();
+    }
 
     @Test
     public void repliesTheLoaderHandsInAreListed() {
@@ -60,6 +72,42 @@ public class InfoCommentActivityTest {
         InfoCommentActivity activity = Robolectric.buildActivity(InfoCommentActivity.class, intent).setup().get();
 
         activity.onLoadMore(null);
+    }
+
+    @Test
+    public void deletingOwnHotCommentRemovesThatCommentFromTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoCommentActivity.class)
+                .putExtra("comment_entity", comment("c1", "parent comment"));
+        InfoCommentActivity activity = Robolectric.buildActivity(InfoCommentActivity.class, intent).setup().get();
+        UserManager.saveUser("fan01", "tok", "球迷", null, null, null, false);
+        CommentEntity mine = comment("r2", "my comment");
+        mine.userName = "fan01";
+        CommentPageResult page = new CommentPageResult();
+        page.retCode = "0";
+        page.setTag("0");
+        page.data = new CommentPageData();
+        page.data.totalCount = "2";
+        page.data.comments = new ArrayList<>(Arrays.asList(comment("r1", "other comment"), mine));
+        page.data.hotComments = new ArrayList<>(Arrays.asList(mine));
+        activity.resolveResultData(page);
+
+        // The first hot comment's menu, then its delete entry; the wait keeps the menu tap out of
+        // the 500 ms double-tap window of any earlier tap.
+        Thread.sleep(600);
+        View hotItem = new View(activity);
+        hotItem.setTag(0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(hotItem);
+        activity.contextMenuListener.onClick(hotItem);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.popup_report_tv).performClick();
+        BaseResult deleted = new BaseResult();
+        deleted.retCode = "0";
+        deleted.setTag("/client/comment/del.do");
+        deleted.setTag2("0");
+        activity.resolveResultData(deleted);
+
+        assertEquals(1, activity.dataList.size());
+        assertEquals("r1", activity.dataList.get(0).commentId);
     }
 
     private static CommentEntity comment(String id, String content) {
