@@ -538,7 +538,12 @@ public class BaseCommentFragment extends BaseRvLazyFragment<CommentEntity> imple
                     }
                     String t2 = (String) r.getTag2();
                     if (!TextUtils.isEmpty(t2)) {
-                        dataList.remove(Integer.parseInt(t2));
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (TextUtils.equals(dataList.get(i).commentId, deletingCommentId)) {
+                                dataList.remove(i);
+                                break;
+                            }
+                        }
                         loadMoreAdapter.notifyDataSetChanged();
                     }
                     Long count = commentBar.getCommentCount() - 1L;
