@@ -89,7 +89,7 @@ public class CommentAdapter extends SingleLayoutAdapter<CommentEntity> {
                 if (commentEntity == null || TextUtils.isEmpty(userCode)) {
                     return;
                 }
-                UserInfoHelper.login(context, commentEntity.userId);
+                UserInfoHelper.login(context, userCode);
             }
 
             @Override
