@@ -35,10 +35,10 @@ class ActWebView : WebView {
     }
 
     /**
-     * Only the three-argument constructor calls initSettings.
+     * Every constructor calls initSettings.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-
+        initSettings()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
