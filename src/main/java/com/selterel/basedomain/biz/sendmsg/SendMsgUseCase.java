@@ -260,7 +260,7 @@ public class SendMsgUseCase extends BaseUseCase {
     private static class SendFrequencyChecker {
         private SendMsgPair lastSend;
         private int ruleIndex;
-        private static final int[] NO_DELAYS = new int[0];
+        private static final int[] NO_DELAYS = {0};
         private static final int[] DELAY_STEPS = {0, 0, 0, 1, 3, 3, 3, 3, 3, 3};
         /**
          * 0 非vip的发送频率
