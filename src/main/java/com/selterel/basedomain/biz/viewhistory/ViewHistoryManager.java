@@ -9,6 +9,7 @@ import com.selterel.utils.common.ConnectivityUtils;
 import com.selterel.utils.log.Logger2;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -134,9 +135,11 @@ public class ViewHistoryManager extends BasePresenter2<BaseReqParameter, BaseCal
                             });
                 }
 
+                // With no local rows, or when the read failed, the current room is uploaded alone.
                 @Override
                 public void onFailure() {
                     Logger2.log("获取观看记录失败.....");
+                    onSuccess(Collections.<ViewHistory>emptyList());
                 }
             });
         } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selterel.basedomain.biz.base.BaseReqParameter;
 import com.selterel.basedomain.common.ServiceContext;
+import com.selterel.basedomain.common.UserService;
 import com.selterel.basedomain.db.ViewHistory;
 import com.selterel.basedomain.storage.ObjectStore;
 import com.selterel.basedomain.storage.PreferenceStore;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,5 +125,28 @@ public class ViewHistoryUseCaseTest {
         Loaded loaded = new Loaded();
         new LoadViewHistoryUseCase(context, db).execute(now(), new BaseReqParameter(), loaded);
         assertTrue(loaded.empty);
+    }
+
+    @Test
+    public void aLoggedInViewWithNoLocalHistoryIsStillUploaded() {
+        DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication(), "vh-upload.db", 1, null);
+        final List<String> uploaded = new ArrayList<>();
+        UserService users = (UserService) Proxy.newProxyInstance(UserService.class.getClassLoader(),
+                new Class[]{UserService.class}, (p, m, a) -> uploaded.add((String) a[0]) ? Observable.just("ok") : null);
+        AccountCache account = (AccountCache) Proxy.newProxyInstance(AccountCache.class.getClassLoader(),
+                new Class[]{AccountCache.class}, (p, m, a) -> true);
+        new ViewHistoryManager(new LoadViewHistoryUseCase(context, db) {
+            @Override
+            public Observable.Transformer buildTransformer() {
+                return now();
+            }
+        }, null, new UploadViewHistoryUseCase(users) {
+            @Override
+            public Observable.Transformer buildTransformer() {
+                return now();
+            }
+        }, null, account).recordViewHistory(new ViewHistory("pic", 9, "d9", "Show", "logo", "desc", 1));
+        assertEquals(1, uploaded.size());
+        assertEquals("9", uploaded.get(0));
     }
 }
