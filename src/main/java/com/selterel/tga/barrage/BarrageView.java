@@ -91,10 +91,8 @@ public class BarrageView extends DanmakuView implements BarrageControl {
 
         float textsize = PrefsStore.getFloat(getContext(), "barrage_font_size", -1);
         textsize = textsize != -1 ? textsize : 1;
-        // Called before danmakuContext is assigned, so on the first call setTextSize does nothing
-        // and scaledTextSize stays 0.
-        setTextSize(textsize);
         danmakuContext = DanmakuContext.create();
+        setTextSize(textsize);
         displayer = new SpannedCacheStuffer();
         danmakuContext.setDanmakuStyle(2, new float[]{3f})
                 .setDuplicateMergingEnabled(false)
