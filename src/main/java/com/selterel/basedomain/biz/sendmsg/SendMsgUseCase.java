@@ -266,7 +266,7 @@ public class SendMsgUseCase extends BaseUseCase {
          * 0 非vip的发送频率
          * 1 vip的发送频率
          */
-        private static final int[][] DELAY_TABLES = new int[][]{NO_DELAYS, DELAY_STEPS
+        private static final int[][] DELAY_TABLES = new int[][]{DELAY_STEPS, NO_DELAYS
         };
 
         public SendMsgErrorCode check(String nowMsg) {

@@ -21,7 +21,7 @@ import rx.observers.TestSubscriber;
 public class SendMsgUseCaseTest {
 
     @Test
-    public void aLoggedInNonVipUserCanSendASecondMessage() {
+    public void aLoggedInNonVipUserSendsASecondMessageAndIsHeldBackOnTheFourthInASecond() {
         final int[] sent = {0};
         final AccountCache account = (AccountCache) Proxy.newProxyInstance(AccountCache.class.getClassLoader(),
                 new Class[]{AccountCache.class}, (p, m, a) -> "isLogin".equals(m.getName()) ? (Object) true : new UserInfoBean());
@@ -36,6 +36,10 @@ public class SendMsgUseCaseTest {
         TestSubscriber<PollMsgBean> second = new TestSubscriber<>();
         useCase.sendMsg(new SendMsgUseCase.ReqParams(1, "again"), null).subscribe(second);
         second.assertNoErrors();
-        assertEquals(2, sent[0]);
+        useCase.sendMsg(new SendMsgUseCase.ReqParams(1, "third"), null).subscribe(new TestSubscriber<PollMsgBean>());
+        TestSubscriber<PollMsgBean> fourth = new TestSubscriber<>();
+        useCase.sendMsg(new SendMsgUseCase.ReqParams(1, "fourth"), null).subscribe(fourth);
+        assertEquals(SendMsgErrorCode.CODE_FREQ, ((SendException) fourth.getOnErrorEvents().get(0)).sendMsgErrorCode);
+        assertEquals(3, sent[0]);
     }
 }
