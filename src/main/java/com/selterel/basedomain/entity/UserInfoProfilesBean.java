@@ -3,13 +3,15 @@ package com.selterel.basedomain.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * <pre>
  *     desc   : 用户额外信息
  * </pre>
  */
 
-public class UserInfoProfilesBean implements Parcelable {
+public class UserInfoProfilesBean implements Parcelable, Serializable {
 
     /**
      * viptype : 0

@@ -3,10 +3,12 @@ package com.selterel.tga.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable profile data. update copies fields from another instance.
  */
-public class UserInfoProfilesBean implements Parcelable {
+public class UserInfoProfilesBean implements Parcelable, Serializable {
 
     private String subscripted;
     private String domain;

@@ -1,9 +1,11 @@
 package com.selterel.tga.data.entity;
 
+import java.io.Serializable;
+
 /**
  * Holds the 隐身 state. isIsHide is the getter name for the isHide field.
  */
-public class UserStealthly {
+public class UserStealthly implements Serializable {
     private String avatar;
     private String nickname;
     private boolean isHide;
