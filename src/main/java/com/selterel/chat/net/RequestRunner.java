@@ -21,6 +21,10 @@ public class RequestRunner implements Runnable {
         }
     }
 
+    public void setCallback(HttpCallback call) {
+        this.call = call;
+    }
+
     public HttpResponse2 execute() throws IOException {
         return delegate == null ? null : delegate.execute();
     }
@@ -37,7 +41,7 @@ public class RequestRunner implements Runnable {
     @Override public void run() {
         try {
             HttpResponse2 response = execute();
-            // call is never assigned in this class, so run needs it set first.
+            // call is assigned by setCallback, so run needs it set first.
             call.onResponse(response);
         } catch (Throwable e) {
             call.onError(e);
