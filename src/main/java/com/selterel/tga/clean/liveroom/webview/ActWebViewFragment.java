@@ -32,6 +32,8 @@ public class ActWebViewFragment extends StatusFragment {
         if (listener == null) {
             return;
         }
+        url = listener.getTitle();
+        initData();
     }
 
     @Override
