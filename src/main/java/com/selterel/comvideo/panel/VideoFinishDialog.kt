@@ -79,15 +79,21 @@ class VideoFinishDialog : BaseDialogFragment() {
                 .compose(IoMainTransformer())
                 .subscribe({
                     if (!userClicked) {
-                        dismiss()
+                        // the page may be in the background with its state saved by now
+                        dismissAllowingStateLoss()
                         VideoDataEvent.sendAutoPlay(context, true)
                     }
                 }, {
                     it.printStackTrace()
-                    dismiss()
+                    dismissAllowingStateLoss()
                     VideoDataEvent.sendAutoPlay(context, true)
                 })
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timerDisposable?.dispose()
     }
 
     companion object {
