@@ -65,8 +65,11 @@ public class MultipleRadioGroup extends RadioGroup {
                     radioButton.setOnTouchListener(new OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            // Runs on every touch event, so a single tap can fire the listener
-                            // several times.
+                            // Only the finger lifting checks the button, so down, move and
+                            // cancel events select nothing.
+                            if (event.getAction() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             radioButton.setChecked(true);
                             uncheckOthers(radioButton);
                             if (listener != null) {
