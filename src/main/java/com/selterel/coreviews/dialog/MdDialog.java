@@ -1,6 +1,7 @@
 package com.selterel.coreviews.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -74,8 +75,8 @@ public class MdDialog extends Dialog implements DialogControl {
     }
 
 
-    protected MdDialog() {
-        // Passes a null context to Dialog.
-        super(null);
+    protected MdDialog(Context context, DialogController controller) {
+        super(context);
+        this.controller = controller;
     }
 }
