@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GiftListView2 extends GiftListViewBase {
-    private static final int[] defaultPortraitSpans = {};
-    private static final int[] defaultLandscapeSpans = {};
+    private static final int[] defaultPortraitSpans = {4, 2};
+    private static final int[] defaultLandscapeSpans = {2, 3};
     private List<TabGifts> tabGifts;
     private GiftPagesAdapter pagesAdapter = null;
     private List<List<Gifts>> pages = new ArrayList<>();
