@@ -82,6 +82,10 @@ public class NetworkAnimLoader extends AnimLoader<List<AnimEntity>, Object> {
         return isFast;
     }
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     @Override
     protected List<AnimEntity> resolve(LoadModel model, Source2<List<AnimEntity>> source) {
         return getEntities(model, source);
