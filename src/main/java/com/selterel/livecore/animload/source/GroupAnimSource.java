@@ -10,11 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds entities for the bless gifts of a birthday-cake animation; model is never assigned in
- * this class, so getData throws unless it is set elsewhere.
+ * Builds entities for the bless gifts of a birthday-cake animation.
  */
 public class GroupAnimSource implements Source2 {
     private LoadModel model;
+
+    public GroupAnimSource(LoadModel model) {
+        this.model = model;
+    }
 
     private AnimEntity toEntity(Gifts gifts, String basePath) {
         if (gifts == null) {
