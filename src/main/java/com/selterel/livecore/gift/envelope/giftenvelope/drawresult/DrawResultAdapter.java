@@ -41,13 +41,13 @@ public class DrawResultAdapter extends CommonRecyclerAdapter<DrawEnvelopeDetailB
             viewHolder.getTextView(R.id.tv_name).setTextColor(context.getResources().getColor(R.color.white));
 
         }
-        // An empty avatar URL or nickname leaves the recycled row's previous image or text in
-        // place.
+        // An empty avatar URL or nickname clears the recycled row's previous image or text.
         if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoader2.load(avatarUrl, avatar);
+        } else {
+            avatar.setImageURI((Uri) null);
         }
-        if (!TextUtils.isEmpty(nickName))
-            viewHolder.getTextView(R.id.tv_name).setText(nickName);
+        viewHolder.getTextView(R.id.tv_name).setText(nickName);
         viewHolder.getTextView(R.id.tv_num).setText(data.getCount() + "个");
         SimpleImageView gift = (SimpleImageView) viewHolder.getView(R.id.siv_gift);
         // The gift icon comes from the local cache by item id. An uncached gift leaves the image
