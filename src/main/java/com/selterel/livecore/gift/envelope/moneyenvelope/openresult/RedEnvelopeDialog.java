@@ -67,7 +67,7 @@ public class RedEnvelopeDialog extends MvpDialogFragment<RedEnvelopeDialogPresen
         mainText.setText(tempText);
 
         if (listener != null)
-            listener.onReceived(coins * 100);
+            listener.onReceived(coins);
     }
 
     public interface RedEnvelopeDialogCallback {
