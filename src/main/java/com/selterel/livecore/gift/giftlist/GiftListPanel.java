@@ -159,15 +159,15 @@ public class GiftListPanel extends GiftPagerController {
 
                     int pageNum = pageGifts.size() - (pageGifts.size() - index - pageIndex);//去掉后面的页
                     if (pageNum < pageGifts.size()) {
-                        for (int i = 0; i < pageGifts.size() - pageNum; i++) {
-                            pageGifts.remove(pageNum + i);
+                        for (int i = pageGifts.size() - 1; i >= pageNum; i--) {
+                            pageGifts.remove(i);
                         }
                     }
                     int pageViewNum = pageViews.size() - (pageViews.size() - index - pageIndex);//去掉后面的页
                     if (pageViewNum < pageViews.size()) {
-                        for (int i = 0; i < pageViews.size() - pageViewNum; i++) {
-                            pageViews.remove(pageViewNum + i);
-                            ((GiftListAdapter2) pager.getAdapter()).removeItem(pageViewNum + i);
+                        for (int i = pageViews.size() - 1; i >= pageViewNum; i--) {
+                            pageViews.remove(i);
+                            ((GiftListAdapter2) pager.getAdapter()).removeItem(i);
                         }
                     }
 
