@@ -50,11 +50,13 @@ public class DrawResultAdapter extends CommonRecyclerAdapter<DrawEnvelopeDetailB
         viewHolder.getTextView(R.id.tv_name).setText(nickName);
         viewHolder.getTextView(R.id.tv_num).setText(data.getCount() + "个");
         SimpleImageView gift = (SimpleImageView) viewHolder.getView(R.id.siv_gift);
-        // The gift icon comes from the local cache by item id. An uncached gift leaves the image
-        // unset.
+        // The gift icon comes from the local cache by item id. An uncached gift clears the
+        // recycled row's previous icon.
         Gifts giftDetail = GiftCache.getInstance().getGift(data.getItemId());
         if (giftDetail != null && !TextUtils.isEmpty(giftDetail.getImageUrl())) {
             ImageLoader2.load(giftDetail.getImageUrl(), gift);
+        } else {
+            gift.setImageURI((Uri) null);
         }
     }
 }
